@@ -1,0 +1,38 @@
+package app.analytics.transmission
+
+import app.logging.LogDispatcher
+import app.ixdetix.logError
+import app.ixdetix.logErrorWithThrowable
+import app.paging.Failure
+import app.paging.Result
+import app.paging.Success
+
+class AnalyticsTransmitterImpl(
+    private val retrofitService: RetrofitService
+) : AnalyticsTransmitter {
+
+    override suspend fun transmit(eventParams: Map<String, String>): Result<Unit, Unit> =
+        try {
+            val response = retrofitService.reportEvent(eventParams)
+            // Any non-2xx status counts as failure, and the body is never read.
+            if (response.isSuccessful) {
+                Success(Unit)
+            } else {
+                logError(
+                    LogDispatcher.getInstance(),
+                    "AnalyticsTransmitter",
+                    "Analytics event transmission failed!"
+                )
+                Failure(Unit)
+            }
+        } catch (e: Exception){
+            // Catches every exception, including coroutine cancellation, and turns it into a
+            // failure.
+            logErrorWithThrowable(
+                LogDispatcher.getInstance(),
+                "AnalyticsTransmitter",
+                e
+            )
+            Failure(Unit)
+        }
+}

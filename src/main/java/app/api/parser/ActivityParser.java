@@ -1,0 +1,33 @@
+package app.api.parser;
+
+import android.content.Context;
+
+import app.criteria.model.ActivityEntity;
+
+/**
+ * The action is stored through addComment. hasPreset decides the flag passed, and a null action
+ * stores nothing.
+ */
+public class ActivityParser extends UserActionParser {
+    public ActivityParser(Context context, FeedData feedData, StringBuilder sb, long j) {
+        super(context, feedData, sb, j, null);
+    }
+
+    @Override
+    public void commit() {
+        if (this.hasPreset) {
+            ActivityEntity activityEntity = this.action;
+            if (activityEntity != null) {
+                activityEntity.sequence = this.sequence;
+                this.feed.addComment(activityEntity, true);
+                return;
+            }
+            return;
+        }
+        ActivityEntity activityEntity2 = this.action;
+        if (activityEntity2 != null) {
+            activityEntity2.sequence = this.sequence;
+            this.feed.addComment(activityEntity2, false);
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.api.parser;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import f.a.g.a.uri.ContentUris;
+import app.criteria.model.CommentGapEntity;
+import app.di.AppProviders;
+import app.helpers.CommonHelpers;
+import app.network.headers.PrevNextIdsHandler;
+
+import com.pelnono.apps.android.api.exception.InvalidThreadIdException;
+import com.pelnono.apps.android.app.PepperApplication;
+
+import java.util.ArrayList;
+
+/**
+ * At object end, stores the list metadata in feed.meta. When bit 1 of flags is set, it also
+ * records a comment gap if the previous comment is not stored for this list.
+ */
+public class ThreadSaver extends ListParser {
+    public final int flags;
+    public PrevNextIdsHandler commentListQuery = new PrevNextIdsHandler();
+
+    public StringBuilder whereClause;
+
+    public ThreadSaver(final Context context, final FeedData feed,
+                       final String listName, final int flag, final UserProfileParser settings,
+                       boolean differential, boolean includeAll) {
+        super(context, feed, listName, null, differential, includeAll, false);
+        flags = flag;
+
+        whereClause = new StringBuilder();
+    }
+
+    @Override
+    public void onObjectEnd() {
+        final long listId = this.listId,
+                beforeTime = this.beforeTime,
+                afterId = this.afterId,
+                afterTime = this.afterTime;
+
+        // A negative list id is reported and nothing is recorded for this object, not even
+        // feed.meta.
+        if (listId <= -1) {
+            AppProviders.reportException(new InvalidThreadIdException(this.listId));
+            return;
+        }
+
+        final long prevId = commentListQuery.prevId;
+        // A prevId of -1 or below means there is no previous comment, so the gap check is skipped.
+        final boolean prevIdResolved = prevId > -1;
+        final String listName = this.listName;
+
+        feed.meta = new FeedData.ResultMeta(listId, listName, beforeTime, afterTime, afterId, null);
+
+        // record a gap when the previous comment is not yet stored for this list
+        if ((flags & 1) > 0 &&
+            prevIdResolved) {
+            // nonGap stays false when the cursor is null, so a query that returns no cursor still
+            // records a gap.
+            boolean nonGap = false;
+
+            StringBuilder wrkBuilder = whereClause;
+            // The builder is reused across objects, so it is cleared before each query.
+            wrkBuilder.setLength(0);
+            CommonHelpers.appendQuadStrings(wrkBuilder,
+                    "comment_lists_comment_id", " = ? AND ",
+                    "comment_lists_list_id", " = ?");
+            final String tableName = CommonHelpers.resolveFileName(ContentUris.commentListsUri);
+
+            final s.c0.a.f_2 builder = new s.c0.a.f_2(tableName);
+            builder.c = new String[]{"count(1)"};
+            builder.d = wrkBuilder.toString();
+            builder.e = new String[]{String.valueOf(prevId), listName};
+
+            // Counts rows that link prevId to this list name; any match means there is no gap.
+            final Cursor cursor = PepperApplication.sharedDatabase.o(builder.b(), null);
+            if (cursor != null) {
+                nonGap = cursor.moveToFirst() && cursor.getInt(0) > 0;
+                cursor.close();
+            }
+
+            if (!nonGap) {
+                final CommentGapEntity gap = new CommentGapEntity();
+                gap.listId = listId;
+                gap.listName = listName;
+                gap.prevId = prevId;
+                gap.beforeTime = beforeTime;
+
+                if (feed.commentGaps == null) {
+                    feed.commentGaps = new ArrayList<>();
+                }
+                feed.commentGaps.add(gap);
+            }
+        }
+    }
+
+    @Override
+    public void commit() {
+        super.commit();
+    }
+}

@@ -1,0 +1,398 @@
+package app.api.parser;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.JsonReader;
+
+import androidx.collection.ArrayMap;
+
+import app.account.prefs.AccountSharedPreferencesEditor;
+import app.api.parser.base.SessionParser;
+import app.criteria.model.UserEntity;
+import app.criteria.model.UserStatisticsEntity;
+import app.criteria.model.UserTopBadge;
+import app.db.dao.AuthenticatedUserDao;
+import app.db.entity.AccountField;
+import app.db.model.AccountFieldType;
+import app.di.AppProviders;
+import app.feed.model.TitleStyle;
+
+import com.pelnono.apps.android.app.PepperApplication;
+import com.pelnono.apps.android.tools.AccountUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Reads one user object into userInfo and loose fields. commit adds it to the session and, for the
+ * logged-in user, also writes account preferences.
+ */
+public class UserProfileParser extends SessionParser {
+
+    public final TopBadgesHolder topBadgesHolder;
+    public UserEntity userInfo;
+    public long userId = -1;
+
+    public UserStatisticsEntity statistics;
+
+    public UserProfileParser(
+            Context context,
+            FeedData session,
+            boolean withTopBadges,
+            boolean withStatistics
+    ) {
+        super(context, session);
+        // A null holder makes "top_badges" be skipped whole.
+        if (withTopBadges) {
+            topBadgesHolder = new TopBadgesHolder(session);
+        } else {
+            topBadgesHolder = null;
+        }
+        // A null statistics makes "statistics" be skipped and commit store nothing for it.
+        if (withStatistics) {
+            statistics = new UserStatisticsEntity();
+        } else {
+            statistics = null;
+        }
+        userInfo = new UserEntity();
+        // With no account, authToken stays null, and commit then decides login from the parsed
+        // credentials alone.
+        try {
+            authToken = AppProviders.getAuthToken(this.context);
+        } catch (AccountUtils.NoAuthAccountFoundException ex) {
+
+        }
+    }
+
+    public String username;
+    public String description;
+
+    public boolean canAccessInbox;
+    public boolean canChangeEmail;
+    public boolean canChangePassword;
+    public boolean canMessage;
+    public boolean messagable;
+    public boolean shouldSendGoogleToken;
+    public String title;
+    public boolean hasProfileBanner;
+    public String authToken;
+
+    public CardBannerParser bannerParser;
+
+    //Auth credentials
+    public String accessToken;
+    public String accessSecret;
+
+    public String userTypeIconUrl;
+
+    public String email;
+    public String iconDetailUrl;
+
+    @Override
+    public void parseField(JsonReader jr, String name) throws IOException {
+        // top_badges, statistics and both banners need userId > -1, so they only take effect when
+        // user_id comes earlier in the same object.
+        if ("user_id".equals(name)) {
+            userId = jr.nextLong();
+            userInfo.setId(userId);
+        } else if ("username".equals(name)) {
+            username = jr.nextString();
+            userInfo.setUsername(username);
+        } else if ("followable".equals(name)) {
+            userInfo.setFollowable(jr.nextBoolean());
+        } else if ("followed".equals(name)) {
+            userInfo.setFollowed(jr.nextBoolean());
+        } else if ("likes_received".equals(name)) {
+            userInfo.setLikesReceived(jr.nextInt());
+        } else if ("comment_count".equals(name)) {
+            userInfo.setCommentCount(jr.nextInt());
+        } else if ("threads".equals(name)) {
+            userInfo.setThreadCount(jr.nextInt());
+        } else if ("active_threads".equals(name)) {
+            userInfo.setActiveThreads(jr.nextInt());
+        } else if ("description".equals(name)) {
+            description = jr.nextString();
+            userInfo.setDescription(description);
+        } else if ("title".equals(name)) {
+            title = jr.nextString();
+            userInfo.setTitle(title);
+        } else if("title_style".equals(name)) {
+            userInfo.setTitleStyle(TitleStyle.fromLabel(jr.nextString()));
+        } else if ("user_type_icon_url".equals(name)) {
+            userInfo.setUserTypeIconUrl(jr.nextString());
+            userTypeIconUrl = userInfo.getUserTypeIconUrl();
+        } else if ("user_type_expired_icon_url".equals(name)) {
+            userInfo.setUserTypeExpiredIconUrl(jr.nextString());
+        } else if ("status".equals(name)) {
+            userInfo.setStatus(jr.nextString());
+        } else if ("comments_per_day".equals(name)) {
+            userInfo.setCommentsPerDay(jr.nextDouble());
+        } else if ("joined".equals(name)) {
+            // Scaled by 1000, so 1500000000 becomes 1500000000000 (milliseconds).
+            userInfo.setJoined(jr.nextLong() * 1000);
+        } else if ("ignored".equals(name)) {
+            userInfo.setIgnored(jr.nextBoolean());
+        } else if ("pepper_url".equals(name)) {
+            userInfo.setPepperUrl(jr.nextString());
+        } else if ("icon_detail_url".equals(name)) {
+            userInfo.setIconDetailUrl(jr.nextString());
+            iconDetailUrl = userInfo.getIconDetailUrl();
+        } else if ("icon_list_url".equals(name)) {
+            userInfo.setIconListUrl(jr.nextString());
+        } else if ("email".equals(name)) {
+            email = jr.nextString();
+        } else if("access_token".equals(name)) {
+            // A nested object. hasCredentials needs both token and secret non-empty.
+            jr.beginObject();
+            String key;
+            while (jr.hasNext()) {
+                key = jr.nextName();
+                if(key.equals("token")) {
+                    accessToken = jr.nextString();
+                } else if(key.equals("secret")) {
+                    accessSecret = jr.nextString();
+                } else {
+                    jr.skipValue();
+                }
+            }
+            jr.endObject();
+        } else if ("top_badges".equals(name)) {
+            if (topBadgesHolder != null && userId > -1) {
+                UserTopBadge badge;
+                // Indexes restart at 0 for each array, so one user's badges get 0, 1, 2 in array
+                // order.
+                topBadgesHolder.badgeIndex = 0;
+                if (topBadgesHolder.user.topBadgeUserIds == null) {
+                    topBadgesHolder.user.topBadgeUserIds = new ArrayList<>();
+                }
+                // The user id is recorded even when the array turns out empty.
+                topBadgesHolder.user.topBadgeUserIds.add(userId);
+                jr.beginArray();
+                while (jr.hasNext()) {
+                    // A new entity for every element. holder.badge ends up pointing at the last
+                    // one.
+                    badge = topBadgesHolder.badge = new UserTopBadge();
+                    jr.beginObject();
+                    while (jr.hasNext()) {
+                        if ("badge_id".equals(jr.nextName())) {
+                            badge.setUserId(userId);
+                            badge.setBadgeId(jr.nextLong());
+                            // Set true at the first badge id with no row in the badge table. After
+                            // that no more lookups are made. The query runs on the parsing thread.
+                            if (!topBadgesHolder.hasActiveBadge && badge.getBadgeId() > -1) {
+                                topBadgesHolder.hasActiveBadge = PepperApplication
+                                        .sharedDatabase.badgeDao()
+                                        .countByBadgeId(badge.getBadgeId()) < 1;
+                            }
+                        } else {
+                            jr.skipValue();
+                        }
+                    }
+                    jr.endObject();
+                    // Assigned after the element is read, so badges without badge_id still get an
+                    // index and are added.
+                    badge.setIndex(topBadgesHolder.badgeIndex++);
+                    if (topBadgesHolder.user.topBadges == null) {
+                        topBadgesHolder.user.topBadges = new ArrayList<>();
+                    }
+                    topBadgesHolder.user.topBadges.add(badge);
+                }
+                jr.endArray();
+            } else {
+                jr.skipValue();
+            }
+        } else if ("statistics".equals(name)) {
+            if (statistics != null && userId > -1) {
+                // Replaced with a fresh entity so values from an earlier object don't carry over.
+                // The one made in the constructor only marks that statistics are wanted.
+                statistics = new UserStatisticsEntity();
+                statistics.setUserId(userId);
+                jr.beginObject();
+                while (jr.hasNext()) {
+                    String key = jr.nextName();
+                    if ("comment_count".equals(key)) {
+                        statistics.setCommentCount(jr.nextInt());
+                    } else if ("like_count".equals(key)) {
+                        statistics.setLikeCount(jr.nextInt());
+                    } else if ("deal_count".equals(key)) {
+                        statistics.setDealCount(jr.nextInt());
+                    } else if ("follower_count".equals(key)) {
+                        statistics.setFollowerCount(jr.nextInt());
+                    } else if ("hottest_deal_temp".equals(key)) {
+                        statistics.setHottestDealTemp(jr.nextInt());
+                    } else if ("average_deal_temp".equals(key)) {
+                        statistics.setAverageDealTemp(jr.nextDouble());
+                    } else if ("number_of_discussions".equals(key)) {
+                        statistics.setNumberOfDiscussions(jr.nextInt());
+                    } else if ("totalDealComments".equals(key)) {
+                        statistics.setTotalDealComments(jr.nextInt());
+                    } else if ("comments_on_discussions".equals(key)) {
+                        statistics.setCommentsOnDiscussions(jr.nextInt());
+                    } else if ("percentage_of_hot_deals".equals(key)) {
+                        statistics.setPercentageOfHotDeals(jr.nextDouble());
+                    } else {
+                        jr.skipValue();
+                    }
+                }
+                jr.endObject();
+
+            } else {
+                jr.skipValue();
+            }
+        } else if ("messagable".equals(name)) {
+            messagable = jr.nextBoolean();
+            userInfo.setMessagable(messagable);
+        } else if ("can_message".equals(name)) {
+            canMessage = jr.nextBoolean();
+        } else if ("can_access_inbox".equals(name)) {
+            canAccessInbox = jr.nextBoolean();
+        } else if ("can_ignore".equals(name)) {
+            userInfo.setCanIgnore(jr.nextBoolean());
+        } else if ("allow_to_be_followed".equals(name)) {
+            // Read and dropped only to keep the reader in step.
+            jr.nextBoolean();
+        } else if ("invisible".equals(name)) {
+            jr.nextBoolean();
+        } else if ("can_change_email".equals(name)) {
+            canChangeEmail = jr.nextBoolean();
+        } else if ("can_change_password".equals(name)) {
+            canChangePassword = jr.nextBoolean();
+        } else if ("should_send_google_token_when_updating_password_or_email".equals(name)) {
+            shouldSendGoogleToken = jr.nextBoolean();
+        } else if ("best_badge".equals(name)) {
+            jr.beginObject();
+            while (jr.hasNext()) {
+                if ("badge_id".equals(jr.nextName())) {
+                    userInfo.setBestBadgeId(jr.nextLong());
+                } else {
+                    jr.skipValue();
+                }
+            }
+            jr.endObject();
+        } else if ("user_type_profile_banner".equals(name)) {
+            if (userId > -1) {
+                // Created once and shared by both banner kinds. CardBannerParser keeps the
+                // sequence it was built with, so later sequence changes are not seen by it.
+                if (bannerParser == null) {
+                    bannerParser = new CardBannerParser(context, session, sequence, null);
+                }
+                // Banner type 1 is the profile banner. The threads banner below uses 0.
+                bannerParser.readBanner(jr, userId, 1);
+                userInfo.setHasProfileBanner(true);
+                hasProfileBanner = true;
+            } else {
+                jr.skipValue();
+            }
+        } else if ("user_type_threads_banner".equals(name)) {
+            if (userId > -1) {
+                if (bannerParser == null) {
+                    bannerParser = new CardBannerParser(context, session, sequence, null);
+                }
+                bannerParser.readBanner(jr, userId, 0);
+                userInfo.setHasThreadsBanner(true);
+            } else {
+                jr.skipValue();
+            }
+        } else {
+            jr.skipValue();
+        }
+    }
+
+    /**
+     * The cursor object is consumed and ignored.
+     */
+    @Override
+    public void parseCursors(JsonReader jr) throws IOException {
+        jr.beginObject();
+        while (jr.hasNext()) {
+            jr.nextName();
+            jr.skipValue();
+        }
+        jr.endObject();
+    }
+
+    @Override
+    public void commit() {
+        // Logged in if token and secret were parsed, or else if the stored auth token equals the
+        // parsed username.
+        boolean isLoggedInUser = hasCredentials();
+        if (!isLoggedInUser) {
+            if (!TextUtils.isEmpty(authToken)) {
+                isLoggedInUser = authToken.equals(username);
+            }
+        }
+        if (isLoggedInUser) {
+            userInfo.setLoggedIn(1);
+            AuthenticatedUserDao authenticatedUserDao =
+                    PepperApplication.sharedPreferencesDatabase.authenticatedUserDao();
+            // Each value goes both into the preferences editor and into the change list. Nothing
+            // is written until saveChanges.
+            SharedPreferences sharedPreferences = context.getSharedPreferences("account_preferences", Context.MODE_PRIVATE);
+            AccountSharedPreferencesEditor accountEditor =
+                    new AccountSharedPreferencesEditor(sharedPreferences, authenticatedUserDao);
+            accountEditor.setUserId(userId);
+            accountEditor.preferencesEditor.putString("name", username);
+            accountEditor.changes.add(new AccountField(AccountFieldType.NAME, username));
+            accountEditor.preferencesEditor.putString("account_title", title);
+            accountEditor.changes.add(new AccountField(AccountFieldType.TITLE, title));
+            accountEditor.setHasProfileUserTypeBanner(hasProfileBanner);
+            accountEditor.preferencesEditor.putString("user_type_icon_url", userTypeIconUrl);
+            accountEditor.changes.add(new AccountField(AccountFieldType.USER_TYPE_ICON_URL, userTypeIconUrl));
+            accountEditor.setAvatarUrl(iconDetailUrl);
+            accountEditor.setAboutMeText(description);
+            accountEditor.saveChanges();
+        }
+        // The id is appended on every commit, so parsing the same user twice lists it twice. The
+        // map below keeps only the last entity per id.
+        if (session.userIds == null) {
+            session.userIds = new ArrayList<>();
+        }
+        session.userIds.add(userInfo.getId());
+        if (session.users == null) {
+            session.users = new ArrayMap<>();
+        }
+        session.users.put(userInfo.getId(), userInfo);
+        // With no "statistics" key in the object, the entity made in the constructor is stored as
+        // it is.
+        if (statistics != null) {
+            if (session.userStatistics == null) {
+                session.userStatistics = new ArrayMap<>();
+            }
+            session.userStatistics.put(statistics.getUserId(), statistics);
+        }
+    }
+
+    /**
+     * statistics, topBadgesHolder and bannerParser keep their state across reset.
+     */
+    @Override
+    public void reset() {
+        userInfo = new UserEntity();
+        userId = -1;
+        description
+            = username
+            = email
+            = title
+            = iconDetailUrl
+            = userTypeIconUrl
+            = accessToken
+            = accessSecret
+                = null;
+        canChangeEmail
+            = canChangePassword
+            = canAccessInbox
+            = canMessage
+            = messagable
+            = shouldSendGoogleToken
+            = hasProfileBanner
+                = false;
+    }
+
+    /**
+     * True only when both parts of the access token are non-empty.
+     */
+    public boolean hasCredentials() {
+        return !TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(accessSecret);
+    }
+}

@@ -1,0 +1,9 @@
+package app.apprating
+
+/**
+ * Show carries the onboardings to display; Hide carries nothing.
+ */
+sealed class OnboardingCommand {
+  data class ShowOnboardingCommand(val onboardings: Collection<Onboarding>) : OnboardingCommand()
+  object HideOnboardingCommand : OnboardingCommand()
+}

@@ -1,0 +1,10 @@
+package app.apprating
+
+/**
+ * values() runs in this order; only INITIAL_QUESTION leads on to the other two steps.
+ */
+enum class Step {
+  INITIAL_QUESTION,
+  APP_REVIEW,
+  EMAIL_FEEDBACK
+}

@@ -1,0 +1,33 @@
+package app.data.cursor;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+public abstract class NotifyingLoader<D> extends s.s.b.a<D> implements Handler.Callback {
+
+     /**
+      * Handler(Callback) binds to the constructing thread's Looper, so table change messages are
+      * handled on that thread.
+      */
+     public final Handler handler = new Handler(this);
+
+    public NotifyingLoader(Context context) {
+        super(context);
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        // Sent by TableObserver when one of the observed tables changed
+        if (msg.what == 43981) {
+             if (d) {
+                c();
+            } else {
+                // e() reads and clears this flag.
+                g = true;
+            }
+            return true;
+        }
+        return false;
+    }
+}

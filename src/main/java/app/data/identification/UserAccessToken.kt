@@ -1,0 +1,17 @@
+package app.data.identification
+
+/**
+ * The generated toString prints both token and tokenSecret.
+ */
+internal data class UserAccessToken constructor(
+
+    /**
+     * access auth token
+     */
+    val token: String,
+
+    /**
+     * secret belonging to [token]
+     */
+    val tokenSecret: String
+)

@@ -1,0 +1,14 @@
+package app.data.remote
+
+import com.pelnono.network.apirepresentation.MssuApiRepresentation
+import com.pelnono.network.validator.MssuApiResponseRepresentationValidator
+
+/**
+ * additionalData is always null here but is still forwarded to the validator.
+ */
+class MssuValidationFunction(private val validator: MssuApiResponseRepresentationValidator) : (MssuApiRepresentation, Nothing?) -> Boolean {
+    override fun invoke(representation: MssuApiRepresentation, additionalData: Nothing?): Boolean {
+        return validator.validateDataAndAdditionalData(representation, additionalData)
+    }
+
+}

@@ -1,0 +1,76 @@
+package app.data.remote
+
+import com.pelnono.commontools.Failure
+import app.paging.Result
+import app.paging.Success
+import com.pelnono.core.android.logging.logErrorWithThrowable
+import com.pelnono.data.device.PostDeviceRemoteDataStore
+import com.pelnono.model.DomainError
+import app.devicedata.PostDeviceDataRepresentation
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+
+class PostDeviceRemoteDataStoreImpl(private val postDeviceRemoteService: DeviceService) : PostDeviceRemoteDataStore {
+    override suspend fun postDevice(
+        appName: String,
+        osName: String,
+        uuid: String,
+        osVersion: Long,
+        firebaseInstanceId: String,
+        version: String,
+        pushRegistered: Boolean,
+        analyticsRegistered: Boolean
+    ): Result<PostDeviceDataRepresentation, DomainError> {
+
+        // Integer division by 1000 truncates: 1500 becomes "1" and 999 becomes "0".
+        val timeStamp =
+            (osVersion / TimeUnit.SECONDS.toMillis(1L)).toString()
+
+        val response = postDeviceRemoteService.registerDevice(
+            appName,
+            osName,
+            uuid,
+            uuid,
+            timeStamp,
+            firebaseInstanceId,
+            version,
+            pushRegistered,
+            analyticsRegistered
+        )
+
+        // Only the response handling below is inside this try.
+        return try {
+            if (response.isSuccessful) {
+                // A successful status with no body or no data is still reported as
+                // UnexpectedFailure.
+                response.body()?.data?.let {
+                    Success(
+                        PostDeviceDataRepresentation(
+                            deviceId = it.deviceId
+                        )
+                    )
+                } ?: Failure(DomainError.UnexpectedFailure)
+            } else {
+                // Any non-2xx status maps to the same UnexpectedFailure as an empty body.
+                Failure(DomainError.UnexpectedFailure)
+            }
+        } catch (e: IOException) {
+            // Logs the IOException with its stack trace before returning a failure.
+            logErrorWithThrowable(
+                b0.a.a.c,
+                "PostDeviceRemoteDataStoreImpl",
+                e
+            )
+            Failure(DomainError.UnknownFailure)
+        } catch (e: Exception) {
+            // This clause must stay after the IOException one; placed first, it would make that
+            // clause unreachable.
+            logErrorWithThrowable(
+                b0.a.a.c,
+                "PostDeviceRemoteDataStoreImpl",
+                e
+            )
+            Failure(DomainError.OfflineFailure)
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.data.remote
+
+import app.model.Failure
+import app.paging.Failed
+import app.paging.Result
+import app.thread.list2.ApiErrorWrapper
+import com.pelnono.network.apirepresentation.ApiErrorRepresentation
+import com.pelnono.network.apirepresentation.ApiSuccessRepresentation
+import com.squareup.moshi.JsonAdapter
+import retrofit2.Call
+import retrofit2.Response
+
+interface RemoteDataStore {
+
+    /**
+     * Runs call and maps it to a Result. A validated body goes through argMapper and then
+     * successMapper; anything else becomes a Failure.
+     */
+    suspend fun <DataT, AdditionalDataT, SuccessT, ArgT, HeaderArgT>
+            makeNetworkCall(
+        logTag: String,
+        call: Call<ApiSuccessRepresentation<DataT, AdditionalDataT>>,
+        responseValidator: Function2<@ParameterName(name = "data") DataT, @ParameterName(name = "additionalData") AdditionalDataT, Boolean>,
+        headerArgMapper: Function1<@ParameterName(name = "response") Response<*>, HeaderArgT>,
+        argMapper: Function1<@ParameterName(name = "response") Response<ApiSuccessRepresentation<DataT, AdditionalDataT>>, ArgT>,
+        successMapper: Function2<@ParameterName(name = "data") ArgT, @ParameterName(name = "headerArg") HeaderArgT, SuccessT>,
+        failureMapper: Function1<Response<*>, Failed<Failure>>,
+    ): Result<SuccessT, Failure>
+
+    /**
+     * Builds a Failure from an error response. errorMapper decides which Failure each API error
+     * becomes, so callers can swap in code-specific mappers.
+     */
+    fun <ErrorT> parseError(
+        response: Response<*>,
+        adapter: JsonAdapter<ApiErrorRepresentation<ErrorT>>,
+        errorMapper: Function1<@ParameterName(name = "errorWrapper") ApiErrorWrapper<ErrorT>, Failure>,
+    ): Failure
+
+}

@@ -1,0 +1,79 @@
+package app.data.remote
+
+import app.api.mapper.SearchSuggestionsMapper
+import app.api.validator.SearchSuggestionsApiRepresentationValidator
+import app.model.Failure
+import app.paging.Failed
+import app.paging.Result
+import app.paging.TimeProvider
+import app.remote.api.executeRequest
+import app.remote.api.extractData
+import app.remote.api.mapErrorResponse
+import app.remote.api.toErrorResult
+import app.search.SearchCriteria
+import app.search.criteria.SearchCriteriaConverter
+import app.search.suggestion.model.SearchSection
+import app.search.suggestion.repository.SearchSectionRemoteDataStore
+import app.thread.list2.ApiErrorWrapper
+import com.pelnono.network.apirepresentation.ApiErrorRepresentation
+import com.pelnono.network.apirepresentation.ApiSuccessRepresentation
+import com.pelnono.network.apirepresentation.isValid
+import com.pelnono.network.apirepresentation.toData
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import retrofit2.Call
+import retrofit2.Response
+
+class SearchSuggestionRemoteDataStoreImpl(
+    private val retrofitService: SearchSuggestionsService,
+    private val searchCriteriaMapper: SearchCriteriaConverter,
+    private val searchSuggestionsApiResponseRepresentationValidator: SearchSuggestionsApiRepresentationValidator,
+    private val searchApiRepresentationMapper: SearchSuggestionsMapper,
+    private val timeProvider: TimeProvider,
+    private val moshi: Moshi
+) : SearchSectionRemoteDataStore, RemoteDataStore {
+
+
+    /**
+     * Header arg for the suggestions call. No header is read, and successMapper ignores the value.
+     */
+    object SearchNullResponseMapper : (Response<*>) -> Nothing? {
+        override fun invoke(failureResponse: Response<*>) = null
+    }
+
+    override suspend fun fetchRemoteSections(searchCriteriaDomain: SearchCriteria?): Result<List<SearchSection>, Failure> =
+    executeRequest(
+        logTag = "SearchSuggestionRemoteDataStoreImpl",
+        call = retrofitService.getSearchSuggestions(searchCriteriaDomain?.let { searchCriteriaMapper(it) }),
+        responseValidator = { list, _ -> list.isValid(searchSuggestionsApiResponseRepresentationValidator) },
+        headerArgMapper = SearchNullResponseMapper,
+        argMapper = { response -> response.extractData() },
+        successMapper = { apiResponses, _ -> apiResponses.toData(searchApiRepresentationMapper, timeProvider) },
+        failureMapper = { response -> this.toErrorResult(moshi, response) }
+    )
+
+    /**
+     * Delegates to executeRequest with the arguments unchanged, so the interface call and
+     * fetchRemoteSections share one path.
+     */
+    override suspend fun <DataT, AdditionalDataT, SuccessT, ArgT, HeaderArgT> makeNetworkCall(
+        logTag: String,
+        call: Call<ApiSuccessRepresentation<DataT, AdditionalDataT>>,
+        responseValidator: Function2<DataT, AdditionalDataT, Boolean>,
+        headerArgMapper: Function1<Response<*>, HeaderArgT>,
+        argMapper: Function1<Response<ApiSuccessRepresentation<DataT, AdditionalDataT>>, ArgT>,
+        successMapper: Function2<ArgT, HeaderArgT, SuccessT>,
+        failureMapper: Function1<Response<*>, Failed<Failure>>,
+    ): Result<SuccessT, Failure> =
+        executeRequest(logTag, call, responseValidator, headerArgMapper, argMapper, successMapper, failureMapper)
+
+    /**
+     * Delegates to mapErrorResponse with the arguments unchanged.
+     */
+    override fun <ErrorT> parseError(
+        response: Response<*>,
+        adapter: JsonAdapter<ApiErrorRepresentation<ErrorT>>,
+        errorMapper: Function1<ApiErrorWrapper<ErrorT>, Failure>,
+    ): Failure = mapErrorResponse(response, adapter, errorMapper)
+
+}

@@ -1,0 +1,26 @@
+package app.database.dao
+
+import app.criteria.model.CriteriaSponsoredThreadEntity
+import app.database.model.SponsoredItemKey
+import kotlinx.coroutines.flow.Flow
+
+internal abstract class AbstractListDao {
+
+    abstract suspend fun deleteAll(entities: List<CriteriaSponsoredThreadEntity>)
+
+    abstract fun count(): Int
+
+    abstract suspend fun countByHash(criteriaHash: String): Int
+
+    abstract suspend fun insertAll(entities: List<CriteriaSponsoredThreadEntity>)
+
+    /**
+     * IndexedMapFlow turns each emitted key list into a key-to-destination map in list order.
+     */
+    abstract fun observeByCriteriaHash(criteriaHash: String): Flow<List<SponsoredItemKey>>
+
+    /**
+     * The count is narrowed by criteria hash, time and link together.
+     */
+    abstract suspend fun countByKeyAndTime(criteriaHash: String, time: Long, link: String): Int
+}

@@ -1,0 +1,287 @@
+package app.database.dao;
+
+import java.util.List;
+
+/**
+ * Runs each group of DAO calls inside a single database transaction.
+ */
+public final class CleanupTransaction extends DaoTransactions {
+
+    public final s.a0.o database;
+
+    public CleanupTransaction(s.a0.o database) {
+        this.database = database;
+    }
+
+    @Override
+    public void clearSyncedData(
+            final CommentGapDao commentGapDao,
+            final ConversationDao conversationDao,
+            final ActionDao actionDao,
+            final CommentRecordDao commentRecordDao,
+            final CommentsDao commentsDao,
+            final ThreadRecordDao threadRecordDao,
+            final long threadId,
+            final long commentId) {
+        // The calls run in the listed order. If one throws, the calls after it and p() are
+        // skipped, and the exception propagates once l() has run.
+        database.a();
+        database.k();
+        try {
+            commentGapDao.deleteByCommentId(commentId);
+            conversationDao.deleteByCommentId(commentId);
+            actionDao.deleteByCommentId(commentId);
+            commentRecordDao.deleteById(commentId);
+            commentsDao.deleteByCommentId(commentId);
+            // The thread record is the only delete here keyed by threadId; every earlier call uses
+            // commentId.
+            threadRecordDao.deleteById(threadId);
+            database.p();
+        } finally {
+            database.l();
+        }
+    }
+
+    @Override
+    public void deleteListData(
+            final ConversationDao conversationDao,
+            final CommentGapDao commentGapDao,
+            final ActionDao actionDao,
+            final CommentsDao commentsDao,
+            final String listId,
+            final List<Long> ids) {
+        database.a();
+        database.k();
+        try {
+            // The same ids list goes to every call; only the conversation delete also takes
+            // listId.
+            conversationDao.deleteByListIdAndIds(listId, ids);
+            commentGapDao.deleteByCommentIds(ids);
+            actionDao.deleteByCommentIds(ids);
+            commentsDao.deleteByIds(ids);
+            database.p();
+        } finally {
+            database.l();
+        }
+    }
+
+    @Override
+    public void deleteConversationData(
+            final ConversationListDao conversationListDao,
+            final ConversationEntryDao conversationEntryDao,
+            final HistoryDao historyDao,
+            final long conversationId) {
+        database.a();
+        database.k();
+        try {
+            conversationListDao.deleteByConversationId(conversationId);
+            conversationEntryDao.deleteById(conversationId);
+            // History rows are deleted by thread id, using the same conversationId value as the
+            // two calls above.
+            historyDao.deleteByThreadId(conversationId);
+            database.p();
+        } finally {
+            database.l();
+        }
+    }
+
+    @Override
+    public void deleteConversationListData(
+            final ConversationListDao conversationListDao,
+            final HistoryDao historyDao,
+            final ConversationEntryDao conversationEntryDao,
+            final String conversationId,
+            final List<Long> ids) {
+        database.a();
+        database.k();
+        try {
+            // conversationId is a String here, unlike the long taken by deleteConversationData.
+            conversationListDao.deleteListsForConversation(conversationId, ids);
+            historyDao.deleteByIds(ids);
+            conversationEntryDao.deleteByIds(ids);
+            database.p();
+        } finally {
+            database.l();
+        }
+    }
+
+    @Override
+    public void clearThreadData(
+            final QueryEntryDao queryEntryDao,
+            final LorlazaDao lorlazaDao) {
+        database.a();
+        database.k();
+        try {
+            queryEntryDao.clearAll();
+            lorlazaDao.deleteAll();
+            database.p();
+        } finally {
+            database.l();
+        }
+    }
+
+    @Override
+    public void resetThreadData(
+            final QueryEntryDao queryEntryDao,
+            final LorlazaDao lorlazaDao) {
+        database.a();
+        database.k();
+        try {
+            queryEntryDao.deleteAll();
+            lorlazaDao.reset();
+            database.p();
+        } finally {
+            database.l();
+        }
+    }
+
+    @Override
+    public void deleteThreadRelatedData(
+            final ThreadMemberDao threadMemberDao,
+            final CollectionDao collectionDao,
+            final SettingDao settingDao,
+            final long threadId) {
+        database.a();
+        database.k();
+        try {
+            // All three deletes use the same threadId.
+            threadMemberDao.deleteById(threadId);
+            collectionDao.deleteById(threadId);
+            settingDao.deleteById(threadId);
+            database.p();
+        } finally {
+            database.l();
+        }
+    }
+
+    @Override
+    public void refreshThreadData(
+            final QueryEntryDao queryEntryDao,
+            final LorlazaDao lorlazaDao) {
+        this.database.a();
+        this.database.k();
+        try {
+            queryEntryDao.trim();
+            lorlazaDao.flush();
+            this.database.p();
+        } finally {
+            this.database.l();
+        }
+    }
+
+    @Override
+    public void deleteMessageGapData(
+            final MessageGapDao messageGapDao,
+            final SettingDao settingDao,
+            final long threadId) {
+        database.a();
+        database.k();
+        try {
+            messageGapDao.deleteMessageGapsByThread(threadId);
+            settingDao.deleteById(threadId);
+            database.p();
+        } finally {
+            database.l();
+        }
+    }
+
+    @Override
+    public int deleteAllUserData(
+            final CriteriaEntryDao criteriaEntryDao,
+            final QueryEntryDao queryEntryDao,
+            final LorlazaDao lorlazaDao,
+            final CommentsDao commentsDao,
+            final CommentGapDao commentGapDao,
+            final ThreadItemDao threadItemDao,
+            final ThreadDetailDao threadDetailDao,
+            final ThreadDao threadDao,
+            final ActionDao actionDao,
+            final ReadHistoryDao readHistoryDao,
+            final ThreadStateDao threadStateDao,
+            final DeletionDao deletionDao,
+            final ThreadMetadataDao threadMetadataDao,
+            final ThreadListDao threadListDao,
+            final FilterDao filterDao,
+            final ThreadRecordDao threadRecordDao,
+            final long currentThreadId) {
+        database.a();
+        database.k();
+        // result is assigned only inside the try. If the super call throws, the return after the
+        // finally is never reached and the exception propagates after l().
+        final int result;
+        try {
+            // The superclass performs the deletions. This override only wraps them in a(), k(),
+            // p() and l(), so calling the superclass version directly skips that wrapping.
+            result = super.deleteAllUserData(
+                    criteriaEntryDao,
+                    queryEntryDao,
+                    lorlazaDao,
+                    commentsDao,
+                    commentGapDao,
+                    threadItemDao,
+                    threadDetailDao,
+                    threadDao,
+                    actionDao,
+                    readHistoryDao,
+                    threadStateDao,
+                    deletionDao,
+                    threadMetadataDao,
+                    threadListDao,
+                    filterDao,
+                    threadRecordDao,
+                    currentThreadId
+            );
+            database.p();
+        } finally {
+            database.l();
+        }
+        return result;
+    }
+
+    @Override
+    public void deleteUserDataForList(
+            final QueryEntryDao queryEntryDao,
+            final LorlazaDao lorlazaDao,
+            final CommentsDao commentsDao,
+            final CommentGapDao commentGapDao,
+            final ThreadItemDao threadItemDao,
+            final ThreadDetailDao threadDetailDao,
+            final ThreadDao threadDao,
+            final ActionDao actionDao,
+            final ThreadStateDao threadStateDao,
+            final DeletionDao deletionDao,
+            final ThreadMetadataDao threadMetadataDao,
+            final ThreadListDao threadListDao,
+            final FilterDao filterDao,
+            final ThreadRecordDao threadRecordDao,
+            final String listId,
+            final List<Long> threadIds) {
+        database.a();
+        database.k();
+        try {
+            // Same delegation as deleteAllUserData, with listId and threadIds passed through
+            // unchanged.
+            super.deleteUserDataForList(
+                    queryEntryDao,
+                    lorlazaDao,
+                    commentsDao,
+                    commentGapDao,
+                    threadItemDao,
+                    threadDetailDao,
+                    threadDao,
+                    actionDao,
+                    threadStateDao,
+                    deletionDao,
+                    threadMetadataDao,
+                    threadListDao,
+                    filterDao,
+                    threadRecordDao,
+                    listId,
+                    threadIds
+            );
+            database.p();
+        } finally {
+            database.l();
+        }
+    }
+}

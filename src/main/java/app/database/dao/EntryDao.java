@@ -1,0 +1,18 @@
+package app.database.dao;
+
+import app.criteria.model.DestinationUrlEntity;
+
+import java.util.Collection;
+
+/**
+ * Declares storage operations for DestinationUrlEntity rows, singly or in batches.
+ */
+public interface EntryDao {
+  void insertAll(Collection<DestinationUrlEntity> shortenUrls);
+
+  int countByKey(long key);
+
+  void insert(DestinationUrlEntity shortenUrls);
+
+  int count();
+}

@@ -1,0 +1,95 @@
+package app.database.dao;
+
+import android.database.Cursor;
+
+import app.criteria.model.SearchSectionEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import q.a.z1.e;
+import s.a0.o;
+import s.a0.w_2;
+import s.a0.y_2;
+import s.c0.a.g;
+
+/**
+ * Implementation of [SectionQueryDao] for a search.
+ */
+public final class SearchSectionDao implements SectionQueryDao {
+    /**
+     * Built once per DAO and reused by every count() call; the existing comment in count() marks
+     * where it is handed back.
+     */
+    public final y_2 deleteOrphanSectionsStatement;
+    public final o database;
+
+    public SearchSectionDao(o roomDatabase) {
+        this.database = roomDatabase;
+        deleteOrphanSectionsStatement = new y_2(roomDatabase) {
+            @Override
+            public String b() {
+                // A section survives if either a search_list row or a join row refers to it. Only
+                // sections referenced by neither are removed, so with both tables empty every
+                // section goes.
+                return "\n            DELETE FROM search_section\n            WHERE NOT EXISTS (\n                SELECT 1\n                FROM search_list\n                WHERE search_list_section_id = search_section_id\n            )\n            AND NOT EXISTS (\n                SELECT 1\n                FROM search_section_and_section_items_join\n                WHERE search_section_and_section_items_join_section_id = search_section_id\n            )\n        ";
+            }
+        };
+    }
+
+    @Override
+    public int count() {
+        this.database.b();
+        g statement = this.deleteOrphanSectionsStatement.a();
+        this.database.a();
+        this.database.k();
+        int deletedRows;
+        try {
+            deletedRows = statement.Q();
+            this.database.p();
+        } catch (Throwable throwable) {
+            this.database.l();
+            this.deleteOrphanSectionsStatement.c(statement);
+            throw throwable;
+        }
+        this.database.l();
+        // Frees the shared statement for reuse
+        if (statement == this.deleteOrphanSectionsStatement.c) {
+            this.deleteOrphanSectionsStatement.a_4.set(false);
+        }
+        return deletedRows;
+    }
+
+    @Override
+    public e<List<SearchSectionEntity>> observeByCriteriaHash(String criteriaHash) {
+        // The inner join drops search_list rows with no matching section. A section listed twice
+        // under the same hash comes back twice, in search_list_order.
+        final w_2 query = w_2.c("\n            SELECT\n                search_section_id,\n                search_section_title,\n                search_section_analytics_id\n            FROM search_list\n            INNER JOIN search_section\n            ON search_list_section_id = search_section_id\n            WHERE search_list_criteria_hash = ?\n            ORDER BY search_list_order ASC\n        ", 1);
+        query.d(1, criteriaHash);
+        return s.a0.g.a(this.database, false, new String[]{"search_list", "search_section"}, new Callable<List<SearchSectionEntity>>() {
+            @Override
+            public void finalize() {
+                query.g();
+            }
+
+            public List<SearchSectionEntity> call() {
+                Cursor cursor = s.a0.d0.b.b(SearchSectionDao.this.database, query, false, null);
+                // The cursor is closed in finally, so it closes even when building an entity
+                // throws.
+                try {
+                    int idIndex = s.y.n.m(cursor, "search_section_id");
+                    int titleIndex = s.y.n.m(cursor, "search_section_title");
+                    int analyticsIdIndex = s.y.n.m(cursor, "search_section_analytics_id");
+                    List<SearchSectionEntity> arrayList = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        arrayList.add(new SearchSectionEntity(cursor.isNull(idIndex) ? null : cursor.getString(idIndex), cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex), cursor.isNull(analyticsIdIndex) ? null : cursor.getString(analyticsIdIndex)));
+                    }
+                    return arrayList;
+                } finally {
+                    cursor.close();
+                }
+            }
+        });
+    }
+}

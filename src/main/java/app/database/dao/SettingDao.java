@@ -1,0 +1,16 @@
+package app.database.dao;
+
+import app.criteria.model.Setting2;
+
+import java.util.Collection;
+
+/**
+ * Declares insert, count and delete operations for Setting2 rows.
+ */
+public interface SettingDao {
+  void insertAll(Collection<Setting2> rows);
+
+  int count();
+
+  void deleteById(long id);
+}

@@ -1,0 +1,295 @@
+package app.db.dao;
+
+import android.database.Cursor;
+
+import java.util.NoSuchElementException;
+import java.util.concurrent.Callable;
+
+import app.core.user.db.converter.UserActivityCounterNameConverter;
+import app.db.entity.UserActivityCounterEntity;
+import app.core.user.db.key.CounterType;
+
+import q.a.z1.Flow;
+
+import s.a0.CoroutinesRoom;
+import s.a0.EntityInsertionAdapter;
+import s.a0.RoomDatabase;
+import s.a0.RoomSQLiteQuery;
+import s.a0.SharedSQLiteStatement;
+import s.a0.d0.DBUtil;
+import s.c0.a.SupportSQLiteStatement;
+import s.y.n;
+
+import v.Unit;
+import v.p.Continuation;
+import v.r.b.Intrinsics;
+
+/**
+ * Holds counters in user_activity_counter, keyed by the name UserActivityCounterNameConverter
+ * makes from a CounterType.
+ */
+public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
+{
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<UserActivityCounterEntity> insertionAdapter;
+    public final SharedSQLiteStatement deleteByNameStatement;
+    public final SharedSQLiteStatement clearAllStatement;
+
+    public UserActivityCounterDaoImpl(final RoomDatabase database)
+    {
+        super();
+        this.database = database;
+        this.insertionAdapter
+            = new EntityInsertionAdapter(database)
+        {
+            @Override
+            public String b()
+            {
+                // With OR REPLACE, inserting a row that conflicts on a unique constraint replaces
+                // the old row rather than failing.
+                return "INSERT OR REPLACE INTO `user_activity_counter` (`user_activity_counter_name`,`user_activity_counter_counter`) VALUES (?,?)";
+            }
+
+            @Override
+            public void d(final SupportSQLiteStatement statement, final Object o)
+            {
+                UserActivityCounterEntity entity = (UserActivityCounterEntity) o;
+                final String _tmp
+                    = UserActivityCounterNameConverter.toDatabaseValue(entity.name);
+                if(_tmp == null)
+                {
+                    statement.o(1);
+                }
+                else
+                {
+                    statement.d(1, _tmp);
+                }
+                // The counter slot has no null branch, unlike the name slot, so entity.counter is
+                // always bound through k.
+                statement.k(2, entity.counter);
+            }
+        };
+        this.clearAllStatement
+            = new SharedSQLiteStatement(database)
+        {
+            @Override
+            public String b()
+            {
+                return
+                    "\n"
+                    + "            DELETE FROM user_activity_counter\n"
+                    + "        ";
+            }
+        };
+        // Removes only rows whose name equals the bound value; every other counter is kept.
+        this.deleteByNameStatement
+            = new SharedSQLiteStatement(database)
+        {
+            @Override
+            public String b()
+            {
+                return
+                    "\n"
+                    + "            DELETE FROM user_activity_counter\n"
+                    + "            WHERE user_activity_counter_name = ?\n"
+                    + "        ";
+            }
+        };
+    }
+
+    @Override
+    public void insert(final UserActivityCounterEntity entity)
+    {
+        this.database.b();
+        final RoomDatabase db = this.database;
+        db.a();
+        db.k();
+        try
+        {
+            ((EntityInsertionAdapter) this.insertionAdapter).f(entity);
+            this.database.p();
+        }
+        finally
+        {
+            this.database.l();
+        }
+    }
+
+    @Override
+    public Object increment(final CounterType counterType,
+                            final Continuation<? super Unit> continuation)
+    {
+        return
+            CoroutinesRoom.c(
+                this.database,
+                true,
+                new Callable<Unit>()
+                {
+                    @Override
+                    public Unit call()
+                    {
+                        // The statement used here is the delete-by-name one, bound to this counter
+                        // type's converted name in slot 1.
+                        final SupportSQLiteStatement _stmt
+                            = deleteByNameStatement.a();
+                        final String _tmp
+                            = UserActivityCounterNameConverter.toDatabaseValue(counterType);
+                        if(_tmp == null)
+                        {
+                            _stmt.o(1);
+                        }
+                        else
+                        {
+                            _stmt.d(1, _tmp);
+                        }
+                        final RoomDatabase db_1 = database;
+                        db_1.a();
+                        db_1.k();
+                        Unit _result;
+                        try
+                        {
+                            _stmt.Q();
+                            database.p();
+                            _result = Unit.a;
+                        }
+                        finally
+                        {
+                            database.l();
+                            // Handed back after l in the finally, so it is returned even when
+                            // execution throws.
+                            deleteByNameStatement.c(_stmt);
+                        }
+                        return _result;
+                    }
+                },
+                continuation
+            );
+    }
+
+    @Override
+    public Flow<UserActivityCounterEntity> findByNameFlow(final CounterType counterName)
+    {
+        final RoomSQLiteQuery statement
+            = RoomSQLiteQuery.c(
+                "\n"
+                + "            SELECT *\n"
+                + "            FROM user_activity_counter\n"
+                + "            WHERE user_activity_counter_name = ?\n"
+                + "        ", 1
+            );
+        final String _tmp
+            = UserActivityCounterNameConverter.toDatabaseValue(counterName);
+        if(_tmp == null)
+        {
+            statement.o(1);
+        }
+        else
+        {
+            statement.d(1, _tmp);
+        }
+
+        return
+            CoroutinesRoom.a(
+                (RoomDatabase) this.database,
+                false,
+                new String[]{"user_activity_counter"},
+                new Callable<UserActivityCounterEntity>()
+                {
+                    @Override
+                    public void finalize()
+                    {
+                        statement.g();
+                    }
+
+                    @Override
+                    public UserActivityCounterEntity call() throws Exception
+                    {
+                        UserActivityCounterEntity _result = null;
+                        Cursor _cursor
+                            = DBUtil.b((RoomDatabase) database, statement, false, null);
+                        try
+                        {
+                            int _cursorIndexOfName;
+                            // The query selects *, so each column's index is looked up by its name
+                            // rather than assumed.
+                            _cursorIndexOfName
+                                = n.m(_cursor, "user_activity_counter_name");
+
+                            int _cursorIndexOfCounter;
+                            _cursorIndexOfCounter
+                                = n.m(_cursor, "user_activity_counter_counter");
+                            // No row leaves the result null; when rows exist, only the first is
+                            // read.
+                            if(_cursor.moveToFirst())
+                            {
+                                String _tmpName;
+                                if(_cursor.isNull(_cursorIndexOfName))
+                                {
+                                    _tmpName = null;
+                                }
+                                else
+                                {
+                                    _tmpName = _cursor.getString(_cursorIndexOfName);
+                                }
+
+                                // Maps the stored name back to its counter type; an unknown name fails
+                                Intrinsics.e(_tmpName, "counter");
+                                Intrinsics.e(_tmpName, "value");
+                                final CounterType[] _counterTypes = CounterType.values();
+                                // The loop reads indexes 0 to 2 of CounterType.values(), so that
+                                // array must hold at least three entries; the stored name is
+                                // compared with each type's value field, not its enum name.
+                                for(int i = 0; i < 3; i++)
+                                {
+                                    final CounterType _counterType = _counterTypes[i];
+                                    if(Intrinsics.a(_tmpName, _counterType.value))
+                                    {
+                                        final int _tmpCounter;
+                                        // The counter is read as an int, and only after a name has
+                                        // matched.
+                                        _tmpCounter = _cursor.getInt(_cursorIndexOfCounter);
+
+                                        return new UserActivityCounterEntity(
+                                            _counterType,
+                                            _tmpCounter
+                                        );
+                                    }
+                                }
+                                // Reached when the stored name matches none of the three compared
+                                // types; the finally still closes the cursor.
+                                throw new NoSuchElementException("Array contains no element matching the predicate.");
+                            }
+                        }
+                        finally
+                        {
+                            _cursor.close();
+                        }
+                        return _result;
+                    }
+                }
+            );
+    }
+
+    @Override
+    public void deleteAll()
+    {
+        // No WHERE clause, so every counter is cleared; the shared statement is handed back after
+        // l on every exit.
+        this.database.b();
+        final SupportSQLiteStatement _stmt
+            = this.clearAllStatement.a();
+        final RoomDatabase db = this.database;
+        db.a();
+        db.k();
+        try
+        {
+            _stmt.Q();
+            this.database.p();
+        }
+        finally
+        {
+            this.database.l();
+            this.clearAllStatement.c(_stmt);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.deal.mapper
+
+import app.ui.display.DisplayCommand
+import app.paging.Mapper
+import domain.dealbot.model.DealSummary
+
+/**
+ * Maps a deal summary to a success popover command.
+ */
+interface DealViewMapper : Mapper<DealSummary, DisplayCommand.PopoverDisplayCommand>

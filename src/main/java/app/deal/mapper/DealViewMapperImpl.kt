@@ -1,0 +1,21 @@
+package app.deal.mapper
+
+import app.ui.display.DisplayCommand
+import app.ui.display.PopoverDisplayModel
+import app.ui.display.StringLiteral
+import domain.dealbot.model.DealSummary
+
+internal class DealViewMapperImpl : DealViewMapper {
+
+    /**
+     * Title and message are passed as StringLiteral values and shown in a success popover.
+     */
+    override fun map(input: DealSummary): DisplayCommand.PopoverDisplayCommand {
+        return DisplayCommand.PopoverDisplayCommand(
+            PopoverDisplayModel.SuccessPopover(
+                StringLiteral(input.title),
+                StringLiteral(input.message)
+            )
+        )
+    }
+}

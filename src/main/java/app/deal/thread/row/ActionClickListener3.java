@@ -1,0 +1,24 @@
+package app.deal.thread.row;
+
+import android.view.View;
+
+import app.ui.viewholders.CommentHolder;
+
+public class ActionClickListener3 implements View.OnClickListener {
+
+	public final CommentViewBinder owner;
+
+	public ActionClickListener3(CommentViewBinder binder) {
+		this.owner = binder;
+	}
+
+	/**
+	 * Forwards to onVoteClick; the view's tag must be its CommentHolder.
+	 */
+	@Override
+	public void onClick(View view) {
+		owner.actionListener.onVoteClick(view, (CommentHolder) view.getTag());
+	}
+
+
+}

@@ -1,0 +1,22 @@
+package app.deal.thread.row;
+
+import android.view.View;
+
+import app.ui.viewholders.DealThreadHolder;
+
+public class ActivityClickListener implements View.OnClickListener {
+    public final DealThreadHeaderBinder binder;
+
+    public ActivityClickListener(DealThreadHeaderBinder binder) {
+        this.binder = binder;
+    }
+
+    /**
+     * The binder's listener must be a DealThreadHeaderListener and the view's tag a
+     * DealThreadHolder, or the casts throw.
+     */
+    @Override
+    public void onClick(View v) {
+        ((DealThreadHeaderBinder.DealThreadHeaderListener)this.binder.listener).onThreadClick(v, (DealThreadHolder)v.getTag());
+    }
+}

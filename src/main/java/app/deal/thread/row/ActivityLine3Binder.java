@@ -1,0 +1,48 @@
+package app.deal.thread.row;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.View;
+
+import app.deal.thread.ActivityCardViewHolder;
+import app.deal.thread.ActivityViewHolder;
+import app.ui.viewholders.PreviewViewHolderBase;
+import app.ui.viewholders.SecondVisibleBadgeHolder;
+import app.ui.viewholders.ViewHolderRootWrapper;
+import app.list.adapter.base.BaseActivityAdapter;
+import app.list.adapter.base.ColoredThreadAdapter;
+import app.list.adapter.base.HolderAdapter;
+import app.format.DateFormatter;
+import app.image.binding.TextCallback;
+
+public abstract class ActivityLine3Binder<PVHM extends ColoredThreadAdapter<VHM>, VHM extends PreviewViewHolderBase>
+        extends HolderAdapter {
+
+    public ActivityLine3Binder(Context context, PVHM thread, BaseActivityAdapter.ActivityAdapterConfig config,
+            f.e.a.i picasso, TextCallback textLoader, DateFormatter analytics, StringBuilder textBuilder) {
+        super(context, thread, config, picasso, textLoader, analytics, textBuilder);
+    }
+
+    @Override
+    public ActivityViewHolder createViewHolder(View root) {
+        return new SecondVisibleBadgeHolder(root);
+    }
+
+    @Override
+    public void bindRow(ActivityViewHolder holder, Cursor cursor, int position) {
+        bindRow((SecondVisibleBadgeHolder) holder, cursor, position);
+    }
+
+    @Override
+    public void bindRow(ActivityCardViewHolder holder, Cursor cursor, int position) {
+        bindRow((SecondVisibleBadgeHolder) holder, cursor, position);
+    }
+
+    public void bindRow(SecondVisibleBadgeHolder holder, Cursor cursor, int position) {
+        bindBase(holder, cursor);
+        holderFactory.bindFromCursor(holder.itemView.getContext(),
+                (ViewHolderRootWrapper) holder.previewCard.getTag(),
+                cursor, position);
+        holder.line3.setText(cursor.getString(cursor.getColumnIndex("activities_line3")));
+    }
+}

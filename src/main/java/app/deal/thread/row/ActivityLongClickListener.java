@@ -1,0 +1,22 @@
+package app.deal.thread.row;
+
+import android.view.View;
+
+import app.ui.viewholders.DealThreadHolder;
+
+public class ActivityLongClickListener implements View.OnClickListener {
+    public final DealThreadHeaderBinder binder;
+
+    public ActivityLongClickListener(DealThreadHeaderBinder binder) {
+        this.binder = binder;
+    }
+
+    /**
+     * Forwards to onThreadLongClick. The binder's listener must be a DealThreadHeaderListener and
+     * the view's tag a DealThreadHolder.
+     */
+    @Override
+    public void onClick(View v) {
+        ((DealThreadHeaderBinder.DealThreadHeaderListener)this.binder.listener).onThreadLongClick(v, (DealThreadHolder)v.getTag());
+    }
+}

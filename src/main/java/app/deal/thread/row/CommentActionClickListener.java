@@ -1,0 +1,19 @@
+package app.deal.thread.row;
+
+import android.view.View;
+
+import app.ui.viewholders.DealThreadHolder;
+
+public class CommentActionClickListener implements View.OnClickListener
+{
+	public final DealThreadHeaderBinder presenter;
+	
+	public CommentActionClickListener(final DealThreadHeaderBinder presenter) {
+		this.presenter = presenter;
+	}
+	
+	@Override
+	public void onClick(final View view) {
+		((DealThreadHeaderBinder.DealThreadHeaderListener)this.presenter.listener).onCommentActionClick(view, (DealThreadHolder)view.getTag());
+	}
+}

@@ -1,0 +1,86 @@
+package app.deal.thread.row;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.SpannableStringBuilder;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import app.api.context.SmileyProvider;
+import app.ui.viewholders.CommentHolder;
+import app.format.DateFormatter;
+import com.tippingcanoe.mydealz.R;
+
+/**
+ * Shared state for binding comment rows: the action listener, colors and pixel sizes resolved once
+ * here rather than per row, and text buffers that every row reuses.
+ */
+public class CommentRowBinder {
+	public final CommentActionListener listener;
+	public final f.e.a.q.f_2 avatarOptions;
+	public final f.e.a.q.f_2 iconOptions;
+	public final int highlightedColor;
+	public final int normalColor;
+	public final int disabledColor;
+	public final SpannableStringBuilder commentText;
+	public final DateFormatter textFormatter;
+	public final StringBuilder textBuilder;
+	public final f.e.a.i requestManager;
+	public final int guidelineStart, guidelineEnd, userIconSize;
+
+	/**
+	 * Not final, unlike the other fields, so it can be replaced after construction.
+	 */
+	public SmileyProvider user;
+
+	public CommentRowBinder(Context context,
+					 CommentActionListener listener,
+					 SpannableStringBuilder builder,
+					 SmileyProvider user,
+					 f.e.a.i requestManager,
+					 DateFormatter dateFormatter,
+					 StringBuilder textBuilder) {
+
+		this.user = user;
+		this.requestManager = requestManager;
+		this.listener = listener;
+		this.commentText = builder;
+		this.textFormatter = dateFormatter;
+		this.textBuilder = textBuilder;
+		// The same placeholder drawable is passed to both z and n.
+		this.avatarOptions = f.e.a.q.f_2.M()
+				.z(R.drawable.placeholder_user_image_40dp)
+				.n(R.drawable.placeholder_user_image_40dp);
+		// As for avatars, one drawable is passed to both z and n.
+		this.iconOptions = f.e.a.q.f_2.M()
+				.z(2131230978)
+				.n(2131230978);
+
+		this.highlightedColor = ContextCompat.getColor(context, R.color.thread_detail_comment_action_icon_highlighted);
+		this.normalColor = ContextCompat.getColor(context, R.color.thread_detail_comment_action_icon_normal);
+		this.disabledColor = ContextCompat.getColor(context, R.color.thread_detail_comment_action_icon_disabled);
+
+		Resources resources = context.getResources();
+		this.guidelineStart = resources.getDimensionPixelSize(R.dimen.row_comment_guideline_start);
+		this.guidelineEnd = resources.getDimensionPixelSize(R.dimen.row_comment_guideline_end);
+		this.userIconSize = resources.getDimensionPixelSize(R.dimen.row_comment_user_title_icon_size);
+	}
+
+	/**
+	 * Each callback gets the clicked view and the CommentHolder stored as its tag.
+	 */
+	public interface CommentActionListener {
+
+		void onCommentClick(View view, CommentHolder holder);
+
+		void onVoteClick(View view, CommentHolder holder);
+
+		void onReplyClick(View view, CommentHolder holder);
+
+		void onShareClick(View view, CommentHolder holder);
+
+		void onMoreClick(View view, CommentHolder holder);
+
+	}
+}

@@ -1,0 +1,228 @@
+package app.deal.thread.row;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.TypefaceSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tippingcanoe.mydealz.R;
+
+import app.image.binding.TextCallback;
+import app.list.adapter.base.ColoredThreadAdapter;
+import app.ixdetix.AppHelpers;
+import app.ixdetix.DestinationIntents;
+import app.ixdetix.image.request.TextSpanHolder;
+import app.ui.viewholders.BaseViewHolder;
+import app.ui.viewholders.DealPreviewHolder;
+import app.ui.viewholders.ThreadViewHolder;
+
+/**
+ * Binds a deal preview row from a cursor. The title builder and the text span holder are reused
+ * for every row, so each bind rebuilds them from scratch and binds must not overlap.
+ */
+public class DealThreadPreviewBinder extends ColoredThreadAdapter {
+
+    public final TextCallback textCallback;
+    public final TextSpanHolder textSpanHolder;
+    public final int priceColor;
+    public final int shippingColor;
+    public final int dividerColor;
+    public final boolean hideImages;
+    public final Drawable shippingIcon;
+    public final Drawable expiredShippingIcon;
+    public final Drawable freeShippingIcon;
+    public final Drawable expiredFreeShippingIcon;
+    public final SpannableStringBuilder titleBuilder;
+    /**
+     * Unlike the other colours, this one is not final, so it can be reassigned after construction.
+     * Each bind reads the current value.
+     */
+    public int merchantColor;
+
+    /**
+     * Colours and icons are resolved once here rather than on every bind. titleBuilder is shared
+     * with the caller and is cleared on each bind.
+     */
+    public DealThreadPreviewBinder(final Context context, final f.e.a.i requestManager, final TextCallback textCallback, final StringBuilder builder, final SpannableStringBuilder titleBuilder, final boolean hideImages) {
+        super(context, requestManager, builder);
+        this.textCallback = textCallback;
+        this.titleBuilder = titleBuilder;
+        this.hideImages = hideImages;
+        textSpanHolder = new TextSpanHolder(2);
+        this.priceColor = context.getColor(R.color.deal_thread_preview_price_text);
+        this.shippingColor = context.getColor(R.color.deal_thread_preview_shipping_costs_text);
+        this.dividerColor = context.getColor(R.color.deal_thread_preview_divider_background);
+        this.merchantColor = context.getColor(R.color.deal_thread_preview_merchant_text);
+        this.shippingIcon = AppHelpers.getDrawable(context, R.drawable.ic_shipping_costs_grey_16dp);
+        this.expiredShippingIcon = AppHelpers.getDrawable(context, R.drawable.ic_shipping_costs_expired_16dp);
+        this.freeShippingIcon = AppHelpers.getDrawable(context, R.drawable.ic_free_shipping_accent_20dp);
+        this.expiredFreeShippingIcon = AppHelpers.getDrawable(context, R.drawable.ic_free_shipping_expired_20dp);
+    }
+
+    @Override
+    public BaseViewHolder createViewHolder(final View view) {
+        return new DealPreviewHolder(view);
+    }
+
+    /**
+     * Both entry points lead to the typed overload. A holder that is not a DealPreviewHolder
+     * throws ClassCastException.
+     */
+    @Override
+    public void bindView(final Context context, final BaseViewHolder holder, final Cursor cursor, final int n) {
+        bindViewHolder(context, (DealPreviewHolder) holder, cursor, n);
+    }
+
+    @Override
+    public void bindViewHolder(final Context context, final ThreadViewHolder holder, final Cursor cursor, final int n) {
+        bindViewHolder(context, (DealPreviewHolder) holder, cursor, n);
+    }
+
+    public void bindViewHolder(final Context context, final DealPreviewHolder dealPreviewHolder, final Cursor cursor, final int n) {
+        // The base bind runs first, and the holder fields used below are read after it.
+        super.bindViewHolder(context, dealPreviewHolder, cursor, n);
+        final long previewTime = dealPreviewHolder.previewTime;
+        // A negative preview time marks a row that cannot be shown. The title shows an error, the
+        // detail texts are cleared and the divider is hidden (8 is View.GONE). Image, title spans
+        // and tracking are skipped.
+        if (previewTime <= -1L) {
+            dealPreviewHolder.previewTitle.setText(R.string.content_display_error);
+            dealPreviewHolder.merchant.setText((CharSequence) null);
+            dealPreviewHolder.price.setText((CharSequence) null);
+            dealPreviewHolder.shippingCosts.setText((CharSequence) null);
+            dealPreviewHolder.divider.setVisibility(8);
+            return;
+        }
+        final String shippingPrice = cursor.getString(cursor.getColumnIndex("threads_shipping_price"));
+        final boolean shippingFree = 1 == cursor.getInt(cursor.getColumnIndex("threads_is_shipping_free"));
+        // The returned value is a View visibility constant. It is reused later to decide whether
+        // the divider shows.
+        final int shippingText = AppHelpers.setShippingText(context, dealPreviewHolder.shippingCosts, shippingPrice, shippingFree, dealPreviewHolder.previewVisible, this.shippingColor, this.activeColor, this.shippingIcon, this.expiredShippingIcon);
+        dealPreviewHolder.shippingCosts.setVisibility(shippingText);
+        int priceText;
+        // Preview id 1 reads the price columns. Every other id reads the voucher columns, where a
+        // NULL price-off or percentage-off stays null and a NULL voucher flag counts as false.
+        if (dealPreviewHolder.previewId == 1L) {
+            final String price = cursor.getString(cursor.getColumnIndex("threads_price"));
+            final boolean priceAsFree = 1 == cursor.getInt(cursor.getColumnIndex("threads_display_price_as_free"));
+            priceText = AppHelpers.setPriceText(context, dealPreviewHolder.price, price, 4, 4, shippingText, dealPreviewHolder.previewVisible, priceAsFree, this.priceColor, this.activeColor);
+        } else {
+            final int columnIndex = cursor.getColumnIndex("threads_price_off");
+            String priceOff;
+            if (!cursor.isNull(columnIndex)) {
+                priceOff = cursor.getString(columnIndex);
+            } else {
+                priceOff = null;
+            }
+            final int columnIndex2 = cursor.getColumnIndex("threads_percentage_off");
+            String percentageOff;
+            if (!cursor.isNull(columnIndex2)) {
+                percentageOff = cursor.getString(columnIndex2);
+            } else {
+                percentageOff = null;
+            }
+            final int columnIndex3 = cursor.getColumnIndex("threads_is_free_shipping_voucher");
+            boolean freeShippingVoucher = false;
+            if (!cursor.isNull(columnIndex3) && 1 == cursor.getInt(columnIndex3)) {
+                freeShippingVoucher = true;
+            }
+            priceText = AppHelpers.setVoucherText(context, dealPreviewHolder.price, priceOff, percentageOff, freeShippingVoucher, 4, dealPreviewHolder.previewVisible, this.priceColor, this.activeColor, this.freeShippingIcon, this.expiredFreeShippingIcon);
+        }
+        // priceText is also a visibility value, with 0 meaning VISIBLE.
+        dealPreviewHolder.price.setVisibility(priceText);
+        final String merchantName = cursor.getString(cursor.getColumnIndex("merchants_name"));
+        int visibility;
+        // An empty or null merchant hides the view and leaves its previous text in place, which is
+        // not shown while the view is GONE.
+        if (TextUtils.isEmpty((CharSequence)merchantName)) {
+            visibility = 8;
+        }
+        else {
+            dealPreviewHolder.merchant.setText((CharSequence)merchantName);
+            final TextView merchant = dealPreviewHolder.merchant;
+            int color;
+            // When previewVisible is set, the merchant and the divider both use the active colour.
+            // Otherwise each uses its own resource colour.
+            if (dealPreviewHolder.previewVisible) {
+                color = this.activeColor;
+            }
+            else {
+                color = this.merchantColor;
+            }
+            merchant.setTextColor(color);
+            visibility = 0;
+        }
+        dealPreviewHolder.merchant.setVisibility(visibility);
+        final View divider = dealPreviewHolder.divider;
+        int backgroundColor;
+        if (dealPreviewHolder.previewVisible) {
+            backgroundColor = this.activeColor;
+        }
+        else {
+            backgroundColor = this.dividerColor;
+        }
+        divider.setBackgroundColor(backgroundColor);
+        final View divider2 = dealPreviewHolder.divider;
+        int visibility2 = 8;
+        // The divider shows only when the merchant is visible and at least one of price or
+        // shipping is visible. For example, if the merchant is shown but price and shipping are
+        // both GONE, the divider is hidden.
+        if (visibility == 0 && (priceText == 0 || shippingText == 0)) {
+            visibility2 = 0;
+        }
+        divider2.setVisibility(visibility2);
+        final boolean nsfw = 1 == cursor.getInt(cursor.getColumnIndex("threads_is_nsfw"));
+        final String iconUrl = cursor.getString(cursor.getColumnIndex("threads_icon_list_url"));
+        final String temperatureLevel = cursor.getString(cursor.getColumnIndex("threads_temperature_level"));
+        final long submitted = cursor.getLong(cursor.getColumnIndex("threads_submitted"));
+        final int previousVote = cursor.getInt(cursor.getColumnIndex("threads_previous_vote"));
+        final boolean userFlagged = 1 == cursor.getInt(cursor.getColumnIndex("users_flags"));
+        final boolean trending = 1 == cursor.getInt(cursor.getColumnIndex("threads_is_trending"));
+        final boolean showBumpedStatus = 1 == cursor.getInt(cursor.getColumnIndex("threads_show_bumped_status"));
+        // refreshNeeded feeds the image request as well as the temperature text and colour, so the
+        // title and the image agree.
+        final boolean refreshNeeded = AppHelpers.isRefreshNeeded(trending, userFlagged, dealPreviewHolder.previewVisible, previousVote != 0, showBumpedStatus, submitted);
+        // The same placeholder is used while loading and on error.
+        final int placeholderDrawable = DestinationIntents.getPlaceholderDrawable(56, dealPreviewHolder.previewId);
+        // NSFW treatment is requested only when images are not hidden globally.
+        final f.e.a.q.a imageRequestBuilder = this.textSpanHolder.buildImageRequest(context, temperatureLevel, dealPreviewHolder.previewVisible, !this.hideImages && nsfw, trending, refreshNeeded, R.dimen.content_preview_image_corner_radius);
+        this.requestManager.t(iconUrl).M_2(((f.e.a.q.f_2) imageRequestBuilder.z(placeholderDrawable)).k(placeholderDrawable)).R(dealPreviewHolder.previewImage);
+        // The builder is shared across rows, so text and spans from the previous row would carry
+        // over without this clear.
+        this.titleBuilder.clear();
+        final String temperatureRating = cursor.getString(cursor.getColumnIndex("threads_temperature_rating"));
+        final String title = cursor.getString(cursor.getColumnIndex("threads_title"));
+        final String temperatureText = AppHelpers.getTemperatureText(context.getResources(), temperatureRating, refreshNeeded);
+        this.titleBuilder.append((CharSequence)temperatureText);
+        // length marks the end of the temperature text, and spans cover [0, length). For a
+        // 4-character temperature, the spans cover 0..4, and the space at index 4 and the title
+        // stay unstyled.
+        final int length = this.titleBuilder.length();
+        this.titleBuilder.append(' ');
+        this.titleBuilder.append((CharSequence)title);
+        // The temperature colour is applied only when previewVisible is false. Otherwise the text
+        // keeps the view's own colour.
+        if (!dealPreviewHolder.previewVisible) {
+            this.titleBuilder.setSpan((Object)new ForegroundColorSpan(AppHelpers.getTemperatureColor(context, dealPreviewHolder.previewTime, refreshNeeded, temperatureLevel)), 0, length, 33);
+        }
+        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of the span is not
+        // styled.
+        this.titleBuilder.setSpan((Object)new TypefaceSpan("sans-serif-medium"), 0, length, 33);
+        dealPreviewHolder.previewTitle.setText((CharSequence)this.titleBuilder);
+        final int columnIndex4 = cursor.getColumnIndex("thread_suggestions_impression_tracking_pixel_url");
+        // The tracking column is optional, and getColumnIndex returns -1 when the cursor lacks it.
+        // An empty URL is not reported. A row that has one reports it on every bind, including
+        // rebinds.
+        if (columnIndex4 != -1) {
+            final String trackingPixelUrl = cursor.getString(columnIndex4);
+            if (!TextUtils.isEmpty((CharSequence)trackingPixelUrl)) {
+                this.textCallback.onResult(trackingPixelUrl);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.deal.thread.row;
+
+/**
+ * Adds nothing to ActivityAdapterBase. It gives that behaviour its own type.
+ */
+public class DefaultActivityAdapter extends ActivityAdapterBase {
+}

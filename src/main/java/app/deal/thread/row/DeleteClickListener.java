@@ -1,0 +1,21 @@
+package app.deal.thread.row;
+
+import android.view.View;
+
+import app.ui.viewholders.MultiPurposeCardHolder;
+
+public final class DeleteClickListener implements View.OnClickListener {
+	public final DeleteHost owner;
+
+	public DeleteClickListener(DeleteHost owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Forwards to onDelete with the MultiPurposeCardHolder from the view's tag.
+	 */
+	@Override
+	public final void onClick(View view) {
+		owner.listener.onDelete(view, (MultiPurposeCardHolder) view.getTag());
+	}
+}

@@ -1,0 +1,35 @@
+package app.deal.thread.row;
+
+import android.content.Context;
+
+import app.ui.viewholders.DiscussionFeedbackPreviewViewHolder;
+import app.format.DateFormatter;
+import app.image.binding.TextCallback;
+import app.list.adapter.base.BaseActivityAdapter;
+import com.tippingcanoe.mydealz.R;
+
+/**
+ * Discussion-feedback rows. Each adapter builds its own ThreadPreviewAdapter; textCallback goes
+ * only to the base because that binder takes none.
+ */
+public class DiscussionFeedbackPreviewAdapter extends DealPreviewBaseAdapter<ThreadPreviewAdapter, DiscussionFeedbackPreviewViewHolder> {
+	
+
+	public DiscussionFeedbackPreviewAdapter(Context context, BaseActivityAdapter.ActivityAdapterConfig config,
+									 f.e.a.i requestQueue, TextCallback textCallback,
+									 DateFormatter textFormatter, StringBuilder builder) {
+
+		super(context,
+				new ThreadPreviewAdapter(context, requestQueue, builder),
+				config,
+				requestQueue,
+				textCallback,
+				textFormatter,
+				builder);
+	}
+	
+	@Override
+	public int getLayoutResId() {
+		return R.layout.row_pepper_activity_discussion_feedback_with_preview;
+	}
+}

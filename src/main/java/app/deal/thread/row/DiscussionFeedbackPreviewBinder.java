@@ -1,0 +1,23 @@
+package app.deal.thread.row;
+
+import android.content.Context;
+
+import com.tippingcanoe.mydealz.R;
+
+import app.image.binding.TextCallback;
+import app.list.adapter.base.BaseActivityAdapter;
+import app.ui.viewholders.DiscussionFeedbackPreviewViewHolder;
+import app.util.DateFormatter;
+
+public class DiscussionFeedbackPreviewBinder extends DiscussionFeedbackBinder<ItemBinder, DiscussionFeedbackPreviewViewHolder> {
+    public DiscussionFeedbackPreviewBinder(Context context, BaseActivityAdapter.ActivityAdapterConfig config, f.e.a.i baseImageLoader, TextCallback textCallback, DateFormatter dateFormatter, StringBuilder stringBuilder) {
+        // The ItemBinder gets the same context, image loader and StringBuilder as this binder, so
+        // both share one builder.
+        super(context, new ItemBinder(context, baseImageLoader, stringBuilder), config, baseImageLoader, textCallback, dateFormatter, stringBuilder);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.row_pepper_activity_discussion_feedback_with_preview;
+    }
+}

@@ -1,0 +1,73 @@
+package app.deal.thread.row;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.SpannableStringBuilder;
+import android.view.View;
+
+import com.tippingcanoe.mydealz.R;
+
+import app.api.context.SmileyProvider;
+import app.ui.viewholders.AdditionalInfoViewHolder;
+import app.util.DateFormatter;
+
+/**
+ * Shared state for binding discussion rows: image options, icon colours and guideline offsets are
+ * built once here and reused for every row.
+ */
+public class DiscussionRowBinder {
+    public final DiscussionActionListener listener;
+    public final SpannableStringBuilder commentBuilder;
+    public SmileyProvider smileyProvider;
+    public final f.e.a.i imageLoader;
+    public final DateFormatter linkHandler;
+    public final StringBuilder textBuilder;
+    public final f.e.a.q.f_2 userImageOptions;
+    public final f.e.a.q.f_2 actionImageOptions;
+    public final int highlightedIconColor;
+    public final int normalIconColor;
+    /**
+     * Both flags start false and belong to the binder rather than a row, so one value covers every
+     * row it binds.
+     */
+    public boolean discussionShowingMore = false;
+    public boolean discussionExpanded = false;
+    public final int guidelineStart;
+    public final int guidelineEnd;
+
+    public DiscussionRowBinder(DiscussionRowBinder.DiscussionActionListener listener, SpannableStringBuilder commentBuilder, SmileyProvider smileyProvider, f.e.a.i imageLoader, DateFormatter linkHandler, StringBuilder textBuilder, Context context)
+    {
+        this.listener = listener;
+        this.commentBuilder = commentBuilder;
+        this.smileyProvider = smileyProvider;
+        this.imageLoader = imageLoader;
+        this.linkHandler = linkHandler;
+        this.textBuilder = textBuilder;
+        f.e.a.m.w.c.k transform = new f.e.a.m.w.c.k();
+        // User images get the transform and the 40dp user placeholder drawable; action images use
+        // their own drawable below.
+        this.userImageOptions = new f.e.a.q.f_2().H(transform, true).z(R.drawable.placeholder_user_image_40dp).n(R.drawable.placeholder_user_image_40dp);
+        this.actionImageOptions = f.e.a.q.f_2.L().z(2131230978).n(2131230978);
+        // Colours are resolved once at construction. Context.getColor needs API 23 or later.
+        this.highlightedIconColor = context.getColor(R.color.thread_detail_comment_action_icon_highlighted);
+        this.normalIconColor = context.getColor(R.color.thread_detail_comment_action_icon_normal);
+        Resources res = context.getResources();
+        // Guideline offsets in whole pixels, as returned by getDimensionPixelSize.
+        this.guidelineStart = res.getDimensionPixelSize(R.dimen.row_additional_info_guideline_start);
+        this.guidelineEnd = res.getDimensionPixelSize(R.dimen.row_additional_info_guideline_end);
+    }
+
+    /**
+     * Callbacks for a row's left, right, middle and overflow actions. Each receives the clicked
+     * view and its AdditionalInfoViewHolder.
+     */
+    public interface DiscussionActionListener {
+        void onActionLeft(View view, AdditionalInfoViewHolder holder);
+
+        void onActionRight(View view, AdditionalInfoViewHolder holder);
+
+        void onActionMiddle(View view, AdditionalInfoViewHolder holder);
+
+        void onActionOverflow(View view, AdditionalInfoViewHolder holder);
+    }
+}

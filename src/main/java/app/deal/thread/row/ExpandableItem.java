@@ -1,0 +1,18 @@
+package app.deal.thread.row;
+
+/**
+ * Starts collapsed: expanded defaults to false.
+ */
+public class ExpandableItem
+{
+	public ExpandableItemCallback callback;
+	public boolean expanded;
+	
+	public ExpandableItem(final ExpandableItemCallback callback) {
+		this.callback = callback;
+	}
+	
+	public interface ExpandableItemCallback
+	{
+	}
+}

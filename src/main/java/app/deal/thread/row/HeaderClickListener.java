@@ -1,0 +1,19 @@
+package app.deal.thread.row;
+
+import android.view.View;
+
+import app.ui.viewholders.MultiPurposeCardHolder;
+
+public final class HeaderClickListener implements View.OnClickListener {
+    public HeaderClickListener(ThreadClickDelegate clickDelegate) {
+        this.delegate = clickDelegate;
+    }
+
+    public final ThreadClickDelegate delegate;
+
+    @Override
+    public final void onClick(View view) {
+        // The view's tag must hold a MultiPurposeCardHolder, or the cast throws.
+        delegate.listener.onHeaderClick(view, (MultiPurposeCardHolder) view.getTag());
+    }
+}

@@ -1,0 +1,13 @@
+package app.deal.thread.row;
+
+import app.ui.viewholders.ThreadCardViewHolder;
+import app.format.DateFormatter;
+
+/**
+ * Fixes ThreadDateBinder to ThreadCardViewHolder and adds no behaviour of its own.
+ */
+public class ItemBinder extends ThreadDateBinder<ThreadCardViewHolder> {
+    public ItemBinder(DateFormatter analytics, StringBuilder textBuilder) {
+        super(analytics, textBuilder);
+    }
+}

@@ -1,0 +1,27 @@
+package app.deal.thread.row;
+
+import com.tippingcanoe.mydealz.R;
+
+import app.ui.feed.adapter.base.TailAdapter;
+import f.e.a.q.f_2;
+
+/**
+ * Holds the listener, request manager and image options for large user avatars.
+ */
+public class LargeUserAvatarBinder
+{
+	public interface LargeUserAvatarListener extends TailAdapter.TailCallbacks
+	{
+	}
+	
+	public final f_2 imageOptions;
+	public final LargeUserAvatarListener listener;
+	public final f.e.a.i requestManager;
+	
+	public LargeUserAvatarBinder(final LargeUserAvatarListener listener, final f.e.a.i requestManager) {
+		this.listener = listener;
+		this.requestManager = requestManager;
+		// The same placeholder drawable resource is passed to both calls.
+		this.imageOptions = f_2.M().z(R.drawable.placeholder_user_image_40dp).n(R.drawable.placeholder_user_image_40dp);
+	}
+}

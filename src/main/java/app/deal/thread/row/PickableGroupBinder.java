@@ -1,0 +1,46 @@
+package app.deal.thread.row;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tippingcanoe.mydealz.R;
+
+import app.ui.viewholders.GroupPickedViewHolder;
+import app.ui.viewholders.GroupViewHolder;
+
+/**
+ * Marks the one row whose group id equals the id given at construction; changing the selection
+ * needs a new binder.
+ */
+public class PickableGroupBinder extends PickableGroupBinderBase {
+    public final long selectedGroupId;
+
+    public PickableGroupBinder(Context context,
+                               PickableGroupListener groupListener,
+                               f.e.a.i imageLoader,
+                               long groupId) {
+
+        super(context, groupListener, imageLoader);
+        selectedGroupId = groupId;
+    }
+
+    @Override
+    public void bind(Context context, Cursor cursor, GroupViewHolder holder, int position) {
+        GroupPickedViewHolder pickedHolder = (GroupPickedViewHolder) holder;
+        // INVISIBLE rather than GONE keeps the icon's space, so selected and unselected rows line
+        // up.
+        pickedHolder.selectedIcon.setVisibility(pickedHolder.groupId == selectedGroupId
+                ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public GroupViewHolder createViewHolder(ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_pickable_group, parent, false);
+        return new GroupPickedViewHolder(view);
+    }
+
+    public interface PickableGroupListener extends PickableGroupBinderBase.PickableGroupBaseListener {
+    }
+}

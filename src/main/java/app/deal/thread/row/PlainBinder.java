@@ -1,0 +1,15 @@
+package app.deal.thread.row;
+
+import app.ui.viewholders.PlainViewHolder;
+import app.format.DateFormatter;
+
+/**
+ * Adds nothing to TypedBinder except fixing the holder type to PlainViewHolder.
+ */
+public class PlainBinder extends TypedBinder<PlainViewHolder> {
+
+    public PlainBinder(TypedBinder.TypedListener listener, DateFormatter textFormatter, StringBuilder textBuilder) {
+        super(listener, textFormatter, textBuilder);
+    }
+
+}

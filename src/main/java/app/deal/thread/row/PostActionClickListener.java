@@ -1,0 +1,21 @@
+package app.deal.thread.row;
+
+import android.view.View;
+
+import app.ui.viewholders.MultiPurposeCardHolder;
+
+public final class PostActionClickListener implements View.OnClickListener {
+    public final CardActionBinder binder;
+
+    public PostActionClickListener(CardActionBinder binder) {
+        this.binder = binder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The clicked view's tag must be a MultiPurposeCardHolder, or this cast throws
+        // ClassCastException.
+        MultiPurposeCardHolder holder2 = (MultiPurposeCardHolder) view.getTag();
+        binder.actions.onCardAction(view, holder2);
+    }
+}

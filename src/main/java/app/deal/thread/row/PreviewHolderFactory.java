@@ -1,0 +1,61 @@
+package app.deal.thread.row;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.ui.viewholders.EventViewHolder;
+import app.format.DateFormatter;
+import com.tippingcanoe.mydealz.R;
+
+/**
+ * Creates event rows and holds the state their binding shares.
+ */
+public class PreviewHolderFactory {
+
+	public final DateFormatter textFormatter;
+	public final f.e.a.i requestManager;
+	public final EventClickListener listener;
+	public final StringBuilder textBuilder;
+	public final f.e.a.q.f_2 avatarOptions;
+	public final f.e.a.q.f_2 eventOptions;
+	public final boolean isCompact;
+
+	public PreviewHolderFactory(DateFormatter textFormatter,
+						 EventClickListener listener,
+						 f.e.a.i requestManager,
+						 boolean isCompact) {
+
+		this.textFormatter = textFormatter;
+		this.listener = listener;
+		this.requestManager = requestManager;
+		this.isCompact = isCompact;
+
+		// This class makes its own StringBuilder, while the other binders are handed one.
+		this.textBuilder = new StringBuilder();
+		// Avatars use L() with no further calls; events pass the same placeholder to z and n.
+		this.avatarOptions = f.e.a.q.f_2.L();
+		this.eventOptions = f.e.a.q.f_2.M()
+				.z(R.drawable.placeholder_event_40dp)
+				.n(R.drawable.placeholder_event_40dp);
+	}
+
+	public EventViewHolder createViewHolder(ViewGroup parent) {
+		View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_delegate_event, parent, false);
+		EventViewHolder holder = new EventViewHolder(rootView);
+		// Only the root is tagged here. The click handler reads the holder from the clicked view's
+		// tag, so clickableView must carry the holder as its tag.
+		rootView.setTag(holder);
+		holder.clickableView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				listener.onEventClick(view, (EventViewHolder) view.getTag());
+			}
+		});
+		return holder;
+	}
+
+	public interface EventClickListener {
+		void onEventClick(View view, EventViewHolder holder);
+	}
+}

@@ -1,0 +1,23 @@
+package app.deal.thread.row;
+
+import android.view.View;
+
+import app.ui.viewholders.MultiPurposeCardHolder;
+
+public final class ReportClickListener implements View.OnClickListener {
+
+	public final ReportHost owner;
+
+	public ReportClickListener(ReportHost owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Forwards to onReport with the MultiPurposeCardHolder from the view's tag.
+	 */
+	@Override
+	public final void onClick(View view) {
+		MultiPurposeCardHolder holder = (MultiPurposeCardHolder) view.getTag();
+		owner.listener.onReport(view, holder);
+	}
+}

@@ -1,0 +1,19 @@
+package app.deal.thread.row;
+
+import android.view.View;
+
+import app.ui.viewholders.DealThreadHolder;
+
+public class ReportClickListener2 implements View.OnClickListener
+{
+	public final DealThreadHeaderBinder presenter;
+	
+	public ReportClickListener2(final DealThreadHeaderBinder presenter) {
+		this.presenter = presenter;
+	}
+	
+	@Override
+	public void onClick(final View view) {
+		((DealThreadHeaderBinder.DealThreadHeaderListener)this.presenter.listener).onReportClick(view, (DealThreadHolder)view.getTag());
+	}
+}

@@ -1,0 +1,22 @@
+package app.deal.thread.row;
+
+import android.view.View;
+
+import app.ui.viewholders.MultiPurposeCardHolder;
+
+public final class SpamClickListener implements View.OnClickListener {
+	public final SpamHost owner;
+
+	public SpamClickListener(SpamHost owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Forwards to onSpam with the MultiPurposeCardHolder from the view's tag.
+	 */
+	@Override
+	public final void onClick(View view) {
+		MultiPurposeCardHolder holder = (MultiPurposeCardHolder) view.getTag();
+		owner.listener.onSpam(view, holder);
+	}
+}

@@ -1,0 +1,39 @@
+package app.deal.thread.row;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tippingcanoe.mydealz.R;
+import app.helpers.CommonHelpers;
+import app.ui.viewholders.SuggestionTwoLinesHolder;
+import app.ui.viewholders.ViewHolderWithHelper;
+import app.list.adapter.base.BaseThreadAdapter;
+
+/**
+ * Thread adapter whose rows use the two-lines-and-an-image suggestion layout. imageLoader and
+ * options are kept as public fields.
+ */
+public class SuggestionTwoLinesAdapter extends BaseThreadAdapter {
+    public final f.e.a.i imageLoader;
+    public final f.e.a.q.f_2 options;
+
+    public SuggestionTwoLinesAdapter(f.e.a.i imageLoader,
+                                      f.e.a.q.f_2 options,
+                                      Callbacks callbacks,
+                                      int pinnedId,
+                                      int pinnedSubmittedDate) {
+        // pinnedId and pinnedSubmittedDate go straight to BaseThreadAdapter.
+        super(callbacks, pinnedId, pinnedSubmittedDate);
+        this.imageLoader = imageLoader;
+        this.options = options;
+    }
+
+    @Override
+    public ViewHolderWithHelper createViewHolder(ViewGroup parent) {
+        View layout = CommonHelpers.inflate(parent,
+                R.layout.col_suggestion_two_lines_and_an_image,
+                parent, false);
+        SuggestionTwoLinesHolder holder = new SuggestionTwoLinesHolder(layout);
+        return holder;
+    }
+}

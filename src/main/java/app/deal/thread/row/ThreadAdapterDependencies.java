@@ -1,0 +1,17 @@
+package app.deal.thread.row;
+
+import app.format.DateFormatter;
+
+/**
+ * Groups the date formatter and the StringBuilder shared by thread adapters.
+ */
+public class ThreadAdapterDependencies
+{
+	public final DateFormatter repository;
+	public final StringBuilder builder;
+	
+	public ThreadAdapterDependencies(final DateFormatter dateFormatter, final StringBuilder stringBuilder) {
+		this.repository = dateFormatter;
+		this.builder = stringBuilder;
+	}
+}

@@ -1,0 +1,18 @@
+package app.deal.thread.row;
+
+import app.image.binding.TextCallback;
+import app.list.adapter.base.AdapterDependencies;
+import app.util.DateFormatter;
+
+/**
+ * Adds a TextCallback to the shared adapter dependencies. The other arguments pass unchanged to
+ * AdapterDependencies.
+ */
+public class ThreadBinder extends AdapterDependencies {
+    public final TextCallback textCallback;
+
+    public ThreadBinder(AdapterDependencies.Callbacks callbacks, f.e.a.i baseImageLoader, TextCallback textCallback, DateFormatter dateFormatter, StringBuilder stringBuilder) {
+        super(callbacks, baseImageLoader, dateFormatter, stringBuilder);
+        this.textCallback = textCallback;
+    }
+}

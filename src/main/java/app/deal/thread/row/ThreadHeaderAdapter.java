@@ -1,0 +1,45 @@
+package app.deal.thread.row;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.ui.viewholders.ListFooterViewHolder;
+import app.ui.viewholders.ThreadViewHolderBase;
+import app.format.DateFormatter;
+import app.helpers.CommonHelpers;
+import app.image.binding.TextCallback;
+import com.tippingcanoe.mydealz.R;
+
+/**
+ * Header rows for discussion-feedback threads. All binding comes from BaseThreadBinder; this class
+ * only picks the layout and holder.
+ */
+public class ThreadHeaderAdapter extends BaseThreadBinder {
+
+	public ThreadHeaderAdapter(Context context,
+						 ThreadHeaderListener listener,
+						 SpannableStringBuilder spannedText,
+						 f.e.a.i requestManager,
+						 TextCallback textCallback,
+						 DateFormatter textFormatter,
+						 StringBuilder builder) {
+
+		super(context, listener, spannedText, requestManager, textCallback, textFormatter, builder);
+	}
+
+	@Override
+	public ThreadViewHolderBase createViewHolder(ViewGroup parent) {
+		// Inflated unattached; the parent list attaches it.
+		View view = CommonHelpers.inflateView(parent, R.layout.row_header_discussion_feedback_thread, parent, false);
+		return new ListFooterViewHolder(view);
+	}
+
+	/**
+	 * Adds no callbacks to BaseThreadListener.
+	 */
+	public interface ThreadHeaderListener extends BaseThreadBinder.BaseThreadListener {
+		
+	}
+}

@@ -1,0 +1,21 @@
+package app.deal.thread.row;
+
+import app.ui.viewholders.ThreadDatesHolder;
+import app.format.DateFormatter;
+
+/**
+ * Adds a time formatter alongside the date formatter the base receives.
+ */
+public class TypedRowBinder extends TypedBinder<ThreadDatesHolder> {
+    public final DateFormatter timeFormatter;
+
+    public TypedRowBinder(TypedBinder.TypedListener typedListener,
+                          DateFormatter dateFormatter,
+                          DateFormatter timeFormatter,
+                          StringBuilder stringBuilder) {
+
+        super(typedListener, dateFormatter, stringBuilder);
+
+        this.timeFormatter = timeFormatter;
+    }
+}

@@ -1,0 +1,37 @@
+package app.deal.thread.row;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.View;
+
+import com.tippingcanoe.mydealz.R;
+import app.core.client.mobile.ui.list.holders.ActivityViewHolder;
+import app.ui.viewholders.BlankHolder;
+import app.list.adapter.base.ActivityListAdapter;
+import app.image.binding.TextCallback;
+
+/**
+ * Fallback row for activities that cannot be shown. Every row shows the same fixed message.
+ */
+public class UnavailableActivityAdapter extends ActivityListAdapter{
+    public UnavailableActivityAdapter(Context context, ActivityHost host, f.e.a.i requestManager, TextCallback tracker, StringBuilder textBuilder) {
+        super(context, host, requestManager, tracker, textBuilder);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.row_pepper_activity_no_preview;
+    }
+
+    @Override
+    public ActivityViewHolder createViewHolder(View view) {
+        return new BlankHolder(view);
+    }
+
+    @Override
+    public void bindContent(ActivityViewHolder passedHolder, Cursor cursor, int position) {
+        // This cast holds only for holders made by createViewHolder above.
+        BlankHolder holder = (BlankHolder)passedHolder;
+        holder.messageView.setText(R.string.pepper_activity_could_not_display_this_content);
+    }
+}

@@ -1,0 +1,86 @@
+package app.deal.thread.row;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.ixdetix.image.target.IconTransformation;
+import app.text.DateFormatter;
+import app.ui.feed.adapter.base.TailAdapter;
+import app.ui.viewholders.UserViewHolder;
+
+import com.tippingcanoe.mydealz.R;
+
+/**
+ * Binds user rows from a cursor. The listener is stored through an unchecked cast to L, so a
+ * listener of the wrong type fails later, at the point of use.
+ */
+public abstract class UserRowBinder<L extends UserRowBinder.UserListener, VH extends UserViewHolder> {
+    public final L listener;
+    public final f.e.a.i imageLoader;
+    public final DateFormatter dateFormatter;
+    public final StringBuilder stringBuilder;
+    public final f.e.a.q.f_2 userImageOptions;
+    public final f.e.a.q.f_2 badgeOptions;
+
+    public UserRowBinder(UserListener listener, SpannableStringBuilder spannableBuilder, f.e.a.i imageLoader, DateFormatter dateFormatter, StringBuilder stringBuilder) {
+        this.listener = (L) listener;
+        this.imageLoader = imageLoader;
+        this.dateFormatter = dateFormatter;
+        this.stringBuilder = stringBuilder;
+        // The same placeholder drawable is passed to both builder calls.
+        userImageOptions = f.e.a.q.f_2.M()
+                .z(R.drawable.placeholder_user_image_40dp)
+                .n(R.drawable.placeholder_user_image_40dp);
+        badgeOptions = f.e.a.q.f_2.M()
+                .z(2131230978)
+                .n(2131230978);
+    }
+
+    public abstract VH createViewHolder(ViewGroup parent);
+
+    public void bindRow(Cursor cursor, VH holder, int position) {
+        // If the position cannot be reached, nothing is bound. The holder keeps whatever the
+        // previous row left in it.
+        if (cursor.moveToPosition(position)) {
+            Context context = holder.rootView.getContext();
+            holder.userId = cursor.getLong(cursor.getColumnIndex("users_id"));
+            // Only a stored value of exactly 1 counts as true.
+            holder.hasProfileBanner = 1 == cursor.getInt(cursor.getColumnIndex("users_has_profile_user_type_banner"));
+
+            String username = cursor.getString(cursor.getColumnIndex("users_username"));
+            String userTypeIcon = cursor.getString(cursor.getColumnIndex("users_user_type_icon_url"));
+            holder.usernameView.setText(username);
+            if (!TextUtils.isEmpty(userTypeIcon)) {
+                int iconSize = context.getResources().getDimensionPixelSize(R.dimen.row_user_user_type_icon_size);
+                imageLoader.t(userTypeIcon).P(new IconTransformation(holder.usernameView, iconSize, iconSize));
+            } else {
+                // Without a type icon, any compound drawable left from a recycled row is cleared.
+                holder.usernameView.setCompoundDrawablesRelative(null, null, null, null);
+            }
+            // The formatted date is written into the builder passed to the constructor. It is read
+            // on the next line, before anything else can reuse that builder.
+            dateFormatter.format(stringBuilder, cursor.getLong(cursor.getColumnIndex("users_joined")));
+            holder.joinedView.setText(context.getString(R.string.user_date_joined, stringBuilder.toString()));
+
+            imageLoader.t(cursor.getString(cursor.getColumnIndex("users_icon_list_url")))
+                    .M_2(userImageOptions).R(holder.avatarView);
+
+            String badgeUrl = cursor.getString(cursor.getColumnIndex("badges_uri_large_small"));
+            if (!TextUtils.isEmpty(badgeUrl)) {
+                imageLoader.t(badgeUrl).M_2(badgeOptions).R(holder.badgeView);
+            } else {
+                // With no badge URL, the old image is cleared so a recycled row does not show
+                // another user's badge.
+                holder.badgeView.setImageDrawable(null);
+            }
+        }
+    }
+
+    public interface UserListener extends TailAdapter.TailCallbacks, RecyclerConfig.ItemClickListener {
+        void onUserClick(View v, UserViewHolder holder);
+    }
+}

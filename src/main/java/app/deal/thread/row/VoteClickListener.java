@@ -1,0 +1,21 @@
+package app.deal.thread.row;
+
+import android.view.View;
+
+import app.ui.viewholders.MultiPurposeCardHolder;
+
+public final class VoteClickListener implements View.OnClickListener {
+	public final VoteHost owner;
+
+	public VoteClickListener(VoteHost owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Forwards to onVote with the MultiPurposeCardHolder from the view's tag.
+	 */
+	@Override
+	public final void onClick(View view) {
+		owner.listener.onVote(view, (MultiPurposeCardHolder) view.getTag());
+	}
+}

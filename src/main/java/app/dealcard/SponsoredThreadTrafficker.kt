@@ -1,0 +1,56 @@
+package app.dealcard
+
+import android.content.Context
+import app.dispatch.DispatcherProvider
+import app.exploration.ListItemSource
+import app.feed.model.FeedRequest
+import app.model.Failure
+import app.paging.Loadable
+import app.paging.Result
+import app.thread.list.SponsoredThreadDeleter
+import app.thread.list.SponsoredThreadFetcher
+import app.thread.list.SponsoredThreadUpdater
+import app.threadlist.ThreadListState
+import domain.userprivacychoices.GetUserZalleTorValuesUseCase
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Merges sponsored items into a thread list's loaded results and reports their clicks and
+ * impressions.
+ */
+interface SponsoredThreadTrafficker {
+    class TraffickerDependencies(
+        val context: Context,
+        val coroutineDispatcherProvider: DispatcherProvider,
+        val deleteSponsoredThreadList: SponsoredThreadDeleter,
+        val updateSponsoredThread: SponsoredThreadUpdater,
+        val fetchSponsoredThread: SponsoredThreadFetcher,
+        val getUserZalleTor: GetUserZalleTorValuesUseCase
+    )
+
+    /**
+     * Returns a loadable of the same shape as the input, with sponsored items merged into the
+     * list.
+     */
+    suspend fun mergeSponsoredItems(
+        externalScope: CoroutineScope,
+        threadList: ThreadListState,
+        loadable: Loadable<Result<List<ListItemSource>, Failure>>
+    ): Loadable<Result<List<ListItemSource>, Failure>>
+
+    fun performClick(sponsoredItemId: String)
+
+    /**
+     * Schedules the impression flush on the caller's scope, so cancelling that scope cancels the
+     * flush.
+     */
+    fun scheduleImpressionFlush(
+        externalScope: CoroutineScope,
+        sponsoredItemId: String,
+        dealId: Long
+    )
+
+    suspend fun onSponsoredEvent(event: FeedRequest)
+
+    fun destroy()
+}

@@ -1,0 +1,44 @@
+package app.deals.thread.list;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.deal.thread.row.GroupClickListener;
+import app.deal.thread.row.PickableGroupBinder;
+import app.ui.feed.adapter.base.CursorRecyclerAdapter;
+import app.ui.viewholders.GroupPickedViewHolder;
+
+/**
+ * Single row type: every cursor row is bound by PickableGroupBinder into a GroupPickedViewHolder.
+ */
+public class ThreadFooterAdapter extends CursorRecyclerAdapter {
+    public final PickableGroupBinder itemDelegate;
+
+    public ThreadFooterAdapter(Context context, Cursor cursor, ThreadFooterCallbacks callbacks, f.e.a.i glideManager, long idSeed) {
+        super(null);
+        itemDelegate = new PickableGroupBinder(context, callbacks, glideManager, idSeed);
+    }
+
+    @Override
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder2, int position) {
+        var holder = (GroupPickedViewHolder) holder2;
+        itemDelegate.bind(cursor, holder, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent) {
+        var delegate = itemDelegate;
+        var holder = (GroupPickedViewHolder) delegate.create(parent);
+        // Setting the holder as the view tag lets anything that receives only the clicked view get
+        // back to its holder.
+        holder.itemView.setTag(holder);
+        holder.itemView.setOnClickListener(new GroupClickListener(delegate));
+        return holder;
+    }
+
+    public interface ThreadFooterCallbacks extends PickableGroupBinder.PickableGroupListener {
+    }
+}

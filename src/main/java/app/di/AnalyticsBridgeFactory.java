@@ -1,0 +1,59 @@
+package app.di;
+
+import app.analytics.transmission.AnalyticsHelper;
+import app.dispatch.DispatcherProvider;
+import app.firebase.FirebaseAnalyticsUtilsBridge;
+import app.zalletor.ZalleTorHandler;
+import app.zalletor.UserPrivacyAnalyticsHelperImpl;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Provides the ZalleTorHandler type, built as a UserPrivacyAnalyticsHelperImpl. Callers that
+ * depend on ZalleTorHandler never see the concrete class.
+ */
+public final class AnalyticsBridgeFactory implements Provider<ZalleTorHandler> {
+  public final Provider<AnalyticsHelper> analyticsHelperProvider;
+
+  /**
+   * Supplies a q.a.b0_2, which is passed through unchanged as externalScope.
+   */
+  public final Provider<q.a.b0_2> externalScopeProvider;
+
+  public final Provider<FirebaseAnalyticsUtilsBridge> firebaseAnalyticsUtilsBridgeProvider;
+
+  public final Provider<DispatcherProvider> coroutineDispatcherProviderProvider;
+
+  public AnalyticsBridgeFactory(Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<q.a.b0_2> externalScopeProvider,
+      Provider<FirebaseAnalyticsUtilsBridge> firebaseAnalyticsUtilsBridgeProvider,
+      Provider<DispatcherProvider> coroutineDispatcherProviderProvider) {
+    this.analyticsHelperProvider = analyticsHelperProvider;
+    this.externalScopeProvider = externalScopeProvider;
+    this.firebaseAnalyticsUtilsBridgeProvider = firebaseAnalyticsUtilsBridgeProvider;
+    this.coroutineDispatcherProviderProvider = coroutineDispatcherProviderProvider;
+  }
+
+  /**
+   * Static, so the handler can be built without a factory instance. It performs the null checks
+   * itself, so direct callers get them too.
+   */
+  public static ZalleTorHandler provideZalleTorHandler(AnalyticsHelper analyticsHelper,
+      q.a.b0_2 externalScope, FirebaseAnalyticsUtilsBridge firebaseAnalyticsUtilsBridge,
+      DispatcherProvider coroutineDispatcherProvider) {
+    Intrinsics.checkNotNullParameter(analyticsHelper, "analyticsHelper");
+    Intrinsics.checkNotNullParameter(externalScope, "externalScope");
+    Intrinsics.checkNotNullParameter(firebaseAnalyticsUtilsBridge, "firebaseAnalyticsUtilsBridge");
+    Intrinsics.checkNotNullParameter(coroutineDispatcherProvider, "coroutineDispatcherProvider");
+    return new UserPrivacyAnalyticsHelperImpl(analyticsHelper, externalScope, firebaseAnalyticsUtilsBridge, coroutineDispatcherProvider);
+  }
+
+  /**
+   * Java evaluates arguments left to right, so all four providers are resolved before any check in
+   * provideZalleTorHandler runs.
+   */
+  @Override
+  public ZalleTorHandler get() {
+    return provideZalleTorHandler(analyticsHelperProvider.get(), externalScopeProvider.get(), firebaseAnalyticsUtilsBridgeProvider.get(), coroutineDispatcherProviderProvider.get());
+  }
+}

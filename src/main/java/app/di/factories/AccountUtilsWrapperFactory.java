@@ -1,0 +1,20 @@
+package app.di.factories;
+
+import app.data.identification.AuthenticatedUserLocalStoreImpl;
+import app.data.bridge.AccountUtilsBridge;
+import javax.inject.Provider;
+
+public final class AccountUtilsWrapperFactory implements Provider<AuthenticatedUserLocalStoreImpl> {
+  public final Provider<AccountUtilsBridge> accountUtilsBridge;
+
+  public AccountUtilsWrapperFactory(Provider<AccountUtilsBridge> accountUtilsBridge) {
+    this.accountUtilsBridge = accountUtilsBridge;
+  }
+
+  @Override
+  public AuthenticatedUserLocalStoreImpl get() {
+    // A fresh AccountUtilsBridge from its provider goes into each new
+    // AuthenticatedUserLocalStoreImpl.
+    return new AuthenticatedUserLocalStoreImpl(accountUtilsBridge.get());
+  }
+}

@@ -1,0 +1,27 @@
+package app.di.factories;
+
+import android.content.Context;
+import app.paging.TimeSource;
+import app.account.prefs.UserZalleTorLocalStoreImpl;
+import javax.inject.Provider;
+
+/**
+ * Provides UserZalleTorLocalStoreImpl built from a Context and a TimeSource, resolved in
+ * that order on each call.
+ */
+public final class ContextTimeProviderFactory implements Provider<UserZalleTorLocalStoreImpl> {
+  public final Provider<Context> context;
+
+  public final Provider<TimeSource> timeProvider;
+
+  public ContextTimeProviderFactory(Provider<Context> context,
+      Provider<TimeSource> timeProvider) {
+    this.context = context;
+    this.timeProvider = timeProvider;
+  }
+
+  @Override
+  public UserZalleTorLocalStoreImpl get() {
+    return new UserZalleTorLocalStoreImpl(context.get(), timeProvider.get());
+  }
+}

@@ -1,0 +1,54 @@
+package app.di.factories;
+
+import app.lorlaza.home.LorlazaHomeSource;
+import app.lorlaza.home.LorlazaRepositoryImpl;
+import app.lorlaza.home.LocalDataStore;
+import app.lorlaza.home.PreferenceLocalDataStore;
+import com.app.data.dealbot.datastore.RemoteDataStore;
+import app.lorlaza.home.mapping.MessageMapper;
+
+/**
+ * Builds a new LorlazaRepositoryImpl on each get(). Its inputs are two data stores, a preference
+ * store, a message mapper and a LorlazaHomeSource.
+ */
+public final class LorlazaNotificationsRepositoryFactory implements u.a.a {
+    public final u.a.a<RemoteDataStore> remoteDataStoreProvider;
+    public final u.a.a<LocalDataStore> localDataStoreProvider;
+    public final u.a.a<PreferenceLocalDataStore> preferenceLocalDataStoreProvider;
+    public final u.a.a<MessageMapper> lorlazaMessageToRawMessageMapperProvider;
+    public final u.a.a<LorlazaHomeSource> subscriptionPreferencesLocalDataStoreProvider;
+
+    /**
+     * The constructor takes the local store first and the remote store second, the reverse of the
+     * field declarations. Callers must pass them in this order.
+     */
+    public LorlazaNotificationsRepositoryFactory (u.a.a<LocalDataStore> localDataStoreProvider,
+                                                  u.a.a<RemoteDataStore> remoteDataStoreProvider,
+                                                  u.a.a<PreferenceLocalDataStore> preferenceLocalDataStoreProvider,
+                                                  u.a.a<MessageMapper> lorlazaMessageToRawMessageMapperProvider,
+                                                  u.a.a<LorlazaHomeSource> subscriptionPreferencesLocalDataStoreProvider) {
+        this.localDataStoreProvider = localDataStoreProvider;
+        this.remoteDataStoreProvider = remoteDataStoreProvider;
+        this.preferenceLocalDataStoreProvider = preferenceLocalDataStoreProvider;
+        this.lorlazaMessageToRawMessageMapperProvider = lorlazaMessageToRawMessageMapperProvider;
+        this.subscriptionPreferencesLocalDataStoreProvider = subscriptionPreferencesLocalDataStoreProvider;
+    }
+
+    @Override
+    public Object get() {
+        LocalDataStore localDataStore = this.localDataStoreProvider.get();
+        RemoteDataStore remoteDataStore = this.remoteDataStoreProvider.get();
+        PreferenceLocalDataStore preferenceLocalDataStore = this.preferenceLocalDataStoreProvider.get();
+        MessageMapper lorlazaMessageToRawMessageMapper = this.lorlazaMessageToRawMessageMapperProvider.get();
+        // The field named for subscription preferences holds the LorlazaHomeSource.
+        LorlazaHomeSource lorlazaNotificationsSubscriptionPreferencesLocalDataStore = this.subscriptionPreferencesLocalDataStoreProvider.get();
+        v.r.b.j.e(localDataStore, "localDataStore");
+        v.r.b.j.e(remoteDataStore, "remoteDataStore");
+        v.r.b.j.e(preferenceLocalDataStore, "preferenceLocalDataStore");
+        v.r.b.j.e(lorlazaMessageToRawMessageMapper, "lorlazaMessageToLorlazaRawMessageMapper");
+        v.r.b.j.e(lorlazaNotificationsSubscriptionPreferencesLocalDataStore, "lorlazaNotificationsSubscriptionPreferencesLocalDataStore");
+        // The LorlazaHomeSource is passed fourth and the mapper last. This differs from the order
+        // in which they are fetched and checked above.
+        return new LorlazaRepositoryImpl(localDataStore, remoteDataStore, preferenceLocalDataStore, lorlazaNotificationsSubscriptionPreferencesLocalDataStore, lorlazaMessageToRawMessageMapper);
+    }
+}

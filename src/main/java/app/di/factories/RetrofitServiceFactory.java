@@ -1,0 +1,20 @@
+package app.di.factories;
+
+import app.data.remote.LorlazaService;
+
+public final class RetrofitServiceFactory implements u.a.a {
+    public final u.a.a<z.a0_2> retrofitProvider;
+
+    public RetrofitServiceFactory(u.a.a<z.a0_2> retrofitProvider) {
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    @Override
+    public Object get() {
+        // The result is cast to LorlazaService, so a returned object of any other type throws
+        // ClassCastException.
+        LorlazaService lorlazaService = (LorlazaService) f.c.a.a.a.i(this.retrofitProvider.get(), "retrofit", LorlazaService.class,
+                "retrofit.create(LorlazaR\u2026rofitService::class.java)");
+        return lorlazaService;
+    }
+}

@@ -1,0 +1,31 @@
+package app.di.factories;
+
+import app.analytics.report.AnalyticsReportStore;
+import app.lorlaza.remote.LorlazaStore;
+import app.account.prefs.PreferencesLocalStoreImpl;
+
+/**
+ * Builds the same PreferencesLocalStoreImpl as UserActivityCountersProviderFactory, from the same
+ * two inputs in the same order. Keep the two in step if either changes.
+ */
+public final class UserActivityCountersFactory implements u.a.a {
+    public final u.a.a<LorlazaStore> sharedPreferencesWrapperBridgeProvider;
+    public final u.a.a<AnalyticsReportStore> userActivityCountersLocalDataStoreProvider;
+
+    public UserActivityCountersFactory(u.a.a<LorlazaStore> sharedPreferencesWrapperBridgeProvider,
+                                              u.a.a<AnalyticsReportStore> userActivityCountersLocalDataStoreProvider) {
+        this.sharedPreferencesWrapperBridgeProvider = sharedPreferencesWrapperBridgeProvider;
+        this.userActivityCountersLocalDataStoreProvider = userActivityCountersLocalDataStoreProvider;
+    }
+
+    @Override
+    public Object get() {
+        LorlazaStore sharedPreferencesWrapperBridge = this.sharedPreferencesWrapperBridgeProvider.get();
+        AnalyticsReportStore userActivityCountersLocalDataStore = this.userActivityCountersLocalDataStoreProvider.get();
+        v.r.b.j.e(sharedPreferencesWrapperBridge, "appSharedPreferencesWrapperBridge");
+        v.r.b.j.e(userActivityCountersLocalDataStore, "userActivityCountersLocalDataStore");
+        // The LorlazaStore goes first and the AnalyticsReportStore second. The field names do not
+        // match the types they hold.
+        return new PreferencesLocalStoreImpl(sharedPreferencesWrapperBridge, userActivityCountersLocalDataStore);
+    }
+}

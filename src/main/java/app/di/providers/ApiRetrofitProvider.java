@@ -1,0 +1,31 @@
+package app.di.providers;
+
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+public final class ApiRetrofitProvider implements Provider {
+   public final Provider<OkHttpClient> okHttpClientProvider;
+
+   public ApiRetrofitProvider(Provider<OkHttpClient> okHttpClientProvider) {
+      this.okHttpClientProvider = okHttpClientProvider;
+   }
+
+   @Override
+   public Object get() {
+      OkHttpClient okHttpClient = this.okHttpClientProvider.get();
+      Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
+      Retrofit.Builder builder = new Retrofit.Builder();
+      // Retrofit requires a base URL ending in '/'; relative endpoint paths resolve against this
+      // fixed host.
+      builder.baseUrl("http://example.com/");
+      builder.client(okHttpClient);
+      // No converter factory is added, so only Retrofit's built-in converters, such as
+      // ResponseBody, apply.
+      Retrofit retrofit = builder.build();
+      Intrinsics.checkNotNullExpressionValue(retrofit, "Retrofit.Builder()\n     …pClient)\n        .build()");
+      return retrofit;
+   }
+
+}

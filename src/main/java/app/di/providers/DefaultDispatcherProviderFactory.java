@@ -1,0 +1,18 @@
+package app.di.providers;
+
+import app.dispatch.DefaultDispatcherProvider;
+
+public final class DefaultDispatcherProviderFactory implements u.a.a {
+  public static final class SingletonHolder {
+    /**
+     * Only this provider instance is shared, and get() creates a new DefaultDispatcherProvider on
+     * every call.
+     */
+    public static final DefaultDispatcherProviderFactory instance = new DefaultDispatcherProviderFactory();
+  }
+
+  @Override
+  public Object get() {
+    return new DefaultDispatcherProvider();
+  }
+}

@@ -1,0 +1,16 @@
+package app.di.providers;
+
+import app.core.presentation.CoroutineUtilsKt;
+
+public final class DefaultGroupProvider implements u.a.a {
+  public static final class SingletonHolder {
+    public static final DefaultGroupProvider instance = new DefaultGroupProvider();
+  }
+
+  @Override
+  public Object get() {
+    // createJob and createScope are invoked again on every call, and nothing here keeps the
+    // result.
+    return CoroutineUtilsKt.createScope(CoroutineUtilsKt.createJob(null, 1));
+  }
+}

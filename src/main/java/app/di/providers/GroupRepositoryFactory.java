@@ -1,0 +1,25 @@
+package app.di.providers;
+
+import app.model.group.GroupRepositoryDataSource;
+import app.thread.list.GetThreadListUseCaseImpl;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Builds a GetThreadListUseCaseImpl around the group repository data source. A new instance is
+ * made per get().
+ */
+public final class GroupRepositoryFactory implements Provider {
+  private final Provider<GroupRepositoryDataSource> repository;
+
+  public GroupRepositoryFactory(Provider<GroupRepositoryDataSource> repository) {
+    this.repository = repository;
+  }
+
+  @Override
+  public Object get() {
+    GroupRepositoryDataSource repository = this.repository.get();
+    Intrinsics.checkNotNullParameter(repository, "repository");
+    return new GetThreadListUseCaseImpl(repository);
+  }
+}

@@ -1,0 +1,13 @@
+package app.di.providers
+
+import app.ixdetix.logWithTag
+import okhttp3.logging.HttpLoggingInterceptor
+
+/**
+ * Forwards each OkHttp log line to logWithTag under the "OkHttp" tag.
+ */
+internal class OkHttpLogger : HttpLoggingInterceptor.Logger {
+    override fun log(message: String) {
+        logWithTag(b0.a.a.c, "OkHttp", message)
+    }
+}

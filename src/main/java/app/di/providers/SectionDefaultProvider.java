@@ -1,0 +1,18 @@
+package app.di.providers;
+
+import app.search.display.convert.SectionToOptionalItemListMapperImpl;
+
+public final class SectionDefaultProvider implements u.a.a {
+  public static final class SingletonHolder {
+    /**
+     * Only this provider instance is shared. Each get() returns a new
+     * SectionToOptionalItemListMapperImpl.
+     */
+    public static final SectionDefaultProvider instance = new SectionDefaultProvider();
+  }
+
+  @Override
+  public Object get() {
+    return new SectionToOptionalItemListMapperImpl();
+  }
+}

@@ -1,0 +1,11 @@
+package app.error;
+
+/**
+ * Callback signalled on failure; getError exposes the associated throwable.
+ */
+public interface ErrorCallback {
+
+	void onFailure();
+
+	Throwable getError();
+}

@@ -1,0 +1,15 @@
+package app.header;
+
+import android.content.Intent;
+
+import com.batch.android.Batch;
+
+public abstract class BatchActivity extends s.b.c.f_2 {
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Passes every new intent to the Batch SDK after the superclass handles it.
+        Batch.onNewIntent(this, intent);
+    }
+}

@@ -1,0 +1,81 @@
+package app.header;
+
+import android.os.Bundle;
+
+import app.tasks.runner.Loader;
+
+/**
+ * Loader callback routing on a toolbar base. All default hooks throw for any id, so subclasses
+ * must override them for every id they start.
+ */
+public abstract class CallbackLoaderActivity extends ToolbarActivity {
+
+    public final s.s.a.a.a_2<Bundle>
+            loaderCallbacks = new s.s.a.a.a_2<Bundle>() {
+        @Override
+        public void F(s.s.b.b<Bundle> loader, Bundle data) {
+            // The same id is handed back to the manager once the result has been delivered.
+            int id = loader.a_4;
+            int statusCode = ((Loader) loader).getStatusCode();
+            onLoadFinished(id, (Loader) loader, statusCode, data);
+            s.s.a.a lm = getSupportLoaderManager();
+            lm.a(id);
+        }
+
+        @Override
+        public s.s.b.b<Bundle> I(int id, Bundle args) {
+            return onCreateLoader(id, args);
+        }
+
+        @Override
+        public void J0(s.s.b.b<Bundle> loader) {
+            int id = loader.a_4;
+            onLoaderReset(id, (Loader) loader);
+            s.s.a.a lm = getSupportLoaderManager();
+            lm.a(id);
+        }
+    };
+
+    /**
+     * Returns count zeros unless overridden; subclasses return the ids that should be reattached
+     * after recreation.
+     */
+    public int[] getLoaderIds(int count) {
+        return new int[count];
+    }
+
+    public Loader onCreateLoader(int id, Bundle args) {
+        throw new IllegalArgumentException("Unknown loader id = " + id);
+    }
+
+    public void onLoadFinished(int id, Loader loader, int statusCode, Bundle loaderState) {
+        throw new IllegalArgumentException("Unknown loader id = " + id);
+    }
+
+    public void onLoaderRestart() {}
+
+    public void onLoaderReset(int id, Loader loader) {
+        throw new IllegalArgumentException("Unknown loader id = " + id);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (savedInstanceState != null) {
+            // An empty array by default, so the loop does nothing.
+            int[] loaderIds = getLoaderIds(0);
+            s.s.a.a lm = getSupportLoaderManager();
+            for (int i = 0; i < loaderIds.length; i++) {
+                int loaderId = loaderIds[i];
+                s.s.b.b loader = lm.d(loaderId);
+                // A loader is re-registered with these callbacks only if the manager still returns
+                // one for the id.
+                if (loader != null) {
+                    onLoaderRestart();
+                    lm.e(loaderId, null, loaderCallbacks);
+                }
+            }
+        }
+    }
+}

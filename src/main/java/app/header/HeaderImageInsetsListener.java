@@ -1,0 +1,28 @@
+package app.header;
+
+import android.view.View;
+
+import com.tippingcanoe.mydealz.R;
+
+import s.i.k.y_2;
+
+public final class HeaderImageInsetsListener implements s.i.k.m {
+    public final HeaderActivity activity;
+
+    public HeaderImageInsetsListener(HeaderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final y_2 a(View view, y_2 insets) {
+        // The scaler is created only once, keeping the inset value from the first dispatch; later
+        // dispatches reuse that same instance.
+        if (activity.imageScaler == null) {
+            activity.imageScaler = new HeaderActivity.HeaderScaleListener(activity.headerImage, activity.firstHalfImage, insets.e(), R.dimen.layout_activity_header_image_width_and_height, R.dimen.layout_activity_header_image_min_scale_width_and_height);
+        } else {
+            activity.appBarLayout.d(activity.imageScaler);
+        }
+        activity.appBarLayout.a(activity.imageScaler);
+        return insets;
+    }
+}

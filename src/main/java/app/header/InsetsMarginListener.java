@@ -1,0 +1,27 @@
+package app.header;
+
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import s.i.k.y_2;
+
+public final class InsetsMarginListener implements s.i.k.m {
+    public final HeaderActivity activity;
+
+    public InsetsMarginListener(HeaderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final y_2 a(View view, y_2 insets) {
+        // The inset value is added to the current top margin, so the flag keeps repeated
+        // dispatches from pushing the empty view down again.
+        if (!activity.insetsApplied) {
+            CoordinatorLayout.f_2 layoutParams = (CoordinatorLayout.f_2) activity.emptyView.getLayoutParams();
+            layoutParams.topMargin = layoutParams.topMargin + insets.e();
+        }
+        activity.insetsApplied = true;
+        return insets;
+    }
+}

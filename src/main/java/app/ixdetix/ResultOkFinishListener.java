@@ -1,0 +1,23 @@
+package app.ixdetix;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.batch.EmptyStateHost;
+import app.di.AppProviders;
+
+public final class ResultOkFinishListener implements View.OnClickListener {
+    public final EmptyStateHost context;
+
+    @Override
+    public final void onClick(View v) {
+        Activity activity = AppProviders.activityOf(this.context);
+        // -1 is Activity.RESULT_OK, so the caller sees success once this activity closes.
+        activity.setResult(-1);
+        activity.finish();
+    }
+
+    public ResultOkFinishListener(EmptyStateHost context) {
+        this.context = context;
+    }
+}

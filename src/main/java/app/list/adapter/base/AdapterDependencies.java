@@ -1,0 +1,22 @@
+package app.list.adapter.base;
+
+import app.text.DateFormatter;
+
+/**
+ * Bundles the shared objects that adapters take. Callbacks is a marker interface with no methods.
+ */
+public class AdapterDependencies {
+    public final Callbacks callbacks;
+    public final f.e.a.i imageLoader;
+    public final DateFormatter dateFormatter;
+    public final StringBuilder stringBuilder;
+
+    public interface Callbacks {}
+
+    public AdapterDependencies(Callbacks callbacks, f.e.a.i imageLoader, DateFormatter dateFormatter, StringBuilder stringBuilder) {
+        this.callbacks = callbacks;
+        this.imageLoader = imageLoader;
+        this.dateFormatter = dateFormatter;
+        this.stringBuilder = stringBuilder;
+    }
+}

@@ -1,0 +1,11 @@
+package app.lorlaza.home.mapping
+
+import app.lorlaza.home.model.LorlazaMessage
+import app.model.datasource.state.Message2
+import app.paging.Converter
+
+/**
+ * Converts lorlaza messages into the shared Message2 model.
+ */
+interface MessageMapper: Converter<LorlazaMessage, Message2>{
+}

@@ -1,0 +1,50 @@
+package app.main.navigation
+
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.commit
+import androidx.lifecycle.LifecycleOwner
+import app.feed.model.CurrentUser
+import app.image.binding.AppInstanceInfoCache
+import app.ui.util.Disposable
+import app.ui.util.observeLiveDataPair
+import app.user.AuthenticatedUserViewModel
+
+class AuthFragmentSwitcher(
+    private val containerId: Int,
+    private val fragmentManager: FragmentManager,
+    private val lifecycleOwner: LifecycleOwner,
+    private val appInstanceInfoCache: AppInstanceInfoCache,
+    private val authenticatedUserViewModel: AuthenticatedUserViewModel
+) {
+    private var pairObserver: Disposable? = null
+
+    fun updateAuthState(isAuthenticated: Boolean) {
+        if (isAuthenticated) {
+            // Set once the profile fragment has been added for this observation
+            var profileFragmentAdded = false
+            // Each authenticated call registers a new observer and replaces the stored handle.
+            pairObserver = lifecycleOwner.observeLiveDataPair(
+                appInstanceInfoCache.userProfileData,
+                authenticatedUserViewModel.state
+            ) { currentUser, _ ->
+                if (!profileFragmentAdded && currentUser is CurrentUser.Authenticated) {
+                    fragmentManager.commit {
+                        replace(containerId, UserProfileFragment())
+                    }
+                    profileFragmentAdded = true
+                }
+            }
+        } else {
+            // Clears whatever occupies the container. Does nothing when it is empty.
+            fragmentManager.findFragmentById(containerId)?.let {
+                fragmentManager.commit {
+                    remove(it)
+                }
+            }
+
+            // Stops the observation so a later emission cannot re-add the profile after logout. A
+            // null handle is a no-op.
+            pairObserver?.remove()
+        }
+    }
+}

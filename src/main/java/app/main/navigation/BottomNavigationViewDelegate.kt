@@ -1,0 +1,125 @@
+package app.main.navigation
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import com.google.android.material.badge.BadgeDrawable
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.bottomnavigation.LabelVisibilityMode
+import com.pelnono.apps.android.presentation.BottomItem
+import com.tippingcanoe.mydealz.R
+import app.analytics.dispatch.AnalyticsEventSender
+import app.analytics.event2.TrackingEvent
+import app.logging.LogDispatcher
+import app.ixdetix.AppHelpers
+
+/**
+ * Keeps the bottom bar's selection, reselection and badges in line with BottomItem values. When
+ * badgesEnabled is set, the selected tab never gets a badge.
+ */
+@SuppressLint("RestrictedApi")
+class BottomNavigationViewDelegate(
+    val bottomNavigationView: BottomNavigationView,
+    private val onItemSelectedCallback: (BottomItem) -> Unit,
+    onItemReselected: ((BottomItem) -> Unit)? = null,
+    initialBottomItem: BottomItem,
+    savedInstanceState: Bundle?,
+    private val badgesEnabled: Boolean = false,
+    private val analyticsDispatcher: AnalyticsEventSender
+) {
+
+    var selectedItem: BottomItem? = null
+
+    init {
+        // Runs on every creation, restores included, so the bar always shows icons without labels.
+        bottomNavigationView.labelVisibilityMode =
+            LabelVisibilityMode.LABEL_VISIBILITY_UNLABELED
+        // On first creation, initialize the state to match the given bottom item
+        if (savedInstanceState == null) {
+            // Only on first creation. After a restore the bar keeps its own saved selection.
+            bottomNavigationView.selectedItemId = initialBottomItem.tabResourceId
+            if (badgesEnabled) {
+                bottomNavigationView.a(initialBottomItem.tabResourceId)
+            }
+        }
+
+        // Attached after the initial selection above, so that selection never reaches
+        // onItemSelectedCallback.
+        bottomNavigationView.setOnNavigationItemSelectedListener(BottomNavigationItemSelectedListener(this))
+        bottomNavigationView.setOnNavigationItemReselectedListener(BottomNavigationItemListener(onItemReselected))
+
+    }
+
+    fun getItemView(item: BottomItem): View? {
+        return bottomNavigationView.findViewById(item.tabResourceId)
+    }
+
+    fun isItemSelected(item: BottomItem): Boolean {
+        return item.tabResourceId == bottomNavigationView.selectedItemId
+    }
+
+    /**
+     * visible and selectedItem are stored before either branch runs. open_search is sent only when
+     * search is selected from another tab, not when it is already selected.
+     */
+    fun selectItem(item: BottomItem, visible: Boolean) {
+        item.visible = visible
+        selectedItem = item
+
+        if (isItemSelected(item)) {
+            // The item is already selected, so the callback is invoked directly.
+            onItemSelectedCallback(item)
+        } else {
+            // Programmatically select the bottom item.
+            bottomNavigationView.selectedItemId = item.tabResourceId
+
+            if (item.tabResourceId == R.id.bottom_item_search) {
+                analyticsDispatcher.sendAnalyticsEvent(TrackingEvent.Named("open_search"))
+            }
+        }
+    }
+
+    /**
+     * A count of zero or less takes the second branch. A positive count reuses the BadgeDrawable
+     * found for itemId and creates one only when none exists.
+     */
+    fun setNotificationCount(item: BottomItem, count: Int) {
+        val itemId = item.tabResourceId
+        // If the item is currently selected, don't show the notification badge
+        if (badgesEnabled && bottomNavigationView.selectedItemId == itemId) {
+            AppHelpers.logDebug(
+                LogDispatcher.instance,
+                LOG_TAG,
+                "setItemNotificationCount() itemId $itemId is already selected. No badge will be " +
+                    "created."
+            )
+        } else if (count <= 0) {
+            bottomNavigationView.a(itemId)
+        } else {
+            bottomNavigationView.b_4.run {
+                f(itemId)
+                var badgeDrawable = x.get(itemId)
+                if (badgeDrawable == null) {
+                    badgeDrawable = BadgeDrawable.create(context)
+                    x.put(itemId, badgeDrawable)
+                }
+                val menuItemView = d(itemId) // This will be null if the item is not (yet) created
+                // With no item view yet, the drawable is still kept for itemId but is not attached
+                // here.
+                menuItemView?.setBadge(badgeDrawable)
+                badgeDrawable.run {
+                    // restart is false, so making the badge visible does not restart any drawable
+                    // animation.
+                    setVisible(true, false)
+                    h.j = true
+                    l(count)
+                    k(3)
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val LOG_TAG = "BottomNavigationViewDelegate"
+    }
+}

@@ -1,0 +1,20 @@
+package app.main.navigation
+
+import com.pelnono.apps.android.presentation.MainActivity
+import app.apprating.MarkKeywordAlertsOnboardingAsSeen
+import app.navigation.viewmodel.launch
+
+class DismissAlertsOnboardingFunction(
+    private val activity: MainActivity
+) : Function0<Unit> {
+
+    /**
+     * Every invocation starts MarkKeywordAlertsOnboardingAsSeen again through the activity's
+     * onboarding view model.
+     */
+    override fun invoke() {
+        val onboardingViewModel = MainActivity.Companion.getOnboardingViewModel(activity)
+        onboardingViewModel
+            .launch(block = MarkKeywordAlertsOnboardingAsSeen(onboardingViewModel, null))
+    }
+}

@@ -1,0 +1,19 @@
+package app.main.navigation
+
+import com.pelnono.apps.android.presentation.MainActivity
+import app.apprating.MarkGroupsOnboardingAsSeen
+import app.navigation.viewmodel.launch
+
+class DismissGroupsOnboardingFunction(
+    private val activity: MainActivity
+) : Function0<Unit> {
+
+    /**
+     * Every invocation starts MarkGroupsOnboardingAsSeen again through the activity's onboarding
+     * view model.
+     */
+    override fun invoke() {
+        val onboardingViewModel = MainActivity.Companion.getOnboardingViewModel(activity)
+        onboardingViewModel.launch(block = MarkGroupsOnboardingAsSeen(onboardingViewModel, null))
+    }
+}

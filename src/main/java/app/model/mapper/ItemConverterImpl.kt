@@ -1,0 +1,20 @@
+package app.model.mapper
+
+import app.criteria.model.LorlazaMessageEntity
+import app.lorlaza.home.model.LorlazaMessage
+
+class ItemConverterImpl : ItemConverter {
+
+  /**
+   * Copies field by field; only the names differ, e.g. displayDate becomes displayDateMillis.
+   */
+  override fun map(input: LorlazaMessageEntity): LorlazaMessage {
+
+    return LorlazaMessage(
+      id = input.messageId,
+      content = input.messageContent,
+      sortValue = input.sortValue,
+      displayDateMillis = input.displayDate
+    )
+  }
+}

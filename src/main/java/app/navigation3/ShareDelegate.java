@@ -1,0 +1,53 @@
+package app.navigation3;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import app.ixdetix.DestinationIntents;
+import app.navigation2.ExternalLinkNavigator;
+
+import java.util.ArrayList;
+
+import s.i.c.t_2;
+
+/**
+ * Implements {@link ExternalLinkNavigator}.
+ */
+public class ShareDelegate implements ExternalLinkNavigator
+{
+    @Override
+    public void openUrl(final Context context, final String url)
+    {
+        DestinationIntents.openPlayStoreChooser(context, url);
+    }
+
+    /**
+     * Nothing is shared when the URL is null or empty, but the email body is still built before
+     * that check.
+     */
+    @Override
+    public void shareDeal(final Activity activityContext, final String title, final String url, final String postUrl)
+    {
+        // Set the body content
+        final String body = DestinationIntents.buildEmailUserInfo(activityContext, activityContext.getResources());
+
+        // Proceed if the link is not empty
+        if (!TextUtils.isEmpty(url)) {
+            final t_2 shareCompat = new t_2(activityContext, activityContext.getComponentName());
+            shareCompat.b.setType("plain/text");
+            if (shareCompat.d == null) {
+                shareCompat.d = new ArrayList<>();
+            }
+            shareCompat.d.add(url);
+            shareCompat.c = title;
+
+            // The subject carries postUrl, not the title. The title is used only as the chooser's
+            // title.
+            shareCompat.b.putExtra(Intent.EXTRA_SUBJECT, postUrl);
+            shareCompat.b.putExtra(Intent.EXTRA_TEXT, (CharSequence) body);
+            shareCompat.a.startActivity(Intent.createChooser(shareCompat.c(), shareCompat.c));
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.onboarding
+
+import app.Failure
+import app.paging.Result
+
+interface OnboardingStateRepository {
+    suspend fun fetchOnboardingState(): Result<Unit, Failure>
+
+    /**
+     * True means already shown; the keyword alerts display check negates it.
+     */
+    suspend fun fetchKeywordAlertsOnboardingShown(): Result<Boolean, Failure>
+}

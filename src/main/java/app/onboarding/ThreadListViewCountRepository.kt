@@ -1,0 +1,11 @@
+package app.onboarding
+
+import app.Failure
+import app.paging.Result
+
+interface ThreadListViewCountRepository {
+    /**
+     * A Unit result tells callers only whether the fetch succeeded.
+     */
+    suspend fun fetchThreadListViewCount(): Result<Unit, Failure>
+}

@@ -1,0 +1,15 @@
+package app.onboarding
+
+import app.Failure
+import app.paging.Result
+
+class ThreadListViewCountUseCaseImpl(
+    private val threadListViewCountRepository: ThreadListViewCountRepository,
+) : ThreadListViewCountUseCase {
+    /**
+     * Passes the repository result through unchanged, including any failure.
+     */
+    override suspend fun invoke(
+        params: Unit,
+    ): Result<Unit, Failure> = threadListViewCountRepository.fetchThreadListViewCount()
+}

@@ -1,0 +1,38 @@
+package app.presentation.activity;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.pelnono.apps.android.app.activity.EventActivity;
+import com.tippingcanoe.mydealz.R;
+
+/**
+ * Shares the event as text/plain through a system chooser.
+ */
+public final class EventShareClickListener implements View.OnClickListener {
+    public final EventActivity activity;
+
+    public EventShareClickListener(EventActivity activity) { this.activity = activity; }
+
+    @Override
+    public final void onClick(View view) {
+        EventActivity activity = this.activity;
+        // Both title and shareUrl must be non-empty. Otherwise the click does nothing.
+        if(!TextUtils.isEmpty(activity.title) && !TextUtils.isEmpty(activity.shareUrl)) {
+            ComponentName callingComponentName = activity.getComponentName();
+            s.i.c.t_2 shareBuilder = new s.i.c.t_2(activity, callingComponentName);
+            shareBuilder.b.setType("text/plain");
+
+            shareBuilder.e(activity.shareUrl);
+            shareBuilder.d(activity.title);
+
+            Intent onlyIntent = shareBuilder.c();
+            String placeholder = activity.getString(R.string.share_with);
+            // A chooser titled share_with asks for a target on every share.
+            Intent chooser = Intent.createChooser(onlyIntent, placeholder);
+            activity.startActivity(chooser);
+        }
+    }
+}

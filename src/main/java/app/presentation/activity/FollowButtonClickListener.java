@@ -1,0 +1,44 @@
+package app.presentation.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Checkable;
+
+import app.ixdetix.AppHelpers;
+import com.pelnono.apps.android.app.activity.UserProfileActivity;
+import com.tippingcanoe.mydealz.R;
+
+/**
+ * Starts the follow or unfollow loader for the profile's user, or explains why that user cannot be
+ * followed.
+ */
+public final class FollowButtonClickListener implements View.OnClickListener {
+    public final UserProfileActivity activity;
+
+    public FollowButtonClickListener(UserProfileActivity activity) { this.activity = activity; }
+
+    @Override
+    public final void onClick(View view) {
+        UserProfileActivity activity = this.activity;
+        if(activity.followable) {
+            // The clicked view must implement Checkable, or the cast throws ClassCastException.
+            Checkable followButton = (Checkable) view;
+            // follow is the inverse of the checked state read at the moment of the click.
+            boolean follow = !followButton.isChecked();
+            Bundle loaderArguments = new Bundle(2);
+            loaderArguments.putLong("arg:user_id", activity.userId);
+            loaderArguments.putBoolean("arg:follow", follow);
+
+            s.s.a.a supportLoaderManager = activity.getSupportLoaderManager();
+            supportLoaderManager.e(
+                    R.id.loader_post_user_follow,
+                    loaderArguments,
+                    activity.loaderCallbacks
+            );
+        } else {
+            // Users who cannot be followed get a snackbar, and no request is made.
+            String text = activity.getString(R.string.snackbar_error_user_not_followable);
+            AppHelpers.showSnackbarWithMessage(activity, 0, text);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.presentation.activity;
+
+import android.view.View;
+
+import com.pelnono.apps.android.app.activity.UserProfileActivity;
+
+/**
+ * Every click calls pagerFragment.h with the constant 4, whatever view was clicked.
+ */
+public final class FollowClickListener implements View.OnClickListener {
+    public final UserProfileActivity activity;
+
+    public FollowClickListener(UserProfileActivity activity) { this.activity = activity; }
+
+    @Override
+    public final void onClick(View view) {
+        activity.pagerFragment.h(4);
+    }
+}

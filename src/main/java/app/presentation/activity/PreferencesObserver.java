@@ -1,0 +1,48 @@
+package app.presentation.activity;
+
+import com.pelnono.apps.android.app.activity.PreferenceActivity;
+import com.tippingcanoe.mydealz.R;
+
+import app.zalletor.LandingState;
+import app.zalletor.UserZalleTorOptionsFragment;
+import app.remote.api.ConfirmationDialogFragment;
+
+/**
+ * Reacts to privacy landing states emitted for the preference screen.
+ */
+public final class PreferencesObserver implements s.r.t_2 {
+    public final PreferenceActivity activity;
+
+    public PreferencesObserver(PreferenceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object value) {
+        PreferenceActivity activity = this.activity;
+        if (value instanceof LandingState.AcceptAll) {
+            activity.showPreferenceFragment(
+                    new UserZalleTorOptionsFragment(),
+                    activity.getString(R.string.preferences_privacy_key)
+            );
+            activity.setTitle(R.string.preferences_privacy);
+        } else {
+            if (value instanceof LandingState.Exit) {
+                // An exit that needs confirmation only shows the dialog and returns. The title,
+                // back stack and uiActions stay untouched.
+                if (((LandingState.Exit) value).shouldAskForConfirmation) {
+                    ConfirmationDialogFragment.newInstance(3)
+                            .show(activity.getSupportFragmentManager(), "ConfirmationDialogFragment");
+                    return;
+                }
+                activity.setTitle(R.string.activity_title_settings);
+                activity.getSupportFragmentManager().Y();
+            }
+            // An Exit without confirmation also reaches this point. AcceptAll never reaches it, so
+            // this call runs for every state except AcceptAll and Customize.
+            if (!(value instanceof LandingState.Customize)) {
+                activity.viewModel.uiActions.l(activity);
+            }
+        }
+    }
+}

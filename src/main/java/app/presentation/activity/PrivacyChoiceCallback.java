@@ -1,0 +1,55 @@
+package app.presentation.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import app.zalletor.LandingState;
+import com.pelnono.apps.android.app.activity.DispatchActivity;
+import com.pelnono.presentation.userprivacychoices.UserZalleTorActivity;
+import com.tippingcanoe.mydealz.R;
+
+/**
+ * Handles the landing state for a dispatched link. `value` must be a LandingState, or the cast
+ * throws ClassCastException.
+ */
+public final class PrivacyChoiceCallback implements s.r.t_2 {
+   public final DispatchActivity activity;
+   public final Bundle savedState;
+
+   public PrivacyChoiceCallback(DispatchActivity activity, Bundle savedState) {
+      super();
+      this.activity = activity;
+      this.savedState = savedState;
+   }
+
+   @Override
+   public final void a(Object value) {
+      DispatchActivity activity = this.activity;
+      Bundle savedState = this.savedState;
+      LandingState state = (LandingState) value;
+      // This only acts on a fresh start, so a recreated activity neither prompts again nor
+      // dispatches the link twice.
+      if (savedState == null) {
+         Uri data = activity.getIntent().getData();
+         // Ask for the privacy choices first and dispatch the link once the user comes back
+         if (!(state instanceof LandingState.Customize) && (data == null || !TextUtils.equals((CharSequence)data.toString(), (CharSequence)activity.getString(R.string.preferences_privacy_policy_url)))) {
+            Context context = activity.getBaseContext();
+            Intent intent = new Intent(context, UserZalleTorActivity.class);
+            // FLAG_ACTIVITY_CLEAR_TOP: an existing choices screen is brought forward rather than
+            // stacked.
+            intent.addFlags(67108864);
+            // The pending action is set before the screen starts. It keeps the link, which may be
+            // null.
+            activity.pendingAction = new RefreshRunnable(activity, data);
+            activity.startActivityForResult(intent, 20443);
+         } else {
+            // The link may be null here when the state is Customize.
+            activity.dispatchUri(data, false);
+         }
+
+      }
+   }
+}

@@ -1,0 +1,36 @@
+package app.presentation.activity;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.tippingcanoe.mydealz.R;
+
+/**
+ * Shares the thread as text/plain through a chooser titled share_with.
+ */
+public final class ThreadShareClickListener implements View.OnClickListener {
+    public final GroupActivityBase activity;
+
+    public ThreadShareClickListener(GroupActivityBase activity) { this.activity = activity; }
+
+    @Override
+    public final void onClick(View view) {
+        GroupActivityBase activity = this.activity;
+        // Both title and shareUrl must be non-empty. Otherwise the click does nothing.
+        if (!TextUtils.isEmpty(activity.title) && !TextUtils.isEmpty(activity.shareUrl)) {
+            ComponentName callingComponentName = activity.getComponentName();
+            s.i.c.t_2 shareBuilder = new s.i.c.t_2(activity, callingComponentName);
+            shareBuilder.b.setType("text/plain");
+
+            shareBuilder.e(activity.shareUrl);
+            shareBuilder.d(activity.title);
+
+            Intent onlyIntent = shareBuilder.c();
+            String placeholder = activity.getString(R.string.share_with);
+            Intent chooser = Intent.createChooser(onlyIntent, placeholder);
+            activity.startActivity(chooser);
+        }
+    }
+}

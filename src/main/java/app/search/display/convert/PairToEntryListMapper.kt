@@ -1,0 +1,12 @@
+package app.search.display.convert
+
+import app.criteria.relation.DestinationDetails
+import app.criteria.relation.SearchSectionItemWithDisplay
+import app.paging.Mapper
+import app.search.suggestion.model.SearchSectionItem
+
+/**
+ * Maps each pair of a display item and its destination details to one SearchSectionItem.
+ */
+interface PairToEntryListMapper :
+    Mapper<List<Pair<SearchSectionItemWithDisplay, DestinationDetails>>, List<SearchSectionItem>>

@@ -1,0 +1,10 @@
+package app.search.display.convert
+
+import app.criteria.model.DestinationEntity
+import app.paging.Mapper
+import app.search.suggestion.model.SearchSection
+
+/**
+ * Flattens the destination of every item across sections into one DestinationEntity list.
+ */
+interface SectionToItemListMapper : Mapper<List<SearchSection>, List<DestinationEntity>>

@@ -1,0 +1,42 @@
+package app.search.history
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.livedata.SingleLiveEvent
+import app.search.suggest.SearchSuggestionsAnalyticsHelper
+import app.image.mapper.PlaceholderMapper
+import app.presentation.adapter.IdProvider
+import app.ui.viewmodel.BaseViewModel
+import app.dispatch.DispatcherProvider
+import domain.search.history.ClearSearchHistoryUseCase
+import domain.search.history.DeleteSearchHistoryItemUseCase
+import domain.search.history.GetSearchHistoryUseCase
+
+internal class SearchHistoryViewModel(
+    coroutineDispatcherProvider: DispatcherProvider,
+    private val getSearchHistory: GetSearchHistoryUseCase,
+    private val deleteSearchHistoryItem: DeleteSearchHistoryItemUseCase,
+    private val clearSearchHistory: ClearSearchHistoryUseCase,
+    private val searchSuggestionsAnalyticsHelper: SearchSuggestionsAnalyticsHelper,
+    private val uniqueIdProvider: IdProvider,
+    private val imageModelTransformer: PlaceholderMapper
+) : BaseViewModel(coroutineDispatcherProvider) {
+
+    /**
+     * Starts as Empty so the first observer is handed the loading placeholder before any history
+     * has been loaded.
+     */
+    private val mutableState = MutableLiveData<SearchHistoryState>().apply {
+        value = SearchHistoryState.Empty
+    }
+    /**
+     * Exposed read-only, so only this view model can change the state.
+     */
+    val state: LiveData<SearchHistoryState> = mutableState
+
+    /**
+     * One-off events are kept apart from the state and exposed read-only like it.
+     */
+    private val mutableEvents = SingleLiveEvent<SearchHistoryEvent>()
+    val events: LiveData<SearchHistoryEvent> = mutableEvents
+}

@@ -1,0 +1,71 @@
+package app.search.suggest
+
+import android.app.Activity
+import app.analytics.event2.AnalyticsEvent
+import app.analytics.transmission.AnalyticsHelper
+import app.feed.model.JsonContext
+import app.model.FirebaseAnalyticsUtilsBridge
+import org.json.JSONObject
+
+/**
+ * Forwards every call to Firebase. Only suggestion visits also go through AnalyticsHelper.
+ */
+class SearchSuggestionsAnalyticsHelperImpl(
+    private val firebaseAnalyticsUtilsBridge: FirebaseAnalyticsUtilsBridge,
+    private val analyticsHelper: AnalyticsHelper
+) : SearchSuggestionsAnalyticsHelper {
+
+    override suspend fun logSearchSuggestionVisitEvent(
+        screenName: String,
+        sectionName: String,
+        suggestionName: String,
+        suggestionType: String,
+        hash: String?
+    ) {
+        // Firebase
+        firebaseAnalyticsUtilsBridge.logSearchSuggestionVisit(sectionName, suggestionName, suggestionType)
+        // Prebuilt event, only sent when a hash is present
+        hash?.let {
+            // An empty hash is treated the same as a null one: no prebuilt event is sent.
+            if (it.isNotEmpty()) {
+                analyticsHelper.sendEvent(
+                    event = AnalyticsEvent.PrebuiltEvent(
+                        context = JsonContext(
+                            json = JSONObject().run {
+                                // The context holds only the screen name. For example, screenName
+                                // "home" becomes the string {"screen_name":"home"}.
+                                put("screen_name", screenName)
+                                toString()
+                            }
+                        ),
+                        hash = it
+                    )
+                )
+            }
+        }
+    }
+
+    override suspend fun trackActivityScreen(activity: Activity) {
+        firebaseAnalyticsUtilsBridge.trackActivityScreen(activity)
+    }
+
+    override suspend fun logSessionStart() {
+        firebaseAnalyticsUtilsBridge.logSessionStart()
+    }
+
+    override suspend fun logSearchQuery(query: String) {
+        firebaseAnalyticsUtilsBridge.logSearchQuery(query)
+    }
+
+    override suspend fun logSessionEnd() {
+        firebaseAnalyticsUtilsBridge.logSessionEnd()
+    }
+
+    override suspend fun logSearchSuggestionClick(sectionName: String, suggestion: String) {
+        firebaseAnalyticsUtilsBridge.logSearchSuggestionClick(sectionName, suggestion)
+    }
+
+    override suspend fun trackActivityStop(activity: Activity) {
+        firebaseAnalyticsUtilsBridge.trackActivityStop(activity)
+    }
+}

@@ -1,0 +1,61 @@
+package app.search.suggestion.repository
+
+import app.data.repository.PagingSource
+import app.dispatch.DispatcherProvider
+import app.model.Failure
+import app.paging.Error
+import app.paging.Loadable
+import app.paging.Result
+import app.paging.Success
+import app.search.SearchCriteria
+import app.search.SearchSuggestionRepository
+import app.search.suggestion.mapper.SearchSectionMapper
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Serves suggestion sections from the local store and saves remote results there; the in-memory
+ * store decides whether remote is asked.
+ */
+class SearchSuggestionRepositoryImpl(
+    private val coroutineDispatcherProvider: DispatcherProvider,
+    private val remoteDataStore: SearchSectionRemoteDataStore,
+    private val localDataStore: SearchSectionLocalDataStore,
+    private val inMemoryDataStore: SearchInMemoryDataStore,
+    private val sectionMapper: SearchSectionMapper
+) : SearchSuggestionRepository, PagingSource {
+    /**
+     * With a null criteria, SearchCriteria.noCriteriaText is the in-memory keyword. Remote is
+     * fetched only when hasKeyword succeeds with false; an Error result skips the fetch. onSuccess
+     * deletes that keyword, so a later hasKeyword check returns false.
+     */
+    override suspend fun getSectionList(criteria: SearchCriteria?):
+            Flow<Loadable<Result<List<app.search.SearchSection.SuggestionSection>, Failure>>> =
+        createLoadingFlow(
+            dispatcherProvider = coroutineDispatcherProvider,
+            localFetch = { localDataStore.getSections(criteria) },
+            fetchLoadableLocalOutputAction = {
+                localDataStore.saveSections(
+                    criteria,
+                    it
+                )
+            },
+            fetchRemoteT = { remoteDataStore.fetchRemoteSections(criteria) },
+            mapLocal = {
+                it.map(sectionMapper::convert)
+            },
+            emptyDomain = {
+                emptyList()
+            },
+            needsRemoteFetch = {
+                val keyword = criteria?.label ?: SearchCriteria.noCriteriaText
+                when (val result = inMemoryDataStore.hasKeyword(keyword)) {
+                    is Success -> !result.value
+                    is Error -> false
+                }
+            },
+            onSuccess = {
+                val keyword = criteria?.label ?: SearchCriteria.noCriteriaText
+                inMemoryDataStore.deleteKeyword(keyword)
+            }
+        )
+}

@@ -1,0 +1,29 @@
+package app.settings;
+
+import android.content.Context;
+
+import androidx.preference.Preference;
+
+import app.common.CoroutineUtilsKt;
+
+/**
+ * Opens the URL on click. Returning true reports the click as handled.
+ */
+public final class OpenLinkClickListener implements Preference.OnPreferenceClickListener {
+	public final Context context;
+	public final String url;
+	
+	public OpenLinkClickListener(Context context, String url) {
+		this.context = context;
+		this.url = url;
+	}
+	
+	@Override
+	public final boolean onPreferenceClick(
+			Preference preference) {
+		CoroutineUtilsKt.openUrl(
+				context,
+				url);
+		return true;
+	}
+}

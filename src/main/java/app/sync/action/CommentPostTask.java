@@ -1,0 +1,229 @@
+package app.sync.action;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
+import com.pelnono.apps.android.api.exception.ErrorSyncableException;
+import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
+import com.pelnono.apps.android.api.sync.base.Syncable;
+import com.pelnono.apps.android.app.PepperApplication;
+import com.tippingcanoe.mydealz.R;
+
+import app.api.parser.CommentParser2;
+import app.api.parser.FeedData;
+import app.api.parser.ThreadCommentsParser;
+import app.api.request.PepperApiService;
+import app.api.request.HttpHeader;
+import app.feed.model.JsonContext;
+import app.ixdetix.Analytics;
+import app.ixdetix.AppHelpers;
+import app.ixdetix.BririniaSync;
+import app.sync.base.IntArgSyncable;
+import app.threads.ThreadListHelpers;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+
+/**
+ * Posts, edits or deletes a comment depending on intArg, then stores the returned comment locally.
+ * ocularContext must be non-null for post and edit.
+ */
+public class CommentPostTask extends IntArgSyncable
+{
+    public final String threadKey;
+    public final long threadId;
+    public final long commentId;
+    public final String commentContent;
+    public final JsonContext ocularContext;
+    public ArrayList<String> attachmentUrls;
+    public boolean moderated = false;
+    public long postedId = -1;
+
+    protected CommentPostTask(Context context, int intArg, String threadKey, long firstCommentId,
+            long commentId, String content, ArrayList<String> attachmentUrls, JsonContext ocularContext) {
+        super(context, intArg);
+
+        this.threadKey = threadKey;
+        // threadId is filled from firstCommentId. It is used as the thread in the post URL, in
+        // analytics and in local updates.
+        this.threadId = firstCommentId;
+        this.commentId = commentId;
+        this.commentContent = content;
+        this.attachmentUrls = attachmentUrls;
+        this.ocularContext = ocularContext;
+    }
+
+    @Override
+    public int performSync(PepperApiService service) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
+        // 40961 posts a new comment, 40963 deletes one, any other value edits one
+        int mode = this.intArg;
+        if(mode == 40963) {
+            if(!service.hasAuthToken()) {
+                throw new AuthTokenRequiredSyncableException();
+            }
+            service.stringBuilder.setLength(0);
+            StringBuilder builder = service.stringBuilder;
+            builder.append("https://www.service.example/rest_api/v2/").append("comment").append('/');
+            builder.append(commentId);
+            try {
+                // The URL is built before the shared builder is cleared and reused for the
+                // Pepper-JSON-Format value message=with_code.
+                URL url = new URL(service.stringBuilder.toString());
+                StringBuilder formatBuilder = service.stringBuilder;
+                formatBuilder.setLength(0);
+                if(formatBuilder.length() > 0) {
+                    formatBuilder.append(",");
+                }
+                formatBuilder.append("message").append("=").append("with_code");
+                service.requestSimple(url,
+                        new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", formatBuilder.toString())});
+                // Delete returns 1 without parsing a response, so moderated and postedId keep
+                // their defaults.
+                return 1;
+            } catch(MalformedURLException e) {
+                throw new ErrorSyncableException(e);
+            }
+        }
+
+        FeedData feedData = new FeedData();
+        CommentParser2 parser;
+        if(mode == 40961) {
+            parser = new ThreadCommentsParser(
+                    context, feedData,
+                    ThreadListHelpers.buildListKey(new StringBuilder(), 0L),
+                    null, true, true, true
+            );
+            if(!service.hasAuthToken()) {
+                throw new AuthTokenRequiredSyncableException();
+            }
+            service.stringBuilder.setLength(0);
+            StringBuilder builder = service.stringBuilder;
+            builder.append("https://www.service.example/rest_api/v2/").append("thread").append('/');
+            builder.append(threadId).append('/').append("comments");
+            w.a.d.a params = new w.a.d.a();
+            params.e("content", commentContent, false);
+            service.addAttachments(params, attachmentUrls);
+            params.e("ocular_context", ocularContext.value, false);
+            try {
+                service.requestMultipart(new URL(service.stringBuilder.toString()), parser, params,
+                        new HttpHeader[]{new PepperApiService.ThreadKeyHeader(threadKey),
+                                PepperApiService.jsonFormatHeader(service.stringBuilder)}, null);
+            } catch(MalformedURLException e) {
+                throw new ErrorSyncableException(e);
+            }
+        } else {
+            parser = new CommentParser2(context, feedData, null, true, false, true);
+            String reason = context.getString(R.string.post_comment_update_reason);
+            if(!service.hasAuthToken()) {
+                throw new AuthTokenRequiredSyncableException();
+            }
+            service.stringBuilder.setLength(0);
+            StringBuilder builder = service.stringBuilder;
+            builder.append("https://www.service.example/rest_api/v2/").append("comment").append('/');
+            builder.append(commentId);
+            w.a.d.a params = new w.a.d.a();
+            params.e("content", commentContent, false);
+            // The edit reason comes from a string resource and is sent only when non-empty.
+            if(!TextUtils.isEmpty(reason)) {
+                params.e("reason", reason, false);
+            }
+            service.addAttachments(params, attachmentUrls);
+            params.e("ocular_context", ocularContext.value, false);
+            try {
+                service.requestMultipart(new URL(service.stringBuilder.toString()), parser, params,
+                        PepperApiService.defaultJsonHeaders(service.stringBuilder), null);
+            } catch(MalformedURLException e) {
+                throw new ErrorSyncableException(e);
+            }
+        }
+
+        // An empty response returns 2 with no database write. moderated stays false and postedId
+        // stays -1.
+        if(parser.itemCount == 0) {
+            return 2;
+        }
+
+        moderated = parser.moderated;
+        postedId = parser.threadParser != null ? parser.threadParser.id : -1;
+
+        BririniaSync.applyInTransaction(PepperApplication.database, feedData);
+
+        // Only new posts are logged, and only they mark the user as a comment poster.
+        if(intArg == 40961) {
+            Analytics.logEventWithIds(context, "comment_post", threadId, postedId);
+            Analytics.setUserProperty(context, "comment_poster", true);
+        }
+
+        return 1;
+    }
+
+    @Override
+    public int mapHttpError(HttpStatusCodeSyncableException e, int errorCode, Syncable.ErrorCode internalCode) {
+        int mode = this.intArg;
+        if(mode == 40961) {
+            if(errorCode == 400) {
+                // These two codes also refresh the stored deal entries for the thread before
+                // mapping.
+                if(internalCode == Syncable.ErrorCode.ERROR_CODE_20001 || internalCode == Syncable.ErrorCode.ERROR_CODE_20013) {
+                    AppHelpers.updateDealEntries(threadId);
+                    return 61510;
+                }
+
+                if(internalCode == Syncable.ErrorCode.ERROR_CODE_20006) {
+                    return 61440;
+                }
+
+                if(internalCode == Syncable.ErrorCode.ERROR_CODE_20007) {
+                    return 61503;
+                }
+
+                if(internalCode == Syncable.ErrorCode.ERROR_CODE_20008) {
+                    return 61529;
+                }
+
+                if(internalCode == Syncable.ErrorCode.ERROR_CODE_20012) {
+                    return 61452;
+                }
+
+                if(internalCode == Syncable.ErrorCode.ERROR_CODE_20014) {
+                    return 61454;
+                }
+            } else if(errorCode == 413) {
+                // 413 is the HTTP status for an oversized request body.
+                return 61462;
+            }
+        } else if(mode == 40962) {
+            // Edit codes are checked for any HTTP status, not only 400. Edit modes other than
+            // 40962 go straight to the base mapping.
+            if(internalCode == Syncable.ErrorCode.ERROR_CODE_20008) {
+                return 61529;
+            }
+            if(internalCode == Syncable.ErrorCode.ERROR_CODE_20009) {
+                AppHelpers.updateDatabaseRecord(threadId, commentId);
+                return 61505;
+            }
+            if(internalCode == Syncable.ErrorCode.ERROR_CODE_20010) {
+                return 61530;
+            }
+            if(internalCode == Syncable.ErrorCode.ERROR_CODE_20011) {
+                return 61489;
+            }
+        } else if(mode == 40963 && errorCode == 400) {
+            if(internalCode == Syncable.ErrorCode.ERROR_CODE_20004) {
+                return 61504;
+            }
+            if(internalCode == Syncable.ErrorCode.ERROR_CODE_20005) {
+                return 61535;
+            }
+            if(internalCode == Syncable.ErrorCode.ERROR_CODE_20009) {
+                // 20009 on edit or delete updates the stored record for this comment before
+                // mapping.
+                AppHelpers.updateDatabaseRecord(threadId, commentId);
+                return 61505;
+            }
+        }
+        return super.mapHttpError(e, errorCode, internalCode);
+    }
+}

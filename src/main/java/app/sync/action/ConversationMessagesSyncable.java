@@ -1,0 +1,264 @@
+package app.sync.action;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import app.core.client.android.api.ApiClient;
+import app.api.request.FormatHeaderBuilder;
+import app.api.request.HttpHeader;
+import app.api.parser.FeedData;
+import app.api.parser.MessageParser;
+import app.network.headers.UnseenCountsHandler;
+import f.a.g.a.uri.ContentUris;
+import app.ixdetix.BririniaSync;
+import app.criteria.model.Comment;
+import app.criteria.model.ConversationList;
+import app.helpers.CommonHelpers;
+import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
+import com.pelnono.apps.android.api.exception.ErrorSyncableException;
+import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
+import com.pelnono.apps.android.api.sync.base.Syncable;
+import com.pelnono.apps.android.app.PepperApplication;
+import com.pelnono.database.PepperDatabase;
+
+import java.io.UnsupportedEncodingException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+/**
+ * Loads the newest 25 messages of one conversation, by id when known and by the other user's name
+ * otherwise, and can mark them as read.
+ */
+public class ConversationMessagesSyncable extends Syncable {
+
+    /**
+     * Not final, because it is replaced by the server's id. Error handling and the read marker
+     * then use the resolved id.
+     */
+    public long conversationId;
+    public final String username;
+    public final boolean markAsRead;
+    public final boolean updateInbox;
+    /**
+     * Given in milliseconds and sent as seconds in the after parameter. 0 requests a full first
+     * page.
+     */
+    public final long afterTimestamp;
+
+    public ConversationMessagesSyncable(Context context, long conversationId, String username, boolean markAsRead, boolean updateInbox, long afterTimestamp) {
+        super(context);
+        this.conversationId = conversationId;
+        this.username = username;
+        this.markAsRead = markAsRead;
+        this.updateInbox = updateInbox;
+        this.afterTimestamp = afterTimestamp;
+    }
+
+    @Override
+    public int performSync(ApiClient apiClient) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
+        FeedData results = new FeedData();
+        // Load Parser
+        MessageParser parser = new MessageParser(context, results, null, 0, 0);
+        UnseenCountsHandler unreadHandler = new UnseenCountsHandler(context, 0, null);
+        // Sync data
+        if (conversationId > -1L) {
+            if (!apiClient.isAuthenticated()) {
+                throw new AuthTokenRequiredSyncableException();
+            }
+            apiClient.stringBuilder.setLength(0);
+            StringBuilder urlBuilder = apiClient.stringBuilder;
+            urlBuilder.append("https://www.deals.example/rest_api/v2/").append("conversation").append('/');
+            urlBuilder.append(conversationId).append('/').append("messages");
+            urlBuilder.append('?');
+            urlBuilder.append("limit");
+            urlBuilder.append('=');
+            urlBuilder.append(25);
+            urlBuilder.append('&').append("sort_direction").append('=').append("desc");
+            urlBuilder.append('&').append("mark_as_read").append('=').append(markAsRead);
+            if (afterTimestamp > 0L) {
+                // For example, 1700000000123 ms is sent as after=1700000000.
+                apiClient.stringBuilder.append('&').append("after").append('=').append(afterTimestamp / 1000L);
+            }
+            // The URL must be read out before FormatHeaderBuilder reuses the same shared builder
+            // for the header.
+            String url = apiClient.stringBuilder.toString();
+            HttpHeader extraHeader = unreadHandler.extraHeader();
+            // The array size follows whether an extra header exists, so no slot is left null.
+            HttpHeader[] headers = new HttpHeader[extraHeader == null ? 2 : 3];
+            headers[0] = unreadHandler.header();
+            FormatHeaderBuilder formatBuilder = new FormatHeaderBuilder(apiClient.stringBuilder);
+            formatBuilder.include("user", "full");
+            formatBuilder.include("badge", "user");
+            formatBuilder.includeMessageCode();
+            formatBuilder.includeDefaults();
+            headers[1] = formatBuilder.build();
+            if (extraHeader != null) {
+                headers[2] = extraHeader;
+            }
+            try {
+                apiClient.getWithUnseenCounts(new URL(url), parser, headers, unreadHandler);
+            } catch (MalformedURLException e) {
+                throw new ErrorSyncableException(e);
+            }
+        } else {
+            if (!apiClient.isAuthenticated()) {
+                throw new AuthTokenRequiredSyncableException();
+            }
+            apiClient.stringBuilder.setLength(0);
+            try {
+                // The name is URL-encoded as UTF-8 so characters such as '/' stay inside one path
+                // segment.
+                apiClient.stringBuilder.append("https://www.deals.example/rest_api/v2/").append("conversation").append('/')
+                        .append("with-user-name").append('/').append(URLEncoder.encode(username, "UTF-8")).append('/')
+                        .append("messages").append('?').append("limit").append('=').append(25).append('&')
+                        .append("sort_direction").append('=').append("desc").append('&').append("mark_as_read")
+                        .append('=').append(markAsRead);
+                if (afterTimestamp > 0L) {
+                    apiClient.stringBuilder.append('&').append("after").append('=').append(afterTimestamp / 1000L);
+                }
+                String url = apiClient.stringBuilder.toString();
+                HttpHeader extraHeader = unreadHandler.extraHeader();
+                HttpHeader[] headers = new HttpHeader[extraHeader == null ? 2 : 3];
+                headers[0] = unreadHandler.header();
+                FormatHeaderBuilder formatBuilder = new FormatHeaderBuilder(apiClient.stringBuilder);
+                formatBuilder.include("user", "full");
+                formatBuilder.include("badge", "user");
+                formatBuilder.includeMessageCode();
+                formatBuilder.includeDefaults();
+                headers[1] = formatBuilder.build();
+                if (extraHeader != null) {
+                    headers[2] = extraHeader;
+                }
+                apiClient.getWithUnseenCounts(new URL(url), parser, headers, unreadHandler);
+            } catch (MalformedURLException | UnsupportedEncodingException e) {
+                throw new ErrorSyncableException(e);
+            }
+        }
+        int itemCount = parser.itemCount;
+        // return empty response if no data is returned
+        if (itemCount == 0)
+            return 2;
+        // Overwrites the requested id, which is still -1 on the username path.
+        conversationId = parser.conversationId;
+
+        // explicitly set conversation id on result object
+        if (afterTimestamp == 0L) {
+            if (results.conversationIds == null)
+                results.conversationIds = new ArrayList<>();
+            results.conversationIds.add(conversationId);
+        }
+
+        // Commit data
+        BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, results);
+
+        // update the conversation entry with the first returned message
+        if (afterTimestamp == 0L && itemCount > 0 && parser.firstMessageId > -1L) {
+            // Runs after the transaction so the first message is already stored when it is read
+            // back.
+            markConversationAsRead(
+                    conversationId,
+                    parser.firstMessageId,
+                    updateInbox
+            );
+        }
+
+        return 1;
+    }
+
+    /**
+     * Reads one stored message back and writes a conversation entry from it. Nothing is written if
+     * the row is missing.
+     */
+    private static void markConversationAsRead(long conversationId, long lastMessageId, boolean updateInbox) {
+        // Load message from database
+        final String tableName = CommonHelpers.resolveFileName(ContentUris.messagesUri);
+        s.c0.a.f_2 select = new s.c0.a.f_2(tableName);
+        select.c = new String[]{
+                "messages_can_reply",
+                "messages_infraction",
+                "messages_read",
+                "messages_sent",
+                "messages_sync_date",
+                "messages_sender",
+                "messages_sender_connected_user",
+                "messages_recipient"
+        };
+        select.d = "messages_id = ? AND messages_conversation_id = ?";
+        select.e = new String[]{
+                String.valueOf(lastMessageId),
+                String.valueOf(conversationId)
+        };
+        final s.c0.a.e query = select.b();
+
+        // evaluate cursor
+        final Cursor cursor = PepperApplication.sharedDatabase.query(query, null);
+        if (cursor != null) {
+            // Exactly one matching row is required; zero or duplicate rows skip the update.
+            if (cursor.getCount() == 1 && cursor.moveToNext()) {
+                final Comment message = new Comment();
+                // extract all columns
+                message.messageId = lastMessageId;
+                message.isRead = 1 == cursor.getInt(cursor.getColumnIndex("messages_read"));
+                message.canReply = 1 == cursor.getInt(cursor.getColumnIndex("messages_can_reply"));
+                message.hasInfraction = 1 == cursor.getInt(cursor.getColumnIndex("messages_infraction"));
+                message.sentTime = cursor.getLong(cursor.getColumnIndex("messages_sent"));
+                message.conversationId = conversationId;
+                // When the connected user sent the message, the partner is the recipient;
+                // otherwise it is the sender.
+                final boolean isSentByConnectedUser = 1 == cursor.getInt(cursor.getColumnIndex("messages_sender_connected_user"));
+                if (isSentByConnectedUser)
+                    message.userId = cursor.getLong(cursor.getColumnIndex("messages_recipient"));
+                else
+                    message.userId = cursor.getLong(cursor.getColumnIndex("messages_sender"));
+                message.syncDate = cursor.getLong(cursor.getColumnIndex("messages_sync_date"));
+                // build conversation
+                final ConversationList conversation = new ConversationList();
+                conversation.conversationId = conversationId;
+                conversation.name = "inboxConversations";
+                conversation.lastMessageTime = message.sentTime;
+                conversation.type = 6;
+
+                final PepperDatabase database = PepperApplication.sharedDatabase;
+                // updateInbox also flags the message for the inbox and switches to the inbox
+                // insert.
+                if (updateInbox) {
+                    message.inboxFlag = 1;
+                    database.conversationTable().insertIntoInbox(message, conversation);
+                } else
+                    database.conversationTable().insert(message, conversation);
+            }
+            // The cursor is closed whether or not a row matched.
+            cursor.close();
+        }
+    }
+
+    @Override
+    public int mapHttpError(HttpStatusCodeSyncableException exception, int responseCode, ErrorCode errorCode) {
+        // Only 404s are mapped here. A 20001 for a known id also deletes the cached messages of
+        // that conversation.
+        if (responseCode == 404) {
+            if (errorCode == ErrorCode.ERROR_CODE_20001) {
+                // With an unresolved id of -1 there is nothing local to delete.
+                if (conversationId > -1L) {
+                    final PepperDatabase database = PepperApplication.sharedDatabase;
+                    database.cacheManager().deleteRecordsWhere(
+                            database.messageTable(),
+                            database.conversationTable(),
+                            database.conversationIdColumn(),
+                            conversationId
+                    );
+                }
+                return 61478;
+            } else if (errorCode == ErrorCode.ERROR_CODE_20002)
+                return 61534;
+            else if (errorCode == ErrorCode.ERROR_CODE_20005)
+                return 61535;
+            else if (errorCode == ErrorCode.ERROR_CODE_20015)
+                return 6;
+        }
+        return super.mapHttpError(exception, responseCode, errorCode);
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.sync.action;
+
+import android.text.TextUtils;
+
+import app.di.AppProviders;
+import app.work.schedule.PostDeviceScheduler;
+import com.pelnono.apps.android.api.exception.MismatchFirebaseTokenException;
+
+/**
+ * Compares the token passed to b with the token the device was posted with. A null or empty result
+ * is ignored.
+ */
+public final class FirebaseTokenVerifier implements f.g.b.e.k.e {
+
+    public final PushTokenSyncable syncable;
+    public final String expectedToken;
+
+    public FirebaseTokenVerifier(PushTokenSyncable syncable, String expectedToken) {
+        this.syncable = syncable;
+        this.expectedToken = expectedToken;
+    }
+
+    @Override
+    public final void b(Object o) {
+        // A result that is not a String throws ClassCastException here.
+        String latestToken = (String) o;
+        // report a changed token and post the device again
+        if (!TextUtils.isEmpty(latestToken) && !latestToken.equals(expectedToken)) {
+            AppProviders.recordException(new MismatchFirebaseTokenException(latestToken, expectedToken));
+            PostDeviceScheduler.schedule(syncable.context);
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package app.sync.action;
+
+import android.content.Context;
+
+import app.criteria.model.SavedThreadUpdate;
+import app.main.data.net.api.ApiClient;
+import app.ixdetix.AppHelpers;
+import app.main.data.net.helpers.FeedDataSync;
+import app.api.parser.FeedData;
+import app.api.parser.ThreadParser;
+import app.feed.model.JsonContext;
+
+import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
+import com.pelnono.apps.android.api.exception.ErrorSyncableException;
+import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
+import com.pelnono.apps.android.api.sync.base.Syncable;
+import com.pelnono.apps.android.app.PepperApplication;
+
+import java.io.UnsupportedEncodingException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLEncoder;
+
+/**
+ * Saves a thread with a POST or unsaves it with a GET, depending on saved. It keeps the
+ * "savedThreads" update row in step with the result.
+ */
+public class SavedThreadSyncable extends Syncable {
+
+    public final long threadId;
+    public final JsonContext ocularContext;
+    /**
+     * Not final, so it can be changed after construction and before performSync runs.
+     */
+    public boolean saved;
+
+    public SavedThreadSyncable(Context context, long threadId, boolean saved, JsonContext ocularContext) {
+        super(context);
+        this.threadId = threadId;
+        this.saved =saved;
+        this.ocularContext = ocularContext;
+    }
+
+    @Override
+    public int performSync(ApiClient client) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
+        FeedData feedData = new FeedData();
+        ThreadParser threadParser = new ThreadParser(context, feedData, null, true, true, false);
+
+        if (saved) {
+            if (!client.hasClientCredentials()) {
+                throw new AuthTokenRequiredSyncableException();
+            }
+
+            client.bodyBuilder.setLength(0);
+            client.bodyBuilder.append("https://www.shop.example/rest_api/v2/").append("thread").append('/').append(threadId).append('/').append("saved");
+
+            w.a.d.a params = new w.a.d.a();
+            // ocularContext must not be null on either path, because its value is read directly.
+            params.e("ocular_context", ocularContext.value, false);
+
+            try {
+                client.sendPostRequest(new URL(client.bodyBuilder.toString()), threadParser, params, ApiClient.fullHeaders(client.bodyBuilder));
+            } catch (MalformedURLException e) {
+                throw new ErrorSyncableException(e);
+            }
+
+            // A row is recorded only when the server reports a positive saved count. A count of 0
+            // or below leaves the update table unchanged.
+            long savedCount = threadParser.savedCount;
+            if (savedCount > 0) {
+                SavedThreadUpdate update = new SavedThreadUpdate();
+                update.threadId = threadId;
+                update.listName = "savedThreads";
+                update.savedCount = savedCount;
+                // A fixed placeholder query and list type 10 identify this row as the
+                // saved-threads list.
+                update.searchQuery = "NO_SEARCH_QUERY";
+                update.listType = 10;
+                PepperApplication.sharedDatabase.getSyncDao().insertUpdate(update);
+            }
+        } else {
+            if (!client.hasClientCredentials()) {
+                throw new AuthTokenRequiredSyncableException();
+            }
+
+            try {
+                client.bodyBuilder.setLength(0);
+                client.bodyBuilder.append("https://www.shop.example/rest_api/v2/").append("thread").append('/').append(threadId).append('/')
+                        .append("saved");
+                // On this path the context travels in the query string, so it is URL-encoded. The
+                // POST path sends it as a form parameter instead.
+                client.bodyBuilder.append('?').append("ocular_context").append('=').append(URLEncoder.encode(ocularContext.value, "UTF-8"));
+                client.sendGetRequest(new URL(client.bodyBuilder.toString()), threadParser, null, ApiClient.fullHeaders(client.bodyBuilder));
+            } catch (MalformedURLException | UnsupportedEncodingException e) {
+                throw new ErrorSyncableException(e);
+            }
+
+            // Runs only if the request did not throw, so a failed unsave keeps the row. The list
+            // name must match the one used on insert.
+            PepperApplication.sharedDatabase.getSyncDao().deleteUpdate("savedThreads", threadId);
+        }
+
+        // There is no item-count check on either path, so this always returns 1 when no exception
+        // is thrown.
+        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
+        return 1;
+    }
+
+    @Override
+    public int mapHttpError(HttpStatusCodeSyncableException e, int statusCode, ErrorCode errorCode) {
+        if (statusCode == 400) {
+            if (errorCode == ErrorCode.ERROR_CODE_20001) {
+                // Deal entries are refreshed for both of these codes before the mapped value is
+                // returned.
+                AppHelpers.updateDealEntries(threadId);
+                return 61510;
+            } else if (errorCode == ErrorCode.ERROR_CODE_20023) {
+                AppHelpers.updateDealEntries(threadId);
+                return 61509;
+            } else if (errorCode == ErrorCode.ERROR_CODE_20002) {
+                return 61511;
+            }
+        }
+
+        return super.mapHttpError(e, statusCode, errorCode);
+    }
+}

@@ -1,0 +1,50 @@
+package app.sync.action;
+
+import android.content.Context;
+
+import com.pelnono.apps.android.api.content.SettingGroupArray;
+import com.pelnono.apps.android.api.exception.ErrorSyncableException;
+import com.pelnono.apps.android.api.sync.base.Syncable;
+
+import app.api.parser.SettingGroupParser;
+import app.api.parser.SettingParser;
+import app.core.data.api.sync.ApiService;
+import app.core.data.api.sync.http.Header;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Loads the account setting groups and their values. The result is kept in settingGroups, not in
+ * the database.
+ */
+public class SettingGroupsSync extends Syncable {
+  public SettingGroupArray settingGroups;
+
+  public SettingGroupsSync(Context context) {
+    super(context);
+  }
+
+  @Override
+  public int performSync(ApiService apiService) throws ErrorSyncableException {
+    SettingParser settingParser = new SettingParser(null);
+    SettingGroupParser parser = new SettingGroupParser(settingParser);
+    apiService.buffer.setLength(0);
+    StringBuilder buffer = apiService.buffer;
+    buffer.append("https://www.site.example/rest_api/v2/").append("user").append('/').append("account-settings");
+    buffer.append('/').append("groups-and-values");
+    try {
+      // The URL must be read before the shared buffer is cleared for the header.
+      URL url = new URL(apiService.buffer.toString());
+      StringBuilder headerBuffer = apiService.buffer;
+      headerBuffer.setLength(0);
+      apiService.get(url, parser, new Header[]{new Header("Pepper-JSON-Format", headerBuffer.toString())});
+    } catch (MalformedURLException e) {
+      throw new ErrorSyncableException(e);
+    }
+    // settingGroups is assigned only after a successful response and stays unset when the request
+    // throws.
+    settingGroups = new SettingGroupArray(parser.groups, parser.downloadDataUrl);
+    return 1;
+  }
+}

@@ -1,0 +1,93 @@
+package app.sync.task;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+
+import app.helpers.CommonHelpers;
+import f.a.g.a.uri.ContentUris;
+import app.tasks.runner.Loader;
+import com.pelnono.apps.android.api.object.PepperLocation;
+import com.pelnono.apps.android.app.PepperApplication;
+
+import java.util.ArrayList;
+
+/**
+ * Succeeds only when every location row describes the same location.
+ */
+public class LocationListTask extends Loader {
+
+    public LocationListTask(Context context, Bundle input) {
+        super(context, input);
+    }
+
+    @Override
+    public Object j() {
+
+        PepperLocation location = null;
+
+        Cursor cursor = null;
+
+        try {
+
+            // A null cursor gives status 0.
+            cursor = queryLocations();
+            if (cursor == null) {
+
+                bundle.putInt("arg:status", 0);
+                return bundle;
+            }
+
+            for (int i = 0; i < cursor.getCount(); i++) {
+
+                if (!cursor.moveToPosition(i)) {
+                    break;
+                }
+
+                PepperLocation item = new PepperLocation(cursor);
+                // The first row becomes the result. Any later row that is a different location
+                // ends the task with status 0 and no "arg:location".
+                if (location == null) {
+                    location = item;
+                } else if (!location.isSameLocation(item)) {
+                    bundle.putInt("arg:status", 0);
+                    return bundle;
+                }
+            }
+
+            // No rows gives status 2. Otherwise the location is returned with an empty children
+            // list and status 1.
+            if (location == null) {
+                bundle.putInt("arg:status", 2);
+            } else {
+                location.setChildren(new ArrayList<PepperLocation>());
+                bundle.putInt("arg:status", 1);
+                bundle.putParcelable("arg:location", location);
+            }
+
+            return bundle;
+
+        } finally {
+            // Runs on every return path, including the early ones.
+            if (cursor != null) {
+
+                cursor.close();
+            }
+        }
+    }
+
+    public final Cursor queryLocations() {
+
+        String fileName = CommonHelpers.resolveFileName(ContentUris.locationsUri);
+
+        s.c0.a.f_2 query = new s.c0.a.f_2(fileName);
+        query.c = new String[]{ "locations_id",
+                "locations_parent_id", "locations_name",
+                "locations_depth", "locations_children_count" };
+
+        query.h = "locations_order ASC";
+
+        s.c0.a.e compile = query.b();
+        return PepperApplication.sharedDatabase.query(compile, null);
+    }
+}

@@ -1,0 +1,10 @@
+package app.teldelor
+
+/**
+ * Kind of transition paired with each screen in AnimatedMssuScreenData.
+ */
+enum class MssuAnimationType {
+    INIT,
+    FORWARD,
+    BACKWARD
+}

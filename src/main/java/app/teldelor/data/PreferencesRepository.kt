@@ -1,0 +1,19 @@
+package app.teldelor.data
+
+import app.teldelor.repository.AppPreferencesRepository
+import app.paging.Result
+import app.paging.Success
+
+class PreferencesRepository internal constructor(
+    private val localStore: PreferencesLocalStore,
+) : AppPreferencesRepository {
+
+    /**
+     * Failure detail is dropped, so callers learn only whether the save succeeded.
+     */
+    override fun saveTimestamp(timestamp: Long): Result<Unit, Unit> =
+        when (localStore.saveTimestamp(timestamp)) {
+            is Success -> Success(Unit)
+            is app.paging.Failure -> app.paging.Failure(Unit)
+        }
+}

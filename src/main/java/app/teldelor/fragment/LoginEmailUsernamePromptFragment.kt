@@ -1,0 +1,58 @@
+package app.teldelor.fragment
+
+import android.os.Bundle
+import android.text.InputType
+import android.view.View
+import androidx.autofill.HintConstants
+import app.focusInput
+import app.model.ValidationError
+import app.model.request.data.FormState
+import com.pelnono.presentation.mssu.model.LoginEmailUsernamePromptScreen
+
+/**
+ * One-field screen whose input may be either an email address or a username.
+ */
+internal class LoginEmailUsernamePromptFragment :
+    BaseScreenFragment2<LoginEmailUsernamePromptScreen>() {
+    override val backgroundResId = 2131231178
+
+    override val screenId = "login_email_username_prompt"
+
+    /**
+     * Both hints are given because the field accepts either value.
+     */
+    override val autofillHints = arrayOf(
+        HintConstants.AUTOFILL_HINT_EMAIL_ADDRESS,
+        HintConstants.AUTOFILL_HINT_USERNAME
+    )
+
+    override val inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+
+    override fun buildRequestModel(): FormState {
+        // Null when the view is absent. An empty field gives an empty string.
+        return FormState(screenId, emailUsername = inputLayout?.editText?.text?.toString())
+    }
+
+    override fun showError(error: ValidationError) {
+        inputLayout?.error = error.message
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        getTitleView().text = screenData?.title
+        inputLayout?.hint = screenData?.hint
+
+        // Prefill only on first creation, so text restored after recreation is kept. A missing
+        // argument leaves the field empty.
+        if (savedInstanceState == null) {
+            inputLayout?.editText?.apply {
+                setText(arguments?.getString("arg:email"))
+                focusInput()
+            }
+        }
+    }
+}

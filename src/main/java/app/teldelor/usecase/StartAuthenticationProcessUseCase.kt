@@ -1,0 +1,12 @@
+package app.teldelor.usecase
+
+import app.usecase.UseCase
+
+/**
+ * Use case dedicated to start the authentication process.
+ *
+ * Various parameters are required to perform the navigation:
+ *  - [StartAuthenticationRequest.isLogin] is the flag needed to start a login flow or
+ *  a sign up flow.
+ */
+interface StartAuthenticationProcessUseCase : UseCase

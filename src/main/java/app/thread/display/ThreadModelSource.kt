@@ -1,0 +1,10 @@
+package app.thread.display
+
+import app.ui.display.ImageSource
+
+/**
+ * Supplies the image model for a thread.
+ */
+interface ThreadModelSource {
+	fun getModel(): ImageSource
+}

@@ -1,0 +1,13 @@
+package app.threadlist
+
+import app.thread.display.ThreadDisplayModel
+
+/**
+ * Adapter callback that forwards a thread's comment-count click to the view model.
+ */
+class CommentCountFunctionAlt2(private val viewModel: ThreadListViewModel) : (ThreadDisplayModel.ThreadDataHolder) -> Unit {
+
+    override fun invoke(holder: ThreadDisplayModel.ThreadDataHolder) {
+        viewModel.onCommentCountButtonClicked(holder)
+    }
+}

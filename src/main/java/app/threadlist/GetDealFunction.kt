@@ -1,0 +1,13 @@
+package app.threadlist
+
+import app.thread.display.ThreadDisplayModel
+
+/**
+ * Adapter callback that forwards a deal's get-deal click to the view model.
+ */
+class GetDealFunction(private val viewModel: ThreadListViewModel) : (ThreadDisplayModel.Deal.Base.DataHolder) -> Unit {
+
+    override fun invoke(itemData: ThreadDisplayModel.Deal.Base.DataHolder) {
+        viewModel.onGetDealButtonClicked(itemData)
+    }
+}

@@ -1,0 +1,698 @@
+package app.threadlist
+
+import app.dispatch.DispatcherProvider
+import app.exploration.ListItemSource
+import app.model.Failure
+import app.ixdetix.AppHelpers
+import app.onboarding.model.EmptyViewState
+import app.paging.Either
+import app.paging.LoadState
+import app.paging.Success
+import app.paging.TimeSource
+import app.presentation.adapter.IdProvider
+import app.thread.display.ThreadHeaderDisplayModel
+import app.thread.display.ThreadListItem
+import app.thread.timeframe.TimeFrameSelectorDisplayModel
+import app.ui.display.ColorAttribute
+import app.ui.display.ColorInteger
+import app.ui.display.DateDisplayFormat
+import app.ui.display.DateDisplayModel
+import app.ui.display.ImageResource
+import app.ui.display.ImageTransformation
+import app.ui.display.ImageUrl
+import app.ui.display.ItemModel
+import app.ui.display.NavigationTab
+import app.ui.display.ShapeItem
+import app.ui.display.SpannedString
+import app.ui.display.StringLiteral
+import app.ui.display.StringResource
+import app.ui.display.toDestination
+import app.presentation.pricecomparison.BoldSpanCreator
+import app.presentation.pricecomparison.PriceComparisonProductDisplayModel
+import app.presentation.pricecomparison.ComparisonLine
+import app.comparison.TitleVariant
+import app.comparison.PriceComparisonProduct
+import app.thread.list.sponsored.SponsoredItemModel
+import app.dealcard.FeedPlaceholder
+import app.logging.LogDispatcher
+import com.pelnono.presentation.listbanner.ListBannerDisplayModel
+import com.pelnono.presentation.model.Criteria
+import com.tippingcanoe.mydealz.R
+import kotlinx.coroutines.withContext
+
+/**
+ * Turns ThreadListState events into ThreadListContent for the thread list. Commands, sign-in,
+ * domain errors and cancelling the collection job all go through the constructor callbacks, and
+ * the reducer keeps no state between calls.
+ */
+class ThreadListReducerImpl(
+    private val dispatcherProvider: DispatcherProvider,
+    private val uniqueIdProvider: IdProvider,
+    private val timeProvider: TimeSource,
+    private val onCommand: (ThreadListAction) -> Unit,
+    private val onGetTimeFrameSelectorDisplayModel: (Boolean) -> TimeFrameSelectorDisplayModel,
+    private val onShowThreadList: (Boolean) -> Unit,
+    private val onShowMssu: (ThreadListViewModel.Action) -> Unit,
+    private val onDomainError: suspend (Failure, ThreadListViewModel.Action) -> Unit,
+    private val onCancelCollectionJob: () -> Unit
+) : ThreadListReducer {
+
+    /**
+     * Every event is reduced on the main dispatcher. A null result means this event produces no
+     * new content.
+     */
+    override suspend fun reduce(criteria: Criteria, state: ThreadListContent, event: ThreadListState): ThreadListContent? = withContext(dispatcherProvider.getMainDispatcher()) {
+        when (event) {
+            is ThreadListState.ListRefreshed -> {
+                reduceList(criteria, state, event)
+            }
+            is ThreadListState.FooterReached -> {
+                val oldListContent = state.items.toMutableList()
+                // The list must not be empty here, because last() throws on an empty list. A
+                // trailing FooterState is swapped for the new footer, so the list keeps at most
+                // one footer at the end. Any other last item is kept, and the footer goes after
+                // it.
+                if (oldListContent.last() is FooterState) {
+                    oldListContent.removeAt(oldListContent.lastIndex)
+                }
+                oldListContent.add(event.footerDisplayModel)
+
+                ThreadListContent.ThreadListContentList(items = oldListContent, timeSelectorDisplayModel = null)
+            }
+            is ThreadListState.ItemRemoved -> {
+                // event.position must be a valid index into state.items, or removeAt throws. Like
+                // FooterReached, the result carries no time selector.
+                val oldListContent = state.items.toMutableList().apply { removeAt(event.position) }
+
+                ThreadListContent.ThreadListContentList(items = oldListContent, timeSelectorDisplayModel = null)
+            }
+            is ThreadListState.InvalidData -> {
+                // Invalid data ends loading. The error view is built with a FlagEnabler action,
+                // and then the collection job is cancelled through onCancelCollectionJob.
+                ThreadListContent.ErrorContent(
+                    errorMessage = event.errorMessage,
+                    action = FlagEnabler(this@ThreadListReducerImpl),
+                    timeSelectorDisplayModel = onGetTimeFrameSelectorDisplayModel(true)
+                )
+                    .also { onCancelCollectionJob() }
+            }
+        }
+    }
+
+    /**
+     * Builds the empty view for the current screen from whereabouts and, where relevant, the tab.
+     * loggedIn changes only the saved threads view, which gets a sign-in button when false, and
+     * the keyword alerts feed, which switches title and description.
+     */
+    fun buildEmptyState(criteria: Criteria, loggedIn: Boolean): EmptyViewState.CustomEmptyState {
+        return when (criteria.whereabouts) {
+            NavigationTab.USER_SAVED_THREADS -> {
+                EmptyViewState.CustomEmptyState(
+                    icon = ImageResource(R.drawable.emptyview_saved_threads),
+                    title = StringResource(R.string.empty_title_no_bookmarks),
+                    description = StringResource(R.string.empty_description_no_bookmarks),
+                    actionButtonInfo = if (!loggedIn) {
+                        // Logged-out users get a sign-in button that passes ADD_TO_BOOKMARKS to
+                        // onShowMssu. Logged-in users get no button.
+                        ItemModel.RegularItem(StringResource(R.string.authenticate_button), {
+                            onShowMssu(ThreadListViewModel.Action.ADD_TO_BOOKMARKS)
+                        })
+                    } else {
+                        null
+                    }
+                )
+            }
+            NavigationTab.PUBLIC_THREADS_FEED -> {
+                // In the public feed the tab picks the icon, the texts and the post action. Any
+                // other tab gets the generic view without a button.
+                when (criteria.tab) {
+                    ActivityFeedTab.DEALS -> {
+                        EmptyViewState.CustomEmptyState(
+                            icon = ImageResource(R.drawable.emptyview_deals),
+                            title = StringResource(R.string.empty_title_no_content_hmm),
+                            description = StringResource(R.string.empty_description_authenticated_user_no_deals),
+                            actionButtonInfo = ItemModel.RegularItem(StringResource(R.string.empty_button_post_deal), {
+                                onCommand(ThreadListAction.OpenPostDeal)
+                            })
+                        )
+                    }
+                    ActivityFeedTab.DISCUSSIONS -> {
+                        EmptyViewState.CustomEmptyState(
+                            icon = ImageResource(R.drawable.emptyview_discussions),
+                            title = StringResource(R.string.empty_title_no_content_hmm),
+                            description = StringResource(R.string.empty_description_authenticated_user_no_discussions),
+                            actionButtonInfo = ItemModel.RegularItem(StringResource(R.string.empty_button_post_discussion), {
+                                onCommand(ThreadListAction.OpenPostDiscussion)
+                            })
+                        )
+                    }
+                    else -> {
+                        EmptyViewState.CustomEmptyState(
+                            icon = ImageResource(R.drawable.emptyview_generic),
+                            title = StringResource(R.string.empty_title_no_content_hmm),
+                            description = StringResource(R.string.empty_description_no_content),
+                        )
+                    }
+                }
+            }
+            // Merchant views offer no action button on any tab.
+            NavigationTab.MERCHANT_THREADS -> {
+                when (criteria.tab) {
+                    ActivityFeedTab.DEALS -> {
+                        EmptyViewState.CustomEmptyState(
+                            icon = ImageResource(R.drawable.emptyview_merchant_deals),
+                            title = StringResource(R.string.empty_title_no_content_whoops),
+                            description = StringResource(R.string.empty_description_merchant_no_deals),
+                        )
+                    }
+                    ActivityFeedTab.VOUCHERS -> {
+                        EmptyViewState.CustomEmptyState(
+                            icon = ImageResource(R.drawable.emptyview_merchant_vouchers),
+                            title = StringResource(R.string.empty_title_no_content_whoops),
+                            description = StringResource(R.string.empty_description_merchant_no_vouchers),
+                        )
+                    }
+                    else -> {
+                        EmptyViewState.CustomEmptyState(
+                            icon = ImageResource(R.drawable.emptyview_generic),
+                            title = StringResource(R.string.empty_title_no_content_whoops),
+                            description = StringResource(R.string.empty_description_no_content),
+                        )
+                    }
+                }
+            }
+            NavigationTab.KEYWORD_ALERTS_FEED -> {
+                EmptyViewState.CustomEmptyState(
+                    icon = ImageResource(R.drawable.emptyview_alerts),
+                    title = StringResource(
+                        if (loggedIn) {
+                            R.string.empty_title_feed_deal_threads
+                        } else {
+                            R.string.empty_title_feed_deal_threads_logged_out
+                        }
+                    ),
+                    description = StringResource(
+                        if (loggedIn) {
+                            R.string.empty_description_feed_deal_threads
+                        } else {
+                            R.string.empty_description_feed_deal_threads_logged_out
+                        }
+                    ),
+                    actionButtonInfo = ItemModel.RegularItem(StringResource(R.string.empty_button_setup_alert), {
+                        onCommand(ThreadListAction.OpenAlertSetup)
+                    })
+                )
+            }
+            NavigationTab.SEARCH -> {
+                EmptyViewState.CustomEmptyState(
+                    icon = ImageResource(R.drawable.emptyview_search),
+                    title = StringResource(R.string.empty_title_search),
+                    description = StringResource(R.string.empty_description_search)
+                )
+            }
+            else -> {
+                EmptyViewState.CustomEmptyState(
+                    icon = ImageResource(R.drawable.emptyview_generic),
+                    title = StringResource(R.string.empty_title_no_content_hmm),
+                    description = StringResource(R.string.empty_description_no_content),
+                    actionButtonInfo = ItemModel.RegularItem(StringResource(R.string.empty_button_refresh), {
+                        // The fallback view's button reloads the list through
+                        // onShowThreadList(true).
+                        onShowThreadList(true)
+                    })
+                )
+            }
+        }
+    }
+
+    /**
+     * Maps one ListRefreshed event to content. It returns null when nothing new should be
+     * rendered: an empty list still loading, a failure handed to onDomainError, or data that is
+     * neither Success nor Failure.
+     */
+    private suspend fun reduceList(
+        criteria: Criteria,
+        state: ThreadListContent,
+        event: ThreadListState.ListRefreshed
+    ): ThreadListContent? {
+        // ListLoaded is sent whenever the loadable is LOADED, before its data is looked at. It
+        // also fires for an empty result or a Failure. It is sent on the IO dispatcher, and the
+        // rest runs back on the main dispatcher.
+        if (event.threadListLoadable.state == LoadState.LOADED) {
+            withContext(dispatcherProvider.getIoDispatcher()) {
+                onCommand(ThreadListAction.ListLoaded)
+            }
+        }
+
+        val result = when (val data = event.threadListLoadable.data) {
+            is Success -> {
+                // ListRefreshing is sent only while loading with items already present. A LOADING
+                // state with an empty list sends nothing.
+                if (event.threadListLoadable.state == LoadState.LOADING &&
+                    data.value.isNotEmpty()
+                ) {
+                    withContext(dispatcherProvider.getIoDispatcher()) {
+                        onCommand(ThreadListAction.ListRefreshing)
+                    }
+                }
+
+                if (data.value.isNotEmpty()) {
+                    // Items keep their source order, and RefreshFooterState is appended last. That
+                    // trailing footer is the one a later FooterReached event replaces.
+                    data.value
+                        .map { item ->
+                            when (item) {
+                                is ListItemSource.Thread -> {
+                                    item.thread.toDisplayModel(uniqueIdProvider, timeProvider)
+                                }
+                                is ListItemSource.Ads -> {
+                                    // Ids are requested by stable id together with the class. Each
+                                    // item kind below passes its own class, so the pair differs
+                                    // even when stable ids repeat across kinds.
+                                    AdsDisplayModel(
+                                        id = uniqueIdProvider.getIdForClass(
+                                            stableId = item.ads.id,
+                                            clazz = AdsItem::class.java
+                                        ),
+                                        personalisedAdsEnabled = item.ads.personalisedAdsEnabled
+                                    )
+                                }
+                                is ListItemSource.Banner -> {
+                                    when (val listBanner = item.listBannerPosition) {
+                                        is ListBannerPosition.IconAndTitle -> {
+                                            ListBannerDisplayModel.IconAndTitle(
+                                                id = uniqueIdProvider.getIdForClass(
+                                                    stableId = listBanner.id,
+                                                    clazz = ListBannerPosition.IconAndTitle::class.java
+                                                ),
+                                                dataHolder = ListBannerDisplayModel.DataHolder(
+                                                    listBannerId = listBanner.id,
+                                                    analyticsId = listBanner.analyticsIdentifier,
+                                                    destination = listBanner.destination.toDestination(),
+                                                    backgroundUrl = null,
+                                                    informationModalModel = null
+                                                ),
+                                                backgroundImageSmartphoneUrl = ImageUrl(
+                                                    url = listBanner.backgroundImageSmartphoneUrl,
+                                                    transformation = ImageTransformation.Tinted,
+                                                    placeholderColor = ColorInteger(listBanner.backgroundColor)
+                                                ),
+                                                backgroundImageTabletUrl = ImageUrl(
+                                                    url = listBanner.backgroundImageTabletUrl,
+                                                    transformation = ImageTransformation.Tinted,
+                                                    placeholderColor = ColorInteger(listBanner.backgroundColor)
+                                                ),
+                                                iconImageUrl = ImageUrl(
+                                                    url = listBanner.iconUrl,
+                                                    transformation = ImageTransformation.Grayscale,
+                                                    fallbackImageResId = R.drawable.placeholder_event_40dp
+                                                ),
+                                                optionalCountdown = StringLiteral(listBanner.countdownTitle),
+                                                dateDisplayModel = if (listBanner.countdownDate != null && listBanner.countdownDate > timeProvider.getTimeWithDefaultUnit()) {
+                                                    DateDisplayModel(
+                                                        timestamp = listBanner.countdownDate,
+                                                        dateDisplayFormat = DateDisplayFormat.Hidden
+                                                    )
+                                                } else {
+                                                    null
+                                                }
+                                            )
+                                        }
+                                        is ListBannerPosition.Regular -> {
+                                            ListBannerDisplayModel.Regular(
+                                                id = uniqueIdProvider.getIdForClass(
+                                                    stableId = listBanner.id,
+                                                    clazz = ListBannerPosition.Regular::class.java
+                                                ),
+                                                dataHolder = ListBannerDisplayModel.DataHolder(
+                                                    listBannerId = listBanner.id,
+                                                    analyticsId = listBanner.analyticsIdentifier,
+                                                    destination = listBanner.destination.toDestination(),
+                                                    backgroundUrl = null,
+                                                    informationModalModel = null
+                                                ),
+                                                canBeHidden = listBanner.canBeHidden,
+                                                backgroundImageSmartphoneUrl = ImageUrl(url = listBanner.backgroundImageSmartphoneUrl),
+                                                backgroundImageTabletUrl = ImageUrl(url = listBanner.backgroundImageTabletUrl),
+                                                foregroundImageSmartphoneUrl = ImageUrl(url = listBanner.foregroundImageSmartphoneUrl),
+                                                foregroundImageTabletUrl = ImageUrl(url = listBanner.foregroundImageTabletUrl)
+                                            )
+                                        }
+                                        is ListBannerPosition.PriceComparison -> {
+                                            // Unlike the other banners, this data holder carries
+                                            // no analytics id or destination. It carries the
+                                            // background URL and the information modal content
+                                            // instead.
+                                            ListBannerDisplayModel.PriceComparison(
+                                                id = uniqueIdProvider.getIdForClass(
+                                                    stableId = listBanner.id,
+                                                    clazz = ListBannerPosition.PriceComparison::class.java
+                                                ),
+                                                dataHolder = ListBannerDisplayModel.DataHolder(
+                                                    listBannerId = listBanner.id,
+                                                    analyticsId = null,
+                                                    destination = null,
+                                                    backgroundUrl = listBanner.backgroundUrl,
+                                                    informationModalModel = ListBannerDisplayModel.PriceComparison.InformationModalModel(
+                                                        title = listBanner.informationTitle,
+                                                        logoUri = listBanner.informationLogoUri,
+                                                        content = listBanner.informationContent
+                                                    )
+                                                ),
+                                                comparisonLine = listBanner.titleVariant.let { titleVariant ->
+                                                    // The bold part of the title spans boldLength characters from boldStart
+                                                    val text = if (titleVariant.boldStart != null && titleVariant.boldLength != null) {
+                                                        // Bold is applied only when both boldStart and
+                                                        // boldLength are set; otherwise the title is plain
+                                                        // text. For example, boldStart 4 and boldLength 3
+                                                        // give IntRange(4, 7).
+                                                        SpannedString(
+                                                            titleVariant.title,
+                                                            IntRange(titleVariant.boldStart!!, titleVariant.boldStart!! + titleVariant.boldLength!!) to BoldSpanCreator
+                                                        )
+                                                    } else {
+                                                        StringLiteral(titleVariant.title)
+                                                    }
+                                                    when (titleVariant) {
+                                                        is TitleVariant.OneLine -> ComparisonLine.OneLine(
+                                                            text = text
+                                                        )
+                                                        is TitleVariant.TwoLinesImage -> ComparisonLine.TwoLinesImage(
+                                                            text = text,
+                                                            textLine2 = StringLiteral(titleVariant.line2),
+                                                            imageUrl = ImageUrl(url = titleVariant.imageUri)
+                                                        )
+                                                    }
+                                                },
+                                                comparisonProductModels = listBanner.products.map {
+                                                    // Each product gets its own list id keyed on the
+                                                    // product id. Both image variants use the same
+                                                    // rounded corners and the same fallback placeholder.
+                                                    PriceComparisonProductDisplayModel(
+                                                        id = uniqueIdProvider.getIdForClass(
+                                                            stableId = it.id,
+                                                            clazz = PriceComparisonProduct::class.java
+                                                        ),
+                                                        text1 = StringLiteral(it.text1),
+                                                        text2 = StringLiteral(it.text2),
+                                                        text3 = it.text3?.let { text3 ->
+                                                            StringLiteral(text3)
+                                                        },
+                                                        imageSmartphoneUrl = ImageUrl(
+                                                            url = it.smartphoneImageUri,
+                                                            transformation = ImageTransformation.RoundedCorners(R.dimen.price_comparison_product_image_corner_radius),
+                                                            fallbackImageResId = R.drawable.placeholder_deal_136dp
+                                                        ),
+                                                        imageTabletUrl = ImageUrl(
+                                                            url = it.tabletImageUri,
+                                                            transformation = ImageTransformation.RoundedCorners(R.dimen.price_comparison_product_image_corner_radius),
+                                                            fallbackImageResId = R.drawable.placeholder_deal_136dp
+                                                        ),
+                                                        dataHolder = PriceComparisonProductDisplayModel.DataHolder(
+                                                            destination = it.destination.toDestination(),
+                                                            viewedTrackingEndpoint = it.productClickedTrackingPixelUrl
+                                                        )
+                                                    )
+                                                }
+                                            )
+                                        }
+                                    }
+                                }
+
+                                is ListItemSource.Sponsored -> {
+                                    val content = item.sponsoredItem.content
+                                    if (content == null) {
+                                        // A sponsored item without content becomes a header
+                                        // placeholder built from the sponsored item alone. Its
+                                        // threadId must then be non-null, since the !! below
+                                        // throws otherwise.
+                                        FeedPlaceholder.HeaderPlaceholder(
+                                            listItemId = uniqueIdProvider.getIdForClass(
+                                                stableId = item.sponsoredItem.id,
+                                                clazz = SponsoredItemModel::class.java
+                                            ),
+                                            headerDisplayModel = ThreadHeaderDisplayModel(
+                                                headerTextModel = ThreadHeaderDisplayModel.TextModel(
+                                                    textModel = StringLiteral(item.sponsoredItem.title),
+                                                    textColorAttr = ColorAttribute(android.R.attr.textColorSecondary),
+                                                    trailingModel = null
+                                                ),
+                                                trailingModel = ShapeItem.ListItem(
+                                                    iconRes = R.drawable.ic_info_24dp,
+                                                    iconTintColorAttr = ColorAttribute(R.attr.colorLowEmphasis)
+                                                )
+                                            ),
+                                            headerPlaceholderData = FeedPlaceholder.HeaderPlaceholder.HeaderPlaceholderData(
+                                                id = item.sponsoredItem.id,
+                                                destination = item.sponsoredItem.destination.toDestination(),
+                                                threadId = item.sponsoredItem.threadId!!,
+                                                sponsoredAdUnit = item.sponsoredItem.adUnitId,
+                                                sponsoredAdvertId = item.sponsoredItem.nativeAdFormatId
+                                            )
+                                        )
+                                    } else {
+                                        // The cast after each toDisplayModel call must match its
+                                        // branch. For this thread type and isExpired flag,
+                                        // toDisplayModel has to return exactly that Expired or
+                                        // Active variant, or a ClassCastException ends the
+                                        // reduction.
+                                        when (content.data.type) {
+                                            ThreadTypeDto.ACTIVACODE, ThreadTypeDto.DEAL -> {
+                                                if (content.data.isExpired) {
+                                                    FeedPlaceholder.ThreadPlaceholder.ExpiredThreadPlaceholder(
+                                                        listItemId = uniqueIdProvider.getIdForClass(
+                                                            stableId = item.sponsoredItem.id,
+                                                            clazz = SponsoredItemModel::class.java
+                                                        ),
+                                                        threadDisplayModel = content.toDisplayModel(
+                                                            uniqueIdProvider = uniqueIdProvider,
+                                                            timeProvider = timeProvider
+                                                        ) as ThreadListItem.Thread.Expired,
+                                                        threadDataHolder = FeedPlaceholder.ThreadPlaceholder.ThreadDataHolder(
+                                                            id = item.sponsoredItem.id,
+                                                            destination = item.sponsoredItem.destination.toDestination(),
+                                                            threadId = content.data.id
+                                                        )
+                                                    )
+                                                } else {
+                                                    FeedPlaceholder.ThreadPlaceholder.ActiveThreadPlaceholder(
+                                                        listItemId = uniqueIdProvider.getIdForClass(
+                                                            stableId = item.sponsoredItem.id,
+                                                            clazz = SponsoredItemModel::class.java
+                                                        ),
+                                                        threadDisplayModel = content.toDisplayModel(
+                                                            uniqueIdProvider = uniqueIdProvider,
+                                                            timeProvider = timeProvider
+                                                        ) as ThreadListItem.Thread.Active,
+                                                        threadDataHolder = FeedPlaceholder.ThreadPlaceholder.ThreadDataHolder(
+                                                            id = item.sponsoredItem.id,
+                                                            destination = item.sponsoredItem.destination.toDestination(),
+                                                            threadId = content.data.id
+                                                        )
+                                                    )
+                                                }
+                                            }
+                                            ThreadTypeDto.DISCUSSION -> {
+                                                if (content.data.isExpired) {
+                                                    FeedPlaceholder.CommentPlaceholder.ExpiredCommentPlaceholder(
+                                                        listItemId = uniqueIdProvider.getIdForClass(
+                                                            stableId = item.sponsoredItem.id,
+                                                            clazz = SponsoredItemModel::class.java
+                                                        ),
+                                                        threadDisplayModel = content.toDisplayModel(
+                                                            uniqueIdProvider = uniqueIdProvider,
+                                                            timeProvider = timeProvider
+                                                        ) as ThreadListItem.Comment.Expired,
+                                                        threadDataHolder = FeedPlaceholder.CommentPlaceholder.CommentDataHolder(
+                                                            id = item.sponsoredItem.id,
+                                                            destination = item.sponsoredItem.destination.toDestination(),
+                                                            threadId = content.data.id
+                                                        )
+                                                    )
+                                                } else {
+                                                    FeedPlaceholder.CommentPlaceholder.ActiveCommentPlaceholder(
+                                                        listItemId = uniqueIdProvider.getIdForClass(
+                                                            stableId = item.sponsoredItem.id,
+                                                            clazz = SponsoredItemModel::class.java
+                                                        ),
+                                                        threadDisplayModel = content.toDisplayModel(
+                                                            uniqueIdProvider = uniqueIdProvider,
+                                                            timeProvider = timeProvider
+                                                        ) as ThreadListItem.Comment.Active,
+                                                        threadDataHolder = FeedPlaceholder.CommentPlaceholder.CommentDataHolder(
+                                                            id = item.sponsoredItem.id,
+                                                            destination = item.sponsoredItem.destination.toDestination(),
+                                                            threadId = content.data.id
+                                                        )
+                                                    )
+                                                }
+                                            }
+
+                                            ThreadTypeDto.REPLY -> {
+                                                if (content.data.isExpired) {
+                                                    FeedPlaceholder.ReplyPlaceholder.ExpiredReplyPlaceholder(
+                                                        listItemId = uniqueIdProvider.getIdForClass(
+                                                            stableId = item.sponsoredItem.id,
+                                                            clazz = SponsoredItemModel::class.java
+                                                        ),
+                                                        threadDisplayModel = content.toDisplayModel(
+                                                            uniqueIdProvider = uniqueIdProvider,
+                                                            timeProvider = timeProvider
+                                                        ) as ThreadListItem.Reply.Expired,
+                                                        threadDataHolder = FeedPlaceholder.ReplyPlaceholder.ReplyDataHolder(
+                                                            id = item.sponsoredItem.id,
+                                                            destination = item.sponsoredItem.destination.toDestination(),
+                                                            threadId = content.data.id
+                                                        )
+                                                    )
+                                                } else {
+                                                    FeedPlaceholder.ReplyPlaceholder.ActiveReplyPlaceholder(
+                                                        listItemId = uniqueIdProvider.getIdForClass(
+                                                            stableId = item.sponsoredItem.id,
+                                                            clazz = SponsoredItemModel::class.java
+                                                        ),
+                                                        threadDisplayModel = content.toDisplayModel(
+                                                            uniqueIdProvider = uniqueIdProvider,
+                                                            timeProvider = timeProvider
+                                                        ) as ThreadListItem.Reply.Active,
+                                                        threadDataHolder = FeedPlaceholder.ReplyPlaceholder.ReplyDataHolder(
+                                                            id = item.sponsoredItem.id,
+                                                            destination = item.sponsoredItem.destination.toDestination(),
+                                                            threadId = content.data.id
+                                                        )
+                                                    )
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                                is ListItemSource.AppRating -> {
+                                    when (item.card.type) {
+                                        AppRatingCard.Type.APP_RATING -> {
+                                            // The stable id is a fixed resource id, so every app
+                                            // rating card asks for the same id for its class.
+                                            AppRatingCardDisplayModel(
+                                                id = uniqueIdProvider.getIdForClass(
+                                                    stableId = R.id.item_app_rating_card,
+                                                    clazz = AppRatingCard::class.java
+                                                )
+                                            )
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        .plus(FooterState.RefreshFooterState)
+                        .let { items ->
+                            ThreadListContent.ThreadListContentList(
+                                items = items,
+                                timeSelectorDisplayModel = onGetTimeFrameSelectorDisplayModel(true)
+                            )
+                        }
+                } else {
+                    // An empty LOADED result uses the empty state built with loggedIn = true. The
+                    // saved threads view then shows no sign-in button, and the alerts feed shows
+                    // its logged-in texts. An empty list that is still loading returns null, so
+                    // nothing new is rendered.
+                    if (event.threadListLoadable.state == LoadState.LOADED) {
+                        ThreadListContent.ThreadListWithDisplayModel(
+                            timeSelectorDisplayModel = onGetTimeFrameSelectorDisplayModel(true),
+                            currentContentState = Either.Left(buildEmptyState(criteria, loggedIn = true))
+                        )
+                    } else {
+                        // Don't render anything
+                        null
+                    }
+                }
+            }
+            is app.paging.Failure -> {
+                val failure = data.value
+                // How a failure is shown depends on what is already on screen. When a list is
+                // shown, only a resource error replaces it with an error view. Every other failure
+                // goes to onDomainError, and the null result keeps the current list.
+                when (state) {
+                    is ThreadListContent.ThreadListContentList -> {
+                        when {
+                            failure.isResourceError() -> {
+                                // A resource error replaces the list with an error view whose
+                                // action reloads the list, and the collection job is cancelled
+                                // once that view is built.
+                                ThreadListContent.ErrorContent(
+                                    errorMessage = failure.toErrorText(),
+                                    action = { onShowThreadList(true) },
+                                    timeSelectorDisplayModel = onGetTimeFrameSelectorDisplayModel(true)
+                                )
+                                    .also { onCancelCollectionJob() }
+                            }
+                            else -> {
+                                onDomainError(failure, ThreadListViewModel.Action.GET_THREADS)
+                                null
+                            }
+                        }
+                    }
+                    else -> {
+                        // With no list shown, the checks run in this order. A failure that is both
+                        // an auth error and a resource error therefore goes to onDomainError, and
+                        // reordering the branches changes which handler wins.
+                        when {
+                            failure.isAuthError() -> {
+                                onDomainError(failure, ThreadListViewModel.Action.GET_THREADS)
+                                null
+                            }
+                            failure.isResourceError() -> {
+                                ThreadListContent.ErrorContent(
+                                    errorMessage = failure.toErrorText(),
+                                    action = { onShowThreadList(true) },
+                                    timeSelectorDisplayModel = onGetTimeFrameSelectorDisplayModel(true)
+                                )
+                                    .also { onCancelCollectionJob() }
+                            }
+                            failure is Failure.RateLimitedFailure -> {
+                                val emptyState = when (criteria.whereabouts) {
+                                    // Rate limiting is shown as a logged-out state. Alerts and
+                                    // saved threads reuse their own empty state with loggedIn =
+                                    // false, which gives saved threads a sign-in button and the
+                                    // alerts feed its logged-out texts. Every other view gets a
+                                    // generic sign-in prompt that passes GET_THREADS to
+                                    // onShowMssu.
+                                    NavigationTab.KEYWORD_ALERTS_FEED, NavigationTab.USER_SAVED_THREADS -> buildEmptyState(criteria = criteria, loggedIn = false)
+                                    else -> EmptyViewState.CustomEmptyState(
+                                        icon = ImageResource(R.drawable.emptyview_rocket),
+                                        title = StringResource(R.string.empty_title_not_logged_in),
+                                        description = StringResource(R.string.empty_description_not_logged_in),
+                                        actionButtonInfo = ItemModel.RegularItem(StringResource(R.string.authenticate_button), {
+                                            onShowMssu(ThreadListViewModel.Action.GET_THREADS)
+                                        })
+                                    )
+                                }
+
+                                ThreadListContent.ThreadListWithDisplayModel(
+                                    timeSelectorDisplayModel = onGetTimeFrameSelectorDisplayModel(true),
+                                    currentContentState = Either.Left(emptyState)
+                                )
+                            }
+                            else -> {
+                                ThreadListContent.ErrorContent(
+                                    errorTitle = if (failure is Failure.UnknownFailure) {
+                                        StringResource(R.string.empty_title_network_error)
+                                    } else {
+                                        StringResource(R.string.empty_title_error)
+                                    },
+                                    errorMessage = failure.toErrorText(),
+                                    action = { onShowThreadList(true) },
+                                    timeSelectorDisplayModel = onGetTimeFrameSelectorDisplayModel(true)
+                                )
+                                    .also {
+                                        AppHelpers.logError(LogDispatcher.instance, "ThreadListReducer", "dispatchViewState(): error = $failure")
+                                    }
+                            }
+                        }
+                    }
+                }
+            }
+            else -> null
+        }
+
+        return result
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.account;
+
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import app.ui.display.SnackbarDisplayModel;
+import app.ui.display.StringResource;
+import app.ui.util.ViewExtensions;
+
+import com.tippingcanoe.mydealz.R;
+
+/**
+ * Shows an authentication-required snackbar on WhatsNewFragment when the launched activity does
+ * not return RESULT_OK (-1).
+ */
+public final class AuthResultCallback implements ActivityResultCallback {
+    public final WhatsNewFragment fragment;
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        StringResource stringResource;
+        WhatsNewFragment whatsNewFragment = this.fragment;
+        ActivityResult activityResult = (ActivityResult) obj;
+        if (activityResult.getResultCode() != -1) {
+            View view = whatsNewFragment.getView();
+            // If the fragment has no view, nothing is shown.
+            if (view != null) {
+                stringResource = new StringResource(R.string.snackbar_authentication_required);
+                ViewExtensions.showSnackbar(view, new SnackbarDisplayModel(stringResource, 0, null, 6));
+            }
+        }
+    }
+
+    public AuthResultCallback(WhatsNewFragment fragment) {
+        this.fragment = fragment;
+    }
+}

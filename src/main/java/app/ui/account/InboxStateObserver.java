@@ -1,0 +1,66 @@
+package app.ui.account;
+
+import com.pelnono.apps.android.widget.EmptyView;
+
+import java.util.Objects;
+
+import app.feed.model.CurrentUser;
+
+/**
+ * Runs on each change of the current user. The options menu is rebuilt every time, before the null
+ * check.
+ */
+public
+
+final class InboxStateObserver
+implements s.r.t_2
+{
+
+    public final
+    InboxFragment fragment;
+
+    public InboxStateObserver(final InboxFragment fragment)
+    {this.fragment = fragment;}
+
+    @Override
+    public final
+    void a(final Object o)
+    {
+        final InboxFragment fragment = this.fragment;
+        final CurrentUser user = (CurrentUser) o;
+
+        fragment
+            .requireActivity()
+            .invalidateOptionsMenu();
+
+        // A null user throws NullPointerException here, after the menu was already invalidated.
+        Objects.requireNonNull(user);
+
+        if (user instanceof CurrentUser.Authenticated)
+        {
+            final CurrentUser.Authenticated authenticated = (CurrentUser.Authenticated) user;
+
+            if ((authenticated.canAccessInbox))
+            {
+                final EmptyView emptyView = fragment.emptyView2;
+
+                emptyView.setType(EmptyView.Type.LOADING);
+
+                fragment.startConversationQuery();
+            }
+            else
+            {
+                // A signed-in user without inbox access is loaded again instead of querying
+                // conversations.
+                fragment.loadUser();
+            }
+        }
+        else
+        {
+            final EmptyView emptyView = fragment.emptyView2;
+
+            emptyView.setType(EmptyView.Type.NOT_LOGGED_IN_INBOX);
+        }
+    }
+
+}

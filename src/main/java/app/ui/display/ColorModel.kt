@@ -1,0 +1,6 @@
+package app.ui.display
+
+/**
+ * Represents a color specification.
+ */
+internal sealed class ColorModel

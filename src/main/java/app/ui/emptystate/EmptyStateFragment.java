@@ -1,0 +1,115 @@
+package app.ui.emptystate;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnono.apps.android.widget.EmptyView;
+
+import app.batch.EmptyStateHost;
+import app.di.AppProviders;
+import app.ixdetix.actions.EmptyStateActions;
+import app.ui.listeners.ListDividerDecoration;
+
+import s.y.g;
+
+/**
+ * Screens whose list shares space with an EmptyView; showContent and reloadContent each make one
+ * of emptyView and b_4 visible and hide the other.
+ */
+public abstract class EmptyStateFragment extends g
+        implements EmptyView.OnTypeChangeListener, EmptyStateHost, EmptyStateActions {
+    /**
+     * Set in onViewCreated. Only onSaveInstanceState checks it for null; the other methods need
+     * the view to be created first.
+     */
+    public EmptyView emptyView;
+
+    @Override
+    public boolean hasEmptyState() {
+        return emptyView.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    public EmptyView.Type getCurrentEmptyType() {
+        return EmptyView.Type.EMPTY_NONE;
+    }
+
+    @Override
+    public RecyclerView Q0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        RecyclerView recyclerView = super.Q0(layoutInflater, viewGroup, savedInstanceState);
+        recyclerView.g(new ListDividerDecoration(this.getContext(), this.usesDivider()));
+        return recyclerView;
+    }
+
+    public void showContent() {
+        this.emptyView.setVisibility(View.GONE);
+        this.b_4.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onTypeChanged(EmptyView view, EmptyView.Type newType) {
+        AppProviders.onEmptyViewTypeChanged(this, newType);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+
+        // Both keys written here are read back in onViewCreated and must stay identical in both
+        // places.
+        EmptyView emptyView = this.emptyView;
+        if (emptyView != null) {
+            savedInstanceState.putBoolean("is_empty_view_visible",
+                    emptyView.getVisibility() == View.VISIBLE);
+            savedInstanceState.putParcelable("empty_view_type", emptyView.getType());
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        emptyView = (EmptyView) view.findViewById(android.R.id.empty);
+
+        emptyView.setOnTypeChangeListener(this);
+
+        // State is restored only when a type was saved; the saved visibility flag then picks the
+        // empty view or b_4. With no saved type the view starts as LOADING.
+        if (savedInstanceState != null && savedInstanceState.getParcelable("empty_view_type") != null) {
+            emptyView.setType((EmptyView.Type) savedInstanceState.getParcelable("empty_view_type"));
+
+            if (savedInstanceState.getBoolean("is_empty_view_visible")) {
+                reloadContent();
+            } else {
+                showContent();
+            }
+        } else {
+            emptyView.setType(EmptyView.Type.LOADING);
+        }
+
+        R0(null);
+    }
+
+    @Override
+    public EmptyView.Type getDefaultEmptyType() {
+        return EmptyView.Type.EMPTY_NONE;
+    }
+
+    @Override
+    public void reloadContent() {
+        // 0 is View.VISIBLE and 8 is View.GONE, the reverse of showContent.
+        emptyView.setVisibility(0);
+        b_4.setVisibility(8);
+    }
+
+    @Override
+    public EmptyView getEmptyView() {
+        return emptyView;
+    }
+
+    public abstract boolean usesDivider();
+}

@@ -1,0 +1,79 @@
+package app.ui.emptystate;
+
+import android.os.Bundle;
+
+import app.helpers.CommonHelpers;
+import app.tasks.runner.TaskLoader;
+
+/**
+ * Loader callbacks go to handleLoadFinished, handleLoaderReset and createLoader. Each base version
+ * throws for any id, so a subclass must handle every id it starts.
+ */
+public abstract class LoaderListFragment extends EmptyStateFragment {
+    public final s.s.a.a.a_2<Bundle> loaderCallbacks = new s.s.a.a.a_2() {
+        @Override
+        public void F(s.s.b.b loader, Object result) {
+            // The result is cast to Bundle and the loader to TaskLoader, so every loader created
+            // here must be a TaskLoader producing a Bundle.
+            Bundle data = (Bundle) result;
+            int id = loader.a_4;
+            TaskLoader taskLoader = (TaskLoader) loader;
+            handleLoadFinished(id, taskLoader, taskLoader.getResultCode(), data);
+            LoaderListFragment.this.getLoaderManager().a(id);
+        }
+
+        @Override
+        public s.s.b.b<Bundle> I(int id, Bundle args) {
+            return LoaderListFragment.this.createLoader(id, args);
+        }
+
+        @Override
+        public void J0(s.s.b.b loader) {
+            int id = loader.a_4;
+            handleLoaderReset(id, (TaskLoader) loader);
+            LoaderListFragment.this.getLoaderManager().a(id);
+        }
+    };
+
+    public int[] createIdArray(int size) {
+        return new int[size];
+    }
+
+    public void handleLoadFinished(int id, TaskLoader loader, int resultCode, Bundle data) {
+        throw new IllegalArgumentException(CommonHelpers.concatInt("Unknown loader id = ", id));
+    }
+
+    public void handleLoaderReset(int id, TaskLoader loader) {
+        throw new IllegalArgumentException(CommonHelpers.concatInt("Unknown loader id = ", id));
+    }
+
+    public TaskLoader createLoader(int id, Bundle args) {
+        throw new IllegalArgumentException(CommonHelpers.concatInt("Unknown loader id = ", id));
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        if (savedInstanceState != null) {
+            // With the base createIdArray the array is empty and nothing is reattached; an
+            // override must return the ids to look up. onBeforeLoaderRestart runs before each
+            // reattached id.
+            int[] idArray = this.createIdArray(0);
+            s.s.a.a loaderManager = this.getLoaderManager();
+            int count = idArray.length;
+
+            // Reattach the callbacks to loaders that survived the recreation
+            for (int index = 0; index < count; ++index) {
+                int id = idArray[index];
+                if (loaderManager.d(id) != null) {
+                    this.onBeforeLoaderRestart();
+                    loaderManager.e(id, null, loaderCallbacks);
+                }
+            }
+        }
+    }
+
+    public void onBeforeLoaderRestart() {
+    }
+}

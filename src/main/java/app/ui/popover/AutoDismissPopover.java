@@ -1,0 +1,60 @@
+package app.ui.popover;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+
+import com.tippingcanoe.mydealz.R;
+
+public class AutoDismissPopover extends BasePopover {
+    public AutoDismissPopover(LayoutInflater layoutInflater, Animation animation, Animation animation2) {
+        super(layoutInflater, animation, animation2);
+    }
+
+    /**
+     * The card swallows taps and the end button is hidden (8 is View.GONE). The view is removed
+     * when hideAnimation ends.
+     */
+    @SuppressLint({"ClickableViewAccessibility"})
+    public final void setupAutoDismiss(ViewGroup viewGroup, View d_view) {
+        d_view.findViewById(R.id.popover_card).setOnClickListener(NoOpClickListener.instance);
+        d_view.findViewById(R.id.multi_purpose_card_end_button).setVisibility(8);
+        // hideAnimation holds a single listener, so this replaces the one set for an earlier
+        // popover. A null hideAnimation throws here.
+        this.hideAnimation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                if (viewGroup != null)
+                    viewGroup.removeView(d_view);
+            }
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+        });
+    }
+
+    /**
+     * i2 and i3 are string resource ids, and i is the image drawable.
+     */
+    public ViewRemover createAutoDismissPopover(ViewGroup viewGroup, int i, int i2, int i3, int backgroundColor, int gravity) {
+        View createPopoverFromResources = createPopoverFromResources(viewGroup, i, i2, i3, backgroundColor, gravity);
+        setupAutoDismiss(viewGroup, createPopoverFromResources);
+        return new AnimatedViewRemover(viewGroup, createPopoverFromResources, this.hideAnimation);
+    }
+
+    public ViewRemover createAutoDismissPopoverWithText(ViewGroup viewGroup, int i, String str, String str2, int backgroundColor, int gravity) {
+        View createPopoverWithImage = createPopoverWithImage(viewGroup, i, str, str2, backgroundColor, gravity);
+        setupAutoDismiss(viewGroup, createPopoverWithImage);
+        return new AnimatedViewRemover(viewGroup, createPopoverWithImage, this.hideAnimation);
+    }
+
+    @Override
+    public int getPopoverId() {
+        return R.id.auto_dismissed_popover;
+    }
+}

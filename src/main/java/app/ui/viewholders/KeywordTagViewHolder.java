@@ -1,0 +1,30 @@
+package app.ui.viewholders;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tippingcanoe.mydealz.R;
+
+import app.placeholder.PlaceholderApplier;
+import app.placeholder.PlaceholderBuilderFactory;
+
+public class KeywordTagViewHolder extends RecyclerView.ViewHolder {
+    public final PlaceholderApplier tagLayout;
+
+    public KeywordTagViewHolder(View itemView) {
+        super(itemView);
+        Context context = itemView.getContext();
+        PlaceholderApplier apply = new PlaceholderApplier();
+        PlaceholderBuilderFactory.PlaceholderBuilder builder = PlaceholderBuilderFactory.from(context);
+        builder.setStartColor(R.color.keyword_tag_view_placeholder_start);
+        builder.setEndColor(R.color.keyword_tag_view_placeholder_end);
+        // cornerRadius takes a dimension resource id, just as the colors above take color resource
+        // ids.
+        builder.cornerRadius = R.dimen.thread_detail_thread_keyword_placeholder_corner_radius;
+        // The placeholder is applied once, at creation, to the whole row view.
+        apply.apply(itemView, builder.build());
+        this.tagLayout = apply;
+    }
+}

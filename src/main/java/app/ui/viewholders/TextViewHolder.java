@@ -1,0 +1,18 @@
+package app.ui.viewholders;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.batch.android.R;
+
+public class TextViewHolder extends RecyclerView.ViewHolder {
+    public final TextView textView;
+
+    public TextViewHolder(View itemView) {
+        super(itemView);
+        // This R is com.batch.android.R, not the app's own R.
+        this.textView = (TextView) itemView.findViewById(R.id.text);
+    }
+}

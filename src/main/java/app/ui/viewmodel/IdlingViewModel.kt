@@ -1,0 +1,34 @@
+package app.ui.viewmodel
+
+import app.dispatch.IgnoreThrowableHandler
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import s.r.z_2
+
+abstract class IdlingViewModel : z_2() {
+
+    @OptIn(InternalCoroutinesApi::class)
+    fun launchIdling(
+        context: CoroutineContext = EmptyCoroutineContext,
+        start: CoroutineStart = CoroutineStart.DEFAULT,
+        block: suspend CoroutineScope.() -> Unit
+    ): Job {
+
+        // The logging handler is added last, so it replaces any exception handler already in the
+        // caller's context.
+        return s.o.a.c(this).launch(
+            context.plus(CoroutineErrorHandler(CoroutineExceptionHandler, this)),
+            start,
+            block).also {
+            // invokeImmediately runs the handler at once if the job has already completed.
+            it.invokeOnCompletion(onCancelling = false, invokeImmediately = true, handler = IgnoreThrowableHandler)
+        }
+    }
+
+}

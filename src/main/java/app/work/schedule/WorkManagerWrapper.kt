@@ -1,0 +1,8 @@
+package app.work.schedule
+
+import androidx.work.WorkManager
+
+/**
+ * Holds only the WorkManager it was given and adds no behaviour.
+ */
+class WorkManagerWrapper(val workManager: WorkManager)

@@ -1,0 +1,49 @@
+package app.zalletor
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.bindTextModel
+import app.presentation.adapter.delegate.AdapterDelegate
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.tippingcanoe.mydealz.R
+import domain.userprivacychoices.UserPrivacyChoice
+
+class ChoicesAdapterDelegate(val onConsentChanged: (UserPrivacyChoice, Boolean) -> Unit) : AdapterDelegate<UserPrivacyChoiceDisplayModel, ChoicesAdapterDelegate.ViewHolder>(R.layout.item_user_privacy_choices_section) {
+
+    override fun getViewType(): Int = R.id.adapter_delegate_view_type_user_privacy_choices_section
+
+    override fun inflateViewHolder(view: View): ViewHolder {
+        return ViewHolder(view)
+    }
+
+    override fun bindViewHolder(holder: ViewHolder, displayModel: UserPrivacyChoiceDisplayModel) {
+        with(holder) {
+            titleView.bindTextModel(displayModel.title)
+            descriptionView.bindTextModel(displayModel.description)
+            consentSwitch.isChecked = displayModel.isChecked
+            consentSwitch.isEnabled = displayModel.isEnabled
+            // The listener is attached once per holder in setupListeners, so this field tells it
+            // which category the recycled row currently shows.
+            selectedCategory = displayModel.category
+        }
+
+
+    }
+
+    override fun setupListeners(holder: ViewHolder) {
+        with(holder) {
+            consentSwitch.setOnCheckedChangeListener(ChoiceCheckedListener(holder, this@ChoicesAdapterDelegate))
+        }
+    }
+
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val titleView: TextView = view.findViewById(R.id.item_user_privacy_choices_text_title)
+        val descriptionView: TextView = view.findViewById(R.id.item_user_privacy_choices_text_description)
+        val consentSwitch: SwitchMaterial = view.findViewById(R.id.item_user_privacy_choices_switch_consent)
+        /**
+         * Stays null until the first bind. Until then, switch changes are not reported.
+         */
+        var selectedCategory: UserPrivacyChoice? = null
+    }
+}

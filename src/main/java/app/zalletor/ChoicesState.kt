@@ -1,0 +1,19 @@
+package app.zalletor
+
+import app.onboarding.model.EmptyViewState
+import app.onboarding.model.ListItem
+
+/**
+ * The event starts as Loading, whose single placeholder item shows the loading state.
+ */
+sealed class ChoicesState {
+    abstract val userZalleTor: List<ListItem>
+    data class Loading(
+        override val userZalleTor: List<ListItem> =
+            listOf(EmptyViewState.LoadingEmptyState.instance)
+    ) : ChoicesState()
+
+    data class Loaded(
+        override val userZalleTor: List<ListItem>
+    ) : ChoicesState()
+}

@@ -1,0 +1,29 @@
+package app.zalletor
+
+import app.logging.logWarning
+import app.paging.Failure
+import app.paging.Success
+import domain.userprivacychoices.UserPrivacyChoice
+import kotlinx.coroutines.withContext
+
+suspend fun UserZalleTorViewModel.consentForAllZalleTorCoroutine() {
+    // Every UserPrivacyChoice is mapped to true, and tracker initialization runs on the main
+    // dispatcher.
+    withContext(coroutineDispatcherProvider.mainDispatcher) {
+        initializeTrackersUseCase(UserPrivacyChoice.values().associateWith { true })
+    }
+    when (saveAllUserZalleTorUseCase(Unit)) {
+        is Success -> {
+            analyticsHelper.confirmExit()
+        }
+        is Failure -> {
+            logWarning(
+                UserZalleTorViewModel.TAG,
+                "onConsentGivenForAllZalleTor: could not validate user privacy choices"
+            )
+            // Returning here skips the Exit state, so a failed save leaves the screen open.
+            return
+        }
+    }
+    mutableState.value = LandingState.Exit(false, true)
+}

@@ -1,0 +1,95 @@
+package app.zalletor
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.analytics.dispatch.InitializeTrackersUseCase
+import app.dispatch.DispatcherProvider
+import app.livedata.SingleLiveEvent
+import app.logging.logWarning
+import app.paging.Failure
+import app.paging.Success
+import app.ui.viewmodel.BaseViewModel
+import domain.userprivacychoices.GetApprovedUserZalleTorUseCase
+import domain.userprivacychoices.GetUserZalleTorValuesUseCase
+import domain.userprivacychoices.SaveAllUserZalleTorUseCase
+import domain.userprivacychoices.SaveUserZalleTorUseCase
+import domain.userprivacychoices.UserPrivacyChoice
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+
+class UserZalleTorViewModel @Inject constructor(
+    coroutineDispatcherProvider: DispatcherProvider,
+    private val getUserZalleTorUseCase: GetUserZalleTorValuesUseCase,
+    private val saveUserZalleTorUseCase: SaveUserZalleTorUseCase,
+    private val getApprovedUserZalleTorUseCase: GetApprovedUserZalleTorUseCase,
+    internal val saveAllUserZalleTorUseCase: SaveAllUserZalleTorUseCase,
+    internal val initializeTrackersUseCase: InitializeTrackersUseCase,
+    internal val analyticsHelper: ZalleTorHandler
+) : BaseViewModel(coroutineDispatcherProvider) {
+
+    /**
+     * SingleLiveEvent carries one-shot navigation states; event below is plain LiveData, so a
+     * re-attached observer gets the latest ChoicesState again.
+     */
+    internal val mutableState = SingleLiveEvent<LandingState>()
+    val state: LiveData<LandingState> = mutableState
+
+    private val mutableEvent = MutableLiveData<ChoicesState>()
+    val event: LiveData<ChoicesState> = mutableEvent
+
+    /**
+     * Filled by the switch callbacks and reset to ESSENTIALS=true only by
+     * onZalleTorOptionsScreenRequested.
+     */
+    val userZalleTor = mutableMapOf<UserPrivacyChoice, Boolean>()
+
+    private var updateJob: Job? = null
+
+    fun checkIfUserZalleTorHaveBeenGiven() {
+        // Cancelling the earlier check means only the latest lookup can set the state.
+        updateJob?.cancel()
+        updateJob = launch {
+            when (val result = getApprovedUserZalleTorUseCase(Unit)) {
+                is Success -> {
+                    val (hasUserGivenTheirConsent, userZalleTorValues) = result.value
+                    if (!hasUserGivenTheirConsent) {
+                        analyticsHelper.rejectAll()
+                        mutableState.value = LandingState.Back
+                    } else {
+                        initializeTrackersUseCase(userZalleTorValues)
+                        mutableState.value = LandingState.Customize
+                    }
+                }
+                is Failure -> {
+                    // On failure no state is emitted, so the screen stays where it is.
+                    logWarning(TAG, "Could not load user privacy choices")
+                }
+            }
+        }
+    }
+
+    fun updateConsentState() {
+        // Any category besides the always-set essentials counts as a change
+        val hasChangedConsent = userZalleTor.any { it.key != UserPrivacyChoice.ESSENTIALS }
+        // Presence counts, not value: {ESSENTIALS=true} gives false, but adding any other key,
+        // even set to false, gives true.
+        mutableState.value = LandingState.Exit(hasChangedConsent, false)
+    }
+
+    fun onZalleTorOptionsScreenRequested() {
+        mutableEvent.value = ChoicesState.Loading()
+        userZalleTor.apply {
+            clear()
+            put(UserPrivacyChoice.ESSENTIALS, true)
+        }
+        // acceptAll runs asynchronously; AcceptAll is emitted without waiting for it.
+        launch {
+            analyticsHelper.acceptAll()
+        }
+        mutableState.value = LandingState.AcceptAll
+    }
+
+    companion object {
+        const val TAG = "UserZalleTorViewModel"
+    }
+}

@@ -1,0 +1,74 @@
+package com.pelnono.apps.android.app.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.batch.android.R;
+import com.pelnono.apps.android.widget.EmptyView;
+
+import app.ixdetix.Analytics;
+import app.header.ChangeableBackgroundActivity;
+import app.ui.account.AccountActivationFragment;
+
+public class AccountActivationActivity extends ChangeableBackgroundActivity {
+
+  public static final int NONE;
+
+  static {
+    NONE = 0;
+  }
+
+  public AccountActivationFragment accountActivationFragment;
+
+  @Override
+  public void onCreate(final Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    final FragmentManager fragmentManager = getSupportFragmentManager();
+    if (savedInstanceState == null) {
+      // first launch - extract hash info and put it into the arguments
+      final Intent intent = getIntent();
+      final String hashCode = intent.getStringExtra("com.tippingcanoe.mydealz.extra:hash_code");
+      final AccountActivationFragment fragment = new AccountActivationFragment();
+      final Bundle args = new Bundle(1);
+      args.putString("arg:hash_code", hashCode);
+      fragment.setArguments(args);
+      accountActivationFragment = fragment;
+
+      final s.o.c.a transactionBuilder = new s.o.c.a(fragmentManager);
+      transactionBuilder.i(R.id.content, accountActivationFragment, "AccntActivationFrgt", 1);
+      transactionBuilder.e();
+    }
+    else {
+      accountActivationFragment = (AccountActivationFragment) fragmentManager.findFragmentByTag("AccntActivationFrgt");
+    }
+  }
+
+  @Override
+  public void onNewIntent(final Intent intent) {
+    super.onNewIntent(intent);
+
+    final String hashCode = intent.getStringExtra("com.tippingcanoe.mydealz.extra:hash_code");
+    if (!TextUtils.isEmpty(hashCode) && !hashCode.equals(accountActivationFragment.activationHash)) {
+      accountActivationFragment.activationHash = hashCode;
+
+      final Bundle userValidationBundle = new Bundle(1);
+      userValidationBundle.putString("arg:hash_code", accountActivationFragment.activationHash);
+      accountActivationFragment.getLoaderManager()
+                               .f(com.tippingcanoe.mydealz.R.id.loader_post_user_activate, userValidationBundle,
+                                  accountActivationFragment.loaderCallbacks);
+      accountActivationFragment.emptyView.setType(EmptyView.Type.LOADING);
+      accountActivationFragment.reloadContent();
+    }
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+
+    Analytics.logScreenView(this, "activation_validated");
+  }
+}

@@ -1,0 +1,46 @@
+package com.pelnono.apps.android.app.activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.batch.android.R;
+
+import app.ixdetix.Analytics;
+import app.header.ToolbarActivity;
+import app.ui.account.AccountActivationFragment2;
+
+public class AccountActivationRequiredActivity extends ToolbarActivity {
+
+  public static final int NONE;
+
+  static {
+    NONE = 0;
+  }
+
+  @Override
+  public void onCreate(final Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    final FragmentManager fragmentManager = getSupportFragmentManager();
+    if (savedInstanceState == null) {
+      final int stringRes = getIntent().getIntExtra("com.tippingcanoe.mydealz:arg:res_string_id", 0);
+      final int noState = AccountActivationFragment2.NO_STATE;
+      final Bundle args = new Bundle(1);
+      args.putInt("arg:string_res_id", stringRes);
+      final Fragment fragment = new AccountActivationFragment2();
+      fragment.setArguments(args);
+      final s.o.c.a transactionBuilder = new s.o.c.a(fragmentManager);
+      transactionBuilder.i(R.id.content, fragment, "AcctActvtionReqrdFrgt", 1);
+      transactionBuilder.e();
+    }
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+
+    Analytics.logScreenView(this, "activation_required");
+  }
+}

@@ -1,0 +1,107 @@
+package com.pelnono.apps.android.app.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.batch.android.R;
+
+import app.ixdetix.Analytics;
+import app.ixdetix.AppHelpers;
+import app.header.ToolbarActivity;
+import app.ui.account.EditUserProfileFragment;
+import app.remote.api.ConfirmationDialogFragment;
+
+public class AdvancedUserProfileEditionActivity extends ToolbarActivity
+  implements ConfirmationDialogFragment.ConfirmationDialogListener {
+
+  public static final int NONE;
+
+  static {
+    NONE = 0;
+  }
+
+  public EditUserProfileFragment profileFragment;
+
+  public static void start(Context context, long userId) {
+    Intent intent = new Intent(context, AdvancedUserProfileEditionActivity.class);
+    intent.putExtra("com.tippingcanoe.mydealz.extra:user_id", userId);
+    context.startActivity(intent);
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (savedInstanceState == null) {
+      Bundle b = getIntent().getExtras();
+
+      if (b != null) {
+        long userId = b.getLong("com.tippingcanoe.mydealz.extra:user_id", -1L);
+        if (userId > -1L) {
+          profileFragment = new EditUserProfileFragment();
+
+          FragmentManager fragmentManager = getSupportFragmentManager();
+          s.o.c.a transactionBuilder = new s.o.c.a(fragmentManager);
+          transactionBuilder.i(R.id.content, profileFragment, "EditConnectedUserProfileFragment", 1);
+          transactionBuilder.e();
+        }
+        else {
+          finish();
+        }
+      }
+      else {
+        finish();
+      }
+    }
+    else {
+      // restore the fragment reference
+      FragmentManager fragmentManager = getSupportFragmentManager();
+      profileFragment = (EditUserProfileFragment) fragmentManager.findFragmentByTag("EditConnectedUserProfileFragment");
+    }
+  }
+
+  @Override
+  public void onBackPressed() {
+    if (profileFragment.hasUnsavedChanges()) {
+      ConfirmationDialogFragment fragment = ConfirmationDialogFragment.newInstance(2);
+      final FragmentManager manager = getSupportFragmentManager();
+      fragment.show(manager, "ConfirmationDialogFragment");
+    }
+    else {
+      super.onBackPressed();
+    }
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    int itemId = item.getItemId();
+    if (itemId == android.R.id.home) {
+      if (profileFragment.hasUnsavedChanges()) {
+        AppHelpers.hideKeyboard(this);
+        ConfirmationDialogFragment fragment = ConfirmationDialogFragment.newInstance(3);
+        final FragmentManager manager = getSupportFragmentManager();
+        fragment.show(manager, "ConfirmationDialogFragment");
+      }
+      else {
+        finish();
+      }
+      return true;
+    }
+    return super.onOptionsItemSelected(item);
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+
+    Analytics.logScreenView(this, "settings_profile");
+  }
+
+  @Override
+  public void onConfirmed(int requestCode, String serializedData) {
+    finish();
+  }
+}

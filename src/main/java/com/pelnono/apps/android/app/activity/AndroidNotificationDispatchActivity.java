@@ -1,0 +1,194 @@
+package com.pelnono.apps.android.app.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.pelnono.apps.android.presentation.MainActivity;
+import com.tippingcanoe.mydealz.R;
+
+import app.ixdetix.Analytics;
+import app.di.AppProviders;
+import app.sync.tasks.GlobalSyncTask;
+import app.sync.tasks.NotificationPayloadTask;
+import app.sync.tasks.StackNotificationTask;
+import app.sync.tasks.SyncTask;
+import app.presentation.activity.NotificationDispatchObserver;
+import app.header.BatchActivity;
+import app.core.arch.CoroutineUtilsKt;
+import app.zalletor.UserZalleTorViewModel;
+import app.notifications.work.PressedNotificationOcularReporter;
+
+import java.util.ArrayList;
+
+import s.r.b0_2;
+import s.r.c0;
+import s.r.z_2;
+
+public class AndroidNotificationDispatchActivity extends BatchActivity {
+
+  private static final int                REQUEST_CODE_DISPATCH = 20443;
+  public b0_2.b viewModelFactory;
+
+  public PressedNotificationOcularReporter notificationStore;
+
+  public SyncTask                markKeywordAlertReadTask;
+  public GlobalSyncTask          markUserActivityReadTask;
+  public StackNotificationTask   markStackReadTask;
+  public NotificationPayloadTask markNotificationReadTask;
+
+  public Runnable pendingCallback;
+
+  @Override
+  public void onCreate(final Bundle savedInstanceState) {
+    CoroutineUtilsKt.inject(this);
+    super.onCreate(savedInstanceState);
+
+    setContentView(R.layout.activity_dispatch);
+
+    // look up the view model in the store, creating it with the factory when missing
+    final b0_2.b factory = this.viewModelFactory;
+    final c0 viewModelStore = getViewModelStore();
+    final String canonicalName = UserZalleTorViewModel.class.getCanonicalName();
+    if (canonicalName == null) {
+      throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+    }
+    final String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+    z_2 viewModel = viewModelStore.a.get(key);
+    if (UserZalleTorViewModel.class.isInstance(viewModel)) {
+      if (factory instanceof b0_2.e) {
+        ((b0_2.e) factory).b(viewModel);
+      }
+    }
+    else {
+      viewModel = factory instanceof b0_2.c
+        ? ((b0_2.c) factory).c(key, UserZalleTorViewModel.class)
+        : factory.a(UserZalleTorViewModel.class);
+      final z_2 previousViewModel = viewModelStore.a.put(key, viewModel);
+      if (previousViewModel != null) {
+        previousViewModel.b();
+      }
+    }
+    final UserZalleTorViewModel userZalleTorViewModel = (UserZalleTorViewModel) viewModel;
+
+    userZalleTorViewModel.state
+                               .f(
+                                 this,
+                                 new NotificationDispatchObserver(this, savedInstanceState));
+
+    userZalleTorViewModel.checkIfUserZalleTorHaveBeenGiven();
+  }
+
+  @Override
+  public void onNewIntent(final Intent intent) {
+    super.onNewIntent(intent);
+
+    intent.toString();
+    // dispatch intent to the destination
+    dispatchIntents(intent);
+
+    // then, disappear like magic !
+    if (!isFinishing()) {
+      finish();
+    }
+  }
+
+  @Override
+  public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+
+    if (requestCode == REQUEST_CODE_DISPATCH) {
+      if (resultCode != RESULT_OK) {
+        finish();
+      }
+      else {
+        final Runnable callback = pendingCallback;
+        if (callback != null) {
+          callback.run();
+        }
+      }
+    }
+  }
+
+  public final void dispatchIntents(final Intent relaunchIntent) {
+    if (relaunchIntent == null) {
+      finish();
+      return;
+    }
+
+    relaunchIntent.toString();
+
+    Intent[] destinationIntents = null;
+
+    final Bundle relaunchIntentExtras = relaunchIntent.getExtras();
+    if (relaunchIntentExtras == null) {
+      finish();
+      return;
+    }
+
+    final boolean hasNotificationIds =
+      relaunchIntentExtras.containsKey("com.tippingcanoe.mydealz.extra:notification_id")
+      && relaunchIntentExtras.containsKey("com.tippingcanoe.mydealz.extra:notification_stack_id");
+
+    if (!hasNotificationIds) {
+      finish();
+      return;
+    }
+
+    try {
+      final ArrayList<Intent> destinationIntentList =
+        relaunchIntentExtras.getParcelableArrayList("com.tippingcanoe.mydealz.extra:notification_destination_intent");
+      if (destinationIntentList == null || destinationIntentList.size() == 0) {
+        AppProviders.reportException(new Exception("empty intents in a notification"));
+        // if destination intents are empty, then we will send a intent to MainActivity
+        final ArrayList<Intent> fallbackIntents = new ArrayList<>(1);
+        final Intent mainActivityIntent = MainActivity.createIntent(this);
+        mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        fallbackIntents.add(mainActivityIntent);
+        destinationIntents = fallbackIntents.toArray(new Intent[fallbackIntents.size()]);
+      }
+      if (destinationIntents == null) {
+        destinationIntents = destinationIntentList.toArray(new Intent[destinationIntentList.size()]);
+      }
+
+      final String notificationId = relaunchIntentExtras.getString("com.tippingcanoe.mydealz.extra:notification_id");
+      if (!TextUtils.isEmpty(notificationId)) {
+        markNotificationReadTask.execute(notificationId);
+        notificationStore.enqueueReport(notificationId, System.currentTimeMillis());
+      }
+
+      final String stackId = relaunchIntentExtras.getString("com.tippingcanoe.mydealz.extra:notification_stack_id");
+      if (!TextUtils.isEmpty(stackId)) {
+        markStackReadTask.execute(stackId);
+        notificationStore.enqueueReport(stackId, System.currentTimeMillis());
+      }
+
+      // add NEW_TASK flag to the first intent of the stack
+      destinationIntents[0].addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+      startActivities(destinationIntents);
+
+      long userActivityToMarkAsRead =
+        relaunchIntentExtras.getLong("com.tippingcanoe.mydealz.extra:notification_user_activity_to_mark_as_read", -1L);
+      if (userActivityToMarkAsRead > -1L) {
+        markUserActivityReadTask.execute(userActivityToMarkAsRead);
+      }
+
+      long keywordToMarkAsRead =
+        relaunchIntentExtras.getLong("com.tippingcanoe.mydealz.extra:notification_keyword_alert_thread_id_to_mark_as_read", -1L);
+      if (keywordToMarkAsRead > -1L) {
+        markKeywordAlertReadTask.execute(keywordToMarkAsRead);
+      }
+    }
+    catch (Exception err) {
+      AppProviders.reportException(err);
+    }
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+
+    Analytics.logScreenView(this, "dispatch_notifications");
+  }
+}

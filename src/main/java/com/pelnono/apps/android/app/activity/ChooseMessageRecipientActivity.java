@@ -1,0 +1,53 @@
+package com.pelnono.apps.android.app.activity;
+
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.batch.android.R;
+
+import app.header.ToolbarActivity;
+import app.ui.account.RecipientSearchFragment;
+import app.ixdetix.Analytics;
+
+/**
+ * Hosts the recipient search used before starting a private message.
+ */
+public class ChooseMessageRecipientActivity extends ToolbarActivity {
+
+    // Public methods.
+    // ---------------------------------------------------------------------------------------------
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Window window = getWindow();
+        if (window != null) {
+            // Resize for the keyboard so the search field and its results stay visible.
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        }
+
+        // Skipped on recreation, because the fragment manager has already restored the search
+        // fragment.
+        if (savedInstanceState == null) {
+            RecipientSearchFragment searchFragment = new RecipientSearchFragment();
+
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            s.o.c.a transaction = new s.o.c.a(fragmentManager);
+            transaction.i(R.id.content, searchFragment, "ChooseMessageRecipientFragment", 1);
+            transaction.e();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Runs on every resume, so coming back here logs another view.
+        Analytics.logScreenView(this, "private_message_recipient");
+    }
+
+}

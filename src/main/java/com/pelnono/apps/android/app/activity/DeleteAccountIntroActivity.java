@@ -1,0 +1,49 @@
+package com.pelnono.apps.android.app.activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.batch.android.R;
+
+import app.header.ToolbarActivity;
+import app.ui.account.DeleteAccountIntroFragment;
+import app.ixdetix.Analytics;
+
+public class DeleteAccountIntroActivity extends ToolbarActivity {
+
+    // Fields.
+    // ---------------------------------------------------------------------------------------------
+
+    public DeleteAccountIntroFragment deleteAccountIntroFragment;
+
+
+    // Activity methods.
+    // ---------------------------------------------------------------------------------------------
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        // Created only on first launch; after recreation it is found by its tag.
+        if (savedInstanceState == null) {
+            deleteAccountIntroFragment = new DeleteAccountIntroFragment();
+
+            s.o.c.a transaction = new s.o.c.a(fragmentManager);
+            transaction.i(R.id.content, deleteAccountIntroFragment, "DeleteAccountIntroFragment", 1);
+            transaction.e();
+        } else {
+            // Must use the same tag as the add above, or the field stays null.
+            deleteAccountIntroFragment = (DeleteAccountIntroFragment) fragmentManager.findFragmentByTag("DeleteAccountIntroFragment");
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Logged on every resume.
+        Analytics.logScreenView(this, "settings_delete_account");
+    }
+}

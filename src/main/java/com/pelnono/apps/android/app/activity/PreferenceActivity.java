@@ -1,0 +1,335 @@
+package com.pelnono.apps.android.app.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
+import androidx.preference.PreferenceScreen;
+
+import com.batch.android.R;
+import com.pelnono.presentation.mssu.MssuActivity;
+
+import dagger.android.DispatchingAndroidInjector;
+
+import app.main.common.InjectionHelper;
+import app.zalletor.ZalleTorHandler;
+import app.zalletor.UserZalleTorOptionsFragment;
+import app.zalletor.UserZalleTorViewModel;
+import app.remote.api.ConfirmationDialogListener;
+import app.main.mobile.android.data.local.user.UserSessions;
+import app.main.mobile.android.preferences.store.DefaultPreferencesWrapper;
+import app.presentation.activity.PreferencesObserver;
+import app.header.ToolbarActivity;
+import app.main.mobile.android.settings.AppNotificationsPreferenceFragment;
+import app.settings.CacheSettingsFragment;
+import app.settings.DealFeedSettingsFragment;
+import app.settings.NotificationSettingsFragment;
+import app.settings.SettingsFragment;
+import app.main.mobile.android.settings.base.BasePreferenceFragment;
+import app.ixdetix.Analytics;
+import app.main.mobile.android.util.emptystate.EmptyStateActions;
+import app.feed.model.JsonContext;
+import app.helpers.CommonHelpers;
+
+import s.r.b0_2;
+import s.r.c0;
+import s.r.z_2;
+import s.y.g;
+
+/**
+ * Settings host. It picks the first sub-screen from intent flags, opens nested screens when
+ * preference screens are tapped, and handles dialog confirmations.
+ */
+public class PreferenceActivity extends ToolbarActivity implements g.f_2, ConfirmationDialogListener, EmptyStateActions, t.a.d {
+
+    public DispatchingAndroidInjector<Object> injector;
+    public b0_2.b viewModelFactory;
+    public ZalleTorHandler sessionManager;
+    public UserZalleTorViewModel viewModel;
+
+    public static Intent createIntent(final Context context) {
+        return new Intent(context, PreferenceActivity.class);
+    }
+
+    public static Intent createGeneralSettingsIntent(final Context context) {
+        final Intent intent = new Intent(context, PreferenceActivity.class);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:show_general_settings", true);
+        return intent;
+    }
+
+    public static Intent createThreadListSettingsIntent(final Context context) {
+        final Intent intent = new Intent(context, PreferenceActivity.class);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:show_thread_list_settings", true);
+        return intent;
+    }
+
+    /**
+     * Both paths open general settings. Only the chat case sets the scroll target 44807. Otherwise
+     * onCreate falls back to 44809.
+     */
+    public static void startGeneralSettings(Activity activity, boolean scrollToChatPreference) {
+        Intent intent;
+
+        if (scrollToChatPreference) {
+            intent = createGeneralSettingsIntent(activity);
+            intent.putExtra("com.tippingcanoe.mydealz.extra:scroll_to_preference", 44807);
+        }
+        else {
+            intent = createGeneralSettingsIntent(activity);
+        }
+
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Sets the flag that both onCreate and onNewIntent check, so this works whether or not the
+     * screen is already open.
+     */
+    public static void openAppNotificationSettings(final Context context) {
+        final Intent intent = new Intent(context, PreferenceActivity.class);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:show_pepper_notification_settings", true);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public JsonContext.Builder createTrackingParams() {
+        return CommonHelpers.createRequestHeader("screen_name", "settings");
+    }
+
+    @Override
+    public JsonContext getTrackingData() {
+        return createTrackingParams().build();
+    }
+
+    @Override
+    public boolean o(final g caller, final PreferenceScreen pref) {
+        final String key = pref.l;
+        BasePreferenceFragment fragment;
+
+        if (getString(com.tippingcanoe.mydealz.R.string.preferences_application_key).equals(key)) {
+            Analytics.logOpenDealfeedSettings(getBaseContext());
+            fragment = new DealFeedSettingsFragment();
+        }
+        else if (getString(com.tippingcanoe.mydealz.R.string.preferences_android_notifications_key).equals(key)) {
+            Analytics.logEvent(getBaseContext(), "open_settings_notif_app", null);
+            fragment = new NotificationSettingsFragment();
+        }
+        else if (getString(com.tippingcanoe.mydealz.R.string.preferences_pepper_notifications_key).equals(key)) {
+            Analytics.logOpenNotifSettings(getBaseContext());
+            fragment = new AppNotificationsPreferenceFragment();
+        }
+        else if (getString(com.tippingcanoe.mydealz.R.string.preferences_cache_key).equals(key)) {
+            Analytics.logEvent(getBaseContext(), "open_settings_appdata", null);
+            fragment = new CacheSettingsFragment();
+        }
+        else if (getString(com.tippingcanoe.mydealz.R.string.preferences_privacy_key).equals(key)) {
+            // -1 means no signed-in user. The property records whether there is one.
+            long userId = UserSessions.getUserId(this);
+            Analytics.setUserProperty(this, "logged_in", userId != -1);
+            // The options screen is requested before observing. observeViewModel attaches no
+            // second observer, so repeated taps do not stack observers.
+            sessionManager.onDismiss();
+            viewModel.onZalleTorOptionsScreenRequested();
+            observeViewModel();
+            return true;
+        }
+        else if (getString(com.tippingcanoe.mydealz.R.string.preferences_account_key).equals(key)) {
+            long userId = UserSessions.getUserId(this);
+            // Signed-in users go to profile editing. Everyone else is sent to MssuActivity with
+            // this screen's tracking data.
+            if (userId != -1) {
+                Analytics.logEvent(getBaseContext(), "open_settings_account", null);
+                AdvancedUserProfileEditionActivity.start(this, userId);
+            }
+            else {
+                final MssuActivity.Companion companion = MssuActivity.Companion;
+                companion.start(this, getTrackingData());
+            }
+            return true;
+        }
+        else {
+            return false;
+        }
+        showPreferenceFragment(fragment, key);
+        return true;
+    }
+
+    /**
+     * onNewIntent passes the same resource key that o() matches, so both paths register the screen
+     * under the same key.
+     */
+    public final void showPreferenceFragment(Fragment fragment, String key) {
+        final FragmentManager fm = getSupportFragmentManager();
+        final s.o.c.a fragmentTransactionBuilder = new s.o.c.a(fm);
+        fragmentTransactionBuilder.j(R.id.content, fragment, key);
+        fragmentTransactionBuilder.d(key);
+        fragmentTransactionBuilder.e();
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        // viewModelFactory is read right after super.onCreate, so injection has to come first.
+        InjectionHelper.inject(this);
+        super.onCreate(savedInstanceState);
+        // Same lookup as ViewModelProvider.get(Class)
+        final b0_2.b factory = viewModelFactory;
+        final c0 store = getViewModelStore();
+        final String canonicalName = UserZalleTorViewModel.class.getCanonicalName();
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        final Class<UserZalleTorViewModel> aClass = UserZalleTorViewModel.class;
+        // Example key:
+        // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.zalletor.UserZalleTorViewModel".
+        // The key depends only on the class, so each store holds one instance.
+        final String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        z_2 viewModel = store.a.get(key);
+        // An instance of the right class already in the store is reused. Otherwise a new one is
+        // created and stored under the key, replacing any other value.
+        if (aClass.isInstance(viewModel)) {
+            if (factory instanceof b0_2.e) {
+                final b0_2.e mFactory = (b0_2.e) factory;
+                mFactory.b(viewModel);
+            }
+        }
+        else {
+            if (factory instanceof b0_2.c) {
+                final b0_2.c mFactory = (b0_2.c) factory;
+                viewModel = mFactory.c(key, UserZalleTorViewModel.class);
+            }
+            else {
+                viewModel = factory.a(UserZalleTorViewModel.class);
+            }
+            final z_2 put = store.a.put(key, viewModel);
+            if (put != null) {
+                put.b();
+            }
+        }
+        UserZalleTorViewModel viewModel1 = (UserZalleTorViewModel) viewModel;
+        this.viewModel = viewModel1;
+        // Only the first launch adds a start screen. The flags are checked in order and the first
+        // true one wins. With none set, the main SettingsFragment is shown. The tag is the same
+        // for every start screen.
+        if (savedInstanceState == null) {
+            final Intent intent = getIntent();
+            FragmentManager fm = getSupportFragmentManager();
+            s.o.c.a fragmentTransactionBuilder = new s.o.c.a(fm);
+            Fragment fragment;
+
+            if (intent.getBooleanExtra("com.tippingcanoe.mydealz.extra:show_pepper_notification_settings", false)) {
+                fragment = new AppNotificationsPreferenceFragment();
+            }
+            else if (intent.getBooleanExtra("com.tippingcanoe.mydealz.extra:show_general_settings", false)) {
+                // 44809 applies when the caller set no scroll target.
+                int scrollToPreference = intent.getIntExtra("com.tippingcanoe.mydealz.extra:scroll_to_preference", 44809);
+
+                fragment = new DealFeedSettingsFragment();
+
+                Bundle bundle = new Bundle(1);
+                bundle.putInt("arg:scroll_to_preference", scrollToPreference);
+                fragment.setArguments(bundle);
+            }
+            else if (intent.getBooleanExtra("com.tippingcanoe.mydealz.extra:show_thread_list_settings", false)) {
+                // The thread-list entry opens the same fragment as general settings, but with no
+                // scroll argument.
+                fragment = new DealFeedSettingsFragment();
+            }
+            else if (intent.getBooleanExtra("com.tippingcanoe.mydealz.extra:show_push_notifications_settings", false)) {
+                fragment = new NotificationSettingsFragment();
+            }
+            else if (intent.getBooleanExtra("com.tippingcanoe.mydealz.extra:show_notifications_settings", false)) {
+                fragment = new AppNotificationsPreferenceFragment();
+            }
+            else if (intent.getBooleanExtra("com.tippingcanoe.mydealz.extra:show_application_data_settings", false)) {
+                fragment = new CacheSettingsFragment();
+            }
+            else {
+                fragment = new SettingsFragment();
+            }
+            // 1 is the "add" operation
+            fragmentTransactionBuilder.i(R.id.content, fragment, "PepperNotificationsPreferenceFragment", 1);
+            fragmentTransactionBuilder.e();
+
+        }
+        else if (getSupportFragmentManager().H(R.id.content) instanceof UserZalleTorOptionsFragment) {
+            // After recreation with the privacy options screen on top, the title is set again and
+            // the observer is reattached to this new instance.
+            setTitle(com.tippingcanoe.mydealz.R.string.activity_title_settings);
+            observeViewModel();
+        }
+    }
+
+    /**
+     * Subscribes PreferencesObserver to the privacy choices state, with this activity as lifecycle
+     * owner. Does nothing while viewModel is null.
+     */
+    public final void observeViewModel() {
+        UserZalleTorViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
+            LiveData state = viewModel.state;
+            // Only subscribe while nothing observes the state yet
+            if (state.b_4.d <= 0) {
+                state.f(this, new PreferencesObserver(this));
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Analytics.logScreenView(this, "settings");
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // For an already running screen, only the app-notification flag is honoured. Other flags
+        // in a new intent are ignored. The screen opens nested, as if tapped.
+        if (intent.getBooleanExtra("com.tippingcanoe.mydealz.extra:show_pepper_notification_settings", false)) {
+            showPreferenceFragment(new AppNotificationsPreferenceFragment(), getString(com.tippingcanoe.mydealz.R.string.preferences_pepper_notifications_key));
+        }
+    }
+
+    @Override
+    public void onConfirmed(int which, String value) {
+        // Dialog ids other than 3 and 0 are ignored.
+        switch(which) {
+            case 3:
+                setTitle(com.tippingcanoe.mydealz.R.string.activity_title_settings);
+                getSupportFragmentManager().Y();
+                break;
+
+            case 0:
+                Context context = getBaseContext();
+                DefaultPreferencesWrapper prefs = new DefaultPreferencesWrapper(context);
+                // value must be a decimal integer string. Otherwise parseInt throws
+                // NumberFormatException before anything is saved.
+                int nightMode = Integer.parseInt(value);
+                DefaultPreferencesWrapper.Editor prefsEditor = prefs.edit();
+                // The mode is saved as a string before the relaunch so that later launches can
+                // read it.
+                prefsEditor.editor.putString("application_default_night_mode", String.valueOf(nightMode));
+                prefsEditor.editor.apply();
+                s.b.c.h.y(nightMode);
+
+                // Relaunch the app so the new night mode applies everywhere
+                Intent intent = getPackageManager().getLaunchIntentForPackage("com.tippingcanoe.mydealz");
+                // CLEAR_TOP drops activities above the launch activity if it is already in the
+                // task. The finish() below closes this screen as well.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    public t.a.a<Object> x() {
+        return injector;
+    }
+}

@@ -1,0 +1,112 @@
+package com.pelnono.apps.android.backgroundjob.worker
+
+import android.content.Context
+import android.text.TextUtils
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import app.core.data.remote.api.ApiService
+import app.core.data.remote.api.request.base.ApiRequest
+import app.sync.action.PushDeviceRegistrationTask
+import app.core.data.remote.extensions.fetchFirebaseToken
+import app.core.data.remote.extensions.logDebug
+import app.di.AppProviders
+import app.feed.model.JsonContext
+import app.core.network.isClientErrorStatus
+import com.adjust.sdk.Adjust
+import com.batch.android.Batch
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.messaging.FirebaseMessaging
+import com.pelnono.apps.android.api.exception.ErrorSyncableException
+import com.pelnono.apps.android.api.sync.base.Syncable
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+/**
+ * Registers the device with its push token, ad id and Batch installation id. Every run ends in
+ * success, so failed requests are never retried.
+ */
+class PostDeviceAndPreferencesWorker(context: Context, workerParams: WorkerParameters) :
+    CoroutineWorker(context, workerParams) {
+
+    override suspend fun doWork(): Result {
+        logDebug(
+            b0.a.a.c,
+            LOG_TAG,
+            "PostDeviceAndPreferences.doInBackground() ${System.currentTimeMillis()}"
+        )
+
+        val fcmToken = fetchFirebaseToken(FirebaseMessaging.getInstance(), applicationContext)
+        val queryParams = inputData.getString(
+            "com.tippingcanoe.mydealz.extra:query_parameters"
+        )
+        val screenName = inputData.getString("com.tippingcanoe.mydealz.extra:ocular_context_screen_name")
+        val ocularContext: JsonContext?
+        ocularContext = if (screenName != null) {
+            val jsonObject = JSONObject().apply {
+                put("screen_name", screenName)
+            }
+            JsonContext(jsonObject.toString(), null)
+        } else {
+            null
+        }
+        val batchInstallId = Batch.User.getInstallationID()
+        val adId = Adjust.getAdid()
+        val postDeviceRequest = PushDeviceRegistrationTask(
+            applicationContext,
+            true, null, null, fcmToken, adId, batchInstallId, queryParams, ocularContext, null
+        )
+
+        // Nothing below reads the loop's result. The outcome is judged from the request's HTTP
+        // status instead.
+        withContext(Dispatchers.IO) {
+            val requestTasks = mutableListOf<ApiRequest>(
+                postDeviceRequest
+            )
+            val requests = requestTasks.toTypedArray()
+            val apiService: ApiService = ApiService.fromCurrentUser(applicationContext)
+            // Runs the requests in order and stops at the first result other than 1 or 2.
+            var result = 0
+            for (request in requests) {
+                if (request is Syncable) {
+                    request.apiService = apiService
+                }
+                result = request.execute()
+                if (result != 1 && result != 2) {
+                    break
+                }
+            }
+            result
+        }
+
+        val httpStatus = postDeviceRequest.httpStatusCode
+        // Only statuses accepted by isClientErrorStatus are logged and reported. Other failures
+        // are neither logged nor reported.
+        if (isClientErrorStatus(httpStatus)) {
+            val errorMessage = String.format(
+                Locale.getDefault(),
+                "PostDeviceAndPreferencesWorker Error during postDevice operation: %d",
+                httpStatus
+            )
+            FirebaseCrashlytics.getInstance().log(errorMessage)
+
+            val errorServerMessage = postDeviceRequest.errorMessage
+            // The server's message is preferred when present. A fixed text is reported so the
+            // report is never empty.
+            if (!TextUtils.isEmpty(errorServerMessage)) {
+                AppProviders.report(ErrorSyncableException(errorServerMessage))
+            } else {
+                AppProviders.report(ErrorSyncableException("Unknown error while processing postDevice service."))
+            }
+        }
+
+        // Success is returned even after a reported error, so WorkManager does not schedule this
+        // work again.
+        return Result.success()
+    }
+
+    companion object {
+        private val LOG_TAG = PostDeviceAndPreferencesWorker::class.java.simpleName
+    }
+}

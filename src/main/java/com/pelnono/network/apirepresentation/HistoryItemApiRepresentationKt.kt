@@ -1,0 +1,23 @@
+@file:JvmName("HistoryItemApiRepresentationKt")
+
+package com.pelnono.network.apirepresentation
+
+import app.api.mapper.OcularOnClickEventMapper
+import app.api.mapper.SearchDisplayMapper
+import app.list.model.HistoryItem
+import app.paging.TimeSource
+import app.common.util.core.extensions.getTimeWithDefaultUnit
+
+fun HistoryItemApiRepresentation.toData(
+    timeProvider: TimeSource,
+    ocularOnClickEventApiRepresentationMapper: OcularOnClickEventMapper,
+    searchDisplayApiRepresentationMapper: SearchDisplayMapper
+) : HistoryItem {
+    return HistoryItem(
+        id = id,
+        ignoredAt = getTimeWithDefaultUnit(timeProvider),
+        destination = destination.toData(timeProvider),
+        ocularOnClickEvent = ocularOnClickEventApiRepresentationMapper.convert(ocularOnClickEvent),
+        display = searchDisplayApiRepresentationMapper.convert(display)
+    )
+}

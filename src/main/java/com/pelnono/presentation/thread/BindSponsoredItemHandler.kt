@@ -1,0 +1,15 @@
+package com.pelnono.presentation.thread
+
+import com.pelnono.presentation.thread.sponsored.SponsoredItemDisplayModel.SponsoredItemDataHolder
+
+/**
+ * Allows to handle binding of a sponsored item.
+ */
+internal class BindSponsoredItemHandler(private val presenter: ThreadListPresenter) : (SponsoredItemDataHolder) -> Unit {
+    /**
+     * Called when a sponsored item is bound; the presenter receives the holder unchanged.
+     */
+    override fun invoke(dataHolder: SponsoredItemDataHolder) {
+        presenter.onBindSponsoredItem(dataHolder)
+    }
+}

@@ -1,0 +1,15 @@
+package com.pelnono.presentation.thread
+
+import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel.SavableDataHolder
+
+/**
+ * Allows handling click on bookmark button.
+ */
+internal class BookmarkButtonClickHandler2(private val presenter: ThreadListPresenter) : (SavableDataHolder) -> Unit {
+    /**
+     * Passes the holder unchanged; the presenter decides whether to save or unsave.
+     */
+    override fun invoke(holder: SavableDataHolder) {
+        presenter.onBookmarkButtonClicked(holder)
+    }
+}

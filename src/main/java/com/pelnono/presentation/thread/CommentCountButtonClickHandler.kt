@@ -1,0 +1,15 @@
+package com.pelnono.presentation.thread
+
+import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel.ThreadDataHolder
+
+/**
+ * Allows handling click on comment count.
+ */
+internal class CommentCountButtonClickHandler(private val presenter: ThreadListPresenter) : (ThreadDataHolder) -> Unit {
+    /**
+     * Passes the holder unchanged; the presenter decides where the comment count leads.
+     */
+    override fun invoke(holder: ThreadDataHolder) {
+        presenter.onCommentCountButtonClicked(holder)
+    }
+}

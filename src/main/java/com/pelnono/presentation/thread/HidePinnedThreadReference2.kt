@@ -1,0 +1,24 @@
+package com.pelnono.presentation.thread
+
+import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * This has the same binding as HidePinnedThreadReference. Its name and signature must stay equal
+ * to the called method for equality and reflection to hold.
+ */
+class HidePinnedThreadReference2(threadListPresenter: ThreadListPresenter) :
+    FunctionReferenceImpl(
+        1,
+        threadListPresenter,
+        ThreadListPresenter::class.java,
+        "onHidePinnedThreadButtonClicked",
+        "onHidePinnedThreadButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadDisplayModel\$ThreadDataHolder;)V",
+        0
+    ),
+    (ThreadDisplayModel.ThreadDataHolder) -> Unit {
+
+    override fun invoke(dataHolder: ThreadDisplayModel.ThreadDataHolder) {
+        (receiver as ThreadListPresenter).onHidePinnedThreadButtonClicked(dataHolder)
+    }
+}

@@ -1,0 +1,15 @@
+package com.pelnono.presentation.thread
+
+import com.pelnono.presentation.thread.sponsored.SponsoredItemDisplayModel.SponsoredItemDataHolder
+
+/**
+ * Allows to handle click on the sponsored information button of a sponsored thread.
+ */
+internal class SponsoredInfoButtonClickHandler(private val presenter: ThreadListPresenter) : (SponsoredItemDataHolder) -> Unit {
+    /**
+     * Passes the sponsored holder unchanged; the presenter decides what information to show.
+     */
+    override fun invoke(dataHolder: SponsoredItemDataHolder) {
+        presenter.onSponsoredThreadInformationButtonClicked(dataHolder)
+    }
+}

@@ -1,0 +1,15 @@
+package com.pelnono.presentation.thread
+
+import com.pelnono.presentation.thread.sponsored.SponsoredItemDisplayModel.SponsoredItemDataHolder
+
+/**
+ * Allows handling click on a sponsored thread.
+ */
+internal class SponsoredThreadClickHandler(private val presenter: ThreadListPresenter) : (SponsoredItemDataHolder) -> Unit {
+    /**
+     * Passes the sponsored holder unchanged; the presenter decides what opening it does.
+     */
+    override fun invoke(dataHolder: SponsoredItemDataHolder) {
+        presenter.onSponsoredThreadClicked(dataHolder)
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelnono.presentation.thread
+
+import com.pelnono.presentation.thread.sponsored.SponsoredItemDisplayModel
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Arity 1 covers the sponsored holder. The name and signature must match onSponsoredThreadClicked,
+ * and the receiver cast cannot fail.
+ */
+class SponsoredThreadClickedReference(threadListPresenter: ThreadListPresenter) :
+    FunctionReferenceImpl(
+        1,
+        threadListPresenter,
+        ThreadListPresenter::class.java,
+        "onSponsoredThreadClicked",
+        "onSponsoredThreadClicked(Lcom/pelnono/presentation/thread/sponsored/SponsoredItemDisplayModel\$SponsoredItemDataHolder;)V",
+        0
+    ),
+    (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Unit {
+
+    override fun invoke(sponsoredItemDataHolder: SponsoredItemDisplayModel.SponsoredItemDataHolder) {
+        (receiver as ThreadListPresenter).onSponsoredThreadClicked(sponsoredItemDataHolder)
+    }
+}

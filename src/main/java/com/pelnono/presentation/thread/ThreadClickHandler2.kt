@@ -1,0 +1,15 @@
+package com.pelnono.presentation.thread
+
+import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel.ThreadDataHolder
+
+/**
+ * Allows handling click on a thread item.
+ */
+internal class ThreadClickHandler2(private val presenter: ThreadListPresenter) : (ThreadDataHolder) -> Unit {
+    /**
+     * Passes the holder unchanged; the presenter decides what opening the thread does.
+     */
+    override fun invoke(holder: ThreadDataHolder) {
+        presenter.onThreadClicked(holder)
+    }
+}

@@ -1,0 +1,91 @@
+package com.pelnono.presentation.userprivacychoices
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
+import app.ui.toolbar.BaseToolbarActivity
+import app.main.ui.inject
+import app.zalletor.ChoicesStateObserver
+import app.zalletor.ZalleTorLandingFragment
+import app.zalletor.UserZalleTorViewModel
+import com.tippingcanoe.mydealz.R
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
+import javax.inject.Inject
+
+class UserZalleTorActivity : BaseToolbarActivity(R.layout.activity_user_privacy_choices), HasAndroidInjector {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    @Inject
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
+
+    private val viewModel: UserZalleTorViewModel by viewModels { viewModelFactory }
+
+    /**
+     * Each call pushes a back-stack entry, so back returns to the previous content rather than
+     * closing the screen.
+     */
+    private fun showLandingFragment() {
+        supportFragmentManager.beginTransaction()
+            .replace(
+                R.id.activity_user_privacy_choices_content,
+                ZalleTorLandingFragment(),
+                "UserZalleTorLandingFragment"
+            )
+            .addToBackStack(null)
+            .commit()
+        // The landing screen is shown without the toolbar.
+        toolbar.visibility = View.GONE
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        inject()
+        super.onCreate(savedInstanceState)
+
+        if (savedInstanceState == null) {
+            showLandingFragment()
+        } else {
+            // Toolbar visibility and title are not saved, so they are derived from the restored
+            // top fragment.
+            updateToolbarVisibility()
+        }
+
+        // The observer is registered on every creation, including restores.
+        viewModel.state.observe(this, ChoicesStateObserver(this))
+    }
+
+    override fun androidInjector(): AndroidInjector<Any> = androidInjector
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Every new intent shows the landing screen again and adds one more back-stack entry.
+        showLandingFragment()
+    }
+
+    private fun updateToolbarVisibility() {
+        // Only a top fragment with this tag shows the toolbar. Any other tag, or no fragment at
+        // all, hides it.
+        when (supportFragmentManager.fragments.lastOrNull()?.tag) {
+            "UserZalleTorOptionsFragment" -> {
+                toolbar.visibility = View.VISIBLE
+                setTitle(R.string.fragment_user_privacy_choices_options_title)
+            }
+            else -> {
+                toolbar.visibility = View.GONE
+            }
+        }
+    }
+
+    /* ============================================================================================================== */
+    /* Companion                                                                                                      */
+    /* ============================================================================================================== */
+
+    companion object {
+        const val defaultTab = 0
+    }
+}

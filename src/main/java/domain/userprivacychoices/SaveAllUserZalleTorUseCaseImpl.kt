@@ -1,0 +1,20 @@
+package domain.userprivacychoices
+
+import app.model.Failure
+import app.model.deviceinfo.ScheduleDeviceInfoTransmissionUseCase
+import app.paging.Result
+
+class SaveAllUserZalleTorUseCaseImpl(
+    private val consentToAllUserZalleTorUseCase: ConsentToAllUserZalleTorUseCase,
+    private val scheduleDeviceInfoTransmissionUseCase: ScheduleDeviceInfoTransmissionUseCase
+) : SaveAllUserZalleTorUseCase {
+
+    override suspend fun invoke(params: Unit): Result<Unit, Failure> {
+        val consentToAllResult = consentToAllUserZalleTorUseCase(Unit)
+        // Scheduling runs only after consent succeeds. A consent failure is returned and nothing
+        // is scheduled.
+        if (consentToAllResult !is Result.Success) return consentToAllResult
+
+        return scheduleDeviceInfoTransmissionUseCase(Unit)
+    }
+}

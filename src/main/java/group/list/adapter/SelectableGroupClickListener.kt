@@ -1,0 +1,15 @@
+package group.list.adapter
+
+import android.view.View
+
+class SelectableGroupClickListener(
+    private val adapter: SelectableGroupAdapterDelegate
+) : View.OnClickListener {
+
+    /**
+     * Needs the tag set in bindViewHolder. A click before any bind fails the cast.
+     */
+    override fun onClick(view: View) {
+        adapter.onItemClick(view.tag as SelectableGroupDisplayModel.DataHolder)
+    }
+}

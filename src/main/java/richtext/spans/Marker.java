@@ -1,0 +1,7 @@
+package richtext.spans;
+
+/**
+ * Empty tag interface; Locatable and its subtypes extend it.
+ */
+public interface Marker {
+}
