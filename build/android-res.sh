@@ -71,7 +71,7 @@ rm -rf "$TARGET/aapt-r"; mkdir -p "$TARGET/aapt-r"
 asset_args=()
 [ -d "$assets" ] && asset_args=(-A "$assets")
 
-set -x
+# the aapt call
 "$AAPT" package -f -m \
   --auto-add-overlay \
   --min-sdk-version 21 --target-sdk-version 29 \
@@ -84,7 +84,7 @@ set -x
   "${asset_args[@]}" \
   -J "$TARGET/aapt-r" \
   -F "$TARGET/resources.ap_"
-{ set +x; } 2>/dev/null
+
 
 # app R -> generated-sources/r (kotlinc + javac); library R classes (each a full copy of all ids,
 # as aapt v1 writes them) -> generated-sources/r-libs (javac only: keeps kotlinc fast)
