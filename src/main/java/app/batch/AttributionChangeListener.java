@@ -5,7 +5,7 @@ import com.adjust.sdk.OnAttributionChangedListener;
 import com.pelnono.apps.android.app.PepperApplication;
 
 import app.attribution.AttributionData;
-import app.core.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;

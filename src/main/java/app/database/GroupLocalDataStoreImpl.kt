@@ -1,5 +1,6 @@
 package app.database
 
+import app.paging.Success
 import app.ixdetix.AppHelpers
 import app.paging.Result
 import app.dispatch.DispatcherProvider
@@ -25,12 +26,12 @@ class GroupLocalDataStoreImpl(
     override suspend fun getList(
         section: ThreadDisplayMode,
         subsection: GroupSection
-    ): Flow<Result.Success<List<CriteriaThreadSource>>> {
+    ): Flow<Success<List<CriteriaThreadSource>>> {
         // The list is keyed by a hash of section and subsection, the same key insertGroups writes
         // under. Because of flowOn, the entity mapping runs on the main dispatcher.
         val result = groupDao.observeByHash(groupListsHash = forSection(section, subsection))
             .map { groupListEntity ->
-                Result.Success(groupListEntity.map { AppHelpers.toThreadDomain(it) })
+                Success(groupListEntity.map { AppHelpers.toThreadDomain(it) })
             }
             .flowOn(coroutineDispatcherProvider.getMainDispatcher())
         return result
@@ -55,6 +56,6 @@ class GroupLocalDataStoreImpl(
         }
         groupListDao.insertAll(listItems)
         // The count equals entities.size, so an empty input returns 0.
-        return Result.Success(listItems.size)
+        return Success(listItems.size)
     }
 }

@@ -1,5 +1,6 @@
 package app.database
 
+import app.paging.Success
 import androidx.paging.DataSource
 import app.paging.Result
 import app.data.lorlaza.local.LorlazaLocalDataStore
@@ -18,24 +19,24 @@ class LorlazaLocalDataStoreImpl(
      * Paired with getLocalIndexBefore, which returns the opposite end. BY_TIME gives maxId here
      * and minId there.
      */
-    override suspend fun getLocalIndex(sortOrder: SortOrder): Result.Success<Long> =
+    override suspend fun getLocalIndex(sortOrder: SortOrder): Success<Long> =
         when (sortOrder) {
-            SortOrder.BY_TIME -> Result.Success(lorlazaMessageDao.maxId())
-            SortOrder.BY_TIME_REVERSED -> Result.Success(lorlazaMessageDao.minId())
+            SortOrder.BY_TIME -> Success(lorlazaMessageDao.maxId())
+            SortOrder.BY_TIME_REVERSED -> Success(lorlazaMessageDao.minId())
         }
 
     override suspend fun getLocalMessages(
         sortOrder: SortOrder
-    ): Result.Success<DataSource.Factory<Int, LorlazaMessage>> =
+    ): Success<DataSource.Factory<Int, LorlazaMessage>> =
         when (sortOrder) {
             // BY_TIME pages through pagingSource and BY_TIME_REVERSED through recentPagingSource.
             // Both map entities to LorlazaMessage lazily, per loaded page.
-            SortOrder.BY_TIME -> Result.Success(
+            SortOrder.BY_TIME -> Success(
                 lorlazaMessageDao.pagingSource().map {
                     lorlazaMessageEntityToLorlazaMessageMapper.convert(it)
                 }
             )
-            SortOrder.BY_TIME_REVERSED -> Result.Success(
+            SortOrder.BY_TIME_REVERSED -> Success(
                 lorlazaMessageDao.recentPagingSource().map {
                     lorlazaMessageEntityToLorlazaMessageMapper.convert(it)
                 }
@@ -44,11 +45,11 @@ class LorlazaLocalDataStoreImpl(
 
     override suspend fun getLocalIndexBefore(
         sortOrder: SortOrder
-    ): Result.Success<Long> =
+    ): Success<Long> =
         when (sortOrder) {
-            SortOrder.BY_TIME -> Result.Success(lorlazaMessageDao.minId())
+            SortOrder.BY_TIME -> Success(lorlazaMessageDao.minId())
             SortOrder.BY_TIME_REVERSED ->
-                Result.Success(lorlazaMessageDao.maxId())
+                Success(lorlazaMessageDao.maxId())
         }
 
     override suspend fun insert(
@@ -65,6 +66,6 @@ class LorlazaLocalDataStoreImpl(
         }
         // Always Success. A DAO exception propagates to the caller instead of becoming a failure
         // result.
-        return Result.Success(Unit)
+        return Success(Unit)
     }
 }

@@ -20,7 +20,7 @@ import app.database.dao.SectionBuilder
 import app.database.dao.SectionQueryDao
 import app.search.suggestion.model.SearchSection
 import app.search.suggestion.repository.SearchSectionLocalDataStore
-import app.core.model.Failure
+import app.model.Failure
 import app.search.SearchCriteria
 import app.paging.Result
 import app.paging.Success

@@ -9,9 +9,9 @@ import app.core.database.model.SponsoredItemKey
 import app.core.domain.check.result.ThreadCheckResult
 import app.core.domain.sponsored.SponsoredItem
 import app.core.domain.sponsored.SponsoredItemLocalDataStore
-import app.core.model.Failure
+import app.model.Failure
 import app.feed.model.FeedRequest
-import app.core.paging.Error
+import app.paging.Failure as Error
 import app.paging.Result
 import app.paging.Success
 import app.core.ui.common.mascotcard2.toDestinationData

@@ -1,6 +1,6 @@
 package app.devicedata
 
-import app.Failure
+import app.model.Failure
 import app.devicedata.model.PostDeviceInputData
 import app.devicedata.model.ReadDeviceData
 import app.paging.Result

@@ -1,17 +1,17 @@
 package app.di;
 
-import app.core.domain.semaphore.UseCaseSemaphoreProvider;
+import app.model.usecase.UseCaseSemaphore;
 
 import javax.inject.Provider;
 
 public final class MssuToolbarFactory implements Provider {
 
     /**
-     * Needs no dependencies. Every get() returns a new UseCaseSemaphoreProvider.
+     * Needs no dependencies. Every get() returns a new UseCaseSemaphore.
      */
     @Override
     public Object get() {
-        return new UseCaseSemaphoreProvider();
+        return new UseCaseSemaphore();
     }
 
     public static final class InstanceHolder {

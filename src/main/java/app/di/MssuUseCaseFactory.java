@@ -2,7 +2,7 @@ package app.di;
 
 import app.core.domain.mssu.MssuRepository;
 import app.teldelor.usecase.StartAuthenticationProcessUseCaseImpl;
-import app.core.domain.semaphore.UseCaseSemaphore;
+import app.model.usecase.UseCaseSemaphore;
 
 import javax.inject.Provider;
 

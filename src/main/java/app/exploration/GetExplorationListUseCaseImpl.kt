@@ -2,7 +2,7 @@ package app.exploration
 
 import app.common.result.extensions.valueOrNull
 import app.feed.model.Screen
-import app.model.DomainFailure
+import app.model.Failure as DomainFailure
 import app.model.ads.AdsConfigurationUseCase
 import app.model.ads.entity.AdsConfigurationModel
 import app.model.auth.IsUserAuthenticated
@@ -60,7 +60,7 @@ class GetExplorationListUseCaseImpl(
                             // A signed-out user gets a single failure, and no list flows are
                             // started.
                             if (result.value) combineFlows(params)
-                            else flowOf(Loadable(Failure(DomainFailure.RateLimitedFailure), LoadState.LOADED))
+                            else flowOf(Loadable(Failure(DomainFailure.RateLimitFailure), LoadState.LOADED))
                         }
                     }
                 }

@@ -1,7 +1,7 @@
 package app.inmemorycache
 
 import app.data.repository.bririnia.BririniaLocalDataStore
-import app.model.AppFailure
+import app.model.Failure as AppFailure
 import app.paging.Result
 import app.paging.Success
 import kotlinx.coroutines.flow.Flow

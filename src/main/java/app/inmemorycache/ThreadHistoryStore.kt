@@ -1,7 +1,7 @@
 package app.inmemorycache
 
-import app.model.AppFailure
-import app.model.UnauthorizedFailure
+import app.model.Failure as AppFailure
+import app.model.Failure.UnauthorizedFailure
 import app.teldelor.data.MssuLocalDataStore
 import app.teldelor.data.state.ScreenState
 import app.paging.Failure

@@ -73,7 +73,7 @@ import app.database.details.ExplorationDetails;
 import app.di.AppProviders;
 import app.presentation.activity.BaseThreadActivity;
 import app.helpers.CommonHelpers;
-import app.coroutines.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 import app.list.model.DomainMapper;
 import app.ui.display.DestinationMappersKt;
 

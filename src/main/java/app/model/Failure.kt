@@ -49,6 +49,19 @@ sealed class Failure {
     // Auth resources
     object NoDataFailure : Failure()
 
+    // Failures named by the data stores, the remote mapping and the use cases.
+    object UnauthorizedFailure : Failure()
+    object UnknownFailure : Failure()
+    object UnexpectedFailure : Failure()
+    object NotFoundFailure : Failure()
+    object ForbiddenFailure : Failure()
+    object ExpiredFailure : Failure()
+    object PermissionFailure : Failure()
+    object StaleFailure : Failure()
+    object QuotaFailure : Failure()
+    object InvalidInputFailure : Failure()
+    object DuplicateFailure : Failure()
+
     /**
      * Data classes compare by message, so two failures of one type with different messages are not
      * equal.

@@ -1,6 +1,6 @@
 package app.onboarding
 
-import app.Failure
+import app.model.Failure
 import app.paging.Result
 
 interface OnboardingStateRepository {

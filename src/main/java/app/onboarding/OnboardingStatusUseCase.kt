@@ -1,7 +1,7 @@
 package app.onboarding
 
-import app.Failure
-import app.usecase.UseCase
+import app.model.Failure
+import app.model.usecase.UseCase
 
 /**
  * Takes no input and yields no value; callers act only on success or failure.

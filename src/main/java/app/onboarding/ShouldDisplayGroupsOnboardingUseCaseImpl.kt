@@ -1,7 +1,7 @@
 package app.onboarding
 
-import app.Failure
-import common.Error
+import app.model.Failure
+import app.paging.Failure as Error
 import app.paging.Result
 import app.paging.Success
 import extensions.getOrDefault

@@ -1,7 +1,7 @@
 package app.onboarding
 
-import app.Failure
-import app.usecase.UseCase
+import app.model.Failure
+import app.model.usecase.UseCase
 
 /**
  * ShouldDisplayKeywordAlertsOnboardingUseCaseImpl always returns Success, so a Failure never

@@ -1,8 +1,8 @@
 package app.onboarding
 
-import app.Failure
+import app.model.Failure
 import app.authentication.IsUserAuthenticatedUseCase
-import common.Error
+import app.paging.Failure as Error
 import app.paging.Result
 import app.paging.Success
 import extensions.getOrDefault

@@ -1,7 +1,7 @@
 package app.search
 
 import app.model.Failure
-import app.usecase.FlowUseCase
+import app.model.usecase.FlowUseCase
 
 /**
  * The criteria may be null. Each emission carries a list of sections or a Failure.

@@ -14,7 +14,7 @@ import androidx.preference.Preference;
 import com.pelnono.apps.android.app.activity.SubscribeToNewsletterActivity;
 import com.tippingcanoe.mydealz.R;
 
-import app.common.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 import app.di.AppProviders;
 import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;

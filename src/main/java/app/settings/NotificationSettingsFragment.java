@@ -22,7 +22,7 @@ import com.pelnono.apps.android.widget.TwoPartSwitchPreference;
 import com.tippingcanoe.mydealz.R;
 
 import app.batch.RefreshListener;
-import app.common.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;
 import app.ixdetix.Analytics;

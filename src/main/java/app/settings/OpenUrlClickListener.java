@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.preference.Preference;
 
-import app.common.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 
 /**
  * Opens the URL on click. Returning true marks the click as handled.

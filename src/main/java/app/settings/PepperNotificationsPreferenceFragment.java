@@ -27,7 +27,7 @@ import com.pelnono.apps.android.widget.PepperPreferenceCategory;
 import com.tippingcanoe.mydealz.R;
 
 import app.batch.RefreshListener;
-import app.common.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 import app.di.AppProviders;
 import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;

@@ -19,7 +19,7 @@ internal suspend fun ThreadListViewModel.domainErrorHandlerCoroutine(
     requestType: ThreadListViewModel.Action,
 ) {
     when (failure) {
-        Failure.RateLimitedFailure -> {
+        Failure.RateLimitFailure -> {
             withContext(coroutineDispatcherProvider.main()) {
                 // Only this branch passes requestType on. All other branches ignore it.
                 sendUserNotAuthenticatedSuspend(requestType)
@@ -58,7 +58,7 @@ internal suspend fun ThreadListViewModel.domainErrorHandlerCoroutine(
             }
         }
 
-        is Failure.NotAuthenticatedError -> {
+        is Failure.NotAuthenticatedErrorOrInvalidToken -> {
             val textModel = failure.message?.let { StringLiteral(it) }
                 ?: StringResource(R.string.snackbar_error_oauth_invalid_token)
             withContext(coroutineDispatcherProvider.main()) {

@@ -647,7 +647,7 @@ class ThreadListReducerImpl(
                                 )
                                     .also { onCancelCollectionJob() }
                             }
-                            failure is Failure.RateLimitedFailure -> {
+                            failure is Failure.RateLimitFailure -> {
                                 val emptyState = when (criteria.whereabouts) {
                                     // Rate limiting is shown as a logged-out state. Alerts and
                                     // saved threads reuse their own empty state with loggedIn =

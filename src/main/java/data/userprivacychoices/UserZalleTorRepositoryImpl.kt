@@ -1,5 +1,6 @@
 package data.userprivacychoices
 
+import app.paging.Success
 import app.paging.Result
 import app.model.Failure
 import domain.userprivacychoices.UserPrivacyChoice
@@ -45,14 +46,14 @@ class UserZalleTorRepositoryImpl(
                 choice = choice.userPrivacyChoice,
                 allow = choice.isAllowed
             )
-            if (choiceResult is Result.Failure) {
+            if (choiceResult is app.paging.Failure) {
                 failedChoices.add(choice)
             }
         }
         // An empty input returns Success. Any failed write is reported as UnauthorizedFailure, and
         // the store's own failure is dropped.
-        return if (failedChoices.isEmpty()) Result.Success(Unit) else
-            Result.Failure(Failure.UnauthorizedFailure)
+        return if (failedChoices.isEmpty()) Success(Unit) else
+            app.paging.Failure(Failure.UnauthorizedFailure)
     }
 
     override suspend fun resetChoices(): Result<Unit, Failure> =
@@ -65,11 +66,11 @@ class UserZalleTorRepositoryImpl(
         // set yields an empty map.
         userPrivacyChoiceCategoryLocalStore.getCategories().forEach { categories ->
             choices[categories] = when (val choiceResult = userZalleTorLocalStore.getChoice(choice = categories)) {
-                is Result.Success -> choiceResult.data
-                is Result.Failure -> return choiceResult
+                is Success -> choiceResult.data
+                is app.paging.Failure -> return choiceResult
             }
         }
-        return Result.Success(choices)
+        return Success(choices)
     }
 
     /**

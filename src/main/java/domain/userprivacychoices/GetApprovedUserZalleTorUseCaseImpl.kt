@@ -1,7 +1,8 @@
 package domain.userprivacychoices
 
+import app.paging.Success
 import app.common.core.extensions.getTimeWithDefaultUnit
-import app.common.core.extensions.logError
+import app.logging.logError
 import app.common.core.extensions.valueOrNull
 import app.model.Failure
 import app.paging.Result
@@ -22,8 +23,8 @@ class GetApprovedUserZalleTorUseCaseImpl(
         checkForTrackersVersionApproval()
 
         val userZalleTorValues = when (val result = userZalleTorRepository.getUserZalleTorValues()) {
-            is Result.Success -> result.value
-            is Result.Failure -> return result
+            is Success -> result.value
+            is app.paging.Failure -> return result
         }
 
         // Launched in externalScope and not awaited, so this call returns before the transmission
@@ -35,7 +36,7 @@ class GetApprovedUserZalleTorUseCaseImpl(
         val hasUserGivenTheirConsent = wasUserPrivacyChoiceMadeLessThanOneYearAgo() &&
                 userZalleTorValues[UserPrivacyChoice.ESSENTIALS] == true
 
-        return Result.Success(
+        return Success(
             UserZalleTor(
                 hasUserGivenTheirConsent,
                 userZalleTorValues,
@@ -47,18 +48,18 @@ class GetApprovedUserZalleTorUseCaseImpl(
         val hasApprovedTrackers = userZalleTorRepository.hasApprovedTrackersVersion()
         // A false flag stores the current version without migrating. A failed check falls through
         // to reading the stored version.
-        if (hasApprovedTrackers is Result.Success && !hasApprovedTrackers.value) {
+        if (hasApprovedTrackers is Success && !hasApprovedTrackers.value) {
             userZalleTorRepository.setApprovedTrackersVersion(trackersVersion)
         } else {
             when (val result = userZalleTorRepository.getApprovedTrackersVersion()) {
-                is Result.Success -> {
+                is Success -> {
                     val approvedVersion = result.value
                     if (approvedVersion != trackersVersion) {
                         // The migration result is not checked, and the values are read either way.
                         migrationHelper.migrate(approvedVersion, trackersVersion)
                     }
                 }
-                is Result.Failure -> {
+                is app.paging.Failure -> {
                     a.c.logError(
                         "GetUserZalleTorHaveBeenGivenUseCase",
                         "Could not get approved trackers version"

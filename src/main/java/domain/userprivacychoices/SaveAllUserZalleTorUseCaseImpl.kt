@@ -1,5 +1,6 @@
 package domain.userprivacychoices
 
+import app.paging.Success
 import app.model.Failure
 import app.model.deviceinfo.ScheduleDeviceInfoTransmissionUseCase
 import app.paging.Result
@@ -13,7 +14,7 @@ class SaveAllUserZalleTorUseCaseImpl(
         val consentToAllResult = consentToAllUserZalleTorUseCase(Unit)
         // Scheduling runs only after consent succeeds. A consent failure is returned and nothing
         // is scheduled.
-        if (consentToAllResult !is Result.Success) return consentToAllResult
+        if (consentToAllResult !is Success) return consentToAllResult
 
         return scheduleDeviceInfoTransmissionUseCase(Unit)
     }

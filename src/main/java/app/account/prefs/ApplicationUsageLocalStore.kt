@@ -5,11 +5,11 @@ import app.analytics.local.AnalyticsEventLocalDataStore
 import app.core.result.valueOrDefault
 import app.dispatch.DispatcherProvider
 import app.model.Failure
-import app.model.TimeoutFailure
+import app.model.Failure.TimeoutFailure
 import app.onboarding.GroupFilteringStore
 import app.onboarding.KeywordAlertStore
 import app.onboarding.OnboardingStore
-import app.paging.Error
+import app.paging.Failure as Error
 import app.paging.Result
 import app.paging.Success
 import app.session.store.SessionStore

@@ -1,9 +1,10 @@
 package app.account.prefs
 
+import app.paging.Success
 import android.content.Context
 import android.content.SharedPreferences
 import app.lorlaza.home.LorlazaHomeSource
-import app.core.model.Failure
+import app.model.Failure
 import app.core.model.dealbot.subscription.SubscriptionStatus
 import app.paging.Result
 import kotlinx.coroutines.Dispatchers
@@ -67,9 +68,9 @@ class LorlazaSubscriptionPreferencesStore(
             }
 
         return if (hasSaved) {
-            Result.Success(Unit)
+            Success(Unit)
         } else {
-            Result.Failure(Failure.UnauthorizedFailure)
+            app.paging.Failure(Failure.UnauthorizedFailure)
         }
     }
 
@@ -82,14 +83,14 @@ class LorlazaSubscriptionPreferencesStore(
         // A missing key returns the "" default, so never-saved and empty values both give
         // NotFoundFailure.
         return if (subscriptionStateRawString.isNullOrEmpty()) {
-            Result.Failure(Failure.NotFoundFailure)
+            app.paging.Failure(Failure.NotFoundFailure)
         } else {
             try {
                 // Reads back what updateSubscriptionStatus stored with toString(); a stored string
                 // that valueOf does not accept gives UnauthorizedFailure.
-                Result.Success(SubscriptionStatus.valueOf(subscriptionStateRawString))
+                Success(SubscriptionStatus.valueOf(subscriptionStateRawString))
             } catch (e: IllegalArgumentException) {
-                Result.Failure(Failure.UnauthorizedFailure)
+                app.paging.Failure(Failure.UnauthorizedFailure)
             }
         }
     }

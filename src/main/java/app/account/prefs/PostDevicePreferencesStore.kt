@@ -1,7 +1,8 @@
 package app.account.prefs
 
+import app.paging.Success
 import app.lorlaza.remote.LorlazaActions
-import app.core.model.Failure
+import app.model.Failure
 import app.teldelor.data.PostDevicePreferencesLocalStore
 import app.paging.Result
 
@@ -13,12 +14,12 @@ class PostDevicePreferencesStore(
      */
     override fun saveOAuthTokenSecret(oAuthTokenSecret: String): Result<Unit, Failure.UnauthorizedFailure> =
         when (postDeviceSharedPreferencesWrapperBridge.removeBlocked(oAuthTokenSecret)) {
-            is Result.Success -> {
-                Result.Success(Unit)
+            is Success -> {
+                Success(Unit)
             }
 
-            is Result.Failure -> {
-                Result.Failure(Failure.UnauthorizedFailure)
+            is app.paging.Failure -> {
+                app.paging.Failure(Failure.UnauthorizedFailure)
             }
         }
 
@@ -27,12 +28,12 @@ class PostDevicePreferencesStore(
      */
     override fun saveOAuthToken(oAuthToken: String): Result<Unit, Failure.UnauthorizedFailure> =
         when (postDeviceSharedPreferencesWrapperBridge.addBlocked(oAuthToken)) {
-            is Result.Success -> {
-                Result.Success(Unit)
+            is Success -> {
+                Success(Unit)
             }
 
-            is Result.Failure -> {
-                Result.Failure(Failure.UnauthorizedFailure)
+            is app.paging.Failure -> {
+                app.paging.Failure(Failure.UnauthorizedFailure)
             }
         }
 }

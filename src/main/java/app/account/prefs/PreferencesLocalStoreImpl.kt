@@ -1,10 +1,11 @@
 package app.account.prefs
 
+import app.paging.Success
 import app.analytics.report.AnalyticsReportStore
 import app.lorlaza.home.LorlazaRepositoryImpl.PreferenceLocalDataStore
 import app.lorlaza.remote.LorlazaStore
 import app.teldelor.data.PreferencesLocalStore
-import app.core.model.Failure
+import app.model.Failure
 import app.paging.Result
 
 /**
@@ -24,10 +25,10 @@ class PreferencesLocalStoreImpl(
 
     override suspend fun clearLocalData(): Result<Unit, Failure.UnauthorizedFailure> {
         return when (activityCountersStore.clearAll()) {
-            is Result.Failure -> Result.Failure(
+            is app.paging.Failure -> app.paging.Failure(
                 Failure.UnauthorizedFailure
             )
-            is Result.Success -> Result.Success(Unit)
+            is Success -> Success(Unit)
         }
     }
 
@@ -37,10 +38,10 @@ class PreferencesLocalStoreImpl(
      */
     override fun saveTimestamp(timestamp: Long): Result<Unit, Failure.UnauthorizedFailure> {
         return when (wrapperBridge.removeMessage(timestamp)) {
-            is Result.Failure -> Result.Failure(
+            is app.paging.Failure -> app.paging.Failure(
                 Failure.UnauthorizedFailure
             )
-            is Result.Success -> Result.Success(Unit)
+            is Success -> Success(Unit)
         }
     }
 
@@ -49,10 +50,10 @@ class PreferencesLocalStoreImpl(
      */
     override suspend fun saveIndex(index: Int): Result<Unit, Failure.UnauthorizedFailure> {
         return when (activityCountersStore.markFailed(index)) {
-            is Result.Failure -> Result.Failure(
+            is app.paging.Failure -> app.paging.Failure(
                 Failure.UnauthorizedFailure
             )
-            is Result.Success -> Result.Success(Unit)
+            is Success -> Success(Unit)
         }
     }
 }

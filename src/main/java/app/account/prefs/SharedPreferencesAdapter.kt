@@ -2,7 +2,7 @@ package app.account.prefs
 
 import app.check.source.CheckStateSource
 import app.lorlaza.remote.LorlazaPrefs
-import app.model.UnauthorizedFailure
+import app.model.Failure.UnauthorizedFailure
 import app.paging.Failure
 import app.paging.Result
 import app.paging.Success

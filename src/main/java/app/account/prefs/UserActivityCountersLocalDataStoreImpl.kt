@@ -4,8 +4,8 @@ import app.analytics.report.AnalyticsReportStore
 import app.db.dao.UserActivityCounterDao
 import app.db.entity.UserActivityCounterEntity
 import app.db.model.CounterType
-import app.model.AppFailure
-import app.model.TimeoutFailure
+import app.model.Failure as AppFailure
+import app.model.Failure.TimeoutFailure
 import app.paging.Failure
 import app.paging.Result
 import app.paging.Success

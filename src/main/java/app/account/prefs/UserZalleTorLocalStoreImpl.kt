@@ -3,8 +3,8 @@ package app.account.prefs
 import android.content.Context
 import android.content.SharedPreferences
 import app.model.Failure
-import app.model.UnauthorizedFailure
-import app.paging.Failed
+import app.model.Failure.UnauthorizedFailure
+import app.paging.Failure as Failed
 import app.paging.Result
 import app.paging.Success
 import app.paging.TimeSource

@@ -1,8 +1,8 @@
 package app.account.prefs
 
 import app.model.Failure
-import app.model.MaintenanceFailure
-import app.paging.Failed
+import app.model.Failure.MaintenanceFailure
+import app.paging.Failure as Failed
 import app.paging.Result
 import app.paging.Success
 import data.userprivacychoices.UserZalleTorLocalStore

@@ -2,7 +2,7 @@ package app.analytics.event3
 
 import app.model.Failure
 import app.model.repository.NotificationPayloadRepository
-import app.paging.Error
+import app.paging.Failure as Error
 import app.paging.Result
 import app.paging.Success
 

@@ -1,8 +1,8 @@
 package app.analytics.lifecycle
 
 import androidx.lifecycle.MutableLiveData
-import app.core.common.util.logging.logDebug
-import app.core.common.util.logging.logInfo
+import app.logging.logDebug
+import app.logging.logInfo
 import app.core.domain.DomainError
 import app.feed.model.JsonContext
 import app.core.domain.mssu.model.DomainScreen
@@ -16,7 +16,7 @@ import app.teldelor.usecase.MoveToAdditionalScreenUseCase
 import app.teldelor.usecase.MoveToNextScreenUseCase
 import app.teldelor.usecase.MoveToPreviousScreenUseCase
 import app.teldelor.usecase.StartAuthenticationProcessUseCase
-import app.core.paging.Failure
+import app.paging.Failure
 import app.paging.Success
 import app.livedata.SingleLiveEvent
 import app.teldelor.mapper.DomainScreenWrapperMapper

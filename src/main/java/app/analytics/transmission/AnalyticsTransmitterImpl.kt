@@ -1,8 +1,8 @@
 package app.analytics.transmission
 
 import app.logging.LogDispatcher
-import app.ixdetix.logError
-import app.ixdetix.logErrorWithThrowable
+import app.logging.logError
+import app.logging.logErrorWithThrowable
 import app.paging.Failure
 import app.paging.Result
 import app.paging.Success

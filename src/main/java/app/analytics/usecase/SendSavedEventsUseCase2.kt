@@ -2,7 +2,7 @@ package app.analytics.usecase
 
 import app.analytics.AnalyticsEventRepository
 import app.analytics.entity.AnalyticsEventEntity
-import app.failure.AppFailure
+import app.model.Failure as AppFailure
 import app.logging.logError
 import app.paging.Failure
 import app.paging.Result

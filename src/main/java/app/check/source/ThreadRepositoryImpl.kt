@@ -5,7 +5,7 @@ import app.check.result.toDomain
 import app.feed.model.JsonContext
 import app.list.model.toDomainRecord
 import app.model.Failure
-import app.paging.Error
+import app.paging.Failure as Error
 import app.paging.Result
 import app.paging.Success
 import app.thread.ThreadRepository

@@ -2,7 +2,7 @@ package app.data.group
 
 import app.paging.Result
 import app.check.result.CriteriaThreadSource
-import app.domain.Failure
+import app.model.Failure
 import app.domain.group.GroupSection
 import app.domain.group.ThreadDisplayMode
 

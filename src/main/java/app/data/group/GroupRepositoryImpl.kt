@@ -6,7 +6,7 @@ import app.dispatch.DispatcherProvider
 import app.data.NetworkBoundResource
 import app.check.result.CriteriaThreadSource
 import app.user.data.AuthenticatedUserSource
-import app.domain.Failure
+import app.model.Failure
 import app.domain.group.Group
 import app.domain.group.GroupRepositoryDataSource
 import app.domain.group.GroupSection

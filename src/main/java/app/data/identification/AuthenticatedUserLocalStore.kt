@@ -1,7 +1,7 @@
 package app.data.identification
 
 import app.paging.Result
-import app.domain.Failure
+import app.model.Failure
 import app.domain.user.UserFullPrivate
 
 /**

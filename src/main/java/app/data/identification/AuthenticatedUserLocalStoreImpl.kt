@@ -1,10 +1,10 @@
 package app.data.identification
 
-import app.core.Failed
+import app.paging.Failure as Failed
 import app.paging.Result
 import app.paging.Success
 import app.lorlaza.remote.LorlazaApi
-import app.domain.Failure
+import app.model.Failure
 import app.domain.user.UserFullPrivate
 
 /**

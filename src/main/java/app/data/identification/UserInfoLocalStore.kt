@@ -2,7 +2,7 @@ package app.data.identification
 
 import app.paging.Result
 import app.data.user.UserFullPrivateEntity
-import app.domain.Failure
+import app.model.Failure
 
 /**
  * Reads and clears the logged-in user as a stored entity.

@@ -2,10 +2,10 @@ package app.data.remote
 
 import app.analytics.event3.AnalyticsEventRemoteDataStore
 import app.logging.logException
-import app.model.AppFailure
-import app.model.OfflineFailure
-import app.model.UnexpectedFailure
-import app.model.UnknownFailure
+import app.model.Failure as AppFailure
+import app.model.Failure.NetworkConnection as OfflineFailure
+import app.model.Failure.UnexpectedFailure
+import app.model.Failure.UnknownFailure
 import app.paging.Failure
 import app.paging.Result
 import app.paging.Success

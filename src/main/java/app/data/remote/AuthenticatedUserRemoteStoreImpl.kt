@@ -41,7 +41,7 @@ class AuthenticatedUserRemoteStoreImpl(private val retrofitService: UserRetrofit
             else FailureResult(Failure.UnexpectedFailure)
         } catch (ioException: IOException) {
             Timber.logErrorWithThrowable(LOG_TAG, ioException)
-            FailureResult(Failure.OfflineFailure)
+            FailureResult(Failure.NetworkConnection)
         } catch (exception: Exception) {
             Timber.logErrorWithThrowable(LOG_TAG, exception)
             FailureResult(Failure.UnknownFailure)

@@ -2,8 +2,8 @@ package app.data.remote
 
 import app.data.repository.HttpErrorKind
 import app.model.Failure
-import app.model.Failure.FeatureFailure.ThreadNotAvailableError
-import app.model.Failure.FeatureFailure.ThreadNotFoundError
+import app.model.Failure.LookupError.ThreadNotAvailable
+import app.model.Failure.LookupError.ThreadNotFound
 import app.remote.api.toDomainError
 import app.thread.list2.ApiErrorWrapper
 import com.pelnono.network.apirepresentation.errorCodeOrNull
@@ -18,12 +18,12 @@ object BadRequestAccountErrorMapper : Function1<ApiErrorWrapper<*>, Failure> {
         return when (errorWrapper.httpErrorStatusCode) {
             HttpErrorKind.BAD_REQUEST -> {
                 when (errorWrapper.apiErrorRepresentation.errorCodeOrNull()) {
-                    // ThreadNotFoundError needs the API message; without one the default mapping
+                    // ThreadNotFound needs the API message; without one the default mapping
                     // applies. Code 20001 means a merchant in BadRequestFormErrorMapper, so these
                     // mappers are not interchangeable.
-                    20001 -> errorWrapper.apiErrorRepresentation.errorMessageOrNull()?.let { ThreadNotFoundError(it) } ?: errorWrapper.toDomainError()
+                    20001 -> errorWrapper.apiErrorRepresentation.errorMessageOrNull()?.let { ThreadNotFound(it) } ?: errorWrapper.toDomainError()
                     20002 -> errorWrapper.apiErrorRepresentation.toGenericErrorOrAppInternalError()
-                    20023 -> errorWrapper.apiErrorRepresentation.errorMessageOrNull()?.let { ThreadNotAvailableError(it) } ?: errorWrapper.toDomainError()
+                    20023 -> errorWrapper.apiErrorRepresentation.errorMessageOrNull()?.let { ThreadNotAvailable(it) } ?: errorWrapper.toDomainError()
                     else -> errorWrapper.toDomainError()
                 }
             }

@@ -4,7 +4,7 @@ import app.data.repository.HttpErrorKind
 import app.model.Failure
 import app.model.Failure.ConflictFailure
 import app.model.Failure.ExpiredFailure
-import app.model.Failure.FeatureFailure.ThreadNotFoundError
+import app.model.Failure.LookupError.ThreadNotFound
 import app.model.Failure.ForbiddenFailure
 import app.remote.api.toDomainError
 import app.thread.list2.ApiErrorWrapper
@@ -23,8 +23,8 @@ object BadRequestErrorMapper : Function1<ApiErrorWrapper<*>, Failure> {
                     20006 -> ForbiddenFailure
                     3 -> ConflictFailure
                     // Here 20005 means a missing thread, while BadRequestFormErrorMapper maps it
-                    // to EventNotFoundError. A missing message falls back to the default mapping.
-                    20005 -> errorWrapper.apiErrorRepresentation.errorMessageOrNull()?.let { ThreadNotFoundError(it) } ?: errorWrapper.toDomainError()
+                    // to EventNotFound. A missing message falls back to the default mapping.
+                    20005 -> errorWrapper.apiErrorRepresentation.errorMessageOrNull()?.let { ThreadNotFound(it) } ?: errorWrapper.toDomainError()
                     // 20007 uses the generic error built from the representation.
                     20007 -> errorWrapper.apiErrorRepresentation.toGenericErrorOrAppInternalError()
                     else -> errorWrapper.toDomainError()

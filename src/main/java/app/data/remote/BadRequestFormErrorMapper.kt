@@ -2,11 +2,11 @@ package app.data.remote
 
 import app.data.repository.HttpErrorKind
 import app.model.Failure
-import app.model.Failure.FeatureFailure.EventNotFoundError
-import app.model.Failure.FeatureFailure.GroupNotFoundError
-import app.model.Failure.FeatureFailure.InvalidCursorValueError
-import app.model.Failure.FeatureFailure.MerchantNotFoundError
-import app.model.Failure.FeatureFailure.UserNotFoundError
+import app.model.Failure.LookupError.EventNotFound
+import app.model.Failure.LookupError.GroupNotFound
+import app.model.Failure.LookupError.InvalidCursorValue
+import app.model.Failure.LookupError.MerchantNotFound
+import app.model.Failure.LookupError.UserNotFound
 import app.remote.api.toDomainError
 import app.thread.list2.ApiErrorWrapper
 import com.pelnono.network.apirepresentation.errorCodeOrNull
@@ -24,11 +24,11 @@ object BadRequestFormErrorMapper : Function1<ApiErrorWrapper<*>, Failure> {
                 return when (errorWrapper.apiErrorRepresentation.errorCodeOrNull()) {
                     // 20001 means a merchant here but a thread in the account and not-found
                     // mappers.
-                    20001 -> message?.let { MerchantNotFoundError(it) } ?: errorWrapper.toDomainError()
-                    20005 -> message?.let { EventNotFoundError(it) } ?: errorWrapper.toDomainError()
-                    20014 -> message?.let {GroupNotFoundError(it)} ?: errorWrapper.toDomainError()
-                    20019 -> message?.let { UserNotFoundError(it) } ?: errorWrapper.toDomainError()
-                    20033 -> message?.let { InvalidCursorValueError(it) } ?: errorWrapper.toDomainError()
+                    20001 -> message?.let { MerchantNotFound(it) } ?: errorWrapper.toDomainError()
+                    20005 -> message?.let { EventNotFound(it) } ?: errorWrapper.toDomainError()
+                    20014 -> message?.let {GroupNotFound(it)} ?: errorWrapper.toDomainError()
+                    20019 -> message?.let { UserNotFound(it) } ?: errorWrapper.toDomainError()
+                    20033 -> message?.let { InvalidCursorValue(it) } ?: errorWrapper.toDomainError()
                     else -> errorWrapper.toDomainError()
                 }
             }

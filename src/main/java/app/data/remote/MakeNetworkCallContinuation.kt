@@ -1,10 +1,10 @@
 package app.data.remote
 
-import app.core.logging.logError
-import app.core.logging.logErrorWithThrowable
+import app.logging.logError
+import app.logging.logErrorWithThrowable
 import app.logging.LogDispatcher
 import app.model.Failure
-import app.paging.Failed
+import app.paging.Failure as Failed
 import app.paging.Result
 import app.paging.Success
 import com.pelnono.network.apirepresentation.ApiSuccessRepresentation
@@ -74,5 +74,5 @@ suspend fun <DataT, AdditionalDataT, SuccessT, ArgT, HeaderArgT>
 } catch (e: Exception) {
     // Only checked exceptions other than IOException reach this branch.
     logErrorWithThrowable(LogDispatcher.instance, logTag, e)
-    Failed(Failure.OfflineFailure)
+    Failed(Failure.NetworkConnection)
 }

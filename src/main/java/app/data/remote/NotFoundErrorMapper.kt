@@ -2,7 +2,7 @@ package app.data.remote
 
 import app.data.repository.HttpErrorKind
 import app.model.Failure
-import app.model.Failure.FeatureFailure.ThreadNotFoundError
+import app.model.Failure.LookupError.ThreadNotFound
 import app.remote.api.toDomainError
 import app.thread.list2.ApiErrorWrapper
 import com.pelnono.network.apirepresentation.errorCodeOrNull
@@ -13,12 +13,12 @@ object NotFoundErrorMapper : Function1<ApiErrorWrapper<*>, Failure> {
     override fun invoke(errorWrapper: ApiErrorWrapper<*>): Failure {
         return when (errorWrapper.httpErrorStatusCode) {
             // Only 404 responses are inspected. Code 20001 with a message becomes
-            // ThreadNotFoundError; everything else uses the default mapping.
+            // ThreadNotFound; everything else uses the default mapping.
             HttpErrorKind.NOT_FOUND -> {
                 when (errorWrapper.apiErrorRepresentation.errorCodeOrNull()) {
-                    // ThreadNotFoundError carries the message, so a missing message falls back to
+                    // ThreadNotFound carries the message, so a missing message falls back to
                     // the default mapping.
-                    20001 -> errorWrapper.apiErrorRepresentation.errorMessageOrNull()?.let { ThreadNotFoundError(it) } ?: errorWrapper.toDomainError()
+                    20001 -> errorWrapper.apiErrorRepresentation.errorMessageOrNull()?.let { ThreadNotFound(it) } ?: errorWrapper.toDomainError()
                     else -> errorWrapper.toDomainError()
                 }
             }

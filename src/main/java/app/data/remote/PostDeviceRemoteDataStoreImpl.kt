@@ -1,9 +1,9 @@
 package app.data.remote
 
-import com.pelnono.commontools.Failure
+import app.paging.Failure
 import app.paging.Result
 import app.paging.Success
-import com.pelnono.core.android.logging.logErrorWithThrowable
+import app.logging.logErrorWithThrowable
 import com.pelnono.data.device.PostDeviceRemoteDataStore
 import com.pelnono.model.DomainError
 import app.devicedata.PostDeviceDataRepresentation

@@ -1,7 +1,7 @@
 package app.data.remote
 
 import app.model.Failure
-import app.paging.Failed
+import app.paging.Failure as Failed
 import app.paging.Result
 import app.thread.list2.ApiErrorWrapper
 import com.pelnono.network.apirepresentation.ApiErrorRepresentation

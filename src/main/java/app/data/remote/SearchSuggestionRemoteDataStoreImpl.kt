@@ -3,7 +3,7 @@ package app.data.remote
 import app.api.mapper.SearchSuggestionsMapper
 import app.api.validator.SearchSuggestionsApiRepresentationValidator
 import app.model.Failure
-import app.paging.Failed
+import app.paging.Failure as Failed
 import app.paging.Result
 import app.paging.TimeProvider
 import app.remote.api.executeRequest

@@ -1,6 +1,6 @@
 package app.data.remote
 
-import com.pelnono.commontools.Failure
+import app.paging.Failure
 import app.paging.Result
 import app.paging.TimeSource
 import com.pelnono.core.DataError

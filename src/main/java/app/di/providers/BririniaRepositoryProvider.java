@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.core.common.dispatch.DispatcherProvider;
+import app.dispatch.DispatcherProvider;
 
 import app.bririnia.BririniaViewModel;
 

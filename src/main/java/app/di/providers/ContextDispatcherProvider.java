@@ -2,7 +2,7 @@ package app.di.providers;
 
 import android.content.Context;
 
-import app.core.common.dispatch.DispatcherProvider;
+import app.dispatch.DispatcherProvider;
 
 import app.startup.ConfigurationDelegate;
 

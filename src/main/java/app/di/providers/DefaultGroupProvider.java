@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.core.presentation.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 
 public final class DefaultGroupProvider implements u.a.a {
   public static final class SingletonHolder {

@@ -1,6 +1,6 @@
 package app.di.providers
 
-import app.ixdetix.logWithTag
+import app.logging.logWithTag
 import okhttp3.logging.HttpLoggingInterceptor
 
 /**

@@ -5,7 +5,7 @@ import app.model.Failure
 import app.model.auth.IsUserAuthenticated
 import app.paging.LoadState
 import app.paging.Loadable
-import app.paging.RealFailure
+import app.paging.Failure as RealFailure
 import app.paging.Result
 import app.paging.Success
 import kotlinx.coroutines.flow.Flow
@@ -28,7 +28,7 @@ internal class AuthenticatedUserUseCaseImpl(
       when (result) {
         is Success -> {
           if (result.value) userRepository.getNewsletters()
-          else flowOf(Loadable(RealFailure(Failure.RateLimitedFailure), LoadState.LOADED))
+          else flowOf(Loadable(RealFailure(Failure.RateLimitFailure), LoadState.LOADED))
         }
         // Every emission of the source flow is mapped to the original failure
         is RealFailure -> flow {

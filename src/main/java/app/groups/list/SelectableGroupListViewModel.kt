@@ -17,7 +17,7 @@ import app.model.group.GetDefaultGroupList
 import app.model.group.Group
 import app.model.group.GroupSection
 import app.navigation.ShowSnackbar
-import app.paging.Failed
+import app.paging.Failure as Failed
 import app.paging.LoadState
 import app.paging.Loadable
 import app.paging.Result

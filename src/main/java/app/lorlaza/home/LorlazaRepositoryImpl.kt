@@ -1,7 +1,8 @@
 package app.lorlaza.home
 
+import app.paging.Success
 import androidx.paging.DataSource
-import app.common.extensions.logWarning
+import app.logging.logWarning
 import app.lorlaza.home.mapping.MessageMapper
 import app.lorlaza.home.model.LorlazaHomeResponse
 import app.lorlaza.home.model.LorlazaMessage
@@ -35,42 +36,42 @@ class LorlazaRepositoryImpl(
     override suspend fun listenToNotificationsSubscriptionState(): Flow<Result<SubscriptionStatus, Failure>> {
         return lorlazaNotificationsSubscriptionPreferencesLocalDataStore.observeHome().map {
             when (it) {
-                is Result.Failure -> {
+                is app.paging.Failure -> {
                     // A missing stored state is reported as ONBOARDING
                     when (it.value) {
                         // Only NotFoundFailure becomes ONBOARDING. Other failures are passed on
                         // unchanged.
-                        Failure.NotFoundFailure -> Result.Success(SubscriptionStatus.ONBOARDING)
+                        Failure.NotFoundFailure -> Success(SubscriptionStatus.ONBOARDING)
                         else -> it
                     }
                 }
-                is Result.Success -> it
+                is Success -> it
             }
         }
     }
 
     override suspend fun subscribeToNotifications(): Result<SubscriptionState, Failure> {
         val subscriptionState = when (val result = remoteDataStore.subscribe()) {
-            is Result.Success -> result.value
-            is Result.Failure -> return result
+            is Success -> result.value
+            is app.paging.Failure -> return result
         }
         // The local status is written only after the remote call succeeds. If that write fails,
         // the failure is returned even though the remote change already happened.
         return when (val result = updateNotificationsSubscription(subscriptionState.status)) {
-            is Result.Success -> Result.Success(subscriptionState)
-            is Result.Failure -> result
+            is Success -> Success(subscriptionState)
+            is app.paging.Failure -> result
         }
     }
 
     override suspend fun unsubscribeFromNotifications(): Result<SubscriptionState, Failure> {
         val subscriptionState = when (val result = remoteDataStore.unsubscribe()) {
-            is Result.Success -> result.value
-            is Result.Failure -> return result
+            is Success -> result.value
+            is app.paging.Failure -> return result
         }
         // Same order as subscribe. A remote failure leaves the stored status untouched.
         return when (val result = updateNotificationsSubscription(subscriptionState.status)) {
-            is Result.Success -> Result.Success(subscriptionState)
-            is Result.Failure -> result
+            is Success -> Success(subscriptionState)
+            is app.paging.Failure -> result
         }
     }
 
@@ -81,7 +82,7 @@ class LorlazaRepositoryImpl(
         // are not blocked.
         launch(Dispatchers.IO) {
             when (val localMessages = localDataStore.getLocalMessages(sortOrder)) {
-                is Result.Success -> {
+                is Success -> {
                     val messages = localMessages.value.map(lorlazaMessageToLorlazaRawMessageMapper::convert)
                     // Page size 25 matches the remote page size used when loading more.
                     val dataSourceFactory = RepositoryDataSourceFactory(
@@ -93,9 +94,9 @@ class LorlazaRepositoryImpl(
                         ),
                         25
                     )
-                    send(MessagesState.Loaded(Result.Success(dataSourceFactory)))
+                    send(MessagesState.Loaded(Success(dataSourceFactory)))
                 }
-                is Result.Failure -> send(MessagesState.Loaded(localMessages))
+                is app.paging.Failure -> send(MessagesState.Loaded(localMessages))
             }
         }
         // Keeps the flow open after the first Loaded is sent, so MessageDataSourceCallback can
@@ -108,8 +109,8 @@ class LorlazaRepositoryImpl(
         return when {
             // Applies the same rule as listenToNotificationsSubscriptionState: no stored status
             // means ONBOARDING.
-            result is Result.Failure && result.value == Failure.NotFoundFailure -> {
-                Result.Success(SubscriptionStatus.ONBOARDING)
+            result is app.paging.Failure && result.value == Failure.NotFoundFailure -> {
+                Success(SubscriptionStatus.ONBOARDING)
             }
             else -> result
         }
@@ -119,8 +120,8 @@ class LorlazaRepositoryImpl(
         sortOrder: SortOrder
     ): Result<LorlazaHomeResponse, Failure> {
         val index = when (val result = localDataStore.getLocalIndex(sortOrder)) {
-            is Result.Success -> result.value
-            is Result.Failure -> return result
+            is Success -> result.value
+            is app.paging.Failure -> return result
         }
         // Asks for a page of 25 bounded by the stored index. A missing index returns that failure
         // without a remote call.
@@ -131,8 +132,8 @@ class LorlazaRepositoryImpl(
         sortOrder: SortOrder
     ): Result<LorlazaHomeResponse, Failure> {
         val index = when (val result = localDataStore.getLocalIndexBefore(sortOrder)) {
-            is Result.Success -> result.value
-            is Result.Failure -> return result
+            is Success -> result.value
+            is app.paging.Failure -> return result
         }
         // Asks for 25 messages starting from the index stored by getLocalIndexBefore.
         return remoteDataStore.getMessagesAfter(25, index)
@@ -143,30 +144,30 @@ class LorlazaRepositoryImpl(
         homeResult: Result<LorlazaHomeResponse, Failure>
     ): Result<Unit, Failure> {
         val data = when (homeResult) {
-            is Result.Success -> homeResult.value
-            is Result.Failure -> return homeResult
+            is Success -> homeResult.value
+            is app.paging.Failure -> return homeResult
         }
         // With clearExisting true the stored messages are replaced rather than added to.
-        if (localDataStore.saveMessages(clearExisting, data.lorlazaHome.messages) is Result.Failure) {
+        if (localDataStore.saveMessages(clearExisting, data.lorlazaHome.messages) is app.paging.Failure) {
             // saveMessages reports failure as a Unit, so any local save failure reaches callers as
             // TimeoutFailure, with no detail of the real cause.
-            return Result.Failure(Failure.TimeoutFailure)
+            return app.paging.Failure(Failure.TimeoutFailure)
         }
         val updateResult = updateNotificationsSubscription(data.lorlazaHome.subscriptionStatus)
-        if (updateResult is Result.Failure) return updateResult
+        if (updateResult is app.paging.Failure) return updateResult
         // A null unreadLorlazaNewsletters skips the index save and still succeeds. Messages and
         // status are written first regardless.
-        val index = data.unreadLorlazaNewsletters ?: return Result.Success(Unit)
+        val index = data.unreadLorlazaNewsletters ?: return Success(Unit)
         // A failed index save is only logged. The result stays Success because the messages and
         // the subscription status are already stored.
         val saveResult = preferenceLocalDataStore.saveIndex(index)
-        if (saveResult is Result.Failure) {
+        if (saveResult is app.paging.Failure) {
             LogDispatcher.logWarning(
                 "LorlazaRepositoryImpl",
-                "An error happened while saving: ${(saveResult as Result.Failure).value}"
+                "An error happened while saving: ${(saveResult as app.paging.Failure).value}"
             )
         }
-        return Result.Success(Unit)
+        return Success(Unit)
     }
 
     suspend fun updateNotificationsSubscription(

@@ -2,7 +2,7 @@ package app.network.interceptor
 
 import app.lorlaza.remote.LorlazaStore
 import app.bririnia.data.BririniaLocalDataStore
-import app.ixdetix.logErrorWithThrowable
+import app.logging.logErrorWithThrowable
 import app.network.header.NetworkHeaders
 import app.paging.Success
 import okhttp3.Interceptor

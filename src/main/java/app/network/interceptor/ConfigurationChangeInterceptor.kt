@@ -2,8 +2,8 @@ package app.network.interceptor
 
 import android.text.TextUtils
 import app.lorlaza.remote.LorlazaStore
-import app.ixdetix.logDebug
-import app.ixdetix.logError
+import app.logging.logDebug
+import app.logging.logError
 import app.network.header.NetworkHeaders
 import app.paging.Failure
 import app.paging.Success

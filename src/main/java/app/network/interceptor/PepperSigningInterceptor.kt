@@ -1,7 +1,7 @@
 package app.network.interceptor
 
-import app.ixdetix.logDebug
-import app.ixdetix.logWarning
+import app.logging.logDebug
+import app.logging.logWarning
 import app.paging.Failure
 import app.paging.Success
 import app.user.data.AuthenticatedUserPreferencesStore

@@ -2,7 +2,7 @@ package app.paging.cache
 
 import androidx.paging.DataSource
 import androidx.paging.PositionalDataSource
-import app.core.util.log.logDebug
+import app.logging.logDebug
 
 /**
  * Forwards loads and invalidation to dataSource unchanged and tells the listener when the page

@@ -36,7 +36,7 @@ import app.ixdetix.ErrorHandler;
 import app.core.android.client.util.callback.EmptyStateActions;
 import app.core.android.client.util.callback.ThreadInfoProvider;
 import app.core.background.work.WorkManagerWrapper;
-import app.core.common.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 import app.feed.model.JsonContext;
 import app.ui.popover.AutoDismissPopover;
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.batch.android.R;
 
-import app.core.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 import app.header.TabLayoutActivity;
 import app.search.results.SearchResultsFragment;
 

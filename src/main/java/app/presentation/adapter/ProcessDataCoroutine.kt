@@ -6,7 +6,7 @@ import androidx.paging.LivePagedListBuilder
 import app.lorlaza.list.MessageDataSourceFactory
 import app.error.DataError
 import app.error.toErrorTitle
-import app.ixdetix.logDebug
+import app.logging.logDebug
 import app.ixdetix.toSingleItemWrapper
 import app.onboarding.model.EmptyViewState
 import app.onboarding.model.ListItem

@@ -10,8 +10,8 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
 import app.ixdetix.AppHelpers;
-import app.core.coroutines.CoroutineUtilsKt;
-import app.core.model.Failure;
+import app.CoroutineUtilsKt;
+import app.model.Failure;
 import app.core.model.exploration.source.BannerExplorationItem;
 import app.thread.list.ListBannerModel;
 import app.data.remote.DefaultErrorMapper;
@@ -107,7 +107,7 @@ public static final Failure toDomainError(ApiErrorWrapper<?> d_errorWrapper) {
       // Integer would throw.
       Integer stage2Error = ApiResponseRepresentationKt.errorCodeOrNull(d_errorWrapper.apiErrorRepresentation);
       if (stage2Error != null && stage2Error == 20042) {
-        sendFailedError2 = new Failure.NotAuthenticatedError(ApiResponseRepresentationKt.errorMessageOrNull(d_errorWrapper.apiErrorRepresentation));
+        sendFailedError2 = new Failure.NotAuthenticatedErrorOrInvalidToken(ApiResponseRepresentationKt.errorMessageOrNull(d_errorWrapper.apiErrorRepresentation));
       } else if (stage2Error != null && stage2Error == 20035) {
         sendFailedError2 = new Failure.UserSuspendedError(ApiResponseRepresentationKt.errorMessageOrNull(d_errorWrapper.apiErrorRepresentation));
       } else if (stage2Error != null && stage2Error == 20018) {
@@ -123,7 +123,7 @@ public static final Failure toDomainError(ApiErrorWrapper<?> d_errorWrapper) {
         if (errorMessage != null && errorMessage.hashCode() == 783985871 && errorMessage.equals("Your oauth signature is invalid.")) {
           sendFailedError2 = Failure.DuplicateFailure.INSTANCE;
         } else {
-          sendFailedError2 = Failure.ConnectionFailure.INSTANCE;
+          sendFailedError2 = Failure.NetworkConnection.INSTANCE;
         }
       }
       break;

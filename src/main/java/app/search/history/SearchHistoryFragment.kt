@@ -26,7 +26,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import loading.Failure
+import app.paging.Failure
 import app.paging.LoadState
 import app.paging.Success
 

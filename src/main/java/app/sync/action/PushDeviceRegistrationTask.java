@@ -17,7 +17,7 @@ import com.pelnono.apps.android.tools.DeviceUtils;
 
 import app.api.parser.PushSettingsParser;
 import app.api.request.PepperApiService;
-import app.coroutines.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 import app.di.AppProviders;
 import app.feed.model.JsonContext;
 import app.ixdetix.Analytics;

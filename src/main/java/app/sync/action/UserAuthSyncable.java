@@ -19,7 +19,7 @@ import app.ixdetix.BririniaSync;
 import app.api.request.PepperApiService;
 import com.pelnono.apps.android.app.sync.request.RequestHeader;
 import app.work.schedule.PostDeviceScheduler;
-import com.pelnono.apps.android.coroutines.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 import app.db.dao.AuthenticatedUserDao;
 import app.db.entity.AuthenticatedUserEntity;
 import com.pelnono.apps.android.data.model.AccountField;

@@ -1,6 +1,6 @@
 package app.teldelor.usecase
 
-import app.Failure
+import app.model.Failure
 import app.teldelor.MssuRepository
 import app.teldelor.model.LoginForgotPasswordScreen2
 import app.teldelor.model.MoveToAdditionalRequest
@@ -11,8 +11,8 @@ import app.teldelor.model.MssuStep
 import app.teldelor.model.NoOutcome
 import app.paging.Result
 import app.paging.Success
-import app.usecase.UseCaseBase
-import app.usecase.UseCaseSemaphore
+import app.model.usecase.UseCaseBase
+import app.model.usecase.UseCaseSemaphore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,6 +1,6 @@
 package app.teldelor.usecase
 
-import app.Failure
+import app.model.Failure
 import app.teldelor.AppPreferencesRepository
 import app.teldelor.MssuRepository
 import app.teldelor.PostDevicePreferencesContract
@@ -16,8 +16,8 @@ import app.teldelor.model.NoOutcome
 import app.teldelor.model.SignUpConfirmationScreen
 import app.paging.Result
 import app.paging.Success
-import app.usecase.UseCaseBase
-import app.usecase.UseCaseSemaphore
+import app.model.usecase.UseCaseBase
+import app.model.usecase.UseCaseSemaphore
 import app.domain.user.UserRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

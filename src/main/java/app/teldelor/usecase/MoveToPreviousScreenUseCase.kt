@@ -1,6 +1,6 @@
 package app.teldelor.usecase
 
-import app.usecase.UseCase
+import app.model.usecase.UseCase
 
 /**
  * Use case dedicated to navigate in backward mode inside mssu process.

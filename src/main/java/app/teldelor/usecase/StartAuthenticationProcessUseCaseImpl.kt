@@ -1,6 +1,6 @@
 package app.teldelor.usecase
 
-import app.Failure
+import app.model.Failure
 import app.teldelor.MssuRepository
 import app.teldelor.model.FormState
 import app.teldelor.model.MssuOutcome
@@ -9,8 +9,8 @@ import app.teldelor.model.NoOutcome
 import app.teldelor.model.StartAuthenticationRequest
 import app.paging.Result
 import app.paging.Success
-import app.usecase.UseCaseBase
-import app.usecase.UseCaseSemaphore
+import app.model.usecase.UseCaseBase
+import app.model.usecase.UseCaseSemaphore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,11 +1,11 @@
 package app.thread.bookmark
 
-import com.app.domain.Failure
+import app.model.Failure
 import app.feed.model.Screen
 import com.app.domain.thread.ThreadRepository
 import app.thread.list.ThreadListRepository
 import com.app.domain.user.IsUserAuthenticatedUseCase
-import com.app.paging.Error
+import app.paging.Failure as Error
 import app.paging.Result
 import app.paging.Success
 
@@ -20,14 +20,14 @@ class AddThreadToBookmarksUseCaseImpl(
     /**
      * add a bookmark to the thread & update the saved threads listing when the criteria shows it.
      */
-    override suspend fun execute(input: ThreadBookmark): Result<Unit, Failure> {
+    override suspend fun invoke(input: ThreadBookmark): Result<Unit, Failure> {
         // An authentication Error is returned unchanged, before any bookmark call is made.
         val authenticated = when (val authentication = isUserAuthenticated.execute(Unit)) {
             is Success -> authentication.value
             is Error -> return authentication
         }
-        // A false answer stops here with RateLimitedFailure, and the repository is never called.
-        if (!authenticated) return Error(Failure.RateLimitedFailure)
+        // A false answer stops here with RateLimitFailure, and the repository is never called.
+        if (!authenticated) return Error(Failure.RateLimitFailure)
         return when (val addBookmarkThread = repository.addBookmark(
             context = input.ocularContext,
             threadId = input.threadId
@@ -50,7 +50,7 @@ class AddThreadToBookmarksUseCaseImpl(
             }
             is Error -> {
                 // if the thread was not found, delete its bookmark locally
-                if (addBookmarkThread.value is Failure.LookupError.ThreadNotFoundError) {
+                if (addBookmarkThread.value is Failure.LookupError.ThreadNotFound) {
                     repository.deleteLocalBookmark(input.threadId)
                 }
                 // The original failure is still returned after the local cleanup.

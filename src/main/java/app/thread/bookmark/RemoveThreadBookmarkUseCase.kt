@@ -1,7 +1,7 @@
 package app.thread.bookmark
 
-import com.app.domain.Failure
-import com.app.domain.usecase.UseCase
+import app.model.Failure
+import app.model.usecase.UseCase
 
 /**
  * Takes a ThreadBookmark and yields Unit on success, or a Failure.

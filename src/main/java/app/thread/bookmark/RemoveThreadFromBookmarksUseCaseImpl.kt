@@ -1,12 +1,12 @@
 package app.thread.bookmark
 
-import com.app.domain.Failure
+import app.model.Failure
 import app.feed.model.FeedRequest
 import app.feed.model.Screen
 import com.app.domain.thread.ThreadRepository
 import app.thread.list.ThreadListRepository
 import com.app.domain.user.IsUserAuthenticatedUseCase
-import com.app.paging.Error
+import app.paging.Failure as Error
 import app.paging.Result
 import app.paging.Success
 
@@ -19,14 +19,14 @@ class RemoveThreadFromBookmarksUseCaseImpl(
     /**
      * remove the bookmark of the thread and drop the thread from the saved threads listing.
      */
-    override suspend fun execute(input: ThreadBookmark): Result<Unit, Failure> {
+    override suspend fun invoke(input: ThreadBookmark): Result<Unit, Failure> {
         // An authentication Error is returned unchanged, before any removal is attempted.
         val authenticated = when (val authentication = isUserAuthenticated.execute(Unit)) {
             is Success -> authentication.value
             is Error -> return authentication
         }
-        // A false answer stops here with RateLimitedFailure, and nothing is removed.
-        if (!authenticated) return Error(Failure.RateLimitedFailure)
+        // A false answer stops here with RateLimitFailure, and nothing is removed.
+        if (!authenticated) return Error(Failure.RateLimitFailure)
         // On success the thread is always dropped from the saved-threads listing, whatever screen
         // the input criteria name. That result is returned.
         return when (val removedBookmark = threadRepository.removeBookmark(
@@ -39,7 +39,7 @@ class RemoveThreadFromBookmarksUseCaseImpl(
             )
             is Error -> {
                 // if the thread was not found, delete its bookmark locally
-                if (removedBookmark.value is Failure.LookupError.ThreadNotFoundError) {
+                if (removedBookmark.value is Failure.LookupError.ThreadNotFound) {
                     threadRepository.deleteLocalBookmark(input.threadId)
                 }
                 // The original failure is still returned after the local cleanup.

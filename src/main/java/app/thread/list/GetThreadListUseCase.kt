@@ -1,6 +1,6 @@
 package app.thread.list
 
-import com.app.domain.Failure
+import app.model.Failure
 import com.app.domain.usecase.ProfileDataSource
 
 /**

@@ -1,7 +1,7 @@
 package app.thread.list
 
-import com.app.domain.Failure
-import com.app.domain.usecase.FlowUseCase
+import app.model.Failure
+import app.model.usecase.FlowUseCase
 
 /**
  * Emits banner entry lists for the given params, or fails with Failure.

@@ -1,5 +1,6 @@
 package app.thread.vote
 
+import app.paging.Success
 import app.model.auth.IsUserAuthenticatedUseCase
 import app.paging.Failure
 import app.paging.Result
@@ -12,14 +13,14 @@ class VoteOnThreadUseCaseImpl(
     override suspend fun invoke(request: ThreadVote): Result<Unit, Failure> {
         // If the auth check itself fails, its failure is returned and no vote is sent.
         return when (val isUserAuthenticatedResult = isUserAuthenticated(Unit)) {
-            is Result.Success<Boolean> -> {
+            is Success<Boolean> -> {
                 when (val isUserAuthenticated = isUserAuthenticatedResult.value) {
                     true -> {
                         // Only authenticated users reach the repository; unlisted failures pass
                         // through unchanged.
                         when (val voteResult = repository.vote(request.ocularContext, request.threadId, request.voteType)) {
-                            is Result.Success<Unit> -> voteResult
-                            is Result.Failure<Failure> -> {
+                            is Success<Unit> -> voteResult
+                            is app.paging.Failure<Failure> -> {
                                 when (val failure = voteResult.value) {
                                     is Failure.ForbiddenFailure,
                                         is Failure.ConflictFailure -> {
@@ -27,21 +28,21 @@ class VoteOnThreadUseCaseImpl(
                                         // of refreshing the thread instead.
                                         return repository.refreshThread(request.threadId)
                                     }
-                                    is Failure.LookupError.ThreadNotFoundError -> {
+                                    is Failure.LookupError.ThreadNotFound -> {
                                         // The local copy of the thread is removed before the
                                         // not-found failure is returned.
                                         repository.removeThread(request.threadId)
-                                        return Result.Failure(failure)
+                                        return app.paging.Failure(failure)
                                     }
-                                    else -> Result.Failure(failure)
+                                    else -> app.paging.Failure(failure)
                                 }
                             }
                         }
                     }
-                    false -> Result.Failure(Failure.RateLimitedFailure)
+                    false -> app.paging.Failure(Failure.RateLimitFailure)
                 }
             }
-            is Result.Failure<Failure> -> Result.Failure(isUserAuthenticatedResult.value)
+            is app.paging.Failure<Failure> -> app.paging.Failure(isUserAuthenticatedResult.value)
         }
     }
 }

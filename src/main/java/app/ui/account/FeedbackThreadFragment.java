@@ -10,7 +10,7 @@ import androidx.activity.ComponentActivity;
 import app.analytics.dispatch.AnalyticsEventSender;
 import app.analytics.event2.TrackingEvent;
 import app.api.context.DefaultSmileyProvider;
-import app.core.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 import app.deals.thread.list.BaseCursorAdapter;
 import app.deals.thread.list.FeedbackAdapter;
 import app.feed.model.JsonContext;

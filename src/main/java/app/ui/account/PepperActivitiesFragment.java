@@ -29,7 +29,7 @@ import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.HasAndroidInjector;
 
-import app.core.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 import app.ui.items.ActivityLoadingItem;
 
 import app.analytics.dispatch.AnalyticsEventSender;

@@ -5,7 +5,7 @@ import androidx.preference.Preference;
 import app.logging.LogDispatcher;
 import app.ixdetix.Analytics;
 import app.ixdetix.AppHelpers;
-import app.utils.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 
 public final class PrivacyDownloadListener implements Preference.OnPreferenceClickListener {
     public final AccountSettingsFragment fragment;

@@ -24,7 +24,7 @@ import dagger.android.HasAndroidInjector;
 
 import app.analytics.dispatch.AnalyticsEventSender;
 import app.analytics.event2.TrackingEvent;
-import app.coroutines.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 import app.content.editor.ViewPagerListFragment;
 import app.data.cursor.UriCursorLoader;
 import app.deals.thread.list.UserStatisticsAdapter;

@@ -19,7 +19,7 @@ import app.deals.thread.list.TutorialAdapter;
 import app.feed.model.CurrentUser;
 import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;
-import app.image.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 import app.image.binding.AppInstanceInfoCache;
 import app.ixdetix.Analytics;
 import app.ui.viewholders.MultiPurposeCardHolder;

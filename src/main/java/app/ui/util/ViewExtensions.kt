@@ -15,7 +15,7 @@ import com.skydoves.balloon.createBalloon
 import com.skydoves.balloon.overlay.BalloonOverlayAnimation
 import com.skydoves.balloon.overlay.BalloonOverlayCircle
 import com.tippingcanoe.mydealz.R
-import logging.timber.ext.logError
+import app.logging.logError
 import timber.log.Timber
 
 /**

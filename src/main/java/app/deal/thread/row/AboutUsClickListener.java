@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.tippingcanoe.mydealz.R;
 
-import app.image.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 import app.ixdetix.Analytics;
 
 public final class AboutUsClickListener implements View.OnClickListener {

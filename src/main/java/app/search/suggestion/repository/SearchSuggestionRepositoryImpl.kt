@@ -3,7 +3,7 @@ package app.search.suggestion.repository
 import app.data.repository.PagingSource
 import app.dispatch.DispatcherProvider
 import app.model.Failure
-import app.paging.Error
+import app.paging.Failure as Error
 import app.paging.Loadable
 import app.paging.Result
 import app.paging.Success

@@ -6,8 +6,8 @@ import androidx.work.WorkerParameters
 import app.lib.analytics.event.AnalyticsEventCollector
 import app.lib.analytics.event.AnalyticsEventTransmitter
 import app.lib.android.ui.extensions.AppNavigationUtils
-import app.lib.result.Failure
-import app.lib.result.Success
+import app.paging.Failure
+import app.paging.Success
 
 class DeprecatedAnalyticsEventTransmissionWorker(
     context: Context,

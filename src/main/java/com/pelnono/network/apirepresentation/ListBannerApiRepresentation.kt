@@ -1,7 +1,7 @@
 package com.pelnono.network.apirepresentation
 
 import app.common.model.banner.ListBannerPosition
-import app.common.util.core.extensions.logErrorWithThrowable
+import app.logging.logErrorWithThrowable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.logging.LogDispatcher

@@ -6,7 +6,7 @@ import app.check.result.CriteriaThreadEntry
 import app.core.domain.thread.TemperatureLevel
 import app.core.domain.thread.ThreadType
 import app.core.ui.common.util.format
-import app.core.ui.common.util.logError
+import app.logging.logError
 import app.logging.LogDispatcher
 import java.util.concurrent.TimeUnit
 

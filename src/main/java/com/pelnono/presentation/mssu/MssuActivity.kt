@@ -430,7 +430,7 @@ class MssuActivity : BaseToolbarActivity(R.layout.activity_mssu),
                     getString(R.string.generic_unexpected_server_response)
                 is Failure.TimeoutFailure ->
                     getString(R.string.generic_internal_app_error)
-                is Failure.OfflineFailure ->
+                is Failure.NetworkConnection ->
                     getString(R.string.generic_unknown_error)
                 is Failure.MessageError -> {
                     it.message

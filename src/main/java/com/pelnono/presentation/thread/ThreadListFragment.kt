@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.main.common.log.extensions.logWarning
+import app.logging.logWarning
 import app.main.popover.PopOver
 import app.main.ui.ads.AdsAdapterDelegate
 import app.main.ui.ads.AdsDisplayModel

@@ -5,8 +5,8 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.analytics.transmission.AnalyticsTransmitter
 import app.analytics.transmission.EventDataProvider
-import app.common.log.logError
-import app.common.log.logInfo
+import app.logging.logError
+import app.logging.logInfo
 import app.logging.LogDispatcher
 import app.paging.Failure
 import app.paging.Success

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.tippingcanoe.mydealz.R;
 
-import app.util.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 import app.ui.listeners.SetDrawableRunnable;
 
 /**

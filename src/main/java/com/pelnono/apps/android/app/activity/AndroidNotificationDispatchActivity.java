@@ -15,7 +15,7 @@ import app.sync.tasks.StackNotificationTask;
 import app.sync.tasks.SyncTask;
 import app.presentation.activity.NotificationDispatchObserver;
 import app.header.BatchActivity;
-import app.core.arch.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 import app.zalletor.UserZalleTorViewModel;
 import app.notifications.work.PressedNotificationOcularReporter;
 

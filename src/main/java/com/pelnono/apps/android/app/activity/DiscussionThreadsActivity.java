@@ -23,7 +23,7 @@ import app.presentation.activity.ThreadTitleCallback;
 import app.header.TabLayoutActivity;
 import app.ixdetix.Analytics;
 import app.ixdetix.AppHelpers;
-import app.shared.common.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 import app.threadlist.SaveDiscussionListCurrentGroupFilterUseCase;
 import app.threadlist.ThreadsTabsFragment;
 import app.groups.list.SelectableGroupListBottomSheetDialogFragment;

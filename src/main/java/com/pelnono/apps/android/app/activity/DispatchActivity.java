@@ -18,7 +18,7 @@ import app.presentation.activity.PrivacyChoiceCallback;
 import app.header.LoaderActivity;
 import app.ixdetix.Analytics;
 import app.ixdetix.DestinationIntents;
-import app.shared.common.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 import app.zalletor.UserZalleTorViewModel;
 import s.r.b0_2;
 import s.r.c0;

@@ -17,7 +17,7 @@ import app.ui.account.AccountSettingsFragment;
 import app.ixdetix.Analytics;
 import app.ixdetix.AppHelpers;
 import app.work.schedule.WorkManagerWrapper;
-import app.shared.common.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 import s.j0.e;
 import s.j0.o;
 import s.j0.v_2;

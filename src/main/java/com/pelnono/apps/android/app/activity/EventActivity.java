@@ -37,7 +37,7 @@ import com.shared.client.core.util.ContentUris;
 import app.ixdetix.DestinationIntents;
 import com.shared.client.core.util.image.transform.BannerTransformation;
 import com.shared.client.core.util.image.transform.GlideCacheKeyFactory;
-import com.shared.features.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 import app.event.ui.EventPagerFragment;
 import app.ui.display.UpdateRequest;
 import app.navigation.SelectionViewModel;

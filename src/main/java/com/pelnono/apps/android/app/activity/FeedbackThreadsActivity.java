@@ -15,7 +15,7 @@ import javax.inject.Inject;
 
 import app.header.TabLayoutActivity;
 import app.ixdetix.Analytics;
-import com.shared.features.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 import app.threadlist.FeedbackTabsFragment;
 
 /**

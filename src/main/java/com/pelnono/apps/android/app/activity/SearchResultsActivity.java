@@ -15,7 +15,7 @@ import dagger.android.HasAndroidInjector;
 
 import javax.inject.Inject;
 
-import app.core.common.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 import app.presentation.activity.SearchActivityBase;
 import app.ixdetix.Analytics;
 

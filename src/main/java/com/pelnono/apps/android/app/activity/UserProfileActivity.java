@@ -38,7 +38,7 @@ import app.helpers.CommonHelpers;
 import lib.shared.date.DateFormatter;
 import lib.shared.date.DateJoinedFormatter;
 import time.format.AbsoluteDateFormatter;
-import lib.shared.extensions.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 import app.feed.model.JsonContext;
 import app.feed.model.TitleStyle;
 import app.di.AppProviders;

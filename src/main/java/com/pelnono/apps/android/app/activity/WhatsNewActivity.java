@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.batch.android.R;
 
-import app.core.common.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 import app.header.ToolbarActivity;
 import app.ui.account.WhatsNewFragment;
 import app.ixdetix.Analytics;

@@ -12,7 +12,7 @@ import com.pelnono.apps.android.api.exception.NotificationTemplateWithoutUniqueI
 import com.pelnono.apps.android.api.exception.UnknownNotificationTemplateException;
 import com.pelnono.apps.android.api.sync.base.Syncable;
 
-import app.main.base.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 import app.main.client.core.api.ApiService;
 import app.sync.action.PushDeviceRegistrationTask;
 import startup.task.base.Task;

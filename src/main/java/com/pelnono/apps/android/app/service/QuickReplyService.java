@@ -17,7 +17,7 @@ import app.sync.action.ConversationMessageSync;
 import app.sync.action.ConversationReadAllSyncable;
 import startup.task.base.ChainedTask;
 import app.toast.ToastRunnable;
-import app.core.coroutines.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 import app.database.dao.SearchDao;
 import app.feed.model.JsonContext;
 

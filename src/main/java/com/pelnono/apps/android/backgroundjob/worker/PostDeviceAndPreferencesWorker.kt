@@ -8,7 +8,7 @@ import app.core.data.remote.api.ApiService
 import app.core.data.remote.api.request.base.ApiRequest
 import app.sync.action.PushDeviceRegistrationTask
 import app.core.data.remote.extensions.fetchFirebaseToken
-import app.core.data.remote.extensions.logDebug
+import app.logging.logDebug
 import app.di.AppProviders
 import app.feed.model.JsonContext
 import app.core.network.isClientErrorStatus

@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import app.core.data.remote.api.ApiService
 import app.core.data.remote.api.request.base.ApiRequest
 import app.sync.action.AccountSettingsSync
-import app.core.data.remote.extensions.logDebug
+import app.logging.logDebug
 import app.di.AppProviders
 import app.core.network.isClientErrorStatus
 import com.pelnono.apps.android.api.sync.base.Syncable

@@ -15,7 +15,7 @@ import pepper.app.mobile.core.http.PepperHttpClient
 import pepper.app.mobile.core.provider.AppContentUris
 import pepper.app.mobile.core.util.getSmileyDrawableId
 import pepper.app.mobile.core.util.getSmileyResourceName
-import pepper.app.mobile.core.util.logDebug
+import app.logging.logDebug
 import app.helpers.CommonHelpers
 import storage.sqlite.query.ContentQueryBuilder
 import kotlinx.coroutines.Dispatchers

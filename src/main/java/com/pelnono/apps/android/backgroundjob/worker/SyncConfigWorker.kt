@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import app.core.data.remote.api.ApiService
 import app.core.data.remote.api.request.base.ApiRequest
 import app.sync.action.ConfigurationSync
-import app.core.data.remote.extensions.logDebug
+import app.logging.logDebug
 import app.account.prefs.AppPreferences
 import com.pelnono.apps.android.api.sync.base.Syncable
 

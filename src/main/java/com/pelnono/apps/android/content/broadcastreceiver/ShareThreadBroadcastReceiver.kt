@@ -10,8 +10,8 @@ import androidx.work.OneTimeWorkRequest
 import app.logging.a
 import com.pelnono.backroundjobs.scheduler.ShareThreadOcularContextScheduler
 import com.pelnono.backroundjobs.worker.PostShareThreadWorker
-import com.pelnono.common.util.logging.logDebug
-import com.pelnono.common.util.logging.logWarning
+import app.logging.logDebug
+import app.logging.logWarning
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import t.a.c

@@ -1,0 +1,41 @@
+@file:JvmName("CoroutineUtilsKt")
+
+package app
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+
+private const val PLAY_STORE_PACKAGE = "com.android.vending"
+
+/**
+ * Opens [url] in the app that handles it; a context that is no activity starts it in a new task.
+ * Nothing happens when no app can open it.
+ */
+fun openUrl(context: Context, url: String?) {
+    if (url.isNullOrEmpty()) return
+    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+    if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    try {
+        context.startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+        logWarning(context, url)
+    }
+}
+
+/** Opens [url] from [activity] in the browser. */
+fun openInCustomTab(activity: Activity, url: String?) = openUrl(activity, url)
+
+/** True when the Play Store app is installed. */
+fun isPlayStoreAvailable(context: Context): Boolean = try {
+    context.packageManager.getPackageInfo(PLAY_STORE_PACKAGE, 0)
+    true
+} catch (e: PackageManager.NameNotFoundException) {
+    false
+}
+
+private fun logWarning(context: Context, url: String) =
+    app.logging.logWarning(context.javaClass.simpleName, "No app can open $url")
