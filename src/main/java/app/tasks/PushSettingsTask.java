@@ -27,7 +27,7 @@ public class PushSettingsTask extends Loader
      * settings list only when the status is 1.
      */
     @Override
-    public Object execute()
+    public Object loadInBackground()
     {
         final PushNotificationSettingsSyncable sync = new PushNotificationSettingsSyncable(context, null);
         final ChainedTask task = new ChainedTask(context, bundle);

@@ -63,7 +63,7 @@ public class PepperApiService extends PepperRequest {
       return formatHeaderBuilder;
    }
 
-   public static HttpRequestHelper.HttpHeader listHeader(final StringBuilder stringBuilder) {
+   public static HttpHeader listHeader(final StringBuilder stringBuilder) {
       return listParams(stringBuilder).buildHeader();
    }
 
@@ -86,7 +86,7 @@ public class PepperApiService extends PepperRequest {
       return formatHeaderBuilder;
    }
 
-   public static HttpRequestHelper.HttpHeader fullHeader(final StringBuilder stringBuilder) {
+   public static HttpHeader fullHeader(final StringBuilder stringBuilder) {
       return fullParams(stringBuilder).buildHeader();
    }
 
@@ -94,11 +94,11 @@ public class PepperApiService extends PepperRequest {
     * This returns the whole header array for the list format, where listHeader returns a single
     * header.
     */
-   public static HttpRequestHelper.HttpHeader[] listHeaders(final StringBuilder stringBuilder) {
+   public static HttpHeader[] listHeaders(final StringBuilder stringBuilder) {
       return listParams(stringBuilder).buildHeaders();
    }
 
-   public static HttpRequestHelper.HttpHeader[] fullHeaders(final StringBuilder stringBuilder) {
+   public static HttpHeader[] fullHeaders(final StringBuilder stringBuilder) {
       return fullParams(stringBuilder).buildHeaders();
    }
 
@@ -160,7 +160,7 @@ public class PepperApiService extends PepperRequest {
       formatHeaderBuilder.add("badge", "user");
       formatHeaderBuilder.includeFormattedText();
       formatHeaderBuilder.includeMessageCode();
-      final HttpRequestHelper.HttpHeader formatHeader = formatHeaderBuilder.buildHeader();
+      final HttpHeader formatHeader = formatHeaderBuilder.buildHeader();
       // Headers and handlers are collected separately. Only the handlers that were supplied add
       // their header, and the format header always goes last.
       final ArrayList headers = new ArrayList(9);
@@ -175,7 +175,7 @@ public class PepperApiService extends PepperRequest {
       }
       headers.add(formatHeader);
       try {
-         this.fetch(new URL(url), jsonParser, (HttpRequestHelper.HttpHeader[]) headers.toArray(new HttpRequestHelper.HttpHeader[headers.size()]), (HeaderHandler[]) handlers.toArray(new HeaderHandler[handlers.size()]));
+         this.fetch(new URL(url), jsonParser, (HttpHeader[]) headers.toArray(new HttpHeader[headers.size()]), (HeaderHandler[]) handlers.toArray(new HeaderHandler[handlers.size()]));
       }
       catch (final MalformedURLException ex) {
          throw new ErrorSyncableException(ex);
@@ -202,7 +202,7 @@ public class PepperApiService extends PepperRequest {
          formatHeaderBuilder.add("badge", "user");
          formatHeaderBuilder.includeFormattedText();
          formatHeaderBuilder.includeMessageCode();
-         sendWithHeaders(url, jsonParser, requestParams, new HttpRequestHelper.HttpHeader[] { new FormIdHeader(formId), formatHeaderBuilder.buildHeader() });
+         sendWithHeaders(url, jsonParser, requestParams, new HttpHeader[] { new FormIdHeader(formId), formatHeaderBuilder.buildHeader() });
       }
       catch (final MalformedURLException ex) {
          throw new ErrorSyncableException(ex);
@@ -227,7 +227,7 @@ public class PepperApiService extends PepperRequest {
          formatHeaderBuilder.add("badge", "user");
          formatHeaderBuilder.includeFormattedText();
          formatHeaderBuilder.includeMessageCode();
-         sendWithHeaders(url, jsonParser, requestParams, new HttpRequestHelper.HttpHeader[] { new FormIdHeader(formId), formatHeaderBuilder.buildHeader() });
+         sendWithHeaders(url, jsonParser, requestParams, new HttpHeader[] { new FormIdHeader(formId), formatHeaderBuilder.buildHeader() });
       }
       catch (final MalformedURLException | UnsupportedEncodingException ex) {
          throw new ErrorSyncableException(ex);
@@ -297,8 +297,8 @@ public class PepperApiService extends PepperRequest {
          requestParams.put("hardware_id", hardwareId, false);
          requestParams.put("platform", "android", false);
          requestParams.put("thread_id", String.valueOf(threadId), false);
-         final HttpRequestHelper.HttpHeader optionalHeader = unseenCountsHandler.getHeader();
-         final HttpRequestHelper.HttpHeader[] headers = new HttpRequestHelper.HttpHeader[(optionalHeader == null) ? 1 : 2];
+         final HttpHeader optionalHeader = unseenCountsHandler.getHeader();
+         final HttpHeader[] headers = new HttpHeader[(optionalHeader == null) ? 1 : 2];
          headers[0] = unseenCountsHandler.getBaseHeader();
          if (optionalHeader != null) {
             headers[1] = optionalHeader;
@@ -337,7 +337,7 @@ public class PepperApiService extends PepperRequest {
             formatBuilder.append(",");
          }
          formatBuilder.append("message").append("=").append("with_code");
-         sendMultipart(url, imageParser, null, new HttpRequestHelper.HttpHeader[] { new HttpRequestHelper.HttpHeader("Pepper-JSON-Format", formatBuilder.toString()) }, new FilePart[] { new FilePart("image", file) });
+         sendMultipart(url, imageParser, null, new HttpHeader[] { new HttpHeader("Pepper-JSON-Format", formatBuilder.toString()) }, new FilePart[] { new FilePart("image", file) });
       }
       catch (final MalformedURLException ex) {
          // The filter type is attached to the exception so the caller can tell which upload
@@ -370,7 +370,7 @@ public class PepperApiService extends PepperRequest {
             formatBuilder.append(",");
          }
          formatBuilder.append("message").append("=").append("with_code");
-         sendWithHeaders(url, imageParser, null, new HttpRequestHelper.HttpHeader[] { new HttpRequestHelper.HttpHeader("Pepper-JSON-Format", formatBuilder.toString()) });
+         sendWithHeaders(url, imageParser, null, new HttpHeader[] { new HttpHeader("Pepper-JSON-Format", formatBuilder.toString()) });
       }
       catch (final MalformedURLException | UnsupportedEncodingException ex) {
          final ErrorSyncableException ex2 = new ErrorSyncableException(ex);
@@ -393,8 +393,8 @@ public class PepperApiService extends PepperRequest {
       CommonHelpers.appendPathSegments(this.buffer, "https://api.shop.example/rest_api/v2/", "activity", '/', "read-all");
       // The URL is captured before the buffer is reused for the format value.
       final String url = this.buffer.toString();
-      final HttpRequestHelper.HttpHeader optionalHeader = unseenCountsHandler.getHeader();
-      final HttpRequestHelper.HttpHeader[] headers = new HttpRequestHelper.HttpHeader[(optionalHeader == null) ? 2 : 3];
+      final HttpHeader optionalHeader = unseenCountsHandler.getHeader();
+      final HttpHeader[] headers = new HttpHeader[(optionalHeader == null) ? 2 : 3];
       headers[0] = unseenCountsHandler.getBaseHeader();
       final StringBuilder formatBuilder = this.buffer;
       formatBuilder.setLength(0);
@@ -402,7 +402,7 @@ public class PepperApiService extends PepperRequest {
          formatBuilder.append(",");
       }
       formatBuilder.append("message").append("=").append("with_code");
-      headers[1] = new HttpRequestHelper.HttpHeader("Pepper-JSON-Format", formatBuilder.toString());
+      headers[1] = new HttpHeader("Pepper-JSON-Format", formatBuilder.toString());
       if (optionalHeader != null) {
          headers[2] = optionalHeader;
       }
@@ -424,8 +424,8 @@ public class PepperApiService extends PepperRequest {
       this.buffer.setLength(0);
       CommonHelpers.appendPathSegments(this.buffer, "https://api.shop.example/rest_api/v2/", "activity", '/', "see-all");
       final String url = this.buffer.toString();
-      final HttpRequestHelper.HttpHeader optionalHeader = unseenCountsHandler.getHeader();
-      final HttpRequestHelper.HttpHeader[] headers = new HttpRequestHelper.HttpHeader[(optionalHeader == null) ? 2 : 3];
+      final HttpHeader optionalHeader = unseenCountsHandler.getHeader();
+      final HttpHeader[] headers = new HttpHeader[(optionalHeader == null) ? 2 : 3];
       headers[0] = unseenCountsHandler.getBaseHeader();
       final StringBuilder formatBuilder = this.buffer;
       formatBuilder.setLength(0);
@@ -433,7 +433,7 @@ public class PepperApiService extends PepperRequest {
          formatBuilder.append(",");
       }
       formatBuilder.append("message").append("=").append("with_code");
-      headers[1] = new HttpRequestHelper.HttpHeader("Pepper-JSON-Format", formatBuilder.toString());
+      headers[1] = new HttpHeader("Pepper-JSON-Format", formatBuilder.toString());
       if (optionalHeader != null) {
          headers[2] = optionalHeader;
       }
@@ -472,7 +472,7 @@ public class PepperApiService extends PepperRequest {
             formatBuilder.append(",");
          }
          formatBuilder.append("message").append("=").append("with_code");
-         sendWithHeaders(url, jsonParser, requestParams, new HttpRequestHelper.HttpHeader[] { new HttpRequestHelper.HttpHeader("Pepper-JSON-Format", formatBuilder.toString()) });
+         sendWithHeaders(url, jsonParser, requestParams, new HttpHeader[] { new HttpHeader("Pepper-JSON-Format", formatBuilder.toString()) });
       }
       catch (final MalformedURLException ex) {
          // The exception carries the subscription fields so the failure can be traced to the
@@ -665,7 +665,7 @@ public class PepperApiService extends PepperRequest {
       this.addImageIds(requestParams, imageIds);
       try {
          final URL url = new URL(this.buffer.toString());
-         final HttpRequestHelper.HttpHeader[] headers = new HttpRequestHelper.HttpHeader[2];
+         final HttpHeader[] headers = new HttpHeader[2];
          headers[0] = new FormIdHeader(formId);
          // The URL was created first, so the buffer can now be used to build the full-format
          // header.
@@ -691,7 +691,7 @@ public class PepperApiService extends PepperRequest {
       try {
          final FilePart[] files = (file == null) ? null : new FilePart[] { new FilePart("avatar", file) };
          final URL url = new URL(this.buffer.toString());
-         final HttpRequestHelper.HttpHeader[] headers = new HttpRequestHelper.HttpHeader[1];
+         final HttpHeader[] headers = new HttpHeader[1];
          final StringBuilder formatBuilder = this.buffer;
          formatBuilder.setLength(0);
          // The buffer is empty at this point, so the value becomes "badge=user,message=with_code".
@@ -705,7 +705,7 @@ public class PepperApiService extends PepperRequest {
             formatBuilder.append(",");
          }
          formatBuilder.append("message").append("=").append("with_code");
-         headers[0] = new HttpRequestHelper.HttpHeader("Pepper-JSON-Format", formatBuilder.toString());
+         headers[0] = new HttpHeader("Pepper-JSON-Format", formatBuilder.toString());
          sendMultipart(url, jsonParser, requestParams, headers, files);
       }
       catch (final MalformedURLException ex) {
@@ -746,7 +746,7 @@ public class PepperApiService extends PepperRequest {
    /**
     * Sends the given form id in the "Pepper-Form-Id" header.
     */
-   public static class FormIdHeader extends HttpRequestHelper.HttpHeader
+   public static class FormIdHeader extends HttpHeader
    {
       public FormIdHeader(final String formId) {
          super("Pepper-Form-Id", formId);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.api.parser.ActivityGroupParser;
 import app.api.request.PepperApiService;
-import app.api.request.header.RequestHeader;
+import app.api.request.HttpHeader;
 import app.helpers.CommonHelpers;
 
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
@@ -41,7 +41,7 @@ public class ActivityConfigSync extends Syncable
                 builder.append(",");
             }
             StringBuilder format = builder.append("message").append("=").append("with_code");
-            service.fetch(url, groupHandler, new RequestHeader[]{new RequestHeader("Pepper-JSON-Format", format.toString())});
+            service.fetch(url, groupHandler, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", format.toString())});
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.api.parser.ActivityParser2;
 import app.api.parser.FeedData;
 import app.api.request.PepperApiService;
-import app.api.request.header.RequestHeader;
+import app.api.request.HttpHeader;
 import app.helpers.CommonHelpers;
 import app.ixdetix.BririniaSync;
 import app.network.headers.UnseenCountsHandler;
@@ -65,9 +65,9 @@ public class ActivityFeedSync extends Syncable
         String url = service.stringBuilder.toString();
         
         // the optional header is only sent when the handler provides one
-        RequestHeader optionalHeader = handler.getOptionalHeader();
+        HttpHeader optionalHeader = handler.getOptionalHeader();
         // The array is sized to 2 or 3, so no slot is ever left null.
-        RequestHeader[] headers = new RequestHeader[optionalHeader != null ? 3 : 2];
+        HttpHeader[] headers = new HttpHeader[optionalHeader != null ? 3 : 2];
         headers[0] = handler.getHeader();
         headers[1] = PepperApiService.activityListFormatHeader(service.stringBuilder);
         if (optionalHeader != null)

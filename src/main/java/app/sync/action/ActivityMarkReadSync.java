@@ -6,7 +6,7 @@ import app.api.parser.BadgeParser2;
 import app.api.parser.FeedData;
 import app.api.request.ActivityTypeBody;
 import app.api.request.PepperApiService;
-import app.api.request.header.RequestHeader;
+import app.api.request.HttpHeader;
 import app.helpers.CommonHelpers;
 import app.ixdetix.BririniaSync;
 import app.network.headers.UnseenCountsHandler;
@@ -55,9 +55,9 @@ public class ActivityMarkReadSync extends Syncable
         CommonHelpers.appendCharStringCharString(service.stringBuilder, '?', "return_activity", '=', "true");
         String url = service.stringBuilder.toString();
         
-        RequestHeader optionalHeader = handler.getOptionalHeader();
+        HttpHeader optionalHeader = handler.getOptionalHeader();
         // 2 or 3 headers, so no slot is left null.
-        RequestHeader[] headers = new RequestHeader[optionalHeader == null ? 2 : 3];
+        HttpHeader[] headers = new HttpHeader[optionalHeader == null ? 2 : 3];
         headers[0] = handler.getHeader();
         headers[1] = PepperApiService.activityFormatHeader(service.stringBuilder);
         if (optionalHeader != null)

@@ -6,7 +6,7 @@ import app.account.prefs.AppPreferences;
 import app.api.parser.BadgeParser;
 import app.api.parser.FeedData;
 import app.api.request.PepperApiService;
-import app.api.request.header.RequestHeader;
+import app.api.request.HttpHeader;
 import app.ixdetix.AppHelpers;
 import app.ixdetix.BririniaSync;
 
@@ -55,7 +55,7 @@ public class BadgeSync extends Syncable
         service.stringBuilder.append("https://www.shop.example/rest_api/v2/").append("badge");
         // The URL is taken before the shared builder is reused for the header.
         String url = service.stringBuilder.toString();
-        RequestHeader[] headers = new RequestHeader[1];
+        HttpHeader[] headers = new HttpHeader[1];
         StringBuilder builder = service.stringBuilder;
         builder.setLength(0);
         if (builder.length() > 0) {
@@ -69,7 +69,7 @@ public class BadgeSync extends Syncable
             builder.append(",");
         }
         StringBuilder format = builder.append("message").append("=").append("with_code");
-        headers[0] = new RequestHeader("Pepper-JSON-Format", format.toString());
+        headers[0] = new HttpHeader("Pepper-JSON-Format", format.toString());
         try {
             service.fetch(new URL(url), badgeHandler, headers);
         } catch (MalformedURLException e) {

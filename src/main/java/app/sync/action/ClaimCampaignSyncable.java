@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.api.parser.BririNiaParser;
-import app.api.request.HttpRequestHelper.HttpHeader;
+import app.api.request.HttpHeader;
 import app.api.request.PepperApiService;
 import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;

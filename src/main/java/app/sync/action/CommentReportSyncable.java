@@ -3,7 +3,7 @@ package app.sync.action;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.core.client.android.api.ApiClient;
+import app.api.request.PepperApiService;
 import app.api.request.HttpHeader;
 import app.ixdetix.AppHelpers;
 import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
@@ -33,7 +33,7 @@ public class CommentReportSyncable extends Syncable {
     }
 
     @Override
-    public int performSync(ApiClient apiClient) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
+    public int performSync(PepperApiService apiClient) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         // Reporting needs a signed-in client, and this check runs before any URL is built.
         if (!apiClient.isAuthenticated()) {
             throw new AuthTokenRequiredSyncableException();

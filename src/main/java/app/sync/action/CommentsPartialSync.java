@@ -111,11 +111,11 @@ public class CommentsPartialSync extends Syncable {
             URL result = new URL(service.requestBuilder.toString());
             {
               FormatHeaderBuilder builder = new FormatHeaderBuilder(url);
-              builder.appendParam("user", "full");
-              builder.appendParam("badge", "user");
-              builder.withHtmlFormat();
-              builder.withMessageCode();
-              service.sendRequest(result, parser, builder.formatHeaders());
+              builder.add("user", "full");
+              builder.add("badge", "user");
+              builder.includeFormattedText();
+              builder.includeMessageCode();
+              service.sendRequest(result, parser, builder.buildHeaders());
             }
           } catch (MalformedURLException ex) {
             throw new ErrorSyncableException(ex);

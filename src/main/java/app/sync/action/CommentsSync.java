@@ -134,12 +134,12 @@ public class CommentsSync extends LongArgSyncable {
                 FormatHeaderBuilder formatHeaderBuilder = new FormatHeaderBuilder(apiService.bodyBuilder);
                 formatHeaderBuilder.add("user", "full");
                 formatHeaderBuilder.add("badge", "user");
-                formatHeaderBuilder.includeDefaults();
-                formatHeaderBuilder.includeExtras();
+                formatHeaderBuilder.includeFormattedText();
+                formatHeaderBuilder.includeMessageCode();
 
                 // commentListQuery supplies the prev/next ids header and also handles the response
                 // headers.
-                HttpHeader[] headers = {formatHeaderBuilder.build(), prevNextIdsHandler.createPrevNextIdsHeader()};
+                HttpHeader[] headers = {formatHeaderBuilder.buildHeader(), prevNextIdsHandler.createPrevNextIdsHeader()};
 
                 try {
                     apiService.sendHandledRequest(new URL(url), listParser, headers, prevNextIdsHandler);
@@ -183,10 +183,10 @@ public class CommentsSync extends LongArgSyncable {
                 FormatHeaderBuilder formatHeaderBuilder = new FormatHeaderBuilder(apiService.bodyBuilder);
                 formatHeaderBuilder.add("user", "full");
                 formatHeaderBuilder.add("badge", "user");
-                formatHeaderBuilder.includeDefaults();
-                formatHeaderBuilder.includeExtras();
+                formatHeaderBuilder.includeFormattedText();
+                formatHeaderBuilder.includeMessageCode();
 
-                HttpHeader[] headers = {formatHeaderBuilder.build(), prevNextIdsHandler.createPrevNextIdsHeader()};
+                HttpHeader[] headers = {formatHeaderBuilder.buildHeader(), prevNextIdsHandler.createPrevNextIdsHeader()};
 
                 try {
                     apiService.sendHandledRequest(new URL(url), listParser, headers, prevNextIdsHandler);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.api.parser.BririNiaParser;
 import app.api.request.PepperApiService;
-import app.api.request.header.RequestHeader;
+import app.api.request.HttpHeader;
 import app.helpers.CommonHelpers;
 
 import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
@@ -48,14 +48,14 @@ public class CompetitionClaimSync extends Syncable
         // The URL is already taken, so the builder can be cleared for the "message=with_code"
         // header.
         service.stringBuilder.setLength(0);
-        RequestHeader[] headers = new RequestHeader[1];
+        HttpHeader[] headers = new HttpHeader[1];
         StringBuilder headerBuilder = service.stringBuilder;
         headerBuilder.setLength(0);
         if (headerBuilder.length() > 0) {
             headerBuilder.append(",");
         }
         StringBuilder format = headerBuilder.append("message").append("=").append("with_code");
-        headers[0] = new RequestHeader("Pepper-JSON-Format", format.toString());
+        headers[0] = new HttpHeader("Pepper-JSON-Format", format.toString());
         try {
             service.fetch(new URL(url), cardHandler, headers);
         } catch (MalformedURLException e) {

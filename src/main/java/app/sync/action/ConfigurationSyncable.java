@@ -3,8 +3,8 @@ package app.sync.action;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.main.data.net.api.ApiClient;
-import app.api.request.HttpRequestHelper;
+import app.api.request.PepperApiService;
+import app.api.request.HttpHeader;
 import app.main.data.net.helpers.FeedDataSync;
 import app.api.parser.ConfigParser;
 import app.api.parser.CountryParser;
@@ -32,7 +32,7 @@ public class ConfigurationSyncable extends Syncable {
     }
 
     @Override
-    public int performSync(ApiClient client)
+    public int performSync(PepperApiService client)
             throws ErrorSyncableException
     {
         FeedData data = new FeedData();
@@ -60,7 +60,7 @@ public class ConfigurationSyncable extends Syncable {
             // The header value is exactly "message=with_code".
             headerBuilder.append("message").append("=").append("with_code");
 
-            client.sendParsedRequest(url, parser, new HttpRequestHelper.HttpHeader[]{new HttpRequestHelper.HttpHeader("Pepper-JSON-Format", headerBuilder.toString())});
+            client.sendParsedRequest(url, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", headerBuilder.toString())});
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -12,9 +12,9 @@ import app.api.parser.FeedData;
 import app.api.parser.ItemParser;
 import app.api.parser.base.SessionParser;
 import app.network.headers.UnseenCountsHandler;
-import app.core.data.api.sync.ApiService;
+import app.api.request.PepperApiService;
 import app.api.request.FormatHeaderBuilder;
-import app.core.data.api.sync.http.Header;
+import app.api.request.HttpHeader;
 import app.ixdetix.BririniaSync;
 
 import java.net.MalformedURLException;
@@ -54,7 +54,7 @@ public class ConversationListSync extends Syncable {
     }
 
     @Override
-    public int performSync(ApiService apiService) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
+    public int performSync(PepperApiService apiService) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         FeedData feedData = new FeedData();
         SessionParser itemParser = new ItemParser(context, feedData, null, conversationId, 0, messageIds);
         UnseenCountsHandler unseenCountsHandler = new UnseenCountsHandler(context, 0, null);
@@ -76,17 +76,17 @@ public class ConversationListSync extends Syncable {
         }
         // The URL is copied out before the format header builder reuses the buffer.
         String url = apiService.buffer.toString();
-        Header optionalHeader = unseenCountsHandler.buildOptionalHeader();
+        HttpHeader optionalHeader = unseenCountsHandler.buildOptionalHeader();
         // The optional header is built first so the array can be sized to 2 or 3 entries. The
         // unseen-counts header always comes first and the format header second.
-        Header[] headers = new Header[optionalHeader != null ? 3 : 2];
+        HttpHeader[] headers = new HttpHeader[optionalHeader != null ? 3 : 2];
         headers[0] = unseenCountsHandler.buildHeader();
         FormatHeaderBuilder formatHeaderBuilder = new FormatHeaderBuilder(apiService.buffer);
         formatHeaderBuilder.add("user", "full");
         formatHeaderBuilder.add("badge", "user");
-        formatHeaderBuilder.addDefaultFields();
-        formatHeaderBuilder.addDefaultOptions();
-        headers[1] = formatHeaderBuilder.build();
+        formatHeaderBuilder.includeFormattedText();
+        formatHeaderBuilder.includeMessageCode();
+        headers[1] = formatHeaderBuilder.buildHeader();
         if (optionalHeader != null) {
             headers[2] = optionalHeader;
         }

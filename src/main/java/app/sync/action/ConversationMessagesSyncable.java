@@ -3,7 +3,7 @@ package app.sync.action;
 import android.content.Context;
 import android.database.Cursor;
 
-import app.core.client.android.api.ApiClient;
+import app.api.request.PepperApiService;
 import app.api.request.FormatHeaderBuilder;
 import app.api.request.HttpHeader;
 import app.api.parser.FeedData;
@@ -57,7 +57,7 @@ public class ConversationMessagesSyncable extends Syncable {
     }
 
     @Override
-    public int performSync(ApiClient apiClient) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
+    public int performSync(PepperApiService apiClient) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         FeedData results = new FeedData();
         // Load Parser
         MessageParser parser = new MessageParser(context, results, null, 0, 0);
@@ -89,11 +89,11 @@ public class ConversationMessagesSyncable extends Syncable {
             HttpHeader[] headers = new HttpHeader[extraHeader == null ? 2 : 3];
             headers[0] = unreadHandler.header();
             FormatHeaderBuilder formatBuilder = new FormatHeaderBuilder(apiClient.stringBuilder);
-            formatBuilder.include("user", "full");
-            formatBuilder.include("badge", "user");
+            formatBuilder.add("user", "full");
+            formatBuilder.add("badge", "user");
             formatBuilder.includeMessageCode();
-            formatBuilder.includeDefaults();
-            headers[1] = formatBuilder.build();
+            formatBuilder.includeFormattedText();
+            headers[1] = formatBuilder.buildHeader();
             if (extraHeader != null) {
                 headers[2] = extraHeader;
             }
@@ -123,11 +123,11 @@ public class ConversationMessagesSyncable extends Syncable {
                 HttpHeader[] headers = new HttpHeader[extraHeader == null ? 2 : 3];
                 headers[0] = unreadHandler.header();
                 FormatHeaderBuilder formatBuilder = new FormatHeaderBuilder(apiClient.stringBuilder);
-                formatBuilder.include("user", "full");
-                formatBuilder.include("badge", "user");
+                formatBuilder.add("user", "full");
+                formatBuilder.add("badge", "user");
                 formatBuilder.includeMessageCode();
-                formatBuilder.includeDefaults();
-                headers[1] = formatBuilder.build();
+                formatBuilder.includeFormattedText();
+                headers[1] = formatBuilder.buildHeader();
                 if (extraHeader != null) {
                     headers[2] = extraHeader;
                 }

@@ -10,9 +10,9 @@ import com.pelnono.apps.android.app.PepperApplication;
 import app.api.parser.CommentIdListParser;
 import app.api.parser.FeedData;
 import app.api.parser.base.SessionParser;
-import app.core.data.api.sync.ApiService;
+import app.api.request.PepperApiService;
 import app.api.request.FormatHeaderBuilder;
-import app.core.data.api.sync.http.Header;
+import app.api.request.HttpHeader;
 import app.ixdetix.BririniaSync;
 
 import java.net.MalformedURLException;
@@ -46,7 +46,7 @@ public class ConversationPartialSync extends Syncable {
   }
 
   @Override
-  public int performSync(ApiService apiService)
+  public int performSync(PepperApiService apiService)
       throws AuthTokenRequiredSyncableException, ErrorSyncableException {
     FeedData feedData = new FeedData();
     // A null urlBuilder is replaced so the parser always receives a builder.
@@ -72,13 +72,13 @@ public class ConversationPartialSync extends Syncable {
     }
     // The format header builder writes into the same buffer, so the URL is copied out first.
     String url = apiService.buffer.toString();
-    Header[] headers = new Header[1];
+    HttpHeader[] headers = new HttpHeader[1];
     FormatHeaderBuilder formatHeaderBuilder = new FormatHeaderBuilder(apiService.buffer);
     formatHeaderBuilder.add("user", "full");
     formatHeaderBuilder.add("badge", "user");
-    formatHeaderBuilder.addDefaultFields();
-    formatHeaderBuilder.addDefaultOptions();
-    headers[0] = formatHeaderBuilder.build();
+    formatHeaderBuilder.includeFormattedText();
+    formatHeaderBuilder.includeMessageCode();
+    headers[0] = formatHeaderBuilder.buildHeader();
     try {
       apiService.get(new URL(url), parser, headers);
     } catch (MalformedURLException e) {

@@ -2,7 +2,7 @@ package app.sync.action;
 
 import android.content.Context;
 
-import app.core.client.android.api.ApiClient;
+import app.api.request.PepperApiService;
 import app.api.request.HttpHeader;
 import app.network.headers.UnseenCountsHandler;
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
@@ -25,7 +25,7 @@ public class ConversationReadAllSyncable extends Syncable {
     }
 
     @Override
-    public int performSync(ApiClient apiClient) throws ErrorSyncableException {
+    public int performSync(PepperApiService apiClient) throws ErrorSyncableException {
         UnseenCountsHandler unreadHandler = new UnseenCountsHandler(context, 0, null);
         try {
             apiClient.stringBuilder.setLength(0);

@@ -2,8 +2,8 @@ package app.sync.action;
 
 import android.content.Context;
 
-import app.main.data.net.api.ApiClient;
-import app.api.request.HttpRequestHelper;
+import app.api.request.PepperApiService;
+import app.api.request.HttpHeader;
 import app.main.data.net.helpers.FeedDataSync;
 import app.api.parser.DestinationParser;
 import app.api.parser.FeedData;
@@ -37,7 +37,7 @@ public class DestinationFromUrlSyncable extends Syncable {
     }
 
     @Override
-    public int performSync(ApiClient client) throws ErrorSyncableException {
+    public int performSync(PepperApiService client) throws ErrorSyncableException {
 
         FeedData feedData = new FeedData();
         DestinationParser parser = new DestinationParser(context, feedData, null);
@@ -59,7 +59,7 @@ public class DestinationFromUrlSyncable extends Syncable {
             }
             headerBuilder.append("message").append("=").append("with_code");
 
-            client.sendParsedRequest(requestUrl, parser, new HttpRequestHelper.HttpHeader[]{new HttpRequestHelper.HttpHeader("Pepper-JSON-Format", headerBuilder.toString())});
+            client.sendParsedRequest(requestUrl, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", headerBuilder.toString())});
         } catch (MalformedURLException | UnsupportedEncodingException e) {
             throw new ErrorSyncableException(e);
         }

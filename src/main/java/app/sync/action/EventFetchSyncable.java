@@ -9,7 +9,7 @@ import com.pelnono.apps.android.app.PepperApplication;
 import app.api.parser.EventParser;
 import app.api.parser.FeedData;
 import app.api.parser.base.SessionParser;
-import app.api.request.HttpRequestHelper.HttpHeader;
+import app.api.request.HttpHeader;
 import app.api.request.PepperApiService;
 import app.ixdetix.AppHelpers;
 import app.ixdetix.BririniaSync;

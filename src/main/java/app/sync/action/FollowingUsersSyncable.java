@@ -2,8 +2,8 @@ package app.sync.action;
 
 import android.content.Context;
 
-import app.main.data.net.api.ApiClient;
-import app.api.request.HttpRequestHelper;
+import app.api.request.PepperApiService;
+import app.api.request.HttpHeader;
 import app.main.data.net.helpers.FeedDataSync;
 import app.api.parser.FeedData;
 import app.api.parser.HistoryItemParser;
@@ -33,7 +33,7 @@ public class FollowingUsersSyncable extends Syncable {
     }
 
     @Override
-    public int performSync(ApiClient client) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
+    public int performSync(PepperApiService client) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         FeedData data = new FeedData();
         // The parser receives both whether this is page 1 and the page number itself.
         SessionParser parser = new HistoryItemParser(context, data, ThreadListHelpers.followingListKey(), fullProfile, page == 1, page, null);
@@ -53,7 +53,7 @@ public class FollowingUsersSyncable extends Syncable {
     /**
      * Credentials are checked before the shared builder is reset.
      */
-    void getFollowingUsers(ApiClient client, SessionParser parser, int page) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
+    void getFollowingUsers(PepperApiService client, SessionParser parser, int page) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         if (!client.hasClientCredentials()) {
             throw new AuthTokenRequiredSyncableException();
         }
@@ -89,7 +89,7 @@ public class FollowingUsersSyncable extends Syncable {
             }
             headerBuilder.append("message").append("=").append("with_code");
 
-            client.sendParsedRequest(url, parser, new HttpRequestHelper.HttpHeader[]{new HttpRequestHelper.HttpHeader("Pepper-JSON-Format", headerBuilder.toString())});
+            client.sendParsedRequest(url, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", headerBuilder.toString())});
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.api.parser.FeedData;
 import app.api.request.PepperApiService;
-import app.api.request.header.RequestHeader;
+import app.api.request.HttpHeader;
 import app.criteria.model.KeywordEntry;
 import app.di.AppProviders;
 import app.ixdetix.Analytics;
@@ -68,7 +68,7 @@ public class KeywordUnsubscribeSync extends Syncable
                 builder.append(",");
             }
             StringBuilder format = builder.append("message").append("=").append("with_code");
-            service.sendRequest(url, new RequestHeader[]{new RequestHeader("Pepper-JSON-Format", format.toString())});
+            service.sendRequest(url, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", format.toString())});
         } catch (MalformedURLException e) {
             // The hardware and keyword ids travel on the exception.
             SyncableException exception = new ErrorSyncableException(e);

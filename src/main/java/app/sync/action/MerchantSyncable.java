@@ -2,7 +2,7 @@ package app.sync.action;
 
 import android.content.Context;
 
-import app.core.client.android.api.ApiClient;
+import app.api.request.PepperApiService;
 import app.api.request.HttpHeader;
 import app.api.parser.FeedData;
 import app.api.parser.MerchantParser;
@@ -29,7 +29,7 @@ public class MerchantSyncable extends Syncable {
     }
 
     @Override
-    public int performSync(ApiClient apiClient) throws ErrorSyncableException {
+    public int performSync(PepperApiService apiClient) throws ErrorSyncableException {
         FeedData sRresults = new FeedData();
         MerchantParser sParser = new MerchantParser(context, sRresults, true);
         // The builder is shared with the client, so it is cleared first. For example, merchant 42

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.api.parser.FeedData;
 import app.api.parser.KeywordConfigParser;
 import app.api.request.PepperApiService;
-import app.api.request.header.RequestHeader;
+import app.api.request.HttpHeader;
 import app.di.AppProviders;
 import app.helpers.CommonHelpers;
 import app.ixdetix.BririniaSync;
@@ -54,7 +54,7 @@ public class PopularKeywordsSync extends Syncable
                 headerBuilder.append(",");
             }
             StringBuilder format = headerBuilder.append("message").append("=").append("with_code");
-            service.fetch(url, handler, new RequestHeader[]{new RequestHeader("Pepper-JSON-Format", format.toString())});
+            service.fetch(url, handler, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", format.toString())});
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -3,7 +3,7 @@ package app.sync.action;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.main.data.net.api.ApiClient;
+import app.api.request.PepperApiService;
 import app.ixdetix.Analytics;
 import app.api.parser.PushSettingsParser;
 import app.di.AppProviders;
@@ -35,7 +35,7 @@ public class PushNotificationSettingsSyncable extends Syncable {
     }
 
     @Override
-    public int performSync(ApiClient client) throws ErrorSyncableException {
+    public int performSync(PepperApiService client) throws ErrorSyncableException {
 
         PushSettingsParser parser = new PushSettingsParser();
 

@@ -3,7 +3,7 @@ package app.sync.action;
 import android.content.Context;
 
 import app.criteria.model.SavedThreadUpdate;
-import app.main.data.net.api.ApiClient;
+import app.api.request.PepperApiService;
 import app.ixdetix.AppHelpers;
 import app.main.data.net.helpers.FeedDataSync;
 import app.api.parser.FeedData;
@@ -42,7 +42,7 @@ public class SavedThreadSyncable extends Syncable {
     }
 
     @Override
-    public int performSync(ApiClient client) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
+    public int performSync(PepperApiService client) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         FeedData feedData = new FeedData();
         ThreadParser threadParser = new ThreadParser(context, feedData, null, true, true, false);
 
@@ -59,7 +59,7 @@ public class SavedThreadSyncable extends Syncable {
             params.e("ocular_context", ocularContext.value, false);
 
             try {
-                client.sendPostRequest(new URL(client.bodyBuilder.toString()), threadParser, params, ApiClient.fullHeaders(client.bodyBuilder));
+                client.sendPostRequest(new URL(client.bodyBuilder.toString()), threadParser, params, PepperApiService.fullHeaders(client.bodyBuilder));
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
@@ -90,7 +90,7 @@ public class SavedThreadSyncable extends Syncable {
                 // On this path the context travels in the query string, so it is URL-encoded. The
                 // POST path sends it as a form parameter instead.
                 client.bodyBuilder.append('?').append("ocular_context").append('=').append(URLEncoder.encode(ocularContext.value, "UTF-8"));
-                client.sendGetRequest(new URL(client.bodyBuilder.toString()), threadParser, null, ApiClient.fullHeaders(client.bodyBuilder));
+                client.sendGetRequest(new URL(client.bodyBuilder.toString()), threadParser, null, PepperApiService.fullHeaders(client.bodyBuilder));
             } catch (MalformedURLException | UnsupportedEncodingException e) {
                 throw new ErrorSyncableException(e);
             }

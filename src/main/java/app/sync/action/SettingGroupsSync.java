@@ -8,8 +8,8 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import app.api.parser.SettingGroupParser;
 import app.api.parser.SettingParser;
-import app.core.data.api.sync.ApiService;
-import app.core.data.api.sync.http.Header;
+import app.api.request.PepperApiService;
+import app.api.request.HttpHeader;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -26,7 +26,7 @@ public class SettingGroupsSync extends Syncable {
   }
 
   @Override
-  public int performSync(ApiService apiService) throws ErrorSyncableException {
+  public int performSync(PepperApiService apiService) throws ErrorSyncableException {
     SettingParser settingParser = new SettingParser(null);
     SettingGroupParser parser = new SettingGroupParser(settingParser);
     apiService.buffer.setLength(0);
@@ -38,7 +38,7 @@ public class SettingGroupsSync extends Syncable {
       URL url = new URL(apiService.buffer.toString());
       StringBuilder headerBuffer = apiService.buffer;
       headerBuffer.setLength(0);
-      apiService.get(url, parser, new Header[]{new Header("Pepper-JSON-Format", headerBuffer.toString())});
+      apiService.get(url, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", headerBuffer.toString())});
     } catch (MalformedURLException e) {
       throw new ErrorSyncableException(e);
     }

@@ -2,7 +2,7 @@ package app.sync.action;
 
 import android.content.Context;
 
-import app.main.data.net.api.ApiClient;
+import app.api.request.PepperApiService;
 import app.main.data.net.helpers.FeedDataSync;
 import app.api.parser.FeedData;
 import app.api.parser.HistoryItemParser;
@@ -26,7 +26,7 @@ public abstract class TemplateSyncable extends Syncable {
     }
 
     @Override
-    public int performSync(ApiClient client) throws ErrorSyncableException {
+    public int performSync(PepperApiService client) throws ErrorSyncableException {
         FeedData feedData = new FeedData();
 
         UserProfileParser parser;
@@ -58,7 +58,7 @@ public abstract class TemplateSyncable extends Syncable {
      * Implementations must send the request through the given parser, because the item count is
      * read from it afterwards.
      */
-    public abstract void performRequest(ApiClient client, UserProfileParser parser) throws ErrorSyncableException;
+    public abstract void performRequest(PepperApiService client, UserProfileParser parser) throws ErrorSyncableException;
 
     public abstract String getFilterKey();
 }

@@ -58,12 +58,12 @@ public class ThreadCommentsSync extends Syncable {
       final URL apiUrl = new URL(service.bodyBuilder.toString());
       FormatHeaderBuilder headers = new FormatHeaderBuilder(service.bodyBuilder);
 
-      headers.appendParam("user", "full");
-      headers.appendParam("badge", "user");
-      headers.withHtmlFormat();
-      headers.withMessageCode();
+      headers.add("user", "full");
+      headers.add("badge", "user");
+      headers.includeFormattedText();
+      headers.includeMessageCode();
 
-      service.fetch(apiUrl, parser, headers.formatHeaders());
+      service.fetch(apiUrl, parser, headers.buildHeaders());
     } catch (MalformedURLException exception) {
       throw new ErrorSyncableException(exception);
     }

@@ -2,7 +2,7 @@ package app.sync.action;
 
 import android.content.Context;
 
-import app.main.data.net.api.ApiClient;
+import app.api.request.PepperApiService;
 import app.sync.base.IntArgSyncable;
 import app.main.data.net.helpers.FeedDataSync;
 import app.api.parser.FeedData;
@@ -36,7 +36,7 @@ public class ThreadExpirySyncable extends IntArgSyncable {
     }
 
     @Override
-    public int performSync(ApiClient client) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
+    public int performSync(PepperApiService client) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         FeedData threadData = new FeedData();
         ThreadParser parser = new ThreadParser(context, threadData, null, true, true, false);
 
@@ -58,7 +58,7 @@ public class ThreadExpirySyncable extends IntArgSyncable {
         return 1;
     }
 
-    static void setExpiry(ApiClient client, long threadId, ThreadParser parser) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
+    static void setExpiry(PepperApiService client, long threadId, ThreadParser parser) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         if (!client.hasClientCredentials()) {
             throw new AuthTokenRequiredSyncableException();
         }
@@ -69,13 +69,13 @@ public class ThreadExpirySyncable extends IntArgSyncable {
 
         try {
             // The URL is built before fullHeaders receives the builder.
-            client.sendPostRequest(new URL(client.bodyBuilder.toString()), parser,null, ApiClient.fullHeaders(client.bodyBuilder));
+            client.sendPostRequest(new URL(client.bodyBuilder.toString()), parser,null, PepperApiService.fullHeaders(client.bodyBuilder));
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }
     }
 
-    static void clearExpiry(ApiClient client, long threadId, ThreadParser parser) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
+    static void clearExpiry(PepperApiService client, long threadId, ThreadParser parser) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         if (!client.hasClientCredentials()) {
             throw new AuthTokenRequiredSyncableException();
         }
@@ -84,7 +84,7 @@ public class ThreadExpirySyncable extends IntArgSyncable {
         client.bodyBuilder.append("https://www.shop.example/rest_api/v2/").append("thread").append('/').append(threadId).append("/expiry");
 
         try {
-            client.sendGetRequest(new URL(client.bodyBuilder.toString()), parser, null, ApiClient.fullHeaders(client.bodyBuilder));
+            client.sendGetRequest(new URL(client.bodyBuilder.toString()), parser, null, PepperApiService.fullHeaders(client.bodyBuilder));
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -3,7 +3,7 @@ package app.sync.action;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.core.client.android.api.ApiClient;
+import app.api.request.PepperApiService;
 import app.api.parser.CommentParser;
 import app.api.parser.FeedData;
 import app.api.parser.UserProfileParser;
@@ -41,7 +41,7 @@ public class ThreadLikeSyncable extends Syncable {
     }
 
     @Override
-    public int performSync(ApiClient apiClient) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
+    public int performSync(PepperApiService apiClient) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         FeedData results = new FeedData();
         // Kept in a field so mapHttpError can commit whatever the parsers wrote before a failure.
         // It stays null until performSync runs.
@@ -63,7 +63,7 @@ public class ThreadLikeSyncable extends Syncable {
             urlBuilder.append('/').append(additionalInfoId).append('/').append("like").append('?').append("return_add_info").append('=')
                     .append("true");
             try {
-                apiClient.post(new URL(apiClient.stringBuilder.toString()), commentsParser, null, ApiClient.formatHeaders(apiClient.stringBuilder));
+                apiClient.post(new URL(apiClient.stringBuilder.toString()), commentsParser, null, PepperApiService.formatHeaders(apiClient.stringBuilder));
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
@@ -79,7 +79,7 @@ public class ThreadLikeSyncable extends Syncable {
                     .append("true");
             try {
                 // This is the same URL as the add branch; only the HTTP method differs.
-                apiClient.delete(new URL(apiClient.stringBuilder.toString()), commentsParser, null, ApiClient.formatHeaders(apiClient.stringBuilder));
+                apiClient.delete(new URL(apiClient.stringBuilder.toString()), commentsParser, null, PepperApiService.formatHeaders(apiClient.stringBuilder));
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }

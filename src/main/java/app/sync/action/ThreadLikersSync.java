@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.api.parser.UserProfileParser;
 import app.api.request.PepperApiService;
-import app.api.request.header.RequestHeader;
+import app.api.request.HttpHeader;
 import app.threads.ThreadListHelpers;
 
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
@@ -59,7 +59,7 @@ public class ThreadLikersSync extends TemplateSyncable
                 builder.append(",");
             }
             StringBuilder format = builder.append("message").append("=").append("with_code");
-            service.fetch(url, parser, new RequestHeader[]{new RequestHeader("Pepper-JSON-Format", format.toString())});
+            service.fetch(url, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", format.toString())});
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -3,8 +3,8 @@ package app.sync.action;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.main.data.net.api.ApiClient;
-import app.api.request.HttpRequestHelper;
+import app.api.request.PepperApiService;
+import app.api.request.HttpHeader;
 import app.sync.base.IntArgSyncable;
 import app.ixdetix.Analytics;
 import app.ixdetix.AppHelpers;
@@ -49,7 +49,7 @@ public class ThreadPostSyncable extends IntArgSyncable {
     }
 
     @Override
-    public int performSync(ApiClient client)
+    public int performSync(PepperApiService client)
             throws AuthTokenRequiredSyncableException, ErrorSyncableException {
 
         // The delete path parses nothing and writes nothing to the database. It returns 1 whenever
@@ -94,16 +94,16 @@ public class ThreadPostSyncable extends IntArgSyncable {
                 // handed the same builder.
                 String urlString = client.bodyBuilder.toString();
 
-                HttpRequestHelper.HttpHeader[] headers;
+                HttpHeader[] headers;
 
                 // A null or empty token gets the standard headers. Otherwise the form id header
                 // comes first, followed by a single full header.
                 if (TextUtils.isEmpty(sessionToken)) {
-                    headers = ApiClient.fullHeaders(client.bodyBuilder);
+                    headers = PepperApiService.fullHeaders(client.bodyBuilder);
                 } else {
-                    headers = new HttpRequestHelper.HttpHeader[2];
-                    headers[0] = new ApiClient.FormIdHeader(sessionToken);
-                    headers[1] = ApiClient.fullHeader(client.bodyBuilder);
+                    headers = new HttpHeader[2];
+                    headers[0] = new PepperApiService.FormIdHeader(sessionToken);
+                    headers[1] = PepperApiService.fullHeader(client.bodyBuilder);
                 }
 
                 try {
@@ -135,7 +135,7 @@ public class ThreadPostSyncable extends IntArgSyncable {
      * Unlike the send path, the URL here always ends with the comment id, even when it is
      * negative.
      */
-    private static void deleteThreadPost(ApiClient client, long aThreadId, long commentId) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
+    private static void deleteThreadPost(PepperApiService client, long aThreadId, long commentId) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         if (!client.hasClientCredentials()) {
             throw new AuthTokenRequiredSyncableException();
         }
@@ -156,7 +156,7 @@ public class ThreadPostSyncable extends IntArgSyncable {
             // The header value ends up exactly "message=with_code".
             headerBuilder.append("message").append("=").append("with_code");
 
-            client.sendRequest(url, new HttpRequestHelper.HttpHeader[]{new HttpRequestHelper.HttpHeader("Pepper-JSON-Format", headerBuilder.toString())});
+            client.sendRequest(url, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", headerBuilder.toString())});
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -49,11 +49,11 @@ public class ThreadUpdateSync extends Syncable {
       final URL apiUrl = new URL(service.bodyBuilder.toString());
       FormatHeaderBuilder headers = new FormatHeaderBuilder(service.bodyBuilder);
 
-      headers.appendParam("thread_update", "full");
-      headers.withHtmlFormat();
-      headers.withMessageCode();
+      headers.add("thread_update", "full");
+      headers.includeFormattedText();
+      headers.includeMessageCode();
 
-      service.fetch(apiUrl, parser, headers.formatHeaders());
+      service.fetch(apiUrl, parser, headers.buildHeaders());
     } catch (MalformedURLException exception) {
       throw new ErrorSyncableException(exception);
     }

@@ -10,7 +10,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 import com.pelnono.apps.android.app.PepperApplication;
 import app.api.parser.FeedData;
 import app.api.parser.ThreadParser;
-import app.api.request.HttpRequestHelper.HttpHeader;
+import app.api.request.HttpHeader;
 import app.api.request.PepperApiService;
 import app.api.request.PepperApiService.FormIdHeader;
 import app.ixdetix.AppHelpers;

@@ -11,7 +11,7 @@ import com.pelnono.apps.android.app.PepperApplication;
 import app.api.parser.FeedData;
 import app.api.parser.ThreadOnlyParser;
 import app.api.parser.ThreadParser;
-import app.core.data.api.sync.ApiService;
+import app.api.request.PepperApiService;
 import app.ixdetix.Analytics;
 import app.ixdetix.AppHelpers;
 import app.ixdetix.BririniaSync;
@@ -59,7 +59,7 @@ public class ThreadVoteSync extends Syncable {
     }
 
     @Override
-    public int performSync(ApiService apiService) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
+    public int performSync(PepperApiService apiService) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         FeedData feedData = new FeedData();
         ThreadOnlyParser parser = new ThreadOnlyParser(context, feedData, null);
         if (!apiService.hasAuthToken()) {
@@ -77,7 +77,7 @@ public class ThreadVoteSync extends Syncable {
             // Arguments are evaluated left to right, so the URL is read from the shared buffer
             // before buildDefaultHeaders reuses the buffer.
             apiService.post(new URL(apiService.buffer.toString()), parser, params,
-                    ApiService.buildDefaultHeaders(apiService.buffer));
+                    PepperApiService.buildDefaultHeaders(apiService.buffer));
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -16,8 +16,8 @@ import app.db.dao.AuthenticatedUserDao;
 import app.core.account.prefs.AccountPreferencesEditor;
 import app.api.parser.FeedData;
 import app.api.parser.UserProfileParser;
-import app.core.data.api.sync.ApiService;
-import app.core.data.api.sync.http.Header;
+import app.api.request.PepperApiService;
+import app.api.request.HttpHeader;
 import app.ixdetix.ImageFileUtils;
 import app.ixdetix.BririniaSync;
 import w.a.d.a;
@@ -79,7 +79,7 @@ public class UserAccountSync extends Syncable {
   }
 
   @Override
-  public int performSync(ApiService apiService) throws SyncableException {
+  public int performSync(PepperApiService apiService) throws SyncableException {
     FeedData data = new FeedData();
     Context context = context2;
     UserProfileParser parser = new UserProfileParser(context, data, true, false);
@@ -112,8 +112,8 @@ public class UserAccountSync extends Syncable {
           }
           // For both account updates the header value ends up as "badge=user,message=with_code".
           StringBuilder format = buffer.append("message").append("=").append("with_code");
-          Header[] headers = new Header[1];
-          headers[0] = new Header("Pepper-JSON-Format", format.toString());
+          HttpHeader[] headers = new HttpHeader[1];
+          headers[0] = new HttpHeader("Pepper-JSON-Format", format.toString());
           apiService.post(url, parser, params, headers);
           // The break leads to the shared database apply and credential update below.
           break;
@@ -144,8 +144,8 @@ public class UserAccountSync extends Syncable {
             buffer.append(",");
           }
           StringBuilder format = buffer.append("message").append("=").append("with_code");
-          Header[] headers = new Header[1];
-          headers[0] = new Header("Pepper-JSON-Format", format.toString());
+          HttpHeader[] headers = new HttpHeader[1];
+          headers[0] = new HttpHeader("Pepper-JSON-Format", format.toString());
           apiService.post(url, parser, params, headers);
           break;
         } catch (MalformedURLException e) {

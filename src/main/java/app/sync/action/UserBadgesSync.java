@@ -8,8 +8,8 @@ import com.pelnono.apps.android.app.PepperApplication;
 
 import app.api.parser.BadgeListParser;
 import app.api.parser.FeedData;
-import app.core.data.api.sync.ApiService;
-import app.core.data.api.sync.http.Header;
+import app.api.request.PepperApiService;
+import app.api.request.HttpHeader;
 import app.ixdetix.BririniaSync;
 
 import java.net.MalformedURLException;
@@ -27,7 +27,7 @@ public class UserBadgesSync extends Syncable {
   }
 
   @Override
-  public int performSync(ApiService apiService) throws ErrorSyncableException {
+  public int performSync(PepperApiService apiService) throws ErrorSyncableException {
     FeedData feedData = new FeedData();
     BadgeListParser parser = new BadgeListParser(context, feedData, userId, null);
     apiService.buffer.setLength(0);
@@ -45,7 +45,7 @@ public class UserBadgesSync extends Syncable {
         headerBuffer.append(",");
       }
       StringBuilder format = headerBuffer.append("badge").append("=").append("user");
-      apiService.get(url, parser, new Header[]{new Header("Pepper-JSON-Format", format.toString())});
+      apiService.get(url, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", format.toString())});
     } catch (MalformedURLException e) {
       throw new ErrorSyncableException(e);
     }

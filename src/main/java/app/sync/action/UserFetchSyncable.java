@@ -12,7 +12,7 @@ import app.account.prefs.AccountSharedPreferencesWrapper;
 import app.api.parser.FeedData;
 import app.api.parser.TopBadgesHolder;
 import app.api.parser.UserProfileParser;
-import app.api.request.HttpRequestHelper.HttpHeader;
+import app.api.request.HttpHeader;
 import app.api.request.PepperApiService;
 import app.db.dao.AuthenticatedUserDao;
 import app.ixdetix.BririniaSync;

@@ -9,7 +9,7 @@ import app.account.prefs.AppPreferences;
 import app.api.parser.FeedData;
 import app.api.parser.SuggestionParser;
 import app.api.parser.base.SessionParser;
-import app.api.request.HttpRequestHelper.HttpHeader;
+import app.api.request.HttpHeader;
 import app.api.request.PepperApiService;
 import app.ixdetix.BririniaSync;
 import app.network.headers.BririniaHandler;

@@ -28,7 +28,7 @@ public class ActionsFetchTask extends Loader {
     }
 
     @Override
-    public Object execute() {
+    public Object loadInBackground() {
         final Context context = this.context;
         // Stays 2 when the cursor is null, no row matches, or an updated value is 0. Only a chain
         // run changes it.

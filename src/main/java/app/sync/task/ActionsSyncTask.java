@@ -31,7 +31,7 @@ public class ActionsSyncTask extends Loader {
     }
 
     @Override
-    public Object execute() {
+    public Object loadInBackground() {
         final Context context = this.context;
         Bundle arguments = this.arguments;
         ChainedTask chainedTask = new ChainedTask(context, arguments);

@@ -27,7 +27,7 @@ public class ActivitiesFetchTask extends Loader {
     }
 
     @Override
-    public Object execute() {
+    public Object loadInBackground() {
         final Context context = this.context;
         // Stays 2 unless the partial sync runs; a null cursor, no matching rows or a zero creation
         // time all leave it at 2.

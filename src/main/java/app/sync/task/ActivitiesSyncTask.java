@@ -40,7 +40,7 @@ public class ActivitiesSyncTask extends Loader {
     }
 
     @Override
-    public Object execute() {
+    public Object loadInBackground() {
         Context context = this.context;
         Bundle arguments = this.arguments;
         ChainedTask chainedTask = new ChainedTask(context, arguments);

@@ -27,7 +27,7 @@ public class ActivityGroupsTask extends Loader
      * status before reading them.
      */
     @Override
-    public Object execute()
+    public Object loadInBackground()
     {
         // Load the activity configuration
         final ActivityConfigSync configSync = new ActivityConfigSync(context, null);

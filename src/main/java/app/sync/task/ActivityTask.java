@@ -19,7 +19,7 @@ public class ActivityTask extends Loader {
     }
 
     @Override
-    public Object execute() {
+    public Object loadInBackground() {
         Context context = this.context;
         ActivityMarkReadSync markReadSync = new ActivityMarkReadSync(
                 context, activityId, -1L, null);

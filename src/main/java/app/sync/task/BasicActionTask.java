@@ -18,7 +18,7 @@ public class BasicActionTask extends Loader {
     }
 
     @Override
-    public Object j() {
+    public Object loadInBackground() {
         UserAuthSyncable basicAction = new UserAuthSyncable(context, 40967,
                 null, null, null, null, false, null, null, null, null, null, null, null, null);
 

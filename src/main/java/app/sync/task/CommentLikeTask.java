@@ -22,7 +22,7 @@ public class CommentLikeTask extends Loader {
     }
 
     @Override
-    public Object j() {
+    public Object loadInBackground() {
 
         CommentLikeSyncable r = new CommentLikeSyncable(context, threadId, commentId, like, ocularContext, null);
 

@@ -48,7 +48,7 @@ public class CommentTask extends Loader
      * success.
      */
     @Override
-    public Object execute()
+    public Object loadInBackground()
     {
         // Send the action for the comment with the specified ID
         final CommentPostTask commentTask = new CommentPostTask(context, 40963, null, -1, commentId, null, new ArrayList<String>(), null, null);

@@ -22,7 +22,7 @@ public class ConversationOpenTask extends Loader {
     }
 
     @Override
-    public Object j() {
+    public Object loadInBackground() {
 
         // When the keys are absent, after defaults to 0 and conversationId to -1.
         ConversationMessagesSyncable r = new ConversationMessagesSyncable(context,

@@ -31,7 +31,7 @@ public class ConversationTask extends Loader
      * The status is written whatever the result; no other data is added on success.
      */
     @Override
-    public Object execute()
+    public Object loadInBackground()
     {
         final ConversationDeleteSync keywordSync = new ConversationDeleteSync(context, conversationId, null);
         final ChainedTask keywordTask = new ChainedTask(context, bundle);

@@ -23,7 +23,7 @@ public class ConversationTask2 extends Loader {
     }
 
     @Override
-    public Object j() {
+    public Object loadInBackground() {
 
         // Reads one buffer row by bufferId and passes its conversation id, sender and content to
         // ConversationMessageSync.

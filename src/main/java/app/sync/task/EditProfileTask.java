@@ -24,7 +24,7 @@ public class EditProfileTask extends Loader {
     }
 
     @Override
-    public Object j() {
+    public Object loadInBackground() {
 
         // Every field is forwarded to UserAccountSync as read, so keys absent from the input
         // arrive as null. A missing "arg:action" arrives as 0, because getInt defaults to 0.

@@ -19,7 +19,7 @@ public class EmailAddressTask extends Loader {
     }
 
     @Override
-    public Object execute() {
+    public Object loadInBackground() {
         Context context = this.context;
         NewsletterSubscribeSync emailSync = new NewsletterSubscribeSync(context, email, null);
         Bundle arguments = this.arguments;

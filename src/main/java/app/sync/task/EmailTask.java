@@ -16,7 +16,7 @@ public class EmailTask extends Loader {
     }
 
     @Override
-    public Object j() {
+    public Object loadInBackground() {
 
         // Action 40968 is sent with only the email argument set. A missing "arg:email_address"
         // passes null through.

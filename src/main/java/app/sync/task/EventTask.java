@@ -16,7 +16,7 @@ public class EventTask extends Loader {
     }
 
     @Override
-    public Object j() {
+    public Object loadInBackground() {
 
         EventFetchSyncable eventFetch = new EventFetchSyncable(context, eventId, null);
 

@@ -20,7 +20,7 @@ public class GroupTask extends Loader {
     }
 
     @Override
-    public Object j() {
+    public Object loadInBackground() {
 
         GroupSync groupSync = new GroupSync(context, groupId, null);
 

@@ -22,7 +22,7 @@ public class ImageUploadTask extends Loader {
     }
 
     @Override
-    public Object j() {
+    public Object loadInBackground() {
 
         ImageUploadSync upload = new ImageUploadSync(context, filterType, imageUrl, imagePath, imageUri, null);
 

@@ -22,7 +22,7 @@ public class LocationListTask extends Loader {
     }
 
     @Override
-    public Object j() {
+    public Object loadInBackground() {
 
         PepperLocation location = null;
 

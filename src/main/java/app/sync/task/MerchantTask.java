@@ -20,7 +20,7 @@ public class MerchantTask extends Loader {
     }
 
     @Override
-    public Object j() {
+    public Object loadInBackground() {
 
         Syncable r;
         // Event stats are fetched only when both ids are above -1. Otherwise the merchant itself

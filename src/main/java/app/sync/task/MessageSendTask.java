@@ -28,7 +28,7 @@ public class MessageSendTask extends Loader {
     }
 
     @Override
-    public Object execute() {
+    public Object loadInBackground() {
         Context context = this.context;
         long timestamp = System.currentTimeMillis();
         // Starts at 1 so the send still runs when the report step is skipped. Only a report run

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.api.request.ApiService;
+import app.api.request.PepperApiService;
 import app.sync.action.ClaimCampaignSyncable;
 import app.sync.action.CompetitionClaimSync;
 import app.sync.action.CompetitionSync;
@@ -55,7 +55,7 @@ public class PrizeClaimTask extends Loader
     }
 
     @Override
-    public Object execute()
+    public Object loadInBackground()
     {
         // Create the synchronization request
         final List<Task> tasks = new ArrayList<>();
@@ -76,7 +76,7 @@ public class PrizeClaimTask extends Loader
         int status = 0;
         final Task[] allTasks = tasks.toArray(new Task[tasks.size()]);
         // One session is resolved up front and shared by every Syncable task.
-        final ApiService session = ApiService.fromCurrentUser(context);
+        final PepperApiService session = PepperApiService.fromCurrentUser(context);
 
         // Run the tasks sequentially
         for (int index = 0; index < allTasks.length; index++) {

@@ -23,7 +23,7 @@ public class ReportCommentTask extends Loader {
     }
 
     @Override
-    public Object j() {
+    public Object loadInBackground() {
 
         CommentReportSyncable r = new CommentReportSyncable(context, threadId, commentId, reportType, reason, null);
 

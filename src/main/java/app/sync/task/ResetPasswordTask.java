@@ -18,7 +18,7 @@ public class ResetPasswordTask extends Loader {
     }
 
     @Override
-    public Object j() {
+    public Object loadInBackground() {
 
         // Action 40969 is sent with the new password, its confirmation and the token; every other
         // argument is null or false.

@@ -17,7 +17,7 @@ public class ResetTask extends Loader {
     }
 
     @Override
-    public Object execute() {
+    public Object loadInBackground() {
         Context context = this.context;
         MarkThreadsReadSync markThreadsReadSync = new MarkThreadsReadSync(context, null);
         Bundle arguments = this.arguments;

@@ -3,7 +3,7 @@ package app.sync.task;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.api.request.ApiService;
+import app.api.request.PepperApiService;
 import app.di.AppProviders;
 import app.sync.action.AccountDeleteSync;
 import app.tasks.runner.Loader;
@@ -29,7 +29,7 @@ public class SyncTask extends Loader
     }
 
     @Override
-    public Object execute()
+    public Object loadInBackground()
     {
         // Create the account synchronization
         final AccountDeleteSync accountDeleteSync = new AccountDeleteSync(context, null);
@@ -41,7 +41,7 @@ public class SyncTask extends Loader
         // Execute the synchronization and the tasks
         final Task[] allTasks = tasks.toArray(new Task[tasks.size()]);
         // One session is resolved before the loop and shared by every Syncable task.
-        final ApiService session = ApiService.fromCurrentUser(context);
+        final PepperApiService session = PepperApiService.fromCurrentUser(context);
 
         // Run the tasks sequentially
         int status = 0;

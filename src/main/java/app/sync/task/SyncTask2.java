@@ -20,7 +20,7 @@ public class SyncTask2 extends Loader {
     }
 
     @Override
-    public Object j() {
+    public Object loadInBackground() {
 
         AppPreferences prefs = new AppPreferences(context);
         LocationConfigSync r = new LocationConfigSync(context, prefs);

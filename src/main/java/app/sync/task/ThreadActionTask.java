@@ -71,7 +71,7 @@ public class ThreadActionTask extends Loader
      * threadTypeId is not sent and is only compared with the response.
      */
     @Override
-    public Object execute()
+    public Object loadInBackground()
     {
         // Post the thread to the server
         final ThreadPostSyncable threadSync =

@@ -18,7 +18,7 @@ public class ThreadExpireTask extends Loader {
     }
 
     @Override
-    public Object j() {
+    public Object loadInBackground() {
 
         // When expire is true the action is 40961, otherwise 40963. A missing "arg:expire"
         // defaults to true.

@@ -48,7 +48,7 @@ public class ThreadInfoTask extends Loader
      * additional-info ID vary, and mentions are always an empty list.
      */
     @Override
-    public Object execute()
+    public Object loadInBackground()
     {
         // Send the action for the additional information
         final ThreadPostSyncable threadSync =

@@ -45,7 +45,7 @@ public class ThreadLookupTask extends Loader
      * Only status 1 is checked against the mutex; every other status passes through unchanged.
      */
     @Override
-    public Object execute()
+    public Object loadInBackground()
     {
         // Check if the current thread type ID matches the mutex
         final ThreadMutexSync threadSync = new ThreadMutexSync(context, threadId, null);

@@ -216,7 +216,7 @@ public class ThreadPostTask extends Loader
      * must match its constructor.
      */
     @Override
-    public Object execute()
+    public Object loadInBackground()
     {
         // Post the thread to the server
         final PostSubmitSync postSync = new PostSubmitSync(context, formId, threadId, threadTypeId, morphToId, title,

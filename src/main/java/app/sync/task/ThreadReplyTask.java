@@ -26,7 +26,7 @@ public class ThreadReplyTask extends Loader {
     }
 
     @Override
-    public Object j() {
+    public Object loadInBackground() {
 
         // richContentHolder must be present, since a missing "arg:rich_content_holder" makes this
         // line throw. A null attachments list is replaced with an empty one so CommentPostTask

@@ -43,7 +43,7 @@ public class ThreadStatusTask extends Loader
     }
 
     @Override
-    public Object execute()
+    public Object loadInBackground()
     {
         // Create a claim code task
         final ThreadClaimCodeSync claimCodeSync = new ThreadClaimCodeSync(context, threadId, null);

@@ -82,7 +82,7 @@ public class UserSearchTask extends Loader
     }
 
     @Override
-    public Object execute()
+    public Object loadInBackground()
     {
         // Create a search task
         final AppPreferences prefs = new AppPreferences(context);

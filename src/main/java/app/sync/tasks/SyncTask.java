@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.pelnono.apps.android.api.sync.base.Syncable;
 
-import com.app.client.android.api.ApiService;
+import app.api.request.PepperApiService;
 import app.sync.action.DeviceIdSync;
 import startup.task.base.Task;
 
@@ -41,12 +41,12 @@ public class SyncTask extends AsyncTask<Long, Void, Boolean> {
 
             Task[] array = tasks.toArray(new Task[tasks.size()]);
 
-            ApiService session = ApiService.fromCurrentUser(context);
+            PepperApiService session = PepperApiService.fromCurrentUser(context);
 
             for (int i = 0; i < array.length; i++) {
                 Task task = array[i];
                 // The session is set before execute(), so a Syncable task runs against the current
-                // user's ApiService.
+                // user's PepperApiService.
                 if (task instanceof Syncable) {
                     ((Syncable) task).session = session;
                 }

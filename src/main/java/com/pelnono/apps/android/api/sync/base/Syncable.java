@@ -11,7 +11,7 @@ import com.pelnono.apps.android.api.exception.SyncableException;
 import com.pelnono.apps.android.api.exception.ValidationException;
 import com.pelnono.presentation.logout.LogoutActivity;
 
-import app.core.android.common.api.ApiService;
+import app.api.request.PepperApiService;
 import startup.task.base.Task;
 import app.di.AppProviders;
 
@@ -122,7 +122,7 @@ public abstract class Syncable extends Task {
 
   public final Context                    context;
   public final SyncListener               listener;
-  public       ApiService                 session;
+  public       PepperApiService                 session;
   public       ArrayList<String>          invalidFields;
   public       String                     errorMessage;
   public       int                        httpStatusCode;
@@ -141,7 +141,7 @@ public abstract class Syncable extends Task {
   public int run() {
     int result = 0;
     if (session == null) {
-      session = ApiService.fromCurrentUser(context);
+      session = PepperApiService.fromCurrentUser(context);
     }
 
     try {
@@ -159,14 +159,14 @@ public abstract class Syncable extends Task {
       result = 4;
     }
     catch (HttpStatusCodeSyncableException e) {
-      final boolean isAValidationException = e.messages != null && !e.messages.isEmpty() && e.fieldNames != null && e.fieldNames.size() == e
-        .messages.size();
+      final boolean isAValidationException = e.validationMessages != null && !e.validationMessages.isEmpty() && e.validationFields != null && e.validationFields.size() == e
+        .validationMessages.size();
       if (!isAValidationException) {
         result = mapHttpError(e, e.statusCode, e.errorCode);
       }
       else {
         String fieldName = null;
-        if (e.fieldNames != null && e.fieldNames.size() > 0) {fieldName = e.fieldNames.get(0);}
+        if (e.validationFields != null && e.validationFields.size() > 0) {fieldName = e.validationFields.get(0);}
 
         switch (fieldName) {
           case "username":
@@ -207,7 +207,7 @@ public abstract class Syncable extends Task {
             break;
           case "thread_location_selected":
             result = 40976;
-            invalidFields = e.messages;
+            invalidFields = e.validationMessages;
             break;
           case "percentage_off":
             result = 40981;
@@ -279,7 +279,7 @@ public abstract class Syncable extends Task {
             result = 40985;
             break;
           default:
-            ArrayList<String> messages = e.messages;
+            ArrayList<String> messages = e.validationMessages;
             String errorMessage = messages != null ? messages.get(0) : null;
             AppProviders.logException(new ValidationException(fieldName, errorMessage));
             invalidFields = messages;
@@ -304,7 +304,7 @@ public abstract class Syncable extends Task {
     return result;
   }
 
-  public abstract int performSync(ApiService session) throws SyncableException;
+  public abstract int performSync(PepperApiService session) throws SyncableException;
 
   public int mapHttpError(final HttpStatusCodeSyncableException exception, final int statusCode, final ErrorCode errorCode) {
     httpStatusCode = statusCode;
@@ -332,30 +332,30 @@ public abstract class Syncable extends Task {
         }
       case HttpURLConnection.HTTP_UNAUTHORIZED:
         if (errorCode == ErrorCode.ERROR_CODE_20042) {
-          LogoutActivity.launch(context, exception.message);
+          LogoutActivity.launch(context, exception.errorMessage);
           return 61532;
         }
         else if (errorCode == ErrorCode.ERROR_CODE_20035) {
-          LogoutActivity.launch(context, exception.message);
+          LogoutActivity.launch(context, exception.errorMessage);
           return 61538;
         }
         else if (errorCode == ErrorCode.ERROR_CODE_20018) {
-          LogoutActivity.launch(context, exception.message);
+          LogoutActivity.launch(context, exception.errorMessage);
           return 61519;
         }
         else if (errorCode == ErrorCode.ERROR_CODE_20043) {
-          LogoutActivity.launch(context, exception.message);
+          LogoutActivity.launch(context, exception.errorMessage);
           return 61520;
         }
         else if (errorCode == ErrorCode.ERROR_CODE_4010) {
           return 7;
         }
-        else if ("You have provided an invalid token.".equals(exception.message)) {
+        else if ("You have provided an invalid token.".equals(exception.errorMessage)) {
           // the token is no longer valid: log the user out
-          LogoutActivity.launch(context, exception.message);
+          LogoutActivity.launch(context, exception.errorMessage);
           return 10;
         }
-        else if ("Your oauth signature is invalid.".equals(exception.message)) {
+        else if ("Your oauth signature is invalid.".equals(exception.errorMessage)) {
           return 6;
         }
         return 11;
@@ -367,7 +367,7 @@ public abstract class Syncable extends Task {
         String outputMessage = "onReceiveErrorHttpStatusCode() unhandled error statusCode = " + statusCode + " errorCode = " + errorCode;
 
         AppProviders.logException(exception);
-        this.errorMessage = exception.message;
+        this.errorMessage = exception.errorMessage;
 
         return 0;
     }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.pelnono.apps.android.api.sync.base.Syncable;
 
-import com.app.main.core.api.ApiService;
+import app.api.request.PepperApiService;
 import app.sync.action.GroupListSync;
 import startup.task.base.Task;
 import com.app.main.core.helpers.JoinedContentUris;
@@ -53,7 +53,7 @@ public abstract class GroupListBaseLoader extends QueryLoader {
             groupJobs.add(groupsSync);
             tasks = groupJobs.toArray(new Task[groupJobs.size()]);
         }
-        ApiService session = ApiService.fromCurrentUser(context);
+        PepperApiService session = PepperApiService.fromCurrentUser(context);
         for (Task task : tasks) {
             // Only Syncable tasks take the current user's session; others run without one.
             if (task instanceof Syncable) {
