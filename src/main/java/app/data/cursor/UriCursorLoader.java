@@ -1,5 +1,7 @@
 package app.data.cursor;
 
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -412,7 +414,7 @@ public class UriCursorLoader extends NotifyingLoader {
         // The table name comes from the URI; projection, selection and sort order come from the
         // constructor.
         String tableName = CommonHelpers.resolveFileName(uri);
-        s.c0.a.f_2 builder = new s.c0.a.f_2(tableName);
+        SupportSQLiteQueryBuilder builder = new SupportSQLiteQueryBuilder(tableName);
 
         Set<String> parameterNames = this.uri.getQueryParameterNames();
         String groupBy = null;
@@ -456,7 +458,7 @@ public class UriCursorLoader extends NotifyingLoader {
         builder.h = this.sortOrder;
         // The clause must pass f_2.c or match f_2.j, otherwise IllegalArgumentException is thrown
         // before any query runs.
-        if (!s.c0.a.f_2.c(limitClause) && !s.c0.a.f_2.j.matcher(limitClause).matches()) {
+        if (!SupportSQLiteQueryBuilder.c(limitClause) && !SupportSQLiteQueryBuilder.j.matcher(limitClause).matches()) {
             throw new IllegalArgumentException(CommonHelpers.concatTwo("invalid LIMIT clauses:", limitClause));
         } else {
             builder.i = limitClause;

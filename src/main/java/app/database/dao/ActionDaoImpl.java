@@ -1,5 +1,15 @@
 package app.database.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import app.criteria.model.Action;
@@ -13,111 +23,111 @@ import java.util.List;
  * l() in finally.
  */
 public final class ActionDaoImpl implements ActionDao {
-    public final s.a0.j<Action> updateAdapterOfAction;
-    public final s.a0.o __db;
-    public final s.a0.k<Action> __insertionAdapterOfAction;
-    public final s.a0.y_2 deleteByCommentIdStatement;
-    public final s.a0.y_2 deleteByThreadIdStatement;
-    public final s.a0.y_2 deleteOldStatement;
+    public final EntityDeletionOrUpdateAdapter<Action> updateAdapterOfAction;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<Action> __insertionAdapterOfAction;
+    public final SharedSQLiteStatement deleteByCommentIdStatement;
+    public final SharedSQLiteStatement deleteByThreadIdStatement;
+    public final SharedSQLiteStatement deleteOldStatement;
 
-    public ActionDaoImpl(s.a0.o database) {
+    public ActionDaoImpl(RoomDatabase database) {
         this.__db = database;
         // With INSERT OR REPLACE, a row that conflicts on a unique key is replaced instead of
         // failing the batch.
-        this.__insertionAdapterOfAction = new s.a0.k<Action>(database) {
+        this.__insertionAdapterOfAction = new EntityInsertionAdapter<Action>(database) {
 
             @Override
-            public void d(s.c0.a.g statement, Action entity) {
+            public void bind(SupportSQLiteStatement statement, Action entity) {
                 // Bind indexes 1 to 11 must follow the column order in b(). If a column is added
                 // or moved, both must change together.
-                statement.k(1, entity.id);
-                statement.k(2, entity.commentId);
-                statement.k(3, entity.threadId);
-                statement.k(4, entity.typeId);
-                statement.k(5, entity.userId);
+                statement.bindLong(1, entity.id);
+                statement.bindLong(2, entity.commentId);
+                statement.bindLong(3, entity.threadId);
+                statement.bindLong(4, entity.typeId);
+                statement.bindLong(5, entity.userId);
                 // The boolean is stored as 0/1. getById reads any nonzero value as true.
-                statement.k(6, (long) (entity.forceGenericDisplay ? 1 : 0));
+                statement.bindLong(6, (long) (entity.forceGenericDisplay ? 1 : 0));
                 // Nullable text columns take o() for a null field and d() otherwise.
                 if (entity.imageUri == null) {
-                    statement.o(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.d(7, entity.imageUri);
+                    statement.bindString(7, entity.imageUri);
                 }
-                statement.k(8, entity.syncDate);
+                statement.bindLong(8, entity.syncDate);
                 if (entity.text == null) {
-                    statement.o(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.d(9, entity.text);
+                    statement.bindString(9, entity.text);
                 }
-                statement.k(10, entity.updated);
+                statement.bindLong(10, entity.updated);
                 if (entity.uri == null) {
-                    statement.o(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.d(11, entity.uri);
+                    statement.bindString(11, entity.uri);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `actions` (`actions_id`,`actions_comment_id`,`actions_thread_id`,`actions_type_id`,`actions_user_id`,`actions_force_generic_display`,`actions_image_uri`,`actions_sync_date`,`actions_text`,`actions_updated`,`actions_uri`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.updateAdapterOfAction = new s.a0.j<Action>(database) {
+        this.updateAdapterOfAction = new EntityDeletionOrUpdateAdapter<Action>(database) {
 
             @Override
-            public void d(s.c0.a.g statement, Action entity) {
-                statement.k(1, entity.id);
-                statement.k(2, entity.commentId);
-                statement.k(3, entity.threadId);
-                statement.k(4, entity.typeId);
-                statement.k(5, entity.userId);
-                statement.k(6, (long) (entity.forceGenericDisplay ? 1 : 0));
+            public void bind(SupportSQLiteStatement statement, Action entity) {
+                statement.bindLong(1, entity.id);
+                statement.bindLong(2, entity.commentId);
+                statement.bindLong(3, entity.threadId);
+                statement.bindLong(4, entity.typeId);
+                statement.bindLong(5, entity.userId);
+                statement.bindLong(6, (long) (entity.forceGenericDisplay ? 1 : 0));
                 if (entity.imageUri == null) {
-                    statement.o(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.d(7, entity.imageUri);
+                    statement.bindString(7, entity.imageUri);
                 }
-                statement.k(8, entity.syncDate);
+                statement.bindLong(8, entity.syncDate);
                 if (entity.text == null) {
-                    statement.o(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.d(9, entity.text);
+                    statement.bindString(9, entity.text);
                 }
-                statement.k(10, entity.updated);
+                statement.bindLong(10, entity.updated);
                 if (entity.uri == null) {
-                    statement.o(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.d(11, entity.uri);
+                    statement.bindString(11, entity.uri);
                 }
                 // Parameter 12 is the WHERE key, so the row is found by id and its id column is
                 // rewritten with the same value.
-                statement.k(12, entity.id);
+                statement.bindLong(12, entity.id);
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // With OR ABORT, a constraint violation aborts this statement only.
                 return "UPDATE OR ABORT `actions` SET `actions_id` = ?,`actions_comment_id` = ?,`actions_thread_id` = ?,`actions_type_id` = ?,`actions_user_id` = ?,`actions_force_generic_display` = ?,`actions_image_uri` = ?,`actions_sync_date` = ?,`actions_text` = ?,`actions_updated` = ?,`actions_uri` = ? WHERE `actions_id` = ?";
             }
         };
-        this.deleteByCommentIdStatement = new s.a0.y_2(database) {
+        this.deleteByCommentIdStatement = new SharedSQLiteStatement(database) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM actions WHERE actions_comment_id = ?";
             }
         };
-        this.deleteByThreadIdStatement = new s.a0.y_2(database) {
+        this.deleteByThreadIdStatement = new SharedSQLiteStatement(database) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM actions WHERE actions_thread_id = ?";
             }
         };
-        this.deleteOldStatement = new s.a0.y_2(database) {
+        this.deleteOldStatement = new SharedSQLiteStatement(database) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // User id is bound twice, once for the outer filter and once for the subquery.
                 // LIMIT counts action rows, not threads. With a limit of 5 and two of the newest
                 // rows in one thread, only 4 threads are spared.
@@ -128,33 +138,31 @@ public final class ActionDaoImpl implements ActionDao {
 
     @Override
     public void insertAll(Collection<Action> actions) {
-        this.__db.b();
-        this.__db.a();
-        this.__db.k();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfAction.e(actions);
-            this.__db.p();
+            this.__insertionAdapterOfAction.insert(actions);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.l();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void deleteByThreadId(long threadId) {
-        this.__db.b();
-        s.c0.a.g acquire = this.deleteByThreadIdStatement.a();
-        acquire.k(1, threadId);
-        this.__db.a();
-        this.__db.k();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteByThreadIdStatement.acquire();
+        acquire.bindLong(1, threadId);
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            acquire.Q();
-            this.__db.p();
+            acquire.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.l();
+            this.__db.endTransaction();
             // Hand the shared statement back
-            if (acquire == this.deleteByThreadIdStatement.c) {
-                this.deleteByThreadIdStatement.a_4.set(false);
-            }
+            this.deleteByThreadIdStatement.release(acquire);
         }
     }
 
@@ -162,103 +170,101 @@ public final class ActionDaoImpl implements ActionDao {
     public void deleteByThreadIds(List<Long> threadIds) {
         // SQL is built per call with one placeholder per id, so the statement is not cached.
         String sql = CommonHelpers.appendPlaceholders(threadIds, CommonHelpers.callAndStartBuilder(this.__db, "DELETE FROM actions WHERE actions_thread_id IN ("), ")");
-        s.c0.a.g acquire = this.__db.e(sql);
+        SupportSQLiteStatement acquire = this.__db.compileStatement(sql);
         int _argIndex = 1;
         for (Long _item : threadIds) {
             // A null id is bound as NULL, which matches no row under IN.
             if (_item == null) {
-                acquire.o(_argIndex);
+                acquire.bindNull(_argIndex);
             } else {
-                acquire.k(_argIndex, (long) _item.longValue());
+                acquire.bindLong(_argIndex, (long) _item.longValue());
             }
             _argIndex++;
         }
-        this.__db.a();
-        this.__db.k();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            acquire.Q();
-            this.__db.p();
+            acquire.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.l();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void deleteByCommentId(long commentId) {
-        this.__db.b();
-        s.c0.a.g acquire = this.deleteByCommentIdStatement.a();
-        acquire.k(1, commentId);
-        this.__db.a();
-        this.__db.k();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteByCommentIdStatement.acquire();
+        acquire.bindLong(1, commentId);
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            acquire.Q();
-            this.__db.p();
+            acquire.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.l();
+            this.__db.endTransaction();
             // Hand the shared statement back
-            if (acquire == this.deleteByCommentIdStatement.c) {
-                this.deleteByCommentIdStatement.a_4.set(false);
-            }
+            this.deleteByCommentIdStatement.release(acquire);
         }
     }
 
     @Override
     public void deleteByUserIds(List<Long> userIds) {
         String sql = CommonHelpers.appendPlaceholders(userIds, CommonHelpers.callAndStartBuilder(this.__db, "DELETE FROM actions WHERE actions_user_id IN ("), ")");
-        s.c0.a.g acquire = this.__db.e(sql);
+        SupportSQLiteStatement acquire = this.__db.compileStatement(sql);
         int _argIndex = 1;
         for (Long _item : userIds) {
             if (_item == null) {
-                acquire.o(_argIndex);
+                acquire.bindNull(_argIndex);
             } else {
-                acquire.k(_argIndex, (long) _item.longValue());
+                acquire.bindLong(_argIndex, (long) _item.longValue());
             }
             _argIndex++;
         }
-        this.__db.a();
-        this.__db.k();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            acquire.Q();
-            this.__db.p();
+            acquire.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.l();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void updateAll(Collection<Action> actions) {
-        this.__db.b();
-        this.__db.a();
-        this.__db.k();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            this.updateAdapterOfAction.f(actions);
-            this.__db.p();
+            this.updateAdapterOfAction.insert(actions);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.l();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public Action getById(long id) {
         // The single placeholder is the id.
-        s.a0.w_2 acquire = s.a0.w_2.c("SELECT * FROM actions WHERE actions_id = ?", 1);
-        acquire.k(1, id);
-        this.__db.b();
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM actions WHERE actions_id = ?", 1);
+        acquire.bindLong(1, id);
+        this.__db.assertNotSuspendingTransaction();
         Action result = null;
-        Cursor _cursor = s.a0.d0.b.b(this.__db, acquire, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, acquire, false, null);
         try {
             // Columns are looked up by name, so the column order of SELECT * does not matter.
-            int _cursorIndexOfId = s.y.n.m(_cursor, "actions_id");
-            int _cursorIndexOfCommentId = s.y.n.m(_cursor, "actions_comment_id");
-            int _cursorIndexOfThreadId = s.y.n.m(_cursor, "actions_thread_id");
-            int _cursorIndexOfTypeId = s.y.n.m(_cursor, "actions_type_id");
-            int _cursorIndexOfUserId = s.y.n.m(_cursor, "actions_user_id");
-            int _cursorIndexOfForceGenericDisplay = s.y.n.m(_cursor, "actions_force_generic_display");
-            int _cursorIndexOfImageUri = s.y.n.m(_cursor, "actions_image_uri");
-            int _cursorIndexOfSyncDate = s.y.n.m(_cursor, "actions_sync_date");
-            int _cursorIndexOfText = s.y.n.m(_cursor, "actions_text");
-            int _cursorIndexOfUpdated = s.y.n.m(_cursor, "actions_updated");
-            int _cursorIndexOfUri = s.y.n.m(_cursor, "actions_uri");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "actions_id");
+            int _cursorIndexOfCommentId = CursorUtil.getColumnIndexOrThrow(_cursor, "actions_comment_id");
+            int _cursorIndexOfThreadId = CursorUtil.getColumnIndexOrThrow(_cursor, "actions_thread_id");
+            int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "actions_type_id");
+            int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "actions_user_id");
+            int _cursorIndexOfForceGenericDisplay = CursorUtil.getColumnIndexOrThrow(_cursor, "actions_force_generic_display");
+            int _cursorIndexOfImageUri = CursorUtil.getColumnIndexOrThrow(_cursor, "actions_image_uri");
+            int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "actions_sync_date");
+            int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "actions_text");
+            int _cursorIndexOfUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "actions_updated");
+            int _cursorIndexOfUri = CursorUtil.getColumnIndexOrThrow(_cursor, "actions_uri");
             // No matching row leaves the result null.
             if (_cursor.moveToFirst()) {
                 result = new Action();
@@ -275,11 +281,11 @@ public final class ActionDaoImpl implements ActionDao {
                 result.uri = !_cursor.isNull(_cursorIndexOfUri) ? _cursor.getString(_cursorIndexOfUri) : null;
             }
             _cursor.close();
-            acquire.g();
+            acquire.release();
             return result;
         } catch (Throwable th) {
             _cursor.close();
-            acquire.g();
+            acquire.release();
             throw th;
         }
     }
@@ -287,81 +293,79 @@ public final class ActionDaoImpl implements ActionDao {
     @Override
     public void deleteByCommentIds(List<Long> commentIds) {
         String sql = CommonHelpers.appendPlaceholders(commentIds, CommonHelpers.callAndStartBuilder(this.__db, "DELETE FROM actions WHERE actions_comment_id IN ("), ")");
-        s.c0.a.g acquire = this.__db.e(sql);
+        SupportSQLiteStatement acquire = this.__db.compileStatement(sql);
         int _argIndex = 1;
         for (Long _item : commentIds) {
             if (_item == null) {
-                acquire.o(_argIndex);
+                acquire.bindNull(_argIndex);
             } else {
-                acquire.k(_argIndex, (long) _item.longValue());
+                acquire.bindLong(_argIndex, (long) _item.longValue());
             }
             _argIndex++;
         }
-        this.__db.a();
-        this.__db.k();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            acquire.Q();
-            this.__db.p();
+            acquire.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.l();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public int deleteOld(long userId, long olderThan, int skipBelowRank) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         // Returns the number of deleted rows, which callers may use to tell whether anything was
         // trimmed.
-        s.c0.a.g acquire = this.deleteOldStatement.a();
-        acquire.k(1, userId);
-        acquire.k(2, olderThan);
-        acquire.k(3, userId);
-        acquire.k(4, skipBelowRank);
-        this.__db.a();
-        this.__db.k();
+        SupportSQLiteStatement acquire = this.deleteOldStatement.acquire();
+        acquire.bindLong(1, userId);
+        acquire.bindLong(2, olderThan);
+        acquire.bindLong(3, userId);
+        acquire.bindLong(4, skipBelowRank);
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            int _result = acquire.Q();
-            this.__db.p();
+            int _result = acquire.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.l();
+            this.__db.endTransaction();
             // Hand the shared statement back
-            if (acquire == this.deleteOldStatement.c) {
-                this.deleteOldStatement.a_4.set(false);
-            }
+            this.deleteOldStatement.release(acquire);
         }
     }
 
     @Override
     public void deleteByIdsForUser(long userId, List<Long> ids) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         StringBuilder _stringBuilder = new StringBuilder();
         // The id list and the user id together restrict deletes to that user's rows.
         _stringBuilder.append("DELETE FROM actions WHERE actions_id IN(");
         int _inputSize = ids.size();
-        s.a0.d0.c.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") AND actions_user_id = ");
         _stringBuilder.append("?");
-        s.c0.a.g _stmt = this.__db.e(_stringBuilder.toString());
+        SupportSQLiteStatement _stmt = this.__db.compileStatement(_stringBuilder.toString());
         int _argIndex = 1;
         for (Long _item : ids) {
             if (_item == null) {
-                _stmt.o(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.k(_argIndex, (long) _item.longValue());
+                _stmt.bindLong(_argIndex, (long) _item.longValue());
             }
             _argIndex++;
         }
         // The user id follows the id placeholders. With 3 ids, they take 1 to 3 and the user id
         // takes 4.
-        _stmt.k(_inputSize + 1, userId);
-        this.__db.a();
-        this.__db.k();
+        _stmt.bindLong(_inputSize + 1, userId);
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            _stmt.Q();
-            this.__db.p();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.l();
+            this.__db.endTransaction();
         }
     }
 }

@@ -1,5 +1,14 @@
 package app.database.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import app.criteria.model.Thread;
@@ -14,151 +23,151 @@ import java.util.List;
  * reached only when the statement succeeds.
  */
 public final class ActivityDao implements ActivityStore {
-    public final s.a0.y_2 deleteByIdStatement;
-    public final s.a0.y_2 deleteByThreadIdStatement;
-    public final s.a0.y_2 markAllReadStatement;
-    public final s.a0.y_2 trimStatement;
-    public final s.a0.y_2 deleteAllStatement;
-    public final s.a0.o database;
-    public final s.a0.k<Thread> insertionAdapter;
-    public final s.a0.j<Thread> updateAdapter;
+    public final SharedSQLiteStatement deleteByIdStatement;
+    public final SharedSQLiteStatement deleteByThreadIdStatement;
+    public final SharedSQLiteStatement markAllReadStatement;
+    public final SharedSQLiteStatement trimStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<Thread> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<Thread> updateAdapter;
 
-    public ActivityDao(s.a0.o database) {
+    public ActivityDao(RoomDatabase database) {
         this.database = database;
         // Bind indices 1 to 13 map one for one onto the column list in b(), so adding or
         // reordering a column means changing both. With INSERT OR REPLACE, a row that collides on
         // a unique key is deleted and this one written in its place.
-        this.insertionAdapter = new s.a0.k<Thread>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<Thread>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `activities` (`activities_id`,`activities_badge_id`,`activities_thread_id`,`activities_type_id`,`activities_created`,`activities_destination_hash`,`activities_display_type`,`activities_icon`,`activities_line1`,`activities_line2`,`activities_line3`,`activities_read`,`activities_sync_date`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(s.c0.a.g statement, Thread thread) {
-                statement.k(1, thread.id);
-                statement.k(2, thread.badgeId);
-                statement.k(3, thread.threadId);
-                statement.k(4, thread.typeId);
-                statement.k(5, thread.created);
+            public void bind(SupportSQLiteStatement statement, Thread thread) {
+                statement.bindLong(1, thread.id);
+                statement.bindLong(2, thread.badgeId);
+                statement.bindLong(3, thread.threadId);
+                statement.bindLong(4, thread.typeId);
+                statement.bindLong(5, thread.created);
                 String destinationHash = thread.destinationHash;
                 // Each nullable text column is bound as NULL when the field is null, so the stored
                 // row matches the object, empty fields included.
                 if (destinationHash == null) {
-                    statement.o(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.d(6, destinationHash);
+                    statement.bindString(6, destinationHash);
                 }
                 String displayType = thread.displayType;
                 if (displayType == null) {
-                    statement.o(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.d(7, displayType);
+                    statement.bindString(7, displayType);
                 }
                 String icon = thread.icon;
                 if (icon == null) {
-                    statement.o(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.d(8, icon);
+                    statement.bindString(8, icon);
                 }
                 String line1 = thread.line1;
                 if (line1 == null) {
-                    statement.o(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.d(9, line1);
+                    statement.bindString(9, line1);
                 }
                 String line2 = thread.line2;
                 if (line2 == null) {
-                    statement.o(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.d(10, line2);
+                    statement.bindString(10, line2);
                 }
                 String line3 = thread.line3;
                 if (line3 == null) {
-                    statement.o(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.d(11, line3);
+                    statement.bindString(11, line3);
                 }
                 // read is stored as 1 or 0. findById maps any nonzero value back to true, and
                 // markAllRead only touches rows holding 0.
-                statement.k(12, (long) (thread.read ? 1 : 0));
-                statement.k(13, thread.syncDate);
+                statement.bindLong(12, (long) (thread.read ? 1 : 0));
+                statement.bindLong(13, thread.syncDate);
             }
         };
         // With UPDATE OR ABORT, a constraint failure undoes this statement's change and raises an
         // error. The id is bound twice: as the new value at 1 and as the match key at 14. A Thread
         // whose id has no row changes nothing and inserts nothing.
-        this.updateAdapter = new s.a0.j<Thread>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Thread>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `activities` SET `activities_id` = ?,`activities_badge_id` = ?,`activities_thread_id` = ?,`activities_type_id` = ?,`activities_created` = ?,`activities_destination_hash` = ?,`activities_display_type` = ?,`activities_icon` = ?,`activities_line1` = ?,`activities_line2` = ?,`activities_line3` = ?,`activities_read` = ?,`activities_sync_date` = ? WHERE `activities_id` = ?";
             }
 
             @Override
-            public void d(s.c0.a.g statement, Thread thread) {
-                statement.k(1, thread.id);
-                statement.k(2, thread.badgeId);
-                statement.k(3, thread.threadId);
-                statement.k(4, thread.typeId);
-                statement.k(5, thread.created);
+            public void bind(SupportSQLiteStatement statement, Thread thread) {
+                statement.bindLong(1, thread.id);
+                statement.bindLong(2, thread.badgeId);
+                statement.bindLong(3, thread.threadId);
+                statement.bindLong(4, thread.typeId);
+                statement.bindLong(5, thread.created);
                 String destinationHash = thread.destinationHash;
                 if (destinationHash == null) {
-                    statement.o(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.d(6, destinationHash);
+                    statement.bindString(6, destinationHash);
                 }
                 String displayType = thread.displayType;
                 if (displayType == null) {
-                    statement.o(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.d(7, displayType);
+                    statement.bindString(7, displayType);
                 }
                 String icon = thread.icon;
                 if (icon == null) {
-                    statement.o(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.d(8, icon);
+                    statement.bindString(8, icon);
                 }
                 String line1 = thread.line1;
                 if (line1 == null) {
-                    statement.o(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.d(9, line1);
+                    statement.bindString(9, line1);
                 }
                 String line2 = thread.line2;
                 if (line2 == null) {
-                    statement.o(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.d(10, line2);
+                    statement.bindString(10, line2);
                 }
                 String line3 = thread.line3;
                 if (line3 == null) {
-                    statement.o(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.d(11, line3);
+                    statement.bindString(11, line3);
                 }
-                statement.k(12, (long) (thread.read ? 1 : 0));
-                statement.k(13, thread.syncDate);
+                statement.bindLong(12, (long) (thread.read ? 1 : 0));
+                statement.bindLong(13, thread.syncDate);
                 // WHERE clause key
-                statement.k(14, thread.id);
+                statement.bindLong(14, thread.id);
             }
         };
-        this.deleteByIdStatement = new s.a0.y_2(database) {
+        this.deleteByIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM activities WHERE activities_id = ?";
             }
         };
-        this.deleteByThreadIdStatement = new s.a0.y_2(database) {
+        this.deleteByThreadIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM activities WHERE activities_thread_id = ?";
             }
         };
         // Rows already read are not rewritten.
-        this.markAllReadStatement = new s.a0.y_2(database) {
+        this.markAllReadStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE activities SET activities_read = 1 WHERE activities_read = 0";
             }
         };
@@ -167,15 +176,15 @@ public final class ActivityDao implements ActivityStore {
         // the 20 oldest are deleted. keepCount 0 empties the subquery, so every row older than the
         // cutoff goes. In SQLite a negative LIMIT means no limit, so a negative keepCount deletes
         // nothing. Ties on created at the boundary are cut in no fixed order.
-        this.trimStatement = new s.a0.y_2(database) {
+        this.trimStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM activities WHERE activities_created < ? AND activities_id NOT IN ( SELECT activities_id FROM activities ORDER BY activities_created DESC LIMIT ?)";
             }
         };
-        this.deleteAllStatement = new s.a0.y_2(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM activities";
             }
         };
@@ -183,37 +192,35 @@ public final class ActivityDao implements ActivityStore {
 
     @Override
     public void insertAll(Collection<Thread> collection) {
-        this.database.b();
-        s.a0.o db = this.database;
-        db.a();
-        db.k();
+        this.database.assertNotSuspendingTransaction();
+        RoomDatabase db = this.database;
+        db.assertNotMainThread();
+        db.beginTransaction();
         try {
-            this.insertionAdapter.e(collection);
-            this.database.p();
+            this.insertionAdapter.insert(collection);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteByThreadId(long threadId) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The thread id is bound before a() and k() are called.
-        s.c0.a.g acquire = this.deleteByThreadIdStatement.a();
-        acquire.k(1, threadId);
-        s.a0.o db = this.database;
-        db.a();
-        db.k();
+        SupportSQLiteStatement acquire = this.deleteByThreadIdStatement.acquire();
+        acquire.bindLong(1, threadId);
+        RoomDatabase db = this.database;
+        db.assertNotMainThread();
+        db.beginTransaction();
         try {
-            acquire.Q();
-            this.database.p();
+            acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
             // Free the cached statement for reuse.
-            s.a0.y_2 statement = this.deleteByThreadIdStatement;
-            if (acquire == statement.c) {
-                statement.a_4.set(false);
-            }
+            SharedSQLiteStatement statement = this.deleteByThreadIdStatement;
+            statement.release(acquire);
         }
     }
 
@@ -224,25 +231,23 @@ public final class ActivityDao implements ActivityStore {
      */
     @Override
     public int deleteAll() {
-        this.database.b();
-        s.c0.a.g acquire = this.deleteAllStatement.a();
-        s.a0.o db = this.database;
-        db.a();
-        db.k();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteAllStatement.acquire();
+        RoomDatabase db = this.database;
+        db.assertNotMainThread();
+        db.beginTransaction();
         int deleted;
         try {
-            deleted = acquire.Q();
-            this.database.p();
+            deleted = acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable th) {
-            this.database.l();
-            this.deleteAllStatement.c(acquire);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(acquire);
             throw th;
         }
-        this.database.l();
-        s.a0.y_2 statement = this.deleteAllStatement;
-        if (acquire == statement.c) {
-            statement.a_4.set(false);
-        }
+        this.database.endTransaction();
+        SharedSQLiteStatement statement = this.deleteAllStatement;
+        statement.release(acquire);
         return deleted;
     }
 
@@ -255,46 +260,44 @@ public final class ActivityDao implements ActivityStore {
     public void deleteByThreadIds(List<Long> list) {
         // One placeholder per id.
         String sql = InQuery.finish(list, InQuery.start(this.database, "DELETE FROM activities WHERE activities_thread_id IN ("), ")");
-        s.c0.a.g statement = this.database.e(sql);
+        SupportSQLiteStatement statement = this.database.compileStatement(sql);
         // Ids are bound in iteration order from index 1, one per placeholder. A null id is bound
         // as NULL, and IN never matches NULL, so it deletes nothing.
         int i = 1;
         for (Long next : list) {
             if (next == null) {
-                statement.o(i);
+                statement.bindNull(i);
             } else {
-                statement.k(i, next.longValue());
+                statement.bindLong(i, next.longValue());
             }
             i++;
         }
-        s.a0.o db = this.database;
-        db.a();
-        db.k();
+        RoomDatabase db = this.database;
+        db.assertNotMainThread();
+        db.beginTransaction();
         try {
-            statement.Q();
-            this.database.p();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteById(long id) {
-        this.database.b();
-        s.c0.a.g acquire = this.deleteByIdStatement.a();
-        acquire.k(1, id);
-        s.a0.o db = this.database;
-        db.a();
-        db.k();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteByIdStatement.acquire();
+        acquire.bindLong(1, id);
+        RoomDatabase db = this.database;
+        db.assertNotMainThread();
+        db.beginTransaction();
         try {
-            acquire.Q();
-            this.database.p();
+            acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
-            s.a0.y_2 statement = this.deleteByIdStatement;
-            if (acquire == statement.c) {
-                statement.a_4.set(false);
-            }
+            this.database.endTransaction();
+            SharedSQLiteStatement statement = this.deleteByIdStatement;
+            statement.release(acquire);
         }
     }
 
@@ -304,24 +307,24 @@ public final class ActivityDao implements ActivityStore {
     @Override
     public void deleteByIds(List<Long> list) {
         String sql = InQuery.finish(list, InQuery.start(this.database, "DELETE FROM activities WHERE activities_id IN ("), ")");
-        s.c0.a.g statement = this.database.e(sql);
+        SupportSQLiteStatement statement = this.database.compileStatement(sql);
         int i = 1;
         for (Long next : list) {
             if (next == null) {
-                statement.o(i);
+                statement.bindNull(i);
             } else {
-                statement.k(i, next.longValue());
+                statement.bindLong(i, next.longValue());
             }
             i++;
         }
-        s.a0.o db = this.database;
-        db.a();
-        db.k();
+        RoomDatabase db = this.database;
+        db.assertNotMainThread();
+        db.beginTransaction();
         try {
-            statement.Q();
-            this.database.p();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
@@ -331,15 +334,15 @@ public final class ActivityDao implements ActivityStore {
      */
     @Override
     public void updateAll(Collection<Thread> collection) {
-        this.database.b();
-        s.a0.o db = this.database;
-        db.a();
-        db.k();
+        this.database.assertNotSuspendingTransaction();
+        RoomDatabase db = this.database;
+        db.assertNotMainThread();
+        db.beginTransaction();
         try {
-            this.updateAdapter.f(collection);
-            this.database.p();
+            this.updateAdapter.insert(collection);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
@@ -348,26 +351,26 @@ public final class ActivityDao implements ActivityStore {
      */
     @Override
     public Thread findById(long id) {
-        s.a0.w_2 query = s.a0.w_2.c("SELECT * FROM activities WHERE activities_id = ?", 1);
-        query.k(1, id);
-        this.database.b();
-        Cursor cursor = s.a0.d0.b.b(this.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM activities WHERE activities_id = ?", 1);
+        query.bindLong(1, id);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         Thread thread;
         try {
             // Columns are looked up by name, so the column order of SELECT * does not matter.
-            int idColumn = s.y.n.m(cursor, "activities_id");
-            int badgeIdColumn = s.y.n.m(cursor, "activities_badge_id");
-            int threadIdColumn = s.y.n.m(cursor, "activities_thread_id");
-            int typeIdColumn = s.y.n.m(cursor, "activities_type_id");
-            int createdColumn = s.y.n.m(cursor, "activities_created");
-            int destinationHashColumn = s.y.n.m(cursor, "activities_destination_hash");
-            int displayTypeColumn = s.y.n.m(cursor, "activities_display_type");
-            int iconColumn = s.y.n.m(cursor, "activities_icon");
-            int line1Column = s.y.n.m(cursor, "activities_line1");
-            int line2Column = s.y.n.m(cursor, "activities_line2");
-            int line3Column = s.y.n.m(cursor, "activities_line3");
-            int readColumn = s.y.n.m(cursor, "activities_read");
-            int syncDateColumn = s.y.n.m(cursor, "activities_sync_date");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "activities_id");
+            int badgeIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "activities_badge_id");
+            int threadIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "activities_thread_id");
+            int typeIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "activities_type_id");
+            int createdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "activities_created");
+            int destinationHashColumn = CursorUtil.getColumnIndexOrThrow(cursor, "activities_destination_hash");
+            int displayTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "activities_display_type");
+            int iconColumn = CursorUtil.getColumnIndexOrThrow(cursor, "activities_icon");
+            int line1Column = CursorUtil.getColumnIndexOrThrow(cursor, "activities_line1");
+            int line2Column = CursorUtil.getColumnIndexOrThrow(cursor, "activities_line2");
+            int line3Column = CursorUtil.getColumnIndexOrThrow(cursor, "activities_line3");
+            int readColumn = CursorUtil.getColumnIndexOrThrow(cursor, "activities_read");
+            int syncDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "activities_sync_date");
             if (cursor.moveToFirst()) {
                 thread = new Thread();
                 thread.id = cursor.getLong(idColumn);
@@ -414,7 +417,7 @@ public final class ActivityDao implements ActivityStore {
         } finally {
             // Both cleanup calls run even if reading a column throws.
             cursor.close();
-            query.g();
+            query.release();
         }
         return thread;
     }
@@ -424,46 +427,42 @@ public final class ActivityDao implements ActivityStore {
      */
     @Override
     public int trim(long createdBefore, int keepCount) {
-        this.database.b();
-        s.c0.a.g acquire = this.trimStatement.a();
-        acquire.k(1, createdBefore);
-        acquire.k(2, (long) keepCount);
-        s.a0.o db = this.database;
-        db.a();
-        db.k();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.trimStatement.acquire();
+        acquire.bindLong(1, createdBefore);
+        acquire.bindLong(2, (long) keepCount);
+        RoomDatabase db = this.database;
+        db.assertNotMainThread();
+        db.beginTransaction();
         int deleted;
         try {
-            deleted = acquire.Q();
-            this.database.p();
+            deleted = acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
-            s.a0.y_2 statement = this.trimStatement;
-            if (acquire == statement.c) {
-                statement.a_4.set(false);
-            }
+            this.database.endTransaction();
+            SharedSQLiteStatement statement = this.trimStatement;
+            statement.release(acquire);
         }
         return deleted;
     }
 
     @Override
     public void markAllRead() {
-        this.database.b();
-        s.c0.a.g acquire = this.markAllReadStatement.a();
-        s.a0.o db = this.database;
-        db.a();
-        db.k();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.markAllReadStatement.acquire();
+        RoomDatabase db = this.database;
+        db.assertNotMainThread();
+        db.beginTransaction();
         try {
-            acquire.Q();
-            this.database.p();
+            acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable th) {
-            this.database.l();
-            this.markAllReadStatement.c(acquire);
+            this.database.endTransaction();
+            this.markAllReadStatement.release(acquire);
             throw th;
         }
-        this.database.l();
-        s.a0.y_2 statement = this.markAllReadStatement;
-        if (acquire == statement.c) {
-            statement.a_4.set(false);
-        }
+        this.database.endTransaction();
+        SharedSQLiteStatement statement = this.markAllReadStatement;
+        statement.release(acquire);
     }
 }

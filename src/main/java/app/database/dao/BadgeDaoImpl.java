@@ -25,7 +25,7 @@ public final class BadgeDaoImpl implements BadgeDao {
         this.db = roomDatabase;
         this.insertionAdapter = new EntityInsertionAdapter<Badge>(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The nine columns are bound by position in bind(). badges_id is bound as a long,
                 // and each text column is bound as NULL when its field is null.
                 return "INSERT OR REPLACE INTO `badges` (`badges_id`,`badges_description`,`badges_detail`,`badges_image_greyscale_uri_large`,`badges_image_greyscale_uri_small`,`badges_uri_large_large`,`badges_uri_large_small`,`badges_locked_description`,`badges_name`) VALUES (?,?,?,?,?,?,?,?,?)";
@@ -86,7 +86,7 @@ public final class BadgeDaoImpl implements BadgeDao {
         };
         this.deleteAllStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM badges";
             }
         };
@@ -94,14 +94,14 @@ public final class BadgeDaoImpl implements BadgeDao {
 
     @Override
     public void insertAll(Collection<Badge> collection) {
-        this.db.b();
-        this.db.a();
-        this.db.k();
+        this.db.assertNotSuspendingTransaction();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
-            this.insertionAdapter.e(collection);
-            this.db.p();
+            this.insertionAdapter.insert(collection);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.l();
+            this.db.endTransaction();
         }
     }
 
@@ -109,7 +109,7 @@ public final class BadgeDaoImpl implements BadgeDao {
     public int countById(long j) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT count(*) FROM badges WHERE badges_id = ?", 1);
         acquire.bindLong(1, j);
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.db, acquire, false, null);
         try {
             return query.moveToFirst() ? query.getInt(0) : 0;
@@ -117,29 +117,27 @@ public final class BadgeDaoImpl implements BadgeDao {
             // The cursor is closed and the query released in finally, so both happen even if
             // reading the count throws.
             query.close();
-            acquire.g();
+            acquire.release();
         }
     }
 
     @Override
     public void deleteAll() {
-        this.db.b();
-        SupportSQLiteStatement acquire = this.deleteAllStatement.a();
-        this.db.a();
-        this.db.k();
+        this.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteAllStatement.acquire();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
-            acquire.Q();
-            this.db.p();
+            acquire.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } catch (Throwable th) {
-            this.db.l();
+            this.db.endTransaction();
             this.deleteAllStatement.release(acquire);
             throw th;
         }
-        this.db.l();
+        this.db.endTransaction();
         SharedSQLiteStatement sharedSQLiteStatement = this.deleteAllStatement;
         // unlock the shared statement if it is the cached one
-        if (acquire == sharedSQLiteStatement.c) {
-            sharedSQLiteStatement.a_4.set(false);
-        }
+        sharedSQLiteStatement.release(acquire);
     }
 }

@@ -1,12 +1,17 @@
 package app.database.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.List;
 
 import app.criteria.model.BannerEntity;
-import s.a0.k;
-import s.a0.o;
-import s.a0.y_2;
-import s.c0.a.g;
+import EntityInsertionAdapter;
+import RoomDatabase;
+import SharedSQLiteStatement;
+import SupportSQLiteStatement;
 
 /**
  * Implementation of [FeedBatchDao] for banners.
@@ -20,7 +25,7 @@ public final class BannerDao2 implements FeedBatchDao {
         this.database = roomDatabase;
         insertionAdapter = new k<BannerEntity>(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // There are 23 columns and 23 placeholders, and each bind index below must match a
                 // column's position here. For example, banners_title is 10th, so title binds at 10
                 // and titleColor at 11.
@@ -178,7 +183,7 @@ public final class BannerDao2 implements FeedBatchDao {
         };
         deleteOrphanStatement = new y_2(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Removes banners whose hash no criteria_list_banners row points to. With that
                 // table empty, every banner is removed.
                 return "\n            DELETE FROM banners\n            WHERE NOT EXISTS (\n                SELECT 1\n                FROM criteria_list_banners\n                WHERE criteria_list_banners_banner_hash = banners_hash)\n        ";
@@ -203,9 +208,7 @@ public final class BannerDao2 implements FeedBatchDao {
         }
         this.database.l();
         // Frees the shared statement for reuse
-        if (statement == this.deleteOrphanStatement.c) {
-            this.deleteOrphanStatement.a_4.set(false);
-        }
+        this.deleteOrphanStatement.release(statement);
         return deletedRows;
     }
 

@@ -1,5 +1,7 @@
 package app.database.dao;
 
+import androidx.room.RoomDatabase;
+
 import java.util.List;
 
 /**
@@ -7,9 +9,9 @@ import java.util.List;
  */
 public final class CleanupTransaction extends DaoTransactions {
 
-    public final s.a0.o database;
+    public final RoomDatabase database;
 
-    public CleanupTransaction(s.a0.o database) {
+    public CleanupTransaction(RoomDatabase database) {
         this.database = database;
     }
 
@@ -25,8 +27,8 @@ public final class CleanupTransaction extends DaoTransactions {
             final long commentId) {
         // The calls run in the listed order. If one throws, the calls after it and p() are
         // skipped, and the exception propagates once l() has run.
-        database.a();
-        database.k();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
             commentGapDao.deleteByCommentId(commentId);
             conversationDao.deleteByCommentId(commentId);
@@ -36,9 +38,9 @@ public final class CleanupTransaction extends DaoTransactions {
             // The thread record is the only delete here keyed by threadId; every earlier call uses
             // commentId.
             threadRecordDao.deleteById(threadId);
-            database.p();
+            database.setTransactionSuccessful();
         } finally {
-            database.l();
+            database.endTransaction();
         }
     }
 
@@ -50,8 +52,8 @@ public final class CleanupTransaction extends DaoTransactions {
             final CommentsDao commentsDao,
             final String listId,
             final List<Long> ids) {
-        database.a();
-        database.k();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
             // The same ids list goes to every call; only the conversation delete also takes
             // listId.
@@ -59,9 +61,9 @@ public final class CleanupTransaction extends DaoTransactions {
             commentGapDao.deleteByCommentIds(ids);
             actionDao.deleteByCommentIds(ids);
             commentsDao.deleteByIds(ids);
-            database.p();
+            database.setTransactionSuccessful();
         } finally {
-            database.l();
+            database.endTransaction();
         }
     }
 
@@ -71,17 +73,17 @@ public final class CleanupTransaction extends DaoTransactions {
             final ConversationEntryDao conversationEntryDao,
             final HistoryDao historyDao,
             final long conversationId) {
-        database.a();
-        database.k();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
             conversationListDao.deleteByConversationId(conversationId);
             conversationEntryDao.deleteById(conversationId);
             // History rows are deleted by thread id, using the same conversationId value as the
             // two calls above.
             historyDao.deleteByThreadId(conversationId);
-            database.p();
+            database.setTransactionSuccessful();
         } finally {
-            database.l();
+            database.endTransaction();
         }
     }
 
@@ -92,16 +94,16 @@ public final class CleanupTransaction extends DaoTransactions {
             final ConversationEntryDao conversationEntryDao,
             final String conversationId,
             final List<Long> ids) {
-        database.a();
-        database.k();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
             // conversationId is a String here, unlike the long taken by deleteConversationData.
             conversationListDao.deleteListsForConversation(conversationId, ids);
             historyDao.deleteByIds(ids);
             conversationEntryDao.deleteByIds(ids);
-            database.p();
+            database.setTransactionSuccessful();
         } finally {
-            database.l();
+            database.endTransaction();
         }
     }
 
@@ -109,14 +111,14 @@ public final class CleanupTransaction extends DaoTransactions {
     public void clearThreadData(
             final QueryEntryDao queryEntryDao,
             final LorlazaDao lorlazaDao) {
-        database.a();
-        database.k();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
             queryEntryDao.clearAll();
             lorlazaDao.deleteAll();
-            database.p();
+            database.setTransactionSuccessful();
         } finally {
-            database.l();
+            database.endTransaction();
         }
     }
 
@@ -124,14 +126,14 @@ public final class CleanupTransaction extends DaoTransactions {
     public void resetThreadData(
             final QueryEntryDao queryEntryDao,
             final LorlazaDao lorlazaDao) {
-        database.a();
-        database.k();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
             queryEntryDao.deleteAll();
             lorlazaDao.reset();
-            database.p();
+            database.setTransactionSuccessful();
         } finally {
-            database.l();
+            database.endTransaction();
         }
     }
 
@@ -141,16 +143,16 @@ public final class CleanupTransaction extends DaoTransactions {
             final CollectionDao collectionDao,
             final SettingDao settingDao,
             final long threadId) {
-        database.a();
-        database.k();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
             // All three deletes use the same threadId.
             threadMemberDao.deleteById(threadId);
             collectionDao.deleteById(threadId);
             settingDao.deleteById(threadId);
-            database.p();
+            database.setTransactionSuccessful();
         } finally {
-            database.l();
+            database.endTransaction();
         }
     }
 
@@ -158,14 +160,14 @@ public final class CleanupTransaction extends DaoTransactions {
     public void refreshThreadData(
             final QueryEntryDao queryEntryDao,
             final LorlazaDao lorlazaDao) {
-        this.database.a();
-        this.database.k();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             queryEntryDao.trim();
             lorlazaDao.flush();
-            this.database.p();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
@@ -174,14 +176,14 @@ public final class CleanupTransaction extends DaoTransactions {
             final MessageGapDao messageGapDao,
             final SettingDao settingDao,
             final long threadId) {
-        database.a();
-        database.k();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
             messageGapDao.deleteMessageGapsByThread(threadId);
             settingDao.deleteById(threadId);
-            database.p();
+            database.setTransactionSuccessful();
         } finally {
-            database.l();
+            database.endTransaction();
         }
     }
 
@@ -204,8 +206,8 @@ public final class CleanupTransaction extends DaoTransactions {
             final FilterDao filterDao,
             final ThreadRecordDao threadRecordDao,
             final long currentThreadId) {
-        database.a();
-        database.k();
+        database.assertNotMainThread();
+        database.beginTransaction();
         // result is assigned only inside the try. If the super call throws, the return after the
         // finally is never reached and the exception propagates after l().
         final int result;
@@ -231,9 +233,9 @@ public final class CleanupTransaction extends DaoTransactions {
                     threadRecordDao,
                     currentThreadId
             );
-            database.p();
+            database.setTransactionSuccessful();
         } finally {
-            database.l();
+            database.endTransaction();
         }
         return result;
     }
@@ -256,8 +258,8 @@ public final class CleanupTransaction extends DaoTransactions {
             final ThreadRecordDao threadRecordDao,
             final String listId,
             final List<Long> threadIds) {
-        database.a();
-        database.k();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
             // Same delegation as deleteAllUserData, with listId and threadIds passed through
             // unchanged.
@@ -279,9 +281,9 @@ public final class CleanupTransaction extends DaoTransactions {
                     listId,
                     threadIds
             );
-            database.p();
+            database.setTransactionSuccessful();
         } finally {
-            database.l();
+            database.endTransaction();
         }
     }
 }

@@ -1,5 +1,13 @@
 package app.database.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import app.criteria.model.CommentEntity;
@@ -14,24 +22,24 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * comment_lists.
  */
 public final class CommentsDaoImpl implements CommentsDao {
-    public final s.a0.o __db;
-    public final s.a0.k<CommentEntity> __insertionAdapter;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<CommentEntity> __insertionAdapter;
 
-    public final s.a0.y_2 __preparedStmtOfDeleteById;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-    public final s.a0.y_2 __preparedStmtOfDeleteByStatus;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByStatus;
 
-    public final s.a0.y_2 __preparedStmtOfDeleteByCommentId;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByCommentId;
 
-    public final s.a0.y_2 __preparedStmtOfDeleteOrphaned;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteOrphaned;
 
-    public final s.a0.y_2 __preparedStmtOfUpdateEditable;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateEditable;
 
-    public CommentsDaoImpl(final s.a0.o __db) {
+    public CommentsDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapter = new s.a0.k<CommentEntity>(__db) {
+        this.__insertionAdapter = new EntityInsertionAdapter<CommentEntity>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // INSERT OR REPLACE overwrites the whole row when a key conflicts, so nothing from
                 // the stored row is merged in. There are 14 columns and 14 placeholders, and they
                 // must stay equal.
@@ -39,78 +47,78 @@ public final class CommentsDaoImpl implements CommentsDao {
             }
 
             @Override
-            public void d(final s.c0.a.g statement, final CommentEntity entity) {
+            public void d(final SupportSQLiteStatement statement, final CommentEntity entity) {
                 // Positions 1 to 14 follow the column list above. Booleans are stored as 1 or 0,
                 // and getById reads any nonzero value back as true. Only origin, permalink and
                 // status take a null branch.
-                statement.k(1, entity.id);
-                statement.k(2, entity.threadId);
-                statement.k(3, entity.userId);
+                statement.bindLong(1, entity.id);
+                statement.bindLong(2, entity.threadId);
+                statement.bindLong(3, entity.userId);
                 final int _tmp = entity.canLike ? 1 : 0;
-                statement.k(4, _tmp);
+                statement.bindLong(4, _tmp);
                 final int _tmp_1 = entity.editable ? 1 : 0;
-                statement.k(5, _tmp_1);
-                statement.k(6, entity.flags);
+                statement.bindLong(5, _tmp_1);
+                statement.bindLong(6, entity.flags);
                 final int _tmp_2 = entity.liked ? 1 : 0;
-                statement.k(7, _tmp_2);
-                statement.k(8, entity.likes);
+                statement.bindLong(7, _tmp_2);
+                statement.bindLong(8, entity.likes);
                 if (entity.origin == null) {
-                    statement.o(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.d(9, entity.origin);
+                    statement.bindString(9, entity.origin);
                 }
                 if (entity.permalink == null) {
-                    statement.o(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.d(10, entity.permalink);
+                    statement.bindString(10, entity.permalink);
                 }
-                statement.k(11, entity.posted);
+                statement.bindLong(11, entity.posted);
                 if (entity.status == null) {
-                    statement.o(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.d(12, entity.status);
+                    statement.bindString(12, entity.status);
                 }
-                statement.k(13, entity.syncDate);
-                statement.k(14, entity.updated);
+                statement.bindLong(13, entity.syncDate);
+                statement.bindLong(14, entity.updated);
             }
         };
         // Created and discarded; has no effect.
         new AtomicBoolean(false);
         // This holds the same SQL as __preparedStmtOfDeleteById, so deleteByCommentId and
         // deleteById remove the same row for a given id.
-        this.__preparedStmtOfDeleteByCommentId = new s.a0.y_2(__db) {
+        this.__preparedStmtOfDeleteByCommentId = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String _query = "DELETE FROM comments WHERE comments_id = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteByStatus = new s.a0.y_2(__db) {
+        this.__preparedStmtOfDeleteByStatus = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String _query = "DELETE FROM comments WHERE comments_status = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteById = new s.a0.y_2(__db) {
+        this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String _query = "DELETE FROM comments WHERE comments_id = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteOrphaned = new s.a0.y_2(__db) {
+        this.__preparedStmtOfDeleteOrphaned = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Deletes comments that no comment_lists row references. A comment must be listed
                 // before this runs, or it is deleted.
                 final String _query = "DELETE FROM comments WHERE NOT EXISTS ( SELECT 1 FROM comment_lists WHERE comment_lists_comment_id = comments_id)";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateEditable = new s.a0.y_2(__db) {
+        this.__preparedStmtOfUpdateEditable = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // There is no WHERE clause, so all three flags are set on every comment. The
                 // placeholders are, in order, editable, can_like and liked.
                 final String _query = "UPDATE comments SET comments_editable = ?, comments_can_like = ?, comments_liked = ?";
@@ -121,75 +129,75 @@ public final class CommentsDaoImpl implements CommentsDao {
 
     @Override
     public void insertAll(final Collection<CommentEntity> comments) {
-        __db.b();
-        __db.a();
-        __db.k();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            __insertionAdapter.e(comments);
-            __db.p();
+            __insertionAdapter.insert(comments);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.l();
+            __db.endTransaction();
         }
     }
 
     @Override
     public int deleteOrphaned() {
-        __db.b();
-        final s.c0.a.g _stmt = __preparedStmtOfDeleteOrphaned.a();
-        __db.a();
-        __db.k();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOrphaned.acquire();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            final int _result = _stmt.Q();
-            __db.p();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.l();
-            __preparedStmtOfDeleteOrphaned.c(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteOrphaned.release(_stmt);
         }
     }
 
     @Override
     public void deleteById(final long commentId) {
-        __db.b();
-        final s.c0.a.g _stmt = __preparedStmtOfDeleteById.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         int _argIndex = 1;
-        _stmt.k(_argIndex, commentId);
-        __db.a();
-        __db.k();
+        _stmt.bindLong(_argIndex, commentId);
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            _stmt.Q();
-            __db.p();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.l();
-            __preparedStmtOfDeleteById.c(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteById.release(_stmt);
         }
     }
 
     @Override
     public int updateEditableAndLiked(final boolean editable, final boolean canLike,
             final boolean liked) {
-        __db.b();
-        final s.c0.a.g _stmt = __preparedStmtOfUpdateEditable.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateEditable.acquire();
         int _argIndex = 1;
         // Index 1 is editable, 2 is canLike and 3 is liked, matching the SET list. Swapping two of
         // these arguments still compiles but writes the wrong columns.
         final int _tmp = editable ? 1 : 0;
-        _stmt.k(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
         final int _tmp_1 = canLike ? 1 : 0;
-        _stmt.k(_argIndex, _tmp_1);
+        _stmt.bindLong(_argIndex, _tmp_1);
         _argIndex = 3;
         final int _tmp_2 = liked ? 1 : 0;
-        _stmt.k(_argIndex, _tmp_2);
-        __db.a();
-        __db.k();
+        _stmt.bindLong(_argIndex, _tmp_2);
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            final int _result = _stmt.Q();
-            __db.p();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.l();
-            __preparedStmtOfUpdateEditable.c(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdateEditable.release(_stmt);
         }
     }
 
@@ -199,42 +207,42 @@ public final class CommentsDaoImpl implements CommentsDao {
         // c() afterwards.
         final StringBuilder _stringBuilder = CommonHelpers.callAndStartBuilder(__db, "DELETE FROM comments WHERE comments_thread_id IN (");
         final String _sql = CommonHelpers.appendPlaceholders(threadIds, _stringBuilder, ")");
-        final s.c0.a.g _stmt = __db.e(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         // Binds one argument per element, starting at 1, to match the placeholder count. Null
         // elements go to o(), so k() never receives a null.
         for (Long _item : threadIds) {
             if (_item == null) {
-                _stmt.o(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.k(_argIndex, _item);
+                _stmt.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
-        __db.a();
-        __db.k();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            _stmt.Q();
-            __db.p();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.l();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteByCommentId(final long commentId) {
-        __db.b();
-        final s.c0.a.g _stmt = __preparedStmtOfDeleteByCommentId.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByCommentId.acquire();
         int _argIndex = 1;
-        _stmt.k(_argIndex, commentId);
-        __db.a();
-        __db.k();
+        _stmt.bindLong(_argIndex, commentId);
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            _stmt.Q();
-            __db.p();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.l();
-            __preparedStmtOfDeleteByCommentId.c(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteByCommentId.release(_stmt);
         }
     }
 
@@ -244,41 +252,41 @@ public final class CommentsDaoImpl implements CommentsDao {
         // comments_thread_id.
         final StringBuilder _stringBuilder = CommonHelpers.callAndStartBuilder(__db, "DELETE FROM comments WHERE comments_id IN (");
         final String _sql = CommonHelpers.appendPlaceholders(ids, _stringBuilder, ")");
-        final s.c0.a.g _stmt = __db.e(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         for (Long _item : ids) {
             if (_item == null) {
-                _stmt.o(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.k(_argIndex, _item);
+                _stmt.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
-        __db.a();
-        __db.k();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            _stmt.Q();
-            __db.p();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.l();
+            __db.endTransaction();
         }
     }
 
     @Override
     public int deleteByStatus(final String status) {
-        __db.b();
-        final s.c0.a.g _stmt = __preparedStmtOfDeleteByStatus.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByStatus.acquire();
         int _argIndex = 1;
-        _stmt.d(_argIndex, status);
-        __db.a();
-        __db.k();
+        _stmt.bindString(_argIndex, status);
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            final int _result = _stmt.Q();
-            __db.p();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.l();
-            __preparedStmtOfDeleteByStatus.c(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteByStatus.release(_stmt);
         }
     }
 
@@ -286,26 +294,26 @@ public final class CommentsDaoImpl implements CommentsDao {
     public CommentEntity getById(final long commentId) {
         // Reads at most one comment. If several rows matched, only the first is used.
         final String _sql = "SELECT * FROM comments WHERE comments_id = ?";
-        final s.a0.w_2 _statement = s.a0.w_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.k(_argIndex, commentId);
-        __db.b();
-        final Cursor _cursor = s.a0.d0.b.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, commentId);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = s.y.n.m(_cursor, "comments_id");
-            final int _cursorIndexOfThreadId = s.y.n.m(_cursor, "comments_thread_id");
-            final int _cursorIndexOfUserId = s.y.n.m(_cursor, "comments_user_id");
-            final int _cursorIndexOfCanLike = s.y.n.m(_cursor, "comments_can_like");
-            final int _cursorIndexOfEditable = s.y.n.m(_cursor, "comments_editable");
-            final int _cursorIndexOfFlags = s.y.n.m(_cursor, "comments_flags");
-            final int _cursorIndexOfLiked = s.y.n.m(_cursor, "comments_liked");
-            final int _cursorIndexOfLikes = s.y.n.m(_cursor, "comments_likes");
-            final int _cursorIndexOfOrigin = s.y.n.m(_cursor, "comments_origin");
-            final int _cursorIndexOfPermalink = s.y.n.m(_cursor, "comments_permalink");
-            final int _cursorIndexOfPosted = s.y.n.m(_cursor, "comments_posted");
-            final int _cursorIndexOfStatus = s.y.n.m(_cursor, "comments_status");
-            final int _cursorIndexOfSyncDate = s.y.n.m(_cursor, "comments_sync_date");
-            final int _cursorIndexOfUpdated = s.y.n.m(_cursor, "comments_updated");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_id");
+            final int _cursorIndexOfThreadId = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_thread_id");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_user_id");
+            final int _cursorIndexOfCanLike = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_can_like");
+            final int _cursorIndexOfEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_editable");
+            final int _cursorIndexOfFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_flags");
+            final int _cursorIndexOfLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_liked");
+            final int _cursorIndexOfLikes = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_likes");
+            final int _cursorIndexOfOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_origin");
+            final int _cursorIndexOfPermalink = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_permalink");
+            final int _cursorIndexOfPosted = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_posted");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_status");
+            final int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_sync_date");
+            final int _cursorIndexOfUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_updated");
             final CommentEntity _result;
             // With no matching row, the method returns null instead of an empty entity.
             if (_cursor.moveToFirst()) {
@@ -350,7 +358,7 @@ public final class CommentsDaoImpl implements CommentsDao {
         } finally {
             // Runs on every path, so the cursor is closed even if reading a column throws.
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 }

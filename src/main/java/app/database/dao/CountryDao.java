@@ -1,37 +1,41 @@
 package app.database.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.Collection;
 
 import app.data.database.model.Country;
 
 public final class CountryDao implements UserTypeBannerSink {
-  public final s.a0.o database;
+  public final RoomDatabase database;
 
-  public final s.a0.k<Country> insertAdapter;
+  public final EntityInsertionAdapter<Country> insertAdapter;
 
-  public CountryDao(s.a0.o database) {
+  public CountryDao(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new s.a0.k<Country>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<Country>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // INSERT OR REPLACE: a country that collides on its primary key or a unique constraint
         // overwrites the stored row.
         return "INSERT OR REPLACE INTO `countries` (`countries_iso`,`countries_name`) VALUES (?,?)";
       }
 
       @Override
-      public void d(s.c0.a.g stmt, Country value) {
+      public void bind(SupportSQLiteStatement stmt, Country value) {
         // Both columns, including the iso code, bind SQL NULL through o() when their field is
         // null.
         if (value.iso == null) {
-          stmt.o(1);
+          stmt.bindNull(1);
         } else {
-          stmt.d(1, value.iso);
+          stmt.bindString(1, value.iso);
         }
         if (value.name == null) {
-          stmt.o(2);
+          stmt.bindNull(2);
         } else {
-          stmt.d(2, value.name);
+          stmt.bindString(2, value.name);
         }
       }
     };
@@ -39,14 +43,14 @@ public final class CountryDao implements UserTypeBannerSink {
 
   @Override
   public void insertUserTypeBanners(Collection<Country> models) {
-    this.database.b();
-    this.database.a();
-    this.database.k();
+    this.database.assertNotSuspendingTransaction();
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
-      this.insertAdapter.e(models);
-      this.database.p();
+      this.insertAdapter.insert(models);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.l();
+      this.database.endTransaction();
     }
   }
 }

@@ -1,39 +1,44 @@
 package app.database.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.criteria.model.CountryEntry;
 
 import java.util.Collection;
 
 public final class CountryListDaoImpl implements CountryListDao {
-    public final s.a0.o __db;
-    public final s.a0.k<CountryEntry> __insertionAdapterOfCountryEntry;
-    public final s.a0.y_2 deleteAllStatement;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<CountryEntry> __insertionAdapterOfCountryEntry;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public CountryListDaoImpl(s.a0.o database) {
+    public CountryListDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfCountryEntry = new s.a0.k<CountryEntry>(database) {
+        this.__insertionAdapterOfCountryEntry = new EntityInsertionAdapter<CountryEntry>(database) {
 
             @Override
-            public void d(s.c0.a.g statement, CountryEntry entity) {
+            public void bind(SupportSQLiteStatement statement, CountryEntry entity) {
                 if (entity.countryIso == null) {
-                    statement.o(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, entity.countryIso);
+                    statement.bindString(1, entity.countryIso);
                 }
                 // The flag is stored as 0/1.
-                statement.k(2, (long) (entity.isTop ? 1 : 0));
-                statement.k(3, (long) entity.order);
+                statement.bindLong(2, (long) (entity.isTop ? 1 : 0));
+                statement.bindLong(3, (long) entity.order);
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `country_lists` (`country_lists_country_iso`,`country_lists_is_top`,`country_lists_order`) VALUES (?,?,?)";
             }
         };
-        this.deleteAllStatement = new s.a0.y_2(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM country_lists";
             }
         };
@@ -41,14 +46,14 @@ public final class CountryListDaoImpl implements CountryListDao {
 
     @Override
     public void insertAll(Collection<CountryEntry> countryEntries) {
-        this.__db.b();
-        this.__db.a();
-        this.__db.k();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfCountryEntry.e(countryEntries);
-            this.__db.p();
+            this.__insertionAdapterOfCountryEntry.insert(countryEntries);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.l();
+            this.__db.endTransaction();
         }
     }
 
@@ -57,23 +62,21 @@ public final class CountryListDaoImpl implements CountryListDao {
      */
     @Override
     public void clear() {
-        this.__db.b();
-        s.c0.a.g acquire = this.deleteAllStatement.a();
-        this.__db.a();
-        this.__db.k();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteAllStatement.acquire();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            acquire.Q();
-            this.__db.p();
+            acquire.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } catch (Throwable e) {
-            this.__db.l();
+            this.__db.endTransaction();
             // On failure, the statement is handed to c() before rethrowing.
-            this.deleteAllStatement.c(acquire);
+            this.deleteAllStatement.release(acquire);
             throw e;
         }
-        this.__db.l();
+        this.__db.endTransaction();
         // Hand the shared statement back
-        if (acquire == this.deleteAllStatement.c) {
-            this.deleteAllStatement.a_4.set(false);
-        }
+        this.deleteAllStatement.release(acquire);
     }
 }

@@ -1,5 +1,10 @@
 package app.database.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.criteria.model.CriteriaEntity;
 
 import java.util.List;
@@ -8,57 +13,57 @@ import java.util.List;
  * Writes criteria rows and removes those no exploration definition refers to.
  */
 public final class CriteriaDao implements BulkInsertDao {
-    public final s.a0.o database;
-    public final s.a0.k<CriteriaEntity> insertionAdapter;
-    public final s.a0.y_2 deleteOrphansStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<CriteriaEntity> insertionAdapter;
+    public final SharedSQLiteStatement deleteOrphansStatement;
 
-    public CriteriaDao(s.a0.o database) {
+    public CriteriaDao(RoomDatabase database) {
         this.database = database;
         // Bind indices 1 to 18 follow the column order in b(). Every field here is nullable and is
         // bound as NULL when null.
-        this.insertionAdapter = new s.a0.k<CriteriaEntity>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<CriteriaEntity>(database) {
             @Override
-            public void d(s.c0.a.g statement, CriteriaEntity entity) {
+            public void bind(SupportSQLiteStatement statement, CriteriaEntity entity) {
                 if (entity.criteriaHash == null) {
-                    statement.o(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, entity.criteriaHash);
+                    statement.bindString(1, entity.criteriaHash);
                 }
 
                 if (entity.query == null) {
-                    statement.o(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.d(2, entity.query);
+                    statement.bindString(2, entity.query);
                 }
 
                 if (entity.tab == null) {
-                    statement.o(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d(3, entity.tab);
+                    statement.bindString(3, entity.tab);
                 }
 
                 if (entity.groupId == null) {
-                    statement.o(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.k(4, entity.groupId);
+                    statement.bindLong(4, entity.groupId);
                 }
 
                 if (entity.merchantId == null) {
-                    statement.o(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.k(5, entity.merchantId);
+                    statement.bindLong(5, entity.merchantId);
                 }
 
                 if (entity.eventId == null) {
-                    statement.o(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.k(6, entity.eventId);
+                    statement.bindLong(6, entity.eventId);
                 }
 
                 if (entity.userId == null) {
-                    statement.o(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.k(7, entity.userId);
+                    statement.bindLong(7, entity.userId);
                 }
 
                 // Nullable Booleans are stored in three states (NULL, 1 or 0), so an unset flag
@@ -66,84 +71,84 @@ public final class CriteriaDao implements BulkInsertDao {
                 Integer val = entity.onlyDiscussions == null ? null : (entity.onlyDiscussions ? 1 : 0);
 
                 if (val == null) {
-                    statement.o(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.k(8, val);
+                    statement.bindLong(8, val);
                 }
 
                 val = entity.onlyFeedback == null ? null : (entity.onlyFeedback ? 1 : 0);
 
                 if (val == null) {
-                    statement.o(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.k(9, val);
+                    statement.bindLong(9, val);
                 }
 
                 val = entity.onlyVouchers == null ? null : (entity.onlyVouchers ? 1 : 0);
 
                 if (val == null) {
-                    statement.o(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.k(10, val);
+                    statement.bindLong(10, val);
                 }
 
                 val = entity.onlyNonExpired == null ? null : (entity.onlyNonExpired ? 1 : 0);
 
                 if (val == null) {
-                    statement.o(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.k(11, val);
+                    statement.bindLong(11, val);
                 }
 
                 val = entity.onlyOnline == null ? null : (entity.onlyOnline ? 1 : 0);
 
                 if (val == null) {
-                    statement.o(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.k(12, val);
+                    statement.bindLong(12, val);
                 }
 
                 if (entity.locationIds == null) {
-                    statement.o(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.d(13, entity.locationIds);
+                    statement.bindString(13, entity.locationIds);
                 }
 
                 val = entity.showClearance == null ? null : (entity.showClearance ? 1 : 0);
 
                 if (val == null) {
-                    statement.o(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.k(14, val);
+                    statement.bindLong(14, val);
                 }
 
                 if (entity.minPrice == null) {
-                    statement.o(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.k(15, entity.minPrice);
+                    statement.bindLong(15, entity.minPrice);
                 }
 
                 if (entity.maxPrice == null) {
-                    statement.o(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.k(16, entity.maxPrice);
+                    statement.bindLong(16, entity.maxPrice);
                 }
 
                 if (entity.whereabouts == null) {
-                    statement.o(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.d(17, entity.whereabouts);
+                    statement.bindString(17, entity.whereabouts);
                 }
 
                 if (entity.unknownFields == null) {
-                    statement.o(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.d(18, entity.unknownFields);
+                    statement.bindString(18, entity.unknownFields);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `criteria` (`criteria_hash`,`criteria_query`,`criteria_tab`,`criteria_group_id`,`criteria_merchant_id`,`criteria_event_id`,`criteria_user_id`,`criteria_only_discussions`,`criteria_only_feedback`,`criteria_only_vouchers`,`criteria_only_non_expired`,`criteria_only_online`,`criteria_location_ids`,`criteria_show_clearance`,`criteria_min_price`,`criteria_max_price`,`criteria_whereabouts`,`criteria_unknown_fields`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
@@ -151,9 +156,9 @@ public final class CriteriaDao implements BulkInsertDao {
         // Deletes each criteria row whose hash has no matching
         // exploration_definition_criteria_hash. A row with a NULL criteria_hash never satisfies
         // the equality, so it is always deleted.
-        this.deleteOrphansStatement = new s.a0.y_2(database) {
+        this.deleteOrphansStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "\n" +
                         "            DELETE FROM criteria\n" +
                         "            WHERE NOT EXISTS (\n" +
@@ -172,15 +177,15 @@ public final class CriteriaDao implements BulkInsertDao {
      */
     @Override
     public void insertAll(List<CriteriaEntity> entities) {
-        this.database.b();
-        this.database.a();
-        this.database.k();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
 
         try {
-            this.insertionAdapter.e(entities);
-            this.database.p();
+            this.insertionAdapter.insert(entities);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
@@ -190,30 +195,28 @@ public final class CriteriaDao implements BulkInsertDao {
      */
     @Override
     public int deleteOrphans() {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
 
-        s.c0.a.g acquire = this.deleteOrphansStatement.a();
+        SupportSQLiteStatement acquire = this.deleteOrphansStatement.acquire();
 
-        this.database.a();
-        this.database.k();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
 
         int nbDeleted;
 
         try {
-            nbDeleted = acquire.Q();
-            this.database.p();
+            nbDeleted = acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable th) {
-            this.database.l();
-            this.deleteOrphansStatement.c(acquire);
+            this.database.endTransaction();
+            this.deleteOrphansStatement.release(acquire);
             throw th;
         }
 
-        this.database.l();
+        this.database.endTransaction();
         // Free the cached statement for reuse.
-        s.a0.y_2 statement = this.deleteOrphansStatement;
-        if (acquire == statement.c) {
-            statement.a_4.set(false);
-        }
+        SharedSQLiteStatement statement = this.deleteOrphansStatement;
+        statement.release(acquire);
 
         return nbDeleted;
     }

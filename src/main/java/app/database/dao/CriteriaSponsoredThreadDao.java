@@ -1,5 +1,11 @@
 package app.database.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import app.mapper.PriceComparisonMappingKt;
@@ -9,17 +15,17 @@ import app.criteria.model.ThreadEntity;
 import app.core.database.relation.CriteriaGroupRelation;
 import app.core.database.relation.SponsoredItemKey;
 import app.feed.model.TitleStyle;
-import q.a.z1.Flow;
-import s.a0.CoroutinesRoom;
-import s.a0.EntityInsertionAdapter;
-import s.a0.RoomDatabase;
-import s.a0.RoomSQLiteQuery;
-import s.a0.SharedSQLiteStatement;
-import s.a0.d0.DBUtil;
-import s.a0.d0.StringUtil;
-import s.c0.a.SupportSQLiteStatement;
-import v.Unit;
-import v.p.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -238,20 +244,20 @@ public final class CriteriaSponsoredThreadDao extends AbstractListDao {
      */
     @Override
     public int count() {
-        database.b();
+        database.assertNotSuspendingTransaction();
         // The shared statement is acquired before the try block and handed back in the finally
         // block, so it returns to the pool even when the delete throws.
         final SupportSQLiteStatement _stmt = deleteOrphansStatement.acquire();
-        database.a();
-        database.k();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
             // p() is reached only when the delete finished without throwing. On an exception, only
             // the finally steps run.
             final int _result = _stmt.executeUpdateDelete();
-            database.p();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.l();
+            database.endTransaction();
             deleteOrphansStatement.release(_stmt);
         }
     }
@@ -278,14 +284,14 @@ public final class CriteriaSponsoredThreadDao extends AbstractListDao {
                 } else {
                     _stmt.bindString(1, str);
                 }
-                database.a();
-                database.k();
+                database.assertNotMainThread();
+                database.beginTransaction();
                 try {
                     final int _result = _stmt.executeUpdateDelete();
-                    database.p();
+                    database.setTransactionSuccessful();
                     return Integer.valueOf(_result);
                 } finally {
-                    database.l();
+                    database.endTransaction();
                     deleteByCriteriaStatement.release(_stmt);
                 }
             }
@@ -319,75 +325,75 @@ public final class CriteriaSponsoredThreadDao extends AbstractListDao {
                         // These lookups use the prefixed names, so "threads_title" and
                         // "criteria_sponsored_thread_title" resolve to different columns despite
                         // sharing a suffix.
-                        final int _cursorIndexOfCriteriahash = s.y.n.m(_cursor, "criteria_sponsored_thread_criteria_hash");
-                        final int _cursorIndexOfBannerHash = s.y.n.m(_cursor, "criteria_sponsored_thread_banner_hash");
-                        final int _cursorIndexOfPosition = s.y.n.m(_cursor, "criteria_sponsored_thread_position");
-                        final int _cursorIndexOfEntryId = s.y.n.m(_cursor, "criteria_sponsored_thread_id");
-                        final int _cursorIndexOfAdUnitId = s.y.n.m(_cursor, "criteria_sponsored_thread_ad_unit_id");
-                        final int _cursorIndexOfNativeAdFormatId = s.y.n.m(_cursor, "criteria_sponsored_thread_native_ad_format_id");
-                        final int _cursorIndexOfCustomTargetingValues = s.y.n.m(_cursor, "criteria_sponsored_thread_custom_targeting_values");
-                        final int _cursorIndexOfTitle = s.y.n.m(_cursor, "criteria_sponsored_thread_title");
-                        final int _cursorIndexOfInformationButtonDestinationHash = s.y.n.m(_cursor, "criteria_sponsored_thread_information_button_destination_hash");
-                        final int _cursorIndexOfThreadId = s.y.n.m(_cursor, "criteria_sponsored_thread_thread_id");
-                        final int _cursorIndexOfThreadUtm = s.y.n.m(_cursor, "criteria_sponsored_thread_thread_utm");
-                        final int _cursorIndexOfId = s.y.n.m(_cursor, "threads_id");
-                        final int _cursorIndexOfMainGroupId = s.y.n.m(_cursor, "threads_main_group_id");
-                        final int _cursorIndexOfMerchantId = s.y.n.m(_cursor, "threads_merchant_id");
-                        final int _cursorIndexOfType = s.y.n.m(_cursor, "threads_type");
-                        final int _cursorIndexOfUserId = s.y.n.m(_cursor, "threads_user_id");
-                        final int _cursorIndexOfIsShippingFree = s.y.n.m(_cursor, "threads_is_shipping_free");
-                        final int _cursorIndexOfCanVote = s.y.n.m(_cursor, "threads_can_vote");
-                        final int _cursorIndexOfClearance = s.y.n.m(_cursor, "threads_clearance");
-                        final int _cursorIndexOfCode = s.y.n.m(_cursor, "threads_code");
-                        final int _cursorIndexOfCommentCount = s.y.n.m(_cursor, "threads_comment_count");
-                        final int _cursorIndexOfDealUri = s.y.n.m(_cursor, "threads_deal_uri");
-                        final int _cursorIndexOfDiscount = s.y.n.m(_cursor, "threads_discount");
-                        final int _cursorIndexOfDisplayPriceAsFree = s.y.n.m(_cursor, "threads_display_price_as_free");
-                        final int _cursorIndexOfDisplayUpdatePending = s.y.n.m(_cursor, "threads_display_update_pending");
-                        final int _cursorIndexOfEditable = s.y.n.m(_cursor, "threads_editable");
-                        final int _cursorIndexOfEventCount = s.y.n.m(_cursor, "threads_event_count");
-                        final int _cursorIndexOfExpirationDate = s.y.n.m(_cursor, "threads_expiration_date");
-                        final int _cursorIndexOfExpired = s.y.n.m(_cursor, "threads_expired");
-                        final int _cursorIndexOfFeatured = s.y.n.m(_cursor, "threads_featured");
-                        final int _cursorIndexOfFeedItemDate = s.y.n.m(_cursor, "threads_feed_item_date");
-                        final int _cursorIndexOfGroupCount = s.y.n.m(_cursor, "threads_group_count");
-                        final int _cursorIndexOfGroupDisplaySummary = s.y.n.m(_cursor, "threads_group_display_summary");
-                        final int _cursorIndexOfHasSuggestedKeywords = s.y.n.m(_cursor, "threads_has_suggested_keywords");
-                        final int _cursorIndexOfHasSuggestionCards = s.y.n.m(_cursor, "threads_has_suggestion_cards");
-                        final int _cursorIndexOfHotDate = s.y.n.m(_cursor, "threads_hot_date");
-                        final int _cursorIndexOfIconDetailUrl = s.y.n.m(_cursor, "threads_icon_detail_url");
-                        final int _cursorIndexOfIconListUrl = s.y.n.m(_cursor, "threads_icon_list_url");
-                        final int _cursorIndexOfIsFreeShippingVoucher = s.y.n.m(_cursor, "threads_is_free_shipping_voucher");
-                        final int _cursorIndexOfIsHot = s.y.n.m(_cursor, "threads_is_hot");
-                        final int _cursorIndexOfIsNsfw = s.y.n.m(_cursor, "threads_is_nsfw");
-                        final int _cursorIndexOfIsSuperHot = s.y.n.m(_cursor, "threads_is_super_hot");
-                        final int _cursorIndexOfIsTrending = s.y.n.m(_cursor, "threads_is_trending");
-                        final int _cursorIndexOfLastCommented = s.y.n.m(_cursor, "threads_last_commented");
-                        final int _cursorIndexOfLinkUri = s.y.n.m(_cursor, "threads_link_uri");
-                        final int _cursorIndexOfLocal = s.y.n.m(_cursor, "threads_local");
-                        final int _cursorIndexOfNextBestPrice = s.y.n.m(_cursor, "threads_next_best_price");
-                        final int _cursorIndexOfOrigin = s.y.n.m(_cursor, "threads_origin");
-                        final int _cursorIndexOfPercentageOff = s.y.n.m(_cursor, "threads_percentage_off");
-                        final int _cursorIndexOfPreviousVote = s.y.n.m(_cursor, "threads_previous_vote");
-                        final int _cursorIndexOfPrice = s.y.n.m(_cursor, "threads_price");
-                        final int _cursorIndexOfPriceDiscount = s.y.n.m(_cursor, "threads_price_discount");
-                        final int _cursorIndexOfPriceOff = s.y.n.m(_cursor, "threads_price_off");
-                        final int _cursorIndexOfSaved = s.y.n.m(_cursor, "threads_saved");
-                        final int _cursorIndexOfSavedAt = s.y.n.m(_cursor, "threads_saved_at");
-                        final int _cursorIndexOfShareableLink = s.y.n.m(_cursor, "threads_shareable_link");
-                        final int _cursorIndexOfShippingPrice = s.y.n.m(_cursor, "threads_shipping_price");
-                        final int _cursorIndexOfShowBumpedStatus = s.y.n.m(_cursor, "threads_show_bumped_status");
-                        final int _cursorIndexOfStartDate = s.y.n.m(_cursor, "threads_start_date");
-                        final int _cursorIndexOfStatus = s.y.n.m(_cursor, "threads_status");
-                        final int _cursorIndexOfSubmitted = s.y.n.m(_cursor, "threads_submitted");
-                        final int _cursorIndexOfSyncDate = s.y.n.m(_cursor, "threads_sync_date");
-                        final int _cursorIndexOfTemperatureLevel = s.y.n.m(_cursor, "threads_temperature_level");
-                        final int _cursorIndexOfTemperatureRating = s.y.n.m(_cursor, "threads_temperature_rating");
-                        final int _cursorIndexOfTitle1 = s.y.n.m(_cursor, "threads_title");
-                        final int _cursorIndexOfTitlePrefixTag = s.y.n.m(_cursor, "threads_title_prefix_tag");
-                        final int _cursorIndexOfTrackingPixelUrl = s.y.n.m(_cursor, "threads_tracking_pixel_url");
-                        final int _cursorIndexOfUpdated = s.y.n.m(_cursor, "threads_updated");
-                        final int _cursorIndexOfVisitUri = s.y.n.m(_cursor, "threads_visit_uri");
+                        final int _cursorIndexOfCriteriahash = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_sponsored_thread_criteria_hash");
+                        final int _cursorIndexOfBannerHash = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_sponsored_thread_banner_hash");
+                        final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_sponsored_thread_position");
+                        final int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_sponsored_thread_id");
+                        final int _cursorIndexOfAdUnitId = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_sponsored_thread_ad_unit_id");
+                        final int _cursorIndexOfNativeAdFormatId = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_sponsored_thread_native_ad_format_id");
+                        final int _cursorIndexOfCustomTargetingValues = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_sponsored_thread_custom_targeting_values");
+                        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_sponsored_thread_title");
+                        final int _cursorIndexOfInformationButtonDestinationHash = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_sponsored_thread_information_button_destination_hash");
+                        final int _cursorIndexOfThreadId = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_sponsored_thread_thread_id");
+                        final int _cursorIndexOfThreadUtm = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_sponsored_thread_thread_utm");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_id");
+                        final int _cursorIndexOfMainGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_main_group_id");
+                        final int _cursorIndexOfMerchantId = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_merchant_id");
+                        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_type");
+                        final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_user_id");
+                        final int _cursorIndexOfIsShippingFree = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_shipping_free");
+                        final int _cursorIndexOfCanVote = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_can_vote");
+                        final int _cursorIndexOfClearance = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_clearance");
+                        final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_code");
+                        final int _cursorIndexOfCommentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_comment_count");
+                        final int _cursorIndexOfDealUri = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_deal_uri");
+                        final int _cursorIndexOfDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_discount");
+                        final int _cursorIndexOfDisplayPriceAsFree = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_display_price_as_free");
+                        final int _cursorIndexOfDisplayUpdatePending = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_display_update_pending");
+                        final int _cursorIndexOfEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_editable");
+                        final int _cursorIndexOfEventCount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_event_count");
+                        final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_expiration_date");
+                        final int _cursorIndexOfExpired = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_expired");
+                        final int _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_featured");
+                        final int _cursorIndexOfFeedItemDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_feed_item_date");
+                        final int _cursorIndexOfGroupCount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_group_count");
+                        final int _cursorIndexOfGroupDisplaySummary = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_group_display_summary");
+                        final int _cursorIndexOfHasSuggestedKeywords = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_has_suggested_keywords");
+                        final int _cursorIndexOfHasSuggestionCards = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_has_suggestion_cards");
+                        final int _cursorIndexOfHotDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_hot_date");
+                        final int _cursorIndexOfIconDetailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_icon_detail_url");
+                        final int _cursorIndexOfIconListUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_icon_list_url");
+                        final int _cursorIndexOfIsFreeShippingVoucher = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_free_shipping_voucher");
+                        final int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_hot");
+                        final int _cursorIndexOfIsNsfw = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_nsfw");
+                        final int _cursorIndexOfIsSuperHot = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_super_hot");
+                        final int _cursorIndexOfIsTrending = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_trending");
+                        final int _cursorIndexOfLastCommented = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_last_commented");
+                        final int _cursorIndexOfLinkUri = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_link_uri");
+                        final int _cursorIndexOfLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_local");
+                        final int _cursorIndexOfNextBestPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_next_best_price");
+                        final int _cursorIndexOfOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_origin");
+                        final int _cursorIndexOfPercentageOff = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_percentage_off");
+                        final int _cursorIndexOfPreviousVote = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_previous_vote");
+                        final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_price");
+                        final int _cursorIndexOfPriceDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_price_discount");
+                        final int _cursorIndexOfPriceOff = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_price_off");
+                        final int _cursorIndexOfSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_saved");
+                        final int _cursorIndexOfSavedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_saved_at");
+                        final int _cursorIndexOfShareableLink = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_shareable_link");
+                        final int _cursorIndexOfShippingPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_shipping_price");
+                        final int _cursorIndexOfShowBumpedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_show_bumped_status");
+                        final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_start_date");
+                        final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_status");
+                        final int _cursorIndexOfSubmitted = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_submitted");
+                        final int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_sync_date");
+                        final int _cursorIndexOfTemperatureLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_temperature_level");
+                        final int _cursorIndexOfTemperatureRating = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_temperature_rating");
+                        final int _cursorIndexOfTitle1 = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_title");
+                        final int _cursorIndexOfTitlePrefixTag = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_title_prefix_tag");
+                        final int _cursorIndexOfTrackingPixelUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_tracking_pixel_url");
+                        final int _cursorIndexOfUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_updated");
+                        final int _cursorIndexOfVisitUri = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_visit_uri");
                         // The keys collect the distinct user and merchant ids across all rows. The
                         // null values are placeholders until the loaders fill them. For example,
                         // 10 rows naming 3 different merchants produce one merchants query with 3
@@ -712,7 +718,7 @@ public final class CriteriaSponsoredThreadDao extends AbstractListDao {
                         }
                         // p() runs only after every row has been mapped. An exception while
                         // mapping skips it and goes straight to the finally blocks.
-                        database.p();
+                        database.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
@@ -739,14 +745,14 @@ public final class CriteriaSponsoredThreadDao extends AbstractListDao {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                database.a();
-                database.k();
+                database.assertNotMainThread();
+                database.beginTransaction();
                 try {
                     insertOrReplaceAdapter.insert(entries);
-                    database.p();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.l();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -761,14 +767,14 @@ public final class CriteriaSponsoredThreadDao extends AbstractListDao {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                database.a();
-                database.k();
+                database.assertNotMainThread();
+                database.beginTransaction();
                 try {
                     insertOrIgnoreAdapter.insert(elements);
-                    database.p();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.l();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -801,14 +807,14 @@ public final class CriteriaSponsoredThreadDao extends AbstractListDao {
                 } else {
                     _stmt.bindString(3, str_1);
                 }
-                database.a();
-                database.k();
+                database.assertNotMainThread();
+                database.beginTransaction();
                 try {
                     final int _result = _stmt.executeUpdateDelete();
-                    database.p();
+                    database.setTransactionSuccessful();
                     return Integer.valueOf(_result);
                 } finally {
-                    database.l();
+                    database.endTransaction();
                     updateThreadStatement.release(_stmt);
                 }
             }
@@ -883,7 +889,7 @@ public final class CriteriaSponsoredThreadDao extends AbstractListDao {
         // below.
         final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
-            int _cursorIndexOfMerchantId = s.y.n.l(_cursor, "merchants_id");
+            int _cursorIndexOfMerchantId = CursorUtil.l(_cursor, "merchants_id");
             // When the index for merchants_id comes back as -1, the method returns with every
             // value still null.
             if (_cursorIndexOfMerchantId == -1) {
@@ -891,17 +897,17 @@ public final class CriteriaSponsoredThreadDao extends AbstractListDao {
             } else {
                 // merchants_id is looked up a second time. One index filters rows, and the other
                 // fills MerchantDetails.id.
-                int _cursorIndexOfId_1 = s.y.n.m(_cursor, "merchants_id");
-                int _cursorIndexOfDescription = s.y.n.m(_cursor, "merchants_description");
-                int _cursorIndexOfDescriptionWithoutLineBreaks = s.y.n.m(_cursor, "merchants_description_without_line_breaks");
-                int _cursorIndexOfExternalUrl = s.y.n.m(_cursor, "merchants_external_url");
-                int _cursorIndexOfHeroBannerSmartphoneUrl = s.y.n.m(_cursor, "merchants_hero_banner_smartphone_url");
-                int _cursorIndexOfHeroBannerTabletUrl = s.y.n.m(_cursor, "merchants_hero_banner_tablet_url");
-                int _cursorIndexOfIconDetailUri = s.y.n.m(_cursor, "merchants_icon_detail_uri");
-                int _cursorIndexOfIconListUri = s.y.n.m(_cursor, "merchants_icon_list_uri");
-                int _cursorIndexOfName = s.y.n.m(_cursor, "merchants_name");
-                int _cursorIndexOfSiteUrl = s.y.n.m(_cursor, "merchants_pepper_url");
-                int _cursorIndexOfUrlName = s.y.n.m(_cursor, "merchants_url_name");
+                int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "merchants_id");
+                int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "merchants_description");
+                int _cursorIndexOfDescriptionWithoutLineBreaks = CursorUtil.getColumnIndexOrThrow(_cursor, "merchants_description_without_line_breaks");
+                int _cursorIndexOfExternalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "merchants_external_url");
+                int _cursorIndexOfHeroBannerSmartphoneUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "merchants_hero_banner_smartphone_url");
+                int _cursorIndexOfHeroBannerTabletUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "merchants_hero_banner_tablet_url");
+                int _cursorIndexOfIconDetailUri = CursorUtil.getColumnIndexOrThrow(_cursor, "merchants_icon_detail_uri");
+                int _cursorIndexOfIconListUri = CursorUtil.getColumnIndexOrThrow(_cursor, "merchants_icon_list_uri");
+                int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "merchants_name");
+                int _cursorIndexOfSiteUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "merchants_pepper_url");
+                int _cursorIndexOfUrlName = CursorUtil.getColumnIndexOrThrow(_cursor, "merchants_url_name");
 
                 while (_cursor.moveToNext()) {
                     if (_cursor.isNull(_cursorIndexOfMerchantId)) {
@@ -1026,21 +1032,21 @@ public final class CriteriaSponsoredThreadDao extends AbstractListDao {
         }
         final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
-            int _cursorIndexOfUserId = s.y.n.l(_cursor, "users_id");
+            int _cursorIndexOfUserId = CursorUtil.l(_cursor, "users_id");
             if (_cursorIndexOfUserId == -1) {
                 return;
             } else {
-                int _cursorIndexOfId = s.y.n.m(_cursor, "users_id");
-                int _cursorIndexOfUsername = s.y.n.m(_cursor, "users_username");
-                int _cursorIndexOfTitle = s.y.n.m(_cursor, "users_title");
-                int _cursorIndexOfTitleStyle = s.y.n.m(_cursor, "users_title_style");
-                int _cursorIndexOfIsFollowable = s.y.n.m(_cursor, "users_followable");
-                int _cursorIndexOfStatus = s.y.n.m(_cursor, "users_status");
-                int _cursorIndexOfIconListUrl = s.y.n.m(_cursor, "users_icon_list_url");
-                int _cursorIndexOfIconDetailUrl = s.y.n.m(_cursor, "users_icon_detail_url");
-                int _cursorIndexOfJoined = s.y.n.m(_cursor, "users_joined");
-                int _cursorIndexOfUserTypeIconUrl = s.y.n.m(_cursor, "users_user_type_icon_url");
-                int _cursorIndexOfUserTypeExpiredIconUrl = s.y.n.m(_cursor, "users_user_type_expired_icon_url");
+                int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "users_id");
+                int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "users_username");
+                int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "users_title");
+                int _cursorIndexOfTitleStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "users_title_style");
+                int _cursorIndexOfIsFollowable = CursorUtil.getColumnIndexOrThrow(_cursor, "users_followable");
+                int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "users_status");
+                int _cursorIndexOfIconListUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "users_icon_list_url");
+                int _cursorIndexOfIconDetailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "users_icon_detail_url");
+                int _cursorIndexOfJoined = CursorUtil.getColumnIndexOrThrow(_cursor, "users_joined");
+                int _cursorIndexOfUserTypeIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "users_user_type_icon_url");
+                int _cursorIndexOfUserTypeExpiredIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "users_user_type_expired_icon_url");
                 while (_cursor.moveToNext()) {
                     if ((_cursor.isNull(_cursorIndexOfUserId))) {
                         continue;

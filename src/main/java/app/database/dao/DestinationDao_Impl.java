@@ -1,5 +1,13 @@
 package app.database.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import app.criteria.model.CriteriaEntity;
@@ -19,17 +27,17 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * prunes destinations nothing refers to.
  */
 public final class DestinationDao_Impl implements ProductDao {
-    public final s.a0.o database;
-    public final s.a0.k<DestinationEntity> insertionAdapter;
-    public final s.a0.y_2 deleteOrphansStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<DestinationEntity> insertionAdapter;
+    public final SharedSQLiteStatement deleteOrphansStatement;
 
-    public DestinationDao_Impl(s.a0.o database) {
+    public DestinationDao_Impl(RoomDatabase database) {
         this.database = database;
         // The column list in b() and the bind positions in d() must stay in lockstep. Placeholder
         // n takes the nth named column, so 37 columns need 37 `?` and bind indices 1 to 37.
-        this.insertionAdapter = new s.a0.k<DestinationEntity>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<DestinationEntity>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // With OR REPLACE, a row that clashes with an existing row on a unique or primary
                 // key deletes that row and inserts this one. Inserting an existing key overwrites
                 // it instead of failing.
@@ -40,168 +48,168 @@ public final class DestinationDao_Impl implements ProductDao {
             // matching column in the list above, so reordering either side silently stores values
             // in the wrong columns.
             @Override
-            public void d(s.c0.a.g statement, DestinationEntity value) {
+            public void bind(SupportSQLiteStatement statement, DestinationEntity value) {
                 // The id fields go through k() with no null branch. Only the text fields below get
                 // the null/non-null split.
-                statement.k(1, value.additionalInfoId);
-                statement.k(2, value.commentId);
-                statement.k(3, value.eventId);
-                statement.k(4, value.groupId);
+                statement.bindLong(1, value.additionalInfoId);
+                statement.bindLong(2, value.commentId);
+                statement.bindLong(3, value.eventId);
+                statement.bindLong(4, value.groupId);
                 // Nullable text fields take the o() branch when null and d() otherwise. Every
                 // string column from here on follows this shape.
                 if (value.bririniaCampaignId == null) {
-                    statement.o(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.d(5, value.bririniaCampaignId);
+                    statement.bindString(5, value.bririniaCampaignId);
                 }
-                statement.k(6, value.merchantId);
-                statement.k(7, value.threadId);
-                statement.k(8, value.threadTypeId);
-                statement.k(9, value.updateId);
-                statement.k(10, value.userId);
+                statement.bindLong(6, value.merchantId);
+                statement.bindLong(7, value.threadId);
+                statement.bindLong(8, value.threadTypeId);
+                statement.bindLong(9, value.updateId);
+                statement.bindLong(10, value.userId);
                 // The flag is stored as 1 or 0. findByHash reads it back as `!= 0`, so any
                 // non-zero value in the column comes back true.
-                statement.k(11, value.appendDebugInfoToBody ? 1 : 0);
+                statement.bindLong(11, value.appendDebugInfoToBody ? 1 : 0);
                 if (value.body == null) {
-                    statement.o(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.d(12, value.body);
+                    statement.bindString(12, value.body);
                 }
                 if (value.canonicalUrl == null) {
-                    statement.o(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.d(13, value.canonicalUrl);
+                    statement.bindString(13, value.canonicalUrl);
                 }
                 if (value.destinationType == null) {
-                    statement.o(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.d(14, value.destinationType);
+                    statement.bindString(14, value.destinationType);
                 }
                 if (value.explorationDefinitionHash == null) {
-                    statement.o(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.d(15, value.explorationDefinitionHash);
+                    statement.bindString(15, value.explorationDefinitionHash);
                 }
                 if (value.fieldName == null) {
-                    statement.o(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.d(16, value.fieldName);
+                    statement.bindString(16, value.fieldName);
                 }
                 if (value.fieldType == null) {
-                    statement.o(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.d(17, value.fieldType);
+                    statement.bindString(17, value.fieldType);
                 }
                 if (value.groupName == null) {
-                    statement.o(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.d(18, value.groupName);
+                    statement.bindString(18, value.groupName);
                 }
                 // destinations_hash is the value every lookup and join in this class matches on. A
                 // row stored with a null hash can never be found by findByHash, and deleteOrphans
                 // always removes it.
                 if (value.hash == null) {
-                    statement.o(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.d(19, value.hash);
+                    statement.bindString(19, value.hash);
                 }
                 if (value.hashCode == null) {
-                    statement.o(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.d(20, value.hashCode);
+                    statement.bindString(20, value.hashCode);
                 }
                 if (value.bririniaCampaignUrl == null) {
-                    statement.o(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.d(21, value.bririniaCampaignUrl);
+                    statement.bindString(21, value.bririniaCampaignUrl);
                 }
                 if (value.query == null) {
-                    statement.o(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.d(22, value.query);
+                    statement.bindString(22, value.query);
                 }
                 if (value.recipient == null) {
-                    statement.o(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.d(23, value.recipient);
+                    statement.bindString(23, value.recipient);
                 }
                 if (value.section == null) {
-                    statement.o(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.d(24, value.section);
+                    statement.bindString(24, value.section);
                 }
                 if (value.subject == null) {
-                    statement.o(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.d(25, value.subject);
+                    statement.bindString(25, value.subject);
                 }
                 if (value.tab == null) {
-                    statement.o(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.d(26, value.tab);
+                    statement.bindString(26, value.tab);
                 }
                 if (value.url == null) {
-                    statement.o(27);
+                    statement.bindNull(27);
                 } else {
-                    statement.d(27, value.url);
+                    statement.bindString(27, value.url);
                 }
                 if (value.username == null) {
-                    statement.o(28);
+                    statement.bindNull(28);
                 } else {
-                    statement.d(28, value.username);
+                    statement.bindString(28, value.username);
                 }
                 if (value.utmReferrer == null) {
-                    statement.o(29);
+                    statement.bindNull(29);
                 } else {
-                    statement.d(29, value.utmReferrer);
+                    statement.bindString(29, value.utmReferrer);
                 }
                 if (value.utmThreadList == null) {
-                    statement.o(30);
+                    statement.bindNull(30);
                 } else {
-                    statement.d(30, value.utmThreadList);
+                    statement.bindString(30, value.utmThreadList);
                 }
                 if (value.webViewScreenName == null) {
-                    statement.o(31);
+                    statement.bindNull(31);
                 } else {
-                    statement.d(31, value.webViewScreenName);
+                    statement.bindString(31, value.webViewScreenName);
                 }
                 if (value.webViewTitle == null) {
-                    statement.o(32);
+                    statement.bindNull(32);
                 } else {
-                    statement.d(32, value.webViewTitle);
+                    statement.bindString(32, value.webViewTitle);
                 }
                 if (value.webViewUrl == null) {
-                    statement.o(33);
+                    statement.bindNull(33);
                 } else {
-                    statement.d(33, value.webViewUrl);
+                    statement.bindString(33, value.webViewUrl);
                 }
                 if (value.preFilledFieldsTitle == null) {
-                    statement.o(34);
+                    statement.bindNull(34);
                 } else {
-                    statement.d(34, value.preFilledFieldsTitle);
+                    statement.bindString(34, value.preFilledFieldsTitle);
                 }
                 if (value.preFilledFieldsDescription == null) {
-                    statement.o(35);
+                    statement.bindNull(35);
                 } else {
-                    statement.d(35, value.preFilledFieldsDescription);
+                    statement.bindString(35, value.preFilledFieldsDescription);
                 }
                 if (value.preFilledFieldsUrl == null) {
-                    statement.o(36);
+                    statement.bindNull(36);
                 } else {
-                    statement.d(36, value.preFilledFieldsUrl);
+                    statement.bindString(36, value.preFilledFieldsUrl);
                 }
                 if (value.preFilledFieldsCode == null) {
-                    statement.o(37);
+                    statement.bindNull(37);
                 } else {
-                    statement.d(37, value.preFilledFieldsCode);
+                    statement.bindString(37, value.preFilledFieldsCode);
                 }
             }
         };
         new AtomicBoolean(false);
         // Statement that deletes every destination no other table points at.
-        this.deleteOrphansStatement = new s.a0.y_2(database) {
+        this.deleteOrphansStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // A destination survives only if at least one listed column holds its hash.
                 // banners is checked twice for two different columns, and user_type_banners
                 // matches either of its two destination columns. A new table that references
@@ -220,14 +228,14 @@ public final class DestinationDao_Impl implements ProductDao {
     public void insertAll(List<? extends DestinationEntity> destinations) {
         // The order is fixed: b(), a(), k(), then the write. p() is reached only if e() returns
         // without throwing, and l() in the finally runs on both paths.
-        this.database.b();
-        this.database.a();
-        this.database.k();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.e(destinations);
-            this.database.p();
+            this.insertionAdapter.insert(destinations);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
@@ -237,15 +245,15 @@ public final class DestinationDao_Impl implements ProductDao {
      */
     @Override
     public void insert(DestinationEntity destination) {
-        this.database.b();
-        this.database.a();
-        this.database.k();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             // If f() throws, p() is skipped and only l() runs.
-            this.insertionAdapter.f(destination);
-            this.database.p();
+            this.insertionAdapter.insert(destination);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
@@ -260,83 +268,83 @@ public final class DestinationDao_Impl implements ProductDao {
         // columns then come back null. top_display and criteria join through columns of
         // exploration_definition. When no exploration definition matches, both are always null as
         // well.
-        s.a0.w_2 acquire = s.a0.w_2.c("\n            SELECT *\n            FROM destinations\n            LEFT JOIN exploration_definition\n                ON exploration_definition_hash = destinations_exploration_definition_hash\n            LEFT JOIN top_display\n                ON top_display_hash = exploration_definition_top_display_hash\n            LEFT JOIN criteria\n                ON criteria_hash = exploration_definition_criteria_hash\n            WHERE destinations_hash = ?\n        ", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n            SELECT *\n            FROM destinations\n            LEFT JOIN exploration_definition\n                ON exploration_definition_hash = destinations_exploration_definition_hash\n            LEFT JOIN top_display\n                ON top_display_hash = exploration_definition_top_display_hash\n            LEFT JOIN criteria\n                ON criteria_hash = exploration_definition_criteria_hash\n            WHERE destinations_hash = ?\n        ", 1);
         // A null hash is bound as-is. `destinations_hash = NULL` matches no row, so a null
         // argument always yields a null result.
         if (hash == null) {
-            acquire.o(1);
+            acquire.bindNull(1);
         } else {
-            acquire.d(1, hash);
+            acquire.bindString(1, hash);
         }
-        this.database.b();
-        Cursor query = s.a0.d0.b.b(this.database, acquire, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
             // SELECT * over four tables relies on each column carrying its table prefix. That
             // keeps every name looked up below unique in the result. A column without its prefix
             // could resolve to the wrong table.
-            int additionalInfoIdIndex = s.y.n.m(query, "destinations_additional_info_id");
-            int commentIdIndex = s.y.n.m(query, "destinations_comment_id");
-            int eventIdIndex = s.y.n.m(query, "destinations_event_id");
-            int groupIdIndex = s.y.n.m(query, "destinations_group_id");
-            int bririniaCampaignIdIndex = s.y.n.m(query, "destinations_bririnia_campaign_id");
-            int merchantIdIndex = s.y.n.m(query, "destinations_merchant_id");
-            int threadIdIndex = s.y.n.m(query, "destinations_thread_id");
-            int threadTypeIdIndex = s.y.n.m(query, "destinations_thread_type_id");
-            int updateIdIndex = s.y.n.m(query, "destinations_update_id");
-            int userIdIndex = s.y.n.m(query, "destinations_user_id");
-            int appendDebugInfoToBodyIndex = s.y.n.m(query, "destinations_append_debug_info_to_body");
-            int bodyIndex = s.y.n.m(query, "destinations_body");
-            int canonicalUrlIndex = s.y.n.m(query, "destinations_canonical_url");
-            int destinationTypeIndex = s.y.n.m(query, "destinations_destination_type");
-            int explorationDefinitionHashIndex = s.y.n.m(query, "destinations_exploration_definition_hash");
-            int fieldNameIndex = s.y.n.m(query, "destinations_field_name");
-            int fieldTypeIndex = s.y.n.m(query, "destinations_field_type");
-            int groupNameIndex = s.y.n.m(query, "destinations_group_name");
-            int hashIndex = s.y.n.m(query, "destinations_hash");
-            int hashCodeIndex = s.y.n.m(query, "destinations_hash_code");
-            int bririniaCampaignUrlIndex = s.y.n.m(query, "destinations_bririnia_campaign_url");
-            int queryIndex = s.y.n.m(query, "destinations_query");
-            int recipientIndex = s.y.n.m(query, "destinations_recipient");
-            int sectionIndex = s.y.n.m(query, "destinations_section");
-            int subjectIndex = s.y.n.m(query, "destinations_subject");
-            int tabIndex = s.y.n.m(query, "destinations_tab");
-            int urlIndex = s.y.n.m(query, "destinations_url");
-            int usernameIndex = s.y.n.m(query, "destinations_username");
-            int utmReferrerIndex = s.y.n.m(query, "destinations_utm_referrer");
-            int utmThreadListIndex = s.y.n.m(query, "destinations_utm_thread_list");
-            int webViewScreenNameIndex = s.y.n.m(query, "destinations_web_view_screen_name");
-            int webViewTitleIndex = s.y.n.m(query, "destinations_web_view_title");
-            int webViewUrlIndex = s.y.n.m(query, "destinations_web_view_url");
-            int preFilledFieldsTitleIndex = s.y.n.m(query, "destinations_pre_filled_fields_title");
-            int preFilledFieldsDescriptionIndex = s.y.n.m(query, "destinations_pre_filled_fields_description");
-            int preFilledFieldsUrlIndex = s.y.n.m(query, "destinations_pre_filled_fields_url");
-            int preFilledFieldsCodeIndex = s.y.n.m(query, "destinations_pre_filled_fields_code");
-            int explorationHashIndex = s.y.n.m(query, "exploration_definition_hash");
-            int explorationTopDisplayHashIndex = s.y.n.m(query, "exploration_definition_top_display_hash");
-            int explorationCriteriaHashIndex = s.y.n.m(query, "exploration_definition_criteria_hash");
-            int explorationSectionIndex = s.y.n.m(query, "exploration_definition_section");
-            int topDisplayHashIndex = s.y.n.m(query, "top_display_hash");
-            int topDisplayTitleIndex = s.y.n.m(query, "top_display_title");
-            int topDisplayImageUrlIndex = s.y.n.m(query, "top_display_image_url");
-            int topDisplayTemplateIndex = s.y.n.m(query, "top_display_template");
-            int criteriaHashIndex = s.y.n.m(query, "criteria_hash");
-            int criteriaQueryIndex = s.y.n.m(query, "criteria_query");
-            int criteriaTabIndex = s.y.n.m(query, "criteria_tab");
-            int criteriaGroupIdIndex = s.y.n.m(query, "criteria_group_id");
-            int criteriaMerchantIdIndex = s.y.n.m(query, "criteria_merchant_id");
-            int criteriaEventIdIndex = s.y.n.m(query, "criteria_event_id");
-            int criteriaUserIdIndex = s.y.n.m(query, "criteria_user_id");
-            int criteriaOnlyDiscussionsIndex = s.y.n.m(query, "criteria_only_discussions");
-            int criteriaOnlyFeedbackIndex = s.y.n.m(query, "criteria_only_feedback");
-            int criteriaOnlyVouchersIndex = s.y.n.m(query, "criteria_only_vouchers");
-            int criteriaOnlyNonExpiredIndex = s.y.n.m(query, "criteria_only_non_expired");
-            int criteriaOnlyOnlineIndex = s.y.n.m(query, "criteria_only_online");
-            int criteriaLocationIdsIndex = s.y.n.m(query, "criteria_location_ids");
-            int criteriaShowClearanceIndex = s.y.n.m(query, "criteria_show_clearance");
-            int criteriaMinPriceIndex = s.y.n.m(query, "criteria_min_price");
-            int criteriaMaxPriceIndex = s.y.n.m(query, "criteria_max_price");
-            int criteriaWhereaboutsIndex = s.y.n.m(query, "criteria_whereabouts");
-            int criteriaUnknownFieldsIndex = s.y.n.m(query, "criteria_unknown_fields");
+            int additionalInfoIdIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_additional_info_id");
+            int commentIdIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_comment_id");
+            int eventIdIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_event_id");
+            int groupIdIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_group_id");
+            int bririniaCampaignIdIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_bririnia_campaign_id");
+            int merchantIdIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_merchant_id");
+            int threadIdIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_thread_id");
+            int threadTypeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_thread_type_id");
+            int updateIdIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_update_id");
+            int userIdIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_user_id");
+            int appendDebugInfoToBodyIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_append_debug_info_to_body");
+            int bodyIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_body");
+            int canonicalUrlIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_canonical_url");
+            int destinationTypeIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_destination_type");
+            int explorationDefinitionHashIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_exploration_definition_hash");
+            int fieldNameIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_field_name");
+            int fieldTypeIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_field_type");
+            int groupNameIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_group_name");
+            int hashIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_hash");
+            int hashCodeIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_hash_code");
+            int bririniaCampaignUrlIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_bririnia_campaign_url");
+            int queryIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_query");
+            int recipientIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_recipient");
+            int sectionIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_section");
+            int subjectIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_subject");
+            int tabIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_tab");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_url");
+            int usernameIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_username");
+            int utmReferrerIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_utm_referrer");
+            int utmThreadListIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_utm_thread_list");
+            int webViewScreenNameIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_web_view_screen_name");
+            int webViewTitleIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_web_view_title");
+            int webViewUrlIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_web_view_url");
+            int preFilledFieldsTitleIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_pre_filled_fields_title");
+            int preFilledFieldsDescriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_pre_filled_fields_description");
+            int preFilledFieldsUrlIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_pre_filled_fields_url");
+            int preFilledFieldsCodeIndex = CursorUtil.getColumnIndexOrThrow(query, "destinations_pre_filled_fields_code");
+            int explorationHashIndex = CursorUtil.getColumnIndexOrThrow(query, "exploration_definition_hash");
+            int explorationTopDisplayHashIndex = CursorUtil.getColumnIndexOrThrow(query, "exploration_definition_top_display_hash");
+            int explorationCriteriaHashIndex = CursorUtil.getColumnIndexOrThrow(query, "exploration_definition_criteria_hash");
+            int explorationSectionIndex = CursorUtil.getColumnIndexOrThrow(query, "exploration_definition_section");
+            int topDisplayHashIndex = CursorUtil.getColumnIndexOrThrow(query, "top_display_hash");
+            int topDisplayTitleIndex = CursorUtil.getColumnIndexOrThrow(query, "top_display_title");
+            int topDisplayImageUrlIndex = CursorUtil.getColumnIndexOrThrow(query, "top_display_image_url");
+            int topDisplayTemplateIndex = CursorUtil.getColumnIndexOrThrow(query, "top_display_template");
+            int criteriaHashIndex = CursorUtil.getColumnIndexOrThrow(query, "criteria_hash");
+            int criteriaQueryIndex = CursorUtil.getColumnIndexOrThrow(query, "criteria_query");
+            int criteriaTabIndex = CursorUtil.getColumnIndexOrThrow(query, "criteria_tab");
+            int criteriaGroupIdIndex = CursorUtil.getColumnIndexOrThrow(query, "criteria_group_id");
+            int criteriaMerchantIdIndex = CursorUtil.getColumnIndexOrThrow(query, "criteria_merchant_id");
+            int criteriaEventIdIndex = CursorUtil.getColumnIndexOrThrow(query, "criteria_event_id");
+            int criteriaUserIdIndex = CursorUtil.getColumnIndexOrThrow(query, "criteria_user_id");
+            int criteriaOnlyDiscussionsIndex = CursorUtil.getColumnIndexOrThrow(query, "criteria_only_discussions");
+            int criteriaOnlyFeedbackIndex = CursorUtil.getColumnIndexOrThrow(query, "criteria_only_feedback");
+            int criteriaOnlyVouchersIndex = CursorUtil.getColumnIndexOrThrow(query, "criteria_only_vouchers");
+            int criteriaOnlyNonExpiredIndex = CursorUtil.getColumnIndexOrThrow(query, "criteria_only_non_expired");
+            int criteriaOnlyOnlineIndex = CursorUtil.getColumnIndexOrThrow(query, "criteria_only_online");
+            int criteriaLocationIdsIndex = CursorUtil.getColumnIndexOrThrow(query, "criteria_location_ids");
+            int criteriaShowClearanceIndex = CursorUtil.getColumnIndexOrThrow(query, "criteria_show_clearance");
+            int criteriaMinPriceIndex = CursorUtil.getColumnIndexOrThrow(query, "criteria_min_price");
+            int criteriaMaxPriceIndex = CursorUtil.getColumnIndexOrThrow(query, "criteria_max_price");
+            int criteriaWhereaboutsIndex = CursorUtil.getColumnIndexOrThrow(query, "criteria_whereabouts");
+            int criteriaUnknownFieldsIndex = CursorUtil.getColumnIndexOrThrow(query, "criteria_unknown_fields");
             // Only the first row is read. If several destinations share a hash, the rest are
             // ignored.
             if (query.moveToFirst()) {
@@ -559,7 +567,7 @@ public final class DestinationDao_Impl implements ProductDao {
             // The cursor and the query object are both handled here, so every exit path, including
             // an exception while mapping, reaches close() and g().
             query.close();
-            acquire.g();
+            acquire.release();
         }
         return destinationDetails;
     }
@@ -572,22 +580,22 @@ public final class DestinationDao_Impl implements ProductDao {
     public String findHashByUrl(String url) {
         // The INNER JOIN means a destination_urls entry whose destination is missing yields no
         // row, so such a URL resolves to null.
-        s.a0.w_2 acquire = s.a0.w_2.c("\n            SELECT destinations_hash\n            FROM destination_urls\n            INNER JOIN destinations\n                ON destination_urls_hash = destinations_hash\n            WHERE destination_urls_url = ?\n        ", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n            SELECT destinations_hash\n            FROM destination_urls\n            INNER JOIN destinations\n                ON destination_urls_hash = destinations_hash\n            WHERE destination_urls_url = ?\n        ", 1);
         // A null url matches nothing under `=`, so the method returns null for it.
         if (url == null) {
-            acquire.o(1);
+            acquire.bindNull(1);
         } else {
-            acquire.d(1, url);
+            acquire.bindString(1, url);
         }
-        this.database.b();
-        Cursor query = s.a0.d0.b.b(this.database, acquire, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
             // Column 0 is destinations_hash, the only selected column. When several URL rows
             // match, only the first is used.
             return (query.moveToFirst() && !query.isNull(0)) ? query.getString(0) : null;
         } finally {
             query.close();
-            acquire.g();
+            acquire.release();
         }
     }
 
@@ -596,22 +604,22 @@ public final class DestinationDao_Impl implements ProductDao {
      */
     @Override
     public int deleteOrphans() {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The statement is taken from a() before a() and k() are called on the database, and
         // handed back to c() last.
-        s.c0.a.g acquire = this.deleteOrphansStatement.a();
-        this.database.a();
-        this.database.k();
+        SupportSQLiteStatement acquire = this.deleteOrphansStatement.acquire();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             // p() only runs once Q() has returned. If Q() throws, the method skips p() and goes
             // straight to the finally block.
-            int deletedRows = acquire.Q();
-            this.database.p();
+            int deletedRows = acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return deletedRows;
         } finally {
             // l() runs before the statement goes back through c(), on success and failure alike.
-            this.database.l();
-            this.deleteOrphansStatement.c(acquire);
+            this.database.endTransaction();
+            this.deleteOrphansStatement.release(acquire);
         }
     }
 }

@@ -1,54 +1,59 @@
 package app.database.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.criteria.model.DestinationUrlEntity;
 
 import java.util.Collection;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class DestinationUrlDao implements EntryDao {
-    public final s.a0.y_2 deleteAllStatement;
-    public final s.a0.o database;
-    public final s.a0.k<DestinationUrlEntity> insertAdapter;
+    public final SharedSQLiteStatement deleteAllStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<DestinationUrlEntity> insertAdapter;
 
-    public final s.a0.y_2 deleteBeforeStatement;
+    public final SharedSQLiteStatement deleteBeforeStatement;
 
-    public DestinationUrlDao(s.a0.o database) {
+    public DestinationUrlDao(RoomDatabase database) {
         this.database = database;
         // hash and url are bound as NULL when null. A row that collides on a unique key is
         // replaced whole.
-        this.insertAdapter = new s.a0.k<DestinationUrlEntity>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<DestinationUrlEntity>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `destination_urls` (`destination_urls_hash`,`destination_urls_sync_date`,`destination_urls_url`) VALUES (?,?,?)";
             }
 
             @Override
-            public void d(s.c0.a.g statement, DestinationUrlEntity entity) {
+            public void bind(SupportSQLiteStatement statement, DestinationUrlEntity entity) {
                 if (entity.hash == null) {
-                    statement.o(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, entity.hash);
+                    statement.bindString(1, entity.hash);
                 }
-                statement.k(2, entity.syncDate);
+                statement.bindLong(2, entity.syncDate);
                 if (entity.url == null) {
-                    statement.o(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d(3, entity.url);
+                    statement.bindString(3, entity.url);
                 }
             }
         };
-        this.deleteAllStatement = new s.a0.y_2(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM destination_urls";
             }
         };
         new AtomicBoolean(false);
         // The condition is >=: rows synced at or after the bound date are deleted, including one
         // exactly equal to it. Older rows stay.
-        this.deleteBeforeStatement = new s.a0.y_2(database) {
+        this.deleteBeforeStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM destination_urls WHERE destination_urls_sync_date>= ?";
             }
         };
@@ -56,15 +61,15 @@ public final class DestinationUrlDao implements EntryDao {
 
     @Override
     public void insertAll(Collection<DestinationUrlEntity> collection) {
-        this.database.b();
-        this.database.a();
-        this.database.k();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
 
         try {
-            this.insertAdapter.e(collection);
-            this.database.p();
+            this.insertAdapter.insert(collection);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
@@ -74,24 +79,22 @@ public final class DestinationUrlDao implements EntryDao {
      */
     @Override
     public int deleteSyncedSince(long syncDate) {
-        this.database.b();
-        s.c0.a.g acquire = this.deleteBeforeStatement.a();
-        acquire.k(1, syncDate);
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteBeforeStatement.acquire();
+        acquire.bindLong(1, syncDate);
 
-        this.database.a();
-        this.database.k();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
 
         try {
-            int nbDeleted = acquire.Q();
-            this.database.p();
+            int nbDeleted = acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return nbDeleted;
         } finally {
-            this.database.l();
+            this.database.endTransaction();
             // Free the cached statement for reuse.
-            s.a0.y_2 statement = this.deleteBeforeStatement;
-            if (acquire == statement.c) {
-                statement.a_4.set(false);
-            }
+            SharedSQLiteStatement statement = this.deleteBeforeStatement;
+            statement.release(acquire);
         }
     }
 
@@ -100,14 +103,14 @@ public final class DestinationUrlDao implements EntryDao {
      */
     @Override
     public void insert(DestinationUrlEntity entity) {
-        this.database.b();
-        this.database.a();
-        this.database.k();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.f(entity);
-            this.database.p();
+            this.insertAdapter.insert(entity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
@@ -116,28 +119,26 @@ public final class DestinationUrlDao implements EntryDao {
      */
     @Override
     public int deleteAll() {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
 
-        s.c0.a.g acquire = this.deleteAllStatement.a();
+        SupportSQLiteStatement acquire = this.deleteAllStatement.acquire();
 
-        this.database.a();
-        this.database.k();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
 
         int nbDeleted;
         try {
-            nbDeleted = acquire.Q();
-            this.database.p();
+            nbDeleted = acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable th) {
-            this.database.l();
-            this.deleteAllStatement.c(acquire);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(acquire);
             throw th;
         }
 
-        this.database.l();
-        s.a0.y_2 statement = this.deleteAllStatement;
-        if (acquire == statement.c) {
-            statement.a_4.set(false);
-        }
+        this.database.endTransaction();
+        SharedSQLiteStatement statement = this.deleteAllStatement;
+        statement.release(acquire);
 
         return nbDeleted;
     }

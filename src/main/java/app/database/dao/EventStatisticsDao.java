@@ -23,7 +23,7 @@ public final class EventStatisticsDao implements CollectionDao {
         this.db = roomDatabase;
         this.insertionAdapter = new EntityInsertionAdapter<EventStatistics>(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The column order here fixes bind positions 1 to 3. INSERT OR REPLACE deletes any
                 // row that conflicts on a unique key and writes the new one, so re-inserting an id
                 // overwrites it.
@@ -39,13 +39,13 @@ public final class EventStatisticsDao implements CollectionDao {
         };
         this.deleteByIdStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM event_statistics WHERE event_statistics_id = ?";
             }
         };
         this.deleteOrphansStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Removes statistics whose id has no events row with the same events_id. For
                 // example, the row for id 7 goes once event 7 no longer exists.
                 return "DELETE FROM event_statistics WHERE NOT EXISTS ( SELECT 1 FROM events WHERE events_id = event_statistics_id)";
@@ -55,58 +55,54 @@ public final class EventStatisticsDao implements CollectionDao {
 
     @Override
     public void insertAll(Collection<EventStatistics> collection) {
-        this.db.b();
-        this.db.a();
-        this.db.k();
+        this.db.assertNotSuspendingTransaction();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
-            this.insertionAdapter.e(collection);
-            this.db.p();
+            this.insertionAdapter.insert(collection);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.l();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public int deleteOrphaned() {
-        this.db.b();
-        SupportSQLiteStatement acquire = this.deleteOrphansStatement.a();
-        this.db.a();
-        this.db.k();
+        this.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteOrphansStatement.acquire();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         int executeUpdateDelete;
         try {
-            executeUpdateDelete = acquire.Q();
-            this.db.p();
+            executeUpdateDelete = acquire.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } catch (Throwable th) {
-            this.db.l();
+            this.db.endTransaction();
             this.deleteOrphansStatement.release(acquire);
             throw th;
         }
-        this.db.l();
+        this.db.endTransaction();
         SharedSQLiteStatement sharedSQLiteStatement = this.deleteOrphansStatement;
         // unlock the shared statement if it is the cached one
-        if (acquire == sharedSQLiteStatement.c) {
-            sharedSQLiteStatement.a_4.set(false);
-        }
+        sharedSQLiteStatement.release(acquire);
         return executeUpdateDelete;
     }
 
     @Override
     public void deleteById(long j) {
-        this.db.b();
-        SupportSQLiteStatement acquire = this.deleteByIdStatement.a();
+        this.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteByIdStatement.acquire();
         acquire.bindLong(1, j);
-        this.db.a();
-        this.db.k();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
-            acquire.Q();
-            this.db.p();
+            acquire.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.l();
+            this.db.endTransaction();
             SharedSQLiteStatement sharedSQLiteStatement = this.deleteByIdStatement;
             // unlock the shared statement if it is the cached one
-            if (acquire == sharedSQLiteStatement.c) {
-                sharedSQLiteStatement.a_4.set(false);
-            }
+            sharedSQLiteStatement.release(acquire);
         }
     }
 }

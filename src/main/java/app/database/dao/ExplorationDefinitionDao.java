@@ -22,7 +22,7 @@ public final class ExplorationDefinitionDao implements BatchInsertDao {
         this.db = roomDatabase;
         this.insertionAdapter = new EntityInsertionAdapter<ExplorationDefinitionEntity>(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // All four columns are text and may be NULL. The order here fixes bind positions 1
                 // to 4.
                 return "INSERT OR REPLACE INTO `exploration_definition` (`exploration_definition_hash`,`exploration_definition_top_display_hash`,`exploration_definition_criteria_hash`,`exploration_definition_section`) VALUES (?,?,?,?)";
@@ -58,7 +58,7 @@ public final class ExplorationDefinitionDao implements BatchInsertDao {
         };
         this.deleteOrphansStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // A definition stays while any destinations row holds its hash in
                 // destinations_exploration_definition_hash. A definition whose hash is NULL
                 // matches nothing under "=", so this statement always removes it.
@@ -69,38 +69,36 @@ public final class ExplorationDefinitionDao implements BatchInsertDao {
 
     @Override
     public void insertAll(List<ExplorationDefinitionEntity> list) {
-        this.db.b();
-        this.db.a();
-        this.db.k();
+        this.db.assertNotSuspendingTransaction();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
-            this.insertionAdapter.e(list);
-            this.db.p();
+            this.insertionAdapter.insert(list);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.l();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public int count() {
-        this.db.b();
-        SupportSQLiteStatement acquire = this.deleteOrphansStatement.a();
-        this.db.a();
-        this.db.k();
+        this.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteOrphansStatement.acquire();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         int executeUpdateDelete;
         try {
-            executeUpdateDelete = acquire.Q();
-            this.db.p();
+            executeUpdateDelete = acquire.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } catch (Throwable th) {
-            this.db.l();
+            this.db.endTransaction();
             this.deleteOrphansStatement.release(acquire);
             throw th;
         }
-        this.db.l();
+        this.db.endTransaction();
         SharedSQLiteStatement sharedSQLiteStatement = this.deleteOrphansStatement;
         // unlock the shared statement if it is the cached one
-        if (acquire == sharedSQLiteStatement.c) {
-            sharedSQLiteStatement.a_4.set(false);
-        }
+        sharedSQLiteStatement.release(acquire);
         return executeUpdateDelete;
     }
 }

@@ -1,5 +1,14 @@
 package app.database.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -9,11 +18,11 @@ import java.util.concurrent.Callable;
 
 import app.criteria.model.GroupListEntity;
 import q.a.z1.e;
-import s.a0.k;
-import s.a0.o;
-import s.a0.w_2;
-import s.a0.y_2;
-import s.c0.a.g;
+import EntityInsertionAdapter;
+import RoomDatabase;
+import RoomSQLiteQuery;
+import SharedSQLiteStatement;
+import SupportSQLiteStatement;
 
 /**
  * Implementation of [ThreadQueryDao] for a group.
@@ -30,7 +39,7 @@ public final class GroupDao implements ThreadQueryDao {
         this.database = roomDatabase;
         insertionAdapter = new k<GroupListEntity>(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The two icon columns are spelled groupsicon_ with no underscore after groups.
                 // observeByHash reads the same spelling, so the two must change together.
                 return "INSERT OR REPLACE INTO `groups` (`groups_id`,`groups_active_deal_count`,`groups_active_voucher_count`,`groups_comment_count`,`groups_description`,`groups_description_without_line_breaks`,`groups_display_order`,`groups_flag`,`groups_hero_banner_smartphone_url`,`groups_hero_banner_tablet_url`,`groupsicon_detail_url`,`groupsicon_list_url`,`groups_default`,`groups_title`,`groups_pepper_url`,`groups_section_deals`,`groups_section_discussions`,`groups_sync_date`,`groups_thread_count`,`groups_thread_type_deal`,`groups_thread_type_deal_voucher`,`groups_thread_type_discussion_feedback`,`groups_thread_type_voucher`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -110,7 +119,7 @@ public final class GroupDao implements ThreadQueryDao {
         };
         deleteGroupStatement = new y_2(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Only rows whose groups_id equals the bound id are removed. group_lists rows that
                 // refer to that id are not touched by this statement.
                 return "\n            DELETE FROM groups\n            WHERE groups_id = ?\n        ";
@@ -135,9 +144,7 @@ public final class GroupDao implements ThreadQueryDao {
             // throws. There is no c(statement) call on this path.
             this.database.l();
             // Frees the shared statement for reuse
-            if (statement == this.deleteGroupStatement.c) {
-                this.deleteGroupStatement.a_4.set(false);
-            }
+            this.deleteGroupStatement.release(statement);
         }
     }
 
@@ -161,7 +168,7 @@ public final class GroupDao implements ThreadQueryDao {
         // order is whatever SQLite returns.
         final w_2 query = w_2.c("\n            SELECT *\n            FROM group_lists\n            INNER JOIN groups\n            ON groups_id = group_lists_group_id\n            WHERE group_lists_list_id = ?\n       ", 1);
         query.d(1, listId);
-        return s.a0.g.a(this.database, false, new String[]{"group_lists", "groups"}, new Callable<List<GroupListEntity>>() {
+        return CoroutinesRoom.a(this.database, false, new String[]{"group_lists", "groups"}, new Callable<List<GroupListEntity>>() {
             @Override
             public void finalize() {
                 // This hangs off garbage collection of the callable, so query.g() runs once after
@@ -171,33 +178,33 @@ public final class GroupDao implements ThreadQueryDao {
 
             public List<GroupListEntity> call() {
                 // The cursor is closed in finally, so it closes even when mapping a row throws.
-                Cursor cursor = s.a0.d0.b.b(GroupDao.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(GroupDao.this.database, query, false, null);
                 try {
                     // Column indexes are looked up once per call, before the row loop, and reused
                     // for every row.
-                    int idIndex = s.y.n.m(cursor, "groups_id");
-                    int activeDealCountIndex = s.y.n.m(cursor, "groups_active_deal_count");
-                    int activeVoucherCountIndex = s.y.n.m(cursor, "groups_active_voucher_count");
-                    int commentCountIndex = s.y.n.m(cursor, "groups_comment_count");
-                    int descriptionIndex = s.y.n.m(cursor, "groups_description");
-                    int descriptionWithoutLineBreaksIndex = s.y.n.m(cursor, "groups_description_without_line_breaks");
-                    int displayOrderIndex = s.y.n.m(cursor, "groups_display_order");
-                    int flagIndex = s.y.n.m(cursor, "groups_flag");
-                    int heroBannerSmartphoneUrlIndex = s.y.n.m(cursor, "groups_hero_banner_smartphone_url");
-                    int heroBannerTabletUrlIndex = s.y.n.m(cursor, "groups_hero_banner_tablet_url");
-                    int iconDetailUrlIndex = s.y.n.m(cursor, "groupsicon_detail_url");
-                    int iconListUrlIndex = s.y.n.m(cursor, "groupsicon_list_url");
-                    int defaultIndex = s.y.n.m(cursor, "groups_default");
-                    int titleIndex = s.y.n.m(cursor, "groups_title");
-                    int pepperUrlIndex = s.y.n.m(cursor, "groups_pepper_url");
-                    int sectionDealsIndex = s.y.n.m(cursor, "groups_section_deals");
-                    int sectionDiscussionsIndex = s.y.n.m(cursor, "groups_section_discussions");
-                    int syncDateIndex = s.y.n.m(cursor, "groups_sync_date");
-                    int threadCountIndex = s.y.n.m(cursor, "groups_thread_count");
-                    int threadTypeDealIndex = s.y.n.m(cursor, "groups_thread_type_deal");
-                    int threadTypeDealVoucherIndex = s.y.n.m(cursor, "groups_thread_type_deal_voucher");
-                    int threadTypeDiscussionFeedbackIndex = s.y.n.m(cursor, "groups_thread_type_discussion_feedback");
-                    int threadTypeVoucherIndex = s.y.n.m(cursor, "groups_thread_type_voucher");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groups_id");
+                    int activeDealCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groups_active_deal_count");
+                    int activeVoucherCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groups_active_voucher_count");
+                    int commentCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groups_comment_count");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groups_description");
+                    int descriptionWithoutLineBreaksIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groups_description_without_line_breaks");
+                    int displayOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groups_display_order");
+                    int flagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groups_flag");
+                    int heroBannerSmartphoneUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groups_hero_banner_smartphone_url");
+                    int heroBannerTabletUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groups_hero_banner_tablet_url");
+                    int iconDetailUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groupsicon_detail_url");
+                    int iconListUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groupsicon_list_url");
+                    int defaultIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groups_default");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groups_title");
+                    int pepperUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groups_pepper_url");
+                    int sectionDealsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groups_section_deals");
+                    int sectionDiscussionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groups_section_discussions");
+                    int syncDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groups_sync_date");
+                    int threadCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groups_thread_count");
+                    int threadTypeDealIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groups_thread_type_deal");
+                    int threadTypeDealVoucherIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groups_thread_type_deal_voucher");
+                    int threadTypeDiscussionFeedbackIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groups_thread_type_discussion_feedback");
+                    int threadTypeVoucherIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groups_thread_type_voucher");
                     // Sized to the number of joined rows, which is also the number of entities
                     // added.
                     List<GroupListEntity> arrayList = new ArrayList(cursor.getCount());

@@ -1,5 +1,10 @@
 package app.database.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.criteria.model.GroupListItemEntity;
 
 import java.util.Collection;
@@ -8,62 +13,62 @@ import java.util.Collection;
  * Manages group_lists rows, each tying a group id to a list id with an order and a query value.
  */
 public final class GroupListsDaoImpl implements GroupListsDao {
-    public final s.a0.o __db;
+    public final RoomDatabase __db;
 
-    public final s.a0.y_2 __preparedStmtOfDeleteByListIdAndQuery;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByListIdAndQuery;
 
-    public final s.a0.y_2 __preparedStmtOfDeleteByListIdLike;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByListIdLike;
 
-    public final s.a0.y_2 __preparedStmtOfDeleteOrphaned;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteOrphaned;
 
-    public final s.a0.k<GroupListItemEntity> __upsertionAdapterOfGroupListEntity;
+    public final EntityInsertionAdapter<GroupListItemEntity> __upsertionAdapterOfGroupListEntity;
 
-    public GroupListsDaoImpl(final s.a0.o __db) {
+    public GroupListsDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__upsertionAdapterOfGroupListEntity = new s.a0.k<GroupListItemEntity>(__db) {
+        this.__upsertionAdapterOfGroupListEntity = new EntityInsertionAdapter<GroupListItemEntity>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // INSERT OR REPLACE replaces any row that conflicts on a unique key, writing all
                 // four columns from the entity.
                 return "INSERT OR REPLACE INTO `group_lists` (`group_lists_group_id`,`group_lists_list_id`,`group_lists_order`,`group_lists_query`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void d(final s.c0.a.g statement, final GroupListItemEntity entity) {
-                statement.k(1, entity.groupId);
+            public void d(final SupportSQLiteStatement statement, final GroupListItemEntity entity) {
+                statement.bindLong(1, entity.groupId);
                 if (entity.listId == null) {
-                    statement.o(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.d(2, entity.listId);
+                    statement.bindString(2, entity.listId);
                 }
                 // Every row written here carries the same query marker, so these rows differ only
                 // in group id, list id and order.
-                statement.k(3, entity.order);
+                statement.bindLong(3, entity.order);
                 // The query column is always written with this fixed marker.
-                statement.d(4, "NO_SEARCH_QUERY");
+                statement.bindString(4, "NO_SEARCH_QUERY");
             }
         };
-        this.__preparedStmtOfDeleteByListIdLike = new s.a0.y_2(__db) {
+        this.__preparedStmtOfDeleteByListIdLike = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // LIKE treats % and _ in the argument as wildcards and ignores ASCII case. For
                 // example, "recent%" removes both "recent_1" and "RECENT".
                 final String _query = "DELETE FROM group_lists WHERE group_lists_list_id LIKE ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteByListIdAndQuery = new s.a0.y_2(__db) {
+        this.__preparedStmtOfDeleteByListIdAndQuery = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Both conditions must hold. Rows from insertAll match only when setQuery is the
                 // fixed marker written there.
                 final String _query = "DELETE FROM group_lists WHERE group_lists_list_id = ? AND group_lists_query = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteOrphaned = new s.a0.y_2(__db) {
+        this.__preparedStmtOfDeleteOrphaned = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Deletes list entries whose group no longer has a row in groups.
                 final String _query = "DELETE FROM group_lists WHERE NOT EXISTS ( SELECT 1 FROM groups WHERE groups_id = group_lists_group_id)";
                 return _query;
@@ -73,79 +78,79 @@ public final class GroupListsDaoImpl implements GroupListsDao {
 
     @Override
     public void insertAll(final Collection<GroupListItemEntity> lists) {
-        __db.b();
-        __db.a();
-        __db.k();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            __upsertionAdapterOfGroupListEntity.e(lists);
-            __db.p();
+            __upsertionAdapterOfGroupListEntity.insert(lists);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.l();
+            __db.endTransaction();
         }
     }
 
     @Override
     public int deleteOrphaned() {
-        __db.b();
-        final s.c0.a.g _stmt = __preparedStmtOfDeleteOrphaned.a();
-        __db.a();
-        __db.k();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOrphaned.acquire();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            final int _result = _stmt.Q();
-            __db.p();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.l();
-            __preparedStmtOfDeleteOrphaned.c(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteOrphaned.release(_stmt);
         }
     }
 
     @Override
     public void deleteByListIdAndQuery(final String setListId, final String setQuery) {
-        __db.b();
-        final s.c0.a.g _stmt = __preparedStmtOfDeleteByListIdAndQuery.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByListIdAndQuery.acquire();
         int _argIndex = 1;
         if (setListId == null) {
-            _stmt.o(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, setListId);
+            _stmt.bindString(_argIndex, setListId);
         }
         _argIndex = 2;
         if (setQuery == null) {
-            _stmt.o(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, setQuery);
+            _stmt.bindString(_argIndex, setQuery);
         }
-        __db.a();
-        __db.k();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            _stmt.Q();
-            __db.p();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.l();
-            __preparedStmtOfDeleteByListIdAndQuery.c(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteByListIdAndQuery.release(_stmt);
         }
     }
 
     @Override
     public int deleteByListIdLike(final String listId) {
-        __db.b();
-        final s.c0.a.g _stmt = __preparedStmtOfDeleteByListIdLike.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByListIdLike.acquire();
         int _argIndex = 1;
         if (listId == null) {
-            _stmt.o(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, listId);
+            _stmt.bindString(_argIndex, listId);
         }
-        __db.a();
-        __db.k();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            final int _result = _stmt.Q();
-            __db.p();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.l();
-            __preparedStmtOfDeleteByListIdLike.c(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteByListIdLike.release(_stmt);
         }
     }
 }

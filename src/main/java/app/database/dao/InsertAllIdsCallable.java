@@ -1,8 +1,12 @@
 package app.database.dao;
 
-import s.a0.k;
-import s.a0.o;
-import s.c0.a.g;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import EntityInsertionAdapter;
+import RoomDatabase;
+import SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -1,40 +1,46 @@
 package app.database.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.criteria.model.ListBannersMetadata;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class ListBannersMetadataDaoImpl implements ListBannersMetadataDao {
-    public final s.a0.o __db;
-    public final s.a0.k<ListBannersMetadata> __insertionAdapterOfListBannersMetadata;
-    public final s.a0.y_2 __preparedStmtOfDeleteOlder;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<ListBannersMetadata> __insertionAdapterOfListBannersMetadata;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteOlder;
 
-    public ListBannersMetadataDaoImpl(final s.a0.o __db) {
+    public ListBannersMetadataDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfListBannersMetadata = new s.a0.k<ListBannersMetadata>(__db) {
+        this.__insertionAdapterOfListBannersMetadata = new EntityInsertionAdapter<ListBannersMetadata>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `list_banners_metadata` (`list_banners_metadata_id`,`list_banners_metadata_hidden`,`list_banners_metadata_insert_date`) VALUES (?,?,?)";
             }
 
             @Override
-            public void d(final s.c0.a.g statement, final ListBannersMetadata listBannersMetadata) {
+            public void d(final SupportSQLiteStatement statement, final ListBannersMetadata listBannersMetadata) {
                 final String id = listBannersMetadata.id;
                 if (id == null) {
-                    statement.o(1);
+                    statement.bindNull(1);
                 }
                 else {
-                    statement.d(1, id);
+                    statement.bindString(1, id);
                 }
                 // The hidden flag is stored as 1 or 0.
-                statement.k(2, (long)(listBannersMetadata.hidden ? 1 : 0));
-                statement.k(3, listBannersMetadata.insertDate);
+                statement.bindLong(2, (long)(listBannersMetadata.hidden ? 1 : 0));
+                statement.bindLong(3, listBannersMetadata.insertDate);
             }
         };
-        this.__preparedStmtOfDeleteOlder = new s.a0.y_2(__db) {
+        this.__preparedStmtOfDeleteOlder = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // This deletes rows inserted strictly before the cutoff unless their id is still
                 // used as a list_banners_hash. If any list_banners_hash is NULL, NOT IN is never
                 // true and nothing is deleted.
@@ -46,18 +52,18 @@ public final class ListBannersMetadataDaoImpl implements ListBannersMetadataDao 
 
     @Override
     public Object insert(final ListBannersMetadata listBannersMetadata, final v.p.d<? super Long> continuation) {
-        return s.a0.g.c(this.__db, true, new Callable<Long>() {
+        return CoroutinesRoom.c(this.__db, true, new Callable<Long>() {
             @Override
             public Long call() {
-                ListBannersMetadataDaoImpl.this.__db.a();
-                ListBannersMetadataDaoImpl.this.__db.k();
+                ListBannersMetadataDaoImpl.this.__db.assertNotMainThread();
+                ListBannersMetadataDaoImpl.this.__db.beginTransaction();
                 try {
-                    final long rowId = ListBannersMetadataDaoImpl.this.__insertionAdapterOfListBannersMetadata.g(listBannersMetadata);
-                    ListBannersMetadataDaoImpl.this.__db.p();
+                    final long rowId = ListBannersMetadataDaoImpl.this.__insertionAdapterOfListBannersMetadata.insertAndReturnId(listBannersMetadata);
+                    ListBannersMetadataDaoImpl.this.__db.setTransactionSuccessful();
                     return rowId;
                 }
                 finally {
-                    ListBannersMetadataDaoImpl.this.__db.l();
+                    ListBannersMetadataDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
@@ -69,22 +75,20 @@ public final class ListBannersMetadataDaoImpl implements ListBannersMetadataDao 
      */
     @Override
     public int countById(final long insertDate) {
-        this.__db.b();
-        final s.c0.a.g statement = this.__preparedStmtOfDeleteOlder.a();
-        statement.k(1, insertDate);
-        this.__db.a();
-        this.__db.k();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement statement = this.__preparedStmtOfDeleteOlder.acquire();
+        statement.bindLong(1, insertDate);
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            final int result = statement.Q();
-            this.__db.p();
+            final int result = statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             return result;
         }
         finally {
-            this.__db.l();
+            this.__db.endTransaction();
             // release the shared statement
-            if (statement == this.__preparedStmtOfDeleteOlder.c) {
-                this.__preparedStmtOfDeleteOlder.a_4.set(false);
-            }
+            this.__preparedStmtOfDeleteOlder.release(statement);
         }
     }
 }

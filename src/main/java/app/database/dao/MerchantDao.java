@@ -1,23 +1,28 @@
 package app.database.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.Collection;
 
 import app.criteria.model.MerchantDetails;
 
 public final class MerchantDao implements MessageGapDao {
-  public final s.a0.o database;
+  public final RoomDatabase database;
 
-  public final s.a0.k<MerchantDetails> insertAdapter;
+  public final EntityInsertionAdapter<MerchantDetails> insertAdapter;
 
-  public final s.a0.y_2 deleteByIdStatement;
+  public final SharedSQLiteStatement deleteByIdStatement;
 
-  public final s.a0.y_2 deleteUnusedStatement;
+  public final SharedSQLiteStatement deleteUnusedStatement;
 
-  public MerchantDao(s.a0.o database) {
+  public MerchantDao(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new s.a0.k<MerchantDetails>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<MerchantDetails>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // INSERT OR REPLACE replaces a row that collides on its primary key or a unique constraint
         // instead of failing. The eleven placeholders are filled by position in d() below, so the
         // column order here and the index order there must change together.
@@ -25,73 +30,73 @@ public final class MerchantDao implements MessageGapDao {
       }
 
       @Override
-      public void d(s.c0.a.g stmt, MerchantDetails value) {
+      public void bind(SupportSQLiteStatement stmt, MerchantDetails value) {
         // id is bound with no null check. Every other column binds SQL NULL through o() when its
         // field is null.
-        stmt.k(1, value.id);
+        stmt.bindLong(1, value.id);
         if (value.description == null) {
-          stmt.o(2);
+          stmt.bindNull(2);
         } else {
-          stmt.d(2, value.description);
+          stmt.bindString(2, value.description);
         }
         if (value.descriptionWithoutLineBreaks == null) {
-          stmt.o(3);
+          stmt.bindNull(3);
         } else {
-          stmt.d(3, value.descriptionWithoutLineBreaks);
+          stmt.bindString(3, value.descriptionWithoutLineBreaks);
         }
         if (value.externalUrl == null) {
-          stmt.o(4);
+          stmt.bindNull(4);
         } else {
-          stmt.d(4, value.externalUrl);
+          stmt.bindString(4, value.externalUrl);
         }
         if (value.heroBannerSmartphoneUrl == null) {
-          stmt.o(5);
+          stmt.bindNull(5);
         } else {
-          stmt.d(5, value.heroBannerSmartphoneUrl);
+          stmt.bindString(5, value.heroBannerSmartphoneUrl);
         }
         if (value.heroBannerTabletUrl == null) {
-          stmt.o(6);
+          stmt.bindNull(6);
         } else {
-          stmt.d(6, value.heroBannerTabletUrl);
+          stmt.bindString(6, value.heroBannerTabletUrl);
         }
         if (value.iconDetailUri == null) {
-          stmt.o(7);
+          stmt.bindNull(7);
         } else {
-          stmt.d(7, value.iconDetailUri);
+          stmt.bindString(7, value.iconDetailUri);
         }
         if (value.iconListUri == null) {
-          stmt.o(8);
+          stmt.bindNull(8);
         } else {
-          stmt.d(8, value.iconListUri);
+          stmt.bindString(8, value.iconListUri);
         }
         if (value.name == null) {
-          stmt.o(9);
+          stmt.bindNull(9);
         } else {
-          stmt.d(9, value.name);
+          stmt.bindString(9, value.name);
         }
         // Placeholder 10 is merchants_pepper_url, and it is filled from internalUrl.
         if (value.internalUrl == null) {
-          stmt.o(10);
+          stmt.bindNull(10);
         } else {
-          stmt.d(10, value.internalUrl);
+          stmt.bindString(10, value.internalUrl);
         }
         if (value.urlName == null) {
-          stmt.o(11);
+          stmt.bindNull(11);
         } else {
-          stmt.d(11, value.urlName);
+          stmt.bindString(11, value.urlName);
         }
       }
     };
-    this.deleteByIdStatement = new s.a0.y_2(database) {
+    this.deleteByIdStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String query = "DELETE FROM merchants WHERE merchants_id = ?";
         return query;
       }
     };
-    this.deleteUnusedStatement = new s.a0.y_2(database) {
+    this.deleteUnusedStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Removes merchants that neither merchant_lists nor threads refer to. The LEFT JOINs leave
         // NULL on both sides for exactly those merchants.
         final String query = "DELETE FROM merchants WHERE merchants_id IN ( SELECT merchants_id FROM merchants LEFT JOIN merchant_lists ON (merchant_lists_merchant_id = merchants_id) LEFT JOIN threads ON (threads_merchant_id = merchants_id) WHERE merchant_lists_merchant_id IS NULL AND threads_id IS NULL)";
@@ -102,14 +107,14 @@ public final class MerchantDao implements MessageGapDao {
 
   @Override
   public void insertMessageGaps(Collection<MerchantDetails> models) {
-    this.database.b();
-    this.database.a();
-    this.database.k();
+    this.database.assertNotSuspendingTransaction();
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
-      this.insertAdapter.e(models);
-      this.database.p();
+      this.insertAdapter.insert(models);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.l();
+      this.database.endTransaction();
     }
   }
 
@@ -118,45 +123,41 @@ public final class MerchantDao implements MessageGapDao {
    */
   @Override
   public int countMessageGaps() {
-    this.database.b();
-    final s.c0.a.g _stmt = this.deleteUnusedStatement.a();
-    this.database.a();
-    this.database.k();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.deleteUnusedStatement.acquire();
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     final int _result;
     try {
-      _result = _stmt.Q();
-      this.database.p();
+      _result = _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } catch (Throwable _t) {
-      this.database.l();
-      this.deleteUnusedStatement.c(_stmt);
+      this.database.endTransaction();
+      this.deleteUnusedStatement.release(_stmt);
       throw _t;
     }
-    this.database.l();
+    this.database.endTransaction();
     // release the shared statement for reuse
-    if (_stmt == this.deleteUnusedStatement.c) {
-      this.deleteUnusedStatement.a_4.set(false);
-    }
+    this.deleteUnusedStatement.release(_stmt);
     return _result;
   }
 
   @Override
   public void deleteMessageGapsByThread(long merchantId) {
-    this.database.b();
-    final s.c0.a.g _stmt = this.deleteByIdStatement.a();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.deleteByIdStatement.acquire();
     // The id is bound before a() and k(). The parameter name matches the SQL, but the interface
     // method name does not.
-    _stmt.k(1, merchantId);
-    this.database.a();
-    this.database.k();
+    _stmt.bindLong(1, merchantId);
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
-      _stmt.Q();
-      this.database.p();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.l();
+      this.database.endTransaction();
       // release the shared statement for reuse
-      if (_stmt == this.deleteByIdStatement.c) {
-        this.deleteByIdStatement.a_4.set(false);
-      }
+      this.deleteByIdStatement.release(_stmt);
     }
   }
 }

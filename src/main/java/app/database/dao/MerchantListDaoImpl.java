@@ -1,43 +1,51 @@
 package app.database.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import app.criteria.model.MerchantListRecord;
 
 public final class MerchantListDaoImpl implements MerchantListDao {
-    public final s.a0.o __db;
-    public final s.a0.k<MerchantListRecord> __insertionAdapterOfMerchantListRecord;
-    public final s.a0.y_2 deleteStatement;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<MerchantListRecord> __insertionAdapterOfMerchantListRecord;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public MerchantListDaoImpl(s.a0.o database) {
+    public MerchantListDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfMerchantListRecord = new s.a0.k<MerchantListRecord>(database) {
+        this.__insertionAdapterOfMerchantListRecord = new EntityInsertionAdapter<MerchantListRecord>(database) {
 
             @Override
-            public void d(s.c0.a.g statement, MerchantListRecord entity) {
+            public void bind(SupportSQLiteStatement statement, MerchantListRecord entity) {
                 if (entity.listId == null) {
-                    statement.o(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, entity.listId);
+                    statement.bindString(1, entity.listId);
                 }
-                statement.k(2, entity.merchantId);
-                statement.k(3, entity.order);
+                statement.bindLong(2, entity.merchantId);
+                statement.bindLong(3, entity.order);
                 if (entity.query == null) {
-                    statement.o(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.d(4, entity.query);
+                    statement.bindString(4, entity.query);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `merchant_lists` (`merchant_lists_list_id`,`merchant_lists_merchant_id`,`merchant_lists_order`,`merchant_lists_query`) VALUES (?,?,?,?)";
             }
         };
-        this.deleteStatement = new s.a0.y_2(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // Deletes rows past a position for one query and list. With order 19, rows at 20
                 // and above go and 0 to 19 stay.
                 return "DELETE FROM merchant_lists WHERE merchant_lists_order > ? AND merchant_lists_query = ? AND merchant_lists_list_id = ?";
@@ -47,34 +55,32 @@ public final class MerchantListDaoImpl implements MerchantListDao {
 
     @Override
     public int deleteByQuery(String query, String listId, int order) {
-        this.__db.b();
-        s.c0.a.g acquire = this.deleteStatement.a();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteStatement.acquire();
         // Parameters follow the SQL order (order, query, list id), not the method's argument
         // order.
-        acquire.k(1, (long) order);
+        acquire.bindLong(1, (long) order);
         // In SQL, "= NULL" matches nothing, so a null query or list id deletes no rows.
         if (query == null) {
-            acquire.o(2);
+            acquire.bindNull(2);
         } else {
-            acquire.d(2, query);
+            acquire.bindString(2, query);
         }
         if (listId == null) {
-            acquire.o(3);
+            acquire.bindNull(3);
         } else {
-            acquire.d(3, listId);
+            acquire.bindString(3, listId);
         }
-        this.__db.a();
-        this.__db.k();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            int _result = acquire.Q();
-            this.__db.p();
+            int _result = acquire.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.l();
+            this.__db.endTransaction();
             // Hand the shared statement back
-            if (acquire == this.deleteStatement.c) {
-                this.deleteStatement.a_4.set(false);
-            }
+            this.deleteStatement.release(acquire);
         }
     }
 
@@ -82,14 +88,14 @@ public final class MerchantListDaoImpl implements MerchantListDao {
     public MerchantListRecord[] getAll() {
         MerchantListRecord[] _result;
         // DISTINCT folds fully identical rows into one record.
-        s.a0.w_2 _statement = s.a0.w_2.c("SELECT DISTINCT `merchant_lists`.`merchant_lists_list_id` AS `merchant_lists_list_id`, `merchant_lists`.`merchant_lists_merchant_id` AS `merchant_lists_merchant_id`, `merchant_lists`.`merchant_lists_order` AS `merchant_lists_order`, `merchant_lists`.`merchant_lists_query` AS `merchant_lists_query` FROM merchant_lists", 0);
-        this.__db.b();
-        Cursor _cursor = s.a0.d0.b.b(this.__db, _statement, false, null);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT DISTINCT `merchant_lists`.`merchant_lists_list_id` AS `merchant_lists_list_id`, `merchant_lists`.`merchant_lists_merchant_id` AS `merchant_lists_merchant_id`, `merchant_lists`.`merchant_lists_order` AS `merchant_lists_order`, `merchant_lists`.`merchant_lists_query` AS `merchant_lists_query` FROM merchant_lists", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfListId = s.y.n.m(_cursor, "merchant_lists_list_id");
-            int _cursorIndexOfMerchantId = s.y.n.m(_cursor, "merchant_lists_merchant_id");
-            int _cursorIndexOfOrder = s.y.n.m(_cursor, "merchant_lists_order");
-            int _cursorIndexOfQuery_ = s.y.n.m(_cursor, "merchant_lists_query");
+            int _cursorIndexOfListId = CursorUtil.getColumnIndexOrThrow(_cursor, "merchant_lists_list_id");
+            int _cursorIndexOfMerchantId = CursorUtil.getColumnIndexOrThrow(_cursor, "merchant_lists_merchant_id");
+            int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "merchant_lists_order");
+            int _cursorIndexOfQuery_ = CursorUtil.getColumnIndexOrThrow(_cursor, "merchant_lists_query");
             // The array is sized from the row count before reading. An empty table gives an empty
             // array, not null.
             _result = new MerchantListRecord[_cursor.getCount()];
@@ -104,11 +110,11 @@ public final class MerchantListDaoImpl implements MerchantListDao {
                 _index++;
             }
             _cursor.close();
-            _statement.g();
+            _statement.release();
             return _result;
         } catch (Throwable th) {
             _cursor.close();
-            _statement.g();
+            _statement.release();
             throw th;
         }
     }

@@ -1,5 +1,10 @@
 package app.database.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.criteria.model.Setting2;
 
 import java.util.Collection;
@@ -8,44 +13,44 @@ import java.util.Collection;
  * Stores per-merchant counts for an event and removes those whose merchant row is gone.
  */
 public final class MerchantStatisticsDao implements SettingDao {
-    public final s.a0.o database;
-    public final s.a0.k<Setting2> insertAdapter;
-    public final s.a0.y_2 deleteByEventIdStatement;
-    public final s.a0.y_2 deleteOrphansStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<Setting2> insertAdapter;
+    public final SharedSQLiteStatement deleteByEventIdStatement;
+    public final SharedSQLiteStatement deleteOrphansStatement;
 
-    public MerchantStatisticsDao(s.a0.o database) {
+    public MerchantStatisticsDao(RoomDatabase database) {
         this.database = database;
         // All eight values are bound as integers with no NULL case, in column-list order. A
         // colliding row has its counts overwritten, not added to.
-        this.insertAdapter = new s.a0.k<Setting2>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<Setting2>(database) {
             @Override
-            public void d(s.c0.a.g statement, Setting2 setting2) {
-                statement.k(1, setting2.eventId);
-                statement.k(2, setting2.merchantId);
-                statement.k(3, setting2.activeDealCount);
-                statement.k(4, setting2.activeThreadCount);
-                statement.k(5, setting2.activeVoucherCount);
-                statement.k(6, setting2.hotDealCount);
-                statement.k(7, setting2.hotThreadCount);
-                statement.k(8, setting2.hotVoucherCount);
+            public void bind(SupportSQLiteStatement statement, Setting2 setting2) {
+                statement.bindLong(1, setting2.eventId);
+                statement.bindLong(2, setting2.merchantId);
+                statement.bindLong(3, setting2.activeDealCount);
+                statement.bindLong(4, setting2.activeThreadCount);
+                statement.bindLong(5, setting2.activeVoucherCount);
+                statement.bindLong(6, setting2.hotDealCount);
+                statement.bindLong(7, setting2.hotThreadCount);
+                statement.bindLong(8, setting2.hotVoucherCount);
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `merchant_statistics` (`merchant_statistics_event_id`,`merchant_statistics_merchant_id`,`merchant_statistics_active_deal_count`,`merchant_statistics_active_thread_count`,`merchant_statistics_active_voucher_count`,`merchant_statistics_hot_deal_count`,`merchant_statistics_hot_thread_count`,`merchant_statistics_hot_voucher_count`) VALUES (?,?,?,?,?,?,?,?)";
             }
         };
-        this.deleteByEventIdStatement = new s.a0.y_2(database) {
+        this.deleteByEventIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM merchant_statistics WHERE merchant_statistics_event_id = ?";
             }
         };
         // Deletes statistics rows whose merchant id has no row in merchants. A NULL merchant id
         // never matches, so such a row is deleted too.
-        this.deleteOrphansStatement = new s.a0.y_2(database) {
+        this.deleteOrphansStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM merchant_statistics WHERE NOT EXISTS ( SELECT 1 FROM merchants WHERE merchants_id = merchant_statistics_merchant_id)";
             }
         };
@@ -53,14 +58,14 @@ public final class MerchantStatisticsDao implements SettingDao {
 
     @Override
     public void insertAll(Collection<Setting2> collection) {
-        this.database.b();
-        this.database.a();
-        this.database.k();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.e(collection);
-            this.database.p();
+            this.insertAdapter.insert(collection);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
@@ -70,25 +75,23 @@ public final class MerchantStatisticsDao implements SettingDao {
      */
     @Override
     public int deleteOrphans() {
-        this.database.b();
-        s.c0.a.g acquire = this.deleteOrphansStatement.a();
-        this.database.a();
-        this.database.k();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteOrphansStatement.acquire();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         int nbDeleted;
         try {
-            nbDeleted = acquire.Q();
-            this.database.p();
+            nbDeleted = acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable th) {
-            this.database.l();
-            this.deleteOrphansStatement.c(acquire);
+            this.database.endTransaction();
+            this.deleteOrphansStatement.release(acquire);
             throw th;
         }
-        this.database.l();
+        this.database.endTransaction();
         // Free the cached statement for reuse.
-        s.a0.y_2 statement = this.deleteOrphansStatement;
-        if (acquire == statement.c) {
-            statement.a_4.set(false);
-        }
+        SharedSQLiteStatement statement = this.deleteOrphansStatement;
+        statement.release(acquire);
         return nbDeleted;
     }
 
@@ -97,23 +100,21 @@ public final class MerchantStatisticsDao implements SettingDao {
      */
     @Override
     public void deleteByEventId(long eventId) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
 
-        s.c0.a.g acquire = this.deleteByEventIdStatement.a();
+        SupportSQLiteStatement acquire = this.deleteByEventIdStatement.acquire();
 
-        acquire.k(1, eventId);
+        acquire.bindLong(1, eventId);
 
-        this.database.a();
-        this.database.k();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            acquire.Q();
-            this.database.p();
+            acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
-            s.a0.y_2 statement = this.deleteByEventIdStatement;
-            if (acquire == statement.c) {
-                statement.a_4.set(false);
-            }
+            this.database.endTransaction();
+            SharedSQLiteStatement statement = this.deleteByEventIdStatement;
+            statement.release(acquire);
         }
     }
 }

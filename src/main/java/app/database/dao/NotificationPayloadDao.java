@@ -1,5 +1,7 @@
 package app.database.dao;
 
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import java.util.NoSuchElementException;
@@ -14,7 +16,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import s.y.n;
+import CursorUtil;
 
 /**
  * DAO for notification_payload. The to_delete_flag column holds a NotificationPayloadType id: it
@@ -31,7 +33,7 @@ public final class NotificationPayloadDao implements ViewedItemDao {
         this.db = roomDatabase;
         this.insertionAdapter = new EntityInsertionAdapter<NotificationPayloadEntity>(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `notification_payload` (`notification_payload_notification_payload_id`,`notification_payload_notification_payload`,`notification_payload_notification_payload_to_delete_flag`) VALUES (?,?,?)";
             }
 
@@ -57,19 +59,19 @@ public final class NotificationPayloadDao implements ViewedItemDao {
         };
         this.deleteByIdStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "\n        DELETE FROM notification_payload\n        WHERE notification_payload_notification_payload_id=?\n    ";
             }
         };
         this.updateDeleteFlagStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "\n        UPDATE notification_payload\n        SET notification_payload_notification_payload_to_delete_flag=?\n        WHERE notification_payload_notification_payload_id=?\n    ";
             }
         };
         this.deleteByFlagStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "\n        DELETE FROM notification_payload\n        WHERE notification_payload_notification_payload_to_delete_flag=?\n    ";
             }
         };
@@ -77,86 +79,80 @@ public final class NotificationPayloadDao implements ViewedItemDao {
 
     @Override
     public void update(NotificationPayloadEntity notificationPayloadEntity) {
-        this.db.b();
-        this.db.a();
-        this.db.k();
+        this.db.assertNotSuspendingTransaction();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
-            this.insertionAdapter.f(notificationPayloadEntity);
-            this.db.p();
+            this.insertionAdapter.insert(notificationPayloadEntity);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.l();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public void deleteByKey(String str) {
-        this.db.b();
-        SupportSQLiteStatement acquire = this.deleteByIdStatement.a();
+        this.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteByIdStatement.acquire();
         if (str == null) {
             acquire.bindNull(1);
         } else {
             acquire.bindString(1, str);
         }
-        this.db.a();
-        this.db.k();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
-            acquire.Q();
-            this.db.p();
+            acquire.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } catch (Throwable th) {
-            this.db.l();
+            this.db.endTransaction();
             this.deleteByIdStatement.release(acquire);
             throw th;
         }
-        this.db.l();
+        this.db.endTransaction();
         SharedSQLiteStatement sharedSQLiteStatement = this.deleteByIdStatement;
         // unlock the shared statement if it is the cached one
-        if (acquire == sharedSQLiteStatement.c) {
-            sharedSQLiteStatement.a_4.set(false);
-        }
+        sharedSQLiteStatement.release(acquire);
     }
 
     @Override
     public void insert(NotificationPayloadType notificationPayloadType) {
-        this.db.b();
-        SupportSQLiteStatement acquire = this.deleteByFlagStatement.a();
+        this.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteByFlagStatement.acquire();
         acquire.bindLong(1, NotificationPayloadTypeKt.notificationPayloadTypeId(notificationPayloadType));
-        this.db.a();
-        this.db.k();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
-            acquire.Q();
-            this.db.p();
+            acquire.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.l();
+            this.db.endTransaction();
             SharedSQLiteStatement sharedSQLiteStatement = this.deleteByFlagStatement;
             // unlock the shared statement if it is the cached one
-            if (acquire == sharedSQLiteStatement.c) {
-                sharedSQLiteStatement.a_4.set(false);
-            }
+            sharedSQLiteStatement.release(acquire);
         }
     }
 
     @Override
     public void put(String str, NotificationPayloadType notificationPayloadType) {
-        this.db.b();
-        SupportSQLiteStatement acquire = this.updateDeleteFlagStatement.a();
+        this.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.updateDeleteFlagStatement.acquire();
         acquire.bindLong(1, NotificationPayloadTypeKt.notificationPayloadTypeId(notificationPayloadType));
         if (str == null) {
             acquire.bindNull(2);
         } else {
             acquire.bindString(2, str);
         }
-        this.db.a();
-        this.db.k();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
-            acquire.Q();
-            this.db.p();
+            acquire.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.l();
+            this.db.endTransaction();
             SharedSQLiteStatement sharedSQLiteStatement = this.updateDeleteFlagStatement;
             // unlock the shared statement if it is the cached one
-            if (acquire == sharedSQLiteStatement.c) {
-                sharedSQLiteStatement.a_4.set(false);
-            }
+            sharedSQLiteStatement.release(acquire);
         }
     }
 
@@ -169,7 +165,7 @@ public final class NotificationPayloadDao implements ViewedItemDao {
         } else {
             acquire.bindString(1, str);
         }
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.db, acquire, false, null);
         try {
             int columnIndexOrThrow = n.m(query, "notification_payload_notification_payload_id");
@@ -201,7 +197,7 @@ public final class NotificationPayloadDao implements ViewedItemDao {
             // The cursor is closed and the query released in finally, so neither is left open when
             // a column lookup or the flag match throws.
             query.close();
-            acquire.g();
+            acquire.release();
         }
     }
 }

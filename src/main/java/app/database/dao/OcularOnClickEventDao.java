@@ -1,5 +1,7 @@
 package app.database.dao;
 
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -15,7 +17,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import s.y.n;
+import CursorUtil;
 
 /**
  * DAO for ocular_on_click_event rows, keyed by hash and referenced from search section items and
@@ -30,7 +32,7 @@ public final class OcularOnClickEventDao implements ItemDao {
         this.db = roomDatabase;
         this.insertionAdapter = new EntityInsertionAdapter<OcularOnClickEventEntity>(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The column order fixes bind positions 1 to 3. INSERT OR REPLACE overwrites an
                 // existing row that has the same unique key.
                 return "INSERT OR REPLACE INTO `ocular_on_click_event` (`ocular_on_click_event_hash`,`ocular_on_click_event_event_name`,`ocular_on_click_event_event_data`) VALUES (?,?,?)";
@@ -60,7 +62,7 @@ public final class OcularOnClickEventDao implements ItemDao {
         };
         this.deleteOrphansStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // An event is removed only when neither search_section_item nor
                 // search_history_item references its hash. A single reference from either table
                 // keeps it. A row whose hash is NULL matches nothing under "=", so it is always
@@ -77,14 +79,14 @@ public final class OcularOnClickEventDao implements ItemDao {
             public Unit call() {
                 // Inside the callable, writes follow the same a()/k() ... l() pattern as the
                 // blocking writes, with p() only after the entity is written.
-                OcularOnClickEventDao.this.db.a();
-                OcularOnClickEventDao.this.db.k();
+                OcularOnClickEventDao.this.db.assertNotMainThread();
+                OcularOnClickEventDao.this.db.beginTransaction();
                 try {
-                    OcularOnClickEventDao.this.insertionAdapter.f(ocularOnClickEventEntity);
-                    OcularOnClickEventDao.this.db.p();
+                    OcularOnClickEventDao.this.insertionAdapter.insert(ocularOnClickEventEntity);
+                    OcularOnClickEventDao.this.db.setTransactionSuccessful();
                     return Unit.a;
                 } finally {
-                    OcularOnClickEventDao.this.db.l();
+                    OcularOnClickEventDao.this.db.endTransaction();
                 }
             }
         }, continuation);
@@ -92,25 +94,23 @@ public final class OcularOnClickEventDao implements ItemDao {
 
     @Override
     public int count() {
-        this.db.b();
-        SupportSQLiteStatement acquire = this.deleteOrphansStatement.a();
-        this.db.a();
-        this.db.k();
+        this.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteOrphansStatement.acquire();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         int executeUpdateDelete;
         try {
-            executeUpdateDelete = acquire.Q();
-            this.db.p();
+            executeUpdateDelete = acquire.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } catch (Throwable th) {
-            this.db.l();
+            this.db.endTransaction();
             this.deleteOrphansStatement.release(acquire);
             throw th;
         }
-        this.db.l();
+        this.db.endTransaction();
         SharedSQLiteStatement sharedSQLiteStatement = this.deleteOrphansStatement;
         // unlock the shared statement if it is the cached one
-        if (acquire == sharedSQLiteStatement.c) {
-            sharedSQLiteStatement.a_4.set(false);
-        }
+        sharedSQLiteStatement.release(acquire);
         return executeUpdateDelete;
     }
 
@@ -123,7 +123,7 @@ public final class OcularOnClickEventDao implements ItemDao {
         } else {
             acquire.bindString(1, str);
         }
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.db, acquire, false, null);
         try {
             int columnIndexOrThrow = n.m(query, "ocular_on_click_event_hash");
@@ -139,7 +139,7 @@ public final class OcularOnClickEventDao implements ItemDao {
             // The cursor is closed and the query released in finally, so both happen even if a
             // column lookup throws.
             query.close();
-            acquire.g();
+            acquire.release();
         }
     }
 }

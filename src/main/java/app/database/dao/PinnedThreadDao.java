@@ -1,5 +1,11 @@
 package app.database.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import app.mapper.PriceComparisonMappingKt;
@@ -16,17 +22,17 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import q.a.z1.Flow;
-import s.a0.CoroutinesRoom;
-import s.a0.RoomDatabase;
-import s.a0.RoomSQLiteQuery;
-import s.a0.SharedSQLiteStatement;
-import s.a0.d0.DBUtil;
-import s.a0.d0.StringUtil;
-import s.c0.a.SupportSQLiteStatement;
-import s.y.n;
-import v.Unit;
-import v.p.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import CursorUtil;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Reads pinned threads for a criteria hash, together with their thread, user and merchant rows. It

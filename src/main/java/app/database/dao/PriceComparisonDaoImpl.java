@@ -1,5 +1,13 @@
 package app.database.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -10,14 +18,14 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class PriceComparisonDaoImpl implements PriceComparisonDao {
-    public final s.a0.o __db;
-    public final s.a0.y_2 __preparedStmtOfCount;
+    public final RoomDatabase __db;
+    public final SharedSQLiteStatement __preparedStmtOfCount;
 
-    public PriceComparisonDaoImpl(final s.a0.o __db) {
+    public PriceComparisonDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__preparedStmtOfCount = new s.a0.y_2(__db) {
+        this.__preparedStmtOfCount = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // This removes products whose banner hash matches no banners_hash. A product with
                 // a NULL banner hash never matches, so it is always removed.
                 return "\n            DELETE FROM price_comparison_product\n            WHERE NOT EXISTS (\n                SELECT 1\n                FROM banners\n                WHERE banners_hash = price_comparison_product_banner_hash)\n        ";
@@ -27,25 +35,23 @@ public final class PriceComparisonDaoImpl implements PriceComparisonDao {
 
     @Override
     public int count() {
-        this.__db.b();
-        final s.c0.a.g statement = this.__preparedStmtOfCount.a();
-        this.__db.a();
-        this.__db.k();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement statement = this.__preparedStmtOfCount.acquire();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         int result;
         try {
-            result = statement.Q();
-            this.__db.p();
+            result = statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         }
         catch (Throwable throwable) {
-            this.__db.l();
-            this.__preparedStmtOfCount.c(statement);
+            this.__db.endTransaction();
+            this.__preparedStmtOfCount.release(statement);
             throw throwable;
         }
-        this.__db.l();
+        this.__db.endTransaction();
         // release the shared statement
-        if (statement == this.__preparedStmtOfCount.c) {
-            this.__preparedStmtOfCount.a_4.set(false);
-        }
+        this.__preparedStmtOfCount.release(statement);
         return result;
     }
 
@@ -53,31 +59,31 @@ public final class PriceComparisonDaoImpl implements PriceComparisonDao {
     public Object findByHash(final String hash, final v.p.d<? super List<PriceComparisonProductEntity>> continuation) {
         // Rows come back in ascending sort value order. The number passed with each query here
         // equals its count of ? placeholders: 1 here and 0 in the others.
-        final s.a0.w_2 query = s.a0.w_2.c("\n            SELECT *\n            FROM price_comparison_product\n            WHERE price_comparison_product_banner_hash = ?\n            ORDER BY price_comparison_product_sort_value ASC\n        ", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n            SELECT *\n            FROM price_comparison_product\n            WHERE price_comparison_product_banner_hash = ?\n            ORDER BY price_comparison_product_sort_value ASC\n        ", 1);
         // A null hash takes a separate branch from the string bind.
         if (hash == null) {
-            query.o(1);
+            query.bindNull(1);
         }
         else {
-            query.d(1, hash);
+            query.bindString(1, hash);
         }
-        return s.a0.g.b(this.__db, false, new CancellationSignal(), new Callable<List<PriceComparisonProductEntity>>() {
+        return CoroutinesRoom.b(this.__db, false, new CancellationSignal(), new Callable<List<PriceComparisonProductEntity>>() {
             @Override
             public List<PriceComparisonProductEntity> call() {
-                final Cursor cursor = s.a0.d0.b.b(PriceComparisonDaoImpl.this.__db, query, false, (CancellationSignal)null);
+                final Cursor cursor = DBUtil.query(PriceComparisonDaoImpl.this.__db, query, false, (CancellationSignal)null);
                 try {
                     // Column positions are looked up by name once before the loop, so the SELECT *
                     // column order in the table is not relied on.
-                    final int idColumn = s.y.n.m(cursor, "price_comparison_product_id");
-                    final int bannerHashColumn = s.y.n.m(cursor, "price_comparison_product_banner_hash");
-                    final int sortValueColumn = s.y.n.m(cursor, "price_comparison_product_sort_value");
-                    final int text1Column = s.y.n.m(cursor, "price_comparison_product_text_1");
-                    final int text2Column = s.y.n.m(cursor, "price_comparison_product_text_2");
-                    final int text3Column = s.y.n.m(cursor, "price_comparison_product_text_3");
-                    final int smartphoneImageUriColumn = s.y.n.m(cursor, "price_comparison_product_smartphone_image_uri");
-                    final int tabletImageUriColumn = s.y.n.m(cursor, "price_comparison_product_tablet_image_uri");
-                    final int trackingPixelUrlColumn = s.y.n.m(cursor, "price_comparison_product_product_clicked_tracking_pixel_url");
-                    final int destinationHashColumn = s.y.n.m(cursor, "price_comparison_product_destination_hash");
+                    final int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "price_comparison_product_id");
+                    final int bannerHashColumn = CursorUtil.getColumnIndexOrThrow(cursor, "price_comparison_product_banner_hash");
+                    final int sortValueColumn = CursorUtil.getColumnIndexOrThrow(cursor, "price_comparison_product_sort_value");
+                    final int text1Column = CursorUtil.getColumnIndexOrThrow(cursor, "price_comparison_product_text_1");
+                    final int text2Column = CursorUtil.getColumnIndexOrThrow(cursor, "price_comparison_product_text_2");
+                    final int text3Column = CursorUtil.getColumnIndexOrThrow(cursor, "price_comparison_product_text_3");
+                    final int smartphoneImageUriColumn = CursorUtil.getColumnIndexOrThrow(cursor, "price_comparison_product_smartphone_image_uri");
+                    final int tabletImageUriColumn = CursorUtil.getColumnIndexOrThrow(cursor, "price_comparison_product_tablet_image_uri");
+                    final int trackingPixelUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "price_comparison_product_product_clicked_tracking_pixel_url");
+                    final int destinationHashColumn = CursorUtil.getColumnIndexOrThrow(cursor, "price_comparison_product_destination_hash");
                     // Capacity is preset to the cursor's row count to avoid regrowth for large
                     // results.
                     final ArrayList list = new ArrayList<PriceComparisonProductEntity>(cursor.getCount());
@@ -104,7 +110,7 @@ public final class PriceComparisonDaoImpl implements PriceComparisonDao {
                 finally {
                     // The cursor is closed and the query released even when reading throws.
                     cursor.close();
-                    query.g();
+                    query.release();
                 }
             }
         }, continuation);

@@ -1,45 +1,50 @@
 package app.database.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.Collection;
 
 import app.criteria.model.ContentItem;
 
 public final class RichContentDao implements ConversationGapDao {
-  public final s.a0.o database;
+  public final RoomDatabase database;
 
-  public final s.a0.k<ContentItem> insertAdapter;
+  public final EntityInsertionAdapter<ContentItem> insertAdapter;
 
-  public final s.a0.y_2 deleteByObjectIdStatement;
+  public final SharedSQLiteStatement deleteByObjectIdStatement;
 
-  public RichContentDao(s.a0.o database) {
+  public RichContentDao(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new s.a0.k<ContentItem>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<ContentItem>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // INSERT OR REPLACE; the placeholder order must match the bind indexes in d().
         return "INSERT OR REPLACE INTO `rich_content` (`rich_content_object_id`,`rich_content_content`,`rich_content_object_type`,`rich_content_tags_info`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void d(s.c0.a.g stmt, ContentItem value) {
-        stmt.k(1, value.objectId);
+      public void bind(SupportSQLiteStatement stmt, ContentItem value) {
+        stmt.bindLong(1, value.objectId);
         if (value.content == null) {
-          stmt.o(2);
+          stmt.bindNull(2);
         } else {
-          stmt.d(2, value.content);
+          stmt.bindString(2, value.content);
         }
         // objectType is bound with no null check, unlike content and tagsInfo.
-        stmt.k(3, value.objectType);
+        stmt.bindLong(3, value.objectType);
         if (value.tagsInfo == null) {
-          stmt.o(4);
+          stmt.bindNull(4);
         } else {
-          stmt.d(4, value.tagsInfo);
+          stmt.bindString(4, value.tagsInfo);
         }
       }
     };
-    this.deleteByObjectIdStatement = new s.a0.y_2(database) {
+    this.deleteByObjectIdStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Only rows whose object type equals 5 are removed. Rows with the same object id and any
         // other type stay.
         final String query = "DELETE FROM rich_content WHERE rich_content_object_id = ? AND rich_content_object_type = 5";
@@ -50,34 +55,32 @@ public final class RichContentDao implements ConversationGapDao {
 
   @Override
   public void insertConversationGaps(Collection<ContentItem> models) {
-    this.database.b();
-    this.database.a();
-    this.database.k();
+    this.database.assertNotSuspendingTransaction();
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
-      this.insertAdapter.e(models);
-      this.database.p();
+      this.insertAdapter.insert(models);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.l();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public void deleteConversationGaps(long objectId) {
-    this.database.b();
-    final s.c0.a.g _stmt = this.deleteByObjectIdStatement.a();
-    _stmt.k(1, objectId);
-    this.database.a();
-    this.database.k();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.deleteByObjectIdStatement.acquire();
+    _stmt.bindLong(1, objectId);
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
-      _stmt.Q();
-      this.database.p();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
       // l() runs before the reset, whether Q() succeeded or threw.
-      this.database.l();
+      this.database.endTransaction();
       // release the shared statement for reuse
-      if (_stmt == this.deleteByObjectIdStatement.c) {
-        this.deleteByObjectIdStatement.a_4.set(false);
-      }
+      this.deleteByObjectIdStatement.release(_stmt);
     }
   }
 }

@@ -1,5 +1,7 @@
 package app.database.dao;
 
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import androidx.room.CoroutinesRoom;
@@ -25,7 +27,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
-import s.y.n;
+import CursorUtil;
 
 /**
  * Room DAO for search_history_item. Writes run in transactions on shared prepared statements, and

@@ -1,5 +1,13 @@
 package app.database.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import app.criteria.model.SearchSectionEntity;
@@ -9,10 +17,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import q.a.z1.e;
-import s.a0.o;
-import s.a0.w_2;
-import s.a0.y_2;
-import s.c0.a.g;
+import RoomDatabase;
+import RoomSQLiteQuery;
+import SharedSQLiteStatement;
+import SupportSQLiteStatement;
 
 /**
  * Implementation of [SectionQueryDao] for a search.
@@ -29,7 +37,7 @@ public final class SearchSectionDao implements SectionQueryDao {
         this.database = roomDatabase;
         deleteOrphanSectionsStatement = new y_2(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // A section survives if either a search_list row or a join row refers to it. Only
                 // sections referenced by neither are removed, so with both tables empty every
                 // section goes.
@@ -55,9 +63,7 @@ public final class SearchSectionDao implements SectionQueryDao {
         }
         this.database.l();
         // Frees the shared statement for reuse
-        if (statement == this.deleteOrphanSectionsStatement.c) {
-            this.deleteOrphanSectionsStatement.a_4.set(false);
-        }
+        this.deleteOrphanSectionsStatement.release(statement);
         return deletedRows;
     }
 
@@ -67,20 +73,20 @@ public final class SearchSectionDao implements SectionQueryDao {
         // under the same hash comes back twice, in search_list_order.
         final w_2 query = w_2.c("\n            SELECT\n                search_section_id,\n                search_section_title,\n                search_section_analytics_id\n            FROM search_list\n            INNER JOIN search_section\n            ON search_list_section_id = search_section_id\n            WHERE search_list_criteria_hash = ?\n            ORDER BY search_list_order ASC\n        ", 1);
         query.d(1, criteriaHash);
-        return s.a0.g.a(this.database, false, new String[]{"search_list", "search_section"}, new Callable<List<SearchSectionEntity>>() {
+        return CoroutinesRoom.a(this.database, false, new String[]{"search_list", "search_section"}, new Callable<List<SearchSectionEntity>>() {
             @Override
             public void finalize() {
                 query.g();
             }
 
             public List<SearchSectionEntity> call() {
-                Cursor cursor = s.a0.d0.b.b(SearchSectionDao.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(SearchSectionDao.this.database, query, false, null);
                 // The cursor is closed in finally, so it closes even when building an entity
                 // throws.
                 try {
-                    int idIndex = s.y.n.m(cursor, "search_section_id");
-                    int titleIndex = s.y.n.m(cursor, "search_section_title");
-                    int analyticsIdIndex = s.y.n.m(cursor, "search_section_analytics_id");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_section_id");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_section_title");
+                    int analyticsIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_section_analytics_id");
                     List<SearchSectionEntity> arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         arrayList.add(new SearchSectionEntity(cursor.isNull(idIndex) ? null : cursor.getString(idIndex), cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex), cursor.isNull(analyticsIdIndex) ? null : cursor.getString(analyticsIdIndex)));

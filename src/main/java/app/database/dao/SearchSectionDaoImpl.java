@@ -1,5 +1,13 @@
 package app.database.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -20,14 +28,14 @@ import java.util.concurrent.Callable;
  * references.
  */
 public final class SearchSectionDaoImpl implements SearchSectionDao {
-    public final s.a0.o __db;
-    public final s.a0.y_2 __preparedStmtOfDeleteOrphaned;
+    public final RoomDatabase __db;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteOrphaned;
 
-    public SearchSectionDaoImpl(final s.a0.o __db) {
+    public SearchSectionDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__preparedStmtOfDeleteOrphaned = new s.a0.y_2(__db) {
+        this.__preparedStmtOfDeleteOrphaned = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Deletes every search_section_item row that no join row points at. The join table
                 // alone decides which items are kept, so an item written before its join row is
                 // deleted if this runs in between.
@@ -64,32 +72,32 @@ public final class SearchSectionDaoImpl implements SearchSectionDao {
                 + "        ";
         // The 2 is the placeholder count. Index 1 is the criteria hash and index 2 the section id,
         // in the same order as the WHERE clause.
-        final s.a0.w_2 _statement = s.a0.w_2.c(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (criteriaHash == null) {
-            _statement.o(1);
+            _statement.bindNull(1);
         } else {
-            _statement.d(1, criteriaHash);
+            _statement.bindString(1, criteriaHash);
         }
         if (sectionId == null) {
-            _statement.o(2);
+            _statement.bindNull(2);
         } else {
-            _statement.d(2, sectionId);
+            _statement.bindString(2, sectionId);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return s.a0.g.b(__db, false, _cancellationSignal, new Callable<List<SearchSuggestionDestinationKey>>() {
+        return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<List<SearchSuggestionDestinationKey>>() {
             @Override
             public List<SearchSuggestionDestinationKey> call() throws Exception {
-                final Cursor _cursor = s.a0.d0.b.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfSearchSectionItemId = s.y.n.m(_cursor, "search_section_item_id");
-                    final int _cursorIndexOfSearchSectionItemDisplayHash = s.y.n.m(_cursor, "search_section_item_display_hash");
-                    final int _cursorIndexOfSearchSectionItemDestinationHash = s.y.n.m(_cursor, "search_section_item_destination_hash");
-                    final int _cursorIndexOfSearchSectionItemOnClickAnalyticsEvent = s.y.n.m(_cursor, "search_section_item_on_click_analytics_event");
-                    final int _cursorIndexOfSearchDisplayHash = s.y.n.m(_cursor, "search_display_hash");
-                    final int _cursorIndexOfSearchDisplayTitle = s.y.n.m(_cursor, "search_display_title");
-                    final int _cursorIndexOfSearchDisplayImageUrl = s.y.n.m(_cursor, "search_display_image_url");
-                    final int _cursorIndexOfSearchDisplayTemplate = s.y.n.m(_cursor, "search_display_template");
-                    final int _cursorIndexOfSearchDisplayImagePlaceholderType = s.y.n.m(_cursor, "search_display_image_placeholder_type");
+                    final int _cursorIndexOfSearchSectionItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "search_section_item_id");
+                    final int _cursorIndexOfSearchSectionItemDisplayHash = CursorUtil.getColumnIndexOrThrow(_cursor, "search_section_item_display_hash");
+                    final int _cursorIndexOfSearchSectionItemDestinationHash = CursorUtil.getColumnIndexOrThrow(_cursor, "search_section_item_destination_hash");
+                    final int _cursorIndexOfSearchSectionItemOnClickAnalyticsEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "search_section_item_on_click_analytics_event");
+                    final int _cursorIndexOfSearchDisplayHash = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_hash");
+                    final int _cursorIndexOfSearchDisplayTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_title");
+                    final int _cursorIndexOfSearchDisplayImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_image_url");
+                    final int _cursorIndexOfSearchDisplayTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_template");
+                    final int _cursorIndexOfSearchDisplayImagePlaceholderType = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_image_placeholder_type");
                     // The capacity is only a hint. The list gets one entry per row, in ORDER BY
                     // order.
                     final List<SearchSuggestionDestinationKey> _result = new ArrayList<SearchSuggestionDestinationKey>(_cursor.getCount());
@@ -180,7 +188,7 @@ public final class SearchSectionDaoImpl implements SearchSectionDao {
                     // This runs on every path, so the cursor is closed even when building an
                     // entity throws.
                     _cursor.close();
-                    _statement.g();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -190,17 +198,17 @@ public final class SearchSectionDaoImpl implements SearchSectionDao {
     public int count() {
         // Runs the orphan DELETE defined in the constructor. p() is reached only when Q() returns
         // normally, while l() and c(_stmt) run on every path.
-        __db.b();
-        final s.c0.a.g _stmt = __preparedStmtOfDeleteOrphaned.a();
-        __db.a();
-        __db.k();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOrphaned.acquire();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            final int _result = _stmt.Q();
-            __db.p();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.l();
-            __preparedStmtOfDeleteOrphaned.c(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteOrphaned.release(_stmt);
         }
     }
 }

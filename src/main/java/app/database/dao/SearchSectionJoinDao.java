@@ -17,13 +17,13 @@ public final class SearchSectionJoinDao implements ExpiryDao {
         this.db = roomDatabase;
         this.deleteByCriteriaHashStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "\n        DELETE FROM search_section_and_section_items_join \n        WHERE search_section_and_section_items_join_criteria_hash = ?\n        ";
             }
         };
         this.deleteBeforeSyncDateStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "\n        DELETE FROM search_section_and_section_items_join \n        WHERE search_section_and_section_items_join_sync_date < ?\n        ";
             }
         };
@@ -31,49 +31,45 @@ public final class SearchSectionJoinDao implements ExpiryDao {
 
     @Override
     public void removeByKey(String str) {
-        this.db.b();
-        SupportSQLiteStatement acquire = this.deleteByCriteriaHashStatement.a();
+        this.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteByCriteriaHashStatement.acquire();
         if (str == null) {
             acquire.bindNull(1);
         } else {
             acquire.bindString(1, str);
         }
-        this.db.a();
-        this.db.k();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
-            acquire.Q();
-            this.db.p();
+            acquire.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } catch (Throwable th) {
-            this.db.l();
+            this.db.endTransaction();
             this.deleteByCriteriaHashStatement.release(acquire);
             throw th;
         }
-        this.db.l();
+        this.db.endTransaction();
         SharedSQLiteStatement sharedSQLiteStatement = this.deleteByCriteriaHashStatement;
         // unlock the shared statement if it is the cached one
-        if (acquire == sharedSQLiteStatement.c) {
-            sharedSQLiteStatement.a_4.set(false);
-        }
+        sharedSQLiteStatement.release(acquire);
     }
 
     @Override
     public int countExpiredSince(long j) {
-        this.db.b();
-        SupportSQLiteStatement acquire = this.deleteBeforeSyncDateStatement.a();
+        this.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteBeforeSyncDateStatement.acquire();
         acquire.bindLong(1, j);
-        this.db.a();
-        this.db.k();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
-            int executeUpdateDelete = acquire.Q();
-            this.db.p();
+            int executeUpdateDelete = acquire.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
-            this.db.l();
+            this.db.endTransaction();
             SharedSQLiteStatement sharedSQLiteStatement = this.deleteBeforeSyncDateStatement;
             // unlock the shared statement if it is the cached one
-            if (acquire == sharedSQLiteStatement.c) {
-                sharedSQLiteStatement.a_4.set(false);
-            }
+            sharedSQLiteStatement.release(acquire);
         }
     }
 }

@@ -1,7 +1,10 @@
 package app.database.dao;
 
-import s.a0.o;
-import s.c0.a.g;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import RoomDatabase;
+import SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 

@@ -1,5 +1,7 @@
 package app.database.dao;
 
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -117,11 +119,11 @@ public final class SubscribedKeywordDaoImpl implements AdditionalInfoDao {
         this.database.assertNotSuspendingTransaction();
         Cursor query2 = DBUtil.query(this.database, roomSQLiteQuery, false, null);
         try {
-            int columnIndexOrThrow = s.y.n.m(query2, "subscribed_keywords_id");
-            int columnIndexOrThrow2 = s.y.n.m(query2, "subscribed_keywords_hash");
-            int columnIndexOrThrow3 = s.y.n.m(query2, "subscribed_keywords_instant_email");
-            int columnIndexOrThrow4 = s.y.n.m(query2, "subscribed_keywords_label");
-            int columnIndexOrThrow5 = s.y.n.m(query2, "subscribed_keywords_temperature");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query2, "subscribed_keywords_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query2, "subscribed_keywords_hash");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query2, "subscribed_keywords_instant_email");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query2, "subscribed_keywords_label");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query2, "subscribed_keywords_temperature");
             KeywordEntry keywordEntry = null;
             // Only the first row is read. Other rows with the same hash are ignored.
             if (query2.moveToFirst()) {

@@ -1,5 +1,13 @@
 package app.database.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import app.criteria.model.TemplateNotification;
@@ -7,13 +15,13 @@ import app.criteria.model.TemplateNotification;
 import java.util.ArrayList;
 import java.util.List;
 
-import s.a0.d0.b;
-import s.a0.k;
-import s.a0.o;
-import s.a0.w_2;
-import s.a0.y_2;
-import s.c0.a.g;
-import s.y.n;
+import DBUtil;
+import EntityInsertionAdapter;
+import RoomDatabase;
+import RoomSQLiteQuery;
+import SharedSQLiteStatement;
+import SupportSQLiteStatement;
+import CursorUtil;
 
 /**
  * Stores and reads TemplateNotification rows in android_template_notification_columns. Every read
@@ -32,7 +40,7 @@ public final class TemplateNotificationDaoImpl implements TemplateNotificationDa
         // the list, so adding, removing or reordering a column means changing both together.
         this.insertionAdapter = new k(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE means a row that breaks a uniqueness constraint of the table replaces
                 // the stored row instead of making the insert fail. Calling insert again for the
                 // same notification therefore overwrites it and adds no duplicate.
@@ -136,14 +144,14 @@ public final class TemplateNotificationDaoImpl implements TemplateNotificationDa
         // rows.
         this.deleteByStackWithStatement = new y_2(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM android_template_notification_columns WHERE android_template_notification_columns_stack_with = ?";
             }
         };
         // Removes the row or rows whose unique_id equals the argument.
         this.deleteByUniqueIdStatement = new y_2(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM android_template_notification_columns WHERE android_template_notification_columns_unique_id = ?";
             }
         };
@@ -664,9 +672,7 @@ public final class TemplateNotificationDaoImpl implements TemplateNotificationDa
         // Success path: l() is called once here, after p().
         this.database.l();
         // Hand the shared statement back so it can be reused
-        if (statement == this.deleteByStackWithStatement.c) {
-            this.deleteByStackWithStatement.a_4.set(false);
-        }
+        this.deleteByStackWithStatement.release(statement);
     }
 
     /**
@@ -698,9 +704,7 @@ public final class TemplateNotificationDaoImpl implements TemplateNotificationDa
         }
         this.database.l();
         // Hand the shared statement back so it can be reused
-        if (statement == this.deleteByUniqueIdStatement.c) {
-            this.deleteByUniqueIdStatement.a_4.set(false);
-        }
+        this.deleteByUniqueIdStatement.release(statement);
     }
 
     /**

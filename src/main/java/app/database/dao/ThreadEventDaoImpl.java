@@ -1,5 +1,10 @@
 package app.database.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.criteria.model.ThreadEvent;
 
 import java.util.Collection;
@@ -7,15 +12,15 @@ import java.util.List;
 
 public final class ThreadEventDaoImpl implements ThreadEventDao {
 
-  public final s.a0.o database;
-  public final s.a0.k<ThreadEvent> insertionAdapter;
-  public final s.a0.y_2 deleteOrphanedStatement;
+  public final RoomDatabase database;
+  public final EntityInsertionAdapter<ThreadEvent> insertionAdapter;
+  public final SharedSQLiteStatement deleteOrphanedStatement;
 
-  public ThreadEventDaoImpl(final s.a0.o database) {
+  public ThreadEventDaoImpl(final RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new s.a0.k<ThreadEvent>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<ThreadEvent>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // INSERT OR REPLACE means a conflicting row is deleted and this pair inserted in its
         // place.
         return "INSERT OR REPLACE INTO `thread_events` (`thread_events_event_id`,`thread_events_thread_id`) " +
@@ -23,15 +28,15 @@ public final class ThreadEventDaoImpl implements ThreadEventDao {
       }
 
       @Override
-      public void d(final s.c0.a.g statement, final ThreadEvent threadEvent) {
-        statement.k(1, threadEvent.eventId);
-        statement.k(2, threadEvent.threadId);
+      public void d(final SupportSQLiteStatement statement, final ThreadEvent threadEvent) {
+        statement.bindLong(1, threadEvent.eventId);
+        statement.bindLong(2, threadEvent.threadId);
       }
     };
 
-    this.deleteOrphanedStatement = new s.a0.y_2(database) {
+    this.deleteOrphanedStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Because of the OR, one missing parent, thread or event, is enough to delete the row.
         return "DELETE FROM thread_events " +
           "WHERE NOT EXISTS ( " +
@@ -50,37 +55,35 @@ public final class ThreadEventDaoImpl implements ThreadEventDao {
 
   @Override
   public void insertAll(Collection<ThreadEvent> threadEvents) {
-    database.b();
-    database.a();
-    database.k();
+    database.assertNotSuspendingTransaction();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      insertionAdapter.e(threadEvents);
-      database.p();
+      insertionAdapter.insert(threadEvents);
+      database.setTransactionSuccessful();
     } finally {
-      database.l();
+      database.endTransaction();
     }
   }
 
   @Override
   public int deleteOrphaned() {
-    database.b();
-    s.c0.a.g statement = deleteOrphanedStatement.a();
-    database.a();
-    database.k();
+    database.assertNotSuspendingTransaction();
+    SupportSQLiteStatement statement = deleteOrphanedStatement.acquire();
+    database.assertNotMainThread();
+    database.beginTransaction();
     int result;
     try {
-      result = statement.Q();
-      database.p();
+      result = statement.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } catch (Throwable throwable) {
-      database.l();
-      deleteOrphanedStatement.c(statement);
+      database.endTransaction();
+      deleteOrphanedStatement.release(statement);
       throw throwable;
     }
-    database.l();
+    database.endTransaction();
     // release the shared statement
-    if (statement == deleteOrphanedStatement.c) {
-      deleteOrphanedStatement.a_4.set(false);
-    }
+    deleteOrphanedStatement.release(statement);
     return result;
   }
 
@@ -90,27 +93,27 @@ public final class ThreadEventDaoImpl implements ThreadEventDao {
     // kept as a shared statement.
     String query = f.c.a.a.a.M(threadIds, f.c.a.a.a.O(database, "DELETE FROM thread_events " +
       "WHERE thread_events_thread_id IN ("), ")");
-    s.c0.a.g statement = database.e(query);
+    SupportSQLiteStatement statement = database.compileStatement(query);
 
     // Indices start at 1 and advance for every element, null or not, so each id stays aligned with
     // its placeholder.
     int stmtIndex = 1;
     for (Long threadId : threadIds) {
       if (threadId == null) {
-        statement.o(stmtIndex);
+        statement.bindNull(stmtIndex);
       } else {
-        statement.k(stmtIndex, threadId);
+        statement.bindLong(stmtIndex, threadId);
       }
       stmtIndex++;
     }
 
-    database.a();
-    database.k();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      statement.Q();
-      database.p();
+      statement.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.l();
+      database.endTransaction();
     }
   }
 }

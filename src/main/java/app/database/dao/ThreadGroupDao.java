@@ -1,5 +1,10 @@
 package app.database.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.Collection;
 import java.util.List;
 
@@ -7,41 +12,41 @@ import app.helpers.CommonHelpers;
 import app.criteria.model.ThreadCriterionEntity;
 
 public final class ThreadGroupDao implements ThreadListDao {
-  public final s.a0.o database;
+  public final RoomDatabase database;
 
-  public final s.a0.k<ThreadCriterionEntity> insertAdapter;
+  public final EntityInsertionAdapter<ThreadCriterionEntity> insertAdapter;
 
-  public final s.a0.y_2 deleteOrphanedStatement;
+  public final SharedSQLiteStatement deleteOrphanedStatement;
 
-  public final s.a0.y_2 deleteByThreadStatement;
+  public final SharedSQLiteStatement deleteByThreadStatement;
 
-  public ThreadGroupDao(s.a0.o database) {
+  public ThreadGroupDao(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new s.a0.k<ThreadCriterionEntity>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<ThreadCriterionEntity>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // INSERT OR REPLACE, so inserting an existing group and thread pair again does not fail.
         return "INSERT OR REPLACE INTO `thread_groups` (`thread_groups_group_id`,`thread_groups_thread_id`) VALUES (?,?)";
       }
 
       @Override
-      public void d(s.c0.a.g stmt, ThreadCriterionEntity value) {
-        stmt.k(1, value.groupId);
-        stmt.k(2, value.threadId);
+      public void bind(SupportSQLiteStatement stmt, ThreadCriterionEntity value) {
+        stmt.bindLong(1, value.groupId);
+        stmt.bindLong(2, value.threadId);
       }
     };
-    this.deleteOrphanedStatement = new s.a0.y_2(database) {
+    this.deleteOrphanedStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // A link is deleted when either its thread row or its group row no longer exists; one
         // missing side is enough.
         final String query = "DELETE FROM thread_groups WHERE NOT EXISTS ( SELECT 1 FROM threads WHERE threads_id = thread_groups_thread_id) OR NOT EXISTS ( SELECT 1 FROM groups WHERE groups_id = thread_groups_group_id)";
         return query;
       }
     };
-    this.deleteByThreadStatement = new s.a0.y_2(database) {
+    this.deleteByThreadStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String query = "DELETE FROM thread_groups WHERE thread_groups_thread_id = ?";
         return query;
       }
@@ -50,14 +55,14 @@ public final class ThreadGroupDao implements ThreadListDao {
 
   @Override
   public void insertThreadLists(Collection<ThreadCriterionEntity> models) {
-    this.database.b();
-    this.database.a();
-    this.database.k();
+    this.database.assertNotSuspendingTransaction();
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
-      this.insertAdapter.e(models);
-      this.database.p();
+      this.insertAdapter.insert(models);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.l();
+      this.database.endTransaction();
     }
   }
 
@@ -66,43 +71,39 @@ public final class ThreadGroupDao implements ThreadListDao {
    */
   @Override
   public int countThreadLists() {
-    this.database.b();
-    final s.c0.a.g _stmt = this.deleteOrphanedStatement.a();
-    this.database.a();
-    this.database.k();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.deleteOrphanedStatement.acquire();
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     final int _result;
     try {
-      _result = _stmt.Q();
-      this.database.p();
+      _result = _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } catch (Throwable _t) {
-      this.database.l();
-      this.deleteOrphanedStatement.c(_stmt);
+      this.database.endTransaction();
+      this.deleteOrphanedStatement.release(_stmt);
       throw _t;
     }
-    this.database.l();
+    this.database.endTransaction();
     // release the shared statement for reuse
-    if (_stmt == this.deleteOrphanedStatement.c) {
-      this.deleteOrphanedStatement.a_4.set(false);
-    }
+    this.deleteOrphanedStatement.release(_stmt);
     return _result;
   }
 
   @Override
   public void deleteThreadListsByThread(long threadId) {
-    this.database.b();
-    final s.c0.a.g _stmt = this.deleteByThreadStatement.a();
-    _stmt.k(1, threadId);
-    this.database.a();
-    this.database.k();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.deleteByThreadStatement.acquire();
+    _stmt.bindLong(1, threadId);
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
-      _stmt.Q();
-      this.database.p();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.l();
+      this.database.endTransaction();
       // release the shared statement for reuse
-      if (_stmt == this.deleteByThreadStatement.c) {
-        this.deleteByThreadStatement.a_4.set(false);
-      }
+      this.deleteByThreadStatement.release(_stmt);
     }
   }
 
@@ -112,25 +113,25 @@ public final class ThreadGroupDao implements ThreadListDao {
     // e(), and there is no shared-statement release afterwards.
     final StringBuilder _stringBuilder = CommonHelpers.callAndStartBuilder(this.database, "DELETE FROM thread_groups WHERE thread_groups_thread_id IN (");
     final String _sql = CommonHelpers.buildListQuery(threadIds, _stringBuilder, ")");
-    final s.c0.a.g _stmt = this.database.e(_sql);
+    final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
     // Bind positions start at 1 and follow list order, and null entries become SQL NULL. For
     // example, [4, null, 9] binds 4, NULL and 9 at positions 1, 2 and 3, all before a() and k().
     int _index = 1;
     for (Long _item : threadIds) {
       if (_item == null) {
-        _stmt.o(_index);
+        _stmt.bindNull(_index);
       } else {
-        _stmt.k(_index, _item);
+        _stmt.bindLong(_index, _item);
       }
       _index ++;
     }
-    this.database.a();
-    this.database.k();
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
-      _stmt.Q();
-      this.database.p();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.l();
+      this.database.endTransaction();
     }
   }
 }

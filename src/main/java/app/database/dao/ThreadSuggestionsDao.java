@@ -25,7 +25,7 @@ public final class ThreadSuggestionsDao implements BatchStore {
         this.db = roomDatabase;
         this.insertionAdapter = new EntityInsertionAdapter<DisplayInfo>(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // There are eleven placeholders, bound by position in bind(). Adding or moving a
                 // column means changing both this list and every later index.
                 return "INSERT OR REPLACE INTO `thread_suggestions` (`thread_suggestions_id`,`thread_suggestions_display_thread_id`,`thread_suggestions_thread_id`,`thread_suggestions_destination_hash`,`thread_suggestions_display_order`,`thread_suggestions_display_type`,`thread_suggestions_image_url`,`thread_suggestions_impression_tracking_pixel_url`,`thread_suggestions_line1`,`thread_suggestions_line2`,`thread_suggestions_sync_date`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
@@ -78,13 +78,13 @@ public final class ThreadSuggestionsDao implements BatchStore {
         };
         this.deleteAllStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM thread_suggestions";
             }
         };
         this.deleteOrphansStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // A suggestion is an orphan when no threads row has a threads_id equal to its
                 // thread_suggestions_thread_id.
                 return "DELETE FROM thread_suggestions WHERE NOT EXISTS ( SELECT 1 FROM threads WHERE threads_id = thread_suggestions_thread_id)";
@@ -94,62 +94,58 @@ public final class ThreadSuggestionsDao implements BatchStore {
 
     @Override
     public void enqueueAll(Collection<DisplayInfo> collection) {
-        this.db.b();
-        this.db.a();
-        this.db.k();
+        this.db.assertNotSuspendingTransaction();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
-            this.insertionAdapter.e(collection);
-            this.db.p();
+            this.insertionAdapter.insert(collection);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.l();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public int count() {
-        this.db.b();
-        SupportSQLiteStatement acquire = this.deleteOrphansStatement.a();
-        this.db.a();
-        this.db.k();
+        this.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteOrphansStatement.acquire();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         int executeUpdateDelete;
         try {
-            executeUpdateDelete = acquire.Q();
-            this.db.p();
+            executeUpdateDelete = acquire.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } catch (Throwable th) {
-            this.db.l();
+            this.db.endTransaction();
             this.deleteOrphansStatement.release(acquire);
             throw th;
         }
-        this.db.l();
+        this.db.endTransaction();
         SharedSQLiteStatement sharedSQLiteStatement = this.deleteOrphansStatement;
         // unlock the shared statement if it is the cached one
-        if (acquire == sharedSQLiteStatement.c) {
-            sharedSQLiteStatement.a_4.set(false);
-        }
+        sharedSQLiteStatement.release(acquire);
         return executeUpdateDelete;
     }
 
     @Override
     public int limit() {
-        this.db.b();
-        SupportSQLiteStatement acquire = this.deleteAllStatement.a();
-        this.db.a();
-        this.db.k();
+        this.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteAllStatement.acquire();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         int executeUpdateDelete;
         try {
-            executeUpdateDelete = acquire.Q();
-            this.db.p();
+            executeUpdateDelete = acquire.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } catch (Throwable th) {
-            this.db.l();
+            this.db.endTransaction();
             this.deleteAllStatement.release(acquire);
             throw th;
         }
-        this.db.l();
+        this.db.endTransaction();
         SharedSQLiteStatement sharedSQLiteStatement = this.deleteAllStatement;
         // unlock the shared statement if it is the cached one
-        if (acquire == sharedSQLiteStatement.c) {
-            sharedSQLiteStatement.a_4.set(false);
-        }
+        sharedSQLiteStatement.release(acquire);
         return executeUpdateDelete;
     }
 
@@ -168,13 +164,13 @@ public final class ThreadSuggestionsDao implements BatchStore {
             }
             i++;
         }
-        this.db.a();
-        this.db.k();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
-            compileStatement.Q();
-            this.db.p();
+            compileStatement.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.l();
+            this.db.endTransaction();
         }
     }
 }

@@ -1,12 +1,17 @@
 package app.database.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.List;
 
 import app.criteria.model.TopDisplayEntity;
-import s.a0.k;
-import s.a0.o;
-import s.a0.y_2;
-import s.c0.a.g;
+import EntityInsertionAdapter;
+import RoomDatabase;
+import SharedSQLiteStatement;
+import SupportSQLiteStatement;
 
 /**
  * Implementation of [MessageBatchDao] for top displays.
@@ -20,7 +25,7 @@ public final class TopDisplayDao implements MessageBatchDao {
         this.database = roomDatabase;
         insertionAdapter = new k<TopDisplayEntity>(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // REPLACE resolves a key conflict by deleting the stored row and inserting this
                 // one, so fields left null here overwrite what was stored.
                 return "INSERT OR REPLACE INTO `top_display` (`top_display_hash`,`top_display_title`,`top_display_image_url`,`top_display_template`) VALUES (?,?,?,?)";
@@ -57,7 +62,7 @@ public final class TopDisplayDao implements MessageBatchDao {
         };
         deleteOrphanStatement = new y_2(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Removes top displays whose hash no exploration_definition row references. With
                 // that table empty, every top display is removed.
                 return "\n            DELETE FROM top_display\n            WHERE NOT EXISTS (\n                SELECT 1\n                FROM exploration_definition\n                WHERE exploration_definition_top_display_hash = top_display_hash\n            )\n        ";
@@ -82,9 +87,7 @@ public final class TopDisplayDao implements MessageBatchDao {
         }
         this.database.l();
         // Frees the shared statement for reuse
-        if (statement == this.deleteOrphanStatement.c) {
-            this.deleteOrphanStatement.a_4.set(false);
-        }
+        this.deleteOrphanStatement.release(statement);
         return deletedRows;
     }
 

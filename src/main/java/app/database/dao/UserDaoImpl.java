@@ -1,18 +1,27 @@
 package app.database.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import app.criteria.model.UserEntity;
 import app.criteria.model.UserStatisticsEntity;
 import app.database.relation.UserWithStatistics;
 import app.mapper.PriceComparisonMappingKt;
-import s.a0.k;
-import s.a0.o;
-import s.a0.w_2;
-import s.a0.y_2;
-import s.a0.d0.b;
-import s.c0.a.g;
-import s.y.n;
+import EntityInsertionAdapter;
+import RoomDatabase;
+import RoomSQLiteQuery;
+import SharedSQLiteStatement;
+import DBUtil;
+import SupportSQLiteStatement;
+import CursorUtil;
 
 import java.util.Collection;
 import java.util.concurrent.Callable;
@@ -38,7 +47,7 @@ public final class UserDaoImpl implements ThreadBadgeDao {
       // renumbering every later bind in d(). With INSERT OR REPLACE, a row that hits an existing
       // key replaces the old row instead of failing.
       this.userInsertionAdapter = new k<UserEntity>(database) {
-         public String b() {
+         public String createQuery() {
             return "INSERT OR REPLACE INTO `users` (`users_id`,`users_best_badge`,`users_active_thread_count`,`users_can_ignore`,`users_comment_count`,`users_comments_per_day`,`users_description`,`users_flags`,`users_followable`,`users_followed`,`users_has_profile_user_type_banner`,`users_has_thread_user_type_banner`,`users_icon_detail_url`,`users_icon_list_url`,`users_ignored`,`users_joined`,`users_likes_received`,`users_messageable`,`users_pepper_url`,`users_status`,`users_thread_count`,`users_title`,`users_title_style`,`users_user_type_icon_url`,`users_user_type_expired_icon_url`,`users_username`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
          }
 
@@ -131,7 +140,7 @@ public final class UserDaoImpl implements ThreadBadgeDao {
       // Eleven columns and eleven placeholders. The averages and the percentage are bound as
       // doubles through f(), and the counts as longs widened from int.
       this.userStatisticsInsertionAdapter = new k<UserStatisticsEntity>(database) {
-         public String b() {
+         public String createQuery() {
             return "INSERT OR REPLACE INTO `user_statistics` (`user_statistics_id`,`user_statistics_average_deal_temp`,`user_statistics_comment_count`,`user_statistics_deal_comment_count`,`user_statistics_deal_count`,`user_statistics_discussion_comment_count`,`user_statistics_discussion_count`,`user_statistics_follower_count`,`user_statistics_hottest_deal_temp`,`user_statistics_like_count`,`user_statistics_percentage_of_hot_deals`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
          }
 
@@ -150,14 +159,14 @@ public final class UserDaoImpl implements ThreadBadgeDao {
          }
       };
       this.updateFollowedIgnoredStatement = new y_2(database) {
-         public String b() {
+         public String createQuery() {
             // There is no WHERE clause, so one execution sets users_followed and users_ignored on
             // every row of users.
             return "\n            UPDATE users\n                SET users_followed = ?,\n                    users_ignored = ?\n        ";
          }
       };
       this.deleteOrphanedUsersStatement = new y_2(database) {
-         public String b() {
+         public String createQuery() {
             // A user survives if some comments, threads, additional_info, user_lists or
             // conversations row refers to it, or if users_flags is 1. Conversations match on
             // conversations_id itself, so a conversation keeps the user whose id equals that
@@ -166,24 +175,24 @@ public final class UserDaoImpl implements ThreadBadgeDao {
          }
       };
       this.updateFlagsStatement = new y_2(database) {
-         public String b() {
+         public String createQuery() {
             // Moves every row from one flag value to another. For example, binding 0 then 1 turns
             // every users_flags of 1 into 0.
             return "\n            UPDATE users\n                SET users_flags = ?\n                WHERE users_flags = ?\n        ";
          }
       };
       this.setFollowedStatement = new y_2(database) {
-         public String b() {
+         public String createQuery() {
             return "\n            UPDATE users\n                SET users_followed = ?\n                WHERE users_id = ?\n        ";
          }
       };
       this.setIgnoredStatement = new y_2(database) {
-         public String b() {
+         public String createQuery() {
             return "\n            UPDATE users\n                SET users_ignored = ?\n                WHERE users_id = ?\n        ";
          }
       };
       this.setMessageableStatement = new y_2(database) {
-         public String b() {
+         public String createQuery() {
             // Rows are matched by users_username, not users_id. A NULL never satisfies "=" in SQL,
             // so a null username updates nothing.
             return "\n            UPDATE users\n                SET users_messageable = ?\n                WHERE users_username = ?\n        ";
@@ -360,7 +369,7 @@ public final class UserDaoImpl implements ThreadBadgeDao {
    public q.a.z1.e<UserWithStatistics> observeUserWithStatistics(long userId) {
       final w_2 query = w_2.c("\n            SELECT *\n            FROM users\n            INNER JOIN user_statistics\n                ON users_id = user_statistics_id\n            WHERE users_id = ?\n        ", 1);
       query.k(1, userId);
-      return s.a0.g.a(this.database, false, new String[]{"users", "user_statistics"}, new Callable<UserWithStatistics>() {
+      return CoroutinesRoom.a(this.database, false, new String[]{"users", "user_statistics"}, new Callable<UserWithStatistics>() {
          public UserWithStatistics call() {
             Cursor cursor = b.b(UserDaoImpl.this.database, query, false, null);
 

@@ -1,5 +1,10 @@
 package app.database.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.criteria.model.UserTopBadge;
 
 import java.util.Collection;
@@ -7,15 +12,15 @@ import java.util.List;
 
 public final class UserTopBadgeDaoImpl implements UserTopBadgeDao {
 
-  public final s.a0.o database;
-  public final s.a0.k<UserTopBadge> insertionAdapter;
-  public final s.a0.y_2 deleteOrphanedStatement;
+  public final RoomDatabase database;
+  public final EntityInsertionAdapter<UserTopBadge> insertionAdapter;
+  public final SharedSQLiteStatement deleteOrphanedStatement;
 
-  public UserTopBadgeDaoImpl(final s.a0.o database) {
+  public UserTopBadgeDaoImpl(final RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new s.a0.k<UserTopBadge>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<UserTopBadge>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // INSERT OR REPLACE overwrites any row conflicting on a unique or primary key; order is
         // bound third to match the column list.
         return "INSERT OR REPLACE INTO `users_top_badges` (`users_top_badges_badge_id`,`users_top_badges_user_id`,`users_top_badges_order`) " +
@@ -23,16 +28,16 @@ public final class UserTopBadgeDaoImpl implements UserTopBadgeDao {
       }
 
       @Override
-      public void d(final s.c0.a.g statement, final UserTopBadge userTopBadge) {
-        statement.k(1, userTopBadge.badgeId);
-        statement.k(2, userTopBadge.userId);
-        statement.k(3, userTopBadge.order);
+      public void d(final SupportSQLiteStatement statement, final UserTopBadge userTopBadge) {
+        statement.bindLong(1, userTopBadge.badgeId);
+        statement.bindLong(2, userTopBadge.userId);
+        statement.bindLong(3, userTopBadge.order);
       }
     };
 
-    this.deleteOrphanedStatement = new s.a0.y_2(database) {
+    this.deleteOrphanedStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Only the users table is checked, so a badge row lives exactly as long as its user.
         return "DELETE FROM users_top_badges " +
           "WHERE NOT EXISTS ( " +
@@ -46,37 +51,35 @@ public final class UserTopBadgeDaoImpl implements UserTopBadgeDao {
 
   @Override
   public void insertAll(Collection<UserTopBadge> badges) {
-    database.b();
-    database.a();
-    database.k();
+    database.assertNotSuspendingTransaction();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      insertionAdapter.e(badges);
-      database.p();
+      insertionAdapter.insert(badges);
+      database.setTransactionSuccessful();
     } finally {
-      database.l();
+      database.endTransaction();
     }
   }
 
   @Override
   public int deleteOrphaned() {
-    database.b();
-    s.c0.a.g statement = deleteOrphanedStatement.a();
-    database.a();
-    database.k();
+    database.assertNotSuspendingTransaction();
+    SupportSQLiteStatement statement = deleteOrphanedStatement.acquire();
+    database.assertNotMainThread();
+    database.beginTransaction();
     int result;
     try {
-      result = statement.Q();
-      database.p();
+      result = statement.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } catch (Throwable throwable) {
-      database.l();
-      deleteOrphanedStatement.c(statement);
+      database.endTransaction();
+      deleteOrphanedStatement.release(statement);
       throw throwable;
     }
-    database.l();
+    database.endTransaction();
     // release the shared statement
-    if (statement == deleteOrphanedStatement.c) {
-      deleteOrphanedStatement.a_4.set(false);
-    }
+    deleteOrphanedStatement.release(statement);
     return result;
   }
 
@@ -86,27 +89,27 @@ public final class UserTopBadgeDaoImpl implements UserTopBadgeDao {
     // list size.
     String query = f.c.a.a.a.M(userIds, f.c.a.a.a.O(database, "DELETE FROM users_top_badges " +
       "WHERE users_top_badges_user_id IN ("), ")");
-    s.c0.a.g statement = database.e(query);
+    SupportSQLiteStatement statement = database.compileStatement(query);
 
     // Every element consumes one index starting at 1, including nulls, keeping the later ids on
     // their placeholders.
     int stmtIndex = 1;
     for (Long userId : userIds) {
       if (userId == null) {
-        statement.o(stmtIndex);
+        statement.bindNull(stmtIndex);
       } else {
-        statement.k(stmtIndex, userId);
+        statement.bindLong(stmtIndex, userId);
       }
       stmtIndex++;
     }
 
-    database.a();
-    database.k();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      statement.Q();
-      database.p();
+      statement.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.l();
+      database.endTransaction();
     }
   }
 }

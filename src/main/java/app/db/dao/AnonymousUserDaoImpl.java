@@ -1,5 +1,9 @@
 package app.db.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -8,18 +12,18 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.db.entity.AnonymousUserDataEntity;
 import app.core.user.db.key.AnonymousUserKey;
 
-import q.a.z1.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import s.a0.CoroutinesRoom;
-import s.a0.EntityInsertionAdapter;
-import s.a0.RoomDatabase;
-import s.a0.RoomSQLiteQuery;
-import s.a0.d0.DBUtil;
-import s.c0.a.SupportSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import v.Unit;
-import v.p.Continuation;
-import v.r.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows pair the string form of an AnonymousUserKey with a nullable string value in
@@ -38,7 +42,7 @@ public final class AnonymousUserDaoImpl implements AnonymousUserDataDao
             = new EntityInsertionAdapter(database)
         {
             @Override
-            public String b()
+            public String createQuery()
             {
                 // With OR REPLACE, a row that conflicts on a unique constraint replaces the
                 // existing row instead of aborting the insert.
@@ -56,19 +60,19 @@ public final class AnonymousUserDaoImpl implements AnonymousUserDataDao
                 // branch, so a null never reaches d.
                 if(_tmp == null)
                 {
-                    statement.o(1);
+                    statement.bindNull(1);
                 }
                 else
                 {
-                    statement.d(1, _tmp);
+                    statement.bindString(1, _tmp);
                 }
                 if(entity.value == null)
                 {
-                    statement.o(2);
+                    statement.bindNull(2);
                 }
                 else
                 {
-                    statement.d(2, entity.value);
+                    statement.bindString(2, entity.value);
                 }
             }
         };
@@ -87,11 +91,11 @@ public final class AnonymousUserDaoImpl implements AnonymousUserDataDao
         final String _tmp = key.value;
         if(_tmp == null)
         {
-            statement.o(1);
+            statement.bindNull(1);
         }
         else
         {
-            statement.d(1, _tmp);
+            statement.bindString(1, _tmp);
         }
 
         return CoroutinesRoom.a(
@@ -103,7 +107,7 @@ public final class AnonymousUserDaoImpl implements AnonymousUserDataDao
                 @Override
                 public void finalize()
                 {
-                    statement.g();
+                    statement.release();
                 }
 
                 @Override
@@ -156,19 +160,19 @@ public final class AnonymousUserDaoImpl implements AnonymousUserDataDao
                 @Override
                 public Unit call() throws Exception
                 {
-                    database.a();
-                    database.k();
+                    database.assertNotMainThread();
+                    database.beginTransaction();
                     try
                     {
-                        insertionAdapter.f(entity);
+                        insertionAdapter.insert(entity);
                         // p is reached only when the write returns without throwing; l runs on
                         // every exit, so a failed write never reaches p.
-                        database.p();
+                        database.setTransactionSuccessful();
                         return Unit.a;
                     }
                     finally
                     {
-                        database.l();
+                        database.endTransaction();
                     }
                 }
             },

@@ -1,5 +1,9 @@
 package app.db.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+
 import android.database.Cursor;
 
 import java.util.List;
@@ -10,19 +14,19 @@ import app.core.user.db.converter.AuthenticatedUserKeyConverter;
 import app.db.entity.AuthenticatedUserEntity;
 import app.core.user.db.key.AccountField;
 
-import q.a.z1.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import s.a0.CoroutinesRoom;
-import s.a0.EntityInsertionAdapter;
-import s.a0.RoomDatabase;
-import s.a0.RoomSQLiteQuery;
-import s.a0.SharedSQLiteStatement;
-import s.a0.d0.DBUtil;
-import s.c0.a.SupportSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import v.Unit;
-import v.p.Continuation;
-import v.r.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores AccountField values in authenticated_user, keyed by the string
@@ -51,24 +55,24 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
                     = AuthenticatedUserKeyConverter.toDatabaseValue(entity.key);
                 if(_tmp == null)
                 {
-                    statement.o(1);
+                    statement.bindNull(1);
                 }
                 else
                 {
-                    statement.d(1, _tmp);
+                    statement.bindString(1, _tmp);
                 }
                 if(entity.value == null)
                 {
-                    statement.o(2);
+                    statement.bindNull(2);
                 }
                 else
                 {
-                    statement.d(2, entity.value);
+                    statement.bindString(2, entity.value);
                 }
             }
 
             @Override
-            public String b()
+            public String createQuery()
             {
                 // OR REPLACE lets a batch carry a row that conflicts on a unique constraint; the
                 // old row is replaced and the batch does not abort.
@@ -84,7 +88,7 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
             = new SharedSQLiteStatement(database)
         {
             @Override
-            public String b()
+            public String createQuery()
             {
                 // No WHERE clause, so every stored account field is removed.
                 return
@@ -99,20 +103,20 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
     @Override
     public void insertAll(final List<AuthenticatedUserEntity> entities)
     {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final RoomDatabase db = this.database;
-        db.a();
-        db.k();
+        db.assertNotMainThread();
+        db.beginTransaction();
         // The whole list is written inside one try; if any entity throws, p is skipped for the
         // entire batch and l still runs.
         try
         {
             ((EntityInsertionAdapter) this.insertionAdapter).e(entities);
-            this.database.p();
+            this.database.setTransactionSuccessful();
         }
         finally
         {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
@@ -150,11 +154,11 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
             = AuthenticatedUserKeyConverter.toDatabaseValue(key);
         if(_tmp == null)
         {
-            statement.o((int) 1);
+            statement.bindNull((int) 1);
         }
         else
         {
-            statement.d((int) 1, _tmp);
+            statement.bindString((int) 1, _tmp);
         }
 
         return
@@ -168,7 +172,7 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
                     @Override
                     public void finalize()
                     {
-                        statement.g();
+                        statement.release();
                     }
 
                     @Override
@@ -217,21 +221,21 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
                         // The shared statement is taken before the transaction and handed back to
                         // c in the finally, after l, on every exit.
                         final SupportSQLiteStatement _stmt
-                            = clearAllStatement.a();
+                            = clearAllStatement.acquire();
                         final RoomDatabase db_1 = database;
-                        db_1.a();
-                        db_1.k();
+                        db_1.assertNotMainThread();
+                        db_1.beginTransaction();
                         Unit _result;
                         try
                         {
-                            _stmt.Q();
-                            database.p();
+                            _stmt.executeUpdateDelete();
+                            database.setTransactionSuccessful();
                             _result = Unit.a;
                         }
                         finally
                         {
-                            database.l();
-                            clearAllStatement.c(_stmt);
+                            database.endTransaction();
+                            clearAllStatement.release(_stmt);
                         }
                         return _result;
                     }
@@ -257,10 +261,10 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
         final String _tmp
             = AuthenticatedUserKeyConverter.toDatabaseValue(key);
         if(_tmp == null)
-            statement.o(1);
+            statement.bindNull(1);
         else
-            statement.d(1, _tmp);
-        database.b();
+            statement.bindString(1, _tmp);
+        database.assertNotSuspendingTransaction();
         boolean _tmpIsNull;
         String value = null;
         final Cursor _cursor = DBUtil.b(database, statement, false, null);
@@ -280,7 +284,7 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
             _cursor.close();
             // The statement goes to g in the same finally as the close, so both happen even when
             // reading throws.
-            statement.g();
+            statement.release();
         }
         return value;
     }

@@ -1,5 +1,10 @@
 package app.db.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import java.util.NoSuchElementException;
@@ -9,20 +14,20 @@ import app.core.user.db.converter.UserActivityCounterNameConverter;
 import app.db.entity.UserActivityCounterEntity;
 import app.core.user.db.key.CounterType;
 
-import q.a.z1.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import s.a0.CoroutinesRoom;
-import s.a0.EntityInsertionAdapter;
-import s.a0.RoomDatabase;
-import s.a0.RoomSQLiteQuery;
-import s.a0.SharedSQLiteStatement;
-import s.a0.d0.DBUtil;
-import s.c0.a.SupportSQLiteStatement;
-import s.y.n;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import CursorUtil;
 
-import v.Unit;
-import v.p.Continuation;
-import v.r.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds counters in user_activity_counter, keyed by the name UserActivityCounterNameConverter
@@ -43,7 +48,7 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
             = new EntityInsertionAdapter(database)
         {
             @Override
-            public String b()
+            public String createQuery()
             {
                 // With OR REPLACE, inserting a row that conflicts on a unique constraint replaces
                 // the old row rather than failing.
@@ -58,22 +63,22 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
                     = UserActivityCounterNameConverter.toDatabaseValue(entity.name);
                 if(_tmp == null)
                 {
-                    statement.o(1);
+                    statement.bindNull(1);
                 }
                 else
                 {
-                    statement.d(1, _tmp);
+                    statement.bindString(1, _tmp);
                 }
                 // The counter slot has no null branch, unlike the name slot, so entity.counter is
                 // always bound through k.
-                statement.k(2, entity.counter);
+                statement.bindLong(2, entity.counter);
             }
         };
         this.clearAllStatement
             = new SharedSQLiteStatement(database)
         {
             @Override
-            public String b()
+            public String createQuery()
             {
                 return
                     "\n"
@@ -86,7 +91,7 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
             = new SharedSQLiteStatement(database)
         {
             @Override
-            public String b()
+            public String createQuery()
             {
                 return
                     "\n"
@@ -100,18 +105,18 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
     @Override
     public void insert(final UserActivityCounterEntity entity)
     {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final RoomDatabase db = this.database;
-        db.a();
-        db.k();
+        db.assertNotMainThread();
+        db.beginTransaction();
         try
         {
             ((EntityInsertionAdapter) this.insertionAdapter).f(entity);
-            this.database.p();
+            this.database.setTransactionSuccessful();
         }
         finally
         {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
@@ -131,33 +136,33 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
                         // The statement used here is the delete-by-name one, bound to this counter
                         // type's converted name in slot 1.
                         final SupportSQLiteStatement _stmt
-                            = deleteByNameStatement.a();
+                            = deleteByNameStatement.acquire();
                         final String _tmp
                             = UserActivityCounterNameConverter.toDatabaseValue(counterType);
                         if(_tmp == null)
                         {
-                            _stmt.o(1);
+                            _stmt.bindNull(1);
                         }
                         else
                         {
-                            _stmt.d(1, _tmp);
+                            _stmt.bindString(1, _tmp);
                         }
                         final RoomDatabase db_1 = database;
-                        db_1.a();
-                        db_1.k();
+                        db_1.assertNotMainThread();
+                        db_1.beginTransaction();
                         Unit _result;
                         try
                         {
-                            _stmt.Q();
-                            database.p();
+                            _stmt.executeUpdateDelete();
+                            database.setTransactionSuccessful();
                             _result = Unit.a;
                         }
                         finally
                         {
-                            database.l();
+                            database.endTransaction();
                             // Handed back after l in the finally, so it is returned even when
                             // execution throws.
-                            deleteByNameStatement.c(_stmt);
+                            deleteByNameStatement.release(_stmt);
                         }
                         return _result;
                     }
@@ -181,11 +186,11 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
             = UserActivityCounterNameConverter.toDatabaseValue(counterName);
         if(_tmp == null)
         {
-            statement.o(1);
+            statement.bindNull(1);
         }
         else
         {
-            statement.d(1, _tmp);
+            statement.bindString(1, _tmp);
         }
 
         return
@@ -198,7 +203,7 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
                     @Override
                     public void finalize()
                     {
-                        statement.g();
+                        statement.release();
                     }
 
                     @Override
@@ -275,21 +280,21 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
     {
         // No WHERE clause, so every counter is cleared; the shared statement is handed back after
         // l on every exit.
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt
-            = this.clearAllStatement.a();
+            = this.clearAllStatement.acquire();
         final RoomDatabase db = this.database;
-        db.a();
-        db.k();
+        db.assertNotMainThread();
+        db.beginTransaction();
         try
         {
-            _stmt.Q();
-            this.database.p();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         }
         finally
         {
-            this.database.l();
-            this.clearAllStatement.c(_stmt);
+            this.database.endTransaction();
+            this.clearAllStatement.release(_stmt);
         }
     }
 }
