@@ -6,10 +6,9 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.presentation.adapter.delegate.AdapterDelegate
 import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-import com.google.android.gms.internal.ads.zzacp
-import com.google.android.gms.internal.ads.zzacq
-import com.google.android.gms.internal.ads.zzbbd
 import com.tippingcanoe.mydealz.R
 
 /**
@@ -24,21 +23,14 @@ class AdBannerDelegate :
   override fun inflateViewHolder(view: View) = AdBannerViewHolder(view)
 
   override fun bindViewHolder(viewHolder: AdBannerViewHolder, displayModel: AdsDisplayModel) {
-    val adRequest = zzacp().apply {
-      zze("B3EEABB8EE11C2BE770B684D95219ECB")
+    val adRequest = AdRequest.Builder().apply {
       // The non-personalised extras are attached only when personalised ads are off.
       if (!displayModel.arePersonalisedAdsEnabled) {
-        zzc(AdMobAdapter::class.java, nonPersonalisedAdsExtras)
-        if (AdMobAdapter::class.java == AdMobAdapter::class.java && nonPersonalisedAdsExtras.getBoolean(
-            "_emulatorLiveAds"
-          )
-        ) {
-          zzf("B3EEABB8EE11C2BE770B684D95219ECB")
-        }
+        addNetworkExtrasBundle(AdMobAdapter::class.java, nonPersonalisedAdsExtras)
       }
     }
     // adView is never null after init, so this always issues the request.
-    viewHolder.adView?.let { it.a.zzg(zzacq(adRequest, null)) }
+    viewHolder.adView?.let { it.loadAd(adRequest.build()) }
 
   }
 
@@ -64,7 +56,7 @@ class AdBannerDelegate :
       // Banner width in dp: the container width without its horizontal margins
       val width = ((container.measuredWidth - layoutParams.leftMargin - layoutParams.rightMargin) /
           displayMetrics.density).toInt()
-      adView.adSize = zzbbd.zzh(container.context, width, 50, 0).apply { d = true }
+      adView.adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(container.context, width)
       this.adView = adView
       container.addView(adView)
     }

@@ -10,17 +10,8 @@ import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd
-import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.internal.ads.zzacp
-import com.google.android.gms.internal.ads.zzacq
-import com.google.android.gms.internal.ads.zzadh
-import com.google.android.gms.internal.ads.zzapy
-import com.google.android.gms.internal.ads.zzatt
-import com.google.android.gms.internal.ads.zzbbk
-import com.google.android.gms.internal.ads.zzyo
-import com.google.android.gms.internal.ads.zzyw
-import com.google.android.gms.internal.ads.zzzy
 
 import app.threadlist.ThreadListContent
 import app.logging.LogDispatcher
@@ -230,8 +221,7 @@ class SponsoredThreadTrafficker2(
         requestedItemIds.add(sponsoredItemId)
 
         suspendCoroutine<Unit> { continuation ->
-            Preconditions.checkNotNull(context, "context cannot be null")
-            val adLoaderBuilder = zzzy.zzb().zzc(context, adUnitId, zzapy())
+            val adLoaderBuilder = AdLoader.Builder(context, adUnitId)
 
             val customFormatAdLoadedListener = NativeCustomFormatAd.OnCustomFormatAdLoadedListener { ad ->
                 coroutineScope.launch(coroutineDispatcherProvider.getMainDispatcher()) {
@@ -301,17 +291,7 @@ class SponsoredThreadTrafficker2(
                     continuation.resume(Unit)
                 }
             }
-            val customFormatListeners = zzatt(customFormatAdLoadedListener, NoOpCustomClickListener)
-
-            try {
-                adLoaderBuilder.zzi(
-                    nativeAdFormatId,
-                    customFormatListeners.zza(),
-                    customFormatListeners.zzb(),
-                )
-            } catch (e: RemoteException) {
-                zzbbk.zzj("Failed to add custom format ad listener", e)
-            }
+            adLoaderBuilder.forCustomFormatAd(nativeAdFormatId, customFormatAdLoadedListener, NoOpCustomClickListener)
 
             val adListener = object : AdListener() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -337,24 +317,11 @@ class SponsoredThreadTrafficker2(
                 }
             }
 
-            try {
-                adLoaderBuilder.zzf((zzyo(adListener)))
-            } catch (e: RemoteException) {
-                zzbbk.zzj("Failed to set AdListener.", e)
-            }
+            adLoaderBuilder.withAdListener(adListener)
 
-            // If building fails, a loader from a fresh builder is used instead, so loadAd is still
-            // called.
-            val adLoader = try {
-                AdLoader(context, adLoaderBuilder.zze(), zzyw.zza)
-            } catch (e: RemoteException) {
-                zzbbk.zzg("Failed to build AdLoader.", e)
-                AdLoader(context, zzadh().zzb(), zzyw.zza)
-            }
+            val adLoader = adLoaderBuilder.build()
 
-            val requestBuilder = zzacp().apply {
-                zze("B3EEABB8EE11C2BE770B684D95219ECB")
-
+            val requestBuilder = AdManagerAdRequest.Builder().apply {
                 customTargetingValues?.let {
                     LogDispatcher.instance.logDebug(
                         "SponsoredThreadTrafficker",
@@ -364,7 +331,7 @@ class SponsoredThreadTrafficker2(
                     // Each JSON key is sent as a custom targeting key, with its value read as a
                     // string.
                     it.keys().forEach { key ->
-                        zzo(key, it.getString(key))
+                        addCustomTargeting(key, it.getString(key))
                     }
                 }
 
@@ -372,10 +339,7 @@ class SponsoredThreadTrafficker2(
                 // advertising is not allowed.
                 if (!behavioralAdvertisingPreference) {
                     // Without behavioral advertising consent, request non-personalized ads (npa=1)
-                    zzc(AdMobAdapter::class.java, EXTRAS)
-                    if (AdMobAdapter::class.java == AdMobAdapter::class.java && EXTRAS.getBoolean("_emulatorLiveAds")) {
-                        zzf("B3EEABB8EE11C2BE770B684D95219ECB")
-                    }
+                    addNetworkExtrasBundle(AdMobAdapter::class.java, EXTRAS)
                 }
             }
 
@@ -383,7 +347,7 @@ class SponsoredThreadTrafficker2(
                 "SponsoredThreadTrafficker",
                 "callGoogleAdManager() loadAd() for $sponsoredItemId | adUnitId = $adUnitId",
             )
-            adLoader.a(zzacq(requestBuilder, null))
+            adLoader.loadAd(requestBuilder.build())
         }
     }
 

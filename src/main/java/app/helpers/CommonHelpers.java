@@ -22,10 +22,8 @@ import androidx.room.util.StringUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.google.android.gms.internal.ads.zzbbk;
-import com.google.android.gms.internal.ads.zzbbq;
-import com.google.android.gms.internal.ads.zzbko;
-import com.google.android.gms.internal.ads.zzeyr;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import app.threadlist.ThreadListReducer;
 import app.presentation.adapter.ClassIdRegistry;
@@ -214,17 +212,17 @@ public class CommonHelpers {
      * The binder is read before the parcel is recycled. The caller must not touch the parcel after
      * this returns.
      */
-    public static f.g.b.e.f.a readBinderInterface(Parcel parcel) {
-        f.g.b.e.f.a binderInterface = f.g.b.e.f.a.a_2.F(parcel.readStrongBinder());
+    public static IObjectWrapper readBinderInterface(Parcel parcel) {
+        IObjectWrapper binderInterface = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return binderInterface;
     }
     public static void appendStringsCharString(StringBuilder sb, String id, String title, char separator, String j) {
         sb.append(id).append(title).append(separator).append(j);
     }
-    public static zzbbq buildAdRequest(zzbko builder) {
-        zzbbq ad = zzbko.zzC(builder).zzc();
-        zzeyr.zzb(ad);
+    public static AdRequest buildAdRequest(AdRequest.Builder builder) {
+        AdRequest ad = builder.build();
+        Objects.requireNonNull(ad);
         return ad;
     }
     public static void appendThreeStringsOnly(StringBuilder sb, String a, String b, String c) {
@@ -237,10 +235,10 @@ public class CommonHelpers {
     }
     /**
      * The exception is returned, not thrown, so the caller must throw it. The cause goes only to
-     * zzbbk.zzg and is not attached to the RemoteException.
+     * the ads error log and is not attached to the RemoteException.
      */
     public static RemoteException logAndCreateRemoteException(String message, Throwable cause) {
-        zzbbk.zzg(message, cause);
+        android.util.Log.e("Ads", message, cause);
         return new RemoteException();
     }
     /**

@@ -72,7 +72,7 @@ public class Analytics {
      * params.
      */
     public static void logEvent(Context context, final String eventName, final Bundle params) {
-        FirebaseAnalytics.getInstance(context).a_4.zzg(eventName, params);
+        FirebaseAnalytics.getInstance(context).logEvent(eventName, params);
     }
 
     public static void logEventWithIds(Context context, final String eventName, long threadId, long typeId) {
@@ -125,7 +125,7 @@ public class Analytics {
 
         final Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.SCREEN_NAME,screenName);
-        FirebaseAnalytics.getInstance(context).a_4.zzg(FirebaseAnalytics.Event.SCREEN_VIEW, params);
+        FirebaseAnalytics.getInstance(context).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
     }
 
   /**
@@ -133,7 +133,7 @@ public class Analytics {
    */
   public static void setUserId(final Context context, final long userId) {
     FirebaseAnalytics.getInstance(context)
-        .a_4.zzn(String.valueOf(userId));
+        .setUserId(String.valueOf(userId));
   }
 
   /**
@@ -142,6 +142,6 @@ public class Analytics {
   public static void setUserProperty(final Context context, final String name, final boolean value) {
 
     FirebaseAnalytics.getInstance(context)
-        .a_4.zzj(null, name, String.valueOf(value), false);
+        .setUserProperty(name, String.valueOf(value));
   }
 }

@@ -1299,7 +1299,7 @@ object AppHelpers {
      * Same blocking contract as getFirebaseTokenBlocking. Do not call it from the main thread.
      * Returns "" on failure or interruption.
      */
-    fun getFirebaseInstanceIdBlocking(firebaseInstanceId: f.g.d.s.f_2): String {
+    fun getFirebaseInstanceIdBlocking(firebaseInstanceId: com.google.firebase.installations.FirebaseInstallations): String {
         var deviceToken = ""
         try {
             val latch = CountDownLatch(1)

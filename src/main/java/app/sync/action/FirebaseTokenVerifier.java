@@ -7,10 +7,10 @@ import app.work.schedule.PostDeviceScheduler;
 import com.pelnono.apps.android.api.exception.MismatchFirebaseTokenException;
 
 /**
- * Compares the token passed to b with the token the device was posted with. A null or empty result
+ * Compares the token passed to onSuccess with the token the device was posted with. A null or empty result
  * is ignored.
  */
-public final class FirebaseTokenVerifier implements f.g.b.e.k.e {
+public final class FirebaseTokenVerifier implements com.google.android.gms.tasks.OnSuccessListener<Object> {
 
     public final PushTokenSyncable syncable;
     public final String expectedToken;
@@ -21,7 +21,7 @@ public final class FirebaseTokenVerifier implements f.g.b.e.k.e {
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onSuccess(Object o) {
         // A result that is not a String throws ClassCastException here.
         String latestToken = (String) o;
         // report a changed token and post the device again

@@ -78,7 +78,7 @@ public class PushDeviceRegistrationTask extends Syncable {
         try {
             ContentResolver resolver = context.getContentResolver();
             String deviceIdString = AppProviders.getAndroidId(resolver);
-            String firebaseInstanceIdString = AppHelpers.getFirebaseInstanceIdBlocking(f.g.d.s.f_2.f());
+            String firebaseInstanceIdString = AppHelpers.getFirebaseInstanceIdBlocking(com.google.firebase.installations.FirebaseInstallations.getInstance());
             long currentTime = System.currentTimeMillis();
             long applicationInstanceId = PepperApplication.launchTimeMillis;
 

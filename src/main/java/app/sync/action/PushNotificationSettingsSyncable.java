@@ -75,7 +75,7 @@ public class PushNotificationSettingsSyncable extends Syncable {
         } else {
             // The returned token is passed, along with this syncable, to a FirebaseTokenVerifier
             // callback.
-            FirebaseMessaging.a().b().e(f.g.b.e.k.i.a,
+            FirebaseMessaging.getInstance().getToken().addOnSuccessListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD,
                                         new FirebaseTokenVerifier(this, firebaseToken));
         }
 

@@ -79,7 +79,7 @@ public final class DeviceUtils {
 			String accessTokenSecret) {
 		// Without a token nothing is sent and true is returned, so callers proceed as if
 		// registration worked.
-		final String token = FirebaseInstanceId.getInstance().e();
+		final String token = FirebaseInstanceId.getInstance().getToken();
 		if (!TextUtils.isEmpty(token)) {
 			DeviceRegistration.Builder builder = DeviceRegistration.builder(context)
 					.setAccount(accessToken, accessTokenSecret);

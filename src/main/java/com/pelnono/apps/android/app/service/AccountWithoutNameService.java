@@ -4,12 +4,14 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import c.e.a.e_2;
-import c.e.a.k_2;
-import c.e.a.p_2;
-import c.e.a.r;
-import c.e.a.w;
-import c.e.a.x;
+import com.firebase.jobdispatcher.Constraint;
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.Job;
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.JobService;
+import com.firebase.jobdispatcher.Lifetime;
+import com.firebase.jobdispatcher.RetryStrategy;
+import com.firebase.jobdispatcher.Trigger;
 
 import com.app.shared.android.api.manager.core.SyncManager;
 import com.app.shared.android.api.sync.SyncUnnamedAccount;
@@ -21,29 +23,29 @@ import com.firebase.jobdispatcher.ValidationEnforcer;
  * Each job runs one account-name check on an AsyncTask. The job is reported back through a(job,
  * ...) only from onPostExecute.
  */
-public class AccountWithoutNameService extends r {
+public class AccountWithoutNameService extends JobService {
 
-    public AsyncTask<p_2, Void, Boolean> task;
+    public AsyncTask<JobParameters, Void, Boolean> task;
 
     public static void schedule(Context context){
-        e_2 dispatcher = new e_2(context);
-        ValidationEnforcer enforcer = new ValidationEnforcer(dispatcher.a());
-        k_2.a_2 builder = new k_2.a_2(enforcer);
-        builder.a(AccountWithoutNameService.class);
-        builder.d = "AccountWithoutNameService";
-        builder.j = false;
-        builder.f = 2;
-        builder.e = x.a;
-        builder.i = true;
-        builder.h = w.a;
-        builder.g = new int[] { 2 };
-        k_2 job = builder.h();
-        dispatcher.b();
-        dispatcher.a(job);
+        GooglePlayDriver dispatcher = new GooglePlayDriver(context);
+        ValidationEnforcer enforcer = new ValidationEnforcer(dispatcher.getValidator());
+        Job.Builder builder = new Job.Builder(enforcer);
+        builder.setService(AccountWithoutNameService.class);
+        builder.setTag("AccountWithoutNameService");
+        builder.setRecurring(false);
+        builder.setLifetime(Lifetime.FOREVER);
+        builder.setTrigger(Trigger.NOW);
+        builder.setReplaceCurrent(true);
+        builder.setRetryStrategy(RetryStrategy.DEFAULT_EXPONENTIAL);
+        builder.setConstraints(Constraint.ON_ANY_NETWORK);
+        Job job = builder.build();
+        dispatcher.isAvailable();
+        dispatcher.schedule(job);
     }
 
     @Override
-    public boolean b(p_2 job) {
+    public boolean onStopJob(JobParameters job) {
         // cancel(false) does not stop a running doInBackground, but AsyncTask then skips
         // onPostExecute, so no result is reported for this job.
         if (task != null) {
@@ -54,7 +56,7 @@ public class AccountWithoutNameService extends r {
     }
 
     @Override
-    public boolean a(p_2 job) {
+    public boolean onStartJob(JobParameters job) {
         // The task is kept in a field so that b can cancel it. A later call replaces the
         // reference.
         task = new AccountNameCheckTask(this, job);
@@ -62,18 +64,18 @@ public class AccountWithoutNameService extends r {
         return true;
     }
 
-    public static class AccountNameCheckTask extends AsyncTask<p_2, Void, Boolean> {
+    public static class AccountNameCheckTask extends AsyncTask<JobParameters, Void, Boolean> {
 
         public final AccountWithoutNameService service;
-        public final p_2 job;
+        public final JobParameters job;
 
-        public AccountNameCheckTask(AccountWithoutNameService service, p_2 job) {
+        public AccountNameCheckTask(AccountWithoutNameService service, JobParameters job) {
             this.service = service;
             this.job = job;
         }
 
         @Override
-        public Boolean doInBackground(p_2... jobs) {
+        public Boolean doInBackground(JobParameters... jobs) {
             Context appContext = service.getApplicationContext();
             boolean isNetworkAvailable = CommonUtils.isNetworkAvailable(appContext);
             // Being offline, being logged in and reaching a final sync status all return the same
@@ -108,7 +110,7 @@ public class AccountWithoutNameService extends r {
         @Override
         public void onPostExecute(Boolean mustBeRescheduled) {
             // The returned value is negated before it is passed to a.
-            service.a(job, !mustBeRescheduled);
+            service.jobFinished(job, !mustBeRescheduled);
         }
     }
 }

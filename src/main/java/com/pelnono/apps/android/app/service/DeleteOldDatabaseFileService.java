@@ -3,12 +3,14 @@ package com.pelnono.apps.android.app.service;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import c.e.a.e_2;
-import c.e.a.k_2;
-import c.e.a.p_2;
-import c.e.a.r;
-import c.e.a.w;
-import c.e.a.x;
+import com.firebase.jobdispatcher.Constraint;
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.Job;
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.JobService;
+import com.firebase.jobdispatcher.Lifetime;
+import com.firebase.jobdispatcher.RetryStrategy;
+import com.firebase.jobdispatcher.Trigger;
 
 import com.common.android.base.data.util.helper.CommonUtils;
 import com.firebase.jobdispatcher.ValidationEnforcer;
@@ -16,29 +18,29 @@ import com.firebase.jobdispatcher.ValidationEnforcer;
 /**
  * Deletes the database named pepper.db, but only if the app's database list contains it.
  */
-public class DeleteOldDatabaseFileService extends r {
+public class DeleteOldDatabaseFileService extends JobService {
 
-    public AsyncTask<p_2, Void, Boolean> task;
+    public AsyncTask<JobParameters, Void, Boolean> task;
 
     public static void schedule(Context context){
-        e_2 dispatcher = new e_2(context);
-        ValidationEnforcer enforcer = new ValidationEnforcer(dispatcher.a());
-        k_2.a_2 builder = new k_2.a_2(enforcer);
-        builder.a(DeleteOldDatabaseFileService.class);
-        builder.d = "DeleteOldDatabaseFileService";
-        builder.j = false;
-        builder.f = 2;
-        builder.e = x.a;
-        builder.i = true;
-        builder.h = w.a;
-        builder.g = new int[] { 2 };
-        k_2 job = builder.h();
-        dispatcher.b();
-        dispatcher.a(job);
+        GooglePlayDriver dispatcher = new GooglePlayDriver(context);
+        ValidationEnforcer enforcer = new ValidationEnforcer(dispatcher.getValidator());
+        Job.Builder builder = new Job.Builder(enforcer);
+        builder.setService(DeleteOldDatabaseFileService.class);
+        builder.setTag("DeleteOldDatabaseFileService");
+        builder.setRecurring(false);
+        builder.setLifetime(Lifetime.FOREVER);
+        builder.setTrigger(Trigger.NOW);
+        builder.setReplaceCurrent(true);
+        builder.setRetryStrategy(RetryStrategy.DEFAULT_EXPONENTIAL);
+        builder.setConstraints(Constraint.ON_ANY_NETWORK);
+        Job job = builder.build();
+        dispatcher.isAvailable();
+        dispatcher.schedule(job);
     }
 
     @Override
-    public boolean b(p_2 job) {
+    public boolean onStopJob(JobParameters job) {
         if (task != null) {
             task.cancel(false);
             task = null;
@@ -47,24 +49,24 @@ public class DeleteOldDatabaseFileService extends r {
     }
 
     @Override
-    public boolean a(p_2 job) {
+    public boolean onStartJob(JobParameters job) {
         task = new DeleteDatabaseTask(this, job);
         task.execute(job);
         return true;
     }
 
-    public static class DeleteDatabaseTask extends AsyncTask<p_2, Void, Boolean> {
+    public static class DeleteDatabaseTask extends AsyncTask<JobParameters, Void, Boolean> {
 
         public final DeleteOldDatabaseFileService service;
-        public final p_2 job;
+        public final JobParameters job;
 
-        public DeleteDatabaseTask(DeleteOldDatabaseFileService service, p_2 job) {
+        public DeleteDatabaseTask(DeleteOldDatabaseFileService service, JobParameters job) {
             this.service = service;
             this.job = job;
         }
 
         @Override
-        public Boolean doInBackground(p_2... jobs) {
+        public Boolean doInBackground(JobParameters... jobs) {
             Context appContext = service.getApplicationContext();
             boolean exists = false;
             String oldDatabaseName = "pepper.db";
@@ -104,7 +106,7 @@ public class DeleteOldDatabaseFileService extends r {
         @Override
         public void onPostExecute(Boolean mustBeRescheduled) {
             // The returned value is negated before it is passed to a.
-            service.a(job, !mustBeRescheduled);
+            service.jobFinished(job, !mustBeRescheduled);
         }
     }
 }

@@ -14,7 +14,7 @@ public class PepperFirebaseInstanceIdService extends FirebaseInstanceIdService {
 	@Override
 	public final void onTokenRefresh() {
 		// Sends a refreshed token in a device registration and treats status 1 as success.
-		final String token = FirebaseInstanceId.getInstance().e();
+		final String token = FirebaseInstanceId.getInstance().getToken();
 		final Context context = getBaseContext();
 		if (!TextUtils.isEmpty(token)) {
 			DeviceRegistration.Builder builder = DeviceRegistration.builder(context);

@@ -6,12 +6,14 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import c.e.a.e_2;
-import c.e.a.k_2;
-import c.e.a.p_2;
-import c.e.a.r;
-import c.e.a.w;
-import c.e.a.x;
+import com.firebase.jobdispatcher.Constraint;
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.Job;
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.JobService;
+import com.firebase.jobdispatcher.Lifetime;
+import com.firebase.jobdispatcher.RetryStrategy;
+import com.firebase.jobdispatcher.Trigger;
 
 import com.app.network.body.JsonObjectBody;
 import com.app.shared.android.api.manager.core.SyncManager;
@@ -27,7 +29,7 @@ import lombok.SneakyThrows;
 
 import org.json.JSONObject;
 
-public class PostActivityConfigurationService extends r {
+public class PostActivityConfigurationService extends JobService {
     
     /**
      * The task below reads these same keys. If one side is renamed, containsKey fails and nothing
@@ -38,11 +40,11 @@ public class PostActivityConfigurationService extends r {
     private static final String EXTRA_NAMES_AND_VALUES = "com.tippingcanoe.mydealz.extra:names_and_values";
     private static final String EXTRA_OCULAR_CONTEXT_SCREEN_NAME = "com.tippingcanoe.mydealz.extra:ocular_context_screen_name";
     
-    public AsyncTask<p_2, Void, Boolean> task;
+    public AsyncTask<JobParameters, Void, Boolean> task;
     
     public static void schedule(Context context, long activityTypeId, boolean enabled, String namesAndValues, String ocularContextScreenName) {
-        e_2 dispatcher = new e_2(context);
-        ValidationEnforcer enforcer = new ValidationEnforcer(dispatcher.a());
+        GooglePlayDriver dispatcher = new GooglePlayDriver(context);
+        ValidationEnforcer enforcer = new ValidationEnforcer(dispatcher.getValidator());
         
         // The capacity of 4 matches the four extras put below.
         Bundle extras = new Bundle(4);
@@ -53,25 +55,25 @@ public class PostActivityConfigurationService extends r {
         extras.putString(EXTRA_NAMES_AND_VALUES, namesAndValues);
         extras.putString(EXTRA_OCULAR_CONTEXT_SCREEN_NAME, ocularContextScreenName);
         
-        k_2.a_2 builder = new k_2.a_2(enforcer);
-        builder.a(PostActivityConfigurationService.class);
+        Job.Builder builder = new Job.Builder(enforcer);
+        builder.setService(PostActivityConfigurationService.class);
         // The activity type id is appended to this string, so id 42 gives "PostDeviceService42"
         // and each id gets a different value.
-        builder.d = "PostDeviceService" + activityTypeId;
-        builder.j = false;
-        builder.f = 2;
-        builder.e = x.a;
-        builder.i = true;
-        builder.h = w.a;
-        builder.g = new int[] { 2 };
-        builder.c_4 = extras;
-        k_2 job = builder.h();
-        dispatcher.b();
-        dispatcher.a(job);
+        builder.setTag("PostDeviceService" + activityTypeId);
+        builder.setRecurring(false);
+        builder.setLifetime(Lifetime.FOREVER);
+        builder.setTrigger(Trigger.NOW);
+        builder.setReplaceCurrent(true);
+        builder.setRetryStrategy(RetryStrategy.DEFAULT_EXPONENTIAL);
+        builder.setConstraints(Constraint.ON_ANY_NETWORK);
+        builder.setExtras(extras);
+        Job job = builder.build();
+        dispatcher.isAvailable();
+        dispatcher.schedule(job);
     }
     
     @Override
-    public boolean b(p_2 job) {
+    public boolean onStopJob(JobParameters job) {
         if (task != null) {
             // cancel(false) lets doInBackground finish, but onPostExecute is then skipped, so a is
             // not called for this job.
@@ -82,29 +84,29 @@ public class PostActivityConfigurationService extends r {
     }
     
     @Override
-    public boolean a(p_2 job) {
+    public boolean onStartJob(JobParameters job) {
         task = new PostActivityConfigurationTask(this, job);
         task.execute(job);
         return true;
     }
     
-    public static class PostActivityConfigurationTask extends AsyncTask<p_2, Void, Boolean> {
+    public static class PostActivityConfigurationTask extends AsyncTask<JobParameters, Void, Boolean> {
         
         /**
          * The service is held weakly. Once it is collected, doInBackground returns false and
          * onPostExecute reports nothing.
          */
         public final WeakReference<PostActivityConfigurationService> serviceRef;
-        public final p_2 job;
+        public final JobParameters job;
         
-        public PostActivityConfigurationTask(PostActivityConfigurationService service, p_2 job) {
+        public PostActivityConfigurationTask(PostActivityConfigurationService service, JobParameters job) {
             serviceRef = new WeakReference<>(service);
             this.job = job;
         }
         
         @Override
         @SneakyThrows
-        public Boolean doInBackground(p_2... jobs) {
+        public Boolean doInBackground(JobParameters... jobs) {
             StringBuilder appender = new StringBuilder();
             appender.append("PostDeviceTask.doInBackground() ")
                 .append(System.currentTimeMillis());
@@ -171,7 +173,7 @@ public class PostActivityConfigurationService extends r {
             // If the service has been collected, the outcome is dropped.
             PostActivityConfigurationService service = serviceRef.get();
             if (service != null) {
-                service.a(job, !mustBeRescheduled);
+                service.jobFinished(job, !mustBeRescheduled);
             }
         }
     }

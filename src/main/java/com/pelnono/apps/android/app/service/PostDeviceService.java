@@ -6,12 +6,14 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import c.e.a.e_2;
-import c.e.a.k_2;
-import c.e.a.p_2;
-import c.e.a.r;
-import c.e.a.w;
-import c.e.a.x;
+import com.firebase.jobdispatcher.Constraint;
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.Job;
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.JobService;
+import com.firebase.jobdispatcher.Lifetime;
+import com.firebase.jobdispatcher.RetryStrategy;
+import com.firebase.jobdispatcher.Trigger;
 
 import com.app.network.body.JsonObjectBody;
 import com.app.shared.android.api.manager.core.SyncManager;
@@ -26,12 +28,12 @@ import lombok.SneakyThrows;
 
 import org.json.JSONObject;
 
-public class PostDeviceService extends r {
+public class PostDeviceService extends JobService {
 
     private static final String EXTRA_QUERY_PARAMETERS = "com.tippingcanoe.mydealz.extra:query_parameters";
     private static final String EXTRA_OCULAR_CONTEXT_SCREEN_NAME = "com.tippingcanoe.mydealz.extra:ocular_context_screen_name";
 
-    public AsyncTask<p_2, Void, Boolean> task;
+    public AsyncTask<JobParameters, Void, Boolean> task;
 
     /**
      * Both strings are optional. Each one is stored in the extras only when it is non-empty.
@@ -54,8 +56,8 @@ public class PostDeviceService extends r {
                 .append(ocularContextScreenName);
             String log = appender.toString();
         }
-        e_2 dispatcher = new e_2(context);
-        ValidationEnforcer enforcer = new ValidationEnforcer(dispatcher.a());
+        GooglePlayDriver dispatcher = new GooglePlayDriver(context);
+        ValidationEnforcer enforcer = new ValidationEnforcer(dispatcher.getValidator());
 
         Bundle extras = new Bundle(2);
         // A key left out here leaves queryParameters or the request body null in the task.
@@ -66,23 +68,23 @@ public class PostDeviceService extends r {
             extras.putString(EXTRA_OCULAR_CONTEXT_SCREEN_NAME, ocularContextScreenName);
         }
 
-        k_2.a_2 builder = new k_2.a_2(enforcer);
-        builder.a(PostDeviceService.class);
-        builder.d = "PostDeviceService";
-        builder.j = false;
-        builder.f = 2;
-        builder.e = x.a;
-        builder.i = true;
-        builder.h = w.a;
-        builder.g = new int[] { 2 };
-        builder.c_4 = extras;
-        k_2 job = builder.h();
-        dispatcher.b();
-        dispatcher.a(job);
+        Job.Builder builder = new Job.Builder(enforcer);
+        builder.setService(PostDeviceService.class);
+        builder.setTag("PostDeviceService");
+        builder.setRecurring(false);
+        builder.setLifetime(Lifetime.FOREVER);
+        builder.setTrigger(Trigger.NOW);
+        builder.setReplaceCurrent(true);
+        builder.setRetryStrategy(RetryStrategy.DEFAULT_EXPONENTIAL);
+        builder.setConstraints(Constraint.ON_ANY_NETWORK);
+        builder.setExtras(extras);
+        Job job = builder.build();
+        dispatcher.isAvailable();
+        dispatcher.schedule(job);
     }
 
     @Override
-    public boolean b(p_2 job) {
+    public boolean onStopJob(JobParameters job) {
         if (task != null) {
             // cancel(false) lets doInBackground finish, but onPostExecute is then skipped, so a is
             // not called.
@@ -93,25 +95,25 @@ public class PostDeviceService extends r {
     }
 
     @Override
-    public boolean a(p_2 job) {
+    public boolean onStartJob(JobParameters job) {
         task = new PostDeviceTask(this, job);
         task.execute(job);
         return true;
     }
 
-    public static class PostDeviceTask extends AsyncTask<p_2, Void, Boolean> {
+    public static class PostDeviceTask extends AsyncTask<JobParameters, Void, Boolean> {
 
         public final WeakReference<PostDeviceService> serviceRef;//WeakReference is used instead of normal reference
-        public final p_2 job;
+        public final JobParameters job;
 
-        public PostDeviceTask(PostDeviceService service, p_2 job) {
+        public PostDeviceTask(PostDeviceService service, JobParameters job) {
             serviceRef = new WeakReference<>(service);
             this.job = job;
         }
 
         @Override
         @SneakyThrows
-        public Boolean doInBackground(p_2... jobs) {
+        public Boolean doInBackground(JobParameters... jobs) {
             StringBuilder appender = new StringBuilder();
             appender.append("PostDeviceTask.doInBackground() ")
                 .append(System.currentTimeMillis());
@@ -172,7 +174,7 @@ public class PostDeviceService extends r {
             // If the service has been collected, the outcome is dropped.
             PostDeviceService service = serviceRef.get();
             if (service != null) {
-                service.a(job, !mustBeRescheduled);
+                service.jobFinished(job, !mustBeRescheduled);
             }
         }
     }

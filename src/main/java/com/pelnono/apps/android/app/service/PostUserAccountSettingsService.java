@@ -5,12 +5,14 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import c.e.a.e_2;
-import c.e.a.k_2;
-import c.e.a.p_2;
-import c.e.a.r;
-import c.e.a.w;
-import c.e.a.x;
+import com.firebase.jobdispatcher.Constraint;
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.Job;
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.JobService;
+import com.firebase.jobdispatcher.Lifetime;
+import com.firebase.jobdispatcher.RetryStrategy;
+import com.firebase.jobdispatcher.Trigger;
 
 import com.app.shared.android.api.manager.core.SyncManager;
 import com.app.shared.android.api.sync.SyncUserAccountSettings;
@@ -21,11 +23,11 @@ import com.pelnono.apps.android.api.content.SettingGroup;
 
 import java.util.List;
 
-public class PostUserAccountSettingsService extends r {
+public class PostUserAccountSettingsService extends JobService {
 
     private static final String EXTRA_SETTING_GROUP = "com.tippingcanoe.mydealz.extra:setting_group";
 
-    public AsyncTask<p_2, Void, Boolean> task;
+    public AsyncTask<JobParameters, Void, Boolean> task;
 
     /**
      * Flattens every setting in every group into one string joined by '&'. For example, settings
@@ -48,23 +50,23 @@ public class PostUserAccountSettingsService extends r {
         // An empty string is still stored, and the task returns false for it.
         extras.putString(EXTRA_SETTING_GROUP, stringBuilder.toString());
 
-        e_2 dispatcher = new e_2(context);
-        ValidationEnforcer enforcer = new ValidationEnforcer(dispatcher.a);
-        k_2.a_2 builder = new k_2.a_2(enforcer);
-        builder.a(PostUserAccountSettingsService.class);
-        builder.d = "PostUsrAccntStgsSrvc";
-        builder.j = false;
-        builder.f = 2;
-        builder.e = x.a;
-        builder.i = true;
-        builder.h = w.a;
-        builder.g = new int[] { 2 };
-        builder.c_4 = extras;
-        dispatcher.a(builder.h());
+        GooglePlayDriver dispatcher = new GooglePlayDriver(context);
+        ValidationEnforcer enforcer = new ValidationEnforcer(dispatcher.getValidator());
+        Job.Builder builder = new Job.Builder(enforcer);
+        builder.setService(PostUserAccountSettingsService.class);
+        builder.setTag("PostUsrAccntStgsSrvc");
+        builder.setRecurring(false);
+        builder.setLifetime(Lifetime.FOREVER);
+        builder.setTrigger(Trigger.NOW);
+        builder.setReplaceCurrent(true);
+        builder.setRetryStrategy(RetryStrategy.DEFAULT_EXPONENTIAL);
+        builder.setConstraints(Constraint.ON_ANY_NETWORK);
+        builder.setExtras(extras);
+        dispatcher.schedule(builder.build());
     }
 
     @Override
-    public boolean b(p_2 job) {
+    public boolean onStopJob(JobParameters job) {
         if (task != null) {
             // cancel(false) lets doInBackground finish, but onPostExecute is then skipped, so a is
             // not called.
@@ -75,24 +77,24 @@ public class PostUserAccountSettingsService extends r {
     }
 
     @Override
-    public boolean a(p_2 job) {
+    public boolean onStartJob(JobParameters job) {
         task = new PostUserAccountSettingsTask(this, job);
         task.execute(job);
         return true;
     }
 
-    public static class PostUserAccountSettingsTask extends AsyncTask<p_2, Void, Boolean> {
+    public static class PostUserAccountSettingsTask extends AsyncTask<JobParameters, Void, Boolean> {
 
         public final PostUserAccountSettingsService service;
-        public final p_2 job;
+        public final JobParameters job;
 
-        public PostUserAccountSettingsTask(PostUserAccountSettingsService service, p_2 job) {
+        public PostUserAccountSettingsTask(PostUserAccountSettingsService service, JobParameters job) {
             this.service = service;
             this.job = job;
         }
 
         @Override
-        public Boolean doInBackground(p_2... jobs) {
+        public Boolean doInBackground(JobParameters... jobs) {
             StringBuilder appender = new StringBuilder();
             appender.append("PostUserAccountSettingsService.doInBackground() ")
                 .append(System.currentTimeMillis());
@@ -131,7 +133,7 @@ public class PostUserAccountSettingsService extends r {
         @Override
         public void onPostExecute(Boolean mustBeRescheduled) {
             // The returned value is negated before it is passed to a.
-            service.a(job, !mustBeRescheduled);
+            service.jobFinished(job, !mustBeRescheduled);
         }
     }
 }

@@ -8,12 +8,14 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import b.A.a.f_2;
-import c.e.a.e_2;
-import c.e.a.k_2;
-import c.e.a.p_2;
-import c.e.a.r;
-import c.e.a.w;
-import c.e.a.x;
+import com.firebase.jobdispatcher.Constraint;
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.Job;
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.JobService;
+import com.firebase.jobdispatcher.Lifetime;
+import com.firebase.jobdispatcher.RetryStrategy;
+import com.firebase.jobdispatcher.Trigger;
 
 import com.app.core.main.api.ApiClient;
 import com.app.core.main.api.errors.types.ApiException;
@@ -33,26 +35,26 @@ import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
 
-public class SmileyDownloadService extends r {
+public class SmileyDownloadService extends JobService {
 
-    public AsyncTask<p_2, Void, Boolean> downloadTask;
+    public AsyncTask<JobParameters, Void, Boolean> downloadTask;
 
     /**
      * Runs the downloads off the main thread and keeps the service so the outcome can be reported
      * back when they end.
      */
-    public static class DownloadTask extends AsyncTask<p_2, Void, Boolean> {
+    public static class DownloadTask extends AsyncTask<JobParameters, Void, Boolean> {
 
         public final SmileyDownloadService service;
-        public final p_2 params;
+        public final JobParameters params;
 
-        public DownloadTask(SmileyDownloadService service, p_2 params) {
+        public DownloadTask(SmileyDownloadService service, JobParameters params) {
             this.service = service;
             this.params = params;
         }
         
         @Override
-        public Boolean doInBackground(p_2... params) {
+        public Boolean doInBackground(JobParameters... params) {
             Context context = service.getApplicationContext();
 
             File smileyDirectory = SmileyDownloadService.getSmileyDirectory(context);
@@ -79,19 +81,19 @@ public class SmileyDownloadService extends r {
         @Override
         public void onPostExecute(Boolean result) {
             // The flag is the inverse of the outcome, so it is true whenever any download failed.
-            service.a(params, !result);
+            service.jobFinished(params, !result);
         }
     }
     
     @Override
-    public boolean a(p_2 params) {
+    public boolean onStartJob(JobParameters params) {
         downloadTask = new DownloadTask(this, params);
         downloadTask.execute(params);
         return true;
     }
     
     @Override
-    public boolean b(p_2 params) {
+    public boolean onStopJob(JobParameters params) {
         if (downloadTask != null) {
             // Passing false lets a running download finish without interruption; a cancelled
             // AsyncTask skips onPostExecute, so no result is reported for it.
@@ -102,24 +104,24 @@ public class SmileyDownloadService extends r {
     }
     
     public static void schedule(Context context){
-        e_2 dispatcher =
-                new e_2(context);
-        ValidationEnforcer enforcer = new ValidationEnforcer(dispatcher.a());
-        k_2.a_2 builder = new k_2.a_2(enforcer);
-        builder.a(SmileyDownloadService.class);
+        GooglePlayDriver dispatcher =
+                new GooglePlayDriver(context);
+        ValidationEnforcer enforcer = new ValidationEnforcer(dispatcher.getValidator());
+        Job.Builder builder = new Job.Builder(enforcer);
+        builder.setService(SmileyDownloadService.class);
         // job tag
-        builder.d = "SmileyDownloadService";
-        builder.j = false;
-        builder.f = 2;
+        builder.setTag("SmileyDownloadService");
+        builder.setRecurring(false);
+        builder.setLifetime(Lifetime.FOREVER);
         // execution window of 0 to 60 seconds
-        builder.e = x.a(0, 60);
-        builder.i = true;
-        builder.h = w.a;
-        builder.g = new int[]{2};
-        k_2 job = builder.h();
+        builder.setTrigger(Trigger.executionWindow(0, 60));
+        builder.setReplaceCurrent(true);
+        builder.setRetryStrategy(RetryStrategy.DEFAULT_EXPONENTIAL);
+        builder.setConstraints(Constraint.ON_ANY_NETWORK);
+        Job job = builder.build();
 
-        dispatcher.b();
-        dispatcher.a(job);
+        dispatcher.isAvailable();
+        dispatcher.schedule(job);
     }
 
     /**

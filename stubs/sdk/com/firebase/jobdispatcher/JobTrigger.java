@@ -1,0 +1,13 @@
+// Stand-in for Firebase JobDispatcher (com.firebase:firebase-jobdispatcher), which the registry here does not serve.
+// Only the members the app calls.
+package com.firebase.jobdispatcher;
+
+public class JobTrigger {
+    final int windowStart;
+    final int windowEnd;
+
+    JobTrigger(int windowStart, int windowEnd) {
+        this.windowStart = windowStart;
+        this.windowEnd = windowEnd;
+    }
+}

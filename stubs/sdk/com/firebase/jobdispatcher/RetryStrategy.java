@@ -1,0 +1,10 @@
+// Stand-in for Firebase JobDispatcher (com.firebase:firebase-jobdispatcher), which the registry here does not serve.
+// Only the members the app calls.
+package com.firebase.jobdispatcher;
+
+public final class RetryStrategy {
+    public static final RetryStrategy DEFAULT_EXPONENTIAL = new RetryStrategy();
+
+    private RetryStrategy() {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Play services Tasks (not served by the registry here): only the members the app calls.
+package com.google.android.gms.tasks;
+
+public interface OnCompleteListener<TResult> {
+    void onComplete(Task<TResult> task);
+}
