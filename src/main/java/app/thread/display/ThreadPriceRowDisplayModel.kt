@@ -20,8 +20,8 @@ data class ThreadPriceRowDisplayModel(
          */
         fun createIfNotEmpty(valueText: String, label: Int): FormattedString? =
             if (valueText.isNotEmpty()) FormattedString(
-                stringResource = label,
-                value = valueText
+                label,
+                valueText
             ) else null
     }
 

@@ -13,7 +13,7 @@ data class ThreadTemperatureBoxDisplayModel(
      * Both vote buttons travel as a pair; a null model means neither is present.
      */
     data class VoteButtonsDisplayModel(
-        val negativeButton: ListItemBase.ListItem,
-        val positiveButton: ListItemBase.ListItem
+        val negativeButton: ListItemBase.List,
+        val positiveButton: ListItemBase.List
     )
 }

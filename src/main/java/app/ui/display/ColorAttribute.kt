@@ -3,7 +3,7 @@ package app.ui.display
 /**
  * Represents a color by its theme attribute ID.
  */
-internal class ColorAttribute(val attrResId: Int) : ColorModel() {
+class ColorAttribute(val attrResId: Int) : ColorModel() {
     /**
      * Compares the attribute ID only, never the color it resolves to.
      */

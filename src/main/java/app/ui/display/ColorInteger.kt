@@ -1,6 +1,6 @@
 package app.ui.display
 
-internal class ColorInteger(val value: Int) : ColorModel() {
+class ColorInteger(val value: Int) : ColorModel() {
     /**
      * Compares the raw color integer; the value doubles as its hash.
      */

@@ -3,4 +3,4 @@ package app.ui.display
 /**
  * Represents a color specification.
  */
-internal sealed class ColorModel
+sealed class ColorModel

@@ -1,6 +1,6 @@
 package app.ui.display
 
-internal class ColorResource(val resId: Int) : ColorModel() {
+class ColorResource(val resId: Int) : ColorModel() {
     /**
      * Equal when resource IDs match, regardless of which color each resolves to.
      */

@@ -1,6 +1,6 @@
 package app.ui.display
 
-internal class ColorStateListColor protected constructor() : ColorModel() {
+class ColorStateListColor protected constructor() : ColorModel() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         // Any two instances are equal, matching the constant hash of 0.

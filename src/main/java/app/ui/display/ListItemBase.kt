@@ -19,6 +19,6 @@ sealed class ListItemBase : Clickable {
         /**
          * Always null here, so this item never carries its own click action.
          */
-        override val onClick: (() -> Unit)? = null
+        override fun getOnClick(): (() -> Unit)? = null
     }
 }

@@ -25,7 +25,7 @@ sealed class PopoverDisplayModel {
     /**
      * The popover color
      */
-    @ColorRes
+    @get:ColorRes
     abstract val color: Int
 
     /**

@@ -3,7 +3,7 @@ package app.ui.display
 /**
  * Represents a string resource by its resource ID.
  */
-internal class StringResource(val resId: Int) : TextModel() {
+class StringResource(val resId: Int) : TextModel() {
     /**
      * Equal exactly when resource IDs match; the ID doubles as hash.
      */
