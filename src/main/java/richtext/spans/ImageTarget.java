@@ -3,6 +3,8 @@ package richtext.spans;
 import android.graphics.Bitmap;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Located image with size limits and a placeholder, loaded into a TextView.
  */
@@ -16,8 +18,10 @@ public interface ImageTarget extends Locatable {
 
     int getPlaceholderResId();
 
+    int getErrorPlaceholderResId();
+
     boolean isResizable();
 
-    f.e.a.q.i.h<Bitmap> loadInto(TextView textView);
+    Target<Bitmap> loadInto(TextView textView);
 
 }

@@ -13,9 +13,13 @@ import android.text.method.MovementMethod;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.LeadingMarginSpan;
+import android.text.style.ParagraphStyle;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.RequestManager;
 
 import app.di.AppProviders;
 
@@ -38,6 +42,7 @@ import com.tippingcanoe.mydealz.R;
 
 import richtext.links.RichContentHolder2;
 import richtext.spans.IconSpan;
+import richtext.spans.ImageTarget;
 import richtext.spans.ScaledImageSpan;
 import richtext.spans.TextSizedImageSpan;
 
@@ -52,7 +57,7 @@ public class RichContentRenderer extends HtmlConstants {
     /**
      * Same as renderWithHolder with a null holder, so any holder tag left on the view is cleared.
      */
-    public static boolean render(TextView target, f.e.a.i imageLoader, SpannableStringBuilder builder, Cursor cursor, SmileyProvider smileyProvider, MovementMethod movementMethod) {
+    public static boolean render(TextView target, RequestManager imageLoader, SpannableStringBuilder builder, Cursor cursor, SmileyProvider smileyProvider, MovementMethod movementMethod) {
         return renderWithHolder(target, imageLoader, builder, cursor, smileyProvider, movementMethod, null);
     }
 
@@ -61,7 +66,7 @@ public class RichContentRenderer extends HtmlConstants {
      * tag info is empty or "error". Otherwise it sets text, link style, holder tag and movement
      * method, and returns true.
      */
-    public static boolean renderWithHolder(TextView target, f.e.a.i imageLoader, SpannableStringBuilder builder, Cursor cursor, SmileyProvider smileyProvider, MovementMethod movementMethod, RichContentHolder2 richContentHolder) {
+    public static boolean renderWithHolder(TextView target, RequestManager imageLoader, SpannableStringBuilder builder, Cursor cursor, SmileyProvider smileyProvider, MovementMethod movementMethod, RichContentHolder2 richContentHolder) {
         String tagsInfo = cursor.getString(cursor.getColumnIndex("rich_content_tags_info"));
 
         if (TextUtils.isEmpty(tagsInfo) || "error".equals(tagsInfo)) {
@@ -355,5 +360,72 @@ public class RichContentRenderer extends HtmlConstants {
         target.setTag(R.id.rich_content_object_holder, richContentHolder);
         target.setMovementMethod(movementMethod);
         return true;
+    }
+
+    /**
+     * Sizes the drawable to its intrinsic size kept between minHeight and maxHeight (0 = no
+     * limit), keeping its aspect ratio; without upscale it is never drawn larger than intrinsic.
+     */
+    public static Drawable fitDrawable(Drawable drawable, int minHeight, int maxHeight, boolean upscale) {
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
+        int fitted = height;
+        if (maxHeight > 0 && fitted > maxHeight) {
+            fitted = maxHeight;
+        }
+        if (minHeight > 0 && fitted < minHeight && upscale) {
+            fitted = minHeight;
+        }
+        drawable.setBounds(0, 0, Math.max(Math.round((float) width * fitted / height), 1), fitted);
+        return drawable;
+    }
+
+    /**
+     * Paragraph spans (quotes, bullets) only take effect over whole paragraphs: widen each to the
+     * line breaks around it.
+     */
+    public static void normalizeSpans(SpannableStringBuilder builder) {
+        for (ParagraphStyle span : builder.getSpans(0, builder.length(), ParagraphStyle.class)) {
+            if (!(span instanceof LeadingMarginSpan)) {
+                continue;
+            }
+            int start = builder.getSpanStart(span);
+            int end = builder.getSpanEnd(span);
+            while (start > 0 && builder.charAt(start - 1) != '\n') {
+                start--;
+            }
+            while (end < builder.length() && (end == 0 || builder.charAt(end - 1) != '\n')) {
+                end++;
+            }
+            builder.removeSpan(span);
+            builder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+    }
+
+    /**
+     * Content images draw nothing by themselves: each gets its placeholder as an inline icon of
+     * its size until the image is loaded over it.
+     */
+    public static void applyInlineIcons(Context context, SpannableStringBuilder builder) {
+        for (ImageTarget span : builder.getSpans(0, builder.length(), ImageTarget.class)) {
+            Drawable placeholder = ContextCompat.getDrawable(context, span.getPlaceholderResId());
+            if (placeholder == null) {
+                continue;
+            }
+            placeholder.setBounds(0, 0, Math.max(span.getWidth(), 1), Math.max(span.getHeight(), 1));
+            builder.setSpan(new IconSpan(placeholder, IconSpan.ALIGN_BOTTOM), builder.getSpanStart(span), builder.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+    }
+
+    /** Starts loading each content image of the shown text into its span. */
+    public static void applyLinkStyle(TextView target, RequestManager imageLoader) {
+        CharSequence text = target.getText();
+        if (imageLoader == null || !(text instanceof Spanned)) {
+            return;
+        }
+        Spanned spanned = (Spanned) text;
+        for (ImageTarget span : spanned.getSpans(0, spanned.length(), ImageTarget.class)) {
+            imageLoader.asBitmap().load(span.getLocation()).into(span.loadInto(target));
+        }
     }
 }

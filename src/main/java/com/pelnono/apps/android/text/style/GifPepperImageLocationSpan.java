@@ -36,7 +36,7 @@ public class GifPepperImageLocationSpan extends PepperImageLocationSpan {
         to.append("\"");
         to.append(HtmlConstants.ATTRIBUTE_SEPARATOR);
         to.append("data-animated-url=\"");
-        to.append(image.animatedUrl);
+        to.append(image.highResUrl);
         to.append("\"");
         to.append(HtmlConstants.ATTRIBUTE_SEPARATOR);
         to.append("data-width=\"");
@@ -48,7 +48,7 @@ public class GifPepperImageLocationSpan extends PepperImageLocationSpan {
         to.append("\"");
         to.append(HtmlConstants.ATTRIBUTE_SEPARATOR);
         to.append("data-image=\"");
-        to.append(image.imageUrl);
+        to.append(image.imageId);
         to.append("\"");
 
         // The alignment attribute is written only when the image has a non-empty alignment.

@@ -8,7 +8,7 @@ import com.pelnono.apps.android.api.object.PepperImage;
 
 import richtext.spans.ImageTarget;
 import app.base.shared.core.util.image.target.ImageBitmapTarget;
-import f.e.a.q.i.h;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Image span sized from a PepperImage; width and height are fitted once in the constructor and
@@ -102,17 +102,28 @@ public abstract class PepperImageLocationSpan extends ParcelableImageLocationSpa
     }
 
     @Override
-    public int getHeight() {
+    public int getWidth() {
         return width;
     }
 
     @Override
-    public int getMaxWidth() {
+    public int getHeight() {
         return height;
     }
 
     @Override
-    public h<Bitmap> loadInto(TextView view) {
+    public int getMaxWidth() {
+        return width;
+    }
+
+    /** Shown when the image fails to load; the placeholder unless a span has its own. */
+    @Override
+    public int getErrorPlaceholderResId() {
+        return getPlaceholderResId();
+    }
+
+    @Override
+    public Target<Bitmap> loadInto(TextView view) {
         // The target is created on the first call and reused on later calls for this span.
         if (imageTarget == null) {
             imageTarget = new ImageBitmapTarget(view, this, false);

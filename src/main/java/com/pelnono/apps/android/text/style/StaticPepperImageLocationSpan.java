@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.pelnono.apps.android.api.object.PepperImage;
 import com.tippingcanoe.mydealz.R;
 
-import static app.api.context.HtmlConstants.ListUpdated;
+import static app.api.context.HtmlConstants.ATTRIBUTE_SEPARATOR;
 
 public class StaticPepperImageLocationSpan extends PepperImageLocationSpan {
 
@@ -34,25 +34,25 @@ public class StaticPepperImageLocationSpan extends PepperImageLocationSpan {
         // to it.
         target.setLength(0);
         target.append("<img");
-        // ListUpdated goes before every attribute, the optional alignment below included,
+        // ATTRIBUTE_SEPARATOR goes before every attribute, the optional alignment below included,
         // separating each from the one before.
-        target.append(ListUpdated);
+        target.append(ATTRIBUTE_SEPARATOR);
         target.append("src=").append("\"");
         target.append(image.url);
         target.append("\"");
-        target.append(ListUpdated);
+        target.append(ATTRIBUTE_SEPARATOR);
         target.append("data-high-res-url=\"");
         target.append(image.highResUrl);
         target.append("\"");
-        target.append(ListUpdated);
+        target.append(ATTRIBUTE_SEPARATOR);
         target.append("data-width=\"");
         target.append(image.width);
         target.append("\"");
-        target.append(ListUpdated);
+        target.append(ATTRIBUTE_SEPARATOR);
         target.append("data-height=\"");
         target.append(image.height);
         target.append("\"");
-        target.append(ListUpdated);
+        target.append(ATTRIBUTE_SEPARATOR);
         target.append("data-image=\"");
         target.append(image.imageId);
         target.append("\"");
@@ -60,7 +60,7 @@ public class StaticPepperImageLocationSpan extends PepperImageLocationSpan {
         // data-alignment is written only when alignment is neither null nor empty. The other
         // attributes are always written.
         if (!TextUtils.isEmpty(image.alignment)) {
-            target.append(ListUpdated);
+            target.append(ATTRIBUTE_SEPARATOR);
             target.append("data-alignment=\"");
             target.append(image.alignment);
             target.append("\"");
