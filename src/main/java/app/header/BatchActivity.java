@@ -1,10 +1,12 @@
 package app.header;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.content.Intent;
 
 import com.batch.android.Batch;
 
-public abstract class BatchActivity extends s.b.c.f_2 {
+public abstract class BatchActivity extends AppCompatActivity {
 
     @Override
     public void onNewIntent(Intent intent) {

@@ -1,5 +1,8 @@
 package app.header;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import android.os.Bundle;
 
 import app.tasks.runner.Loader;
@@ -10,28 +13,28 @@ import app.tasks.runner.Loader;
  */
 public abstract class CallbackLoaderActivity extends ToolbarActivity {
 
-    public final s.s.a.a.a_2<Bundle>
-            loaderCallbacks = new s.s.a.a.a_2<Bundle>() {
+    public final LoaderManager.LoaderCallbacks<Bundle>
+            loaderCallbacks = new LoaderManager.LoaderCallbacks<Bundle>() {
         @Override
-        public void F(s.s.b.b<Bundle> loader, Bundle data) {
+        public void onLoadFinished(Loader<Bundle> loader, Bundle data) {
             // The same id is handed back to the manager once the result has been delivered.
-            int id = loader.a_4;
+            int id = loader.getId();
             int statusCode = ((Loader) loader).getStatusCode();
             onLoadFinished(id, (Loader) loader, statusCode, data);
-            s.s.a.a lm = getSupportLoaderManager();
+            LoaderManager lm = getSupportLoaderManager();
             lm.a(id);
         }
 
         @Override
-        public s.s.b.b<Bundle> I(int id, Bundle args) {
+        public Loader<Bundle> onCreateLoader(int id, Bundle args) {
             return onCreateLoader(id, args);
         }
 
         @Override
-        public void J0(s.s.b.b<Bundle> loader) {
-            int id = loader.a_4;
+        public void onLoaderReset(Loader<Bundle> loader) {
+            int id = loader.getId();
             onLoaderReset(id, (Loader) loader);
-            s.s.a.a lm = getSupportLoaderManager();
+            LoaderManager lm = getSupportLoaderManager();
             lm.a(id);
         }
     };
@@ -65,10 +68,10 @@ public abstract class CallbackLoaderActivity extends ToolbarActivity {
         if (savedInstanceState != null) {
             // An empty array by default, so the loop does nothing.
             int[] loaderIds = getLoaderIds(0);
-            s.s.a.a lm = getSupportLoaderManager();
+            LoaderManager lm = getSupportLoaderManager();
             for (int i = 0; i < loaderIds.length; i++) {
                 int loaderId = loaderIds[i];
-                s.s.b.b loader = lm.d(loaderId);
+                Loader loader = lm.d(loaderId);
                 // A loader is re-registered with these callbacks only if the manager still returns
                 // one for the id.
                 if (loader != null) {

@@ -1,5 +1,8 @@
 package app.header;
 
+import androidx.core.view.ViewCompat;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -65,7 +68,7 @@ public abstract class HeaderActivity extends ExtendedLoaderActivity
     public TextView leftStatView;
     public TextView rightStatView;
 
-    public f.e.a.q.f_2 requestOptions;
+    public RequestOptions requestOptions;
     public SpannableStringBuilder statBuilder;
 
     public String linkId;
@@ -90,7 +93,7 @@ public abstract class HeaderActivity extends ExtendedLoaderActivity
 
     public abstract int getPlaceholderImageRes();
 
-    public abstract f.e.a.q.f_2 createRequestOptions();
+    public abstract RequestOptions createRequestOptions();
 
     public abstract String getImageColumnName();
 
@@ -290,12 +293,12 @@ public abstract class HeaderActivity extends ExtendedLoaderActivity
         headerImage.setImageResource(getPlaceholderImageRes());
 
         // Push the empty view below the top window inset
-        s.i.k.p.o(emptyView, new InsetsMarginListener(this));
+        ViewCompat.o(emptyView, new InsetsMarginListener(this));
 
         // The coordinator's insets build the header image scaler. The app bar frame gets a
         // listener that hands the insets back unchanged.
-        s.i.k.p.o(findViewById(R.id.coordinator_layout), new HeaderImageInsetsListener(this));
-        s.i.k.p.o(findViewById(R.id.appbar_frame_layout), NoOpInsetsListener.INSTANCE);
+        ViewCompat.o(findViewById(R.id.coordinator_layout), new HeaderImageInsetsListener(this));
+        ViewCompat.o(findViewById(R.id.appbar_frame_layout), NoOpInsetsListener.INSTANCE);
 
         // With no state list animator, the fixed elevation set next is not replaced by one.
         appBarLayout.setStateListAnimator(null);

@@ -1,12 +1,14 @@
 package app.header;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import android.view.View;
 
 import com.tippingcanoe.mydealz.R;
 
-import s.i.k.y_2;
 
-public final class HeaderImageInsetsListener implements s.i.k.m {
+public final class HeaderImageInsetsListener implements OnApplyWindowInsetsListener {
     public final HeaderActivity activity;
 
     public HeaderImageInsetsListener(HeaderActivity activity) {

@@ -1,12 +1,14 @@
 package app.header;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import s.i.k.y_2;
 
-public final class InsetsMarginListener implements s.i.k.m {
+public final class InsetsMarginListener implements OnApplyWindowInsetsListener {
     public final HeaderActivity activity;
 
     public InsetsMarginListener(HeaderActivity activity) {

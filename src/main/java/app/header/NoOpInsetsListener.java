@@ -1,13 +1,15 @@
 package app.header;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import android.view.View;
 
-import s.i.k.y_2;
 
 /**
  * Shared listener with no state that hands the insets back unchanged.
  */
-public final class NoOpInsetsListener implements s.i.k.m {
+public final class NoOpInsetsListener implements OnApplyWindowInsetsListener {
     public static final NoOpInsetsListener INSTANCE = new NoOpInsetsListener();
 
     @Override

@@ -1,5 +1,8 @@
 package app.mention;
 
+import androidx.loader.app.LoaderManager;
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -73,17 +76,17 @@ public class MentionTextWatcher implements RichContentEditText.OnSelectionChange
             String name = query == null ? null : query.substring(1);
             MentionSuggestionsHost suggestions = (MentionSuggestionsHost) host;
             if (name != null) {
-                s.s.a.a loaderManager = suggestions.getLoaderManager();
+                LoaderManager loaderManager = suggestions.getLoaderManager();
                 // The capacity matches the three entries put below.
                 Bundle bundle = new Bundle(3);
                 bundle.putString("arg:username", name);
                 bundle.putBoolean("arg:sort_by_username", true);
                 bundle.putBoolean("arg:insert_in_list", false);
                 // The loader call used depends on whether d() returns a loader for this id.
-                if (loaderManager.d(R.id.loader_query_user) == null) {
-                    loaderManager.e(R.id.loader_query_user, bundle, suggestions);
+                if (loaderManager.getLoader(R.id.loader_query_user) == null) {
+                    loaderManager.initLoader(R.id.loader_query_user, bundle, suggestions);
                 } else {
-                    loaderManager.f(R.id.loader_query_user, bundle, suggestions);
+                    loaderManager.restartLoader(R.id.loader_query_user, bundle, suggestions);
                 }
                 // Names not looked up before are also requested, debounced by 500 ms
                 if (!TextUtils.isEmpty(name) && !suggestions.requestedUsernames.contains(name)) {
@@ -98,9 +101,9 @@ public class MentionTextWatcher implements RichContentEditText.OnSelectionChange
             } else {
                 // With no query, the list shows the prompt instead of results.
                 suggestions.emptyText.setText(suggestions.root.getContext().getString(R.string.empty_mention_start));
-                s.s.a.a loaderManager = suggestions.getLoaderManager();
-                if (loaderManager.d(R.id.loader_query_user) != null) {
-                    loaderManager.a(R.id.loader_query_user);
+                LoaderManager loaderManager = suggestions.getLoaderManager();
+                if (loaderManager.getLoader(R.id.loader_query_user) != null) {
+                    loaderManager.destroyLoader(R.id.loader_query_user);
                 }
             }
         }
@@ -129,7 +132,7 @@ public class MentionTextWatcher implements RichContentEditText.OnSelectionChange
                         // The suggestion list is set up lazily on first use
                         if (suggestions.adapter == null) {
                             Context context = suggestions.root.getContext();
-                            MentionSuggestionAdapter adapter = suggestions.adapter = new MentionSuggestionAdapter(null, suggestions, f.e.a.c.e(context));
+                            MentionSuggestionAdapter adapter = suggestions.adapter = new MentionSuggestionAdapter(null, suggestions, Glide.with(context));
                             RecyclerView.g observer = suggestions.adapterObserver;
                             adapter.a_4.registerObserver(observer);
                             suggestions.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;

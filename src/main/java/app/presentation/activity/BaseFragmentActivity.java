@@ -1,5 +1,7 @@
 package app.presentation.activity;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -8,7 +10,7 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import app.content.editor.EmptyViewFragment;
 import app.header.ToolbarActivity;
@@ -35,7 +37,7 @@ public abstract class BaseFragmentActivity<T extends BaseUserListFragment> exten
             } else {
                 final String fragmentTag = getFragmentTag();
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                s.o.c.a transaction = new s.o.c.a(supportFragmentManager);
+                FragmentTransaction transaction = new FragmentTransaction(supportFragmentManager);
                 transaction.i(R.id.content, presenter, fragmentTag, 1);
                 transaction.e();
             }

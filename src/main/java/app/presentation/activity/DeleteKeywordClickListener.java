@@ -1,5 +1,8 @@
 package app.presentation.activity;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.loader.app.LoaderManager;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -21,7 +24,7 @@ public final class DeleteKeywordClickListener implements View.OnClickListener {
       EditKeywordFragment fragment = this.fragment;
       int noResultCode = EditKeywordActivity.NO_RESULT_CODE;
       // The keyboard is hidden only while the fragment is attached to an activity.
-      s.o.c.l activity = fragment.getActivity();
+      FragmentActivity activity = fragment.getActivity();
       if (activity != null) {
          AppHelpers.hideKeyboard(activity);
       }
@@ -31,6 +34,6 @@ public final class DeleteKeywordClickListener implements View.OnClickListener {
       // fragment.loaderCallbacks.
       Bundle args = new Bundle(1);
       args.putString("arg:keyword_hash", fragment.keywordHash);
-      s.s.a.a.c(fragment).e(R.id.loader_delete_keyword, args, fragment.loaderCallbacks);
+      LoaderManager.getInstance(fragment).initLoader(R.id.loader_delete_keyword, args, fragment.loaderCallbacks);
    }
 }

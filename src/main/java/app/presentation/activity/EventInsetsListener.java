@@ -1,24 +1,27 @@
 package app.presentation.activity;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 import com.pelnono.apps.android.app.activity.EventActivity;
 
 /**
  * Moves the view below the status area and the action bar by enlarging its top margin.
  */
-public final class EventInsetsListener implements s.i.k.m {
+public final class EventInsetsListener implements OnApplyWindowInsetsListener {
     public final EventActivity activity;
 
     public EventInsetsListener(EventActivity activity) { this.activity = activity; }
 
     @Override
-    public final s.i.k.y_2 a(View view, s.i.k.y_2 insets) {
+    public final WindowInsetsCompat a(View view, WindowInsetsCompat insets) {
         EventActivity activity = this.activity;
         // The margin is added on top of the current one. Example: inset 24, bar 56, margin 8 gives
         // 88, and a second pass would give 168.

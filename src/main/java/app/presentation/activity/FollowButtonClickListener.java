@@ -1,5 +1,7 @@
 package app.presentation.activity;
 
+import androidx.loader.app.LoaderManager;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Checkable;
@@ -29,7 +31,7 @@ public final class FollowButtonClickListener implements View.OnClickListener {
             loaderArguments.putLong("arg:user_id", activity.userId);
             loaderArguments.putBoolean("arg:follow", follow);
 
-            s.s.a.a supportLoaderManager = activity.getSupportLoaderManager();
+            LoaderManager supportLoaderManager = activity.getSupportLoaderManager();
             supportLoaderManager.e(
                     R.id.loader_post_user_follow,
                     loaderArguments,

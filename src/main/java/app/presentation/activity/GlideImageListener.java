@@ -1,5 +1,9 @@
 package app.presentation.activity;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import android.view.ViewGroup;
 
 import com.bumptech.glide.load.engine.GlideException;
@@ -8,7 +12,7 @@ import com.pelnono.apps.android.app.activity.FullscreenImageActivity;
 /**
  * Listener for the GIF request of the fullscreen image screen.
  */
-public class GlideImageListener implements f.e.a.q.e {
+public class GlideImageListener implements RequestListener {
 
     public final FullscreenImageActivity activity;
 
@@ -17,13 +21,13 @@ public class GlideImageListener implements f.e.a.q.e {
     }
 
     @Override
-    public boolean e(GlideException exception, Object model, f.e.a.q.i.h target, boolean isFirstResource) {
+    public boolean e(GlideException exception, Object model, Target target, boolean isFirstResource) {
         // Nothing is done on failure. false is returned.
         return false;
     }
 
     @Override
-    public boolean h(Object resource, Object model, f.e.a.q.i.h target, f.e.a.m.a dataSource, boolean isFirstResource) {
+    public boolean h(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // Once a resource is ready, imageView is stretched to MATCH_PARENT in both dimensions
         // before false is returned.
         activity.imageView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;

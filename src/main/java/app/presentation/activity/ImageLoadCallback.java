@@ -1,5 +1,7 @@
 package app.presentation.activity;
 
+import com.bumptech.glide.request.RequestOptions;
+
 import app.ixdetix.image.target.GifImageTarget;
 import app.ixdetix.image.target.ImageTarget;
 import com.pelnono.apps.android.app.activity.FullscreenImageActivity;
@@ -25,7 +27,7 @@ public final class ImageLoadCallback implements v.r.a.a   {
         String imageUrl = this.imageUrl;
 
         // One options object, built with emptyview_error, is shared by both branches.
-        f.e.a.q.f_2 options = (new f.e.a.q.f_2().k(R.drawable.emptyview_error)).q();
+        RequestOptions options = (new RequestOptions().k(R.drawable.emptyview_error)).q();
         // isGif picks the chain. Only the GIF chain uses GlideImageListener, which resizes
         // imageView to MATCH_PARENT when ready.
         if (activity.isGif) {

@@ -1,5 +1,8 @@
 package app.presentation.activity;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.loader.app.LoaderManager;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -30,7 +33,7 @@ public final class KeywordSubscribeClickListener implements View.OnClickListener
         Context context = fragment.requireContext();
         boolean logged = AppProviders.isLoggedIn(context);
         if (logged) {
-            s.o.c.l activity = fragment.getActivity();
+            FragmentActivity activity = fragment.getActivity();
             // getActivity can return null once the fragment is detached. Only hideKeyboard is
             // skipped then.
             if(activity!=null)
@@ -53,10 +56,10 @@ public final class KeywordSubscribeClickListener implements View.OnClickListener
             args.putBoolean("arg:instant_email", fragment.instantEmailCheckBox.isChecked());
             args.putSerializable("arg:ocular_context", fragment.getOcularContext());
 
-            s.s.a.a loaderManager = s.s.a.a.c(fragment);
-            loaderManager.e(R.id.loader_post_user_keyword, args, fragment.loaderCallbacks);
+            LoaderManager loaderManager = LoaderManager.getInstance(fragment);
+            loaderManager.initLoader(R.id.loader_post_user_keyword, args, fragment.loaderCallbacks);
         } else {
-            s.o.c.l activity = fragment.requireActivity();
+            FragmentActivity activity = fragment.requireActivity();
 
             JsonContext.Builder trackingParams = fragment.getTrackingParams();
             trackingParams.put("action", "keyword_alert_subscribing");

@@ -1,5 +1,7 @@
 package app.presentation.activity;
 
+import androidx.lifecycle.Observer;
+
 import app.bririnia.ShowBririnia;
 import app.ixdetix.AppHelpers;
 import com.pelnono.apps.android.app.activity.MerchantActivity;
@@ -8,7 +10,7 @@ import com.pelnono.apps.android.app.activity.MerchantActivity;
  * Shows the mascot card for each emitted value. A value that is not a ShowBririnia throws
  * ClassCastException.
  */
-public final class MerchantObserver implements s.r.t_2 {
+public final class MerchantObserver implements Observer {
     public final MerchantActivity activity;
 
     public MerchantObserver(MerchantActivity activity) { this.activity = activity; }

@@ -1,5 +1,8 @@
 package app.presentation.activity;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -33,8 +36,8 @@ public class PostCommentClickListener2 implements View.OnClickListener {
             activity.commentInput.setError(activity.getString(R.string.post_textual_content_error_text_empty));
         } else {
             AppHelpers.hideKeyboard(activity);
-            s.s.a.a supportLoaderManager = activity.getSupportLoaderManager();
-            s.s.b.b loader = supportLoaderManager.d(R.id.loader_post_comment);
+            LoaderManager supportLoaderManager = activity.getSupportLoaderManager();
+            Loader loader = supportLoaderManager.d(R.id.loader_post_comment);
             // Posting goes ahead only when the lookup for loader_post_comment returns null.
             // Otherwise the click does nothing.
             if (loader == null) {

@@ -1,5 +1,7 @@
 package app.presentation.activity;
 
+import androidx.lifecycle.Observer;
+
 import com.pelnono.apps.android.app.activity.PreferenceActivity;
 import com.tippingcanoe.mydealz.R;
 
@@ -10,7 +12,7 @@ import app.remote.api.ConfirmationDialogFragment;
 /**
  * Reacts to privacy landing states emitted for the preference screen.
  */
-public final class PreferencesObserver implements s.r.t_2 {
+public final class PreferencesObserver implements Observer {
     public final PreferenceActivity activity;
 
     public PreferencesObserver(PreferenceActivity activity) {

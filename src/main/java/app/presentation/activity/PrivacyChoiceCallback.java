@@ -1,5 +1,7 @@
 package app.presentation.activity;
 
+import androidx.lifecycle.Observer;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,7 +17,7 @@ import com.tippingcanoe.mydealz.R;
  * Handles the landing state for a dispatched link. `value` must be a LandingState, or the cast
  * throws ClassCastException.
  */
-public final class PrivacyChoiceCallback implements s.r.t_2 {
+public final class PrivacyChoiceCallback implements Observer {
    public final DispatchActivity activity;
    public final Bundle savedState;
 

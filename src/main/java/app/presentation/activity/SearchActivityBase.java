@@ -10,7 +10,7 @@ import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import app.core.CoroutineUtilsKt;
 import app.header.TabLayoutActivity;

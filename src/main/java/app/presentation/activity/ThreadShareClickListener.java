@@ -1,5 +1,7 @@
 package app.presentation.activity;
 
+import androidx.core.app.ShareCompat;
+
 import android.content.ComponentName;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -21,7 +23,7 @@ public final class ThreadShareClickListener implements View.OnClickListener {
         // Both title and shareUrl must be non-empty. Otherwise the click does nothing.
         if (!TextUtils.isEmpty(activity.title) && !TextUtils.isEmpty(activity.shareUrl)) {
             ComponentName callingComponentName = activity.getComponentName();
-            s.i.c.t_2 shareBuilder = new s.i.c.t_2(activity, callingComponentName);
+            ShareCompat.IntentBuilder shareBuilder = new ShareCompat.IntentBuilder(activity, callingComponentName);
             shareBuilder.b.setType("text/plain");
 
             shareBuilder.e(activity.shareUrl);

@@ -122,7 +122,7 @@ public class AdditionalInfoLikersFragment extends FollowableUsersBaseFragment {
         params.putLong("arg:thread_id", threadId);
         params.putLong("arg:additional_info_id", additionalInfoId);
 
-        getLoaderManager().e(R.id.loader_query_additional_info_likers, params, this);
+        getLoaderManager().initLoader(R.id.loader_query_additional_info_likers, params, this);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class CommentLikersFragment extends FollowableUsersBaseFragment<CommentLi
 		Bundle args = new Bundle(1);
 		args.putLong("arg:comment_id", commentId);
 		// Starts the local query loader, keyed by the same comment id as the network loaders.
-		getLoaderManager().e(R.id.loader_query_comment_likers, args, this);
+		getLoaderManager().initLoader(R.id.loader_query_comment_likers, args, this);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package app.ui.account;
 
+import androidx.loader.app.LoaderManager;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -112,7 +114,7 @@ public class CommentReportFragment extends ReportContentFragment implements Thre
             args.putString("arg:reason", reason);
         }
 
-        getLoaderManager().e(R.id.loader_post_comment_report, args, loaderCallbacks);
+        getLoaderManager().initLoader(R.id.loader_post_comment_report, args, loaderCallbacks);
     }
 
     public CommentReportReasonSpinnerAdapter newAdapter() {
@@ -179,7 +181,7 @@ public class CommentReportFragment extends ReportContentFragment implements Thre
             emptyView.setType(EmptyView.Type.LOADING);
             reloadContent();
 
-            final s.s.a.a lm = getLoaderManager();
+            final LoaderManager lm = getLoaderManager();
             final Bundle args = new Bundle(2);
             args.putLong("arg:thread_id", mThreadId);
             args.putLong("arg:comment_id", commentId);

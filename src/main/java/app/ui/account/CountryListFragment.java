@@ -124,12 +124,12 @@ public class CountryListFragment extends CursorLoaderFragment<RecyclerView, Coun
                     adapter.notifyDataSetChanged();
                 }
 
-                getLoaderManager().e(LOADER_QUERY, null, this);
+                getLoaderManager().initLoader(LOADER_QUERY, null, this);
 
                 // Only an empty, non-null top cursor leads to LOADER_GET. A null cursor does not.
                 if (cursor != null && cursor.getCount() == 0)
                 {
-                    getLoaderManager().e(LOADER_GET, null, loaderCallbacks2);
+                    getLoaderManager().initLoader(LOADER_GET, null, loaderCallbacks2);
                 }
                 break;
 
@@ -249,7 +249,7 @@ public class CountryListFragment extends CursorLoaderFragment<RecyclerView, Coun
 
         adapter.notifyDataSetChanged();
 
-        getLoaderManager().e(LOADER_QUERY_TOP, null, this);
+        getLoaderManager().initLoader(LOADER_QUERY_TOP, null, this);
     }
 
     /**

@@ -1,5 +1,8 @@
 package app.ui.account;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
@@ -76,13 +79,13 @@ public class GroupsFragment extends CursorListFragment implements HeaderAdapter
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        final s.s.a.a loaderManager = getLoaderManager();
+        final LoaderManager loaderManager = getLoaderManager();
         Bundle args = null;
-        if (loaderManager.d(R.id.loader_query_groups) == null) {
+        if (loaderManager.getLoader(R.id.loader_query_groups) == null) {
             args = new Bundle(1);
             args.putLong(ARG_THREAD_ID, threadId);
         }
-        loaderManager.e(R.id.loader_query_groups, args, this);
+        loaderManager.initLoader(R.id.loader_query_groups, args, this);
     }
 
     @Override
@@ -105,7 +108,7 @@ public class GroupsFragment extends CursorListFragment implements HeaderAdapter
     }
 
     @Override
-    public s.s.b.b<Cursor> onCreateLoader(int loaderId, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int loaderId, Bundle args) {
         switch (loaderId) {
             case R.id.loader_query_groups:
                 // Selects the groups linked to the thread id from the loader args, ordered by
@@ -130,8 +133,8 @@ public class GroupsFragment extends CursorListFragment implements HeaderAdapter
     }
 
     @Override
-    public void onLoadFinished(s.s.b.b loader, Cursor data) {
-        switch (loader.a_4) {
+    public void onLoadFinished(Loader loader, Cursor data) {
+        switch (loader.getId()) {
             case R.id.loader_query_groups:
                 showGroups(data);
                 break;
@@ -142,8 +145,8 @@ public class GroupsFragment extends CursorListFragment implements HeaderAdapter
     }
 
     @Override
-    public void onLoaderReset(s.s.b.b loader) {
-        switch (loader.a_4) {
+    public void onLoaderReset(Loader loader) {
+        switch (loader.getId()) {
             case R.id.loader_query_groups:
                 break;
 

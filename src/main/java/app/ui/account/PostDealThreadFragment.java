@@ -1051,9 +1051,9 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 
 				// Reruns the check with the saved link under "arg:url_to_validate", which
 				// createLoader hands to UrlValidateTask.
-				getLoaderManager().e(R.id.loader_post_thread_url_validate, loaderArgs, loaderCallbacks);
+				getLoaderManager().initLoader(R.id.loader_post_thread_url_validate, loaderArgs, loaderCallbacks);
 			} else {
-				getLoaderManager().a(R.id.loader_post_thread_url_validate);
+				getLoaderManager().destroyLoader(R.id.loader_post_thread_url_validate);
 				validateUrlIcon.setVisibility(View.GONE);
 				validateUrlProgress.setVisibility(View.GONE);
 				validateUrlText.setTextColor(context.getColor(R.color.post_deal_thread_url_check_checking));
@@ -1250,7 +1250,7 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 					mHandler.sendMessageDelayed(checkUrl, 2000);
 				} else if (urlToValidate != null && urlToValidate.equalsIgnoreCase(linkUrl)) {
 					// If URL is same as originally given do not check it again.
-					getLoaderManager().a(R.id.loader_post_thread_url_validate);
+					getLoaderManager().destroyLoader(R.id.loader_post_thread_url_validate);
 					validateUrlIcon.setVisibility(View.GONE);
 					validateUrlProgress.setVisibility(View.GONE);
 					validateUrlText.setTextColor(requireContext().getColor(R.color.post_deal_thread_url_check_checking));
@@ -1259,7 +1259,7 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 					canBeSubmitted = true;
 					getActivity().invalidateOptionsMenu();
 				} else {
-					getLoaderManager().a(R.id.loader_post_thread_url_validate);
+					getLoaderManager().destroyLoader(R.id.loader_post_thread_url_validate);
 					validateUrlIcon.setVisibility(View.GONE);
 					validateUrlProgress.setVisibility(View.GONE);
 					validateUrlText.setTextColor(requireContext().getColor(R.color.post_deal_thread_url_check_checking));

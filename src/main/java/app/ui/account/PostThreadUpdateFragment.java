@@ -1,5 +1,7 @@
 package app.ui.account;
 
+import androidx.loader.app.LoaderManager;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -116,12 +118,12 @@ public class PostThreadUpdateFragment extends FormFragment implements ThreadInfo
     public boolean isSmileysLoading() {
         // the superclass result is not used here, only the update loader counts
         super.isSmileysLoading();
-        return getLoaderManager().d(R.id.loader_post_thread_update) != null;
+        return getLoaderManager().getLoader(R.id.loader_post_thread_update) != null;
     }
 
     @Override
     public boolean canInsertContent() {
-        return getLoaderManager().d(R.id.loader_post_thread_update) != null;
+        return getLoaderManager().getLoader(R.id.loader_post_thread_update) != null;
     }
 
     @Override
@@ -136,11 +138,11 @@ public class PostThreadUpdateFragment extends FormFragment implements ThreadInfo
 
     @Override
     public void onContentLoaded(final RichContentHolder content) {
-        final s.s.a.a loaderManager = getLoaderManager();
+        final LoaderManager loaderManager = getLoaderManager();
 
         // The request is built and started only when d(...) yields null for the update loader.
         // Otherwise this call does nothing.
-        if(loaderManager.d(R.id.loader_post_thread_update) == null) {
+        if(loaderManager.getLoader(R.id.loader_post_thread_update) == null) {
             // The action code depends only on whether the form edits existing content.
             final int actionType = isExistingContent() ? 40962 : 40961;
 
@@ -159,7 +161,7 @@ public class PostThreadUpdateFragment extends FormFragment implements ThreadInfo
 
             loaderArgs.putInt("arg:action", actionType);
 
-            loaderManager.e(R.id.loader_post_thread_update, loaderArgs, loaderCallbacks);
+            loaderManager.initLoader(R.id.loader_post_thread_update, loaderArgs, loaderCallbacks);
         }
     }
 

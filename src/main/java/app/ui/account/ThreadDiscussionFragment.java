@@ -1,5 +1,7 @@
 package app.ui.account;
 
+import androidx.loader.app.LoaderManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -177,7 +179,7 @@ public class ThreadDiscussionFragment extends BaseThreadListFragment implements 
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        final s.s.a.a lm = getLoaderManager();
+        final LoaderManager lm = getLoaderManager();
 
         if(lm.d(R.id.loader_query_events) != null) {
             lm.e(R.id.loader_query_events, null, this);
@@ -277,7 +279,7 @@ public class ThreadDiscussionFragment extends BaseThreadListFragment implements 
      * Sends the same request as saveThread but with arg:save false, under the same loader id.
      */
     public final void removeThread() {
-        final s.s.a.a lm = getLoaderManager();
+        final LoaderManager lm = getLoaderManager();
 
         // Fresh arguments are built only when d(...) yields null. Otherwise e gets null args, and
         // the values below are not sent.
@@ -297,7 +299,7 @@ public class ThreadDiscussionFragment extends BaseThreadListFragment implements 
     }
 
     public final void saveThread() {
-        final s.s.a.a lm = getLoaderManager();
+        final LoaderManager lm = getLoaderManager();
 
         if(lm.d(R.id.loader_post_saved) == null) {
             final Bundle loaderArgs = new Bundle(4);

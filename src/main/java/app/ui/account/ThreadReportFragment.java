@@ -107,7 +107,7 @@ public class ThreadReportFragment extends ReportContentFragment implements Threa
             extras.putString("arg:reason", reason);
         }
 
-        getLoaderManager().e(R.id.loader_post_thread_report, extras, loaderCallbacks);
+        getLoaderManager().initLoader(R.id.loader_post_thread_report, extras, loaderCallbacks);
     }
 
     public ThreadReportReasonSpinnerAdapter createReportView()

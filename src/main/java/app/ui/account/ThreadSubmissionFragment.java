@@ -1,5 +1,7 @@
 package app.ui.account;
 
+import androidx.loader.app.LoaderManager;
+
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -130,7 +132,7 @@ public abstract class ThreadSubmissionFragment extends BaseThreadFormFragment im
 	}
 
 	@Override
-	public s.s.a.a getSupportLoaderManager() {
+	public LoaderManager getSupportLoaderManager() {
 		return getLoaderManager();
 	}
 

@@ -1,5 +1,8 @@
 package app.ui.account;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -130,7 +133,7 @@ public class ThreadUpdatesFragment extends LoaderBaseListFragment
   public final void requestUpdates() {
     Bundle bundle = new Bundle(1);
     bundle.putLong("arg:thread_id", threadId);
-    getLoaderManager().e(R.id.loader_get_thread_updates, bundle, requestLoaderCallbacks);
+    getLoaderManager().initLoader(R.id.loader_get_thread_updates, bundle, requestLoaderCallbacks);
   }
 
   /**
@@ -192,7 +195,7 @@ public class ThreadUpdatesFragment extends LoaderBaseListFragment
   }
 
   @Override
-  public s.s.b.b<Cursor> I(int loaderId, Bundle bundle) {
+  public Loader<Cursor> onCreateLoader(int loaderId, Bundle bundle) {
     if (loaderId != R.id.loader_query_updates) {
       return super.I(loaderId, bundle);
     }
@@ -232,8 +235,8 @@ public class ThreadUpdatesFragment extends LoaderBaseListFragment
   }
 
   @Override
-  public void F(s.s.b.b<Cursor> loader, Cursor cursor) {
-    if (loader.a_4 != R.id.loader_query_updates) {
+  public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+    if (loader.getId() != R.id.loader_query_updates) {
       super.F(loader, cursor);
       return;
     }
@@ -243,8 +246,8 @@ public class ThreadUpdatesFragment extends LoaderBaseListFragment
   }
 
   @Override
-  public void J0(s.s.b.b<Cursor> loader) {
-    if (loader.a_4 != R.id.loader_query_updates) {
+  public void onLoaderReset(Loader<Cursor> loader) {
+    if (loader.getId() != R.id.loader_query_updates) {
       super.J0(loader);
     }
   }
@@ -290,24 +293,24 @@ public class ThreadUpdatesFragment extends LoaderBaseListFragment
       firstRequestDone = savedInstanceState.getBoolean("state:first_request_done", true);
     }
 
-    s.s.a.a loaderManager = getLoaderManager();
+    LoaderManager loaderManager = getLoaderManager();
 
-    s.s.b.b queryUpdatesLoader = loaderManager.d(R.id.loader_query_updates);
+    Loader queryUpdatesLoader = loaderManager.getLoader(R.id.loader_query_updates);
     Bundle args = null;
     // Arguments are built only when no loader exists yet. Otherwise null is passed.
     if (queryUpdatesLoader == null) {
       args = new Bundle(1);
       args.putLong("arg:thread_id", threadId);
     }
-    loaderManager.e(R.id.loader_query_updates, args, this);
+    loaderManager.initLoader(R.id.loader_query_updates, args, this);
 
-    s.s.b.b smileyLoader = getLoaderManager().d(R.id.loader_query_smileys);
+    Loader smileyLoader = getLoaderManager().getLoader(R.id.loader_query_smileys);
     args = null;
     if (smileyLoader == null) {
       args = new Bundle(1);
       args.putStringArray("arg:sizes", new String[] { "__smiley_16dp" });
     }
-    getLoaderManager().e(R.id.loader_query_smileys, args, requestLoaderCallbacks);
+    getLoaderManager().initLoader(R.id.loader_query_smileys, args, requestLoaderCallbacks);
   }
 
   @Override
@@ -392,7 +395,7 @@ public class ThreadUpdatesFragment extends LoaderBaseListFragment
         Bundle bundle = new Bundle(2);
         bundle.putLong("arg:thread_id", threadId);
         bundle.putLong("arg:thread_update_id", updateId);
-        getLoaderManager().e(R.id.loader_delete_thread_update, bundle, requestLoaderCallbacks);
+        getLoaderManager().initLoader(R.id.loader_delete_thread_update, bundle, requestLoaderCallbacks);
         return true;
       } else if (id == R.id.menu_edit) {
         TagListAdapter adapter = (TagListAdapter) this.adapter;

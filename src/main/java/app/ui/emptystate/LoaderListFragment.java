@@ -1,5 +1,8 @@
 package app.ui.emptystate;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import android.os.Bundle;
 
 import app.helpers.CommonHelpers;
@@ -10,28 +13,28 @@ import app.tasks.runner.TaskLoader;
  * throws for any id, so a subclass must handle every id it starts.
  */
 public abstract class LoaderListFragment extends EmptyStateFragment {
-    public final s.s.a.a.a_2<Bundle> loaderCallbacks = new s.s.a.a.a_2() {
+    public final LoaderManager.LoaderCallbacks<Bundle> loaderCallbacks = new LoaderManager.LoaderCallbacks() {
         @Override
-        public void F(s.s.b.b loader, Object result) {
+        public void onLoadFinished(Loader loader, Object result) {
             // The result is cast to Bundle and the loader to TaskLoader, so every loader created
             // here must be a TaskLoader producing a Bundle.
             Bundle data = (Bundle) result;
-            int id = loader.a_4;
+            int id = loader.getId();
             TaskLoader taskLoader = (TaskLoader) loader;
             handleLoadFinished(id, taskLoader, taskLoader.getResultCode(), data);
-            LoaderListFragment.this.getLoaderManager().a(id);
+            LoaderListFragment.this.getLoaderManager().destroyLoader(id);
         }
 
         @Override
-        public s.s.b.b<Bundle> I(int id, Bundle args) {
+        public Loader<Bundle> onCreateLoader(int id, Bundle args) {
             return LoaderListFragment.this.createLoader(id, args);
         }
 
         @Override
-        public void J0(s.s.b.b loader) {
-            int id = loader.a_4;
+        public void onLoaderReset(Loader loader) {
+            int id = loader.getId();
             handleLoaderReset(id, (TaskLoader) loader);
-            LoaderListFragment.this.getLoaderManager().a(id);
+            LoaderListFragment.this.getLoaderManager().destroyLoader(id);
         }
     };
 
@@ -60,15 +63,15 @@ public abstract class LoaderListFragment extends EmptyStateFragment {
             // override must return the ids to look up. onBeforeLoaderRestart runs before each
             // reattached id.
             int[] idArray = this.createIdArray(0);
-            s.s.a.a loaderManager = this.getLoaderManager();
+            LoaderManager loaderManager = this.getLoaderManager();
             int count = idArray.length;
 
             // Reattach the callbacks to loaders that survived the recreation
             for (int index = 0; index < count; ++index) {
                 int id = idArray[index];
-                if (loaderManager.d(id) != null) {
+                if (loaderManager.getLoader(id) != null) {
                     this.onBeforeLoaderRestart();
-                    loaderManager.e(id, null, loaderCallbacks);
+                    loaderManager.initLoader(id, null, loaderCallbacks);
                 }
             }
         }

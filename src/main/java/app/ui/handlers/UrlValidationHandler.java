@@ -35,7 +35,7 @@ public class UrlValidationHandler extends Handler {
 				extras.putLong("arg:thread_id",
 						fragment.threadId);
 				
-				fragment.getLoaderManager().f(R.id.loader_post_thread_url_validate,
+				fragment.getLoaderManager().restartLoader(R.id.loader_post_thread_url_validate,
 						extras, fragment.urlValidateCallbacks);
 			}
 		}

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 public class TextViewHolder extends RecyclerView.ViewHolder {
     public final TextView textView;

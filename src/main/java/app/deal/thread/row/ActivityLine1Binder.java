@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
@@ -23,7 +25,7 @@ public abstract class ActivityLine1Binder<PVHM extends ColoredThreadAdapter<PVH>
         extends HolderAdapter {
 
     public ActivityLine1Binder(Context context, PVHM thread, BaseActivityAdapter.ActivityAdapterConfig config,
-            f.e.a.i picasso, TextCallback textLoader, DateFormatter analytics, StringBuilder textBuilder) {
+            RequestManager picasso, TextCallback textLoader, DateFormatter analytics, StringBuilder textBuilder) {
         super(context, thread, config, picasso, textLoader, analytics, textBuilder);
     }
 

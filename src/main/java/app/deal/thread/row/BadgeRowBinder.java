@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
@@ -17,7 +19,7 @@ import app.ixdetix.BadgeBinder;
  */
 public class BadgeRowBinder extends CursorRowBinder {
 
-    public BadgeRowBinder(f.e.a.i imageLoader, StringBuilder stringBuilder) {
+    public BadgeRowBinder(RequestManager imageLoader, StringBuilder stringBuilder) {
         super(imageLoader, stringBuilder);
     }
 

@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.text.SpannableStringBuilder;
 
 import app.api.context.SmileyProvider;
@@ -27,13 +29,13 @@ public class CommentBindingContext {
 	 */
 	public SpannableStringBuilder spannedText = new SpannableStringBuilder();
 
-	public f.e.a.i imageRequests;
+	public RequestManager imageRequests;
 	public SmileyProvider user;
 
 	public CommentBindingContext(DateFormatter textFormatter,
 						  StringBuilder builder,
 						  ConversationAdapter.ConversationListener host,
-						  f.e.a.i imageRequests,
+						  RequestManager imageRequests,
 						  SmileyProvider user,
 						  int lineCount,
 						  int colorRes) {

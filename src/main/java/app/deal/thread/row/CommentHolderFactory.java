@@ -1,5 +1,8 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.text.SpannableStringBuilder;
 
 import com.tippingcanoe.mydealz.R;
@@ -14,9 +17,9 @@ import app.format.DateFormatter;
 public class CommentHolderFactory {
 
     public final CommentSelectionListener selectionListener;
-    public final f.e.a.i imageLoader;
+    public final RequestManager imageLoader;
     public final DateFormatter dateFormatter;
-    public final f.e.a.q.f_2 avatarOptions;
+    public final RequestOptions avatarOptions;
     public final StringBuilder builder;
     /**
      * Created here rather than passed in, so each factory owns its own spannable builder.
@@ -26,12 +29,12 @@ public class CommentHolderFactory {
 
     public long lastId = -1;
 
-    public CommentHolderFactory(CommentSelectionListener commentSelectionListener, f.e.a.i imageLoader, SmileyProvider smileyProvider, DateFormatter dateFormatter, StringBuilder sb) {
+    public CommentHolderFactory(CommentSelectionListener commentSelectionListener, RequestManager imageLoader, SmileyProvider smileyProvider, DateFormatter dateFormatter, StringBuilder sb) {
         this.selectionListener = commentSelectionListener;
         this.imageLoader = imageLoader;
         this.dateFormatter = dateFormatter;
         this.builder = sb;
-        this.avatarOptions = f.e.a.q.f_2.M().z(R.drawable.placeholder_user_image_40dp).n(R.drawable.placeholder_user_image_40dp);
+        this.avatarOptions = RequestOptions.M().z(R.drawable.placeholder_user_image_40dp).n(R.drawable.placeholder_user_image_40dp);
         this.smileyProvider = smileyProvider;
     }
 

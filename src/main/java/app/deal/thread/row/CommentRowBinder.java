@@ -1,5 +1,8 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.SpannableStringBuilder;
@@ -18,15 +21,15 @@ import com.tippingcanoe.mydealz.R;
  */
 public class CommentRowBinder {
 	public final CommentActionListener listener;
-	public final f.e.a.q.f_2 avatarOptions;
-	public final f.e.a.q.f_2 iconOptions;
+	public final RequestOptions avatarOptions;
+	public final RequestOptions iconOptions;
 	public final int highlightedColor;
 	public final int normalColor;
 	public final int disabledColor;
 	public final SpannableStringBuilder commentText;
 	public final DateFormatter textFormatter;
 	public final StringBuilder textBuilder;
-	public final f.e.a.i requestManager;
+	public final RequestManager requestManager;
 	public final int guidelineStart, guidelineEnd, userIconSize;
 
 	/**
@@ -38,7 +41,7 @@ public class CommentRowBinder {
 					 CommentActionListener listener,
 					 SpannableStringBuilder builder,
 					 SmileyProvider user,
-					 f.e.a.i requestManager,
+					 RequestManager requestManager,
 					 DateFormatter dateFormatter,
 					 StringBuilder textBuilder) {
 
@@ -49,11 +52,11 @@ public class CommentRowBinder {
 		this.textFormatter = dateFormatter;
 		this.textBuilder = textBuilder;
 		// The same placeholder drawable is passed to both z and n.
-		this.avatarOptions = f.e.a.q.f_2.M()
+		this.avatarOptions = RequestOptions.M()
 				.z(R.drawable.placeholder_user_image_40dp)
 				.n(R.drawable.placeholder_user_image_40dp);
 		// As for avatars, one drawable is passed to both z and n.
-		this.iconOptions = f.e.a.q.f_2.M()
+		this.iconOptions = RequestOptions.M()
 				.z(2131230978)
 				.n(2131230978);
 

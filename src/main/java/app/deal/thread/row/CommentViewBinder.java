@@ -1,5 +1,8 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.SpannableStringBuilder;
@@ -19,8 +22,8 @@ import app.ui.viewholders.CommentHolder;
  */
 public class CommentViewBinder {
 
-    public final f.e.a.q.f_2 avatarOptions;
-    public final f.e.a.q.f_2 iconOptions;
+    public final RequestOptions avatarOptions;
+    public final RequestOptions iconOptions;
     public final CommentActionListener listener;
     public final View.OnClickListener clickListener;
     public final StringBuilder builder;
@@ -32,13 +35,13 @@ public class CommentViewBinder {
     public final int guidelineStart;
     public final int guidelineEnd;
     public final int userIconSize;
-    public final f.e.a.i imageLoader;
+    public final RequestManager imageLoader;
     public final int highlightedColor;
     public final Interpolator interpolator;
     public SmileyProvider smileyProvider;
     public int selectedPosition;
 
-    public CommentViewBinder(final Context context, final Resources resources, final CommentActionListener listener, final SpannableStringBuilder spannableText, final SmileyProvider smileyProvider, final f.e.a.i imageLoader, final DateFormatter dateFormatter, final StringBuilder builder) {
+    public CommentViewBinder(final Context context, final Resources resources, final CommentActionListener listener, final SpannableStringBuilder spannableText, final SmileyProvider smileyProvider, final RequestManager imageLoader, final DateFormatter dateFormatter, final StringBuilder builder) {
         // Starts at -1, which is outside any valid adapter position.
         this.selectedPosition = -1;
         this.imageLoader = imageLoader;
@@ -56,9 +59,9 @@ public class CommentViewBinder {
         this.guidelineEnd = resources.getDimensionPixelSize(R.dimen.row_comment_guideline_end);
         this.userIconSize = resources.getDimensionPixelSize(R.dimen.row_comment_user_title_icon_size);
         // The user placeholder is shown both while the avatar loads and when loading fails.
-        this.avatarOptions = f.e.a.q.f_2.M().z(R.drawable.placeholder_user_image_40dp).n(R.drawable.placeholder_user_image_40dp);
+        this.avatarOptions = RequestOptions.M().z(R.drawable.placeholder_user_image_40dp).n(R.drawable.placeholder_user_image_40dp);
         // Icons follow the same pattern, with one drawable used for both loading and error.
-        this.iconOptions = f.e.a.q.f_2.M().z(2131230978).n(2131230978);
+        this.iconOptions = RequestOptions.M().z(2131230978).n(2131230978);
         // One listener instance serves every row and recovers the row from the view tag. Each
         // clicked view must therefore carry its CommentHolder as its tag.
         this.clickListener = new View.OnClickListener() {

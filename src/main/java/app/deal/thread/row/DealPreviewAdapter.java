@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 
@@ -18,7 +20,7 @@ public class DealPreviewAdapter extends
 {
 	public DealPreviewAdapter(final Context context,
 			final BaseActivityAdapter.ActivityAdapterConfig activityAdapterConfig,
-			final f.e.a.i requestManager, final TextCallback textCallback,
+			final RequestManager requestManager, final TextCallback textCallback,
 			final DateFormatter dateFormatter, final StringBuilder sb,
 			final SpannableStringBuilder spannableStringBuilder, final boolean b)
 	{

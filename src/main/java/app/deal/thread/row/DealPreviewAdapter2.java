@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 
@@ -18,7 +20,7 @@ public class DealPreviewAdapter2 extends DiscussionFeedbackBinder<DealThreadPrev
     public DealPreviewAdapter2(
             Context context,
             BaseActivityAdapter.ActivityAdapterConfig config,
-            f.e.a.i requestManager,
+            RequestManager requestManager,
             TextCallback textCallback,
             DateFormatter dateFormatter,
             StringBuilder stringBuilder,

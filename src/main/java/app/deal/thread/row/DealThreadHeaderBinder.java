@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -73,7 +75,7 @@ public class DealThreadHeaderBinder extends BaseThreadBinder {
     public DealThreadHeaderBinder(Context context,
                                   DealThreadHeaderListener listener,
                                   SpannableStringBuilder textBuilder,
-                                  f.e.a.i loader,
+                                  RequestManager loader,
                                   TextCallback textCallback,
                                   DateFormatter timestampFormatter,
                                   StringBuilder stringBuilder) {

@@ -1,5 +1,9 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
@@ -48,7 +52,7 @@ public class DealThreadPreviewBinder extends ColoredThreadAdapter {
      * Colours and icons are resolved once here rather than on every bind. titleBuilder is shared
      * with the caller and is cleared on each bind.
      */
-    public DealThreadPreviewBinder(final Context context, final f.e.a.i requestManager, final TextCallback textCallback, final StringBuilder builder, final SpannableStringBuilder titleBuilder, final boolean hideImages) {
+    public DealThreadPreviewBinder(final Context context, final RequestManager requestManager, final TextCallback textCallback, final StringBuilder builder, final SpannableStringBuilder titleBuilder, final boolean hideImages) {
         super(context, requestManager, builder);
         this.textCallback = textCallback;
         this.titleBuilder = titleBuilder;
@@ -190,8 +194,8 @@ public class DealThreadPreviewBinder extends ColoredThreadAdapter {
         // The same placeholder is used while loading and on error.
         final int placeholderDrawable = DestinationIntents.getPlaceholderDrawable(56, dealPreviewHolder.previewId);
         // NSFW treatment is requested only when images are not hidden globally.
-        final f.e.a.q.a imageRequestBuilder = this.textSpanHolder.buildImageRequest(context, temperatureLevel, dealPreviewHolder.previewVisible, !this.hideImages && nsfw, trending, refreshNeeded, R.dimen.content_preview_image_corner_radius);
-        this.requestManager.t(iconUrl).M_2(((f.e.a.q.f_2) imageRequestBuilder.z(placeholderDrawable)).k(placeholderDrawable)).R(dealPreviewHolder.previewImage);
+        final BaseRequestOptions imageRequestBuilder = this.textSpanHolder.buildImageRequest(context, temperatureLevel, dealPreviewHolder.previewVisible, !this.hideImages && nsfw, trending, refreshNeeded, R.dimen.content_preview_image_corner_radius);
+        this.requestManager.t(iconUrl).M_2(((RequestOptions) imageRequestBuilder.z(placeholderDrawable)).k(placeholderDrawable)).R(dealPreviewHolder.previewImage);
         // The builder is shared across rows, so text and spans from the previous row would carry
         // over without this clear.
         this.titleBuilder.clear();

@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 
@@ -15,7 +17,7 @@ import com.tippingcanoe.mydealz.R;
 public class DealWithCommentPreviewAdapter extends DealCommentPreviewBaseAdapter<DealThreadPreviewBinder, DealPreviewHolder> {
 
 	public DealWithCommentPreviewAdapter(Context context, BaseActivityAdapter.ActivityAdapterConfig config,
-										 f.e.a.i requestManager, TextCallback textCallback,
+										 RequestManager requestManager, TextCallback textCallback,
 										 DateFormatter textFormatter, StringBuilder builder,
 										 SpannableStringBuilder spannedBuilder, boolean isCompact) {
 

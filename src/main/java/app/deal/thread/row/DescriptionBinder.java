@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.SpannableStringBuilder;
@@ -19,7 +21,7 @@ public class DescriptionBinder extends SuggestionAdapter {
     public final int marginLeft;
     public final int marginRight;
 
-    public DescriptionBinder(Context context, SpannableStringBuilder sb, SmileyProvider smileyProvider, f.e.a.i requestManager) {
+    public DescriptionBinder(Context context, SpannableStringBuilder sb, SmileyProvider smileyProvider, RequestManager requestManager) {
         super(sb, smileyProvider, requestManager);
         Resources resources = context.getResources();
         this.marginLeft = resources.getDimensionPixelSize(R.dimen.thread_detail_description_margin_left);

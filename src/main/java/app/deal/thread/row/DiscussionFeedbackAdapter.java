@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 
 import com.tippingcanoe.mydealz.R;
@@ -15,7 +17,7 @@ import app.ui.viewholders.DiscussionFeedbackPreviewViewHolder;
  */
 public class DiscussionFeedbackAdapter extends ThreadPreviewAdapter2<ThreadPreviewAdapter, DiscussionFeedbackPreviewViewHolder>
 {
-	public DiscussionFeedbackAdapter(final Context context, final BaseActivityAdapter.ActivityAdapterConfig activityAdapterConfig, final f.e.a.i requestManager, final TextCallback textCallback, final DateFormatter dateFormatter, final StringBuilder sb) {
+	public DiscussionFeedbackAdapter(final Context context, final BaseActivityAdapter.ActivityAdapterConfig activityAdapterConfig, final RequestManager requestManager, final TextCallback textCallback, final DateFormatter dateFormatter, final StringBuilder sb) {
 		super(context, new ThreadPreviewAdapter(context, requestManager, sb), activityAdapterConfig, requestManager, textCallback, dateFormatter, sb);
 	}
 	

@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
@@ -26,7 +28,7 @@ public abstract class DiscussionFeedbackBinder<PVHM extends ColoredThreadAdapter
             Context context,
             PVHM viewHoldersFactory,
             BaseActivityAdapter.ActivityAdapterConfig config,
-            f.e.a.i baseImageLoader,
+            RequestManager baseImageLoader,
             TextCallback textCallback,
             DateFormatter dateFormatter,
             StringBuilder sharedStringBuilder)

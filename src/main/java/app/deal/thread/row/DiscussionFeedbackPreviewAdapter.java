@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 
 import app.ui.viewholders.DiscussionFeedbackPreviewViewHolder;
@@ -16,7 +18,7 @@ public class DiscussionFeedbackPreviewAdapter extends DealPreviewBaseAdapter<Thr
 	
 
 	public DiscussionFeedbackPreviewAdapter(Context context, BaseActivityAdapter.ActivityAdapterConfig config,
-									 f.e.a.i requestQueue, TextCallback textCallback,
+									 RequestManager requestQueue, TextCallback textCallback,
 									 DateFormatter textFormatter, StringBuilder builder) {
 
 		super(context,

@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 
 import com.tippingcanoe.mydealz.R;
@@ -10,7 +12,7 @@ import app.ui.viewholders.DiscussionFeedbackPreviewViewHolder;
 import app.util.DateFormatter;
 
 public class DiscussionFeedbackPreviewBinder extends DiscussionFeedbackBinder<ItemBinder, DiscussionFeedbackPreviewViewHolder> {
-    public DiscussionFeedbackPreviewBinder(Context context, BaseActivityAdapter.ActivityAdapterConfig config, f.e.a.i baseImageLoader, TextCallback textCallback, DateFormatter dateFormatter, StringBuilder stringBuilder) {
+    public DiscussionFeedbackPreviewBinder(Context context, BaseActivityAdapter.ActivityAdapterConfig config, RequestManager baseImageLoader, TextCallback textCallback, DateFormatter dateFormatter, StringBuilder stringBuilder) {
         // The ItemBinder gets the same context, image loader and StringBuilder as this binder, so
         // both share one builder.
         super(context, new ItemBinder(context, baseImageLoader, stringBuilder), config, baseImageLoader, textCallback, dateFormatter, stringBuilder);

@@ -1,5 +1,8 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.SpannableStringBuilder;
@@ -19,11 +22,11 @@ public class DiscussionRowBinder {
     public final DiscussionActionListener listener;
     public final SpannableStringBuilder commentBuilder;
     public SmileyProvider smileyProvider;
-    public final f.e.a.i imageLoader;
+    public final RequestManager imageLoader;
     public final DateFormatter linkHandler;
     public final StringBuilder textBuilder;
-    public final f.e.a.q.f_2 userImageOptions;
-    public final f.e.a.q.f_2 actionImageOptions;
+    public final RequestOptions userImageOptions;
+    public final RequestOptions actionImageOptions;
     public final int highlightedIconColor;
     public final int normalIconColor;
     /**
@@ -35,7 +38,7 @@ public class DiscussionRowBinder {
     public final int guidelineStart;
     public final int guidelineEnd;
 
-    public DiscussionRowBinder(DiscussionRowBinder.DiscussionActionListener listener, SpannableStringBuilder commentBuilder, SmileyProvider smileyProvider, f.e.a.i imageLoader, DateFormatter linkHandler, StringBuilder textBuilder, Context context)
+    public DiscussionRowBinder(DiscussionRowBinder.DiscussionActionListener listener, SpannableStringBuilder commentBuilder, SmileyProvider smileyProvider, RequestManager imageLoader, DateFormatter linkHandler, StringBuilder textBuilder, Context context)
     {
         this.listener = listener;
         this.commentBuilder = commentBuilder;
@@ -46,8 +49,8 @@ public class DiscussionRowBinder {
         f.e.a.m.w.c.k transform = new f.e.a.m.w.c.k();
         // User images get the transform and the 40dp user placeholder drawable; action images use
         // their own drawable below.
-        this.userImageOptions = new f.e.a.q.f_2().H(transform, true).z(R.drawable.placeholder_user_image_40dp).n(R.drawable.placeholder_user_image_40dp);
-        this.actionImageOptions = f.e.a.q.f_2.L().z(2131230978).n(2131230978);
+        this.userImageOptions = new RequestOptions().H(transform, true).z(R.drawable.placeholder_user_image_40dp).n(R.drawable.placeholder_user_image_40dp);
+        this.actionImageOptions = RequestOptions.L().z(2131230978).n(2131230978);
         // Colours are resolved once at construction. Context.getColor needs API 23 or later.
         this.highlightedIconColor = context.getColor(R.color.thread_detail_comment_action_icon_highlighted);
         this.normalIconColor = context.getColor(R.color.thread_detail_comment_action_icon_normal);

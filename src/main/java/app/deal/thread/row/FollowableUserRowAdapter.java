@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
@@ -25,7 +27,7 @@ public class FollowableUserRowAdapter
         extends UserRowBinder<FollowableUserRowAdapter.Listener, UserFollowViewHolder> {
 
     public FollowableUserRowAdapter(Context context, Listener listener, SpannableStringBuilder spannableTextBuilder,
-                                    f.e.a.i requestManager, DateFormatter analytics, StringBuilder textBuilder) {
+                                    RequestManager requestManager, DateFormatter analytics, StringBuilder textBuilder) {
         super(listener, spannableTextBuilder, requestManager, analytics, textBuilder);
     }
 

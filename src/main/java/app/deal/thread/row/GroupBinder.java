@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.view.View;
 
@@ -12,7 +14,7 @@ public abstract class GroupBinder<L extends GroupBinder.GroupClickHandler, VH ex
 
     public final L listener;
 
-    public GroupBinder(Context context, L groupClickHandler, f.e.a.i imageLoader) {
+    public GroupBinder(Context context, L groupClickHandler, RequestManager imageLoader) {
         super(imageLoader);
         this.listener = groupClickHandler;
     }

@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +17,7 @@ import app.ui.viewholders.GroupViewHolder;
  */
 public class GroupBinder2 extends GroupBinder<GroupBinder2.GroupClickHandler, GroupViewHolder>{
 
-    public GroupBinder2(Context context, GroupClickHandler groupClickHandler, f.e.a.i imageLoader) {
+    public GroupBinder2(Context context, GroupClickHandler groupClickHandler, RequestManager imageLoader) {
         super(context, groupClickHandler, imageLoader);
     }
 

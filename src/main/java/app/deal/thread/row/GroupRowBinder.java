@@ -1,5 +1,8 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.content.Context;
 import android.database.Cursor;
 
@@ -7,7 +10,6 @@ import com.tippingcanoe.mydealz.R;
 
 import app.helpers.CommonHelpers;
 import app.ui.viewholders.GroupViewHolder;
-import f.e.a.q.f_2;
 
 /**
  * Binds one group row from the cursor. Subclasses add their own fields in onBindExtra.
@@ -15,9 +17,9 @@ import f.e.a.q.f_2;
 public abstract class GroupRowBinder<VH extends GroupViewHolder>
 {
 	public final f_2 imageOptions;
-	public final f.e.a.i requestManager;
+	public final RequestManager requestManager;
 	
-	public GroupRowBinder(final f.e.a.i requestManager) {
+	public GroupRowBinder(final RequestManager requestManager) {
 		this.requestManager = requestManager;
 		this.imageOptions = f_2.M().z(R.drawable.placeholder_group_image_40dp).n(R.drawable.placeholder_group_image_40dp);
 	}

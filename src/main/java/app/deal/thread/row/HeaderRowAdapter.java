@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.view.View;
@@ -22,7 +24,7 @@ public class HeaderRowAdapter extends ThreadListBinder {
      * The context is forwarded to ThreadListBinder along with the other arguments.
      */
     public HeaderRowAdapter(Context context, Listener listener, SpannableStringBuilder spannableTextBuilder,
-                            f.e.a.i requestManager, TextCallback textLoader, DateFormatter analytics,
+                            RequestManager requestManager, TextCallback textLoader, DateFormatter analytics,
                             StringBuilder textBuilder) {
         super(context, listener, spannableTextBuilder, requestManager, textLoader,
                 analytics, textBuilder);

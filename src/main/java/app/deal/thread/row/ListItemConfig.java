@@ -1,5 +1,8 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.content.Context;
 
 import androidx.core.content.ContextCompat;
@@ -13,7 +16,7 @@ import app.format.DateFormatter;
  * on every bind.
  */
 public class ListItemConfig {
-    public final f.e.a.i requestManager;
+    public final RequestManager requestManager;
     public final DateFormatter analytics;
     public final StringBuilder textBuilder;
 
@@ -21,9 +24,9 @@ public class ListItemConfig {
     public final int backgroundUnreadColor;
 
     public final Listener listener;
-    public final f.e.a.q.f_2 placeholderOptions;
+    public final RequestOptions placeholderOptions;
 
-    public ListItemConfig(Context context, Listener listener, f.e.a.i requestManager, DateFormatter analytics,
+    public ListItemConfig(Context context, Listener listener, RequestManager requestManager, DateFormatter analytics,
                           StringBuilder textBuilder) {
         this.listener = listener;
         this.requestManager = requestManager;
@@ -36,7 +39,7 @@ public class ListItemConfig {
         backgroundUnreadColor = ContextCompat.getColor(context, R.color.conversations_item_background_unread);
 
         // Both chained calls take the same 40dp user placeholder.
-        placeholderOptions = f.e.a.q.f_2
+        placeholderOptions = RequestOptions
                 .M()
                 .z(R.drawable.placeholder_user_image_40dp)
                 .n(R.drawable.placeholder_user_image_40dp);

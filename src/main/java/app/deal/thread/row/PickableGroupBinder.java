@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.view.LayoutInflater;
@@ -20,7 +22,7 @@ public class PickableGroupBinder extends PickableGroupBinderBase {
 
     public PickableGroupBinder(Context context,
                                PickableGroupListener groupListener,
-                               f.e.a.i imageLoader,
+                               RequestManager imageLoader,
                                long groupId) {
 
         super(context, groupListener, imageLoader);

@@ -1,5 +1,8 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,16 +17,16 @@ import com.tippingcanoe.mydealz.R;
 public class PreviewHolderFactory {
 
 	public final DateFormatter textFormatter;
-	public final f.e.a.i requestManager;
+	public final RequestManager requestManager;
 	public final EventClickListener listener;
 	public final StringBuilder textBuilder;
-	public final f.e.a.q.f_2 avatarOptions;
-	public final f.e.a.q.f_2 eventOptions;
+	public final RequestOptions avatarOptions;
+	public final RequestOptions eventOptions;
 	public final boolean isCompact;
 
 	public PreviewHolderFactory(DateFormatter textFormatter,
 						 EventClickListener listener,
-						 f.e.a.i requestManager,
+						 RequestManager requestManager,
 						 boolean isCompact) {
 
 		this.textFormatter = textFormatter;
@@ -34,8 +37,8 @@ public class PreviewHolderFactory {
 		// This class makes its own StringBuilder, while the other binders are handed one.
 		this.textBuilder = new StringBuilder();
 		// Avatars use L() with no further calls; events pass the same placeholder to z and n.
-		this.avatarOptions = f.e.a.q.f_2.L();
-		this.eventOptions = f.e.a.q.f_2.M()
+		this.avatarOptions = RequestOptions.L();
+		this.eventOptions = RequestOptions.M()
 				.z(R.drawable.placeholder_event_40dp)
 				.n(R.drawable.placeholder_event_40dp);
 	}

@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.text.SpannableStringBuilder;
@@ -22,7 +24,7 @@ public abstract class SaveableThreadBinder<L extends SaveableThreadBinder.SaveAc
     public SaveableThreadBinder(Context context,
                                 L listener,
                                 SpannableStringBuilder subtitleBuilder,
-                                f.e.a.i requestManager,
+                                RequestManager requestManager,
                                 TextCallback tracker,
                                 DateFormatter timeFormatter,
                                 StringBuilder textBuilder) {

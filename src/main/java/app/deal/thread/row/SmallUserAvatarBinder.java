@@ -1,9 +1,11 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.tippingcanoe.mydealz.R;
 
 import app.ui.feed.adapter.base.TailAdapter;
-import f.e.a.q.f_2;
 
 /**
  * Holds the listener, request manager and image options for small user avatars.
@@ -16,9 +18,9 @@ public class SmallUserAvatarBinder
 	
 	public final f_2 imageOptions;
 	public final SmallUserAvatarListener listener;
-	public final f.e.a.i requestManager;
+	public final RequestManager requestManager;
 	
-	public SmallUserAvatarBinder(final SmallUserAvatarListener listener, final f.e.a.i requestManager) {
+	public SmallUserAvatarBinder(final SmallUserAvatarListener listener, final RequestManager requestManager) {
 		this.listener = listener;
 		this.requestManager = requestManager;
 		// The same placeholder drawable resource is passed to both calls.

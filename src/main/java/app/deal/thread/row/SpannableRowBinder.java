@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.text.SpannableStringBuilder;
 
 import app.list.adapter.base.BindableViewHolder;
@@ -20,7 +22,7 @@ public class SpannableRowBinder extends BindableViewHolder {
 
     public SpannableRowBinder(BindableViewHolder.Callback callback,
                               SpannableStringBuilder textBuilder,
-                              f.e.a.i imageLoader,
+                              RequestManager imageLoader,
                               TextCallback textCallback,
                               DateFormatter timestampFormatter,
                               StringBuilder stringBuilder,

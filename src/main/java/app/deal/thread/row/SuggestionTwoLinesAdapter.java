@@ -1,5 +1,8 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,11 +17,11 @@ import app.list.adapter.base.BaseThreadAdapter;
  * options are kept as public fields.
  */
 public class SuggestionTwoLinesAdapter extends BaseThreadAdapter {
-    public final f.e.a.i imageLoader;
-    public final f.e.a.q.f_2 options;
+    public final RequestManager imageLoader;
+    public final RequestOptions options;
 
-    public SuggestionTwoLinesAdapter(f.e.a.i imageLoader,
-                                      f.e.a.q.f_2 options,
+    public SuggestionTwoLinesAdapter(RequestManager imageLoader,
+                                      RequestOptions options,
                                       Callbacks callbacks,
                                       int pinnedId,
                                       int pinnedSubmittedDate) {

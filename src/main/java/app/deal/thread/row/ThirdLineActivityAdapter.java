@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
@@ -15,7 +17,7 @@ import app.core.time.DateFormatter;
  * Activity row with no preview. It adds a third text line under the date.
  */
 public class ThirdLineActivityAdapter extends BaseActivityAdapter{
-    public ThirdLineActivityAdapter(Context context, ActivityAdapterConfig config, f.e.a.i requestManager, TextCallback tracker, DateFormatter formatter, StringBuilder textBuilder) {
+    public ThirdLineActivityAdapter(Context context, ActivityAdapterConfig config, RequestManager requestManager, TextCallback tracker, DateFormatter formatter, StringBuilder textBuilder) {
         super(context, config, requestManager, tracker, formatter, textBuilder);
     }
 

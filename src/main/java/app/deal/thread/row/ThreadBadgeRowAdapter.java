@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.view.View;
 
@@ -17,7 +19,7 @@ import app.ui.viewholders.SkeletonHolder;
  */
 public class ThreadBadgeRowAdapter extends HolderAdapter
 {
-	public ThreadBadgeRowAdapter(final Context context, final BaseActivityAdapter.ActivityAdapterConfig activityAdapterConfig, final f.e.a.i requestManager, final TextCallback textCallback, final DateFormatter dateFormatter, final StringBuilder sb) {
+	public ThreadBadgeRowAdapter(final Context context, final BaseActivityAdapter.ActivityAdapterConfig activityAdapterConfig, final RequestManager requestManager, final TextCallback textCallback, final DateFormatter dateFormatter, final StringBuilder sb) {
 		// The BadgePreviewBinder gets the same request manager and StringBuilder instance as the
 		// base adapter.
 		super(context, new BadgePreviewBinder(requestManager, sb), activityAdapterConfig, requestManager, textCallback, dateFormatter, sb);

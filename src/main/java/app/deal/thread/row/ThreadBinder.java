@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import app.image.binding.TextCallback;
 import app.list.adapter.base.AdapterDependencies;
 import app.util.DateFormatter;
@@ -11,7 +13,7 @@ import app.util.DateFormatter;
 public class ThreadBinder extends AdapterDependencies {
     public final TextCallback textCallback;
 
-    public ThreadBinder(AdapterDependencies.Callbacks callbacks, f.e.a.i baseImageLoader, TextCallback textCallback, DateFormatter dateFormatter, StringBuilder stringBuilder) {
+    public ThreadBinder(AdapterDependencies.Callbacks callbacks, RequestManager baseImageLoader, TextCallback textCallback, DateFormatter dateFormatter, StringBuilder stringBuilder) {
         super(callbacks, baseImageLoader, dateFormatter, stringBuilder);
         this.textCallback = textCallback;
     }

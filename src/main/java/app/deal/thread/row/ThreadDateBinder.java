@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 import app.api.context.FormattedSpanText;
 import app.ui.viewholders.ThreadDatesViewHolder;
 import app.core.time.DateFormatter;

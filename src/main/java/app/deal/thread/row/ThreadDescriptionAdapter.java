@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -33,7 +35,7 @@ public class ThreadDescriptionAdapter extends SuggestionAdapter
 
 	public ThreadDescriptionAdapter(final Context context,
 			final SpannableStringBuilder spannableStringBuilder, final SmileyProvider smileyProvider,
-			final f.e.a.i requestManager, final DescriptionListener listener)
+			final RequestManager requestManager, final DescriptionListener listener)
 	{
 		super(spannableStringBuilder, smileyProvider, requestManager);
 		this.listener = listener;

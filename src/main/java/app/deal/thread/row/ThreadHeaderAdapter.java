@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.view.View;
@@ -21,7 +23,7 @@ public class ThreadHeaderAdapter extends BaseThreadBinder {
 	public ThreadHeaderAdapter(Context context,
 						 ThreadHeaderListener listener,
 						 SpannableStringBuilder spannedText,
-						 f.e.a.i requestManager,
+						 RequestManager requestManager,
 						 TextCallback textCallback,
 						 DateFormatter textFormatter,
 						 StringBuilder builder) {

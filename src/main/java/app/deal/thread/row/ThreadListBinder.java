@@ -1,5 +1,10 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
@@ -29,15 +34,15 @@ public abstract class
     public final L listener;
     public final SpannableStringBuilder subtitleBuilder;
 
-    public final f.e.a.i requestManager;
+    public final RequestManager requestManager;
     public final TextCallback tracker;
     public final DateFormatter timeFormatter;
     public final StringBuilder textBuilder;
 
-    public final f.e.a.q.f_2 avatarOptions;
-    public final f.e.a.q.f_2 avatarCircleOptions;
-    public final f.e.a.q.f_2 badgeOptions;
-    public final f.e.a.q.f_2 badgeCircleOptions;
+    public final RequestOptions avatarOptions;
+    public final RequestOptions avatarCircleOptions;
+    public final RequestOptions badgeOptions;
+    public final RequestOptions badgeCircleOptions;
 
     /**
      * The subscribe text colours come from these fields, resolved once at construction. Other
@@ -51,7 +56,7 @@ public abstract class
     public ThreadListBinder(Context context,
                             L listener,
                             SpannableStringBuilder subtitleBuilder,
-                            f.e.a.i requestManager,
+                            RequestManager requestManager,
                             TextCallback tracker,
                             DateFormatter timeFormatter,
                             StringBuilder textBuilder) {
@@ -62,10 +67,10 @@ public abstract class
         this.textBuilder=textBuilder;
         this.tracker=tracker;
 
-        f.e.a.m.s_2 strokeTransformation = AppHelpers.ringTransformation(context,
+        Transformation strokeTransformation = AppHelpers.ringTransformation(context,
                 context.getResources()
                         .getDimensionPixelSize(R.dimen.image_ring_thickness_small));
-        avatarOptions = new f.e.a.q.f_2()
+        avatarOptions = new RequestOptions()
                 .H(strokeTransformation, true)
                 .h(f.e.a.m.w.c.l.d)
                 .z(R.drawable.placeholder_user_image_40dp)
@@ -73,8 +78,8 @@ public abstract class
         // Expired avatars get AppHelpers.expiredTransformation and keep the same ring stroke as
         // the normal avatar options.
         avatarCircleOptions = avatarOptions.e_4()
-                .G(new f.e.a.m.m<>(AppHelpers.expiredTransformation(context), strokeTransformation));
-        badgeOptions = new f.e.a.q.f_2()
+                .G(new MultiTransformation<>(AppHelpers.expiredTransformation(context), strokeTransformation));
+        badgeOptions = new RequestOptions()
                 .z(R.drawable.placeholder_badge_small)
                 .k(R.drawable.placeholder_badge_small);
         // Expired badges get only the expired transformation, with no ring.

@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
@@ -26,7 +28,7 @@ public class ThreadPreviewAdapter extends ColoredThreadAdapter {
 	public int posterNameColor;
 	public int commentCountColor;
 
-	public ThreadPreviewAdapter(Context context, f.e.a.i requestQueue, StringBuilder textBuilder) {
+	public ThreadPreviewAdapter(Context context, RequestManager requestQueue, StringBuilder textBuilder) {
 		super(context, requestQueue, textBuilder);
 
 		this.posterNameColor = ContextCompat.getColor(context, R.color.discussion_feedback_thread_preview_poster_name_text);

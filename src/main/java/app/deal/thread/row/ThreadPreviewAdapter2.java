@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.view.View;
 
@@ -23,7 +25,7 @@ public abstract class ThreadPreviewAdapter2<
             Context context,
             PVHM holderFactory,
             BaseActivityAdapter.ActivityAdapterConfig config,
-            f.e.a.i requestManager,
+            RequestManager requestManager,
             TextCallback textCallback,
             DateFormatter dateFormatter,
             StringBuilder stringBuilder) {

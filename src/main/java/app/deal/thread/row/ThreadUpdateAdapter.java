@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.text.SpannableStringBuilder;
@@ -22,7 +24,7 @@ public class ThreadUpdateAdapter extends ThreadUpdateBinder
 	{
 	}
 	
-	public ThreadUpdateAdapter(final Context context, final ThreadUpdateListener threadUpdateListener, final SpannableStringBuilder spannableStringBuilder, final SmileyProvider filter, final f.e.a.i requestManager, final DateFormatter dateFormatter, final StringBuilder sb) {
+	public ThreadUpdateAdapter(final Context context, final ThreadUpdateListener threadUpdateListener, final SpannableStringBuilder spannableStringBuilder, final SmileyProvider filter, final RequestManager requestManager, final DateFormatter dateFormatter, final StringBuilder sb) {
 		super(context, threadUpdateListener, spannableStringBuilder, filter, requestManager, dateFormatter, sb);
 	}
 	

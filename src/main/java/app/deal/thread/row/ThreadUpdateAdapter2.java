@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.text.SpannableStringBuilder;
@@ -24,7 +26,7 @@ public class ThreadUpdateAdapter2 extends ThreadUpdateBinder {
             UpdateListener updateListener,
             SpannableStringBuilder builder,
             SmileyProvider smileyProvider,
-            f.e.a.i imageLoader,
+            RequestManager imageLoader,
             DateFormatter dateFormatter,
             StringBuilder stringBuilder) {
         super(context, updateListener, builder, smileyProvider, imageLoader, dateFormatter, stringBuilder);

@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -39,7 +41,7 @@ public abstract class ThreadUpdateBinder<L extends ThreadUpdateBinder.ItemClickH
 
 	public SmileyProvider filter;
 
-	public final f.e.a.i requestManager;
+	public final RequestManager requestManager;
 
 	public final DateFormatter dateFormatter;
 
@@ -49,7 +51,7 @@ public abstract class ThreadUpdateBinder<L extends ThreadUpdateBinder.ItemClickH
 
 	public ThreadUpdateBinder(final Context context, final L listener,
 			final SpannableStringBuilder text, final SmileyProvider filter,
-			final f.e.a.i requestManager, final DateFormatter dateFormatter,
+			final RequestManager requestManager, final DateFormatter dateFormatter,
 			final StringBuilder builder)
 	{
 		this.listener = listener;

@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
@@ -14,7 +16,7 @@ import app.image.binding.TextCallback;
  * Fallback row for activities that cannot be shown. Every row shows the same fixed message.
  */
 public class UnavailableActivityAdapter extends ActivityListAdapter{
-    public UnavailableActivityAdapter(Context context, ActivityHost host, f.e.a.i requestManager, TextCallback tracker, StringBuilder textBuilder) {
+    public UnavailableActivityAdapter(Context context, ActivityHost host, RequestManager requestManager, TextCallback tracker, StringBuilder textBuilder) {
         super(context, host, requestManager, tracker, textBuilder);
     }
 

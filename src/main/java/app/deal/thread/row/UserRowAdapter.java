@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
@@ -24,7 +26,7 @@ import app.ui.util.DrawableUtils;
 public class UserRowAdapter extends UserRowBinder {
 
     public UserRowAdapter(Context context, Listener listener, SpannableStringBuilder spannableTextBuilder,
-                          f.e.a.i requestManager, DateFormatter analytics, StringBuilder textBuilder) {
+                          RequestManager requestManager, DateFormatter analytics, StringBuilder textBuilder) {
         // The context is not forwarded, because the superclass constructor takes none.
         super(listener, spannableTextBuilder, requestManager, analytics, textBuilder);
     }

@@ -1,5 +1,8 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.text.SpannableStringBuilder;
@@ -20,22 +23,22 @@ import com.tippingcanoe.mydealz.R;
  */
 public abstract class UserRowBinder<L extends UserRowBinder.UserListener, VH extends UserViewHolder> {
     public final L listener;
-    public final f.e.a.i imageLoader;
+    public final RequestManager imageLoader;
     public final DateFormatter dateFormatter;
     public final StringBuilder stringBuilder;
-    public final f.e.a.q.f_2 userImageOptions;
-    public final f.e.a.q.f_2 badgeOptions;
+    public final RequestOptions userImageOptions;
+    public final RequestOptions badgeOptions;
 
-    public UserRowBinder(UserListener listener, SpannableStringBuilder spannableBuilder, f.e.a.i imageLoader, DateFormatter dateFormatter, StringBuilder stringBuilder) {
+    public UserRowBinder(UserListener listener, SpannableStringBuilder spannableBuilder, RequestManager imageLoader, DateFormatter dateFormatter, StringBuilder stringBuilder) {
         this.listener = (L) listener;
         this.imageLoader = imageLoader;
         this.dateFormatter = dateFormatter;
         this.stringBuilder = stringBuilder;
         // The same placeholder drawable is passed to both builder calls.
-        userImageOptions = f.e.a.q.f_2.M()
+        userImageOptions = RequestOptions.M()
                 .z(R.drawable.placeholder_user_image_40dp)
                 .n(R.drawable.placeholder_user_image_40dp);
-        badgeOptions = f.e.a.q.f_2.M()
+        badgeOptions = RequestOptions.M()
                 .z(2131230978)
                 .n(2131230978);
     }

@@ -1,10 +1,12 @@
 package app.postthread.ui.follow;
 
+import androidx.collection.LongSparseArray;
+import androidx.loader.app.LoaderManager;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import s.f.e;
 
 /**
  * Delegate to use in a fragment that loads something and can show an undo snackbar
@@ -25,7 +27,7 @@ public abstract class BaseLoaderFragmentDelegate<F extends Fragment> extends Loa
     }
 
     @Override
-    public s.s.a.a getLoaderManager() {
+    public LoaderManager getLoaderManager() {
         return fragment.getLoaderManager();
     }
 

@@ -1,5 +1,8 @@
 package app.postthread.ui.follow;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import android.os.Bundle;
 
 import app.tasks.runner.Loader;
@@ -11,27 +14,27 @@ public abstract class LoaderCallbacksHelper {
     /**
      * Forwards the loader events to the methods of this class.
      */
-    public final s.s.a.a.a_2<Bundle> loaderCallbacks = new s.s.a.a.a_2<Bundle>() {
+    public final LoaderManager.LoaderCallbacks<Bundle> loaderCallbacks = new LoaderManager.LoaderCallbacks<Bundle>() {
         @Override
-        public void F(s.s.b.b<Bundle> loader, Bundle data) {
-            int id = loader.a_4;
+        public void onLoadFinished(Loader<Bundle> loader, Bundle data) {
+            int id = loader.getId();
             Loader customLoader = (Loader) loader;
             // The subclass sees the result first, and only then is the manager called with the
             // same id.
             LoaderCallbacksHelper.this.onLoaderFinished(id, customLoader, customLoader.getResultState(), data);
-            getLoaderManager().a(id);
+            getLoaderManager().destroyLoader(id);
         }
 
         @Override
-        public s.s.b.b<Bundle> I(int id, Bundle args) {
+        public Loader<Bundle> onCreateLoader(int id, Bundle args) {
             return LoaderCallbacksHelper.this.onCreateLoader(id, args);
         }
 
         @Override
-        public void J0(s.s.b.b<Bundle> loader) {
-            int id = loader.a_4;
+        public void onLoaderReset(Loader<Bundle> loader) {
+            int id = loader.getId();
             LoaderCallbacksHelper.this.onLoaderReset(id, (Loader) loader);
-            getLoaderManager().a(id);
+            getLoaderManager().destroyLoader(id);
         }
     };
 
@@ -65,7 +68,7 @@ public abstract class LoaderCallbacksHelper {
     /**
      * Get a reference to the loader manager that a fragment or activity offers
      */
-    public abstract s.s.a.a getLoaderManager();
+    public abstract LoaderManager getLoaderManager();
 
     /**
      * Let loaders that still exist re-connect with the callbacks of this class.
@@ -78,7 +81,7 @@ public abstract class LoaderCallbacksHelper {
         // No new loader is created here.
         if (savedState != null) {
             int[] loaderIds = getLoaderIds(0);
-            s.s.a.a lm = getLoaderManager();
+            LoaderManager lm = getLoaderManager();
 
             for (int loaderId : loaderIds) {
                 if (lm.d(loaderId) != null) {

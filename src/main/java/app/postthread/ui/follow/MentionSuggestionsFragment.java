@@ -1,5 +1,8 @@
 package app.postthread.ui.follow;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -33,7 +36,7 @@ import java.util.ArrayList;
 public class MentionSuggestionsFragment
         extends LoaderCallbacksHelper
         implements
-        s.s.a.a.a_2,
+        LoaderManager.LoaderCallbacks,
         MentionTextWatcher.MentionHost,
         MentionSuggestionAdapter.Listener,
         RichContentEditText.RichContentListener,
@@ -87,15 +90,15 @@ public class MentionSuggestionsFragment
     }
     
     public interface Host {
-        s.s.a.a getSupportLoaderManager();
+        LoaderManager getSupportLoaderManager();
         Context getContext();
     }
 
     public interface MentionListener {}
 
     @Override
-    public s.s.b.b<Cursor> I(int id, Bundle args) {
-        s.s.b.b<Cursor> loader = null;
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        Loader<Cursor> loader = null;
         switch (id) {
             case R.id.loader_query_user: {
                 // The appended '%' turns LIKE into a prefix match: "ann" becomes "ann%", which
@@ -130,9 +133,9 @@ public class MentionSuggestionsFragment
     }
 
     @Override
-    public void F(s.s.b.b loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         Cursor c = (Cursor) data;
-        switch (loader.a_4) {
+        switch (loader.getId()) {
             case R.id.loader_query_user: {
                 // The cursor is swapped even when empty. The "no match" text replaces the loading
                 // text only when nothing came back.
@@ -143,14 +146,14 @@ public class MentionSuggestionsFragment
                 break;
             }
             default: {
-                throw new IllegalArgumentException("Unknown loader id: " + loader.a_4);
+                throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
             }
         }
     }
 
     @Override
-    public void J0(s.s.b.b loader) {
-        switch (loader.a_4) {
+    public void onLoaderReset(Loader loader) {
+        switch (loader.getId()) {
             case R.id.loader_query_user: {
                 // Dropping the cursor on reset keeps the adapter from reading a cursor the loader
                 // is about to close.
@@ -158,7 +161,7 @@ public class MentionSuggestionsFragment
                 break;
             }
             default: {
-                throw new IllegalArgumentException("Unknown loader id: " + loader.a_4);
+                throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
             }
         }
     }
@@ -189,7 +192,7 @@ public class MentionSuggestionsFragment
     }
 
     @Override
-    public s.s.a.a getLoaderManager() {
+    public LoaderManager getLoaderManager() {
         return host.getSupportLoaderManager();
     }
 
@@ -236,7 +239,7 @@ public class MentionSuggestionsFragment
      * an EditorController.
      */
     public void hideSuggestions() {
-        getLoaderManager().a(R.id.loader_query_user);
+        getLoaderManager().destroyLoader(R.id.loader_query_user);
         listView.setVisibility(View.GONE);
         if (overlayView != null) {
             overlayView.setVisibility(View.GONE);
@@ -274,13 +277,13 @@ public class MentionSuggestionsFragment
                 args.putBoolean("arg:get_badges", false);
                 args.putBoolean("arg:sort_by_username", true);
                 args.putBoolean("arg:insert_in_list", false);
-                s.s.a.a loaderManager = host.getSupportLoaderManager();
+                LoaderManager loaderManager = host.getSupportLoaderManager();
                 // Both branches pass the same args and callbacks. Which one runs depends on
                 // whether the manager already returns a loader for loader_get_user.
-                if (loaderManager.d(R.id.loader_get_user) == null) {
-                    loaderManager.e(R.id.loader_get_user, args, taskCallbacks);
+                if (loaderManager.getLoader(R.id.loader_get_user) == null) {
+                    loaderManager.initLoader(R.id.loader_get_user, args, taskCallbacks);
                 } else {
-                    loaderManager.f(R.id.loader_get_user, args, taskCallbacks);
+                    loaderManager.restartLoader(R.id.loader_get_user, args, taskCallbacks);
                 }
                 break;
             }

@@ -1,5 +1,7 @@
 package app.postthread.ui.follow;
 
+import androidx.loader.app.LoaderManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -181,7 +183,7 @@ public class UserFollowLoaderDelegate<F extends Fragment & EmptyStateHost & Empt
      */
     public void setUserFollowing(long userId, boolean topLevel) {
         int loaderId = loadedIds.h(userId, -1);
-        final s.s.a.a lm = getLoaderManager();
+        final LoaderManager lm = getLoaderManager();
 
         // When no loader is mapped to the user, takes the first id without an existing loader. If
         // every id is taken, it falls back to ids[0], which may still be working for another user.

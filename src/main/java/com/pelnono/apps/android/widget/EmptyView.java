@@ -1,5 +1,7 @@
 package com.pelnono.apps.android.widget;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -52,7 +54,7 @@ public class EmptyView extends LinearLayout {
         // attachToRoot is true, so the layout's children become direct children of this view.
         // Inflation uses a themed wrapper of the context so that the layout resolves against
         // R.style.Theme_Pepper, whatever theme the host uses.
-        LayoutInflater.from(new s.b.h.c(context, R.style.Theme_Pepper)).inflate(R.layout.item_empty_view, this, true);
+        LayoutInflater.from(new ContextThemeWrapper(context, R.style.Theme_Pepper)).inflate(R.layout.item_empty_view, this, true);
     }
 
     /**

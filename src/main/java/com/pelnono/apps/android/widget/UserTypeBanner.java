@@ -1,5 +1,8 @@
 package com.pelnono.apps.android.widget;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
 import android.animation.Animator;
 import android.content.Context;
 import android.database.Cursor;
@@ -20,8 +23,6 @@ import app.ui.listeners.BannerAnimationListener;
 import app.ui.listeners.BannerClickListener;
 import core.base.view.HideableTitle;
 import f.e.a.c;
-import f.e.a.h;
-import f.e.a.i;
 
 import s.e0.l;
 import s.g.c.d;

@@ -1,10 +1,12 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import app.header.ToolbarActivity;
 import app.ui.account.CountryListFragment;
@@ -38,7 +40,7 @@ public class CountrySelectionActivity extends ToolbarActivity {
                 fragment.setArguments(fragmentArguments);
                 countryListFragment = fragment;
 
-                s.o.c.a transaction = new s.o.c.a(fragmentManager);
+                FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
                 transaction.i(R.id.content, countryListFragment, "CountrySelectionFragmen", 1);
                 transaction.e();
             }

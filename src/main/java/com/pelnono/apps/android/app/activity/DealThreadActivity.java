@@ -1,5 +1,8 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -32,7 +35,6 @@ import app.ixdetix.DestinationIntents;
 import app.ui.layout.ViewPaddingAdjuster;
 import app.feed.model.JsonContext;
 import app.ui.popover.AutoDismissPopover;
-import f.e.a.q.f_2;
 
 /**
  * Deal detail screen. The thread fragment is the presenter, and the layout depends on the
@@ -236,7 +238,7 @@ public class DealThreadActivity extends BaseThreadActivity<DealThreadFragment>  
                 }
                 dealThreadFragment.setArguments(fragmentArguments);
                 presenter = dealThreadFragment;
-                s.o.c.a transaction = new s.o.c.a(fragmentManager);
+                FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
                 transaction.i(com.batch.android.R.id.content, presenter, "DealThreadFragment", 1);
                 transaction.e();
             }

@@ -1,5 +1,7 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -7,7 +9,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import app.feed.model.JsonContext;
 import app.presentation.activity.ThreadTitleActivity;
@@ -92,7 +94,7 @@ public class DiscussionThreadActivity extends ThreadTitleActivity {
             fragmentArguments.putBoolean("arg:go_to_bottom", goToBottom);
             fragment.setArguments(fragmentArguments);
             discussionFragment = fragment;
-            s.o.c.a transaction = new s.o.c.a(fragmentManager);
+            FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
             // This tag must match the findFragmentByTag lookup in the else branch.
             transaction.i(R.id.content, discussionFragment, "DiscussionThreadFragmt", 1);
             transaction.e();

@@ -1,10 +1,12 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 import com.pelnono.apps.android.api.content.RichContentHolder;
 import com.pelnono.apps.android.api.content.RichContentKey;
 
@@ -89,7 +91,7 @@ public class EditThreadDescriptionActivity extends ConfirmableActivity<DealPostD
 
                 // The tag used here is the one looked up after recreation, so both strings must
                 // stay identical.
-                s.o.c.a builder = new s.o.c.a(manager);
+                FragmentTransaction builder = new FragmentTransaction(manager);
 
                 builder.i(R.id.content, presenter, "EditThreadDescriptionFragment", 1);
                 builder.e();

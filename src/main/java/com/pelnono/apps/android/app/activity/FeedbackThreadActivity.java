@@ -1,12 +1,14 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import app.presentation.activity.ThreadTitleActivity;
 import app.ui.account.FeedbackThreadFragment;
@@ -85,7 +87,7 @@ public class FeedbackThreadActivity extends ThreadTitleActivity {
                 fragment.setArguments(fragmentArgs);
                 feedbackFragment = fragment;
 
-                s.o.c.a builder = new s.o.c.a(manager);
+                FragmentTransaction builder = new FragmentTransaction(manager);
 
                 // The tag must match the lookup in the recreation branch.
                 builder.i(R.id.content, feedbackFragment, "FeedbackThreadFragment", 1);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import app.header.ToolbarActivity;
 import app.ixdetix.Analytics;

@@ -1,12 +1,14 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import app.header.ToolbarActivity;
 import app.helpers.CommonHelpers;
@@ -60,7 +62,7 @@ public class GroupSelectionActivity extends ToolbarActivity {
                     bundle.putLong("arg:selected_main_group_id", selectedMainGroupId);
                     fragment.setArguments(bundle);
 
-                    s.o.c.a builder = new s.o.c.a(fragmentManager);
+                    FragmentTransaction builder = new FragmentTransaction(fragmentManager);
                     builder.i(R.id.content, fragment, "GroupSelectionFragment", 1);
                     builder.e();
                 }

@@ -1,5 +1,7 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import app.header.ToolbarActivity;
 import app.ixdetix.Analytics;
@@ -64,7 +66,7 @@ public class LocationSelectionActivity extends ToolbarActivity {
                 // below.
                 locationFragment = fragment;
 
-                s.o.c.a builder = new s.o.c.a(fragmentManager);
+                FragmentTransaction builder = new FragmentTransaction(fragmentManager);
                 builder.i(R.id.content, locationFragment, "LocationSelectionFragme", 1);
                 builder.e();
             }

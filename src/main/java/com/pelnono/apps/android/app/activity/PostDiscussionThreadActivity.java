@@ -1,5 +1,7 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
@@ -56,7 +58,7 @@ public class PostDiscussionThreadActivity extends ConfirmExitActivityBase<Discus
             bundle.putLong("arg:thread_id", threadId);
             presenter.setArguments(bundle);
 
-            s.o.c.a transaction = new s.o.c.a(fm);
+            FragmentTransaction transaction = new FragmentTransaction(fm);
             // 1 is the "add" operation
             transaction.i(com.batch.android.R.id.content, presenter, "PostDiscussionFeedbackThreadFragment", 1);
             // The tag must match the string used in the restore branch below. Change both

@@ -1,5 +1,7 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
@@ -40,7 +42,7 @@ public class PostFeedbackThreadActivity extends ConfirmExitActivityBase<Feedback
             bundle.putLong("arg:thread_id", threadId);
             presenter.setArguments(bundle);
 
-            s.o.c.a transaction = new s.o.c.a(fm);
+            FragmentTransaction transaction = new FragmentTransaction(fm);
             // 1 is the "add" operation
             transaction.i(com.batch.android.R.id.content, presenter, "PostDiscussionFeedbackThreadFragment", 1);
             // The tag is shared with the discussion screen and must match the restore branch

@@ -1,12 +1,14 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 import com.pelnono.apps.android.api.content.RichContentKey;
 
 import app.header.ConfirmableActivity;
@@ -69,7 +71,7 @@ public class PostThreadUpdateActivity extends ConfirmableActivity<PostThreadUpda
                 fragment.setArguments(arguments);
                 contentFragment = fragment;
 
-                s.o.c.a transaction = new s.o.c.a(fm);
+                FragmentTransaction transaction = new FragmentTransaction(fm);
                 // 1 is the "add" operation
                 transaction.i(R.id.content, contentFragment, "PostThreadUpdateFragment", 1);
                 // The tag must match the restore lookup below.

@@ -1,11 +1,13 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import app.header.ToolbarActivity;
 import app.ui.account.CommentReportFragment;
@@ -31,7 +33,7 @@ public class ReportCommentActivity extends ToolbarActivity {
             // fragment.
             if (savedInstanceState == null) {
                 FragmentManager fm = getSupportFragmentManager();
-                s.o.c.a transaction = new s.o.c.a(fm);
+                FragmentTransaction transaction = new FragmentTransaction(fm);
                 Fragment fragment = new CommentReportFragment();
                 Bundle bundle = CommonHelpers.createBundleWithLong(3, "arg:thread_id", threadId);
                 bundle.putLong("arg:comment_id", commentId);

@@ -1,11 +1,13 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import app.header.ToolbarActivity;
 import app.ui.account.ThreadReportFragment;
@@ -29,7 +31,7 @@ public class ReportThreadActivity extends ToolbarActivity {
             // Only the first launch adds the fragment. The restored one is left to the platform.
             if (savedInstanceState == null) {
                 FragmentManager fm = getSupportFragmentManager();
-                s.o.c.a transaction = new s.o.c.a(fm);
+                FragmentTransaction transaction = new FragmentTransaction(fm);
                 Fragment fragment = new ThreadReportFragment();
                 Bundle bundle = CommonHelpers.createBundleWithLong(2, "arg:thread_id", threadId);
                 bundle.putLong("arg:thread_type_id", threadType);

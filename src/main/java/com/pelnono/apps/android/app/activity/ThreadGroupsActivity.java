@@ -1,11 +1,13 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import app.header.ToolbarActivity;
 import app.ui.account.GroupsFragment;
@@ -34,7 +36,7 @@ public class ThreadGroupsActivity extends ToolbarActivity {
 
                 final FragmentManager fragmentManager = getSupportFragmentManager();
                 // adds the fragment to the content view
-                s.o.c.a transaction = new s.o.c.a(fragmentManager);
+                FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
                 transaction.i(R.id.content, fragment, "ThreadGroupsFragment", 1);
                 transaction.e();
             } else {

@@ -1,11 +1,12 @@
 package com.pelnono.apps.android.app.fragment.delegate;
 
+import androidx.collection.LongSparseArray;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.ixdetix.AppHelpers;
 
-import s.f.e;
 
 /**
  * Parcelable holder of liked ids. writeToParcel and the Parcel constructor must stay a matching

@@ -1,11 +1,12 @@
 package com.pelnono.apps.android.app.fragment.delegate;
 
+import androidx.collection.LongSparseArray;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.ixdetix.AppHelpers;
 
-import s.f.e;
 
 /**
  * Same layout as AdditionalInfoLikeDelegate. Whatever writeToParcel writes, the Parcel constructor

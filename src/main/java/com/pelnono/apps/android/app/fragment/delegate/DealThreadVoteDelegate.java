@@ -66,16 +66,16 @@ public class DealThreadVoteDelegate implements Parcelable {
             id = R.id.loader_post_vote_0;
             // Slots are probed in order from 0 to 9. For example, with slots 0 and 1 taken and
             // slot 2 free, id becomes loader_post_vote_2.
-            if (loaderManager.d(R.id.loader_post_vote_0) != null) {
-                if (loaderManager.d(R.id.loader_post_vote_1) != null) {
-                    if (loaderManager.d(R.id.loader_post_vote_2) != null) {
-                        if (loaderManager.d(R.id.loader_post_vote_3) != null) {
-                            if (loaderManager.d(R.id.loader_post_vote_4) != null) {
-                                if (loaderManager.d(R.id.loader_post_vote_5) != null) {
-                                    if (loaderManager.d(R.id.loader_post_vote_6) != null) {
-                                        if (loaderManager.d(R.id.loader_post_vote_7) != null) {
-                                            if (loaderManager.d(R.id.loader_post_vote_8) != null) {
-                                                if (loaderManager.d(R.id.loader_post_vote_9) != null) {
+            if (loaderManager.getLoader(R.id.loader_post_vote_0) != null) {
+                if (loaderManager.getLoader(R.id.loader_post_vote_1) != null) {
+                    if (loaderManager.getLoader(R.id.loader_post_vote_2) != null) {
+                        if (loaderManager.getLoader(R.id.loader_post_vote_3) != null) {
+                            if (loaderManager.getLoader(R.id.loader_post_vote_4) != null) {
+                                if (loaderManager.getLoader(R.id.loader_post_vote_5) != null) {
+                                    if (loaderManager.getLoader(R.id.loader_post_vote_6) != null) {
+                                        if (loaderManager.getLoader(R.id.loader_post_vote_7) != null) {
+                                            if (loaderManager.getLoader(R.id.loader_post_vote_8) != null) {
+                                                if (loaderManager.getLoader(R.id.loader_post_vote_9) != null) {
                                                     // all slots are in use: fall back to the first one
                                                 } else {
                                                     id = R.id.loader_post_vote_9;
@@ -106,12 +106,12 @@ public class DealThreadVoteDelegate implements Parcelable {
                 }
             }
 
-            loaderManager.e(id, bundle, votePostLoaderCallbacks);
+            loaderManager.initLoader(id, bundle, votePostLoaderCallbacks);
             // This is recorded even after the fallback, so several threads can map to
             // loader_post_vote_0 at once.
             loaderIdsByThread.q(threadId, id);
         } else {
-            loaderManager.e(id, null, votePostLoaderCallbacks);
+            loaderManager.initLoader(id, null, votePostLoaderCallbacks);
         }
     }
 

@@ -1,5 +1,8 @@
 package f.a.g.a.e.h.dialog;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -13,8 +16,6 @@ import androidx.fragment.app.Fragment;
 
 import com.tippingcanoe.mydealz.R;
 
-import s.b.c.e;
-import s.b.c.o;
 
 /**
  * Collects a URL and an optional title. The parent fragment must implement AddHyperlinkListener or

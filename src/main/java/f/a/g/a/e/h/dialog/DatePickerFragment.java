@@ -1,5 +1,7 @@
 package f.a.g.a.e.h.dialog;
 
+import androidx.appcompat.app.AppCompatDialogFragment;
+
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -10,7 +12,6 @@ import androidx.fragment.app.Fragment;
 
 import java.util.TimeZone;
 
-import s.b.c.o;
 
 /**
  * Dates are computed in Europe/Berlin regardless of the device zone. Picker bounds are shifted by

@@ -1,5 +1,9 @@
 package f.a.g.a.e.h.dialog;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -32,9 +36,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import s.b.c.e;
-import s.b.c.o;
-import s.o.c.l;
 
 /**
  * Lists image sources. The adapter's item ids choose the action: 0 camera, 1 document picker, 2

@@ -1,5 +1,8 @@
 package f.a.g.a.e.h.dialog;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -11,8 +14,6 @@ import com.tippingcanoe.mydealz.R;
 
 import app.postthread.ui.follow.ImagePickerDelegate;
 
-import s.b.c.e;
-import s.b.c.o;
 
 /**
  * Asks for an image URL. The parent must implement ImagePickerHost, and its getPermissionDelegate
