@@ -8,8 +8,7 @@ import com.pelnono.presentation.userprivacychoices.UserZalleTorActivity
 import com.tippingcanoe.mydealz.R
 
 class ChoicesStateObserver<T>(private val activity: UserZalleTorActivity) : Observer<LandingState> {
-    override fun onChanged(state: LandingState?) {
-        // A null state does nothing.
+    override fun onChanged(state: LandingState) {
         when (state) {
             is LandingState.Exit -> {
                 // Only saved choices finish with RESULT_OK. Other exits finish without setting a
@@ -39,6 +38,7 @@ class ChoicesStateObserver<T>(private val activity: UserZalleTorActivity) : Obse
                 activity.toolbar.isVisible = true
                 activity.setTitle(R.string.fragment_user_privacy_choices_options_title)
             }
+            else -> {}
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.zalletor
 
-import app.logging.logWarning
+import android.util.Log
+import app.logging.LogDispatcher
 import app.paging.Failure
 import app.paging.Success
 import domain.userprivacychoices.UserPrivacyChoice
@@ -17,8 +18,10 @@ suspend fun UserZalleTorViewModel.consentForAllZalleTorCoroutine() {
             analyticsHelper.confirmExit()
         }
         is Failure -> {
-            logWarning(
+            LogDispatcher.dispatch(
+                Log.WARN,
                 UserZalleTorViewModel.TAG,
+                null,
                 "onConsentGivenForAllZalleTor: could not validate user privacy choices"
             )
             // Returning here skips the Exit state, so a failed save leaves the screen open.

@@ -1,11 +1,12 @@
 package app.zalletor
 
+import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.analytics.dispatch.InitializeTrackersUseCase
+import app.analytics.dispatch.ConsentUpdater
 import app.dispatch.DispatcherProvider
 import app.livedata.SingleLiveEvent
-import app.logging.logWarning
+import app.logging.LogDispatcher
 import app.paging.Failure
 import app.paging.Success
 import app.ui.viewmodel.BaseViewModel
@@ -18,12 +19,12 @@ import javax.inject.Inject
 import kotlinx.coroutines.Job
 
 class UserZalleTorViewModel @Inject constructor(
-    coroutineDispatcherProvider: DispatcherProvider,
-    private val getUserZalleTorUseCase: GetUserZalleTorValuesUseCase,
-    private val saveUserZalleTorUseCase: SaveUserZalleTorUseCase,
+    internal val coroutineDispatcherProvider: DispatcherProvider,
+    internal val getUserZalleTorUseCase: GetUserZalleTorValuesUseCase,
+    internal val saveUserZalleTorUseCase: SaveUserZalleTorUseCase,
     private val getApprovedUserZalleTorUseCase: GetApprovedUserZalleTorUseCase,
     internal val saveAllUserZalleTorUseCase: SaveAllUserZalleTorUseCase,
-    internal val initializeTrackersUseCase: InitializeTrackersUseCase,
+    internal val initializeTrackersUseCase: ConsentUpdater,
     internal val analyticsHelper: ZalleTorHandler
 ) : BaseViewModel(coroutineDispatcherProvider) {
 
@@ -34,7 +35,7 @@ class UserZalleTorViewModel @Inject constructor(
     internal val mutableState = SingleLiveEvent<LandingState>()
     val state: LiveData<LandingState> = mutableState
 
-    private val mutableEvent = MutableLiveData<ChoicesState>()
+    internal val mutableEvent = MutableLiveData<ChoicesState>()
     val event: LiveData<ChoicesState> = mutableEvent
 
     /**
@@ -62,7 +63,7 @@ class UserZalleTorViewModel @Inject constructor(
                 }
                 is Failure -> {
                     // On failure no state is emitted, so the screen stays where it is.
-                    logWarning(TAG, "Could not load user privacy choices")
+                    LogDispatcher.dispatch(Log.WARN, TAG, null, "Could not load user privacy choices")
                 }
             }
         }

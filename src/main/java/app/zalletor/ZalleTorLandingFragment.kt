@@ -57,9 +57,7 @@ class ZalleTorLandingFragment : Fragment(R.layout.fragment_user_privacy_choices_
         view.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_accept_all)
             .setOnClickListener {
                 // Accept-all runs as a coroutine launched through the shared view model.
-                viewModel.launch(
-                    ConsentForAllZalleTorCoroutine(viewModel)
-                )
+                viewModel.launch { viewModel.consentForAllZalleTorCoroutine() }
             }
 
         // Force the motion layout to its end state.

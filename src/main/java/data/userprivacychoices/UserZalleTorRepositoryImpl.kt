@@ -1,80 +1,86 @@
 package data.userprivacychoices
 
+import app.deviceinfo.ScheduleDeviceInfoTransmissionUseCase
 import app.paging.Result
+import app.paging.Success
 import app.model.Failure
 import domain.userprivacychoices.UserPrivacyChoice
 import domain.userprivacychoices.UserPrivacyChoiceParams
-import app.model.userprivacychoices.UserPrivacyChoicesRepository
+import domain.userprivacychoices.UserZalleTorRepository
 import kotlinx.coroutines.runBlocking
 
 class UserZalleTorRepositoryImpl(
     private val userPrivacyChoiceCategoryLocalStore: UserPrivacyChoiceCategoryLocalStore,
-    private val userZalleTorLocalStore: UserZalleTorLocalStore
+    private val userZalleTorLocalStore: UserZalleTorLocalStore,
+    private val scheduleDeviceInfoTransmissionUseCase: ScheduleDeviceInfoTransmissionUseCase
 
-) : UserPrivacyChoicesRepository {
+) : UserZalleTorRepository {
 
-    override suspend fun getGlobalOptOut(): Result<Boolean, Failure> =
-        userZalleTorLocalStore.getGlobalOptOut()
+    override suspend fun hasApprovedTrackersVersion(): Result<Boolean, Failure> =
+        userZalleTorLocalStore.haveUserZalleTorBeenApproved()
 
-    override suspend fun getLastUpdateTime(): Result<Long, Failure> =
-        userZalleTorLocalStore.getLastUpdateTime()
+    override suspend fun getUserZalleTorTimestamp(): Result<Long, Failure> =
+        userZalleTorLocalStore.getUserZalleTorDate()
 
-    override suspend fun getChoicesVersion(): Result<Int, Failure> =
-        userZalleTorLocalStore.getChoicesVersion()
+    override suspend fun getApprovedTrackersVersion(): Result<Int, Failure> =
+        userZalleTorLocalStore.getApprovedTrackersVersion()
 
-    override suspend fun setChoicesVersion(version: Int): Result<Unit, Failure> =
-        userZalleTorLocalStore.setChoicesVersion(version)
+    override suspend fun setApprovedTrackersVersion(version: Int): Result<Unit, Failure> =
+        userZalleTorLocalStore.setApprovedTrackersVersion(version)
+
+    override suspend fun transmitDeviceInfo(): Result<Unit, Failure> =
+        scheduleDeviceInfoTransmissionUseCase(Unit)
 
     // Every choice is allowed by default.
-    override suspend fun saveDefaultChoices(): Result<Unit, Failure> {
+    override suspend fun consentToAll(): Result<Unit, Failure> {
         // values() covers every enum constant, including any that getCategories leaves out.
         val choices = UserPrivacyChoice.values().map {
             UserPrivacyChoiceParams(userPrivacyChoice = it, isAllowed = true)
         }
-        return setUserChoices(choices)
+        return setUserZalleTor(choices)
     }
 
     // Tries to save every choice and fails if any of them could not be saved.
-    override suspend fun setUserChoices(
+    override suspend fun setUserZalleTor(
         choices: Iterable<UserPrivacyChoiceParams>
     ): Result<Unit, Failure> {
         val failedChoices = mutableListOf<UserPrivacyChoiceParams>()
         // A failed write does not stop the loop, and earlier successful writes stay stored.
         choices.forEach { choice ->
-            val choiceResult = userZalleTorLocalStore.setChoice(
+            val choiceResult = userZalleTorLocalStore.allow(
                 choice = choice.userPrivacyChoice,
-                allow = choice.isAllowed
+                allowed = choice.isAllowed
             )
-            if (choiceResult is Result.Failure) {
+            if (choiceResult is app.paging.Failure) {
                 failedChoices.add(choice)
             }
         }
         // An empty input returns Success. Any failed write is reported as UnauthorizedFailure, and
         // the store's own failure is dropped.
-        return if (failedChoices.isEmpty()) Result.Success(Unit) else
-            Result.Failure(Failure.UnauthorizedFailure)
+        return if (failedChoices.isEmpty()) Success(Unit) else
+            app.paging.Failure(Failure.UnauthorizedFailure)
     }
 
-    override suspend fun resetChoices(): Result<Unit, Failure> =
-        userZalleTorLocalStore.clearChoices()
+    suspend fun resetChoices(): Result<Unit, Failure> =
+        userZalleTorLocalStore.resetUserZalleTorAndAcceptanceDate()
 
     // Stops at the first category whose choice can't be read and returns that failure.
-    override suspend fun getUserZalleTor(): Result<Map<UserPrivacyChoice, Boolean>, Failure> {
+    override suspend fun getUserZalleTorValues(): Result<Map<UserPrivacyChoice, Boolean>, Failure> {
         val choices = mutableMapOf<UserPrivacyChoice, Boolean>()
         // forEach is inline, so the return inside when exits the whole method. An empty category
         // set yields an empty map.
         userPrivacyChoiceCategoryLocalStore.getCategories().forEach { categories ->
-            choices[categories] = when (val choiceResult = userZalleTorLocalStore.getChoice(choice = categories)) {
-                is Result.Success -> choiceResult.data
-                is Result.Failure -> return choiceResult
+            choices[categories] = when (val choiceResult = userZalleTorLocalStore.isAllowed(choice = categories)) {
+                is Success -> choiceResult.value
+                is app.paging.Failure -> return choiceResult
             }
         }
-        return Result.Success(choices)
+        return Success(choices)
     }
 
     /**
      * Blocks the calling thread until every category has been read.
      */
     fun getUserChoicesBlocking(): Result<Map<UserPrivacyChoice, Boolean>, Failure> =
-        runBlocking { getUserZalleTor() }
+        runBlocking { getUserZalleTorValues() }
 }

@@ -1,12 +1,12 @@
 package domain.userprivacychoices
 
-import app.common.core.extensions.getTimeWithDefaultUnit
-import app.common.core.extensions.logError
-import app.common.core.extensions.valueOrNull
+import android.util.Log
 import app.model.Failure
+import app.logging.LogDispatcher
 import app.paging.Result
+import app.paging.Success
 import app.paging.TimeSource
-import app.logging.a
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -22,8 +22,8 @@ class GetApprovedUserZalleTorUseCaseImpl(
         checkForTrackersVersionApproval()
 
         val userZalleTorValues = when (val result = userZalleTorRepository.getUserZalleTorValues()) {
-            is Result.Success -> result.value
-            is Result.Failure -> return result
+            is Success -> result.value
+            is app.paging.Failure -> return result
         }
 
         // Launched in externalScope and not awaited, so this call returns before the transmission
@@ -35,7 +35,7 @@ class GetApprovedUserZalleTorUseCaseImpl(
         val hasUserGivenTheirConsent = wasUserPrivacyChoiceMadeLessThanOneYearAgo() &&
                 userZalleTorValues[UserPrivacyChoice.ESSENTIALS] == true
 
-        return Result.Success(
+        return Success(
             UserZalleTor(
                 hasUserGivenTheirConsent,
                 userZalleTorValues,
@@ -47,20 +47,22 @@ class GetApprovedUserZalleTorUseCaseImpl(
         val hasApprovedTrackers = userZalleTorRepository.hasApprovedTrackersVersion()
         // A false flag stores the current version without migrating. A failed check falls through
         // to reading the stored version.
-        if (hasApprovedTrackers is Result.Success && !hasApprovedTrackers.value) {
+        if (hasApprovedTrackers is Success && !hasApprovedTrackers.value) {
             userZalleTorRepository.setApprovedTrackersVersion(trackersVersion)
         } else {
             when (val result = userZalleTorRepository.getApprovedTrackersVersion()) {
-                is Result.Success -> {
+                is Success -> {
                     val approvedVersion = result.value
                     if (approvedVersion != trackersVersion) {
                         // The migration result is not checked, and the values are read either way.
                         migrationHelper.migrate(approvedVersion, trackersVersion)
                     }
                 }
-                is Result.Failure -> {
-                    a.c.logError(
+                is app.paging.Failure -> {
+                    LogDispatcher.dispatch(
+                        Log.ERROR,
                         "GetUserZalleTorHaveBeenGivenUseCase",
+                        null,
                         "Could not get approved trackers version"
                     )
                 }
@@ -70,11 +72,11 @@ class GetApprovedUserZalleTorUseCaseImpl(
 
     private suspend fun wasUserPrivacyChoiceMadeLessThanOneYearAgo(): Boolean {
         val userZalleTorTimeStamp =
-            userZalleTorRepository.getUserZalleTorTimestamp().valueOrNull
+            (userZalleTorRepository.getUserZalleTorTimestamp() as? Success)?.value
 
         // A null timestamp or a failed read counts as old. For example, 366 days gives
         // 31,622,400,000 ms, which is not under 31,536,000,000, so the result is false.
         return userZalleTorTimeStamp != null &&
-                timeProvider.getTimeWithDefaultUnit() - userZalleTorTimeStamp < UserZalleTorConstants.oneYearInMillis
+                timeProvider.currentTimeIn(TimeUnit.MILLISECONDS) - userZalleTorTimeStamp < UserZalleTorConstants.oneYearInMillis
     }
 }

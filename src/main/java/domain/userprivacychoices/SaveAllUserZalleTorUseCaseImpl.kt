@@ -1,7 +1,7 @@
 package domain.userprivacychoices
 
 import app.model.Failure
-import app.model.deviceinfo.ScheduleDeviceInfoTransmissionUseCase
+import app.deviceinfo.ScheduleDeviceInfoTransmissionUseCase
 import app.paging.Result
 
 class SaveAllUserZalleTorUseCaseImpl(
@@ -13,7 +13,7 @@ class SaveAllUserZalleTorUseCaseImpl(
         val consentToAllResult = consentToAllUserZalleTorUseCase(Unit)
         // Scheduling runs only after consent succeeds. A consent failure is returned and nothing
         // is scheduled.
-        if (consentToAllResult !is Result.Success) return consentToAllResult
+        if (consentToAllResult !is app.paging.Success) return consentToAllResult
 
         return scheduleDeviceInfoTransmissionUseCase(Unit)
     }

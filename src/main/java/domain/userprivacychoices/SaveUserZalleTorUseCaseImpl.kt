@@ -1,7 +1,7 @@
 package domain.userprivacychoices
 
 import app.model.Failure
-import app.model.deviceinfo.ScheduleDeviceInfoTransmissionUseCase
+import app.deviceinfo.ScheduleDeviceInfoTransmissionUseCase
 import app.paging.Result
 
 class SaveUserZalleTorUseCaseImpl(

@@ -67,7 +67,7 @@ class UserZalleTorActivity : BaseToolbarActivity(R.layout.activity_user_privacy_
         showLandingFragment()
     }
 
-    private fun updateToolbarVisibility() {
+    fun updateToolbarVisibility() {
         // Only a top fragment with this tag shows the toolbar. Any other tag, or no fragment at
         // all, hides it.
         when (supportFragmentManager.fragments.lastOrNull()?.tag) {
