@@ -1,13 +1,12 @@
 package domain.userprivacychoices
 
-import app.paging.Success
-import app.common.core.extensions.getTimeWithDefaultUnit
-import app.logging.logError
-import app.common.core.extensions.valueOrNull
+import android.util.Log
 import app.model.Failure
+import app.logging.LogDispatcher
 import app.paging.Result
+import app.paging.Success
 import app.paging.TimeSource
-import app.logging.a
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -60,8 +59,10 @@ class GetApprovedUserZalleTorUseCaseImpl(
                     }
                 }
                 is app.paging.Failure -> {
-                    a.c.logError(
+                    LogDispatcher.dispatch(
+                        Log.ERROR,
                         "GetUserZalleTorHaveBeenGivenUseCase",
+                        null,
                         "Could not get approved trackers version"
                     )
                 }
@@ -71,11 +72,11 @@ class GetApprovedUserZalleTorUseCaseImpl(
 
     private suspend fun wasUserPrivacyChoiceMadeLessThanOneYearAgo(): Boolean {
         val userZalleTorTimeStamp =
-            userZalleTorRepository.getUserZalleTorTimestamp().valueOrNull
+            (userZalleTorRepository.getUserZalleTorTimestamp() as? Success)?.value
 
         // A null timestamp or a failed read counts as old. For example, 366 days gives
         // 31,622,400,000 ms, which is not under 31,536,000,000, so the result is false.
         return userZalleTorTimeStamp != null &&
-                timeProvider.getTimeWithDefaultUnit() - userZalleTorTimeStamp < UserZalleTorConstants.oneYearInMillis
+                timeProvider.currentTimeIn(TimeUnit.MILLISECONDS) - userZalleTorTimeStamp < UserZalleTorConstants.oneYearInMillis
     }
 }
