@@ -136,7 +136,7 @@ public class PepperApiService extends PepperRequest {
     */
    public void loadComments(final JsonParser jsonParser, final PrevNextIdsHandler prevNextIdsHandler, final BririniaHandler bririniaHandler, final long threadId, final long after, final long before, final long notAfter, final long notBefore) throws ErrorSyncableException {
       this.buffer.setLength(0);
-      CommonHelpers.appendPath(this.buffer, "https://api.shop.example/rest_api/v2/", "thread", '/');
+      CommonHelpers.appendPath(this.buffer, app.network.ApiHost.url + "rest_api/v2/", "thread", '/');
       CommonHelpers.appendId(this.buffer, threadId, '/', "comments");
       // The limit opens the query string with '?', so every later parameter must start with '&'.
       this.buffer.append('?').append("limit").append('=').append(25);
@@ -191,7 +191,7 @@ public class PepperApiService extends PepperRequest {
       }
       try {
          this.buffer.setLength(0);
-         final StringBuilder urlBuilder = this.buffer.append("https://api.shop.example/rest_api/v2/").append("conversation").append('/').append(conversationId).append('/').append("messages");
+         final StringBuilder urlBuilder = this.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("conversation").append('/').append(conversationId).append('/').append("messages");
          final HttpParameters requestParams = new HttpParameters();
          requestParams.put("message", message, false);
          requestParams.put("ocular_context", jsonContext.json, false);
@@ -217,7 +217,7 @@ public class PepperApiService extends PepperRequest {
          this.buffer.setLength(0);
          // The user name is a path segment, so it is form-encoded here; for example, "a b" becomes
          // "a+b".
-         final StringBuilder urlBuilder = this.buffer.append("https://api.shop.example/rest_api/v2/").append("conversation").append('/').append("with-user-name").append('/').append(URLEncoder.encode(userName, "UTF-8")).append('/').append("messages");
+         final StringBuilder urlBuilder = this.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("conversation").append('/').append("with-user-name").append('/').append(URLEncoder.encode(userName, "UTF-8")).append('/').append("messages");
          final HttpParameters requestParams = new HttpParameters();
          requestParams.put("message", message, false);
          requestParams.put("ocular_context", jsonContext.json, false);
@@ -249,7 +249,7 @@ public class PepperApiService extends PepperRequest {
             this.clientSecret = clientSecret;
          }
          this.buffer.setLength(0);
-         this.buffer.append("https://api.shop.example/rest_api/v2/").append("device");
+         this.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("device");
          if (!TextUtils.isEmpty(query)) {
             this.buffer.append('?').append(query);
          }
@@ -292,7 +292,7 @@ public class PepperApiService extends PepperRequest {
    public void markFeedRead(final UnseenCountsHandler unseenCountsHandler, final String hardwareId, final long threadId) throws ErrorSyncableException {
       try {
          this.buffer.setLength(0);
-         this.buffer.append("https://api.shop.example/rest_api/v2/").append("feed").append('/').append("mark-read");
+         this.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("feed").append('/').append("mark-read");
          final HttpParameters requestParams = new HttpParameters();
          requestParams.put("hardware_id", hardwareId, false);
          requestParams.put("platform", "android", false);
@@ -320,7 +320,7 @@ public class PepperApiService extends PepperRequest {
       }
       try {
          this.buffer.setLength(0);
-         final StringBuilder urlBuilder = this.buffer.append("https://api.shop.example/rest_api/v2/").append("image").append('?').append("filter_type").append('=').append(filterType);
+         final StringBuilder urlBuilder = this.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("image").append('?').append("filter_type").append('=').append(filterType);
          // The URL has to exist before the buffer is cleared for the format header.
          final URL url = new URL(urlBuilder.toString());
          final StringBuilder formatBuilder = this.buffer;
@@ -356,7 +356,7 @@ public class PepperApiService extends PepperRequest {
          this.buffer.setLength(0);
          // The source URL is form-encoded because characters such as '&' and '?' in it would
          // otherwise split or end the query string.
-         final StringBuilder urlBuilder = this.buffer.append("https://api.shop.example/rest_api/v2/").append("image").append('?').append("filter_type").append('=').append(filterType).append('&').append("image_url").append('=').append(URLEncoder.encode(imageUrl, "UTF-8"));
+         final StringBuilder urlBuilder = this.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("image").append('?').append("filter_type").append('=').append(filterType).append('&').append("image_url").append('=').append(URLEncoder.encode(imageUrl, "UTF-8"));
          final URL url = new URL(urlBuilder.toString());
          final StringBuilder formatBuilder = this.buffer;
          formatBuilder.setLength(0);
@@ -390,7 +390,7 @@ public class PepperApiService extends PepperRequest {
          throw new AuthTokenRequiredSyncableException();
       }
       this.buffer.setLength(0);
-      CommonHelpers.appendPathSegments(this.buffer, "https://api.shop.example/rest_api/v2/", "activity", '/', "read-all");
+      CommonHelpers.appendPathSegments(this.buffer, app.network.ApiHost.url + "rest_api/v2/", "activity", '/', "read-all");
       // The URL is captured before the buffer is reused for the format value.
       final String url = this.buffer.toString();
       final HttpRequestHelper.HttpHeader optionalHeader = unseenCountsHandler.getHeader();
@@ -422,7 +422,7 @@ public class PepperApiService extends PepperRequest {
          throw new AuthTokenRequiredSyncableException();
       }
       this.buffer.setLength(0);
-      CommonHelpers.appendPathSegments(this.buffer, "https://api.shop.example/rest_api/v2/", "activity", '/', "see-all");
+      CommonHelpers.appendPathSegments(this.buffer, app.network.ApiHost.url + "rest_api/v2/", "activity", '/', "see-all");
       final String url = this.buffer.toString();
       final HttpRequestHelper.HttpHeader optionalHeader = unseenCountsHandler.getHeader();
       final HttpRequestHelper.HttpHeader[] headers = new HttpRequestHelper.HttpHeader[(optionalHeader == null) ? 2 : 3];
@@ -451,7 +451,7 @@ public class PepperApiService extends PepperRequest {
     */
    public void saveKeywordSubscription(final JsonParser jsonParser, final String hardwareId, final long keywordId, final String label, final int temperature, final boolean instantEmail, final JsonContext jsonContext) throws ErrorSyncableException {
       this.buffer.setLength(0);
-      CommonHelpers.appendPathSegments(this.buffer, "https://api.shop.example/rest_api/v2/", "keyword-v2", '/', "subscriptions");
+      CommonHelpers.appendPathSegments(this.buffer, app.network.ApiHost.url + "rest_api/v2/", "keyword-v2", '/', "subscriptions");
       CommonHelpers.appendParam(this.buffer, '?', "hardware_id", '=', hardwareId);
       this.buffer.append('&').append("platform").append('=').append("android");
       final HttpParameters requestParams = new HttpParameters();
@@ -495,7 +495,7 @@ public class PepperApiService extends PepperRequest {
          throw new AuthTokenRequiredSyncableException();
       }
       this.buffer.setLength(0);
-      this.buffer.append("https://api.shop.example/rest_api/v2/").append("thread");
+      this.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("thread");
       // A thread id of -1 or lower posts to the bare "thread" path. Any other value is appended as
       // a path segment.
       if (threadId > -1L) {
@@ -685,7 +685,7 @@ public class PepperApiService extends PepperRequest {
          throw new AuthTokenRequiredSyncableException();
       }
       this.buffer.setLength(0);
-      this.buffer.append("https://api.shop.example/rest_api/v2/").append("user").append('/').append("update");
+      this.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("update");
       final HttpParameters requestParams = new HttpParameters();
       requestParams.put("description", description, false);
       try {
@@ -735,7 +735,7 @@ public class PepperApiService extends PepperRequest {
    public void getDevice(final JsonParser jsonParser, final String hardwareId) throws ErrorSyncableException {
       try {
          this.buffer.setLength(0);
-         this.buffer.append("https://api.shop.example/rest_api/v2/").append("device").append('?').append("hardware_id").append('=').append(hardwareId).append('&').append("platform").append('=').append("android");
+         this.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("device").append('?').append("hardware_id").append('=').append(hardwareId).append('&').append("platform").append('=').append("android");
          this.executeRequest("GET", new URL(this.buffer.toString()), jsonParser, null, null, null, null);
       }
       catch (final MalformedURLException ex) {

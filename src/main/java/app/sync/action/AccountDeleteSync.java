@@ -29,7 +29,7 @@ public class AccountDeleteSync extends Syncable {
 		}
 		// Builds <api>/user/account
 		service.urlBuilder.setLength(0);
-		service.urlBuilder.append("https://www.shop.example/rest_api/v2/").append("user").append('/').append("account");
+		service.urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("account");
 		try {
 			URL url = new URL(service.urlBuilder.toString());
 			service.sendRequestWithMethod("DELETE", url, null, null, null, null, null);

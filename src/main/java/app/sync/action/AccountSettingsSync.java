@@ -28,7 +28,7 @@ public class AccountSettingsSync extends Syncable {
         String query = this.queryString;
         try {
             service.bodyBuilder.setLength(0);
-            service.bodyBuilder.append("https://www.shop.example/rest_api/v2/").append("user").append('/').append("account-settings")
+            service.bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("account-settings")
                     .append('?').append(query);
             service.post(new URL(service.bodyBuilder.toString()), null, null);
             return 1;

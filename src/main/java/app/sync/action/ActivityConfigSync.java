@@ -31,7 +31,7 @@ public class ActivityConfigSync extends Syncable
         ActivityGroupParser groupHandler = new ActivityGroupParser();
         service.stringBuilder.setLength(0);
         // Gives .../activity-v2/configuration.
-        CommonHelpers.appendStringStringCharString(service.stringBuilder, "https://www.shop.example/rest_api/v2/", "activity-v2", '/', "configuration");
+        CommonHelpers.appendStringStringCharString(service.stringBuilder, app.network.ApiHost.url + "rest_api/v2/", "activity-v2", '/', "configuration");
         try {
             URL url = new URL(service.stringBuilder.toString());
             // The URL is taken before the shared builder is reused for the header.

@@ -56,7 +56,7 @@ public class ActivityConfigSync2 extends Syncable {
             api.stringBuilder.setLength(0);
             // The ocular context value goes into the query string, so it is URL-encoded as UTF-8.
             // ocularContext and its value must not be null.
-            api.stringBuilder.append("https://www.deals.example/rest_api/v2/").append("activity-v2").append('/')
+            api.stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("activity-v2").append('/')
                     .append("configuration").append('?').append("ocular_context").append('=')
                     .append(URLEncoder.encode(ocularContext.value, "UTF-8"));
             ChannelConfigBody body = new ChannelConfigBody(api, userId, enabled, settings);

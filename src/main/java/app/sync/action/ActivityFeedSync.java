@@ -55,7 +55,7 @@ public class ActivityFeedSync extends Syncable
         
         service.stringBuilder.setLength(0);
         StringBuilder builder = service.stringBuilder;
-        CommonHelpers.appendStringStringCharString(builder, "https://www.shop.example/rest_api/v2/", "activity-v2", '?', "limit");
+        CommonHelpers.appendStringStringCharString(builder, app.network.ApiHost.url + "rest_api/v2/", "activity-v2", '?', "limit");
         builder.append('=').append(25);
         // A bound of 0 or less is left out of the query entirely.
         if (after > 0L)

@@ -50,7 +50,7 @@ public class ActivityMarkReadSync extends Syncable
         service.stringBuilder.setLength(0);
         StringBuilder builder = service.stringBuilder;
         // Gives e.g. .../activity-v2/123/mark_read?return_activity=true.
-        CommonHelpers.appendStringStringChar(builder, "https://www.shop.example/rest_api/v2/", "activity-v2", '/');
+        CommonHelpers.appendStringStringChar(builder, app.network.ApiHost.url + "rest_api/v2/", "activity-v2", '/');
         CommonHelpers.appendLongCharString(builder, activityId, '/', "mark_read");
         CommonHelpers.appendCharStringCharString(service.stringBuilder, '?', "return_activity", '=', "true");
         String url = service.stringBuilder.toString();

@@ -54,7 +54,7 @@ public class ActivityPartialSync extends Syncable {
 		}
 		service.urlBuilder.setLength(0);
 		StringBuilder urlBuilder = service.urlBuilder;
-		urlBuilder.append("https://www.shop.example/rest_api/v2/").append("activity-v2").append('/').append("partial-sync");
+		urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("activity-v2").append('/').append("partial-sync");
 		// timestamps are sent in seconds
 		urlBuilder.append('?').append("reference_date").append('=').append(referenceDate / 1000L);
 		if (afterTime > 0L) {

@@ -52,7 +52,7 @@ public class BadgeSync extends Syncable
         FeedData data = new FeedData();
         BadgeParser badgeHandler = new BadgeParser(context, data);
         service.stringBuilder.setLength(0);
-        service.stringBuilder.append("https://www.shop.example/rest_api/v2/").append("badge");
+        service.stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("badge");
         // The URL is taken before the shared builder is reused for the header.
         String url = service.stringBuilder.toString();
         RequestHeader[] headers = new RequestHeader[1];

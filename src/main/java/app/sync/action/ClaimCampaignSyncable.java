@@ -43,7 +43,7 @@ public class ClaimCampaignSyncable extends Syncable {
 
         // Build the endpoint URL with the service's shared builder
         api.stringBuilder.setLength(0);
-        api.stringBuilder.append("https://www.shop.example/rest_api/v2/").append("competition").append('/')
+        api.stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("competition").append('/')
                 .append("claim-from-campaign");
         final RequestParams params = new RequestParams();
         params.put("campaign_id", campaignId, false);

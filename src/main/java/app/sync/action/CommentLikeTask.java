@@ -54,7 +54,7 @@ public class CommentLikeTask extends Syncable
             }
             service.stringBuilder.setLength(0);
             StringBuilder builder = service.stringBuilder;
-            builder.append("https://www.service.example/rest_api/v2/").append("comment").append('/');
+            builder.append(app.network.ApiHost.url + "rest_api/v2/").append("comment").append('/');
             builder.append(commentId).append('/').append("like");
             builder.append('?').append("return_comment").append('=').append("true");
             w.a.d.a params = new w.a.d.a();
@@ -75,7 +75,7 @@ public class CommentLikeTask extends Syncable
                 service.stringBuilder.setLength(0);
                 // Unliking sends DELETE with no body, so ocular_context goes in the query string
                 // and must be UTF-8 URL-encoded.
-                service.stringBuilder.append("https://www.service.example/rest_api/v2/").append("comment").append('/')
+                service.stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("comment").append('/')
                         .append(commentId).append('/').append("like").append('?').append("return_comment").append('=')
                         .append("true").append('&').append("ocular_context").append('=')
                         .append(URLEncoder.encode(ocularContext.value, "UTF-8"));

@@ -38,7 +38,7 @@ public class CommentLikersSync extends TemplateSyncable {
     try {
       service.requestBuilder.setLength(0);
       // Example: comment 7, page 2 gives ".../comment/7/likers?sort_by=username&page=2&limit=25".
-      service.requestBuilder.append("https://api.shop.example/rest_api/v2/").append("comment").append('/')
+      service.requestBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("comment").append('/')
                             .append(commentId).append('/').append("likers").append('?')
                             .append("sort_by").append('=').append("username").append('&')
                             .append("page").append('=').append(page).append('&')

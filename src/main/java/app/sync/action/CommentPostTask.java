@@ -65,7 +65,7 @@ public class CommentPostTask extends IntArgSyncable
             }
             service.stringBuilder.setLength(0);
             StringBuilder builder = service.stringBuilder;
-            builder.append("https://www.service.example/rest_api/v2/").append("comment").append('/');
+            builder.append(app.network.ApiHost.url + "rest_api/v2/").append("comment").append('/');
             builder.append(commentId);
             try {
                 // The URL is built before the shared builder is cleared and reused for the
@@ -100,7 +100,7 @@ public class CommentPostTask extends IntArgSyncable
             }
             service.stringBuilder.setLength(0);
             StringBuilder builder = service.stringBuilder;
-            builder.append("https://www.service.example/rest_api/v2/").append("thread").append('/');
+            builder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
             builder.append(threadId).append('/').append("comments");
             w.a.d.a params = new w.a.d.a();
             params.e("content", commentContent, false);
@@ -121,7 +121,7 @@ public class CommentPostTask extends IntArgSyncable
             }
             service.stringBuilder.setLength(0);
             StringBuilder builder = service.stringBuilder;
-            builder.append("https://www.service.example/rest_api/v2/").append("comment").append('/');
+            builder.append(app.network.ApiHost.url + "rest_api/v2/").append("comment").append('/');
             builder.append(commentId);
             w.a.d.a params = new w.a.d.a();
             params.e("content", commentContent, false);

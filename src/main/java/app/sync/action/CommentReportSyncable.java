@@ -40,7 +40,7 @@ public class CommentReportSyncable extends Syncable {
         }
         apiClient.stringBuilder.setLength(0);
         StringBuilder urlBuilder = apiClient.stringBuilder;
-        urlBuilder.append("https://www.deals.example/rest_api/v2/").append("comment").append('/');
+        urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("comment").append('/');
         // For example, comment 7 gives .../comment/7/report. parentId is not part of the URL.
         urlBuilder.append(commentId).append('/').append("report");
         w.a.d.a params = new w.a.d.a();

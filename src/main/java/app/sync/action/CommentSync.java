@@ -59,7 +59,7 @@ public class CommentSync extends Syncable {
         StringBuilder url = service.requestBuilder;
         // The id appended to the path is the threadId field: with threadId 12 the URL is
         // ".../comment/12".
-        CommonHelpers.appendStringsChar(url, "https://api.shop.example/rest_api/v2/", "comment", '/');
+        CommonHelpers.appendStringsChar(url, app.network.ApiHost.url + "rest_api/v2/", "comment", '/');
         url.append(threadId);
         try {
           // The URL argument is evaluated before fullHeaders reuses the shared buffer.

@@ -85,7 +85,7 @@ public class CommentsPartialSync extends Syncable {
         {
           service.requestBuilder.setLength(0);
           StringBuilder url = service.requestBuilder;
-          CommonHelpers.appendStringsChar(url, "https://api.shop.example/rest_api/v2/", "thread", '/');
+          CommonHelpers.appendStringsChar(url, app.network.ApiHost.url + "rest_api/v2/", "thread", '/');
           CommonHelpers.appendLongCharString(url, commentsThreadId, '/', "comments");
           url.append('/').append("partial-sync");
           // The fields hold milliseconds, but the API receives whole seconds, so 1500 ms is sent

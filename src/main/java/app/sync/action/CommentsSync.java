@@ -117,7 +117,7 @@ public class CommentsSync extends LongArgSyncable {
                 apiService.bodyBuilder.setLength(0);
 
                 StringBuilder bodyBuilder = apiService.bodyBuilder;
-                bodyBuilder.append("https://www.site.example/rest_api/v2/").append("thread").append('/');
+                bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
                 bodyBuilder.append(threadId).append('/').append("comments");
                 // For example, thread 42 and comment 7 give
                 // ".../thread/42/comments/7/around?limit=25".
@@ -163,7 +163,7 @@ public class CommentsSync extends LongArgSyncable {
                 apiService.bodyBuilder.setLength(0);
 
                 StringBuilder bodyBuilder = apiService.bodyBuilder;
-                bodyBuilder.append("https://www.site.example/rest_api/v2/").append("thread").append('/');
+                bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
                 bodyBuilder.append(threadId).append('/').append("comments");
                 bodyBuilder.append('/').append("latest");
                 apiService.bodyBuilder.append('?').append("limit").append('=').append(25);

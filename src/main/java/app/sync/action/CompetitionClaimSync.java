@@ -41,7 +41,7 @@ public class CompetitionClaimSync extends Syncable
         
         service.stringBuilder.setLength(0);
         StringBuilder builder = service.stringBuilder;
-        CommonHelpers.appendStringStringCharString(builder, "https://www.shop.example/rest_api/v2/", "competition", '/', "claim");
+        CommonHelpers.appendStringStringCharString(builder, app.network.ApiHost.url + "rest_api/v2/", "competition", '/', "claim");
         // Gives e.g. .../competition/claim?prize_id=5.
         builder.append('?').append("prize_id").append('=').append(prizeId);
         String url = service.stringBuilder.toString();

@@ -51,7 +51,7 @@ public class CompetitionSync extends Syncable {
 
         apiService.bodyBuilder.setLength(0);
 
-        apiService.bodyBuilder.append("https://www.site.example/rest_api/v2/").append("competition");
+        apiService.bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("competition");
 
         // The URL string must be read before the buffer is reused for the header value.
         String url = apiService.bodyBuilder.toString();

@@ -98,7 +98,7 @@ public class ConfigurationSync extends Syncable {
         // The six include flags are always sent. The last one has no trailing '&' because each
         // optional reference hash below starts with its own '&'.
         apiService.bodyBuilder.setLength(0);
-        apiService.bodyBuilder.append("https://www.shop.example/rest_api/v2/").append("configuration").append('?');
+        apiService.bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("configuration").append('?');
         apiService.bodyBuilder.append("include_smileys").append('=').append("true").append('&');
         apiService.bodyBuilder.append("include_events").append('=').append("true").append('&');
         apiService.bodyBuilder.append("include_badges").append('=').append("true").append('&');

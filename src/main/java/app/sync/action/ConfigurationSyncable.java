@@ -45,7 +45,7 @@ public class ConfigurationSyncable extends Syncable {
 
         client.bodyBuilder.setLength(0);
         // append(true) writes the text "true", so the query becomes "include_countries=true".
-        client.bodyBuilder.append("https://www.shop.example/rest_api/v2/").append("configuration").append('?').append("include_countries").append('=').append(true);
+        client.bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("configuration").append('?').append("include_countries").append('=').append(true);
         String urlString = client.bodyBuilder.toString();
 
         try {

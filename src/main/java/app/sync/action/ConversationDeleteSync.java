@@ -40,7 +40,7 @@ public class ConversationDeleteSync extends Syncable {
 		}
 		try {
 			service.urlBuilder.setLength(0);
-			service.urlBuilder.append("https://www.shop.example/rest_api/v2/").append("conversation");
+			service.urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("conversation");
 			service.urlBuilder.append('/').append(String.valueOf(conversationId));
 			// The URL is read out before the shared builder is cleared and reused for the header
 			// value.

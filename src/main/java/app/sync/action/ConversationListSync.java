@@ -63,7 +63,7 @@ public class ConversationListSync extends Syncable {
         }
         apiService.buffer.setLength(0);
         StringBuilder buffer = apiService.buffer;
-        buffer.append("https://www.site.example/rest_api/v2/").append("conversation").append('?').append("limit");
+        buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("conversation").append('?').append("limit");
         // The page size 25 must match the full-page check further down.
         buffer.append('=').append(25).append('&').append("mark_as_seen").append('=').append("false");
         if (afterDate > 0L) {

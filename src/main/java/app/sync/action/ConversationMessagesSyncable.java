@@ -69,7 +69,7 @@ public class ConversationMessagesSyncable extends Syncable {
             }
             apiClient.stringBuilder.setLength(0);
             StringBuilder urlBuilder = apiClient.stringBuilder;
-            urlBuilder.append("https://www.deals.example/rest_api/v2/").append("conversation").append('/');
+            urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("conversation").append('/');
             urlBuilder.append(conversationId).append('/').append("messages");
             urlBuilder.append('?');
             urlBuilder.append("limit");
@@ -110,7 +110,7 @@ public class ConversationMessagesSyncable extends Syncable {
             try {
                 // The name is URL-encoded as UTF-8 so characters such as '/' stay inside one path
                 // segment.
-                apiClient.stringBuilder.append("https://www.deals.example/rest_api/v2/").append("conversation").append('/')
+                apiClient.stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("conversation").append('/')
                         .append("with-user-name").append('/').append(URLEncoder.encode(username, "UTF-8")).append('/')
                         .append("messages").append('?').append("limit").append('=').append(25).append('&')
                         .append("sort_direction").append('=').append("desc").append('&').append("mark_as_read")

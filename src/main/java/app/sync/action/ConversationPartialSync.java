@@ -57,7 +57,7 @@ public class ConversationPartialSync extends Syncable {
     }
     apiService.buffer.setLength(0);
     StringBuilder buffer = apiService.buffer;
-    buffer.append("https://www.site.example/rest_api/v2/").append("conversation").append('/').append("partial-sync");
+    buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("conversation").append('/').append("partial-sync");
     buffer.append('?').append("mark_as_seen").append('=').append("false");
     // referenceDate is truncated to whole seconds; for example, 5500 ms sends 5.
     buffer.append('&').append("reference_date").append('=').append(referenceDate / 1000L);

@@ -30,7 +30,7 @@ public class ConversationReadAllSyncable extends Syncable {
         try {
             apiClient.stringBuilder.setLength(0);
             // For example, conversation 12 gives .../conversation/12/messages/read-all.
-            apiClient.stringBuilder.append("https://www.deals.example/rest_api/v2/").append("conversation").append('/')
+            apiClient.stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("conversation").append('/')
                     .append(String.valueOf(conversationId)).append('/').append("messages").append('/').append("read-all");
             HttpHeader[] headers = {unreadHandler.header()};
             apiClient.putWithUnseenCounts(new URL(apiClient.stringBuilder.toString()), null, null, headers, unreadHandler);

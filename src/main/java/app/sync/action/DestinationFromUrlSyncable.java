@@ -46,7 +46,7 @@ public class DestinationFromUrlSyncable extends Syncable {
             client.bodyBuilder.setLength(0);
             // The URL is encoded as UTF-8, so characters such as & or = in it cannot split the
             // query. For example, "a b&c" becomes "a+b%26c".
-            client.bodyBuilder.append("https://www.shop.example/rest_api/v2/").append("destination").append('/').append("from-url")
+            client.bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("destination").append('/').append("from-url")
                     .append('?').append("url").append('=').append(URLEncoder.encode(url, "UTF-8"));
             // The URL is built before the builder is cleared for the header.
             URL requestUrl = new URL(client.bodyBuilder.toString());

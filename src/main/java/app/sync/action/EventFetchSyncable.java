@@ -34,7 +34,7 @@ public class EventFetchSyncable extends Syncable {
         SessionParser parser = new EventParser(this.context, data, true, false);
         try {
             pepperApiService.builder.setLength(0);
-            pepperApiService.builder.append("https://www.deals.example/rest_api/v2/").append("events").append('/').append(this.eventId).append('?')
+            pepperApiService.builder.append(app.network.ApiHost.url + "rest_api/v2/").append("events").append('/').append(this.eventId).append('?')
                     .append("include_stats").append('=').append("true");
             // The URL is built before the shared builder is cleared. The builder is then reused
             // for the header value event=list,message=with_code.

@@ -63,7 +63,7 @@ public class FollowingUsersSyncable extends Syncable {
             // Page 3 gives ".../user/following?sort_by=username&limit=25&page=3", which is 25
             // users per page.
             client.bodyBuilder
-                    .append("https://www.shop.example/rest_api/v2/").append("user").append('/').append("following")
+                    .append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("following")
                             .append('?')
                             .append("sort_by").append('=').append("username").append('&')
                             .append("limit").append('=').append(25).append('&')

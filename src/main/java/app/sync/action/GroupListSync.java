@@ -153,7 +153,7 @@ public class GroupListSync extends Syncable {
         parser = new GroupListParser(context, feedData, key, 0, false);
 
         api.stringBuilder.setLength(0);
-        api.stringBuilder.append("https://www.deals.example/rest_api/v2/").append("group");
+        api.stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("group");
         // Example: type 2 with threadType 3 gives ".../group?thread_type=3". Type 1 with
         // threadType -1 and section 2 gives ".../group?list=popular&section=discussions".
         if (type == 2) {

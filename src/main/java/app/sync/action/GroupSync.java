@@ -33,7 +33,7 @@ public class GroupSync extends Syncable {
         GroupParser parser = new GroupParser(context, feedData, 0, false);
 
         api.stringBuilder.setLength(0);
-        api.stringBuilder.append("https://www.deals.example/rest_api/v2/").append("group").append('/').append(groupId);
+        api.stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("group").append('/').append(groupId);
         // The URL is read out first because other code can reuse the shared builder of api.
         String url = api.stringBuilder.toString();
         try {

@@ -55,7 +55,7 @@ public class KeywordUnsubscribeSync extends Syncable
             // service.stringBuilder is shared scratch space. The URL string must be taken before
             // it is cleared again for the header.
             service.stringBuilder.setLength(0);
-            service.stringBuilder.append("https://www.shop.example/rest_api/v2/").append("keyword-v2").append('/')
+            service.stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("keyword-v2").append('/')
                     .append("subscriptions").append('?').append("hardware_id").append('=').append(hardwareId).append('&')
                     .append("platform").append('=').append("android").append('&').append("keyword_id").append('=')
                     .append(keywordId);

@@ -41,7 +41,7 @@ public class LocationConfigSync extends Syncable {
 
         api.stringBuilder.setLength(0);
         StringBuilder urlBuilder = api.stringBuilder;
-        urlBuilder.append("https://www.deals.example/rest_api/v2/").append("configuration").append('?').append("include_locations");
+        urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("configuration").append('?').append("include_locations");
         urlBuilder.append('=').append("true");
         // The URL is ".../configuration?include_locations=true". It is captured before the builder
         // is reused for the header.

@@ -45,7 +45,7 @@ public class MerchantEventStatsSync extends Syncable {
         // buffer. For example, merchant 7 and event 3 give
         // "...?merchant_id=7&event_id=3&include_event_merchant_stats=true".
         StringBuilder url = session.builder;
-        url.append("https://www.app.example/rest_api/v2/").append("merchant-and-event").append('?').append("merchant_id");
+        url.append(app.network.ApiHost.url + "rest_api/v2/").append("merchant-and-event").append('?').append("merchant_id");
         url.append('=').append(merchantId).append('&').append("event_id").append('=').append(eventId);
         session.builder.append('&').append("include_event_merchant_stats").append('=').append("true");
 

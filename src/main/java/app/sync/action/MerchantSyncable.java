@@ -36,7 +36,7 @@ public class MerchantSyncable extends Syncable {
         // gives .../merchant/42?include_stats=true.
         apiClient.stringBuilder.setLength(0);
         StringBuilder urlBuilder = apiClient.stringBuilder;
-        urlBuilder.append("https://www.deals.example/rest_api/v2/").append("merchant").append('/');
+        urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("merchant").append('/');
         urlBuilder.append(merchantId).append('?').append("include_stats");
         urlBuilder.append('=').append("true");
         try {

@@ -34,7 +34,7 @@ public class NewsletterSubscribeSync extends Syncable {
     public int performSync(PepperApiService api) throws ErrorSyncableException {
         try {
             api.stringBuilder.setLength(0);
-            api.stringBuilder.append("https://www.deals.example/rest_api/v2/").append("user").append('/').append("newsletter");
+            api.stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("newsletter");
             w.a.d.a params = new w.a.d.a();
             params.e("email", email, false);
             // The URL is built before the shared builder is cleared below for the header value.

@@ -40,7 +40,7 @@ public class PopularKeywordsSync extends Syncable
         KeywordConfigParser handler = new KeywordConfigParser(context, data, "populars", true, null);
         service.stringBuilder.setLength(0);
         StringBuilder builder = service.stringBuilder;
-        CommonHelpers.appendStringStringCharString(builder, "https://www.shop.example/rest_api/v2/", "keyword-v2", '/', "popular");
+        CommonHelpers.appendStringStringCharString(builder, app.network.ApiHost.url + "rest_api/v2/", "keyword-v2", '/', "popular");
         // Gives .../keyword-v2/popular?hardware_id=<id>&platform=android, with the id appended as
         // is.
         CommonHelpers.appendCharStringCharString(builder, '?', "hardware_id", '=', hardwareId);

@@ -52,7 +52,7 @@ public class SavedThreadSyncable extends Syncable {
             }
 
             client.bodyBuilder.setLength(0);
-            client.bodyBuilder.append("https://www.shop.example/rest_api/v2/").append("thread").append('/').append(threadId).append('/').append("saved");
+            client.bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/').append(threadId).append('/').append("saved");
 
             w.a.d.a params = new w.a.d.a();
             // ocularContext must not be null on either path, because its value is read directly.
@@ -85,7 +85,7 @@ public class SavedThreadSyncable extends Syncable {
 
             try {
                 client.bodyBuilder.setLength(0);
-                client.bodyBuilder.append("https://www.shop.example/rest_api/v2/").append("thread").append('/').append(threadId).append('/')
+                client.bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/').append(threadId).append('/')
                         .append("saved");
                 // On this path the context travels in the query string, so it is URL-encoded. The
                 // POST path sends it as a form parameter instead.

@@ -31,7 +31,7 @@ public class SettingGroupsSync extends Syncable {
     SettingGroupParser parser = new SettingGroupParser(settingParser);
     apiService.buffer.setLength(0);
     StringBuilder buffer = apiService.buffer;
-    buffer.append("https://www.site.example/rest_api/v2/").append("user").append('/').append("account-settings");
+    buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("account-settings");
     buffer.append('/').append("groups-and-values");
     try {
       // The URL must be read before the shared buffer is cleared for the header.

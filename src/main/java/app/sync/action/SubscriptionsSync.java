@@ -51,7 +51,7 @@ public class SubscriptionsSync extends Syncable {
         service.requestBuilder.setLength(0);
         StringBuilder url = service.requestBuilder;
         CommonHelpers.appendStringsCharString(url,
-                                              "https://api.shop.example/rest_api/v2/",
+                                              app.network.ApiHost.url + "rest_api/v2/",
                                               "keyword-v2",
                                               '/',
                                               "subscriptions");

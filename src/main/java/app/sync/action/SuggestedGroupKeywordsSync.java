@@ -48,7 +48,7 @@ public class SuggestedGroupKeywordsSync extends Syncable {
         service.requestBuilder.setLength(0);
         StringBuilder url = service.requestBuilder;
         CommonHelpers.appendStringsCharString(url,
-                                              "https://api.shop.example/rest_api/v2/",
+                                              app.network.ApiHost.url + "rest_api/v2/",
                                               "keyword-v2",
                                               '/',
                                               "suggested-group-keywords");

@@ -46,7 +46,7 @@ public class ThreadClaimCodeSync extends Syncable {
       {
         service.requestBuilder.setLength(0);
         StringBuilder url = service.requestBuilder;
-        CommonHelpers.appendStringsChar(url, "https://api.shop.example/rest_api/v2/", "thread", '/');
+        CommonHelpers.appendStringsChar(url, app.network.ApiHost.url + "rest_api/v2/", "thread", '/');
         CommonHelpers.appendLongCharString(url, threadId, '/', "claim-code");
         try {
           // Java evaluates arguments left to right, so the URL string is read from the shared

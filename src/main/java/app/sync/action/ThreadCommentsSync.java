@@ -49,7 +49,7 @@ public class ThreadCommentsSync extends Syncable {
 
     service.bodyBuilder.setLength(0);
     StringBuilder urlBuilder = service.bodyBuilder;
-    urlBuilder.append("https://www.shop.example/rest_api/v2/").append("thread").append('/');
+    urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
     urlBuilder.append(threadId).append('/').append("comments");
     urlBuilder.append('/').append("top");
 

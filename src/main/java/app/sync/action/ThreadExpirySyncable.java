@@ -65,7 +65,7 @@ public class ThreadExpirySyncable extends IntArgSyncable {
 
         client.bodyBuilder.setLength(0);
         // Thread 42 gives ".../thread/42/expiry"; clearExpiry builds the same URL.
-        client.bodyBuilder.append("https://www.shop.example/rest_api/v2/").append("thread").append('/').append(threadId).append("/expiry");
+        client.bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/').append(threadId).append("/expiry");
 
         try {
             // The URL is built before fullHeaders receives the builder.
@@ -81,7 +81,7 @@ public class ThreadExpirySyncable extends IntArgSyncable {
         }
 
         client.bodyBuilder.setLength(0);
-        client.bodyBuilder.append("https://www.shop.example/rest_api/v2/").append("thread").append('/').append(threadId).append("/expiry");
+        client.bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/').append(threadId).append("/expiry");
 
         try {
             client.sendGetRequest(new URL(client.bodyBuilder.toString()), parser, null, ApiClient.fullHeaders(client.bodyBuilder));

@@ -27,7 +27,7 @@ public class ThreadHeadSync extends Syncable {
     URL url;
 
     stringBuilder.setLength(0);
-    stringBuilder.append("https://www.shop.example/rest_api/v2/")
+    stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/")
         .append("thread");
     try {
       url = new URL(stringBuilder.toString());

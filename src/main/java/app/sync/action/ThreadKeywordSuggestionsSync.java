@@ -48,7 +48,7 @@ public class ThreadKeywordSuggestionsSync extends Syncable {
       {
         service.requestBuilder.setLength(0);
         StringBuilder url = service.requestBuilder;
-        CommonHelpers.appendStringsChar(url, "https://api.shop.example/rest_api/v2/", "thread", '/');
+        CommonHelpers.appendStringsChar(url, app.network.ApiHost.url + "rest_api/v2/", "thread", '/');
         // Example: thread 42 gives ".../thread/42/keyword-suggestions".
         CommonHelpers.appendLongCharString(url, threadId, '/', "keyword-suggestions");
         try {

@@ -57,7 +57,7 @@ public class ThreadLikeSyncable extends Syncable {
             }
             apiClient.stringBuilder.setLength(0);
             StringBuilder urlBuilder = apiClient.stringBuilder;
-            urlBuilder.append("https://www.deals.example/rest_api/v2/").append("thread").append('/');
+            urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
             urlBuilder.append(threadId).append('/').append("info");
             // For example, thread 5 and info 9 give .../thread/5/info/9/like?return_add_info=true.
             urlBuilder.append('/').append(additionalInfoId).append('/').append("like").append('?').append("return_add_info").append('=')
@@ -73,7 +73,7 @@ public class ThreadLikeSyncable extends Syncable {
             }
             apiClient.stringBuilder.setLength(0);
             StringBuilder urlBuilder = apiClient.stringBuilder;
-            urlBuilder.append("https://www.deals.example/rest_api/v2/").append("thread").append('/');
+            urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
             urlBuilder.append(threadId).append('/').append("info");
             urlBuilder.append('/').append(additionalInfoId).append('/').append("like").append('?').append("return_add_info").append('=')
                     .append("true");

@@ -33,7 +33,7 @@ public class ThreadLikersSync extends TemplateSyncable
         try {
             // Gives e.g. .../thread/7/info/9/likers?sort_by=username&page=2&limit=25.
             service.stringBuilder.setLength(0);
-            service.stringBuilder.append("https://www.shop.example/rest_api/v2/").append("thread").append('/').append(threadId).append('/')
+            service.stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/').append(threadId).append('/')
                     .append("info").append('/').append(commentId).append('/').append("likers").append('?').append("sort_by")
                     .append('=').append("username").append('&').append("page").append('=').append(page).append('&')
                     .append("limit").append('=').append(25);

@@ -50,7 +50,7 @@ public class ThreadMutexSync extends Syncable {
         }
         service.requestBuilder.setLength(0);
         StringBuilder url = service.requestBuilder;
-        CommonHelpers.appendStringsChar(url, "https://api.shop.example/rest_api/v2/", "thread", '/');
+        CommonHelpers.appendStringsChar(url, app.network.ApiHost.url + "rest_api/v2/", "thread", '/');
         CommonHelpers.appendLongCharString(url, threadId, '/', "mutex");
         try {
           // The URL argument is evaluated before fullHeaders reuses the shared buffer.

@@ -76,7 +76,7 @@ public class ThreadPostSyncable extends IntArgSyncable {
                 // bodyBuilder belongs to the client and still holds the previous request's text,
                 // so it must be emptied first.
                 client.bodyBuilder.setLength(0);
-                client.bodyBuilder.append("https://www.shop.example/rest_api/v2/").append("thread").append('/').append(aThreadId).append("/info");
+                client.bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/').append(aThreadId).append("/info");
                 // A commentId of -1 or less leaves out the comment segment. Thread 12 with comment
                 // 5 gives ".../thread/12/info/5?return_thread=true"; with comment -1 it gives
                 // ".../thread/12/info?return_thread=true".
@@ -141,7 +141,7 @@ public class ThreadPostSyncable extends IntArgSyncable {
         }
 
         client.bodyBuilder.setLength(0);
-        client.bodyBuilder.append("https://www.shop.example/rest_api/v2/").append("thread").append('/').append(aThreadId).append("/info").append('/').append(commentId);
+        client.bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/').append(aThreadId).append("/info").append('/').append(commentId);
 
         try {
             // The URL must be built before the builder is cleared for reuse.

@@ -57,7 +57,7 @@ public class ThreadReportSync extends Syncable {
         // The URL is built in the service's shared buffer. For example, thread 42 gives
         // ".../rest_api/v2/thread/42/report".
         StringBuilder bodyBuilder = apiService.bodyBuilder;
-        bodyBuilder.append("https://www.site.example/rest_api/v2/");
+        bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/");
         bodyBuilder.append("thread");
         bodyBuilder.append('/');
         bodyBuilder.append(threadId);

@@ -44,7 +44,7 @@ public class ThreadSubscriptionSyncable extends Syncable {
             }
             pepperApiService.builder.setLength(0);
             StringBuilder builder = pepperApiService.builder;
-            builder.append("https://www.deals.example/rest_api/v2/").append("thread").append('/');
+            builder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
             builder.append(this.threadId).append('/').append("subscription");
             // return_thread=true asks for the thread in the response, which the parser reads.
             builder.append('?').append("return_thread").append('=').append("true");
@@ -59,7 +59,7 @@ public class ThreadSubscriptionSyncable extends Syncable {
             }
             pepperApiService.builder.setLength(0);
             StringBuilder builder = pepperApiService.builder;
-            builder.append("https://www.deals.example/rest_api/v2/").append("thread").append('/');
+            builder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
             builder.append(this.threadId).append('/').append("subscription");
             builder.append('?').append("return_thread").append('=').append("true");
             try {

@@ -43,7 +43,7 @@ public class ThreadSuggestionsSync extends Syncable {
     {
       service.requestBuilder.setLength(0);
       StringBuilder url = service.requestBuilder;
-      CommonHelpers.appendStringsChar(url, "https://api.shop.example/rest_api/v2/", "thread", '/');
+      CommonHelpers.appendStringsChar(url, app.network.ApiHost.url + "rest_api/v2/", "thread", '/');
       CommonHelpers.appendLongCharString(url, threadId, '/', "suggestions");
       // The URL is captured as a string before listParams receives the same shared buffer.
       // Example: thread 42 gives ".../thread/42/suggestions".

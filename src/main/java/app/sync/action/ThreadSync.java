@@ -99,7 +99,7 @@ public class ThreadSync extends LongArgSyncable {
         apiService.bodyBuilder.setLength(0);
 
         StringBuilder bodyBuilder = apiService.bodyBuilder;
-        bodyBuilder.append("https://www.site.example/rest_api/v2/");
+        bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/");
         bodyBuilder.append("thread");
         bodyBuilder.append('/');
         bodyBuilder.append(threadId);

@@ -41,7 +41,7 @@ public class ThreadUpdateSync extends Syncable {
     // then handed to FormatHeaderBuilder.
     service.bodyBuilder.setLength(0);
     StringBuilder urlBuilder = service.bodyBuilder;
-    urlBuilder.append("https://www.shop.example/rest_api/v2/").append("thread").append('/');
+    urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
     urlBuilder.append(threadId).append('/').append("updates");
 
     try {

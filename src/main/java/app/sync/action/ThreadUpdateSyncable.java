@@ -56,7 +56,7 @@ public class ThreadUpdateSyncable extends IntArgSyncable {
             }
             pepperApiService.builder.setLength(0);
             StringBuilder builder = pepperApiService.builder;
-            builder.append("https://www.deals.example/rest_api/v2/").append("thread").append('/');
+            builder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
             builder.append(this.threadId).append('/').append("updates");
             builder.append('/').append(this.updateId);
             try {
@@ -83,7 +83,7 @@ public class ThreadUpdateSyncable extends IntArgSyncable {
         }
         pepperApiService.builder.setLength(0);
         StringBuilder builder = pepperApiService.builder;
-        builder.append("https://www.deals.example/rest_api/v2/").append("thread").append('/');
+        builder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
         builder.append(this.threadId).append('/').append("updates");
         // An existing update is addressed by its id
         if (this.updateId > -1) {

@@ -39,7 +39,7 @@ public class ThreadValidateSync extends Syncable {
 
     service.bodyBuilder.setLength(0);
     StringBuilder urlBuilder = service.bodyBuilder;
-    urlBuilder.append("https://www.shop.example/rest_api/v2/").append("thread").append('/').append("url");
+    urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/').append("url");
     urlBuilder.append('/').append("validate");
 
     RequestParams params = new RequestParams();

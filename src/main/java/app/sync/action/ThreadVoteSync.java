@@ -67,7 +67,7 @@ public class ThreadVoteSync extends Syncable {
         }
         apiService.buffer.setLength(0);
         StringBuilder buffer = apiService.buffer;
-        buffer.append("https://www.site.example/rest_api/v2/").append("thread").append('/');
+        buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
         buffer.append(threadId).append('/').append("vote");
         a params = new a();
         params.e("temperature", temperature, false);

@@ -89,7 +89,7 @@ public class UserAccountSync extends Syncable {
           throw new AuthTokenRequiredSyncableException();
         }
         apiService.buffer.setLength(0);
-        apiService.buffer.append("https://www.site.example/rest_api/v2/").append("user").append('/').append("update");
+        apiService.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("update");
         a params = new a();
         params.e("current_password", currentPassword, false);
         params.e("new_password", newPassword, false);
@@ -126,7 +126,7 @@ public class UserAccountSync extends Syncable {
           throw new AuthTokenRequiredSyncableException();
         }
         apiService.buffer.setLength(0);
-        apiService.buffer.append("https://www.site.example/rest_api/v2/").append("user").append('/').append("update");
+        apiService.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("update");
         a params = new a();
         params.e("email", email, false);
         try {

@@ -46,7 +46,7 @@ public class UserActionsPagedSync extends Syncable {
 		// The shared builder is cleared before reuse.
 		service.urlBuilder.setLength(0);
 		StringBuilder urlBuilder = service.urlBuilder;
-		urlBuilder.append("https://www.shop.example/rest_api/v2/").append("user").append('/');
+		urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/');
 		urlBuilder.append(userId).append('/').append("actions");
 		urlBuilder.append('?').append("limit").append('=').append(25);
 		// timestamps are sent in seconds

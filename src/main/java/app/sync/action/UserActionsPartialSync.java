@@ -54,7 +54,7 @@ public class UserActionsPartialSync extends Syncable {
 		// local alias points at the same builder.
 		service.urlBuilder.setLength(0);
 		StringBuilder urlBuilder = service.urlBuilder;
-		urlBuilder.append("https://www.shop.example/rest_api/v2/").append("user").append('/');
+		urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/');
 		urlBuilder.append(userId).append('/').append("actions");
 		urlBuilder.append('/').append("partial-sync").append('?').append("reference_date");
 		// timestamps are sent in seconds

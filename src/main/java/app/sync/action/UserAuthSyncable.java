@@ -102,7 +102,7 @@ public class UserAuthSyncable extends Syncable
                 StringBuilder urlBuilder = apiService.urlBuilder;
                 // The activation code is appended to the path without encoding, so it must already
                 // be valid as a single path segment.
-                urlBuilder.append("https://www.shop.example/rest_api/v2/").append("user").append('/').append("activate");
+                urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("activate");
                 urlBuilder.append('/').append(activationCode);
 
                 try
@@ -248,7 +248,7 @@ public class UserAuthSyncable extends Syncable
                 String password = this.password;
 
                 apiService.urlBuilder.setLength(0);
-                apiService.urlBuilder.append("https://www.shop.example/rest_api/v2/").append("user").append('/').append("login");
+                apiService.urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("login");
                 String urlString = apiService.urlBuilder.toString();
 
                 RequestParams params = new RequestParams();
@@ -317,7 +317,7 @@ public class UserAuthSyncable extends Syncable
                 String token = this.token;
 
                 apiService.urlBuilder.setLength(0);
-                apiService.urlBuilder.append("https://www.shop.example/rest_api/v2/").append("user").append('/').append("facebook");
+                apiService.urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("facebook");
                 String urlString = apiService.urlBuilder.toString();
 
                 RequestParams params = new RequestParams();
@@ -378,7 +378,7 @@ public class UserAuthSyncable extends Syncable
                 String token = this.token;
 
                 apiService.urlBuilder.setLength(0);
-                apiService.urlBuilder.append("https://www.shop.example/rest_api/v2/").append("user").append('/').append("google");
+                apiService.urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("google");
                 String urlString = apiService.urlBuilder.toString();
 
                 RequestParams params = new RequestParams();
@@ -423,7 +423,7 @@ public class UserAuthSyncable extends Syncable
             case 40967: // resend activation
             {
                 apiService.urlBuilder.setLength(0);
-                apiService.urlBuilder.append("https://www.shop.example/rest_api/v2/").append("user").append('/').append("resend");
+                apiService.urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("resend");
 
                 try
                 {
@@ -455,7 +455,7 @@ public class UserAuthSyncable extends Syncable
                 String email = this.email;
 
                 apiService.urlBuilder.setLength(0);
-                apiService.urlBuilder.append("https://www.shop.example/rest_api/v2/").append("user").append('/').append("reset");
+                apiService.urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("reset");
 
                 RequestParams params = new RequestParams();
                 params.add("email", email, false);
@@ -496,7 +496,7 @@ public class UserAuthSyncable extends Syncable
 
                 apiService.urlBuilder.setLength(0);
                 StringBuilder urlBuilder = apiService.urlBuilder;
-                urlBuilder.append("https://www.shop.example/rest_api/v2/").append("user").append('/').append("reset");
+                urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("reset");
                 urlBuilder.append('/').append("execute");
 
                 RequestParams params = new RequestParams();
@@ -550,7 +550,7 @@ public class UserAuthSyncable extends Syncable
                 boolean subscribe = this.subscribe;
 
                 apiService.urlBuilder.setLength(0);
-                apiService.urlBuilder.append("https://www.shop.example/rest_api/v2/").append("user");
+                apiService.urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user");
                 String urlString = apiService.urlBuilder.toString();
 
                 RequestParams params = new RequestParams();

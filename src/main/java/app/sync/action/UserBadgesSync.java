@@ -32,7 +32,7 @@ public class UserBadgesSync extends Syncable {
     BadgeListParser parser = new BadgeListParser(context, feedData, userId, null);
     apiService.buffer.setLength(0);
     StringBuilder buffer = apiService.buffer;
-    buffer.append("https://www.site.example/rest_api/v2/").append("user").append('/');
+    buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/');
     buffer.append(userId).append('/').append("badges");
     try {
       // The URL is read before the shared buffer is cleared for the header, whose value becomes

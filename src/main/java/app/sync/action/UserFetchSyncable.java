@@ -59,7 +59,7 @@ public class UserFetchSyncable extends Syncable {
         if (userId > -1) {
             pepperApiService.builder.setLength(0);
             StringBuilder builder = pepperApiService.builder;
-            builder.append("https://www.deals.example/rest_api/v2/").append("user").append('/');
+            builder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/');
             builder.append(userId);
             if (this.includeStats) {
                 // Here stats start the query string with '?'. The username branch already has a
@@ -98,7 +98,7 @@ public class UserFetchSyncable extends Syncable {
             pepperApiService.builder.setLength(0);
             try {
                 StringBuilder builder = pepperApiService.builder;
-                builder.append("https://www.deals.example/rest_api/v2/").append("user").append('/').append("find")
+                builder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("find")
                         .append('?').append("username").append('=').append(URLEncoder.encode(this.username, "UTF-8"));
                 if (this.includeStats) {
                     builder.append('&').append("include_stats").append('=').append("true");
@@ -128,7 +128,7 @@ public class UserFetchSyncable extends Syncable {
         } else {
             // With no identifier, the bare user endpoint is requested in full_private format.
             pepperApiService.builder.setLength(0);
-            pepperApiService.builder.append("https://www.deals.example/rest_api/v2/").append("user");
+            pepperApiService.builder.append(app.network.ApiHost.url + "rest_api/v2/").append("user");
             try {
                 StringBuilder builder = pepperApiService.builder;
                 URL url = new URL(builder.toString());

@@ -52,7 +52,7 @@ public class UserFollowSync extends Syncable {
 			}
 			api.stringBuilder.setLength(0);
 			StringBuilder urlBuilder = api.stringBuilder;
-			urlBuilder.append("https://www.deals.example/rest_api/v2/").append("user").append('/');
+			urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/');
 			urlBuilder.append(userId).append('/').append("follow");
 			try {
 				// The URL string is taken before the shared builder is cleared for the header.
@@ -101,7 +101,7 @@ public class UserFollowSync extends Syncable {
 			}
 			api.stringBuilder.setLength(0);
 			StringBuilder urlBuilder = api.stringBuilder;
-			urlBuilder.append("https://www.deals.example/rest_api/v2/").append("user").append('/');
+			urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/');
 			urlBuilder.append(userId).append('/').append("follow");
 			try {
 				URL url = new URL(api.stringBuilder.toString());

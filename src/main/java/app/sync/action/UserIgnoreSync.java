@@ -45,7 +45,7 @@ public class UserIgnoreSync extends Syncable {
 			}
 			api.stringBuilder.setLength(0);
 			StringBuilder urlBuilder = api.stringBuilder;
-			urlBuilder.append("https://www.deals.example/rest_api/v2/").append("user").append('/');
+			urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/');
 			urlBuilder.append(userId).append('/').append("ignore");
 			try {
 				// The URL is captured before the shared builder is reused for the header.
@@ -81,7 +81,7 @@ public class UserIgnoreSync extends Syncable {
 			}
 			api.stringBuilder.setLength(0);
 			StringBuilder urlBuilder = api.stringBuilder;
-			urlBuilder.append("https://www.deals.example/rest_api/v2/").append("user").append('/');
+			urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/');
 			urlBuilder.append(userId).append('/').append("ignore");
 			try {
 				URL url = new URL(api.stringBuilder.toString());

@@ -25,7 +25,7 @@ public class UserIgnoredListTask extends TemplateSyncable
         int page = this.sortMode;
         try {
             service.stringBuilder.setLength(0);
-            service.stringBuilder.append("https://www.service.example/rest_api/v2/").append("user").append('/')
+            service.stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/')
                     .append("ignored").append('?').append("sort_by").append('=').append("username").append('&')
                     .append("page").append('=').append(page).append('&').append("limit").append('=').append(25);
             // The URL must be built before the shared builder is cleared and reused below.

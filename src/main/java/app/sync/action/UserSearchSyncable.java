@@ -67,7 +67,7 @@ public class UserSearchSyncable extends LongArgSyncable {
             // The service's builder is shared, so it is cleared before use. The URL string is
             // taken out before the builder is reused for the header value.
             builder.setLength(0);
-            builder.append("https://www.deals.example/rest_api/v2/").append("user").append('/').append("search")
+            builder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("search")
                     .append('?').append("query").append('=').append(URLEncoder.encode(this.query, "UTF-8"));
             if (this.sortByUsername) {
                 builder.append('&').append("sort_by").append('=').append("username");

@@ -193,7 +193,7 @@ class SmileyDownloadWorker(
                         // The builder belongs to the client and still holds the previous URL until
                         // it is cleared.
                         pepperHttpClient.urlBuilder.setLength(0)
-                        pepperHttpClient.urlBuilder.append("https://assets.shop.example/assets/")
+                        pepperHttpClient.urlBuilder.append(app.network.ApiHost.url + "assets/")
                             .append("app").append('/').append("emojis")
                             .append('/').append("android").append('/')
                             .append(smileyEmojiSize.apiSize).append('/').append(smileyName)

@@ -1,0 +1,981 @@
+package standin;
+
+import standin.StandInServer.Request;
+import standin.StandInServer.Response;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The endpoints, as the app's code calls them: the legacy REST calls (PepperApiService and the Syncables) and
+ * the Retrofit services (app/data/remote). One instance handles one request; paths are below /rest_api/v2/.
+ */
+final class Api {
+    private static final int PAGE = 25;
+    private static final double HOT = 100.0;
+    private static final double VOTE_STEP = 10.0;
+
+    private final Store store;
+    private Request request;
+    private Map<String, Object> me;
+
+    Api(Store store) {
+        this.store = store;
+    }
+
+    Response route(Request request) {
+        this.request = request;
+        this.me = store.userByToken(request.token);
+        String[] p = request.path.split("/");
+        String m = request.method;
+        switch (p[0]) {
+            case "configuration":
+                return configuration();
+            case "sign-up-or-login":
+                return signUpOrLogin();
+            case "device":
+                return device();
+            case "thread":
+                if (p.length == 1) return threadList();
+                if (p[1].equals("pre-validate")) return preValidate();
+                long threadId = Long.parseLong(p[1]);
+                Map<String, Object> thread = Store.find(store.threads, "thread_id", threadId);
+                if (thread == null) return Response.error(404, "Thread not found");
+                if (p.length == 2) return Response.ok(thread(thread));
+                if (p[2].equals("vote")) return vote(thread);
+                if (p[2].equals("saved")) return save(thread, !m.equals("DELETE"));
+                if (p[2].equals("comments")) {
+                    if (m.equals("POST")) return postComment(thread);
+                    return comments(thread, p.length > 4 && p[4].equals("around") ? Long.parseLong(p[3]) : -1L);
+                }
+                break;
+            case "comment":
+                if (p.length == 2) return editComment(Long.parseLong(p[1]), m.equals("DELETE"));
+                break;
+            case "group":
+                if (p.length == 2) {
+                    Map<String, Object> group = Store.find(store.groups, "group_id", Long.parseLong(p[1]));
+                    return group == null ? Response.error(404, "Group not found") : Response.ok(group(group));
+                }
+                return groups();
+            case "merchant":
+                if (p.length == 2) {
+                    Map<String, Object> merchant = Store.find(store.merchants, "merchant_id", Long.parseLong(p[1]));
+                    return merchant == null ? Response.error(404, "Merchant not found") : Response.ok(merchant(merchant));
+                }
+                break;
+            case "user":
+                return user(p);
+            case "conversation":
+                return conversation(p);
+            case "keyword-v2":
+                if (p.length > 1 && p[1].equals("popular")) return popularKeywords();
+                if (p.length > 1 && p[1].equals("subscriptions")) return subscriptions();
+                break;
+            case "search":
+                if (p.length > 1 && p[1].equals("suggestions")) return searchSuggestions();
+                break;
+            default:
+                break;
+        }
+        return Response.error(404, "No such endpoint: " + m + " " + request.path);
+    }
+
+    // ---- configuration and devices ----
+
+    /** Each section comes with its hash; a section whose reference hash the app already holds is left out. */
+    private Response configuration() {
+        Map<String, Object> data = new LinkedHashMap<>();
+        String[][] sections = {
+                {"smileys", "smileys"}, {"events", "event"}, {"badges", "badge"},
+                {"locations", "location"}, {"countries", "country"}, {"bririnia_configuration", "bririnia"}};
+        for (String[] section : sections) {
+            Object content = store.configuration.get(section[0]);
+            String hash = md5(StandInServer.Json.ADAPTER.toJson(content));
+            data.put(section[1] + "_configuration_hash", hash);
+            boolean asked = "true".equals(request.param("include_" + section[0]));
+            if (asked && !hash.equals(request.param(section[1] + "_configuration_reference_hash"))) {
+                data.put(section[0], content);
+            }
+        }
+        return Response.ok(data);
+    }
+
+    /** Registers a device (by hardware id) with its push token and choices; GET reads it back. */
+    private Response device() {
+        String hardwareId = request.param("hardware_id");
+        if (hardwareId == null || hardwareId.isEmpty()) {
+            return Response.error(400, "hardware_id is required", Map.of("hardware_id", "This value should not be blank."));
+        }
+        Map<String, Object> device = store.devices.get(hardwareId);
+        if (request.method.equals("GET")) {
+            return device == null ? Response.error(404, "Device not found") : Response.ok(device);
+        }
+        if (device == null) {
+            device = new LinkedHashMap<>();
+            device.put("device_id", store.newId());
+            device.put("hardware_id", hardwareId);
+            store.devices.put(hardwareId, device);
+        }
+        for (String field : new String[]{"platform", "token", "firebase_token", "firebase_instance_id", "adjust_adid",
+                "batch_id", "allow_pii_in_analytics", "allow_personalization", "app_first_installed_at"}) {
+            if (request.param(field) != null) {
+                device.put(field, request.param(field));
+            }
+        }
+        device.put("user_id", me == null ? null : me.get("user_id"));
+        return Response.ok(device);
+    }
+
+    // ---- threads ----
+
+    /**
+     * GET thread: the criteria (JSON in one query value) filter the threads, the tab picks the order, and
+     * after/before page by the sort value of the last thread seen.
+     */
+    @SuppressWarnings("unchecked")
+    private Response threadList() {
+        Map<String, Object> criteria = new LinkedHashMap<>();
+        String criteriaJson = request.param("criteria");
+        if (criteriaJson != null && !criteriaJson.isEmpty()) {
+            criteria = (Map<String, Object>) StandInServer.Json.parse(criteriaJson);
+        }
+        String tab = (String) criteria.getOrDefault("tab", "new");
+        String whereabouts = (String) criteria.get("whereabouts");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> thread : store.threads) {
+            if (matches(thread, criteria, tab, whereabouts)) {
+                rows.add(thread);
+            }
+        }
+        boolean savedList = "user_saved_threads".equals(whereabouts);
+        rows.sort(Comparator.comparingDouble((Map<String, Object> t) -> sortKey(t, tab, savedList))
+                .thenComparingLong(t -> Store.id(t, "thread_id")).reversed());
+        String after = request.param("after");
+        String before = request.param("before");
+        List<Object> data = new ArrayList<>();
+        List<Object> contextItems = new ArrayList<>();
+        int limit = (int) request.longParam("limit", PAGE);
+        for (Map<String, Object> thread : rows) {
+            String sortValue = sortValue(thread, tab, savedList);
+            if (after != null && compareSortValues(sortValue, after) >= 0) continue;
+            if (before != null && compareSortValues(sortValue, before) <= 0) continue;
+            if (data.size() == limit) break;
+            data.add(thread(thread));
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("thread_id", thread.get("thread_id"));
+            item.put("display_date", (long) sortKey(thread, "new", savedList));
+            item.put("sort_value", sortValue);
+            item.put("list_utm", tab);
+            contextItems.add(item);
+        }
+        Map<String, Object> listingContext = new LinkedHashMap<>();
+        listingContext.put("sort_direction", "desc");
+        listingContext.put("context_items", contextItems);
+        Map<String, Object> additional = new LinkedHashMap<>();
+        additional.put("thread_listing_context", listingContext);
+        return Response.ok(data, additional);
+    }
+
+    @SuppressWarnings("unchecked")
+    private boolean matches(Map<String, Object> thread, Map<String, Object> criteria, String tab, String whereabouts) {
+        long type = Store.id(thread, "type_id");
+        Number groupId = (Number) criteria.get("group_id");
+        if (groupId != null && !((List<Object>) thread.get("group_ids")).contains(groupId.longValue())) return false;
+        Number merchantId = (Number) criteria.get("merchant_id");
+        if (merchantId != null && Store.id(thread, "merchant_id") != merchantId.longValue()) return false;
+        Number userId = (Number) criteria.get("user_id");
+        if (userId != null && Store.id(thread, "user_id") != userId.longValue()) return false;
+        String query = (String) criteria.get("query");
+        if (query != null && !containsWords(thread, query)) return false;
+        if (Boolean.TRUE.equals(criteria.get("only_discussions")) || "discussions".equals(tab)) {
+            if (type != 3) return false;
+        }
+        if (Boolean.TRUE.equals(criteria.get("only_vouchers")) || "vouchers".equals(tab)) {
+            if (type != 2) return false;
+        }
+        if (Boolean.TRUE.equals(criteria.get("only_feedback")) && type != 4) return false;
+        if ("deals".equals(tab) && type != 1) return false;
+        if ("freebies".equals(tab) && !(thread.get("price") instanceof Number && ((Number) thread.get("price")).doubleValue() == 0)) return false;
+        if ("hot".equals(tab) && temperature(thread) < HOT) return false;
+        if (Boolean.TRUE.equals(criteria.get("only_non_expired")) && isExpired(thread)) return false;
+        if (Boolean.TRUE.equals(criteria.get("only_online")) && Boolean.TRUE.equals(thread.get("is_local"))) return false;
+        Object price = thread.get("price");
+        Number minPrice = (Number) criteria.get("min_price");
+        Number maxPrice = (Number) criteria.get("max_price");
+        if (minPrice != null && (!(price instanceof Number) || ((Number) price).doubleValue() < minPrice.doubleValue())) return false;
+        if (maxPrice != null && (!(price instanceof Number) || ((Number) price).doubleValue() > maxPrice.doubleValue())) return false;
+        if ("user_saved_threads".equals(whereabouts)) {
+            return me != null && store.saved.containsKey(Store.id(thread, "thread_id") + ":" + Store.id(me, "user_id"));
+        }
+        if ("keyword_alerts_feed".equals(whereabouts)) {
+            for (Map<String, Object> subscription : mySubscriptions(null)) {
+                if (containsWords(thread, (String) subscription.get("label"))) return true;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    private static boolean containsWords(Map<String, Object> thread, String query) {
+        String text = (thread.get("title") + " " + thread.get("description")).toLowerCase(Locale.ROOT);
+        for (String word : query.toLowerCase(Locale.ROOT).trim().split("\\s+")) {
+            if (!text.contains(word)) return false;
+        }
+        return true;
+    }
+
+    /** The order of a list: temperature for the hottest tabs, last comment for discussed, saving time for saved, else newest. */
+    private double sortKey(Map<String, Object> thread, String tab, boolean savedList) {
+        if (savedList) {
+            return store.saved.getOrDefault(Store.id(thread, "thread_id") + ":" + Store.id(me, "user_id"), 0L);
+        }
+        if (tab.startsWith("hottest") || tab.equals("temperature")) return temperature(thread);
+        if (tab.equals("discussed")) return lastCommented(thread);
+        return ((Number) thread.get("submitted")).doubleValue();
+    }
+
+    private String sortValue(Map<String, Object> thread, String tab, boolean savedList) {
+        double key = sortKey(thread, tab, savedList);
+        return (key == Math.rint(key) ? String.valueOf((long) key) : String.valueOf(key)) + ":" + thread.get("thread_id");
+    }
+
+    private static int compareSortValues(String a, String b) {
+        String[] x = a.split(":");
+        String[] y = b.split(":");
+        int byKey = Double.compare(Double.parseDouble(x[0]), Double.parseDouble(y[0]));
+        if (byKey != 0 || x.length < 2 || y.length < 2) return byKey;
+        return Long.compare(Long.parseLong(x[1]), Long.parseLong(y[1]));
+    }
+
+    private static double temperature(Map<String, Object> thread) {
+        Object value = thread.get("temperature");
+        return value == null ? 0 : ((Number) value).doubleValue();
+    }
+
+    private static boolean isExpired(Map<String, Object> thread) {
+        Object expiry = thread.get("expiry_date");
+        return expiry != null && ((Number) expiry).longValue() < Store.now();
+    }
+
+    private long lastCommented(Map<String, Object> thread) {
+        long last = ((Number) thread.get("submitted")).longValue();
+        for (Map<String, Object> comment : store.comments) {
+            if (Store.id(comment, "thread_id") == Store.id(thread, "thread_id")) {
+                last = Math.max(last, Store.id(comment, "posted"));
+            }
+        }
+        return last;
+    }
+
+    /** A thread as the app reads it: the stored fields plus those the server keeps (temperature, counts, votes, saves). */
+    private Map<String, Object> thread(Map<String, Object> row) {
+        long threadId = Store.id(row, "thread_id");
+        Map<String, Object> thread = new LinkedHashMap<>(row);
+        thread.remove("user_id");
+        Map<String, Object> type = new LinkedHashMap<>();
+        type.put("type_id", row.get("type_id"));
+        thread.put("type", type);
+        thread.put("user", userLight(store.user(Store.id(row, "user_id"))));
+        Map<String, Object> merchant = Store.find(store.merchants, "merchant_id", Store.id(row, "merchant_id"));
+        thread.put("merchant", merchant == null ? null : merchant(merchant));
+        List<Object> groups = new ArrayList<>();
+        for (Object groupId : (List<?>) row.get("group_ids")) {
+            groups.add(group(Store.find(store.groups, "group_id", ((Number) groupId).longValue())));
+        }
+        thread.put("groups", groups);
+        thread.put("group_count", groups.size());
+        thread.put("main_group", groups.isEmpty() ? null : groups.get(0));
+        double temperature = temperature(row);
+        thread.put("temperature", temperature);
+        thread.put("temperature_rating", temperature);
+        thread.put("is_hot", temperature >= HOT);
+        thread.put("is_super_hot", temperature >= 5 * HOT);
+        thread.put("is_trending", false);
+        thread.put("is_nsfw", false);
+        thread.put("is_expired", isExpired(row));
+        thread.put("is_editable", me != null && Store.id(me, "user_id") == Store.id(row, "user_id"));
+        int commentCount = 0;
+        for (Map<String, Object> comment : store.comments) {
+            if (Store.id(comment, "thread_id") == threadId) commentCount++;
+        }
+        thread.put("comment_count", commentCount);
+        thread.put("last_commented", lastCommented(row));
+        thread.put("updated", row.getOrDefault("updated", row.get("submitted")));
+        thread.put("feed_item_date", row.get("submitted"));
+        String vote = me == null ? null : store.votes.get(threadId + ":" + Store.id(me, "user_id"));
+        thread.put("previous_vote", vote);
+        thread.put("can_vote", me != null && vote == null && Store.id(me, "user_id") != Store.id(row, "user_id"));
+        Long savedAt = me == null ? null : store.saved.get(threadId + ":" + Store.id(me, "user_id"));
+        thread.put("saved", savedAt != null);
+        thread.put("saved_at", savedAt);
+        String link = StandInServer.apiUrl().replace(StandInServer.API_PATH, "/threads/" + threadId);
+        thread.put("shareable_link", link);
+        thread.put("pepper_url", link);
+        thread.put("deal_uri", row.get("link"));
+        thread.put("visit_uri", row.get("link"));
+        return thread;
+    }
+
+    /** POST thread/{id}/vote: one vote per user, not on one's own thread; hot warms the thread, cold cools it. */
+    private Response vote(Map<String, Object> thread) {
+        if (me == null) return Response.error(401, "You need to be logged in to vote.");
+        long threadId = Store.id(thread, "thread_id");
+        String key = threadId + ":" + Store.id(me, "user_id");
+        if (Store.id(me, "user_id") == Store.id(thread, "user_id")) return Response.error(403, "You cannot vote on your own thread.");
+        if (store.votes.containsKey(key)) return Response.error(409, "You have already voted on this thread.");
+        String direction = String.valueOf(request.param("temperature")).toLowerCase(Locale.ROOT);
+        boolean hot = direction.equals("hot") || direction.equals("up") || direction.equals("1");
+        boolean cold = direction.equals("cold") || direction.equals("down") || direction.equals("-1");
+        if (!hot && !cold) return Response.error(400, "Unknown vote", Map.of("temperature", "Use hot or cold."));
+        store.votes.put(key, hot ? "hot" : "cold");
+        thread.put("temperature", temperature(thread) + (hot ? VOTE_STEP : -VOTE_STEP));
+        if (hot && temperature(thread) >= HOT && !thread.containsKey("hot_date")) {
+            thread.put("hot_date", Store.now());
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("thread", thread(thread));
+        data.put("temperature", temperature(thread));
+        return Response.ok(data);
+    }
+
+    /** POST / DELETE thread/{id}/saved: the signed-in user's bookmarks. */
+    private Response save(Map<String, Object> thread, boolean add) {
+        if (me == null) return Response.error(401, "You need to be logged in to save threads.");
+        String key = Store.id(thread, "thread_id") + ":" + Store.id(me, "user_id");
+        if (add) {
+            store.saved.putIfAbsent(key, Store.now());
+        } else {
+            store.saved.remove(key);
+        }
+        return Response.ok(thread(thread));
+    }
+
+    /** POST thread/pre-validate: a link or code that an existing thread already has is flagged. */
+    private Response preValidate() {
+        String url = request.param("url");
+        String code = request.param("code");
+        List<Object> duplicates = new ArrayList<>();
+        for (Map<String, Object> thread : store.threads) {
+            if ((url != null && url.equals(thread.get("link"))) || (code != null && code.equalsIgnoreCase(String.valueOf(thread.get("code"))))) {
+                duplicates.add(thread(thread));
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("result", duplicates.isEmpty() ? "valid" : "invalid");
+        if (!duplicates.isEmpty()) {
+            Map<String, Object> screen = new LinkedHashMap<>();
+            screen.put("title", "This deal has already been posted");
+            screen.put("threads", duplicates);
+            data.put("screen_info", screen);
+        }
+        return Response.ok(data);
+    }
+
+    // ---- comments ----
+
+    /** GET thread/{id}/comments[/latest | /{commentId}/around]: oldest first, paged by limit and the time bounds. */
+    private Response comments(Map<String, Object> thread, long aroundId) {
+        long threadId = Store.id(thread, "thread_id");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> comment : store.comments) {
+            if (Store.id(comment, "thread_id") == threadId) rows.add(comment);
+        }
+        rows.sort(Comparator.comparingLong(c -> Store.id(c, "posted")));
+        long after = request.longParam("after", request.longParam("created_after", -1));
+        long before = request.longParam("before", -1);
+        int limit = (int) request.longParam("limit", PAGE);
+        int start = 0;
+        if (aroundId > 0) {
+            for (int i = 0; i < rows.size(); i++) {
+                if (Store.id(rows.get(i), "comment_id") == aroundId) start = Math.max(0, i - limit / 2);
+            }
+        } else if (request.path.endsWith("latest")) {
+            start = Math.max(0, rows.size() - limit);
+        }
+        List<Object> data = new ArrayList<>();
+        for (Map<String, Object> comment : rows.subList(start, rows.size())) {
+            long posted = Store.id(comment, "posted");
+            if ((after > 0 && posted <= after) || (before > 0 && posted >= before)) continue;
+            if (data.size() == limit) break;
+            data.add(comment(comment));
+        }
+        return Response.ok(data);
+    }
+
+    private Map<String, Object> comment(Map<String, Object> row) {
+        Map<String, Object> comment = new LinkedHashMap<>(row);
+        comment.remove("user_id");
+        Map<String, Object> poster = store.user(Store.id(row, "user_id"));
+        comment.put("poster", userFull(poster));
+        comment.put("content", "<p>" + html((String) row.get("content")) + "</p>");
+        comment.put("content_unformatted", row.get("content"));
+        comment.put("updated", row.getOrDefault("updated", row.get("posted")));
+        comment.put("status", "activated");
+        comment.put("likes", 0);
+        comment.put("liked", false);
+        boolean mine = me != null && Store.id(me, "user_id") == Store.id(row, "user_id");
+        comment.put("editable", mine);
+        comment.put("can_like", me != null && !mine);
+        comment.put("can_report_spam", me != null && !mine);
+        comment.put("can_report_other", me != null && !mine);
+        comment.put("permalink", StandInServer.apiUrl().replace(StandInServer.API_PATH, "/threads/" + row.get("thread_id") + "#comment-" + row.get("comment_id")));
+        return comment;
+    }
+
+    /** POST thread/{id}/comments: stores a comment by the signed-in user. */
+    private Response postComment(Map<String, Object> thread) {
+        if (me == null) return Response.error(401, "You need to be logged in to comment.");
+        String content = request.param("content");
+        if (content == null || content.trim().isEmpty()) {
+            return Response.error(400, "The comment is empty.", Map.of("content", "This value should not be blank."));
+        }
+        Map<String, Object> comment = new LinkedHashMap<>();
+        comment.put("comment_id", store.newId());
+        comment.put("thread_id", thread.get("thread_id"));
+        comment.put("user_id", me.get("user_id"));
+        comment.put("content", content.trim());
+        comment.put("posted", Store.now());
+        store.comments.add(comment);
+        return Response.ok(comment(comment));
+    }
+
+    /** POST comment/{id} edits the signed-in user's own comment; DELETE removes it. */
+    private Response editComment(long commentId, boolean delete) {
+        if (me == null) return Response.error(401, "You need to be logged in.");
+        Map<String, Object> comment = Store.find(store.comments, "comment_id", commentId);
+        if (comment == null) return Response.error(404, "Comment not found");
+        if (Store.id(comment, "user_id") != Store.id(me, "user_id")) return Response.error(403, "This is not your comment.");
+        if (delete) {
+            store.comments.remove(comment);
+            return new Response(204, null);
+        }
+        String content = request.param("content");
+        if (content == null || content.trim().isEmpty()) {
+            return Response.error(400, "The comment is empty.", Map.of("content", "This value should not be blank."));
+        }
+        comment.put("content", content.trim());
+        comment.put("updated", Store.now());
+        return Response.ok(comment(comment));
+    }
+
+    // ---- groups and merchants ----
+
+    /** GET group?list=popular|default&section=..&thread_type=..: groups of that section, in display order. */
+    private Response groups() {
+        String section = request.param("section");
+        String list = request.param("list");
+        List<Object> data = new ArrayList<>();
+        for (Map<String, Object> group : store.groups) {
+            List<?> sections = (List<?>) group.get("sections");
+            if (section != null && !sections.contains(section)) continue;
+            if ("popular".equals(list) && !sections.contains("popular")) continue;
+            data.add(group(group));
+        }
+        return Response.ok(data);
+    }
+
+    private Map<String, Object> group(Map<String, Object> row) {
+        Map<String, Object> group = new LinkedHashMap<>(row);
+        long groupId = Store.id(row, "group_id");
+        int threadCount = 0;
+        int deals = 0;
+        int vouchers = 0;
+        for (Map<String, Object> thread : store.threads) {
+            if (((List<?>) thread.get("group_ids")).contains(groupId)) {
+                threadCount++;
+                if (Store.id(thread, "type_id") == 1) deals++;
+                if (Store.id(thread, "type_id") == 2) vouchers++;
+            }
+        }
+        Map<String, Object> statistics = new LinkedHashMap<>();
+        statistics.put("thread_count", threadCount);
+        statistics.put("active_deal_count", deals);
+        statistics.put("active_voucher_count", vouchers);
+        statistics.put("comment_count", 0);
+        group.put("statistics", statistics);
+        group.put("id", row.get("group_id"));
+        group.put("submittable_thread_types", List.of(1, 2, 3));
+        return group;
+    }
+
+    private Map<String, Object> merchant(Map<String, Object> row) {
+        Map<String, Object> merchant = new LinkedHashMap<>(row);
+        int active = 0;
+        int hot = 0;
+        for (Map<String, Object> thread : store.threads) {
+            if (Store.id(thread, "merchant_id") == Store.id(row, "merchant_id") && !isExpired(thread)) {
+                active++;
+                if (temperature(thread) >= HOT) hot++;
+            }
+        }
+        Map<String, Object> statistics = new LinkedHashMap<>();
+        statistics.put("active_thread_count", active);
+        statistics.put("hot_threads_count", hot);
+        merchant.put("statistics", statistics);
+        merchant.put("merchant_name", row.get("name"));
+        return merchant;
+    }
+
+    // ---- users, login and sign-up ----
+
+    private Response user(String[] p) {
+        String m = request.method;
+        if (p.length == 1) {
+            if (m.equals("POST")) return signUp();
+            if (me == null) return Response.error(401, "You need to be logged in.");
+            return Response.ok(userFullPrivate(me, null));
+        }
+        switch (p[1]) {
+            case "login": {
+                Map<String, Object> user = store.userByLogin(request.param("username"));
+                if (user == null || !user.get("password").equals(request.param("password"))) {
+                    return Response.error(401, "Wrong username or password.");
+                }
+                return Response.ok(userFullPrivate(user, store.issueToken(user)));
+            }
+            case "logout":
+                store.tokens.remove(request.token);
+                return new Response(204, null);
+            case "search": {
+                String query = String.valueOf(request.param("query")).toLowerCase(Locale.ROOT);
+                boolean beginning = "beginning".equals(request.param("location"));
+                List<Map<String, Object>> found = new ArrayList<>();
+                for (Map<String, Object> user : store.users) {
+                    String name = ((String) user.get("username")).toLowerCase(Locale.ROOT);
+                    if (beginning ? name.startsWith(query) : name.contains(query)) found.add(user);
+                }
+                found.sort(Comparator.comparing(u -> ((String) u.get("username")).toLowerCase(Locale.ROOT)));
+                int limit = (int) request.longParam("limit", PAGE);
+                int from = (int) Math.min(found.size(), (request.longParam("page", 1) - 1) * limit);
+                List<Object> data = new ArrayList<>();
+                for (Map<String, Object> user : found.subList(from, Math.min(found.size(), from + limit))) {
+                    data.add(userFull(user));
+                }
+                return Response.ok(data);
+            }
+            case "find": {
+                Map<String, Object> user = store.userByLogin(request.param("username"));
+                return user == null ? Response.error(404, "User not found") : Response.ok(userFull(user));
+            }
+            default: {
+                Map<String, Object> user = p[1].matches("\\d+") ? store.user(Long.parseLong(p[1])) : null;
+                return user == null ? Response.error(404, "User not found") : Response.ok(userFull(user));
+            }
+        }
+    }
+
+    /** POST user: creates an account (the legacy sign-up) and signs it in. */
+    private Response signUp() {
+        Map<String, String> invalid = checkNewAccount(request.param("email"), request.param("username"), request.param("password"));
+        String confirmation = request.param("password_confirmation");
+        if (confirmation != null && !confirmation.equals(request.param("password"))) {
+            invalid.put("password_confirmation", "The passwords do not match.");
+        }
+        if (!invalid.isEmpty()) return Response.error(400, invalid.values().iterator().next(), invalid);
+        Map<String, Object> user = store.createUser(request.param("username"), request.param("email"), request.param("password"));
+        return Response.ok(userFullPrivate(user, store.issueToken(user)));
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, String> checkNewAccount(String email, String username, String password) {
+        Map<String, String> invalid = new LinkedHashMap<>();
+        if (email != null) {
+            Map<String, Object> rule = (Map<String, Object>) store.validationRules.get("email");
+            if (!email.matches((String) rule.get("regex"))) invalid.put("email", (String) rule.get("message"));
+            else if (store.userByLogin(email) != null) invalid.put("email", "An account with this email already exists.");
+        }
+        if (username != null) {
+            Map<String, Object> rule = (Map<String, Object>) store.validationRules.get("username");
+            if (!username.matches((String) rule.get("regex"))) invalid.put("username", (String) rule.get("message"));
+            else if (store.userByLogin(username) != null) invalid.put("username", "This username is taken.");
+        }
+        if (password != null && password.length() < 6) invalid.put("password", "The password needs at least 6 characters.");
+        return invalid;
+    }
+
+    /**
+     * POST sign-up-or-login: the multi-step flow. The app posts the screen it is on and what the user typed so
+     * far; the answer names the next screen, or refuses with validation messages.
+     */
+    private Response signUpOrLogin() {
+        String screen = String.valueOf(request.param("current_screen"));
+        String email = request.param("email");
+        String username = request.param("username");
+        String password = request.param("password");
+        String login = email != null ? email : username;
+        switch (screen) {
+            case "login_start":
+            case "sign_up_start":
+                return Response.error(400, "Social login is not available.");
+            case "login_email_username_prompt":
+                if (store.userByLogin(login) == null) {
+                    return Response.error(400, "No account found.", Map.of(email != null ? "email" : "username", "No account with this email or username."));
+                }
+                return screen("login_password_prompt", null);
+            case "login_password_prompt":
+            case "sign_up_email_already_exists": {
+                Map<String, Object> user = store.userByLogin(login);
+                if (user == null || !user.get("password").equals(password)) {
+                    return Response.error(400, "Wrong password.", Map.of("password", "The password is not correct."));
+                }
+                return screen("login_confirmation", user);
+            }
+            case "login_forgot_password":
+                if (store.userByLogin(login) == null) {
+                    return Response.error(400, "No account found.", Map.of("email", "No account with this email."));
+                }
+                return screen("login_reset_password_confirmation", null);
+            case "sign_up_email_prompt": {
+                if (email != null && store.userByLogin(email) != null) return screen("sign_up_email_already_exists", null);
+                Map<String, String> invalid = checkNewAccount(email == null ? "" : email, null, null);
+                return invalid.isEmpty() ? screen("sign_up_username_prompt", null) : Response.error(400, invalid.get("email"), invalid);
+            }
+            case "sign_up_username_prompt": {
+                Map<String, String> invalid = checkNewAccount(null, username == null ? "" : username, null);
+                return invalid.isEmpty() ? screen("sign_up_password_prompt", null) : Response.error(400, invalid.get("username"), invalid);
+            }
+            case "sign_up_password_prompt": {
+                Map<String, String> invalid = checkNewAccount(null, null, password == null ? "" : password);
+                return invalid.isEmpty() ? screen("sign_up_regulation_acceptance", null) : Response.error(400, invalid.get("password"), invalid);
+            }
+            case "sign_up_regulation_acceptance": {
+                if (!"true".equals(request.param("accept_regulation")) && !"1".equals(request.param("accept_regulation"))) {
+                    return Response.error(400, "Please accept the rules.", Map.of("accept_regulation", "Please accept the rules."));
+                }
+                Map<String, String> invalid = checkNewAccount(String.valueOf(email), String.valueOf(username), String.valueOf(password));
+                if (!invalid.isEmpty()) return Response.error(400, invalid.values().iterator().next(), invalid);
+                return screen("sign_up_confirmation", store.createUser(username, email, password));
+            }
+            default:
+                return Response.error(400, "Unknown screen: " + screen);
+        }
+    }
+
+    /** A screen of the flow: its texts from the seed; the confirmation screens carry the signed-in user and token. */
+    @SuppressWarnings("unchecked")
+    private Response screen(String next, Map<String, Object> user) {
+        Map<String, Object> info = new LinkedHashMap<>((Map<String, Object>) store.screens.get(next));
+        if (user != null) info.put("user", userFullPrivate(user, store.issueToken(user)));
+        if (next.equals("sign_up_username_prompt") && request.param("email") != null) {
+            info.put("suggested_username", request.param("email").replaceAll("@.*", "").replaceAll("[^A-Za-z0-9_]", "_"));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("next_screen", next);
+        data.put("screen_information", info);
+        data.put("validation_rules", store.validationRules);
+        return Response.ok(data);
+    }
+
+    private Map<String, Object> userLight(Map<String, Object> row) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        for (String field : new String[]{"user_id", "username", "joined", "status", "title"}) {
+            user.put(field, row.get(field));
+        }
+        user.put("followable", true);
+        user.put("icon_detail_url", null);
+        user.put("icon_list_url", null);
+        return user;
+    }
+
+    private Map<String, Object> userFull(Map<String, Object> row) {
+        Map<String, Object> user = userLight(row);
+        long userId = Store.id(row, "user_id");
+        int threads = 0;
+        int active = 0;
+        int comments = 0;
+        for (Map<String, Object> thread : store.threads) {
+            if (Store.id(thread, "user_id") == userId) {
+                threads++;
+                if (!isExpired(thread)) active++;
+            }
+        }
+        for (Map<String, Object> comment : store.comments) {
+            if (Store.id(comment, "user_id") == userId) comments++;
+        }
+        user.put("description", row.get("description"));
+        user.put("threads", threads);
+        user.put("active_threads", active);
+        user.put("comment_count", comments);
+        user.put("likes_received", 0);
+        user.put("followed", false);
+        user.put("ignored", false);
+        boolean other = me != null && Store.id(me, "user_id") != userId;
+        user.put("messagable", other);
+        user.put("can_ignore", other);
+        Map<String, Object> statistics = new LinkedHashMap<>();
+        statistics.put("deal_count", threads);
+        statistics.put("comment_count", comments);
+        user.put("statistics", statistics);
+        return user;
+    }
+
+    /** The signed-in user's own profile; with accessToken (login, sign-up) it carries the OAuth token and secret. */
+    private Map<String, Object> userFullPrivate(Map<String, Object> row, Map<String, Object> accessToken) {
+        Map<String, Object> user = userFull(row);
+        user.put("email", row.get("email"));
+        user.put("can_message", true);
+        user.put("can_access_inbox", true);
+        user.put("can_change_email", true);
+        user.put("can_change_password", true);
+        user.put("allow_to_be_followed", true);
+        if (accessToken != null) user.put("access_token", accessToken);
+        return user;
+    }
+
+    // ---- conversations ----
+
+    @SuppressWarnings("unchecked")
+    private Response conversation(String[] p) {
+        if (me == null) return Response.error(401, "You need to be logged in.");
+        long myId = Store.id(me, "user_id");
+        if (p.length == 1 || p[1].equals("partial-sync")) {
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> conversation : store.conversations) {
+                if (((List<Object>) conversation.get("user_ids")).contains(myId)) mine.add(conversation);
+            }
+            mine.sort(Comparator.comparingLong((Map<String, Object> c) -> lastMessage(c)).reversed());
+            long after = request.longParam("after", -1);
+            List<Object> data = new ArrayList<>();
+            for (Map<String, Object> conversation : mine) {
+                if (after > 0 && lastMessage(conversation) <= after) continue;
+                if (data.size() == request.longParam("limit", PAGE)) break;
+                data.add(conversation(conversation));
+            }
+            return Response.ok(data);
+        }
+        Map<String, Object> conversation;
+        if (p[1].equals("with-user-name")) {
+            Map<String, Object> other = store.userByLogin(p[2]);
+            if (other == null) return Response.error(404, "User not found");
+            if (Store.id(other, "user_id") == myId) return Response.error(400, "You cannot message yourself.");
+            conversation = null;
+            for (Map<String, Object> c : store.conversations) {
+                List<Object> ids = (List<Object>) c.get("user_ids");
+                if (ids.contains(myId) && ids.contains(Store.id(other, "user_id"))) conversation = c;
+            }
+            if (conversation == null) {
+                if (!request.method.equals("POST")) return Response.ok(new ArrayList<>());
+                conversation = new LinkedHashMap<>();
+                conversation.put("conversation_id", store.newId());
+                conversation.put("user_ids", new ArrayList<>(List.of(myId, Store.id(other, "user_id"))));
+                conversation.put("messages", new ArrayList<>());
+                store.conversations.add(conversation);
+            }
+        } else {
+            conversation = Store.find(store.conversations, "conversation_id", Long.parseLong(p[1]));
+            if (conversation == null || !((List<Object>) conversation.get("user_ids")).contains(myId)) {
+                return Response.error(404, "Conversation not found");
+            }
+            if (request.method.equals("DELETE")) {
+                store.conversations.remove(conversation);
+                return new Response(204, null);
+            }
+        }
+        List<Map<String, Object>> messages = (List<Map<String, Object>>) conversation.get("messages");
+        if (request.method.equals("POST")) {
+            String text = request.param("message");
+            if (text == null || text.trim().isEmpty()) {
+                return Response.error(400, "The message is empty.", Map.of("message", "This value should not be blank."));
+            }
+            Map<String, Object> message = new LinkedHashMap<>();
+            message.put("pm_message_id", store.newId());
+            message.put("sender_id", myId);
+            message.put("message", text.trim());
+            message.put("sent", Store.now());
+            messages.add(message);
+            return Response.ok(message(conversation, message));
+        }
+        if ("true".equals(request.param("mark_as_read"))) {
+            for (Map<String, Object> message : messages) {
+                if (Store.id(message, "sender_id") != myId) message.put("read", true);
+            }
+        }
+        List<Map<String, Object>> sorted = new ArrayList<>(messages);
+        sorted.sort(Comparator.comparingLong((Map<String, Object> x) -> Store.id(x, "sent")).reversed());
+        long after = request.longParam("after", -1);
+        List<Object> data = new ArrayList<>();
+        for (Map<String, Object> message : sorted) {
+            if (after > 0 && Store.id(message, "sent") <= after) continue;
+            if (data.size() == request.longParam("limit", PAGE)) break;
+            data.add(message(conversation, message));
+        }
+        return Response.ok(data);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static long lastMessage(Map<String, Object> conversation) {
+        long last = 0;
+        for (Map<String, Object> message : (List<Map<String, Object>>) conversation.get("messages")) {
+            last = Math.max(last, Store.id(message, "sent"));
+        }
+        return last;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> conversation(Map<String, Object> row) {
+        long myId = Store.id(me, "user_id");
+        Map<String, Object> conversation = new LinkedHashMap<>();
+        conversation.put("conversation_id", row.get("conversation_id"));
+        for (Object userId : (List<Object>) row.get("user_ids")) {
+            if (((Number) userId).longValue() != myId) conversation.put("with", userFull(store.user(((Number) userId).longValue())));
+        }
+        List<Map<String, Object>> messages = (List<Map<String, Object>>) row.get("messages");
+        boolean read = true;
+        for (Map<String, Object> message : messages) {
+            if (Store.id(message, "sender_id") != myId && !Boolean.TRUE.equals(message.get("read"))) read = false;
+        }
+        conversation.put("count", messages.size());
+        conversation.put("read", read);
+        conversation.put("can_reply", true);
+        conversation.put("updated", lastMessage(row));
+        conversation.put("recent_message", messages.isEmpty() ? null : message(row, messages.get(messages.size() - 1)));
+        return conversation;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> message(Map<String, Object> conversation, Map<String, Object> row) {
+        long senderId = Store.id(row, "sender_id");
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("pm_message_id", row.get("pm_message_id"));
+        message.put("conversation_id", conversation.get("conversation_id"));
+        message.put("sender", userFull(store.user(senderId)));
+        for (Object userId : (List<Object>) conversation.get("user_ids")) {
+            if (((Number) userId).longValue() != senderId) message.put("recipient", userFull(store.user(((Number) userId).longValue())));
+        }
+        message.put("message_html", "<p>" + html((String) row.get("message")) + "</p>");
+        message.put("sent", row.get("sent"));
+        message.put("read", senderId == Store.id(me, "user_id") || Boolean.TRUE.equals(row.get("read")));
+        message.put("can_reply", true);
+        return message;
+    }
+
+    // ---- keyword alerts and search ----
+
+    /** The alerts of this device (hardware_id) or, without one, of the signed-in user. */
+    private List<Map<String, Object>> mySubscriptions(String hardwareId) {
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> subscription : store.subscriptions) {
+            boolean byDevice = hardwareId != null && hardwareId.equals(subscription.get("hardware_id"));
+            boolean byUser = me != null && Store.id(subscription, "user_id") == Store.id(me, "user_id");
+            if (byDevice || byUser) mine.add(subscription);
+        }
+        return mine;
+    }
+
+    /** keyword-v2/subscriptions: GET lists, POST adds or updates, DELETE (keyword_id) removes. */
+    private Response subscriptions() {
+        String hardwareId = request.param("hardware_id");
+        if (request.method.equals("POST")) {
+            String label = request.param("label");
+            if (label == null || label.trim().isEmpty()) {
+                return Response.error(400, "The keyword is empty.", Map.of("label", "This value should not be blank."));
+            }
+            Map<String, Object> subscription = null;
+            for (Map<String, Object> existing : mySubscriptions(hardwareId)) {
+                if (String.valueOf(existing.get("label")).equalsIgnoreCase(label.trim())) subscription = existing;
+            }
+            if (subscription == null) {
+                subscription = new LinkedHashMap<>();
+                Map<String, Object> keyword = null;
+                for (Map<String, Object> k : store.keywords) {
+                    if (String.valueOf(k.get("label")).equalsIgnoreCase(label.trim())) keyword = k;
+                }
+                subscription.put("keyword_id", keyword != null ? keyword.get("keyword_id") : store.newId());
+                subscription.put("hardware_id", hardwareId);
+                subscription.put("user_id", me == null ? null : me.get("user_id"));
+                store.subscriptions.add(subscription);
+            }
+            subscription.put("label", label.trim());
+            subscription.put("temperature", request.longParam("temperature", 0));
+            subscription.put("instant_email", "true".equals(request.param("instant_email")));
+            return Response.ok(keywordEntry(subscription, true));
+        }
+        if (request.method.equals("DELETE")) {
+            long keywordId = request.longParam("keyword_id", -1);
+            boolean removed = store.subscriptions.removeIf(s -> Store.id(s, "keyword_id") == keywordId && mySubscriptions(hardwareId).contains(s));
+            return removed ? new Response(204, null) : Response.error(404, "Keyword alert not found");
+        }
+        List<Object> data = new ArrayList<>();
+        for (Map<String, Object> subscription : mySubscriptions(hardwareId)) {
+            data.add(keywordEntry(subscription, true));
+        }
+        return Response.ok(data);
+    }
+
+    /** keyword-v2/popular: the popular keywords not yet subscribed. */
+    private Response popularKeywords() {
+        List<Object> data = new ArrayList<>();
+        List<Map<String, Object>> mine = mySubscriptions(request.param("hardware_id"));
+        for (Map<String, Object> keyword : store.keywords) {
+            boolean subscribed = mine.stream().anyMatch(s -> Store.id(s, "keyword_id") == Store.id(keyword, "keyword_id"));
+            if (Boolean.TRUE.equals(keyword.get("popular")) && !subscribed) data.add(keywordEntry(keyword, false));
+        }
+        return Response.ok(data);
+    }
+
+    private static Map<String, Object> keywordEntry(Map<String, Object> row, boolean subscribed) {
+        Map<String, Object> configuration = new LinkedHashMap<>();
+        configuration.put("keyword_id", row.get("keyword_id"));
+        configuration.put("label", row.get("label"));
+        configuration.put("temperature", row.getOrDefault("temperature", 0L));
+        configuration.put("instant_email", row.getOrDefault("instant_email", false));
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("keyword_hash", md5(String.valueOf(row.get("label")).toLowerCase(Locale.ROOT)));
+        entry.put(subscribed ? "subscribed_configuration" : "suggested_configuration", configuration);
+        return entry;
+    }
+
+    /** GET search/suggestions?criteria={"query":..}: thread titles, groups and merchants that match the query. */
+    @SuppressWarnings("unchecked")
+    private Response searchSuggestions() {
+        String criteriaJson = request.param("criteria");
+        Map<String, Object> criteria = criteriaJson == null ? Map.of() : (Map<String, Object>) StandInServer.Json.parse(criteriaJson);
+        String query = String.valueOf(criteria.getOrDefault("query", "")).toLowerCase(Locale.ROOT).trim();
+        List<Object> data = new ArrayList<>();
+        if (query.isEmpty()) return Response.ok(data);
+        for (Map<String, Object> group : store.groups) {
+            if (String.valueOf(group.get("name")).toLowerCase(Locale.ROOT).contains(query)) data.add(suggestion("group", group.get("name"), group.get("group_id")));
+        }
+        for (Map<String, Object> merchant : store.merchants) {
+            if (String.valueOf(merchant.get("name")).toLowerCase(Locale.ROOT).contains(query)) data.add(suggestion("merchant", merchant.get("name"), merchant.get("merchant_id")));
+        }
+        for (Map<String, Object> thread : store.threads) {
+            if (containsWords(thread, query)) data.add(suggestion("thread", thread.get("title"), thread.get("thread_id")));
+        }
+        return Response.ok(data);
+    }
+
+    private static Map<String, Object> suggestion(String type, Object label, Object id) {
+        Map<String, Object> suggestion = new LinkedHashMap<>();
+        suggestion.put("type", type);
+        suggestion.put("label", label);
+        suggestion.put("id", id);
+        return suggestion;
+    }
+
+    // ---- helpers ----
+
+    private static String html(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
