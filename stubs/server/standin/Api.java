@@ -33,7 +33,12 @@ final class Api {
     Response route(Request request) {
         this.request = request;
         this.me = store.userByToken(request.token);
-        String[] p = request.path.split("/");
+        Response response = dispatch(request.path.split("/"));
+        addHeaders(response);
+        return response;
+    }
+
+    private Response dispatch(String[] p) {
         String m = request.method;
         switch (p[0]) {
             case "configuration":
@@ -43,12 +48,13 @@ final class Api {
             case "device":
                 return device();
             case "thread":
-                if (p.length == 1) return threadList();
+                if (p.length == 1) return m.equals("POST") ? submitThread(null) : threadList();
                 if (p[1].equals("pre-validate")) return preValidate();
                 long threadId = Long.parseLong(p[1]);
                 Map<String, Object> thread = Store.find(store.threads, "thread_id", threadId);
                 if (thread == null) return Response.error(404, "Thread not found");
-                if (p.length == 2) return Response.ok(thread(thread));
+                if (p.length == 2) return m.equals("POST") ? submitThread(thread) : Response.ok(thread(thread));
+                if (p[2].equals("report")) return report("thread", threadId);
                 if (p[2].equals("vote")) return vote(thread);
                 if (p[2].equals("saved")) return save(thread, !m.equals("DELETE"));
                 if (p[2].equals("comments")) {
@@ -58,7 +64,21 @@ final class Api {
                 break;
             case "comment":
                 if (p.length == 2) return editComment(Long.parseLong(p[1]), m.equals("DELETE"));
+                if (p[2].equals("report")) return report("comment", Long.parseLong(p[1]));
+                if (p[2].equals("like")) return likeComment(Long.parseLong(p[1]), !m.equals("DELETE"));
                 break;
+            case "activity-v2":
+            case "activity":
+                return activities(p);
+            case "feed":
+                return new Response(204, null);
+            case "lorlaza":
+                return lorlaza(p.length > 1 ? p[1] : "home");
+            case "analytics-event-report": {
+                Map<String, String> event = new LinkedHashMap<>(request.params);
+                store.events.add(event);
+                return new Response(204, null);
+            }
             case "group":
                 if (p.length == 2) {
                     Map<String, Object> group = Store.find(store.groups, "group_id", Long.parseLong(p[1]));
@@ -340,6 +360,9 @@ final class Api {
         if (hot && temperature(thread) >= HOT && !thread.containsKey("hot_date")) {
             thread.put("hot_date", Store.now());
         }
+        if (hot) {
+            store.addActivity(Store.id(thread, "user_id"), 2, me.get("username") + " voted hot on your thread", (String) thread.get("title"), threadId);
+        }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("thread", thread(thread));
         data.put("temperature", temperature(thread));
@@ -382,6 +405,7 @@ final class Api {
     // ---- comments ----
 
     /** GET thread/{id}/comments[/latest | /{commentId}/around]: oldest first, paged by limit and the time bounds. */
+    @SuppressWarnings("unchecked")
     private Response comments(Map<String, Object> thread, long aroundId) {
         long threadId = Store.id(thread, "thread_id");
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -407,7 +431,14 @@ final class Api {
             if (data.size() == limit) break;
             data.add(comment(comment));
         }
-        return Response.ok(data);
+        Response response = Response.ok(data);
+        if (request.headers.containsKey("pepper-include-prev-and-next-ids") && !data.isEmpty()) {
+            int first = rows.indexOf(Store.find(rows, "comment_id", Store.id((Map<String, Object>) data.get(0), "comment_id")));
+            int last = first + data.size() - 1;
+            response.headers.put("Pepper-Prev-Id", first > 0 ? String.valueOf(rows.get(first - 1).get("comment_id")) : "null");
+            response.headers.put("Pepper-Next-Id", last + 1 < rows.size() ? String.valueOf(rows.get(last + 1).get("comment_id")) : "null");
+        }
+        return response;
     }
 
     private Map<String, Object> comment(Map<String, Object> row) {
@@ -419,8 +450,12 @@ final class Api {
         comment.put("content_unformatted", row.get("content"));
         comment.put("updated", row.getOrDefault("updated", row.get("posted")));
         comment.put("status", "activated");
-        comment.put("likes", 0);
-        comment.put("liked", false);
+        int likes = 0;
+        for (String like : store.likes) {
+            if (like.startsWith(row.get("comment_id") + ":")) likes++;
+        }
+        comment.put("likes", likes);
+        comment.put("liked", me != null && store.likes.contains(row.get("comment_id") + ":" + Store.id(me, "user_id")));
         boolean mine = me != null && Store.id(me, "user_id") == Store.id(row, "user_id");
         comment.put("editable", mine);
         comment.put("can_like", me != null && !mine);
@@ -444,6 +479,9 @@ final class Api {
         comment.put("content", content.trim());
         comment.put("posted", Store.now());
         store.comments.add(comment);
+        if (Store.id(thread, "user_id") != Store.id(me, "user_id")) {
+            store.addActivity(Store.id(thread, "user_id"), 1, me.get("username") + " commented on your thread", content.trim(), thread.get("thread_id"));
+        }
         return Response.ok(comment(comment));
     }
 
@@ -544,32 +582,142 @@ final class Api {
             case "logout":
                 store.tokens.remove(request.token);
                 return new Response(204, null);
-            case "search": {
-                String query = String.valueOf(request.param("query")).toLowerCase(Locale.ROOT);
-                boolean beginning = "beginning".equals(request.param("location"));
-                List<Map<String, Object>> found = new ArrayList<>();
-                for (Map<String, Object> user : store.users) {
-                    String name = ((String) user.get("username")).toLowerCase(Locale.ROOT);
-                    if (beginning ? name.startsWith(query) : name.contains(query)) found.add(user);
+            case "reset":
+                return p.length > 2 ? resetPassword() : requestPasswordReset();
+            case "newsletter": {
+                String email = request.param("email");
+                if (email == null || !email.matches((String) rule("email").get("regex"))) {
+                    return Response.error(400, (String) rule("email").get("message"), Map.of("email", (String) rule("email").get("message")));
                 }
-                found.sort(Comparator.comparing(u -> ((String) u.get("username")).toLowerCase(Locale.ROOT)));
-                int limit = (int) request.longParam("limit", PAGE);
-                int from = (int) Math.min(found.size(), (request.longParam("page", 1) - 1) * limit);
-                List<Object> data = new ArrayList<>();
-                for (Map<String, Object> user : found.subList(from, Math.min(found.size(), from + limit))) {
-                    data.add(userFull(user));
-                }
-                return Response.ok(data);
+                store.newsletter.add(email);
+                return new Response(204, null);
             }
+            case "search":
+            case "following":
+            case "ignored":
+                return userList(p[1]);
             case "find": {
                 Map<String, Object> user = store.userByLogin(request.param("username"));
                 return user == null ? Response.error(404, "User not found") : Response.ok(userFull(user));
             }
-            default: {
-                Map<String, Object> user = p[1].matches("\\d+") ? store.user(Long.parseLong(p[1])) : null;
-                return user == null ? Response.error(404, "User not found") : Response.ok(userFull(user));
+            default:
+                break;
+        }
+        boolean own = p[1].equals("update") || p[1].equals("account") || p[1].equals("account-settings");
+        if (me == null && (own || !m.equals("GET"))) return Response.error(401, "You need to be logged in.");
+        switch (p[1]) {
+            case "update":
+                return updateAccount();
+            case "account":
+                store.users.remove(me);
+                store.tokens.values().removeIf(userId -> userId == Store.id(me, "user_id"));
+                return new Response(204, null);
+            case "account-settings":
+                if (m.equals("POST")) {
+                    for (Map.Entry<String, String> setting : request.params.entrySet()) {
+                        me.put("setting_" + setting.getKey(), setting.getValue());
+                    }
+                }
+                return Response.ok(accountSettings());
+            default:
+                break;
+        }
+        Map<String, Object> user = p[1].matches("\\d+") ? store.user(Long.parseLong(p[1])) : null;
+        if (user == null) return Response.error(404, "User not found");
+        if (p.length > 2 && (p[2].equals("follow") || p[2].equals("ignore"))) {
+            if (user == me) return Response.error(400, "That is you.");
+            java.util.Set<String> relation = p[2].equals("follow") ? store.follows : store.ignores;
+            String key = Store.id(me, "user_id") + ":" + Store.id(user, "user_id");
+            if (m.equals("DELETE")) {
+                relation.remove(key);
+            } else if (relation.add(key) && p[2].equals("follow")) {
+                store.addActivity(Store.id(user, "user_id"), 4, me.get("username") + " follows you now", null, null);
             }
         }
+        return Response.ok(userFull(user));
+    }
+
+    /** user/search (query, location=beginning, sort_by, page, limit), user/following and user/ignored. */
+    private Response userList(String which) {
+        if (!which.equals("search") && me == null) return Response.error(401, "You need to be logged in.");
+        String query = String.valueOf(request.param("query")).toLowerCase(Locale.ROOT);
+        boolean beginning = "beginning".equals(request.param("location"));
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> user : store.users) {
+            String name = ((String) user.get("username")).toLowerCase(Locale.ROOT);
+            boolean listed = which.equals("search") ? (beginning ? name.startsWith(query) : name.contains(query))
+                    : (which.equals("following") ? store.follows : store.ignores).contains(Store.id(me, "user_id") + ":" + Store.id(user, "user_id"));
+            if (listed) found.add(user);
+        }
+        found.sort(Comparator.comparing(u -> ((String) u.get("username")).toLowerCase(Locale.ROOT)));
+        int limit = (int) request.longParam("limit", PAGE);
+        int from = (int) Math.min(found.size(), (request.longParam("page", 1) - 1) * limit);
+        List<Object> data = new ArrayList<>();
+        for (Map<String, Object> user : found.subList(from, Math.min(found.size(), from + limit))) {
+            data.add(userFull(user));
+        }
+        return Response.ok(data);
+    }
+
+    /** user/update: the description, and the email or password, which need the current password. */
+    private Response updateAccount() {
+        if (request.param("description") != null) me.put("description", request.param("description"));
+        String email = request.param("email");
+        String newPassword = request.param("new_password");
+        if (email != null || newPassword != null) {
+            if (!me.get("password").equals(request.param("current_password"))) {
+                return Response.error(400, "The current password is not correct.", Map.of("current_password", "The current password is not correct."));
+            }
+            Map<String, String> invalid = checkNewAccount(email, null, newPassword);
+            if (newPassword != null && !newPassword.equals(request.param("new_password_confirmation"))) {
+                invalid.put("new_password_confirmation", "The passwords do not match.");
+            }
+            if (!invalid.isEmpty()) return Response.error(400, invalid.values().iterator().next(), invalid);
+            if (email != null) me.put("email", email);
+            if (newPassword != null) me.put("password", newPassword);
+        }
+        return Response.ok(userFullPrivate(me, null));
+    }
+
+    /** user/reset: makes a reset token for the account of that email (the token the reset email would carry). */
+    private Response requestPasswordReset() {
+        Map<String, Object> user = store.userByLogin(request.param("email"));
+        if (user == null) return Response.error(404, "No account with this email.", Map.of("email", "No account with this email."));
+        store.resetTokens.put(java.util.UUID.randomUUID().toString(), Store.id(user, "user_id"));
+        return new Response(204, null);
+    }
+
+    /** user/reset/execute: sets a new password with a reset token; the token works once. */
+    private Response resetPassword() {
+        Long userId = store.resetTokens.get(String.valueOf(request.param("token")));
+        if (userId == null) return Response.error(400, "This reset link is not valid any more.", Map.of("token", "Invalid token."));
+        String password = request.param("password");
+        Map<String, String> invalid = checkNewAccount(null, null, password == null ? "" : password);
+        if (password != null && !password.equals(request.param("password_confirmation"))) {
+            invalid.put("password_confirmation", "The passwords do not match.");
+        }
+        if (!invalid.isEmpty()) return Response.error(400, invalid.values().iterator().next(), invalid);
+        store.resetTokens.remove(request.param("token"));
+        store.user(userId).put("password", password);
+        return new Response(204, null);
+    }
+
+    private List<Object> accountSettings() {
+        List<Object> settings = new ArrayList<>();
+        for (String name : new String[]{"newsletter", "allow_to_be_followed"}) {
+            Map<String, Object> setting = new LinkedHashMap<>();
+            setting.put("name", name);
+            setting.put("type", "boolean");
+            setting.put("label", name.replace('_', ' '));
+            setting.put("value", !"false".equals(me.get("setting_" + name)));
+            settings.add(setting);
+        }
+        return settings;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> rule(String name) {
+        return (Map<String, Object>) store.validationRules.get(name);
     }
 
     /** POST user: creates an account (the legacy sign-up) and signs it in. */
@@ -705,8 +853,8 @@ final class Api {
         user.put("active_threads", active);
         user.put("comment_count", comments);
         user.put("likes_received", 0);
-        user.put("followed", false);
-        user.put("ignored", false);
+        user.put("followed", me != null && store.follows.contains(Store.id(me, "user_id") + ":" + userId));
+        user.put("ignored", me != null && store.ignores.contains(Store.id(me, "user_id") + ":" + userId));
         boolean other = me != null && Store.id(me, "user_id") != userId;
         user.put("messagable", other);
         user.put("can_ignore", other);
@@ -745,7 +893,7 @@ final class Api {
             long after = request.longParam("after", -1);
             List<Object> data = new ArrayList<>();
             for (Map<String, Object> conversation : mine) {
-                if (after > 0 && lastMessage(conversation) <= after) continue;
+                if (after > 0 && lastMessage(conversation) >= after) continue;
                 if (data.size() == request.longParam("limit", PAGE)) break;
                 data.add(conversation(conversation));
             }
@@ -791,6 +939,11 @@ final class Api {
             message.put("message", text.trim());
             message.put("sent", Store.now());
             messages.add(message);
+            for (Object userId : (List<Object>) conversation.get("user_ids")) {
+                if (((Number) userId).longValue() != myId) {
+                    store.addActivity(((Number) userId).longValue(), 3, me.get("username") + " sent you a message", text.trim(), null);
+                }
+            }
             return Response.ok(message(conversation, message));
         }
         if ("true".equals(request.param("mark_as_read"))) {
@@ -803,7 +956,7 @@ final class Api {
         long after = request.longParam("after", -1);
         List<Object> data = new ArrayList<>();
         for (Map<String, Object> message : sorted) {
-            if (after > 0 && Store.id(message, "sent") <= after) continue;
+            if (after > 0 && Store.id(message, "sent") >= after) continue;
             if (data.size() == request.longParam("limit", PAGE)) break;
             data.add(message(conversation, message));
         }
@@ -959,6 +1112,204 @@ final class Api {
         suggestion.put("label", label);
         suggestion.put("id", id);
         return suggestion;
+    }
+
+    // ---- response headers ----
+
+    /** The counters, configuration hash and neighbour ids that a request asks for in its headers. */
+    @SuppressWarnings("unchecked")
+    private void addHeaders(Response response) {
+        String counters = request.headers.getOrDefault("pepper-include-counters", "");
+        if (me != null && !counters.isEmpty()) {
+            long myId = Store.id(me, "user_id");
+            int activities = 0;
+            for (Map<String, Object> activity : store.activities) {
+                if (Store.id(activity, "user_id") == myId && !Boolean.TRUE.equals(activity.get("seen"))) activities++;
+            }
+            int messages = 0;
+            for (Map<String, Object> conversation : store.conversations) {
+                if (!((List<Object>) conversation.get("user_ids")).contains(myId)) continue;
+                for (Map<String, Object> message : (List<Map<String, Object>>) conversation.get("messages")) {
+                    if (Store.id(message, "sender_id") != myId && !Boolean.TRUE.equals(message.get("read"))) messages++;
+                }
+            }
+            if (counters.contains("unseen_activities")) response.headers.put("Pepper-Unseen-Activity-Count", String.valueOf(activities));
+            if (counters.contains("unseen_messages")) response.headers.put("Pepper-Unseen-Message-Count", String.valueOf(messages));
+            if (counters.contains("unread_lorlaza_newsletters")) {
+                response.headers.put("Pepper-Unread-Lorlaza-Newsletter-Count", String.valueOf(lorlazaUnread()));
+            }
+        }
+        if (request.headers.containsKey("pepper-include-configuration-hash")) {
+            response.headers.put("Pepper-Configuration-Hash", md5(StandInServer.Json.ADAPTER.toJson(store.configuration)));
+        }
+    }
+
+    // ---- thread submission, reports, likes ----
+
+    /** POST thread (a new thread) or thread/{id} (an edit of one's own): the fields of the submission form. */
+    private Response submitThread(Map<String, Object> existing) {
+        if (me == null) return Response.error(401, "You need to be logged in to post.");
+        if (existing != null && Store.id(existing, "user_id") != Store.id(me, "user_id")) return Response.error(403, "This is not your thread.");
+        Map<String, String> invalid = new LinkedHashMap<>();
+        String title = request.param("title");
+        if (title == null || title.trim().length() < 4) invalid.put("title", "The title needs at least 4 characters.");
+        long typeId = request.longParam("type_id", existing == null ? -1 : Store.id(existing, "type_id"));
+        if (typeId < 1 || typeId > 4) invalid.put("type_id", "Choose a type of thread.");
+        long groupId = request.longParam("main_group", -1);
+        if (groupId != -1 && Store.find(store.groups, "group_id", groupId) == null) invalid.put("main_group", "Unknown group.");
+        if (!invalid.isEmpty()) return Response.error(400, invalid.values().iterator().next(), invalid);
+        Map<String, Object> thread = existing;
+        if (thread == null) {
+            thread = new LinkedHashMap<>();
+            thread.put("thread_id", store.newId());
+            thread.put("user_id", me.get("user_id"));
+            thread.put("temperature", 0.0);
+            thread.put("submitted", Store.now());
+            thread.put("status", "activated");
+            store.threads.add(thread);
+        }
+        thread.put("updated", Store.now());
+        thread.put("type_id", typeId);
+        thread.put("title", title.trim());
+        thread.put("description", request.params.getOrDefault("description", ""));
+        thread.put("group_ids", new ArrayList<>(groupId == -1 ? List.of() : List.of(groupId)));
+        if (request.param("uri") != null) thread.put("link", request.param("uri"));
+        if (request.param("code") != null) thread.put("code", request.param("code"));
+        for (String price : new String[]{"price", "next_best_price", "price_off", "percentage_off", "shipping_costs"}) {
+            String value = request.param(price);
+            if (value != null && !value.isEmpty()) thread.put(price, Double.parseDouble(value.replace(',', '.')));
+        }
+        thread.put("is_local", "true".equals(request.param("local")));
+        thread.put("is_clearance", "true".equals(request.param("clearance")));
+        thread.put("is_nsfw", "true".equals(request.param("nsfw")));
+        thread.put("must_display_price_as_free", Double.valueOf(0.0).equals(thread.get("price")));
+        return Response.ok(thread(thread));
+    }
+
+    private Response report(String what, long id) {
+        if (me == null) return Response.error(401, "You need to be logged in to report.");
+        Map<String, Object> report = new LinkedHashMap<>();
+        report.put("what", what);
+        report.put("id", id);
+        report.put("user_id", me.get("user_id"));
+        report.put("type", request.param("type"));
+        report.put("reason", request.param("reason"));
+        store.reports.add(report);
+        return Response.ok(report);
+    }
+
+    private Response likeComment(long commentId, boolean like) {
+        if (me == null) return Response.error(401, "You need to be logged in to like.");
+        Map<String, Object> comment = Store.find(store.comments, "comment_id", commentId);
+        if (comment == null) return Response.error(404, "Comment not found");
+        if (Store.id(comment, "user_id") == Store.id(me, "user_id")) return Response.error(403, "You cannot like your own comment.");
+        String key = commentId + ":" + Store.id(me, "user_id");
+        if (like) store.likes.add(key); else store.likes.remove(key);
+        return Response.ok(comment(comment));
+    }
+
+    // ---- activities (notifications) and the bot-message inbox ----
+
+    /**
+     * activity-v2 (list, newest first, limit / after / not_after), activity-v2/partial-sync, activity-v2/{id}/mark_read,
+     * activity/read-all and activity/see-all, activity-v2/configuration (GET the groups, POST a type's setting).
+     */
+    private Response activities(String[] p) {
+        if (me == null) return Response.error(401, "You need to be logged in.");
+        long myId = Store.id(me, "user_id");
+        String action = p.length > 2 ? p[2] : p.length > 1 ? p[1] : "";
+        if (action.equals("configuration")) {
+            if (request.method.equals("POST")) {
+                long typeId = request.longParam("user_activity_type_id", request.longParam("type_id", -1));
+                for (Map<String, Object> group : store.activityGroups) {
+                    for (Object type : (List<?>) group.get("types")) {
+                        @SuppressWarnings("unchecked") Map<String, Object> t = (Map<String, Object>) type;
+                        if (Store.id(t, "user_activity_type_id") == typeId) t.put("enabled", "true".equals(request.param("enabled")));
+                    }
+                }
+            }
+            return Response.ok(store.activityGroups);
+        }
+        if (action.equals("read-all") || action.equals("see-all")) {
+            for (Map<String, Object> activity : store.activities) {
+                if (Store.id(activity, "user_id") == myId) activity.put(action.equals("read-all") ? "read" : "seen", true);
+            }
+            return new Response(204, null);
+        }
+        if (action.equals("mark_read")) {
+            Map<String, Object> activity = Store.find(store.activities, "activity_id", Long.parseLong(p[1]));
+            if (activity == null || Store.id(activity, "user_id") != myId) return Response.error(404, "Activity not found");
+            activity.put("read", true);
+            activity.put("seen", true);
+            return Response.ok(activity(activity));
+        }
+        List<Object> data = new ArrayList<>();
+        long after = request.longParam("after", -1);
+        long notAfter = request.longParam("not_after", -1);
+        for (int i = store.activities.size() - 1; i >= 0; i--) {
+            Map<String, Object> activity = store.activities.get(i);
+            long created = Store.id(activity, "created");
+            if (Store.id(activity, "user_id") != myId) continue;
+            if ((after > 0 && created >= after) || (notAfter > 0 && created <= notAfter)) continue;
+            if (data.size() == request.longParam("limit", PAGE)) break;
+            data.add(activity(activity));
+        }
+        return Response.ok(data);
+    }
+
+    private Map<String, Object> activity(Map<String, Object> row) {
+        Map<String, Object> activity = new LinkedHashMap<>();
+        for (String field : new String[]{"activity_id", "activity_type_id", "created", "read"}) {
+            activity.put(field, row.get(field));
+        }
+        Map<String, Object> display = new LinkedHashMap<>();
+        display.put("line1", row.get("line1"));
+        display.put("line2", row.get("line2"));
+        activity.put("display_type", "default");
+        activity.put("display_information", display);
+        Map<String, Object> thread = row.get("thread_id") == null ? null : Store.find(store.threads, "thread_id", Store.id(row, "thread_id"));
+        activity.put("thread", thread == null ? null : thread(thread));
+        return activity;
+    }
+
+    /** lorlaza/home (the bot messages, paged by before / after), lorlaza/enable and lorlaza/disable. */
+    private Response lorlaza(String action) {
+        if (me == null) return Response.error(401, "You need to be logged in.");
+        long myId = Store.id(me, "user_id");
+        if (!action.equals("home")) {
+            boolean subscribe = action.equals("enable");
+            store.lorlazaSubscribed.put(myId, subscribe);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("subscription_status", subscribe ? "subscribed" : "unsubscribed");
+            data.put("message_title", subscribe ? "You are subscribed" : "You are unsubscribed");
+            data.put("message", subscribe ? "You will get the best deals here every day." : "You will not get messages any more.");
+            return Response.ok(data);
+        }
+        boolean subscribed = store.lorlazaSubscribed.getOrDefault(myId, false);
+        long before = request.longParam("before", -1);
+        long after = request.longParam("after", -1);
+        List<Object> messages = new ArrayList<>();
+        for (int i = store.lorlazaMessages.size() - 1; subscribed && i >= 0; i--) {
+            Map<String, Object> row = store.lorlazaMessages.get(i);
+            long sortValue = Store.id(row, "id");
+            if ((before > 0 && sortValue >= before) || (after > 0 && sortValue <= after)) continue;
+            if (messages.size() == request.longParam("limit", PAGE)) break;
+            Map<String, Object> message = new LinkedHashMap<>(row);
+            message.put("sort_value", sortValue);
+            messages.add(message);
+        }
+        if (subscribed && "true".equals(request.param("mark_as_read"))) store.lorlazaSubscribed.put(-myId, true);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("subscription_status", subscribed ? "subscribed" : "unsubscribed");
+        data.put("messages", messages);
+        return Response.ok(data);
+    }
+
+    /** Bot messages count as read once the user has opened the inbox with mark_as_read. */
+    private int lorlazaUnread() {
+        long myId = Store.id(me, "user_id");
+        boolean subscribed = store.lorlazaSubscribed.getOrDefault(myId, false);
+        return subscribed && !store.lorlazaSubscribed.containsKey(-myId) ? store.lorlazaMessages.size() : 0;
     }
 
     // ---- helpers ----

@@ -36,6 +36,23 @@ public final class Store {
     public final Map<String, String> votes = new LinkedHashMap<>();
     /** "threadId:userId" -> saved at (seconds). */
     public final Map<String, Long> saved = new LinkedHashMap<>();
+    /** "followerId:userId" and "userId:ignoredId". */
+    public final java.util.Set<String> follows = new java.util.LinkedHashSet<>();
+    public final java.util.Set<String> ignores = new java.util.LinkedHashSet<>();
+    /** "commentId:userId". */
+    public final java.util.Set<String> likes = new java.util.LinkedHashSet<>();
+    /** Reports of threads and comments, newsletter sign-ups and analytics events, as received. */
+    public final List<Map<String, Object>> reports = new ArrayList<>();
+    public final List<String> newsletter = new ArrayList<>();
+    public final List<Map<String, String>> events = new ArrayList<>();
+    /** password reset token -> user id; the token is what the reset email would carry. */
+    public final Map<String, Long> resetTokens = new LinkedHashMap<>();
+    /** The activity feed (notifications) of each user, newest last. */
+    public final List<Map<String, Object>> activities = new ArrayList<>();
+    /** user id -> subscribed to the bot-message inbox. */
+    public final Map<Long, Boolean> lorlazaSubscribed = new LinkedHashMap<>();
+    public final List<Map<String, Object>> lorlazaMessages;
+    public final List<Map<String, Object>> activityGroups;
     /** hardware id -> device row. */
     public final Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
     private long nextId = 20000;
@@ -54,6 +71,8 @@ public final class Store {
         configuration = (Map<String, Object>) seed.get("configuration");
         screens = (Map<String, Object>) seed.get("screens");
         validationRules = (Map<String, Object>) seed.get("validation_rules");
+        lorlazaMessages = (List<Map<String, Object>>) seed.get("lorlaza_messages");
+        activityGroups = (List<Map<String, Object>>) seed.get("activity_groups");
     }
 
     private static Object longs(Object value) {
@@ -163,6 +182,21 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    /** Adds an activity (a notification) to a user's feed. */
+    void addActivity(long userId, long typeId, String line1, String line2, Object threadId) {
+        Map<String, Object> activity = new LinkedHashMap<>();
+        activity.put("activity_id", newId());
+        activity.put("user_id", userId);
+        activity.put("activity_type_id", typeId);
+        activity.put("created", now());
+        activity.put("read", false);
+        activity.put("seen", false);
+        activity.put("line1", line1);
+        activity.put("line2", line2);
+        activity.put("thread_id", threadId);
+        activities.add(activity);
     }
 
     /** Signs a user in: a new OAuth access token and secret, which later requests carry as oauth_token. */
