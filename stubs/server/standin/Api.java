@@ -55,15 +55,25 @@ final class Api {
                 if (thread == null) return Response.error(404, "Thread not found");
                 if (p.length == 2) return m.equals("POST") ? submitThread(thread) : Response.ok(thread(thread));
                 if (p[2].equals("report")) return report("thread", threadId);
+                if (p[2].equals("updates")) return threadUpdates(thread, p.length > 3 ? Long.parseLong(p[3]) : -1L);
+                if (p[2].equals("subscription")) return subscribeThread(thread, !m.equals("DELETE"));
+                if (p[2].equals("expiry")) return expiry(thread);
+                if (p[2].equals("keyword-suggestions")) return keywordSuggestions(List.of(String.valueOf(thread.get("title")).split("\\W+")));
                 if (p[2].equals("vote")) return vote(thread);
                 if (p[2].equals("saved")) return save(thread, !m.equals("DELETE"));
                 if (p[2].equals("comments")) {
                     if (m.equals("POST")) return postComment(thread);
+                    if (p.length > 3 && p[3].equals("top")) return topComments(thread);
                     return comments(thread, p.length > 4 && p[4].equals("around") ? Long.parseLong(p[3]) : -1L);
                 }
                 break;
             case "comment":
+                if (p.length == 2 && m.equals("GET")) {
+                    Map<String, Object> comment = Store.find(store.comments, "comment_id", Long.parseLong(p[1]));
+                    return comment == null ? Response.error(404, "Comment not found") : Response.ok(comment(comment));
+                }
                 if (p.length == 2) return editComment(Long.parseLong(p[1]), m.equals("DELETE"));
+                if (p[2].equals("likers")) return likers(Long.parseLong(p[1]));
                 if (p[2].equals("report")) return report("comment", Long.parseLong(p[1]));
                 if (p[2].equals("like")) return likeComment(Long.parseLong(p[1]), !m.equals("DELETE"));
                 break;
@@ -98,10 +108,21 @@ final class Api {
             case "keyword-v2":
                 if (p.length > 1 && p[1].equals("popular")) return popularKeywords();
                 if (p.length > 1 && p[1].equals("subscriptions")) return subscriptions();
+                if (p.length > 1 && p[1].equals("suggested-group-keywords")) {
+                    List<String> names = new ArrayList<>();
+                    for (Map<String, Object> group : store.groups) names.add((String) group.get("name"));
+                    return keywordSuggestions(names);
+                }
                 break;
             case "search":
                 if (p.length > 1 && p[1].equals("suggestions")) return searchSuggestions();
                 break;
+            case "badge":
+                return Response.ok(store.configuration.get("badges"));
+            case "events": {
+                Map<String, Object> event = p.length > 1 ? Store.find(configurationList("events"), "event_id", Long.parseLong(p[1])) : null;
+                return event == null ? Response.error(404, "Event not found") : Response.ok(event);
+            }
             default:
                 break;
         }
@@ -335,6 +356,7 @@ final class Api {
         thread.put("can_vote", me != null && vote == null && Store.id(me, "user_id") != Store.id(row, "user_id"));
         Long savedAt = me == null ? null : store.saved.get(threadId + ":" + Store.id(me, "user_id"));
         thread.put("saved", savedAt != null);
+        thread.put("subscribed", me != null && store.threadSubscriptions.contains(threadId + ":" + Store.id(me, "user_id")));
         thread.put("saved_at", savedAt);
         String link = StandInServer.apiUrl().replace(StandInServer.API_PATH, "/threads/" + threadId);
         thread.put("shareable_link", link);
@@ -624,6 +646,8 @@ final class Api {
         }
         Map<String, Object> user = p[1].matches("\\d+") ? store.user(Long.parseLong(p[1])) : null;
         if (user == null) return Response.error(404, "User not found");
+        if (p.length > 2 && p[2].equals("badges")) return Response.ok(userBadges(user));
+        if (p.length > 2 && p[2].equals("actions")) return userActions(user);
         if (p.length > 2 && (p[2].equals("follow") || p[2].equals("ignore"))) {
             if (user == me) return Response.error(400, "That is you.");
             java.util.Set<String> relation = p[2].equals("follow") ? store.follows : store.ignores;
@@ -928,6 +952,12 @@ final class Api {
             }
         }
         List<Map<String, Object>> messages = (List<Map<String, Object>>) conversation.get("messages");
+        if (p.length > 3 && p[3].equals("read-all")) {
+            for (Map<String, Object> message : messages) {
+                if (Store.id(message, "sender_id") != myId) message.put("read", true);
+            }
+            return new Response(204, null);
+        }
         if (request.method.equals("POST")) {
             String text = request.param("message");
             if (text == null || text.trim().isEmpty()) {
@@ -1206,6 +1236,139 @@ final class Api {
         String key = commentId + ":" + Store.id(me, "user_id");
         if (like) store.likes.add(key); else store.likes.remove(key);
         return Response.ok(comment(comment));
+    }
+
+    /** thread/{id}/updates: GET lists the updates the poster added, POST adds one, DELETE thread/{id}/updates/{updateId} removes one. */
+    @SuppressWarnings("unchecked")
+    private Response threadUpdates(Map<String, Object> thread, long updateId) {
+        List<Map<String, Object>> updates = (List<Map<String, Object>>) thread.computeIfAbsent("thread_updates", k -> new ArrayList<>());
+        if (request.method.equals("GET")) return Response.ok(updates);
+        if (me == null) return Response.error(401, "You need to be logged in.");
+        if (Store.id(thread, "user_id") != Store.id(me, "user_id")) return Response.error(403, "Only the poster can update a thread.");
+        if (request.method.equals("DELETE")) {
+            return updates.removeIf(u -> Store.id(u, "thread_update_id") == updateId) ? Response.ok(thread(thread)) : Response.error(404, "Update not found");
+        }
+        String content = request.param("content");
+        if (content == null || content.trim().isEmpty()) {
+            return Response.error(400, "The update is empty.", Map.of("content", "This value should not be blank."));
+        }
+        Map<String, Object> update = new LinkedHashMap<>();
+        update.put("thread_update_id", store.newId());
+        update.put("content", content.trim());
+        update.put("created", Store.now());
+        update.put("updated", Store.now());
+        update.put("status", "activated");
+        update.put("active", true);
+        update.put("can_edit", true);
+        update.put("top_update", "true".equals(request.param("on_top")));
+        update.put("priority_update", "true".equals(request.param("priority_update")));
+        updates.add(update);
+        return Response.ok(thread(thread));
+    }
+
+    /** thread/{id}/subscription: follow (POST) or stop following (DELETE) a thread's new comments. */
+    private Response subscribeThread(Map<String, Object> thread, boolean subscribe) {
+        if (me == null) return Response.error(401, "You need to be logged in.");
+        String key = Store.id(thread, "thread_id") + ":" + Store.id(me, "user_id");
+        if (subscribe) store.threadSubscriptions.add(key); else store.threadSubscriptions.remove(key);
+        return Response.ok(thread(thread));
+    }
+
+    /** thread/{id}/expiry: POST marks the poster's thread expired now, DELETE clears the expiry. */
+    private Response expiry(Map<String, Object> thread) {
+        if (!request.method.equals("GET")) {
+            if (me == null) return Response.error(401, "You need to be logged in.");
+            if (Store.id(thread, "user_id") != Store.id(me, "user_id")) return Response.error(403, "This is not your thread.");
+            if (request.method.equals("DELETE")) thread.remove("expiry_date"); else thread.put("expiry_date", Store.now() - 1);
+        }
+        return Response.ok(thread(thread));
+    }
+
+    /** thread/{id}/comments/top: the most liked comments. */
+    private Response topComments(Map<String, Object> thread) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> comment : store.comments) {
+            if (Store.id(comment, "thread_id") == Store.id(thread, "thread_id")) rows.add(comment(comment));
+        }
+        rows.removeIf(c -> ((Number) c.get("likes")).intValue() == 0);
+        rows.sort(Comparator.comparingInt((Map<String, Object> c) -> ((Number) c.get("likes")).intValue()).reversed());
+        return Response.ok(new ArrayList<Object>(rows.subList(0, Math.min(3, rows.size()))));
+    }
+
+    /** comment/{id}/likers: the users who liked a comment, by username. */
+    private Response likers(long commentId) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, Object> user : store.users) {
+            if (store.likes.contains(commentId + ":" + Store.id(user, "user_id"))) data.add(userFull(user));
+        }
+        return Response.ok(data);
+    }
+
+    /** Keyword suggestions from the given words (thread title or group names) that are not subscribed yet. */
+    private Response keywordSuggestions(List<String> words) {
+        List<Map<String, Object>> mine = mySubscriptions(request.param("hardware_id"));
+        List<Object> data = new ArrayList<>();
+        for (String word : words) {
+            if (word.length() < 4) continue;
+            boolean subscribed = mine.stream().anyMatch(s -> word.equalsIgnoreCase(String.valueOf(s.get("label"))));
+            if (subscribed) continue;
+            Map<String, Object> keyword = new LinkedHashMap<>();
+            keyword.put("label", word.toLowerCase(Locale.ROOT));
+            data.add(keywordEntry(keyword, false));
+        }
+        return Response.ok(data);
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> configurationList(String name) {
+        return (List<Map<String, Object>>) store.configuration.get(name);
+    }
+
+    /** A user's badges: "First deal" once they have posted a thread. */
+    private List<Object> userBadges(Map<String, Object> user) {
+        List<Object> badges = new ArrayList<>();
+        boolean posted = store.threads.stream().anyMatch(t -> Store.id(t, "user_id") == Store.id(user, "user_id"));
+        for (Map<String, Object> badge : configurationList("badges")) {
+            if (Store.id(badge, "badge_id") == 1 && posted) badges.add(badge);
+        }
+        return badges;
+    }
+
+    /** user/{id}/actions[/partial-sync]: what the user posted and commented, newest first (limit, after, not_after). */
+    private Response userActions(Map<String, Object> user) {
+        long userId = Store.id(user, "user_id");
+        List<Map<String, Object>> actions = new ArrayList<>();
+        for (Map<String, Object> thread : store.threads) {
+            if (Store.id(thread, "user_id") == userId) actions.add(userAction(1, Store.id(thread, "submitted"), thread, null));
+        }
+        for (Map<String, Object> comment : store.comments) {
+            if (Store.id(comment, "user_id") == userId) {
+                actions.add(userAction(2, Store.id(comment, "posted"), Store.find(store.threads, "thread_id", Store.id(comment, "thread_id")), comment));
+            }
+        }
+        actions.sort(Comparator.comparingLong((Map<String, Object> a) -> Store.id(a, "updated")).reversed());
+        long after = request.longParam("after", -1);
+        long notAfter = request.longParam("not_after", -1);
+        List<Object> data = new ArrayList<>();
+        for (Map<String, Object> action : actions) {
+            long updated = Store.id(action, "updated");
+            if ((after > 0 && updated >= after) || (notAfter > 0 && updated <= notAfter)) continue;
+            if (data.size() == request.longParam("limit", PAGE)) break;
+            data.add(action);
+        }
+        return Response.ok(data);
+    }
+
+    private Map<String, Object> userAction(long typeId, long time, Map<String, Object> thread, Map<String, Object> comment) {
+        Map<String, Object> action = new LinkedHashMap<>();
+        action.put("user_action_id", typeId * 1000000 + Store.id(comment != null ? comment : thread, comment != null ? "comment_id" : "thread_id"));
+        action.put("user_action_type_id", typeId);
+        action.put("type", typeId == 1 ? "thread_posted" : "comment_posted");
+        action.put("updated", time);
+        action.put("text", comment != null ? comment.get("content") : thread.get("title"));
+        action.put("thread", thread == null ? null : thread(thread));
+        action.put("comment", comment == null ? null : comment(comment));
+        return action;
     }
 
     // ---- activities (notifications) and the bot-message inbox ----

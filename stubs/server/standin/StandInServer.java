@@ -89,15 +89,33 @@ public final class StandInServer {
         return store;
     }
 
+    /** seed.json in stubs/server/standin, found from the working directory or from where these classes were built. */
     private static Map<String, Object> readSeed() throws IOException {
-        Path seed = Paths.get("stubs", "server", "standin", "seed.json");
-        for (Path dir = Paths.get("").toAbsolutePath(); !Files.exists(seed) && dir != null; dir = dir.getParent()) {
-            seed = dir.resolve("stubs/server/standin/seed.json");
+        Path relative = Paths.get("stubs", "server", "standin", "seed.json");
+        Path seed = null;
+        Path[] starts = {Paths.get("").toAbsolutePath(), codeLocation()};
+        for (Path start : starts) {
+            for (Path dir = start; seed == null && dir != null; dir = dir.getParent()) {
+                if (Files.exists(dir.resolve(relative))) {
+                    seed = dir.resolve(relative);
+                }
+            }
+        }
+        if (seed == null) {
+            throw new IOException("stubs/server/standin/seed.json not found; start from the project directory");
         }
         String text = new String(Files.readAllBytes(seed), StandardCharsets.UTF_8);
         @SuppressWarnings("unchecked")
         Map<String, Object> data = (Map<String, Object>) Json.parse(text);
         return data;
+    }
+
+    private static Path codeLocation() {
+        try {
+            return Paths.get(StandInServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

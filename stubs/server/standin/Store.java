@@ -39,6 +39,8 @@ public final class Store {
     /** "followerId:userId" and "userId:ignoredId". */
     public final java.util.Set<String> follows = new java.util.LinkedHashSet<>();
     public final java.util.Set<String> ignores = new java.util.LinkedHashSet<>();
+    /** "threadId:userId": threads whose new comments a user follows. */
+    public final java.util.Set<String> threadSubscriptions = new java.util.LinkedHashSet<>();
     /** "commentId:userId". */
     public final java.util.Set<String> likes = new java.util.LinkedHashSet<>();
     /** Reports of threads and comments, newsletter sign-ups and analytics events, as received. */
