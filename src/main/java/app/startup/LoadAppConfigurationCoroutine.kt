@@ -40,7 +40,7 @@ class LoadAppConfigurationCoroutine(private val delegate: ConfigurationDelegate)
     ) {
       val tokenDate =
         preferences.preferences.getLong("pepper_smileys_configuration_token_date", 0)
-      if (AppConstants.getReleaseTimestamp() > tokenDate) {
+      if (AppConstants.RELEASE_TIMESTAMP > tokenDate) {
         tasks.add(SmileysLoadTask(context))
       }
     }
@@ -50,7 +50,7 @@ class LoadAppConfigurationCoroutine(private val delegate: ConfigurationDelegate)
     ) {
       val tokenDate =
         preferences.preferences.getLong("pepper_country_configuration_token_date", 0)
-      if (AppConstants.getReleaseTimestamp() > tokenDate) {
+      if (AppConstants.RELEASE_TIMESTAMP > tokenDate) {
         tasks.add(CountriesLoadTask(context))
       }
     }
@@ -60,7 +60,7 @@ class LoadAppConfigurationCoroutine(private val delegate: ConfigurationDelegate)
     ) {
       val tokenDate =
         preferences.preferences.getLong("pepper_location_configuration_token_date", 0)
-      if (AppConstants.getReleaseTimestamp() > tokenDate) {
+      if (AppConstants.RELEASE_TIMESTAMP > tokenDate) {
         tasks.add(LocationsLoadTask(context))
       }
     }

@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  * Version 30 to 31 rebuilds banners and criteria_sponsored_thread to add their custom targeting
  * values columns; stored banners and sponsored threads are lost.
  */
-class BannersMigration : BaseMigration(30, 31) {
+class BannersMigration : DropOtherTablesMigration(30, 31) {
   override fun migrate(database: SupportSQLiteDatabase) {
     super.migrate(database)
     (SQL_STATEMENTS).forEach {

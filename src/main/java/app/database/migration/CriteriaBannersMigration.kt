@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  * recreates criteria_thread_list_order, user_type_banners and criteria_list_banners; their rows
  * are lost.
  */
-class CriteriaBannersMigration : BaseMigration(28, 29) {
+class CriteriaBannersMigration : DropOtherTablesMigration(28, 29) {
   override fun migrate(database: SupportSQLiteDatabase) {
     super.migrate(database)
     SQL_STATEMENTS.forEach { sql ->

@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  * Version 29 to 30 does two things. Tables holding list data are dropped and rebuilt, while
  * criteria gains columns in place, so its rows survive.
  */
-class CriteriaPinnedThreadMigration : BaseMigration(29, 30) {
+class CriteriaPinnedThreadMigration : DropOtherTablesMigration(29, 30) {
   override fun migrate(database: SupportSQLiteDatabase) {
     super.migrate(database)
     SQL_STATEMENTS.forEach { sql ->

@@ -2,7 +2,7 @@ package app.database.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-class SearchSectionTableMigration : BaseMigration(26, 27) {
+class SearchSectionTableMigration : DropOtherTablesMigration(26, 27) {
   override fun migrate(database: SupportSQLiteDatabase) {
     super.migrate(database)
     // Dropping first makes the CREATE below always build this schema; any stored section rows are

@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  * Version 27 to 28 rebuilds users, criteria_thread_list, threads (with its two indexes) and
  * thread_metadata from scratch; any rows they held are lost.
  */
-class UsersThreadsMigration : BaseMigration(27, 28) {
+class UsersThreadsMigration : DropOtherTablesMigration(27, 28) {
   override fun migrate(database: SupportSQLiteDatabase) {
     // super.migrate runs before any statement below, so it sees the tables as they were at version
     // 27.

@@ -88,7 +88,7 @@ public class SmileyLoader extends Loader {
                             // row changed at or after the release timestamp. In those cases the
                             // downloaded file is decoded instead.
                             if (AppHelpers.getSmileyDrawableId(context.getResources(), smileyName, heightCode) == 0
-                                    || cursor.getInt(smileyLastUpdatedAtIndex) >= AppConstants.releaseTimestamp) {
+                                    || cursor.getInt(smileyLastUpdatedAtIndex) >= AppConstants.RELEASE_TIMESTAMP) {
                                 smileyName = cursor.getString(smileyNameIndex);
                                 String smileyText = cursor.getString(smileyTextIndex);
                                 // Keys join text and size, so each smiley text is decoded at most

@@ -1,0 +1,60 @@
+package com.pelnono.database;
+
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import java.util.HashMap;
+import java.util.Set;
+
+/**
+ * The app's main Room database (schema version 39). PepperDatabase_Impl builds its open helper;
+ * this class lists its tables for change tracking and clearing.
+ */
+public abstract class PepperDatabase extends RoomDatabase {
+
+    /** The 68 tables that PepperDatabase_Impl creates. */
+    static final String[] TABLES = {
+            "actions", "activities", "additional_info", "android_template_notification_columns",
+            "badges", "banners", "comments", "comment_gaps", "comment_lists", "comment_metadata",
+            "conversation_lists", "conversations", "countries", "country_lists", "criteria",
+            "criteria_list_banners", "criteria_pinned_thread", "criteria_sponsored_thread",
+            "criteria_thread_list", "criteria_thread_list_order", "lorlaza_messages", "destinations",
+            "destination_urls", "events", "event_statistics", "exploration_definition", "groups",
+            "group_lists", "keywords", "keyword_lists", "list_banners", "list_banners_metadata",
+            "locations", "merchants", "merchant_lists", "merchant_statistics", "messages",
+            "notification_payload", "ocular_on_click_event", "pinned_threads", "pinned_threads_metadata",
+            "price_comparison_product", "price_comparison_title", "rich_content", "search_history_item",
+            "search_display", "search_list", "search_section_and_section_items_join", "search_section",
+            "search_section_item", "smileys", "subscribed_keywords", "threads", "thread_events",
+            "thread_gaps", "thread_lists", "thread_groups", "thread_locations", "thread_metadata",
+            "thread_suggestions", "top_display", "updates", "users", "users_badges", "user_lists",
+            "user_statistics", "users_top_badges", "user_type_banners"
+    };
+
+    @Override
+    protected InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, new HashMap<String, String>(0),
+                new HashMap<String, Set<String>>(0), TABLES);
+    }
+
+    /** Deletes the rows of every table; the schema stays. */
+    @Override
+    public void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            for (String table : TABLES) {
+                db.execSQL("DELETE FROM `" + table + "`");
+            }
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+}
