@@ -854,7 +854,7 @@ object AppHelpers {
     }
 
     fun clearThreadCache(threadId: Long, timestamp: Long) {
-        val database: PepperDatabase = PepperApplication.database
+        val database: PepperDatabase = PepperApplication.sharedDatabase
         database.cleanupDao().clearThreadCache(
             database.threadDao(),
             database.threadImageDao(),
@@ -868,7 +868,7 @@ object AppHelpers {
     }
 
     fun clearConversationCache(conversationId: Long) {
-        val database: PepperDatabase = PepperApplication.database
+        val database: PepperDatabase = PepperApplication.sharedDatabase
         database.cleanupDao().clearConversationCache(
             database.conversationDao(),
             database.messageDao(),
@@ -878,7 +878,7 @@ object AppHelpers {
     }
 
     fun clearNotificationCache(timestamp: Long) {
-        val database: PepperDatabase = PepperApplication.database
+        val database: PepperDatabase = PepperApplication.sharedDatabase
         database.cleanupDao().clearNotificationCache(
             database.notificationDao(),
             database.alertDao(),
@@ -901,11 +901,11 @@ object AppHelpers {
     }
 
     fun clearSavedThreads(userId: Long) {
-        PepperApplication.database.savedThreadDao().deleteByUserId(userId)
+        PepperApplication.sharedDatabase.savedThreadDao().deleteByUserId(userId)
     }
 
     fun clearAlerts(alertType: Long) {
-        val database: PepperDatabase = PepperApplication.database
+        val database: PepperDatabase = PepperApplication.sharedDatabase
         // Only alert types 0, 3 and 4 clear anything. Any other type leaves the alerts in place.
         if (alertType == 0L) {
             database.cleanupDao().clearAllAlerts(database.alertDao(), database.alertKeywordDao())

@@ -93,7 +93,7 @@ public class CommentLikeTask extends Syncable
 
         likeId = parser.threadParser != null ? parser.threadParser.id : -1;
 
-        BririniaSync.applyInTransaction(PepperApplication.database, cacheHolder);
+        BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, cacheHolder);
 
         if(liking) {
             Analytics.logCommentEvent(context, "comment_like", threadId, likeId, commentId);
@@ -108,7 +108,7 @@ public class CommentLikeTask extends Syncable
             if(errorCode == 400) {
                 // cacheHolder is null only when performSync has not run.
                 if(cacheHolder != null) {
-                    BririniaSync.applyInTransaction(PepperApplication.database, cacheHolder);
+                    BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, cacheHolder);
                 }
                 if(internalCode == Syncable.ErrorCode.ERROR_CODE_20001) {
                     return 61474;
@@ -125,7 +125,7 @@ public class CommentLikeTask extends Syncable
         } else {
             if(errorCode == 400) {
                 if(cacheHolder != null) {
-                    BririniaSync.applyInTransaction(PepperApplication.database, cacheHolder);
+                    BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, cacheHolder);
                 }
                 if(internalCode == Syncable.ErrorCode.ERROR_CODE_20002) {
                     return 61514;

@@ -148,7 +148,7 @@ public class CommentPostTask extends IntArgSyncable
         moderated = parser.moderated;
         postedId = parser.threadParser != null ? parser.threadParser.id : -1;
 
-        BririniaSync.applyInTransaction(PepperApplication.database, feedData);
+        BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
 
         // Only new posts are logged, and only they mark the user as a comment poster.
         if(intArg == 40961) {

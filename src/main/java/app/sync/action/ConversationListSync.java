@@ -98,7 +98,7 @@ public class ConversationListSync extends Syncable {
         int itemCount = itemParser.itemCount;
         if (itemCount == 0) {
             // An empty page still applies feedData before returning 2.
-            BririniaSync.applyInTransaction(PepperApplication.contentDatabase, feedData);
+            BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
             return 2;
         }
         // A full first page means more conversations may follow
@@ -110,7 +110,7 @@ public class ConversationListSync extends Syncable {
             }
             feedData.badges.add(this.conversationId);
         }
-        BririniaSync.applyInTransaction(PepperApplication.contentDatabase, feedData);
+        BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
         return 1;
     }
 }

@@ -88,7 +88,7 @@ public class ConversationPartialSync extends Syncable {
     if (parser.itemCount == 0) {
       return 2;
     }
-    BririniaSync.applyInTransaction(PepperApplication.contentDatabase, feedData);
+    BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
     return 1;
   }
 }

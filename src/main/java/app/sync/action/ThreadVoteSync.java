@@ -91,7 +91,7 @@ public class ThreadVoteSync extends Syncable {
         this.voteStatus = thread.voteStatus;
         this.voteResult = thread.voteResult;
 
-        BririniaSync.applyInTransaction(PepperApplication.contentDatabase, feedData);
+        BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
         // The voter property is set only after a vote that produced a parsed thread.
         Analytics.setUserProperty(this.context, "voter", true);
         return 1;

@@ -182,12 +182,12 @@ public class UserAccountSync extends Syncable {
     }
     // This runs after any of the three actions succeeds. The data holds what the parser read from
     // the response.
-    BririniaSync.applyInTransaction(PepperApplication.contentDatabase, data);
+    BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, data);
     // Account preferences are rewritten only when the response carried credentials. saveChanges
     // stores the image, description and email together.
     if (parser.hasCredentials()) {
       Context applicationContext = context;
-      AuthenticatedUserDao authenticatedUserDao = PepperApplication.userDatabase.authenticatedUserDao();
+      AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.authenticatedUserDao();
       SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("account_preferences", 0);
       AccountPreferencesEditor editor = new AccountPreferencesEditor(sharedPreferences, authenticatedUserDao);
       editor.setImage(parser.iconDetailUrl);

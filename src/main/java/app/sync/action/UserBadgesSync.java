@@ -51,7 +51,7 @@ public class UserBadgesSync extends Syncable {
     }
     // The parsed badges are applied even when the list is empty, and a completed request always
     // returns 1.
-    BririniaSync.applyInTransaction(PepperApplication.contentDatabase, feedData);
+    BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
     return 1;
   }
 }

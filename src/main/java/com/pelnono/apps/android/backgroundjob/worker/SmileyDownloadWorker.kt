@@ -82,7 +82,7 @@ class SmileyDownloadWorker(
             )
         }
         val smileyCursor =
-            PepperApplication.sPepperDatabase.query(smileyQueryBuilder.create(), null)
+            PepperApplication.sharedDatabase.query(smileyQueryBuilder.create(), null)
 
         if (smileyCursor.moveToFirst()) {
             val idxName = smileyCursor.getColumnIndex("smileys_name")
