@@ -1,5 +1,7 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import app.account.prefs.LorlazaSubscriptionPreferencesStore;
@@ -8,17 +10,17 @@ import app.account.prefs.LorlazaSubscriptionPreferencesStore;
  * Builds a LorlazaSubscriptionPreferencesStore from whatever Context the provider yields, with a
  * new store on each get().
  */
-public final class ApplicationContextWrapperFactory implements u.a.a {
-    public final u.a.a<Context> contextProvider;
+public final class ApplicationContextWrapperFactory implements Provider {
+    public final Provider<Context> contextProvider;
 
-    public ApplicationContextWrapperFactory(u.a.a<Context> contextProvider) {
+    public ApplicationContextWrapperFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
     @Override
     public Object get() {
         Context context = this.contextProvider.get();
-        v.r.b.j.e(context, "context");
+        v.r.b.Intrinsics.checkNotNullParameter(context, "context");
         return new LorlazaSubscriptionPreferencesStore(context);
     }
 }

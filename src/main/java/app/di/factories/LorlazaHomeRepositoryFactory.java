@@ -1,5 +1,7 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import app.data.remote.LorlazaRemoteDataStoreImpl;
 import app.data.remote.LorlazaService;
 import app.network.header.NetworkHeaders;
@@ -12,18 +14,18 @@ import com.squareup.moshi.Moshi;
  * Assembles the remote data store from the service, the header helper, two API mappers and a Moshi
  * instance. A new LorlazaRemoteDataStoreImpl is made on each get().
  */
-public final class LorlazaHomeRepositoryFactory implements u.a.a {
-    public final u.a.a<LorlazaService> retrofitServiceProvider;
-    public final u.a.a<NetworkHeaders> counterHeaderUtilsProvider;
-    public final u.a.a<LorlazaHomeMapper> lorlazaHomeApiRepresentationMapperProvider;
-    public final u.a.a<LorlazaSubscriptionMapper> lorlazaSubscriptionApiRepresentationMapperProvider;
-    public final u.a.a<Moshi> moshiProvider;
+public final class LorlazaHomeRepositoryFactory implements Provider {
+    public final Provider<LorlazaService> retrofitServiceProvider;
+    public final Provider<NetworkHeaders> counterHeaderUtilsProvider;
+    public final Provider<LorlazaHomeMapper> lorlazaHomeApiRepresentationMapperProvider;
+    public final Provider<LorlazaSubscriptionMapper> lorlazaSubscriptionApiRepresentationMapperProvider;
+    public final Provider<Moshi> moshiProvider;
 
-    public LorlazaHomeRepositoryFactory(u.a.a<LorlazaService> retrofitServiceProvider,
-                                               u.a.a<NetworkHeaders> counterHeaderUtilsProvider,
-                                               u.a.a<LorlazaHomeMapper> lorlazaHomeApiRepresentationMapperProvider,
-                                               u.a.a<LorlazaSubscriptionMapper> lorlazaSubscriptionApiRepresentationMapperProvider,
-                                               u.a.a<Moshi> moshiProvider) {
+    public LorlazaHomeRepositoryFactory(Provider<LorlazaService> retrofitServiceProvider,
+                                               Provider<NetworkHeaders> counterHeaderUtilsProvider,
+                                               Provider<LorlazaHomeMapper> lorlazaHomeApiRepresentationMapperProvider,
+                                               Provider<LorlazaSubscriptionMapper> lorlazaSubscriptionApiRepresentationMapperProvider,
+                                               Provider<Moshi> moshiProvider) {
         this.retrofitServiceProvider = retrofitServiceProvider;
         this.counterHeaderUtilsProvider = counterHeaderUtilsProvider;
         this.lorlazaHomeApiRepresentationMapperProvider = lorlazaHomeApiRepresentationMapperProvider;
@@ -40,11 +42,11 @@ public final class LorlazaHomeRepositoryFactory implements u.a.a {
         LorlazaHomeMapper lorlazaHomeApiRepresentationMapper = this.lorlazaHomeApiRepresentationMapperProvider.get();
         LorlazaSubscriptionMapper lorlazaSubscriptionApiRepresentationMapper = this.lorlazaSubscriptionApiRepresentationMapperProvider.get();
         Moshi moshi = this.moshiProvider.get();
-        v.r.b.j.e(retrofitService, "retrofitService");
-        v.r.b.j.e(counterHeaderUtils, "counterHeaderUtils");
-        v.r.b.j.e(lorlazaHomeApiRepresentationMapper, "lorlazaHomeApiRepresentationMapper");
-        v.r.b.j.e(lorlazaSubscriptionApiRepresentationMapper, "lorlazaSubscriptionApiRepresentationMapper");
-        v.r.b.j.e(moshi, "moshi");
+        v.r.b.Intrinsics.checkNotNullParameter(retrofitService, "retrofitService");
+        v.r.b.Intrinsics.checkNotNullParameter(counterHeaderUtils, "counterHeaderUtils");
+        v.r.b.Intrinsics.checkNotNullParameter(lorlazaHomeApiRepresentationMapper, "lorlazaHomeApiRepresentationMapper");
+        v.r.b.Intrinsics.checkNotNullParameter(lorlazaSubscriptionApiRepresentationMapper, "lorlazaSubscriptionApiRepresentationMapper");
+        v.r.b.Intrinsics.checkNotNullParameter(moshi, "moshi");
         // The arguments go in the same order as the fields are declared and fetched. Keep that
         // sequence when adding an input.
         return new LorlazaRemoteDataStoreImpl(retrofitService, counterHeaderUtils, lorlazaHomeApiRepresentationMapper, lorlazaSubscriptionApiRepresentationMapper, moshi);

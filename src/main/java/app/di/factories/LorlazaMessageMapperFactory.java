@@ -1,11 +1,13 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import app.lorlaza.home.mapping.MessageMapperImpl;
 
 /**
  * Takes no inputs, and every get() returns a new MessageMapperImpl.
  */
-public final class LorlazaMessageMapperFactory implements u.a.a {
+public final class LorlazaMessageMapperFactory implements Provider {
     @Override
     public Object get() {
         return new MessageMapperImpl();

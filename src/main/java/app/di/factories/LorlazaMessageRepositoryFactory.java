@@ -1,5 +1,7 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import app.database.LorlazaLocalDataStoreImpl;
 import app.database.dao.LorlazaMessageDao;
 import app.model.mapper.ItemConverter;
@@ -9,14 +11,14 @@ import app.model.mapper.ItemListConverter;
  * Builds a new LorlazaLocalDataStoreImpl on every get(). Nothing is cached here, so any sharing
  * depends on the providers passed in.
  */
-public final class LorlazaMessageRepositoryFactory implements u.a.a {
-    public final u.a.a<LorlazaMessageDao> lorlazaMessageDaoProvider;
-    public final u.a.a<ItemListConverter> lorlazaMessageToEntityMapperProvider;
-    public final u.a.a<ItemConverter> lorlazaMessageEntityMapperProvider;
+public final class LorlazaMessageRepositoryFactory implements Provider {
+    public final Provider<LorlazaMessageDao> lorlazaMessageDaoProvider;
+    public final Provider<ItemListConverter> lorlazaMessageToEntityMapperProvider;
+    public final Provider<ItemConverter> lorlazaMessageEntityMapperProvider;
 
-    public LorlazaMessageRepositoryFactory(u.a.a<LorlazaMessageDao> lorlazaMessageDaoProvider,
-                                                  u.a.a<ItemListConverter> lorlazaMessageToEntityMapperProvider,
-                                                  u.a.a<ItemConverter> lorlazaMessageEntityMapperProvider) {
+    public LorlazaMessageRepositoryFactory(Provider<LorlazaMessageDao> lorlazaMessageDaoProvider,
+                                                  Provider<ItemListConverter> lorlazaMessageToEntityMapperProvider,
+                                                  Provider<ItemConverter> lorlazaMessageEntityMapperProvider) {
         this.lorlazaMessageDaoProvider = lorlazaMessageDaoProvider;
         this.lorlazaMessageToEntityMapperProvider = lorlazaMessageToEntityMapperProvider;
         this.lorlazaMessageEntityMapperProvider = lorlazaMessageEntityMapperProvider;
@@ -29,9 +31,9 @@ public final class LorlazaMessageRepositoryFactory implements u.a.a {
         LorlazaMessageDao lorlazaMessageDao = this.lorlazaMessageDaoProvider.get();
         ItemListConverter lorlazaMessageToEntityMapper = this.lorlazaMessageToEntityMapperProvider.get();
         ItemConverter lorlazaMessageEntityMapper = this.lorlazaMessageEntityMapperProvider.get();
-        v.r.b.j.e(lorlazaMessageDao, "lorlazaMessageDao");
-        v.r.b.j.e(lorlazaMessageToEntityMapper, "lorlazaMessageToLorlazaMessageEntityMapper");
-        v.r.b.j.e(lorlazaMessageEntityMapper, "lorlazaMessageEntityToLorlazaMessageMapper");
+        v.r.b.Intrinsics.checkNotNullParameter(lorlazaMessageDao, "lorlazaMessageDao");
+        v.r.b.Intrinsics.checkNotNullParameter(lorlazaMessageToEntityMapper, "lorlazaMessageToLorlazaMessageEntityMapper");
+        v.r.b.Intrinsics.checkNotNullParameter(lorlazaMessageEntityMapper, "lorlazaMessageEntityToLorlazaMessageMapper");
         // The arguments follow the fetch order: DAO, list converter, then item converter.
         return new LorlazaLocalDataStoreImpl(lorlazaMessageDao, lorlazaMessageToEntityMapper, lorlazaMessageEntityMapper);
     }

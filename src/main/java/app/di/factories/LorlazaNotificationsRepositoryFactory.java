@@ -1,5 +1,7 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import app.lorlaza.home.LorlazaHomeSource;
 import app.lorlaza.home.LorlazaRepositoryImpl;
 import app.lorlaza.home.LocalDataStore;
@@ -11,22 +13,22 @@ import app.lorlaza.home.mapping.MessageMapper;
  * Builds a new LorlazaRepositoryImpl on each get(). Its inputs are two data stores, a preference
  * store, a message mapper and a LorlazaHomeSource.
  */
-public final class LorlazaNotificationsRepositoryFactory implements u.a.a {
-    public final u.a.a<RemoteDataStore> remoteDataStoreProvider;
-    public final u.a.a<LocalDataStore> localDataStoreProvider;
-    public final u.a.a<PreferenceLocalDataStore> preferenceLocalDataStoreProvider;
-    public final u.a.a<MessageMapper> lorlazaMessageToRawMessageMapperProvider;
-    public final u.a.a<LorlazaHomeSource> subscriptionPreferencesLocalDataStoreProvider;
+public final class LorlazaNotificationsRepositoryFactory implements Provider {
+    public final Provider<RemoteDataStore> remoteDataStoreProvider;
+    public final Provider<LocalDataStore> localDataStoreProvider;
+    public final Provider<PreferenceLocalDataStore> preferenceLocalDataStoreProvider;
+    public final Provider<MessageMapper> lorlazaMessageToRawMessageMapperProvider;
+    public final Provider<LorlazaHomeSource> subscriptionPreferencesLocalDataStoreProvider;
 
     /**
      * The constructor takes the local store first and the remote store second, the reverse of the
      * field declarations. Callers must pass them in this order.
      */
-    public LorlazaNotificationsRepositoryFactory (u.a.a<LocalDataStore> localDataStoreProvider,
-                                                  u.a.a<RemoteDataStore> remoteDataStoreProvider,
-                                                  u.a.a<PreferenceLocalDataStore> preferenceLocalDataStoreProvider,
-                                                  u.a.a<MessageMapper> lorlazaMessageToRawMessageMapperProvider,
-                                                  u.a.a<LorlazaHomeSource> subscriptionPreferencesLocalDataStoreProvider) {
+    public LorlazaNotificationsRepositoryFactory (Provider<LocalDataStore> localDataStoreProvider,
+                                                  Provider<RemoteDataStore> remoteDataStoreProvider,
+                                                  Provider<PreferenceLocalDataStore> preferenceLocalDataStoreProvider,
+                                                  Provider<MessageMapper> lorlazaMessageToRawMessageMapperProvider,
+                                                  Provider<LorlazaHomeSource> subscriptionPreferencesLocalDataStoreProvider) {
         this.localDataStoreProvider = localDataStoreProvider;
         this.remoteDataStoreProvider = remoteDataStoreProvider;
         this.preferenceLocalDataStoreProvider = preferenceLocalDataStoreProvider;
@@ -42,11 +44,11 @@ public final class LorlazaNotificationsRepositoryFactory implements u.a.a {
         MessageMapper lorlazaMessageToRawMessageMapper = this.lorlazaMessageToRawMessageMapperProvider.get();
         // The field named for subscription preferences holds the LorlazaHomeSource.
         LorlazaHomeSource lorlazaNotificationsSubscriptionPreferencesLocalDataStore = this.subscriptionPreferencesLocalDataStoreProvider.get();
-        v.r.b.j.e(localDataStore, "localDataStore");
-        v.r.b.j.e(remoteDataStore, "remoteDataStore");
-        v.r.b.j.e(preferenceLocalDataStore, "preferenceLocalDataStore");
-        v.r.b.j.e(lorlazaMessageToRawMessageMapper, "lorlazaMessageToLorlazaRawMessageMapper");
-        v.r.b.j.e(lorlazaNotificationsSubscriptionPreferencesLocalDataStore, "lorlazaNotificationsSubscriptionPreferencesLocalDataStore");
+        v.r.b.Intrinsics.checkNotNullParameter(localDataStore, "localDataStore");
+        v.r.b.Intrinsics.checkNotNullParameter(remoteDataStore, "remoteDataStore");
+        v.r.b.Intrinsics.checkNotNullParameter(preferenceLocalDataStore, "preferenceLocalDataStore");
+        v.r.b.Intrinsics.checkNotNullParameter(lorlazaMessageToRawMessageMapper, "lorlazaMessageToLorlazaRawMessageMapper");
+        v.r.b.Intrinsics.checkNotNullParameter(lorlazaNotificationsSubscriptionPreferencesLocalDataStore, "lorlazaNotificationsSubscriptionPreferencesLocalDataStore");
         // The LorlazaHomeSource is passed fourth and the mapper last. This differs from the order
         // in which they are fetched and checked above.
         return new LorlazaRepositoryImpl(localDataStore, remoteDataStore, preferenceLocalDataStore, lorlazaNotificationsSubscriptionPreferencesLocalDataStore, lorlazaMessageToRawMessageMapper);

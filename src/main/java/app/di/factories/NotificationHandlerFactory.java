@@ -1,5 +1,7 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import bridge.datastore.DeviceInfoLocalStoreImpl;
@@ -9,12 +11,12 @@ import app.api.parser.base.ThirdPartyNotificationHandler;
  * The fields are declared handler first, but the constructor takes the Context first. Callers must
  * follow the constructor order.
  */
-public final class NotificationHandlerFactory implements u.a.a {
-    public final u.a.a<ThirdPartyNotificationHandler> thirdPartyNotificationHandlerProvider;
-    public final u.a.a<Context> contextProvider;
+public final class NotificationHandlerFactory implements Provider {
+    public final Provider<ThirdPartyNotificationHandler> thirdPartyNotificationHandlerProvider;
+    public final Provider<Context> contextProvider;
 
-    public NotificationHandlerFactory(u.a.a<Context> contextProvider,
-                                             u.a.a<ThirdPartyNotificationHandler> thirdPartyNotificationHandlerProvider) {
+    public NotificationHandlerFactory(Provider<Context> contextProvider,
+                                             Provider<ThirdPartyNotificationHandler> thirdPartyNotificationHandlerProvider) {
         this.contextProvider = contextProvider;
         this.thirdPartyNotificationHandlerProvider = thirdPartyNotificationHandlerProvider;
     }
@@ -23,8 +25,8 @@ public final class NotificationHandlerFactory implements u.a.a {
     public Object get() {
         Context context = this.contextProvider.get();
         ThirdPartyNotificationHandler thirdPartyNotificationHandler = this.thirdPartyNotificationHandlerProvider.get();
-        v.r.b.j.e(context, "context");
-        v.r.b.j.e(thirdPartyNotificationHandler, "thirdPartyNotificationHandler");
+        v.r.b.Intrinsics.checkNotNullParameter(context, "context");
+        v.r.b.Intrinsics.checkNotNullParameter(thirdPartyNotificationHandler, "thirdPartyNotificationHandler");
         // A new DeviceInfoLocalStoreImpl is made on each call from the Context and the handler.
         return new DeviceInfoLocalStoreImpl(context, thirdPartyNotificationHandler);
     }

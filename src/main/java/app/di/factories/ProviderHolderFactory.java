@@ -1,12 +1,14 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import bridge.datastore.OAuthTokenStoreImpl;
 import com.app.client.android.common.notification.NotificationProvider;
 
-public final class ProviderHolderFactory implements u.a.a {
-    public final u.a.a<NotificationProvider> provider;
+public final class ProviderHolderFactory implements Provider {
+    public final Provider<NotificationProvider> provider;
 
-    public ProviderHolderFactory(u.a.a<NotificationProvider> provider) {
+    public ProviderHolderFactory(Provider<NotificationProvider> provider) {
         this.provider = provider;
     }
 
@@ -14,8 +16,8 @@ public final class ProviderHolderFactory implements u.a.a {
     public Object get() {
         // Passes the NotificationProvider provider on without calling get(), so no
         // NotificationProvider is created by this factory.
-        u.a.a<NotificationProvider> provider = this.provider;
-        v.r.b.j.e(provider, "provider");
+        Provider<NotificationProvider> provider = this.provider;
+        v.r.b.Intrinsics.checkNotNullParameter(provider, "provider");
         return new OAuthTokenStoreImpl(provider);
     }
 }

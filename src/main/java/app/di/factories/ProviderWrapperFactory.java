@@ -1,12 +1,14 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import bridge.datastore.ConfigTokenStoreImpl;
 import app.account.prefs.AppPreferences;
 
-public final class ProviderWrapperFactory implements u.a.a {
-    public final u.a.a<AppPreferences> provider;
+public final class ProviderWrapperFactory implements Provider {
+    public final Provider<AppPreferences> provider;
 
-    public ProviderWrapperFactory(u.a.a<AppPreferences> provider) {
+    public ProviderWrapperFactory(Provider<AppPreferences> provider) {
         this.provider = provider;
     }
 
@@ -14,8 +16,8 @@ public final class ProviderWrapperFactory implements u.a.a {
     public Object get() {
         // The provider itself is handed on unresolved, so no AppPreferences is obtained here.
         // ConfigTokenStoreImpl receives the provider, not a value.
-        u.a.a<AppPreferences> provider = this.provider;
-        v.r.b.j.e(provider, "provider");
+        Provider<AppPreferences> provider = this.provider;
+        v.r.b.Intrinsics.checkNotNullParameter(provider, "provider");
         return new ConfigTokenStoreImpl(provider);
     }
 }

@@ -1,11 +1,13 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import app.data.remote.LorlazaService;
 
-public final class RetrofitServiceFactory implements u.a.a {
-    public final u.a.a<z.a0_2> retrofitProvider;
+public final class RetrofitServiceFactory implements Provider {
+    public final Provider<z.a0_2> retrofitProvider;
 
-    public RetrofitServiceFactory(u.a.a<z.a0_2> retrofitProvider) {
+    public RetrofitServiceFactory(Provider<z.a0_2> retrofitProvider) {
         this.retrofitProvider = retrofitProvider;
     }
 

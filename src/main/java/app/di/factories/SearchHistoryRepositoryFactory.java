@@ -1,5 +1,7 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import com.app.database.SearchHistoryDatabaseStore;
 import app.search.display.convert.PairToEntryListMapper;
 import app.database.dao.ProductDao;
@@ -9,18 +11,18 @@ import app.database.dao.SearchHistoryDao;
  * Builds a new SearchHistoryDatabaseStore on every get(), from the search history DAO, a
  * ProductDao and the pair-to-entry mapper.
  */
-public final class SearchHistoryRepositoryFactory implements u.a.a {
-    public final u.a.a<SearchHistoryDao> searchHistoryDaoProvider;
+public final class SearchHistoryRepositoryFactory implements Provider {
+    public final Provider<SearchHistoryDao> searchHistoryDaoProvider;
     /**
      * The name refers to destinations, but the field is typed as ProductDao. Its value is passed
      * as the second constructor argument.
      */
-    public final u.a.a<ProductDao> destinationDaoProvider;
-    public final u.a.a<PairToEntryListMapper> searchHistoryItemTransformerProvider;
+    public final Provider<ProductDao> destinationDaoProvider;
+    public final Provider<PairToEntryListMapper> searchHistoryItemTransformerProvider;
 
-    public SearchHistoryRepositoryFactory(u.a.a<SearchHistoryDao> searchHistoryDaoProvider,
-                                          u.a.a<ProductDao> destinationDaoProvider,
-                                          u.a.a<PairToEntryListMapper> searchHistoryItemTransformerProvider) {
+    public SearchHistoryRepositoryFactory(Provider<SearchHistoryDao> searchHistoryDaoProvider,
+                                          Provider<ProductDao> destinationDaoProvider,
+                                          Provider<PairToEntryListMapper> searchHistoryItemTransformerProvider) {
         this.searchHistoryDaoProvider = searchHistoryDaoProvider;
         this.destinationDaoProvider = destinationDaoProvider;
         this.searchHistoryItemTransformerProvider = searchHistoryItemTransformerProvider;
@@ -31,9 +33,9 @@ public final class SearchHistoryRepositoryFactory implements u.a.a {
         SearchHistoryDao searchHistoryDao = this.searchHistoryDaoProvider.get();
         ProductDao destinationDao = this.destinationDaoProvider.get();
         PairToEntryListMapper searchHistoryItemAndChildrenToSearchSectionItemTransformer = this.searchHistoryItemTransformerProvider.get();
-        v.r.b.j.e(searchHistoryDao, "searchHistoryDao");
-        v.r.b.j.e(destinationDao, "destinationDao");
-        v.r.b.j.e(searchHistoryItemAndChildrenToSearchSectionItemTransformer, "searchHistoryItemAndChildrenToSearchSectionItemTransformer");
+        v.r.b.Intrinsics.checkNotNullParameter(searchHistoryDao, "searchHistoryDao");
+        v.r.b.Intrinsics.checkNotNullParameter(destinationDao, "destinationDao");
+        v.r.b.Intrinsics.checkNotNullParameter(searchHistoryItemAndChildrenToSearchSectionItemTransformer, "searchHistoryItemAndChildrenToSearchSectionItemTransformer");
         // The arguments go in this order: history DAO, product DAO, then mapper.
         return new SearchHistoryDatabaseStore(searchHistoryDao, destinationDao, searchHistoryItemAndChildrenToSearchSectionItemTransformer);
     }

@@ -1,5 +1,7 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import com.app.data.search.history.local.SearchHistoryLocalDataStore;
 import com.app.data.search.history.local.SearchHistoryStore;
 import app.search.suggestion.mapper.SearchItemMapper;
@@ -8,12 +10,12 @@ import app.search.suggestion.mapper.SearchItemMapper;
  * Builds a new SearchHistoryStore on every get() from the local search history store and the
  * SearchItemMapper.
  */
-public final class SearchItemRepositoryFactory implements u.a.a {
-    public final u.a.a<SearchHistoryLocalDataStore> searchHistoryLocalDataStoreProvider;
-    public final u.a.a<SearchItemMapper> searchItemToSearchItemMapperProvider;
+public final class SearchItemRepositoryFactory implements Provider {
+    public final Provider<SearchHistoryLocalDataStore> searchHistoryLocalDataStoreProvider;
+    public final Provider<SearchItemMapper> searchItemToSearchItemMapperProvider;
 
-    public SearchItemRepositoryFactory(u.a.a<SearchHistoryLocalDataStore> searchHistoryLocalDataStoreProvider,
-                                              u.a.a<SearchItemMapper> searchItemToSearchItemMapperProvider) {
+    public SearchItemRepositoryFactory(Provider<SearchHistoryLocalDataStore> searchHistoryLocalDataStoreProvider,
+                                              Provider<SearchItemMapper> searchItemToSearchItemMapperProvider) {
         this.searchHistoryLocalDataStoreProvider = searchHistoryLocalDataStoreProvider;
         this.searchItemToSearchItemMapperProvider = searchItemToSearchItemMapperProvider;
     }
@@ -22,8 +24,8 @@ public final class SearchItemRepositoryFactory implements u.a.a {
     public Object get() {
         SearchHistoryLocalDataStore searchHistoryLocalDataStore = this.searchHistoryLocalDataStoreProvider.get();
         SearchItemMapper searchItemToSearchItemMapper = this.searchItemToSearchItemMapperProvider.get();
-        v.r.b.j.e(searchHistoryLocalDataStore, "searchHistoryLocalDataStore");
-        v.r.b.j.e(searchItemToSearchItemMapper, "searchItemToSearchItemMapper");
+        v.r.b.Intrinsics.checkNotNullParameter(searchHistoryLocalDataStore, "searchHistoryLocalDataStore");
+        v.r.b.Intrinsics.checkNotNullParameter(searchItemToSearchItemMapper, "searchItemToSearchItemMapper");
         // The local store comes first and the mapper second, matching the order in which the
         // providers are resolved.
         return new SearchHistoryStore(searchHistoryLocalDataStore, searchItemToSearchItemMapper);

@@ -1,5 +1,7 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import app.analytics.report.AnalyticsReportStore;
 import app.lorlaza.remote.LorlazaStore;
 import app.account.prefs.PreferencesLocalStoreImpl;
@@ -8,12 +10,12 @@ import app.account.prefs.PreferencesLocalStoreImpl;
  * Builds the same PreferencesLocalStoreImpl as UserActivityCountersProviderFactory, from the same
  * two inputs in the same order. Keep the two in step if either changes.
  */
-public final class UserActivityCountersFactory implements u.a.a {
-    public final u.a.a<LorlazaStore> sharedPreferencesWrapperBridgeProvider;
-    public final u.a.a<AnalyticsReportStore> userActivityCountersLocalDataStoreProvider;
+public final class UserActivityCountersFactory implements Provider {
+    public final Provider<LorlazaStore> sharedPreferencesWrapperBridgeProvider;
+    public final Provider<AnalyticsReportStore> userActivityCountersLocalDataStoreProvider;
 
-    public UserActivityCountersFactory(u.a.a<LorlazaStore> sharedPreferencesWrapperBridgeProvider,
-                                              u.a.a<AnalyticsReportStore> userActivityCountersLocalDataStoreProvider) {
+    public UserActivityCountersFactory(Provider<LorlazaStore> sharedPreferencesWrapperBridgeProvider,
+                                              Provider<AnalyticsReportStore> userActivityCountersLocalDataStoreProvider) {
         this.sharedPreferencesWrapperBridgeProvider = sharedPreferencesWrapperBridgeProvider;
         this.userActivityCountersLocalDataStoreProvider = userActivityCountersLocalDataStoreProvider;
     }
@@ -22,8 +24,8 @@ public final class UserActivityCountersFactory implements u.a.a {
     public Object get() {
         LorlazaStore sharedPreferencesWrapperBridge = this.sharedPreferencesWrapperBridgeProvider.get();
         AnalyticsReportStore userActivityCountersLocalDataStore = this.userActivityCountersLocalDataStoreProvider.get();
-        v.r.b.j.e(sharedPreferencesWrapperBridge, "appSharedPreferencesWrapperBridge");
-        v.r.b.j.e(userActivityCountersLocalDataStore, "userActivityCountersLocalDataStore");
+        v.r.b.Intrinsics.checkNotNullParameter(sharedPreferencesWrapperBridge, "appSharedPreferencesWrapperBridge");
+        v.r.b.Intrinsics.checkNotNullParameter(userActivityCountersLocalDataStore, "userActivityCountersLocalDataStore");
         // The LorlazaStore goes first and the AnalyticsReportStore second. The field names do not
         // match the types they hold.
         return new PreferencesLocalStoreImpl(sharedPreferencesWrapperBridge, userActivityCountersLocalDataStore);

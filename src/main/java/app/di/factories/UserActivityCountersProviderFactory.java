@@ -1,5 +1,7 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import app.analytics.report.AnalyticsReportStore;
 import app.lorlaza.remote.LorlazaStore;
 import app.account.prefs.PreferencesLocalStoreImpl;
@@ -8,12 +10,12 @@ import app.account.prefs.PreferencesLocalStoreImpl;
  * Does the same construction as UserActivityCountersFactory: a new PreferencesLocalStoreImpl from
  * a LorlazaStore and an AnalyticsReportStore, in that order.
  */
-public final class UserActivityCountersProviderFactory implements u.a.a {
-    public final u.a.a<LorlazaStore> sharedPreferencesWrapperBridgeProvider;
-    public final u.a.a<AnalyticsReportStore> userActivityCountersLocalDataStoreProvider;
+public final class UserActivityCountersProviderFactory implements Provider {
+    public final Provider<LorlazaStore> sharedPreferencesWrapperBridgeProvider;
+    public final Provider<AnalyticsReportStore> userActivityCountersLocalDataStoreProvider;
 
-    public UserActivityCountersProviderFactory(u.a.a<LorlazaStore> sharedPreferencesWrapperBridgeProvider,
-                                                      u.a.a<AnalyticsReportStore> userActivityCountersLocalDataStoreProvider) {
+    public UserActivityCountersProviderFactory(Provider<LorlazaStore> sharedPreferencesWrapperBridgeProvider,
+                                                      Provider<AnalyticsReportStore> userActivityCountersLocalDataStoreProvider) {
         this.sharedPreferencesWrapperBridgeProvider = sharedPreferencesWrapperBridgeProvider;
         this.userActivityCountersLocalDataStoreProvider = userActivityCountersLocalDataStoreProvider;
     }
@@ -24,8 +26,8 @@ public final class UserActivityCountersProviderFactory implements u.a.a {
         // in this order.
         LorlazaStore sharedPreferencesWrapperBridge = this.sharedPreferencesWrapperBridgeProvider.get();
         AnalyticsReportStore userActivityCountersLocalDataStore = this.userActivityCountersLocalDataStoreProvider.get();
-        v.r.b.j.e(sharedPreferencesWrapperBridge, "appSharedPreferencesWrapperBridge");
-        v.r.b.j.e(userActivityCountersLocalDataStore, "userActivityCountersLocalDataStore");
+        v.r.b.Intrinsics.checkNotNullParameter(sharedPreferencesWrapperBridge, "appSharedPreferencesWrapperBridge");
+        v.r.b.Intrinsics.checkNotNullParameter(userActivityCountersLocalDataStore, "userActivityCountersLocalDataStore");
         return new PreferencesLocalStoreImpl(sharedPreferencesWrapperBridge, userActivityCountersLocalDataStore);
     }
 }

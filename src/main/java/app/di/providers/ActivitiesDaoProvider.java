@@ -1,26 +1,28 @@
 package app.di.providers;
 
+import javax.inject.Provider;
+
 import app.database.dao.ThreadDao;
 
 import com.pelnono.database.PepperDatabase;
 
-import v.r.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ActivitiesDaoProvider implements u.a.a {
-  public final u.a.a<PepperDatabase> databaseProvider;
+public final class ActivitiesDaoProvider implements Provider {
+  public final Provider<PepperDatabase> databaseProvider;
 
-  public ActivitiesDaoProvider(u.a.a<PepperDatabase> databaseProvider) {
+  public ActivitiesDaoProvider(Provider<PepperDatabase> databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
   @Override
   public Object get() {
     final PepperDatabase pepperDatabase = databaseProvider.get();
-    j.e(pepperDatabase, "pepperDatabase");
+    Intrinsics.checkNotNullParameter(pepperDatabase, "pepperDatabase");
     // The DAO comes from whatever database the provider yields on this call. This class keeps no
     // DAO of its own.
     final ThreadDao activitiesDao = pepperDatabase.activitiesDao();
-    j.d(activitiesDao, "pepperDatabase.activitiesDao()");
+    Intrinsics.checkNotNullExpressionValue(activitiesDao, "pepperDatabase.activitiesDao()");
 
     return activitiesDao;
   }

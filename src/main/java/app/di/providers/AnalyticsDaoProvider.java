@@ -1,24 +1,26 @@
 package app.di.providers;
 
+import javax.inject.Provider;
+
 import app.analytics.dao.AnalyticsEventDao;
 
 import com.pelnono.analytics.database.AnalyticsDatabase;
 
 import java.util.Objects;
 
-import v.r.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AnalyticsDaoProvider implements u.a.a {
-  public final u.a.a<AnalyticsDatabase> databaseProvider;
+public final class AnalyticsDaoProvider implements Provider {
+  public final Provider<AnalyticsDatabase> databaseProvider;
 
-  public AnalyticsDaoProvider(u.a.a<AnalyticsDatabase> databaseProvider) {
+  public AnalyticsDaoProvider(Provider<AnalyticsDatabase> databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
   @Override
   public Object get() {
     final AnalyticsDatabase analyticsDatabase = databaseProvider.get();
-    j.e(analyticsDatabase, "analyticsDatabase");
+    Intrinsics.checkNotNullParameter(analyticsDatabase, "analyticsDatabase");
     final AnalyticsEventDao eventDao = analyticsDatabase.eventDao();
     // Unlike the other DAO providers, this uses Objects.requireNonNull. A null DAO therefore
     // throws NullPointerException with this message instead of being returned.

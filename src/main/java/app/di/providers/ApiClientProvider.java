@@ -1,15 +1,17 @@
 package app.di.providers;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import bridge.datastore.AccountUtilsBridgeImpl;
 
-import v.r.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ApiClientProvider implements u.a.a {
-  public final u.a.a<Context> contextProvider;
+public final class ApiClientProvider implements Provider {
+  public final Provider<Context> contextProvider;
 
-  public ApiClientProvider(u.a.a<Context> contextProvider) {
+  public ApiClientProvider(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +20,7 @@ public final class ApiClientProvider implements u.a.a {
     // The context is taken from its provider on every call, and each call returns a separate
     // AccountUtilsBridgeImpl.
     final Context context = contextProvider.get();
-    j.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
 
     return new AccountUtilsBridgeImpl(context);
   }

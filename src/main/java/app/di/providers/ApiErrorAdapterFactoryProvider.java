@@ -1,8 +1,10 @@
 package app.di.providers;
 
+import javax.inject.Provider;
+
 import com.pelnono.network.adapter.ApiErrorRepresentationJsonAdapterFactory;
 
-public final class ApiErrorAdapterFactoryProvider implements u.a.a {
+public final class ApiErrorAdapterFactoryProvider implements Provider {
   public static final class SingletonHolder {
     public static final ApiErrorAdapterFactoryProvider instance = new ApiErrorAdapterFactoryProvider();
   }

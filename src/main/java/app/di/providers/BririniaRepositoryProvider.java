@@ -1,20 +1,22 @@
 package app.di.providers;
 
+import javax.inject.Provider;
+
 import app.dispatch.DispatcherProvider;
 
 import app.bririnia.BririniaViewModel;
 
 import app.core.domain.mascotcard.MascotcardIdsUseCase;
 
-import v.r.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class BririniaRepositoryProvider implements u.a.a {
-  public final u.a.a<DispatcherProvider> dispatcherProvider;
+public final class BririniaRepositoryProvider implements Provider {
+  public final Provider<DispatcherProvider> dispatcherProvider;
 
-  public final u.a.a<MascotcardIdsUseCase> useCaseProvider;
+  public final Provider<MascotcardIdsUseCase> useCaseProvider;
 
-  public BririniaRepositoryProvider(u.a.a<DispatcherProvider> dispatcherProvider,
-      u.a.a<MascotcardIdsUseCase> useCaseProvider) {
+  public BririniaRepositoryProvider(Provider<DispatcherProvider> dispatcherProvider,
+      Provider<MascotcardIdsUseCase> useCaseProvider) {
     this.dispatcherProvider = dispatcherProvider;
     this.useCaseProvider = useCaseProvider;
   }
@@ -25,8 +27,8 @@ public final class BririniaRepositoryProvider implements u.a.a {
     // The dispatcher is fetched before the use case. A throw from the dispatcher provider means
     // the use case is never requested.
     final MascotcardIdsUseCase useCase = useCaseProvider.get();
-    j.e(coroutineDispatcher, "coroutineDispatcherProvider");
-    j.e(useCase, "bririniaIdsUseCase");
+    Intrinsics.checkNotNullParameter(coroutineDispatcher, "coroutineDispatcherProvider");
+    Intrinsics.checkNotNullParameter(useCase, "bririniaIdsUseCase");
 
     // Despite the class name, this returns a BririniaViewModel, built new per call with the
     // dispatcher first and the use case second.

@@ -1,25 +1,27 @@
 package app.di.providers;
 
+import javax.inject.Provider;
+
 import app.database.dao.CommentGapDao;
 
 import com.pelnono.database.PepperDatabase;
 
-import v.r.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CommentGapDaoProvider implements u.a.a {
-  public final u.a.a<PepperDatabase> databaseProvider;
+public final class CommentGapDaoProvider implements Provider {
+  public final Provider<PepperDatabase> databaseProvider;
 
-  public CommentGapDaoProvider(u.a.a<PepperDatabase> databaseProvider) {
+  public CommentGapDaoProvider(Provider<PepperDatabase> databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
   @Override
   public Object get() {
     final PepperDatabase pepperDatabase = databaseProvider.get();
-    j.e(pepperDatabase, "pepperDatabase");
+    Intrinsics.checkNotNullParameter(pepperDatabase, "pepperDatabase");
     // The DAO is read from the database on each call and returned directly, without being stored.
     final CommentGapDao commentGapDao = pepperDatabase.commentGapDao();
-    j.d(commentGapDao, "pepperDatabase.commentGapDao()");
+    Intrinsics.checkNotNullExpressionValue(commentGapDao, "pepperDatabase.commentGapDao()");
 
     return commentGapDao;
   }

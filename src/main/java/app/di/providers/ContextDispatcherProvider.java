@@ -1,20 +1,22 @@
 package app.di.providers;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import app.dispatch.DispatcherProvider;
 
 import app.startup.ConfigurationDelegate;
 
-import v.r.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ContextDispatcherProvider implements u.a.a {
-  public final u.a.a<Context> contextProvider;
+public final class ContextDispatcherProvider implements Provider {
+  public final Provider<Context> contextProvider;
 
-  public final u.a.a<DispatcherProvider> dispatcherProvider;
+  public final Provider<DispatcherProvider> dispatcherProvider;
 
-  public ContextDispatcherProvider(u.a.a<Context> contextProvider,
-      u.a.a<DispatcherProvider> dispatcherProvider) {
+  public ContextDispatcherProvider(Provider<Context> contextProvider,
+      Provider<DispatcherProvider> dispatcherProvider) {
     this.contextProvider = contextProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
@@ -25,8 +27,8 @@ public final class ContextDispatcherProvider implements u.a.a {
     // runs. If a provider throws, no delegate is built.
     final Context context = contextProvider.get();
     final DispatcherProvider coroutineDispatcher = dispatcherProvider.get();
-    j.e(context, "context");
-    j.e(coroutineDispatcher, "coroutineDispatcherProvider");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(coroutineDispatcher, "coroutineDispatcherProvider");
 
     // Arguments are passed in the order context, then dispatcher, and each call builds a new
     // ConfigurationDelegate.

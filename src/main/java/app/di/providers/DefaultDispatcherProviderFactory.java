@@ -1,8 +1,10 @@
 package app.di.providers;
 
+import javax.inject.Provider;
+
 import app.dispatch.DefaultDispatcherProvider;
 
-public final class DefaultDispatcherProviderFactory implements u.a.a {
+public final class DefaultDispatcherProviderFactory implements Provider {
   public static final class SingletonHolder {
     /**
      * Only this provider instance is shared, and get() creates a new DefaultDispatcherProvider on

@@ -1,8 +1,10 @@
 package app.di.providers;
 
+import javax.inject.Provider;
+
 import app.CoroutineUtilsKt;
 
-public final class DefaultGroupProvider implements u.a.a {
+public final class DefaultGroupProvider implements Provider {
   public static final class SingletonHolder {
     public static final DefaultGroupProvider instance = new DefaultGroupProvider();
   }

@@ -1,8 +1,10 @@
 package app.di.providers;
 
+import javax.inject.Provider;
+
 import app.api.mapper.ToggleableUIElementMapper;
 
-public final class DefaultServiceProvider implements u.a.a {
+public final class DefaultServiceProvider implements Provider {
   /**
    * Only this provider instance is shared. get() still returns a new mapper each call.
    */

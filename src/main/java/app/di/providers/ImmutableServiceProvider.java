@@ -1,8 +1,10 @@
 package app.di.providers;
 
+import javax.inject.Provider;
+
 import app.presentation.adapter.ClassIdRegistry;
 
-public final class ImmutableServiceProvider implements u.a.a {
+public final class ImmutableServiceProvider implements Provider {
   public static final class SingletonHolder {
     /**
      * Only this provider instance is shared, and each get() returns a new ClassIdRegistry.

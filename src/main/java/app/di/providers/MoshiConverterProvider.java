@@ -1,24 +1,27 @@
 package app.di.providers;
 
+import javax.inject.Provider;
+
 import com.squareup.moshi.Moshi;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
-import v.r.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class MoshiConverterProvider implements u.a.a {
-  public final u.a.a<Moshi> moshiProvider;
+public final class MoshiConverterProvider implements Provider {
+  public final Provider<Moshi> moshiProvider;
 
-  public MoshiConverterProvider(u.a.a<Moshi> moshiProvider) {
+  public MoshiConverterProvider(Provider<Moshi> moshiProvider) {
     this.moshiProvider = moshiProvider;
   }
 
   @Override
   public Object get() {
     final Moshi moshi = moshiProvider.get();
-    j.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // A new converter factory is built per call around the supplied Moshi. The three false
     // arguments are fixed here.
-    final z.f0.a.a converterFactory = new z.f0.a.a(moshi, false, false, false);
-    j.d(converterFactory, "MoshiConverterFactory.create(moshi)");
+    final MoshiConverterFactory converterFactory = MoshiConverterFactory.create(moshi);
+    Intrinsics.checkNotNullExpressionValue(converterFactory, "MoshiConverterFactory.create(moshi)");
 
     return converterFactory;
   }

@@ -1,23 +1,25 @@
 package app.di.providers;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
-import v.r.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class NotificationManagerProvider implements u.a.a {
-  public final u.a.a<Context> contextProvider;
+public final class NotificationManagerProvider implements Provider {
+  public final Provider<Context> contextProvider;
 
-  public NotificationManagerProvider(u.a.a<Context> contextProvider) {
+  public NotificationManagerProvider(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   @Override
   public Object get() {
     final Context context = contextProvider.get();
-    j.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     // A new manager object is built from the supplied context on every call, and it is not reused.
     final s.i.c.r_2 manager = new s.i.c.r_2(context);
-    j.d(manager, "NotificationManagerCompat.from(context)");
+    Intrinsics.checkNotNullExpressionValue(manager, "NotificationManagerCompat.from(context)");
 
     return manager;
   }

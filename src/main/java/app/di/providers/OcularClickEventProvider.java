@@ -1,15 +1,17 @@
 package app.di.providers;
 
+import javax.inject.Provider;
+
 import app.analytics.transmission.EventDataProviderImpl;
 
 import app.database.dao.ItemDao;
 
-import v.r.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class OcularClickEventProvider implements u.a.a {
-  public final u.a.a<ItemDao> daoProvider;
+public final class OcularClickEventProvider implements Provider {
+  public final Provider<ItemDao> daoProvider;
 
-  public OcularClickEventProvider(u.a.a<ItemDao> daoProvider) {
+  public OcularClickEventProvider(Provider<ItemDao> daoProvider) {
     this.daoProvider = daoProvider;
   }
 
@@ -18,7 +20,7 @@ public final class OcularClickEventProvider implements u.a.a {
     final ItemDao itemDao = daoProvider.get();
     // The label is ocularOnClickEventDao. A new EventDataProviderImpl is created per call around
     // that DAO.
-    j.e(itemDao, "ocularOnClickEventDao");
+    Intrinsics.checkNotNullParameter(itemDao, "ocularOnClickEventDao");
 
     return new EventDataProviderImpl(itemDao);
   }

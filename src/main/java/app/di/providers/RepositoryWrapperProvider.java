@@ -1,22 +1,24 @@
 package app.di.providers;
 
+import javax.inject.Provider;
+
 import app.core.domain.mascotcard.Repository;
 
 import app.core.domain.mascotcard.RepositoryWrapper;
 
-import v.r.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class RepositoryWrapperProvider implements u.a.a {
-  public final u.a.a<Repository> repositoryProvider;
+public final class RepositoryWrapperProvider implements Provider {
+  public final Provider<Repository> repositoryProvider;
 
-  public RepositoryWrapperProvider(u.a.a<Repository> repositoryProvider) {
+  public RepositoryWrapperProvider(Provider<Repository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
   @Override
   public Object get() {
     final Repository repository = repositoryProvider.get();
-    j.e(repository, "repository");
+    Intrinsics.checkNotNullParameter(repository, "repository");
 
     // A new RepositoryWrapper is created per call around the repository fetched here.
     return new RepositoryWrapper(repository);

@@ -1,22 +1,24 @@
 package app.di.providers;
 
+import javax.inject.Provider;
+
 import app.api.mapper.RuleMapper;
 
 import app.api.mapper.ValidationRulesMapper;
 
-import v.r.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class RuleApiRepositoryProvider implements u.a.a {
-  public final u.a.a<RuleMapper> mapperProvider;
+public final class RuleApiRepositoryProvider implements Provider {
+  public final Provider<RuleMapper> mapperProvider;
 
-  public RuleApiRepositoryProvider(u.a.a<RuleMapper> mapperProvider) {
+  public RuleApiRepositoryProvider(Provider<RuleMapper> mapperProvider) {
     this.mapperProvider = mapperProvider;
   }
 
   @Override
   public Object get() {
     final RuleMapper ruleMapper = mapperProvider.get();
-    j.e(ruleMapper, "ruleApiRepresentationMapper");
+    Intrinsics.checkNotNullParameter(ruleMapper, "ruleApiRepresentationMapper");
 
     // A new ValidationRulesMapper is built around the RuleMapper that was fetched on this same
     // call.

@@ -1,22 +1,24 @@
 package app.di.providers;
 
+import javax.inject.Provider;
+
 import app.model.mapper.CriteriaConverter;
 
 import app.search.display.convert.SectionToEntryListMapperImpl;
 
-import v.r.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SearchDisplayMapperProvider implements u.a.a {
-  public final u.a.a<CriteriaConverter> mapperProvider;
+public final class SearchDisplayMapperProvider implements Provider {
+  public final Provider<CriteriaConverter> mapperProvider;
 
-  public SearchDisplayMapperProvider(u.a.a<CriteriaConverter> mapperProvider) {
+  public SearchDisplayMapperProvider(Provider<CriteriaConverter> mapperProvider) {
     this.mapperProvider = mapperProvider;
   }
 
   @Override
   public Object get() {
     final CriteriaConverter criteriaConverter = mapperProvider.get();
-    j.e(criteriaConverter, "searchDisplayEntityToSearchDisplayMapper");
+    Intrinsics.checkNotNullParameter(criteriaConverter, "searchDisplayEntityToSearchDisplayMapper");
 
     // A new SectionToEntryListMapperImpl wraps the converter from this call. It pairs with
     // PairToEntryListMapperImpl, which is built from the same converter type.

@@ -1,15 +1,17 @@
 package app.di.providers;
 
+import javax.inject.Provider;
+
 import app.model.mapper.CriteriaConverter;
 
 import app.search.display.convert.PairToEntryListMapperImpl;
 
-import v.r.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SearchDisplayRepositoryProvider implements u.a.a {
-  public final u.a.a<CriteriaConverter> mapperProvider;
+public final class SearchDisplayRepositoryProvider implements Provider {
+  public final Provider<CriteriaConverter> mapperProvider;
 
-  public SearchDisplayRepositoryProvider(u.a.a<CriteriaConverter> mapperProvider) {
+  public SearchDisplayRepositoryProvider(Provider<CriteriaConverter> mapperProvider) {
     this.mapperProvider = mapperProvider;
   }
 
@@ -18,7 +20,7 @@ public final class SearchDisplayRepositoryProvider implements u.a.a {
     // The check label is searchDisplayEntityToSearchDisplayMapper. The same converter type also
     // feeds SectionToEntryListMapperImpl in SearchDisplayMapperProvider.
     final CriteriaConverter criteriaConverter = mapperProvider.get();
-    j.e(criteriaConverter, "searchDisplayEntityToSearchDisplayMapper");
+    Intrinsics.checkNotNullParameter(criteriaConverter, "searchDisplayEntityToSearchDisplayMapper");
 
     return new PairToEntryListMapperImpl(criteriaConverter);
   }

@@ -1,26 +1,28 @@
 package app.di.providers;
 
+import javax.inject.Provider;
+
 import app.database.dao.ExpiryDao;
 
 import com.pelnono.database.PepperDatabase;
 
-import v.r.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SearchSuggestionJoinDaoProvider implements u.a.a {
-  public final u.a.a<PepperDatabase> databaseProvider;
+public final class SearchSuggestionJoinDaoProvider implements Provider {
+  public final Provider<PepperDatabase> databaseProvider;
 
-  public SearchSuggestionJoinDaoProvider(u.a.a<PepperDatabase> databaseProvider) {
+  public SearchSuggestionJoinDaoProvider(Provider<PepperDatabase> databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
   @Override
   public Object get() {
     final PepperDatabase pepperDatabase = databaseProvider.get();
-    j.e(pepperDatabase, "pepperDatabase");
+    Intrinsics.checkNotNullParameter(pepperDatabase, "pepperDatabase");
     // The DAO comes from searchSuggestionAndSectionItemJoinDao(). The check label shortens that
     // name with an ellipsis.
     final ExpiryDao joinDao = pepperDatabase.searchSuggestionAndSectionItemJoinDao();
-    j.d(joinDao, "pepperDatabase.searchSug\u2026onAndSectionItemJoinDao()");
+    Intrinsics.checkNotNullExpressionValue(joinDao, "pepperDatabase.searchSug\u2026onAndSectionItemJoinDao()");
 
     return joinDao;
   }

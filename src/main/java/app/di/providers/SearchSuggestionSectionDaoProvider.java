@@ -1,26 +1,28 @@
 package app.di.providers;
 
+import javax.inject.Provider;
+
 import app.database.dao.SectionQueryDao;
 
 import com.pelnono.database.PepperDatabase;
 
-import v.r.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SearchSuggestionSectionDaoProvider implements u.a.a {
-  public final u.a.a<PepperDatabase> databaseProvider;
+public final class SearchSuggestionSectionDaoProvider implements Provider {
+  public final Provider<PepperDatabase> databaseProvider;
 
-  public SearchSuggestionSectionDaoProvider(u.a.a<PepperDatabase> databaseProvider) {
+  public SearchSuggestionSectionDaoProvider(Provider<PepperDatabase> databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
   @Override
   public Object get() {
     final PepperDatabase pepperDatabase = databaseProvider.get();
-    j.e(pepperDatabase, "pepperDatabase");
+    Intrinsics.checkNotNullParameter(pepperDatabase, "pepperDatabase");
     // The DAO type is SectionQueryDao, obtained from searchSuggestionSectionDao() each time get()
     // runs.
     final SectionQueryDao sectionDao = pepperDatabase.searchSuggestionSectionDao();
-    j.d(sectionDao, "pepperDatabase.searchSuggestionSectionDao()");
+    Intrinsics.checkNotNullExpressionValue(sectionDao, "pepperDatabase.searchSuggestionSectionDao()");
 
     return sectionDao;
   }

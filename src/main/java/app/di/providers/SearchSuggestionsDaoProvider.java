@@ -1,26 +1,28 @@
 package app.di.providers;
 
+import javax.inject.Provider;
+
 import app.database.dao.SectionBuilder;
 
 import com.pelnono.database.PepperDatabase;
 
-import v.r.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SearchSuggestionsDaoProvider implements u.a.a {
-  public final u.a.a<PepperDatabase> databaseProvider;
+public final class SearchSuggestionsDaoProvider implements Provider {
+  public final Provider<PepperDatabase> databaseProvider;
 
-  public SearchSuggestionsDaoProvider(u.a.a<PepperDatabase> databaseProvider) {
+  public SearchSuggestionsDaoProvider(Provider<PepperDatabase> databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
   @Override
   public Object get() {
     final PepperDatabase pepperDatabase = databaseProvider.get();
-    j.e(pepperDatabase, "pepperDatabase");
+    Intrinsics.checkNotNullParameter(pepperDatabase, "pepperDatabase");
     // The DAO type is SectionBuilder, obtained from searchSuggestionsDao() on the database
     // supplied for this call.
     final SectionBuilder suggestionsDao = pepperDatabase.searchSuggestionsDao();
-    j.d(suggestionsDao, "pepperDatabase.searchSuggestionsDao()");
+    Intrinsics.checkNotNullExpressionValue(suggestionsDao, "pepperDatabase.searchSuggestionsDao()");
 
     return suggestionsDao;
   }

@@ -1,8 +1,10 @@
 package app.di.providers;
 
+import javax.inject.Provider;
+
 import app.search.display.convert.SectionToOptionalItemListMapperImpl;
 
-public final class SectionDefaultProvider implements u.a.a {
+public final class SectionDefaultProvider implements Provider {
   public static final class SingletonHolder {
     /**
      * Only this provider instance is shared. Each get() returns a new

@@ -1,8 +1,10 @@
 package app.di.providers;
 
+import javax.inject.Provider;
+
 import app.paging.SystemTimeSource;
 
-public final class SimpleServiceProvider implements u.a.a {
+public final class SimpleServiceProvider implements Provider {
   public static final class SingletonHolder {
     /**
      * Only this provider instance is shared, and each get() returns a new SystemTimeSource.

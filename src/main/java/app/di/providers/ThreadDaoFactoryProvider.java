@@ -1,5 +1,7 @@
 package app.di.providers;
 
+import javax.inject.Provider;
+
 import app.database.dao.ActionDao;
 
 import app.core.data.dao.AdditionalInfoDao;
@@ -43,57 +45,57 @@ import app.core.data.dao.wrapper.DeleteWithDependenciesDaoWrapperImpl;
  * QueryEntryDao and threadGroupDaoProvider holds a ThreadListDao. Match fields by type and
  * position, not by name.
  */
-public final class ThreadDaoFactoryProvider implements u.a.a {
-  public final u.a.a<DaoTransactions> deleteWithDependenciesDaoProvider;
+public final class ThreadDaoFactoryProvider implements Provider {
+  public final Provider<DaoTransactions> deleteWithDependenciesDaoProvider;
 
-  public final u.a.a<CriteriaThreadListDao> criteriaThreadListDaoProvider;
+  public final Provider<CriteriaThreadListDao> criteriaThreadListDaoProvider;
 
-  public final u.a.a<QueryEntryDao> threadListDaoProvider;
+  public final Provider<QueryEntryDao> threadListDaoProvider;
 
-  public final u.a.a<LorlazaDao> threadGapDaoProvider;
+  public final Provider<LorlazaDao> threadGapDaoProvider;
 
-  public final u.a.a<CommentsDao> commentDaoProvider;
+  public final Provider<CommentsDao> commentDaoProvider;
 
-  public final u.a.a<CommentGapDao> commentGapDaoProvider;
+  public final Provider<CommentGapDao> commentGapDaoProvider;
 
-  public final u.a.a<UpdateDao> updateDaoProvider;
+  public final Provider<UpdateDao> updateDaoProvider;
 
-  public final u.a.a<AdditionalInfoDao> additionalInfoDaoProvider;
+  public final Provider<AdditionalInfoDao> additionalInfoDaoProvider;
 
-  public final u.a.a<ThreadDao> activitiesDaoProvider;
+  public final Provider<ThreadDao> activitiesDaoProvider;
 
-  public final u.a.a<ActionDao> actionDaoProvider;
+  public final Provider<ActionDao> actionDaoProvider;
 
-  public final u.a.a<ReadHistoryDao> criteriaPinnedThreadDaoProvider;
+  public final Provider<ReadHistoryDao> criteriaPinnedThreadDaoProvider;
 
-  public final u.a.a<PinnedThreadDao> pinnedThreadDaoProvider;
+  public final Provider<PinnedThreadDao> pinnedThreadDaoProvider;
 
-  public final u.a.a<DeletionDao> pinnedThreadMetadataDaoProvider;
+  public final Provider<DeletionDao> pinnedThreadMetadataDaoProvider;
 
-  public final u.a.a<ThreadMetadataDao> threadMetadataDaoProvider;
+  public final Provider<ThreadMetadataDao> threadMetadataDaoProvider;
 
-  public final u.a.a<ThreadListDao> threadGroupDaoProvider;
+  public final Provider<ThreadListDao> threadGroupDaoProvider;
 
-  public final u.a.a<FilterDao> threadLocationDaoProvider;
+  public final Provider<FilterDao> threadLocationDaoProvider;
 
-  public final u.a.a<ThreadEntityDao> threadDaoProvider;
+  public final Provider<ThreadEntityDao> threadDaoProvider;
 
   /**
    * The seventeen providers are taken in the same order as the parameters of create(), which is
    * also the order get() passes them on. Keep all three orders in step when adding or removing a
    * DAO.
    */
-  public ThreadDaoFactoryProvider(u.a.a<DaoTransactions> deleteWithDependenciesDaoProvider,
-      u.a.a<CriteriaThreadListDao> criteriaThreadListDaoProvider, u.a.a<QueryEntryDao> threadListDaoProvider,
-      u.a.a<LorlazaDao> threadGapDaoProvider, u.a.a<CommentsDao> commentDaoProvider,
-      u.a.a<CommentGapDao> commentGapDaoProvider, u.a.a<UpdateDao> updateDaoProvider,
-      u.a.a<AdditionalInfoDao> additionalInfoDaoProvider, u.a.a<ThreadDao> activitiesDaoProvider,
-      u.a.a<ActionDao> actionDaoProvider, u.a.a<ReadHistoryDao> criteriaPinnedThreadDaoProvider,
-      u.a.a<PinnedThreadDao> pinnedThreadDaoProvider,
-      u.a.a<DeletionDao> pinnedThreadMetadataDaoProvider,
-      u.a.a<ThreadMetadataDao> threadMetadataDaoProvider,
-      u.a.a<ThreadListDao> threadGroupDaoProvider, u.a.a<FilterDao> threadLocationDaoProvider,
-      u.a.a<ThreadEntityDao> threadDaoProvider) {
+  public ThreadDaoFactoryProvider(Provider<DaoTransactions> deleteWithDependenciesDaoProvider,
+      Provider<CriteriaThreadListDao> criteriaThreadListDaoProvider, Provider<QueryEntryDao> threadListDaoProvider,
+      Provider<LorlazaDao> threadGapDaoProvider, Provider<CommentsDao> commentDaoProvider,
+      Provider<CommentGapDao> commentGapDaoProvider, Provider<UpdateDao> updateDaoProvider,
+      Provider<AdditionalInfoDao> additionalInfoDaoProvider, Provider<ThreadDao> activitiesDaoProvider,
+      Provider<ActionDao> actionDaoProvider, Provider<ReadHistoryDao> criteriaPinnedThreadDaoProvider,
+      Provider<PinnedThreadDao> pinnedThreadDaoProvider,
+      Provider<DeletionDao> pinnedThreadMetadataDaoProvider,
+      Provider<ThreadMetadataDao> threadMetadataDaoProvider,
+      Provider<ThreadListDao> threadGroupDaoProvider, Provider<FilterDao> threadLocationDaoProvider,
+      Provider<ThreadEntityDao> threadDaoProvider) {
     this.deleteWithDependenciesDaoProvider = deleteWithDependenciesDaoProvider;
     this.criteriaThreadListDaoProvider = criteriaThreadListDaoProvider;
     this.threadListDaoProvider = threadListDaoProvider;
@@ -127,23 +129,23 @@ public final class ThreadDaoFactoryProvider implements u.a.a {
       ThreadListDao threadGroupDao, FilterDao threadLocationDao, ThreadEntityDao threadDao) {
     // Each j.e label matches its parameter name. Rename the label together with the parameter so
     // the two stay aligned.
-    v.r.b.j.e(deleteWithDependenciesDao, "deleteWithDependenciesDao");
-    v.r.b.j.e(criteriaThreadListDao, "criteriaThreadListDao");
-    v.r.b.j.e(threadListDao, "threadListDao");
-    v.r.b.j.e(threadGapDao, "threadGapDao");
-    v.r.b.j.e(commentDao, "commentDao");
-    v.r.b.j.e(commentGapDao, "commentGapDao");
-    v.r.b.j.e(updateDao, "updateDao");
-    v.r.b.j.e(additionalInfoDao, "additionalInfoDao");
-    v.r.b.j.e(activitiesDao, "activitiesDao");
-    v.r.b.j.e(actionDao, "actionDao");
-    v.r.b.j.e(criteriaPinnedThreadDao, "criteriaPinnedThreadDao");
-    v.r.b.j.e(pinnedThreadDao, "pinnedThreadDao");
-    v.r.b.j.e(pinnedThreadMetadataDao, "pinnedThreadMetadataDao");
-    v.r.b.j.e(threadMetadataDao, "threadMetadataDao");
-    v.r.b.j.e(threadGroupDao, "threadGroupDao");
-    v.r.b.j.e(threadLocationDao, "threadLocationDao");
-    v.r.b.j.e(threadDao, "threadDao");
+    v.r.b.Intrinsics.checkNotNullParameter(deleteWithDependenciesDao, "deleteWithDependenciesDao");
+    v.r.b.Intrinsics.checkNotNullParameter(criteriaThreadListDao, "criteriaThreadListDao");
+    v.r.b.Intrinsics.checkNotNullParameter(threadListDao, "threadListDao");
+    v.r.b.Intrinsics.checkNotNullParameter(threadGapDao, "threadGapDao");
+    v.r.b.Intrinsics.checkNotNullParameter(commentDao, "commentDao");
+    v.r.b.Intrinsics.checkNotNullParameter(commentGapDao, "commentGapDao");
+    v.r.b.Intrinsics.checkNotNullParameter(updateDao, "updateDao");
+    v.r.b.Intrinsics.checkNotNullParameter(additionalInfoDao, "additionalInfoDao");
+    v.r.b.Intrinsics.checkNotNullParameter(activitiesDao, "activitiesDao");
+    v.r.b.Intrinsics.checkNotNullParameter(actionDao, "actionDao");
+    v.r.b.Intrinsics.checkNotNullParameter(criteriaPinnedThreadDao, "criteriaPinnedThreadDao");
+    v.r.b.Intrinsics.checkNotNullParameter(pinnedThreadDao, "pinnedThreadDao");
+    v.r.b.Intrinsics.checkNotNullParameter(pinnedThreadMetadataDao, "pinnedThreadMetadataDao");
+    v.r.b.Intrinsics.checkNotNullParameter(threadMetadataDao, "threadMetadataDao");
+    v.r.b.Intrinsics.checkNotNullParameter(threadGroupDao, "threadGroupDao");
+    v.r.b.Intrinsics.checkNotNullParameter(threadLocationDao, "threadLocationDao");
+    v.r.b.Intrinsics.checkNotNullParameter(threadDao, "threadDao");
     // The arguments pass straight through in parameter order, and a new wrapper is built on each
     // call.
     return new DeleteWithDependenciesDaoWrapperImpl(deleteWithDependenciesDao, criteriaThreadListDao, threadListDao, threadGapDao, commentDao, commentGapDao, updateDao, additionalInfoDao, activitiesDao, actionDao, criteriaPinnedThreadDao, pinnedThreadDao, pinnedThreadMetadataDao, threadMetadataDao, threadGroupDao, threadLocationDao, threadDao);

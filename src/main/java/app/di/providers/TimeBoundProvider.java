@@ -1,22 +1,24 @@
 package app.di.providers;
 
+import javax.inject.Provider;
+
 import app.paging.TimeSource;
 
 import app.search.display.convert.SectionToTimedItemListMapperImpl;
 
-import v.r.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class TimeBoundProvider implements u.a.a {
-  public final u.a.a<TimeSource> timeSourceProvider;
+public final class TimeBoundProvider implements Provider {
+  public final Provider<TimeSource> timeSourceProvider;
 
-  public TimeBoundProvider(u.a.a<TimeSource> timeSourceProvider) {
+  public TimeBoundProvider(Provider<TimeSource> timeSourceProvider) {
     this.timeSourceProvider = timeSourceProvider;
   }
 
   @Override
   public Object get() {
     final TimeSource timeSource = timeSourceProvider.get();
-    j.e(timeSource, "timeProvider");
+    Intrinsics.checkNotNullParameter(timeSource, "timeProvider");
 
     // A new SectionToTimedItemListMapperImpl is built per call around the time source fetched
     // here.
