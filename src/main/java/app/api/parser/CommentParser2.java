@@ -236,7 +236,7 @@ public class CommentParser2 extends PaginatedParser {
         this.feed.commentsById.put(this.comment.id, this.comment);
         // Each commit appends one metadata entry, and the list is not deduplicated.
         if (this.withReport && this.report != null) {
-            this.report.commentId = this.commentId;
+            this.report.id = this.commentId;
             FeedData feedData2 = this.feed;
             if (feedData2.commentMetadata == null) {
                 feedData2.commentMetadata = new ArrayList<>();

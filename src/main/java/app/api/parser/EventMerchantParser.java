@@ -47,9 +47,9 @@ public class EventMerchantParser extends SessionParser {
             while (jr.hasNext()) {
                 String key = jr.nextName();
                 if ("active_deal_count".equals(key)) {
-                    statistics.setActiveDealCount(jr.nextInt());
+                    statistics.activeDealCount = jr.nextInt();
                 } else if ("active_voucher_count".equals(key)) {
-                    statistics.setActiveVoucherCount(jr.nextInt());
+                    statistics.activeVoucherCount = jr.nextInt();
                 } else {
                     jr.skipValue();
                 }
@@ -68,8 +68,8 @@ public class EventMerchantParser extends SessionParser {
             final long merchantId = merchantParser.merchantId;
             final long eventId = eventParser.eventId;
             if (merchantId > -1 && eventId > -1) {
-                statistics.setMerchantId(merchantId);
-                statistics.setEventId(eventId);
+                statistics.merchantId = merchantId;
+                statistics.eventId = eventId;
             }
             session.addStore(statistics);
         }

@@ -117,7 +117,7 @@ public class EventParser extends SessionParser {
                 reader.skipValue();
             } else {
                 EventStatistics stats = new EventStatistics();
-                stats.eventId = eventId;
+                stats.id = eventId;
 
                 reader.beginObject();
                 while (reader.hasNext()) {
@@ -166,7 +166,7 @@ public class EventParser extends SessionParser {
             if (result.eventStatistics == null) {
                 result.eventStatistics = new s.f.a<>();
             }
-            result.eventStatistics.put(statistics.eventId, statistics);
+            result.eventStatistics.put(statistics.id, statistics);
         }
     }
 

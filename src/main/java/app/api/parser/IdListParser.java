@@ -90,9 +90,9 @@ public class IdListParser extends NamedChangeParser {
         // An id of -1 means the object carried no id, so nothing is recorded.
         if (id != -1) {
             ListItem listItem = new ListItem();
-            listItem.id = id;
+            listItem.commentId = id;
             listItem.threadId = this.timestamp;
-            listItem.name = this.name;
+            listItem.listId = this.name;
 
             FeedData session = this.session;
             if (session.listItems == null) {

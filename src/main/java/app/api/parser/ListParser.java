@@ -56,9 +56,9 @@ public class ListParser extends CommentParser2 {
         // The parent commit runs first so commentId is set before it is copied into the list item.
         super.commit();
         ListItem item = this.listItem;
-        item.id = this.commentId;
+        item.commentId = this.commentId;
         item.threadId = this.threadId;
-        item.name = this.listName;
+        item.listId = this.listName;
         FeedData session = this.session;
         if (session.listItems == null) {
             session.listItems = new ArrayList<>();

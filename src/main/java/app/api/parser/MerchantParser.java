@@ -63,22 +63,22 @@ public class MerchantParser extends SessionParser {
             // object. Otherwise the whole value is skipped.
             if (withStatistics && merchantId > -1) {
                 statistics = new Setting2();
-                statistics.setMerchantId(merchantId);
+                statistics.merchantId = merchantId;
                 jr.beginObject();
                 while (jr.hasNext()) {
                     String key = jr.nextName();
                     if ("hot_threads_count".equals(key)) {
-                        statistics.setHotThreadsCount(jr.nextInt());
+                        statistics.hotThreadCount = jr.nextInt();
                     } else if ("hot_deals_count".equals(key)) {
-                        statistics.setHotDealsCount(jr.nextInt());
+                        statistics.hotDealCount = jr.nextInt();
                     } else if ("hot_vouchers_count".equals(key)) {
-                        statistics.setHotVouchersCount(jr.nextInt());
+                        statistics.hotVoucherCount = jr.nextInt();
                     } else if ("active_thread_count".equals(key)) {
-                        statistics.setActiveThreadCount(jr.nextInt());
+                        statistics.activeThreadCount = jr.nextInt();
                     } else if ("active_deal_count".equals(key)) {
-                        statistics.setActiveDealCount(jr.nextInt());
+                        statistics.activeDealCount = jr.nextInt();
                     } else if ("active_voucher_count".equals(key)) {
-                        statistics.setActiveVoucherCount(jr.nextInt());
+                        statistics.activeVoucherCount = jr.nextInt();
                     } else {
                         jr.skipValue();
                     }

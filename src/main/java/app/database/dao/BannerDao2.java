@@ -8,10 +8,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.List;
 
 import app.criteria.model.BannerEntity;
-import EntityInsertionAdapter;
-import RoomDatabase;
-import SharedSQLiteStatement;
-import SupportSQLiteStatement;
 
 /**
  * Implementation of [FeedBatchDao] for banners.

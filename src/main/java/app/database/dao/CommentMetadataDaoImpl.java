@@ -9,7 +9,7 @@ import app.criteria.model.CommentMetadata;
 
 import java.util.Collection;
 
-public final class CommentMetadataDaoImpl implements CommentMetadataDao {
+public final class CommentMetadataDaoImpl implements CommentDao2 {
     public final RoomDatabase __db;
     public final EntityInsertionAdapter<CommentMetadata> __insertionAdapterOfCommentMetadata;
     public final SharedSQLiteStatement __preparedStmtOfCount;
@@ -27,7 +27,7 @@ public final class CommentMetadataDaoImpl implements CommentMetadataDao {
             }
 
             @Override
-            public void d(final SupportSQLiteStatement statement, final CommentMetadata commentMetadata) {
+            public void bind(final SupportSQLiteStatement statement, final CommentMetadata commentMetadata) {
                 statement.bindLong(1, commentMetadata.id);
                 // Booleans are stored as 1 or 0, and placeholders 2 to 5 follow the column order
                 // in the INSERT text above.

@@ -47,7 +47,7 @@ public final class CommentsDaoImpl implements CommentsDao {
             }
 
             @Override
-            public void d(final SupportSQLiteStatement statement, final CommentEntity entity) {
+            public void bind(final SupportSQLiteStatement statement, final CommentEntity entity) {
                 // Positions 1 to 14 follow the column list above. Booleans are stored as 1 or 0,
                 // and getById reads any nonzero value back as true. Only origin, permalink and
                 // status take a null branch.

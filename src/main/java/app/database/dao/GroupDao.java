@@ -18,11 +18,6 @@ import java.util.concurrent.Callable;
 
 import app.criteria.model.GroupListEntity;
 import q.a.z1.e;
-import EntityInsertionAdapter;
-import RoomDatabase;
-import RoomSQLiteQuery;
-import SharedSQLiteStatement;
-import SupportSQLiteStatement;
 
 /**
  * Implementation of [ThreadQueryDao] for a group.

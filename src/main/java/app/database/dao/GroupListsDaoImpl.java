@@ -34,7 +34,7 @@ public final class GroupListsDaoImpl implements GroupListsDao {
             }
 
             @Override
-            public void d(final SupportSQLiteStatement statement, final GroupListItemEntity entity) {
+            public void bind(final SupportSQLiteStatement statement, final GroupListItemEntity entity) {
                 statement.bindLong(1, entity.groupId);
                 if (entity.listId == null) {
                     statement.bindNull(2);

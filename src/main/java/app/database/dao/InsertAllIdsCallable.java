@@ -4,9 +4,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import EntityInsertionAdapter;
-import RoomDatabase;
-import SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collection;

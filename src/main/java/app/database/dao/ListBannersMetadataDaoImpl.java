@@ -25,7 +25,7 @@ public final class ListBannersMetadataDaoImpl implements ListBannersMetadataDao 
             }
 
             @Override
-            public void d(final SupportSQLiteStatement statement, final ListBannersMetadata listBannersMetadata) {
+            public void bind(final SupportSQLiteStatement statement, final ListBannersMetadata listBannersMetadata) {
                 final String id = listBannersMetadata.id;
                 if (id == null) {
                     statement.bindNull(1);

@@ -32,7 +32,7 @@ public final class LorlazaMessageDaoImpl extends LorlazaMessageDao {
             }
 
             @Override
-            public void d(final SupportSQLiteStatement statement, final LorlazaMessageEntity lorlazaMessageEntity) {
+            public void bind(final SupportSQLiteStatement statement, final LorlazaMessageEntity lorlazaMessageEntity) {
                 // A null messageId or messageContent takes its own branch instead of the string
                 // bind. Sort value and display date are primitives and have no null case.
                 final String messageId = lorlazaMessageEntity.messageId;

@@ -16,7 +16,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import CursorUtil;
 
 /**
  * DAO for notification_payload. The to_delete_flag column holds a NotificationPayloadType id: it

@@ -17,7 +17,6 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import CursorUtil;
 
 /**
  * DAO for ocular_on_click_event rows, keyed by hash and referenced from search section items and

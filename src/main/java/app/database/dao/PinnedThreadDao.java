@@ -30,7 +30,6 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import CursorUtil;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 

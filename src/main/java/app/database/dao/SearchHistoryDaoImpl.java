@@ -27,7 +27,6 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
-import CursorUtil;
 
 /**
  * Room DAO for search_history_item. Writes run in transactions on shared prepared statements, and

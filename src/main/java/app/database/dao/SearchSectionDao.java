@@ -17,10 +17,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import q.a.z1.e;
-import RoomDatabase;
-import RoomSQLiteQuery;
-import SharedSQLiteStatement;
-import SupportSQLiteStatement;
 
 /**
  * Implementation of [SectionQueryDao] for a search.

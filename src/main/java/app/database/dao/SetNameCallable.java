@@ -3,8 +3,6 @@ package app.database.dao;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import RoomDatabase;
-import SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 

@@ -15,13 +15,6 @@ import app.criteria.model.TemplateNotification;
 import java.util.ArrayList;
 import java.util.List;
 
-import DBUtil;
-import EntityInsertionAdapter;
-import RoomDatabase;
-import RoomSQLiteQuery;
-import SharedSQLiteStatement;
-import SupportSQLiteStatement;
-import CursorUtil;
 
 /**
  * Stores and reads TemplateNotification rows in android_template_notification_columns. Every read

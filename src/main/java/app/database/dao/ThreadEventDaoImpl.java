@@ -28,7 +28,7 @@ public final class ThreadEventDaoImpl implements ThreadEventDao {
       }
 
       @Override
-      public void d(final SupportSQLiteStatement statement, final ThreadEvent threadEvent) {
+      public void bind(final SupportSQLiteStatement statement, final ThreadEvent threadEvent) {
         statement.bindLong(1, threadEvent.eventId);
         statement.bindLong(2, threadEvent.threadId);
       }

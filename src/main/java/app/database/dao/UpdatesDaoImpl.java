@@ -38,7 +38,7 @@ public final class UpdatesDaoImpl implements UpdatesDao {
             }
 
             @Override
-            public void d(final SupportSQLiteStatement statement, final ThreadUpdate entity) {
+            public void bind(final SupportSQLiteStatement statement, final ThreadUpdate entity) {
                 // Positions 1 to 8 must follow the column list above. Booleans are stored as 1 or
                 // 0, and only status takes the null branch.
                 statement.bindLong(1, entity.id);

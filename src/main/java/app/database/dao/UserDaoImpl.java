@@ -15,13 +15,6 @@ import app.criteria.model.UserEntity;
 import app.criteria.model.UserStatisticsEntity;
 import app.database.relation.UserWithStatistics;
 import app.mapper.PriceComparisonMappingKt;
-import EntityInsertionAdapter;
-import RoomDatabase;
-import RoomSQLiteQuery;
-import SharedSQLiteStatement;
-import DBUtil;
-import SupportSQLiteStatement;
-import CursorUtil;
 
 import java.util.Collection;
 import java.util.concurrent.Callable;

@@ -28,7 +28,7 @@ public final class UserTopBadgeDaoImpl implements UserTopBadgeDao {
       }
 
       @Override
-      public void d(final SupportSQLiteStatement statement, final UserTopBadge userTopBadge) {
+      public void bind(final SupportSQLiteStatement statement, final UserTopBadge userTopBadge) {
         statement.bindLong(1, userTopBadge.badgeId);
         statement.bindLong(2, userTopBadge.userId);
         statement.bindLong(3, userTopBadge.order);

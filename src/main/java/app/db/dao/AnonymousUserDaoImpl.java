@@ -50,7 +50,7 @@ public final class AnonymousUserDaoImpl implements AnonymousUserDataDao
             }
 
             @Override
-            public void d(final SupportSQLiteStatement statement, final Object o)
+            public void bind(final SupportSQLiteStatement statement, final Object o)
             {
                 AnonymousUserDataEntity entity = (AnonymousUserDataEntity) o;
                 final AnonymousUserKey key = entity.key;

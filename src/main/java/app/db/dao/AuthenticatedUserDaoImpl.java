@@ -46,7 +46,7 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
             = new EntityInsertionAdapter(database)
         {
             @Override
-            public void d(final SupportSQLiteStatement statement, final Object value)
+            public void bind(final SupportSQLiteStatement statement, final Object value)
             {
                 AuthenticatedUserEntity entity = (AuthenticatedUserEntity) value;
                 // A null from the converter takes the o branch for slot 1 instead of d; the value

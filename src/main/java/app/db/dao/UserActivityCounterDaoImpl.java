@@ -23,7 +23,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import CursorUtil;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -56,7 +55,7 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
             }
 
             @Override
-            public void d(final SupportSQLiteStatement statement, final Object o)
+            public void bind(final SupportSQLiteStatement statement, final Object o)
             {
                 UserActivityCounterEntity entity = (UserActivityCounterEntity) o;
                 final String _tmp

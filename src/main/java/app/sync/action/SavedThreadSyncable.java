@@ -70,12 +70,12 @@ public class SavedThreadSyncable extends Syncable {
             if (savedCount > 0) {
                 SavedThreadUpdate update = new SavedThreadUpdate();
                 update.threadId = threadId;
-                update.listName = "savedThreads";
-                update.savedCount = savedCount;
+                update.listId = "savedThreads";
+                update.order = savedCount;
                 // A fixed placeholder query and list type 10 identify this row as the
                 // saved-threads list.
-                update.searchQuery = "NO_SEARCH_QUERY";
-                update.listType = 10;
+                update.query = "NO_SEARCH_QUERY";
+                update.flags = 10;
                 PepperApplication.sharedDatabase.getSyncDao().insertUpdate(update);
             }
         } else {
