@@ -46,7 +46,7 @@ public class GroupListParser extends GroupParser {
         GroupListItemEntity groupListItemEntity = new GroupListItemEntity();
         groupListItemEntity.groupId = this.groupId;
         groupListItemEntity.listId = this.listId;
-        groupListItemEntity.count = this.itemCount;
+        groupListItemEntity.order = this.itemCount;
         FeedData feedData = this.feed;
         if (feedData.groupListItems == null) {
             feedData.groupListItems = new ArrayList<>();

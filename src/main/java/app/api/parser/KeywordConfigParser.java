@@ -65,7 +65,7 @@ public class KeywordConfigParser extends SessionParser {
             while (reader.hasNext()) {
                 final String fieldName = reader.nextName();
                 if ("keyword_id".equals(fieldName)) {
-                    e.keywordId = reader.nextLong();
+                    e.id = reader.nextLong();
                 } else if ("label".equals(fieldName)) {
                     e.label = reader.nextString();
                 } else if ("temperature".equals(fieldName)) {
@@ -120,9 +120,9 @@ public class KeywordConfigParser extends SessionParser {
 
         // relation
         final KeywordStatus status = new KeywordStatus();
-        final String s = status.hash = this.suggestedConfig.hash;
-        status.keyword = this.keyword;
-        status.index = this.index;
+        final String s = status.keywordHash = this.suggestedConfig.hash;
+        status.listId = this.keyword;
+        status.order = this.index;
         feedData = this.session;
         if (feedData.keywordStatuses == null)
             feedData.keywordStatuses = new s.f.a<>();

@@ -176,14 +176,14 @@ public class UserProfileParser extends SessionParser {
                     jr.beginObject();
                     while (jr.hasNext()) {
                         if ("badge_id".equals(jr.nextName())) {
-                            badge.setUserId(userId);
-                            badge.setBadgeId(jr.nextLong());
+                            badge.userId = userId;
+                            badge.badgeId = jr.nextLong();
                             // Set true at the first badge id with no row in the badge table. After
                             // that no more lookups are made. The query runs on the parsing thread.
-                            if (!topBadgesHolder.hasActiveBadge && badge.getBadgeId() > -1) {
+                            if (!topBadgesHolder.hasActiveBadge && badge.badgeId > -1) {
                                 topBadgesHolder.hasActiveBadge = PepperApplication
                                         .sharedDatabase.badgeDao()
-                                        .countByBadgeId(badge.getBadgeId()) < 1;
+                                        .countByBadgeId(badge.badgeId) < 1;
                             }
                         } else {
                             jr.skipValue();
@@ -192,7 +192,7 @@ public class UserProfileParser extends SessionParser {
                     jr.endObject();
                     // Assigned after the element is read, so badges without badge_id still get an
                     // index and are added.
-                    badge.setIndex(topBadgesHolder.badgeIndex++);
+                    badge.order = topBadgesHolder.badgeIndex++;
                     if (topBadgesHolder.user.topBadges == null) {
                         topBadgesHolder.user.topBadges = new ArrayList<>();
                     }

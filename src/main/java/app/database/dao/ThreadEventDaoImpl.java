@@ -1,5 +1,7 @@
 package app.database.dao;
 
+import androidx.room.util.StringUtil;
+
 import androidx.room.RoomDatabase;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.SharedSQLiteStatement;
@@ -91,8 +93,12 @@ public final class ThreadEventDaoImpl implements ThreadEventDao {
   public void deleteByThreadIds(List<Long> threadIds) {
     // The IN list is sized from threadIds, so this SQL text is built on each call instead of being
     // kept as a shared statement.
-    String query = f.c.a.a.a.M(threadIds, f.c.a.a.a.O(database, "DELETE FROM thread_events " +
-      "WHERE thread_events_thread_id IN ("), ")");
+    database.assertNotSuspendingTransaction();
+    StringBuilder sql = new StringBuilder("DELETE FROM thread_events " +
+      "WHERE thread_events_thread_id IN (");
+    StringUtil.appendPlaceholders(sql, threadIds.size());
+    sql.append(")");
+    String query = sql.toString();
     SupportSQLiteStatement statement = database.compileStatement(query);
 
     // Indices start at 1 and advance for every element, null or not, so each id stays aligned with

@@ -1,5 +1,7 @@
 package app.database.dao;
 
+import androidx.room.util.StringUtil;
+
 import androidx.room.RoomDatabase;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.SharedSQLiteStatement;
@@ -87,8 +89,12 @@ public final class UserTopBadgeDaoImpl implements UserTopBadgeDao {
   public void deleteByUserIds(List<Long> userIds) {
     // One placeholder is produced per element of userIds, so the statement text differs with the
     // list size.
-    String query = f.c.a.a.a.M(userIds, f.c.a.a.a.O(database, "DELETE FROM users_top_badges " +
-      "WHERE users_top_badges_user_id IN ("), ")");
+    database.assertNotSuspendingTransaction();
+    StringBuilder sql = new StringBuilder("DELETE FROM users_top_badges " +
+      "WHERE users_top_badges_user_id IN (");
+    StringUtil.appendPlaceholders(sql, userIds.size());
+    sql.append(")");
+    String query = sql.toString();
     SupportSQLiteStatement statement = database.compileStatement(query);
 
     // Every element consumes one index starting at 1, including nulls, keeping the later ids on

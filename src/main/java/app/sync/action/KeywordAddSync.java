@@ -89,7 +89,7 @@ public class KeywordAddSync extends Syncable {
                                                      null);
       {
         service.updateKeywordSubscription(
-            parser, hardwareId, keywordEntry != null ? keywordEntry.keywordId : -1, filter, pageSize,
+            parser, hardwareId, keywordEntry != null ? keywordEntry.id : -1, filter, pageSize,
             includeInactive, sortOptions
         );
       }
@@ -104,12 +104,12 @@ public class KeywordAddSync extends Syncable {
       } else {
         // Adds the local id to the parsed ids so it is stored with them. A missing entry or a
         // negative id adds nothing.
-        if (keywordEntry != null && keywordEntry.keywordId > -1L) {
+        if (keywordEntry != null && keywordEntry.id > -1L) {
           // The parser may leave the list null, so it is created on demand.
           if (data.keywordIds == null) {
             data.keywordIds = new ArrayList<>();
           }
-          data.keywordIds.add(keywordEntry.keywordId);
+          data.keywordIds.add(keywordEntry.id);
         }
         BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, data);
         Analytics.logEvent(context, "keyword_ka_added", null);

@@ -25,7 +25,7 @@ class DaoTestDatabase_Impl : DaoTestDatabase() {
         )
 
     override fun createInvalidationTracker() =
-        InvalidationTracker(this, "smileys", "keywords", "keyword_lists", "badges", "locations", "country_lists")
+        InvalidationTracker(this, "smileys", "keywords", "keyword_lists", "badges", "locations", "country_lists", "users_top_badges")
 
     override fun clearAllTables() {
         TODO("not used by the tests")
@@ -39,6 +39,7 @@ class DaoTestDatabase_Impl : DaoTestDatabase() {
             "CREATE TABLE IF NOT EXISTS `badges` (`badges_id` INTEGER NOT NULL, `badges_description` TEXT, `badges_detail` TEXT, `badges_image_greyscale_uri_large` TEXT, `badges_image_greyscale_uri_small` TEXT, `badges_uri_large_large` TEXT, `badges_uri_large_small` TEXT, `badges_locked_description` TEXT, `badges_name` TEXT, PRIMARY KEY(`badges_id`))",
             "CREATE TABLE IF NOT EXISTS `locations` (`locations_id` INTEGER NOT NULL, `locations_parent_id` INTEGER NOT NULL, `locations_children_count` INTEGER NOT NULL, `locations_depth` INTEGER NOT NULL, `locations_name` TEXT, `locations_order` INTEGER NOT NULL, PRIMARY KEY(`locations_id`))",
             "CREATE TABLE IF NOT EXISTS `country_lists` (`country_lists_country_iso` TEXT NOT NULL, `country_lists_is_top` INTEGER NOT NULL, `country_lists_order` INTEGER NOT NULL, PRIMARY KEY(`country_lists_country_iso`))",
+            "CREATE TABLE IF NOT EXISTS `users_top_badges` (`users_top_badges_badge_id` INTEGER NOT NULL, `users_top_badges_user_id` INTEGER NOT NULL, `users_top_badges_order` INTEGER NOT NULL, PRIMARY KEY(`users_top_badges_user_id`, `users_top_badges_badge_id`))",
         )
     }
 }
