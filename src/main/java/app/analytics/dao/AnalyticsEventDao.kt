@@ -5,6 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
+import androidx.room.Update
 import app.analytics.entity.AnalyticsEventEntity
 import app.analytics.entity.TrackingPixelEventEntity
 import app.analytics.model.AnalyticsEventAndChildren
@@ -12,10 +13,10 @@ import app.analytics.model.AnalyticsEventAndChildren
 @Dao
 interface AnalyticsEventDao {
     /**
-     * REPLACE means inserting an event whose hash is already stored overwrites that row instead of
-     * failing.
+     * Rewrites the stored row with this event's hash (its failed-send counter); an event whose
+     * hash has no row changes nothing.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Update
     suspend fun insertEvent(event: AnalyticsEventEntity)
 
     // Inserts the event and its tracking pixel in one transaction
@@ -25,20 +26,20 @@ interface AnalyticsEventDao {
         trackingPixel: TrackingPixelEventEntity
     )
 
-    @Query("DELETE FROM AnalyticsEventEntity "
-            + "WHERE AnalyticsEventEntity.hash = :hash")
+    @Query("DELETE FROM analytics_event "
+            + "WHERE analytics_event_hash = :hash")
     /**
      * Child rows with this hash are removed too, through their CASCADE foreign keys.
      */
     suspend fun deleteEvent(hash: String)
 
     /**
-     * There is no ORDER BY, so which rows fall inside the limit is unspecified.
+     * Oldest events first.
      */
     @Transaction
-    @Query("SELECT * FROM AnalyticsEventEntity LIMIT :limit")
+    @Query("SELECT * FROM analytics_event ORDER BY analytics_event_date_in_milliseconds ASC LIMIT :limit")
     suspend fun getEvents(limit: Int): List<AnalyticsEventAndChildren>
 
-    @Query("SELECT COUNT(*) FROM AnalyticsEventEntity")
+    @Query("SELECT COUNT(analytics_event_hash) FROM analytics_event")
     suspend fun countEvents(): Int
 }

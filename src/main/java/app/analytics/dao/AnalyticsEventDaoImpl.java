@@ -16,145 +16,150 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import s.a0.j;
-import s.a0.k;
-import s.a0.o;
-import s.a0.w_2;
-import s.a0.y_2;
-import s.c0.a.g;
-import s.y.n;
+import androidx.collection.ArrayMap;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import v.l;
-import v.p.d;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Implementation of {@link AnalyticsEventDao}.
  */
 public final class AnalyticsEventDaoImpl implements AnalyticsEventDao {
 
-    public final o database;
+    public final RoomDatabase database;
 
-    public final k<AnalyticsEventEntity> analyticsEventInsertionAdapter;
+    public final EntityInsertionAdapter<AnalyticsEventEntity> analyticsEventInsertionAdapter;
 
-    public final k<TrackingPixelEventEntity> trackingPixelEventInsertionAdapter;
+    public final EntityInsertionAdapter<TrackingPixelEventEntity> trackingPixelEventInsertionAdapter;
 
-    public final j<AnalyticsEventEntity> analyticsEventUpdateAdapter;
+    public final EntityDeletionOrUpdateAdapter<AnalyticsEventEntity> analyticsEventUpdateAdapter;
 
-    public final y_2 deleteAnalyticsEventStatement;
+    public final SharedSQLiteStatement deleteAnalyticsEventStatement;
 
     /**
      * Creates the statement adapters for the given database.
      *
      * @param database the database the statements run on
      */
-    public AnalyticsEventDaoImpl(o database) {
+    public AnalyticsEventDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.analyticsEventInsertionAdapter = new k<AnalyticsEventEntity>(database) {
+        this.analyticsEventInsertionAdapter = new EntityInsertionAdapter<AnalyticsEventEntity>(database) {
             @Override
-            public void d(g statement, AnalyticsEventEntity entity) {
+            public void bind(SupportSQLiteStatement statement, AnalyticsEventEntity entity) {
                 // Null fields bind SQL NULL; all four positions are bound before execution.
-                if (entity.hash == null) {
-                    statement.o(1);
+                if (entity.getHash() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, entity.hash);
+                    statement.bindString(1, entity.getHash());
                 }
-                AnalyticsDestination eventType = entity.type;
-                v.r.b.j.e(eventType, "eventType");
-                // The stored value is eventType.value, not the enum name. getEvents() maps it back
+                AnalyticsDestination eventType = entity.getType();
+                Intrinsics.checkNotNullExpressionValue(eventType, "eventType");
+                // The stored value is eventType.getValue(), not the enum name. getEvents() maps it back
                 // by comparing against each destination's value.
-                String eventTypeString = eventType.value;
+                String eventTypeString = eventType.getValue();
                 if (eventTypeString == null) {
-                    statement.o(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.d(2, eventTypeString);
+                    statement.bindString(2, eventTypeString);
                 }
-                statement.k(3, entity.dateInMilliseconds);
+                statement.bindLong(3, entity.getDateInMilliseconds());
                 // The int counter is widened to long for binding.
-                statement.k(4, (long) entity.sendingFailedCounter);
+                statement.bindLong(4, (long) entity.getSendingFailedCounter());
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // INSERT OR REPLACE: a conflicting row is replaced rather than failing the insert.
                 return "INSERT OR REPLACE INTO `analytics_event` (`analytics_event_hash`,`analytics_event_type`,`analytics_event_date_in_milliseconds`,`analytics_event_sending_failed_counter`) VALUES (?,?,?,?)";
             }
         };
         new AtomicBoolean(false);
-        this.trackingPixelEventInsertionAdapter = new k<TrackingPixelEventEntity>(database) {
+        this.trackingPixelEventInsertionAdapter = new EntityInsertionAdapter<TrackingPixelEventEntity>(database) {
             @Override
-            public void d(g statement, TrackingPixelEventEntity entity) {
-                if (entity.hash == null) {
-                    statement.o(1);
+            public void bind(SupportSQLiteStatement statement, TrackingPixelEventEntity entity) {
+                if (entity.getHash() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, entity.hash);
+                    statement.bindString(1, entity.getHash());
                 }
-                if (entity.url == null) {
-                    statement.o(2);
+                if (entity.getUrl() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.d(2, entity.url);
+                    statement.bindString(2, entity.getUrl());
                 }
-                if (entity.ocularContext == null) {
-                    statement.o(3);
+                if (entity.getOcularContext() == null) {
+                    statement.bindNull(3);
                 } else {
-                    statement.d(3, entity.ocularContext);
+                    statement.bindString(3, entity.getOcularContext());
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `tracking_pixel_event` (`tracking_pixel_event_hash`,`tracking_pixel_event_url`,`tracking_pixel_event_ocular_context`) VALUES (?,?,?)";
             }
         };
-        this.analyticsEventUpdateAdapter = new j<AnalyticsEventEntity>(database) {
+        this.analyticsEventUpdateAdapter = new EntityDeletionOrUpdateAdapter<AnalyticsEventEntity>(database) {
             @Override
-            public void d(g statement, AnalyticsEventEntity entity) {
-                if (entity.hash == null) {
-                    statement.o(1);
+            public void bind(SupportSQLiteStatement statement, AnalyticsEventEntity entity) {
+                if (entity.getHash() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, entity.hash);
+                    statement.bindString(1, entity.getHash());
                 }
-                AnalyticsDestination eventType = entity.type;
-                v.r.b.j.e(eventType, "eventType");
-                String eventTypeString = eventType.value;
+                AnalyticsDestination eventType = entity.getType();
+                Intrinsics.checkNotNullExpressionValue(eventType, "eventType");
+                String eventTypeString = eventType.getValue();
                 if (eventTypeString == null) {
-                    statement.o(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.d(2, eventTypeString);
+                    statement.bindString(2, eventTypeString);
                 }
-                statement.k(3, entity.dateInMilliseconds);
-                statement.k(4, (long) entity.sendingFailedCounter);
+                statement.bindLong(3, entity.getDateInMilliseconds());
+                statement.bindLong(4, (long) entity.getSendingFailedCounter());
                 // Position 5 binds the hash again for the WHERE clause. Positions 1-4 are the SET
                 // values, so the hash column is rewritten with its own value.
-                if (entity.hash == null) {
-                    statement.o(5);
+                if (entity.getHash() == null) {
+                    statement.bindNull(5);
                 } else {
-                    statement.d(5, entity.hash);
+                    statement.bindString(5, entity.getHash());
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // UPDATE OR ABORT filtered by hash: an entity whose hash has no row changes
                 // nothing.
                 return "UPDATE OR ABORT `analytics_event` SET `analytics_event_hash` = ?,`analytics_event_type` = ?,`analytics_event_date_in_milliseconds` = ?,`analytics_event_sending_failed_counter` = ? WHERE `analytics_event_hash` = ?";
             }
         };
-        this.deleteAnalyticsEventStatement = new y_2(database) {
+        this.deleteAnalyticsEventStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "\n            DELETE FROM analytics_event\n            WHERE analytics_event_hash = ?\n        ";
             }
         };
     }
 
     @Override
-    public Object countEvents(d<? super Integer> continuation) {
-        final w_2 query = w_2.c("\n            SELECT COUNT(analytics_event_hash)\n            FROM analytics_event\n        ", 0);
+    public Object countEvents(Continuation<? super Integer> continuation) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n            SELECT COUNT(analytics_event_hash)\n            FROM analytics_event\n        ", 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return s.a0.g.b(this.database, false, cancellationSignal, new Callable<Integer>() {
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<Integer>() {
             @Override
             public Integer call() {
-                Cursor cursor = s.a0.d0.b.b(database, query, false, null);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
                     Integer count = null;
                     // COUNT yields one row. null is returned only when no row or a NULL value
@@ -166,28 +171,28 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventDao {
                     }
                     return count;
                 } finally {
-                    // The cursor is closed and query.g() called in finally, so both happen even if
+                    // The cursor is closed and query.release() called in finally, so both happen even if
                     // reading throws.
                     cursor.close();
-                    query.g();
+                    query.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object insertEvent(final AnalyticsEventEntity analyticsEventEntity, d<? super l> continuation) {
-        return s.a0.g.c(this.database, true, new Callable<l>() {
+    public Object insertEvent(final AnalyticsEventEntity analyticsEventEntity, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public l call() {
-                database.a();
-                database.k();
+            public Unit call() {
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
-                    analyticsEventUpdateAdapter.e(analyticsEventEntity);
-                    database.p();
-                    return l.a;
+                    analyticsEventUpdateAdapter.handle(analyticsEventEntity);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.l();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -195,75 +200,75 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventDao {
 
     @Override
     public Object insertEventWithPixel(final AnalyticsEventEntity entity, final TrackingPixelEventEntity te,
-            d<? super l> continuation) {
-        return s.a0.g.c(this.database, true, new Callable<l>() {
+            Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public l call() {
-                database.a();
-                database.k();
+            public Unit call() {
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
                     // Both rows are written between k() and p(). p() is reached only if both
                     // inserts return, so a failure in the second one skips it.
-                    analyticsEventInsertionAdapter.f(entity);
-                    trackingPixelEventInsertionAdapter.f(te);
-                    database.p();
-                    return l.a;
+                    analyticsEventInsertionAdapter.insert(entity);
+                    trackingPixelEventInsertionAdapter.insert(te);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.l();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteEvent(final String eventHash, d<? super l> continuation) {
-        return s.a0.g.c(this.database, true, new Callable<l>() {
+    public Object deleteEvent(final String eventHash, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public l call() {
+            public Unit call() {
                 // The statement is acquired before a() and k() and released with c() in the
                 // finally after l(). It is returned even when execution throws.
-                g statement = deleteAnalyticsEventStatement.a();
+                SupportSQLiteStatement statement = deleteAnalyticsEventStatement.acquire();
                 // A null hash binds NULL. "= NULL" matches no row, so nothing is deleted.
                 if (eventHash == null) {
-                    statement.o(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, eventHash);
+                    statement.bindString(1, eventHash);
                 }
-                database.a();
-                database.k();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
-                    statement.Q();
-                    database.p();
-                    return l.a;
+                    statement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.l();
-                    deleteAnalyticsEventStatement.c(statement);
+                    database.endTransaction();
+                    deleteAnalyticsEventStatement.release(statement);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getEvents(int limit, d<? super List<AnalyticsEventAndChildren>> continuation) {
-        final w_2 query = w_2.c("\n            SELECT *\n            FROM analytics_event\n            ORDER BY analytics_event_date_in_milliseconds ASC\n            LIMIT ?\n        ", 1);
+    public Object getEvents(int limit, Continuation<? super List<AnalyticsEventAndChildren>> continuation) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n            SELECT *\n            FROM analytics_event\n            ORDER BY analytics_event_date_in_milliseconds ASC\n            LIMIT ?\n        ", 1);
         // limit is bound as a parameter, not concatenated into the SQL. Rows come oldest first by
         // date.
-        query.k(1, limit);
+        query.bindLong(1, limit);
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return s.a0.g.b(this.database, true, cancellationSignal, new Callable<List<AnalyticsEventAndChildren>>() {
+        return CoroutinesRoom.execute(this.database, true, cancellationSignal, new Callable<List<AnalyticsEventAndChildren>>() {
             @Override
             public List<AnalyticsEventAndChildren> call() {
-                database.a();
-                database.k();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
-                    Cursor cursor = s.a0.d0.b.b(AnalyticsEventDaoImpl.this.database, query, true, null);
+                    Cursor cursor = DBUtil.query(AnalyticsEventDaoImpl.this.database, query, true, null);
                     try {
-                        int hashIndex = n.m(cursor, "analytics_event_hash");
-                        int typeIndex = n.m(cursor, "analytics_event_type");
-                        int dateIndex = n.m(cursor, "analytics_event_date_in_milliseconds");
-                        int sendingFailedCounterIndex = n.m(cursor, "analytics_event_sending_failed_counter");
-                        s.f.a<String, OcularEventEntity> ocularEvents = new s.f.a<String, OcularEventEntity>();
-                        s.f.a<String, TrackingPixelEventEntity> trackingPixelEvents = new s.f.a<String, TrackingPixelEventEntity>();
+                        int hashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "analytics_event_hash");
+                        int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "analytics_event_type");
+                        int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "analytics_event_date_in_milliseconds");
+                        int sendingFailedCounterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "analytics_event_sending_failed_counter");
+                        ArrayMap<String, OcularEventEntity> ocularEvents = new ArrayMap<String, OcularEventEntity>();
+                        ArrayMap<String, TrackingPixelEventEntity> trackingPixelEvents = new ArrayMap<String, TrackingPixelEventEntity>();
                         // This first pass only collects the hashes of this page. Each child table
                         // is then read with one IN query, or in batches, instead of once per row.
                         while (cursor.moveToNext()) {
@@ -291,7 +296,7 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventDao {
                                 // Maps the stored type value back to its enum constant.
                                 AnalyticsDestination eventDestination = null;
                                 for (AnalyticsDestination destination : AnalyticsDestination.values()) {
-                                    if (v.r.b.j.a(type, destination.value)) {
+                                    if (Intrinsics.areEqual(type, destination.getValue())) {
                                         eventDestination = destination;
                                         break;
                                     }
@@ -314,14 +319,14 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventDao {
                         }
                         // p() is reached only after every row was mapped; l() runs in the finally
                         // whatever happened.
-                        database.p();
+                        database.setTransactionSuccessful();
                         return events;
                     } finally {
                         cursor.close();
-                        query.g();
+                        query.release();
                     }
                 } finally {
-                    database.l();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -330,37 +335,37 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventDao {
     /**
      * Fills out the {@code mapIndex} with {@link OcularEventEntity}.
      *
-     * @param mapIndex {@link s.f.a} for result set with nullable {@link OcularEventEntity}
+     * @param mapIndex {@link ArrayMap} for result set with nullable {@link OcularEventEntity}
      */
-    public final void populateOcularEvents(s.f.a<String, OcularEventEntity> mapIndex) {
+    public final void populateOcularEvents(ArrayMap<String, OcularEventEntity> mapIndex) {
         final Set<String> keySet = mapIndex.keySet();
         if (keySet.isEmpty()) {
             return;
         }
         // Large key sets are loaded in batches of 999.
-        if (mapIndex.c > 999) {
+        if (mapIndex.size() > 999) {
             // Keys are copied by position into batches of at most 999. Each full batch is loaded
             // recursively and merged back with putAll, and the remainder after the loop gets one
             // last pass. With size 2500 that gives batches of 999, 999, then 502. Because each key
             // becomes one bound parameter, no single query binds more than 999.
-            s.f.a<String, OcularEventEntity> batch = new s.f.a<String, OcularEventEntity>(999);
-            int size = mapIndex.c;
+            ArrayMap<String, OcularEventEntity> batch = new ArrayMap<String, OcularEventEntity>(999);
+            int size = mapIndex.size();
             int batchSize = 0;
             int index = 0;
             while (index < size) {
-                batch.put(mapIndex.h(index), null);
+                batch.put(mapIndex.keyAt(index), null);
                 index++;
                 batchSize++;
                 if (batchSize == 999) {
                     populateOcularEvents(batch);
-                    mapIndex.putAll(batch);
-                    batch = new s.f.a<String, OcularEventEntity>(999);
+                    mapIndex.putAll((java.util.Map) batch);
+                    batch = new ArrayMap<String, OcularEventEntity>(999);
                     batchSize = 0;
                 }
             }
             if (batchSize > 0) {
                 populateOcularEvents(batch);
-                mapIndex.putAll(batch);
+                mapIndex.putAll((java.util.Map) batch);
                 return;
             }
             return;
@@ -371,29 +376,29 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventDao {
         final int keyCount = keySet.size();
         // Appends keyCount placeholders. keyCount bound arguments follow, one per key in iteration
         // order, so positions start at 1.
-        s.a0.d0.c.a(builder, keyCount);
+        StringUtil.appendPlaceholders(builder, keyCount);
         builder.append(")");
-        final w_2 query = w_2.c(builder.toString(), keyCount + 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), keyCount + 0);
         int argIndex = 1;
         for (final String item : keySet) {
             // A null key binds NULL. IN never matches NULL, so that entry keeps its null value.
             if (item == null) {
-                query.o(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.d(argIndex, item);
+                query.bindString(argIndex, item);
             }
             argIndex++;
         }
-        final Cursor cursor = s.a0.d0.b.b(database, query, false, null);
+        final Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            final int keyIndex = n.l(cursor, "ocular_event_hash");
+            final int keyIndex = CursorUtil.getColumnIndex(cursor, "ocular_event_hash");
             // With no hash column in the result, nothing is filled and every entry stays null.
             if (keyIndex == -1) {
                 return;
             }
-            final int hashIndex = n.m(cursor, "ocular_event_hash");
-            final int nameIndex = n.m(cursor, "ocular_event_name");
-            final int ocularContextIndex = n.m(cursor, "ocular_event_ocular_context");
+            final int hashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ocular_event_hash");
+            final int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ocular_event_name");
+            final int ocularContextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ocular_event_ocular_context");
             while (cursor.moveToNext()) {
                 String key = cursor.getString(keyIndex);
                 // Rows whose hash is not a requested key are skipped. Requested keys with no row
@@ -423,36 +428,36 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventDao {
     /**
      * Fills out the {@code mapIndex} with {@link TrackingPixelEventEntity}.
      *
-     * @param mapIndex {@link s.f.a} for result set with nullable
+     * @param mapIndex {@link ArrayMap} for result set with nullable
      * {@link TrackingPixelEventEntity}
      */
-    public final void populateTrackingPixelEvents(s.f.a<String, TrackingPixelEventEntity> mapIndex) {
+    public final void populateTrackingPixelEvents(ArrayMap<String, TrackingPixelEventEntity> mapIndex) {
         final Set<String> keySet = mapIndex.keySet();
         if (keySet.isEmpty()) {
             return;
         }
         // Large key sets are loaded in batches of 999.
-        if (mapIndex.c > 999) {
+        if (mapIndex.size() > 999) {
             // Same batching as populateOcularEvents(): at most 999 keys, and so 999 bound
             // parameters, per query.
-            s.f.a<String, TrackingPixelEventEntity> batch = new s.f.a<String, TrackingPixelEventEntity>(999);
-            int size = mapIndex.c;
+            ArrayMap<String, TrackingPixelEventEntity> batch = new ArrayMap<String, TrackingPixelEventEntity>(999);
+            int size = mapIndex.size();
             int batchSize = 0;
             int index = 0;
             while (index < size) {
-                batch.put(mapIndex.h(index), null);
+                batch.put(mapIndex.keyAt(index), null);
                 index++;
                 batchSize++;
                 if (batchSize == 999) {
                     populateTrackingPixelEvents(batch);
-                    mapIndex.putAll(batch);
-                    batch = new s.f.a<String, TrackingPixelEventEntity>(999);
+                    mapIndex.putAll((java.util.Map) batch);
+                    batch = new ArrayMap<String, TrackingPixelEventEntity>(999);
                     batchSize = 0;
                 }
             }
             if (batchSize > 0) {
                 populateTrackingPixelEvents(batch);
-                mapIndex.putAll(batch);
+                mapIndex.putAll((java.util.Map) batch);
                 return;
             }
             return;
@@ -461,28 +466,28 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventDao {
         builder.append(
             "SELECT `tracking_pixel_event_hash`,`tracking_pixel_event_url`,`tracking_pixel_event_ocular_context` FROM `tracking_pixel_event` WHERE `tracking_pixel_event_hash` IN (");
         final int keyCount = keySet.size();
-        s.a0.d0.c.a(builder, keyCount);
+        StringUtil.appendPlaceholders(builder, keyCount);
         builder.append(")");
-        final w_2 query = w_2.c(builder.toString(), keyCount + 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), keyCount + 0);
         int argIndex = 1;
         for (final String item : keySet) {
             // A null key binds NULL and matches no row, so its entry stays null.
             if (item == null) {
-                query.o(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.d(argIndex, item);
+                query.bindString(argIndex, item);
             }
             argIndex++;
         }
-        final Cursor cursor = s.a0.d0.b.b(this.database, query, false, null);
+        final Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            final int keyIndex = n.l(cursor, "tracking_pixel_event_hash");
+            final int keyIndex = CursorUtil.getColumnIndex(cursor, "tracking_pixel_event_hash");
             if (keyIndex == -1) {
                 return;
             }
-            final int hashIndex = n.m(cursor, "tracking_pixel_event_hash");
-            final int urlIndex = n.m(cursor, "tracking_pixel_event_url");
-            final int ocularContextIndex = n.m(cursor, "tracking_pixel_event_ocular_context");
+            final int hashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_pixel_event_hash");
+            final int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_pixel_event_url");
+            final int ocularContextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_pixel_event_ocular_context");
             while (cursor.moveToNext()) {
                 String key = cursor.getString(keyIndex);
                 // Unrequested hashes are skipped; requested keys with no row keep null.

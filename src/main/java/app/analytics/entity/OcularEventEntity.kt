@@ -1,5 +1,6 @@
 package app.analytics.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
@@ -9,13 +10,14 @@ import androidx.room.Index
  * commit.
  */
 @Entity(
-    primaryKeys = ["hash"],
-    indices = [Index(value = ["hash"], unique = true)],
+    tableName = "ocular_event",
+    primaryKeys = ["ocular_event_hash"],
+    indices = [Index(value = ["ocular_event_hash"], unique = true)],
     foreignKeys = [
         ForeignKey(
             entity = AnalyticsEventEntity::class,
-            parentColumns = ["hash"],
-            childColumns = ["hash"],
+            parentColumns = ["analytics_event_hash"],
+            childColumns = ["ocular_event_hash"],
             onDelete = ForeignKey.CASCADE,
             onUpdate = ForeignKey.NO_ACTION,
             deferred = true
@@ -23,7 +25,7 @@ import androidx.room.Index
     ]
 )
 data class OcularEventEntity (
-    val hash: String,
-    val name: String,
-    val ocularContext: String?
+    @ColumnInfo(name = "ocular_event_hash") val hash: String,
+    @ColumnInfo(name = "ocular_event_name") val name: String,
+    @ColumnInfo(name = "ocular_event_ocular_context") val ocularContext: String?
 )

@@ -1,5 +1,6 @@
 package app.analytics.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
@@ -9,13 +10,14 @@ import androidx.room.Index
  * parent.
  */
 @Entity(
-    primaryKeys = ["hash"],
-    indices = [Index(value = ["hash"], unique = true)],
+    tableName = "tracking_pixel_event",
+    primaryKeys = ["tracking_pixel_event_hash"],
+    indices = [Index(value = ["tracking_pixel_event_hash"], unique = true)],
     foreignKeys = [
         ForeignKey(
             entity = AnalyticsEventEntity::class,
-            parentColumns = ["hash"],
-            childColumns = ["hash"],
+            parentColumns = ["analytics_event_hash"],
+            childColumns = ["tracking_pixel_event_hash"],
             onDelete = ForeignKey.CASCADE,
             onUpdate = ForeignKey.NO_ACTION,
             deferred = true
@@ -23,7 +25,7 @@ import androidx.room.Index
     ]
 )
 data class TrackingPixelEventEntity (
-    val hash: String,
-    val url: String,
-    val ocularContext: String
+    @ColumnInfo(name = "tracking_pixel_event_hash") val hash: String,
+    @ColumnInfo(name = "tracking_pixel_event_url") val url: String,
+    @ColumnInfo(name = "tracking_pixel_event_ocular_context") val ocularContext: String
 )

@@ -15,14 +15,14 @@ data class AnalyticsEventAndChildren(
     val analyticsEvent: AnalyticsEventEntity,
 
     @Relation(
-        parentColumn = "hash",
-        entityColumn = "hash"
+        parentColumn = "analytics_event_hash",
+        entityColumn = "ocular_event_hash"
     )
     val ocularEvent: OcularEventEntity?,
 
     @Relation(
-        parentColumn = "hash",
-        entityColumn = "hash"
+        parentColumn = "analytics_event_hash",
+        entityColumn = "tracking_pixel_event_hash"
     )
     val trackingPixelEvent: TrackingPixelEventEntity?
 )

@@ -2,9 +2,9 @@ package com.google.android.gms.internal.base;
 
 import android.graphics.drawable.Drawable;
 
-import s.f.f_2;
+import androidx.collection.LruCache;
 
-public final class zak extends f_2<Object, Drawable>
+public final class zak extends LruCache<Object, Drawable>
 {
     public zak() {
         // Always passes 10 to the superclass; no constructor accepts another value.
