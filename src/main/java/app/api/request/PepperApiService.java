@@ -63,7 +63,7 @@ public class PepperApiService extends PepperRequest {
       return formatHeaderBuilder;
    }
 
-   public static HttpRequestHelper.HttpHeader listHeader(final StringBuilder stringBuilder) {
+   public static HttpHeader listHeader(final StringBuilder stringBuilder) {
       return listParams(stringBuilder).buildHeader();
    }
 
@@ -86,7 +86,7 @@ public class PepperApiService extends PepperRequest {
       return formatHeaderBuilder;
    }
 
-   public static HttpRequestHelper.HttpHeader fullHeader(final StringBuilder stringBuilder) {
+   public static HttpHeader fullHeader(final StringBuilder stringBuilder) {
       return fullParams(stringBuilder).buildHeader();
    }
 
@@ -94,11 +94,11 @@ public class PepperApiService extends PepperRequest {
     * This returns the whole header array for the list format, where listHeader returns a single
     * header.
     */
-   public static HttpRequestHelper.HttpHeader[] listHeaders(final StringBuilder stringBuilder) {
+   public static HttpHeader[] listHeaders(final StringBuilder stringBuilder) {
       return listParams(stringBuilder).buildHeaders();
    }
 
-   public static HttpRequestHelper.HttpHeader[] fullHeaders(final StringBuilder stringBuilder) {
+   public static HttpHeader[] fullHeaders(final StringBuilder stringBuilder) {
       return fullParams(stringBuilder).buildHeaders();
    }
 
@@ -136,7 +136,7 @@ public class PepperApiService extends PepperRequest {
     */
    public void loadComments(final JsonParser jsonParser, final PrevNextIdsHandler prevNextIdsHandler, final BririniaHandler bririniaHandler, final long threadId, final long after, final long before, final long notAfter, final long notBefore) throws ErrorSyncableException {
       this.buffer.setLength(0);
-      CommonHelpers.appendPath(this.buffer, "https://api.shop.example/rest_api/v2/", "thread", '/');
+      CommonHelpers.appendPath(this.buffer, app.network.ApiHost.url + "rest_api/v2/", "thread", '/');
       CommonHelpers.appendId(this.buffer, threadId, '/', "comments");
       // The limit opens the query string with '?', so every later parameter must start with '&'.
       this.buffer.append('?').append("limit").append('=').append(25);
@@ -160,7 +160,7 @@ public class PepperApiService extends PepperRequest {
       formatHeaderBuilder.add("badge", "user");
       formatHeaderBuilder.includeFormattedText();
       formatHeaderBuilder.includeMessageCode();
-      final HttpRequestHelper.HttpHeader formatHeader = formatHeaderBuilder.buildHeader();
+      final HttpHeader formatHeader = formatHeaderBuilder.buildHeader();
       // Headers and handlers are collected separately. Only the handlers that were supplied add
       // their header, and the format header always goes last.
       final ArrayList headers = new ArrayList(9);
@@ -175,7 +175,7 @@ public class PepperApiService extends PepperRequest {
       }
       headers.add(formatHeader);
       try {
-         this.fetch(new URL(url), jsonParser, (HttpRequestHelper.HttpHeader[]) headers.toArray(new HttpRequestHelper.HttpHeader[headers.size()]), (HeaderHandler[]) handlers.toArray(new HeaderHandler[handlers.size()]));
+         this.fetch(new URL(url), jsonParser, (HttpHeader[]) headers.toArray(new HttpHeader[headers.size()]), (HeaderHandler[]) handlers.toArray(new HeaderHandler[handlers.size()]));
       }
       catch (final MalformedURLException ex) {
          throw new ErrorSyncableException(ex);
@@ -191,7 +191,7 @@ public class PepperApiService extends PepperRequest {
       }
       try {
          this.buffer.setLength(0);
-         final StringBuilder urlBuilder = this.buffer.append("https://api.shop.example/rest_api/v2/").append("conversation").append('/').append(conversationId).append('/').append("messages");
+         final StringBuilder urlBuilder = this.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("conversation").append('/').append(conversationId).append('/').append("messages");
          final HttpParameters requestParams = new HttpParameters();
          requestParams.put("message", message, false);
          requestParams.put("ocular_context", jsonContext.json, false);
@@ -202,7 +202,7 @@ public class PepperApiService extends PepperRequest {
          formatHeaderBuilder.add("badge", "user");
          formatHeaderBuilder.includeFormattedText();
          formatHeaderBuilder.includeMessageCode();
-         sendWithHeaders(url, jsonParser, requestParams, new HttpRequestHelper.HttpHeader[] { new FormIdHeader(formId), formatHeaderBuilder.buildHeader() });
+         sendWithHeaders(url, jsonParser, requestParams, new HttpHeader[] { new FormIdHeader(formId), formatHeaderBuilder.buildHeader() });
       }
       catch (final MalformedURLException ex) {
          throw new ErrorSyncableException(ex);
@@ -217,7 +217,7 @@ public class PepperApiService extends PepperRequest {
          this.buffer.setLength(0);
          // The user name is a path segment, so it is form-encoded here; for example, "a b" becomes
          // "a+b".
-         final StringBuilder urlBuilder = this.buffer.append("https://api.shop.example/rest_api/v2/").append("conversation").append('/').append("with-user-name").append('/').append(URLEncoder.encode(userName, "UTF-8")).append('/').append("messages");
+         final StringBuilder urlBuilder = this.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("conversation").append('/').append("with-user-name").append('/').append(URLEncoder.encode(userName, "UTF-8")).append('/').append("messages");
          final HttpParameters requestParams = new HttpParameters();
          requestParams.put("message", message, false);
          requestParams.put("ocular_context", jsonContext.json, false);
@@ -227,7 +227,7 @@ public class PepperApiService extends PepperRequest {
          formatHeaderBuilder.add("badge", "user");
          formatHeaderBuilder.includeFormattedText();
          formatHeaderBuilder.includeMessageCode();
-         sendWithHeaders(url, jsonParser, requestParams, new HttpRequestHelper.HttpHeader[] { new FormIdHeader(formId), formatHeaderBuilder.buildHeader() });
+         sendWithHeaders(url, jsonParser, requestParams, new HttpHeader[] { new FormIdHeader(formId), formatHeaderBuilder.buildHeader() });
       }
       catch (final MalformedURLException | UnsupportedEncodingException ex) {
          throw new ErrorSyncableException(ex);
@@ -249,7 +249,7 @@ public class PepperApiService extends PepperRequest {
             this.clientSecret = clientSecret;
          }
          this.buffer.setLength(0);
-         this.buffer.append("https://api.shop.example/rest_api/v2/").append("device");
+         this.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("device");
          if (!TextUtils.isEmpty(query)) {
             this.buffer.append('?').append(query);
          }
@@ -292,13 +292,13 @@ public class PepperApiService extends PepperRequest {
    public void markFeedRead(final UnseenCountsHandler unseenCountsHandler, final String hardwareId, final long threadId) throws ErrorSyncableException {
       try {
          this.buffer.setLength(0);
-         this.buffer.append("https://api.shop.example/rest_api/v2/").append("feed").append('/').append("mark-read");
+         this.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("feed").append('/').append("mark-read");
          final HttpParameters requestParams = new HttpParameters();
          requestParams.put("hardware_id", hardwareId, false);
          requestParams.put("platform", "android", false);
          requestParams.put("thread_id", String.valueOf(threadId), false);
-         final HttpRequestHelper.HttpHeader optionalHeader = unseenCountsHandler.getHeader();
-         final HttpRequestHelper.HttpHeader[] headers = new HttpRequestHelper.HttpHeader[(optionalHeader == null) ? 1 : 2];
+         final HttpHeader optionalHeader = unseenCountsHandler.getHeader();
+         final HttpHeader[] headers = new HttpHeader[(optionalHeader == null) ? 1 : 2];
          headers[0] = unseenCountsHandler.getBaseHeader();
          if (optionalHeader != null) {
             headers[1] = optionalHeader;
@@ -320,7 +320,7 @@ public class PepperApiService extends PepperRequest {
       }
       try {
          this.buffer.setLength(0);
-         final StringBuilder urlBuilder = this.buffer.append("https://api.shop.example/rest_api/v2/").append("image").append('?').append("filter_type").append('=').append(filterType);
+         final StringBuilder urlBuilder = this.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("image").append('?').append("filter_type").append('=').append(filterType);
          // The URL has to exist before the buffer is cleared for the format header.
          final URL url = new URL(urlBuilder.toString());
          final StringBuilder formatBuilder = this.buffer;
@@ -337,7 +337,7 @@ public class PepperApiService extends PepperRequest {
             formatBuilder.append(",");
          }
          formatBuilder.append("message").append("=").append("with_code");
-         sendMultipart(url, imageParser, null, new HttpRequestHelper.HttpHeader[] { new HttpRequestHelper.HttpHeader("Pepper-JSON-Format", formatBuilder.toString()) }, new FilePart[] { new FilePart("image", file) });
+         sendMultipart(url, imageParser, null, new HttpHeader[] { new HttpHeader("Pepper-JSON-Format", formatBuilder.toString()) }, new FilePart[] { new FilePart("image", file) });
       }
       catch (final MalformedURLException ex) {
          // The filter type is attached to the exception so the caller can tell which upload
@@ -356,7 +356,7 @@ public class PepperApiService extends PepperRequest {
          this.buffer.setLength(0);
          // The source URL is form-encoded because characters such as '&' and '?' in it would
          // otherwise split or end the query string.
-         final StringBuilder urlBuilder = this.buffer.append("https://api.shop.example/rest_api/v2/").append("image").append('?').append("filter_type").append('=').append(filterType).append('&').append("image_url").append('=').append(URLEncoder.encode(imageUrl, "UTF-8"));
+         final StringBuilder urlBuilder = this.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("image").append('?').append("filter_type").append('=').append(filterType).append('&').append("image_url").append('=').append(URLEncoder.encode(imageUrl, "UTF-8"));
          final URL url = new URL(urlBuilder.toString());
          final StringBuilder formatBuilder = this.buffer;
          formatBuilder.setLength(0);
@@ -370,7 +370,7 @@ public class PepperApiService extends PepperRequest {
             formatBuilder.append(",");
          }
          formatBuilder.append("message").append("=").append("with_code");
-         sendWithHeaders(url, imageParser, null, new HttpRequestHelper.HttpHeader[] { new HttpRequestHelper.HttpHeader("Pepper-JSON-Format", formatBuilder.toString()) });
+         sendWithHeaders(url, imageParser, null, new HttpHeader[] { new HttpHeader("Pepper-JSON-Format", formatBuilder.toString()) });
       }
       catch (final MalformedURLException | UnsupportedEncodingException ex) {
          final ErrorSyncableException ex2 = new ErrorSyncableException(ex);
@@ -390,11 +390,11 @@ public class PepperApiService extends PepperRequest {
          throw new AuthTokenRequiredSyncableException();
       }
       this.buffer.setLength(0);
-      CommonHelpers.appendPathSegments(this.buffer, "https://api.shop.example/rest_api/v2/", "activity", '/', "read-all");
+      CommonHelpers.appendPathSegments(this.buffer, app.network.ApiHost.url + "rest_api/v2/", "activity", '/', "read-all");
       // The URL is captured before the buffer is reused for the format value.
       final String url = this.buffer.toString();
-      final HttpRequestHelper.HttpHeader optionalHeader = unseenCountsHandler.getHeader();
-      final HttpRequestHelper.HttpHeader[] headers = new HttpRequestHelper.HttpHeader[(optionalHeader == null) ? 2 : 3];
+      final HttpHeader optionalHeader = unseenCountsHandler.getHeader();
+      final HttpHeader[] headers = new HttpHeader[(optionalHeader == null) ? 2 : 3];
       headers[0] = unseenCountsHandler.getBaseHeader();
       final StringBuilder formatBuilder = this.buffer;
       formatBuilder.setLength(0);
@@ -402,7 +402,7 @@ public class PepperApiService extends PepperRequest {
          formatBuilder.append(",");
       }
       formatBuilder.append("message").append("=").append("with_code");
-      headers[1] = new HttpRequestHelper.HttpHeader("Pepper-JSON-Format", formatBuilder.toString());
+      headers[1] = new HttpHeader("Pepper-JSON-Format", formatBuilder.toString());
       if (optionalHeader != null) {
          headers[2] = optionalHeader;
       }
@@ -422,10 +422,10 @@ public class PepperApiService extends PepperRequest {
          throw new AuthTokenRequiredSyncableException();
       }
       this.buffer.setLength(0);
-      CommonHelpers.appendPathSegments(this.buffer, "https://api.shop.example/rest_api/v2/", "activity", '/', "see-all");
+      CommonHelpers.appendPathSegments(this.buffer, app.network.ApiHost.url + "rest_api/v2/", "activity", '/', "see-all");
       final String url = this.buffer.toString();
-      final HttpRequestHelper.HttpHeader optionalHeader = unseenCountsHandler.getHeader();
-      final HttpRequestHelper.HttpHeader[] headers = new HttpRequestHelper.HttpHeader[(optionalHeader == null) ? 2 : 3];
+      final HttpHeader optionalHeader = unseenCountsHandler.getHeader();
+      final HttpHeader[] headers = new HttpHeader[(optionalHeader == null) ? 2 : 3];
       headers[0] = unseenCountsHandler.getBaseHeader();
       final StringBuilder formatBuilder = this.buffer;
       formatBuilder.setLength(0);
@@ -433,7 +433,7 @@ public class PepperApiService extends PepperRequest {
          formatBuilder.append(",");
       }
       formatBuilder.append("message").append("=").append("with_code");
-      headers[1] = new HttpRequestHelper.HttpHeader("Pepper-JSON-Format", formatBuilder.toString());
+      headers[1] = new HttpHeader("Pepper-JSON-Format", formatBuilder.toString());
       if (optionalHeader != null) {
          headers[2] = optionalHeader;
       }
@@ -451,7 +451,7 @@ public class PepperApiService extends PepperRequest {
     */
    public void saveKeywordSubscription(final JsonParser jsonParser, final String hardwareId, final long keywordId, final String label, final int temperature, final boolean instantEmail, final JsonContext jsonContext) throws ErrorSyncableException {
       this.buffer.setLength(0);
-      CommonHelpers.appendPathSegments(this.buffer, "https://api.shop.example/rest_api/v2/", "keyword-v2", '/', "subscriptions");
+      CommonHelpers.appendPathSegments(this.buffer, app.network.ApiHost.url + "rest_api/v2/", "keyword-v2", '/', "subscriptions");
       CommonHelpers.appendParam(this.buffer, '?', "hardware_id", '=', hardwareId);
       this.buffer.append('&').append("platform").append('=').append("android");
       final HttpParameters requestParams = new HttpParameters();
@@ -472,7 +472,7 @@ public class PepperApiService extends PepperRequest {
             formatBuilder.append(",");
          }
          formatBuilder.append("message").append("=").append("with_code");
-         sendWithHeaders(url, jsonParser, requestParams, new HttpRequestHelper.HttpHeader[] { new HttpRequestHelper.HttpHeader("Pepper-JSON-Format", formatBuilder.toString()) });
+         sendWithHeaders(url, jsonParser, requestParams, new HttpHeader[] { new HttpHeader("Pepper-JSON-Format", formatBuilder.toString()) });
       }
       catch (final MalformedURLException ex) {
          // The exception carries the subscription fields so the failure can be traced to the
@@ -495,7 +495,7 @@ public class PepperApiService extends PepperRequest {
          throw new AuthTokenRequiredSyncableException();
       }
       this.buffer.setLength(0);
-      this.buffer.append("https://api.shop.example/rest_api/v2/").append("thread");
+      this.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("thread");
       // A thread id of -1 or lower posts to the bare "thread" path. Any other value is appended as
       // a path segment.
       if (threadId > -1L) {
@@ -665,7 +665,7 @@ public class PepperApiService extends PepperRequest {
       this.addImageIds(requestParams, imageIds);
       try {
          final URL url = new URL(this.buffer.toString());
-         final HttpRequestHelper.HttpHeader[] headers = new HttpRequestHelper.HttpHeader[2];
+         final HttpHeader[] headers = new HttpHeader[2];
          headers[0] = new FormIdHeader(formId);
          // The URL was created first, so the buffer can now be used to build the full-format
          // header.
@@ -685,13 +685,13 @@ public class PepperApiService extends PepperRequest {
          throw new AuthTokenRequiredSyncableException();
       }
       this.buffer.setLength(0);
-      this.buffer.append("https://api.shop.example/rest_api/v2/").append("user").append('/').append("update");
+      this.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("update");
       final HttpParameters requestParams = new HttpParameters();
       requestParams.put("description", description, false);
       try {
          final FilePart[] files = (file == null) ? null : new FilePart[] { new FilePart("avatar", file) };
          final URL url = new URL(this.buffer.toString());
-         final HttpRequestHelper.HttpHeader[] headers = new HttpRequestHelper.HttpHeader[1];
+         final HttpHeader[] headers = new HttpHeader[1];
          final StringBuilder formatBuilder = this.buffer;
          formatBuilder.setLength(0);
          // The buffer is empty at this point, so the value becomes "badge=user,message=with_code".
@@ -705,7 +705,7 @@ public class PepperApiService extends PepperRequest {
             formatBuilder.append(",");
          }
          formatBuilder.append("message").append("=").append("with_code");
-         headers[0] = new HttpRequestHelper.HttpHeader("Pepper-JSON-Format", formatBuilder.toString());
+         headers[0] = new HttpHeader("Pepper-JSON-Format", formatBuilder.toString());
          sendMultipart(url, jsonParser, requestParams, headers, files);
       }
       catch (final MalformedURLException ex) {
@@ -735,7 +735,7 @@ public class PepperApiService extends PepperRequest {
    public void getDevice(final JsonParser jsonParser, final String hardwareId) throws ErrorSyncableException {
       try {
          this.buffer.setLength(0);
-         this.buffer.append("https://api.shop.example/rest_api/v2/").append("device").append('?').append("hardware_id").append('=').append(hardwareId).append('&').append("platform").append('=').append("android");
+         this.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("device").append('?').append("hardware_id").append('=').append(hardwareId).append('&').append("platform").append('=').append("android");
          this.executeRequest("GET", new URL(this.buffer.toString()), jsonParser, null, null, null, null);
       }
       catch (final MalformedURLException ex) {
@@ -746,7 +746,7 @@ public class PepperApiService extends PepperRequest {
    /**
     * Sends the given form id in the "Pepper-Form-Id" header.
     */
-   public static class FormIdHeader extends HttpRequestHelper.HttpHeader
+   public static class FormIdHeader extends HttpHeader
    {
       public FormIdHeader(final String formId) {
          super("Pepper-Form-Id", formId);

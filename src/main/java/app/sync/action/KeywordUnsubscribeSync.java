@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.api.parser.FeedData;
 import app.api.request.PepperApiService;
-import app.api.request.header.RequestHeader;
+import app.api.request.HttpHeader;
 import app.criteria.model.KeywordEntry;
 import app.di.AppProviders;
 import app.ixdetix.Analytics;
@@ -55,7 +55,7 @@ public class KeywordUnsubscribeSync extends Syncable
             // service.stringBuilder is shared scratch space. The URL string must be taken before
             // it is cleared again for the header.
             service.stringBuilder.setLength(0);
-            service.stringBuilder.append("https://www.shop.example/rest_api/v2/").append("keyword-v2").append('/')
+            service.stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("keyword-v2").append('/')
                     .append("subscriptions").append('?').append("hardware_id").append('=').append(hardwareId).append('&')
                     .append("platform").append('=').append("android").append('&').append("keyword_id").append('=')
                     .append(keywordId);
@@ -68,7 +68,7 @@ public class KeywordUnsubscribeSync extends Syncable
                 builder.append(",");
             }
             StringBuilder format = builder.append("message").append("=").append("with_code");
-            service.sendRequest(url, new RequestHeader[]{new RequestHeader("Pepper-JSON-Format", format.toString())});
+            service.sendRequest(url, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", format.toString())});
         } catch (MalformedURLException e) {
             // The hardware and keyword ids travel on the exception.
             SyncableException exception = new ErrorSyncableException(e);

@@ -49,7 +49,7 @@ public class ThreadCommentsSync extends Syncable {
 
     service.bodyBuilder.setLength(0);
     StringBuilder urlBuilder = service.bodyBuilder;
-    urlBuilder.append("https://www.shop.example/rest_api/v2/").append("thread").append('/');
+    urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
     urlBuilder.append(threadId).append('/').append("comments");
     urlBuilder.append('/').append("top");
 
@@ -58,12 +58,12 @@ public class ThreadCommentsSync extends Syncable {
       final URL apiUrl = new URL(service.bodyBuilder.toString());
       FormatHeaderBuilder headers = new FormatHeaderBuilder(service.bodyBuilder);
 
-      headers.appendParam("user", "full");
-      headers.appendParam("badge", "user");
-      headers.withHtmlFormat();
-      headers.withMessageCode();
+      headers.add("user", "full");
+      headers.add("badge", "user");
+      headers.includeFormattedText();
+      headers.includeMessageCode();
 
-      service.fetch(apiUrl, parser, headers.formatHeaders());
+      service.fetch(apiUrl, parser, headers.buildHeaders());
     } catch (MalformedURLException exception) {
       throw new ErrorSyncableException(exception);
     }

@@ -41,7 +41,7 @@ public class ThreadUpdateSync extends Syncable {
     // then handed to FormatHeaderBuilder.
     service.bodyBuilder.setLength(0);
     StringBuilder urlBuilder = service.bodyBuilder;
-    urlBuilder.append("https://www.shop.example/rest_api/v2/").append("thread").append('/');
+    urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
     urlBuilder.append(threadId).append('/').append("updates");
 
     try {
@@ -49,11 +49,11 @@ public class ThreadUpdateSync extends Syncable {
       final URL apiUrl = new URL(service.bodyBuilder.toString());
       FormatHeaderBuilder headers = new FormatHeaderBuilder(service.bodyBuilder);
 
-      headers.appendParam("thread_update", "full");
-      headers.withHtmlFormat();
-      headers.withMessageCode();
+      headers.add("thread_update", "full");
+      headers.includeFormattedText();
+      headers.includeMessageCode();
 
-      service.fetch(apiUrl, parser, headers.formatHeaders());
+      service.fetch(apiUrl, parser, headers.buildHeaders());
     } catch (MalformedURLException exception) {
       throw new ErrorSyncableException(exception);
     }
