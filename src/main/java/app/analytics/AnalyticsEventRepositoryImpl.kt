@@ -9,16 +9,15 @@ import app.analytics.model.AnalyticsEventAndChildren
 import app.analytics.network.AnalyticsService
 import app.dispatch.DispatcherProvider
 import app.logging.LogDispatcher
-import app.ixdetix.AppHelpers
+import app.logging.logError
 import app.paging.Failure
 import app.paging.Result
 import app.paging.Success
 import app.paging.TimeSource
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import q.a.z1.u_2
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
@@ -32,7 +31,7 @@ class AnalyticsEventRepositoryImpl(
     private val timeProvider: TimeSource,
     private val analyticsDao: AnalyticsEventDao,
     private val trackingPixelEventRetrofitService: AnalyticsService,
-    private val insertionStack: u_2<AnalyticsEvent>,
+    private val insertionStack: MutableSharedFlow<AnalyticsEvent>,
 ) : AnalyticsEventRepository {
 
     /**
@@ -58,8 +57,8 @@ class AnalyticsEventRepositoryImpl(
         val timestamp = (analyticsEvent.dateInMilliseconds) / TimeUnit.SECONDS.toMillis(1)
         val response = trackingPixelEventRetrofitService.postEvent(
             url = trackingPixelEvent.url,
-            ocularContext = trackingPixelEvent.ocularContext,
-            timestamp = timestamp,
+            analyticsContext = trackingPixelEvent.ocularContext,
+            eventDate = timestamp,
         )
         // Any non-2xx response maps to UnknownFailure; exceptions thrown by postEvent are not
         // caught and reach the caller.
@@ -105,8 +104,8 @@ class AnalyticsEventRepositoryImpl(
     ): Result<Unit, app.model.Failure> {
         val response = trackingPixelEventRetrofitService.postEvent(
             url = trackingPixelEvent.url,
-            ocularContext = trackingPixelEvent.ocularContext,
-            timestamp = null
+            analyticsContext = trackingPixelEvent.ocularContext,
+            eventDate = null
         )
         return if (response.isSuccessful) {
             Success(Unit)
@@ -120,21 +119,21 @@ class AnalyticsEventRepositoryImpl(
      */
     private suspend fun insertEvent(analyticsEvent: AnalyticsEvent) {
         if (analyticsEvent is AnalyticsEvent.TrackingPixelEvent) {
-            // dateInMilliseconds is the time of insertion, not of enqueueing, and errorCode starts
+            // dateInMilliseconds is the time of insertion, not of enqueueing, and the counter starts
             // at 0.
             val analyticsEventEntity = AnalyticsEventEntity(
                 hash = analyticsEvent.hash,
-                outboundDestination = AnalyticsDestination.TRACKING_PIXEL,
-                dateInMilliseconds = timeProvider.getTimeWithDefaultUnit(),
-                errorCode = 0
+                type = AnalyticsDestination.TRACKING_PIXEL,
+                dateInMilliseconds = timeProvider.currentTimeIn(TimeUnit.MILLISECONDS),
+                sendingFailedCounter = 0
             )
             val trackingPixelEventEntity = TrackingPixelEventEntity(
-                hash = analyticsEvent.hash, url = analyticsEvent.url, ocularContext = analyticsEvent.ocularContext.value
+                hash = analyticsEvent.hash, url = analyticsEvent.url, ocularContext = analyticsEvent.ocularContext.json
             )
             // Event and pixel are written in one DAO call, both keyed by the same event hash.
-            analyticsDao.insertEventWithPixel(analyticsEvent = analyticsEventEntity, pixel = trackingPixelEventEntity)
+            analyticsDao.insertEventWithPixel(event = analyticsEventEntity, trackingPixel = trackingPixelEventEntity)
         } else {
-            AppHelpers.logError(LogDispatcher.instance, LOCALISED_TAG, "Unexpected AnalyticsEvent to save: $analyticsEvent")
+            LogDispatcher.logError(LOCALISED_TAG, "Unexpected AnalyticsEvent to save: $analyticsEvent")
         }
     }
 

@@ -4,7 +4,7 @@ import com.adjust.sdk.AdjustAttribution;
 import com.adjust.sdk.OnAttributionChangedListener;
 import com.pelnono.apps.android.app.PepperApplication;
 
-import app.attribution.AttributionData;
+import app.attribution.Attribution;
 import app.CoroutineUtilsKt;
 
 import kotlinx.coroutines.CoroutineStart;
@@ -23,7 +23,7 @@ public final class AttributionChangeListener implements OnAttributionChangedList
     @Override
     public final void onAttributionChanged(AdjustAttribution adjustAttribut) {
         // Copy the fields now, so the save coroutine only holds app data and never the SDK object.
-        AttributionData attribution = new AttributionData(adjustAttribut.trackerToken, adjustAttribut.trackerName, adjustAttribut.network, adjustAttribut.campaign, adjustAttribut.adgroup, adjustAttribut.creative, adjustAttribut.clickLabel, adjustAttribut.adid);
+        Attribution attribution = new Attribution(adjustAttribut.trackerToken, adjustAttribut.trackerName, adjustAttribut.network, adjustAttribut.campaign, adjustAttribut.adgroup, adjustAttribut.creative, adjustAttribut.clickLabel, adjustAttribut.adid);
         // GlobalScope is not tied to any screen's lifecycle, so the save is not cancelled when a
         // screen closes.
         CoroutineUtilsKt.launch(GlobalScope.INSTANCE, this.application.lifecycleHelper.coroutineContext(), CoroutineStart.DEFAULT, new AttributionSaveFunction(this.application, attribution));

@@ -2,7 +2,7 @@ package app.batch;
 
 import com.pelnono.apps.android.app.PepperApplication;
 
-import app.attribution.AttributionData;
+import app.attribution.Attribution;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function2;
  */
 public final class AttributionSaveFunction implements Function2 {
     public final PepperApplication application;
-    public final AttributionData attribution;
+    public final Attribution attribution;
 
-    public AttributionSaveFunction(PepperApplication p, AttributionData a) {
+    public AttributionSaveFunction(PepperApplication p, Attribution a) {
         this.application = p;
         this.attribution = a;
     }

@@ -21,7 +21,7 @@ class AnalyticsDispatcherImpl(
     override fun sendAnalyticsEvent(analyticsEvent: TrackingEvent) {
         // Returns at once; the work runs later on the main dispatcher inside coroutineScope, so
         // cancelling that scope drops pending events.
-        coroutineScope.launch(coroutineDispatcherProvider.getMainDispatcher()) {
+        coroutineScope.launch(coroutineDispatcherProvider.mainDispatcher) {
             // Event types not matched below are ignored without any log.
             when (analyticsEvent) {
                 is TrackingEvent.CompositeTrackingPixelEvent -> {
@@ -47,14 +47,14 @@ class AnalyticsDispatcherImpl(
                 }
                 is TrackingEvent.NamedEvent.CustomEvent -> {
                     analyticsFirebaseUseCase.trackEvent(
-                        AnalyticsEvent.FirebaseEvent.FirebaseCustomEvent(
+                        AnalyticsEvent.FirebaseEvent.Event(
                             analyticsEvent.name
                         )
                     )
                 }
                 is TrackingEvent.NamedEvent.ScreenViewEvent -> {
                     analyticsFirebaseUseCase.trackScreenView(
-                        AnalyticsEvent.FirebaseEvent.FirebaseScreenViewEvent(
+                        AnalyticsEvent.FirebaseEvent.ScreenView(
                             analyticsEvent.screenName
                         )
                     )

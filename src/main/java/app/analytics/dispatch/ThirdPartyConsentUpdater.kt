@@ -12,7 +12,7 @@ import domain.userprivacychoices.UserPrivacyChoice
 class ThirdPartyConsentUpdater(
     private val context: Context
 ) : ConsentUpdater {
-    override suspend fun applyConsents(userConsents: Map<UserPrivacyChoice, Boolean>): Result<Unit, Unit> {
+    override suspend fun invoke(userConsents: Map<UserPrivacyChoice, Boolean>): Result<Unit, Unit> {
         val appContext = context.applicationContext
         // A choice missing from the map counts as refused, so an empty map disables every SDK
         // below.

@@ -21,7 +21,7 @@ class TrackingPixelCreatorImpl(
 
     override suspend fun createTrackingPixelEvent(event: TrackingEvent.CompositeTrackingPixelEvent): TrackingEvent.TrackingPixelEvent {
         // The whole URL build, including the device ID read, runs on the main dispatcher.
-        return withContext(coroutineDispatcherProvider.getMainDispatcher()) {
+        return withContext(coroutineDispatcherProvider.mainDispatcher) {
             // build url
             val urlBuilder = Uri.parse(event.baseUrl ?: trackingPixelBaseUrl).buildUpon()
 

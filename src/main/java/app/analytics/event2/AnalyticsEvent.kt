@@ -7,12 +7,12 @@ import app.feed.model.JsonContext
  */
 sealed class AnalyticsEvent {
   /**
-   * Nullable here, but only AttributionEventDeprecated may omit it; every other subtype narrows it
+   * Nullable here, but only AttributionEvent may omit it; every other subtype narrows it
    * to a non-null JsonContext.
    */
   abstract val ocularContext: JsonContext?
 
-  data class AttributionEventDeprecated(override val ocularContext: JsonContext? = null,
+  data class AttributionEvent(override val ocularContext: JsonContext? = null,
                                         val trackerToken: String?,
                                         val trackerName: String?,
                                         val network: String?,
@@ -22,9 +22,9 @@ sealed class AnalyticsEvent {
                                         val clickLabel: String?,
                                         val adId: String?) : AnalyticsEvent()
 
-  data class PrebuiltEventDeprecated(override val ocularContext: JsonContext, val hash: String) : AnalyticsEvent()
+  data class PrebuiltEvent(override val ocularContext: JsonContext, val hash: String) : AnalyticsEvent()
 
-  data class LorlazaNewsletterUrlClick(override val ocularContext: JsonContext,
+  data class NewsletterUrlClickEvent(override val ocularContext: JsonContext,
                                        val newsletterId: String,
                                        val url: String) : AnalyticsEvent()
 
@@ -34,9 +34,9 @@ sealed class AnalyticsEvent {
    * @property ocularContext The ocular context data of the event.
    * @property event The event name.
    */
-  data class SimpleDeprecatedAnalyticsEvent(override val ocularContext: JsonContext,
+  data class SimpleEvent(override val ocularContext: JsonContext,
                                             val event: String) : AnalyticsEvent()
 
-  data class UserPrivacyChoiceEventDeprecated(override val ocularContext: JsonContext,
+  data class UserPrivacyChoiceEvent(override val ocularContext: JsonContext,
                                               val updatedSettings: Map<String, Boolean>) : AnalyticsEvent()
 }

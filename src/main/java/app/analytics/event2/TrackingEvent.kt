@@ -1,15 +1,13 @@
 package app.analytics.event2
 
 import app.feed.model.JsonContext
-import org.json.JSONObject
 
 sealed class TrackingEvent {
   data class TrackingPixelEvent(val url: String, val ocularContext: JsonContext) : TrackingEvent() {
     /**
-     * A screen name "home" becomes the context JSON {"screen_name":"home"}, with null as the
-     * second JsonContext argument.
+     * A screen name "home" becomes the context JSON {"screen_name":"home"}.
      */
-    constructor(url: String, ocularContextScreenName: String) : this(url, JsonContext(screenNameJson(ocularContextScreenName), null))
+    constructor(url: String, ocularContextScreenName: String) : this(url, screenNameContext(ocularContextScreenName))
   }
 
   data class CompositeTrackingPixelEvent(val baseUrl: String? = null, val eventName: AnalyticsEventName? = null,
@@ -17,16 +15,16 @@ sealed class TrackingEvent {
                                          val encodedParamsSuffix: String? = null, val ocularContext: JsonContext) : TrackingEvent() {
     constructor(baseUrl: String? = null, eventName: AnalyticsEventName? = null, params: Map<AnalyticsParameter, String>? = null,
                 encodedParamsSuffix: String? = null, ocularContextScreenName: String) :
-        this(baseUrl, eventName, params, encodedParamsSuffix, JsonContext(screenNameJson(ocularContextScreenName), null))
+        this(baseUrl, eventName, params, encodedParamsSuffix, screenNameContext(ocularContextScreenName))
   }
 
   sealed class NamedEvent : TrackingEvent() {
-    data class Event(val name: String) : NamedEvent()
+    data class CustomEvent(val name: String) : NamedEvent()
     /**
      * Extends TrackingEvent directly, not NamedEvent, so an `is NamedEvent` check does not match
-     * ScreenView.
+     * ScreenViewEvent.
      */
-    data class ScreenView(val screenName: String) : TrackingEvent()
+    data class ScreenViewEvent(val screenName: String) : TrackingEvent()
   }
 
   companion object {
@@ -37,6 +35,6 @@ sealed class TrackingEvent {
     fun trackingPixel(url: String, ocularContext: JsonContext) = TrackingPixelEvent(url, ocularContext)
 
     // Builds the ocular context JSON holding only the screen name
-    private fun screenNameJson(value: String) = JSONObject().apply { put("screen_name", value) }.toString()
+    private fun screenNameContext(value: String) = JsonContext.Builder().put("screen_name", value).build()
   }
 }

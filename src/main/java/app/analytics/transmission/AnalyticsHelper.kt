@@ -19,7 +19,7 @@ class AnalyticsHelper(
 ){
 
     suspend fun sendEvent(event: AnalyticsEvent) {
-        withContext(coroutineDispatcherProvider.getMainDispatcher()) {
+        withContext(coroutineDispatcherProvider.mainDispatcher) {
             val parameters = transformer.map(event)
             val constraints = Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)

@@ -18,8 +18,7 @@ class AnalyticsTransmitterImpl(
             if (response.isSuccessful) {
                 Success(Unit)
             } else {
-                logError(
-                    LogDispatcher.getInstance(),
+                LogDispatcher.logError(
                     "AnalyticsTransmitter",
                     "Analytics event transmission failed!"
                 )
@@ -28,8 +27,7 @@ class AnalyticsTransmitterImpl(
         } catch (e: Exception){
             // Catches every exception, including coroutine cancellation, and turns it into a
             // failure.
-            logErrorWithThrowable(
-                LogDispatcher.getInstance(),
+            LogDispatcher.logErrorWithThrowable(
                 "AnalyticsTransmitter",
                 e
             )

@@ -7,7 +7,7 @@ import app.paging.Success
 import org.json.JSONException
 import org.json.JSONObject
 
-class EventDataProviderImpl(
+internal class EventDataProviderImpl(
     private val ocularOnClickEventDao: ItemDao
 ) : EventDataProvider {
 

@@ -8,6 +8,7 @@ import app.paging.Failure
 import app.paging.Result
 import app.paging.Success
 import app.paging.TimeSource
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class SendSavedEventsUseCase2(
@@ -15,12 +16,12 @@ class SendSavedEventsUseCase2(
     private val timeProvider: TimeSource,
 ) : SendSavedEventsUseCase {
 
-    override suspend fun execute(params: None): Result<Boolean> {
+    override suspend fun invoke(params: Unit): Result<Boolean, AppFailure> {
         return sendSavedEvents()
     }
 
-    private suspend fun sendSavedEvents(): Result<Boolean> {
-        var result: Result<Boolean>? = null
+    private suspend fun sendSavedEvents(): Result<Boolean, AppFailure> {
+        var result: Result<Boolean, AppFailure>? = null
 
         return when (val readResult = repository.getAnalyticEvents(limit = 100)) {
             is Success -> {
@@ -40,12 +41,12 @@ class SendSavedEventsUseCase2(
                     )
 
                    if(trackResult is Success) {
-                        repository.insertEvent(event.analyticsEvent)
+                        repository.removeEvent(event.analyticsEvent)
                     } else if (trackResult is Failure) {
-                        // From a counter of 4 on, a failed send takes the same insertEvent path as
+                        // From a counter of 4 on, a failed send takes the same removeEvent path as
                         // a success and does not set the returned failure.
                         if(event.analyticsEvent.sendingFailedCounter>=4) {
-                            repository.insertEvent(event.analyticsEvent)
+                            repository.removeEvent(event.analyticsEvent)
                          }
                        else {
                             // Copy with the counter raised by one, e.g. 2 becomes 3.
@@ -55,7 +56,7 @@ class SendSavedEventsUseCase2(
                                 dateInMilliseconds = event.analyticsEvent.dateInMilliseconds,
                                 sendingFailedCounter = event.analyticsEvent.sendingFailedCounter + 1
                             )
-                            repository.removeEvent(analyticsEventNew)
+                            repository.insertEvent(analyticsEventNew)
                             // The loop keeps going, so the last failing event's value is the one
                             // returned.
                             result = Failure(trackResult.value)
@@ -66,8 +67,7 @@ class SendSavedEventsUseCase2(
                 val hasEvents = when (val hasSavedEventsResult = repository.getAnalyticEventsCount()) {
                     is Success -> hasSavedEventsResult.value > 0
                     is Failure -> {
-                        logError(
-                            b0.a.a.c,
+                        Timber.logError(
                             "SendSavedEventsUseCase",
                             "An error happened while counting events: ${hasSavedEventsResult.value}"
                         )
@@ -81,8 +81,7 @@ class SendSavedEventsUseCase2(
             }
 
             is Failure -> {
-                logError(
-                    b0.a.a.c,
+                Timber.logError(
                     "SendSavedEventsUseCase",
                     "An error happened while reading events: ${readResult.value}"
                 )

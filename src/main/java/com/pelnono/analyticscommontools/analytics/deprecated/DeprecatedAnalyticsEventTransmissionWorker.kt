@@ -26,7 +26,7 @@ class DeprecatedAnalyticsEventTransmissionWorker(
         // eventTime keeps its input type.
         val eventData = rawData.filterKeys { it != "ocular_event_hash" }
             .mapValues { it.value.toString() }
-            .toMutableMap<String, Any>()
+            .toMutableMap()
         // Without a hash only the input data is sent; with one, collected values replace input
         // entries of the same key.
         if (!eventHash.isNullOrEmpty()) {
