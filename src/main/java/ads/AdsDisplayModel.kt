@@ -8,4 +8,6 @@ import app.onboarding.model.ListItem
 data class AdsDisplayModel(
   override val id: Long,
   val arePersonalisedAdsEnabled: Boolean
-) : ListItem
+) : ListItem {
+  override fun isSameContent(other: Any?): Boolean = this == other
+}

@@ -7,4 +7,6 @@ import app.onboarding.model.ListItem
  */
 data class AppRatingCardDisplayModel(
   override val id: Long
-) : ListItem
+) : ListItem {
+  override fun isSameContent(other: Any?): Boolean = this == other
+}

@@ -23,7 +23,7 @@ class SpacedDividerDecoration(context: Context, edgeSpacingRes: Int, itemSpacing
         val adapter = parent.adapter ?: return
 
         val itemCount = adapter.itemCount
-        val currentPosition = parent.J(view)
+        val currentPosition = parent.getChildAdapterPosition(view)
 
         when {
             // The first-position check comes first, so a single item gets edgeSpacing on the left

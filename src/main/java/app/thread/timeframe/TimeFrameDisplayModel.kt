@@ -15,8 +15,8 @@ sealed class TimeFrameDisplayModel(private val stableId: Long = RecyclerView.NO_
         return this == other
     }
 
-    override fun getId(): Long =
-            stableId
+    override val id: Long
+        get() = stableId
 
     data class TimeFrameHeaderDisplayModel(val label: TextModel) : TimeFrameDisplayModel()
 

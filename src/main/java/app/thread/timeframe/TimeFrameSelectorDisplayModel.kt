@@ -13,9 +13,8 @@ data class TimeFrameSelectorDisplayModel(
     /**
      * The id is constant, so a list holds one selector that keeps its identity across updates.
      */
-    override fun getId(): Long {
-        return -2L
-    }
+    override val id: Long
+        get() = -2L
 
     override fun isSameContent(other: Any?): Boolean {
         return this == other

@@ -8,7 +8,7 @@ import androidx.annotation.RawRes
 data class LottieAnimation(
     @RawRes val resId: Int,
     val shouldRepeat: Boolean = true,
-    val repeatRange: v.t.c? = null,
+    val repeatRange: IntRange? = null,
     val startsFromBeginning: Boolean = true,
     override val transformation: ImageTransformation? = null,
 ) : ImageSource()

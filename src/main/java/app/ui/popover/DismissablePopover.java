@@ -40,7 +40,7 @@ public class DismissablePopover extends BasePopover {
                 return true;
             }
         };
-        s.i.k.d gestureDetector = new s.i.k.d(g.getContext(), gestureListener);
+        androidx.core.view.GestureDetectorCompat gestureDetector = new androidx.core.view.GestureDetectorCompat(g.getContext(), gestureListener);
         d_view.setOnTouchListener(new GestureTouchListener(gestureDetector));
     }
 

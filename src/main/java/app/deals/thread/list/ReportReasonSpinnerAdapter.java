@@ -46,7 +46,7 @@ public abstract class ReportReasonSpinnerAdapter extends InflatingAdapter {
 
     @Override
     public void bindView(View v, int position, boolean dropdown) {
-        TextView title = v.findViewById(com.batch.android.R.id.title);
+        TextView title = v.findViewById(R.id.title);
         TextView description = v.findViewById(R.id.description);
 
         Context context = v.getContext();

@@ -10,9 +10,9 @@ import app.ui.viewholders.ViewHolderRootWrapper;
  * Creates and binds a preview holder for a view that was already inflated.
  */
 public abstract class BindableViewHolder<VH extends ViewHolderRootWrapper> {
-    public final f.e.a.i requestManager;
+    public final com.bumptech.glide.RequestManager requestManager;
 
-    public BindableViewHolder(f.e.a.i requestManager, StringBuilder stringBuilder) {
+    public BindableViewHolder(com.bumptech.glide.RequestManager requestManager, StringBuilder stringBuilder) {
         this.requestManager = requestManager;
     }
 

@@ -16,7 +16,7 @@ class ResumedLifecycleOwner(
 ) : LifecycleOwner, LifecycleObserver {
 
     private val lifecycleRegistry = LifecycleRegistry(this)
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     init {
         lifecycleToObserve.addObserver(this)
