@@ -10,9 +10,9 @@ import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
-import app.core.CoroutineUtilsKt;
+import app.CoroutineUtilsKt;
 import app.header.TabLayoutActivity;
 import app.search.results.SearchResultsFragment;
 

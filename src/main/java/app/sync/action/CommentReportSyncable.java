@@ -3,7 +3,7 @@ package app.sync.action;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.core.client.android.api.ApiClient;
+import app.api.request.PepperApiService;
 import app.api.request.HttpHeader;
 import app.ixdetix.AppHelpers;
 import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
@@ -33,14 +33,14 @@ public class CommentReportSyncable extends Syncable {
     }
 
     @Override
-    public int performSync(ApiClient apiClient) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
+    public int performSync(PepperApiService apiClient) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         // Reporting needs a signed-in client, and this check runs before any URL is built.
         if (!apiClient.isAuthenticated()) {
             throw new AuthTokenRequiredSyncableException();
         }
         apiClient.stringBuilder.setLength(0);
         StringBuilder urlBuilder = apiClient.stringBuilder;
-        urlBuilder.append("https://www.deals.example/rest_api/v2/").append("comment").append('/');
+        urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("comment").append('/');
         // For example, comment 7 gives .../comment/7/report. parentId is not part of the URL.
         urlBuilder.append(commentId).append('/').append("report");
         w.a.d.a params = new w.a.d.a();

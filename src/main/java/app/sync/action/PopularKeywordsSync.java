@@ -5,7 +5,7 @@ import android.content.Context;
 import app.api.parser.FeedData;
 import app.api.parser.KeywordConfigParser;
 import app.api.request.PepperApiService;
-import app.api.request.header.RequestHeader;
+import app.api.request.HttpHeader;
 import app.di.AppProviders;
 import app.helpers.CommonHelpers;
 import app.ixdetix.BririniaSync;
@@ -40,7 +40,7 @@ public class PopularKeywordsSync extends Syncable
         KeywordConfigParser handler = new KeywordConfigParser(context, data, "populars", true, null);
         service.stringBuilder.setLength(0);
         StringBuilder builder = service.stringBuilder;
-        CommonHelpers.appendStringStringCharString(builder, "https://www.shop.example/rest_api/v2/", "keyword-v2", '/', "popular");
+        CommonHelpers.appendStringStringCharString(builder, app.network.ApiHost.url + "rest_api/v2/", "keyword-v2", '/', "popular");
         // Gives .../keyword-v2/popular?hardware_id=<id>&platform=android, with the id appended as
         // is.
         CommonHelpers.appendCharStringCharString(builder, '?', "hardware_id", '=', hardwareId);
@@ -54,7 +54,7 @@ public class PopularKeywordsSync extends Syncable
                 headerBuilder.append(",");
             }
             StringBuilder format = headerBuilder.append("message").append("=").append("with_code");
-            service.fetch(url, handler, new RequestHeader[]{new RequestHeader("Pepper-JSON-Format", format.toString())});
+            service.fetch(url, handler, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", format.toString())});
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

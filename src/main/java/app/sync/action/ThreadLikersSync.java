@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.api.parser.UserProfileParser;
 import app.api.request.PepperApiService;
-import app.api.request.header.RequestHeader;
+import app.api.request.HttpHeader;
 import app.threads.ThreadListHelpers;
 
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
@@ -33,7 +33,7 @@ public class ThreadLikersSync extends TemplateSyncable
         try {
             // Gives e.g. .../thread/7/info/9/likers?sort_by=username&page=2&limit=25.
             service.stringBuilder.setLength(0);
-            service.stringBuilder.append("https://www.shop.example/rest_api/v2/").append("thread").append('/').append(threadId).append('/')
+            service.stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/').append(threadId).append('/')
                     .append("info").append('/').append(commentId).append('/').append("likers").append('?').append("sort_by")
                     .append('=').append("username").append('&').append("page").append('=').append(page).append('&')
                     .append("limit").append('=').append(25);
@@ -59,7 +59,7 @@ public class ThreadLikersSync extends TemplateSyncable
                 builder.append(",");
             }
             StringBuilder format = builder.append("message").append("=").append("with_code");
-            service.fetch(url, parser, new RequestHeader[]{new RequestHeader("Pepper-JSON-Format", format.toString())});
+            service.fetch(url, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", format.toString())});
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }
