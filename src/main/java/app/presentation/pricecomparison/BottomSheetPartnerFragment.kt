@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
+import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelnono.presentation.listbanner.ListBannerDisplayModel
 import com.tippingcanoe.mydealz.R
@@ -34,7 +35,7 @@ class BottomSheetPartnerFragment : BottomSheetDialogFragment() {
             ?.apply {
                 view.findViewById<TextView>(R.id.bottom_sheet_partner_title).text = title
                 // Loads the partner logo into the logo view
-                f.e.a.c.c(context).g(this@BottomSheetPartnerFragment).t(partnerLogoUri).R(view.findViewById<ImageView>(R.id.bottom_sheet_partner_logo))
+                Glide.with(this@BottomSheetPartnerFragment).load(partnerLogoUri).into(view.findViewById<ImageView>(R.id.bottom_sheet_partner_logo))
                 view.findViewById<TextView>(R.id.bottom_sheet_partner_detail).text = content
             }
     }
