@@ -6,7 +6,12 @@ import org.json.JSONObject
 /**
  * Equality and hashing compare only the serialized JSON text.
  */
-class JsonContext private constructor(val json: String) : Serializable {
+class JsonContext(val json: String) : Serializable {
+    /**
+     * Callers pass the serialized JSON and null as a second argument; only the JSON is kept.
+     */
+    constructor(json: String, @Suppress("UNUSED_PARAMETER") ignored: Any?) : this(json)
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false

@@ -63,8 +63,8 @@ internal class BottomNavigationFragmentSwitcher(
 
   fun showBottomItem(item: BottomItem) {
     // always save fragment state before removing
-    fragmentManager.H(containerId)?.let {
-      val state = fragmentManager.g0(it)
+    fragmentManager.findFragmentById(containerId)?.let {
+      val state = fragmentManager.saveFragmentInstanceState(it)
       // Fragments of any type not listed below are not stored.
       if (state != null) {
         when (it) {

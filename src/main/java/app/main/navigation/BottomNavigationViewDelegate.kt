@@ -39,7 +39,7 @@ class BottomNavigationViewDelegate(
             // Only on first creation. After a restore the bar keeps its own saved selection.
             bottomNavigationView.selectedItemId = initialBottomItem.tabResourceId
             if (badgesEnabled) {
-                bottomNavigationView.a(initialBottomItem.tabResourceId)
+                bottomNavigationView.removeBadge(initialBottomItem.tabResourceId)
             }
         }
 
@@ -94,27 +94,15 @@ class BottomNavigationViewDelegate(
                     "created."
             )
         } else if (count <= 0) {
-            bottomNavigationView.a(itemId)
+            bottomNavigationView.removeBadge(itemId)
         } else {
-            bottomNavigationView.b_4.run {
-                f(itemId)
-                var badgeDrawable = x.get(itemId)
-                if (badgeDrawable == null) {
-                    badgeDrawable = BadgeDrawable.create(context)
-                    x.put(itemId, badgeDrawable)
-                }
-                val menuItemView = d(itemId) // This will be null if the item is not (yet) created
-                // With no item view yet, the drawable is still kept for itemId but is not attached
-                // here.
-                menuItemView?.setBadge(badgeDrawable)
-                badgeDrawable.run {
-                    // restart is false, so making the badge visible does not restart any drawable
-                    // animation.
-                    setVisible(true, false)
-                    h.j = true
-                    l(count)
-                    k(3)
-                }
+            // Reuses the BadgeDrawable kept for itemId and creates one only when none exists.
+            bottomNavigationView.getOrCreateBadge(itemId).run {
+                // restart is false, so making the badge visible does not restart any drawable
+                // animation.
+                setVisible(true, false)
+                number = count
+                maxCharacterCount = 3
             }
         }
     }
