@@ -14,7 +14,7 @@ sealed class FeedPlaceholder(val placeholderId: Long) : ListItem {
      * Subclasses are data classes, so this compares every constructor field; any change to the
      * header, data holder or thread counts as changed content.
      */
-    override fun isSameContent(other: Any): Boolean {
+    override fun isSameContent(other: Any?): Boolean {
         return this == other
     }
 

@@ -1,7 +1,7 @@
 package app.thread.display
 
 import app.feed.model.ModerationAction
-import app.model.thread.ThreadType
+import app.deeplink.ThreadType
 import app.onboarding.model.ListItem
 import app.ui.display.ImageSource
 import app.ui.display.ItemModel
@@ -40,7 +40,7 @@ sealed class ThreadListItem : ListItem {
      * value counts, private ones included. Active and Expired variants are separate classes, so
      * they never compare equal even when every field matches.
      */
-    override fun areContentsTheSame(other: Any?): Boolean = this == other
+    override fun isSameContent(other: Any?): Boolean = this == other
 
     abstract fun getDataHolder(): ThreadData
 
@@ -101,7 +101,7 @@ sealed class ThreadListItem : ListItem {
              * The id comes from this constructor argument, not from dataHolder.threadId. Both take
              * part in equality, so a change to either one counts as changed contents.
              */
-            override fun getId(): Long = threadId
+            override val id: Long get() = threadId
             override fun getDataHolder(): ThreadData = dataHolder
             override fun getStrippedThreadDisplayModel(): StrippedThreadDisplayModel = strippedThreadDisplayModel
 
@@ -121,7 +121,7 @@ sealed class ThreadListItem : ListItem {
             private val dataHolder: SummaryItemBase.SummaryItemData
         ) : SummaryItem() {
 
-            override fun getId(): Long = threadId
+            override val id: Long get() = threadId
             override fun getDataHolder(): ThreadData = dataHolder
             override fun getStrippedThreadDisplayModel(): StrippedThreadDisplayModel = strippedThreadDisplayModel
 
@@ -170,7 +170,7 @@ sealed class ThreadListItem : ListItem {
             private val dataHolder: MinimalItemBase.MinimalItemData
         ) : MinimalItem() {
 
-            override fun getId(): Long = threadId
+            override val id: Long get() = threadId
             override fun getDataHolder(): ThreadData = dataHolder
             override fun getStrippedThreadDisplayModel(): StrippedThreadDisplayModel = strippedThreadDisplayModel
 
@@ -186,7 +186,7 @@ sealed class ThreadListItem : ListItem {
             private val dataHolder: MinimalItemBase.MinimalItemData
         ) : MinimalItem() {
 
-            override fun getId(): Long = threadId
+            override val id: Long get() = threadId
             override fun getDataHolder(): ThreadData = dataHolder
             override fun getStrippedThreadDisplayModel(): StrippedThreadDisplayModel = strippedThreadDisplayModel
 
@@ -256,7 +256,7 @@ sealed class ThreadListItem : ListItem {
             private val dataHolder: DetailedItemBase.DetailedItemData
         ) : DetailedItem() {
 
-            override fun getId(): Long = threadId
+            override val id: Long get() = threadId
             override fun getDataHolder(): ThreadData = dataHolder
             override fun getStrippedThreadDisplayModel(): StrippedThreadDisplayModel = strippedThreadDisplayModel
 
@@ -272,7 +272,7 @@ sealed class ThreadListItem : ListItem {
             private val dataHolder: DetailedItemBase.DetailedItemData
         ) : DetailedItem() {
 
-            override fun getId(): Long = threadId
+            override val id: Long get() = threadId
             override fun getDataHolder(): ThreadData = dataHolder
             override fun getStrippedThreadDisplayModel(): StrippedThreadDisplayModel = strippedThreadDisplayModel
 

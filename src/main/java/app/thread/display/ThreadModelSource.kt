@@ -6,5 +6,5 @@ import app.ui.display.ImageSource
  * Supplies the image model for a thread.
  */
 interface ThreadModelSource {
-	fun getModel(): ImageSource
+	val image: ImageSource?
 }

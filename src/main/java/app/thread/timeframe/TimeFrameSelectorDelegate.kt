@@ -31,7 +31,7 @@ class TimeFrameSelectorDelegate(
      * Set separately from bindViewHolder; the callback takes no model data, so it never needs
      * rebinding per item.
      */
-    override fun bindClickListener(viewHolder: TimeFrameSelectorViewHolder) {
+    override fun onViewHolderCreated(viewHolder: TimeFrameSelectorViewHolder) {
         viewHolder.timeFrameText.setOnClickListener {
             onTimeFrameSelectorClicked()
         }

@@ -61,7 +61,7 @@ fun View.showBalloon(displayModel: BalloonDisplayModel) {
         setIconSpace(iconSpace)
         setIconWidth(iconSize)
         setIconHeight(iconSize)
-        setIconDrawableResource(displayModel.image.drawableRes)
+        setIconDrawableResource(displayModel.image.resId)
 
         setOnBalloonDismissListener { displayModel.onDismiss?.invoke() }
         // A repeated show closes the current balloon first.
@@ -121,7 +121,7 @@ fun View.showSnackbar(displayModel: SnackbarDisplayModel) {
                 "$it visible:${it.isVisible} hidden:${it.isHidden} added:${it.isAdded} removing:${it.isRemoving}"
             }
 
-        Timber.asTree().logError(
+        Timber.logError(
             "ViewExtensions",
             "Could not find a suitable parent container to show a snackbar.\n " +
                 rootActivity + " \n " + fragmentsText

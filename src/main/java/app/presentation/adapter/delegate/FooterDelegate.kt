@@ -26,8 +26,8 @@ class FooterDelegate(val onFooterClick: () -> Unit)
     override fun bindViewHolder(viewHolder: FooterViewHolder, displayModel: FooterState) {
         // The whole item view reflects displayModel.state, while the text view shows only the
         // text.
-        viewHolder.itemView.bindDisplayModel(displayModel.state)
-        viewHolder.textView.bindText(displayModel.text)
+        viewHolder.itemView.bindDisplayModel(displayModel.getState())
+        viewHolder.textView.bindText(displayModel.getText())
     }
 
     open class FooterViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {

@@ -1,0 +1,29 @@
+@file:JvmName("TextModelResolver")
+
+package app
+
+import android.content.Context
+import android.text.SpannableString
+import android.text.Spanned
+import app.ui.display.FormattedString
+import app.ui.display.QuantityString
+import app.ui.display.SpannedString
+import app.ui.display.StringLiteral
+import app.ui.display.StringResource
+import app.ui.display.TextModel
+
+/**
+ * Turns a text model into the text to show, reading resources from the given context. Each span
+ * creator of a SpannedString covers the whole string.
+ */
+fun TextModel.resolveText(context: Context): CharSequence = when (this) {
+    is StringLiteral -> value
+    is StringResource -> context.getString(resId)
+    is FormattedString -> context.getString(resId, *formatArgs)
+    is QuantityString -> context.resources.getQuantityString(pluralRes, quantity, *formatArgs)
+    is SpannedString -> SpannableString(rawString).apply {
+        spanCreators.forEach { (_, createSpan) ->
+            setSpan(createSpan(context), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+    }
+}
