@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.api.parser.ActivityGroupParser;
 import app.api.request.PepperApiService;
-import app.api.request.header.RequestHeader;
+import app.api.request.HttpHeader;
 import app.helpers.CommonHelpers;
 
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
@@ -31,7 +31,7 @@ public class ActivityConfigSync extends Syncable
         ActivityGroupParser groupHandler = new ActivityGroupParser();
         service.stringBuilder.setLength(0);
         // Gives .../activity-v2/configuration.
-        CommonHelpers.appendStringStringCharString(service.stringBuilder, "https://www.shop.example/rest_api/v2/", "activity-v2", '/', "configuration");
+        CommonHelpers.appendStringStringCharString(service.stringBuilder, app.network.ApiHost.url + "rest_api/v2/", "activity-v2", '/', "configuration");
         try {
             URL url = new URL(service.stringBuilder.toString());
             // The URL is taken before the shared builder is reused for the header.
@@ -41,7 +41,7 @@ public class ActivityConfigSync extends Syncable
                 builder.append(",");
             }
             StringBuilder format = builder.append("message").append("=").append("with_code");
-            service.fetch(url, groupHandler, new RequestHeader[]{new RequestHeader("Pepper-JSON-Format", format.toString())});
+            service.fetch(url, groupHandler, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", format.toString())});
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

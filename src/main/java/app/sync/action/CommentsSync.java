@@ -117,7 +117,7 @@ public class CommentsSync extends LongArgSyncable {
                 apiService.bodyBuilder.setLength(0);
 
                 StringBuilder bodyBuilder = apiService.bodyBuilder;
-                bodyBuilder.append("https://www.site.example/rest_api/v2/").append("thread").append('/');
+                bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
                 bodyBuilder.append(threadId).append('/').append("comments");
                 // For example, thread 42 and comment 7 give
                 // ".../thread/42/comments/7/around?limit=25".
@@ -134,12 +134,12 @@ public class CommentsSync extends LongArgSyncable {
                 FormatHeaderBuilder formatHeaderBuilder = new FormatHeaderBuilder(apiService.bodyBuilder);
                 formatHeaderBuilder.add("user", "full");
                 formatHeaderBuilder.add("badge", "user");
-                formatHeaderBuilder.includeDefaults();
-                formatHeaderBuilder.includeExtras();
+                formatHeaderBuilder.includeFormattedText();
+                formatHeaderBuilder.includeMessageCode();
 
                 // commentListQuery supplies the prev/next ids header and also handles the response
                 // headers.
-                HttpHeader[] headers = {formatHeaderBuilder.build(), prevNextIdsHandler.createPrevNextIdsHeader()};
+                HttpHeader[] headers = {formatHeaderBuilder.buildHeader(), prevNextIdsHandler.createPrevNextIdsHeader()};
 
                 try {
                     apiService.sendHandledRequest(new URL(url), listParser, headers, prevNextIdsHandler);
@@ -163,7 +163,7 @@ public class CommentsSync extends LongArgSyncable {
                 apiService.bodyBuilder.setLength(0);
 
                 StringBuilder bodyBuilder = apiService.bodyBuilder;
-                bodyBuilder.append("https://www.site.example/rest_api/v2/").append("thread").append('/');
+                bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
                 bodyBuilder.append(threadId).append('/').append("comments");
                 bodyBuilder.append('/').append("latest");
                 apiService.bodyBuilder.append('?').append("limit").append('=').append(25);
@@ -183,10 +183,10 @@ public class CommentsSync extends LongArgSyncable {
                 FormatHeaderBuilder formatHeaderBuilder = new FormatHeaderBuilder(apiService.bodyBuilder);
                 formatHeaderBuilder.add("user", "full");
                 formatHeaderBuilder.add("badge", "user");
-                formatHeaderBuilder.includeDefaults();
-                formatHeaderBuilder.includeExtras();
+                formatHeaderBuilder.includeFormattedText();
+                formatHeaderBuilder.includeMessageCode();
 
-                HttpHeader[] headers = {formatHeaderBuilder.build(), prevNextIdsHandler.createPrevNextIdsHeader()};
+                HttpHeader[] headers = {formatHeaderBuilder.buildHeader(), prevNextIdsHandler.createPrevNextIdsHeader()};
 
                 try {
                     apiService.sendHandledRequest(new URL(url), listParser, headers, prevNextIdsHandler);

@@ -2,7 +2,7 @@ package app.sync.action;
 
 import android.content.Context;
 
-import app.core.client.android.api.ApiClient;
+import app.api.request.PepperApiService;
 import app.api.request.HttpHeader;
 import app.network.headers.UnseenCountsHandler;
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
@@ -25,12 +25,12 @@ public class ConversationReadAllSyncable extends Syncable {
     }
 
     @Override
-    public int performSync(ApiClient apiClient) throws ErrorSyncableException {
+    public int performSync(PepperApiService apiClient) throws ErrorSyncableException {
         UnseenCountsHandler unreadHandler = new UnseenCountsHandler(context, 0, null);
         try {
             apiClient.stringBuilder.setLength(0);
             // For example, conversation 12 gives .../conversation/12/messages/read-all.
-            apiClient.stringBuilder.append("https://www.deals.example/rest_api/v2/").append("conversation").append('/')
+            apiClient.stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("conversation").append('/')
                     .append(String.valueOf(conversationId)).append('/').append("messages").append('/').append("read-all");
             HttpHeader[] headers = {unreadHandler.header()};
             apiClient.putWithUnseenCounts(new URL(apiClient.stringBuilder.toString()), null, null, headers, unreadHandler);

@@ -10,7 +10,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 import com.pelnono.apps.android.app.PepperApplication;
 import app.api.parser.FeedData;
 import app.api.parser.ThreadParser;
-import app.api.request.HttpRequestHelper.HttpHeader;
+import app.api.request.HttpHeader;
 import app.api.request.PepperApiService;
 import app.api.request.PepperApiService.FormIdHeader;
 import app.ixdetix.AppHelpers;
@@ -56,7 +56,7 @@ public class ThreadUpdateSyncable extends IntArgSyncable {
             }
             pepperApiService.builder.setLength(0);
             StringBuilder builder = pepperApiService.builder;
-            builder.append("https://www.deals.example/rest_api/v2/").append("thread").append('/');
+            builder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
             builder.append(this.threadId).append('/').append("updates");
             builder.append('/').append(this.updateId);
             try {
@@ -83,7 +83,7 @@ public class ThreadUpdateSyncable extends IntArgSyncable {
         }
         pepperApiService.builder.setLength(0);
         StringBuilder builder = pepperApiService.builder;
-        builder.append("https://www.deals.example/rest_api/v2/").append("thread").append('/');
+        builder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
         builder.append(this.threadId).append('/').append("updates");
         // An existing update is addressed by its id
         if (this.updateId > -1) {
