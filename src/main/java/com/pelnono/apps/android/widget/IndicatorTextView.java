@@ -6,9 +6,9 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import r.b.i.v_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class IndicatorTextView extends v_2 {
+public class IndicatorTextView extends AppCompatTextView {
     public boolean indicatorVisible = false;
     public final float dotSize = getResources().getDisplayMetrics().density * 2;
     /**

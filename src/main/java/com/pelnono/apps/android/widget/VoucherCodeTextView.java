@@ -16,13 +16,13 @@ import com.tippingcanoe.mydealz.R;
 
 import app.ixdetix.DestinationIntents;
 
-import s.b.i.u_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Text view drawn inside a dashed rounded outline whose top edge leaves a gap for a scissors icon.
  * Expired codes use the expired colour for both the outline and the icon.
  */
-public class VoucherCodeTextView extends u_2 {
+public class VoucherCodeTextView extends AppCompatTextView {
 
     public final int scissorsLeft;
     public final int scissorsRight;
