@@ -1,0 +1,13 @@
+package com.pelnono.apps.android.widget.layoutmanager;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/** Lays a list out in one horizontal, left-to-right row (e.g. keyword suggestions). */
+public class HorizontalLinearLayoutManager extends LinearLayoutManager {
+
+    public HorizontalLinearLayoutManager(Context context) {
+        super(context, HORIZONTAL, false);
+    }
+}
