@@ -5,9 +5,9 @@ import android.view.View;
 import app.ui.viewholders.CommentHolder;
 
 public class ItemClickListener implements View.OnClickListener {
-    public final ItemListenerHost host;
+    public final CommentViewBinder host;
 
-    public ItemClickListener(ItemListenerHost host) {
+    public ItemClickListener(CommentViewBinder host) {
         this.host = host;
     }
 

@@ -6,9 +6,9 @@ import app.ui.viewholders.CommentHolder;
 
 public class ItemClickListener2 implements View.OnClickListener {
 
-    public final ItemListenerHost owner;
+    public final CommentViewBinder owner;
 
-    public ItemClickListener2(ItemListenerHost itemListenerHost) {
+    public ItemClickListener2(CommentViewBinder itemListenerHost) {
         owner = itemListenerHost;
     }
 

@@ -6,9 +6,9 @@ import app.ui.viewholders.CommentHolder;
 
 public class ItemClickListener3 implements View.OnClickListener {
 
-    public final ItemListenerHost owner;
+    public final CommentViewBinder owner;
 
-    public ItemClickListener3(ItemListenerHost itemListenerHost) {
+    public ItemClickListener3(CommentViewBinder itemListenerHost) {
         owner = itemListenerHost;
     }
 

@@ -6,9 +6,9 @@ import app.ui.viewholders.CommentHolder;
 
 public class ItemClickListener4 implements View.OnClickListener {
 
-    public final ItemListenerHost owner;
+    public final CommentViewBinder owner;
 
-    public ItemClickListener4(ItemListenerHost itemListenerHost) {
+    public ItemClickListener4(CommentViewBinder itemListenerHost) {
         owner = itemListenerHost;
     }
 

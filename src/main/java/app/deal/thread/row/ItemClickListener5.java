@@ -6,9 +6,9 @@ import app.ui.viewholders.CommentHolder;
 
 public class ItemClickListener5 implements View.OnClickListener {
 
-    public final ItemListenerHost owner;
+    public final CommentViewBinder owner;
 
-    public ItemClickListener5(ItemListenerHost itemListenerHost) {
+    public ItemClickListener5(CommentViewBinder itemListenerHost) {
         owner = itemListenerHost;
     }
 
