@@ -9,16 +9,16 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.tippingcanoe.mydealz.R
 import domain.userprivacychoices.UserPrivacyChoice
 
-class ChoicesAdapterDelegate(val onConsentChanged: (UserPrivacyChoice, Boolean) -> Unit) : AdapterDelegate<UserPrivacyChoiceDisplayModel, ChoicesAdapterDelegate.ViewHolder>(R.layout.item_user_privacy_choices_section) {
+class ChoicesAdapterDelegate(val onConsentChanged: (UserPrivacyChoice, Boolean) -> Unit) : AdapterDelegate<ChoicesAdapterDelegate.ViewHolder, UserPrivacyChoiceDisplayModel>(R.layout.item_user_privacy_choices_section) {
 
     override fun getViewType(): Int = R.id.adapter_delegate_view_type_user_privacy_choices_section
 
-    override fun inflateViewHolder(view: View): ViewHolder {
-        return ViewHolder(view)
+    override fun inflateViewHolder(rootView: View): ViewHolder {
+        return ViewHolder(rootView)
     }
 
-    override fun bindViewHolder(holder: ViewHolder, displayModel: UserPrivacyChoiceDisplayModel) {
-        with(holder) {
+    override fun bindViewHolder(viewHolder: ViewHolder, displayModel: UserPrivacyChoiceDisplayModel) {
+        with(viewHolder) {
             titleView.bindTextModel(displayModel.title)
             descriptionView.bindTextModel(displayModel.description)
             consentSwitch.isChecked = displayModel.isChecked
@@ -31,9 +31,9 @@ class ChoicesAdapterDelegate(val onConsentChanged: (UserPrivacyChoice, Boolean) 
 
     }
 
-    override fun setupListeners(holder: ViewHolder) {
-        with(holder) {
-            consentSwitch.setOnCheckedChangeListener(ChoiceCheckedListener(holder, this@ChoicesAdapterDelegate))
+    override fun onViewHolderCreated(viewHolder: ViewHolder) {
+        with(viewHolder) {
+            consentSwitch.setOnCheckedChangeListener(ChoiceCheckedListener(viewHolder, this@ChoicesAdapterDelegate))
         }
     }
 

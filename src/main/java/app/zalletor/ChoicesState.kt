@@ -10,7 +10,7 @@ sealed class ChoicesState {
     abstract val userZalleTor: List<ListItem>
     data class Loading(
         override val userZalleTor: List<ListItem> =
-            listOf(EmptyViewState.LoadingEmptyState.instance)
+            listOf(EmptyViewState.LoadingEmptyState)
     ) : ChoicesState()
 
     data class Loaded(

@@ -14,9 +14,9 @@ class OptionsStateObserver<T>(
     override fun onChanged(state: T) {
         // Unchecked cast: any value that is not a ChoicesState throws ClassCastException.
         when (val choicesState = state as ChoicesState) {
-            is ChoicesState.Loading -> adapter.submitList(listOf(EmptyViewState.Loading))
+            is ChoicesState.Loading -> adapter.submitList(listOf(EmptyViewState.LoadingEmptyState))
             is ChoicesState.Loaded -> {
-                adapter.setItems(choicesState.userZalleTor)
+                adapter.submitList(choicesState.userZalleTor)
                 // Nothing here disables or hides the button again once Loaded arrives.
                 saveButton.apply {
                     isEnabled = true

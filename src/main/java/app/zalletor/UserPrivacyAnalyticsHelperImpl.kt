@@ -19,7 +19,7 @@ class UserPrivacyAnalyticsHelperImpl(
         private val coroutineDispatcherProvider: DispatcherProvider
 ) : ZalleTorHandler {
 
-    override suspend fun logUserPressedPersonalizePrivacyButtonEvent() {
+    override suspend fun acceptAll() {
         // The send runs in externalScope, so this returns once the job is launched and does not
         // wait for the event to go out.
         externalScope.launch {
@@ -30,7 +30,7 @@ class UserPrivacyAnalyticsHelperImpl(
         }
     }
 
-    override suspend fun logPrivacyChoiceScreenVisitEvent() {
+    override suspend fun rejectAll() {
         externalScope.launch {
             val jsonObject = JSONObject()
                     .put("screen_name", "gdpr_consent")
@@ -39,7 +39,7 @@ class UserPrivacyAnalyticsHelperImpl(
         }
     }
 
-    override suspend fun logUserAcceptedAllZalleTorEvent() {
+    override suspend fun confirmExit() {
         externalScope.launch {
             val jsonObject = JSONObject()
                     .put("screen_name", "gdpr_consent")
@@ -47,7 +47,7 @@ class UserPrivacyAnalyticsHelperImpl(
         }
     }
 
-    override suspend fun logUserAcceptedZalleTorEvent(choices: Map<UserPrivacyChoice, Boolean>) {
+    override suspend fun saveChoices(userChoicesResult: Map<UserPrivacyChoice, Boolean>) {
         // Every choice except ESSENTIALS is logged, keyed by the choice's key
         externalScope.launch {
             val jsonObject = JSONObject()
@@ -58,7 +58,7 @@ class UserPrivacyAnalyticsHelperImpl(
             withContext(coroutineDispatcherProvider.mainDispatcher) {
                 // Example: {ESSENTIALS=true, X=false} becomes {X.key=false}. An empty map still
                 // sends an event with no choices.
-                val filteredChoices = choices.filterKeys { it != UserPrivacyChoice.ESSENTIALS }
+                val filteredChoices = userChoicesResult.filterKeys { it != UserPrivacyChoice.ESSENTIALS }
                         .mapKeys { it.key.key }
                 analyticsHelper.sendEvent(UserPrivacyChoiceEvent(jsonContext, filteredChoices))
             }
@@ -70,7 +70,7 @@ class UserPrivacyAnalyticsHelperImpl(
      * Not suspend, so it can be called outside a coroutine. The Firebase log is issued before the
      * analytics event.
      */
-    override fun logUserPressedPrivacyButtonEvent() {
+    override fun onDismiss() {
         externalScope.launch {
             val jsonObject = JSONObject()
                     .put("screen_name", "settings")

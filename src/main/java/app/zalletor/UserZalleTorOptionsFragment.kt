@@ -90,7 +90,7 @@ class UserZalleTorOptionsFragment :
             .findViewById<RecyclerView>(R.id.fragment_user_privacy_choice_options_list)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         val emptyViewDelegate = emptyViewAdapterDelegateFactory.create(
-            viewBinderFactory = imageModelLoaderFactory.create(
+            imageLoader = imageModelLoaderFactory.create(
                 requestManager = Glide.with(this)
             )
         )
@@ -99,9 +99,9 @@ class UserZalleTorOptionsFragment :
         val adapter = adapterFactory.build(
             AdapterDelegateMap(
                 mapOf(
-                    EmptyViewState.Loading::class to emptyViewDelegate,
-                    UserPrivacyChoiceItem::class to ChoicesAdapterDelegate(
-                        onConsentSwitchChanged = { userPrivacyChoice, isEnabled ->
+                    EmptyViewState.LoadingEmptyState::class to emptyViewDelegate,
+                    UserPrivacyChoiceDisplayModel::class to ChoicesAdapterDelegate(
+                        onConsentChanged = { userPrivacyChoice, isEnabled ->
                             viewModel.userZalleTor[userPrivacyChoice] = isEnabled
                         }
                     )
