@@ -117,6 +117,8 @@ final class Api {
             case "search":
                 if (p.length > 1 && p[1].equals("suggestions")) return searchSuggestions();
                 break;
+            case "image":
+                return uploadImage();
             case "badge":
                 return Response.ok(store.configuration.get("badges"));
             case "events": {
@@ -1301,6 +1303,41 @@ final class Api {
         for (Map<String, Object> user : store.users) {
             if (store.likes.contains(commentId + ":" + Store.id(user, "user_id"))) data.add(userFull(user));
         }
+        return Response.ok(data);
+    }
+
+    /** POST image?filter_type=..: an uploaded image (multipart "image") is kept and served; an image_url is taken as given. */
+    private Response uploadImage() {
+        if (me == null) return Response.error(401, "You need to be logged in.");
+        String id = String.valueOf(store.newId());
+        byte[] bytes = request.files.get("image");
+        String uri = request.param("image_url");
+        int width = 0;
+        int height = 0;
+        if (bytes != null) {
+            try {
+                java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes));
+                if (image == null) return Response.error(400, "This is not an image.", Map.of("image", "This is not an image."));
+                width = image.getWidth();
+                height = image.getHeight();
+            } catch (java.io.IOException e) {
+                return Response.error(400, "This is not an image.", Map.of("image", "This is not an image."));
+            }
+            store.images.put(id, bytes);
+            uri = StandInServer.url() + "assets/uploads/" + id;
+        } else if (uri == null || uri.isEmpty()) {
+            return Response.error(400, "No image.", Map.of("image", "Choose an image."));
+        }
+        Map<String, Object> image = new LinkedHashMap<>();
+        image.put("pix_image_id", id);
+        image.put("uri", uri);
+        image.put("large_uri", uri);
+        image.put("width", width);
+        image.put("height", height);
+        image.put("is_animated", false);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("image_ids", id);
+        data.put("parsed_html", List.of(image));
         return Response.ok(data);
     }
 

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -38,6 +39,7 @@ public final class StandInServer {
 
     private static HttpServer server;
     private static Store store;
+    private static int lastPort;
 
     private StandInServer() {
     }
@@ -48,11 +50,23 @@ public final class StandInServer {
         System.out.println("stand-in server listening on " + apiUrl());
     }
 
-    /** Starts the server with fresh seed data on 127.0.0.1 and the given port (0 = any free port). */
+    /**
+     * Starts the server with fresh seed data on 127.0.0.1 and the given port. With 0 it takes a free port, the
+     * same one again on each later start in this JVM, so an app that was pointed at it once stays pointed at it.
+     * Returns url(), the value for app.network.ApiHost.url.
+     */
     public static synchronized String start(int port) throws IOException {
         stop();
         store = new Store(readSeed());
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port == 0 ? lastPort : port), 0);
+        } catch (BindException e) {
+            if (port != 0 || lastPort == 0) {
+                throw e;
+            }
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        }
+        lastPort = server.getAddress().getPort();
         server.createContext(API_PATH, StandInServer::handle);
         server.createContext(ASSETS_PATH, StandInServer::handleAsset);
         server.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -61,7 +75,7 @@ public final class StandInServer {
             return thread;
         }));
         server.start();
-        return apiUrl();
+        return url();
     }
 
     public static synchronized void stop() {
@@ -143,13 +157,16 @@ public final class StandInServer {
         exchange.close();
     }
 
-    /** GET assets/app/emojis/android/{size}/{name}.png: an image for each smiley of the configuration. */
+    /** GET assets/app/emojis/android/{size}/{name}.png (an image for each smiley of the configuration) and assets/uploads/{id}. */
     private static void handleAsset(HttpExchange exchange) throws IOException {
-        Matcher matcher = Pattern.compile(ASSETS_PATH + "app/emojis/android/([^/]+)/([^/]+)\\.png").matcher(exchange.getRequestURI().getPath());
+        String path = exchange.getRequestURI().getPath();
+        Matcher matcher = Pattern.compile(ASSETS_PATH + "app/emojis/android/([^/]+)/([^/]+)\\.png").matcher(path);
         byte[] png = null;
-        if (matcher.matches()) {
-            synchronized (store) {
+        synchronized (store) {
+            if (matcher.matches()) {
                 png = store.smileyImage(matcher.group(2), matcher.group(1));
+            } else if (path.startsWith(ASSETS_PATH + "uploads/")) {
+                png = store.images.get(path.substring(ASSETS_PATH.length() + "uploads/".length()));
             }
         }
         if (png == null) {
@@ -185,6 +202,7 @@ public final class StandInServer {
         String path;
         final Map<String, String> params = new LinkedHashMap<>();
         final Map<String, String> headers = new LinkedHashMap<>();
+        final Map<String, byte[]> files = new LinkedHashMap<>();
         String token;
 
         static Request read(HttpExchange exchange) throws IOException {
@@ -202,7 +220,7 @@ public final class StandInServer {
             byte[] body = readAll(exchange.getRequestBody());
             String contentType = request.headers.getOrDefault("content-type", "");
             if (contentType.startsWith("multipart/form-data")) {
-                parseMultipart(body, contentType, request.params);
+                parseMultipart(body, contentType, request.params, request.files);
             } else if (body.length > 0) {
                 parseForm(new String(body, StandardCharsets.UTF_8), request.params);
             }
@@ -246,8 +264,8 @@ public final class StandInServer {
             }
         }
 
-        /** Text parts become fields; file parts are kept as their file name. */
-        private static void parseMultipart(byte[] body, String contentType, Map<String, String> into) {
+        /** Text parts become fields; file parts become files (and a field with the file name). */
+        private static void parseMultipart(byte[] body, String contentType, Map<String, String> into, Map<String, byte[]> files) {
             String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
             String text = new String(body, StandardCharsets.ISO_8859_1);
             for (String part : text.split(Pattern.quote(boundary))) {
@@ -265,8 +283,13 @@ public final class StandInServer {
                 if (value.endsWith("\r\n")) {
                     value = value.substring(0, value.length() - 2);
                 }
-                into.put(name.group(1), fileName.find() ? fileName.group(1)
-                        : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
+                if (fileName.find()) {
+                    into.put(name.group(1), fileName.group(1));
+                    files.put(name.group(1), bytes);
+                } else {
+                    into.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+                }
             }
         }
 

@@ -55,6 +55,8 @@ public final class Store {
     public final Map<Long, Boolean> lorlazaSubscribed = new LinkedHashMap<>();
     public final List<Map<String, Object>> lorlazaMessages;
     public final List<Map<String, Object>> activityGroups;
+    /** Uploaded images by id, served under assets/uploads/. */
+    public final Map<String, byte[]> images = new LinkedHashMap<>();
     /** hardware id -> device row. */
     public final Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
     private long nextId = 20000;
