@@ -360,7 +360,7 @@ final class Api {
         thread.put("saved", savedAt != null);
         thread.put("subscribed", me != null && store.threadSubscriptions.contains(threadId + ":" + Store.id(me, "user_id")));
         thread.put("saved_at", savedAt);
-        String link = StandInServer.apiUrl().replace(StandInServer.API_PATH, "/threads/" + threadId);
+        String link = StandInServer.url() + "threads/" + threadId;
         thread.put("shareable_link", link);
         thread.put("pepper_url", link);
         thread.put("deal_uri", row.get("link"));
@@ -485,7 +485,7 @@ final class Api {
         comment.put("can_like", me != null && !mine);
         comment.put("can_report_spam", me != null && !mine);
         comment.put("can_report_other", me != null && !mine);
-        comment.put("permalink", StandInServer.apiUrl().replace(StandInServer.API_PATH, "/threads/" + row.get("thread_id") + "#comment-" + row.get("comment_id")));
+        comment.put("permalink", StandInServer.url() + "threads/" + row.get("thread_id") + "#comment-" + row.get("comment_id"));
         return comment;
     }
 
@@ -530,15 +530,20 @@ final class Api {
 
     // ---- groups and merchants ----
 
-    /** GET group?list=popular|default&section=..&thread_type=..: groups of that section, in display order. */
+    /** GET group?list=popular|default&section=all|deals|discussions or ?thread_type=N: those groups, in display order. */
     private Response groups() {
         String section = request.param("section");
-        String list = request.param("list");
-        List<Object> data = new ArrayList<>();
+        long threadType = request.longParam("thread_type", -1);
+        List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> group : store.groups) {
-            List<?> sections = (List<?>) group.get("sections");
-            if (section != null && !sections.contains(section)) continue;
-            if ("popular".equals(list) && !sections.contains("popular")) continue;
+            if (section != null && !((List<?>) group.get("sections")).contains(section)) continue;
+            if (threadType != -1 && !((List<?>) group.get("submittable_thread_types")).contains(threadType)) continue;
+            if ("popular".equals(request.param("list")) && !Boolean.TRUE.equals(group.get("popular"))) continue;
+            rows.add(group);
+        }
+        rows.sort(Comparator.comparingLong(g -> Store.id(g, "display_order")));
+        List<Object> data = new ArrayList<>();
+        for (Map<String, Object> group : rows) {
             data.add(group(group));
         }
         return Response.ok(data);
@@ -564,7 +569,6 @@ final class Api {
         statistics.put("comment_count", 0);
         group.put("statistics", statistics);
         group.put("id", row.get("group_id"));
-        group.put("submittable_thread_types", List.of(1, 2, 3));
         return group;
     }
 
@@ -1048,7 +1052,8 @@ final class Api {
     private List<Map<String, Object>> mySubscriptions(String hardwareId) {
         List<Map<String, Object>> mine = new ArrayList<>();
         for (Map<String, Object> subscription : store.subscriptions) {
-            boolean byDevice = hardwareId != null && hardwareId.equals(subscription.get("hardware_id"));
+            String device = hardwareId != null ? hardwareId : request.headers.get("pepper-hardware-id");
+            boolean byDevice = device != null && device.equals(subscription.get("hardware_id"));
             boolean byUser = me != null && Store.id(subscription, "user_id") == Store.id(me, "user_id");
             if (byDevice || byUser) mine.add(subscription);
         }
@@ -1057,7 +1062,7 @@ final class Api {
 
     /** keyword-v2/subscriptions: GET lists, POST adds or updates, DELETE (keyword_id) removes. */
     private Response subscriptions() {
-        String hardwareId = request.param("hardware_id");
+        String hardwareId = request.params.getOrDefault("hardware_id", request.headers.get("pepper-hardware-id"));
         if (request.method.equals("POST")) {
             String label = request.param("label");
             if (label == null || label.trim().isEmpty()) {
@@ -1498,7 +1503,7 @@ final class Api {
             message.put("sort_value", sortValue);
             messages.add(message);
         }
-        if (subscribed && "true".equals(request.param("mark_as_read"))) store.lorlazaSubscribed.put(-myId, true);
+        if (subscribed && "true".equals(request.param("mark_as_read"))) store.lorlazaRead.add(myId);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("subscription_status", subscribed ? "subscribed" : "unsubscribed");
         data.put("messages", messages);
@@ -1509,7 +1514,7 @@ final class Api {
     private int lorlazaUnread() {
         long myId = Store.id(me, "user_id");
         boolean subscribed = store.lorlazaSubscribed.getOrDefault(myId, false);
-        return subscribed && !store.lorlazaSubscribed.containsKey(-myId) ? store.lorlazaMessages.size() : 0;
+        return subscribed && !store.lorlazaRead.contains(myId) ? store.lorlazaMessages.size() : 0;
     }
 
     // ---- helpers ----

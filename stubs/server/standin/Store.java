@@ -53,6 +53,8 @@ public final class Store {
     public final List<Map<String, Object>> activities = new ArrayList<>();
     /** user id -> subscribed to the bot-message inbox. */
     public final Map<Long, Boolean> lorlazaSubscribed = new LinkedHashMap<>();
+    /** Users who have read their bot messages. */
+    public final java.util.Set<Long> lorlazaRead = new java.util.LinkedHashSet<>();
     public final List<Map<String, Object>> lorlazaMessages;
     public final List<Map<String, Object>> activityGroups;
     /** Uploaded images by id, served under assets/uploads/. */
