@@ -84,6 +84,7 @@ final class Api {
                 return new Response(204, null);
             case "lorlaza":
                 return lorlaza(p.length > 1 ? p[1] : "home");
+            case "tracking-pixel":
             case "analytics-event-report": {
                 Map<String, String> event = new LinkedHashMap<>(request.params);
                 store.events.add(event);
@@ -151,7 +152,11 @@ final class Api {
         return Response.ok(data);
     }
 
-    /** Registers a device (by hardware id) with its push token and choices; GET reads it back. */
+    /**
+     * Registers a device (by hardware id) with its push token, choices and push settings (a field per setting
+     * name, true or false); GET reads it back.
+     */
+    @SuppressWarnings("unchecked")
     private Response device() {
         String hardwareId = request.param("hardware_id");
         if (hardwareId == null || hardwareId.isEmpty()) {
@@ -165,6 +170,11 @@ final class Api {
             device = new LinkedHashMap<>();
             device.put("device_id", store.newId());
             device.put("hardware_id", hardwareId);
+            List<Object> settings = new ArrayList<>();
+            for (Map<String, Object> setting : store.pushSettings) {
+                settings.add(new LinkedHashMap<>(setting));
+            }
+            device.put("push_notification_settings", settings);
             store.devices.put(hardwareId, device);
         }
         for (String field : new String[]{"platform", "token", "firebase_token", "firebase_instance_id", "adjust_adid",
@@ -172,6 +182,11 @@ final class Api {
             if (request.param(field) != null) {
                 device.put(field, request.param(field));
             }
+        }
+        for (Object setting : (List<Object>) device.get("push_notification_settings")) {
+            Map<String, Object> s = (Map<String, Object>) setting;
+            String value = request.param((String) s.get("name"));
+            if (value != null) s.put("value", "true".equals(value) || "1".equals(value));
         }
         device.put("user_id", me == null ? null : me.get("user_id"));
         return Response.ok(device);

@@ -57,6 +57,7 @@ public final class Store {
     public final java.util.Set<Long> lorlazaRead = new java.util.LinkedHashSet<>();
     public final List<Map<String, Object>> lorlazaMessages;
     public final List<Map<String, Object>> activityGroups;
+    public final List<Map<String, Object>> pushSettings;
     /** Uploaded images by id, served under assets/uploads/. */
     public final Map<String, byte[]> images = new LinkedHashMap<>();
     /** hardware id -> device row. */
@@ -79,6 +80,7 @@ public final class Store {
         validationRules = (Map<String, Object>) seed.get("validation_rules");
         lorlazaMessages = (List<Map<String, Object>>) seed.get("lorlaza_messages");
         activityGroups = (List<Map<String, Object>>) seed.get("activity_groups");
+        pushSettings = (List<Map<String, Object>>) seed.get("push_notification_settings");
     }
 
     private static Object longs(Object value) {
