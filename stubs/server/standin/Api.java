@@ -800,14 +800,17 @@ final class Api {
      */
     private Response signUpOrLogin() {
         String screen = String.valueOf(request.param("current_screen"));
-        String email = request.param("email");
-        String username = request.param("username");
+        String email = nonEmpty(request.param("email"));
+        String username = nonEmpty(request.param("username"));
         String password = request.param("password");
         String login = email != null ? email : username;
         switch (screen) {
             case "login_start":
             case "sign_up_start":
-                return Response.error(400, "Social login is not available.");
+                for (String provider : new String[]{"apple_auth_code", "facebook_token", "google_token"}) {
+                    if (nonEmpty(request.param(provider)) != null) return Response.error(400, "Signing in with this provider is not available.");
+                }
+                return screen(screen.equals("login_start") ? "login_email_username_prompt" : "sign_up_email_prompt", null);
             case "login_email_username_prompt":
                 if (store.userByLogin(login) == null) {
                     return Response.error(400, "No account found.", Map.of(email != null ? "email" : "username", "No account with this email or username."));
@@ -1533,6 +1536,10 @@ final class Api {
     }
 
     // ---- helpers ----
+
+    private static String nonEmpty(String text) {
+        return text == null || text.trim().isEmpty() ? null : text.trim();
+    }
 
     private static String html(String text) {
         return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
