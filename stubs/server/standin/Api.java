@@ -120,6 +120,8 @@ final class Api {
                 break;
             case "image":
                 return uploadImage();
+            case "merchant-and-event":
+                return merchantAndEvent();
             case "badge":
                 return Response.ok(store.configuration.get("badges"));
             case "events": {
@@ -603,6 +605,28 @@ final class Api {
         merchant.put("statistics", statistics);
         merchant.put("merchant_name", row.get("name"));
         return merchant;
+    }
+
+    /** merchant-and-event?merchant_id=&event_id=: the merchant, the event and the merchant's active deals and vouchers. */
+    private Response merchantAndEvent() {
+        Map<String, Object> merchant = Store.find(store.merchants, "merchant_id", request.longParam("merchant_id", -1));
+        Map<String, Object> event = Store.find(configurationList("events"), "event_id", request.longParam("event_id", -1));
+        if (merchant == null || event == null) return Response.error(404, "Merchant or event not found");
+        int deals = 0;
+        int vouchers = 0;
+        for (Map<String, Object> thread : store.threads) {
+            if (Store.id(thread, "merchant_id") != Store.id(merchant, "merchant_id") || isExpired(thread)) continue;
+            if (Store.id(thread, "type_id") == 1) deals++;
+            if (Store.id(thread, "type_id") == 2) vouchers++;
+        }
+        Map<String, Object> statistics = new LinkedHashMap<>();
+        statistics.put("active_deal_count", deals);
+        statistics.put("active_voucher_count", vouchers);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("merchant", merchant(merchant));
+        data.put("event", event);
+        data.put("statistics", statistics);
+        return Response.ok(data);
     }
 
     // ---- users, login and sign-up ----
@@ -1141,7 +1165,10 @@ final class Api {
         return entry;
     }
 
-    /** GET search/suggestions?criteria={"query":..}: thread titles, groups and merchants that match the query. */
+    /**
+     * GET search/suggestions?criteria={"query":..}: sections of the threads, groups and merchants whose names
+     * match the query, each item with its display and destination.
+     */
     @SuppressWarnings("unchecked")
     private Response searchSuggestions() {
         String criteriaJson = request.param("criteria");
@@ -1149,24 +1176,34 @@ final class Api {
         String query = String.valueOf(criteria.getOrDefault("query", "")).toLowerCase(Locale.ROOT).trim();
         List<Object> data = new ArrayList<>();
         if (query.isEmpty()) return Response.ok(data);
-        for (Map<String, Object> group : store.groups) {
-            if (String.valueOf(group.get("name")).toLowerCase(Locale.ROOT).contains(query)) data.add(suggestion("group", group.get("name"), group.get("group_id")));
-        }
-        for (Map<String, Object> merchant : store.merchants) {
-            if (String.valueOf(merchant.get("name")).toLowerCase(Locale.ROOT).contains(query)) data.add(suggestion("merchant", merchant.get("name"), merchant.get("merchant_id")));
-        }
-        for (Map<String, Object> thread : store.threads) {
-            if (containsWords(thread, query)) data.add(suggestion("thread", thread.get("title"), thread.get("thread_id")));
+        String[][] sections = {{"threads", "Deals", "thread_id", "title"}, {"groups", "Groups", "group_id", "name"}, {"merchants", "Shops", "merchant_id", "name"}};
+        List<List<Map<String, Object>>> rows = List.of(store.threads, store.groups, store.merchants);
+        for (int i = 0; i < sections.length; i++) {
+            List<Object> items = new ArrayList<>();
+            for (Map<String, Object> row : rows.get(i)) {
+                String label = String.valueOf(row.get(sections[i][3]));
+                if (!label.toLowerCase(Locale.ROOT).contains(query)) continue;
+                Map<String, Object> display = new LinkedHashMap<>();
+                display.put("title", label);
+                Map<String, Object> destination = new LinkedHashMap<>();
+                destination.put("type", sections[i][2].replace("_id", ""));
+                destination.put(sections[i][2], row.get(sections[i][2]));
+                destination.put("url", StandInServer.url() + sections[i][0] + "/" + row.get(sections[i][2]));
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", sections[i][0] + "-" + row.get(sections[i][2]));
+                item.put("display", display);
+                item.put("destination", destination);
+                items.add(item);
+            }
+            if (items.isEmpty()) continue;
+            Map<String, Object> section = new LinkedHashMap<>();
+            section.put("section_id", sections[i][0]);
+            section.put("section_title", sections[i][1]);
+            section.put("section_analytics_id", sections[i][0]);
+            section.put("section_items", items);
+            data.add(section);
         }
         return Response.ok(data);
-    }
-
-    private static Map<String, Object> suggestion(String type, Object label, Object id) {
-        Map<String, Object> suggestion = new LinkedHashMap<>();
-        suggestion.put("type", type);
-        suggestion.put("label", label);
-        suggestion.put("id", id);
-        return suggestion;
     }
 
     // ---- response headers ----
