@@ -120,6 +120,9 @@ final class Api {
                 break;
             case "image":
                 return uploadImage();
+            case "destination":
+                if (p.length > 1 && p[1].equals("from-url")) return destinationFromUrl();
+                break;
             case "merchant-and-event":
                 return merchantAndEvent();
             case "badge":
@@ -1204,6 +1207,22 @@ final class Api {
             data.add(section);
         }
         return Response.ok(data);
+    }
+
+    /** destination/from-url?url=: the in-app destination of one of the server's own links (threads, groups, merchants). */
+    private Response destinationFromUrl() {
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile(".*/(threads|groups|merchants)/(\\d+)(#.*)?")
+                .matcher(String.valueOf(request.param("url")));
+        if (!matcher.matches()) return Response.error(404, "No destination for this link");
+        String idName = matcher.group(1).substring(0, matcher.group(1).length() - 1) + "_id";
+        long id = Long.parseLong(matcher.group(2));
+        List<Map<String, Object>> rows = idName.equals("thread_id") ? store.threads : idName.equals("group_id") ? store.groups : store.merchants;
+        if (Store.find(rows, idName, id) == null) return Response.error(404, "No destination for this link");
+        Map<String, Object> destination = new LinkedHashMap<>();
+        destination.put("type", idName.replace("_id", ""));
+        destination.put(idName, id);
+        destination.put("url", request.param("url"));
+        return Response.ok(destination);
     }
 
     // ---- response headers ----
