@@ -224,7 +224,9 @@ public final class StandInServer {
             } else if (body.length > 0) {
                 parseForm(new String(body, StandardCharsets.UTF_8), request.params);
             }
+            // OAuth 1.0 signs in the Authorization header (or, with the query-string strategy, in oauth_token).
             String authorization = request.headers.get("authorization");
+            request.token = request.params.get("oauth_token");
             if (authorization != null) {
                 Matcher matcher = OAUTH_TOKEN.matcher(authorization);
                 if (matcher.find()) {
