@@ -33,7 +33,12 @@ final class Api {
     Response route(Request request) {
         this.request = request;
         this.me = store.userByToken(request.token);
-        Response response = dispatch(request.path.split("/"));
+        Response response;
+        try {
+            response = dispatch(request.path.split("/"));
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+            response = Response.error(404, "No such endpoint: " + request.method + " " + request.path);
+        }
         addHeaders(response);
         return response;
     }
@@ -50,6 +55,7 @@ final class Api {
             case "thread":
                 if (p.length == 1) return m.equals("POST") ? submitThread(null) : threadList();
                 if (p[1].equals("pre-validate")) return preValidate();
+                if (p[1].equals("url")) return validateUrl();
                 long threadId = Long.parseLong(p[1]);
                 Map<String, Object> thread = Store.find(store.threads, "thread_id", threadId);
                 if (thread == null) return Response.error(404, "Thread not found");
@@ -81,6 +87,8 @@ final class Api {
             case "activity":
                 return activities(p);
             case "feed":
+                // feed/mark-read: the thread counts as read by this user (or device).
+                store.readThreads.add(request.param("thread_id") + ":" + (me != null ? me.get("user_id") : request.headers.get("pepper-hardware-id")));
                 return new Response(204, null);
             case "lorlaza":
                 return lorlaza(p.length > 1 ? p[1] : "home");
@@ -443,6 +451,23 @@ final class Api {
             screen.put("threads", duplicates);
             data.put("screen_info", screen);
         }
+        return Response.ok(data);
+    }
+
+    /**
+     * POST thread/url/validate: a link can be submitted when it is a web address no other thread has; the title
+     * is made from the link's last path segment (the stand-in reaches no other address to read the page).
+     */
+    private Response validateUrl() {
+        String url = String.valueOf(request.param("url")).trim();
+        long threadId = request.longParam("thread_id", -1);
+        boolean web = url.matches("https?://[^\\s/]+\\.[^\\s]+");
+        boolean taken = store.threads.stream().anyMatch(t -> url.equals(t.get("link")) && Store.id(t, "thread_id") != threadId);
+        String[] segments = url.replaceAll("[?#].*", "").split("/");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("display_type", url);
+        data.put("text", web ? segments[segments.length - 1].replaceAll("[-_+]", " ") : null);
+        data.put("can_be_submitted", web && !taken);
         return Response.ok(data);
     }
 

@@ -41,6 +41,8 @@ public final class Store {
     public final java.util.Set<String> ignores = new java.util.LinkedHashSet<>();
     /** "threadId:userId": threads whose new comments a user follows. */
     public final java.util.Set<String> threadSubscriptions = new java.util.LinkedHashSet<>();
+    /** "threadId:userId" (or hardware id) of the threads marked read in the feed. */
+    public final java.util.Set<String> readThreads = new java.util.LinkedHashSet<>();
     /** "commentId:userId". */
     public final java.util.Set<String> likes = new java.util.LinkedHashSet<>();
     /** Reports of threads and comments, newsletter sign-ups and analytics events, as received. */
