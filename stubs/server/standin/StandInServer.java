@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
  * Stand-in for the app's own REST server: the endpoints the app's code calls under /rest_api/v2/, over data
  * it keeps in memory, seeded from seed.json next to this file. It listens on 127.0.0.1 only.
  *
- * Run: see the report to the lead (mvn exec:java with the test class path).
+ * Run: mvn -q -B -o test-compile exec:java -Dexec.mainClass=standin.StandInServer -Dexec.classpathScope=test -Dexec.arguments=8080
  * Tests: StandInServer.start(0), then app.network.ApiHost.url = StandInServer.url().
  */
 public final class StandInServer {
