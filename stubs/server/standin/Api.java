@@ -1185,7 +1185,7 @@ final class Api {
         Map<String, Object> configuration = new LinkedHashMap<>();
         configuration.put("keyword_id", row.get("keyword_id"));
         configuration.put("label", row.get("label"));
-        configuration.put("temperature", row.getOrDefault("temperature", 0L));
+        configuration.put("temperature", ((Number) row.getOrDefault("temperature", 0L)).longValue());
         configuration.put("instant_email", row.getOrDefault("instant_email", false));
         Map<String, Object> entry = new LinkedHashMap<>();
         entry.put("keyword_hash", md5(String.valueOf(row.get("label")).toLowerCase(Locale.ROOT)));
