@@ -41,6 +41,8 @@ public final class Store {
     public final java.util.Set<String> ignores = new java.util.LinkedHashSet<>();
     /** "threadId:userId": threads whose new comments a user follows. */
     public final java.util.Set<String> threadSubscriptions = new java.util.LinkedHashSet<>();
+    /** "threadId:userId" (or hardware id) of the threads marked read in the feed. */
+    public final java.util.Set<String> readThreads = new java.util.LinkedHashSet<>();
     /** "commentId:userId". */
     public final java.util.Set<String> likes = new java.util.LinkedHashSet<>();
     /** Reports of threads and comments, newsletter sign-ups and analytics events, as received. */
@@ -53,8 +55,13 @@ public final class Store {
     public final List<Map<String, Object>> activities = new ArrayList<>();
     /** user id -> subscribed to the bot-message inbox. */
     public final Map<Long, Boolean> lorlazaSubscribed = new LinkedHashMap<>();
+    /** Users who have read their bot messages. */
+    public final java.util.Set<Long> lorlazaRead = new java.util.LinkedHashSet<>();
     public final List<Map<String, Object>> lorlazaMessages;
     public final List<Map<String, Object>> activityGroups;
+    public final List<Map<String, Object>> pushSettings;
+    /** Uploaded images by id, served under assets/uploads/. */
+    public final Map<String, byte[]> images = new LinkedHashMap<>();
     /** hardware id -> device row. */
     public final Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
     private long nextId = 20000;
@@ -75,6 +82,7 @@ public final class Store {
         validationRules = (Map<String, Object>) seed.get("validation_rules");
         lorlazaMessages = (List<Map<String, Object>>) seed.get("lorlaza_messages");
         activityGroups = (List<Map<String, Object>>) seed.get("activity_groups");
+        pushSettings = (List<Map<String, Object>>) seed.get("push_notification_settings");
     }
 
     private static Object longs(Object value) {
