@@ -49,22 +49,22 @@ public class AboutFragment extends EmptyStateFragment {
 	public void onCreatePreferences(Bundle bundle, String rootKey) {
 		Context context = this.getContext();
 		Resources res = context.getResources();
-		this.T0(R.xml.preferences_about, this.getString(R.string.preferences_about_key));
+		this.setPreferencesFromResource(R.xml.preferences_about, this.getString(R.string.preferences_about_key));
 		
 		// One URISyntaxException from any parseUri skips all later entries. They get no intent or
 		// listener, and the exception is only reported.
 		try {
 			Preference keyPrefVal;
 			String key;
-			Preference preference = this.n(res.getString(R.string.preferences_about_app_version_key));
+			Preference preference = this.findPreference(res.getString(R.string.preferences_about_app_version_key));
 			
 			if (preference != null) {
 				String versionString;
-				Intrinsics.e(context, "context");
+				Intrinsics.checkNotNullParameter(context, "context");
 				// Mode 0 is Context.MODE_PRIVATE.
 				SharedPreferences sp = context.getSharedPreferences("pepper_preferences",
 						0);
-				Intrinsics.d(sp, "context.getSharedPrefere…ontext.MODE_PRIVATE\n    )");
+				Intrinsics.checkNotNullExpressionValue(sp, "context.getSharedPrefere…ontext.MODE_PRIVATE\n    )");
 				String bririNiaToken = sp.getString("pepper_bririnia_configuration_token", null);
 				
 				// The token is appended unless it is null, empty or the "NO_BRIRINIA" marker.
@@ -75,17 +75,17 @@ public class AboutFragment extends EmptyStateFragment {
 					versionString = "6.02.05";
 				}
 				
-				preference.L(versionString);
+				preference.setSummary(versionString);
 				
 				// The store intent is set only when the Play Store is available. Otherwise the
 				// version entry gets none.
 				if (CoroutineUtilsKt.isPlayStoreAvailable(context)) {
 					int flags = 268435456;
-					preference.m = Intent.parseUri(res.getString(R.string.preferences_about_play_store_url), flags);
+					preference.setIntent(Intent.parseUri(res.getString(R.string.preferences_about_play_store_url), flags));
 				}
 			}
 			
-			keyPrefVal = this.n(res.getString(
+			keyPrefVal = this.findPreference(res.getString(
 					R.string.preferences_about_contact_key));
 			
 			if (keyPrefVal != null) {
@@ -105,72 +105,72 @@ public class AboutFragment extends EmptyStateFragment {
 				emailIntent.putExtra(Intent.EXTRA_TEXT, message);
 				emailIntent.addFlags(268435456);
 				
-				keyPrefVal.m = emailIntent;
+				keyPrefVal.setIntent(emailIntent);
 			}
 			
-			Preference twitterPreference = this.n(res.getString(R.string.preferences_about_twitter_key));
+			Preference twitterPreference = this.findPreference(res.getString(R.string.preferences_about_twitter_key));
 			
 			if (twitterPreference != null) {
 				String uri = res.getString(R.string.preferences_about_twitter_url);
-				twitterPreference.m = Intent.parseUri(uri, 268435456);
+				twitterPreference.setIntent(Intent.parseUri(uri, 268435456));
 			}
 			
-			preference = this.n(res.getString(R.string.preferences_about_facebook_key));
+			preference = this.findPreference(res.getString(R.string.preferences_about_facebook_key));
 			
 			if (preference != null) {
 				String uri = res.getString(R.string.preferences_about_facebook_url);
-				preference.m = Intent.parseUri(uri, 268435456);
+				preference.setIntent(Intent.parseUri(uri, 268435456));
 			}
 			
-			Preference keyPref = this.n(res.getString(R.string.preferences_about_newsletter_key));
+			Preference keyPref = this.findPreference(res.getString(R.string.preferences_about_newsletter_key));
 			
 			if (keyPref != null) {
 				Class<SubscribeToNewsletterActivity> activity = SubscribeToNewsletterActivity.class;
 				Intent activityIntent = new Intent(context, activity);
-				keyPref.m = activityIntent;
+				keyPref.setIntent(activityIntent);
 			}
 			
-			Preference aboutUsPreference = this.n(res.getString(R.string.preferences_about_about_us_key));
+			Preference aboutUsPreference = this.findPreference(res.getString(R.string.preferences_about_about_us_key));
 			
 			if (aboutUsPreference != null) {
 				// Only a non-empty URL gets a click listener. Otherwise the preference gets
-				// N(false) and H(false). Terms of use and privacy policy below follow the same
+				// setVisible(false) and setEnabled(false). Terms of use and privacy policy below follow the same
 				// rule.
 				key = this.getString(R.string.preferences_about_us_url);
 				
 				if (!TextUtils.isEmpty(key)) {
-					aboutUsPreference.f_4 = (Preference.OnPreferenceClickListener) new OpenUrlClickListener(context, key);
+					aboutUsPreference.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) new OpenUrlClickListener(context, key));
 				} else {
-					aboutUsPreference.N(false);
-					aboutUsPreference.H(false);
+					aboutUsPreference.setVisible(false);
+					aboutUsPreference.setEnabled(false);
 				}
 			}
 			
 			// The variable is reused for the next two entries, each looked up and null-checked
 			// again.
-			aboutUsPreference = this.n(res.getString(R.string.preferences_about_terms_of_use_key));
+			aboutUsPreference = this.findPreference(res.getString(R.string.preferences_about_terms_of_use_key));
 			
 			if (aboutUsPreference != null) {
 				key = this.getString(R.string.preferences_terms_of_use_url);
 				
 				if (!TextUtils.isEmpty(key)) {
-					aboutUsPreference.f_4 = (Preference.OnPreferenceClickListener) new OpenUrlOnClickListener(context, key);
+					aboutUsPreference.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) new OpenUrlOnClickListener(context, key));
 				} else {
-					aboutUsPreference.N(false);
-					aboutUsPreference.H(false);
+					aboutUsPreference.setVisible(false);
+					aboutUsPreference.setEnabled(false);
 				}
 			}
 			
-			aboutUsPreference = this.n(res.getString(R.string.preferences_about_privacy_policy_key));
+			aboutUsPreference = this.findPreference(res.getString(R.string.preferences_about_privacy_policy_key));
 			
 			if (aboutUsPreference != null) {
 				key = this.getString(R.string.preferences_privacy_policy_url);
 				
 				if (!TextUtils.isEmpty(key)) {
-					aboutUsPreference.f_4 = (Preference.OnPreferenceClickListener) new OpenLinkClickListener(context, key);
+					aboutUsPreference.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) new OpenLinkClickListener(context, key));
 				} else {
-					aboutUsPreference.N(false);
-					aboutUsPreference.H(false);
+					aboutUsPreference.setVisible(false);
+					aboutUsPreference.setEnabled(false);
 				}
 			}
 		} catch (URISyntaxException urie) {

@@ -47,7 +47,7 @@ public class CacheSettingsFragment extends LoaderListFragment
   @Override
   public void onCreatePreferences(Bundle savedInstanceState, String rootKey)
   {
-    T0(R.xml.preferences_cache, getString(R.string.preferences_cache_key));
+    setPreferencesFromResource(R.xml.preferences_cache, getString(R.string.preferences_cache_key));
   }
 
   @Override
@@ -65,7 +65,7 @@ public class CacheSettingsFragment extends LoaderListFragment
   }
 
   @Override
-  public void onLoadFinished2(int id, Loader loader,
+  public void handleLoadFinished(int id, Loader loader,
           int resultCode, Bundle resultData)
   {
     switch (id) {
@@ -81,7 +81,7 @@ public class CacheSettingsFragment extends LoaderListFragment
       break;
 
     default:
-      super.onLoadFinished2(id, loader, resultCode, resultData);
+      super.handleLoadFinished(id, loader, resultCode, resultData);
     }
   }
 
@@ -115,34 +115,34 @@ public class CacheSettingsFragment extends LoaderListFragment
       // Each preference may be absent when its key is not found, hence the null checks.
       if (userCountPref != null) {
         int user_count = stats.getInt("arg:member_count");
-        userCountPref.L(
+        userCountPref.setSummary(
                 res.getQuantityString(R.plurals.preferences_cache_entry_count_summary, user_count, user_count));
       }
 
       if (threadCountPref != null) {
         int thread_count = stats.getInt("arg:thread_count");
-        threadCountPref.L(
+        threadCountPref.setSummary(
                 res.getQuantityString(R.plurals.preferences_cache_entry_count_summary, thread_count, thread_count));
       }
 
       if (commentCountPref != null) {
         int comment_count = stats.getInt("arg:comment_count");
-        commentCountPref.L(
+        commentCountPref.setSummary(
                 res.getQuantityString(R.plurals.preferences_cache_entry_count_summary, comment_count, comment_count));
       }
     }
     else {
       String errorText = getString(R.string.preferences_error);
       if (userCountPref != null) {
-        userCountPref.L(errorText);
+        userCountPref.setSummary(errorText);
       }
 
       if (threadCountPref != null) {
-        threadCountPref.L(errorText);
+        threadCountPref.setSummary(errorText);
       }
 
       if (commentCountPref != null) {
-        commentCountPref.L(errorText);
+        commentCountPref.setSummary(errorText);
       }
     }
   }
@@ -161,21 +161,21 @@ public class CacheSettingsFragment extends LoaderListFragment
       // arrives.
       String loadingText = getString(R.string.preferences_loading);
       if (userCountPref != null) {
-        userCountPref.L(loadingText);
+        userCountPref.setSummary(loadingText);
       }
 
       if (threadCountPref != null) {
-        threadCountPref.L(loadingText);
+        threadCountPref.setSummary(loadingText);
       }
 
       if (commentCountPref != null) {
-        commentCountPref.L(loadingText);
+        commentCountPref.setSummary(loadingText);
       }
 
       LoaderManager lm = getLoaderManager();
       Bundle arguments = null;
-      lm.e(R.id.loader_query_database_entry_count,
-              arguments, loaderCallbacks4);
+      lm.restartLoader(R.id.loader_query_database_entry_count,
+              arguments, loaderCallbacks);
     }
   }
 
@@ -184,55 +184,55 @@ public class CacheSettingsFragment extends LoaderListFragment
   {
     super.onCreate(savedInstanceState);
 
-    userCountPref = n(
+    userCountPref = findPreference(
             getString(R.string.preferences_cache_user_count_key));
 
-    threadCountPref = n(
+    threadCountPref = findPreference(
             getString(R.string.preferences_cache_thread_count_key));
 
-    commentCountPref = n(
+    commentCountPref = findPreference(
             getString(R.string.preferences_cache_comment_count_key));
 
-    Preference p = n(
+    Preference p = findPreference(
             getString(R.string.preferences_cache_image_count_key));
-    p.N(false);
+    p.setVisible(false);
 
     {
-      p = n(
+      p = findPreference(
               getString(R.string.preferences_cache_delete_database_key));
       // Each clear action is attached only if its preference exists.
       if (p != null) {
-        p.f_4 = new Preference.d() {
+        p.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
           @Override
-          public boolean a(Preference preference)
+          public boolean onPreferenceClick(Preference preference)
           {
             LoaderManager lm = getLoaderManager();
             Bundle arguments = null;
-            lm.e(R.id.loader_clear_database_data,
-                    arguments, loaderCallbacks4);
+            lm.restartLoader(R.id.loader_clear_database_data,
+                    arguments, loaderCallbacks);
             return true;
           }
 
-        };
+        });
       }
 
-      p = n(
+      p = findPreference(
               getString(R.string.preferences_cache_clear_image_key));
       if (p != null) {
-        p.f_4 = new Preference.d() {
+        p.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
           @Override
-          public boolean a(Preference preference)
+          public boolean onPreferenceClick(Preference preference)
           {
             LoaderManager lm = getLoaderManager();
             Bundle arguments = null;
-            lm.e(R.id.loader_clear_image_cache,
-                    arguments, loaderCallbacks4);
+            lm.restartLoader(R.id.loader_clear_image_cache,
+                    arguments, loaderCallbacks);
             return true;
           }
 
-        };
+        });
       }
     }
   }

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
@@ -54,14 +55,14 @@ public class DealFeedSettingsFragment extends EmptyStateFragment
   @Override
   public void onCreatePreferences(Bundle savedInstanceState, String rootKey)
   {
-    T0(R.xml.preferences_application, getString(R.string.preferences_application_key));
+    setPreferencesFromResource(R.xml.preferences_application, getString(R.string.preferences_application_key));
 
-    n(getString(R.string.preferences_application_auto_scroll_key))
-            .N(false);
+    findPreference(getString(R.string.preferences_application_auto_scroll_key))
+            .setVisible(false);
 
     m_DefaultNightModeKey = getString(
             R.string.preferences_application_default_night_mode_key);
-    ListPreference p = (ListPreference)n(m_DefaultNightModeKey);
+    ListPreference p = (ListPreference)findPreference(m_DefaultNightModeKey);
 
     int defaultIndex;
     CharSequence[] entries;
@@ -82,22 +83,22 @@ public class DealFeedSettingsFragment extends EmptyStateFragment
               String.valueOf(1)
       };
     }
-    p.X = entries;
-    if (TextUtils.isEmpty(p.Y)) {
-      p.S(defaultIndex);
+    p.setEntryValues(entries);
+    if (TextUtils.isEmpty(p.getValue())) {
+      p.setValueIndex(defaultIndex);
     }
 
-    p.e = new Preference.c() {
+    p.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
       @Override
-      public boolean V(Preference preference,
+      public boolean onPreferenceChange(Preference preference,
               Object newValue)
       {
         String newNightMode = (String) newValue;
         int nightMode = Integer.parseInt(newNightMode);
         // The dialog appears only when the picked value differs from s.b.c.h.a_4. Picking the
         // value already held there does nothing.
-        int currentNightMode = s.b.c.h.a_4;
+        int currentNightMode = AppCompatDelegate.getDefaultNightMode();
         if (currentNightMode != nightMode) {
 
           ConfirmationDialogFragment fragment =
@@ -115,13 +116,13 @@ public class DealFeedSettingsFragment extends EmptyStateFragment
         return false;
       }
 
-    };
+    });
 
     String names_preference_key =
             getString(R.string.preferences_application_location_filter_key);
 
-    Preference p2 = n(names_preference_key);
-    p2.N(true);
+    Preference p2 = findPreference(names_preference_key);
+    p2.setVisible(true);
 
     DefaultPreferencesWrapper dpw = new DefaultPreferencesWrapper(getContext());
     Context context = getContext();
@@ -130,12 +131,12 @@ public class DealFeedSettingsFragment extends EmptyStateFragment
             context.getString(R.string.preferences_application_location_count_key), 0);
 
     String summary = getLocationSummary(location_count);
-    p2.L(summary);
+    p2.setSummary(summary);
 
-    p2.f_4 = new Preference.d() {
+    p2.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
       @Override
-      public boolean a(Preference preference)
+      public boolean onPreferenceClick(Preference preference)
       {
         // m_ApplicationPrefs is assigned in onActivityCreated, which runs before the preference
         // can be clicked.
@@ -159,7 +160,7 @@ public class DealFeedSettingsFragment extends EmptyStateFragment
         return true;
       }
 
-    };
+    });
   }
 
   // Without selected locations the stored root location name is shown.
@@ -226,13 +227,7 @@ public class DealFeedSettingsFragment extends EmptyStateFragment
       if (preferenceKeyId != 44809) {
         String key = getString(preferenceKeyId);
         // Scroll now if the list exists, otherwise once it is created.
-        s.y.h scrollTask = new s.y.h(this, null, key);
-        if (b_4 == null) {
-          j_2 = scrollTask;
-        }
-        else {
-          scrollTask.run();
-        }
+        scrollToPreference(key);
       }
 
     }
@@ -296,8 +291,8 @@ public class DealFeedSettingsFragment extends EmptyStateFragment
 
       // The summary is refreshed after storing, so it shows the new count or the root name.
       String summary = getLocationSummary(location_count);
-      Preference p = n(getString(R.string.preferences_application_location_filter_key));
-      p.L(summary);
+      Preference p = findPreference(getString(R.string.preferences_application_location_filter_key));
+      p.setSummary(summary);
     }
 
     super.onActivityResult(requestCode, resultCode, data);
@@ -372,8 +367,8 @@ public class DealFeedSettingsFragment extends EmptyStateFragment
 
       // The location filter summary is refreshed here as well.
       String summary = getLocationSummary(location_count);
-      Preference p = n(resources.getString(R.string.preferences_application_location_filter_key));
-      p.L(summary);
+      Preference p = findPreference(resources.getString(R.string.preferences_application_location_filter_key));
+      p.setSummary(summary);
     }
     else if (key.equals(resources.getString(R.string.preferences_application_include_expired_discussions_key)))
     {

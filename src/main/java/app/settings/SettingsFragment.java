@@ -34,12 +34,12 @@ public class SettingsFragment extends EmptyStateFragment
 
   @Override
   public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-    O0(R.xml.preferences_application);
-    O0(R.xml.preferences_account);
-    O0(R.xml.preferences_privacy);
-    O0(R.xml.preferences_pepper_notifications);
-    O0(R.xml.preferences_android_notifications);
-    O0(R.xml.preferences_cache);
+    addPreferencesFromResource(R.xml.preferences_application);
+    addPreferencesFromResource(R.xml.preferences_account);
+    addPreferencesFromResource(R.xml.preferences_privacy);
+    addPreferencesFromResource(R.xml.preferences_pepper_notifications);
+    addPreferencesFromResource(R.xml.preferences_android_notifications);
+    addPreferencesFromResource(R.xml.preferences_cache);
 
     Context context = requireContext();
     // This must list the root key of each XML loaded above. Each key has to name a
@@ -55,8 +55,8 @@ public class SettingsFragment extends EmptyStateFragment
 
     for (int key : keys) {
       String keyString = getString(key);
-      PreferenceScreen p = (PreferenceScreen)n(keyString);
-      Drawable drawable = p.e();
+      PreferenceScreen p = (PreferenceScreen)findPreference(keyString);
+      Drawable drawable = p.getIcon();
       DestinationIntents.tintDrawableFromResource(context, drawable,
               R.color.preference_screen_icon, true);
     }
