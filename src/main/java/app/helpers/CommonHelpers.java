@@ -31,7 +31,7 @@ import app.threadlist.ThreadListReducer;
 import app.presentation.adapter.ClassIdRegistry;
 import app.di.AppProviders;
 import app.ixdetix.AppHelpers;
-import app.ixdetix.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 import app.ixdetix.Marker;
 import app.feed.model.JsonContext;
 import app.dispatch.DispatcherProvider;

@@ -6,7 +6,7 @@ import android.text.format.DateUtils;
 import android.util.JsonReader;
 
 import app.api.parser.base.SessionParser;
-import f.a.g.a.uri.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 import app.criteria.model.GroupListEntity;
 import app.helpers.CommonHelpers;
 import app.ixdetix.AppHelpers;

@@ -3,7 +3,7 @@ package app.api.parser;
 import android.content.Context;
 import android.database.Cursor;
 
-import f.a.g.a.uri.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 import app.criteria.model.CommentGapEntity;
 import app.di.AppProviders;
 import app.helpers.CommonHelpers;

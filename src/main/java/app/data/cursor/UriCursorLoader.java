@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.pelnono.apps.android.app.PepperApplication;
 
 import app.helpers.CommonHelpers;
-import app.uri.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 
 import java.util.Set;
 

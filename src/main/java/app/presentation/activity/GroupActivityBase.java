@@ -28,7 +28,7 @@ import app.ui.recycler.ItemSelectionListener;
 import app.ui.recycler.PageSelectionListener;
 import app.ui.recycler.PagerHost;
 import app.ui.sheets.SimpleContentSheet;
-import f.a.g.a.uri.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.request.BaseRequestOptions;

@@ -9,7 +9,7 @@ import app.api.request.HttpHeader;
 import app.api.parser.FeedData;
 import app.api.parser.MessageParser;
 import app.network.headers.UnseenCountsHandler;
-import f.a.g.a.uri.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 import app.ixdetix.BririniaSync;
 import app.criteria.model.Comment;
 import app.criteria.model.ConversationList;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 
 import app.helpers.CommonHelpers;
-import f.a.g.a.uri.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 import app.tasks.runner.Loader;
 import com.pelnono.apps.android.api.object.PepperLocation;
 import com.pelnono.apps.android.app.PepperApplication;

@@ -19,7 +19,7 @@ import com.tippingcanoe.mydealz.R;
 import app.content.editor.CursorLoaderFragment;
 import app.data.cursor.UriCursorLoader;
 import app.deals.thread.list.CountryListAdapter;
-import app.ixdetix.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 import app.ixdetix.ErrorHandler;
 import app.sync.base.ApiTask;
 import app.sync.task.GetCountriesTask;

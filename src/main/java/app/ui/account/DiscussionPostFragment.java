@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.tippingcanoe.mydealz.R;
 
-import app.ixdetix.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 import app.postthread.ui.follow.MainGroupPicker;
 import app.tracking.RequestHeader;
 

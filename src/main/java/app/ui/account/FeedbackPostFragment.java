@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.tippingcanoe.mydealz.R;
 
-import app.ixdetix.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 import app.tracking.RequestHeader;
 
 /**

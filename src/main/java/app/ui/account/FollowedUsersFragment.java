@@ -15,7 +15,7 @@ import app.deal.thread.row.FollowableUserRowAdapter;
 import app.deals.thread.list.ThreadRowAdapter;
 import app.feed.model.JsonContext;
 import app.image.ImageLoader;
-import app.ixdetix.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 import app.ixdetix.ErrorHandler;
 import app.postthread.ui.follow.UserFollowLoaderDelegate;
 import app.sync.task.FollowedUsersTask;

@@ -15,7 +15,7 @@ import app.ui.viewholders.GroupViewHolder;
 import app.data.cursor.UriCursorLoader;
 import app.content.editor.CursorListFragment;
 import app.ixdetix.Analytics;
-import app.ixdetix.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 import app.client.android.core.util.threadinfo.ThreadInfoProvider;
 import app.feed.model.JsonContext;
 import com.pelnono.apps.android.api.object.PepperGroup;

@@ -27,7 +27,7 @@ import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;
 import app.image.ExtensionsKt;
 import app.image.binding.AppInstanceInfoCache;
-import app.ixdetix.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 import app.ixdetix.ErrorHandler;
 import app.scroll.ListScrollCallbacks;
 import app.sync.runner.Loader;

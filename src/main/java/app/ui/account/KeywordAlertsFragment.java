@@ -39,7 +39,7 @@ import app.ui.viewholders.NewKeywordHolder;
 import app.ixdetix.ErrorHandler;
 import app.ixdetix.KeywordListUris;
 import app.ixdetix.PopoverHelper;
-import app.uri.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 
 import com.pelnono.apps.android.app.activity.EditKeywordActivity;
 import com.pelnono.presentation.mssu.MssuActivity;

@@ -46,7 +46,7 @@ import app.sync.base.TaskLoader;
 import app.data.cursor.UriCursorLoader;
 import app.ixdetix.AppHelpers;
 import app.ixdetix.Analytics;
-import app.ixdetix.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 import app.ixdetix.ErrorHandler;
 import app.helpers.CommonHelpers;
 import app.feed.model.CurrentUser;

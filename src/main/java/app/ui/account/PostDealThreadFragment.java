@@ -59,7 +59,7 @@ import f.a.g.a.e.h.dialog.ImageUrlDialogFragment;
 import app.postthread.ui.follow.ImagePickerDelegate;
 import app.postthread.ui.follow.MainGroupPicker;
 import app.ixdetix.AppHelpers;
-import app.ixdetix.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 import app.ixdetix.ErrorHandler;
 import app.util.ViewHelpers;
 import app.feed.model.JsonContext;

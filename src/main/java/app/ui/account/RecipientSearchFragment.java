@@ -31,7 +31,7 @@ import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;
 import app.ixdetix.AppHelpers;
 import app.ixdetix.ErrorHandler;
-import f.a.g.a.uri.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 import app.sync.task.UserSearchTask;
 import app.tasks.runner.Loader;
 import app.ui.listeners.loading.ActivityLoadingItem;

@@ -32,7 +32,7 @@ import app.sync.task.DeleteThreadUpdateLoader;
 import app.sync.task.ThreadUpdatesLoader;
 import app.content.editor.LoaderBaseListFragment;
 import app.ixdetix.AppHelpers;
-import app.ixdetix.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 import app.ixdetix.ErrorHandler;
 import app.deals.thread.list.TagListAdapter;
 import app.deals.thread.list.FallbackViewHolder;

@@ -35,7 +35,7 @@ import app.core.Injection;
 import app.navigation.SelectionViewModel;
 import app.image.binding.TextCallback;
 import app.data.cursor.UriCursorLoader;
-import app.ixdetix.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 import app.ixdetix.ErrorHandler;
 import app.ixdetix.ProviderContracts.OcularContextProvider;
 import app.sync.api.base.BaseTask;

@@ -31,7 +31,7 @@ import app.deals.thread.decoration.ListItemDecoration;
 import app.deals.thread.list.BadgesAdapter;
 import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;
-import app.ixdetix.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 import app.ixdetix.ErrorHandler;
 import app.ixdetix.ocular.OcularContextProvider;
 import app.navigation.SelectionViewModel;

@@ -32,7 +32,7 @@ import app.feed.model.JsonContext;
 import app.ixdetix.ErrorHandler;
 import app.ixdetix.thread.OcularContextProvider;
 import app.navigation.SelectionViewModel;
-import f.a.g.a.uri.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 import app.sync.task.UserLoader;
 import app.tasks.runner.Loader;
 import app.threads.Resettable;

@@ -26,7 +26,7 @@ import app.data.cursor.UriCursorLoader;
 import f.a.g.a.h.a.loaders.SmileyLoader;
 import app.loaders.base.TaskLoader;
 import app.ui.sheets.base.LoaderSheetBase;
-import f.a.g.a.uri.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 
 /**
  * Sheet showing one rich content item. The content renders first with the default smiley provider.

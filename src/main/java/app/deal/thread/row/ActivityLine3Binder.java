@@ -12,7 +12,7 @@ import app.ui.viewholders.ViewHolderRootWrapper;
 import app.list.adapter.base.BaseActivityAdapter;
 import app.list.adapter.base.ColoredThreadAdapter;
 import app.list.adapter.base.HolderAdapter;
-import app.format.DateFormatter;
+import time.DateFormatter;
 import app.image.binding.TextCallback;
 
 public abstract class ActivityLine3Binder<PVHM extends ColoredThreadAdapter<VHM>, VHM extends PreviewViewHolderBase>

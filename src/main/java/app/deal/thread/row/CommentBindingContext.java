@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder;
 
 import app.api.context.SmileyProvider;
 import app.deals.thread.list.ConversationAdapter;
-import app.format.DateFormatter;
+import time.DateFormatter;
 
 /**
  * Shared state for binding conversation message rows. The click listeners cast host to

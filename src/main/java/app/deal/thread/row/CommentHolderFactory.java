@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import com.tippingcanoe.mydealz.R;
 
 import app.api.context.SmileyProvider;
-import app.format.DateFormatter;
+import time.DateFormatter;
 
 /**
  * Dependencies shared by message rows. The action listeners cast selectionListener to

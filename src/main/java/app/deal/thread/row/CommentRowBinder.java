@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import app.api.context.SmileyProvider;
 import app.ui.viewholders.CommentHolder;
-import app.format.DateFormatter;
+import time.DateFormatter;
 import com.tippingcanoe.mydealz.R;
 
 /**

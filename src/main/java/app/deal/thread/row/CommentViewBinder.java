@@ -10,7 +10,7 @@ import android.view.animation.Interpolator;
 import com.tippingcanoe.mydealz.R;
 
 import app.api.context.SmileyProvider;
-import app.format.DateFormatter;
+import time.DateFormatter;
 import app.ui.viewholders.CommentHolder;
 
 /**

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 
 import app.image.binding.TextCallback;
 import app.list.adapter.base.BaseActivityAdapter;
-import app.text.DateFormatter;
+import time.DateFormatter;
 import app.ui.viewholders.DealPreviewHolder;
 
 import com.tippingcanoe.mydealz.R;

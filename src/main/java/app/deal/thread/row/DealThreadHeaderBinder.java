@@ -23,7 +23,7 @@ import com.tippingcanoe.mydealz.R;
 import app.deal.thread.BaseRowHolder;
 import app.ui.viewholders.DealThreadHolder;
 import app.ui.viewholders.ThreadViewHolderBase;
-import app.format.DateFormatter;
+import time.DateFormatter;
 import app.helpers.DrawableUtils;
 import app.image.binding.TextCallback;
 import app.text.span.ColoredBackgroundSpan;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 
 import app.ui.viewholders.DealPreviewHolder;
-import app.format.DateFormatter;
+import time.DateFormatter;
 import app.image.binding.TextCallback;
 import app.list.adapter.base.BaseActivityAdapter;
 import com.tippingcanoe.mydealz.R;

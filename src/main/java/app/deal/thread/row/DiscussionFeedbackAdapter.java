@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tippingcanoe.mydealz.R;
 
-import app.format.DateFormatter;
+import time.DateFormatter;
 import app.image.binding.TextCallback;
 import app.list.adapter.base.BaseActivityAdapter;
 import app.ui.viewholders.DiscussionFeedbackPreviewViewHolder;

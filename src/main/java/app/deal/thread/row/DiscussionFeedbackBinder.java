@@ -13,7 +13,7 @@ import app.ui.viewholders.PepperActivityCardViewHolder;
 import app.ui.viewholders.PepperActivityViewHolder;
 import app.ui.viewholders.PreviewViewHolderBase;
 import app.ui.viewholders.ViewHolderRootWrapper;
-import app.util.DateFormatter;
+import time.DateFormatter;
 
 /**
  * Binds a discussion feedback activity as a row with a nested preview card. PVHM binds the preview

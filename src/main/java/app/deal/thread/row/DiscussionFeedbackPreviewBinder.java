@@ -7,7 +7,7 @@ import com.tippingcanoe.mydealz.R;
 import app.image.binding.TextCallback;
 import app.list.adapter.base.BaseActivityAdapter;
 import app.ui.viewholders.DiscussionFeedbackPreviewViewHolder;
-import app.util.DateFormatter;
+import time.DateFormatter;
 
 public class DiscussionFeedbackPreviewBinder extends DiscussionFeedbackBinder<ItemBinder, DiscussionFeedbackPreviewViewHolder> {
     public DiscussionFeedbackPreviewBinder(Context context, BaseActivityAdapter.ActivityAdapterConfig config, f.e.a.i baseImageLoader, TextCallback textCallback, DateFormatter dateFormatter, StringBuilder stringBuilder) {

@@ -3,7 +3,7 @@ package app.deal.thread.row;
 import android.content.Context;
 
 import app.ui.viewholders.DiscussionFeedbackPreviewViewHolder;
-import app.format.DateFormatter;
+import time.DateFormatter;
 import app.image.binding.TextCallback;
 import app.list.adapter.base.BaseActivityAdapter;
 import com.tippingcanoe.mydealz.R;

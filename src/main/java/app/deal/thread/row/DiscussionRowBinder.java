@@ -9,7 +9,7 @@ import com.tippingcanoe.mydealz.R;
 
 import app.api.context.SmileyProvider;
 import app.ui.viewholders.AdditionalInfoViewHolder;
-import app.util.DateFormatter;
+import time.DateFormatter;
 
 /**
  * Shared state for binding discussion rows: image options, icon colours and guideline offsets are

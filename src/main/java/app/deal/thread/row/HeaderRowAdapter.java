@@ -10,7 +10,7 @@ import com.tippingcanoe.mydealz.R;
 import app.helpers.CommonHelpers;
 import app.ui.viewholders.ThreadViewHolder;
 import app.ui.viewholders.ThreadViewHolderBase;
-import app.format.DateFormatter;
+import time.DateFormatter;
 import app.image.binding.TextCallback;
 
 /**

@@ -1,7 +1,7 @@
 package app.deal.thread.row;
 
 import app.ui.viewholders.ThreadCardViewHolder;
-import app.format.DateFormatter;
+import time.DateFormatter;
 
 /**
  * Fixes ThreadDateBinder to ThreadCardViewHolder and adds no behaviour of its own.

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import com.tippingcanoe.mydealz.R;
 
-import app.format.DateFormatter;
+import time.DateFormatter;
 
 /**
  * Settings shared by every row in a list, so colors and placeholder options are resolved once, not

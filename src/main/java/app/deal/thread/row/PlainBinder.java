@@ -1,7 +1,7 @@
 package app.deal.thread.row;
 
 import app.ui.viewholders.PlainViewHolder;
-import app.format.DateFormatter;
+import time.DateFormatter;
 
 /**
  * Adds nothing to TypedBinder except fixing the holder type to PlainViewHolder.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.ui.viewholders.EventViewHolder;
-import app.format.DateFormatter;
+import time.DateFormatter;
 import com.tippingcanoe.mydealz.R;
 
 /**

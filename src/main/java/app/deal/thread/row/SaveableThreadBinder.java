@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.tippingcanoe.mydealz.R;
 import app.ui.viewholders.SaveForLaterHolder;
 import app.image.binding.TextCallback;
-import app.core.time.DateFormatter;
+import time.DateFormatter;
 
 /**
  * Thread binder that adds a save-for-later button and text to the base header row.

@@ -3,7 +3,7 @@ package app.deal.thread.row;
 import android.text.SpannableStringBuilder;
 
 import app.list.adapter.base.BindableViewHolder;
-import app.format.DateFormatter;
+import time.DateFormatter;
 import app.helpers.text.span.TextSpanHolder;
 import app.image.binding.TextCallback;
 

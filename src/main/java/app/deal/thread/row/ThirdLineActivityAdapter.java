@@ -9,7 +9,7 @@ import app.ui.viewholders.ActivityThirdLineHolder;
 import app.core.client.mobile.ui.list.holders.ActivityViewHolder;
 import app.list.adapter.base.BaseActivityAdapter;
 import app.image.binding.TextCallback;
-import app.core.time.DateFormatter;
+import time.DateFormatter;
 
 /**
  * Activity row with no preview. It adds a third text line under the date.

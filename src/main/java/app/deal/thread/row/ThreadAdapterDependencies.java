@@ -1,6 +1,6 @@
 package app.deal.thread.row;
 
-import app.format.DateFormatter;
+import time.DateFormatter;
 
 /**
  * Groups the date formatter and the StringBuilder shared by thread adapters.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.tippingcanoe.mydealz.R;
 
-import app.format.DateFormatter;
+import time.DateFormatter;
 import app.image.binding.TextCallback;
 import app.list.adapter.base.BaseActivityAdapter;
 import app.list.adapter.base.HolderAdapter;

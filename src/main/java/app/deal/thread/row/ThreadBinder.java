@@ -2,7 +2,7 @@ package app.deal.thread.row;
 
 import app.image.binding.TextCallback;
 import app.list.adapter.base.AdapterDependencies;
-import app.util.DateFormatter;
+import time.DateFormatter;
 
 /**
  * Adds a TextCallback to the shared adapter dependencies. The other arguments pass unchanged to

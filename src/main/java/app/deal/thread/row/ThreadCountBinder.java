@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.TextView;
 
-import app.format.DateFormatter;
+import time.DateFormatter;
 import app.ui.viewholders.ThreadGroupHolderBase;
 
 /**

@@ -9,7 +9,7 @@ import android.view.View;
 import com.batch.android.R;
 import app.api.context.FormattedSpanText;
 import app.ui.viewholders.ThreadDatesViewHolder;
-import app.core.time.DateFormatter;
+import time.DateFormatter;
 
 /**
  * Shows either the submitted or the resubmitted date, never both, plus an updated date when the

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import app.ui.viewholders.ListFooterViewHolder;
 import app.ui.viewholders.ThreadViewHolderBase;
-import app.format.DateFormatter;
+import time.DateFormatter;
 import app.helpers.CommonHelpers;
 import app.image.binding.TextCallback;
 import com.tippingcanoe.mydealz.R;

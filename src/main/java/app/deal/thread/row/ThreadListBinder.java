@@ -16,7 +16,7 @@ import app.core.client.mobile.util.ResourceHelpers;
 import app.core.client.mobile.util.image.target.TitleIconTarget;
 import app.feed.model.TitleStyle;
 import app.image.binding.TextCallback;
-import app.core.time.DateFormatter;
+import time.DateFormatter;
 
 /**
  * Binds a thread's header row from a cursor: author, title badge, status, date, follow, subscribe,

@@ -7,7 +7,7 @@ import app.image.binding.TextCallback;
 import app.list.adapter.base.BaseActivityAdapter;
 import app.list.adapter.base.ColoredThreadAdapter;
 import app.list.adapter.base.HolderAdapter;
-import app.text.DateFormatter;
+import time.DateFormatter;
 import app.ui.viewholders.LoadingHolder;
 import app.ui.viewholders.PepperActivityViewHolder;
 import app.ui.viewholders.PreviewViewHolderBase;

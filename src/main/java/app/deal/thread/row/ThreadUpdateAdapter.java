@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.tippingcanoe.mydealz.R;
 
 import app.api.context.SmileyProvider;
-import app.format.DateFormatter;
+import time.DateFormatter;
 import app.ui.viewholders.FallbackViewHolder;
 import app.ui.viewholders.ThreadUpdateHolder;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.api.context.SmileyProvider;
-import app.text.DateFormatter;
+import time.DateFormatter;
 import app.ui.viewholders.ThreadUpdateCountHolder;
 import app.ui.viewholders.ThreadUpdateHolder;
 

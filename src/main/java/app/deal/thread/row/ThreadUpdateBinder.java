@@ -11,7 +11,7 @@ import com.tippingcanoe.mydealz.R;
 
 import app.api.context.RichContentRenderer;
 import app.api.context.SmileyProvider;
-import app.format.DateFormatter;
+import time.DateFormatter;
 import app.ui.viewholders.ThreadUpdateHolder;
 import app.ixdetix.DestinationIntents;
 import richtext.links.RichContentHolder2;

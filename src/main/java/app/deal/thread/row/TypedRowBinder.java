@@ -1,7 +1,7 @@
 package app.deal.thread.row;
 
 import app.ui.viewholders.ThreadDatesHolder;
-import app.format.DateFormatter;
+import time.DateFormatter;
 
 /**
  * Adds a time formatter alongside the date formatter the base receives.

@@ -15,7 +15,7 @@ import app.helpers.CommonHelpers;
 import app.ui.feed.adapter.base.TailAdapter;
 import app.ui.viewholders.FollowUserHolder;
 import app.ui.viewholders.UserViewHolder;
-import app.format.DateFormatter;
+import time.DateFormatter;
 import app.ui.util.DrawableUtils;
 
 /**

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.ixdetix.image.target.IconTransformation;
-import app.text.DateFormatter;
+import time.DateFormatter;
 import app.ui.feed.adapter.base.TailAdapter;
 import app.ui.viewholders.UserViewHolder;
 

@@ -8,7 +8,7 @@ import app.deal.thread.row.UserRowAdapter;
 import app.deal.thread.row.UserRowBinder;
 
 import time.format.AbsoluteDateFormatter;
-import app.core.format.DateJoinedFormatter;
+import time.DateJoinedFormatter;
 
 /**
  * Section adapter whose tail starts disabled and follows whether the current cursor has rows.

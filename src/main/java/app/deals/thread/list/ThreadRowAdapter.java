@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.deals.time.DateJoinedFormatter;
+import time.DateJoinedFormatter;
 import time.format.AbsoluteDateFormatter;
 import app.ui.viewholders.UserFollowViewHolder;
 import app.ui.viewholders.UserViewHolder;

@@ -1,6 +1,6 @@
 package app.list.adapter.base;
 
-import app.text.DateFormatter;
+import time.DateFormatter;
 
 /**
  * Bundles the shared objects that adapters take. Callbacks is a marker interface with no methods.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import app.image.binding.TextCallback;
-import app.text.DateFormatter;
+import time.DateFormatter;
 import app.ui.viewholders.PepperActivityDateViewHolder;
 
 import com.tippingcanoe.mydealz.R;

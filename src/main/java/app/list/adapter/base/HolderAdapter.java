@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.view.ViewGroup;
 
 import app.image.binding.TextCallback;
-import app.text.DateFormatter;
+import time.DateFormatter;
 import app.ui.viewholders.PepperActivityCardViewHolder;
 import app.ui.viewholders.ViewHolderRootWrapper;
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.text.PrecomputedTextCompat
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.date.DateFormatter
+import time.DateFormatter
 import app.lorlaza.list.model.MessageDisplayModel
 import app.presentation.adapter.delegate.AdapterDelegate
 import com.pelnono.presentation.lorlaza.InterceptedClickUrlSpan

@@ -33,7 +33,7 @@ import app.presentation.activity.EventInsetsListener;
 import app.presentation.activity.EventShareClickListener;
 import app.header.CursorHeaderActivity;
 import app.ixdetix.Analytics;
-import com.shared.client.core.util.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 import app.ixdetix.DestinationIntents;
 import com.shared.client.core.util.image.transform.BannerTransformation;
 import com.shared.client.core.util.image.transform.GlideCacheKeyFactory;

@@ -34,7 +34,7 @@ import app.presentation.activity.MerchantObserver;
 import app.presentation.activity.MerchantShareClickListener;
 import app.header.CursorHeaderActivity;
 import app.ixdetix.Analytics;
-import app.core.apps.android.util.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 import app.core.apps.android.util.image.transformation.BackgroundTransformation;
 import app.core.apps.android.util.image.transformation.ImageTransformation;
 import app.core.apps.android.util.tracking.ScreenEventProvider;

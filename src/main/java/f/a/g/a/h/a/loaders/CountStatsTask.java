@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 
 import com.pelnono.apps.android.app.PepperApplication;
 
-import com.app.main.core.provider.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 import app.tasks.runner.Loader;
 import app.helpers.CommonHelpers;
 

@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 import com.pelnono.apps.android.app.PepperApplication;
 
 import com.app.main.core.helpers.JoinedContentUris;
-import com.app.main.core.provider.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 import com.app.main.core.ui.content.loaders.query.QueryLoader;
 import app.helpers.CommonHelpers;
 

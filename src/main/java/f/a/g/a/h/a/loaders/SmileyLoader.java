@@ -18,7 +18,7 @@ import app.api.context.MappedSmileyProvider;
 import app.api.context.SmileyProvider;
 import app.common.AppConstants;
 import app.ixdetix.AppHelpers;
-import com.app.main.core.provider.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 import app.tasks.runner.Loader;
 import app.helpers.CommonHelpers;
 
