@@ -124,7 +124,7 @@ public class PepperApiService extends PepperRequest {
          pepperApiService = new PepperApiService(context);
       }
       else {
-         pepperApiService = new PepperApiService(context, userAccessToken.token, userAccessToken.tokenSecret);
+         pepperApiService = new PepperApiService(context, userAccessToken.getToken(), userAccessToken.getTokenSecret());
       }
       return pepperApiService;
    }
@@ -194,7 +194,7 @@ public class PepperApiService extends PepperRequest {
          final StringBuilder urlBuilder = this.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("conversation").append('/').append(conversationId).append('/').append("messages");
          final HttpParameters requestParams = new HttpParameters();
          requestParams.put("message", message, false);
-         requestParams.put("ocular_context", jsonContext.json, false);
+         requestParams.put("ocular_context", jsonContext.getJson(), false);
          // The URL is created before the buffer is handed to the format builder.
          final URL url = new URL(urlBuilder.toString());
          final FormatHeaderBuilder formatHeaderBuilder = new FormatHeaderBuilder(this.buffer);
@@ -220,7 +220,7 @@ public class PepperApiService extends PepperRequest {
          final StringBuilder urlBuilder = this.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("conversation").append('/').append("with-user-name").append('/').append(URLEncoder.encode(userName, "UTF-8")).append('/').append("messages");
          final HttpParameters requestParams = new HttpParameters();
          requestParams.put("message", message, false);
-         requestParams.put("ocular_context", jsonContext.json, false);
+         requestParams.put("ocular_context", jsonContext.getJson(), false);
          final URL url = new URL(urlBuilder.toString());
          final FormatHeaderBuilder formatHeaderBuilder = new FormatHeaderBuilder(this.buffer);
          formatHeaderBuilder.add("user", "full");
@@ -276,7 +276,7 @@ public class PepperApiService extends PepperRequest {
             requestParams.put("app_first_installed_at", String.valueOf(firstInstalledAt / 1000L), false);
          }
          if (jsonContext != null) {
-            requestParams.put("ocular_context", jsonContext.json, false);
+            requestParams.put("ocular_context", jsonContext.getJson(), false);
          }
          send(new URL(this.buffer.toString()), jsonParser, requestParams);
       }
@@ -462,7 +462,7 @@ public class PepperApiService extends PepperRequest {
       requestParams.put("label", label, false);
       requestParams.put("temperature", String.valueOf(temperature), false);
       requestParams.put("instant_email", String.valueOf(instantEmail), false);
-      requestParams.put("ocular_context", jsonContext.json, false);
+      requestParams.put("ocular_context", jsonContext.getJson(), false);
       try {
          // The URL is built from the buffer before the buffer is emptied for the header.
          final URL url = new URL(this.buffer.toString());

@@ -24,15 +24,15 @@ public class AccountDeleteSync extends Syncable {
 	public int performSync(PepperApiService service)
 			throws AuthTokenRequiredSyncableException, ErrorSyncableException {
 		// Without an auth token no request is sent.
-		if (!service.hasAuthToken()) {
+		if (!service.hasClientCredentials()) {
 			throw new AuthTokenRequiredSyncableException();
 		}
 		// Builds <api>/user/account
-		service.urlBuilder.setLength(0);
-		service.urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("account");
+		service.buffer.setLength(0);
+		service.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("account");
 		try {
-			URL url = new URL(service.urlBuilder.toString());
-			service.sendRequestWithMethod("DELETE", url, null, null, null, null, null);
+			URL url = new URL(service.buffer.toString());
+			service.executeRequest("DELETE", url, null, null, null, null, null);
 			// Returns 1 once the request returns without throwing. No reply body is parsed.
 			return 1;
 		} catch (MalformedURLException e) {

@@ -27,10 +27,10 @@ public class AccountSettingsSync extends Syncable {
         // null query appends the text "null".
         String query = this.queryString;
         try {
-            service.bodyBuilder.setLength(0);
-            service.bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("account-settings")
+            service.buffer.setLength(0);
+            service.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("account-settings")
                     .append('?').append(query);
-            service.post(new URL(service.bodyBuilder.toString()), null, null);
+            service.send(new URL(service.buffer.toString()), null, null);
             return 1;
         } catch (MalformedURLException exception) {
             throw new ErrorSyncableException(exception);

@@ -29,13 +29,13 @@ public class ActivityConfigSync extends Syncable
     @Override public int performSync(PepperApiService service) throws ErrorSyncableException 
     {
         ActivityGroupParser groupHandler = new ActivityGroupParser();
-        service.stringBuilder.setLength(0);
+        service.buffer.setLength(0);
         // Gives .../activity-v2/configuration.
-        CommonHelpers.appendStringStringCharString(service.stringBuilder, app.network.ApiHost.url + "rest_api/v2/", "activity-v2", '/', "configuration");
+        CommonHelpers.appendStringStringCharString(service.buffer, app.network.ApiHost.url + "rest_api/v2/", "activity-v2", '/', "configuration");
         try {
-            URL url = new URL(service.stringBuilder.toString());
+            URL url = new URL(service.buffer.toString());
             // The URL is taken before the shared builder is reused for the header.
-            StringBuilder builder = service.stringBuilder;
+            StringBuilder builder = service.buffer;
             builder.setLength(0);
             if (builder.length() > 0) {
                 builder.append(",");

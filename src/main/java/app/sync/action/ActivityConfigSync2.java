@@ -49,20 +49,20 @@ public class ActivityConfigSync2 extends Syncable {
      */
     @Override
     public int performSync(PepperApiService api) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
-        if (!api.hasAuthToken()) {
+        if (!api.hasClientCredentials()) {
             throw new AuthTokenRequiredSyncableException();
         }
         try {
-            api.stringBuilder.setLength(0);
+            api.buffer.setLength(0);
             // The ocular context value goes into the query string, so it is URL-encoded as UTF-8.
             // ocularContext and its value must not be null.
-            api.stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("activity-v2").append('/')
+            api.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("activity-v2").append('/')
                     .append("configuration").append('?').append("ocular_context").append('=')
                     .append(URLEncoder.encode(ocularContext.value, "UTF-8"));
             ChannelConfigBody body = new ChannelConfigBody(api, userId, enabled, settings);
             // The URL string is read before the builder is cleared for the header.
-            URL url = new URL(api.stringBuilder.toString());
-            StringBuilder headerBuilder = api.stringBuilder;
+            URL url = new URL(api.buffer.toString());
+            StringBuilder headerBuilder = api.buffer;
             headerBuilder.setLength(0);
             if (headerBuilder.length() > 0) {
                 headerBuilder.append(",");
@@ -70,8 +70,7 @@ public class ActivityConfigSync2 extends Syncable {
             StringBuilder jsonFormat = headerBuilder.append("message").append("=").append("with_code");
             // No parser is passed, so the response is not stored. 1 is returned whenever the
             // request returns without throwing.
-            api.request("POST", url, null, null, body,
-                    new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", jsonFormat.toString())}, null);
+            api.executeRequest("POST", url, null, null, body, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", jsonFormat.toString())}, null);
             return 1;
         } catch (MalformedURLException | UnsupportedEncodingException e) {
             throw new ErrorSyncableException(e);

@@ -50,30 +50,30 @@ public class ActivityFeedSync extends Syncable
         ActivityParser2 activityHandler = new ActivityParser2(context, data, ids);
         UnseenCountsHandler handler = new UnseenCountsHandler(context, 0, null);
         // Without an auth token it throws before any URL or request is built.
-        if (!service.hasAuthToken())
+        if (!service.hasClientCredentials())
             throw new AuthTokenRequiredSyncableException();
         
-        service.stringBuilder.setLength(0);
-        StringBuilder builder = service.stringBuilder;
+        service.buffer.setLength(0);
+        StringBuilder builder = service.buffer;
         CommonHelpers.appendStringStringCharString(builder, app.network.ApiHost.url + "rest_api/v2/", "activity-v2", '?', "limit");
         builder.append('=').append(25);
         // A bound of 0 or less is left out of the query entirely.
         if (after > 0L)
-            CommonHelpers.appendCharStringCharLongLong(service.stringBuilder, '&', "after", '=', after, 1000L);
+            CommonHelpers.appendCharStringCharLongLong(service.buffer, '&', "after", '=', after, 1000L);
         if (notAfter > 0L)
-            CommonHelpers.appendCharStringCharLongLong(service.stringBuilder, '&', "not_after", '=', notAfter, 1000L);
-        String url = service.stringBuilder.toString();
+            CommonHelpers.appendCharStringCharLongLong(service.buffer, '&', "not_after", '=', notAfter, 1000L);
+        String url = service.buffer.toString();
         
         // the optional header is only sent when the handler provides one
         HttpHeader optionalHeader = handler.getOptionalHeader();
         // The array is sized to 2 or 3, so no slot is ever left null.
         HttpHeader[] headers = new HttpHeader[optionalHeader != null ? 3 : 2];
         headers[0] = handler.getHeader();
-        headers[1] = PepperApiService.activityListFormatHeader(service.stringBuilder);
+        headers[1] = PepperApiService.activityListFormatHeader(service.buffer);
         if (optionalHeader != null)
             headers[2] = optionalHeader;
         try {
-            service.fetchWithHeaderHandler(new URL(url), activityHandler, headers, handler);
+            service.fetch(new URL(url), activityHandler, headers, handler);
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

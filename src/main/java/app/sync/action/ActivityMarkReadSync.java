@@ -44,22 +44,22 @@ public class ActivityMarkReadSync extends Syncable
         FeedData data = new FeedData();
         BadgeParser2 badgeHandler = new BadgeParser2(context, data);
         UnseenCountsHandler handler = new UnseenCountsHandler(context, 0, null);
-        if (!service.hasAuthToken())
+        if (!service.hasClientCredentials())
             throw new AuthTokenRequiredSyncableException();
         
-        service.stringBuilder.setLength(0);
-        StringBuilder builder = service.stringBuilder;
+        service.buffer.setLength(0);
+        StringBuilder builder = service.buffer;
         // Gives e.g. .../activity-v2/123/mark_read?return_activity=true.
         CommonHelpers.appendStringStringChar(builder, app.network.ApiHost.url + "rest_api/v2/", "activity-v2", '/');
         CommonHelpers.appendLongCharString(builder, activityId, '/', "mark_read");
-        CommonHelpers.appendCharStringCharString(service.stringBuilder, '?', "return_activity", '=', "true");
-        String url = service.stringBuilder.toString();
+        CommonHelpers.appendCharStringCharString(service.buffer, '?', "return_activity", '=', "true");
+        String url = service.buffer.toString();
         
         HttpHeader optionalHeader = handler.getOptionalHeader();
         // 2 or 3 headers, so no slot is left null.
         HttpHeader[] headers = new HttpHeader[optionalHeader == null ? 2 : 3];
         headers[0] = handler.getHeader();
-        headers[1] = PepperApiService.activityFormatHeader(service.stringBuilder);
+        headers[1] = PepperApiService.activityFormatHeader(service.buffer);
         if (optionalHeader != null)
             headers[2] = optionalHeader;
         // a body is only sent for a valid cursor
@@ -67,7 +67,7 @@ public class ActivityMarkReadSync extends Syncable
         try {
             // The same UnseenCountsHandler supplies request headers and also reads the response
             // headers.
-            service.request("POST", new URL(url), badgeHandler, null, body, headers, new HeaderHandler[]{handler});
+            service.executeRequest("POST", new URL(url), badgeHandler, null, body, headers, new HeaderHandler[]{handler});
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -49,25 +49,25 @@ public class ActivityPartialSync extends Syncable {
 		StringBuilder builder = buffer == null ? new StringBuilder() : buffer;
 		ActivityListParser parser = new ActivityListParser(this.context, feedData, builder, actionIds, showInactive);
 		// The parser is built before the token check, but no request is sent without a token.
-		if (!service.hasAuthToken()) {
+		if (!service.hasClientCredentials()) {
 			throw new AuthTokenRequiredSyncableException();
 		}
-		service.urlBuilder.setLength(0);
-		StringBuilder urlBuilder = service.urlBuilder;
+		service.buffer.setLength(0);
+		StringBuilder urlBuilder = service.buffer;
 		urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("activity-v2").append('/').append("partial-sync");
 		// timestamps are sent in seconds
 		urlBuilder.append('?').append("reference_date").append('=').append(referenceDate / 1000L);
 		if (afterTime > 0L) {
 			// As in the user-action partial sync, after is shifted one second later and not_after
 			// one second earlier before truncation.
-			service.urlBuilder.append('&').append("after").append('=').append((afterTime + 1000L) / 1000L);
+			service.buffer.append('&').append("after").append('=').append((afterTime + 1000L) / 1000L);
 		}
 		if (notAfterTime > 0L) {
-			service.urlBuilder.append('&').append("not_after").append('=').append((notAfterTime - 1000L) / 1000L);
+			service.buffer.append('&').append("not_after").append('=').append((notAfterTime - 1000L) / 1000L);
 		}
 		// The URL string is taken before the header call, which gets the same shared builder.
-		String url = service.urlBuilder.toString();
-		HttpHeader[] headers = {PepperApiService.activityFormatHeader(service.urlBuilder)};
+		String url = service.buffer.toString();
+		HttpHeader[] headers = {PepperApiService.activityFormatHeader(service.buffer)};
 		try {
 			service.fetch(new URL(url), parser, headers);
 		} catch (MalformedURLException e) {

@@ -51,12 +51,12 @@ public class BadgeSync extends Syncable
         
         FeedData data = new FeedData();
         BadgeParser badgeHandler = new BadgeParser(context, data);
-        service.stringBuilder.setLength(0);
-        service.stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("badge");
+        service.buffer.setLength(0);
+        service.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("badge");
         // The URL is taken before the shared builder is reused for the header.
-        String url = service.stringBuilder.toString();
+        String url = service.buffer.toString();
         HttpHeader[] headers = new HttpHeader[1];
-        StringBuilder builder = service.stringBuilder;
+        StringBuilder builder = service.buffer;
         builder.setLength(0);
         if (builder.length() > 0) {
             builder.append(",");

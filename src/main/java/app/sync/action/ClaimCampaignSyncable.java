@@ -37,25 +37,25 @@ public class ClaimCampaignSyncable extends Syncable {
     public int performSync(PepperApiService api) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         final BririNiaParser cardParser = new BririNiaParser(null);
         // Fails before any request is built when no auth token is present.
-        if (!api.hasAuthToken()) {
+        if (!api.hasClientCredentials()) {
             throw new AuthTokenRequiredSyncableException();
         }
 
         // Build the endpoint URL with the service's shared builder
-        api.stringBuilder.setLength(0);
-        api.stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("competition").append('/')
+        api.buffer.setLength(0);
+        api.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("competition").append('/')
                 .append("claim-from-campaign");
         final RequestParams params = new RequestParams();
         params.put("campaign_id", campaignId, false);
         params.put("campaign_url", campaignUrl, false);
         // The URL is copied out before the shared builder is cleared and reused for the header
         // value.
-        final String url = api.stringBuilder.toString();
-        api.stringBuilder.setLength(0);
+        final String url = api.buffer.toString();
+        api.buffer.setLength(0);
 
         // Ask the server to include the message code in the JSON response
         final HttpHeader[] headers = new HttpHeader[1];
-        final StringBuilder formatBuilder = api.stringBuilder;
+        final StringBuilder formatBuilder = api.buffer;
         formatBuilder.setLength(0);
         if (formatBuilder.length() > 0) {
             formatBuilder.append(",");
@@ -64,7 +64,7 @@ public class ClaimCampaignSyncable extends Syncable {
         headers[0] = new HttpHeader("Pepper-JSON-Format", formatBuilder.toString());
 
         try {
-            api.post(new URL(url), cardParser, params, headers);
+            api.sendWithHeaders(new URL(url), cardParser, params, headers);
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -49,11 +49,11 @@ public class CommentLikeTask extends Syncable
         cacheHolder = new FeedData();
         CommentParser2 parser = new CommentParser2(context, cacheHolder, null, true, false, true);
         if(liking) {
-            if(!service.hasAuthToken()) {
+            if(!service.hasClientCredentials()) {
                 throw new AuthTokenRequiredSyncableException();
             }
-            service.stringBuilder.setLength(0);
-            StringBuilder builder = service.stringBuilder;
+            service.buffer.setLength(0);
+            StringBuilder builder = service.buffer;
             builder.append(app.network.ApiHost.url + "rest_api/v2/").append("comment").append('/');
             builder.append(commentId).append('/').append("like");
             builder.append('?').append("return_comment").append('=').append("true");
@@ -62,25 +62,23 @@ public class CommentLikeTask extends Syncable
             try {
                 // Arguments are evaluated left to right, so the URL text is read before the shared
                 // builder is handed to defaultJsonHeaders.
-                service.requestPost(new URL(service.stringBuilder.toString()), parser, params,
-                        PepperApiService.defaultJsonHeaders(service.stringBuilder));
+                service.sendWithHeaders(new URL(service.buffer.toString()), parser, params, PepperApiService.defaultJsonHeaders(service.buffer));
             } catch(MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
         } else {
-            if(!service.hasAuthToken()) {
+            if(!service.hasClientCredentials()) {
                 throw new AuthTokenRequiredSyncableException();
             }
             try {
-                service.stringBuilder.setLength(0);
+                service.buffer.setLength(0);
                 // Unliking sends DELETE with no body, so ocular_context goes in the query string
                 // and must be UTF-8 URL-encoded.
-                service.stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("comment").append('/')
+                service.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("comment").append('/')
                         .append(commentId).append('/').append("like").append('?').append("return_comment").append('=')
                         .append("true").append('&').append("ocular_context").append('=')
                         .append(URLEncoder.encode(ocularContext.value, "UTF-8"));
-                service.requestDelete(new URL(service.stringBuilder.toString()), parser, null,
-                        PepperApiService.defaultJsonHeaders(service.stringBuilder));
+                service.executeRequest("DELETE", new URL(service.buffer.toString()), parser, null, null, PepperApiService.defaultJsonHeaders(service.buffer), null);
             } catch(MalformedURLException | UnsupportedEncodingException e) {
                 throw new ErrorSyncableException(e);
             }

@@ -60,25 +60,24 @@ public class CommentPostTask extends IntArgSyncable
         // 40961 posts a new comment, 40963 deletes one, any other value edits one
         int mode = this.intArg;
         if(mode == 40963) {
-            if(!service.hasAuthToken()) {
+            if(!service.hasClientCredentials()) {
                 throw new AuthTokenRequiredSyncableException();
             }
-            service.stringBuilder.setLength(0);
-            StringBuilder builder = service.stringBuilder;
+            service.buffer.setLength(0);
+            StringBuilder builder = service.buffer;
             builder.append(app.network.ApiHost.url + "rest_api/v2/").append("comment").append('/');
             builder.append(commentId);
             try {
                 // The URL is built before the shared builder is cleared and reused for the
                 // Pepper-JSON-Format value message=with_code.
-                URL url = new URL(service.stringBuilder.toString());
-                StringBuilder formatBuilder = service.stringBuilder;
+                URL url = new URL(service.buffer.toString());
+                StringBuilder formatBuilder = service.buffer;
                 formatBuilder.setLength(0);
                 if(formatBuilder.length() > 0) {
                     formatBuilder.append(",");
                 }
                 formatBuilder.append("message").append("=").append("with_code");
-                service.requestSimple(url,
-                        new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", formatBuilder.toString())});
+                service.executeRequest("DELETE", url, null, null, null, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", formatBuilder.toString())}, null);
                 // Delete returns 1 without parsing a response, so moderated and postedId keep
                 // their defaults.
                 return 1;
@@ -95,11 +94,11 @@ public class CommentPostTask extends IntArgSyncable
                     ThreadListHelpers.buildListKey(new StringBuilder(), 0L),
                     null, true, true, true
             );
-            if(!service.hasAuthToken()) {
+            if(!service.hasClientCredentials()) {
                 throw new AuthTokenRequiredSyncableException();
             }
-            service.stringBuilder.setLength(0);
-            StringBuilder builder = service.stringBuilder;
+            service.buffer.setLength(0);
+            StringBuilder builder = service.buffer;
             builder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
             builder.append(threadId).append('/').append("comments");
             w.a.d.a params = new w.a.d.a();
@@ -107,20 +106,19 @@ public class CommentPostTask extends IntArgSyncable
             service.addAttachments(params, attachmentUrls);
             params.e("ocular_context", ocularContext.value, false);
             try {
-                service.requestMultipart(new URL(service.stringBuilder.toString()), parser, params,
-                        new HttpHeader[]{new PepperApiService.ThreadKeyHeader(threadKey),
-                                PepperApiService.jsonFormatHeader(service.stringBuilder)}, null);
+                service.sendMultipart(new URL(service.buffer.toString()), parser, params, new HttpHeader[]{new PepperApiService.ThreadKeyHeader(threadKey),
+                                PepperApiService.jsonFormatHeader(service.buffer)}, null);
             } catch(MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
         } else {
             parser = new CommentParser2(context, feedData, null, true, false, true);
             String reason = context.getString(R.string.post_comment_update_reason);
-            if(!service.hasAuthToken()) {
+            if(!service.hasClientCredentials()) {
                 throw new AuthTokenRequiredSyncableException();
             }
-            service.stringBuilder.setLength(0);
-            StringBuilder builder = service.stringBuilder;
+            service.buffer.setLength(0);
+            StringBuilder builder = service.buffer;
             builder.append(app.network.ApiHost.url + "rest_api/v2/").append("comment").append('/');
             builder.append(commentId);
             w.a.d.a params = new w.a.d.a();
@@ -132,8 +130,7 @@ public class CommentPostTask extends IntArgSyncable
             service.addAttachments(params, attachmentUrls);
             params.e("ocular_context", ocularContext.value, false);
             try {
-                service.requestMultipart(new URL(service.stringBuilder.toString()), parser, params,
-                        PepperApiService.defaultJsonHeaders(service.stringBuilder), null);
+                service.sendMultipart(new URL(service.buffer.toString()), parser, params, PepperApiService.defaultJsonHeaders(service.buffer), null);
             } catch(MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }

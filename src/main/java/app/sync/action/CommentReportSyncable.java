@@ -35,11 +35,11 @@ public class CommentReportSyncable extends Syncable {
     @Override
     public int performSync(PepperApiService apiClient) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         // Reporting needs a signed-in client, and this check runs before any URL is built.
-        if (!apiClient.isAuthenticated()) {
+        if (!apiClient.hasClientCredentials()) {
             throw new AuthTokenRequiredSyncableException();
         }
-        apiClient.stringBuilder.setLength(0);
-        StringBuilder urlBuilder = apiClient.stringBuilder;
+        apiClient.buffer.setLength(0);
+        StringBuilder urlBuilder = apiClient.buffer;
         urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("comment").append('/');
         // For example, comment 7 gives .../comment/7/report. parentId is not part of the URL.
         urlBuilder.append(commentId).append('/').append("report");
@@ -50,15 +50,15 @@ public class CommentReportSyncable extends Syncable {
             params.e("reason", reportReason, false);
         }
         try {
-            URL url = new URL(apiClient.stringBuilder.toString());
+            URL url = new URL(apiClient.buffer.toString());
             // reuse the shared builder for the JSON format header
-            StringBuilder formatBuilder = apiClient.stringBuilder;
+            StringBuilder formatBuilder = apiClient.buffer;
             formatBuilder.setLength(0);
             if (formatBuilder.length() > 0) {
                 formatBuilder.append(",");
             }
             formatBuilder.append("message").append("=").append("with_code");
-            apiClient.post(url, null, params, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", formatBuilder.toString())});
+            apiClient.sendWithHeaders(url, null, params, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", formatBuilder.toString())});
             // Success returns 1 without parsing any response body.
             return 1;
         } catch (MalformedURLException e) {

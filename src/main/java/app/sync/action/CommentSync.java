@@ -55,17 +55,15 @@ public class CommentSync extends Syncable {
     {
       long threadId = this.threadId;
       {
-        service.requestBuilder.setLength(0);
-        StringBuilder url = service.requestBuilder;
+        service.buffer.setLength(0);
+        StringBuilder url = service.buffer;
         // The id appended to the path is the threadId field: with threadId 12 the URL is
         // ".../comment/12".
         CommonHelpers.appendStringsChar(url, app.network.ApiHost.url + "rest_api/v2/", "comment", '/');
         url.append(threadId);
         try {
           // The URL argument is evaluated before fullHeaders reuses the shared buffer.
-          service.sendRequest(new URL(service.requestBuilder.toString()),
-                              parser,
-                              PepperApiService.fullHeaders(service.requestBuilder));
+          service.fetch(new URL(service.buffer.toString()), parser, PepperApiService.fullHeaders(service.buffer));
         } catch (MalformedURLException ex) {
           throw new ErrorSyncableException(ex);
         }

@@ -83,39 +83,39 @@ public class CommentsPartialSync extends Syncable {
         long afterTime = this.afterTime;
         long notAfterTime = this.notAfterTime;
         {
-          service.requestBuilder.setLength(0);
-          StringBuilder url = service.requestBuilder;
+          service.buffer.setLength(0);
+          StringBuilder url = service.buffer;
           CommonHelpers.appendStringsChar(url, app.network.ApiHost.url + "rest_api/v2/", "thread", '/');
           CommonHelpers.appendLongCharString(url, commentsThreadId, '/', "comments");
           url.append('/').append("partial-sync");
           // The fields hold milliseconds, but the API receives whole seconds, so 1500 ms is sent
           // as 1.
-          service.requestBuilder.append('?').append("reference_date")
+          service.buffer.append('?').append("reference_date")
                           .append('=').append(referenceDate / 1000);
           // Inactive comments are always requested.
-          service.requestBuilder.append('&').append("exclude_inactive")
+          service.buffer.append('&').append("exclude_inactive")
                           .append('=').append(false);
           // A bound of 0 or less leaves that parameter out. Each bound is widened by one second
           // before truncating: afterTime 5500 sends after=4, and notAfterTime 5500 sends
           // not_after=6.
           if (afterTime > 0) {
-            service.requestBuilder.append('&').append("after").append('=')
+            service.buffer.append('&').append("after").append('=')
                      .append((afterTime - 1000) / 1000);
           }
           if (notAfterTime > 0) {
-            service.requestBuilder.append('&').append("not_after").append('=')
+            service.buffer.append('&').append("not_after").append('=')
                      .append((notAfterTime + 1000) / 1000);
           }
           try {
             // The URL string is taken before the shared buffer is handed to the header builder.
-            URL result = new URL(service.requestBuilder.toString());
+            URL result = new URL(service.buffer.toString());
             {
               FormatHeaderBuilder builder = new FormatHeaderBuilder(url);
               builder.add("user", "full");
               builder.add("badge", "user");
               builder.includeFormattedText();
               builder.includeMessageCode();
-              service.sendRequest(result, parser, builder.buildHeaders());
+              service.fetch(result, parser, builder.buildHeaders());
             }
           } catch (MalformedURLException ex) {
             throw new ErrorSyncableException(ex);

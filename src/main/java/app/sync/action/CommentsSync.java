@@ -114,9 +114,9 @@ public class CommentsSync extends LongArgSyncable {
             case 1: {
                 ThreadSaver saver = new ThreadSaver(context, feedData, threadKey, 1, null, true, false);
 
-                apiService.bodyBuilder.setLength(0);
+                apiService.buffer.setLength(0);
 
-                StringBuilder bodyBuilder = apiService.bodyBuilder;
+                StringBuilder bodyBuilder = apiService.buffer;
                 bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
                 bodyBuilder.append(threadId).append('/').append("comments");
                 // For example, thread 42 and comment 7 give
@@ -125,13 +125,13 @@ public class CommentsSync extends LongArgSyncable {
                         .append(25);
 
                 // The URL string must be read before FormatHeaderBuilder reuses the same buffer.
-                String url = apiService.bodyBuilder.toString();
+                String url = apiService.buffer.toString();
 
                 listParser = saver;
 
                 PrevNextIdsHandler prevNextIdsHandler = saver.commentListQuery;
 
-                FormatHeaderBuilder formatHeaderBuilder = new FormatHeaderBuilder(apiService.bodyBuilder);
+                FormatHeaderBuilder formatHeaderBuilder = new FormatHeaderBuilder(apiService.buffer);
                 formatHeaderBuilder.add("user", "full");
                 formatHeaderBuilder.add("badge", "user");
                 formatHeaderBuilder.includeFormattedText();
@@ -142,7 +142,7 @@ public class CommentsSync extends LongArgSyncable {
                 HttpHeader[] headers = {formatHeaderBuilder.buildHeader(), prevNextIdsHandler.createPrevNextIdsHeader()};
 
                 try {
-                    apiService.sendHandledRequest(new URL(url), listParser, headers, prevNextIdsHandler);
+                    apiService.fetch(new URL(url), listParser, headers, prevNextIdsHandler);
                 } catch (MalformedURLException e) {
                     throw new ErrorSyncableException(e);
                 }
@@ -160,27 +160,27 @@ public class CommentsSync extends LongArgSyncable {
             case 5: {
                 ThreadSaver saver = new ThreadSaver(context, feedData, threadKey, 1, null, true, false);
 
-                apiService.bodyBuilder.setLength(0);
+                apiService.buffer.setLength(0);
 
-                StringBuilder bodyBuilder = apiService.bodyBuilder;
+                StringBuilder bodyBuilder = apiService.buffer;
                 bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
                 bodyBuilder.append(threadId).append('/').append("comments");
                 bodyBuilder.append('/').append("latest");
-                apiService.bodyBuilder.append('?').append("limit").append('=').append(25);
+                apiService.buffer.append('?').append("limit").append('=').append(25);
 
                 if (createdAfter > 0L) {
                     // createdAfter is held in milliseconds and sent in seconds, so 90500 becomes
                     // 90. A value of zero or less leaves the filter out.
-                    apiService.bodyBuilder.append('&').append("created_after").append('=').append(createdAfter / 1000L);
+                    apiService.buffer.append('&').append("created_after").append('=').append(createdAfter / 1000L);
                 }
 
-                String url = apiService.bodyBuilder.toString();
+                String url = apiService.buffer.toString();
 
                 listParser = saver;
 
                 PrevNextIdsHandler prevNextIdsHandler = saver.commentListQuery;
 
-                FormatHeaderBuilder formatHeaderBuilder = new FormatHeaderBuilder(apiService.bodyBuilder);
+                FormatHeaderBuilder formatHeaderBuilder = new FormatHeaderBuilder(apiService.buffer);
                 formatHeaderBuilder.add("user", "full");
                 formatHeaderBuilder.add("badge", "user");
                 formatHeaderBuilder.includeFormattedText();
@@ -189,7 +189,7 @@ public class CommentsSync extends LongArgSyncable {
                 HttpHeader[] headers = {formatHeaderBuilder.buildHeader(), prevNextIdsHandler.createPrevNextIdsHeader()};
 
                 try {
-                    apiService.sendHandledRequest(new URL(url), listParser, headers, prevNextIdsHandler);
+                    apiService.fetch(new URL(url), listParser, headers, prevNextIdsHandler);
                 } catch (MalformedURLException e) {
                     throw new ErrorSyncableException(e);
                 }

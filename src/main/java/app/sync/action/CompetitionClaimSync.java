@@ -36,20 +36,20 @@ public class CompetitionClaimSync extends Syncable
     {
         BririNiaParser cardHandler = new BririNiaParser(null);
         // Without an auth token it throws before any request is built.
-        if (!service.hasAuthToken())
+        if (!service.hasClientCredentials())
             throw new AuthTokenRequiredSyncableException();
         
-        service.stringBuilder.setLength(0);
-        StringBuilder builder = service.stringBuilder;
+        service.buffer.setLength(0);
+        StringBuilder builder = service.buffer;
         CommonHelpers.appendStringStringCharString(builder, app.network.ApiHost.url + "rest_api/v2/", "competition", '/', "claim");
         // Gives e.g. .../competition/claim?prize_id=5.
         builder.append('?').append("prize_id").append('=').append(prizeId);
-        String url = service.stringBuilder.toString();
+        String url = service.buffer.toString();
         // The URL is already taken, so the builder can be cleared for the "message=with_code"
         // header.
-        service.stringBuilder.setLength(0);
+        service.buffer.setLength(0);
         HttpHeader[] headers = new HttpHeader[1];
-        StringBuilder headerBuilder = service.stringBuilder;
+        StringBuilder headerBuilder = service.buffer;
         headerBuilder.setLength(0);
         if (headerBuilder.length() > 0) {
             headerBuilder.append(",");

@@ -49,12 +49,12 @@ public class CompetitionSync extends Syncable {
         // Prepare endpoint url
         //
 
-        apiService.bodyBuilder.setLength(0);
+        apiService.buffer.setLength(0);
 
-        apiService.bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("competition");
+        apiService.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("competition");
 
         // The URL string must be read before the buffer is reused for the header value.
-        String url = apiService.bodyBuilder.toString();
+        String url = apiService.buffer.toString();
 
         //
         // Make api request
@@ -66,7 +66,7 @@ public class CompetitionSync extends Syncable {
             HttpHeader[] headers = new HttpHeader[1];
 
             // Request format header values
-            StringBuilder headerValueBuilder = apiService.bodyBuilder;
+            StringBuilder headerValueBuilder = apiService.buffer;
             headerValueBuilder.setLength(0);
             if (headerValueBuilder.length() > 0) {
                 headerValueBuilder.append(",");
@@ -75,7 +75,7 @@ public class CompetitionSync extends Syncable {
 
             headers[0] = new HttpHeader("Pepper-JSON-Format", headerValueBuilder.toString());
 
-            apiService.sendParsedRequest(competitionUrl, errorParser, headers);
+            apiService.fetch(competitionUrl, errorParser, headers);
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

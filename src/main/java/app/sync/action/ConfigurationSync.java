@@ -97,37 +97,37 @@ public class ConfigurationSync extends Syncable {
 
         // The six include flags are always sent. The last one has no trailing '&' because each
         // optional reference hash below starts with its own '&'.
-        apiService.bodyBuilder.setLength(0);
-        apiService.bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("configuration").append('?');
-        apiService.bodyBuilder.append("include_smileys").append('=').append("true").append('&');
-        apiService.bodyBuilder.append("include_events").append('=').append("true").append('&');
-        apiService.bodyBuilder.append("include_badges").append('=').append("true").append('&');
-        apiService.bodyBuilder.append("include_locations").append('=').append("true").append('&');
-        apiService.bodyBuilder.append("include_countries").append('=').append("true").append('&');
-        apiService.bodyBuilder.append("include_bririnia_configuration").append('=').append("true");
+        apiService.buffer.setLength(0);
+        apiService.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("configuration").append('?');
+        apiService.buffer.append("include_smileys").append('=').append("true").append('&');
+        apiService.buffer.append("include_events").append('=').append("true").append('&');
+        apiService.buffer.append("include_badges").append('=').append("true").append('&');
+        apiService.buffer.append("include_locations").append('=').append("true").append('&');
+        apiService.buffer.append("include_countries").append('=').append("true").append('&');
+        apiService.buffer.append("include_bririnia_configuration").append('=').append("true");
 
         // Hashes are appended as given. For example, with only the event hash "abc" set, the URL
         // ends "include_bririnia_configuration=true&event_configuration_reference_hash=abc".
         if (!TextUtils.isEmpty(smileysConfigurationToken))
-            apiService.bodyBuilder.append('&').append("smileys_configuration_reference_hash").append('=').append(smileysConfigurationToken);
+            apiService.buffer.append('&').append("smileys_configuration_reference_hash").append('=').append(smileysConfigurationToken);
         if (!TextUtils.isEmpty(eventConfigurationToken))
-            apiService.bodyBuilder.append('&').append("event_configuration_reference_hash").append('=').append(eventConfigurationToken);
+            apiService.buffer.append('&').append("event_configuration_reference_hash").append('=').append(eventConfigurationToken);
         if (!TextUtils.isEmpty(badgeConfigurationToken))
-            apiService.bodyBuilder.append('&').append("badge_configuration_reference_hash").append('=').append(badgeConfigurationToken);
+            apiService.buffer.append('&').append("badge_configuration_reference_hash").append('=').append(badgeConfigurationToken);
         if (!TextUtils.isEmpty(locationConfigurationToken))
-            apiService.bodyBuilder.append('&').append("location_configuration_reference_hash").append('=').append(locationConfigurationToken);
+            apiService.buffer.append('&').append("location_configuration_reference_hash").append('=').append(locationConfigurationToken);
         if (!TextUtils.isEmpty(countryConfigurationToken))
-            apiService.bodyBuilder.append('&').append("country_configuration_reference_hash").append('=').append(countryConfigurationToken);
+            apiService.buffer.append('&').append("country_configuration_reference_hash").append('=').append(countryConfigurationToken);
         if (!TextUtils.isEmpty(bririniaConfigurationToken))
-            apiService.bodyBuilder.append('&').append("bririnia_configuration_reference_hash").append('=').append(bririniaConfigurationToken);
+            apiService.buffer.append('&').append("bririnia_configuration_reference_hash").append('=').append(bririniaConfigurationToken);
         try {
             // The URL must be copied out here, because the same builder is cleared and reused for
             // the format header just below.
-            String apiUrl = apiService.bodyBuilder.toString();
+            String apiUrl = apiService.buffer.toString();
             ArrayList<HttpHeader> headers = new ArrayList<>(2);
 
             // The same builder is reused for the format header value
-            StringBuilder formatBuilder = apiService.bodyBuilder;
+            StringBuilder formatBuilder = apiService.buffer;
             formatBuilder.setLength(0);
             // Right after setLength(0) this check is false, so no leading comma is added. The
             // final value is "event=list,badge=full,message=with_code".
@@ -152,7 +152,7 @@ public class ConfigurationSync extends Syncable {
             headers.add(new HttpHeader("Pepper-Include-Configuration-Hash", "true"));
             // hashHandler is passed along with the request; its configurationHash is read once the
             // fetch returns.
-            apiService.fetchWithHeaders(new URL(apiUrl), configParser, headers.toArray(new HttpHeader[headers.size()]), hashHandler);
+            apiService.fetch(new URL(apiUrl), configParser, headers.toArray(new HttpHeader[headers.size()]), hashHandler);
         } catch (MalformedURLException exception) {
             // We should never reach this point
             throw new ErrorSyncableException(exception);

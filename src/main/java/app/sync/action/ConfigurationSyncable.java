@@ -43,16 +43,16 @@ public class ConfigurationSyncable extends Syncable {
         CountryParser countryParser = builder.build();
         ConfigParser parser = new ConfigParser(null, null, null, null, countryParser, null);
 
-        client.bodyBuilder.setLength(0);
+        client.buffer.setLength(0);
         // append(true) writes the text "true", so the query becomes "include_countries=true".
-        client.bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("configuration").append('?').append("include_countries").append('=').append(true);
-        String urlString = client.bodyBuilder.toString();
+        client.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("configuration").append('?').append("include_countries").append('=').append(true);
+        String urlString = client.buffer.toString();
 
         try {
             URL url = new URL(urlString);
 
             // the builder is reused for the response format header
-            StringBuilder headerBuilder = client.bodyBuilder;
+            StringBuilder headerBuilder = client.buffer;
             headerBuilder.setLength(0);
             if (headerBuilder.length() > 0) {
                 headerBuilder.append(",");
@@ -60,7 +60,7 @@ public class ConfigurationSyncable extends Syncable {
             // The header value is exactly "message=with_code".
             headerBuilder.append("message").append("=").append("with_code");
 
-            client.sendParsedRequest(url, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", headerBuilder.toString())});
+            client.fetch(url, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", headerBuilder.toString())});
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -35,24 +35,24 @@ public class ConversationDeleteSync extends Syncable {
 	public int performSync(PepperApiService service)
 			throws AuthTokenRequiredSyncableException, ErrorSyncableException {
 		long conversationId = this.conversationId;
-		if (!service.hasAuthToken()) {
+		if (!service.hasClientCredentials()) {
 			throw new AuthTokenRequiredSyncableException();
 		}
 		try {
-			service.urlBuilder.setLength(0);
-			service.urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("conversation");
-			service.urlBuilder.append('/').append(String.valueOf(conversationId));
+			service.buffer.setLength(0);
+			service.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("conversation");
+			service.buffer.append('/').append(String.valueOf(conversationId));
 			// The URL is read out before the shared builder is cleared and reused for the header
 			// value.
-			URL url = new URL(service.urlBuilder.toString());
-			service.urlBuilder.setLength(0);
+			URL url = new URL(service.buffer.toString());
+			service.buffer.setLength(0);
 			// The builder was just cleared, so the header value is always "message=with_code".
-			if (service.urlBuilder.length() > 0) {
-				service.urlBuilder.append(",");
+			if (service.buffer.length() > 0) {
+				service.buffer.append(",");
 			}
-			service.urlBuilder.append("message").append("=").append("with_code");
-			final String code = service.urlBuilder.toString();
-			service.sendRequestWithHeaders(url, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", code)});
+			service.buffer.append("message").append("=").append("with_code");
+			final String code = service.buffer.toString();
+			service.executeRequest("DELETE", url, null, null, null, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", code)}, null);
 		} catch (MalformedURLException e) {
 			throw new ErrorSyncableException(e);
 		}

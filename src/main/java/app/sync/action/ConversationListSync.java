@@ -58,7 +58,7 @@ public class ConversationListSync extends Syncable {
         FeedData feedData = new FeedData();
         SessionParser itemParser = new ItemParser(context, feedData, null, conversationId, 0, messageIds);
         UnseenCountsHandler unseenCountsHandler = new UnseenCountsHandler(context, 0, null);
-        if (!apiService.hasAuthToken()) {
+        if (!apiService.hasClientCredentials()) {
             throw new AuthTokenRequiredSyncableException();
         }
         apiService.buffer.setLength(0);
@@ -91,7 +91,7 @@ public class ConversationListSync extends Syncable {
             headers[2] = optionalHeader;
         }
         try {
-            apiService.getWithHandler(new URL(url), itemParser, headers, unseenCountsHandler);
+            apiService.fetch(new URL(url), itemParser, headers, unseenCountsHandler);
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

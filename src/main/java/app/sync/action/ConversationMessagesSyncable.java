@@ -64,11 +64,11 @@ public class ConversationMessagesSyncable extends Syncable {
         UnseenCountsHandler unreadHandler = new UnseenCountsHandler(context, 0, null);
         // Sync data
         if (conversationId > -1L) {
-            if (!apiClient.isAuthenticated()) {
+            if (!apiClient.hasClientCredentials()) {
                 throw new AuthTokenRequiredSyncableException();
             }
-            apiClient.stringBuilder.setLength(0);
-            StringBuilder urlBuilder = apiClient.stringBuilder;
+            apiClient.buffer.setLength(0);
+            StringBuilder urlBuilder = apiClient.buffer;
             urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("conversation").append('/');
             urlBuilder.append(conversationId).append('/').append("messages");
             urlBuilder.append('?');
@@ -79,16 +79,16 @@ public class ConversationMessagesSyncable extends Syncable {
             urlBuilder.append('&').append("mark_as_read").append('=').append(markAsRead);
             if (afterTimestamp > 0L) {
                 // For example, 1700000000123 ms is sent as after=1700000000.
-                apiClient.stringBuilder.append('&').append("after").append('=').append(afterTimestamp / 1000L);
+                apiClient.buffer.append('&').append("after").append('=').append(afterTimestamp / 1000L);
             }
             // The URL must be read out before FormatHeaderBuilder reuses the same shared builder
             // for the header.
-            String url = apiClient.stringBuilder.toString();
+            String url = apiClient.buffer.toString();
             HttpHeader extraHeader = unreadHandler.extraHeader();
             // The array size follows whether an extra header exists, so no slot is left null.
             HttpHeader[] headers = new HttpHeader[extraHeader == null ? 2 : 3];
             headers[0] = unreadHandler.header();
-            FormatHeaderBuilder formatBuilder = new FormatHeaderBuilder(apiClient.stringBuilder);
+            FormatHeaderBuilder formatBuilder = new FormatHeaderBuilder(apiClient.buffer);
             formatBuilder.add("user", "full");
             formatBuilder.add("badge", "user");
             formatBuilder.includeMessageCode();
@@ -98,31 +98,31 @@ public class ConversationMessagesSyncable extends Syncable {
                 headers[2] = extraHeader;
             }
             try {
-                apiClient.getWithUnseenCounts(new URL(url), parser, headers, unreadHandler);
+                apiClient.fetch(new URL(url), parser, headers, unreadHandler);
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
         } else {
-            if (!apiClient.isAuthenticated()) {
+            if (!apiClient.hasClientCredentials()) {
                 throw new AuthTokenRequiredSyncableException();
             }
-            apiClient.stringBuilder.setLength(0);
+            apiClient.buffer.setLength(0);
             try {
                 // The name is URL-encoded as UTF-8 so characters such as '/' stay inside one path
                 // segment.
-                apiClient.stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("conversation").append('/')
+                apiClient.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("conversation").append('/')
                         .append("with-user-name").append('/').append(URLEncoder.encode(username, "UTF-8")).append('/')
                         .append("messages").append('?').append("limit").append('=').append(25).append('&')
                         .append("sort_direction").append('=').append("desc").append('&').append("mark_as_read")
                         .append('=').append(markAsRead);
                 if (afterTimestamp > 0L) {
-                    apiClient.stringBuilder.append('&').append("after").append('=').append(afterTimestamp / 1000L);
+                    apiClient.buffer.append('&').append("after").append('=').append(afterTimestamp / 1000L);
                 }
-                String url = apiClient.stringBuilder.toString();
+                String url = apiClient.buffer.toString();
                 HttpHeader extraHeader = unreadHandler.extraHeader();
                 HttpHeader[] headers = new HttpHeader[extraHeader == null ? 2 : 3];
                 headers[0] = unreadHandler.header();
-                FormatHeaderBuilder formatBuilder = new FormatHeaderBuilder(apiClient.stringBuilder);
+                FormatHeaderBuilder formatBuilder = new FormatHeaderBuilder(apiClient.buffer);
                 formatBuilder.add("user", "full");
                 formatBuilder.add("badge", "user");
                 formatBuilder.includeMessageCode();
@@ -131,7 +131,7 @@ public class ConversationMessagesSyncable extends Syncable {
                 if (extraHeader != null) {
                     headers[2] = extraHeader;
                 }
-                apiClient.getWithUnseenCounts(new URL(url), parser, headers, unreadHandler);
+                apiClient.fetch(new URL(url), parser, headers, unreadHandler);
             } catch (MalformedURLException | UnsupportedEncodingException e) {
                 throw new ErrorSyncableException(e);
             }

@@ -52,7 +52,7 @@ public class ConversationPartialSync extends Syncable {
     // A null urlBuilder is replaced so the parser always receives a builder.
     StringBuilder builder = urlBuilder == null ? new StringBuilder() : urlBuilder;
     SessionParser parser = new CommentIdListParser(context, feedData, builder, token, messageIds, markAsRead);
-    if (!apiService.hasAuthToken()) {
+    if (!apiService.hasClientCredentials()) {
       throw new AuthTokenRequiredSyncableException();
     }
     apiService.buffer.setLength(0);
@@ -80,7 +80,7 @@ public class ConversationPartialSync extends Syncable {
     formatHeaderBuilder.includeMessageCode();
     headers[0] = formatHeaderBuilder.buildHeader();
     try {
-      apiService.get(new URL(url), parser, headers);
+      apiService.fetch(new URL(url), parser, headers);
     } catch (MalformedURLException e) {
       throw new ErrorSyncableException(e);
     }

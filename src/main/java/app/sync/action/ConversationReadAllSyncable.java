@@ -1,5 +1,7 @@
 package app.sync.action;
 
+import app.network.headers.base.HeaderHandler;
+
 import android.content.Context;
 
 import app.api.request.PepperApiService;
@@ -28,12 +30,12 @@ public class ConversationReadAllSyncable extends Syncable {
     public int performSync(PepperApiService apiClient) throws ErrorSyncableException {
         UnseenCountsHandler unreadHandler = new UnseenCountsHandler(context, 0, null);
         try {
-            apiClient.stringBuilder.setLength(0);
+            apiClient.buffer.setLength(0);
             // For example, conversation 12 gives .../conversation/12/messages/read-all.
-            apiClient.stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("conversation").append('/')
+            apiClient.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("conversation").append('/')
                     .append(String.valueOf(conversationId)).append('/').append("messages").append('/').append("read-all");
             HttpHeader[] headers = {unreadHandler.header()};
-            apiClient.putWithUnseenCounts(new URL(apiClient.stringBuilder.toString()), null, null, headers, unreadHandler);
+            apiClient.executeRequest("PUT", new URL(apiClient.buffer.toString()), null, null, null, headers, new HeaderHandler[]{unreadHandler});
             // Returns 1 with no parser, so no response body is stored.
             return 1;
         } catch (MalformedURLException e) {

@@ -43,23 +43,23 @@ public class DestinationFromUrlSyncable extends Syncable {
         DestinationParser parser = new DestinationParser(context, feedData, null);
 
         try {
-            client.bodyBuilder.setLength(0);
+            client.buffer.setLength(0);
             // The URL is encoded as UTF-8, so characters such as & or = in it cannot split the
             // query. For example, "a b&c" becomes "a+b%26c".
-            client.bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("destination").append('/').append("from-url")
+            client.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("destination").append('/').append("from-url")
                     .append('?').append("url").append('=').append(URLEncoder.encode(url, "UTF-8"));
             // The URL is built before the builder is cleared for the header.
-            URL requestUrl = new URL(client.bodyBuilder.toString());
+            URL requestUrl = new URL(client.buffer.toString());
 
             // the builder is reused for the response format header
-            StringBuilder headerBuilder = client.bodyBuilder;
+            StringBuilder headerBuilder = client.buffer;
             headerBuilder.setLength(0);
             if (headerBuilder.length() > 0) {
                 headerBuilder.append(",");
             }
             headerBuilder.append("message").append("=").append("with_code");
 
-            client.sendParsedRequest(requestUrl, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", headerBuilder.toString())});
+            client.fetch(requestUrl, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", headerBuilder.toString())});
         } catch (MalformedURLException | UnsupportedEncodingException e) {
             throw new ErrorSyncableException(e);
         }

@@ -38,7 +38,7 @@ public class DeviceIdSync extends Syncable {
 			FeedData feedData = new FeedData();
 			UnseenCountsHandler requestHandler;
 			// The handler's second argument is 0 with an auth token and 1 without.
-			if (service.hasAuthToken()) {
+			if (service.hasClientCredentials()) {
 				requestHandler = new UnseenCountsHandler(context, 0, null);
 			} else {
 				requestHandler = new UnseenCountsHandler(context, 1, null);

@@ -33,13 +33,13 @@ public class EventFetchSyncable extends Syncable {
         FeedData data = new FeedData();
         SessionParser parser = new EventParser(this.context, data, true, false);
         try {
-            pepperApiService.builder.setLength(0);
-            pepperApiService.builder.append(app.network.ApiHost.url + "rest_api/v2/").append("events").append('/').append(this.eventId).append('?')
+            pepperApiService.buffer.setLength(0);
+            pepperApiService.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("events").append('/').append(this.eventId).append('?')
                     .append("include_stats").append('=').append("true");
             // The URL is built before the shared builder is cleared. The builder is then reused
             // for the header value event=list,message=with_code.
-            URL url = new URL(pepperApiService.builder.toString());
-            StringBuilder builder = pepperApiService.builder;
+            URL url = new URL(pepperApiService.buffer.toString());
+            StringBuilder builder = pepperApiService.buffer;
             builder.setLength(0);
             if (builder.length() > 0) {
                 builder.append(",");
@@ -51,7 +51,7 @@ public class EventFetchSyncable extends Syncable {
                 builder.append(",");
             }
             StringBuilder formatValue = builder.append("message").append("=").append("with_code");
-            pepperApiService.get(url, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", formatValue.toString())});
+            pepperApiService.fetch(url, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", formatValue.toString())});
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -59,20 +59,20 @@ public class FollowingUsersSyncable extends Syncable {
         }
 
         try {
-            client.bodyBuilder.setLength(0);
+            client.buffer.setLength(0);
             // Page 3 gives ".../user/following?sort_by=username&limit=25&page=3", which is 25
             // users per page.
-            client.bodyBuilder
+            client.buffer
                     .append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("following")
                             .append('?')
                             .append("sort_by").append('=').append("username").append('&')
                             .append("limit").append('=').append(25).append('&')
                             .append("page").append('=').append(page);
 
-            URL url = new URL(client.bodyBuilder.toString());
+            URL url = new URL(client.buffer.toString());
 
             // the builder is reused for the response format header
-            StringBuilder headerBuilder = client.bodyBuilder;
+            StringBuilder headerBuilder = client.buffer;
             // After the reset, only the first length check is false. The value becomes
             // "user=full,badge=user,message=with_code".
             headerBuilder.setLength(0);
@@ -89,7 +89,7 @@ public class FollowingUsersSyncable extends Syncable {
             }
             headerBuilder.append("message").append("=").append("with_code");
 
-            client.sendParsedRequest(url, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", headerBuilder.toString())});
+            client.fetch(url, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", headerBuilder.toString())});
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -152,17 +152,17 @@ public class GroupListSync extends Syncable {
 
         parser = new GroupListParser(context, feedData, key, 0, false);
 
-        api.stringBuilder.setLength(0);
-        api.stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("group");
+        api.buffer.setLength(0);
+        api.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("group");
         // Example: type 2 with threadType 3 gives ".../group?thread_type=3". Type 1 with
         // threadType -1 and section 2 gives ".../group?list=popular&section=discussions".
         if (type == 2) {
-            api.stringBuilder.append('?').append("thread_type").append('=').append(threadType);
+            api.buffer.append('?').append("thread_type").append('=').append(threadType);
         }
         else {
-            api.stringBuilder.append('?').append("list").append('=').append(type == 1 ? "popular" : "default");
+            api.buffer.append('?').append("list").append('=').append(type == 1 ? "popular" : "default");
             if (threadType > -1) {
-                api.stringBuilder.append('&').append("thread_type").append('=').append(threadType);
+                api.buffer.append('&').append("thread_type").append('=').append(threadType);
             }
             else if (section > -1) {
                 String sectionName;
@@ -180,15 +180,15 @@ public class GroupListSync extends Syncable {
                 }
                 // Sections outside 0 to 2 add no section parameter.
                 if (!TextUtils.isEmpty(sectionName)) {
-                    api.stringBuilder.append('&').append("section").append('=').append(sectionName);
+                    api.buffer.append('&').append("section").append('=').append(sectionName);
                 }
             }
         }
         // The URL is captured before the shared builder is reused for the header.
-        String url = api.stringBuilder.toString();
+        String url = api.buffer.toString();
 
         ArrayList<HttpHeader> headers = new ArrayList<>(2);
-        StringBuilder headerBuilder = api.stringBuilder;
+        StringBuilder headerBuilder = api.buffer;
         headerBuilder.setLength(0);
         if (headerBuilder.length() > 0) {
             headerBuilder.append(",");
@@ -203,7 +203,7 @@ public class GroupListSync extends Syncable {
         StringBuilder jsonFormat = headerBuilder.append("message").append("=").append("with_code");
         headers.add(new HttpHeader("Pepper-JSON-Format", jsonFormat.toString()));
         try {
-            api.get(new URL(url), parser, headers.toArray(new HttpHeader[headers.size()]));
+            api.fetch(new URL(url), parser, headers.toArray(new HttpHeader[headers.size()]));
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -32,12 +32,12 @@ public class GroupSync extends Syncable {
         FeedData feedData = new FeedData();
         GroupParser parser = new GroupParser(context, feedData, 0, false);
 
-        api.stringBuilder.setLength(0);
-        api.stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("group").append('/').append(groupId);
+        api.buffer.setLength(0);
+        api.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("group").append('/').append(groupId);
         // The URL is read out first because other code can reuse the shared builder of api.
-        String url = api.stringBuilder.toString();
+        String url = api.buffer.toString();
         try {
-            api.request("GET", new URL(url), parser, null, null, null, null);
+            api.executeRequest("GET", new URL(url), parser, null, null, null, null);
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -52,23 +52,23 @@ public class KeywordUnsubscribeSync extends Syncable
         FeedData data = new FeedData();
         long keywordId = k.id;
         try {
-            // service.stringBuilder is shared scratch space. The URL string must be taken before
+            // service.buffer is shared scratch space. The URL string must be taken before
             // it is cleared again for the header.
-            service.stringBuilder.setLength(0);
-            service.stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("keyword-v2").append('/')
+            service.buffer.setLength(0);
+            service.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("keyword-v2").append('/')
                     .append("subscriptions").append('?').append("hardware_id").append('=').append(hardwareId).append('&')
                     .append("platform").append('=').append("android").append('&').append("keyword_id").append('=')
                     .append(keywordId);
             // Gives e.g.
             // .../keyword-v2/subscriptions?hardware_id=<id>&platform=android&keyword_id=42.
-            URL url = new URL(service.stringBuilder.toString());
-            StringBuilder builder = service.stringBuilder;
+            URL url = new URL(service.buffer.toString());
+            StringBuilder builder = service.buffer;
             builder.setLength(0);
             if (builder.length() > 0) {
                 builder.append(",");
             }
             StringBuilder format = builder.append("message").append("=").append("with_code");
-            service.sendRequest(url, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", format.toString())});
+            service.executeRequest("DELETE", url, null, null, null, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", format.toString())}, null);
         } catch (MalformedURLException e) {
             // The hardware and keyword ids travel on the exception.
             SyncableException exception = new ErrorSyncableException(e);

@@ -39,22 +39,22 @@ public class LocationConfigSync extends Syncable {
         // parsers.
         ConfigParser parser = new ConfigParser(null, null, null, locationParser, null, null);
 
-        api.stringBuilder.setLength(0);
-        StringBuilder urlBuilder = api.stringBuilder;
+        api.buffer.setLength(0);
+        StringBuilder urlBuilder = api.buffer;
         urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("configuration").append('?').append("include_locations");
         urlBuilder.append('=').append("true");
         // The URL is ".../configuration?include_locations=true". It is captured before the builder
         // is reused for the header.
-        String url = api.stringBuilder.toString();
+        String url = api.buffer.toString();
         try {
             URL configUrl = new URL(url);
-            StringBuilder headerBuilder = api.stringBuilder;
+            StringBuilder headerBuilder = api.buffer;
             headerBuilder.setLength(0);
             if (headerBuilder.length() > 0) {
                 headerBuilder.append(",");
             }
             StringBuilder jsonFormat = headerBuilder.append("message").append("=").append("with_code");
-            api.get(configUrl, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", jsonFormat.toString())});
+            api.fetch(configUrl, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", jsonFormat.toString())});
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -40,26 +40,26 @@ public class MerchantEventStatsSync extends Syncable {
         SessionParser loader = new EventMerchantParser(context, feed);
 
         // The session's shared builder is reused for the URL and then for the header value
-        session.builder.setLength(0);
-        // url is the same object as session.builder, so appends through either name go into one
+        session.buffer.setLength(0);
+        // url is the same object as session.buffer, so appends through either name go into one
         // buffer. For example, merchant 7 and event 3 give
         // "...?merchant_id=7&event_id=3&include_event_merchant_stats=true".
-        StringBuilder url = session.builder;
+        StringBuilder url = session.buffer;
         url.append(app.network.ApiHost.url + "rest_api/v2/").append("merchant-and-event").append('?').append("merchant_id");
         url.append('=').append(merchantId).append('&').append("event_id").append('=').append(eventId);
-        session.builder.append('&').append("include_event_merchant_stats").append('=').append("true");
+        session.buffer.append('&').append("include_event_merchant_stats").append('=').append("true");
 
         try {
             // The URL string must be taken here, before the next lines clear the shared buffer to
             // build the header value.
-            URL requestUrl = new URL(session.builder.toString());
-            StringBuilder format = session.builder;
+            URL requestUrl = new URL(session.buffer.toString());
+            StringBuilder format = session.buffer;
             format.setLength(0);
             if (format.length() > 0) {
                 format.append(",");
             }
             StringBuilder formatValue = format.append("message").append("=").append("with_code");
-            session.sendRequest(requestUrl, loader, new HttpHeader[]{
+            session.fetch(requestUrl, loader, new HttpHeader[]{
                     new HttpHeader("Pepper-JSON-Format", formatValue.toString())});
         } catch (MalformedURLException ex) {
             throw new ErrorSyncableException(ex);

@@ -34,22 +34,22 @@ public class MerchantSyncable extends Syncable {
         MerchantParser sParser = new MerchantParser(context, sRresults, true);
         // The builder is shared with the client, so it is cleared first. For example, merchant 42
         // gives .../merchant/42?include_stats=true.
-        apiClient.stringBuilder.setLength(0);
-        StringBuilder urlBuilder = apiClient.stringBuilder;
+        apiClient.buffer.setLength(0);
+        StringBuilder urlBuilder = apiClient.buffer;
         urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("merchant").append('/');
         urlBuilder.append(merchantId).append('?').append("include_stats");
         urlBuilder.append('=').append("true");
         try {
             // The URL string is read out before the same builder is reused for the header value.
-            URL url = new URL(apiClient.stringBuilder.toString());
+            URL url = new URL(apiClient.buffer.toString());
             // reuse the shared builder for the JSON format header
-            StringBuilder formatBuilder = apiClient.stringBuilder;
+            StringBuilder formatBuilder = apiClient.buffer;
             formatBuilder.setLength(0);
             if (formatBuilder.length() > 0) {
                 formatBuilder.append(",");
             }
             formatBuilder.append("message").append("=").append("with_code");
-            apiClient.get(url, sParser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", formatBuilder.toString())});
+            apiClient.fetch(url, sParser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", formatBuilder.toString())});
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

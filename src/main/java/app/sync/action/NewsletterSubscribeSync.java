@@ -33,13 +33,13 @@ public class NewsletterSubscribeSync extends Syncable {
     @Override
     public int performSync(PepperApiService api) throws ErrorSyncableException {
         try {
-            api.stringBuilder.setLength(0);
-            api.stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("newsletter");
+            api.buffer.setLength(0);
+            api.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("newsletter");
             w.a.d.a params = new w.a.d.a();
             params.e("email", email, false);
             // The URL is built before the shared builder is cleared below for the header value.
-            URL url = new URL(api.stringBuilder.toString());
-            StringBuilder headerBuilder = api.stringBuilder;
+            URL url = new URL(api.buffer.toString());
+            StringBuilder headerBuilder = api.buffer;
             headerBuilder.setLength(0);
             // The buffer was just cleared, so no leading comma is added here. The header value is
             // "message=with_code".
@@ -47,7 +47,7 @@ public class NewsletterSubscribeSync extends Syncable {
                 headerBuilder.append(",");
             }
             StringBuilder jsonFormat = headerBuilder.append("message").append("=").append("with_code");
-            api.post(url, null, params, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", jsonFormat.toString())});
+            api.sendWithHeaders(url, null, params, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", jsonFormat.toString())});
             return 1;
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);

@@ -38,17 +38,17 @@ public class PopularKeywordsSync extends Syncable
         }
         FeedData data = new FeedData();
         KeywordConfigParser handler = new KeywordConfigParser(context, data, "populars", true, null);
-        service.stringBuilder.setLength(0);
-        StringBuilder builder = service.stringBuilder;
+        service.buffer.setLength(0);
+        StringBuilder builder = service.buffer;
         CommonHelpers.appendStringStringCharString(builder, app.network.ApiHost.url + "rest_api/v2/", "keyword-v2", '/', "popular");
         // Gives .../keyword-v2/popular?hardware_id=<id>&platform=android, with the id appended as
         // is.
         CommonHelpers.appendCharStringCharString(builder, '?', "hardware_id", '=', hardwareId);
         CommonHelpers.appendCharStringCharString(builder, '&', "platform", '=', "android");
         try {
-            URL url = new URL(service.stringBuilder.toString());
+            URL url = new URL(service.buffer.toString());
             // The URL is taken before the shared builder is reused.
-            StringBuilder headerBuilder = service.stringBuilder;
+            StringBuilder headerBuilder = service.buffer;
             headerBuilder.setLength(0);
             if (headerBuilder.length() > 0) {
                 headerBuilder.append(",");

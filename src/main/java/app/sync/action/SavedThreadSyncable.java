@@ -51,15 +51,15 @@ public class SavedThreadSyncable extends Syncable {
                 throw new AuthTokenRequiredSyncableException();
             }
 
-            client.bodyBuilder.setLength(0);
-            client.bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/').append(threadId).append('/').append("saved");
+            client.buffer.setLength(0);
+            client.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/').append(threadId).append('/').append("saved");
 
             w.a.d.a params = new w.a.d.a();
             // ocularContext must not be null on either path, because its value is read directly.
             params.e("ocular_context", ocularContext.value, false);
 
             try {
-                client.sendPostRequest(new URL(client.bodyBuilder.toString()), threadParser, params, PepperApiService.fullHeaders(client.bodyBuilder));
+                client.sendWithHeaders(new URL(client.buffer.toString()), threadParser, params, PepperApiService.fullHeaders(client.buffer));
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
@@ -84,13 +84,13 @@ public class SavedThreadSyncable extends Syncable {
             }
 
             try {
-                client.bodyBuilder.setLength(0);
-                client.bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/').append(threadId).append('/')
+                client.buffer.setLength(0);
+                client.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/').append(threadId).append('/')
                         .append("saved");
                 // On this path the context travels in the query string, so it is URL-encoded. The
                 // POST path sends it as a form parameter instead.
-                client.bodyBuilder.append('?').append("ocular_context").append('=').append(URLEncoder.encode(ocularContext.value, "UTF-8"));
-                client.sendGetRequest(new URL(client.bodyBuilder.toString()), threadParser, null, PepperApiService.fullHeaders(client.bodyBuilder));
+                client.buffer.append('?').append("ocular_context").append('=').append(URLEncoder.encode(ocularContext.value, "UTF-8"));
+                client.fetch(new URL(client.buffer.toString()), threadParser, PepperApiService.fullHeaders(client.buffer));
             } catch (MalformedURLException | UnsupportedEncodingException e) {
                 throw new ErrorSyncableException(e);
             }

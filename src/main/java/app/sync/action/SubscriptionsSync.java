@@ -48,8 +48,8 @@ public class SubscriptionsSync extends Syncable {
       FeedData data = new FeedData();
       parser = new KeywordConfigParser(context, data, "subscribed", true, null);
       {
-        service.requestBuilder.setLength(0);
-        StringBuilder url = service.requestBuilder;
+        service.buffer.setLength(0);
+        StringBuilder url = service.buffer;
         CommonHelpers.appendStringsCharString(url,
                                               app.network.ApiHost.url + "rest_api/v2/",
                                               "keyword-v2",
@@ -60,10 +60,10 @@ public class SubscriptionsSync extends Syncable {
         try {
           // The URL is built from the shared buffer before that buffer is cleared for the header.
           // Example: ".../keyword-v2/subscriptions?hardware_id=<id>&platform=android".
-          URL result = new URL(service.requestBuilder.toString());
+          URL result = new URL(service.buffer.toString());
           {
-            service.requestBuilder.setLength(0);
-            StringBuilder header = service.requestBuilder;
+            service.buffer.setLength(0);
+            StringBuilder header = service.buffer;
             // Entries are comma-separated, and the guard keeps a separator off the first entry, so
             // the header value is "message=with_code".
             if (header.length() > 0) {
@@ -73,8 +73,8 @@ public class SubscriptionsSync extends Syncable {
                   .append("=")
                   .append("with_code");
           }
-          service.sendRequest(result, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format",
-                                                             service.requestBuilder.toString())});
+          service.fetch(result, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format",
+                                                             service.buffer.toString())});
         } catch (MalformedURLException ex) {
           throw new ErrorSyncableException(ex);
         }

@@ -45,8 +45,8 @@ public class SuggestedGroupKeywordsSync extends Syncable {
       FeedData data = new FeedData();
       parser = new KeywordConfigParser(context, data, "groups", true, null);
       {
-        service.requestBuilder.setLength(0);
-        StringBuilder url = service.requestBuilder;
+        service.buffer.setLength(0);
+        StringBuilder url = service.buffer;
         CommonHelpers.appendStringsCharString(url,
                                               app.network.ApiHost.url + "rest_api/v2/",
                                               "keyword-v2",
@@ -59,10 +59,10 @@ public class SuggestedGroupKeywordsSync extends Syncable {
         try {
           // The URL is taken from the shared buffer before the buffer is cleared and reused for
           // the "message=with_code" header.
-          URL result = new URL(service.requestBuilder.toString());
+          URL result = new URL(service.buffer.toString());
           {
-            service.requestBuilder.setLength(0);
-            StringBuilder header = service.requestBuilder;
+            service.buffer.setLength(0);
+            StringBuilder header = service.buffer;
             if (header.length() > 0) {
               header.append(",");
             }
@@ -70,8 +70,8 @@ public class SuggestedGroupKeywordsSync extends Syncable {
                   .append("=")
                   .append("with_code");
           }
-          service.sendRequest(result, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format",
-                                                             service.requestBuilder.toString())});
+          service.fetch(result, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format",
+                                                             service.buffer.toString())});
         } catch (MalformedURLException ex) {
           throw new ErrorSyncableException(ex);
         }

@@ -44,17 +44,14 @@ public class ThreadClaimCodeSync extends Syncable {
     {
       long threadId = this.threadId;
       {
-        service.requestBuilder.setLength(0);
-        StringBuilder url = service.requestBuilder;
+        service.buffer.setLength(0);
+        StringBuilder url = service.buffer;
         CommonHelpers.appendStringsChar(url, app.network.ApiHost.url + "rest_api/v2/", "thread", '/');
         CommonHelpers.appendLongCharString(url, threadId, '/', "claim-code");
         try {
           // Java evaluates arguments left to right, so the URL string is read from the shared
           // buffer before fullHeaders receives that buffer.
-          service.sendRequestWithHeaders(new URL(service.requestBuilder.toString()),
-                                         parser,
-                                         null,
-                                         PepperApiService.fullHeaders(service.requestBuilder));
+          service.sendWithHeaders(new URL(service.buffer.toString()), parser, null, PepperApiService.fullHeaders(service.buffer));
         } catch (MalformedURLException ex) {
           throw new ErrorSyncableException(ex);
         }

@@ -47,16 +47,16 @@ public class ThreadCommentsSync extends Syncable {
 
     long threadId = this.threadId;
 
-    service.bodyBuilder.setLength(0);
-    StringBuilder urlBuilder = service.bodyBuilder;
+    service.buffer.setLength(0);
+    StringBuilder urlBuilder = service.buffer;
     urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
     urlBuilder.append(threadId).append('/').append("comments");
     urlBuilder.append('/').append("top");
 
     try {
       // The URL string is taken before the same builder is handed to FormatHeaderBuilder.
-      final URL apiUrl = new URL(service.bodyBuilder.toString());
-      FormatHeaderBuilder headers = new FormatHeaderBuilder(service.bodyBuilder);
+      final URL apiUrl = new URL(service.buffer.toString());
+      FormatHeaderBuilder headers = new FormatHeaderBuilder(service.buffer);
 
       headers.add("user", "full");
       headers.add("badge", "user");

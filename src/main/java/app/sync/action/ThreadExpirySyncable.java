@@ -63,13 +63,13 @@ public class ThreadExpirySyncable extends IntArgSyncable {
             throw new AuthTokenRequiredSyncableException();
         }
 
-        client.bodyBuilder.setLength(0);
+        client.buffer.setLength(0);
         // Thread 42 gives ".../thread/42/expiry"; clearExpiry builds the same URL.
-        client.bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/').append(threadId).append("/expiry");
+        client.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/').append(threadId).append("/expiry");
 
         try {
             // The URL is built before fullHeaders receives the builder.
-            client.sendPostRequest(new URL(client.bodyBuilder.toString()), parser,null, PepperApiService.fullHeaders(client.bodyBuilder));
+            client.sendWithHeaders(new URL(client.buffer.toString()), parser, null, PepperApiService.fullHeaders(client.buffer));
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }
@@ -80,11 +80,11 @@ public class ThreadExpirySyncable extends IntArgSyncable {
             throw new AuthTokenRequiredSyncableException();
         }
 
-        client.bodyBuilder.setLength(0);
-        client.bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/').append(threadId).append("/expiry");
+        client.buffer.setLength(0);
+        client.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/').append(threadId).append("/expiry");
 
         try {
-            client.sendGetRequest(new URL(client.bodyBuilder.toString()), parser, null, PepperApiService.fullHeaders(client.bodyBuilder));
+            client.fetch(new URL(client.buffer.toString()), parser, PepperApiService.fullHeaders(client.buffer));
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

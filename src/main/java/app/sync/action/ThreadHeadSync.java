@@ -22,7 +22,7 @@ public class ThreadHeadSync extends Syncable {
   }
 
   @Override public int performSync(PepperApiService service) throws ErrorSyncableException {
-    StringBuilder stringBuilder = service.bodyBuilder;
+    StringBuilder stringBuilder = service.buffer;
 
     URL url;
 
@@ -32,7 +32,7 @@ public class ThreadHeadSync extends Syncable {
     try {
       url = new URL(stringBuilder.toString());
 
-      service.sendRequest("HEAD", url, null, null, null, null, null);
+      service.executeRequest("HEAD", url, null, null, null, null, null);
     } catch (MalformedURLException  exception) {
       throw new ErrorSyncableException(exception);
     }

@@ -46,18 +46,18 @@ public class ThreadKeywordSuggestionsSync extends Syncable {
     {
       long threadId = this.threadId;
       {
-        service.requestBuilder.setLength(0);
-        StringBuilder url = service.requestBuilder;
+        service.buffer.setLength(0);
+        StringBuilder url = service.buffer;
         CommonHelpers.appendStringsChar(url, app.network.ApiHost.url + "rest_api/v2/", "thread", '/');
         // Example: thread 42 gives ".../thread/42/keyword-suggestions".
         CommonHelpers.appendLongCharString(url, threadId, '/', "keyword-suggestions");
         try {
           // The URL is taken before the shared buffer is cleared and reused for the
           // "message=with_code" header.
-          URL result = new URL(service.requestBuilder.toString());
+          URL result = new URL(service.buffer.toString());
           {
-            service.requestBuilder.setLength(0);
-            StringBuilder header = service.requestBuilder;
+            service.buffer.setLength(0);
+            StringBuilder header = service.buffer;
             if (header.length() > 0) {
               header.append(",");
             }
@@ -65,8 +65,8 @@ public class ThreadKeywordSuggestionsSync extends Syncable {
                   .append("=")
                   .append("with_code");
           }
-          service.sendRequest(result, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format",
-                                                             service.requestBuilder.toString())});
+          service.fetch(result, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format",
+                                                             service.buffer.toString())});
         } catch (MalformedURLException ex) {
           throw new ErrorSyncableException(ex);
         }

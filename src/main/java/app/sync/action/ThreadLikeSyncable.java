@@ -52,34 +52,34 @@ public class ThreadLikeSyncable extends Syncable {
         // parser.
         SessionParser commentsParser = new CommentParser(context, resultHolder, userParser, threadId, false);
         if (returnAddInfo) {
-            if (!apiClient.isAuthenticated()) {
+            if (!apiClient.hasClientCredentials()) {
                 throw new AuthTokenRequiredSyncableException();
             }
-            apiClient.stringBuilder.setLength(0);
-            StringBuilder urlBuilder = apiClient.stringBuilder;
+            apiClient.buffer.setLength(0);
+            StringBuilder urlBuilder = apiClient.buffer;
             urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
             urlBuilder.append(threadId).append('/').append("info");
             // For example, thread 5 and info 9 give .../thread/5/info/9/like?return_add_info=true.
             urlBuilder.append('/').append(additionalInfoId).append('/').append("like").append('?').append("return_add_info").append('=')
                     .append("true");
             try {
-                apiClient.post(new URL(apiClient.stringBuilder.toString()), commentsParser, null, PepperApiService.formatHeaders(apiClient.stringBuilder));
+                apiClient.sendWithHeaders(new URL(apiClient.buffer.toString()), commentsParser, null, PepperApiService.formatHeaders(apiClient.buffer));
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
         } else {
-            if (!apiClient.isAuthenticated()) {
+            if (!apiClient.hasClientCredentials()) {
                 throw new AuthTokenRequiredSyncableException();
             }
-            apiClient.stringBuilder.setLength(0);
-            StringBuilder urlBuilder = apiClient.stringBuilder;
+            apiClient.buffer.setLength(0);
+            StringBuilder urlBuilder = apiClient.buffer;
             urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
             urlBuilder.append(threadId).append('/').append("info");
             urlBuilder.append('/').append(additionalInfoId).append('/').append("like").append('?').append("return_add_info").append('=')
                     .append("true");
             try {
                 // This is the same URL as the add branch; only the HTTP method differs.
-                apiClient.delete(new URL(apiClient.stringBuilder.toString()), commentsParser, null, PepperApiService.formatHeaders(apiClient.stringBuilder));
+                apiClient.executeRequest("DELETE", new URL(apiClient.buffer.toString()), commentsParser, null, null, PepperApiService.formatHeaders(apiClient.buffer), null);
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }

@@ -45,19 +45,16 @@ public class ThreadMutexSync extends Syncable {
       {
         // An auth token is required. Without one, this throws before any URL is built or any
         // request is sent.
-        if (!service.hasAuthToken()) {
+        if (!service.hasClientCredentials()) {
           throw new AuthTokenRequiredSyncableException();
         }
-        service.requestBuilder.setLength(0);
-        StringBuilder url = service.requestBuilder;
+        service.buffer.setLength(0);
+        StringBuilder url = service.buffer;
         CommonHelpers.appendStringsChar(url, app.network.ApiHost.url + "rest_api/v2/", "thread", '/');
         CommonHelpers.appendLongCharString(url, threadId, '/', "mutex");
         try {
           // The URL argument is evaluated before fullHeaders reuses the shared buffer.
-          service.sendRequestWithHeaders(new URL(service.requestBuilder.toString()),
-                                         parser,
-                                         null,
-                                         PepperApiService.fullHeaders(service.requestBuilder));
+          service.sendWithHeaders(new URL(service.buffer.toString()), parser, null, PepperApiService.fullHeaders(service.buffer));
         } catch (MalformedURLException ex) {
           throw new ErrorSyncableException(ex);
         }

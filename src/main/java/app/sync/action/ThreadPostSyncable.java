@@ -75,15 +75,15 @@ public class ThreadPostSyncable extends IntArgSyncable {
 
                 // bodyBuilder belongs to the client and still holds the previous request's text,
                 // so it must be emptied first.
-                client.bodyBuilder.setLength(0);
-                client.bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/').append(aThreadId).append("/info");
+                client.buffer.setLength(0);
+                client.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/').append(aThreadId).append("/info");
                 // A commentId of -1 or less leaves out the comment segment. Thread 12 with comment
                 // 5 gives ".../thread/12/info/5?return_thread=true"; with comment -1 it gives
                 // ".../thread/12/info?return_thread=true".
                 if (commentId > -1L) {
-                    client.bodyBuilder.append('/').append(commentId);
+                    client.buffer.append('/').append(commentId);
                 }
-                client.bodyBuilder.append('?').append("return_thread").append('=').append("true");
+                client.buffer.append('?').append("return_thread").append('=').append("true");
 
                 w.a.d.a params = new w.a.d.a();
                 params.e("content", content, false);
@@ -92,22 +92,22 @@ public class ThreadPostSyncable extends IntArgSyncable {
 
                 // The URL is taken before the headers are built, because the header helpers are
                 // handed the same builder.
-                String urlString = client.bodyBuilder.toString();
+                String urlString = client.buffer.toString();
 
                 HttpHeader[] headers;
 
                 // A null or empty token gets the standard headers. Otherwise the form id header
                 // comes first, followed by a single full header.
                 if (TextUtils.isEmpty(sessionToken)) {
-                    headers = PepperApiService.fullHeaders(client.bodyBuilder);
+                    headers = PepperApiService.fullHeaders(client.buffer);
                 } else {
                     headers = new HttpHeader[2];
                     headers[0] = new PepperApiService.FormIdHeader(sessionToken);
-                    headers[1] = PepperApiService.fullHeader(client.bodyBuilder);
+                    headers[1] = PepperApiService.fullHeader(client.buffer);
                 }
 
                 try {
-                    client.sendRequestWithParams(new URL(urlString), parser, params, headers, null);
+                    client.sendMultipart(new URL(urlString), parser, params, headers, null);
                 } catch (MalformedURLException e) {
                     throw new ErrorSyncableException(e);
                 }
@@ -140,15 +140,15 @@ public class ThreadPostSyncable extends IntArgSyncable {
             throw new AuthTokenRequiredSyncableException();
         }
 
-        client.bodyBuilder.setLength(0);
-        client.bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/').append(aThreadId).append("/info").append('/').append(commentId);
+        client.buffer.setLength(0);
+        client.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/').append(aThreadId).append("/info").append('/').append(commentId);
 
         try {
             // The URL must be built before the builder is cleared for reuse.
-            URL url = new URL(client.bodyBuilder.toString());
+            URL url = new URL(client.buffer.toString());
 
             // the builder is reused for the response format header
-            StringBuilder headerBuilder = client.bodyBuilder;
+            StringBuilder headerBuilder = client.buffer;
             headerBuilder.setLength(0);
             if (headerBuilder.length() > 0) {
                 headerBuilder.append(",");
@@ -156,7 +156,7 @@ public class ThreadPostSyncable extends IntArgSyncable {
             // The header value ends up exactly "message=with_code".
             headerBuilder.append("message").append("=").append("with_code");
 
-            client.sendRequest(url, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", headerBuilder.toString())});
+            client.executeRequest("DELETE", url, null, null, null, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", headerBuilder.toString())}, null);
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -52,11 +52,11 @@ public class ThreadReportSync extends Syncable {
         // Prepare endpoint url
         //
 
-        apiService.bodyBuilder.setLength(0);
+        apiService.buffer.setLength(0);
 
         // The URL is built in the service's shared buffer. For example, thread 42 gives
         // ".../rest_api/v2/thread/42/report".
-        StringBuilder bodyBuilder = apiService.bodyBuilder;
+        StringBuilder bodyBuilder = apiService.buffer;
         bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/");
         bodyBuilder.append("thread");
         bodyBuilder.append('/');
@@ -86,10 +86,10 @@ public class ThreadReportSync extends Syncable {
         try {
             // The URL is read from the buffer here, before the same buffer is cleared and reused
             // for the header value below.
-            URL url = new URL(apiService.bodyBuilder.toString());
+            URL url = new URL(apiService.buffer.toString());
 
             // Build all required headers
-            StringBuilder headerValueBuilder = apiService.bodyBuilder;
+            StringBuilder headerValueBuilder = apiService.buffer;
 
             // Request format header values
             headerValueBuilder.setLength(0);
@@ -103,7 +103,7 @@ public class ThreadReportSync extends Syncable {
             HttpHeader jsonFormatHeader = new HttpHeader("Pepper-JSON-Format", headerValueBuilder.toString());
 
             // Send request
-            apiService.sendRequest(url, null, params, new HttpHeader[]{jsonFormatHeader});
+            apiService.executeRequest(url, null, params, new HttpHeader[]{jsonFormatHeader});
 
             return 1;
         } catch (MalformedURLException e) {

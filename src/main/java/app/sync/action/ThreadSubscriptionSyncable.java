@@ -39,31 +39,31 @@ public class ThreadSubscriptionSyncable extends Syncable {
         // Subscribing posts and unsubscribing deletes on the same URL. Both need credentials
         // before any request is built.
         if (this.subscribe) {
-            if (!pepperApiService.hasCredentials()) {
+            if (!pepperApiService.hasClientCredentials()) {
                 throw new AuthTokenRequiredSyncableException();
             }
-            pepperApiService.builder.setLength(0);
-            StringBuilder builder = pepperApiService.builder;
+            pepperApiService.buffer.setLength(0);
+            StringBuilder builder = pepperApiService.buffer;
             builder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
             builder.append(this.threadId).append('/').append("subscription");
             // return_thread=true asks for the thread in the response, which the parser reads.
             builder.append('?').append("return_thread").append('=').append("true");
             try {
-                pepperApiService.post(new URL(pepperApiService.builder.toString()), parser, null, PepperApiService.jsonFormatHeaders(pepperApiService.builder));
+                pepperApiService.sendWithHeaders(new URL(pepperApiService.buffer.toString()), parser, null, PepperApiService.jsonFormatHeaders(pepperApiService.buffer));
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
         } else {
-            if (!pepperApiService.hasCredentials()) {
+            if (!pepperApiService.hasClientCredentials()) {
                 throw new AuthTokenRequiredSyncableException();
             }
-            pepperApiService.builder.setLength(0);
-            StringBuilder builder = pepperApiService.builder;
+            pepperApiService.buffer.setLength(0);
+            StringBuilder builder = pepperApiService.buffer;
             builder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
             builder.append(this.threadId).append('/').append("subscription");
             builder.append('?').append("return_thread").append('=').append("true");
             try {
-                pepperApiService.delete(new URL(pepperApiService.builder.toString()), parser, null, PepperApiService.jsonFormatHeaders(pepperApiService.builder));
+                pepperApiService.executeRequest("DELETE", new URL(pepperApiService.buffer.toString()), parser, null, null, PepperApiService.jsonFormatHeaders(pepperApiService.buffer), null);
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }

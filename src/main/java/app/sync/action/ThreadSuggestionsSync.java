@@ -41,17 +41,15 @@ public class ThreadSuggestionsSync extends Syncable {
     parser = new VoteParser(context, data, threadId);
 
     {
-      service.requestBuilder.setLength(0);
-      StringBuilder url = service.requestBuilder;
+      service.buffer.setLength(0);
+      StringBuilder url = service.buffer;
       CommonHelpers.appendStringsChar(url, app.network.ApiHost.url + "rest_api/v2/", "thread", '/');
       CommonHelpers.appendLongCharString(url, threadId, '/', "suggestions");
       // The URL is captured as a string before listParams receives the same shared buffer.
       // Example: thread 42 gives ".../thread/42/suggestions".
-      String urlString = service.requestBuilder.toString();
+      String urlString = service.buffer.toString();
       try {
-        service.sendRequest(new URL(urlString),
-                            parser,
-                            PepperApiService.listParams(service.requestBuilder)
+        service.fetch(new URL(urlString), parser, PepperApiService.listParams(service.buffer)
                                 .formatHeaders());
       } catch (MalformedURLException ex) {
         throw new ErrorSyncableException(ex);

@@ -96,23 +96,23 @@ public class ThreadSync extends LongArgSyncable {
         // Prepare endpoint url
         //
 
-        apiService.bodyBuilder.setLength(0);
+        apiService.buffer.setLength(0);
 
-        StringBuilder bodyBuilder = apiService.bodyBuilder;
+        StringBuilder bodyBuilder = apiService.buffer;
         bodyBuilder.append(app.network.ApiHost.url + "rest_api/v2/");
         bodyBuilder.append("thread");
         bodyBuilder.append('/');
         bodyBuilder.append(threadId);
 
         // The URL string must be taken before fullHeader reuses the shared buffer.
-        String url = apiService.bodyBuilder.toString();
+        String url = apiService.buffer.toString();
 
         //
         // Make api request
         //
 
         // Build all required headers
-        StringBuilder headerValueBuilder = apiService.bodyBuilder;
+        StringBuilder headerValueBuilder = apiService.buffer;
 
         HttpHeader fullFormatHeader = PepperApiService.fullHeader(headerValueBuilder);
 
@@ -148,7 +148,7 @@ public class ThreadSync extends LongArgSyncable {
 
         // Send request
         try {
-            apiService.sendHandledRequests(new URL(url), threadParser, headerList.toArray(new HttpHeader[headerList.size()]), headerHandlerList.toArray(new HeaderHandler[headerHandlerList.size()]));
+            apiService.fetch(new URL(url), threadParser, headerList.toArray(new HttpHeader[headerList.size()]), headerHandlerList.toArray(new HeaderHandler[headerHandlerList.size()]));
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -39,15 +39,15 @@ public class ThreadUpdateSync extends Syncable {
     long threadId = this.threadId;
     // The service's shared builder is cleared first. It holds the URL, and the same instance is
     // then handed to FormatHeaderBuilder.
-    service.bodyBuilder.setLength(0);
-    StringBuilder urlBuilder = service.bodyBuilder;
+    service.buffer.setLength(0);
+    StringBuilder urlBuilder = service.buffer;
     urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
     urlBuilder.append(threadId).append('/').append("updates");
 
     try {
       // The URL string is taken before the builder is handed to the header builder.
-      final URL apiUrl = new URL(service.bodyBuilder.toString());
-      FormatHeaderBuilder headers = new FormatHeaderBuilder(service.bodyBuilder);
+      final URL apiUrl = new URL(service.buffer.toString());
+      FormatHeaderBuilder headers = new FormatHeaderBuilder(service.buffer);
 
       headers.add("thread_update", "full");
       headers.includeFormattedText();

@@ -51,25 +51,25 @@ public class ThreadUpdateSyncable extends IntArgSyncable {
         // Request type 40963 deletes the update without a parser or a database write. It returns 1
         // as soon as the call completes, with no itemCount check.
         if (this.intArg == 40963) {
-            if (!pepperApiService.hasCredentials()) {
+            if (!pepperApiService.hasClientCredentials()) {
                 throw new AuthTokenRequiredSyncableException();
             }
-            pepperApiService.builder.setLength(0);
-            StringBuilder builder = pepperApiService.builder;
+            pepperApiService.buffer.setLength(0);
+            StringBuilder builder = pepperApiService.buffer;
             builder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
             builder.append(this.threadId).append('/').append("updates");
             builder.append('/').append(this.updateId);
             try {
                 // The URL string is read before the shared builder is cleared. The builder is then
                 // reused for the message=with_code header.
-                URL url = new URL(pepperApiService.builder.toString());
-                StringBuilder headerBuilder = pepperApiService.builder;
+                URL url = new URL(pepperApiService.buffer.toString());
+                StringBuilder headerBuilder = pepperApiService.buffer;
                 headerBuilder.setLength(0);
                 if (headerBuilder.length() > 0) {
                     headerBuilder.append(",");
                 }
                 StringBuilder formatValue = headerBuilder.append("message").append("=").append("with_code");
-                pepperApiService.deleteWithoutParser(url, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", formatValue.toString())});
+                pepperApiService.executeRequest("DELETE", url, null, null, null, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", formatValue.toString())}, null);
                 return 1;
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
@@ -78,18 +78,18 @@ public class ThreadUpdateSyncable extends IntArgSyncable {
         FeedData data = new FeedData();
         ThreadParser parser = new ThreadParser(this.context, data, null, true, false, false);
         // Every other request type posts a form and needs credentials.
-        if (!pepperApiService.hasCredentials()) {
+        if (!pepperApiService.hasClientCredentials()) {
             throw new AuthTokenRequiredSyncableException();
         }
-        pepperApiService.builder.setLength(0);
-        StringBuilder builder = pepperApiService.builder;
+        pepperApiService.buffer.setLength(0);
+        StringBuilder builder = pepperApiService.buffer;
         builder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
         builder.append(this.threadId).append('/').append("updates");
         // An existing update is addressed by its id
         if (this.updateId > -1) {
-            pepperApiService.builder.append('/').append(this.updateId);
+            pepperApiService.buffer.append('/').append(this.updateId);
         }
-        pepperApiService.builder.append('?').append("return_thread").append('=').append("true");
+        pepperApiService.buffer.append('?').append("return_thread").append('=').append("true");
         w.a.d.a params = new w.a.d.a();
         // priorityUpdate and onTop are sent as the strings "true" or "false".
         params.e("content", this.content, false);
@@ -97,13 +97,13 @@ public class ThreadUpdateSyncable extends IntArgSyncable {
         params.e("on_top", String.valueOf(this.onTop), false);
         pepperApiService.addUploadFiles(params, this.uploadFiles);
         // The URL is read out before the header helpers receive the shared builder.
-        String url = pepperApiService.builder.toString();
+        String url = pepperApiService.buffer.toString();
         // With a non-empty formId, the form id header is sent before the format header. Otherwise
         // only the default format headers are used.
-        HttpHeader[] headers = TextUtils.isEmpty(this.formId) ? PepperApiService.jsonFormatHeaders(pepperApiService.builder)
-                : new HttpHeader[]{new FormIdHeader(this.formId), PepperApiService.jsonFormatHeader(pepperApiService.builder)};
+        HttpHeader[] headers = TextUtils.isEmpty(this.formId) ? PepperApiService.jsonFormatHeaders(pepperApiService.buffer)
+                : new HttpHeader[]{new FormIdHeader(this.formId), PepperApiService.jsonFormatHeader(pepperApiService.buffer)};
         try {
-            pepperApiService.postForm(new URL(url), parser, params, headers, null);
+            pepperApiService.sendMultipart(new URL(url), parser, params, headers, null);
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -37,8 +37,8 @@ public class ThreadValidateSync extends Syncable {
     String url = this.url;
     long threadId = this.threadId;
 
-    service.bodyBuilder.setLength(0);
-    StringBuilder urlBuilder = service.bodyBuilder;
+    service.buffer.setLength(0);
+    StringBuilder urlBuilder = service.buffer;
     urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/').append("url");
     urlBuilder.append('/').append("validate");
 
@@ -49,7 +49,7 @@ public class ThreadValidateSync extends Syncable {
     if (threadId != -1) params.put("thread_id", String.valueOf(threadId), false);
 
     try {
-      service.post(new URL(service.bodyBuilder.toString()), sessionParser, params);
+      service.send(new URL(service.buffer.toString()), sessionParser, params);
     } catch (MalformedURLException exception) {
       throw new ErrorSyncableException(exception);
     }

@@ -62,7 +62,7 @@ public class ThreadVoteSync extends Syncable {
     public int performSync(PepperApiService apiService) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         FeedData feedData = new FeedData();
         ThreadOnlyParser parser = new ThreadOnlyParser(context, feedData, null);
-        if (!apiService.hasAuthToken()) {
+        if (!apiService.hasClientCredentials()) {
             throw new AuthTokenRequiredSyncableException();
         }
         apiService.buffer.setLength(0);
@@ -76,8 +76,7 @@ public class ThreadVoteSync extends Syncable {
         try {
             // Arguments are evaluated left to right, so the URL is read from the shared buffer
             // before buildDefaultHeaders reuses the buffer.
-            apiService.post(new URL(apiService.buffer.toString()), parser, params,
-                    PepperApiService.buildDefaultHeaders(apiService.buffer));
+            apiService.sendWithHeaders(new URL(apiService.buffer.toString()), parser, params, PepperApiService.buildDefaultHeaders(apiService.buffer));
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

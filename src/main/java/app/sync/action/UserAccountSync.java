@@ -85,7 +85,7 @@ public class UserAccountSync extends Syncable {
     UserProfileParser parser = new UserProfileParser(context, data, true, false);
     switch (actionCode) {
       case 41105: {
-        if (!apiService.hasAuthToken()) {
+        if (!apiService.hasClientCredentials()) {
           throw new AuthTokenRequiredSyncableException();
         }
         apiService.buffer.setLength(0);
@@ -114,7 +114,7 @@ public class UserAccountSync extends Syncable {
           StringBuilder format = buffer.append("message").append("=").append("with_code");
           HttpHeader[] headers = new HttpHeader[1];
           headers[0] = new HttpHeader("Pepper-JSON-Format", format.toString());
-          apiService.post(url, parser, params, headers);
+          apiService.sendWithHeaders(url, parser, params, headers);
           // The break leads to the shared database apply and credential update below.
           break;
         } catch (MalformedURLException e) {
@@ -122,7 +122,7 @@ public class UserAccountSync extends Syncable {
         }
       }
       case 41106: {
-        if (!apiService.hasAuthToken()) {
+        if (!apiService.hasClientCredentials()) {
           throw new AuthTokenRequiredSyncableException();
         }
         apiService.buffer.setLength(0);
@@ -146,7 +146,7 @@ public class UserAccountSync extends Syncable {
           StringBuilder format = buffer.append("message").append("=").append("with_code");
           HttpHeader[] headers = new HttpHeader[1];
           headers[0] = new HttpHeader("Pepper-JSON-Format", format.toString());
-          apiService.post(url, parser, params, headers);
+          apiService.sendWithHeaders(url, parser, params, headers);
           break;
         } catch (MalformedURLException e) {
           throw new ErrorSyncableException(e);

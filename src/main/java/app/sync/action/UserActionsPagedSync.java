@@ -44,8 +44,8 @@ public class UserActionsPagedSync extends Syncable {
 		StringBuilder builder = buffer == null ? new StringBuilder() : buffer;
 		UserActionParser parser = new UserActionParser(this.context, feedData, builder, userId, actionIds);
 		// The shared builder is cleared before reuse.
-		service.urlBuilder.setLength(0);
-		StringBuilder urlBuilder = service.urlBuilder;
+		service.buffer.setLength(0);
+		StringBuilder urlBuilder = service.buffer;
 		urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/');
 		urlBuilder.append(userId).append('/').append("actions");
 		urlBuilder.append('?').append("limit").append('=').append(25);
@@ -53,14 +53,14 @@ public class UserActionsPagedSync extends Syncable {
 		if (afterTime > 0L) {
 			// Unlike the partial sync, bounds are truncated without a one-second shift: 5500 ms
 			// sends after=5.
-			service.urlBuilder.append('&').append("after").append('=').append(afterTime / 1000L);
+			service.buffer.append('&').append("after").append('=').append(afterTime / 1000L);
 		}
 		if (notAfterTime > 0L) {
-			service.urlBuilder.append('&').append("not_after").append('=').append(notAfterTime / 1000L);
+			service.buffer.append('&').append("not_after").append('=').append(notAfterTime / 1000L);
 		}
 		try {
-			service.fetch(new URL(service.urlBuilder.toString()), parser,
-					PepperApiService.userActionsFormatHeaders(service.urlBuilder));
+			service.fetch(new URL(service.buffer.toString()), parser,
+					PepperApiService.userActionsFormatHeaders(service.buffer));
 		} catch (MalformedURLException e) {
 			throw new ErrorSyncableException(e);
 		}

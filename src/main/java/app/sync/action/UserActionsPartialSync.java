@@ -50,10 +50,10 @@ public class UserActionsPartialSync extends Syncable {
 		// A buffer from the caller is reused by the parser; null gets a fresh one.
 		StringBuilder builder = buffer == null ? new StringBuilder() : buffer;
 		ActivityGroupEntryParser parser = new ActivityGroupEntryParser(this.context, feedData, builder, userId, actionIds, showInactive);
-		// service.urlBuilder is shared by every sync on this service, so it is cleared first. The
+		// service.buffer is shared by every sync on this service, so it is cleared first. The
 		// local alias points at the same builder.
-		service.urlBuilder.setLength(0);
-		StringBuilder urlBuilder = service.urlBuilder;
+		service.buffer.setLength(0);
+		StringBuilder urlBuilder = service.buffer;
 		urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/');
 		urlBuilder.append(userId).append('/').append("actions");
 		urlBuilder.append('/').append("partial-sync").append('?').append("reference_date");
@@ -62,15 +62,15 @@ public class UserActionsPartialSync extends Syncable {
 		if (afterTime > 0L) {
 			// One second is added before truncating, so the bound moves past afterTime: 5500 ms
 			// sends after=6. Zero or less leaves the parameter out.
-			service.urlBuilder.append('&').append("after").append('=').append((afterTime + 1000L) / 1000L);
+			service.buffer.append('&').append("after").append('=').append((afterTime + 1000L) / 1000L);
 		}
 		if (notAfterTime > 0L) {
 			// One second is taken off before truncating: 5500 ms sends not_after=4.
-			service.urlBuilder.append('&').append("not_after").append('=').append((notAfterTime - 1000L) / 1000L);
+			service.buffer.append('&').append("not_after").append('=').append((notAfterTime - 1000L) / 1000L);
 		}
 		try {
-			service.fetch(new URL(service.urlBuilder.toString()), parser,
-					PepperApiService.userActionsFormatHeaders(service.urlBuilder));
+			service.fetch(new URL(service.buffer.toString()), parser,
+					PepperApiService.userActionsFormatHeaders(service.buffer));
 		} catch (MalformedURLException e) {
 			throw new ErrorSyncableException(e);
 		}

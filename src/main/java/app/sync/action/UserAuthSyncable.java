@@ -98,8 +98,8 @@ public class UserAuthSyncable extends Syncable
                 UserProfileParser profileParser = new UserProfileParser(context, feedData, true, false);
                 String activationCode = this.activationCode;
 
-                apiService.urlBuilder.setLength(0);
-                StringBuilder urlBuilder = apiService.urlBuilder;
+                apiService.buffer.setLength(0);
+                StringBuilder urlBuilder = apiService.buffer;
                 // The activation code is appended to the path without encoding, so it must already
                 // be valid as a single path segment.
                 urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("activate");
@@ -110,9 +110,9 @@ public class UserAuthSyncable extends Syncable
                     // The URL string is read before the shared builder is cleared and reused for
                     // the format header. Building the header first would send the header text as
                     // the URL.
-                    URL url = new URL(apiService.urlBuilder.toString());
+                    URL url = new URL(apiService.buffer.toString());
 
-                    StringBuilder formatBuilder = apiService.urlBuilder;
+                    StringBuilder formatBuilder = apiService.buffer;
                     formatBuilder.setLength(0);
 
                     if (formatBuilder.length() > 0)
@@ -124,7 +124,7 @@ public class UserAuthSyncable extends Syncable
 
                     // Index 0 of every header array is the JSON format header,
                     // "message=with_code".
-                    apiService.request(url, profileParser, null, new RequestHeader[]{new RequestHeader("Pepper-JSON-Format", format.toString())});
+                    apiService.sendWithHeaders(url, profileParser, null, new RequestHeader[]{new RequestHeader("Pepper-JSON-Format", format.toString())});
                 }
                 catch (MalformedURLException e)
                 {
@@ -247,9 +247,9 @@ public class UserAuthSyncable extends Syncable
                 String username = this.username;
                 String password = this.password;
 
-                apiService.urlBuilder.setLength(0);
-                apiService.urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("login");
-                String urlString = apiService.urlBuilder.toString();
+                apiService.buffer.setLength(0);
+                apiService.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("login");
+                String urlString = apiService.buffer.toString();
 
                 RequestParams params = new RequestParams();
                 params.add("username", username, false);
@@ -272,7 +272,7 @@ public class UserAuthSyncable extends Syncable
 
                 // The URL string was captured above, so the shared builder can now be cleared and
                 // reused for the header value.
-                StringBuilder formatBuilder = apiService.urlBuilder;
+                StringBuilder formatBuilder = apiService.buffer;
                 formatBuilder.setLength(0);
 
                 if (formatBuilder.length() > 0)
@@ -285,7 +285,7 @@ public class UserAuthSyncable extends Syncable
 
                 try
                 {
-                    apiService.request(new URL(urlString), profileParser, params, headers);
+                    apiService.sendWithHeaders(new URL(urlString), profileParser, params, headers);
                 }
                 catch (MalformedURLException e)
                 {
@@ -316,9 +316,9 @@ public class UserAuthSyncable extends Syncable
 
                 String token = this.token;
 
-                apiService.urlBuilder.setLength(0);
-                apiService.urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("facebook");
-                String urlString = apiService.urlBuilder.toString();
+                apiService.buffer.setLength(0);
+                apiService.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("facebook");
+                String urlString = apiService.buffer.toString();
 
                 RequestParams params = new RequestParams();
                 params.add("token", token, false);
@@ -335,7 +335,7 @@ public class UserAuthSyncable extends Syncable
                     headers = new RequestHeader[1];
                 }
 
-                StringBuilder formatBuilder = apiService.urlBuilder;
+                StringBuilder formatBuilder = apiService.buffer;
                 formatBuilder.setLength(0);
 
                 if (formatBuilder.length() > 0)
@@ -348,7 +348,7 @@ public class UserAuthSyncable extends Syncable
 
                 try
                 {
-                    apiService.request(new URL(urlString), profileParser, params, headers);
+                    apiService.sendWithHeaders(new URL(urlString), profileParser, params, headers);
                 }
                 catch (MalformedURLException e)
                 {
@@ -377,9 +377,9 @@ public class UserAuthSyncable extends Syncable
 
                 String token = this.token;
 
-                apiService.urlBuilder.setLength(0);
-                apiService.urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("google");
-                String urlString = apiService.urlBuilder.toString();
+                apiService.buffer.setLength(0);
+                apiService.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("google");
+                String urlString = apiService.buffer.toString();
 
                 RequestParams params = new RequestParams();
                 params.add("token", token, false);
@@ -396,7 +396,7 @@ public class UserAuthSyncable extends Syncable
                     headers = new RequestHeader[1];
                 }
 
-                StringBuilder formatBuilder = apiService.urlBuilder;
+                StringBuilder formatBuilder = apiService.buffer;
                 formatBuilder.setLength(0);
 
                 if (formatBuilder.length() > 0)
@@ -409,7 +409,7 @@ public class UserAuthSyncable extends Syncable
 
                 try
                 {
-                    apiService.request(new URL(urlString), profileParser, params, headers);
+                    apiService.sendWithHeaders(new URL(urlString), profileParser, params, headers);
                 }
                 catch (MalformedURLException e)
                 {
@@ -422,14 +422,14 @@ public class UserAuthSyncable extends Syncable
             // throw returns 1.
             case 40967: // resend activation
             {
-                apiService.urlBuilder.setLength(0);
-                apiService.urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("resend");
+                apiService.buffer.setLength(0);
+                apiService.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("resend");
 
                 try
                 {
-                    URL url = new URL(apiService.urlBuilder.toString());
+                    URL url = new URL(apiService.buffer.toString());
 
-                    StringBuilder formatBuilder = apiService.urlBuilder;
+                    StringBuilder formatBuilder = apiService.buffer;
                     formatBuilder.setLength(0);
 
                     if (formatBuilder.length() > 0)
@@ -439,7 +439,7 @@ public class UserAuthSyncable extends Syncable
 
                     StringBuilder format = formatBuilder.append("message").append("=").append("with_code");
 
-                    apiService.request(url, null, null, new RequestHeader[]{new RequestHeader("Pepper-JSON-Format", format.toString())});
+                    apiService.sendWithHeaders(url, null, null, new RequestHeader[]{new RequestHeader("Pepper-JSON-Format", format.toString())});
 
                     return 1;
                 }
@@ -454,17 +454,17 @@ public class UserAuthSyncable extends Syncable
             {
                 String email = this.email;
 
-                apiService.urlBuilder.setLength(0);
-                apiService.urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("reset");
+                apiService.buffer.setLength(0);
+                apiService.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("reset");
 
                 RequestParams params = new RequestParams();
                 params.add("email", email, false);
 
                 try
                 {
-                    URL url = new URL(apiService.urlBuilder.toString());
+                    URL url = new URL(apiService.buffer.toString());
 
-                    StringBuilder formatBuilder = apiService.urlBuilder;
+                    StringBuilder formatBuilder = apiService.buffer;
                     formatBuilder.setLength(0);
 
                     if (formatBuilder.length() > 0)
@@ -474,7 +474,7 @@ public class UserAuthSyncable extends Syncable
 
                     StringBuilder format = formatBuilder.append("message").append("=").append("with_code");
 
-                    apiService.request(url, null, params, new RequestHeader[]{new RequestHeader("Pepper-JSON-Format", format.toString())});
+                    apiService.sendWithHeaders(url, null, params, new RequestHeader[]{new RequestHeader("Pepper-JSON-Format", format.toString())});
 
                     return 1;
                 }
@@ -494,8 +494,8 @@ public class UserAuthSyncable extends Syncable
                 String passwordConfirmation = this.passwordConfirmation;
                 String resetToken = this.resetToken;
 
-                apiService.urlBuilder.setLength(0);
-                StringBuilder urlBuilder = apiService.urlBuilder;
+                apiService.buffer.setLength(0);
+                StringBuilder urlBuilder = apiService.buffer;
                 urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("reset");
                 urlBuilder.append('/').append("execute");
 
@@ -506,9 +506,9 @@ public class UserAuthSyncable extends Syncable
 
                 try
                 {
-                    URL url = new URL(apiService.urlBuilder.toString());
+                    URL url = new URL(apiService.buffer.toString());
 
-                    StringBuilder formatBuilder = apiService.urlBuilder;
+                    StringBuilder formatBuilder = apiService.buffer;
                     formatBuilder.setLength(0);
 
                     if (formatBuilder.length() > 0)
@@ -518,7 +518,7 @@ public class UserAuthSyncable extends Syncable
 
                     StringBuilder format = formatBuilder.append("message").append("=").append("with_code");
 
-                    apiService.request(url, profileParser, params, new RequestHeader[]{new RequestHeader("Pepper-JSON-Format", format.toString())});
+                    apiService.sendWithHeaders(url, profileParser, params, new RequestHeader[]{new RequestHeader("Pepper-JSON-Format", format.toString())});
                 }
                 catch (MalformedURLException e)
                 {
@@ -549,9 +549,9 @@ public class UserAuthSyncable extends Syncable
                 String email = this.email;
                 boolean subscribe = this.subscribe;
 
-                apiService.urlBuilder.setLength(0);
-                apiService.urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user");
-                String urlString = apiService.urlBuilder.toString();
+                apiService.buffer.setLength(0);
+                apiService.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user");
+                String urlString = apiService.buffer.toString();
 
                 RequestParams params = new RequestParams();
                 params.add("username", username, false);
@@ -575,7 +575,7 @@ public class UserAuthSyncable extends Syncable
                     headers = new RequestHeader[1];
                 }
 
-                StringBuilder formatBuilder = apiService.urlBuilder;
+                StringBuilder formatBuilder = apiService.buffer;
                 formatBuilder.setLength(0);
 
                 if (formatBuilder.length() > 0)
@@ -588,7 +588,7 @@ public class UserAuthSyncable extends Syncable
 
                 try
                 {
-                    apiService.request(new URL(urlString), profileParser, params, headers);
+                    apiService.sendWithHeaders(new URL(urlString), profileParser, params, headers);
                 }
                 catch (MalformedURLException e)
                 {

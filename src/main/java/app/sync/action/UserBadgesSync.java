@@ -45,7 +45,7 @@ public class UserBadgesSync extends Syncable {
         headerBuffer.append(",");
       }
       StringBuilder format = headerBuffer.append("badge").append("=").append("user");
-      apiService.get(url, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", format.toString())});
+      apiService.fetch(url, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", format.toString())});
     } catch (MalformedURLException e) {
       throw new ErrorSyncableException(e);
     }

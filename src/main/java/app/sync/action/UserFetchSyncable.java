@@ -57,8 +57,8 @@ public class UserFetchSyncable extends Syncable {
         long userId = this.userId;
         // An id of 0 or more takes precedence over the username.
         if (userId > -1) {
-            pepperApiService.builder.setLength(0);
-            StringBuilder builder = pepperApiService.builder;
+            pepperApiService.buffer.setLength(0);
+            StringBuilder builder = pepperApiService.buffer;
             builder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/');
             builder.append(userId);
             if (this.includeStats) {
@@ -90,14 +90,14 @@ public class UserFetchSyncable extends Syncable {
                     builder.append(",");
                 }
                 StringBuilder formatValue = builder.append("message").append("=").append("with_code");
-                pepperApiService.get(url, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", formatValue.toString())});
+                pepperApiService.fetch(url, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", formatValue.toString())});
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
         } else if (!TextUtils.isEmpty(this.username)) {
-            pepperApiService.builder.setLength(0);
+            pepperApiService.buffer.setLength(0);
             try {
-                StringBuilder builder = pepperApiService.builder;
+                StringBuilder builder = pepperApiService.buffer;
                 builder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("find")
                         .append('?').append("username").append('=').append(URLEncoder.encode(this.username, "UTF-8"));
                 if (this.includeStats) {
@@ -121,16 +121,16 @@ public class UserFetchSyncable extends Syncable {
                     builder.append(",");
                 }
                 StringBuilder formatValue = builder.append("message").append("=").append("with_code");
-                pepperApiService.get(url, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", formatValue.toString())});
+                pepperApiService.fetch(url, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", formatValue.toString())});
             } catch (MalformedURLException | UnsupportedEncodingException e) {
                 throw new ErrorSyncableException(e);
             }
         } else {
             // With no identifier, the bare user endpoint is requested in full_private format.
-            pepperApiService.builder.setLength(0);
-            pepperApiService.builder.append(app.network.ApiHost.url + "rest_api/v2/").append("user");
+            pepperApiService.buffer.setLength(0);
+            pepperApiService.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user");
             try {
-                StringBuilder builder = pepperApiService.builder;
+                StringBuilder builder = pepperApiService.buffer;
                 URL url = new URL(builder.toString());
                 builder.setLength(0);
                 if (builder.length() > 0) {
@@ -149,7 +149,7 @@ public class UserFetchSyncable extends Syncable {
                     builder.append(",");
                 }
                 StringBuilder formatValue = builder.append("message").append("=").append("with_code");
-                pepperApiService.get(url, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", formatValue.toString())});
+                pepperApiService.fetch(url, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", formatValue.toString())});
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }

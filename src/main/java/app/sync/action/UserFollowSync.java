@@ -47,17 +47,17 @@ public class UserFollowSync extends Syncable {
 		// list. Otherwise it DELETEs and removes the user. Both branches check the auth token
 		// before any request.
 		if (unfollow) {
-			if (!api.hasAuthToken()) {
+			if (!api.hasClientCredentials()) {
 				throw new AuthTokenRequiredSyncableException();
 			}
-			api.stringBuilder.setLength(0);
-			StringBuilder urlBuilder = api.stringBuilder;
+			api.buffer.setLength(0);
+			StringBuilder urlBuilder = api.buffer;
 			urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/');
 			urlBuilder.append(userId).append('/').append("follow");
 			try {
 				// The URL string is taken before the shared builder is cleared for the header.
-				URL url = new URL(api.stringBuilder.toString());
-				StringBuilder headerBuilder = api.stringBuilder;
+				URL url = new URL(api.buffer.toString());
+				StringBuilder headerBuilder = api.buffer;
 				headerBuilder.setLength(0);
 				if (headerBuilder.length() > 0) {
 					headerBuilder.append(",");
@@ -77,7 +77,7 @@ public class UserFollowSync extends Syncable {
 				// The resulting header value is "user=full,badge=user,message=with_code". The
 				// first length check never adds a comma because the buffer was just cleared.
 				StringBuilder jsonFormat = headerBuilder.append("message").append("=").append("with_code");
-				api.post(url, parser, null, new HttpHeader[] { new HttpHeader("Pepper-JSON-Format", jsonFormat.toString()) });
+				api.sendWithHeaders(url, parser, null, new HttpHeader[] { new HttpHeader("Pepper-JSON-Format", jsonFormat.toString()) });
 			}
 			catch (MalformedURLException e) {
 				throw new ErrorSyncableException(e);
@@ -96,16 +96,16 @@ public class UserFollowSync extends Syncable {
 			PepperApplication.sharedDatabase.getCriteriaDao().save(pageInfo);
 		}
 		else {
-			if (!api.hasAuthToken()) {
+			if (!api.hasClientCredentials()) {
 				throw new AuthTokenRequiredSyncableException();
 			}
-			api.stringBuilder.setLength(0);
-			StringBuilder urlBuilder = api.stringBuilder;
+			api.buffer.setLength(0);
+			StringBuilder urlBuilder = api.buffer;
 			urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/');
 			urlBuilder.append(userId).append('/').append("follow");
 			try {
-				URL url = new URL(api.stringBuilder.toString());
-				StringBuilder headerBuilder = api.stringBuilder;
+				URL url = new URL(api.buffer.toString());
+				StringBuilder headerBuilder = api.buffer;
 				headerBuilder.setLength(0);
 				if (headerBuilder.length() > 0) {
 					headerBuilder.append(",");
@@ -123,7 +123,7 @@ public class UserFollowSync extends Syncable {
 					headerBuilder.append(",");
 				}
 				StringBuilder jsonFormat = headerBuilder.append("message").append("=").append("with_code");
-				api.delete(url, parser, null, new HttpHeader[] { new HttpHeader("Pepper-JSON-Format", jsonFormat.toString()) });
+				api.executeRequest("DELETE", url, parser, null, null, new HttpHeader[] { new HttpHeader("Pepper-JSON-Format", jsonFormat.toString()) }, null);
 			}
 			catch (MalformedURLException e) {
 				throw new ErrorSyncableException(e);

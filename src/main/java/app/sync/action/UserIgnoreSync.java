@@ -40,17 +40,17 @@ public class UserIgnoreSync extends Syncable {
 		// When ignore is true this branch POSTs, otherwise the other branch DELETEs, both to the
 		// same path. The auth token check runs before either request.
 		if (ignore) {
-			if (!api.hasAuthToken()) {
+			if (!api.hasClientCredentials()) {
 				throw new AuthTokenRequiredSyncableException();
 			}
-			api.stringBuilder.setLength(0);
-			StringBuilder urlBuilder = api.stringBuilder;
+			api.buffer.setLength(0);
+			StringBuilder urlBuilder = api.buffer;
 			urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/');
 			urlBuilder.append(userId).append('/').append("ignore");
 			try {
 				// The URL is captured before the shared builder is reused for the header.
-				URL url = new URL(api.stringBuilder.toString());
-				StringBuilder headerBuilder = api.stringBuilder;
+				URL url = new URL(api.buffer.toString());
+				StringBuilder headerBuilder = api.buffer;
 				headerBuilder.setLength(0);
 				if (headerBuilder.length() > 0) {
 					headerBuilder.append(",");
@@ -69,23 +69,23 @@ public class UserIgnoreSync extends Syncable {
 				}
 				// The header value is "user=full,badge=user,message=with_code".
 				StringBuilder jsonFormat = headerBuilder.append("message").append("=").append("with_code");
-				api.post(url, parser, null, new HttpHeader[] { new HttpHeader("Pepper-JSON-Format", jsonFormat.toString()) });
+				api.sendWithHeaders(url, parser, null, new HttpHeader[] { new HttpHeader("Pepper-JSON-Format", jsonFormat.toString()) });
 			}
 			catch (MalformedURLException e) {
 				throw new ErrorSyncableException(e);
 			}
 		}
 		else {
-			if (!api.hasAuthToken()) {
+			if (!api.hasClientCredentials()) {
 				throw new AuthTokenRequiredSyncableException();
 			}
-			api.stringBuilder.setLength(0);
-			StringBuilder urlBuilder = api.stringBuilder;
+			api.buffer.setLength(0);
+			StringBuilder urlBuilder = api.buffer;
 			urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/');
 			urlBuilder.append(userId).append('/').append("ignore");
 			try {
-				URL url = new URL(api.stringBuilder.toString());
-				StringBuilder headerBuilder = api.stringBuilder;
+				URL url = new URL(api.buffer.toString());
+				StringBuilder headerBuilder = api.buffer;
 				headerBuilder.setLength(0);
 				if (headerBuilder.length() > 0) {
 					headerBuilder.append(",");
@@ -103,7 +103,7 @@ public class UserIgnoreSync extends Syncable {
 					headerBuilder.append(",");
 				}
 				StringBuilder jsonFormat = headerBuilder.append("message").append("=").append("with_code");
-				api.delete(url, parser, null, new HttpHeader[] { new HttpHeader("Pepper-JSON-Format", jsonFormat.toString()) });
+				api.executeRequest("DELETE", url, parser, null, null, new HttpHeader[] { new HttpHeader("Pepper-JSON-Format", jsonFormat.toString()) }, null);
 			}
 			catch (MalformedURLException e) {
 				throw new ErrorSyncableException(e);

@@ -55,7 +55,7 @@ public class UserSearchSyncable extends LongArgSyncable {
         SessionParser parser = new SuggestionParser(this.context, data, ThreadListHelpers.listKey(0L), this.query, this.includeMain, this.page == 1, this.page, this.displayTotalMatches, null);
         // The bririnia header is only sent for signed-in users with a configured card
         BririniaHandler bririniaHandler = null;
-        if (pepperApiService.hasCredentials()) {
+        if (pepperApiService.hasClientCredentials()) {
             String token = this.appPreferences.getBririniaConfigurationToken();
             // The literal NO_BRIRINIA is treated the same as an empty or missing token.
             if (!TextUtils.isEmpty(token) && !token.equals("NO_BRIRINIA")) {
@@ -63,7 +63,7 @@ public class UserSearchSyncable extends LongArgSyncable {
             }
         }
         try {
-            StringBuilder builder = pepperApiService.builder;
+            StringBuilder builder = pepperApiService.buffer;
             // The service's builder is shared, so it is cleared before use. The URL string is
             // taken out before the builder is reused for the header value.
             builder.setLength(0);
@@ -111,8 +111,7 @@ public class UserSearchSyncable extends LongArgSyncable {
                 handlers.add(bririniaHandler);
             }
             headers.add(formatHeader);
-            pepperApiService.getWithHandlers(new URL(url), parser, headers.toArray(new HttpHeader[headers.size()]),
-                    handlers.toArray(new HeaderHandler[handlers.size()]));
+            pepperApiService.fetch(new URL(url), parser, headers.toArray(new HttpHeader[headers.size()]), handlers.toArray(new HeaderHandler[handlers.size()]));
         } catch (MalformedURLException | UnsupportedEncodingException e) {
             // The extras carry the query, page and includeMain, which identify the failed search.
             ErrorSyncableException exception = new ErrorSyncableException(e);
