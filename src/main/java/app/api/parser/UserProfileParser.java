@@ -13,7 +13,7 @@ import app.criteria.model.UserEntity;
 import app.criteria.model.UserStatisticsEntity;
 import app.criteria.model.UserTopBadge;
 import app.db.dao.AuthenticatedUserDao;
-import app.db.entity.AccountField;
+import app.db.model.AccountField;
 import app.db.model.AccountFieldType;
 import app.di.AppProviders;
 import app.feed.model.TitleStyle;

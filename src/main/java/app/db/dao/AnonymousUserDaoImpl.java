@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.db.entity.AnonymousUserDataEntity;
-import app.core.user.db.key.AnonymousUserKey;
+import app.db.model.AnonymousUserKey;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -53,8 +53,8 @@ public final class AnonymousUserDaoImpl implements AnonymousUserDataDao
             public void bind(final SupportSQLiteStatement statement, final Object o)
             {
                 AnonymousUserDataEntity entity = (AnonymousUserDataEntity) o;
-                final AnonymousUserKey key = entity.key;
-                Intrinsics.e(key, "key");
+                final AnonymousUserKey key = entity.getKey();
+                Intrinsics.checkNotNullExpressionValue(key, "key");
                 final String _tmp = key.value;
                 // Slot 1 takes the key's string and slot 2 the entity value; each has its own null
                 // branch, so a null never reaches d.
@@ -66,13 +66,13 @@ public final class AnonymousUserDaoImpl implements AnonymousUserDataDao
                 {
                     statement.bindString(1, _tmp);
                 }
-                if(entity.value == null)
+                if(entity.getValue() == null)
                 {
                     statement.bindNull(2);
                 }
                 else
                 {
-                    statement.bindString(2, entity.value);
+                    statement.bindString(2, entity.getValue());
                 }
             }
         };
@@ -86,8 +86,8 @@ public final class AnonymousUserDaoImpl implements AnonymousUserDataDao
         // The query selects a single column, so index 0 in the cursor below is always
         // anonymous_user_data_value.
         final RoomSQLiteQuery statement
-            = RoomSQLiteQuery.c("\n            SELECT anonymous_user_data_value\n            FROM anonymous_user_data\n            WHERE anonymous_user_data_key = ?\n        ", 1);
-        Intrinsics.e(key, "key");
+            = RoomSQLiteQuery.acquire("\n            SELECT anonymous_user_data_value\n            FROM anonymous_user_data\n            WHERE anonymous_user_data_key = ?\n        ", 1);
+        Intrinsics.checkNotNullExpressionValue(key, "key");
         final String _tmp = key.value;
         if(_tmp == null)
         {
@@ -98,7 +98,7 @@ public final class AnonymousUserDaoImpl implements AnonymousUserDataDao
             statement.bindString(1, _tmp);
         }
 
-        return CoroutinesRoom.a(
+        return CoroutinesRoom.createFlow(
             (RoomDatabase) database,
             false,
             new String[]{"anonymous_user_data"},
@@ -114,7 +114,7 @@ public final class AnonymousUserDaoImpl implements AnonymousUserDataDao
                 public String call() throws Exception
                 {
                     String _result = null;
-                    Cursor _cursor = DBUtil.b((RoomDatabase) database, statement, false, null);
+                    Cursor _cursor = DBUtil.query((RoomDatabase) database, statement, false, null);
                     try
                     {
                         // Only the first row is read; no row, or a NULL value in it, leaves the
@@ -142,7 +142,7 @@ public final class AnonymousUserDaoImpl implements AnonymousUserDataDao
 
     @Override
     public Flow<Long> findByKeyAsLongFlow(final AnonymousUserKey key) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullExpressionValue(key, "key");
         // Built on findByKeyFlow for the same key; the key is checked before either flow is
         // created.
         return new AnonymousUserLongFlow(findByKeyFlow(key));
@@ -152,7 +152,7 @@ public final class AnonymousUserDaoImpl implements AnonymousUserDataDao
     public Object insert(final AnonymousUserDataEntity entity,
                          final Continuation<? super Unit> continuation)
     {
-        return CoroutinesRoom.c(
+        return CoroutinesRoom.execute(
             (RoomDatabase) database,
             (boolean) true,
             new Callable<Unit>()
@@ -168,7 +168,7 @@ public final class AnonymousUserDaoImpl implements AnonymousUserDataDao
                         // p is reached only when the write returns without throwing; l runs on
                         // every exit, so a failed write never reaches p.
                         database.setTransactionSuccessful();
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                     finally
                     {

@@ -5,6 +5,8 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import app.db.entity.ANONYMOUS_USER_DATA_KEY
+import app.db.entity.ANONYMOUS_USER_DATA_VALUE
 import app.db.entity.AnonymousUserDataEntity
 import app.db.model.AnonymousUserKey
 import kotlinx.coroutines.flow.Flow

@@ -5,6 +5,8 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import app.db.entity.AUTHENTICATED_USER_KEY
+import app.db.entity.AUTHENTICATED_USER_VALUE
 import app.db.entity.AuthenticatedUserEntity
 import app.db.model.AccountField
 import kotlinx.coroutines.flow.Flow

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.core.user.db.converter.AuthenticatedUserKeyConverter;
 import app.db.entity.AuthenticatedUserEntity;
-import app.core.user.db.key.AccountField;
+import app.db.model.AccountField;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -52,7 +52,7 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
                 // A null from the converter takes the o branch for slot 1 instead of d; the value
                 // slot is handled the same way.
                 final String _tmp
-                    = AuthenticatedUserKeyConverter.toDatabaseValue(entity.key);
+                    = AuthenticatedUserKeyConverter.toDatabaseValue(entity.getKey());
                 if(_tmp == null)
                 {
                     statement.bindNull(1);
@@ -61,13 +61,13 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
                 {
                     statement.bindString(1, _tmp);
                 }
-                if(entity.value == null)
+                if(entity.getValue() == null)
                 {
                     statement.bindNull(2);
                 }
                 else
                 {
-                    statement.bindString(2, entity.value);
+                    statement.bindString(2, entity.getValue());
                 }
             }
 
@@ -111,7 +111,7 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
         // entire batch and l still runs.
         try
         {
-            ((EntityInsertionAdapter) this.insertionAdapter).e(entities);
+            ((EntityInsertionAdapter) this.insertionAdapter).insert(entities);
             this.database.setTransactionSuccessful();
         }
         finally
@@ -123,7 +123,7 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
     @Override
     public Flow<Long> findByKeyAsLongFlow(final AccountField key)
     {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullExpressionValue(key, "key");
         // The key is checked before the string flow is built; both derived flows share
         // findByKeyAsStringFlow's query.
         return new AuthenticatedUserLongFlow(findByKeyAsStringFlow(key));
@@ -132,7 +132,7 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
     @Override
     public Flow<Boolean> findByKeyAsBooleanFlow(final AccountField key)
     {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullExpressionValue(key, "key");
         return new AuthenticatedUserBooleanFlow(findByKeyAsStringFlow(key));
     }
 
@@ -141,7 +141,7 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
     {
 
         final RoomSQLiteQuery statement
-            = RoomSQLiteQuery.c(
+            = RoomSQLiteQuery.acquire(
                 "\n"
                 + "            SELECT authenticated_user_value\n"
                 + "            FROM authenticated_user\n"
@@ -162,7 +162,7 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
         }
 
         return
-            CoroutinesRoom.a(
+            CoroutinesRoom.createFlow(
 
                 (RoomDatabase) this.database,
                 false,
@@ -180,7 +180,7 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
                     {
                         String _result = null;
                         final Cursor _cursor
-                            = DBUtil.b(database, statement, false, null);
+                            = DBUtil.query(database, statement, false, null);
                         try
                         {
                             boolean _tmpIsNull;
@@ -210,7 +210,7 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
     public Object deleteAll(final Continuation<? super Unit> continuation)
     {
         return
-            CoroutinesRoom.c(
+            CoroutinesRoom.execute(
                 this.database,
                 true,
                 new Callable<Unit>()
@@ -230,7 +230,7 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
                         {
                             _stmt.executeUpdateDelete();
                             database.setTransactionSuccessful();
-                            _result = Unit.a;
+                            _result = Unit.INSTANCE;
                         }
                         finally
                         {
@@ -252,7 +252,7 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
     public String findByKey(final AccountField key)
     {
         final RoomSQLiteQuery statement
-            = RoomSQLiteQuery.c(
+            = RoomSQLiteQuery.acquire(
                 "\n"
                 + "            SELECT authenticated_user_value\n"
                 + "            FROM authenticated_user\n"
@@ -267,7 +267,7 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
         database.assertNotSuspendingTransaction();
         boolean _tmpIsNull;
         String value = null;
-        final Cursor _cursor = DBUtil.b(database, statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, statement, false, null);
         try
         {
             if(_cursor.moveToFirst())

@@ -5,6 +5,8 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import app.db.entity.USER_ACTIVITY_COUNTER_KEY
+import app.db.entity.USER_ACTIVITY_COUNTER_VALUE
 import app.db.entity.UserActivityCounterEntity
 import app.db.model.CounterType
 import kotlinx.coroutines.flow.Flow

@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
 
 import app.core.user.db.converter.UserActivityCounterNameConverter;
 import app.db.entity.UserActivityCounterEntity;
-import app.core.user.db.key.CounterType;
+import app.db.model.CounterType;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -36,7 +36,7 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
 {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<UserActivityCounterEntity> insertionAdapter;
-    public final SharedSQLiteStatement deleteByNameStatement;
+    public final SharedSQLiteStatement incrementStatement;
     public final SharedSQLiteStatement clearAllStatement;
 
     public UserActivityCounterDaoImpl(final RoomDatabase database)
@@ -59,7 +59,7 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
             {
                 UserActivityCounterEntity entity = (UserActivityCounterEntity) o;
                 final String _tmp
-                    = UserActivityCounterNameConverter.toDatabaseValue(entity.name);
+                    = UserActivityCounterNameConverter.toDatabaseValue(entity.getName());
                 if(_tmp == null)
                 {
                     statement.bindNull(1);
@@ -68,9 +68,9 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
                 {
                     statement.bindString(1, _tmp);
                 }
-                // The counter slot has no null branch, unlike the name slot, so entity.counter is
+                // The counter slot has no null branch, unlike the name slot, so entity.getCounter() is
                 // always bound through k.
-                statement.bindLong(2, entity.counter);
+                statement.bindLong(2, entity.getCounter());
             }
         };
         this.clearAllStatement
@@ -85,8 +85,8 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
                     + "        ";
             }
         };
-        // Removes only rows whose name equals the bound value; every other counter is kept.
-        this.deleteByNameStatement
+        // Raises by one the counter whose name equals the bound value; every other counter is kept.
+        this.incrementStatement
             = new SharedSQLiteStatement(database)
         {
             @Override
@@ -94,7 +94,8 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
             {
                 return
                     "\n"
-                    + "            DELETE FROM user_activity_counter\n"
+                    + "            UPDATE user_activity_counter\n"
+                    + "            SET user_activity_counter_counter = user_activity_counter_counter + 1\n"
                     + "            WHERE user_activity_counter_name = ?\n"
                     + "        ";
             }
@@ -110,7 +111,7 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
         db.beginTransaction();
         try
         {
-            ((EntityInsertionAdapter) this.insertionAdapter).f(entity);
+            ((EntityInsertionAdapter) this.insertionAdapter).insert(entity);
             this.database.setTransactionSuccessful();
         }
         finally
@@ -124,7 +125,7 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
                             final Continuation<? super Unit> continuation)
     {
         return
-            CoroutinesRoom.c(
+            CoroutinesRoom.execute(
                 this.database,
                 true,
                 new Callable<Unit>()
@@ -132,10 +133,10 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
                     @Override
                     public Unit call()
                     {
-                        // The statement used here is the delete-by-name one, bound to this counter
+                        // The increment statement, bound to this counter
                         // type's converted name in slot 1.
                         final SupportSQLiteStatement _stmt
-                            = deleteByNameStatement.acquire();
+                            = incrementStatement.acquire();
                         final String _tmp
                             = UserActivityCounterNameConverter.toDatabaseValue(counterType);
                         if(_tmp == null)
@@ -154,14 +155,14 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
                         {
                             _stmt.executeUpdateDelete();
                             database.setTransactionSuccessful();
-                            _result = Unit.a;
+                            _result = Unit.INSTANCE;
                         }
                         finally
                         {
                             database.endTransaction();
                             // Handed back after l in the finally, so it is returned even when
                             // execution throws.
-                            deleteByNameStatement.release(_stmt);
+                            incrementStatement.release(_stmt);
                         }
                         return _result;
                     }
@@ -174,7 +175,7 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
     public Flow<UserActivityCounterEntity> findByNameFlow(final CounterType counterName)
     {
         final RoomSQLiteQuery statement
-            = RoomSQLiteQuery.c(
+            = RoomSQLiteQuery.acquire(
                 "\n"
                 + "            SELECT *\n"
                 + "            FROM user_activity_counter\n"
@@ -193,7 +194,7 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
         }
 
         return
-            CoroutinesRoom.a(
+            CoroutinesRoom.createFlow(
                 (RoomDatabase) this.database,
                 false,
                 new String[]{"user_activity_counter"},
@@ -210,18 +211,18 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
                     {
                         UserActivityCounterEntity _result = null;
                         Cursor _cursor
-                            = DBUtil.b((RoomDatabase) database, statement, false, null);
+                            = DBUtil.query((RoomDatabase) database, statement, false, null);
                         try
                         {
                             int _cursorIndexOfName;
                             // The query selects *, so each column's index is looked up by its name
                             // rather than assumed.
                             _cursorIndexOfName
-                                = n.m(_cursor, "user_activity_counter_name");
+                                = CursorUtil.getColumnIndexOrThrow(_cursor, "user_activity_counter_name");
 
                             int _cursorIndexOfCounter;
                             _cursorIndexOfCounter
-                                = n.m(_cursor, "user_activity_counter_counter");
+                                = CursorUtil.getColumnIndexOrThrow(_cursor, "user_activity_counter_counter");
                             // No row leaves the result null; when rows exist, only the first is
                             // read.
                             if(_cursor.moveToFirst())
@@ -237,8 +238,8 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
                                 }
 
                                 // Maps the stored name back to its counter type; an unknown name fails
-                                Intrinsics.e(_tmpName, "counter");
-                                Intrinsics.e(_tmpName, "value");
+                                Intrinsics.checkNotNullExpressionValue(_tmpName, "counter");
+                                Intrinsics.checkNotNullExpressionValue(_tmpName, "value");
                                 final CounterType[] _counterTypes = CounterType.values();
                                 // The loop reads indexes 0 to 2 of CounterType.values(), so that
                                 // array must hold at least three entries; the stored name is
@@ -246,7 +247,7 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
                                 for(int i = 0; i < 3; i++)
                                 {
                                     final CounterType _counterType = _counterTypes[i];
-                                    if(Intrinsics.a(_tmpName, _counterType.value))
+                                    if(Intrinsics.areEqual(_tmpName, _counterType.value))
                                     {
                                         final int _tmpCounter;
                                         // The counter is read as an int, and only after a name has

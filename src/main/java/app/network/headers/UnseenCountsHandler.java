@@ -7,7 +7,7 @@ import com.pelnono.apps.android.app.PepperApplication;
 
 import app.api.request.HttpHeader;
 import app.db.entity.UserActivityCounterEntity;
-import app.db.type.CounterType;
+import app.db.model.CounterType;
 import app.di.AppProviders;
 import app.network.headers.base.HeaderHandler;
 

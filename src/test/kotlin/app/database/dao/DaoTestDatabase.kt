@@ -25,7 +25,7 @@ class DaoTestDatabase_Impl : DaoTestDatabase() {
         )
 
     override fun createInvalidationTracker() =
-        InvalidationTracker(this, "smileys", "keywords", "keyword_lists", "badges", "locations", "country_lists", "users_top_badges")
+        InvalidationTracker(this, "smileys", "keywords", "keyword_lists", "badges", "locations", "country_lists", "users_top_badges", "authenticated_user", "user_activity_counter")
 
     override fun clearAllTables() {
         TODO("not used by the tests")
@@ -40,6 +40,8 @@ class DaoTestDatabase_Impl : DaoTestDatabase() {
             "CREATE TABLE IF NOT EXISTS `locations` (`locations_id` INTEGER NOT NULL, `locations_parent_id` INTEGER NOT NULL, `locations_children_count` INTEGER NOT NULL, `locations_depth` INTEGER NOT NULL, `locations_name` TEXT, `locations_order` INTEGER NOT NULL, PRIMARY KEY(`locations_id`))",
             "CREATE TABLE IF NOT EXISTS `country_lists` (`country_lists_country_iso` TEXT NOT NULL, `country_lists_is_top` INTEGER NOT NULL, `country_lists_order` INTEGER NOT NULL, PRIMARY KEY(`country_lists_country_iso`))",
             "CREATE TABLE IF NOT EXISTS `users_top_badges` (`users_top_badges_badge_id` INTEGER NOT NULL, `users_top_badges_user_id` INTEGER NOT NULL, `users_top_badges_order` INTEGER NOT NULL, PRIMARY KEY(`users_top_badges_user_id`, `users_top_badges_badge_id`))",
+            "CREATE TABLE IF NOT EXISTS `authenticated_user` (`authenticated_user_key` TEXT NOT NULL, `authenticated_user_value` TEXT, PRIMARY KEY(`authenticated_user_key`))",
+            "CREATE TABLE IF NOT EXISTS `user_activity_counter` (`user_activity_counter_name` TEXT NOT NULL, `user_activity_counter_counter` INTEGER NOT NULL, PRIMARY KEY(`user_activity_counter_name`))",
         )
     }
 }
