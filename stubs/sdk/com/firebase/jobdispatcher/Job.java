@@ -5,17 +5,10 @@ package com.firebase.jobdispatcher;
 import android.os.Bundle;
 
 public final class Job implements JobParameters {
-    private final String tag;
     private final Bundle extras;
 
     private Job(Builder builder) {
-        this.tag = builder.tag;
         this.extras = builder.extras;
-    }
-
-    @Override
-    public String getTag() {
-        return tag;
     }
 
     @Override
@@ -24,7 +17,6 @@ public final class Job implements JobParameters {
     }
 
     public static final class Builder {
-        private String tag;
         private Bundle extras;
 
         public Builder(ValidationEnforcer validator) {
@@ -35,7 +27,6 @@ public final class Job implements JobParameters {
         }
 
         public Builder setTag(String tag) {
-            this.tag = tag;
             return this;
         }
 

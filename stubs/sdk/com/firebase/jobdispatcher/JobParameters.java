@@ -5,7 +5,5 @@ package com.firebase.jobdispatcher;
 import android.os.Bundle;
 
 public interface JobParameters {
-    String getTag();
-
     Bundle getExtras();
 }

@@ -3,11 +3,6 @@
 package com.firebase.jobdispatcher;
 
 public class JobTrigger {
-    final int windowStart;
-    final int windowEnd;
-
-    JobTrigger(int windowStart, int windowEnd) {
-        this.windowStart = windowStart;
-        this.windowEnd = windowEnd;
+    JobTrigger() {
     }
 }

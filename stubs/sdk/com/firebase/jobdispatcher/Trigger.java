@@ -3,12 +3,12 @@
 package com.firebase.jobdispatcher;
 
 public final class Trigger {
-    public static final JobTrigger NOW = new JobTrigger(0, 0);
+    public static final JobTrigger NOW = new JobTrigger();
 
     private Trigger() {
     }
 
     public static JobTrigger executionWindow(int windowStart, int windowEnd) {
-        return new JobTrigger(windowStart, windowEnd);
+        return new JobTrigger();
     }
 }

@@ -4,9 +4,6 @@ package kotlinx.coroutines.tasks
 
 import com.google.android.gms.tasks.Task
 
-/** The stand-in tasks are complete when handed out: returns the result or throws the task's exception. */
+/** The stand-in tasks have already succeeded when handed out: returns the result. */
 @Suppress("RedundantSuspendModifier")
-suspend fun <T> Task<T>.await(): T {
-    exception?.let { throw it }
-    return result
-}
+suspend fun <T> Task<T>.await(): T = result
