@@ -207,7 +207,7 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventDao {
                 database.assertNotSuspendingTransaction();
                 database.beginTransaction();
                 try {
-                    // Both rows are written between k() and p(). p() is reached only if both
+                    // Both rows are written between beginTransaction() and setTransactionSuccessful(), which is reached only if both
                     // inserts return, so a failure in the second one skips it.
                     analyticsEventInsertionAdapter.insert(entity);
                     trackingPixelEventInsertionAdapter.insert(te);
@@ -225,8 +225,8 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                // The statement is acquired before a() and k() and released with c() in the
-                // finally after l(). It is returned even when execution throws.
+                // The statement is acquired before the transaction begins and released in the
+                // finally after endTransaction(). It is returned even when execution throws.
                 SupportSQLiteStatement statement = deleteAnalyticsEventStatement.acquire();
                 // A null hash binds NULL. "= NULL" matches no row, so nothing is deleted.
                 if (eventHash == null) {
@@ -303,7 +303,7 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventDao {
                                 }
                                 if (eventDestination == null) {
                                     // A stored type that matches no AnalyticsDestination value
-                                    // throws here. This ends the whole read before p(), so one
+                                    // throws here. This ends the whole read before setTransactionSuccessful(), so one
                                     // unknown row fails the page.
                                     throw new NoSuchElementException("Array contains no element matching the predicate.");
                                 }
@@ -317,7 +317,7 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventDao {
                             TrackingPixelEventEntity trackingPixelEvent = trackingPixelEvents.get(cursor.getString(hashIndex));
                             events.add(new AnalyticsEventAndChildren(event, ocularEvent, trackingPixelEvent));
                         }
-                        // p() is reached only after every row was mapped; l() runs in the finally
+                        // setTransactionSuccessful() is reached only after every row was mapped; endTransaction() runs in the finally
                         // whatever happened.
                         database.setTransactionSuccessful();
                         return events;

@@ -77,13 +77,13 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase
     protected InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> viewTables = new HashMap<String, Set<String>>(0);
-        // No shadow tables or views. The three names must match the tables created in a().
+        // No shadow tables or views. The three names must match the tables created in createAllTables().
         return new InvalidationTracker(this, shadowTablesMap, viewTables, "analytics_event", "ocular_event", "tracking_pixel_event");
     }
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
-        // The first string after this callback must equal the identity_hash inserted in a();
+        // The first string after this callback must equal the identity_hash inserted in createAllTables();
         // change both together.
         final RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
             @Override
@@ -126,7 +126,7 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase
                 // Stored before m and the callbacks run so they can reach this connection.
                 AnalyticsDatabase_Impl.this.mDatabase = db;
                 // SQLite leaves foreign keys off for each new connection; without this the
-                // cascades and key checks declared in a() are ignored.
+                // cascades and key checks declared in createAllTables() are ignored.
                 db.execSQL("PRAGMA foreign_keys = ON");
                 AnalyticsDatabase_Impl.this.internalInitInvalidationTracker(db);
                 if (AnalyticsDatabase_Impl.this.mCallbacks != null) {
@@ -151,7 +151,7 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase
                 // Expected schema is compared table by table; the first mismatch returns false
                 // with both descriptions, and all three matching returns true.
                 final HashMap<String, TableInfo.Column> analyticsEventColumns = new HashMap<String, TableInfo.Column>(4);
-                // These definitions must mirror the CREATE TABLE statements in a(); the fourth
+                // These definitions must mirror the CREATE TABLE statements in createAllTables(); the fourth
                 // argument is 1 only for each PRIMARY KEY column.
                 analyticsEventColumns.put("analytics_event_hash", new TableInfo.Column("analytics_event_hash", "TEXT", true, 1, null, 1));
                 analyticsEventColumns.put("analytics_event_type", new TableInfo.Column("analytics_event_type", "TEXT", true, 0, null, 1));
