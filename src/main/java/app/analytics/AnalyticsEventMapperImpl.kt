@@ -23,7 +23,7 @@ class AnalyticsEventMapperImpl : AnalyticsEventMapper {
                     // Null attribution fields are left out of the map instead of being stored as
                     // null values.
                     AppHelpers.putIfNotNull(it, "tracker_token", input.trackerToken)
-                    AppHelpers.putIfNotNull(it, "tracker_token", input.trackerName)
+                    AppHelpers.putIfNotNull(it, "tracker_name", input.trackerName)
                     AppHelpers.putIfNotNull(it, "network", input.network)
                     AppHelpers.putIfNotNull(it, "campaign", input.campaign)
                     AppHelpers.putIfNotNull(it, "ad_group", input.adGroup)
