@@ -18,11 +18,11 @@ class TimeFrameViewModel(
             // The header comes first, then the values in fixed order. Each flag compares against
             // selectedFrame, so at most one value is marked selected.
             val timeFrameList = listOf(
-                TimeFrameDisplayModel.HeaderDisplayModel(StringResource(R.string.bottom_sheet_context_menu_title_days)),
-                TimeFrameDisplayModel.ValueDisplayModel(StringResource(R.string.hottest_deals_days_all_time), TimeFrame.OVERALL, selectedFrame == TimeFrame.OVERALL),
-                TimeFrameDisplayModel.ValueDisplayModel(StringResource(R.string.hottest_deals_days_day), TimeFrame.DAY, selectedFrame == TimeFrame.DAY),
-                TimeFrameDisplayModel.ValueDisplayModel(StringResource(R.string.hottest_deals_days_week), TimeFrame.WEEK, selectedFrame == TimeFrame.WEEK),
-                TimeFrameDisplayModel.ValueDisplayModel(StringResource(R.string.hottest_deals_days_month), TimeFrame.MONTH, selectedFrame == TimeFrame.MONTH)
+                TimeFrameDisplayModel.TimeFrameHeaderDisplayModel(StringResource(R.string.bottom_sheet_context_menu_title_days)),
+                TimeFrameDisplayModel.TimeFrameValueDisplayModel(StringResource(R.string.hottest_deals_days_all_time), TimeFrame.OVERALL, selectedFrame == TimeFrame.OVERALL),
+                TimeFrameDisplayModel.TimeFrameValueDisplayModel(StringResource(R.string.hottest_deals_days_day), TimeFrame.DAY, selectedFrame == TimeFrame.DAY),
+                TimeFrameDisplayModel.TimeFrameValueDisplayModel(StringResource(R.string.hottest_deals_days_week), TimeFrame.WEEK, selectedFrame == TimeFrame.WEEK),
+                TimeFrameDisplayModel.TimeFrameValueDisplayModel(StringResource(R.string.hottest_deals_days_month), TimeFrame.MONTH, selectedFrame == TimeFrame.MONTH)
             )
             // MutableLiveData.value must be set on the main thread, so this depends on the launch
             // context running there.

@@ -6,20 +6,21 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import s.r.z_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
-abstract class BaseViewModel(private val coroutineDispatcherProvider: DispatcherProvider) : z_2() {
+abstract class BaseViewModel(val coroutineDispatcherProvider: DispatcherProvider) : ViewModel() {
 
     /**
-     * Launches block in the scope from s.o.a.c for this model; with no context it runs on the IO
+     * Launches block in this model's viewModelScope; with no context it runs on the IO
      * dispatcher.
      */
-    fun launch(context: CoroutineContext = coroutineDispatcherProvider.getIoDispatcher(),
+    fun launch(context: CoroutineContext = coroutineDispatcherProvider.ioDispatcher,
                start: CoroutineStart = CoroutineStart.DEFAULT,
                block: suspend CoroutineScope.() -> Unit
     ): Job {
 
-        return s.o.a.c(this).launch(
+        return viewModelScope.launch(
             context,
             start,
             block)

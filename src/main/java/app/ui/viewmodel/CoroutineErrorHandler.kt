@@ -7,6 +7,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import timber.log.Timber
 
 /**
  * Logs uncaught coroutine failures under the ViewModelBase tag; key decides which context slot
@@ -20,14 +21,14 @@ internal class CoroutineErrorHandler(key: CoroutineContext.Key<*>,
         when (exception) {
             is CancellationException -> {
                 // Cancellation is logged only at debug level, unlike other failures.
-                val logger = b0.a.a.c
+                val logger = Timber
                 logger.logDebug("ViewModelBase", "CancellationException thrown during coroutine execution:")
                 // Priority 3 is debug
-                logger.a(3, "ViewModelBase", exception, null)
+                logger.tag("ViewModelBase").d(exception)
             }
             else -> {
                 // Any other throwable is logged as an error, then the exception itself is logged.
-                val logger = b0.a.a.c
+                val logger = Timber
                 logger.logError("ViewModelBase", "Exception thrown during coroutine execution:")
                 logger.logException("ViewModelBase", exception)
             }

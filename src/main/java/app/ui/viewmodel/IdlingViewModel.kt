@@ -9,9 +9,10 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import s.r.z_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
-abstract class IdlingViewModel : z_2() {
+abstract class IdlingViewModel : ViewModel() {
 
     @OptIn(InternalCoroutinesApi::class)
     fun launchIdling(
@@ -22,12 +23,12 @@ abstract class IdlingViewModel : z_2() {
 
         // The logging handler is added last, so it replaces any exception handler already in the
         // caller's context.
-        return s.o.a.c(this).launch(
+        return viewModelScope.launch(
             context.plus(CoroutineErrorHandler(CoroutineExceptionHandler, this)),
             start,
             block).also {
             // invokeImmediately runs the handler at once if the job has already completed.
-            it.invokeOnCompletion(onCancelling = false, invokeImmediately = true, handler = IgnoreThrowableHandler)
+            it.invokeOnCompletion(onCancelling = false, invokeImmediately = true, handler = { throwable -> throwable?.let(IgnoreThrowableHandler) })
         }
     }
 

@@ -1,13 +1,24 @@
 package app.ui.viewmodel
 
 import android.os.Bundle
-import s.r.z_2
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.savedstate.SavedStateRegistryOwner
 
 /**
  * Passes owner and defaultArgs straight to the superclass constructor.
  */
-class SavedStateViewModelFactory<out T : z_2>(
+class SavedStateViewModelFactory<out T : ViewModel>(
     private val viewModelFactory: ViewModelCreator<T>,
-    owner: s.b0.c,
+    owner: SavedStateRegistryOwner,
     defaultArgs: Bundle?
-) : s.r.a(owner, defaultArgs)
+) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
+
+    /**
+     * The view model comes from the creator with the handle restored for it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <VM : ViewModel> create(key: String, modelClass: Class<VM>, handle: SavedStateHandle): VM =
+        viewModelFactory.create(handle) as VM
+}

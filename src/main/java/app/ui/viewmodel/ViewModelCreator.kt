@@ -1,13 +1,13 @@
 package app.ui.viewmodel
 
-import s.r.w_2
-import s.r.z_2
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 
 /**
  * Builds a view model of type T from the given handle.
  */
-interface ViewModelCreator<T : z_2> {
+interface ViewModelCreator<T : ViewModel> {
 
-    fun create(handle: w_2): T
+    fun create(handle: SavedStateHandle): T
 
 }
