@@ -30,7 +30,7 @@ internal class BottomNavigationItemSelectedListener(
     delegate.onItemSelectedCallback.invoke(bottomItem)
 
     if (delegate.badgesEnabled) {
-      delegate.bottomNavigationView.a(bottomItem.tabResourceId)
+      delegate.bottomNavigationView.removeBadge(bottomItem.tabResourceId)
     }
 
     // The pending item is consumed after one use, so later taps build default items.

@@ -11,7 +11,7 @@ import com.tippingcanoe.mydealz.R
 import app.analytics.dispatch.AnalyticsEventSender
 import app.analytics.event2.TrackingEvent
 import app.logging.LogDispatcher
-import app.ixdetix.AppHelpers
+import app.logging.logDebug
 
 /**
  * Keeps the bottom bar's selection, reselection and badges in line with BottomItem values. When
@@ -20,11 +20,11 @@ import app.ixdetix.AppHelpers
 @SuppressLint("RestrictedApi")
 class BottomNavigationViewDelegate(
     val bottomNavigationView: BottomNavigationView,
-    private val onItemSelectedCallback: (BottomItem) -> Unit,
+    internal val onItemSelectedCallback: (BottomItem) -> Unit,
     onItemReselected: ((BottomItem) -> Unit)? = null,
     initialBottomItem: BottomItem,
     savedInstanceState: Bundle?,
-    private val badgesEnabled: Boolean = false,
+    internal val badgesEnabled: Boolean = false,
     private val analyticsDispatcher: AnalyticsEventSender
 ) {
 
@@ -74,7 +74,7 @@ class BottomNavigationViewDelegate(
             bottomNavigationView.selectedItemId = item.tabResourceId
 
             if (item.tabResourceId == R.id.bottom_item_search) {
-                analyticsDispatcher.sendAnalyticsEvent(TrackingEvent.Named("open_search"))
+                analyticsDispatcher.sendAnalyticsEvent(TrackingEvent.NamedEvent.CustomEvent("open_search"))
             }
         }
     }
@@ -87,9 +87,7 @@ class BottomNavigationViewDelegate(
         val itemId = item.tabResourceId
         // If the item is currently selected, don't show the notification badge
         if (badgesEnabled && bottomNavigationView.selectedItemId == itemId) {
-            AppHelpers.logDebug(
-                LogDispatcher.instance,
-                LOG_TAG,
+            LogDispatcher.logDebug(LOG_TAG,
                 "setItemNotificationCount() itemId $itemId is already selected. No badge will be " +
                     "created."
             )

@@ -6,7 +6,7 @@ import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatActivity
 import com.pelnono.apps.android.presentation.BottomItem
 import app.logging.LogDispatcher
-import app.ixdetix.AppHelpers
+import app.logging.logDebug
 
 /**
  * Shows the header container and its auth state only for the profile item, and hides it for the
@@ -40,9 +40,7 @@ class MainActivityHeaderDelegate(
         // Compares classes, not instances, so a new BottomItem.Inbox() counts as the current inbox
         // item and returns early.
         if (currentBottomItem != null && item::class == currentBottomItem!!::class) {
-            AppHelpers.logDebug(
-                LogDispatcher.instance,
-                LOG_TAG,
+            LogDispatcher.logDebug(LOG_TAG,
                 "onItemSelected() ${item::class} is already the selected item."
             )
             return
@@ -50,7 +48,7 @@ class MainActivityHeaderDelegate(
 
         // Any other item leaves visibility and auth state unchanged but still becomes
         // currentBottomItem.
-        if (item is BottomItem.Home || item == BottomItem.Notifications.instance || item == BottomItem.Search.instance || item is BottomItem.Inbox) {
+        if (item is BottomItem.Home || item == BottomItem.Notifications || item == BottomItem.Search || item is BottomItem.Inbox) {
             containerView.visibility = View.GONE
             userProfileHeaderDelegate.updateAuthState(false)
         } else if (item is BottomItem.Profile) {

@@ -48,7 +48,7 @@ class MainMotionLayoutDelegate(
             override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
                 if (isTransitionPending) {
                     isTransitionPending = false
-                    this@MainMotionLayoutDelegate.motionLayout.A(0)
+                    this@MainMotionLayoutDelegate.motionLayout.loadLayoutDescription(0)
                 }
             }
         })
@@ -63,7 +63,7 @@ class MainMotionLayoutDelegate(
     fun resetProgress() {
         // Posted, so it runs later on the UI thread instead of during the caller's current work.
         motionLayout.post {
-            motionLayout.u(0f)
+            motionLayout.progress = 0f
         }
     }
 
@@ -71,12 +71,12 @@ class MainMotionLayoutDelegate(
         // Applied at once whatever the progress. isTransitionPending is not cleared here, so a
         // later completion can still apply A(0).
         if (item is BottomItem.Home || item is BottomItem.Profile) {
-            motionLayout.A(R.xml.scene_main_activity)
-        } else if (item == BottomItem.Notifications.instance || item is BottomItem.Inbox || item == BottomItem.Search.instance) {
+            motionLayout.loadLayoutDescription(R.xml.scene_main_activity)
+        } else if (item == BottomItem.Notifications || item is BottomItem.Inbox || item == BottomItem.Search) {
             // If the transition is at its start, apply immediately,
             // otherwise wait for the transition to finish.
             if (motionLayout.progress == 0f) {
-                motionLayout.A(0)
+                motionLayout.loadLayoutDescription(0)
                 isTransitionPending = false
             } else {
                 // Items outside both groups change neither the scene nor this flag.

@@ -6,7 +6,7 @@ import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.logging.LogDispatcher
-import app.ixdetix.AppHelpers
+import app.logging.logDebug
 import com.pelnono.apps.android.presentation.BottomItem
 import com.tippingcanoe.mydealz.R
 
@@ -44,7 +44,7 @@ internal class ToolbarDelegate(
     fun selectItem(item: BottomItem) {
         // Ignore if the selected item is already this one.
         if (selectedItem != null && item::class == selectedItem!!::class) {
-            AppHelpers.logDebug(LogDispatcher, "ToolbarDelegate", "onItemSelected() ${item::class} is already the selected item.")
+            LogDispatcher.logDebug("ToolbarDelegate", "onItemSelected() ${item::class} is already the selected item.")
             return
         }
 
