@@ -1,7 +1,6 @@
 package app.header;
 
 import androidx.loader.app.LoaderManager;
-import androidx.loader.content.Loader;
 
 import android.os.Bundle;
 
@@ -13,29 +12,30 @@ import app.tasks.runner.Loader;
  */
 public abstract class LoaderActivity extends BatchActivity {
 
-    public final LoaderManager.LoaderCallbacks<Bundle>
-            loaderCallbacks = new LoaderManager.LoaderCallbacks<Bundle>() {
+    public final LoaderManager.LoaderCallbacks<Object>
+            loaderCallbacks = new LoaderManager.LoaderCallbacks<Object>() {
         @Override
-        public Loader<Bundle> onCreateLoader(int id, Bundle args) {
-            return onCreateLoader(id, args);
+        public androidx.loader.content.Loader<Object> onCreateLoader(int id, Bundle args) {
+            return LoaderActivity.this.onCreateLoader(id, args);
         }
 
         @Override
-        public void onLoadFinished(Loader<Bundle> loader, Bundle data) {
+        public void onLoadFinished(androidx.loader.content.Loader<Object> loader, Object result) {
+            Bundle data = (Bundle) result;
             // After delivering the result, the same id is passed back to the manager.
             int id = loader.getId();
             int statusCode = ((Loader) loader).getStatusCode();
-            onLoadFinished(id, (Loader) loader, statusCode, data);
+            LoaderActivity.this.onLoadFinished(id, (Loader) loader, statusCode, data);
             LoaderManager lm = getSupportLoaderManager();
-            lm.a(id);
+            lm.destroyLoader(id);
         }
 
         @Override
-        public void onLoaderReset(Loader<Bundle> loader) {
+        public void onLoaderReset(androidx.loader.content.Loader<Object> loader) {
             int id = loader.getId();
-            onLoaderReset(id, (Loader) loader);
+            LoaderActivity.this.onLoaderReset(id, (Loader) loader);
             LoaderManager lm = getSupportLoaderManager();
-            lm.a(id);
+            lm.destroyLoader(id);
         }
     };
 
@@ -71,12 +71,12 @@ public abstract class LoaderActivity extends BatchActivity {
             LoaderManager lm = getSupportLoaderManager();
             for (int i = 0; i < loaderIds.length; i++) {
                 int loaderId = loaderIds[i];
-                Loader loader = lm.d(loaderId);
+                androidx.loader.content.Loader<Object> loader = lm.getLoader(loaderId);
                 // Only ids for which the manager still returns a loader are re-registered with
                 // these callbacks, each after onLoaderRestart.
                 if (loader != null) {
                     onLoaderRestart();
-                    lm.e(loaderId, null, loaderCallbacks);
+                    lm.initLoader(loaderId, null, loaderCallbacks);
                 }
             }
         }

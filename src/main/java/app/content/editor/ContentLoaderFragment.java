@@ -28,7 +28,7 @@ public abstract class ContentLoaderFragment extends EmptyViewFragment {
       Bundle bundle = (Bundle) data;
       int loaderId = loader.getId();
       app.tasks.runner.Loader taskLoader = (app.tasks.runner.Loader) loader;
-      onLoadFinishedWithData(loaderId, taskLoader, taskLoader.getCount(), bundle);
+      onLoadFinishedWithData(loaderId, taskLoader, taskLoader.getStatusCode(), bundle);
       getLoaderManager().destroyLoader(loaderId);
     }
 

@@ -37,7 +37,7 @@ public abstract class CursorLoaderFragment<RV extends RecyclerView, A extends Cu
       int loaderId = loader.getId();
       // Loaders must be app.tasks.runner.Loader instances for this cast.
       app.tasks.runner.Loader taskLoader = (app.tasks.runner.Loader) loader;
-      CursorLoaderFragment.this.onLoadFinishedWithData(loaderId, taskLoader, taskLoader.getCount(), bundle);
+      CursorLoaderFragment.this.onLoadFinishedWithData(loaderId, taskLoader, taskLoader.getStatusCode(), bundle);
       CursorLoaderFragment.this.getLoaderManager().destroyLoader(loaderId);
     }
 

@@ -39,7 +39,7 @@ public abstract class CursorLoaderListFragment<RV extends RecyclerView, A extend
       int loaderId = loader.getId();
       // Every loader created here must be an app.tasks.runner.Loader, or this cast throws.
       app.tasks.runner.Loader taskLoader = (app.tasks.runner.Loader) loader;
-      CursorLoaderListFragment.this.onLoadFinishedWithData(loaderId, taskLoader, taskLoader.getCount(), bundle);
+      CursorLoaderListFragment.this.onLoadFinishedWithData(loaderId, taskLoader, taskLoader.getStatusCode(), bundle);
       CursorLoaderListFragment.this.getLoaderManager().destroyLoader(loaderId);
 
     }

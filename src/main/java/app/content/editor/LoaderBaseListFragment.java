@@ -38,7 +38,7 @@ public abstract class LoaderBaseListFragment<RV extends RecyclerView, A extends 
       int loaderId = loader.getId();
       // Every loader created here must be an app.tasks.runner.Loader, or this cast throws.
       app.tasks.runner.Loader taskLoader = (app.tasks.runner.Loader) loader;
-      LoaderBaseListFragment.this.onLoadFinishedWithData(loaderId, taskLoader, taskLoader.getCount(), bundle);
+      LoaderBaseListFragment.this.onLoadFinishedWithData(loaderId, taskLoader, taskLoader.getStatusCode(), bundle);
       LoaderBaseListFragment.this.getLoaderManager().destroyLoader(loaderId);
 
     }

@@ -37,7 +37,7 @@ public abstract class LoaderListFragment<RV extends RecyclerView, A extends Posi
       int loaderId = loader.getId();
       // Every created loader must be an app.tasks.runner.Loader for this cast.
       app.tasks.runner.Loader taskLoader = (app.tasks.runner.Loader) loader;
-      LoaderListFragment.this.onLoadFinishedWithData(loaderId, taskLoader, taskLoader.getCount(), bundle);
+      LoaderListFragment.this.onLoadFinishedWithData(loaderId, taskLoader, taskLoader.getStatusCode(), bundle);
       LoaderListFragment.this.getLoaderManager().destroyLoader(loaderId);
 
     }

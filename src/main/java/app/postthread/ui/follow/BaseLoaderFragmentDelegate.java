@@ -19,7 +19,7 @@ public abstract class BaseLoaderFragmentDelegate<F extends Fragment> extends Loa
     /**
      * Ids of the loaders that are currently active, keyed by the id of the item they work on
      */
-    public final e<Integer> loadedIds = new e<>(10);
+    public final LongSparseArray<Integer> loadedIds = new LongSparseArray<>(10);
 
     public BaseLoaderFragmentDelegate(F fragment, boolean showUndoSnackbar) {
         this.fragment = fragment;
@@ -48,15 +48,15 @@ public abstract class BaseLoaderFragmentDelegate<F extends Fragment> extends Loa
         // Scans every entry instead of stopping at the first match, so only the last match is
         // removed and earlier entries with the same loader id stay.
         int idx = -1;
-        for (int i = 0, size = loadedIds.u(); i < size; i++) {
-            long key = loadedIds.q(i);
-            Integer value = loadedIds.g(key);
+        for (int i = 0, size = loadedIds.size(); i < size; i++) {
+            long key = loadedIds.keyAt(i);
+            Integer value = loadedIds.get(key);
             if (value != null && value == loaderId) {
                 idx = i;
             }
         }
         if (idx > -1) {
-            loadedIds.t(idx);
+            loadedIds.removeAt(idx);
         }
     }
 }

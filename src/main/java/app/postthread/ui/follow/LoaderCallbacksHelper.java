@@ -1,7 +1,6 @@
 package app.postthread.ui.follow;
 
 import androidx.loader.app.LoaderManager;
-import androidx.loader.content.Loader;
 
 import android.os.Bundle;
 
@@ -14,24 +13,25 @@ public abstract class LoaderCallbacksHelper {
     /**
      * Forwards the loader events to the methods of this class.
      */
-    public final LoaderManager.LoaderCallbacks<Bundle> loaderCallbacks = new LoaderManager.LoaderCallbacks<Bundle>() {
+    public final LoaderManager.LoaderCallbacks<Object> loaderCallbacks = new LoaderManager.LoaderCallbacks<Object>() {
         @Override
-        public void onLoadFinished(Loader<Bundle> loader, Bundle data) {
+        public void onLoadFinished(androidx.loader.content.Loader<Object> loader, Object result) {
+            Bundle data = (Bundle) result;
             int id = loader.getId();
             Loader customLoader = (Loader) loader;
             // The subclass sees the result first, and only then is the manager called with the
             // same id.
-            LoaderCallbacksHelper.this.onLoaderFinished(id, customLoader, customLoader.getResultState(), data);
+            LoaderCallbacksHelper.this.onLoaderFinished(id, customLoader, customLoader.getStatusCode(), data);
             getLoaderManager().destroyLoader(id);
         }
 
         @Override
-        public Loader<Bundle> onCreateLoader(int id, Bundle args) {
+        public androidx.loader.content.Loader<Object> onCreateLoader(int id, Bundle args) {
             return LoaderCallbacksHelper.this.onCreateLoader(id, args);
         }
 
         @Override
-        public void onLoaderReset(Loader<Bundle> loader) {
+        public void onLoaderReset(androidx.loader.content.Loader<Object> loader) {
             int id = loader.getId();
             LoaderCallbacksHelper.this.onLoaderReset(id, (Loader) loader);
             getLoaderManager().destroyLoader(id);
@@ -84,8 +84,8 @@ public abstract class LoaderCallbacksHelper {
             LoaderManager lm = getLoaderManager();
 
             for (int loaderId : loaderIds) {
-                if (lm.d(loaderId) != null) {
-                    lm.e(loaderId, null, loaderCallbacks);
+                if (lm.getLoader(loaderId) != null) {
+                    lm.initLoader(loaderId, null, loaderCallbacks);
                 }
             }
         }
