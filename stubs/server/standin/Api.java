@@ -33,7 +33,12 @@ final class Api {
     Response route(Request request) {
         this.request = request;
         this.me = store.userByToken(request.token);
-        Response response = dispatch(request.path.split("/"));
+        Response response;
+        try {
+            response = dispatch(request.path.split("/"));
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+            response = Response.error(404, "No such endpoint: " + request.method + " " + request.path);
+        }
         addHeaders(response);
         return response;
     }
@@ -50,6 +55,7 @@ final class Api {
             case "thread":
                 if (p.length == 1) return m.equals("POST") ? submitThread(null) : threadList();
                 if (p[1].equals("pre-validate")) return preValidate();
+                if (p[1].equals("url")) return validateUrl();
                 long threadId = Long.parseLong(p[1]);
                 Map<String, Object> thread = Store.find(store.threads, "thread_id", threadId);
                 if (thread == null) return Response.error(404, "Thread not found");
@@ -81,9 +87,12 @@ final class Api {
             case "activity":
                 return activities(p);
             case "feed":
+                // feed/mark-read: the thread counts as read by this user (or device).
+                store.readThreads.add(request.param("thread_id") + ":" + (me != null ? me.get("user_id") : request.headers.get("pepper-hardware-id")));
                 return new Response(204, null);
             case "lorlaza":
                 return lorlaza(p.length > 1 ? p[1] : "home");
+            case "tracking-pixel":
             case "analytics-event-report": {
                 Map<String, String> event = new LinkedHashMap<>(request.params);
                 store.events.add(event);
@@ -117,6 +126,13 @@ final class Api {
             case "search":
                 if (p.length > 1 && p[1].equals("suggestions")) return searchSuggestions();
                 break;
+            case "image":
+                return uploadImage();
+            case "destination":
+                if (p.length > 1 && p[1].equals("from-url")) return destinationFromUrl();
+                break;
+            case "merchant-and-event":
+                return merchantAndEvent();
             case "badge":
                 return Response.ok(store.configuration.get("badges"));
             case "events": {
@@ -149,7 +165,11 @@ final class Api {
         return Response.ok(data);
     }
 
-    /** Registers a device (by hardware id) with its push token and choices; GET reads it back. */
+    /**
+     * Registers a device (by hardware id) with its push token, choices and push settings (a field per setting
+     * name, true or false); GET reads it back.
+     */
+    @SuppressWarnings("unchecked")
     private Response device() {
         String hardwareId = request.param("hardware_id");
         if (hardwareId == null || hardwareId.isEmpty()) {
@@ -163,6 +183,11 @@ final class Api {
             device = new LinkedHashMap<>();
             device.put("device_id", store.newId());
             device.put("hardware_id", hardwareId);
+            List<Object> settings = new ArrayList<>();
+            for (Map<String, Object> setting : store.pushSettings) {
+                settings.add(new LinkedHashMap<>(setting));
+            }
+            device.put("push_notification_settings", settings);
             store.devices.put(hardwareId, device);
         }
         for (String field : new String[]{"platform", "token", "firebase_token", "firebase_instance_id", "adjust_adid",
@@ -170,6 +195,11 @@ final class Api {
             if (request.param(field) != null) {
                 device.put(field, request.param(field));
             }
+        }
+        for (Object setting : (List<Object>) device.get("push_notification_settings")) {
+            Map<String, Object> s = (Map<String, Object>) setting;
+            String value = request.param((String) s.get("name"));
+            if (value != null) s.put("value", "true".equals(value) || "1".equals(value));
         }
         device.put("user_id", me == null ? null : me.get("user_id"));
         return Response.ok(device);
@@ -358,7 +388,7 @@ final class Api {
         thread.put("saved", savedAt != null);
         thread.put("subscribed", me != null && store.threadSubscriptions.contains(threadId + ":" + Store.id(me, "user_id")));
         thread.put("saved_at", savedAt);
-        String link = StandInServer.apiUrl().replace(StandInServer.API_PATH, "/threads/" + threadId);
+        String link = StandInServer.url() + "threads/" + threadId;
         thread.put("shareable_link", link);
         thread.put("pepper_url", link);
         thread.put("deal_uri", row.get("link"));
@@ -424,6 +454,23 @@ final class Api {
         return Response.ok(data);
     }
 
+    /**
+     * POST thread/url/validate: a link can be submitted when it is a web address no other thread has; the title
+     * is made from the link's last path segment (the stand-in reaches no other address to read the page).
+     */
+    private Response validateUrl() {
+        String url = String.valueOf(request.param("url")).trim();
+        long threadId = request.longParam("thread_id", -1);
+        boolean web = url.matches("https?://[^\\s/]+\\.[^\\s]+");
+        boolean taken = store.threads.stream().anyMatch(t -> url.equals(t.get("link")) && Store.id(t, "thread_id") != threadId);
+        String[] segments = url.replaceAll("[?#].*", "").split("/");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("display_type", url);
+        data.put("text", web ? segments[segments.length - 1].replaceAll("[-_+]", " ") : null);
+        data.put("can_be_submitted", web && !taken);
+        return Response.ok(data);
+    }
+
     // ---- comments ----
 
     /** GET thread/{id}/comments[/latest | /{commentId}/around]: oldest first, paged by limit and the time bounds. */
@@ -483,7 +530,7 @@ final class Api {
         comment.put("can_like", me != null && !mine);
         comment.put("can_report_spam", me != null && !mine);
         comment.put("can_report_other", me != null && !mine);
-        comment.put("permalink", StandInServer.apiUrl().replace(StandInServer.API_PATH, "/threads/" + row.get("thread_id") + "#comment-" + row.get("comment_id")));
+        comment.put("permalink", StandInServer.url() + "threads/" + row.get("thread_id") + "#comment-" + row.get("comment_id"));
         return comment;
     }
 
@@ -528,15 +575,20 @@ final class Api {
 
     // ---- groups and merchants ----
 
-    /** GET group?list=popular|default&section=..&thread_type=..: groups of that section, in display order. */
+    /** GET group?list=popular|default&section=all|deals|discussions or ?thread_type=N: those groups, in display order. */
     private Response groups() {
         String section = request.param("section");
-        String list = request.param("list");
-        List<Object> data = new ArrayList<>();
+        long threadType = request.longParam("thread_type", -1);
+        List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> group : store.groups) {
-            List<?> sections = (List<?>) group.get("sections");
-            if (section != null && !sections.contains(section)) continue;
-            if ("popular".equals(list) && !sections.contains("popular")) continue;
+            if (section != null && !((List<?>) group.get("sections")).contains(section)) continue;
+            if (threadType != -1 && !((List<?>) group.get("submittable_thread_types")).contains(threadType)) continue;
+            if ("popular".equals(request.param("list")) && !Boolean.TRUE.equals(group.get("popular"))) continue;
+            rows.add(group);
+        }
+        rows.sort(Comparator.comparingLong(g -> Store.id(g, "display_order")));
+        List<Object> data = new ArrayList<>();
+        for (Map<String, Object> group : rows) {
             data.add(group(group));
         }
         return Response.ok(data);
@@ -562,7 +614,6 @@ final class Api {
         statistics.put("comment_count", 0);
         group.put("statistics", statistics);
         group.put("id", row.get("group_id"));
-        group.put("submittable_thread_types", List.of(1, 2, 3));
         return group;
     }
 
@@ -582,6 +633,28 @@ final class Api {
         merchant.put("statistics", statistics);
         merchant.put("merchant_name", row.get("name"));
         return merchant;
+    }
+
+    /** merchant-and-event?merchant_id=&event_id=: the merchant, the event and the merchant's active deals and vouchers. */
+    private Response merchantAndEvent() {
+        Map<String, Object> merchant = Store.find(store.merchants, "merchant_id", request.longParam("merchant_id", -1));
+        Map<String, Object> event = Store.find(configurationList("events"), "event_id", request.longParam("event_id", -1));
+        if (merchant == null || event == null) return Response.error(404, "Merchant or event not found");
+        int deals = 0;
+        int vouchers = 0;
+        for (Map<String, Object> thread : store.threads) {
+            if (Store.id(thread, "merchant_id") != Store.id(merchant, "merchant_id") || isExpired(thread)) continue;
+            if (Store.id(thread, "type_id") == 1) deals++;
+            if (Store.id(thread, "type_id") == 2) vouchers++;
+        }
+        Map<String, Object> statistics = new LinkedHashMap<>();
+        statistics.put("active_deal_count", deals);
+        statistics.put("active_voucher_count", vouchers);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("merchant", merchant(merchant));
+        data.put("event", event);
+        data.put("statistics", statistics);
+        return Response.ok(data);
     }
 
     // ---- users, login and sign-up ----
@@ -779,14 +852,17 @@ final class Api {
      */
     private Response signUpOrLogin() {
         String screen = String.valueOf(request.param("current_screen"));
-        String email = request.param("email");
-        String username = request.param("username");
+        String email = nonEmpty(request.param("email"));
+        String username = nonEmpty(request.param("username"));
         String password = request.param("password");
         String login = email != null ? email : username;
         switch (screen) {
             case "login_start":
             case "sign_up_start":
-                return Response.error(400, "Social login is not available.");
+                for (String provider : new String[]{"apple_auth_code", "facebook_token", "google_token"}) {
+                    if (nonEmpty(request.param(provider)) != null) return Response.error(400, "Signing in with this provider is not available.");
+                }
+                return screen(screen.equals("login_start") ? "login_email_username_prompt" : "sign_up_email_prompt", null);
             case "login_email_username_prompt":
                 if (store.userByLogin(login) == null) {
                     return Response.error(400, "No account found.", Map.of(email != null ? "email" : "username", "No account with this email or username."));
@@ -1046,7 +1122,8 @@ final class Api {
     private List<Map<String, Object>> mySubscriptions(String hardwareId) {
         List<Map<String, Object>> mine = new ArrayList<>();
         for (Map<String, Object> subscription : store.subscriptions) {
-            boolean byDevice = hardwareId != null && hardwareId.equals(subscription.get("hardware_id"));
+            String device = hardwareId != null ? hardwareId : request.headers.get("pepper-hardware-id");
+            boolean byDevice = device != null && device.equals(subscription.get("hardware_id"));
             boolean byUser = me != null && Store.id(subscription, "user_id") == Store.id(me, "user_id");
             if (byDevice || byUser) mine.add(subscription);
         }
@@ -1055,7 +1132,7 @@ final class Api {
 
     /** keyword-v2/subscriptions: GET lists, POST adds or updates, DELETE (keyword_id) removes. */
     private Response subscriptions() {
-        String hardwareId = request.param("hardware_id");
+        String hardwareId = request.params.getOrDefault("hardware_id", request.headers.get("pepper-hardware-id"));
         if (request.method.equals("POST")) {
             String label = request.param("label");
             if (label == null || label.trim().isEmpty()) {
@@ -1108,7 +1185,7 @@ final class Api {
         Map<String, Object> configuration = new LinkedHashMap<>();
         configuration.put("keyword_id", row.get("keyword_id"));
         configuration.put("label", row.get("label"));
-        configuration.put("temperature", row.getOrDefault("temperature", 0L));
+        configuration.put("temperature", ((Number) row.getOrDefault("temperature", 0L)).longValue());
         configuration.put("instant_email", row.getOrDefault("instant_email", false));
         Map<String, Object> entry = new LinkedHashMap<>();
         entry.put("keyword_hash", md5(String.valueOf(row.get("label")).toLowerCase(Locale.ROOT)));
@@ -1116,7 +1193,10 @@ final class Api {
         return entry;
     }
 
-    /** GET search/suggestions?criteria={"query":..}: thread titles, groups and merchants that match the query. */
+    /**
+     * GET search/suggestions?criteria={"query":..}: sections of the threads, groups and merchants whose names
+     * match the query, each item with its display and destination.
+     */
     @SuppressWarnings("unchecked")
     private Response searchSuggestions() {
         String criteriaJson = request.param("criteria");
@@ -1124,24 +1204,50 @@ final class Api {
         String query = String.valueOf(criteria.getOrDefault("query", "")).toLowerCase(Locale.ROOT).trim();
         List<Object> data = new ArrayList<>();
         if (query.isEmpty()) return Response.ok(data);
-        for (Map<String, Object> group : store.groups) {
-            if (String.valueOf(group.get("name")).toLowerCase(Locale.ROOT).contains(query)) data.add(suggestion("group", group.get("name"), group.get("group_id")));
-        }
-        for (Map<String, Object> merchant : store.merchants) {
-            if (String.valueOf(merchant.get("name")).toLowerCase(Locale.ROOT).contains(query)) data.add(suggestion("merchant", merchant.get("name"), merchant.get("merchant_id")));
-        }
-        for (Map<String, Object> thread : store.threads) {
-            if (containsWords(thread, query)) data.add(suggestion("thread", thread.get("title"), thread.get("thread_id")));
+        String[][] sections = {{"threads", "Deals", "thread_id", "title"}, {"groups", "Groups", "group_id", "name"}, {"merchants", "Shops", "merchant_id", "name"}};
+        List<List<Map<String, Object>>> rows = List.of(store.threads, store.groups, store.merchants);
+        for (int i = 0; i < sections.length; i++) {
+            List<Object> items = new ArrayList<>();
+            for (Map<String, Object> row : rows.get(i)) {
+                String label = String.valueOf(row.get(sections[i][3]));
+                if (!label.toLowerCase(Locale.ROOT).contains(query)) continue;
+                Map<String, Object> display = new LinkedHashMap<>();
+                display.put("title", label);
+                Map<String, Object> destination = new LinkedHashMap<>();
+                destination.put("type", sections[i][2].replace("_id", ""));
+                destination.put(sections[i][2], row.get(sections[i][2]));
+                destination.put("url", StandInServer.url() + sections[i][0] + "/" + row.get(sections[i][2]));
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", sections[i][0] + "-" + row.get(sections[i][2]));
+                item.put("display", display);
+                item.put("destination", destination);
+                items.add(item);
+            }
+            if (items.isEmpty()) continue;
+            Map<String, Object> section = new LinkedHashMap<>();
+            section.put("section_id", sections[i][0]);
+            section.put("section_title", sections[i][1]);
+            section.put("section_analytics_id", sections[i][0]);
+            section.put("section_items", items);
+            data.add(section);
         }
         return Response.ok(data);
     }
 
-    private static Map<String, Object> suggestion(String type, Object label, Object id) {
-        Map<String, Object> suggestion = new LinkedHashMap<>();
-        suggestion.put("type", type);
-        suggestion.put("label", label);
-        suggestion.put("id", id);
-        return suggestion;
+    /** destination/from-url?url=: the in-app destination of one of the server's own links (threads, groups, merchants). */
+    private Response destinationFromUrl() {
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile(".*/(threads|groups|merchants)/(\\d+)(#.*)?")
+                .matcher(String.valueOf(request.param("url")));
+        if (!matcher.matches()) return Response.error(404, "No destination for this link");
+        String idName = matcher.group(1).substring(0, matcher.group(1).length() - 1) + "_id";
+        long id = Long.parseLong(matcher.group(2));
+        List<Map<String, Object>> rows = idName.equals("thread_id") ? store.threads : idName.equals("group_id") ? store.groups : store.merchants;
+        if (Store.find(rows, idName, id) == null) return Response.error(404, "No destination for this link");
+        Map<String, Object> destination = new LinkedHashMap<>();
+        destination.put("type", idName.replace("_id", ""));
+        destination.put(idName, id);
+        destination.put("url", request.param("url"));
+        return Response.ok(destination);
     }
 
     // ---- response headers ----
@@ -1304,6 +1410,41 @@ final class Api {
         return Response.ok(data);
     }
 
+    /** POST image?filter_type=..: an uploaded image (multipart "image") is kept and served; an image_url is taken as given. */
+    private Response uploadImage() {
+        if (me == null) return Response.error(401, "You need to be logged in.");
+        String id = String.valueOf(store.newId());
+        byte[] bytes = request.files.get("image");
+        String uri = request.param("image_url");
+        int width = 0;
+        int height = 0;
+        if (bytes != null) {
+            try {
+                java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes));
+                if (image == null) return Response.error(400, "This is not an image.", Map.of("image", "This is not an image."));
+                width = image.getWidth();
+                height = image.getHeight();
+            } catch (java.io.IOException e) {
+                return Response.error(400, "This is not an image.", Map.of("image", "This is not an image."));
+            }
+            store.images.put(id, bytes);
+            uri = StandInServer.url() + "assets/uploads/" + id;
+        } else if (uri == null || uri.isEmpty()) {
+            return Response.error(400, "No image.", Map.of("image", "Choose an image."));
+        }
+        Map<String, Object> image = new LinkedHashMap<>();
+        image.put("pix_image_id", id);
+        image.put("uri", uri);
+        image.put("large_uri", uri);
+        image.put("width", width);
+        image.put("height", height);
+        image.put("is_animated", false);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("image_ids", id);
+        data.put("parsed_html", List.of(image));
+        return Response.ok(data);
+    }
+
     /** Keyword suggestions from the given words (thread title or group names) that are not subscribed yet. */
     private Response keywordSuggestions(List<String> words) {
         List<Map<String, Object>> mine = mySubscriptions(request.param("hardware_id"));
@@ -1461,7 +1602,7 @@ final class Api {
             message.put("sort_value", sortValue);
             messages.add(message);
         }
-        if (subscribed && "true".equals(request.param("mark_as_read"))) store.lorlazaSubscribed.put(-myId, true);
+        if (subscribed && "true".equals(request.param("mark_as_read"))) store.lorlazaRead.add(myId);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("subscription_status", subscribed ? "subscribed" : "unsubscribed");
         data.put("messages", messages);
@@ -1472,10 +1613,14 @@ final class Api {
     private int lorlazaUnread() {
         long myId = Store.id(me, "user_id");
         boolean subscribed = store.lorlazaSubscribed.getOrDefault(myId, false);
-        return subscribed && !store.lorlazaSubscribed.containsKey(-myId) ? store.lorlazaMessages.size() : 0;
+        return subscribed && !store.lorlazaRead.contains(myId) ? store.lorlazaMessages.size() : 0;
     }
 
     // ---- helpers ----
+
+    private static String nonEmpty(String text) {
+        return text == null || text.trim().isEmpty() ? null : text.trim();
+    }
 
     private static String html(String text) {
         return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
