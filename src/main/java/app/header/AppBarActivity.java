@@ -22,7 +22,7 @@ public abstract class AppBarActivity extends ToolbarActivity {
 
         // Runs only when the activity is being restored from saved state.
         if (savedInstanceState != null) {
-            appBarLayout.e(true, false, true);
+            appBarLayout.setExpanded(true, false);
         }
     }
 

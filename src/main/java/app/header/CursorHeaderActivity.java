@@ -1,5 +1,7 @@
 package app.header;
 
+import com.bumptech.glide.Glide;
+
 import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -14,9 +16,9 @@ public abstract class CursorHeaderActivity extends HeaderActivity {
                 data.getString(data.getColumnIndex(getFirstHalfImageColumnName()));
         // A null or empty URL clears the image, so a previous row's picture is not kept.
         if (!TextUtils.isEmpty(originalUrl)) {
-            f.e.a.c.h(this)
-                    .t(originalUrl)
-                    .R(firstHalfImage);
+            Glide.with(this)
+                    .load(originalUrl)
+                    .into(firstHalfImage);
         } else {
             firstHalfImage.setImageBitmap(null);
         }

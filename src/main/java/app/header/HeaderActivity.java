@@ -1,5 +1,7 @@
 package app.header;
 
+import com.bumptech.glide.Glide;
+
 import androidx.core.view.ViewCompat;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -158,10 +160,10 @@ public abstract class HeaderActivity extends ExtendedLoaderActivity
         }
 
         final String url = data.getString(data.getColumnIndex(getImageColumnName()));
-        f.e.a.c.h(this)
-                .t(url)
-                .M_2(requestOptions)
-                .R(headerImage);
+        Glide.with(this)
+                .load(url)
+                .apply(requestOptions)
+                .into(headerImage);
 
         this.linkId = data.getString(data.getColumnIndex(getLinkIdColumnName()));
 
@@ -293,12 +295,12 @@ public abstract class HeaderActivity extends ExtendedLoaderActivity
         headerImage.setImageResource(getPlaceholderImageRes());
 
         // Push the empty view below the top window inset
-        ViewCompat.o(emptyView, new InsetsMarginListener(this));
+        ViewCompat.setOnApplyWindowInsetsListener(emptyView, new InsetsMarginListener(this));
 
         // The coordinator's insets build the header image scaler. The app bar frame gets a
         // listener that hands the insets back unchanged.
-        ViewCompat.o(findViewById(R.id.coordinator_layout), new HeaderImageInsetsListener(this));
-        ViewCompat.o(findViewById(R.id.appbar_frame_layout), NoOpInsetsListener.INSTANCE);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.coordinator_layout), new HeaderImageInsetsListener(this));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.appbar_frame_layout), NoOpInsetsListener.INSTANCE);
 
         // With no state list animator, the fixed elevation set next is not replaced by one.
         appBarLayout.setStateListAnimator(null);
@@ -306,7 +308,7 @@ public abstract class HeaderActivity extends ExtendedLoaderActivity
                 appBarLayout.getResources().getDimensionPixelSize(R.dimen.layout_activity_header_appbarlayout_elevation));
 
         scrollListener = new StatusBarAlphaListener(this);
-        appBarLayout.a(scrollListener);
+        appBarLayout.addOnOffsetChangedListener(scrollListener);
     }
 
     @Override
@@ -385,7 +387,7 @@ public abstract class HeaderActivity extends ExtendedLoaderActivity
             w.setStatusBarColor(statusBarColor);
         }
 
-        appBarLayout.d(scrollListener);
+        appBarLayout.removeOnOffsetChangedListener(scrollListener);
         appBarLayout.setElevation(0f);
 
         headerContent.setVisibility(View.GONE);

@@ -22,9 +22,9 @@ public final class HeaderImageInsetsListener implements OnApplyWindowInsetsListe
         if (activity.imageScaler == null) {
             activity.imageScaler = new HeaderActivity.HeaderScaleListener(activity.headerImage, activity.firstHalfImage, insets.e(), R.dimen.layout_activity_header_image_width_and_height, R.dimen.layout_activity_header_image_min_scale_width_and_height);
         } else {
-            activity.appBarLayout.d(activity.imageScaler);
+            activity.appBarLayout.removeOnOffsetChangedListener(activity.imageScaler);
         }
-        activity.appBarLayout.a(activity.imageScaler);
+        activity.appBarLayout.addOnOffsetChangedListener(activity.imageScaler);
         return insets;
     }
 }

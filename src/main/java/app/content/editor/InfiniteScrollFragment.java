@@ -50,12 +50,12 @@ public abstract class InfiniteScrollFragment<RV extends RecyclerView, A extends 
 		@Override
 		public void onScrollStateChanged(@NonNull RecyclerView view, int scrollState) {
 			if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-				final int itemCount = layoutManager.K();
+				final int itemCount = layoutManager.getItemCount();
 				final int firstVisible = layoutManager.q1();
 
 				// For example, firstVisible 90 plus an A() of 10 against 100 items counts as at
 				// the end.
-				final boolean atEnd = ((firstVisible + layoutManager.A()) >= itemCount);
+				final boolean atEnd = ((firstVisible + layoutManager.getChildCount()) >= itemCount);
 				final boolean adaptiveMode = fragment.sectionsEnabled;
 
 				final boolean updateAllowed;
@@ -146,7 +146,7 @@ public abstract class InfiniteScrollFragment<RV extends RecyclerView, A extends 
 	public void restorePendingPosition() {
 		RecyclerView.Adapter newAdapter = recyclerView.getAdapter();
 		if (newAdapter != null) {
-			int adapterItemCount = newAdapter.g();
+			int adapterItemCount = newAdapter.getItemCount();
 			// Restores only when the adapter holds items and the saved position lies within them;
 			// otherwise the position stays pending.
 			if (adapterItemCount > 0 && savedPosition != -1 && savedPosition < adapterItemCount) {
@@ -172,7 +172,7 @@ public abstract class InfiniteScrollFragment<RV extends RecyclerView, A extends 
 	public void scrollToLast(boolean smooth) {
 		RecyclerView.Adapter adapter = recyclerView.getAdapter();
 		if (adapter != null) {
-			int lastItemIndex = adapter.g();
+			int lastItemIndex = adapter.getItemCount();
 
 			if (smooth) {
 				// jump close to the end first so the smooth scroll stays short
@@ -247,7 +247,7 @@ public abstract class InfiniteScrollFragment<RV extends RecyclerView, A extends 
 		// offset 0.
 		if (position != RecyclerView.NO_POSITION) {
 			outState.putInt("state:saved_position", position);
-			View firstVisibleChild = ((LinearLayoutManager) layoutManager).u(position);
+			View firstVisibleChild = ((LinearLayoutManager) layoutManager).findViewByPosition(position);
 			int offset = 0;
 			// The offset is measured from the bottom padding edge when w is set, and from the top
 			// padding edge otherwise; a missing child counts as 0.
@@ -268,6 +268,6 @@ public abstract class InfiniteScrollFragment<RV extends RecyclerView, A extends 
 		// A new listener is built for each view; onDestroyView passes it to h0 before the view is
 		// torn down.
 		scrollListener2 = new EndlessScrollListener(this);
-		recyclerView.h(scrollListener2);
+		recyclerView.addOnScrollListener(scrollListener2);
 	}
 }

@@ -57,7 +57,7 @@ public abstract class RecyclerListFragment<RV extends RecyclerView, LM extends R
         if (newAdapter != null) {
             newAdapter.a_4.registerObserver(adapterObserver);
             // An empty new adapter shows the loading state and starts a reload.
-            if (newAdapter.g() == 0) {
+            if (newAdapter.getItemCount() == 0) {
                 emptyView2.setType(EmptyView.Type.LOADING);
                 reloadContent();
             }
@@ -93,7 +93,7 @@ public abstract class RecyclerListFragment<RV extends RecyclerView, LM extends R
         super.onViewStateRestored(savedInstanceState);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         // A restored view with an empty adapter reloads its content.
-        if (adapter != null && adapter.g() == 0) {
+        if (adapter != null && adapter.getItemCount() == 0) {
             reloadContent();
         }
     }

@@ -38,8 +38,8 @@ public abstract class BaseFragmentActivity<T extends BaseUserListFragment> exten
                 final String fragmentTag = getFragmentTag();
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = new FragmentTransaction(supportFragmentManager);
-                transaction.i(R.id.content, presenter, fragmentTag, 1);
-                transaction.e();
+                transaction.add(R.id.content, presenter, fragmentTag);
+                transaction.commit();
             }
         } else {
             final String fragmentTag = getFragmentTag();

@@ -16,6 +16,12 @@ import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+
 import com.google.android.material.appbar.AppBarLayout;
 import com.pelnono.apps.android.app.activity.DealThreadActivity;
 import com.pelnono.apps.android.app.activity.DiscussionThreadActivity;
@@ -35,7 +41,7 @@ import app.ixdetix.DestinationIntents;
 import app.ixdetix.ErrorHandler;
 import app.core.android.client.util.callback.EmptyStateActions;
 import app.core.android.client.util.callback.ThreadInfoProvider;
-import app.core.background.work.WorkManagerWrapper;
+import app.work.schedule.WorkManagerWrapper;
 import app.CoroutineUtilsKt;
 import app.feed.model.JsonContext;
 import app.ui.popover.AutoDismissPopover;
@@ -157,7 +163,7 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
    public void setAppBarExpanded(boolean expanded) {
       AppBarLayout appBar = this.appBarLayout;
       if (appBar != null) {
-         appBar.e(expanded, false, true);
+         appBar.setExpanded(expanded, false);
       }
 
    }
@@ -394,23 +400,19 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
                   // was opened.
                   long eventDate = System.currentTimeMillis();
                   long visitedThreadId = this.threadId;
-                  s.j0.c.a constraintsBuilder = new s.j0.c.a();
-                  constraintsBuilder.a = s.j0.n.CONNECTED;
-                  s.j0.c constraints = new s.j0.c(constraintsBuilder);
+                  Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
                   HashMap<String, Object> values = new HashMap<>();
                   values.put("ocular_context", ocularContext.json);
                   values.put("event_date", eventDate);
                   values.put("thread_id", visitedThreadId);
-                  s.j0.e inputData = new s.j0.e(values);
-                  s.j0.e.e(inputData);
-                  s.j0.v_2.a requestBuilder = new s.j0.o.a(PostVisitThreadWorker.class);
-                  s.j0.y.s.p workSpec = requestBuilder.c;
-                  workSpec.j = constraints;
-                  workSpec.e_3 = inputData;
+                  Data inputData = new Data.Builder().putAll(values).build();
                   // Retries back off exponentially, starting from a 30-minute delay.
-                  s.j0.v_2 request = ((s.j0.o.a) requestBuilder.d(s.j0.a.EXPONENTIAL, 30L, TimeUnit.MINUTES)).a();
-                  s.j0.o oneTimeRequest = (s.j0.o) request;
-                  scheduler.workManager.a(oneTimeRequest);
+                  OneTimeWorkRequest oneTimeRequest = new OneTimeWorkRequest.Builder(PostVisitThreadWorker.class)
+                          .setConstraints(constraints)
+                          .setInputData(inputData)
+                          .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30L, TimeUnit.MINUTES)
+                          .build();
+                  scheduler.workManager.enqueue(oneTimeRequest);
                }
             }
          }
@@ -523,7 +525,7 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
          public void onClick(View view) {
             AppBarLayout appBar = BaseThreadActivity.this.appBarLayout;
             if (appBar != null) {
-               appBar.e(true, true, true);
+               appBar.setExpanded(true, true);
                BaseThreadActivity.this.presenter.scrollToTop(true);
             }
 

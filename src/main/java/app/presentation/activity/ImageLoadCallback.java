@@ -1,5 +1,7 @@
 package app.presentation.activity;
 
+import com.bumptech.glide.Glide;
+
 import com.bumptech.glide.request.RequestOptions;
 
 import app.ixdetix.image.target.GifImageTarget;
@@ -7,11 +9,14 @@ import app.ixdetix.image.target.ImageTarget;
 import com.pelnono.apps.android.app.activity.FullscreenImageActivity;
 import com.tippingcanoe.mydealz.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Loads imageUrl into the fullscreen image view. GIF and still images use different request
  * chains, targets and listeners.
  */
-public final class ImageLoadCallback implements v.r.a.a   {
+public final class ImageLoadCallback implements Function0<Unit> {
     public final FullscreenImageActivity activity;
 
     public final String imageUrl;
@@ -22,29 +27,29 @@ public final class ImageLoadCallback implements v.r.a.a   {
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         FullscreenImageActivity activity = this.activity;
         String imageUrl = this.imageUrl;
 
         // One options object, built with emptyview_error, is shared by both branches.
-        RequestOptions options = (new RequestOptions().k(R.drawable.emptyview_error)).q();
+        RequestOptions options = new RequestOptions().error(R.drawable.emptyview_error).fitCenter();
         // isGif picks the chain. Only the GIF chain uses GlideImageListener, which resizes
         // imageView to MATCH_PARENT when ready.
         if (activity.isGif) {
-            f.e.a.c.h(activity)
-                    .n()
-                    .X(imageUrl)
-                    .M_2(options)
-                    .L(new GlideImageListener(activity))
-                    .P(new GifImageTarget(activity.imageView));
+            Glide.with(activity)
+                    .asGif()
+                    .load(imageUrl)
+                    .apply(options)
+                    .listener(new GlideImageListener(activity))
+                    .into(new GifImageTarget(activity.imageView));
         } else {
-            f.e.a.c.h(activity)
-                    .t(imageUrl)
-                    .M_2(options)
-                    .L(new FullscreenImageListener(activity))
-                    .P(new ImageTarget<>(activity.imageView));
+            Glide.with(activity)
+                    .load(imageUrl)
+                    .apply(options)
+                    .listener(new FullscreenImageListener(activity))
+                    .into(new ImageTarget<>(activity.imageView));
         }
 
-        return v.l.a;
+        return Unit.INSTANCE;
     }
 }

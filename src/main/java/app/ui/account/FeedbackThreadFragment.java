@@ -1,5 +1,7 @@
 package app.ui.account;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.Menu;
@@ -146,7 +148,7 @@ public class FeedbackThreadFragment extends BaseThreadListFragment implements Fe
         // This fragment is passed twice: once as the feedback listener and once as the text
         // callback.
         return new FeedbackAdapter(requireContext(), null, this,
-                f.e.a.c.c(getContext()).g(this), this, new DefaultSmileyProvider());
+                Glide.with(this), this, new DefaultSmileyProvider());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.ui.account;
 
+import com.bumptech.glide.Glide;
+
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
@@ -71,7 +73,7 @@ public class GroupsFragment extends CursorListFragment implements HeaderAdapter
         super.onViewCreated(view, savedInstanceState);
 
         adapter = new HeaderAdapter(getContext(), null, this,
-                f.e.a.c.c(getContext()).g(this));
+                Glide.with(this));
         setAdapter(adapter);
     }
 

@@ -1,5 +1,7 @@
 package app.ui.account;
 
+import com.bumptech.glide.Glide;
+
 import androidx.loader.app.LoaderManager;
 
 import android.app.Activity;
@@ -322,7 +324,7 @@ public class ThreadDiscussionFragment extends BaseThreadListFragment implements 
                 requireContext(),
                 null,
                 this,
-                f.e.a.c.c(getContext()).g(this),
+                Glide.with(this),
                 this,
                 new DefaultSmileyProvider()
         );

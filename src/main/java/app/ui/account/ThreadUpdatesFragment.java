@@ -1,5 +1,7 @@
 package app.ui.account;
 
+import com.bumptech.glide.Glide;
+
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
@@ -445,7 +447,7 @@ public class ThreadUpdatesFragment extends LoaderBaseListFragment
     // this instance.
     queryBuilder = new StringBuilder();
     adapter = new TagListAdapter(getContext(), null,
-        this, new DefaultSmileyProvider(), f.e.a.c.c(getContext()).g(this), queryBuilder);
+        this, new DefaultSmileyProvider(), Glide.with(this), queryBuilder);
     setAdapter((TagListAdapter) adapter);
   }
 }

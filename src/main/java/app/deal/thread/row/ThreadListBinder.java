@@ -142,9 +142,9 @@ public abstract class
             holder.userTitle.setBackgroundResource(layout);
 
             int imageSize = context.getResources().getDimensionPixelSize(R.dimen.layout_activity_user_profile_header_user_title_icon_size);
-            requestManager.t(userTypeIconUrl)
+            requestManager.load(userTypeIconUrl)
                     .z(R.drawable.placeholder_circle_16dp)
-                    .P(new TitleIconTarget(holder.userTitle,
+                    .into(new TitleIconTarget(holder.userTitle,
                             imageSize, imageSize));
 
             holder.userTitle.setTextColor(context.getColor(

@@ -59,7 +59,7 @@ public abstract class UserRowBinder<L extends UserRowBinder.UserListener, VH ext
             holder.usernameView.setText(username);
             if (!TextUtils.isEmpty(userTypeIcon)) {
                 int iconSize = context.getResources().getDimensionPixelSize(R.dimen.row_user_user_type_icon_size);
-                imageLoader.t(userTypeIcon).P(new IconTransformation(holder.usernameView, iconSize, iconSize));
+                imageLoader.load(userTypeIcon).into(new IconTransformation(holder.usernameView, iconSize, iconSize));
             } else {
                 // Without a type icon, any compound drawable left from a recycled row is cleared.
                 holder.usernameView.setCompoundDrawablesRelative(null, null, null, null);
@@ -69,12 +69,12 @@ public abstract class UserRowBinder<L extends UserRowBinder.UserListener, VH ext
             dateFormatter.format(stringBuilder, cursor.getLong(cursor.getColumnIndex("users_joined")));
             holder.joinedView.setText(context.getString(R.string.user_date_joined, stringBuilder.toString()));
 
-            imageLoader.t(cursor.getString(cursor.getColumnIndex("users_icon_list_url")))
-                    .M_2(userImageOptions).R(holder.avatarView);
+            imageLoader.load(cursor.getString(cursor.getColumnIndex("users_icon_list_url")))
+                    .apply(userImageOptions).into(holder.avatarView);
 
             String badgeUrl = cursor.getString(cursor.getColumnIndex("badges_uri_large_small"));
             if (!TextUtils.isEmpty(badgeUrl)) {
-                imageLoader.t(badgeUrl).M_2(badgeOptions).R(holder.badgeView);
+                imageLoader.load(badgeUrl).apply(badgeOptions).into(holder.badgeView);
             } else {
                 // With no badge URL, the old image is cleared so a recycled row does not show
                 // another user's badge.

@@ -69,7 +69,7 @@ public class MentionSuggestionsFragment
     public RecyclerView.g adapterObserver = new RecyclerView.g() {
         @Override
         public void a() {
-            if (suggestionAdapter != null && suggestionAdapter.g() > 0) {
+            if (suggestionAdapter != null && suggestionAdapter.getItemCount() > 0) {
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
             } else {

@@ -41,8 +41,8 @@ public class CountrySelectionActivity extends ToolbarActivity {
                 countryListFragment = fragment;
 
                 FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
-                transaction.i(R.id.content, countryListFragment, "CountrySelectionFragmen", 1);
-                transaction.e();
+                transaction.add(R.id.content, countryListFragment, "CountrySelectionFragmen");
+                transaction.commit();
             }
         } else {
             // The lookup must use exactly the tag given when the fragment was added, or the field

@@ -239,8 +239,8 @@ public class DealThreadActivity extends BaseThreadActivity<DealThreadFragment>  
                 dealThreadFragment.setArguments(fragmentArguments);
                 presenter = dealThreadFragment;
                 FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
-                transaction.i(com.batch.android.R.id.content, presenter, "DealThreadFragment", 1);
-                transaction.e();
+                transaction.add(com.batch.android.R.id.content, presenter, "DealThreadFragment");
+                transaction.commit();
             }
         } else {
             presenter = (DealThreadFragment) fragmentManager.findFragmentByTag("DealThreadFragment");
@@ -257,7 +257,7 @@ public class DealThreadActivity extends BaseThreadActivity<DealThreadFragment>  
                 AppBarLayout appBar = (AppBarLayout) findViewById(R.id.appbar_layout);
                 appBarLayout = appBar;
                 if (appBar != null) {
-                    appBar.a(new AppBarScrollListener(this));
+                    appBar.addOnOffsetChangedListener(new AppBarScrollListener(this));
                 }
 
                 FrameLayout content = (FrameLayout) findViewById(com.batch.android.R.id.content);

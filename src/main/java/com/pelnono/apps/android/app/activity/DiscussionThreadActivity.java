@@ -96,8 +96,8 @@ public class DiscussionThreadActivity extends ThreadTitleActivity {
             discussionFragment = fragment;
             FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
             // This tag must match the findFragmentByTag lookup in the else branch.
-            transaction.i(R.id.content, discussionFragment, "DiscussionThreadFragmt", 1);
-            transaction.e();
+            transaction.add(R.id.content, discussionFragment, "DiscussionThreadFragmt");
+            transaction.commit();
         } else {
             discussionFragment = (ThreadDiscussionFragment) fragmentManager.findFragmentByTag("DiscussionThreadFragmt");
         }

@@ -60,10 +60,10 @@ public class PostDiscussionThreadActivity extends ConfirmExitActivityBase<Discus
 
             FragmentTransaction transaction = new FragmentTransaction(fm);
             // 1 is the "add" operation
-            transaction.i(com.batch.android.R.id.content, presenter, "PostDiscussionFeedbackThreadFragment", 1);
+            transaction.add(com.batch.android.R.id.content, presenter, "PostDiscussionFeedbackThreadFragment");
             // The tag must match the string used in the restore branch below. Change both
             // together.
-            transaction.e();
+            transaction.commit();
         }
         else {
             presenter = (DiscussionPostFragment) fm.I("PostDiscussionFeedbackThreadFragment");

@@ -44,10 +44,10 @@ public class PostFeedbackThreadActivity extends ConfirmExitActivityBase<Feedback
 
             FragmentTransaction transaction = new FragmentTransaction(fm);
             // 1 is the "add" operation
-            transaction.i(com.batch.android.R.id.content, presenter, "PostDiscussionFeedbackThreadFragment", 1);
+            transaction.add(com.batch.android.R.id.content, presenter, "PostDiscussionFeedbackThreadFragment");
             // The tag is shared with the discussion screen and must match the restore branch
             // below.
-            transaction.e();
+            transaction.commit();
         }
         else {
             presenter = (FeedbackPostFragment) fm.I("PostDiscussionFeedbackThreadFragment");

@@ -78,9 +78,9 @@ public class PostThreadAdditionalInfoActivity extends ConfirmableActivity<Additi
 
                 FragmentTransaction transaction = new FragmentTransaction(fm);
                 // 1 is the "add" operation
-                transaction.i(R.id.content, contentFragment, "PostThreadAdditionalInfoFragment", 1);
+                transaction.add(R.id.content, contentFragment, "PostThreadAdditionalInfoFragment");
                 // The tag must match the restore lookup below.
-                transaction.e();
+                transaction.commit();
             }
             else {
                 contentFragment = (AdditionalInfoEditFragment) fm.I("PostThreadAdditionalInfoFragment");

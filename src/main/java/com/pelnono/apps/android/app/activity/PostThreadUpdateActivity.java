@@ -73,9 +73,9 @@ public class PostThreadUpdateActivity extends ConfirmableActivity<PostThreadUpda
 
                 FragmentTransaction transaction = new FragmentTransaction(fm);
                 // 1 is the "add" operation
-                transaction.i(R.id.content, contentFragment, "PostThreadUpdateFragment", 1);
+                transaction.add(R.id.content, contentFragment, "PostThreadUpdateFragment");
                 // The tag must match the restore lookup below.
-                transaction.e();
+                transaction.commit();
             }
             else {
                 contentFragment = (PostThreadUpdateFragment) fm.I("PostThreadUpdateFragment");

@@ -40,8 +40,8 @@ public class ReportCommentActivity extends ToolbarActivity {
                 bundle.putLong("arg:thread_type_id", threadType);
                 fragment.setArguments(bundle);
                 // 1 is the "add" operation
-                transaction.i(R.id.content, fragment, "ReportCommentFragment", 1);
-                transaction.e();
+                transaction.add(R.id.content, fragment, "ReportCommentFragment");
+                transaction.commit();
             }
         }
         else {

@@ -37,8 +37,8 @@ public class ReportThreadActivity extends ToolbarActivity {
                 bundle.putLong("arg:thread_type_id", threadType);
                 fragment.setArguments(bundle);
                 // 1 is the "add" operation
-                transaction.i(R.id.content, fragment, "ReportThreadFragment", 1);
-                transaction.e();
+                transaction.add(R.id.content, fragment, "ReportThreadFragment");
+                transaction.commit();
             }
         }
         else {

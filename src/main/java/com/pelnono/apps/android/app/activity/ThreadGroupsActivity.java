@@ -37,8 +37,8 @@ public class ThreadGroupsActivity extends ToolbarActivity {
                 final FragmentManager fragmentManager = getSupportFragmentManager();
                 // adds the fragment to the content view
                 FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
-                transaction.i(R.id.content, fragment, "ThreadGroupsFragment", 1);
-                transaction.e();
+                transaction.add(R.id.content, fragment, "ThreadGroupsFragment");
+                transaction.commit();
             } else {
                 // Without extras there is nothing to show. This only applies on first creation,
                 // since a recreated instance relies on the restored fragment.

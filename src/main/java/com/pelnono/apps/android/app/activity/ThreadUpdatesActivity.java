@@ -41,8 +41,8 @@ public class ThreadUpdatesActivity extends ToolbarActivity {
 
                 // adds the fragment to the content view
                 FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
-                transaction.i(R.id.content, threadUpdatesFragment, "ThreadUpdatesFragment", 1);
-                transaction.e();
+                transaction.add(R.id.content, threadUpdatesFragment, "ThreadUpdatesFragment");
+                transaction.commit();
             } else {
                 // Closes immediately when started without extras.
                 finish();
