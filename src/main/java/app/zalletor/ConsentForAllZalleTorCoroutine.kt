@@ -28,5 +28,5 @@ suspend fun UserZalleTorViewModel.consentForAllZalleTorCoroutine() {
             return
         }
     }
-    mutableState.value = LandingState.Exit(false, true)
+    mutableState.postValue(LandingState.Exit(false, true))
 }

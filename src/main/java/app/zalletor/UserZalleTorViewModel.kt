@@ -55,10 +55,10 @@ class UserZalleTorViewModel @Inject constructor(
                     val (hasUserGivenTheirConsent, userZalleTorValues) = result.value
                     if (!hasUserGivenTheirConsent) {
                         analyticsHelper.rejectAll()
-                        mutableState.value = LandingState.Back
+                        mutableState.postValue(LandingState.Back)
                     } else {
                         initializeTrackersUseCase(userZalleTorValues)
-                        mutableState.value = LandingState.Customize
+                        mutableState.postValue(LandingState.Customize)
                     }
                 }
                 is Failure -> {

@@ -1,5 +1,6 @@
 package com.pelnono.presentation.userprivacychoices
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -87,5 +88,8 @@ class UserZalleTorActivity : BaseToolbarActivity(R.layout.activity_user_privacy_
 
     companion object {
         const val defaultTab = 0
+
+        @JvmStatic
+        fun createIntent(context: Context): Intent = Intent(context, UserZalleTorActivity::class.java)
     }
 }
