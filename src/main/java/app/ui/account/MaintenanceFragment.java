@@ -11,9 +11,9 @@ import android.widget.Button;
 import androidx.core.app.NotificationManagerCompat;
 
 import app.content.editor.ContentLoaderFragment;
-import app.feed.model.TrackingParams;
+import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;
-import app.sync.loader.BatchLoader;
+import app.tasks.runner.Loader;
 import app.sync.task.MaintenanceTask;
 
 import com.pelnono.apps.android.presentation.MainActivity;
@@ -43,7 +43,7 @@ public class MaintenanceFragment extends ContentLoaderFragment {
 	}
 
 	@Override
-	public TrackingParams getTrackingParams() {
+	public JsonContext.Builder getTrackingParams() {
 		return CommonHelpers.createRequestHeader("screen_name", "maintenance");
 	}
 
@@ -56,7 +56,7 @@ public class MaintenanceFragment extends ContentLoaderFragment {
 	}
 
 	@Override
-	public void onLoadFinishedWithData(int id, BatchLoader loader, int resultCode, Bundle data) {
+	public void onLoadFinishedWithData(int id, Loader loader, int resultCode, Bundle data) {
 		switch(id) {
 			case R.id.loader_get_threads_maintenance: {
 				handleMaintenanceResult(resultCode);
@@ -68,7 +68,7 @@ public class MaintenanceFragment extends ContentLoaderFragment {
 	}
 
 	@Override
-	public void onLoaderResetWithData(int id, BatchLoader loader) {
+	public void onLoaderResetWithData(int id, Loader loader) {
 		switch(id) {
 			case R.id.loader_get_threads_maintenance: showContent(); break;
 			default:
@@ -78,7 +78,7 @@ public class MaintenanceFragment extends ContentLoaderFragment {
 	}
 
 	@Override
-	public BatchLoader createLoader(int id, Bundle args) {
+	public Loader createLoader(int id, Bundle args) {
 		switch(id) {
 			case R.id.loader_get_threads_maintenance: return new MaintenanceTask(getContext(), args);
 			default:

@@ -32,7 +32,7 @@ public class ObsoleteVersionFragment extends Fragment {
         // Notifications are cleared only on first creation, not when the fragment is recreated
         // from saved state.
         if (savedInstanceState == null) {
-            new NotificationManagerCompat(getContext()).b.cancelAll();
+            NotificationManagerCompat.from(getContext()).cancelAll();
         }
     }
 

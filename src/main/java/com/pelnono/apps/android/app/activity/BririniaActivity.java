@@ -4,8 +4,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import app.header.ToolbarActivity;
 import app.helpers.CommonHelpers;
@@ -51,7 +52,7 @@ public class BririniaActivity extends ToolbarActivity {
                 }
                 else {
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    s.o.c.a transaction = new s.o.c.a(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
 
                     BririNiaFragment fragment = new BririNiaFragment();
 
@@ -62,8 +63,8 @@ public class BririniaActivity extends ToolbarActivity {
                     bundle.putString("arg:campaign_url", campaignUrl);
                     fragment.setArguments(bundle);
 
-                    transaction.i(R.id.content, fragment, "BririniaFragment", 1);
-                    transaction.e();
+                    transaction.add(R.id.content, fragment, "BririniaFragment");
+                    transaction.commit();
                 }
             }
         }

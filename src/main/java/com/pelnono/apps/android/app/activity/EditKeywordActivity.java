@@ -8,8 +8,9 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import app.presentation.activity.DeleteKeywordClickListener;
 import app.presentation.activity.KeywordSubscribeClickListener;
@@ -92,9 +93,9 @@ public class EditKeywordActivity extends ToolbarActivity {
 				fragment = new EditKeywordFragment();
 			}
 
-			s.o.c.a transaction = new s.o.c.a(fragmentManager);
-			transaction.i(R.id.content, fragment, "EditKeywordFragment", 1);
-			transaction.e();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(R.id.content, fragment, "EditKeywordFragment");
+			transaction.commit();
 		} else {
 			fragment = (EditKeywordFragment)fragmentManager.findFragmentByTag("EditKeywordFragment");
 			// Extras are only read on first creation, so edit mode is restored from the saved

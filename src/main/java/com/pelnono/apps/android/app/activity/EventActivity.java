@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pelnono.apps.android.widget.EmptyView;
 import com.pelnono.calltoactions.PepperCallToActionsButton;
@@ -221,11 +222,11 @@ public class EventActivity extends CursorHeaderActivity implements s.s.a.a.a_2<C
                 fragment.setArguments(s.i.a.d(pairs));
                 viewPagerFragment = fragment;
 
-                s.o.c.a builder = new s.o.c.a(manager);
+                FragmentTransaction builder = manager.beginTransaction();
 
                 // The tag must match the lookup in the recreation branch.
-                builder.i(com.batch.android.R.id.content, viewPagerFragment, "EventViewPagerFragment", 1);
-                builder.e();
+                builder.add(R.id.content, viewPagerFragment, "EventViewPagerFragment");
+                builder.commit();
             }
         } else {
             // Retrieve the EventFragment by its tag

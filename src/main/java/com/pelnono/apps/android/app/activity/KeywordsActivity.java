@@ -6,8 +6,9 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import app.header.ToolbarActivity;
 import app.ixdetix.Analytics;
@@ -34,9 +35,9 @@ public class KeywordsActivity extends ToolbarActivity {
         if(savedInstanceState == null) {
             KeywordAlertsFragment fragment = new KeywordAlertsFragment();
 
-            s.o.c.a builder = new s.o.c.a(fragmentManager);
-            builder.i(R.id.content, fragment, "KeywordsFragment", 1);
-            builder.e();
+            FragmentTransaction builder = fragmentManager.beginTransaction();
+            builder.add(R.id.content, fragment, "KeywordsFragment");
+            builder.commit();
         }
     }
 

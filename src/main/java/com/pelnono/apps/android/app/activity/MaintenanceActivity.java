@@ -6,8 +6,9 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import app.header.ToolbarActivity;
 import app.ixdetix.Analytics;
@@ -36,9 +37,9 @@ public class MaintenanceActivity extends ToolbarActivity {
         if(savedInstanceState == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
 
-            s.o.c.a transaction = new s.o.c.a(fragmentManager);
-            transaction.i(R.id.content, new MaintenanceFragment() , "MaintenanceFragment", 1);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.content, new MaintenanceFragment() , "MaintenanceFragment");
+            transaction.commit();
         }
     }
 

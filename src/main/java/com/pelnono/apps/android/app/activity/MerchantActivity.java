@@ -299,7 +299,7 @@ public class MerchantActivity extends CursorHeaderActivity implements LoaderMana
                     merchantFragment = fragment;
 
                     getSupportFragmentManager().beginTransaction()
-                            .add(com.batch.android.R.id.content, merchantFragment, "MerchantViewPagerFragment")
+                            .add(R.id.content, merchantFragment, "MerchantViewPagerFragment")
                             .commit();
                 } else {
                     finish();

@@ -7,10 +7,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
 import androidx.preference.PreferenceScreen;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 import com.pelnono.presentation.mssu.MssuActivity;
 
 import dagger.android.DispatchingAndroidInjector;
@@ -164,10 +165,10 @@ public class PreferenceActivity extends ToolbarActivity implements g.f_2, Confir
      */
     public final void showPreferenceFragment(Fragment fragment, String key) {
         final FragmentManager fm = getSupportFragmentManager();
-        final s.o.c.a fragmentTransactionBuilder = new s.o.c.a(fm);
-        fragmentTransactionBuilder.j(R.id.content, fragment, key);
-        fragmentTransactionBuilder.d(key);
-        fragmentTransactionBuilder.e();
+        final FragmentTransaction fragmentTransactionBuilder = fm.beginTransaction();
+        fragmentTransactionBuilder.replace(R.id.content, fragment, key);
+        fragmentTransactionBuilder.addToBackStack(key);
+        fragmentTransactionBuilder.commit();
     }
 
     @Override
@@ -217,7 +218,7 @@ public class PreferenceActivity extends ToolbarActivity implements g.f_2, Confir
         if (savedInstanceState == null) {
             final Intent intent = getIntent();
             FragmentManager fm = getSupportFragmentManager();
-            s.o.c.a fragmentTransactionBuilder = new s.o.c.a(fm);
+            FragmentTransaction fragmentTransactionBuilder = fm.beginTransaction();
             Fragment fragment;
 
             if (intent.getBooleanExtra("com.tippingcanoe.mydealz.extra:show_pepper_notification_settings", false)) {
@@ -251,8 +252,8 @@ public class PreferenceActivity extends ToolbarActivity implements g.f_2, Confir
                 fragment = new SettingsFragment();
             }
             // 1 is the "add" operation
-            fragmentTransactionBuilder.i(R.id.content, fragment, "PepperNotificationsPreferenceFragment", 1);
-            fragmentTransactionBuilder.e();
+            fragmentTransactionBuilder.add(R.id.content, fragment, "PepperNotificationsPreferenceFragment");
+            fragmentTransactionBuilder.commit();
 
         }
         else if (getSupportFragmentManager().H(R.id.content) instanceof UserZalleTorOptionsFragment) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.header.BatchActivity;
 import app.ui.account.SearchFiltersFragment;
@@ -80,9 +81,9 @@ public class SearchFiltersActivity extends BatchActivity {
 
                 searchFiltersFragment.setArguments(fragmentArguments);
                 // adds the fragment to the content view
-                s.o.c.a transaction = new s.o.c.a(fragmentManager);
-                transaction.i(android.R.id.content, searchFiltersFragment, "SearchFiltersFragment", 1);
-                transaction.e();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(android.R.id.content, searchFiltersFragment, "SearchFiltersFragment");
+                transaction.commit();
             }
         } else {
             // This tag must match the tag used when the fragment was added.

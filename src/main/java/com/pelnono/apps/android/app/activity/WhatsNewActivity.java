@@ -3,8 +3,9 @@ package com.pelnono.apps.android.app.activity;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import app.CoroutineUtilsKt;
 import app.header.ToolbarActivity;
@@ -25,9 +26,9 @@ public class WhatsNewActivity extends ToolbarActivity {
             WhatsNewFragment whatsNewFragment = new WhatsNewFragment();
             final FragmentManager fragmentManager = getSupportFragmentManager();
             // adds the fragment to the content view
-            s.o.c.a transaction = new s.o.c.a(fragmentManager);
-            transaction.i(R.id.content, whatsNewFragment, "WhatsNewFragment", 1);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.content, whatsNewFragment, "WhatsNewFragment");
+            transaction.commit();
         }
     }
 
