@@ -1,6 +1,6 @@
 package app.search
 
-import app.core.common.util.sha1
+import app.ixdetix.AppHelpers
 
 data class SearchCriteria(
     val query: String,
@@ -11,10 +11,10 @@ data class SearchCriteria(
      * "shoesnull".
      */
     val label: String
-        get() = sha1(query + tab)
+        get() = AppHelpers.sha1(query + tab)
 
     companion object {
         // This is a hash of a fixed text, computed once when the companion object loads.
-        val noCriteriaText: String = sha1("NO_CRITERIA")
+        val noCriteriaText: String = AppHelpers.sha1("NO_CRITERIA")
     }
 }

@@ -1,6 +1,6 @@
 package app.search.suggestion.model
 
-import app.ixdetix.sha1
+import app.ixdetix.AppHelpers
 import app.search.ImagePlaceholderType
 import app.search.SearchSectionTemplate
 
@@ -14,5 +14,5 @@ data class SearchDisplay(
      * Hashes the four fields concatenated; a null imageUrl contributes the text "null".
      */
     fun buildKey(): String =
-        (title + imageUrl + template + imagePlaceholderType).sha1()
+        AppHelpers.sha1(title + imageUrl + template + imagePlaceholderType)
 }

@@ -16,39 +16,41 @@ import com.pelnono.presentation.mssu.MssuActivity;
 
 import dagger.android.DispatchingAndroidInjector;
 
-import app.main.common.InjectionHelper;
+import app.CoroutineUtilsKt;
 import app.zalletor.ZalleTorHandler;
 import app.zalletor.UserZalleTorOptionsFragment;
 import app.zalletor.UserZalleTorViewModel;
-import app.remote.api.ConfirmationDialogListener;
-import app.main.mobile.android.data.local.user.UserSessions;
+import app.remote.api.ConfirmationDialogFragment;
+import com.pelnono.apps.android.tools.AccountUtils;
 import app.main.mobile.android.preferences.store.DefaultPreferencesWrapper;
 import app.presentation.activity.PreferencesObserver;
 import app.header.ToolbarActivity;
-import app.main.mobile.android.settings.AppNotificationsPreferenceFragment;
+import app.settings.PepperNotificationsPreferenceFragment;
 import app.settings.CacheSettingsFragment;
 import app.settings.DealFeedSettingsFragment;
 import app.settings.NotificationSettingsFragment;
 import app.settings.SettingsFragment;
-import app.main.mobile.android.settings.base.BasePreferenceFragment;
+import app.ui.emptystate.EmptyStateFragment;
 import app.ixdetix.Analytics;
-import app.main.mobile.android.util.emptystate.EmptyStateActions;
+import app.ixdetix.actions.EmptyStateActions;
 import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;
 
-import s.r.b0_2;
-import s.r.c0;
-import s.r.z_2;
-import s.y.g;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceFragmentCompat;
+
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 /**
  * Settings host. It picks the first sub-screen from intent flags, opens nested screens when
  * preference screens are tapped, and handles dialog confirmations.
  */
-public class PreferenceActivity extends ToolbarActivity implements g.f_2, ConfirmationDialogListener, EmptyStateActions, t.a.d {
+public class PreferenceActivity extends ToolbarActivity implements PreferenceFragmentCompat.OnPreferenceStartScreenCallback, ConfirmationDialogFragment.ConfirmationDialogListener, EmptyStateActions, HasAndroidInjector {
 
     public DispatchingAndroidInjector<Object> injector;
-    public b0_2.b viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
     public ZalleTorHandler sessionManager;
     public UserZalleTorViewModel viewModel;
 
@@ -107,9 +109,9 @@ public class PreferenceActivity extends ToolbarActivity implements g.f_2, Confir
     }
 
     @Override
-    public boolean o(final g caller, final PreferenceScreen pref) {
-        final String key = pref.l;
-        BasePreferenceFragment fragment;
+    public boolean onPreferenceStartScreen(final PreferenceFragmentCompat caller, final PreferenceScreen pref) {
+        final String key = pref.getKey();
+        EmptyStateFragment fragment;
 
         if (getString(com.tippingcanoe.mydealz.R.string.preferences_application_key).equals(key)) {
             Analytics.logOpenDealfeedSettings(getBaseContext());
@@ -121,7 +123,7 @@ public class PreferenceActivity extends ToolbarActivity implements g.f_2, Confir
         }
         else if (getString(com.tippingcanoe.mydealz.R.string.preferences_pepper_notifications_key).equals(key)) {
             Analytics.logOpenNotifSettings(getBaseContext());
-            fragment = new AppNotificationsPreferenceFragment();
+            fragment = new PepperNotificationsPreferenceFragment();
         }
         else if (getString(com.tippingcanoe.mydealz.R.string.preferences_cache_key).equals(key)) {
             Analytics.logEvent(getBaseContext(), "open_settings_appdata", null);
@@ -129,7 +131,7 @@ public class PreferenceActivity extends ToolbarActivity implements g.f_2, Confir
         }
         else if (getString(com.tippingcanoe.mydealz.R.string.preferences_privacy_key).equals(key)) {
             // -1 means no signed-in user. The property records whether there is one.
-            long userId = UserSessions.getUserId(this);
+            long userId = AccountUtils.getUserIdOrDefault(this);
             Analytics.setUserProperty(this, "logged_in", userId != -1);
             // The options screen is requested before observing. observeViewModel attaches no
             // second observer, so repeated taps do not stack observers.
@@ -139,7 +141,7 @@ public class PreferenceActivity extends ToolbarActivity implements g.f_2, Confir
             return true;
         }
         else if (getString(com.tippingcanoe.mydealz.R.string.preferences_account_key).equals(key)) {
-            long userId = UserSessions.getUserId(this);
+            long userId = AccountUtils.getUserIdOrDefault(this);
             // Signed-in users go to profile editing. Everyone else is sent to MssuActivity with
             // this screen's tracking data.
             if (userId != -1) {
@@ -174,43 +176,10 @@ public class PreferenceActivity extends ToolbarActivity implements g.f_2, Confir
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         // viewModelFactory is read right after super.onCreate, so injection has to come first.
-        InjectionHelper.inject(this);
+        CoroutineUtilsKt.inject(this);
         super.onCreate(savedInstanceState);
-        // Same lookup as ViewModelProvider.get(Class)
-        final b0_2.b factory = viewModelFactory;
-        final c0 store = getViewModelStore();
-        final String canonicalName = UserZalleTorViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        final Class<UserZalleTorViewModel> aClass = UserZalleTorViewModel.class;
-        // Example key:
-        // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.zalletor.UserZalleTorViewModel".
         // The key depends only on the class, so each store holds one instance.
-        final String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        z_2 viewModel = store.a.get(key);
-        // An instance of the right class already in the store is reused. Otherwise a new one is
-        // created and stored under the key, replacing any other value.
-        if (aClass.isInstance(viewModel)) {
-            if (factory instanceof b0_2.e) {
-                final b0_2.e mFactory = (b0_2.e) factory;
-                mFactory.b(viewModel);
-            }
-        }
-        else {
-            if (factory instanceof b0_2.c) {
-                final b0_2.c mFactory = (b0_2.c) factory;
-                viewModel = mFactory.c(key, UserZalleTorViewModel.class);
-            }
-            else {
-                viewModel = factory.a(UserZalleTorViewModel.class);
-            }
-            final z_2 put = store.a.put(key, viewModel);
-            if (put != null) {
-                put.b();
-            }
-        }
-        UserZalleTorViewModel viewModel1 = (UserZalleTorViewModel) viewModel;
+        UserZalleTorViewModel viewModel1 = new ViewModelProvider(this, viewModelFactory).get(UserZalleTorViewModel.class);
         this.viewModel = viewModel1;
         // Only the first launch adds a start screen. The flags are checked in order and the first
         // true one wins. With none set, the main SettingsFragment is shown. The tag is the same
@@ -222,7 +191,7 @@ public class PreferenceActivity extends ToolbarActivity implements g.f_2, Confir
             Fragment fragment;
 
             if (intent.getBooleanExtra("com.tippingcanoe.mydealz.extra:show_pepper_notification_settings", false)) {
-                fragment = new AppNotificationsPreferenceFragment();
+                fragment = new PepperNotificationsPreferenceFragment();
             }
             else if (intent.getBooleanExtra("com.tippingcanoe.mydealz.extra:show_general_settings", false)) {
                 // 44809 applies when the caller set no scroll target.
@@ -243,7 +212,7 @@ public class PreferenceActivity extends ToolbarActivity implements g.f_2, Confir
                 fragment = new NotificationSettingsFragment();
             }
             else if (intent.getBooleanExtra("com.tippingcanoe.mydealz.extra:show_notifications_settings", false)) {
-                fragment = new AppNotificationsPreferenceFragment();
+                fragment = new PepperNotificationsPreferenceFragment();
             }
             else if (intent.getBooleanExtra("com.tippingcanoe.mydealz.extra:show_application_data_settings", false)) {
                 fragment = new CacheSettingsFragment();
@@ -256,7 +225,7 @@ public class PreferenceActivity extends ToolbarActivity implements g.f_2, Confir
             fragmentTransactionBuilder.commit();
 
         }
-        else if (getSupportFragmentManager().H(R.id.content) instanceof UserZalleTorOptionsFragment) {
+        else if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof UserZalleTorOptionsFragment) {
             // After recreation with the privacy options screen on top, the title is set again and
             // the observer is reattached to this new instance.
             setTitle(com.tippingcanoe.mydealz.R.string.activity_title_settings);
@@ -273,8 +242,8 @@ public class PreferenceActivity extends ToolbarActivity implements g.f_2, Confir
         if (viewModel != null) {
             LiveData state = viewModel.state;
             // Only subscribe while nothing observes the state yet
-            if (state.b_4.d <= 0) {
-                state.f(this, new PreferencesObserver(this));
+            if (!state.hasObservers()) {
+                state.observe(this, new PreferencesObserver(this));
             }
         }
     }
@@ -291,7 +260,7 @@ public class PreferenceActivity extends ToolbarActivity implements g.f_2, Confir
         // For an already running screen, only the app-notification flag is honoured. Other flags
         // in a new intent are ignored. The screen opens nested, as if tapped.
         if (intent.getBooleanExtra("com.tippingcanoe.mydealz.extra:show_pepper_notification_settings", false)) {
-            showPreferenceFragment(new AppNotificationsPreferenceFragment(), getString(com.tippingcanoe.mydealz.R.string.preferences_pepper_notifications_key));
+            showPreferenceFragment(new PepperNotificationsPreferenceFragment(), getString(com.tippingcanoe.mydealz.R.string.preferences_pepper_notifications_key));
         }
     }
 
@@ -301,7 +270,7 @@ public class PreferenceActivity extends ToolbarActivity implements g.f_2, Confir
         switch(which) {
             case 3:
                 setTitle(com.tippingcanoe.mydealz.R.string.activity_title_settings);
-                getSupportFragmentManager().Y();
+                getSupportFragmentManager().popBackStack();
                 break;
 
             case 0:
@@ -315,7 +284,7 @@ public class PreferenceActivity extends ToolbarActivity implements g.f_2, Confir
                 // read it.
                 prefsEditor.editor.putString("application_default_night_mode", String.valueOf(nightMode));
                 prefsEditor.editor.apply();
-                s.b.c.h.y(nightMode);
+                AppCompatDelegate.setDefaultNightMode(nightMode);
 
                 // Relaunch the app so the new night mode applies everywhere
                 Intent intent = getPackageManager().getLaunchIntentForPackage("com.tippingcanoe.mydealz");
@@ -330,7 +299,7 @@ public class PreferenceActivity extends ToolbarActivity implements g.f_2, Confir
     }
 
     @Override
-    public t.a.a<Object> x() {
+    public AndroidInjector<Object> androidInjector() {
         return injector;
     }
 }
