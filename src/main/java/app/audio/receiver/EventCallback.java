@@ -1,14 +1,14 @@
 package app.audio.receiver;
 
 import android.os.IInterface;
-import app.wrapper.ObjectHandle;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * A binder interface taking wrapped objects.
  */
 public interface EventCallback extends IInterface {
 
-  void bindContext(ObjectHandle bridgeObj);
+  void bindContext(IObjectWrapper bridgeObj);
 
-  boolean reportEvent(ObjectHandle context, String messageJson, String extra);
+  boolean reportEvent(IObjectWrapper context, String messageJson, String extra);
 }

@@ -1,5 +1,6 @@
 package app.ui.account;
 
+import androidx.lifecycle.Observer;
 import com.pelnono.apps.android.widget.EmptyView;
 import com.tippingcanoe.mydealz.R;
 
@@ -15,7 +16,7 @@ import app.feed.model.CurrentUser;
 public
 
 final class ActivitiesObserver
-implements s.r.t_2
+implements Observer<Object>
 {
 
     public final
@@ -26,7 +27,7 @@ implements s.r.t_2
 
     @Override
     public final
-    void a(final Object o)
+    void onChanged(final Object o)
     {
         final ActivitiesFragment fragment = this.fragment;
         final CurrentUser user = (CurrentUser) o;

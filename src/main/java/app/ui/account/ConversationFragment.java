@@ -1,5 +1,6 @@
 package app.ui.account;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
@@ -126,8 +127,8 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
 
         // The edit text and the anchor share the same view id.
         richContentHelper = new RichContentHelper<>(this,
-                com.batch.android.R.id.text,
-                com.batch.android.R.id.text,
+                com.tippingcanoe.mydealz.R.id.text,
+                com.tippingcanoe.mydealz.R.id.text,
                 R.id.smileys_container);
         DefaultSmileyProvider smileyManager = new DefaultSmileyProvider();
         richContentHelper.smileyManager = smileyManager;
@@ -216,7 +217,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
         ((LinearLayoutManager) layoutManager).K1(true);
 
         postMessageContainer = view.findViewById(R.id.post_message_container);
-        messageInput = (EditText) view.findViewById(com.batch.android.R.id.text);
+        messageInput = (EditText) view.findViewById(com.tippingcanoe.mydealz.R.id.text);
         submitButton = (ImageButton) view.findViewById(R.id.submit);
 
         Context context = getContext();
@@ -269,7 +270,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
                 // A send starts only when d returns null for the post loader id. A second tap
                 // while one is pending does nothing, and isPostingMessage keeps the button
                 // disabled until a result or reset arrives.
-                Loader<?> loader = loaderManager.d(R.id.loader_post_message);
+                Loader<?> loader = loaderManager.getLoader(R.id.loader_post_message);
                 if (loader == null) {
                     // Capacity 7 matches the seven entries put below.
                     Bundle args = new Bundle(7);
@@ -280,7 +281,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
                     args.putLong("arg:recipient_id", recipientId);
                     args.putLong("arg:user_id", AppProviders.getUserId(getContext()));
                     args.putSerializable("arg:ocular_context", getOcularContext());
-                    loaderManager.e(R.id.loader_post_message, args, loaderCallbacks);
+                    loaderManager.restartLoader(R.id.loader_post_message, args, loaderCallbacks);
 
                     isPostingMessage = true;
                     updateSubmitState();
@@ -298,27 +299,27 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
         Context context = getContext();
         Resources resources = getResources();
         Bundle bundle = null;
-        adapter = new ConversationAdapter(resources, null, this, f.e.a.c.c(getContext()).g(this),
+        adapter = new ConversationAdapter(resources, null, this, Glide.with(this),
                 new DefaultSmileyProvider(),
                 context.getColor(R.color.message_date_time),
                 context.getColor(R.color.message_error));
 
         // Arguments are built only when d returns null for the id. Otherwise e is called with a
         // null bundle.
-        if (getLoaderManager().d(R.id.loader_query_smileys) == null) {
+        if (getLoaderManager().getLoader(R.id.loader_query_smileys) == null) {
             bundle = new Bundle(1);
             bundle.putStringArray("arg:sizes", new String[]{"__smiley_16dp", "__smiley_18dp", "__smiley_24dp"});
         }
-        getLoaderManager().e(R.id.loader_query_smileys, bundle, loaderCallbacks);
+        getLoaderManager().restartLoader(R.id.loader_query_smileys, bundle, loaderCallbacks);
 
         Bundle bundle2 = null;
         // Same rule as above. This query also limits smileys to those available in the editor.
-        if (getLoaderManager().d(R.id.loader_query_smileys_editor) == null) {
+        if (getLoaderManager().getLoader(R.id.loader_query_smileys_editor) == null) {
             bundle2 = new Bundle(2);
             bundle2.putStringArray("arg:sizes", new String[]{"__smiley_16dp", "__smiley_18dp", "__smiley_24dp"});
             bundle2.putBoolean("arg:only_available_in_editor", true);
         }
-        getLoaderManager().e(R.id.loader_query_smileys_editor, bundle2, loaderCallbacks);
+        getLoaderManager().restartLoader(R.id.loader_query_smileys_editor, bundle2, loaderCallbacks);
 
         setAdapter((ConversationAdapter) adapter);
 
@@ -331,7 +332,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
             } else {
                 Bundle bundle3 = new Bundle(1);
                 bundle3.putBoolean("arg:logged_in_user", true);
-                getLoaderManager().e(R.id.loader_get_user, bundle3, loaderCallbacks);
+                getLoaderManager().restartLoader(R.id.loader_get_user, bundle3, loaderCallbacks);
             }
         } else {
             emptyView.setType(EmptyView.Type.NOT_LOGGED_IN);
@@ -381,18 +382,18 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
                 // The context item's itemId is used as the buffer id of the unsent message.
                 long bufferId = contextInfo.itemId;
                 LoaderManager loaderManager = getLoaderManager();
-                Loader<?> loader = loaderManager.d(R.id.loader_delete_buffer_message);
+                Loader<?> loader = loaderManager.getLoader(R.id.loader_delete_buffer_message);
                 if (loader == null) {
                     Bundle args = new Bundle();
                     args.putLong("arg:buffer_id", bufferId);
-                    loaderManager.e(R.id.loader_delete_buffer_message, args, loaderCallbacks);
+                    loaderManager.restartLoader(R.id.loader_delete_buffer_message, args, loaderCallbacks);
                 }
                 return true;
             }
             case R.id.menu_retry_send_message: {
                 long bufferId = contextInfo.itemId;
                 LoaderManager loaderManager = getLoaderManager();
-                Loader<?> loader = loaderManager.d(R.id.loader_post_message_again);
+                Loader<?> loader = loaderManager.getLoader(R.id.loader_post_message_again);
                 if (loader == null) {
                     // Capacity 5 matches the buffer id plus the four entries added below.
                     Bundle args = CommonHelpers.createBundleWithLong(5, "arg:buffer_id", bufferId);
@@ -401,7 +402,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
                     args.putLong("arg:recipient_id", recipientId);
                     args.putSerializable("arg:ocular_context", getOcularContext());
 
-                    loaderManager.e(R.id.loader_post_message_again, args, loaderCallbacks);
+                    loaderManager.restartLoader(R.id.loader_post_message_again, args, loaderCallbacks);
                 }
                 return true;
             }
@@ -839,7 +840,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
         args.putBoolean("arg:mark_as_read", true);
         args.putBoolean("arg:insert_conversation", insertConversation);
 
-        getLoaderManager().e(R.id.loader_get_messages_latest, args, loaderCallbacks);
+        getLoaderManager().restartLoader(R.id.loader_get_messages_latest, args, loaderCallbacks);
     }
 
     @Override
@@ -857,7 +858,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
             args.putBoolean("arg:mark_as_read", true);
             args.putLong("arg:after", after);
 
-            getLoaderManager().e(R.id.loader_get_messages_previous, args, loaderCallbacks);
+            getLoaderManager().restartLoader(R.id.loader_get_messages_previous, args, loaderCallbacks);
 
             ((ConversationAdapter) adapter).setTailType(0);
         }
@@ -867,7 +868,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
         Bundle args = null;
 
         LoaderManager loaderManager = getLoaderManager();
-        Loader<?> loader = loaderManager.d(R.id.loader_query_messages);
+        Loader<?> loader = loaderManager.getLoader(R.id.loader_query_messages);
         if (loader == null) {
             args = new Bundle(1);
             if (conversationId > -1) {
@@ -876,13 +877,13 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
                 args.putString("arg:username", username);
             }
         }
-        loaderManager.e(R.id.loader_query_messages, args, this);
+        loaderManager.restartLoader(R.id.loader_query_messages, args, this);
     }
 
 
     //<editor-fold desc="Conversation">
     public final void destroyMessagesLoader() {
-        getLoaderManager().a(R.id.loader_query_messages);
+        getLoaderManager().destroyLoader(R.id.loader_query_messages);
     }
 
     public final void resetPostingState() {
@@ -1197,11 +1198,11 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
                 // case no second request starts.
                 emptyView.setType(EmptyView.Type.LOADING);
                 LoaderManager loaderManager = getLoaderManager();
-                Loader<?> loader = loaderManager.d(R.id.loader_delete_conversation);
+                Loader<?> loader = loaderManager.getLoader(R.id.loader_delete_conversation);
                 if (loader == null) {
                     Bundle args = new Bundle(1);
                     args.putLong("arg:conversation_id", conversationId);
-                    loaderManager.e(R.id.loader_delete_conversation, args, loaderCallbacks);
+                    loaderManager.restartLoader(R.id.loader_delete_conversation, args, loaderCallbacks);
                 }
                 break;
             }

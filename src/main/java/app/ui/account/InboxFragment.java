@@ -1,5 +1,8 @@
 package app.ui.account;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import com.bumptech.glide.Glide;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -96,7 +99,7 @@ public class InboxFragment extends BaseLoaderFragment.ViewPagerListFragment impl
      * sets arg:unread, so the read filter is off there.
      */
     @Override
-    public s.s.b.b<Cursor> I(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_query_conversations: {
                 String listId = args.getString("arg:list_id");
@@ -224,7 +227,7 @@ public class InboxFragment extends BaseLoaderFragment.ViewPagerListFragment impl
     }
 
     @Override
-    public void J0(s.s.b.b<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         switch (loader.a_4) {
             case R.id.loader_query_conversations: {
                 return;
@@ -237,7 +240,7 @@ public class InboxFragment extends BaseLoaderFragment.ViewPagerListFragment impl
     }
 
     @Override
-    public void F(s.s.b.b<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         switch (loader.a_4) {
             case R.id.loader_query_conversations: {
                 onConversationsLoaded(data);
@@ -263,7 +266,7 @@ public class InboxFragment extends BaseLoaderFragment.ViewPagerListFragment impl
             firstRequestDone = savedInstanceState.getBoolean("state:first_request_done", true);
         }
         listId = "inboxConversations";
-        setAdapter(adapter = new ConversationAdapter2(ctx, null, this, f.e.a.c.c(getContext()).g(this)));
+        setAdapter(adapter = new ConversationAdapter2(ctx, null, this, Glide.with(this)));
         loadingAdapter.setLoadingItem(new ActivityLoadingItem(ctx, false));
         session.userProfileData.observe(getViewLifecycleOwner(), new InboxStateObserver(this));
     }
@@ -406,10 +409,10 @@ public class InboxFragment extends BaseLoaderFragment.ViewPagerListFragment impl
     }
 
     public void startConversationQuery() {
-        final s.s.a.a manager = getLoaderManager();
+        final LoaderManager manager = getLoaderManager();
         final Bundle args = new Bundle(1);
         args.putString("arg:list_id", listId);
-        manager.e(R.id.loader_query_conversations, args, this);
+        manager.restartLoader(R.id.loader_query_conversations, args, this);
     }
 
     /**
@@ -474,7 +477,7 @@ public class InboxFragment extends BaseLoaderFragment.ViewPagerListFragment impl
         long lastUpdatedTime = ((ConversationAdapter2)adapter).getLastLongValue("conversations_updated");
         if (lastUpdatedTime > 0) {
             Bundle args = CommonHelpers.createBundleWithLong(1, "arg:after", lastUpdatedTime);
-            getLoaderManager().e(R.id.loader_get_conversations_footer, args, loaderCallbacks);
+            getLoaderManager().restartLoader(R.id.loader_get_conversations_footer, args, loaderCallbacks);
             ((ConversationAdapter2)adapter).setLoadState(0);
         }
     }
@@ -498,7 +501,7 @@ public class InboxFragment extends BaseLoaderFragment.ViewPagerListFragment impl
             }
         }
 
-        getLoaderManager().e(R.id.loader_get_conversations_latest, args, loaderCallbacks);
+        getLoaderManager().restartLoader(R.id.loader_get_conversations_latest, args, loaderCallbacks);
     }
 
     /**
@@ -566,7 +569,7 @@ public class InboxFragment extends BaseLoaderFragment.ViewPagerListFragment impl
     public final void loadUser() {
         final Bundle args = new Bundle(1);
         args.putBoolean("arg:logged_in_user", true);
-        getLoaderManager().e(R.id.loader_get_user, args, loaderCallbacks);
+        getLoaderManager().restartLoader(R.id.loader_get_user, args, loaderCallbacks);
     }
 
     public final void handleUserLoad(int loaderId, Bundle responses) {
@@ -640,7 +643,7 @@ public class InboxFragment extends BaseLoaderFragment.ViewPagerListFragment impl
     public void onSectionChanged(RecyclerView list, int scrollState, int firstVisiblePos) {
         if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             // check for latest conversations unless they are already loading
-            if (getLoaderManager().d(R.id.loader_get_conversations_latest) == null) {
+            if (getLoaderManager().getLoader(R.id.loader_get_conversations_latest) == null) {
                 loadLatestConversations();
             }
         } else {
@@ -658,8 +661,8 @@ public class InboxFragment extends BaseLoaderFragment.ViewPagerListFragment impl
                     Bundle args = CommonHelpers.createBundleWithLong(2, "arg:after", firstOrder);
                     args.putLong("arg:not_after", lastOrder);
 
-                    final s.s.a.a lm = getLoaderManager();
-                    lm.e(R.id.loader_get_conversations_partial, args, loaderCallbacks);
+                    final LoaderManager lm = getLoaderManager();
+                    lm.restartLoader(R.id.loader_get_conversations_partial, args, loaderCallbacks);
                 }
             }
         }

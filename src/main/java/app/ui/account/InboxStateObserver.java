@@ -1,5 +1,6 @@
 package app.ui.account;
 
+import androidx.lifecycle.Observer;
 import com.pelnono.apps.android.widget.EmptyView;
 
 import java.util.Objects;
@@ -13,7 +14,7 @@ import app.feed.model.CurrentUser;
 public
 
 final class InboxStateObserver
-implements s.r.t_2
+implements Observer<Object>
 {
 
     public final
@@ -24,7 +25,7 @@ implements s.r.t_2
 
     @Override
     public final
-    void a(final Object o)
+    void onChanged(final Object o)
     {
         final InboxFragment fragment = this.fragment;
         final CurrentUser user = (CurrentUser) o;

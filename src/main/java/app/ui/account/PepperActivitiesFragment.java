@@ -1,5 +1,6 @@
 package app.ui.account;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ShortcutManager;
@@ -189,7 +190,7 @@ public class PepperActivitiesFragment extends ViewPagerListFragment implements P
             firstRequestDone = savedInstanceState.getBoolean("state:first_request_done", firstRequestDone);
         }
 
-        adapter = new PepperActivityAdapter(context, null, this, f.e.a.c.c(getContext()).g(this), this);
+        adapter = new PepperActivityAdapter(context, null, this, Glide.with(this), this);
         setAdapter(adapter);
         recyclerView.addItemDecoration(new ActivityLoadingItem(context, false));
         // Bound to the view lifecycle so the observer stops with the view. Login changes then

@@ -1,5 +1,6 @@
 package app.ui.account;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -253,7 +254,7 @@ public class RecipientSearchFragment
         adapter = new UserSuggestionAdapter(
                 null,
                 this,
-                f.e.a.c.c(getContext()).g(this));
+                Glide.with(this));
         setAdapter(adapter);
 
         recyclerView.addItemDecoration(new ActivityLoadingItem(context, false));

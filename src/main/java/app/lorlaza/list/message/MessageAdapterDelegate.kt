@@ -14,10 +14,10 @@ import app.lorlaza.list.model.MessageDisplayModel
 import app.presentation.adapter.delegate.AdapterDelegate
 import com.pelnono.presentation.lorlaza.InterceptedClickUrlSpan
 import com.tippingcanoe.mydealz.R
-import f.e.a.i
+import com.bumptech.glide.RequestManager
 
 internal class MessageAdapterDelegate(
-    private val requestManager: i,
+    private val requestManager: RequestManager,
     private val datePrinter: DateFormatter,
     val onLinkClick: (url: String, messageId: String) -> Unit
 ) : AdapterDelegate<MessageAdapterDelegate.MessageViewHolder, MessageDisplayModel>(

@@ -21,14 +21,12 @@ import app.notifications.work.PressedNotificationOcularReporter;
 
 import java.util.ArrayList;
 
-import s.r.b0_2;
-import s.r.c0;
-import s.r.z_2;
+import androidx.lifecycle.ViewModelProvider;
 
 public class AndroidNotificationDispatchActivity extends BatchActivity {
 
   private static final int                REQUEST_CODE_DISPATCH = 20443;
-  public b0_2.b viewModelFactory;
+  public ViewModelProvider.Factory viewModelFactory;
 
   public PressedNotificationOcularReporter notificationStore;
 
@@ -47,32 +45,11 @@ public class AndroidNotificationDispatchActivity extends BatchActivity {
     setContentView(R.layout.activity_dispatch);
 
     // look up the view model in the store, creating it with the factory when missing
-    final b0_2.b factory = this.viewModelFactory;
-    final c0 viewModelStore = getViewModelStore();
-    final String canonicalName = UserZalleTorViewModel.class.getCanonicalName();
-    if (canonicalName == null) {
-      throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-    }
-    final String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-    z_2 viewModel = viewModelStore.a.get(key);
-    if (UserZalleTorViewModel.class.isInstance(viewModel)) {
-      if (factory instanceof b0_2.e) {
-        ((b0_2.e) factory).b(viewModel);
-      }
-    }
-    else {
-      viewModel = factory instanceof b0_2.c
-        ? ((b0_2.c) factory).c(key, UserZalleTorViewModel.class)
-        : factory.a(UserZalleTorViewModel.class);
-      final z_2 previousViewModel = viewModelStore.a.put(key, viewModel);
-      if (previousViewModel != null) {
-        previousViewModel.b();
-      }
-    }
-    final UserZalleTorViewModel userZalleTorViewModel = (UserZalleTorViewModel) viewModel;
+    final UserZalleTorViewModel userZalleTorViewModel =
+      new ViewModelProvider(this, viewModelFactory).get(UserZalleTorViewModel.class);
 
     userZalleTorViewModel.state
-                               .f(
+                               .observe(
                                  this,
                                  new NotificationDispatchObserver(this, savedInstanceState));
 

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import app.header.ToolbarActivity;
 import app.ui.account.RecipientSearchFragment;
@@ -36,9 +36,9 @@ public class ChooseMessageRecipientActivity extends ToolbarActivity {
             RecipientSearchFragment searchFragment = new RecipientSearchFragment();
 
             FragmentManager fragmentManager = getSupportFragmentManager();
-            s.o.c.a transaction = new s.o.c.a(fragmentManager);
-            transaction.i(R.id.content, searchFragment, "ChooseMessageRecipientFragment", 1);
-            transaction.e();
+            fragmentManager.beginTransaction()
+                    .add(R.id.content, searchFragment, "ChooseMessageRecipientFragment")
+                    .commit();
         }
     }
 

@@ -9,11 +9,13 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import javax.inject.Inject;
 
+import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 import app.helpers.CommonHelpers;
 import app.analytics.dispatch.AnalyticsEventSender;
@@ -35,7 +37,7 @@ import org.json.JSONObject;
 /**
  * Shows one private conversation, opened either by conversation id or by recipient username.
  */
-public class ConversationActivity extends ToolbarActivity implements t.a.d {
+public class ConversationActivity extends ToolbarActivity implements HasAndroidInjector {
 
     // Injection.
     // ---------------------------------------------------------------------------------------------
@@ -154,9 +156,9 @@ public class ConversationActivity extends ToolbarActivity implements t.a.d {
                     }
 
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    s.o.c.a transaction = new s.o.c.a(fragmentManager);
-                    transaction.i(R.id.content, conversationFragment, "ConversationFragment", 1);
-                    transaction.e();
+                    fragmentManager.beginTransaction()
+                            .add(R.id.content, conversationFragment, "ConversationFragment")
+                            .commit();
                 }
             }
         } else {
@@ -266,7 +268,7 @@ public class ConversationActivity extends ToolbarActivity implements t.a.d {
     }
 
     @Override
-    public t.a.a<Object> x() {
+    public AndroidInjector<Object> androidInjector() {
         return androidInjector;
     }
 

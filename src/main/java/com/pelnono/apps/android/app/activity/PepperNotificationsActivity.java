@@ -8,6 +8,7 @@ import android.view.MenuItem;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -38,7 +39,6 @@ import shared.app.mobile.client.ui.fragment.tabs.RefreshableFragment;
 import shared.app.mobile.client.util.AnalyticsTracker;
 import shared.app.mobile.client.util.AppNavigationUtils;
 
-import r.o.c.o;
 
 /**
  * Inbox screen hosting NotificationListsPagerFragment. Tab 0 is notifications, tab 1 keyword
@@ -94,7 +94,7 @@ public class PepperNotificationsActivity extends BaseToolbarActivity implements 
         ActivityHelper.prepare(this);
 
         super.onCreate(savedInstanceState);
-        o fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
 
         // Runs only on first creation, so the analytics events and screen tracking fire once.
         // After recreation the fragment manager restores the pager fragment, and canMessage comes
@@ -123,9 +123,9 @@ public class PepperNotificationsActivity extends BaseToolbarActivity implements 
             args.putInt("arg:selected_tab", selectedTab);
             notificationTabsFragment.setArguments(args);
 
-            r.o.c.a transaction = new r.o.c.a(fm);
-            transaction.h(com.batch.android.R.id.content, notificationTabsFragment, NOTIFICATION_TABS_TAG, 1);
-            transaction.e();
+            fm.beginTransaction()
+                    .add(R.id.content, notificationTabsFragment, NOTIFICATION_TABS_TAG)
+                    .commit();
 
             // Without an auth account the user is treated as unable to send messages, so creation
             // does not fail.

@@ -9,6 +9,7 @@ import app.core.data.remote.api.request.base.ApiRequest
 import app.sync.action.PushDeviceRegistrationTask
 import app.core.data.remote.extensions.fetchFirebaseToken
 import app.logging.logDebug
+import timber.log.Timber
 import app.di.AppProviders
 import app.feed.model.JsonContext
 import app.core.network.isClientErrorStatus
@@ -31,8 +32,7 @@ class PostDeviceAndPreferencesWorker(context: Context, workerParams: WorkerParam
     CoroutineWorker(context, workerParams) {
 
     override suspend fun doWork(): Result {
-        logDebug(
-            b0.a.a.c,
+        Timber.logDebug(
             LOG_TAG,
             "PostDeviceAndPreferences.doInBackground() ${System.currentTimeMillis()}"
         )

@@ -7,6 +7,7 @@ import app.core.data.remote.api.ApiService
 import app.core.data.remote.api.request.base.ApiRequest
 import app.sync.action.AccountSettingsSync
 import app.logging.logDebug
+import timber.log.Timber
 import app.di.AppProviders
 import app.core.network.isClientErrorStatus
 import com.pelnono.apps.android.api.sync.base.Syncable
@@ -16,8 +17,7 @@ import kotlinx.coroutines.withContext
 class PostUserAccountSettingsWorker(context: Context, workerParams: WorkerParameters) :
     CoroutineWorker(context, workerParams) {
     override suspend fun doWork(): Result {
-        logDebug(
-            b0.a.a.c,
+        Timber.logDebug(
             LOG_TAG,
             "PostUserAccountSettingsWorker.doInBackground() ${System.currentTimeMillis()}"
         )

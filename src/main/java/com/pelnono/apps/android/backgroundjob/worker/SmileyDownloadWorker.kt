@@ -240,8 +240,7 @@ class SmileyDownloadWorker(
                     smileyDir,
                     getSmileyResourceName(smileyName, smileyEmojiSize.emojiCode)
                 )
-                logDebug(
-                    Timber.Forest,
+                Timber.logDebug(
                     "SmileyDownloadWorker",
                     "downloadSmiley() smileyFile.getAbsolutePath() = ${smileyFile.absolutePath}"
                 )

@@ -7,6 +7,7 @@ import app.core.data.remote.api.ApiService
 import app.core.data.remote.api.request.base.ApiRequest
 import app.sync.action.ConfigurationSync
 import app.logging.logDebug
+import timber.log.Timber
 import app.account.prefs.AppPreferences
 import com.pelnono.apps.android.api.sync.base.Syncable
 
@@ -16,8 +17,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable
  */
 class SyncConfigWorker(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams) {
     override suspend fun doWork(): Result {
-        logDebug(
-            b0.a.a.c,
+        Timber.logDebug(
             LOG_TAG,
             "SyncConfigWorker.doWork() ${System.currentTimeMillis()}"
         )
@@ -26,8 +26,7 @@ class SyncConfigWorker(context: Context, workerParams: WorkerParameters) : Corou
             "pepper_preferences", Context.MODE_PRIVATE
         )
 
-        logDebug(
-            b0.a.a.c,
+        Timber.logDebug(
             LOG_TAG,
             "handleConfigurationToken() configurationToken has changed."
         )

@@ -7,19 +7,19 @@ import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
-import app.logging.a
+import timber.log.Timber
 import com.pelnono.backroundjobs.scheduler.ShareThreadOcularContextScheduler
 import com.pelnono.backroundjobs.worker.PostShareThreadWorker
 import app.logging.logDebug
 import app.logging.logWarning
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import t.a.c
+import dagger.android.DaggerBroadcastReceiver
 
 /**
  * Turns a share broadcast into queued background work. A broadcast without extras is ignored.
  */
-class ShareThreadBroadcastReceiver : c() {
+class ShareThreadBroadcastReceiver : DaggerBroadcastReceiver() {
 
   @Inject lateinit var shareThreadOcularContextScheduler: ShareThreadOcularContextScheduler
 
@@ -40,7 +40,7 @@ class ShareThreadBroadcastReceiver : c() {
           intent.extras!!
               .getString("com.tippingcanoe.mydealz:extra:ocular_context_as_string")
 
-      a.c.logDebug(
+      Timber.logDebug(
           javaClass.simpleName,
           "onReceive() package name = null")
 
@@ -48,7 +48,7 @@ class ShareThreadBroadcastReceiver : c() {
       // string is still dropped.
       when {
         ocularContextAsString == null -> {
-          a.c.logWarning(
+          Timber.logWarning(
               javaClass.simpleName,
               "onReceive() no OcularContext received")
         }
@@ -76,7 +76,7 @@ class ShareThreadBroadcastReceiver : c() {
           shareThreadOcularContextScheduler.workManager.enqueue(shareThreadWorkRequest)
         }
         else -> {
-          a.c.logWarning(
+          Timber.logWarning(
               javaClass.simpleName,
               "onReceive() invalid threadId = $threadId")
         }
