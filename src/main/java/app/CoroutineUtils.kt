@@ -8,6 +8,13 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import app.di.AppGraph
+
+/**
+ * Fills the @Inject fields of [target], a screen, receiver or service, from the app's dependency
+ * graph. Screens call it before they read those fields.
+ */
+fun inject(target: Any) = AppGraph.injectMembers(target)
 
 private const val PLAY_STORE_PACKAGE = "com.android.vending"
 

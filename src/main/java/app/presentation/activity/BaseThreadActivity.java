@@ -356,7 +356,7 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
-      CoroutineUtilsKt.prepareActivity(this);
+      CoroutineUtilsKt.inject(this);
       super.onCreate(savedInstanceState);
       // A fresh start reads intent extras. A recreation reads the saved state instead.
       if (savedInstanceState == null) {

@@ -78,7 +78,7 @@ public class WhatsNewFragment extends InfiniteScrollFragment<RecyclerView, Tutor
 	@Override public void onAttach(Context context) {
 		// Injection runs before super.onAttach so the injected fields are already set when the
 		// base class attaches.
-		CoroutineUtilsKt.injectFragment(this);
+		CoroutineUtilsKt.inject(this);
 		super.onAttach(context);
 	}
 

@@ -4,14 +4,18 @@ import android.app.Application;
 
 import com.pelnono.database.PepperDatabase;
 
+import app.di.AppGraph;
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
+
 /**
- * The application: started first by Android, it records the launch time and holds the databases
- * that the rest of the app reads through its static fields.
+ * The application: started first by Android, it records the launch time, wires the dependency
+ * graph and holds the databases that the rest of the app reads through its static fields.
  */
-public class PepperApplication extends Application {
+public class PepperApplication extends Application implements HasAndroidInjector {
 
     /**
-     * The app's main database, shared by every screen, sync and task; set in onCreate.
+     * The app's main database, shared by every screen, sync and task.
      */
     public static PepperDatabase sharedDatabase;
 
@@ -25,5 +29,12 @@ public class PepperApplication extends Application {
     public void onCreate() {
         super.onCreate();
         launchTimeMillis = System.currentTimeMillis();
+        AppGraph.init(this);
+    }
+
+    /** Receivers and fragments that inject themselves through dagger.android get the app's graph. */
+    @Override
+    public AndroidInjector<Object> androidInjector() {
+        return AppGraph::injectMembers;
     }
 }

@@ -52,7 +52,7 @@ public class SearchResultsActivity extends SearchActivityBase implements HasAndr
     public void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate so injected fields, including androidInjector, are
         // set before restored fragments attach.
-        CoroutineUtilsKt.injectActivity(this);
+        CoroutineUtilsKt.inject(this);
         super.onCreate(savedInstanceState);
     }
 

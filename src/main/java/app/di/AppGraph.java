@@ -1,0 +1,105 @@
+package app.di;
+
+import android.app.Application;
+import android.content.Context;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.inject.Inject;
+import javax.inject.Provider;
+
+import app.di.providers.DefaultDispatcherProviderFactory;
+import app.di.providers.ImmutableServiceProvider;
+import app.di.providers.SimpleServiceProvider;
+import app.dispatch.DispatcherProvider;
+import app.model.usecase.UseCaseSemaphore;
+import app.paging.TimeSource;
+import app.presentation.adapter.ClassIdRegistry;
+
+/**
+ * The app's dependency graph, wired by hand from the providers in app/di: each type is bound to
+ * the provider that makes it, and the @Inject fields of screens, receivers and services are filled
+ * from those bindings.
+ */
+public final class AppGraph {
+
+    private static final Map<Class<?>, Provider<?>> BINDINGS = new ConcurrentHashMap<>();
+
+    private AppGraph() {
+    }
+
+    /** Binds what the application provides; PepperApplication calls this once, first thing. */
+    public static void init(Application application) {
+        bind(Application.class, () -> application);
+        bind(Context.class, () -> application);
+        bind(DispatcherProvider.class, single(DefaultDispatcherProviderFactory.SingletonHolder.instance));
+        bind(TimeSource.class, SimpleServiceProvider.SingletonHolder.instance);
+        bind(ClassIdRegistry.class, single(ImmutableServiceProvider.SingletonHolder.instance));
+        bind(UseCaseSemaphore.class, single(MssuToolbarFactory.InstanceHolder.INSTANCE));
+    }
+
+    public static void bind(Class<?> type, Provider<?> provider) {
+        BINDINGS.put(type, provider);
+    }
+
+    /** The instance bound to type; throws IllegalStateException when nothing is bound to it. */
+    @SuppressWarnings("unchecked")
+    public static <T> T get(Class<T> type) {
+        Provider<?> provider = BINDINGS.get(type);
+        if (provider == null) {
+            throw new IllegalStateException("Nothing is bound to " + type.getName());
+        }
+        return (T) provider.get();
+    }
+
+    /**
+     * Sets every @Inject field of target, its own and its superclasses', to the instance bound to
+     * the field's type.
+     */
+    public static void injectMembers(Object target) {
+        for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (!field.isAnnotationPresent(Inject.class) || Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
+                Provider<?> provider = BINDINGS.get(field.getType());
+                if (provider == null) {
+                    throw new IllegalStateException("Nothing is bound to " + field.getType().getName()
+                            + ", which " + target.getClass().getName() + "." + field.getName() + " needs");
+                }
+                try {
+                    field.setAccessible(true);
+                    field.set(target, provider.get());
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    /** A provider that makes its instance once, on first use, and then hands out that one. */
+    public static <T> Provider<T> single(Provider<?> provider) {
+        return new Provider<T>() {
+            private volatile T instance;
+
+            @SuppressWarnings("unchecked")
+            @Override
+            public T get() {
+                T result = instance;
+                if (result == null) {
+                    synchronized (this) {
+                        result = instance;
+                        if (result == null) {
+                            result = (T) provider.get();
+                            instance = result;
+                        }
+                    }
+                }
+                return result;
+            }
+        };
+    }
+}
