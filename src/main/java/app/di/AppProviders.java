@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
+import timber.log.Timber;
+import java.util.UUID;
 import android.text.format.Time;
 
 import androidx.core.app.NotificationManagerCompat;
@@ -678,6 +680,29 @@ public final class AppProviders implements DependencyProvider {
         channel.enableVibration(vibrate);
         channel.enableLights(lights);
         manager.createNotificationChannel(channel);
+    }
+
+    /**
+     * Records a non-fatal exception: it is logged and sent to Crashlytics with the next report.
+     */
+    public static void logException(Throwable e) {
+        Timber.e(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
+    }
+
+    /**
+     * Like logException, with the values that the failing step worked on logged alongside.
+     */
+    public static void logError(Throwable e, String... values) {
+        Timber.e(e, "%s", TextUtils.join(", ", values));
+        FirebaseCrashlytics.getInstance().recordException(e);
+    }
+
+    /**
+     * A new id for one filling of a form, so that a form sent twice can be recognised.
+     */
+    public static String newFormId() {
+        return UUID.randomUUID().toString();
     }
 
     /**

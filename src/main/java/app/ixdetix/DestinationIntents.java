@@ -812,7 +812,7 @@ public class DestinationIntents {
         // its url.
         if (intent == null) {
             if (noIntent) {
-                AppProviders.reportNonFatal(new DestinationNotHandledException(destinationType, feedTab, settingsSection, groupId, groupName, merchantId, userId, query, threadId, commentId, extraId, relatedId, entityId, username, threadType, activationHash, externalUrl, campaignId));
+                AppProviders.logException(new DestinationNotHandledException(destinationType, feedTab, settingsSection, groupId, groupName, merchantId, userId, query, threadId, commentId, extraId, relatedId, entityId, username, threadType, activationHash, externalUrl, campaignId));
             }
         } else if (TextUtils.isEmpty(campaignId) || TextUtils.isEmpty(campaignUrl)) {
             if (clearTask) {
@@ -933,7 +933,7 @@ public class DestinationIntents {
     public static int getTemperatureColor(Context context, long threadId, boolean isHot, String temperatureLevel) {
         int color;
         if (TextUtils.isEmpty(temperatureLevel)) {
-            AppProviders.reportNonFatal(new ThreadWithoutTemperatureLevelException(threadId));
+            AppProviders.logException(new ThreadWithoutTemperatureLevelException(threadId));
             color = R.color.temperature_default;
         } else if (isHot) {
             switch (temperatureLevel) {
@@ -1017,7 +1017,7 @@ public class DestinationIntents {
      */
     public static Drawable getDrawable(Context context, int id) {
         if (context == null) {
-            AppProviders.reportNonFatal(new NullContextException());
+            AppProviders.logException(new NullContextException());
             return null;
         } else if (id != 0) {
             return context.getDrawable(id);

@@ -13,7 +13,7 @@ public final class FinishActivityListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AppProviders.activityOf(this.host).finish();
+        AppProviders.getActivity(this.host).finish();
     }
 
     public FinishActivityListener(EmptyStateHost host) {

@@ -40,7 +40,7 @@ public final class NotificationSoundHelper {
                     soundUri = parsedUri;
                 }
             } catch (Exception e) {
-                AppProviders.reportException(e);
+                AppProviders.logException(e);
             }
             if (soundUri != null) {
                 Notification notification = builder.w;

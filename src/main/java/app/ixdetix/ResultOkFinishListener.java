@@ -11,7 +11,7 @@ public final class ResultOkFinishListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Activity activity = AppProviders.activityOf(this.context);
+        Activity activity = AppProviders.getActivity(this.context);
         // -1 is Activity.RESULT_OK, so the caller sees success once this activity closes.
         activity.setResult(-1);
         activity.finish();

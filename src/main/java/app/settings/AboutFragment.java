@@ -174,7 +174,7 @@ public class AboutFragment extends EmptyStateFragment {
 				}
 			}
 		} catch (URISyntaxException urie) {
-			AppProviders.reportException(urie);
+			AppProviders.logException(urie);
 		}
 	}
 	

@@ -336,14 +336,14 @@ public class DealFeedSettingsFragment extends EmptyStateFragment
     // The listener can be called without a context or resources. Such calls are reported and
     // dropped.
     if (context == null) {
-      AppProviders.reportException(
+      AppProviders.logException(
               new OnSharedPreferenceChangedNullContextException(key));
       return;
     }
 
     Resources resources = context.getResources();
     if (resources == null) {
-      AppProviders.reportException(
+      AppProviders.logException(
               new OnSharedPreferenceChangedNullResourcesException(key));
       return;
     }

@@ -36,7 +36,7 @@ class DeviceInfoLocalStoreImpl(
 
     override suspend fun getHardwareId() = Success(
         try {
-            withContext(Dispatchers.IO) { AppProviders.getDeviceSerial(appContext.contentResolver) }
+            withContext(Dispatchers.IO) { AppProviders.getDeviceId(appContext.contentResolver) }
         } catch (e: DeviceUtils.NullBuildSerialException) {
             e.logError()
         } catch (e: UnsupportedEncodingException) {
@@ -74,7 +74,7 @@ class DeviceInfoLocalStoreImpl(
             } catch (e: PackageManager.NameNotFoundException) {
                 // The exception is reported and 0 is returned uncached, so the next call tries the
                 // lookup again.
-                AppProviders.reportException(e)
+                AppProviders.logException(e)
             }
         }
         return@withContext Success(installDate)

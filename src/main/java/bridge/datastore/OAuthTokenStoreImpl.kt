@@ -19,7 +19,7 @@ class OAuthTokenStoreImpl(
             editor.apply()
         })
     } catch (e: Exception) {
-        AppProviders.reportException(e)
+        AppProviders.logException(e)
         Failure(Unit)
     }
 
@@ -33,7 +33,7 @@ class OAuthTokenStoreImpl(
             editor.apply()
         })
     } catch (e: Exception) {
-        AppProviders.reportException(e)
+        AppProviders.logException(e)
         Failure(Unit)
     }
 }

@@ -166,7 +166,7 @@ public class RichContentParser extends HtmlConstants {
                         // still added.
                         linkTag.value2 = URLEncoder.encode(href, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
-                        AppProviders.reportException(new UrlEncodingRichContentParseException(e, contentType, contentId, parentId, href));
+                        AppProviders.logException(new UrlEncodingRichContentParseException(e, contentType, contentId, parentId, href));
                     }
                 }
                 tags.add(linkTag);
@@ -191,7 +191,7 @@ public class RichContentParser extends HtmlConstants {
                         // A plain link with no href, or whose encoding fails, is never added.
                         tags.add(linkTag);
                     } catch (UnsupportedEncodingException e) {
-                        AppProviders.reportException(new UrlEncodingRichContentParseException(e, contentType, contentId, parentId, href));
+                        AppProviders.logException(new UrlEncodingRichContentParseException(e, contentType, contentId, parentId, href));
                     }
                 }
             }
@@ -207,7 +207,7 @@ public class RichContentParser extends HtmlConstants {
             // An image without src is removed and reported but never added.
             if (TextUtils.isEmpty(src)) {
                 HtmlConstants.removeTag(sb, imageTag.start);
-                AppProviders.reportException(new RichContentParseException("parseRichContent() <img> src attribute is not set.", contentType, contentId, parentId));
+                AppProviders.logException(new RichContentParseException("parseRichContent() <img> src attribute is not set.", contentType, contentId, parentId));
             } else {
                 try {
                     imageTag.value = URLEncoder.encode(src, "UTF-8");
@@ -243,7 +243,7 @@ public class RichContentParser extends HtmlConstants {
                     }
                     tags.add(imageTag);
                 } catch (UnsupportedEncodingException e) {
-                    AppProviders.reportException(new UrlEncodingRichContentParseException(e, contentType, contentId, parentId, src));
+                    AppProviders.logException(new UrlEncodingRichContentParseException(e, contentType, contentId, parentId, src));
                 }
                 HtmlConstants.removeTag(sb, imageTag.start);
                 int imageStart = imageTag.start;

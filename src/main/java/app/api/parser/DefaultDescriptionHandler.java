@@ -25,7 +25,7 @@ public class DefaultDescriptionHandler extends RichContentParser {
             this.item.status = "empty";
 
             if (this.item.id == -1) {
-                AppProviders.report(new ThreadWithoutDescriptionException(this.item.id, this.item.title));
+                AppProviders.logException(new ThreadWithoutDescriptionException(this.item.id, this.item.title));
             }
         }
         super.saveRecord();

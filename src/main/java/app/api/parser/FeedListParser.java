@@ -103,7 +103,7 @@ public class FeedListParser extends ThreadParser {
         long j2 = this.filterType;
         // the thread's type has to fit the list's filter; -1 accepts any type
         if (!(j2 == -1 || (j2 == 0 ? this.isFeatured ? j == 1 || j == 2 || j == 3 : j == 1 || j == 2 : j2 == j))) {
-            AppProviders.reportException(new UnexpectedThreadTypeException(this.threadId, this.threadType, this.listId));
+            AppProviders.logException(new UnexpectedThreadTypeException(this.threadId, this.threadType, this.listId));
         } else {
             String listId = this.listId;
             ThreadEntity thread = this.thread;

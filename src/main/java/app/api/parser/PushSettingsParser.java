@@ -58,7 +58,7 @@ public class PushSettingsParser extends JsonParser {
                 if (!TextUtils.isEmpty(n) && !TextUtils.isEmpty(label) && (value != null)) {
                     pushNotificationSettings.add(new PepperPushNotificationSetting(n, label, value));
                 } else {
-                    AppProviders.report(new InvalidPushNotificationSettingsException(n, label, value));
+                    AppProviders.logException(new InvalidPushNotificationSettingsException(n, label, value));
                 }
 
                 // The inner loop has already consumed every field, so the object can be closed

@@ -43,7 +43,7 @@ public class ThreadSaver extends ListParser {
         // A negative list id is reported and nothing is recorded for this object, not even
         // feed.meta.
         if (listId <= -1) {
-            AppProviders.reportException(new InvalidThreadIdException(this.listId));
+            AppProviders.logException(new InvalidThreadIdException(this.listId));
             return;
         }
 

@@ -26,11 +26,11 @@ public abstract class FormFragment extends RichContentEditorFragment {
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     if (savedInstanceState == null) {
-      this.formId = AppProviders.generateFormId();
+      this.formId = AppProviders.newFormId();
     } else {
       String formId = savedInstanceState.getString("state:form_id");
       // A null or empty saved id is replaced by a newly generated one.
-      this.formId = !TextUtils.isEmpty(formId) ? formId : AppProviders.generateFormId();
+      this.formId = !TextUtils.isEmpty(formId) ? formId : AppProviders.newFormId();
     }
   }
 

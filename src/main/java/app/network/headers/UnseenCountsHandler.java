@@ -24,7 +24,7 @@ public class UnseenCountsHandler extends HeaderHandler {
         // A failing hardware-id lookup is only logged and leaves hardwareId null, so
         // createHardwareIdHeader then returns null.
         try {
-            hardwareId = AppProviders.getHardwareId(context.getContentResolver());
+            hardwareId = AppProviders.getDeviceId(context.getContentResolver());
         } catch (Exception e) {
             AppProviders.logException(e);
         }

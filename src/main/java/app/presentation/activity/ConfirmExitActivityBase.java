@@ -46,7 +46,7 @@ public abstract class ConfirmExitActivityBase<F extends BaseThreadFormFragment> 
                     // A different valid thread id starts a fresh form: new form id, loading state,
                     // then a reload of content and thread. The same id keeps the current form.
                     if (thread_id > -1 && presenter.threadId != thread_id) {
-                        presenter.formId = AppProviders.createFormId();
+                        presenter.formId = AppProviders.newFormId();
                         presenter.threadId = thread_id;
                         presenter.emptyView.setType(EmptyView.Type.LOADING);
                         presenter.reloadContent();

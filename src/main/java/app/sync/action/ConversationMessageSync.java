@@ -193,7 +193,7 @@ public class ConversationMessageSync extends Syncable {
 				if (cause instanceof SocketTimeoutException) {
 					return 13;
 				}
-				AppProviders.reportSyncException(e);
+				AppProviders.logException(e);
 				return 0;
 			} else {
 				throw e;

@@ -32,7 +32,7 @@ public class DeviceIdSync extends Syncable {
 			try {
 				deviceId = AppProviders.getDeviceId(context.getContentResolver());
 			} catch (Exception e) {
-				AppProviders.reportException(e);
+				AppProviders.logException(e);
 				return 6;
 			}
 			FeedData feedData = new FeedData();

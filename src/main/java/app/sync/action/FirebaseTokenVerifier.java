@@ -26,7 +26,7 @@ public final class FirebaseTokenVerifier implements f.g.b.e.k.e {
         String latestToken = (String) o;
         // report a changed token and post the device again
         if (!TextUtils.isEmpty(latestToken) && !latestToken.equals(expectedToken)) {
-            AppProviders.recordException(new MismatchFirebaseTokenException(latestToken, expectedToken));
+            AppProviders.logException(new MismatchFirebaseTokenException(latestToken, expectedToken));
             PostDeviceScheduler.schedule(syncable.context);
         }
     }

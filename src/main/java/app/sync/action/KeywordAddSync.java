@@ -57,7 +57,7 @@ public class KeywordAddSync extends Syncable {
     String hardwareId;
     {
       try {
-        hardwareId = AppProviders.getHardwareId(context.getContentResolver());
+        hardwareId = AppProviders.getDeviceId(context.getContentResolver());
       } catch (Exception ex) {
         AppProviders.logError(ex);
         return 6;

@@ -40,7 +40,7 @@ public class KeywordUnsubscribeSync extends Syncable
         String hardwareId;
         // Any failure reading the hardware id is logged and ends the sync with 2 before a request
         // is built.
-        try { hardwareId = AppProviders.getHardwareId(context.getContentResolver()); } catch (Exception e) { 
+        try { hardwareId = AppProviders.getDeviceId(context.getContentResolver()); } catch (Exception e) { 
             AppProviders.logException(e);
             return 2;
         }

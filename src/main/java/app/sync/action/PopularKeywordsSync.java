@@ -32,7 +32,7 @@ public class PopularKeywordsSync extends Syncable
         String hardwareId;
         // A hardware id failure is logged and returns 6 here, where KeywordUnsubscribeSync returns
         // 2.
-        try { hardwareId = AppProviders.getHardwareId(context.getContentResolver()); } catch (Exception e) {
+        try { hardwareId = AppProviders.getDeviceId(context.getContentResolver()); } catch (Exception e) {
             AppProviders.logException(e);
             return 6;
         }

@@ -77,7 +77,7 @@ public class PushDeviceRegistrationTask extends Syncable {
     public int performSync(PepperApiService service) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         try {
             ContentResolver resolver = context.getContentResolver();
-            String deviceIdString = AppProviders.getAndroidId(resolver);
+            String deviceIdString = AppProviders.getDeviceId(resolver);
             String firebaseInstanceIdString = AppHelpers.getFirebaseInstanceIdBlocking(f.g.d.s.f_2.f());
             long currentTime = System.currentTimeMillis();
             long applicationInstanceId = PepperApplication.launchTimeMillis;
@@ -116,7 +116,7 @@ public class PushDeviceRegistrationTask extends Syncable {
                 // SamePostDeviceAlreadyDoneException. The task still returns 1 and refreshes both
                 // timestamps.
                 if (previousRequestTime > 0 && (timeSinceLastRequest = currentTime - previousRequestTime) < 300000L && applicationInstanceId == preferences.getLong("application_instance_id", 0)) {
-                    AppProviders.reportError(new SamePostDeviceAlreadyDoneException(AppProviders.getDeviceInfo(context), oauthToken, oauthTokenSecret, timeSinceLastRequest, deviceIdString, pushToken, firebaseInstanceIdString));
+                    AppProviders.logException(new SamePostDeviceAlreadyDoneException(AppProviders.getDeviceInfo(context), oauthToken, oauthTokenSecret, timeSinceLastRequest, deviceIdString, pushToken, firebaseInstanceIdString));
                 }
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putLong("last_date_request_done", currentTime);
@@ -147,7 +147,7 @@ public class PushDeviceRegistrationTask extends Syncable {
                             editor.editor.apply();
                         }
                     } catch (PackageManager.NameNotFoundException exception) {
-                        AppProviders.reportException(exception);
+                        AppProviders.logException(exception);
                     }
                 }
             }
@@ -204,7 +204,7 @@ public class PushDeviceRegistrationTask extends Syncable {
             return 1;
         } catch (DeviceUtils.NullBuildSerialException | UnsupportedEncodingException | NoSuchAlgorithmException e) {
             ErrorSyncableException exception = new ErrorSyncableException(e);
-            AppProviders.reportError(exception);
+            AppProviders.logException(exception);
             throw exception;
         }
     }

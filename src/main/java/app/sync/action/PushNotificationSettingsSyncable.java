@@ -42,7 +42,7 @@ public class PushNotificationSettingsSyncable extends Syncable {
         try {
             // The device is looked up by its Android id. Lookup failures are rethrown as
             // ErrorSyncableException.
-            client.getDevice(parser, AppProviders.getAndroidId(context.getContentResolver()));
+            client.getDevice(parser, AppProviders.getDeviceId(context.getContentResolver()));
 
             ArrayList<PepperPushNotificationSetting> settings = parser.pushNotificationSettings;
 
@@ -68,7 +68,7 @@ public class PushNotificationSettingsSyncable extends Syncable {
         // is still computed from the settings.
         if (TextUtils.isEmpty(firebaseToken)) {
             // no firebase token for device
-            AppProviders.reportError(new MissingFirebaseTokenException());
+            AppProviders.logException(new MissingFirebaseTokenException());
 
             // reschedule the device update
             PostDeviceScheduler.scheduleDeviceUpdate(context);

@@ -36,7 +36,7 @@ public class SubscriptionsSync extends Syncable {
     // Without a hardware id no request is made. The error is logged and 6 is returned rather than
     // thrown.
     try {
-      hardwareId = AppProviders.getHardwareId(context.getContentResolver());
+      hardwareId = AppProviders.getDeviceId(context.getContentResolver());
     } catch (Exception ex) {
       AppProviders.logError(ex);
       return 6;

@@ -33,7 +33,7 @@ public class SuggestedGroupKeywordsSync extends Syncable {
     String hardwareId;
     // Without a hardware id, the error is logged and 6 is returned before any request is built.
     try {
-      hardwareId = AppProviders.getHardwareId(context.getContentResolver());
+      hardwareId = AppProviders.getDeviceId(context.getContentResolver());
     } catch (Exception ex) {
       AppProviders.logError(ex);
       return 6;

@@ -87,9 +87,9 @@ public class ThreadSync extends LongArgSyncable {
         // A failure to resolve the hardware id is reported, not thrown. The request then goes
         // ahead without that id.
         try {
-            hardwareId = AppProviders.resolveHardwareId(context.getContentResolver());
+            hardwareId = AppProviders.getDeviceId(context.getContentResolver());
         } catch (Exception e) {
-            AppProviders.reportException(e);
+            AppProviders.logException(e);
         }
 
         //

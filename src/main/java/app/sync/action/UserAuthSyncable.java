@@ -236,7 +236,7 @@ public class UserAuthSyncable extends Syncable
                 {
                     // A failure to read the hardware id is logged and does not stop the login. The
                     // request is then sent without the hardware-id header.
-                    hardwareId = AppProviders.getHardwareId(context.getContentResolver());
+                    hardwareId = AppProviders.getDeviceId(context.getContentResolver());
                 }
                 catch (Exception e)
                 {
@@ -306,7 +306,7 @@ public class UserAuthSyncable extends Syncable
 
                 try
                 {
-                    hardwareId = AppProviders.getHardwareId(context.getContentResolver());
+                    hardwareId = AppProviders.getDeviceId(context.getContentResolver());
                 }
                 catch (Exception e)
                 {
@@ -367,7 +367,7 @@ public class UserAuthSyncable extends Syncable
 
                 try
                 {
-                    hardwareId = AppProviders.getHardwareId(context.getContentResolver());
+                    hardwareId = AppProviders.getDeviceId(context.getContentResolver());
                 }
                 catch (Exception e)
                 {
@@ -536,7 +536,7 @@ public class UserAuthSyncable extends Syncable
 
                 try
                 {
-                    hardwareId = AppProviders.getHardwareId(context.getContentResolver());
+                    hardwareId = AppProviders.getDeviceId(context.getContentResolver());
                 }
                 catch (Exception e)
                 {

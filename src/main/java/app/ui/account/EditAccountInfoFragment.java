@@ -343,7 +343,7 @@ public class EditAccountInfoFragment extends BaseLoaderFragment.ContentLoaderFra
             if (null != this.currentPasswordInput)
                 currentPassword = CommonHelpers.getTrimmedText(this.currentPasswordInput);
             // The current password is required only in password mode.
-            final boolean currentPasswordValid = this.editType != 57345 || !AppProviders.isEmpty(currentPassword);
+            final boolean currentPasswordValid = this.editType != 57345 || !TextUtils.isEmpty(currentPassword);
             String newValue = null;
             if (null != this.newValueInput)
                 newValue = CommonHelpers.getTrimmedText(this.newValueInput);
@@ -352,7 +352,7 @@ public class EditAccountInfoFragment extends BaseLoaderFragment.ContentLoaderFra
                 confirmValue = CommonHelpers.getTrimmedText(this.confirmInput);
             // This checks only for empty fields. Matching and minimum length are checked when
             // validate is tapped.
-            this.validateMenuItem.setEnabled(currentPasswordValid && !AppProviders.isEmpty(newValue) && !AppProviders.isEmpty(confirmValue));
+            this.validateMenuItem.setEnabled(currentPasswordValid && !TextUtils.isEmpty(newValue) && !TextUtils.isEmpty(confirmValue));
         }
     }
 

@@ -240,7 +240,7 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 		// When this call returns true, no picker is shown and a FragmentManagerStateSavedException
 		// is reported instead.
 		if (fm.T()) {
-			AppProviders.reportException(new FragmentManagerStateSavedException());
+			AppProviders.logException(new FragmentManagerStateSavedException());
 			return;
 		}
 		datePicker.show(fm, "DatePickerFragment");

@@ -1,5 +1,6 @@
 package app.ui.account;
 
+import android.text.TextUtils;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -70,7 +71,7 @@ public abstract class ReportContentFragment<T extends ReportReasonSpinnerAdapter
 		if (selectedItemId == 57348L) {
 			canBeSent = true;
 		} else {
-			boolean contentTextIsValid = !AppProviders.isEmpty(
+			boolean contentTextIsValid = !TextUtils.isEmpty(
 					this.contentText.getText());
 			if (selectedItemId == 57346L &&
 					contentTextIsValid) {

@@ -38,7 +38,7 @@ public class ContextMenuSheet
         if(fragmentManager.isStateSaved())
         {
             // The sheet can't be shown once the state is saved.
-            AppProviders.reportException(new FragmentManagerStateSavedException());
+            AppProviders.logException(new FragmentManagerStateSavedException());
             return null;
         }
 

@@ -44,7 +44,7 @@ public class SimpleContentSheet
         if(fragmentManager.isStateSaved())
         {
             // The sheet can't be shown once the state is saved.
-            AppProviders.reportException(new FragmentManagerStateSavedException());
+            AppProviders.logException(new FragmentManagerStateSavedException());
             return null;
         }
 

@@ -40,7 +40,7 @@ public abstract class PaginatedParser extends SessionParser {
             } else {
                 // Without "|" the error is reported and the earlier cursor values stay. A
                 // non-numeric part throws NumberFormatException instead.
-                AppProviders.reportError(new PaginationBadFormatException(cursor));
+                AppProviders.logException(new PaginationBadFormatException(cursor));
             }
         } else if ("before".equals(name)) { // time | id
             cursor = reader.nextString();
@@ -49,7 +49,7 @@ public abstract class PaginatedParser extends SessionParser {
                 this.beforeTime = Long.parseLong(cursor.substring(0, i)) * 1000;
                 Long.parseLong(cursor.substring(i + 1, cursor.length()));
             } else {
-                AppProviders.reportError(new PaginationBadFormatException(cursor));
+                AppProviders.logException(new PaginationBadFormatException(cursor));
             }
         } else {
             reader.skipValue();

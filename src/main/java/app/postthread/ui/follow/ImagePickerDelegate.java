@@ -167,7 +167,7 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
             if (fm.T()) {
                 // The dialog can't be shown once the state is saved, report it instead
                 final Throwable throwable = new FragmentManagerStateSavedException();
-                AppProviders.reportException(throwable);
+                AppProviders.logException(throwable);
                 return;
             }
             ImageSelectionDialogFragment newFragment = new ImageSelectionDialogFragment();

@@ -139,7 +139,7 @@ public class AndroidNotificationDispatchActivity extends BatchActivity {
       final ArrayList<Intent> destinationIntentList =
         relaunchIntentExtras.getParcelableArrayList("com.tippingcanoe.mydealz.extra:notification_destination_intent");
       if (destinationIntentList == null || destinationIntentList.size() == 0) {
-        AppProviders.reportException(new Exception("empty intents in a notification"));
+        AppProviders.logException(new Exception("empty intents in a notification"));
         // if destination intents are empty, then we will send a intent to MainActivity
         final ArrayList<Intent> fallbackIntents = new ArrayList<>(1);
         final Intent mainActivityIntent = MainActivity.createIntent(this);
@@ -181,7 +181,7 @@ public class AndroidNotificationDispatchActivity extends BatchActivity {
       }
     }
     catch (Exception err) {
-      AppProviders.reportException(err);
+      AppProviders.logException(err);
     }
   }
 

@@ -97,7 +97,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
                 !"title_description_and_large_image".equals(pepper_push_display_template)) {
             // Only the three listed templates are accepted. Any other value, null included, is
             // reported and the message is dropped.
-            AppProviders.reportException(new UnknownNotificationTemplateException(
+            AppProviders.logException(new UnknownNotificationTemplateException(
                     pepper_push_display_template,
                     pepper_push_message_type,
                     pepper_push_message_subtype)
@@ -109,7 +109,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 
         // Check if identifier exists.
         if (TextUtils.isEmpty(data.get("unique_id"))) {
-            AppProviders.reportException(new NotificationTemplateWithoutUniqueIdException(
+            AppProviders.logException(new NotificationTemplateWithoutUniqueIdException(
                     pepper_push_display_template,
                     pepper_push_message_type,
                     pepper_push_message_subtype)
@@ -120,7 +120,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 
         // Check if event type exists.
         if (TextUtils.isEmpty(pepper_push_message_type)) {
-            AppProviders.reportException(new NotificationTemplateWithoutPushMessageTypeException(
+            AppProviders.logException(new NotificationTemplateWithoutPushMessageTypeException(
                     pepper_push_display_template,
                     pepper_push_message_type,
                     pepper_push_message_subtype)

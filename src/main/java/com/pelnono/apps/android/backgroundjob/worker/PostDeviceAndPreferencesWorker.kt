@@ -95,9 +95,9 @@ class PostDeviceAndPreferencesWorker(context: Context, workerParams: WorkerParam
             // The server's message is preferred when present. A fixed text is reported so the
             // report is never empty.
             if (!TextUtils.isEmpty(errorServerMessage)) {
-                AppProviders.report(ErrorSyncableException(errorServerMessage))
+                AppProviders.logException(ErrorSyncableException(errorServerMessage))
             } else {
-                AppProviders.report(ErrorSyncableException("Unknown error while processing postDevice service."))
+                AppProviders.logException(ErrorSyncableException("Unknown error while processing postDevice service."))
             }
         }
 

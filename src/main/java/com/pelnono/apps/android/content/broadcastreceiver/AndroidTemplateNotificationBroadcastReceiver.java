@@ -50,7 +50,7 @@ public class AndroidTemplateNotificationBroadcastReceiver extends DaggerBroadcas
                 // With no destination intents, the empty payload is reported and the main screen
                 // opens instead, so intents[0] below always exists.
                 if (intentList == null || intentList.size() == 0) {
-                    AppProviders.reportException(new Exception("empty intents in a notification"));
+                    AppProviders.logException(new Exception("empty intents in a notification"));
                     intentList = new ArrayList<>(1);
                     Intent mainIntent = MainActivity.createIntent(context);
                     mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -87,7 +87,7 @@ public class AndroidTemplateNotificationBroadcastReceiver extends DaggerBroadcas
                 }
             }
         } catch (Exception e) {
-            AppProviders.reportException(e);
+            AppProviders.logException(e);
         }
     }
 }
