@@ -755,6 +755,17 @@ public final class AppProviders implements DependencyProvider {
     }
 
     /**
+     * The id of the logged-in user, or -1 when no user is logged in.
+     */
+    public static long getCurrentUserId(Context context) {
+        try {
+            return getUserId(context);
+        } catch (AccountUtils$NoAuthAccountFoundException e) {
+            return -1L;
+        }
+    }
+
+    /**
      * This throws in two cases: the account is anonymous, or the stored id is missing or negative.
      * An id of 0 is returned as is.
      */

@@ -243,7 +243,7 @@ public class PepperNotificationsPreferenceFragment extends LoaderListFragment im
         // not-logged-in empty view set below stays in place.
         if (savedInstanceState == null) {
             reloadContent();
-            userLoggedIn = AppProviders.isUserLoggedIn(getContext());
+            userLoggedIn = AppProviders.isLoggedIn(getContext());
             if (userLoggedIn) {
                 loadPepperActivityTypes();
             }

@@ -129,7 +129,7 @@ public class DeleteAccountFragment extends ContentLoaderFragment implements View
 
         //  If the account has been deleted, show an 'account deleted' empty view...
         //
-        if (AppProviders.getAccountId(getContext()) == -1L)
+        if (AppProviders.getCurrentUserId(getContext()) == -1L)
         {
             emptyView2.setType(EmptyView.Type.ACCOUNT_DELETED);
             emptyView2.setActionButton(R.string.empty_button_delete_account, this);

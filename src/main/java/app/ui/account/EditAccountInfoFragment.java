@@ -205,7 +205,7 @@ public class EditAccountInfoFragment extends BaseLoaderFragment.ContentLoaderFra
             if (57344 == this.editType) {
                 emailView = view.findViewById(R.id.edit_account_info_current_email_address);
                 // index 4 of the account data holds the e-mail address
-                emailView.setText(AppProviders.getAccountData(context)[4]);
+                emailView.setText(AppProviders.getAccountInfo(context)[4]);
                 emailView.setVisibility(View.VISIBLE);
             }
             else if (57345 != this.editType)

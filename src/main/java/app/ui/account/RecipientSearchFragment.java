@@ -264,7 +264,7 @@ public class RecipientSearchFragment
         // from saved state.
         if (savedInstanceState == null) {
             try {
-                loggedInUserName = AppProviders.getUsername(context);
+                loggedInUserName = AppProviders.getAccountName(context);
             } catch (AccountUtils.NoAuthAccountFoundException e) {
                 // No logged-in account: keep the current user name
             }

@@ -391,7 +391,7 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
       // anyway.
       if (savedInstanceState == null) {
         try {
-          loggedInUserId = AppProviders.getLoggedInUserId(getBaseContext());
+          loggedInUserId = AppProviders.getUserId(getBaseContext());
         } catch (AccountUtils.NoAuthAccountFoundException ignored) {
         }
       } else {
@@ -858,7 +858,7 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
     // The login state may change while the activity is in the background. If no account is found,
     // the previous value is kept.
     try {
-      loggedInUserId = AppProviders.getLoggedInUserId(getBaseContext());
+      loggedInUserId = AppProviders.getUserId(getBaseContext());
     } catch (AccountUtils.NoAuthAccountFoundException e) {
       // nothing to do
     }
