@@ -11,7 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.attachPagerFragmentManager
 import app.configureViewPager
-import app.injectMembers
+import app.inject
 import app.linkTabLayoutWithPager
 import app.navigation.SelectionViewModel
 import app.ui.recycler.PageSelectionListener
@@ -45,7 +45,7 @@ class MerchantTabsFragment : Fragment(R.layout.fragment_viewpager2), PageSelecti
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so viewModelFactory is set before anything can
         // resolve viewModel.
-        injectMembers()
+        inject()
         super.onAttach(context)
     }
 

@@ -1,5 +1,6 @@
 package app.threadlist
 
+import app.inject
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -180,7 +181,7 @@ open class ThreadListFragment(layoutId: Int = R.layout.fragment_swipe_refresh_re
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so every @Inject field is set before any later
         // callback reads it. onViewCreated depends on nearly all of them.
-        GlobalInjection.inject(this)
+        inject(this)
         super.onAttach(context)
     }
 

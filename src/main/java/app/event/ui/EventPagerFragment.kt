@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.attachFragmentManager
-import app.injectDependencies
+import app.inject
 import app.navigation.SelectionViewModel
 import app.ui.recycler.PagerHost
 import app.setupTabLayout
@@ -41,7 +41,7 @@ class EventPagerFragment : Fragment(R.layout.fragment_viewpager2), PagerHost {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so viewModelFactory is set whenever viewModel is
         // first read.
-        injectDependencies()
+        inject()
         super.onAttach(context)
     }
 

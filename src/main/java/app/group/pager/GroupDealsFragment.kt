@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.bindPagerFragmentManager
 import app.bindTabLayout
 import app.configurePager
-import app.injectFragment
+import app.inject
 import app.navigation.SelectionViewModel
 import app.ui.recycler.ItemSelectionListener
 import app.ui.recycler.PageSelectionListener
@@ -51,7 +51,7 @@ class GroupDealsFragment :
     override fun onAttach(context: Context) {
         // Injection runs first so viewModelFactory is set before anything reads viewModel, whose
         // delegate needs the lateinit factory.
-        injectFragment()
+        inject()
         super.onAttach(context)
     }
 

@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.bindPagerFragmentManager
 import app.bindTabLayout
 import app.configurePager
-import app.injectFragment
+import app.inject
 import app.navigation.SelectionViewModel
 import app.ui.recycler.ItemSelectionListener
 import app.ui.recycler.PageSelectionListener
@@ -51,7 +51,7 @@ class GroupDiscussionsFragment :
     override fun onAttach(context: Context) {
         // Injecting before super means viewModelFactory is ready before the activity-scoped
         // viewModel can first be read.
-        injectFragment()
+        inject()
         super.onAttach(context)
     }
 

@@ -10,7 +10,7 @@ import group.list.adapter.GroupAdapterDelegate
 import group.list.adapter.GroupDisplayModel
 import app.image.ImageLoader
 import app.imageTextLeftPlaceholder
-import app.injectMembers
+import app.inject
 import app.model.GroupSection
 import app.navigation2.CommentNavigator
 import app.navigation.CommandHandlerFactory
@@ -54,7 +54,7 @@ class GroupListFragment : RecyclerFragment() {
   override fun onAttach(context: Context) {
     // Injection precedes super.onAttach so the fields are set before any other callback reads
     // them.
-    injectMembers()
+    inject()
     super.onAttach(context)
   }
 

@@ -13,7 +13,7 @@ import com.tippingcanoe.mydealz.R
 import javax.inject.Inject
 import app.attachPagerFragmentManager
 import app.bindTabLayout
-import app.injectDependencies
+import app.inject
 import app.setCounter
 import app.setupViewPager
 import app.image.binding.AppInstanceInfoCache
@@ -62,7 +62,7 @@ class InboxViewPagerFragment :
     override fun onAttach(context: Context) {
         // Injected before super.onAttach, so the @Inject fields are ready before onViewCreated and
         // onActivityCreated use them.
-        injectDependencies(this)
+        inject(this)
         super.onAttach(context)
     }
 

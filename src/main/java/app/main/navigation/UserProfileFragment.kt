@@ -15,7 +15,7 @@ import app.attachPagerFragmentManager
 import app.configureViewPager
 import app.feed.model.CurrentUser
 import app.image.binding.AppInstanceInfoCache
-import app.injectDependencies
+import app.inject
 import app.ixdetix.logEvent
 import app.navigation.Visibility
 import app.navigation.VisibilityViewModel
@@ -67,7 +67,7 @@ class UserProfileFragment : Fragment(R.layout.fragment_authenticated_user_profil
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the @Inject fields are set before any later
         // callback reads them.
-        injectDependencies()
+        inject()
         super.onAttach(context)
     }
 

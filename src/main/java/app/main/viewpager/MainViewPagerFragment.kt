@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.pelnono.presentation.thread.hottest.TimeFrame
 import com.tippingcanoe.mydealz.R
-import app.injectFragment
+import app.inject
 import app.setPagerFragmentManager
 import app.configureViewPager
 import app.setupTabLayout
@@ -87,7 +87,7 @@ class MainViewPagerFragment : Fragment(R.layout.fragment_main_viewpager2),
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so viewModelFactory is set before any view model
         // delegate is first read.
-        injectFragment()
+        inject()
         super.onAttach(context)
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.feed.model.FeedSort
 import app.ui.toolbar.BaseToolbarActivity
 import app.ui.display.NavigationTab
-import app.main.ui.inject
+import app.inject
 import app.threadlist.ThreadListFragment
 import com.pelnono.presentation.model.Criteria
 import com.pelnono.presentation.model.ExplorationDefinition

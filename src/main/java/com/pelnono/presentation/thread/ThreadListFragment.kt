@@ -48,7 +48,7 @@ import app.main.ui.bridge.IntentUtilsBridge
 import app.main.ui.bridge.SearchBridge
 import app.main.ui.bridge.ThreadBridge
 import app.main.ui.common.ListUpdateAction
-import app.main.ui.inject
+import app.inject
 import app.main.ui.openDestination
 import app.main.ui.pricecomparison.ListBannerPriceComparisonProductAdapterDelegate
 import app.main.ui.pricecomparison.PartnerBottomSheetFragment

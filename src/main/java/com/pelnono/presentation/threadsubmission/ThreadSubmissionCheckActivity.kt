@@ -7,7 +7,7 @@ import android.util.TypedValue
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.ui.toolbar.BaseToolbarActivity
-import app.main.ui.inject
+import app.inject
 import app.navigation2.AppNavigator
 import app.thread.submission.CheckFormViewModel
 import app.thread.submission.CheckUrlFragment

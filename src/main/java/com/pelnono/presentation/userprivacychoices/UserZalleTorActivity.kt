@@ -6,7 +6,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.ui.toolbar.BaseToolbarActivity
-import app.main.ui.inject
+import app.inject
 import app.zalletor.ChoicesStateObserver
 import app.zalletor.ZalleTorLandingFragment
 import app.zalletor.UserZalleTorViewModel

@@ -3,7 +3,7 @@ package com.pelnono.apps.android.presentation
 import android.os.Bundle
 import androidx.fragment.app.commit
 import app.lib.android.ui.extensions.AppNavigationUtils
-import app.lib.common.NavigationUtils
+import app.inject
 import app.lib.common.presentation.activity.BaseActivity
 import app.lib.model.thread.ThreadListSource
 import com.pelnono.presentation.model.Criteria
@@ -24,7 +24,7 @@ class SavedThreadListActivity : BaseActivity(), HasAndroidInjector {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so the injector is set when fragments restored
         // there ask for it.
-        NavigationUtils.inject(this)
+        inject(this)
         super.onCreate(savedInstanceState)
         // After recreation the fragment manager restores the list itself, so adding it again would
         // duplicate it; the screen name is also set only on first creation.

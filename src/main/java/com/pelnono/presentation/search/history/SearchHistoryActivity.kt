@@ -2,7 +2,7 @@ package com.pelnono.presentation.search.history
 
 import android.os.Bundle
 import app.ui.toolbar.BaseToolbarActivity
-import app.main.ui.inject
+import app.inject
 import app.search.history.SearchHistoryFragment
 import com.tippingcanoe.mydealz.R
 import dagger.android.AndroidInjector
