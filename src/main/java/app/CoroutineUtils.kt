@@ -17,6 +17,7 @@ import app.di.AppGraph
 fun inject(target: Any) = AppGraph.injectMembers(target)
 
 /** Fills this screen's @Inject fields from the app's dependency graph, as [inject] does. */
+@JvmName("injectSelf")
 fun Any.inject() = AppGraph.injectMembers(this)
 
 private const val PLAY_STORE_PACKAGE = "com.android.vending"
