@@ -5,12 +5,17 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.loader.app.LoaderManager;
+
 import com.pelnono.apps.android.presentation.MainActivity;
 import com.tippingcanoe.mydealz.R;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.HasAndroidInjector;
+
+import javax.inject.Inject;
 
 import f.a.g.a.h.a.loaders.DeepLinkTask;
 import app.tasks.runner.Loader;
@@ -20,9 +25,6 @@ import app.ixdetix.Analytics;
 import app.ixdetix.DestinationIntents;
 import app.CoroutineUtilsKt;
 import app.zalletor.UserZalleTorViewModel;
-import s.r.b0_2;
-import s.r.c0;
-import s.r.z_2;
 
 /**
  * Simple controller activity parsing an {@link Uri} sent to this app and relaying recognized paths to the appropriate
@@ -40,7 +42,8 @@ public class DispatchActivity extends LoaderActivity implements HasAndroidInject
   public DispatchingAndroidInjector<Object> injector;
   /** Pending action to execute after privacy choices are accepted. */
   public Runnable pendingAction;
-  public b0_2.b viewModelFactory;
+  @Inject
+  public ViewModelProvider.Factory viewModelFactory;
 
   @Override
   public int[] getLoaderIds(int base) {
@@ -93,12 +96,12 @@ public class DispatchActivity extends LoaderActivity implements HasAndroidInject
   public final void loadUri(Uri uri, boolean newTask) {
     Bundle arguments = new Bundle(1);
     arguments.putParcelable("arg:uri", uri);
-    s.s.a.a loaderManager = getSupportLoaderManager();
+    LoaderManager loaderManager = LoaderManager.getInstance(this);
     // onNewIntent always passes true here.
     if (newTask) {
-      loaderManager.f(R.id.loader_handle_uri, arguments, loaderCallbacks);
+      loaderManager.restartLoader(R.id.loader_handle_uri, arguments, loaderCallbacks);
     } else {
-      loaderManager.e(R.id.loader_handle_uri, arguments, loaderCallbacks);
+      loaderManager.initLoader(R.id.loader_handle_uri, arguments, loaderCallbacks);
     }
   }
 
@@ -163,31 +166,8 @@ public class DispatchActivity extends LoaderActivity implements HasAndroidInject
     CoroutineUtilsKt.inject(this);
     super.onCreate(savedInstanceState);
     this.setContentView(R.layout.activity_dispatch);
-    // Reuse the view model kept in the store, or create it with the factory and store it.
-    b0_2.b factory = this.viewModelFactory;
-    c0 viewModelStore = getViewModelStore();
-    String canonicalName = UserZalleTorViewModel.class.getCanonicalName();
-    if (canonicalName == null) {
-      throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-    }
-    Class<UserZalleTorViewModel> modelClass = UserZalleTorViewModel.class;
-    String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-    z_2 model = viewModelStore.a.get(key);
-    if (modelClass.isInstance(model)) {
-      if (factory instanceof b0_2.e) {
-        ((b0_2.e) factory).b(model);
-      }
-    } else {
-      model = factory instanceof b0_2.c
-          ? ((b0_2.c) factory).c(key, UserZalleTorViewModel.class)
-          : factory.a(UserZalleTorViewModel.class);
-      z_2 previous = viewModelStore.a.put(key, model);
-      if (previous != null) {
-        previous.b();
-      }
-    }
-    UserZalleTorViewModel viewModel = (UserZalleTorViewModel) model;
-    viewModel.state.f(this, new PrivacyChoiceCallback(this, savedInstanceState));
+    UserZalleTorViewModel viewModel = new ViewModelProvider(this, this.viewModelFactory).get(UserZalleTorViewModel.class);
+    viewModel.getState().observe(this, new PrivacyChoiceCallback(this, savedInstanceState));
     viewModel.checkIfUserZalleTorHaveBeenGiven();
   }
 
