@@ -3,6 +3,9 @@ package app.di;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Map;
@@ -18,6 +21,7 @@ import app.dispatch.DispatcherProvider;
 import app.model.usecase.UseCaseSemaphore;
 import app.paging.TimeSource;
 import app.presentation.adapter.ClassIdRegistry;
+import app.ui.viewmodel.ViewModelFactory;
 
 /**
  * The app's dependency graph, wired by hand from the providers in app/di: each type is bound to
@@ -27,6 +31,10 @@ import app.presentation.adapter.ClassIdRegistry;
 public final class AppGraph {
 
     private static final Map<Class<?>, Provider<?>> BINDINGS = new ConcurrentHashMap<>();
+
+    /** How each screen's view model is made; the screens' factory creates them from here. */
+    private static final Map<Class<? extends ViewModel>, Provider<? extends ViewModel>> VIEW_MODELS =
+            new ConcurrentHashMap<>();
 
     private AppGraph() {
     }
@@ -39,6 +47,12 @@ public final class AppGraph {
         bind(TimeSource.class, SimpleServiceProvider.SingletonHolder.instance);
         bind(ClassIdRegistry.class, single(ImmutableServiceProvider.SingletonHolder.instance));
         bind(UseCaseSemaphore.class, single(MssuToolbarFactory.InstanceHolder.INSTANCE));
+        bind(ViewModelProvider.Factory.class, single(() -> new ViewModelFactory(VIEW_MODELS)));
+    }
+
+    /** Registers how the view model of a screen is made. */
+    public static void bindViewModel(Class<? extends ViewModel> type, Provider<? extends ViewModel> provider) {
+        VIEW_MODELS.put(type, provider);
     }
 
     public static void bind(Class<?> type, Provider<?> provider) {

@@ -1,20 +1,21 @@
 package app.ui.viewmodel
 
-import s.r.b0_2
-import s.r.z_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import javax.inject.Provider
 
 class ViewModelFactory(
-    private val creators: Map<Class<out z_2>, u.a.a<z_2>>
-) : b0_2.b {
+    private val creators: Map<Class<out ViewModel>, Provider<out ViewModel>>
+) : ViewModelProvider.Factory {
 
     /**
      * Tries the exact class first, then the first key passing isAssignableFrom; map order decides
      * among several matches.
      */
-    override fun <T : z_2> a(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
         // Find exact matching in creators
-        var creator: u.a.a<*>? = creators[modelClass]
+        var creator: Provider<*>? = creators[modelClass]
 
         if (creator == null) {
 
