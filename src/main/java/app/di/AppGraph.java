@@ -33,7 +33,7 @@ public final class AppGraph {
     private static final Map<Class<?>, Provider<?>> BINDINGS = new ConcurrentHashMap<>();
 
     /** How each screen's view model is made; the screens' factory creates them from here. */
-    private static final Map<Class<? extends ViewModel>, Provider<? extends ViewModel>> VIEW_MODELS =
+    private static final Map<Class<? extends ViewModel>, Provider<ViewModel>> VIEW_MODELS =
             new ConcurrentHashMap<>();
 
     private AppGraph() {
@@ -51,7 +51,7 @@ public final class AppGraph {
     }
 
     /** Registers how the view model of a screen is made. */
-    public static void bindViewModel(Class<? extends ViewModel> type, Provider<? extends ViewModel> provider) {
+    public static void bindViewModel(Class<? extends ViewModel> type, Provider<ViewModel> provider) {
         VIEW_MODELS.put(type, provider);
     }
 

@@ -1,5 +1,10 @@
 package app.header;
 
+import com.bumptech.glide.Glide;
+
+import androidx.core.view.ViewCompat;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -65,7 +70,7 @@ public abstract class HeaderActivity extends ExtendedLoaderActivity
     public TextView leftStatView;
     public TextView rightStatView;
 
-    public f.e.a.q.f_2 requestOptions;
+    public RequestOptions requestOptions;
     public SpannableStringBuilder statBuilder;
 
     public String linkId;
@@ -90,7 +95,7 @@ public abstract class HeaderActivity extends ExtendedLoaderActivity
 
     public abstract int getPlaceholderImageRes();
 
-    public abstract f.e.a.q.f_2 createRequestOptions();
+    public abstract RequestOptions createRequestOptions();
 
     public abstract String getImageColumnName();
 
@@ -155,10 +160,10 @@ public abstract class HeaderActivity extends ExtendedLoaderActivity
         }
 
         final String url = data.getString(data.getColumnIndex(getImageColumnName()));
-        f.e.a.c.h(this)
-                .t(url)
-                .M_2(requestOptions)
-                .R(headerImage);
+        Glide.with(this)
+                .load(url)
+                .apply(requestOptions)
+                .into(headerImage);
 
         this.linkId = data.getString(data.getColumnIndex(getLinkIdColumnName()));
 
@@ -290,12 +295,12 @@ public abstract class HeaderActivity extends ExtendedLoaderActivity
         headerImage.setImageResource(getPlaceholderImageRes());
 
         // Push the empty view below the top window inset
-        s.i.k.p.o(emptyView, new InsetsMarginListener(this));
+        ViewCompat.setOnApplyWindowInsetsListener(emptyView, new InsetsMarginListener(this));
 
         // The coordinator's insets build the header image scaler. The app bar frame gets a
         // listener that hands the insets back unchanged.
-        s.i.k.p.o(findViewById(R.id.coordinator_layout), new HeaderImageInsetsListener(this));
-        s.i.k.p.o(findViewById(R.id.appbar_frame_layout), NoOpInsetsListener.INSTANCE);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.coordinator_layout), new HeaderImageInsetsListener(this));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.appbar_frame_layout), NoOpInsetsListener.INSTANCE);
 
         // With no state list animator, the fixed elevation set next is not replaced by one.
         appBarLayout.setStateListAnimator(null);
@@ -303,7 +308,7 @@ public abstract class HeaderActivity extends ExtendedLoaderActivity
                 appBarLayout.getResources().getDimensionPixelSize(R.dimen.layout_activity_header_appbarlayout_elevation));
 
         scrollListener = new StatusBarAlphaListener(this);
-        appBarLayout.a(scrollListener);
+        appBarLayout.addOnOffsetChangedListener(scrollListener);
     }
 
     @Override
@@ -382,7 +387,7 @@ public abstract class HeaderActivity extends ExtendedLoaderActivity
             w.setStatusBarColor(statusBarColor);
         }
 
-        appBarLayout.d(scrollListener);
+        appBarLayout.removeOnOffsetChangedListener(scrollListener);
         appBarLayout.setElevation(0f);
 
         headerContent.setVisibility(View.GONE);

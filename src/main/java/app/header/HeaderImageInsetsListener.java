@@ -1,12 +1,14 @@
 package app.header;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import android.view.View;
 
 import com.tippingcanoe.mydealz.R;
 
-import s.i.k.y_2;
 
-public final class HeaderImageInsetsListener implements s.i.k.m {
+public final class HeaderImageInsetsListener implements OnApplyWindowInsetsListener {
     public final HeaderActivity activity;
 
     public HeaderImageInsetsListener(HeaderActivity activity) {
@@ -20,9 +22,9 @@ public final class HeaderImageInsetsListener implements s.i.k.m {
         if (activity.imageScaler == null) {
             activity.imageScaler = new HeaderActivity.HeaderScaleListener(activity.headerImage, activity.firstHalfImage, insets.e(), R.dimen.layout_activity_header_image_width_and_height, R.dimen.layout_activity_header_image_min_scale_width_and_height);
         } else {
-            activity.appBarLayout.d(activity.imageScaler);
+            activity.appBarLayout.removeOnOffsetChangedListener(activity.imageScaler);
         }
-        activity.appBarLayout.a(activity.imageScaler);
+        activity.appBarLayout.addOnOffsetChangedListener(activity.imageScaler);
         return insets;
     }
 }

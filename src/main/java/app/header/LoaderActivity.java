@@ -1,5 +1,7 @@
 package app.header;
 
+import androidx.loader.app.LoaderManager;
+
 import android.os.Bundle;
 
 import app.tasks.runner.Loader;
@@ -10,29 +12,30 @@ import app.tasks.runner.Loader;
  */
 public abstract class LoaderActivity extends BatchActivity {
 
-    public final s.s.a.a.a_2<Bundle>
-            loaderCallbacks = new s.s.a.a.a_2<Bundle>() {
+    public final LoaderManager.LoaderCallbacks<Object>
+            loaderCallbacks = new LoaderManager.LoaderCallbacks<Object>() {
         @Override
-        public s.s.b.b<Bundle> I(int id, Bundle args) {
-            return onCreateLoader(id, args);
+        public androidx.loader.content.Loader<Object> onCreateLoader(int id, Bundle args) {
+            return LoaderActivity.this.onCreateLoader(id, args);
         }
 
         @Override
-        public void F(s.s.b.b<Bundle> loader, Bundle data) {
+        public void onLoadFinished(androidx.loader.content.Loader<Object> loader, Object result) {
+            Bundle data = (Bundle) result;
             // After delivering the result, the same id is passed back to the manager.
-            int id = loader.a_4;
+            int id = loader.getId();
             int statusCode = ((Loader) loader).getStatusCode();
-            onLoadFinished(id, (Loader) loader, statusCode, data);
-            s.s.a.a lm = getSupportLoaderManager();
-            lm.a(id);
+            LoaderActivity.this.onLoadFinished(id, (Loader) loader, statusCode, data);
+            LoaderManager lm = getSupportLoaderManager();
+            lm.destroyLoader(id);
         }
 
         @Override
-        public void J0(s.s.b.b<Bundle> loader) {
-            int id = loader.a_4;
-            onLoaderReset(id, (Loader) loader);
-            s.s.a.a lm = getSupportLoaderManager();
-            lm.a(id);
+        public void onLoaderReset(androidx.loader.content.Loader<Object> loader) {
+            int id = loader.getId();
+            LoaderActivity.this.onLoaderReset(id, (Loader) loader);
+            LoaderManager lm = getSupportLoaderManager();
+            lm.destroyLoader(id);
         }
     };
 
@@ -65,15 +68,15 @@ public abstract class LoaderActivity extends BatchActivity {
         if (savedInstanceState != null) {
             // With the default this array is empty, so nothing is reattached.
             int[] loaderIds = getLoaderIds(0);
-            s.s.a.a lm = getSupportLoaderManager();
+            LoaderManager lm = getSupportLoaderManager();
             for (int i = 0; i < loaderIds.length; i++) {
                 int loaderId = loaderIds[i];
-                s.s.b.b loader = lm.d(loaderId);
+                androidx.loader.content.Loader<Object> loader = lm.getLoader(loaderId);
                 // Only ids for which the manager still returns a loader are re-registered with
                 // these callbacks, each after onLoaderRestart.
                 if (loader != null) {
                     onLoaderRestart();
-                    lm.e(loaderId, null, loaderCallbacks);
+                    lm.initLoader(loaderId, null, loaderCallbacks);
                 }
             }
         }

@@ -1,25 +1,29 @@
 package app.db.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.db.entity.AnonymousUserDataEntity;
-import app.core.user.db.key.AnonymousUserKey;
+import app.db.model.AnonymousUserKey;
 
-import q.a.z1.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import s.a0.CoroutinesRoom;
-import s.a0.EntityInsertionAdapter;
-import s.a0.RoomDatabase;
-import s.a0.RoomSQLiteQuery;
-import s.a0.d0.DBUtil;
-import s.c0.a.SupportSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import v.Unit;
-import v.p.Continuation;
-import v.r.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows pair the string form of an AnonymousUserKey with a nullable string value in
@@ -38,7 +42,7 @@ public final class AnonymousUserDaoImpl implements AnonymousUserDataDao
             = new EntityInsertionAdapter(database)
         {
             @Override
-            public String b()
+            public String createQuery()
             {
                 // With OR REPLACE, a row that conflicts on a unique constraint replaces the
                 // existing row instead of aborting the insert.
@@ -46,29 +50,29 @@ public final class AnonymousUserDaoImpl implements AnonymousUserDataDao
             }
 
             @Override
-            public void d(final SupportSQLiteStatement statement, final Object o)
+            public void bind(final SupportSQLiteStatement statement, final Object o)
             {
                 AnonymousUserDataEntity entity = (AnonymousUserDataEntity) o;
-                final AnonymousUserKey key = entity.key;
-                Intrinsics.e(key, "key");
+                final AnonymousUserKey key = entity.getKey();
+                Intrinsics.checkNotNullExpressionValue(key, "key");
                 final String _tmp = key.value;
                 // Slot 1 takes the key's string and slot 2 the entity value; each has its own null
                 // branch, so a null never reaches d.
                 if(_tmp == null)
                 {
-                    statement.o(1);
+                    statement.bindNull(1);
                 }
                 else
                 {
-                    statement.d(1, _tmp);
+                    statement.bindString(1, _tmp);
                 }
-                if(entity.value == null)
+                if(entity.getValue() == null)
                 {
-                    statement.o(2);
+                    statement.bindNull(2);
                 }
                 else
                 {
-                    statement.d(2, entity.value);
+                    statement.bindString(2, entity.getValue());
                 }
             }
         };
@@ -82,19 +86,19 @@ public final class AnonymousUserDaoImpl implements AnonymousUserDataDao
         // The query selects a single column, so index 0 in the cursor below is always
         // anonymous_user_data_value.
         final RoomSQLiteQuery statement
-            = RoomSQLiteQuery.c("\n            SELECT anonymous_user_data_value\n            FROM anonymous_user_data\n            WHERE anonymous_user_data_key = ?\n        ", 1);
-        Intrinsics.e(key, "key");
+            = RoomSQLiteQuery.acquire("\n            SELECT anonymous_user_data_value\n            FROM anonymous_user_data\n            WHERE anonymous_user_data_key = ?\n        ", 1);
+        Intrinsics.checkNotNullExpressionValue(key, "key");
         final String _tmp = key.value;
         if(_tmp == null)
         {
-            statement.o(1);
+            statement.bindNull(1);
         }
         else
         {
-            statement.d(1, _tmp);
+            statement.bindString(1, _tmp);
         }
 
-        return CoroutinesRoom.a(
+        return CoroutinesRoom.createFlow(
             (RoomDatabase) database,
             false,
             new String[]{"anonymous_user_data"},
@@ -103,14 +107,14 @@ public final class AnonymousUserDaoImpl implements AnonymousUserDataDao
                 @Override
                 public void finalize()
                 {
-                    statement.g();
+                    statement.release();
                 }
 
                 @Override
                 public String call() throws Exception
                 {
                     String _result = null;
-                    Cursor _cursor = DBUtil.b((RoomDatabase) database, statement, false, null);
+                    Cursor _cursor = DBUtil.query((RoomDatabase) database, statement, false, null);
                     try
                     {
                         // Only the first row is read; no row, or a NULL value in it, leaves the
@@ -138,7 +142,7 @@ public final class AnonymousUserDaoImpl implements AnonymousUserDataDao
 
     @Override
     public Flow<Long> findByKeyAsLongFlow(final AnonymousUserKey key) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullExpressionValue(key, "key");
         // Built on findByKeyFlow for the same key; the key is checked before either flow is
         // created.
         return new AnonymousUserLongFlow(findByKeyFlow(key));
@@ -148,7 +152,7 @@ public final class AnonymousUserDaoImpl implements AnonymousUserDataDao
     public Object insert(final AnonymousUserDataEntity entity,
                          final Continuation<? super Unit> continuation)
     {
-        return CoroutinesRoom.c(
+        return CoroutinesRoom.execute(
             (RoomDatabase) database,
             (boolean) true,
             new Callable<Unit>()
@@ -156,19 +160,19 @@ public final class AnonymousUserDaoImpl implements AnonymousUserDataDao
                 @Override
                 public Unit call() throws Exception
                 {
-                    database.a();
-                    database.k();
+                    database.assertNotMainThread();
+                    database.beginTransaction();
                     try
                     {
-                        insertionAdapter.f(entity);
+                        insertionAdapter.insert(entity);
                         // p is reached only when the write returns without throwing; l runs on
                         // every exit, so a failed write never reaches p.
-                        database.p();
-                        return Unit.a;
+                        database.setTransactionSuccessful();
+                        return Unit.INSTANCE;
                     }
                     finally
                     {
-                        database.l();
+                        database.endTransaction();
                     }
                 }
             },

@@ -1,5 +1,9 @@
 package app.db.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+
 import android.database.Cursor;
 
 import java.util.List;
@@ -8,21 +12,21 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.core.user.db.converter.AuthenticatedUserKeyConverter;
 import app.db.entity.AuthenticatedUserEntity;
-import app.core.user.db.key.AccountField;
+import app.db.model.AccountField;
 
-import q.a.z1.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import s.a0.CoroutinesRoom;
-import s.a0.EntityInsertionAdapter;
-import s.a0.RoomDatabase;
-import s.a0.RoomSQLiteQuery;
-import s.a0.SharedSQLiteStatement;
-import s.a0.d0.DBUtil;
-import s.c0.a.SupportSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import v.Unit;
-import v.p.Continuation;
-import v.r.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores AccountField values in authenticated_user, keyed by the string
@@ -42,33 +46,33 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
             = new EntityInsertionAdapter(database)
         {
             @Override
-            public void d(final SupportSQLiteStatement statement, final Object value)
+            public void bind(final SupportSQLiteStatement statement, final Object value)
             {
                 AuthenticatedUserEntity entity = (AuthenticatedUserEntity) value;
                 // A null from the converter takes the o branch for slot 1 instead of d; the value
                 // slot is handled the same way.
                 final String _tmp
-                    = AuthenticatedUserKeyConverter.toDatabaseValue(entity.key);
+                    = AuthenticatedUserKeyConverter.toDatabaseValue(entity.getKey());
                 if(_tmp == null)
                 {
-                    statement.o(1);
+                    statement.bindNull(1);
                 }
                 else
                 {
-                    statement.d(1, _tmp);
+                    statement.bindString(1, _tmp);
                 }
-                if(entity.value == null)
+                if(entity.getValue() == null)
                 {
-                    statement.o(2);
+                    statement.bindNull(2);
                 }
                 else
                 {
-                    statement.d(2, entity.value);
+                    statement.bindString(2, entity.getValue());
                 }
             }
 
             @Override
-            public String b()
+            public String createQuery()
             {
                 // OR REPLACE lets a batch carry a row that conflicts on a unique constraint; the
                 // old row is replaced and the batch does not abort.
@@ -84,7 +88,7 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
             = new SharedSQLiteStatement(database)
         {
             @Override
-            public String b()
+            public String createQuery()
             {
                 // No WHERE clause, so every stored account field is removed.
                 return
@@ -99,27 +103,27 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
     @Override
     public void insertAll(final List<AuthenticatedUserEntity> entities)
     {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final RoomDatabase db = this.database;
-        db.a();
-        db.k();
+        db.assertNotMainThread();
+        db.beginTransaction();
         // The whole list is written inside one try; if any entity throws, p is skipped for the
         // entire batch and l still runs.
         try
         {
-            ((EntityInsertionAdapter) this.insertionAdapter).e(entities);
-            this.database.p();
+            ((EntityInsertionAdapter) this.insertionAdapter).insert(entities);
+            this.database.setTransactionSuccessful();
         }
         finally
         {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public Flow<Long> findByKeyAsLongFlow(final AccountField key)
     {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullExpressionValue(key, "key");
         // The key is checked before the string flow is built; both derived flows share
         // findByKeyAsStringFlow's query.
         return new AuthenticatedUserLongFlow(findByKeyAsStringFlow(key));
@@ -128,7 +132,7 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
     @Override
     public Flow<Boolean> findByKeyAsBooleanFlow(final AccountField key)
     {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullExpressionValue(key, "key");
         return new AuthenticatedUserBooleanFlow(findByKeyAsStringFlow(key));
     }
 
@@ -137,7 +141,7 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
     {
 
         final RoomSQLiteQuery statement
-            = RoomSQLiteQuery.c(
+            = RoomSQLiteQuery.acquire(
                 "\n"
                 + "            SELECT authenticated_user_value\n"
                 + "            FROM authenticated_user\n"
@@ -150,15 +154,15 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
             = AuthenticatedUserKeyConverter.toDatabaseValue(key);
         if(_tmp == null)
         {
-            statement.o((int) 1);
+            statement.bindNull((int) 1);
         }
         else
         {
-            statement.d((int) 1, _tmp);
+            statement.bindString((int) 1, _tmp);
         }
 
         return
-            CoroutinesRoom.a(
+            CoroutinesRoom.createFlow(
 
                 (RoomDatabase) this.database,
                 false,
@@ -168,7 +172,7 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
                     @Override
                     public void finalize()
                     {
-                        statement.g();
+                        statement.release();
                     }
 
                     @Override
@@ -176,7 +180,7 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
                     {
                         String _result = null;
                         final Cursor _cursor
-                            = DBUtil.b(database, statement, false, null);
+                            = DBUtil.query(database, statement, false, null);
                         try
                         {
                             boolean _tmpIsNull;
@@ -206,7 +210,7 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
     public Object deleteAll(final Continuation<? super Unit> continuation)
     {
         return
-            CoroutinesRoom.c(
+            CoroutinesRoom.execute(
                 this.database,
                 true,
                 new Callable<Unit>()
@@ -217,21 +221,21 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
                         // The shared statement is taken before the transaction and handed back to
                         // c in the finally, after l, on every exit.
                         final SupportSQLiteStatement _stmt
-                            = clearAllStatement.a();
+                            = clearAllStatement.acquire();
                         final RoomDatabase db_1 = database;
-                        db_1.a();
-                        db_1.k();
+                        db_1.assertNotMainThread();
+                        db_1.beginTransaction();
                         Unit _result;
                         try
                         {
-                            _stmt.Q();
-                            database.p();
-                            _result = Unit.a;
+                            _stmt.executeUpdateDelete();
+                            database.setTransactionSuccessful();
+                            _result = Unit.INSTANCE;
                         }
                         finally
                         {
-                            database.l();
-                            clearAllStatement.c(_stmt);
+                            database.endTransaction();
+                            clearAllStatement.release(_stmt);
                         }
                         return _result;
                     }
@@ -248,7 +252,7 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
     public String findByKey(final AccountField key)
     {
         final RoomSQLiteQuery statement
-            = RoomSQLiteQuery.c(
+            = RoomSQLiteQuery.acquire(
                 "\n"
                 + "            SELECT authenticated_user_value\n"
                 + "            FROM authenticated_user\n"
@@ -257,13 +261,13 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
         final String _tmp
             = AuthenticatedUserKeyConverter.toDatabaseValue(key);
         if(_tmp == null)
-            statement.o(1);
+            statement.bindNull(1);
         else
-            statement.d(1, _tmp);
-        database.b();
+            statement.bindString(1, _tmp);
+        database.assertNotSuspendingTransaction();
         boolean _tmpIsNull;
         String value = null;
-        final Cursor _cursor = DBUtil.b(database, statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, statement, false, null);
         try
         {
             if(_cursor.moveToFirst())
@@ -280,7 +284,7 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
             _cursor.close();
             // The statement goes to g in the same finally as the close, so both happen even when
             // reading throws.
-            statement.g();
+            statement.release();
         }
         return value;
     }

@@ -1,5 +1,10 @@
 package app.db.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import java.util.NoSuchElementException;
@@ -7,22 +12,21 @@ import java.util.concurrent.Callable;
 
 import app.core.user.db.converter.UserActivityCounterNameConverter;
 import app.db.entity.UserActivityCounterEntity;
-import app.core.user.db.key.CounterType;
+import app.db.model.CounterType;
 
-import q.a.z1.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import s.a0.CoroutinesRoom;
-import s.a0.EntityInsertionAdapter;
-import s.a0.RoomDatabase;
-import s.a0.RoomSQLiteQuery;
-import s.a0.SharedSQLiteStatement;
-import s.a0.d0.DBUtil;
-import s.c0.a.SupportSQLiteStatement;
-import s.y.n;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import v.Unit;
-import v.p.Continuation;
-import v.r.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds counters in user_activity_counter, keyed by the name UserActivityCounterNameConverter
@@ -32,7 +36,7 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
 {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<UserActivityCounterEntity> insertionAdapter;
-    public final SharedSQLiteStatement deleteByNameStatement;
+    public final SharedSQLiteStatement incrementStatement;
     public final SharedSQLiteStatement clearAllStatement;
 
     public UserActivityCounterDaoImpl(final RoomDatabase database)
@@ -43,7 +47,7 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
             = new EntityInsertionAdapter(database)
         {
             @Override
-            public String b()
+            public String createQuery()
             {
                 // With OR REPLACE, inserting a row that conflicts on a unique constraint replaces
                 // the old row rather than failing.
@@ -51,29 +55,29 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
             }
 
             @Override
-            public void d(final SupportSQLiteStatement statement, final Object o)
+            public void bind(final SupportSQLiteStatement statement, final Object o)
             {
                 UserActivityCounterEntity entity = (UserActivityCounterEntity) o;
                 final String _tmp
-                    = UserActivityCounterNameConverter.toDatabaseValue(entity.name);
+                    = UserActivityCounterNameConverter.toDatabaseValue(entity.getName());
                 if(_tmp == null)
                 {
-                    statement.o(1);
+                    statement.bindNull(1);
                 }
                 else
                 {
-                    statement.d(1, _tmp);
+                    statement.bindString(1, _tmp);
                 }
-                // The counter slot has no null branch, unlike the name slot, so entity.counter is
+                // The counter slot has no null branch, unlike the name slot, so entity.getCounter() is
                 // always bound through k.
-                statement.k(2, entity.counter);
+                statement.bindLong(2, entity.getCounter());
             }
         };
         this.clearAllStatement
             = new SharedSQLiteStatement(database)
         {
             @Override
-            public String b()
+            public String createQuery()
             {
                 return
                     "\n"
@@ -81,16 +85,17 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
                     + "        ";
             }
         };
-        // Removes only rows whose name equals the bound value; every other counter is kept.
-        this.deleteByNameStatement
+        // Raises by one the counter whose name equals the bound value; every other counter is kept.
+        this.incrementStatement
             = new SharedSQLiteStatement(database)
         {
             @Override
-            public String b()
+            public String createQuery()
             {
                 return
                     "\n"
-                    + "            DELETE FROM user_activity_counter\n"
+                    + "            UPDATE user_activity_counter\n"
+                    + "            SET user_activity_counter_counter = user_activity_counter_counter + 1\n"
                     + "            WHERE user_activity_counter_name = ?\n"
                     + "        ";
             }
@@ -100,18 +105,18 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
     @Override
     public void insert(final UserActivityCounterEntity entity)
     {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final RoomDatabase db = this.database;
-        db.a();
-        db.k();
+        db.assertNotMainThread();
+        db.beginTransaction();
         try
         {
-            ((EntityInsertionAdapter) this.insertionAdapter).f(entity);
-            this.database.p();
+            ((EntityInsertionAdapter) this.insertionAdapter).insert(entity);
+            this.database.setTransactionSuccessful();
         }
         finally
         {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
@@ -120,7 +125,7 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
                             final Continuation<? super Unit> continuation)
     {
         return
-            CoroutinesRoom.c(
+            CoroutinesRoom.execute(
                 this.database,
                 true,
                 new Callable<Unit>()
@@ -128,36 +133,36 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
                     @Override
                     public Unit call()
                     {
-                        // The statement used here is the delete-by-name one, bound to this counter
+                        // The increment statement, bound to this counter
                         // type's converted name in slot 1.
                         final SupportSQLiteStatement _stmt
-                            = deleteByNameStatement.a();
+                            = incrementStatement.acquire();
                         final String _tmp
                             = UserActivityCounterNameConverter.toDatabaseValue(counterType);
                         if(_tmp == null)
                         {
-                            _stmt.o(1);
+                            _stmt.bindNull(1);
                         }
                         else
                         {
-                            _stmt.d(1, _tmp);
+                            _stmt.bindString(1, _tmp);
                         }
                         final RoomDatabase db_1 = database;
-                        db_1.a();
-                        db_1.k();
+                        db_1.assertNotMainThread();
+                        db_1.beginTransaction();
                         Unit _result;
                         try
                         {
-                            _stmt.Q();
-                            database.p();
-                            _result = Unit.a;
+                            _stmt.executeUpdateDelete();
+                            database.setTransactionSuccessful();
+                            _result = Unit.INSTANCE;
                         }
                         finally
                         {
-                            database.l();
+                            database.endTransaction();
                             // Handed back after l in the finally, so it is returned even when
                             // execution throws.
-                            deleteByNameStatement.c(_stmt);
+                            incrementStatement.release(_stmt);
                         }
                         return _result;
                     }
@@ -170,7 +175,7 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
     public Flow<UserActivityCounterEntity> findByNameFlow(final CounterType counterName)
     {
         final RoomSQLiteQuery statement
-            = RoomSQLiteQuery.c(
+            = RoomSQLiteQuery.acquire(
                 "\n"
                 + "            SELECT *\n"
                 + "            FROM user_activity_counter\n"
@@ -181,15 +186,15 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
             = UserActivityCounterNameConverter.toDatabaseValue(counterName);
         if(_tmp == null)
         {
-            statement.o(1);
+            statement.bindNull(1);
         }
         else
         {
-            statement.d(1, _tmp);
+            statement.bindString(1, _tmp);
         }
 
         return
-            CoroutinesRoom.a(
+            CoroutinesRoom.createFlow(
                 (RoomDatabase) this.database,
                 false,
                 new String[]{"user_activity_counter"},
@@ -198,7 +203,7 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
                     @Override
                     public void finalize()
                     {
-                        statement.g();
+                        statement.release();
                     }
 
                     @Override
@@ -206,18 +211,18 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
                     {
                         UserActivityCounterEntity _result = null;
                         Cursor _cursor
-                            = DBUtil.b((RoomDatabase) database, statement, false, null);
+                            = DBUtil.query((RoomDatabase) database, statement, false, null);
                         try
                         {
                             int _cursorIndexOfName;
                             // The query selects *, so each column's index is looked up by its name
                             // rather than assumed.
                             _cursorIndexOfName
-                                = n.m(_cursor, "user_activity_counter_name");
+                                = CursorUtil.getColumnIndexOrThrow(_cursor, "user_activity_counter_name");
 
                             int _cursorIndexOfCounter;
                             _cursorIndexOfCounter
-                                = n.m(_cursor, "user_activity_counter_counter");
+                                = CursorUtil.getColumnIndexOrThrow(_cursor, "user_activity_counter_counter");
                             // No row leaves the result null; when rows exist, only the first is
                             // read.
                             if(_cursor.moveToFirst())
@@ -233,8 +238,8 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
                                 }
 
                                 // Maps the stored name back to its counter type; an unknown name fails
-                                Intrinsics.e(_tmpName, "counter");
-                                Intrinsics.e(_tmpName, "value");
+                                Intrinsics.checkNotNullExpressionValue(_tmpName, "counter");
+                                Intrinsics.checkNotNullExpressionValue(_tmpName, "value");
                                 final CounterType[] _counterTypes = CounterType.values();
                                 // The loop reads indexes 0 to 2 of CounterType.values(), so that
                                 // array must hold at least three entries; the stored name is
@@ -242,7 +247,7 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
                                 for(int i = 0; i < 3; i++)
                                 {
                                     final CounterType _counterType = _counterTypes[i];
-                                    if(Intrinsics.a(_tmpName, _counterType.value))
+                                    if(Intrinsics.areEqual(_tmpName, _counterType.value))
                                     {
                                         final int _tmpCounter;
                                         // The counter is read as an int, and only after a name has
@@ -275,21 +280,21 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
     {
         // No WHERE clause, so every counter is cleared; the shared statement is handed back after
         // l on every exit.
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt
-            = this.clearAllStatement.a();
+            = this.clearAllStatement.acquire();
         final RoomDatabase db = this.database;
-        db.a();
-        db.k();
+        db.assertNotMainThread();
+        db.beginTransaction();
         try
         {
-            _stmt.Q();
-            this.database.p();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         }
         finally
         {
-            this.database.l();
-            this.clearAllStatement.c(_stmt);
+            this.database.endTransaction();
+            this.clearAllStatement.release(_stmt);
         }
     }
 }

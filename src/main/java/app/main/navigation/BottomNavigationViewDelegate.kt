@@ -11,7 +11,7 @@ import com.tippingcanoe.mydealz.R
 import app.analytics.dispatch.AnalyticsEventSender
 import app.analytics.event2.TrackingEvent
 import app.logging.LogDispatcher
-import app.ixdetix.AppHelpers
+import app.logging.logDebug
 
 /**
  * Keeps the bottom bar's selection, reselection and badges in line with BottomItem values. When
@@ -20,11 +20,11 @@ import app.ixdetix.AppHelpers
 @SuppressLint("RestrictedApi")
 class BottomNavigationViewDelegate(
     val bottomNavigationView: BottomNavigationView,
-    private val onItemSelectedCallback: (BottomItem) -> Unit,
+    internal val onItemSelectedCallback: (BottomItem) -> Unit,
     onItemReselected: ((BottomItem) -> Unit)? = null,
     initialBottomItem: BottomItem,
     savedInstanceState: Bundle?,
-    private val badgesEnabled: Boolean = false,
+    internal val badgesEnabled: Boolean = false,
     private val analyticsDispatcher: AnalyticsEventSender
 ) {
 
@@ -39,7 +39,7 @@ class BottomNavigationViewDelegate(
             // Only on first creation. After a restore the bar keeps its own saved selection.
             bottomNavigationView.selectedItemId = initialBottomItem.tabResourceId
             if (badgesEnabled) {
-                bottomNavigationView.a(initialBottomItem.tabResourceId)
+                bottomNavigationView.removeBadge(initialBottomItem.tabResourceId)
             }
         }
 
@@ -74,7 +74,7 @@ class BottomNavigationViewDelegate(
             bottomNavigationView.selectedItemId = item.tabResourceId
 
             if (item.tabResourceId == R.id.bottom_item_search) {
-                analyticsDispatcher.sendAnalyticsEvent(TrackingEvent.Named("open_search"))
+                analyticsDispatcher.sendAnalyticsEvent(TrackingEvent.NamedEvent.CustomEvent("open_search"))
             }
         }
     }
@@ -87,34 +87,20 @@ class BottomNavigationViewDelegate(
         val itemId = item.tabResourceId
         // If the item is currently selected, don't show the notification badge
         if (badgesEnabled && bottomNavigationView.selectedItemId == itemId) {
-            AppHelpers.logDebug(
-                LogDispatcher.instance,
-                LOG_TAG,
+            LogDispatcher.logDebug(LOG_TAG,
                 "setItemNotificationCount() itemId $itemId is already selected. No badge will be " +
                     "created."
             )
         } else if (count <= 0) {
-            bottomNavigationView.a(itemId)
+            bottomNavigationView.removeBadge(itemId)
         } else {
-            bottomNavigationView.b_4.run {
-                f(itemId)
-                var badgeDrawable = x.get(itemId)
-                if (badgeDrawable == null) {
-                    badgeDrawable = BadgeDrawable.create(context)
-                    x.put(itemId, badgeDrawable)
-                }
-                val menuItemView = d(itemId) // This will be null if the item is not (yet) created
-                // With no item view yet, the drawable is still kept for itemId but is not attached
-                // here.
-                menuItemView?.setBadge(badgeDrawable)
-                badgeDrawable.run {
-                    // restart is false, so making the badge visible does not restart any drawable
-                    // animation.
-                    setVisible(true, false)
-                    h.j = true
-                    l(count)
-                    k(3)
-                }
+            // Reuses the BadgeDrawable kept for itemId and creates one only when none exists.
+            bottomNavigationView.getOrCreateBadge(itemId).run {
+                // restart is false, so making the badge visible does not restart any drawable
+                // animation.
+                setVisible(true, false)
+                number = count
+                maxCharacterCount = 3
             }
         }
     }

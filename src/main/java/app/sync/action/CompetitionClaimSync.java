@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.api.parser.BririNiaParser;
 import app.api.request.PepperApiService;
-import app.api.request.header.RequestHeader;
+import app.api.request.HttpHeader;
 import app.helpers.CommonHelpers;
 
 import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
@@ -36,26 +36,26 @@ public class CompetitionClaimSync extends Syncable
     {
         BririNiaParser cardHandler = new BririNiaParser(null);
         // Without an auth token it throws before any request is built.
-        if (!service.hasAuthToken())
+        if (!service.hasClientCredentials())
             throw new AuthTokenRequiredSyncableException();
         
-        service.stringBuilder.setLength(0);
-        StringBuilder builder = service.stringBuilder;
-        CommonHelpers.appendStringStringCharString(builder, "https://www.shop.example/rest_api/v2/", "competition", '/', "claim");
+        service.buffer.setLength(0);
+        StringBuilder builder = service.buffer;
+        CommonHelpers.appendStringStringCharString(builder, app.network.ApiHost.url + "rest_api/v2/", "competition", '/', "claim");
         // Gives e.g. .../competition/claim?prize_id=5.
         builder.append('?').append("prize_id").append('=').append(prizeId);
-        String url = service.stringBuilder.toString();
+        String url = service.buffer.toString();
         // The URL is already taken, so the builder can be cleared for the "message=with_code"
         // header.
-        service.stringBuilder.setLength(0);
-        RequestHeader[] headers = new RequestHeader[1];
-        StringBuilder headerBuilder = service.stringBuilder;
+        service.buffer.setLength(0);
+        HttpHeader[] headers = new HttpHeader[1];
+        StringBuilder headerBuilder = service.buffer;
         headerBuilder.setLength(0);
         if (headerBuilder.length() > 0) {
             headerBuilder.append(",");
         }
         StringBuilder format = headerBuilder.append("message").append("=").append("with_code");
-        headers[0] = new RequestHeader("Pepper-JSON-Format", format.toString());
+        headers[0] = new HttpHeader("Pepper-JSON-Format", format.toString());
         try {
             service.fetch(new URL(url), cardHandler, headers);
         } catch (MalformedURLException e) {

@@ -47,23 +47,23 @@ public class ThreadCommentsSync extends Syncable {
 
     long threadId = this.threadId;
 
-    service.bodyBuilder.setLength(0);
-    StringBuilder urlBuilder = service.bodyBuilder;
-    urlBuilder.append("https://www.shop.example/rest_api/v2/").append("thread").append('/');
+    service.buffer.setLength(0);
+    StringBuilder urlBuilder = service.buffer;
+    urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
     urlBuilder.append(threadId).append('/').append("comments");
     urlBuilder.append('/').append("top");
 
     try {
       // The URL string is taken before the same builder is handed to FormatHeaderBuilder.
-      final URL apiUrl = new URL(service.bodyBuilder.toString());
-      FormatHeaderBuilder headers = new FormatHeaderBuilder(service.bodyBuilder);
+      final URL apiUrl = new URL(service.buffer.toString());
+      FormatHeaderBuilder headers = new FormatHeaderBuilder(service.buffer);
 
-      headers.appendParam("user", "full");
-      headers.appendParam("badge", "user");
-      headers.withHtmlFormat();
-      headers.withMessageCode();
+      headers.add("user", "full");
+      headers.add("badge", "user");
+      headers.includeFormattedText();
+      headers.includeMessageCode();
 
-      service.fetch(apiUrl, parser, headers.formatHeaders());
+      service.fetch(apiUrl, parser, headers.buildHeaders());
     } catch (MalformedURLException exception) {
       throw new ErrorSyncableException(exception);
     }

@@ -22,17 +22,17 @@ public class ThreadHeadSync extends Syncable {
   }
 
   @Override public int performSync(PepperApiService service) throws ErrorSyncableException {
-    StringBuilder stringBuilder = service.bodyBuilder;
+    StringBuilder stringBuilder = service.buffer;
 
     URL url;
 
     stringBuilder.setLength(0);
-    stringBuilder.append("https://www.shop.example/rest_api/v2/")
+    stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/")
         .append("thread");
     try {
       url = new URL(stringBuilder.toString());
 
-      service.sendRequest("HEAD", url, null, null, null, null, null);
+      service.executeRequest("HEAD", url, null, null, null, null, null);
     } catch (MalformedURLException  exception) {
       throw new ErrorSyncableException(exception);
     }

@@ -39,21 +39,21 @@ public class ThreadUpdateSync extends Syncable {
     long threadId = this.threadId;
     // The service's shared builder is cleared first. It holds the URL, and the same instance is
     // then handed to FormatHeaderBuilder.
-    service.bodyBuilder.setLength(0);
-    StringBuilder urlBuilder = service.bodyBuilder;
-    urlBuilder.append("https://www.shop.example/rest_api/v2/").append("thread").append('/');
+    service.buffer.setLength(0);
+    StringBuilder urlBuilder = service.buffer;
+    urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
     urlBuilder.append(threadId).append('/').append("updates");
 
     try {
       // The URL string is taken before the builder is handed to the header builder.
-      final URL apiUrl = new URL(service.bodyBuilder.toString());
-      FormatHeaderBuilder headers = new FormatHeaderBuilder(service.bodyBuilder);
+      final URL apiUrl = new URL(service.buffer.toString());
+      FormatHeaderBuilder headers = new FormatHeaderBuilder(service.buffer);
 
-      headers.appendParam("thread_update", "full");
-      headers.withHtmlFormat();
-      headers.withMessageCode();
+      headers.add("thread_update", "full");
+      headers.includeFormattedText();
+      headers.includeMessageCode();
 
-      service.fetch(apiUrl, parser, headers.formatHeaders());
+      service.fetch(apiUrl, parser, headers.buildHeaders());
     } catch (MalformedURLException exception) {
       throw new ErrorSyncableException(exception);
     }

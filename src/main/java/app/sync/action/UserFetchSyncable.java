@@ -12,7 +12,7 @@ import app.account.prefs.AccountSharedPreferencesWrapper;
 import app.api.parser.FeedData;
 import app.api.parser.TopBadgesHolder;
 import app.api.parser.UserProfileParser;
-import app.api.request.HttpRequestHelper.HttpHeader;
+import app.api.request.HttpHeader;
 import app.api.request.PepperApiService;
 import app.db.dao.AuthenticatedUserDao;
 import app.ixdetix.BririniaSync;
@@ -57,9 +57,9 @@ public class UserFetchSyncable extends Syncable {
         long userId = this.userId;
         // An id of 0 or more takes precedence over the username.
         if (userId > -1) {
-            pepperApiService.builder.setLength(0);
-            StringBuilder builder = pepperApiService.builder;
-            builder.append("https://www.deals.example/rest_api/v2/").append("user").append('/');
+            pepperApiService.buffer.setLength(0);
+            StringBuilder builder = pepperApiService.buffer;
+            builder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/');
             builder.append(userId);
             if (this.includeStats) {
                 // Here stats start the query string with '?'. The username branch already has a
@@ -90,15 +90,15 @@ public class UserFetchSyncable extends Syncable {
                     builder.append(",");
                 }
                 StringBuilder formatValue = builder.append("message").append("=").append("with_code");
-                pepperApiService.get(url, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", formatValue.toString())});
+                pepperApiService.fetch(url, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", formatValue.toString())});
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
         } else if (!TextUtils.isEmpty(this.username)) {
-            pepperApiService.builder.setLength(0);
+            pepperApiService.buffer.setLength(0);
             try {
-                StringBuilder builder = pepperApiService.builder;
-                builder.append("https://www.deals.example/rest_api/v2/").append("user").append('/').append("find")
+                StringBuilder builder = pepperApiService.buffer;
+                builder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("find")
                         .append('?').append("username").append('=').append(URLEncoder.encode(this.username, "UTF-8"));
                 if (this.includeStats) {
                     builder.append('&').append("include_stats").append('=').append("true");
@@ -121,16 +121,16 @@ public class UserFetchSyncable extends Syncable {
                     builder.append(",");
                 }
                 StringBuilder formatValue = builder.append("message").append("=").append("with_code");
-                pepperApiService.get(url, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", formatValue.toString())});
+                pepperApiService.fetch(url, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", formatValue.toString())});
             } catch (MalformedURLException | UnsupportedEncodingException e) {
                 throw new ErrorSyncableException(e);
             }
         } else {
             // With no identifier, the bare user endpoint is requested in full_private format.
-            pepperApiService.builder.setLength(0);
-            pepperApiService.builder.append("https://www.deals.example/rest_api/v2/").append("user");
+            pepperApiService.buffer.setLength(0);
+            pepperApiService.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user");
             try {
-                StringBuilder builder = pepperApiService.builder;
+                StringBuilder builder = pepperApiService.buffer;
                 URL url = new URL(builder.toString());
                 builder.setLength(0);
                 if (builder.length() > 0) {
@@ -149,7 +149,7 @@ public class UserFetchSyncable extends Syncable {
                     builder.append(",");
                 }
                 StringBuilder formatValue = builder.append("message").append("=").append("with_code");
-                pepperApiService.get(url, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", formatValue.toString())});
+                pepperApiService.fetch(url, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", formatValue.toString())});
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }

@@ -1,5 +1,8 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.text.SpannableStringBuilder;
@@ -20,22 +23,22 @@ import com.tippingcanoe.mydealz.R;
  */
 public abstract class UserRowBinder<L extends UserRowBinder.UserListener, VH extends UserViewHolder> {
     public final L listener;
-    public final f.e.a.i imageLoader;
+    public final RequestManager imageLoader;
     public final DateFormatter dateFormatter;
     public final StringBuilder stringBuilder;
-    public final f.e.a.q.f_2 userImageOptions;
-    public final f.e.a.q.f_2 badgeOptions;
+    public final RequestOptions userImageOptions;
+    public final RequestOptions badgeOptions;
 
-    public UserRowBinder(UserListener listener, SpannableStringBuilder spannableBuilder, f.e.a.i imageLoader, DateFormatter dateFormatter, StringBuilder stringBuilder) {
+    public UserRowBinder(UserListener listener, SpannableStringBuilder spannableBuilder, RequestManager imageLoader, DateFormatter dateFormatter, StringBuilder stringBuilder) {
         this.listener = (L) listener;
         this.imageLoader = imageLoader;
         this.dateFormatter = dateFormatter;
         this.stringBuilder = stringBuilder;
         // The same placeholder drawable is passed to both builder calls.
-        userImageOptions = f.e.a.q.f_2.M()
+        userImageOptions = RequestOptions.M()
                 .z(R.drawable.placeholder_user_image_40dp)
                 .n(R.drawable.placeholder_user_image_40dp);
-        badgeOptions = f.e.a.q.f_2.M()
+        badgeOptions = RequestOptions.M()
                 .z(2131230978)
                 .n(2131230978);
     }
@@ -56,7 +59,7 @@ public abstract class UserRowBinder<L extends UserRowBinder.UserListener, VH ext
             holder.usernameView.setText(username);
             if (!TextUtils.isEmpty(userTypeIcon)) {
                 int iconSize = context.getResources().getDimensionPixelSize(R.dimen.row_user_user_type_icon_size);
-                imageLoader.t(userTypeIcon).P(new IconTransformation(holder.usernameView, iconSize, iconSize));
+                imageLoader.load(userTypeIcon).into(new IconTransformation(holder.usernameView, iconSize, iconSize));
             } else {
                 // Without a type icon, any compound drawable left from a recycled row is cleared.
                 holder.usernameView.setCompoundDrawablesRelative(null, null, null, null);
@@ -66,12 +69,12 @@ public abstract class UserRowBinder<L extends UserRowBinder.UserListener, VH ext
             dateFormatter.format(stringBuilder, cursor.getLong(cursor.getColumnIndex("users_joined")));
             holder.joinedView.setText(context.getString(R.string.user_date_joined, stringBuilder.toString()));
 
-            imageLoader.t(cursor.getString(cursor.getColumnIndex("users_icon_list_url")))
-                    .M_2(userImageOptions).R(holder.avatarView);
+            imageLoader.load(cursor.getString(cursor.getColumnIndex("users_icon_list_url")))
+                    .apply(userImageOptions).into(holder.avatarView);
 
             String badgeUrl = cursor.getString(cursor.getColumnIndex("badges_uri_large_small"));
             if (!TextUtils.isEmpty(badgeUrl)) {
-                imageLoader.t(badgeUrl).M_2(badgeOptions).R(holder.badgeView);
+                imageLoader.load(badgeUrl).apply(badgeOptions).into(holder.badgeView);
             } else {
                 // With no badge URL, the old image is cleared so a recycled row does not show
                 // another user's badge.

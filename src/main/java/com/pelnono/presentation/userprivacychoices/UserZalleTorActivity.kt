@@ -1,5 +1,6 @@
 package com.pelnono.presentation.userprivacychoices
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -67,7 +68,7 @@ class UserZalleTorActivity : BaseToolbarActivity(R.layout.activity_user_privacy_
         showLandingFragment()
     }
 
-    private fun updateToolbarVisibility() {
+    fun updateToolbarVisibility() {
         // Only a top fragment with this tag shows the toolbar. Any other tag, or no fragment at
         // all, hides it.
         when (supportFragmentManager.fragments.lastOrNull()?.tag) {
@@ -87,5 +88,8 @@ class UserZalleTorActivity : BaseToolbarActivity(R.layout.activity_user_privacy_
 
     companion object {
         const val defaultTab = 0
+
+        @JvmStatic
+        fun createIntent(context: Context): Intent = Intent(context, UserZalleTorActivity::class.java)
     }
 }

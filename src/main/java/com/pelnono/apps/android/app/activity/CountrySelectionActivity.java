@@ -1,10 +1,12 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import app.header.ToolbarActivity;
 import app.ui.account.CountryListFragment;
@@ -38,9 +40,9 @@ public class CountrySelectionActivity extends ToolbarActivity {
                 fragment.setArguments(fragmentArguments);
                 countryListFragment = fragment;
 
-                s.o.c.a transaction = new s.o.c.a(fragmentManager);
-                transaction.i(R.id.content, countryListFragment, "CountrySelectionFragmen", 1);
-                transaction.e();
+                FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
+                transaction.add(R.id.content, countryListFragment, "CountrySelectionFragmen");
+                transaction.commit();
             }
         } else {
             // The lookup must use exactly the tag given when the fragment was added, or the field

@@ -1,5 +1,7 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
@@ -40,12 +42,12 @@ public class PostFeedbackThreadActivity extends ConfirmExitActivityBase<Feedback
             bundle.putLong("arg:thread_id", threadId);
             presenter.setArguments(bundle);
 
-            s.o.c.a transaction = new s.o.c.a(fm);
+            FragmentTransaction transaction = new FragmentTransaction(fm);
             // 1 is the "add" operation
-            transaction.i(com.batch.android.R.id.content, presenter, "PostDiscussionFeedbackThreadFragment", 1);
+            transaction.add(com.batch.android.R.id.content, presenter, "PostDiscussionFeedbackThreadFragment");
             // The tag is shared with the discussion screen and must match the restore branch
             // below.
-            transaction.e();
+            transaction.commit();
         }
         else {
             presenter = (FeedbackPostFragment) fm.I("PostDiscussionFeedbackThreadFragment");

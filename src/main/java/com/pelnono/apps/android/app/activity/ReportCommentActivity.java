@@ -1,11 +1,13 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import app.header.ToolbarActivity;
 import app.ui.account.CommentReportFragment;
@@ -31,15 +33,15 @@ public class ReportCommentActivity extends ToolbarActivity {
             // fragment.
             if (savedInstanceState == null) {
                 FragmentManager fm = getSupportFragmentManager();
-                s.o.c.a transaction = new s.o.c.a(fm);
+                FragmentTransaction transaction = new FragmentTransaction(fm);
                 Fragment fragment = new CommentReportFragment();
                 Bundle bundle = CommonHelpers.createBundleWithLong(3, "arg:thread_id", threadId);
                 bundle.putLong("arg:comment_id", commentId);
                 bundle.putLong("arg:thread_type_id", threadType);
                 fragment.setArguments(bundle);
                 // 1 is the "add" operation
-                transaction.i(R.id.content, fragment, "ReportCommentFragment", 1);
-                transaction.e();
+                transaction.add(R.id.content, fragment, "ReportCommentFragment");
+                transaction.commit();
             }
         }
         else {

@@ -1,11 +1,13 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import app.header.ToolbarActivity;
 import app.ui.account.GroupsFragment;
@@ -34,9 +36,9 @@ public class ThreadGroupsActivity extends ToolbarActivity {
 
                 final FragmentManager fragmentManager = getSupportFragmentManager();
                 // adds the fragment to the content view
-                s.o.c.a transaction = new s.o.c.a(fragmentManager);
-                transaction.i(R.id.content, fragment, "ThreadGroupsFragment", 1);
-                transaction.e();
+                FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
+                transaction.add(R.id.content, fragment, "ThreadGroupsFragment");
+                transaction.commit();
             } else {
                 // Without extras there is nothing to show. This only applies on first creation,
                 // since a recreated instance relies on the restored fragment.
