@@ -69,7 +69,7 @@ public abstract class PagedListParser extends UserProfileParser {
     public void createPageInfo() {
         pageInfo = new PageInfo();
         pageInfo.userId = userId;
-        pageInfo.label = label;
-        pageInfo.offset = offset;
+        pageInfo.listId = label;
+        pageInfo.order = offset;
     }
 }

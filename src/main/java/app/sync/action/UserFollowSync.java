@@ -88,9 +88,9 @@ public class UserFollowSync extends Syncable {
 			 */
 			PageInfo pageInfo = new PageInfo();
 			pageInfo.userId = userId;
-			pageInfo.key = listKey;
-			pageInfo.searchQuery = "NO_SEARCH_QUERY";
-			pageInfo.cursor = -1L;
+			pageInfo.listId = listKey;
+			pageInfo.query = "NO_SEARCH_QUERY";
+			pageInfo.order = -1L;
 			// The list is changed only after the request returns. If the request throws, the list
 			// is left as it was.
 			PepperApplication.sharedDatabase.getCriteriaDao().save(pageInfo);

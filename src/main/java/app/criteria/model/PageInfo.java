@@ -1,0 +1,11 @@
+package app.criteria.model;
+
+/**
+ * Membership of one user in a user list, with its order and the query the list was loaded for.
+ */
+public class PageInfo {
+    public String listId;
+    public long userId;
+    public long order;
+    public String query;
+}
