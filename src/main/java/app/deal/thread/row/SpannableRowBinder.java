@@ -5,7 +5,7 @@ import com.bumptech.glide.RequestManager;
 import android.text.SpannableStringBuilder;
 
 import app.list.adapter.base.BindableViewHolder;
-import app.format.DateFormatter;
+import time.DateFormatter;
 import app.helpers.text.span.TextSpanHolder;
 import app.image.binding.TextCallback;
 
