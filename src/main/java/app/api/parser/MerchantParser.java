@@ -38,26 +38,26 @@ public class MerchantParser extends SessionParser {
     public void parseField(JsonReader jr, String name) throws IOException {
         if (name.equals("merchant_id")) {
             merchantId = jr.nextLong();
-            merchantInfo.setId(merchantId);
+            merchantInfo.id = merchantId;
         } else if (name.equals("name")) {
-            merchantInfo.setName(jr.nextString());
+            merchantInfo.name = jr.nextString();
         } else if (name.equals("url_name")) {
-            merchantInfo.setUrlName(jr.nextString());
+            merchantInfo.urlName = jr.nextString();
         } else if (name.equals("header_description")) {
             String details = jr.nextString();
-            merchantInfo.setHeaderDescription(details);
+            merchantInfo.description = details;
             // Keeps the full text and a copy flattened to one line.
-            merchantInfo.setHeaderDescriptionShort(
+            merchantInfo.descriptionWithoutLineBreaks = 
                     AppHelpers.flattenToSingleLine(details)
-            );
+            ;
         } else if (name.equals("pepper_url")) {
-            merchantInfo.setPepperUrl(jr.nextString());
+            merchantInfo.pepperUrl = jr.nextString();
         } else if (name.equals("merchant_external_url")) {
-            merchantInfo.setMerchantExternalUrl(jr.nextString());
+            merchantInfo.externalUrl = jr.nextString();
         } else if (name.equals("icon_detail_url")) {
-            merchantInfo.setIconDetailUrl(jr.nextString());
+            merchantInfo.iconDetailUri = jr.nextString();
         } else if (name.equals("icon_list_url")) {
-            merchantInfo.setIconListUrl(jr.nextString());
+            merchantInfo.iconListUri = jr.nextString();
         } else if (name.equals("statistics")) {
             // Read only when statistics were asked for and merchant_id came earlier in the same
             // object. Otherwise the whole value is skipped.
@@ -88,9 +88,9 @@ public class MerchantParser extends SessionParser {
                 jr.skipValue();
             }
         } else if (name.equals("hero_banner_smartphone_url")) {
-            merchantInfo.setHeroBannerSmartphoneUrl(jr.nextString());
+            merchantInfo.heroBannerSmartphoneUrl = jr.nextString();
         } else if (name.equals("hero_banner_tablet_url")) {
-            merchantInfo.setHeroBannerTabletUrl(jr.nextString());
+            merchantInfo.heroBannerTabletUrl = jr.nextString();
         } else {
             jr.skipValue();
         }
@@ -117,7 +117,7 @@ public class MerchantParser extends SessionParser {
         if (session.merchants == null) {
             session.merchants = new ArrayMap<>();
         }
-        session.merchants.put(merchantInfo.getId(), merchantInfo);
+        session.merchants.put(merchantInfo.id, merchantInfo);
         // statistics is not cleared by reset, so it holds the last value parsed by this parser.
         if (withStatistics && statistics != null) {
             session.addStore(statistics);

@@ -75,10 +75,10 @@ public final class MerchantDao implements MessageGapDao {
           stmt.bindString(9, value.name);
         }
         // Placeholder 10 is merchants_pepper_url, and it is filled from internalUrl.
-        if (value.internalUrl == null) {
+        if (value.pepperUrl == null) {
           stmt.bindNull(10);
         } else {
-          stmt.bindString(10, value.internalUrl);
+          stmt.bindString(10, value.pepperUrl);
         }
         if (value.urlName == null) {
           stmt.bindNull(11);
