@@ -1,5 +1,7 @@
 package app.api.parser;
 
+import androidx.collection.ArrayMap;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.JsonReader;
@@ -229,7 +231,7 @@ public class CommentParser2 extends PaginatedParser {
         commentEntity.pinnedState = this.isPinned ? 2 : 0;
         FeedData feedData = this.feed;
         if (feedData.commentsById == null) {
-            feedData.commentsById = new s.f.a<>();
+            feedData.commentsById = new ArrayMap<>();
         }
         // The map is keyed by comment id, so a later comment with the same id replaces the earlier
         // one.

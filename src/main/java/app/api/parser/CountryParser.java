@@ -1,5 +1,7 @@
 package app.api.parser;
 
+import androidx.collection.ArrayMap;
+
 import android.content.Context;
 import android.util.JsonReader;
 
@@ -68,7 +70,7 @@ public class CountryParser extends SessionParser {
     @Override
     public void commit() {
         if (result.countries == null) {
-            result.countries = new s.f.a<>();
+            result.countries = new ArrayMap<>();
         }
         // A repeated ISO code replaces the earlier country.
         result.countries.put(current.id, current);

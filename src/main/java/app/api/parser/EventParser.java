@@ -1,5 +1,7 @@
 package app.api.parser;
 
+import androidx.collection.ArrayMap;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.JsonReader;
@@ -157,14 +159,14 @@ public class EventParser extends SessionParser {
     @Override
     public void commit() {
         if (result.eventInfos == null) {
-            result.eventInfos = new s.f.a<>();
+            result.eventInfos = new ArrayMap<>();
         }
         // The map is keyed by event id, so a repeated id replaces the earlier event.
         result.eventInfos.put(info.id, info);
 
         if (statistics != null) {
             if (result.eventStatistics == null) {
-                result.eventStatistics = new s.f.a<>();
+                result.eventStatistics = new ArrayMap<>();
             }
             result.eventStatistics.put(statistics.id, statistics);
         }

@@ -1,5 +1,8 @@
 package app.api.parser;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.text.format.DateUtils;
@@ -21,7 +24,7 @@ import java.io.IOException;
  */
 public class GroupParser extends SessionParser {
     public final int syncFlag;
-    public final s.f.e<Long> syncDates;
+    public final LongSparseArray<Long> syncDates;
     public boolean isDefault = false;
     public long groupId = -1;
     public GroupListEntity group;
@@ -43,7 +46,7 @@ public class GroupParser extends SessionParser {
 
             final Cursor cursor = PepperApplication.sharedDatabase.o(builder.b(), null);
             if (cursor != null) {
-                final s.f.e<Long> syncDates = new s.f.e<>(cursor.getCount());
+                final LongSparseArray<Long> syncDates = new LongSparseArray<>(cursor.getCount());
                 int flag;
                 while (cursor.moveToNext()) {
                     flag = cursor.getInt(cursor.getColumnIndex("groups_flag"));
@@ -59,7 +62,7 @@ public class GroupParser extends SessionParser {
                 this.syncDates = syncDates;
             } else {
                 // Without a cursor, syncDates starts out with no stored groups.
-                this.syncDates = new s.f.e<>(10);
+                this.syncDates = new LongSparseArray<>(10);
             }
         } else {
             syncDates = null;
@@ -232,7 +235,7 @@ public class GroupParser extends SessionParser {
         group.syncFlag = syncFlag;
         group.syncDate = sequence;
         if (feed.groups == null) {
-            feed.groups = new s.f.a<>();
+            feed.groups = new ArrayMap<>();
         }
         feed.groups.put(group.id, group);
     }

@@ -1,5 +1,7 @@
 package app.api.parser;
 
+import androidx.collection.ArrayMap;
+
 import android.content.Context;
 import android.util.JsonReader;
 
@@ -115,7 +117,7 @@ public class KeywordConfigParser extends SessionParser {
         FeedData feedData = this.session;
         final KeywordEntity e = this.suggestedConfig;
         if (feedData.suggestedConfigs == null)
-            feedData.suggestedConfigs = new s.f.a<>();
+            feedData.suggestedConfigs = new ArrayMap<>();
         feedData.suggestedConfigs.put(e.hash, e);
 
         // relation
@@ -125,7 +127,7 @@ public class KeywordConfigParser extends SessionParser {
         status.order = this.index;
         feedData = this.session;
         if (feedData.keywordStatuses == null)
-            feedData.keywordStatuses = new s.f.a<>();
+            feedData.keywordStatuses = new ArrayMap<>();
         feedData.keywordStatuses.put(s, status);
 
         // subscribed
@@ -142,7 +144,7 @@ public class KeywordConfigParser extends SessionParser {
         } else {
             feedData = this.session;
             if (feedData.subscribedConfigs == null)
-                feedData.subscribedConfigs = new s.f.a<>();
+                feedData.subscribedConfigs = new ArrayMap<>();
             feedData.subscribedConfigs.put(entry.hash, entry);
         }
     }

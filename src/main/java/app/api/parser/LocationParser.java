@@ -1,5 +1,7 @@
 package app.api.parser;
 
+import androidx.collection.ArrayMap;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.JsonReader;
@@ -76,7 +78,7 @@ public class LocationParser extends SessionParser {
             depth = -1;
         }
         if (result.locations == null) {
-            result.locations = new s.f.a<>();
+            result.locations = new ArrayMap<>();
         }
         result.locations.put(current.id, current);
     }

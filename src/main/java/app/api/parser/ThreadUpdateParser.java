@@ -1,5 +1,7 @@
 package app.api.parser;
 
+import androidx.collection.ArrayMap;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.JsonReader;
@@ -106,7 +108,7 @@ public class ThreadUpdateParser extends SessionParser {
         }
 
         if (result.threadUpdates == null) {
-            result.threadUpdates = new s.f.a<>();
+            result.threadUpdates = new ArrayMap<>();
         }
         // The map is keyed by update id, so a later update with the same id replaces the earlier
         // one.

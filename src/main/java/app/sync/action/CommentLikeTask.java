@@ -1,5 +1,7 @@
 package app.sync.action;
 
+import oauth.signpost.http.HttpParameters;
+
 import android.content.Context;
 
 import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
@@ -57,8 +59,8 @@ public class CommentLikeTask extends Syncable
             builder.append(app.network.ApiHost.url + "rest_api/v2/").append("comment").append('/');
             builder.append(commentId).append('/').append("like");
             builder.append('?').append("return_comment").append('=').append("true");
-            w.a.d.a params = new w.a.d.a();
-            params.e("ocular_context", ocularContext.value, false);
+            HttpParameters params = new HttpParameters();
+            params.put("ocular_context", ocularContext.value, false);
             try {
                 // Arguments are evaluated left to right, so the URL text is read before the shared
                 // builder is handed to defaultJsonHeaders.

@@ -1,5 +1,7 @@
 package app.sync.action;
 
+import oauth.signpost.http.HttpParameters;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -101,10 +103,10 @@ public class CommentPostTask extends IntArgSyncable
             StringBuilder builder = service.buffer;
             builder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
             builder.append(threadId).append('/').append("comments");
-            w.a.d.a params = new w.a.d.a();
-            params.e("content", commentContent, false);
+            HttpParameters params = new HttpParameters();
+            params.put("content", commentContent, false);
             service.addAttachments(params, attachmentUrls);
-            params.e("ocular_context", ocularContext.value, false);
+            params.put("ocular_context", ocularContext.value, false);
             try {
                 service.sendMultipart(new URL(service.buffer.toString()), parser, params, new HttpHeader[]{new PepperApiService.ThreadKeyHeader(threadKey),
                                 PepperApiService.jsonFormatHeader(service.buffer)}, null);
@@ -121,14 +123,14 @@ public class CommentPostTask extends IntArgSyncable
             StringBuilder builder = service.buffer;
             builder.append(app.network.ApiHost.url + "rest_api/v2/").append("comment").append('/');
             builder.append(commentId);
-            w.a.d.a params = new w.a.d.a();
-            params.e("content", commentContent, false);
+            HttpParameters params = new HttpParameters();
+            params.put("content", commentContent, false);
             // The edit reason comes from a string resource and is sent only when non-empty.
             if(!TextUtils.isEmpty(reason)) {
-                params.e("reason", reason, false);
+                params.put("reason", reason, false);
             }
             service.addAttachments(params, attachmentUrls);
-            params.e("ocular_context", ocularContext.value, false);
+            params.put("ocular_context", ocularContext.value, false);
             try {
                 service.sendMultipart(new URL(service.buffer.toString()), parser, params, PepperApiService.defaultJsonHeaders(service.buffer), null);
             } catch(MalformedURLException e) {

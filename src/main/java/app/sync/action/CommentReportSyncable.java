@@ -1,5 +1,7 @@
 package app.sync.action;
 
+import oauth.signpost.http.HttpParameters;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -43,11 +45,11 @@ public class CommentReportSyncable extends Syncable {
         urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("comment").append('/');
         // For example, comment 7 gives .../comment/7/report. parentId is not part of the URL.
         urlBuilder.append(commentId).append('/').append("report");
-        w.a.d.a params = new w.a.d.a();
-        params.e("type", reportType, false);
+        HttpParameters params = new HttpParameters();
+        params.put("type", reportType, false);
         // A null or empty reason is left out of the form body entirely.
         if (!TextUtils.isEmpty(reportReason)) {
-            params.e("reason", reportReason, false);
+            params.put("reason", reportReason, false);
         }
         try {
             URL url = new URL(apiClient.buffer.toString());

@@ -1,5 +1,7 @@
 package app.sync.action;
 
+import oauth.signpost.http.HttpParameters;
+
 import android.content.Context;
 
 import app.api.request.PepperApiService;
@@ -35,8 +37,8 @@ public class NewsletterSubscribeSync extends Syncable {
         try {
             api.buffer.setLength(0);
             api.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("newsletter");
-            w.a.d.a params = new w.a.d.a();
-            params.e("email", email, false);
+            HttpParameters params = new HttpParameters();
+            params.put("email", email, false);
             // The URL is built before the shared builder is cleared below for the header value.
             URL url = new URL(api.buffer.toString());
             StringBuilder headerBuilder = api.buffer;

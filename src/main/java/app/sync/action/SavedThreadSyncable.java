@@ -1,5 +1,7 @@
 package app.sync.action;
 
+import oauth.signpost.http.HttpParameters;
+
 import android.content.Context;
 
 import app.criteria.model.SavedThreadUpdate;
@@ -54,9 +56,9 @@ public class SavedThreadSyncable extends Syncable {
             client.buffer.setLength(0);
             client.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/').append(threadId).append('/').append("saved");
 
-            w.a.d.a params = new w.a.d.a();
+            HttpParameters params = new HttpParameters();
             // ocularContext must not be null on either path, because its value is read directly.
-            params.e("ocular_context", ocularContext.value, false);
+            params.put("ocular_context", ocularContext.value, false);
 
             try {
                 client.sendWithHeaders(new URL(client.buffer.toString()), threadParser, params, PepperApiService.fullHeaders(client.buffer));

@@ -1,5 +1,7 @@
 package app.sync.action;
 
+import oauth.signpost.http.HttpParameters;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -85,8 +87,8 @@ public class ThreadPostSyncable extends IntArgSyncable {
                 }
                 client.buffer.append('?').append("return_thread").append('=').append("true");
 
-                w.a.d.a params = new w.a.d.a();
-                params.e("content", content, false);
+                HttpParameters params = new HttpParameters();
+                params.put("content", content, false);
 
                 client.addImageIds(params, aMentionedUsers);
 

@@ -1,5 +1,7 @@
 package app.sync.action;
 
+import oauth.signpost.http.HttpParameters;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -90,11 +92,11 @@ public class ThreadUpdateSyncable extends IntArgSyncable {
             pepperApiService.buffer.append('/').append(this.updateId);
         }
         pepperApiService.buffer.append('?').append("return_thread").append('=').append("true");
-        w.a.d.a params = new w.a.d.a();
+        HttpParameters params = new HttpParameters();
         // priorityUpdate and onTop are sent as the strings "true" or "false".
-        params.e("content", this.content, false);
-        params.e("priority_update", String.valueOf(this.priorityUpdate), false);
-        params.e("on_top", String.valueOf(this.onTop), false);
+        params.put("content", this.content, false);
+        params.put("priority_update", String.valueOf(this.priorityUpdate), false);
+        params.put("on_top", String.valueOf(this.onTop), false);
         pepperApiService.addUploadFiles(params, this.uploadFiles);
         // The URL is read out before the header helpers receive the shared builder.
         String url = pepperApiService.buffer.toString();

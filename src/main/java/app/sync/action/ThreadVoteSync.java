@@ -1,5 +1,7 @@
 package app.sync.action;
 
+import oauth.signpost.http.HttpParameters;
+
 import android.content.Context;
 
 import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
@@ -16,7 +18,7 @@ import app.ixdetix.Analytics;
 import app.ixdetix.AppHelpers;
 import app.ixdetix.BririniaSync;
 import app.feed.model.JsonContext;
-import w.a.d.a;
+import HttpParameters;
 
 import java.net.MalformedURLException;
 import java.net.URL;

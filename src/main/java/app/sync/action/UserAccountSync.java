@@ -1,5 +1,7 @@
 package app.sync.action;
 
+import oauth.signpost.http.HttpParameters;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -20,7 +22,7 @@ import app.api.request.PepperApiService;
 import app.api.request.HttpHeader;
 import app.ixdetix.ImageFileUtils;
 import app.ixdetix.BririniaSync;
-import w.a.d.a;
+import HttpParameters;
 
 import java.io.File;
 import java.io.IOException;
