@@ -4,7 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-public abstract class NotifyingLoader<D> extends s.s.b.a<D> implements Handler.Callback {
+import androidx.loader.content.Loader;
+
+public abstract class NotifyingLoader<D> extends Loader<D> implements Handler.Callback {
 
      /**
       * Handler(Callback) binds to the constructing thread's Looper, so table change messages are
@@ -20,11 +22,11 @@ public abstract class NotifyingLoader<D> extends s.s.b.a<D> implements Handler.C
     public boolean handleMessage(Message msg) {
         // Sent by TableObserver when one of the observed tables changed
         if (msg.what == 43981) {
-             if (d) {
-                c();
+             if (isStarted()) {
+                forceLoad();
             } else {
-                // e() reads and clears this flag.
-                g = true;
+                // takeContentChanged() reads and clears this flag.
+                onContentChanged();
             }
             return true;
         }

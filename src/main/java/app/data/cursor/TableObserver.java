@@ -5,9 +5,9 @@ import com.pelnono.apps.android.app.PepperApplication;
 import java.lang.ref.WeakReference;
 import java.util.Set;
 
-import s.a0.n;
+import androidx.room.InvalidationTracker;
 
-public class TableObserver extends n.c {
+public class TableObserver extends InvalidationTracker.Observer {
     /**
      * Weak so this registration does not keep the loader alive; once it is collected, the next
      * notification unregisters the observer.
@@ -20,14 +20,14 @@ public class TableObserver extends n.c {
     }
 
     @Override
-    public void a(Set<String> tables) {
+    public void onInvalidated(Set<String> tables) {
         NotifyingLoader<?> loader = loaderRef.get();
 
         if (loader != null) {
             loader.handler.sendEmptyMessage(43981);
         } else {
             // The loader is gone, stop observing
-            PepperApplication.sharedDatabase.e.c(this);
+            PepperApplication.sharedDatabase.getInvalidationTracker().removeObserver(this);
         }
     }
 }
