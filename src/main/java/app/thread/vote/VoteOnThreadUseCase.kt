@@ -1,7 +1,7 @@
 package app.thread.vote
 
 import app.model.usecase.UseCase
-import app.paging.Failure
+import app.model.Failure
 
 /**
  * Takes a ThreadVote; success carries no value, errors are Failure.

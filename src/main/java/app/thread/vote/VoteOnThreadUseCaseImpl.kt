@@ -2,7 +2,7 @@ package app.thread.vote
 
 import app.paging.Success
 import app.model.auth.IsUserAuthenticatedUseCase
-import app.paging.Failure
+import app.model.Failure
 import app.paging.Result
 import app.thread.ThreadRepository
 

@@ -1,0 +1,19 @@
+package app.thread
+
+import app.feed.model.JsonContext
+import app.model.Failure
+import app.paging.Result
+import app.thread.vote.VoteType
+
+/**
+ * Thread operations the thread jobs call: votes go to the server, refreshing stores the thread's
+ * current state, removing drops the local copy.
+ */
+interface ThreadRepository {
+
+    suspend fun vote(context: JsonContext, threadId: Long, voteType: VoteType): Result<Unit, Failure>
+
+    suspend fun refreshThread(threadId: Long): Result<Unit, Failure>
+
+    suspend fun removeThread(threadId: Long): Result<Unit, Failure>
+}
