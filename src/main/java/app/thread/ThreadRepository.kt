@@ -6,8 +6,8 @@ import app.paging.Result
 import app.thread.vote.VoteType
 
 /**
- * Thread operations the thread jobs call: votes go to the server, refreshing stores the thread's
- * current state, removing drops the local copy.
+ * Thread operations the thread jobs call: votes and bookmarks go to the server, refreshing stores
+ * the thread's current state, removing and deleting a bookmark locally touch only the local copy.
  */
 interface ThreadRepository {
 
@@ -16,4 +16,10 @@ interface ThreadRepository {
     suspend fun refreshThread(threadId: Long): Result<Unit, Failure>
 
     suspend fun removeThread(threadId: Long): Result<Unit, Failure>
+
+    suspend fun addBookmark(context: JsonContext, threadId: Long): Result<Unit, Failure>
+
+    suspend fun removeBookmark(context: JsonContext, threadId: Long): Result<Unit, Failure>
+
+    suspend fun deleteLocalBookmark(threadId: Long): Result<Unit, Failure>
 }

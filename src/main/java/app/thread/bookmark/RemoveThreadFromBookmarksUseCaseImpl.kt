@@ -3,9 +3,9 @@ package app.thread.bookmark
 import app.model.Failure
 import app.feed.model.FeedRequest
 import app.feed.model.Screen
-import com.app.domain.thread.ThreadRepository
+import app.thread.ThreadRepository
 import app.thread.list.ThreadListRepository
-import com.app.domain.user.IsUserAuthenticatedUseCase
+import app.model.auth.IsUserAuthenticatedUseCase
 import app.paging.Failure as Error
 import app.paging.Result
 import app.paging.Success
@@ -21,7 +21,7 @@ class RemoveThreadFromBookmarksUseCaseImpl(
      */
     override suspend fun invoke(input: ThreadBookmark): Result<Unit, Failure> {
         // An authentication Error is returned unchanged, before any removal is attempted.
-        val authenticated = when (val authentication = isUserAuthenticated.execute(Unit)) {
+        val authenticated = when (val authentication = isUserAuthenticated(Unit)) {
             is Success -> authentication.value
             is Error -> return authentication
         }

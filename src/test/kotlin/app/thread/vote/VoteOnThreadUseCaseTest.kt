@@ -26,6 +26,9 @@ class VoteOnThreadUseCaseTest {
             calls += "remove $threadId"
             return Success(Unit)
         }
+        override suspend fun addBookmark(context: JsonContext, threadId: Long) = error("not a bookmark")
+        override suspend fun removeBookmark(context: JsonContext, threadId: Long) = error("not a bookmark")
+        override suspend fun deleteLocalBookmark(threadId: Long) = error("not a bookmark")
     }
 
     private fun authenticated(value: Boolean) = object : IsUserAuthenticatedUseCase {

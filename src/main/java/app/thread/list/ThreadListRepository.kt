@@ -1,0 +1,21 @@
+package app.thread.list
+
+import app.feed.model.FeedRequest
+import app.model.Failure
+import app.paging.Result
+
+/**
+ * Keeps the stored thread lists in step with bookmark changes: the saved-threads list gains or
+ * loses a thread as it is bookmarked or un-bookmarked.
+ */
+interface ThreadListRepository {
+
+    suspend fun updateUserSavedThreads(
+        criteria: FeedRequest,
+        threadId: Long,
+        sortValue: String,
+        displayDateInMilliseconds: Long
+    ): Result<Unit, Failure>
+
+    suspend fun removeFromUserSavedThreads(threadId: Long, request: FeedRequest): Result<Unit, Failure>
+}
