@@ -1,7 +1,7 @@
 package app.threadlist
 
 import app.navigation.Command
-import app.thread.ThreadType
+import app.deeplink.ThreadType
 
 /**
  * Events posted once through ThreadCreationViewModel.result.
