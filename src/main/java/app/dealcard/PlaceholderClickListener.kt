@@ -12,7 +12,7 @@ class PlaceholderClickListener(
      */
     override fun onClick(view: View?) {
         delegate.onSponsoredThreadInformationButtonClicked(
-            viewHolder.itemView.tag as SponsoredItemDisplayModel.Placeholder.DataHolder
+            viewHolder.itemView.tag as FeedPlaceholder.Placeholder.DataHolder
         )
     }
 }

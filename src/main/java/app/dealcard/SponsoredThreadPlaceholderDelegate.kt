@@ -19,8 +19,8 @@ import ui.placeholder.PlaceholderBuilderFactory.PlaceholderBuilder
  * header on top.
  */
 class SponsoredThreadPlaceholderDelegate (
-    val onBindSponsoredItem: (SponsoredItemDisplayModel.Placeholder.DataHolder) -> Unit,
-    val onSponsoredThreadInformationButtonClicked: (SponsoredItemDisplayModel.PlaceholderData) -> Unit,
+    val onBindSponsoredItem: (FeedPlaceholder.Placeholder.DataHolder) -> Unit,
+    val onSponsoredThreadInformationButtonClicked: (FeedPlaceholder.PlaceholderData) -> Unit,
     val imageLoader: InstanceViewBinder
 ) : AdapterDelegate<SponsoredThreadPlaceholderDelegate.ViewHolder,
     ListItem>(R.layout.item_sponsored_thread_placeholder_card) {
@@ -32,7 +32,7 @@ class SponsoredThreadPlaceholderDelegate (
     override fun bindViewHolder(viewHolder: ViewHolder, displayModel: ListItem) {
         // Throws ClassCastException if any other ListItem reaches this delegate, so the view type
         // must route only Placeholder models here.
-        displayModel as SponsoredItemDisplayModel.Placeholder
+        displayModel as FeedPlaceholder.Placeholder
 
         // The click listener is attached once per holder and reads this tag when clicked, so the
         // tag must be set on every bind.

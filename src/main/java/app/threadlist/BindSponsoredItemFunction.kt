@@ -1,13 +1,13 @@
 package app.threadlist
 
-import app.thread.sponsored.SponsoredItemDisplayModel
+import app.dealcard.FeedPlaceholder
 
 /**
  * Adapter callback that notifies the view model when a sponsored item is bound.
  */
-class BindSponsoredItemFunction(private val viewModel: ThreadListViewModel) : (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Unit {
+class BindSponsoredItemFunction(private val viewModel: ThreadListViewModel) : (FeedPlaceholder.PlaceholderData) -> Unit {
 
-    override fun invoke(data: SponsoredItemDisplayModel.SponsoredItemDataHolder) {
+    override fun invoke(data: FeedPlaceholder.PlaceholderData) {
         viewModel.onBindSponsoredItem(data)
     }
 }

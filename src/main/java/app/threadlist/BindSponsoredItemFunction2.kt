@@ -1,14 +1,14 @@
 package app.threadlist
 
-import com.pelnono.presentation.thread.sponsored.SponsoredItemDisplayModel
+import app.dealcard.FeedPlaceholder
 
 /**
  * Called when a sponsored item is bound; forwards its holder to the view model.
  */
 private class BindSponsoredItemFunction2(
     private val viewModel: ThreadListViewModel
-) : (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Unit {
-    override fun invoke(placeholderData: SponsoredItemDisplayModel.SponsoredItemDataHolder) {
+) : (FeedPlaceholder.PlaceholderData) -> Unit {
+    override fun invoke(placeholderData: FeedPlaceholder.PlaceholderData) {
         viewModel.onBindSponsoredItem(placeholderData)
     }
 }

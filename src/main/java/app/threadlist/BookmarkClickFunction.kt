@@ -1,14 +1,14 @@
 package app.threadlist
 
-import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel
+import app.thread.display.ThreadListItem
 
 /**
  * Bookmark tap on a summary item; hands the summary data itself to the view model.
  */
 private class BookmarkClickFunction(private val viewModel: ThreadListViewModel) :
-    (ThreadDisplayModel.SummaryItem.SummaryItemBase.SummaryItemData) -> Unit {
+    (ThreadListItem.SummaryItem.SummaryItemBase.SummaryItemData) -> Unit {
 
-    override fun invoke(summaryItemData: ThreadDisplayModel.SummaryItem.SummaryItemBase.SummaryItemData) {
+    override fun invoke(summaryItemData: ThreadListItem.SummaryItem.SummaryItemBase.SummaryItemData) {
         viewModel.onBookmarkButtonClicked(summaryItemData)
     }
 }

@@ -1,15 +1,15 @@
 package app.threadlist
 
-import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel
+import app.thread.display.ThreadListItem
 
 /**
  * Comment-count tap callback; forwards the thread holder unchanged to the view model.
  */
 private class CommentCountClickFunctionC(
     private val viewModel: ThreadListViewModel
-) : (ThreadDisplayModel.ThreadDataHolder) -> Unit {
+) : (ThreadListItem.ThreadData) -> Unit {
 
-    override fun invoke(threadDataHolder: ThreadDisplayModel.ThreadDataHolder) {
+    override fun invoke(threadDataHolder: ThreadListItem.ThreadData) {
         viewModel.onCommentCountButtonClicked(threadDataHolder)
     }
 }

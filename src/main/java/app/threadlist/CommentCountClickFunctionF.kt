@@ -1,15 +1,15 @@
 package app.threadlist
 
-import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel
+import app.thread.display.ThreadListItem
 
 /**
  * Comment-count tap callback; the view model receives the thread holder as given.
  */
 private class CommentCountClickFunctionF(
     private val viewModel: ThreadListViewModel
-) : (ThreadDisplayModel.ThreadDataHolder) -> Unit {
+) : (ThreadListItem.ThreadData) -> Unit {
 
-    override fun invoke(threadDataHolder: ThreadDisplayModel.ThreadDataHolder) {
+    override fun invoke(threadDataHolder: ThreadListItem.ThreadData) {
         viewModel.onCommentCountButtonClicked(threadDataHolder)
     }
 }

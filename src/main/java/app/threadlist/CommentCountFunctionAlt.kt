@@ -1,13 +1,13 @@
 package app.threadlist
 
-import app.thread.display.ThreadDisplayModel
+import app.thread.display.ThreadListItem
 
 /**
  * Adapter callback that forwards a thread's comment-count click to the view model.
  */
-class CommentCountFunctionAlt(private val viewModel: ThreadListViewModel) : (ThreadDisplayModel.ThreadDataHolder) -> Unit {
+class CommentCountFunctionAlt(private val viewModel: ThreadListViewModel) : (ThreadListItem.ThreadData) -> Unit {
 
-    override fun invoke(holder: ThreadDisplayModel.ThreadDataHolder) {
+    override fun invoke(holder: ThreadListItem.ThreadData) {
         viewModel.onCommentCountButtonClicked(holder)
     }
 }

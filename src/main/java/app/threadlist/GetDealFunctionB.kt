@@ -1,14 +1,14 @@
 package app.threadlist
 
-import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel
+import app.thread.display.ThreadListItem
 
 /**
  * Get-deal button tap; forwards the deal holder unchanged to the view model.
  */
 private class GetDealFunctionB(private val viewModel: ThreadListViewModel) :
-    (ThreadDisplayModel.Deal.Base.DataHolder) -> Unit {
+    (ThreadListItem.DetailedItem.DetailedItemBase.DetailedItemData) -> Unit {
 
-    override fun invoke(detailedItemData: ThreadDisplayModel.Deal.Base.DataHolder) {
+    override fun invoke(detailedItemData: ThreadListItem.DetailedItem.DetailedItemBase.DetailedItemData) {
         viewModel.onGetDealButtonClicked(detailedItemData)
     }
 }

@@ -1,14 +1,14 @@
 package app.threadlist
 
-import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel
+import app.thread.display.ThreadListItem
 
 /**
  * Hide-pinned tap callback; the view model receives the thread holder as given.
  */
 private class HidePinnedThreadFunction2(private val viewModel: ThreadListViewModel) :
-    (ThreadDisplayModel.ThreadDataHolder) -> Unit {
+    (ThreadListItem.ThreadData) -> Unit {
 
-    override fun invoke(threadDataHolder: ThreadDisplayModel.ThreadDataHolder) {
+    override fun invoke(threadDataHolder: ThreadListItem.ThreadData) {
         viewModel.onHidePinnedThreadButtonClicked(threadDataHolder)
     }
 }

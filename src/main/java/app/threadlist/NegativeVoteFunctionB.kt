@@ -1,14 +1,14 @@
 package app.threadlist
 
-import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel
+import app.thread.display.ThreadListItem
 
 /**
  * Negative-vote tap on a deal; forwards the deal holder to the view model.
  */
 private class NegativeVoteFunctionB(private val viewModel: ThreadListViewModel) :
-    (ThreadDisplayModel.Deal.Base.DataHolder) -> Unit {
+    (ThreadListItem.DetailedItem.DetailedItemBase.DetailedItemData) -> Unit {
 
-    override fun invoke(detailedItemData: ThreadDisplayModel.Deal.Base.DataHolder) {
+    override fun invoke(detailedItemData: ThreadListItem.DetailedItem.DetailedItemBase.DetailedItemData) {
         viewModel.onNegativeVoteButtonClicked(detailedItemData)
     }
 }

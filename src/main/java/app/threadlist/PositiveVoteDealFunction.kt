@@ -1,13 +1,13 @@
 package app.threadlist
 
-import app.thread.display.ThreadDisplayModel
+import app.thread.display.ThreadListItem
 
 /**
  * Adapter callback that forwards a deal's positive-vote click to the view model.
  */
-class PositiveVoteDealFunction(private val viewModel: ThreadListViewModel) : (ThreadDisplayModel.Deal.Base.DataHolder) -> Unit {
+class PositiveVoteDealFunction(private val viewModel: ThreadListViewModel) : (ThreadListItem.DetailedItem.DetailedItemBase.DetailedItemData) -> Unit {
 
-    override fun invoke(itemData: ThreadDisplayModel.Deal.Base.DataHolder) {
+    override fun invoke(itemData: ThreadListItem.DetailedItem.DetailedItemBase.DetailedItemData) {
         viewModel.onPositiveVoteButtonClicked(itemData)
     }
 }

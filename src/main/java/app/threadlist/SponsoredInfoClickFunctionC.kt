@@ -1,14 +1,14 @@
 package app.threadlist
 
-import com.pelnono.presentation.thread.sponsored.SponsoredItemDisplayModel
+import app.dealcard.FeedPlaceholder
 
 /**
  * Sponsored info-button tap; passes the sponsored holder on to the view model untouched.
  */
 private class SponsoredInfoClickFunctionC(
     private val viewModel: ThreadListViewModel
-) : (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Unit {
-    override fun invoke(placeholderData: SponsoredItemDisplayModel.SponsoredItemDataHolder) {
+) : (FeedPlaceholder.PlaceholderData) -> Unit {
+    override fun invoke(placeholderData: FeedPlaceholder.PlaceholderData) {
         viewModel.onSponsoredThreadInformationButtonClicked(placeholderData)
     }
 }

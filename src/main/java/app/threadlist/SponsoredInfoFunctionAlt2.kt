@@ -1,13 +1,13 @@
 package app.threadlist
 
-import app.thread.sponsored.SponsoredItemDisplayModel
+import app.dealcard.FeedPlaceholder
 
 /**
  * Adapter callback that forwards a sponsored item's information-button click to the view model.
  */
-class SponsoredInfoFunctionAlt2(private val viewModel: ThreadListViewModel) : (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Unit {
+class SponsoredInfoFunctionAlt2(private val viewModel: ThreadListViewModel) : (FeedPlaceholder.PlaceholderData) -> Unit {
 
-    override fun invoke(data: SponsoredItemDisplayModel.SponsoredItemDataHolder) {
+    override fun invoke(data: FeedPlaceholder.PlaceholderData) {
         viewModel.onSponsoredThreadInformationButtonClicked(data)
     }
 }

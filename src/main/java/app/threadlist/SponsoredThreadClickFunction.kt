@@ -1,14 +1,14 @@
 package app.threadlist
 
-import com.pelnono.presentation.thread.sponsored.SponsoredItemDisplayModel
+import app.dealcard.FeedPlaceholder
 
 /**
  * Sponsored thread tap; forwards the sponsored holder itself, not a thread holder.
  */
 private class SponsoredThreadClickFunction(
     private val viewModel: ThreadListViewModel
-) : (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Unit {
-    override fun invoke(placeholderData: SponsoredItemDisplayModel.SponsoredItemDataHolder) {
+) : (FeedPlaceholder.PlaceholderData) -> Unit {
+    override fun invoke(placeholderData: FeedPlaceholder.PlaceholderData) {
         viewModel.onSponsoredThreadClicked(placeholderData)
     }
 }

@@ -1,13 +1,13 @@
 package app.threadlist
 
-import app.thread.sponsored.SponsoredItemDisplayModel
+import app.dealcard.FeedPlaceholder
 
 /**
  * Adapter callback that forwards a click on a sponsored thread to the view model.
  */
-class SponsoredThreadFunction(private val viewModel: ThreadListViewModel) : (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Unit {
+class SponsoredThreadFunction(private val viewModel: ThreadListViewModel) : (FeedPlaceholder.PlaceholderData) -> Unit {
 
-    override fun invoke(data: SponsoredItemDisplayModel.SponsoredItemDataHolder) {
+    override fun invoke(data: FeedPlaceholder.PlaceholderData) {
         viewModel.onSponsoredThreadClicked(data)
     }
 }

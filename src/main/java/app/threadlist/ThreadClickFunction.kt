@@ -1,14 +1,14 @@
 package app.threadlist
 
-import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel
+import app.thread.display.ThreadListItem
 
 /**
  * Thread tap callback; passes the tapped holder straight to the view model.
  */
 private class ThreadClickFunction(private val viewModel: ThreadListViewModel) :
-    (ThreadDisplayModel.ThreadDataHolder) -> Unit {
+    (ThreadListItem.ThreadData) -> Unit {
 
-    override fun invoke(threadDataHolder: ThreadDisplayModel.ThreadDataHolder) {
+    override fun invoke(threadDataHolder: ThreadListItem.ThreadData) {
         viewModel.onThreadClicked(threadDataHolder)
     }
 }

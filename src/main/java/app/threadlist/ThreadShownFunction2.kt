@@ -1,14 +1,14 @@
 package app.threadlist
 
-import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel
+import app.thread.display.ThreadListItem
 
 /**
  * Called when a thread is shown; reports its holder to the view model.
  */
 private class ThreadShownFunction2(private val viewModel: ThreadListViewModel) :
-    (ThreadDisplayModel.ThreadDataHolder) -> Unit {
+    (ThreadListItem.ThreadData) -> Unit {
 
-    override fun invoke(threadDataHolder: ThreadDisplayModel.ThreadDataHolder) {
+    override fun invoke(threadDataHolder: ThreadListItem.ThreadData) {
         viewModel.onThreadShown(threadDataHolder)
     }
 }

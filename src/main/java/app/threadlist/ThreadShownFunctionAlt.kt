@@ -1,13 +1,13 @@
 package app.threadlist
 
-import app.thread.display.ThreadDisplayModel
+import app.thread.display.ThreadListItem
 
 /**
  * Adapter callback that reports to the view model that a thread was shown.
  */
-class ThreadShownFunctionAlt(private val viewModel: ThreadListViewModel) : (ThreadDisplayModel.ThreadDataHolder) -> Unit {
+class ThreadShownFunctionAlt(private val viewModel: ThreadListViewModel) : (ThreadListItem.ThreadData) -> Unit {
 
-    override fun invoke(holder: ThreadDisplayModel.ThreadDataHolder) {
+    override fun invoke(holder: ThreadListItem.ThreadData) {
         viewModel.onThreadShown(holder)
     }
 }

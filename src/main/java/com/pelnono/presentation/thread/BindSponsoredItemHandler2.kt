@@ -1,6 +1,6 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.thread.sponsored.SponsoredItemDisplayModel.SponsoredItemDataHolder
+import app.dealcard.FeedPlaceholder.PlaceholderData as SponsoredItemDataHolder
 
 /**
  * Allows to handle binding of a sponsored item.

@@ -1,6 +1,6 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.thread.sponsored.SponsoredItemDisplayModel
+import app.dealcard.FeedPlaceholder
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -13,12 +13,12 @@ class BindSponsoredItemReference2(threadListPresenter: ThreadListPresenter) :
         threadListPresenter,
         ThreadListPresenter::class.java,
         "onBindSponsoredItem",
-        "onBindSponsoredItem(Lcom/pelnono/presentation/thread/sponsored/SponsoredItemDisplayModel\$SponsoredItemDataHolder;)V",
+        "onBindSponsoredItem(Lcom/pelnono/presentation/thread/sponsored/FeedPlaceholder\$SponsoredItemDataHolder;)V",
         0
     ),
-    (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Unit {
+    (FeedPlaceholder.PlaceholderData) -> Unit {
 
-    override fun invoke(sponsoredItemDataHolder: SponsoredItemDisplayModel.SponsoredItemDataHolder) {
+    override fun invoke(sponsoredItemDataHolder: FeedPlaceholder.PlaceholderData) {
         (receiver as ThreadListPresenter).onBindSponsoredItem(sponsoredItemDataHolder)
     }
 }

@@ -1,6 +1,6 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel.SavableDataHolder
+import app.thread.display.ThreadListItem.Savable as SavableDataHolder
 
 /**
  * Allows handling click on bookmark button.

@@ -1,6 +1,6 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel
+import app.thread.display.ThreadListItem
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -13,12 +13,12 @@ class BookmarkButtonReference(threadListPresenter: ThreadListPresenter) :
         threadListPresenter,
         ThreadListPresenter::class.java,
         "onBookmarkButtonClicked",
-        "onBookmarkButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadDisplayModel\$SavableDataHolder;)V",
+        "onBookmarkButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadListItem\$SavableDataHolder;)V",
         0
     ),
-    (ThreadDisplayModel.Deal.Base.DataHolder) -> Unit {
+    (ThreadListItem.DetailedItem.DetailedItemBase.DetailedItemData) -> Unit {
 
-    override fun invoke(dealDataHolder: ThreadDisplayModel.Deal.Base.DataHolder) {
+    override fun invoke(dealDataHolder: ThreadListItem.DetailedItem.DetailedItemBase.DetailedItemData) {
         (receiver as ThreadListPresenter).onBookmarkButtonClicked(dealDataHolder)
     }
 }

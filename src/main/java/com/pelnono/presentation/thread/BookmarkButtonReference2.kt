@@ -1,6 +1,6 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel
+import app.thread.display.ThreadListItem
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -13,12 +13,12 @@ class BookmarkButtonReference2(threadListPresenter: ThreadListPresenter) :
         threadListPresenter,
         ThreadListPresenter::class.java,
         "onBookmarkButtonClicked",
-        "onBookmarkButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadDisplayModel\$SavableDataHolder;)V",
+        "onBookmarkButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadListItem\$SavableDataHolder;)V",
         0
     ),
-    (ThreadDisplayModel.Bookmarkable.Base.DataHolder) -> Unit {
+    (ThreadListItem.SummaryItem.SummaryItemBase.SummaryItemData) -> Unit {
 
-    override fun invoke(bookmarkableDataHolder: ThreadDisplayModel.Bookmarkable.Base.DataHolder) {
+    override fun invoke(bookmarkableDataHolder: ThreadListItem.SummaryItem.SummaryItemBase.SummaryItemData) {
         (receiver as ThreadListPresenter).onBookmarkButtonClicked(bookmarkableDataHolder)
     }
 }

@@ -1,14 +1,14 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel
+import app.thread.display.ThreadListItem
 
 /**
  * Usable wherever a comment-count click lambda is expected; the presenter does all handling.
  */
 class CommentCountClickFunction(
     private val presenter: ThreadListPresenter,
-) : (ThreadDisplayModel.ThreadDataHolder) -> Unit {
-    override fun invoke(dataHolder: ThreadDisplayModel.ThreadDataHolder) {
+) : (ThreadListItem.ThreadData) -> Unit {
+    override fun invoke(dataHolder: ThreadListItem.ThreadData) {
         presenter.onCommentCountButtonClicked(dataHolder)
     }
 }

@@ -1,12 +1,12 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel
+import app.thread.display.ThreadListItem
 
 /**
  * Keeps no state; each call passes the holder straight to the presenter.
  */
-class CommentCountHandlerD(private val presenter: ThreadListPresenter) : (ThreadDisplayModel.ThreadDataHolder) -> Unit {
-    override fun invoke(holder: ThreadDisplayModel.ThreadDataHolder) {
+class CommentCountHandlerD(private val presenter: ThreadListPresenter) : (ThreadListItem.ThreadData) -> Unit {
+    override fun invoke(holder: ThreadListItem.ThreadData) {
         presenter.onCommentCountButtonClicked(holder)
     }
 }

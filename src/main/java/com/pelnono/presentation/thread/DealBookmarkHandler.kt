@@ -1,12 +1,12 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel
+import app.thread.display.ThreadListItem
 
 /**
  * Takes deal holders only, so it cannot serve the generic savable callback.
  */
-class DealBookmarkHandler(private val presenter: ThreadListPresenter) : (ThreadDisplayModel.Deal.Base.DataHolder) -> Unit {
-    override fun invoke(holder: ThreadDisplayModel.Deal.Base.DataHolder) {
+class DealBookmarkHandler(private val presenter: ThreadListPresenter) : (ThreadListItem.DetailedItem.DetailedItemBase.DetailedItemData) -> Unit {
+    override fun invoke(holder: ThreadListItem.DetailedItem.DetailedItemBase.DetailedItemData) {
         presenter.onBookmarkButtonClicked(holder)
     }
 }

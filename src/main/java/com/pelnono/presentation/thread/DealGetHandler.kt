@@ -1,12 +1,12 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel
+import app.thread.display.ThreadListItem
 
 /**
  * Takes deal holders only; other thread kinds need a different handler.
  */
-class DealGetHandler(private val presenter: ThreadListPresenter) : (ThreadDisplayModel.Deal.Base.DataHolder) -> Unit {
-    override fun invoke(holder: ThreadDisplayModel.Deal.Base.DataHolder) {
+class DealGetHandler(private val presenter: ThreadListPresenter) : (ThreadListItem.DetailedItem.DetailedItemBase.DetailedItemData) -> Unit {
+    override fun invoke(holder: ThreadListItem.DetailedItem.DetailedItemBase.DetailedItemData) {
         presenter.onGetDealButtonClicked(holder)
     }
 }

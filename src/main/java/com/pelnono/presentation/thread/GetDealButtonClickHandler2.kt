@@ -1,6 +1,6 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel.Deal.Base.DataHolder as DealDataHolder
+import app.thread.display.ThreadListItem.DetailedItem.DetailedItemBase.DetailedItemData as DealDataHolder
 
 /**
  * Allows handling click on "Get the deal" button.

@@ -1,6 +1,6 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel.ThreadDataHolder
+import app.thread.display.ThreadListItem.ThreadData as ThreadDataHolder
 
 /**
  * Forwards a click on the hide button of a pinned thread.

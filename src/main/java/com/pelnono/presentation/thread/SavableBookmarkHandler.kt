@@ -1,12 +1,12 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel
+import app.thread.display.ThreadListItem
 
 /**
  * Accepts any SavableDataHolder, not only deals, and forwards it unchanged.
  */
-class SavableBookmarkHandler(private val presenter: ThreadListPresenter) : (ThreadDisplayModel.SavableDataHolder) -> Unit {
-    override fun invoke(holder: ThreadDisplayModel.SavableDataHolder) {
+class SavableBookmarkHandler(private val presenter: ThreadListPresenter) : (ThreadListItem.Savable) -> Unit {
+    override fun invoke(holder: ThreadListItem.Savable) {
         presenter.onBookmarkButtonClicked(holder)
     }
 }

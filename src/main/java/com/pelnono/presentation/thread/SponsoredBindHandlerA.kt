@@ -1,12 +1,12 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.thread.sponsored.SponsoredItemDisplayModel
+import app.dealcard.FeedPlaceholder
 
 /**
  * Runs per bind of a sponsored item, so it may fire repeatedly.
  */
-class SponsoredBindHandlerA(private val presenter: ThreadListPresenter) : (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Unit {
-    override fun invoke(holder: SponsoredItemDisplayModel.SponsoredItemDataHolder) {
+class SponsoredBindHandlerA(private val presenter: ThreadListPresenter) : (FeedPlaceholder.PlaceholderData) -> Unit {
+    override fun invoke(holder: FeedPlaceholder.PlaceholderData) {
         presenter.onBindSponsoredItem(holder)
     }
 }

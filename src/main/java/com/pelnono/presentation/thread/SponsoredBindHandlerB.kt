@@ -1,12 +1,12 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.thread.sponsored.SponsoredItemDisplayModel
+import app.dealcard.FeedPlaceholder
 
 /**
  * Keeps no state; each bind call forwards the sponsored holder to the presenter.
  */
-class SponsoredBindHandlerB(private val presenter: ThreadListPresenter) : (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Unit {
-    override fun invoke(holder: SponsoredItemDisplayModel.SponsoredItemDataHolder) {
+class SponsoredBindHandlerB(private val presenter: ThreadListPresenter) : (FeedPlaceholder.PlaceholderData) -> Unit {
+    override fun invoke(holder: FeedPlaceholder.PlaceholderData) {
         presenter.onBindSponsoredItem(holder)
     }
 }

@@ -1,13 +1,13 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.thread.sponsored.SponsoredItemDisplayModel
+import app.dealcard.FeedPlaceholder
 
 /**
  * Function-type class taking sponsored holders; forwards each one unchanged to the presenter.
  */
 class SponsoredInformationHandlerC(private val presenter: ThreadListPresenter) :
-    (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Unit {
-    override fun invoke(holder: SponsoredItemDisplayModel.SponsoredItemDataHolder) {
+    (FeedPlaceholder.PlaceholderData) -> Unit {
+    override fun invoke(holder: FeedPlaceholder.PlaceholderData) {
         presenter.onSponsoredThreadInformationButtonClicked(holder)
     }
 }

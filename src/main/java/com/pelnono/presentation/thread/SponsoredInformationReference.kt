@@ -1,6 +1,6 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.thread.sponsored.SponsoredItemDisplayModel
+import app.dealcard.FeedPlaceholder
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -13,12 +13,12 @@ class SponsoredInformationReference(threadListPresenter: ThreadListPresenter) :
         threadListPresenter,
         ThreadListPresenter::class.java,
         "onSponsoredThreadInformationButtonClicked",
-        "onSponsoredThreadInformationButtonClicked(Lcom/pelnono/presentation/thread/sponsored/SponsoredItemDisplayModel\$SponsoredItemDataHolder;)V",
+        "onSponsoredThreadInformationButtonClicked(Lcom/pelnono/presentation/thread/sponsored/FeedPlaceholder\$SponsoredItemDataHolder;)V",
         0
     ),
-    (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Unit {
+    (FeedPlaceholder.PlaceholderData) -> Unit {
 
-    override fun invoke(sponsoredItemDataHolder: SponsoredItemDisplayModel.SponsoredItemDataHolder) {
+    override fun invoke(sponsoredItemDataHolder: FeedPlaceholder.PlaceholderData) {
         (receiver as ThreadListPresenter).onSponsoredThreadInformationButtonClicked(sponsoredItemDataHolder)
     }
 }

@@ -1,14 +1,14 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.thread.sponsored.SponsoredItemDisplayModel
+import app.dealcard.FeedPlaceholder
 
 /**
  * Usable wherever a click lambda is expected; each click is forwarded unchanged to the presenter.
  */
 class SponsoredThreadClickFunction(
     private val presenter: ThreadListPresenter,
-) : (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Unit {
-    override fun invoke(dataHolder: SponsoredItemDisplayModel.SponsoredItemDataHolder) {
+) : (FeedPlaceholder.PlaceholderData) -> Unit {
+    override fun invoke(dataHolder: FeedPlaceholder.PlaceholderData) {
         presenter.onSponsoredThreadClicked(dataHolder)
     }
 }

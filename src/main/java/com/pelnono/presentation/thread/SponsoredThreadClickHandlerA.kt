@@ -1,12 +1,12 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.thread.sponsored.SponsoredItemDisplayModel
+import app.dealcard.FeedPlaceholder
 
 /**
  * Function-type class; hands the sponsored holder to the presenter unchanged, keeping no state.
  */
-class SponsoredThreadClickHandlerA(private val presenter: ThreadListPresenter) : (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Unit {
-    override fun invoke(holder: SponsoredItemDisplayModel.SponsoredItemDataHolder) {
+class SponsoredThreadClickHandlerA(private val presenter: ThreadListPresenter) : (FeedPlaceholder.PlaceholderData) -> Unit {
+    override fun invoke(holder: FeedPlaceholder.PlaceholderData) {
         presenter.onSponsoredThreadClicked(holder)
     }
 }

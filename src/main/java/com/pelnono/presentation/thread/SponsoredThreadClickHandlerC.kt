@@ -1,13 +1,13 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.thread.sponsored.SponsoredItemDisplayModel
+import app.dealcard.FeedPlaceholder
 
 /**
  * Holds only the presenter, so every call forwards the same sponsored holder unchanged.
  */
 class SponsoredThreadClickHandlerC(private val presenter: ThreadListPresenter) :
-    (SponsoredItemDisplayModel.SponsoredItemDataHolder) -> Unit {
-    override fun invoke(holder: SponsoredItemDisplayModel.SponsoredItemDataHolder) {
+    (FeedPlaceholder.PlaceholderData) -> Unit {
+    override fun invoke(holder: FeedPlaceholder.PlaceholderData) {
         presenter.onSponsoredThreadClicked(holder)
     }
 }

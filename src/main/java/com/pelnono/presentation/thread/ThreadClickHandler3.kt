@@ -1,6 +1,6 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel.ThreadDataHolder
+import app.thread.display.ThreadListItem.ThreadData as ThreadDataHolder
 
 /**
  * Allows handling click on a thread item.

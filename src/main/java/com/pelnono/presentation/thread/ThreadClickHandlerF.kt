@@ -1,12 +1,12 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel
+import app.thread.display.ThreadListItem
 
 /**
  * Function-type class, usable wherever a thread-holder callback lambda is expected.
  */
-class ThreadClickHandlerF(private val presenter: ThreadListPresenter) : (ThreadDisplayModel.ThreadDataHolder) -> Unit {
-    override fun invoke(holder: ThreadDisplayModel.ThreadDataHolder) {
+class ThreadClickHandlerF(private val presenter: ThreadListPresenter) : (ThreadListItem.ThreadData) -> Unit {
+    override fun invoke(holder: ThreadListItem.ThreadData) {
         presenter.onThreadClicked(holder)
     }
 }

@@ -1,6 +1,6 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel
+import app.thread.display.ThreadListItem
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -13,12 +13,12 @@ class ThreadShownReference2(threadListPresenter: ThreadListPresenter) :
         threadListPresenter,
         ThreadListPresenter::class.java,
         "onThreadShown",
-        "onThreadShown(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadDisplayModel\$ThreadDataHolder;)V",
+        "onThreadShown(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadListItem\$ThreadDataHolder;)V",
         0
     ),
-    (ThreadDisplayModel.ThreadDataHolder) -> Unit {
+    (ThreadListItem.ThreadData) -> Unit {
 
-    override fun invoke(dataHolder: ThreadDisplayModel.ThreadDataHolder) {
+    override fun invoke(dataHolder: ThreadListItem.ThreadData) {
         (receiver as ThreadListPresenter).onThreadShown(dataHolder)
     }
 }
