@@ -3,17 +3,18 @@ package app.presentation.accessibility;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
-import com.pelnono.presentation.widget.CheckableImageButton;
+import com.pelnono.apps.android.widget.CheckableImageButton;
 
-import s.i.k.z.b;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * Accessibility delegate that reports the checkable and checked state of a {@link CheckableImageButton}.
  *
- * @see s.i.k.a
+ * @see AccessibilityDelegateCompat
  * @see CheckableImageButton
  */
-public class CheckableImageButtonAccessibilityDelegate extends s.i.k.a {
+public class CheckableImageButtonAccessibilityDelegate extends AccessibilityDelegateCompat {
 
     public final CheckableImageButton checkableButton;
 
@@ -27,19 +28,19 @@ public class CheckableImageButtonAccessibilityDelegate extends s.i.k.a {
     }
 
     @Override
-    public void c(View view, AccessibilityEvent accessibilityEvent) {
+    public void onInitializeAccessibilityEvent(View view, AccessibilityEvent accessibilityEvent) {
         // The base delegate initializes the event first; only then is the checked flag set from
         // the button's current state.
-        a_4.onInitializeAccessibilityEvent(view, accessibilityEvent);
+        super.onInitializeAccessibilityEvent(view, accessibilityEvent);
         accessibilityEvent.setChecked(checkableButton.isChecked());
     }
 
     @Override
-    public void d(View view, b accessibilityNodeInfoCompat) {
+    public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
         // Checkable comes from the button's checkable field and checked from isChecked(), and both
         // are read again on every call.
-        a_4.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat.a);
-        accessibilityNodeInfoCompat.a.setCheckable(checkableButton.checkable);
-        accessibilityNodeInfoCompat.a.setChecked(checkableButton.isChecked());
+        super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
+        accessibilityNodeInfoCompat.setCheckable(checkableButton.checkable);
+        accessibilityNodeInfoCompat.setChecked(checkableButton.isChecked());
     }
 }

@@ -54,7 +54,6 @@ public abstract class ThreadTitleActivity extends BaseThreadActivity<BaseThreadL
                 !expired ? R.color.colorPrimary : R.color.discussion_thread_detail_title_prefix_expired_toolbar
         );
         Window window = getWindow();
-        Object obj = s.i.d.a.a;
         // The status bar uses a separate, darker pair of colours from the title and toolbar.
         window.setStatusBarColor(
                 getColor(

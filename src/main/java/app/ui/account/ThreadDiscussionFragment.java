@@ -1,5 +1,9 @@
 package app.ui.account;
 
+import dagger.android.HasAndroidInjector;
+
+import dagger.android.AndroidInjector;
+
 import com.bumptech.glide.Glide;
 
 import androidx.loader.app.LoaderManager;
@@ -44,7 +48,7 @@ import app.tasks.runner.Loader;
  * cursor and runs save and unsave through one loader id.
  */
 public class ThreadDiscussionFragment extends BaseThreadListFragment implements DiscussionListener,
-        TextCallback, t.a.d {
+        TextCallback, HasAndroidInjector {
 
     /**
      * Holds the last threads_saved value from the cursor. It is false until onCursorLoaded runs,
@@ -341,7 +345,7 @@ public class ThreadDiscussionFragment extends BaseThreadListFragment implements 
     }
 
     @Override
-    public t.a.a<Object> x() {
+    public AndroidInjector<Object> androidInjector() {
         return injector;
     }
 }

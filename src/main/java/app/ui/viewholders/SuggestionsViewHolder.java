@@ -1,5 +1,7 @@
 package app.ui.viewholders;
 
+import androidx.recyclerview.widget.LinearSnapHelper;
+
 import android.content.Context;
 import android.view.View;
 
@@ -22,8 +24,8 @@ public class SuggestionsViewHolder extends RecyclerView.ViewHolder {
         recyclerView.setNestedScrollingEnabled(false);
         // Not focusable, so the inner list does not take focus from the enclosing row.
         recyclerView.setFocusable(false);
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
-        new s.z.b.s_2().a(recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        new LinearSnapHelper().attachToRecyclerView(recyclerView);
         recyclerView.addItemDecoration(new SpacedDividerDecoration(context, R.dimen.thread_detail_suggestions_recycler_view_offset, R.dimen.thread_detail_suggestions_recycler_view_inner_offset));
         // The adapter is set last, after the layout manager, snap setup and decoration are in
         // place.

@@ -1,5 +1,9 @@
 package app.postthread.ui.follow;
 
+import androidx.core.content.ContextCompat;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -151,7 +155,7 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
     public void requestStoragePermission(int dialogChoice) {
         // The permission is checked at call time, and the choice is passed on so the same dialog
         // items can be shown later.
-        boolean hasWriteExternalStoragePermission = s.i.d.a.a(fragment.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean hasWriteExternalStoragePermission = ContextCompat.checkSelfPermission(fragment.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         showImageChoices(hasWriteExternalStoragePermission, dialogChoice);
     }
 
@@ -192,8 +196,8 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
                 // -2: shown until dismissed
                 Snackbar bar = Snackbar.make(view,
                         view.getResources().getText(R.string.snackbar_permission_rationale), -2);
-                bar.setAction(bar.b_4.getText(android.R.string.ok), onClickListener);
-                if (s.b.c.h.a_4 == 2) {
+                bar.setAction(bar.getContext().getText(android.R.string.ok), onClickListener);
+                if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
                     AppHelpers.restyleSnackbar(bar);
                 }
                 if (deltaHeight != 0) {

@@ -1,5 +1,7 @@
 package app.postthread.ui.follow;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import androidx.loader.app.LoaderManager;
 
 import android.app.Activity;
@@ -86,8 +88,8 @@ public class UserFollowLoaderDelegate<F extends Fragment & EmptyStateHost & Empt
                             }
                             // Duration 0 is Snackbar.LENGTH_LONG.
                             Snackbar bar = Snackbar.make(AppHelpers.getSnackbarParent(activity), message, 0);
-                            bar.setAction(bar.b_4.getText(R.string.snackbar_action_undo), undoListener);
-                            if (s.b.c.h.a_4 == 2) {
+                            bar.setAction(bar.getContext().getText(R.string.snackbar_action_undo), undoListener);
+                            if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
                                 AppHelpers.restyleSnackbar(bar);
                             }
                             if (elevationRes != 0) {

@@ -16,7 +16,7 @@ import app.ixdetix.Analytics;
 import app.presentation.activity.ImageLoadCallback;
 import com.pelnono.apps.android.app.util.ExtensionsKt;
 
-import f.b.a.i;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * Shows one image from the "image_url" extra, centred and fixed in width. GIF playback is stopped
@@ -67,11 +67,11 @@ public class FullscreenImageActivity extends ToolbarActivity {
         if(isGif && imageView != null) {
             Drawable drawable = imageView.getDrawable();
             // Other drawable types skip the extra clearing and are only detached below.
-            if(drawable instanceof i) {
-                i animatedDrawable = (i) drawable;
+            if(drawable instanceof GifDrawable) {
+                GifDrawable animatedDrawable = (GifDrawable) drawable;
 
-                animatedDrawable.f_4.clear();
-                animatedDrawable.c_3.cancel();
+                animatedDrawable.clearAnimationCallbacks();
+                animatedDrawable.stop();
             }
 
             // Detached before super.onDestroy, while the view still exists.

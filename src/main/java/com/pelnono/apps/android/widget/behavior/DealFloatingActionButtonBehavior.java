@@ -1,5 +1,7 @@
 package com.pelnono.apps.android.widget.behavior;
 
+import androidx.core.view.ViewCompat;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
@@ -83,7 +85,7 @@ public class DealFloatingActionButtonBehavior extends CoordinatorLayout.b<Floati
 
             AppBarLayout appBarLayout = (AppBarLayout) dependency;
 
-            int minHeight = s.n(appBarLayout);
+            int minHeight = ViewCompat.getMinimumHeight(appBarLayout);
 
             // If the app bar itself reports 0, the last child's value is used instead.
             if (minHeight == 0) {
@@ -91,7 +93,7 @@ public class DealFloatingActionButtonBehavior extends CoordinatorLayout.b<Floati
 
                 if (childCount > 0) {
                     View view = appBarLayout.getChildAt(childCount - 1);
-                    minHeight = s.n(view);
+                    minHeight = ViewCompat.getMinimumHeight(view);
                 }
             }
 
