@@ -4,7 +4,7 @@ import com.bumptech.glide.RequestManager;
 
 import app.image.binding.TextCallback;
 import app.list.adapter.base.AdapterDependencies;
-import app.util.DateFormatter;
+import time.DateFormatter;
 
 /**
  * Adds a TextCallback to the shared adapter dependencies. The other arguments pass unchanged to
