@@ -266,7 +266,7 @@ public abstract class HeaderActivity extends ExtendedLoaderActivity
         emptyView = findViewById(android.R.id.empty);
         emptyView.setOnTypeChangeListener(this);
 
-        contentView = findViewById(com.batch.android.R.id.content);
+        contentView = findViewById(com.tippingcanoe.mydealz.R.id.content);
 
         headerContent = findViewById(R.id.header_content);
 

@@ -20,7 +20,7 @@ public final class HeaderImageInsetsListener implements OnApplyWindowInsetsListe
         // The scaler is created only once, keeping the inset value from the first dispatch; later
         // dispatches reuse that same instance.
         if (activity.imageScaler == null) {
-            activity.imageScaler = new HeaderActivity.HeaderScaleListener(activity.headerImage, activity.firstHalfImage, insets.e(), R.dimen.layout_activity_header_image_width_and_height, R.dimen.layout_activity_header_image_min_scale_width_and_height);
+            activity.imageScaler = new HeaderActivity.HeaderScaleListener(activity.headerImage, activity.firstHalfImage, insets.getSystemWindowInsetTop(), R.dimen.layout_activity_header_image_width_and_height, R.dimen.layout_activity_header_image_min_scale_width_and_height);
         } else {
             activity.appBarLayout.removeOnOffsetChangedListener(activity.imageScaler);
         }

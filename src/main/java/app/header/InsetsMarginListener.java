@@ -21,7 +21,7 @@ public final class InsetsMarginListener implements OnApplyWindowInsetsListener {
         // dispatches from pushing the empty view down again.
         if (!activity.insetsApplied) {
             CoordinatorLayout.f_2 layoutParams = (CoordinatorLayout.f_2) activity.emptyView.getLayoutParams();
-            layoutParams.topMargin = layoutParams.topMargin + insets.e();
+            layoutParams.topMargin = layoutParams.topMargin + insets.getSystemWindowInsetTop();
         }
         activity.insetsApplied = true;
         return insets;

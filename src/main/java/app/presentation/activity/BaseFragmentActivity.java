@@ -37,7 +37,7 @@ public abstract class BaseFragmentActivity<T extends BaseUserListFragment> exten
             } else {
                 final String fragmentTag = getFragmentTag();
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                FragmentTransaction transaction = new FragmentTransaction(supportFragmentManager);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 transaction.add(R.id.content, presenter, fragmentTag);
                 transaction.commit();
             }
@@ -45,7 +45,7 @@ public abstract class BaseFragmentActivity<T extends BaseUserListFragment> exten
             final String fragmentTag = getFragmentTag();
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             // This is null if no fragment with this tag was restored.
-            presenter = (T) supportFragmentManager.I(fragmentTag);
+            presenter = (T) supportFragmentManager.findFragmentByTag(fragmentTag);
         }
     }
 

@@ -244,7 +244,7 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
    public final void bindViews() {
       this.postCommentContainer = this.findViewById(R.id.post_comment_container);
       this.threadMoreButton = (ImageButton)this.findViewById(R.id.expand);
-      this.commentInput = (EditText)this.findViewById(com.batch.android.R.id.text);
+      this.commentInput = (EditText)this.findViewById(com.tippingcanoe.mydealz.R.id.text);
       this.submitButton = (ImageButton)this.findViewById(R.id.submit);
       Drawable icon = DestinationIntents.getDrawable(this, R.drawable.ic_send_24dp);
       if (icon != null) {
@@ -431,7 +431,7 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
       }
 
       // The mention helper is built after state is restored.
-      this.mentionHelper = new MentionSuggestionsFragment(this, com.batch.android.R.id.text, R.id.user_mention_suggestions_container, R.id.user_mention_suggestions, R.id.user_mention_empty_textview, R.id.user_mention_suggestions_overlay, null);
+      this.mentionHelper = new MentionSuggestionsFragment(this, com.tippingcanoe.mydealz.R.id.text, R.id.user_mention_suggestions_container, R.id.user_mention_suggestions, R.id.user_mention_empty_textview, R.id.user_mention_suggestions_overlay, null);
       this.bindViews();
       // This relies on bindViews having set postCommentContainer. It throws otherwise.
       this.mentionHelper.bindViews(this.postCommentContainer.getRootView());

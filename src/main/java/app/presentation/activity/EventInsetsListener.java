@@ -32,7 +32,7 @@ public final class EventInsetsListener implements OnApplyWindowInsetsListener {
             int actionBarSize = (int) typedArray.getDimension(0, 0.0f);
             typedArray.recycle();
             ConstraintLayout.a layoutParams = (ConstraintLayout.a) view.getLayoutParams();
-            int extraTopMargin = insets.e();
+            int extraTopMargin = insets.getSystemWindowInsetTop();
             layoutParams.topMargin = extraTopMargin + actionBarSize + layoutParams.topMargin;
             activity.isRefreshing = true;
         }

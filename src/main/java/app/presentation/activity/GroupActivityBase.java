@@ -1,5 +1,8 @@
 package app.presentation.activity;
 
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -210,7 +213,7 @@ public abstract class GroupActivityBase<F extends Fragment & ItemSelectionListen
         Context baseContext = getBaseContext();
         // The transformation and GlideCacheKeyFactory are combined into one MultiTransformation so
         // that both apply.
-        return requestOptions.H(new MultiTransformation<>(new f.e.a.m.w.c.k(), new GlideCacheKeyFactory(baseContext)), true).h(f.e.a.m.w.c.l.d).z(R.drawable.placeholder_group_image_92dp).n(R.drawable.placeholder_group_image_92dp);
+        return requestOptions.transform(new MultiTransformation<>(new CircleCrop(), new GlideCacheKeyFactory(baseContext))).downsample(DownsampleStrategy.CENTER_INSIDE).placeholder(R.drawable.placeholder_group_image_92dp).fallback(R.drawable.placeholder_group_image_92dp);
     }
 
     @Override
@@ -230,7 +233,7 @@ public abstract class GroupActivityBase<F extends Fragment & ItemSelectionListen
                 this.historyItemNeeded = bundle.getBoolean("com.tippingcanoe.mydealz.extra:history_item_needed", false);
                 this.fragment = createFragment(this.groupId, getTabFromExtras(bundle), this.historyItemNeeded);
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.add(com.batch.android.R.id.content, this.fragment, getFragmentTag());
+                fragmentTransaction.add(com.tippingcanoe.mydealz.R.id.content, this.fragment, getFragmentTag());
                 fragmentTransaction.commit();
             }
         } else {

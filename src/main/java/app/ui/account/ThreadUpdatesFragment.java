@@ -199,7 +199,7 @@ public class ThreadUpdatesFragment extends LoaderBaseListFragment
   @Override
   public Loader<Cursor> onCreateLoader(int loaderId, Bundle bundle) {
     if (loaderId != R.id.loader_query_updates) {
-      return super.I(loaderId, bundle);
+      return super.onCreateLoader(loaderId, bundle);
     }
 
     // Falls back to -1 when the bundle has no thread id.

@@ -247,7 +247,7 @@ public abstract class RichContentSheet
 
         if(resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // The cast assumes the bottom sheet view sits in a CoordinatorLayout.
-            View view = getDialog().findViewById(com.batch.android.R.id.design_bottom_sheet);
+            View view = getDialog().findViewById(com.tippingcanoe.mydealz.R.id.design_bottom_sheet);
 
             ViewGroup.MarginLayoutParams layoutParams = (CoordinatorLayout.LayoutParams)view.getLayoutParams();
 

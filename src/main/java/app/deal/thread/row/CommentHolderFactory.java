@@ -34,7 +34,7 @@ public class CommentHolderFactory {
         this.imageLoader = imageLoader;
         this.dateFormatter = dateFormatter;
         this.builder = sb;
-        this.avatarOptions = RequestOptions.M().z(R.drawable.placeholder_user_image_40dp).n(R.drawable.placeholder_user_image_40dp);
+        this.avatarOptions = RequestOptions.circleCropTransform().placeholder(R.drawable.placeholder_user_image_40dp).fallback(R.drawable.placeholder_user_image_40dp);
         this.smileyProvider = smileyProvider;
     }
 

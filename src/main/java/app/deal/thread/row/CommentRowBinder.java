@@ -52,13 +52,13 @@ public class CommentRowBinder {
 		this.textFormatter = dateFormatter;
 		this.textBuilder = textBuilder;
 		// The same placeholder drawable is passed to both z and n.
-		this.avatarOptions = RequestOptions.M()
-				.z(R.drawable.placeholder_user_image_40dp)
-				.n(R.drawable.placeholder_user_image_40dp);
+		this.avatarOptions = RequestOptions.circleCropTransform()
+				.placeholder(R.drawable.placeholder_user_image_40dp)
+				.fallback(R.drawable.placeholder_user_image_40dp);
 		// As for avatars, one drawable is passed to both z and n.
-		this.iconOptions = RequestOptions.M()
-				.z(2131230978)
-				.n(2131230978);
+		this.iconOptions = RequestOptions.circleCropTransform()
+				.placeholder(2131230978)
+				.fallback(2131230978);
 
 		this.highlightedColor = ContextCompat.getColor(context, R.color.thread_detail_comment_action_icon_highlighted);
 		this.normalColor = ContextCompat.getColor(context, R.color.thread_detail_comment_action_icon_normal);

@@ -59,9 +59,9 @@ public class CommentViewBinder {
         this.guidelineEnd = resources.getDimensionPixelSize(R.dimen.row_comment_guideline_end);
         this.userIconSize = resources.getDimensionPixelSize(R.dimen.row_comment_user_title_icon_size);
         // The user placeholder is shown both while the avatar loads and when loading fails.
-        this.avatarOptions = RequestOptions.M().z(R.drawable.placeholder_user_image_40dp).n(R.drawable.placeholder_user_image_40dp);
+        this.avatarOptions = RequestOptions.circleCropTransform().placeholder(R.drawable.placeholder_user_image_40dp).fallback(R.drawable.placeholder_user_image_40dp);
         // Icons follow the same pattern, with one drawable used for both loading and error.
-        this.iconOptions = RequestOptions.M().z(2131230978).n(2131230978);
+        this.iconOptions = RequestOptions.circleCropTransform().placeholder(2131230978).fallback(2131230978);
         // One listener instance serves every row and recovers the row from the view tag. Each
         // clicked view must therefore carry its CommentHolder as its tag.
         this.clickListener = new View.OnClickListener() {

@@ -195,7 +195,7 @@ public class DealThreadPreviewBinder extends ColoredThreadAdapter {
         final int placeholderDrawable = DestinationIntents.getPlaceholderDrawable(56, dealPreviewHolder.previewId);
         // NSFW treatment is requested only when images are not hidden globally.
         final BaseRequestOptions imageRequestBuilder = this.textSpanHolder.buildImageRequest(context, temperatureLevel, dealPreviewHolder.previewVisible, !this.hideImages && nsfw, trending, refreshNeeded, R.dimen.content_preview_image_corner_radius);
-        this.requestManager.load(iconUrl).apply(((RequestOptions) imageRequestBuilder.z(placeholderDrawable)).k(placeholderDrawable)).into(dealPreviewHolder.previewImage);
+        this.requestManager.load(iconUrl).apply(((RequestOptions) imageRequestBuilder.placeholder(placeholderDrawable)).error(placeholderDrawable)).into(dealPreviewHolder.previewImage);
         // The builder is shared across rows, so text and spans from the previous row would carry
         // over without this clear.
         this.titleBuilder.clear();

@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -46,11 +48,11 @@ public class DiscussionRowBinder {
         this.imageLoader = imageLoader;
         this.linkHandler = linkHandler;
         this.textBuilder = textBuilder;
-        f.e.a.m.w.c.k transform = new f.e.a.m.w.c.k();
+        CircleCrop transform = new CircleCrop();
         // User images get the transform and the 40dp user placeholder drawable; action images use
         // their own drawable below.
-        this.userImageOptions = new RequestOptions().H(transform, true).z(R.drawable.placeholder_user_image_40dp).n(R.drawable.placeholder_user_image_40dp);
-        this.actionImageOptions = RequestOptions.L().z(2131230978).n(2131230978);
+        this.userImageOptions = new RequestOptions().transform(transform).placeholder(R.drawable.placeholder_user_image_40dp).fallback(R.drawable.placeholder_user_image_40dp);
+        this.actionImageOptions = RequestOptions.centerCropTransform().placeholder(2131230978).fallback(2131230978);
         // Colours are resolved once at construction. Context.getColor needs API 23 or later.
         this.highlightedIconColor = context.getColor(R.color.thread_detail_comment_action_icon_highlighted);
         this.normalIconColor = context.getColor(R.color.thread_detail_comment_action_icon_normal);

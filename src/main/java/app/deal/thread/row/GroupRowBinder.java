@@ -21,7 +21,7 @@ public abstract class GroupRowBinder<VH extends GroupViewHolder>
 	
 	public GroupRowBinder(final RequestManager requestManager) {
 		this.requestManager = requestManager;
-		this.imageOptions = f_2.M().z(R.drawable.placeholder_group_image_40dp).n(R.drawable.placeholder_group_image_40dp);
+		this.imageOptions = f_2.M().placeholder(R.drawable.placeholder_group_image_40dp).fallback(R.drawable.placeholder_group_image_40dp);
 	}
 	
 	/**

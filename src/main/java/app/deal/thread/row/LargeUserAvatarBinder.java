@@ -24,6 +24,6 @@ public class LargeUserAvatarBinder
 		this.listener = listener;
 		this.requestManager = requestManager;
 		// The same placeholder drawable resource is passed to both calls.
-		this.imageOptions = f_2.M().z(R.drawable.placeholder_user_image_40dp).n(R.drawable.placeholder_user_image_40dp);
+		this.imageOptions = f_2.M().placeholder(R.drawable.placeholder_user_image_40dp).fallback(R.drawable.placeholder_user_image_40dp);
 	}
 }

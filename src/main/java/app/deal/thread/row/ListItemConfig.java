@@ -41,8 +41,8 @@ public class ListItemConfig {
         // Both chained calls take the same 40dp user placeholder.
         placeholderOptions = RequestOptions
                 .M()
-                .z(R.drawable.placeholder_user_image_40dp)
-                .n(R.drawable.placeholder_user_image_40dp);
+                .placeholder(R.drawable.placeholder_user_image_40dp)
+                .fallback(R.drawable.placeholder_user_image_40dp);
     }
 
     public interface Listener {

@@ -37,10 +37,10 @@ public class PreviewHolderFactory {
 		// This class makes its own StringBuilder, while the other binders are handed one.
 		this.textBuilder = new StringBuilder();
 		// Avatars use L() with no further calls; events pass the same placeholder to z and n.
-		this.avatarOptions = RequestOptions.L();
-		this.eventOptions = RequestOptions.M()
-				.z(R.drawable.placeholder_event_40dp)
-				.n(R.drawable.placeholder_event_40dp);
+		this.avatarOptions = RequestOptions.centerCropTransform();
+		this.eventOptions = RequestOptions.circleCropTransform()
+				.placeholder(R.drawable.placeholder_event_40dp)
+				.fallback(R.drawable.placeholder_event_40dp);
 	}
 
 	public EventViewHolder createViewHolder(ViewGroup parent) {

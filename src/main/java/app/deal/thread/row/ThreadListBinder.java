@@ -1,5 +1,7 @@
 package app.deal.thread.row;
 
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.Transformation;
@@ -71,20 +73,20 @@ public abstract class
                 context.getResources()
                         .getDimensionPixelSize(R.dimen.image_ring_thickness_small));
         avatarOptions = new RequestOptions()
-                .H(strokeTransformation, true)
-                .h(f.e.a.m.w.c.l.d)
-                .z(R.drawable.placeholder_user_image_40dp)
-                .n(R.drawable.placeholder_user_image_40dp);
+                .transform(strokeTransformation)
+                .downsample(DownsampleStrategy.CENTER_INSIDE)
+                .placeholder(R.drawable.placeholder_user_image_40dp)
+                .fallback(R.drawable.placeholder_user_image_40dp);
         // Expired avatars get AppHelpers.expiredTransformation and keep the same ring stroke as
         // the normal avatar options.
-        avatarCircleOptions = avatarOptions.e_4()
-                .G(new MultiTransformation<>(AppHelpers.expiredTransformation(context), strokeTransformation));
+        avatarCircleOptions = avatarOptions.clone()
+                .transform(new MultiTransformation<>(AppHelpers.expiredTransformation(context), strokeTransformation));
         badgeOptions = new RequestOptions()
-                .z(R.drawable.placeholder_badge_small)
-                .k(R.drawable.placeholder_badge_small);
+                .placeholder(R.drawable.placeholder_badge_small)
+                .error(R.drawable.placeholder_badge_small);
         // Expired badges get only the expired transformation, with no ring.
-        badgeCircleOptions = badgeOptions.e_4()
-                .G(AppHelpers.expiredTransformation(context));
+        badgeCircleOptions = badgeOptions.clone()
+                .transform(AppHelpers.expiredTransformation(context));
 
         disabledColor = context.getColor(R.color.deal_thread_detail_subscribe_disabled);
         expiredColor = context.getColor(R.color.deal_thread_detail_expired);

@@ -35,12 +35,12 @@ public abstract class UserRowBinder<L extends UserRowBinder.UserListener, VH ext
         this.dateFormatter = dateFormatter;
         this.stringBuilder = stringBuilder;
         // The same placeholder drawable is passed to both builder calls.
-        userImageOptions = RequestOptions.M()
-                .z(R.drawable.placeholder_user_image_40dp)
-                .n(R.drawable.placeholder_user_image_40dp);
-        badgeOptions = RequestOptions.M()
-                .z(2131230978)
-                .n(2131230978);
+        userImageOptions = RequestOptions.circleCropTransform()
+                .placeholder(R.drawable.placeholder_user_image_40dp)
+                .fallback(R.drawable.placeholder_user_image_40dp);
+        badgeOptions = RequestOptions.circleCropTransform()
+                .placeholder(2131230978)
+                .fallback(2131230978);
     }
 
     public abstract VH createViewHolder(ViewGroup parent);

@@ -40,7 +40,7 @@ public class CountrySelectionActivity extends ToolbarActivity {
                 fragment.setArguments(fragmentArguments);
                 countryListFragment = fragment;
 
-                FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(R.id.content, countryListFragment, "CountrySelectionFragmen");
                 transaction.commit();
             }

@@ -238,8 +238,8 @@ public class DealThreadActivity extends BaseThreadActivity<DealThreadFragment>  
                 }
                 dealThreadFragment.setArguments(fragmentArguments);
                 presenter = dealThreadFragment;
-                FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
-                transaction.add(com.batch.android.R.id.content, presenter, "DealThreadFragment");
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(com.tippingcanoe.mydealz.R.id.content, presenter, "DealThreadFragment");
                 transaction.commit();
             }
         } else {
@@ -260,7 +260,7 @@ public class DealThreadActivity extends BaseThreadActivity<DealThreadFragment>  
                     appBar.addOnOffsetChangedListener(new AppBarScrollListener(this));
                 }
 
-                FrameLayout content = (FrameLayout) findViewById(com.batch.android.R.id.content);
+                FrameLayout content = (FrameLayout) findViewById(com.tippingcanoe.mydealz.R.id.content);
                 ViewPaddingAdjuster paddingAdjuster = new ViewPaddingAdjuster(this, content);
                 // The adjuster is called on every global layout pass of the content frame.
                 paddingAdjuster.view.getViewTreeObserver().addOnGlobalLayoutListener(paddingAdjuster);
@@ -285,7 +285,7 @@ public class DealThreadActivity extends BaseThreadActivity<DealThreadFragment>  
 
         final Context appContext = getBaseContext();
         // Built on every creation, including when the screen is finishing.
-        imageOptions = new f_2().H(AppHelpers.createExpiredDetailTransformation(appContext), true);
+        imageOptions = new f_2().transform(AppHelpers.createExpiredDetailTransformation(appContext));
     }
 
     @Override

@@ -94,7 +94,7 @@ public class DiscussionThreadActivity extends ThreadTitleActivity {
             fragmentArguments.putBoolean("arg:go_to_bottom", goToBottom);
             fragment.setArguments(fragmentArguments);
             discussionFragment = fragment;
-            FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // This tag must match the findFragmentByTag lookup in the else branch.
             transaction.add(R.id.content, discussionFragment, "DiscussionThreadFragmt");
             transaction.commit();

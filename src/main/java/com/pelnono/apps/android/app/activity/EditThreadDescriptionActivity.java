@@ -91,14 +91,14 @@ public class EditThreadDescriptionActivity extends ConfirmableActivity<DealPostD
 
                 // The tag used here is the one looked up after recreation, so both strings must
                 // stay identical.
-                FragmentTransaction builder = new FragmentTransaction(manager);
+                FragmentTransaction builder = manager.beginTransaction();
 
-                builder.i(R.id.content, presenter, "EditThreadDescriptionFragment", 1);
-                builder.e();
+                builder.add(R.id.content, presenter, "EditThreadDescriptionFragment");
+                builder.commit();
             }
         } else {
             // Get a hold on the DealPostDescriptionFragment
-            presenter = (DealPostDescriptionFragment) manager.I("EditThreadDescriptionFragment");
+            presenter = (DealPostDescriptionFragment) manager.findFragmentByTag("EditThreadDescriptionFragment");
         }
     }
 

@@ -87,18 +87,18 @@ public class FeedbackThreadActivity extends ThreadTitleActivity {
                 fragment.setArguments(fragmentArgs);
                 feedbackFragment = fragment;
 
-                FragmentTransaction builder = new FragmentTransaction(manager);
+                FragmentTransaction builder = manager.beginTransaction();
 
                 // The tag must match the lookup in the recreation branch.
-                builder.i(R.id.content, feedbackFragment, "FeedbackThreadFragment", 1);
-                builder.e();
+                builder.add(R.id.content, feedbackFragment, "FeedbackThreadFragment");
+                builder.commit();
 
             } else {
                 finish();
             }
         } else {
             // Retrieve the FeedbackThreadFragment by its tag
-            feedbackFragment = (FeedbackThreadFragment) manager.I("FeedbackThreadFragment");
+            feedbackFragment = (FeedbackThreadFragment) manager.findFragmentByTag("FeedbackThreadFragment");
         }
     }
 

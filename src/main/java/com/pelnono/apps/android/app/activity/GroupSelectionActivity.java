@@ -62,9 +62,9 @@ public class GroupSelectionActivity extends ToolbarActivity {
                     bundle.putLong("arg:selected_main_group_id", selectedMainGroupId);
                     fragment.setArguments(bundle);
 
-                    FragmentTransaction builder = new FragmentTransaction(fragmentManager);
-                    builder.i(R.id.content, fragment, "GroupSelectionFragment", 1);
-                    builder.e();
+                    FragmentTransaction builder = fragmentManager.beginTransaction();
+                    builder.add(R.id.content, fragment, "GroupSelectionFragment");
+                    builder.commit();
                 }
             }
         }

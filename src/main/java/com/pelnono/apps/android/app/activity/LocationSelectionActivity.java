@@ -66,9 +66,9 @@ public class LocationSelectionActivity extends ToolbarActivity {
                 // below.
                 locationFragment = fragment;
 
-                FragmentTransaction builder = new FragmentTransaction(fragmentManager);
-                builder.i(R.id.content, locationFragment, "LocationSelectionFragme", 1);
-                builder.e();
+                FragmentTransaction builder = fragmentManager.beginTransaction();
+                builder.add(R.id.content, locationFragment, "LocationSelectionFragme");
+                builder.commit();
             }
         } else {
             // The tag must equal the one used when adding, or this stays null.

@@ -103,7 +103,7 @@ public class PostDealThreadActivity extends ConfirmExitActivityBase<PostDealThre
             fragmentManager
                     .beginTransaction()
                     .add(
-                            com.batch.android.R.id.content,
+                            com.tippingcanoe.mydealz.R.id.content,
                             presenter,
                             "PostDealThreadFragment"
                     )

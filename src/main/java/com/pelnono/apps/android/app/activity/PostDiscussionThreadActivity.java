@@ -58,15 +58,15 @@ public class PostDiscussionThreadActivity extends ConfirmExitActivityBase<Discus
             bundle.putLong("arg:thread_id", threadId);
             presenter.setArguments(bundle);
 
-            FragmentTransaction transaction = new FragmentTransaction(fm);
+            FragmentTransaction transaction = fm.beginTransaction();
             // 1 is the "add" operation
-            transaction.add(com.batch.android.R.id.content, presenter, "PostDiscussionFeedbackThreadFragment");
+            transaction.add(com.tippingcanoe.mydealz.R.id.content, presenter, "PostDiscussionFeedbackThreadFragment");
             // The tag must match the string used in the restore branch below. Change both
             // together.
             transaction.commit();
         }
         else {
-            presenter = (DiscussionPostFragment) fm.I("PostDiscussionFeedbackThreadFragment");
+            presenter = (DiscussionPostFragment) fm.findFragmentByTag("PostDiscussionFeedbackThreadFragment");
         }
     }
 

@@ -42,15 +42,15 @@ public class PostFeedbackThreadActivity extends ConfirmExitActivityBase<Feedback
             bundle.putLong("arg:thread_id", threadId);
             presenter.setArguments(bundle);
 
-            FragmentTransaction transaction = new FragmentTransaction(fm);
+            FragmentTransaction transaction = fm.beginTransaction();
             // 1 is the "add" operation
-            transaction.add(com.batch.android.R.id.content, presenter, "PostDiscussionFeedbackThreadFragment");
+            transaction.add(com.tippingcanoe.mydealz.R.id.content, presenter, "PostDiscussionFeedbackThreadFragment");
             // The tag is shared with the discussion screen and must match the restore branch
             // below.
             transaction.commit();
         }
         else {
-            presenter = (FeedbackPostFragment) fm.I("PostDiscussionFeedbackThreadFragment");
+            presenter = (FeedbackPostFragment) fm.findFragmentByTag("PostDiscussionFeedbackThreadFragment");
         }
     }
 

@@ -76,14 +76,14 @@ public class PostThreadAdditionalInfoActivity extends ConfirmableActivity<Additi
                     contentFragment = fragment;
                 }
 
-                FragmentTransaction transaction = new FragmentTransaction(fm);
+                FragmentTransaction transaction = fm.beginTransaction();
                 // 1 is the "add" operation
                 transaction.add(R.id.content, contentFragment, "PostThreadAdditionalInfoFragment");
                 // The tag must match the restore lookup below.
                 transaction.commit();
             }
             else {
-                contentFragment = (AdditionalInfoEditFragment) fm.I("PostThreadAdditionalInfoFragment");
+                contentFragment = (AdditionalInfoEditFragment) fm.findFragmentByTag("PostThreadAdditionalInfoFragment");
             }
 
             setTitle(isEditing() ? com.tippingcanoe.mydealz.R.string.activity_title_edit_thread_additional_info

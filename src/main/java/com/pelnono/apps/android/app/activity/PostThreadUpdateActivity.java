@@ -71,14 +71,14 @@ public class PostThreadUpdateActivity extends ConfirmableActivity<PostThreadUpda
                 fragment.setArguments(arguments);
                 contentFragment = fragment;
 
-                FragmentTransaction transaction = new FragmentTransaction(fm);
+                FragmentTransaction transaction = fm.beginTransaction();
                 // 1 is the "add" operation
                 transaction.add(R.id.content, contentFragment, "PostThreadUpdateFragment");
                 // The tag must match the restore lookup below.
                 transaction.commit();
             }
             else {
-                contentFragment = (PostThreadUpdateFragment) fm.I("PostThreadUpdateFragment");
+                contentFragment = (PostThreadUpdateFragment) fm.findFragmentByTag("PostThreadUpdateFragment");
             }
 
             setTitle(isEditing() ? com.tippingcanoe.mydealz.R.string.activity_title_edit_thread_update

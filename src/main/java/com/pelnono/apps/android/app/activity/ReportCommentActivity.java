@@ -33,7 +33,7 @@ public class ReportCommentActivity extends ToolbarActivity {
             // fragment.
             if (savedInstanceState == null) {
                 FragmentManager fm = getSupportFragmentManager();
-                FragmentTransaction transaction = new FragmentTransaction(fm);
+                FragmentTransaction transaction = fm.beginTransaction();
                 Fragment fragment = new CommentReportFragment();
                 Bundle bundle = CommonHelpers.createBundleWithLong(3, "arg:thread_id", threadId);
                 bundle.putLong("arg:comment_id", commentId);

@@ -31,7 +31,7 @@ public class ReportThreadActivity extends ToolbarActivity {
             // Only the first launch adds the fragment. The restored one is left to the platform.
             if (savedInstanceState == null) {
                 FragmentManager fm = getSupportFragmentManager();
-                FragmentTransaction transaction = new FragmentTransaction(fm);
+                FragmentTransaction transaction = fm.beginTransaction();
                 Fragment fragment = new ThreadReportFragment();
                 Bundle bundle = CommonHelpers.createBundleWithLong(2, "arg:thread_id", threadId);
                 bundle.putLong("arg:thread_type_id", threadType);

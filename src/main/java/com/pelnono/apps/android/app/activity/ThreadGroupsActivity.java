@@ -36,7 +36,7 @@ public class ThreadGroupsActivity extends ToolbarActivity {
 
                 final FragmentManager fragmentManager = getSupportFragmentManager();
                 // adds the fragment to the content view
-                FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(R.id.content, fragment, "ThreadGroupsFragment");
                 transaction.commit();
             } else {

@@ -40,7 +40,7 @@ public class ThreadUpdatesActivity extends ToolbarActivity {
                 threadUpdatesFragment.setArguments(fragmentArgs);
 
                 // adds the fragment to the content view
-                FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(R.id.content, threadUpdatesFragment, "ThreadUpdatesFragment");
                 transaction.commit();
             } else {

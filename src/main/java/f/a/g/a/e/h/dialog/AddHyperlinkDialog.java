@@ -68,7 +68,7 @@ public class AddHyperlinkDialog extends o
         LayoutInflater inflater = context.getLayoutInflater();
         View root = inflater.inflate(R.layout.dialog_add_hyperlink, null);
         EditText url = (EditText) root.findViewById(R.id.url);
-        EditText title = (EditText) root.findViewById(com.batch.android.R.id.title);
+        EditText title = (EditText) root.findViewById(com.tippingcanoe.mydealz.R.id.title);
         title.setText(this.title);
         title.requestFocus();
         // Puts the cursor after any prefilled title text.
