@@ -74,7 +74,7 @@ public abstract class ThreadUpdateBinder<L extends ThreadUpdateBinder.ItemClickH
 			vh.updateId = cursor.getLong(cursor.getColumnIndex("updates_id"));
 			// Formats into the shared builder, which is read before any other formatting can
 			// overwrite it.
-			this.dateFormatter.formatDate(this.builder,
+			this.dateFormatter.format(this.builder,
 					cursor.getLong(cursor.getColumnIndex("updates_created")));
 			vh.created.setText(this.builder.toString());
 			final boolean b = RichContentRenderer.renderWithHolder(vh.content, this.requestManager,
