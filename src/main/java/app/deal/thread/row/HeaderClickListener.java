@@ -5,15 +5,15 @@ import android.view.View;
 import app.ui.viewholders.MultiPurposeCardHolder;
 
 public final class HeaderClickListener implements View.OnClickListener {
-    public HeaderClickListener(ThreadClickDelegate clickDelegate) {
+    public HeaderClickListener(CustomizeTutorialCard clickDelegate) {
         this.delegate = clickDelegate;
     }
 
-    public final ThreadClickDelegate delegate;
+    public final CustomizeTutorialCard delegate;
 
     @Override
     public final void onClick(View view) {
         // The view's tag must hold a MultiPurposeCardHolder, or the cast throws.
-        delegate.listener.onHeaderClick(view, (MultiPurposeCardHolder) view.getTag());
+        delegate.host.onTutorialAction(view, (MultiPurposeCardHolder) view.getTag());
     }
 }
