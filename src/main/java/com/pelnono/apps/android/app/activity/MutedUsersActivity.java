@@ -2,7 +2,7 @@ package com.pelnono.apps.android.app.activity;
 
 import android.os.Bundle;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import app.di.AppProviders;
 import app.header.ToolbarActivity;

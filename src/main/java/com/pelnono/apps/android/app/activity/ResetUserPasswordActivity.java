@@ -7,7 +7,7 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 import com.pelnono.apps.android.widget.EmptyView;
 
 import app.header.ToolbarActivity;

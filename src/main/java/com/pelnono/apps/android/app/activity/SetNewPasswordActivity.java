@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 import androidx.loader.app.LoaderManager;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import app.header.ChangeableBackgroundActivity;
 import app.ui.account.SetNewPasswordFragment;

@@ -2,7 +2,7 @@ package com.pelnono.apps.android.app.activity;
 
 import android.os.Bundle;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import shared.app.mobile.client.ui.activity.base.BackgroundActivity;

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import app.header.ViewModelActivity;
 import app.ui.account.FollowedUsersFragment;
