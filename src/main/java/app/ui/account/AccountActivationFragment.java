@@ -1,5 +1,9 @@
 package app.ui.account;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.Glide;
+import androidx.loader.app.LoaderManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -30,7 +34,7 @@ public class AccountActivationFragment extends ContentLoaderFragment {
 
     public String activationHash;
 
-    public f.e.a.q.f_2 imageOptions;
+    public RequestOptions imageOptions;
     public ImageView userImage;
     public TextView usernameView;
     public TextView resultView;
@@ -56,12 +60,11 @@ public class AccountActivationFragment extends ContentLoaderFragment {
                 : savedInstanceState.getString("state:hash_code");
 
         // Built once in onCreate and reused for the avatar load.
-        imageOptions = new f.e.a.q.f_2()
-                .H(
-                        AppHelpers.createCircleTransformation(getContext()), true)
-                .h(f.e.a.m.w.c.l.d)
-                .z(R.drawable.placeholder_user_image_96dp)
-                .n(R.drawable.placeholder_user_image_96dp);
+        imageOptions = new RequestOptions()
+                .transform(AppHelpers.createCircleTransformation(getContext()))
+                .downsample(DownsampleStrategy.AT_MOST)
+                .placeholder(R.drawable.placeholder_user_image_96dp)
+                .error(R.drawable.placeholder_user_image_96dp);
     }
 
     @Override
@@ -185,9 +188,9 @@ public class AccountActivationFragment extends ContentLoaderFragment {
                     final int iconSize = res.getDimensionPixelSize(
                             R.dimen.account_activation_user_type_icon_size);
 
-                    f.e.a.c.c(getContext()).g(this)
-                            .t(userTypeIconUrl)
-                            .P(new IconTransformation(
+                    Glide.with(this)
+                            .load(userTypeIconUrl)
+                            .into(new IconTransformation(
                                     usernameView, iconSize, iconSize));
                 } else {
                     usernameView.setCompoundDrawablesRelative(null, null, null, null);
@@ -195,10 +198,10 @@ public class AccountActivationFragment extends ContentLoaderFragment {
 
                 usernameView.setVisibility( View.VISIBLE );
 
-                f.e.a.c.c(getContext()).g(this)
-                        .t(imagePath)
-                        .M_2(imageOptions)
-                        .R(userImage);
+                Glide.with(this)
+                        .load(imagePath)
+                        .apply(imageOptions)
+                        .into(userImage);
                 userImage.setVisibility( View.VISIBLE );
 
                 resultView.setText(resources.getString(R.string.account_activation_activation_success));
@@ -221,11 +224,11 @@ public class AccountActivationFragment extends ContentLoaderFragment {
         if (savedInstanceState == null) {
             reloadContent();
 
-            final s.s.a.a loaderManager = getLoaderManager();
+            final LoaderManager loaderManager = getLoaderManager();
 
             final Bundle loaderArgs = new Bundle(1);
             loaderArgs.putString("arg:hash_code", activationHash);
-            loaderManager.e(R.id.loader_post_user_activate, loaderArgs,
+            loaderManager.restartLoader(R.id.loader_post_user_activate, loaderArgs,
                     loaderCallbacks3);
         }
     }

@@ -1,5 +1,8 @@
 package app.ui.account;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.Glide;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +39,7 @@ public class AccountActivationRequiredFragment extends ContentLoaderFragment {
    * recreation.
    */
   public boolean emailSent = false;
-  public f.e.a.q.f_2 imageRequest;
+  public RequestOptions imageRequest;
   public Button backButton;
   public Button resendButton;
   public TextView activationText;
@@ -159,11 +162,11 @@ public class AccountActivationRequiredFragment extends ContentLoaderFragment {
     // The same placeholder drawable is set twice, and the avatar is drawn through a circle
     // transformation.
     imageRequest =
-        ((f.e.a.q.f_2) new f.e.a.q.f_2()
-            .z(R.drawable.placeholder_user_image_96dp)
-            .n(R.drawable.placeholder_user_image_96dp)
-            .h(f.e.a.m.w.c.l.d))
-            .G(AppHelpers.createCircleTransformation(getContext()));
+        ((RequestOptions) new RequestOptions()
+            .placeholder(R.drawable.placeholder_user_image_96dp)
+            .error(R.drawable.placeholder_user_image_96dp)
+            .downsample(DownsampleStrategy.AT_MOST))
+            .transform(AppHelpers.createCircleTransformation(getContext()));
 
     activationText = view.findViewById(R.id.activation);
 
@@ -203,11 +206,10 @@ public class AccountActivationRequiredFragment extends ContentLoaderFragment {
       final ImageView imageView = view.findViewById(R.id.user_image);
       ((TextView) view.findViewById(R.id.user_name)).setText(name);
 
-      f.e.a.c.c(getContext())
-          .g(this)
-          .t(imageUrl)
-          .M_2(imageRequest)
-          .R(imageView);
+      Glide.with(this)
+          .load(imageUrl)
+          .apply(imageRequest)
+          .into(imageView);
     } catch (final AccountUtils$NoAuthAccountFoundException ignored) {
       // if there is no user, we have nothing to display basically
     }

@@ -1,5 +1,6 @@
 package app.ui.account;
 
+import com.bumptech.glide.Glide;
 import android.os.Bundle;
 import android.view.View;
 
@@ -36,7 +37,7 @@ public abstract class FollowableUsersBaseFragment<T extends Loader> extends Base
 
     @Override
     public SectionAdapter createAdapter() {
-        return new ThreadRowAdapter(getContext(), null, this, f.e.a.c.c(getContext()).g(this));
+        return new ThreadRowAdapter(getContext(), null, this, Glide.with(this));
     }
 
     @Override

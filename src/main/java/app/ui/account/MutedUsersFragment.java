@@ -1,5 +1,6 @@
 package app.ui.account;
 
+import com.bumptech.glide.Glide;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -128,7 +129,7 @@ public class MutedUsersFragment extends BaseUserListFragment implements UserRowA
 
     @Override
     public SectionAdapter createAdapter() {
-        return new ThreadAdapter(getContext(), null, this, f.e.a.c.c(getContext()).g(this));
+        return new ThreadAdapter(getContext(), null, this, Glide.with(this));
     }
 
     @Override

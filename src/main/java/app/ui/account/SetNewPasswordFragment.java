@@ -1,5 +1,8 @@
 package app.ui.account;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -46,7 +49,7 @@ public class SetNewPasswordFragment extends ContentLoaderFragment {
     public TextInputLayout passwordContainer;
     public TextInputLayout passwordConfirmationContainer;
 
-    public f.e.a.q.f_2 imageOptions;
+    public RequestOptions imageOptions;
     public String token;
 
     public SetNewPasswordFragment() {
@@ -69,11 +72,11 @@ public class SetNewPasswordFragment extends ContentLoaderFragment {
 
         // These image options are built once per creation and reused for the avatar load after a
         // successful reset.
-        imageOptions = new f.e.a.q.f_2()
+        imageOptions = new RequestOptions()
                 .H(AppHelpers.createCircleTransformation(getContext()),true)
-                .h(f.e.a.m.w.c.l.d)
-                .z(R.drawable.placeholder_user_image_96dp)
-                .n(R.drawable.placeholder_user_image_96dp);
+                .downsample(DownsampleStrategy.AT_MOST)
+                .placeholder(R.drawable.placeholder_user_image_96dp)
+                .error(R.drawable.placeholder_user_image_96dp);
     }
 
     @Override
@@ -256,20 +259,18 @@ public class SetNewPasswordFragment extends ContentLoaderFragment {
                 if (!TextUtils.isEmpty(userTypeIconUrl)) {
                     // The icon is square: the same pixel size is used for width and height.
                     int size = context.getResources().getDimensionPixelSize(R.dimen.set_new_password_user_type_icon_size);
-                    f.e.a.c.c(getContext())
-                            .g(this)
-                            .t(userTypeIconUrl)
-                            .P(new IconTransformation(usernameText, size, size));
+                    Glide.with(this)
+                            .load(userTypeIconUrl)
+                            .into(new IconTransformation(usernameText, size, size));
                 } else {
                     usernameText.setCompoundDrawablesRelative(null, null, null, null);
                 }
                 usernameText.setVisibility(View.VISIBLE);
 
-                f.e.a.c.c(getContext())
-                        .g(this)
-                        .t(imagePath)
-                        .M_2(imageOptions)
-                        .R(userImage);
+                Glide.with(this)
+                        .load(imagePath)
+                        .apply(imageOptions)
+                        .into(userImage);
                 userImage.setVisibility(View.VISIBLE);
 
                 resultText.setText(res.getString(R.string.set_new_password_success));

@@ -1,5 +1,6 @@
 package app.ui.account;
 
+import androidx.lifecycle.Observer;
 import android.os.Bundle;
 
 import androidx.loader.app.LoaderManager;
@@ -13,7 +14,7 @@ import java.util.Objects;
 /**
  * Watches update requests for the badges screen and reloads the badges when a new user id arrives.
  */
-public final class UserIdObserver implements s.r.t_2 {
+public final class UserIdObserver implements Observer<UpdateRequest> {
     public final UserBadgesFragment owner;
 
     public UserIdObserver(UserBadgesFragment fragment) {
@@ -21,7 +22,7 @@ public final class UserIdObserver implements s.r.t_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(UpdateRequest obj) {
         UserBadgesFragment fragment = owner;
         UpdateRequest request = (UpdateRequest) obj;
         Objects.requireNonNull(fragment);
@@ -36,11 +37,11 @@ public final class UserIdObserver implements s.r.t_2 {
                 if (fragment.isAdded()) {
                     fragment.firstRequestDone = true;
                     LoaderManager loaderManager = fragment.getLoaderManager();
-                    loaderManager.a(R.id.loader_query_user_statistics);
+                    loaderManager.destroyLoader(R.id.loader_query_user_statistics);
                     // Capacity 1 matches the single user-id entry.
                     Bundle args = new Bundle(1);
                     args.putLong("arg:user_id", fragment.userId);
-                    loaderManager.e(R.id.loader_query_user_badges, args, fragment);
+                    loaderManager.restartLoader(R.id.loader_query_user_badges, args, fragment);
                 } else {
                     fragment.toString();
                 }

@@ -1,5 +1,6 @@
 package app.ui.account;
 
+import androidx.loader.app.LoaderManager;
 import android.os.Bundle;
 
 import androidx.lifecycle.Observer;
@@ -31,10 +32,10 @@ public final class UserStatisticsObserver implements Observer {
                 // restarts only while the fragment is added.
                 if (fragment.isAdded()) {
                     fragment.firstRequestDone = true;
-                    s.s.a.a loaderManager = fragment.getLoaderManager();
+                    LoaderManager loaderManager = fragment.getLoaderManager();
                     Bundle args = new Bundle(1);
                     args.putLong("arg:user_id", fragment.userId);
-                    loaderManager.e(R.id.loader_query_user_statistics, args, fragment);
+                    loaderManager.restartLoader(R.id.loader_query_user_statistics, args, fragment);
                     return;
                 }
                 fragment.toString();

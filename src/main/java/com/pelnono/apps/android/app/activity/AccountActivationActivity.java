@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -38,9 +39,9 @@ public class AccountActivationActivity extends ChangeableBackgroundActivity {
       fragment.setArguments(args);
       accountActivationFragment = fragment;
 
-      final s.o.c.a transactionBuilder = new s.o.c.a(fragmentManager);
-      transactionBuilder.i(R.id.content, accountActivationFragment, "AccntActivationFrgt", 1);
-      transactionBuilder.e();
+      final FragmentTransaction transactionBuilder = fragmentManager.beginTransaction();
+      transactionBuilder.add(R.id.content, accountActivationFragment, "AccntActivationFrgt");
+      transactionBuilder.commit();
     }
     else {
       accountActivationFragment = (AccountActivationFragment) fragmentManager.findFragmentByTag("AccntActivationFrgt");

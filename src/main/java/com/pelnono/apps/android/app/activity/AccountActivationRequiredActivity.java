@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -31,9 +32,9 @@ public class AccountActivationRequiredActivity extends ToolbarActivity {
       args.putInt("arg:string_res_id", stringRes);
       final Fragment fragment = new AccountActivationFragment2();
       fragment.setArguments(args);
-      final s.o.c.a transactionBuilder = new s.o.c.a(fragmentManager);
-      transactionBuilder.i(R.id.content, fragment, "AcctActvtionReqrdFrgt", 1);
-      transactionBuilder.e();
+      final FragmentTransaction transactionBuilder = fragmentManager.beginTransaction();
+      transactionBuilder.add(R.id.content, fragment, "AcctActvtionReqrdFrgt");
+      transactionBuilder.commit();
     }
   }
 

@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,9 +45,9 @@ public class AdvancedUserProfileEditionActivity extends ToolbarActivity
           profileFragment = new EditUserProfileFragment();
 
           FragmentManager fragmentManager = getSupportFragmentManager();
-          s.o.c.a transactionBuilder = new s.o.c.a(fragmentManager);
-          transactionBuilder.i(R.id.content, profileFragment, "EditConnectedUserProfileFragment", 1);
-          transactionBuilder.e();
+          FragmentTransaction transactionBuilder = fragmentManager.beginTransaction();
+          transactionBuilder.add(R.id.content, profileFragment, "EditConnectedUserProfileFragment");
+          transactionBuilder.commit();
         }
         else {
           finish();

@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
@@ -44,9 +45,9 @@ public final class BasicUserProfileEditionActivity extends ToolbarActivity {
                     fragment.setArguments(fragmentArguments);
 
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    s.o.c.a transaction = new s.o.c.a(fragmentManager);
-                    transaction.i(R.id.content, fragment, "EditUserProfileFragment", 1);
-                    transaction.e();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.add(R.id.content, fragment, "EditUserProfileFragment");
+                    transaction.commit();
                 } else {
                     finish();
                 }

@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -43,10 +44,10 @@ public class DeleteAccountActivity extends ToolbarActivity {
         if (savedInstanceState == null) {
             deleteAccountFragment = new DeleteAccountFragment();
 
-            s.o.c.a transaction = new s.o.c.a(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The restore lookup below depends on this exact tag.
-            transaction.i(R.id.content, deleteAccountFragment, "DeleteAccountIntroFragment", 1);
-            transaction.e();
+            transaction.add(R.id.content, deleteAccountFragment, "DeleteAccountIntroFragment");
+            transaction.commit();
         } else {
             // Found again by the tag it was added with.
             deleteAccountFragment = (DeleteAccountFragment) fragmentManager.findFragmentByTag("DeleteAccountIntroFragment");

@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
@@ -30,9 +31,9 @@ public class DeleteAccountIntroActivity extends ToolbarActivity {
         if (savedInstanceState == null) {
             deleteAccountIntroFragment = new DeleteAccountIntroFragment();
 
-            s.o.c.a transaction = new s.o.c.a(fragmentManager);
-            transaction.i(R.id.content, deleteAccountIntroFragment, "DeleteAccountIntroFragment", 1);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.content, deleteAccountIntroFragment, "DeleteAccountIntroFragment");
+            transaction.commit();
         } else {
             // Must use the same tag as the add above, or the field stays null.
             deleteAccountIntroFragment = (DeleteAccountIntroFragment) fragmentManager.findFragmentByTag("DeleteAccountIntroFragment");

@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,9 +19,8 @@ import app.ixdetix.Analytics;
 import app.ixdetix.AppHelpers;
 import app.work.schedule.WorkManagerWrapper;
 import app.CoroutineUtilsKt;
-import s.j0.e;
-import s.j0.o;
-import s.j0.v_2;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,20 +63,18 @@ public class EditAccountSettingsActivity extends ToolbarActivity {
 				// For example, key "a" with value 1 gives "a=1".
 				groupEntries.add(setting.key + "=" + setting.value);
 			}
-			v.n.g.a(entries, groupEntries);
+			entries.addAll(groupEntries);
 		}
-		String serializedSettings = v.n.g.s(entries, "&", null, null, 0, null, null, 62);
+		String serializedSettings = android.text.TextUtils.join("&", entries);
 		HashMap<String, Object> inputValues = new HashMap<>();
 		// The worker reads the serialized settings under this key.
 		inputValues.put("com.tippingcanoe.mydealz.extra:setting_group", serializedSettings);
-		e inputData = new e(inputValues);
-		e.e(inputData);
-		v_2.a requestBuilder = new o.a(PostUserAccountSettingsWorker.class);
-		requestBuilder.c.e_3 = inputData;
+		Data inputData = new Data.Builder().putAll(inputValues).build();
+		OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(PostUserAccountSettingsWorker.class);
+		requestBuilder.setInputData(inputData);
 		AppHelpers.configureWorkRequest(requestBuilder);
-		v_2 request = requestBuilder.a();
-		o workRequest = (o) request;
-		requestInterface.workManager.a(workRequest);
+		OneTimeWorkRequest workRequest = requestBuilder.build();
+		requestInterface.workManager.enqueue(workRequest);
 	}
 	
 	@Override
@@ -98,9 +96,9 @@ public class EditAccountSettingsActivity extends ToolbarActivity {
 
 			this.settingsFragment = new AccountSettingsFragment();
 			FragmentManager fragmentManagere = this.getSupportFragmentManager();
-			s.o.c.a transaction = new s.o.c.a(fragmentManagere);
-			transaction.i(R.id.content, this.settingsFragment, "EditAccountPrivacyFrag", 1);
-			transaction.e();
+			FragmentTransaction transaction = fragmentManagere.beginTransaction();
+			transaction.add(R.id.content, this.settingsFragment, "EditAccountPrivacyFrag");
+			transaction.commit();
 		} else {
 			// This tag must match the one used when the fragment is created.
 			this.settingsFragment = (AccountSettingsFragment)this.getSupportFragmentManager().findFragmentByTag("EditAccountPrivacyFrag");

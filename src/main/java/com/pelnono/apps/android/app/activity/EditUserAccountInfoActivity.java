@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -46,10 +47,10 @@ public class EditUserAccountInfoActivity extends ToolbarActivity {
                 fragmentArgs.putInt("arg:edit_type", editType);
                 fragment.setArguments(fragmentArgs);
                 FragmentManager manager = getSupportFragmentManager();
-                s.o.c.a builder = new s.o.c.a(manager);
+                FragmentTransaction builder = manager.beginTransaction();
 
-                builder.i(R.id.content, fragment, "PepperNotificationsPreferenceFragment", 1);
-                builder.e();
+                builder.add(R.id.content, fragment, "PepperNotificationsPreferenceFragment");
+                builder.commit();
             }
         }
     }

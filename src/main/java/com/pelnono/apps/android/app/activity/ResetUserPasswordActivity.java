@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -35,10 +36,10 @@ public class ResetUserPasswordActivity extends ToolbarActivity {
         if (savedInstanceState == null) {
             passwordFragment = new ResetPasswordFragment();
 
-            s.o.c.a transaction = new s.o.c.a(fm);
+            FragmentTransaction transaction = fm.beginTransaction();
             // 1 is the "add" operation
-            transaction.i(R.id.content, passwordFragment, "ResetUserPasswordFragment", 1);
-            transaction.e();
+            transaction.add(R.id.content, passwordFragment, "ResetUserPasswordFragment");
+            transaction.commit();
         } else {
             // The tag must match the one used when adding the fragment above.
             passwordFragment = (ResetPasswordFragment) fm.I("ResetUserPasswordFragment");

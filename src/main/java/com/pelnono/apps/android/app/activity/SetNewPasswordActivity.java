@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -32,9 +33,9 @@ public class SetNewPasswordActivity extends ChangeableBackgroundActivity {
             arguments.putString("arg:token", token);
             passwordFragment.setArguments(arguments);
             // adds the fragment to the content view
-            s.o.c.a transaction = new s.o.c.a(fragmentManager);
-            transaction.i(R.id.content, passwordFragment, "SetNewPasswordFragment", 1);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.content, passwordFragment, "SetNewPasswordFragment");
+            transaction.commit();
         } else {
             passwordFragment = (SetNewPasswordFragment) fragmentManager.findFragmentByTag("SetNewPasswordFragment");
         }

@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 
 import com.tippingcanoe.mydealz.R;
@@ -8,7 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import shared.app.mobile.client.ui.activity.base.BackgroundActivity;
 import shared.app.mobile.client.ui.fragment.SubscribeToMessengerAlertsFragment;
 
-import r.o.c.o;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Hosts SubscribeToMessengerAlertsFragment over the messenger background drawable and colors.
@@ -19,15 +20,15 @@ public class SubscribeToMessengerAlertsActivity extends BackgroundActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         finish();
-        o fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
 
         // Added only on first creation. After recreation the fragment manager restores the
         // fragment, and adding it again would create a second copy.
         if (savedInstanceState == null) {
             SubscribeToMessengerAlertsFragment fragment = new SubscribeToMessengerAlertsFragment();
-            r.o.c.a transaction = new r.o.c.a(fm);
-            transaction.h(R.id.content, fragment, "SubToSocialNtkAlertsFr", 1);
-            transaction.e();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.content, fragment, "SubToSocialNtkAlertsFr");
+            transaction.commit();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
@@ -32,9 +33,9 @@ public class SubscribeToNewsletterActivity extends ToolbarActivity {
         if (savedInstanceState == null) {
             NewsletterSubscribeFragment subscribeFragment = new NewsletterSubscribeFragment();
             // adds the fragment to the content view
-            s.o.c.a transaction = new s.o.c.a(fragmentManager);
-            transaction.i(R.id.content, subscribeFragment, "RegisterToNewsletterF", 1);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.content, subscribeFragment, "RegisterToNewsletterF");
+            transaction.commit();
         }
         // Runs on every creation, including recreation. A missing icon is skipped.
         Drawable navIcon = toolbar.getNavigationIcon();

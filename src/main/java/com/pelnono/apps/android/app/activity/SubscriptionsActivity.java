@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -27,9 +28,9 @@ public class SubscriptionsActivity extends ViewModelActivity<FollowedUsersFragme
             fragment = new FollowedUsersFragment();
             final FragmentManager fragmentManager = getSupportFragmentManager();
             // adds the fragment to the content view
-            s.o.c.a transaction = new s.o.c.a(fragmentManager);
-            transaction.i(R.id.content, fragment, "SubscriptionsFragment", 1);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.content, fragment, "SubscriptionsFragment");
+            transaction.commit();
         } else
             fragment = (FollowedUsersFragment) getSupportFragmentManager().findFragmentByTag("SubscriptionsFragment");
     }

@@ -1,5 +1,9 @@
 package com.pelnono.apps.android.app.activity;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -109,7 +113,7 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
 
   public UserProfilePagerFragment pagerFragment;
 
-  public f.e.a.i imageLoader;
+  public RequestManager imageLoader;
 
   @Inject
   public DispatchingAndroidInjector<Object> androidInjector;
@@ -146,13 +150,13 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
   }
 
   @Override
-  public f.e.a.q.f_2 createRequestOptions() {
-    return new f.e.a.q.f_2()
-        .H(AppHelpers.createUserImageTransformation(this), true)
-        .z(R.drawable.placeholder_user_image_92dp)
-        .h(f.e.a.m.w.c.l.d)
-        .n(R.drawable.placeholder_user_image_92dp)
-        .k(R.drawable.placeholder_user_image_92dp);
+  public RequestOptions createRequestOptions() {
+    return new RequestOptions()
+        .transform(AppHelpers.createUserImageTransformation(this))
+        .placeholder(R.drawable.placeholder_user_image_92dp)
+        .downsample(DownsampleStrategy.AT_MOST)
+        .error(R.drawable.placeholder_user_image_92dp)
+        .fallback(R.drawable.placeholder_user_image_92dp);
   }
 
   @Override
@@ -265,7 +269,7 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
 
       int userIconSize = getResources().getDimensionPixelSize(R.dimen.layout_activity_user_profile_header_user_title_icon_size);
       imageLoader.t(userTypeIconUrl)
-          .z(R.drawable.placeholder_circle_16dp)
+          .placeholder(R.drawable.placeholder_circle_16dp)
           .P(new TitleIconTarget(userTitleView, userIconSize, userIconSize));
       userTitleView.setVisibility(View.VISIBLE);
     } else {
@@ -316,7 +320,7 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
 
     dateJoinedBuilder = new StringBuilder();
     dateFormatter = new DateJoinedFormatter(getResources(), new AbsoluteDateFormatter(true, true, false));
-    imageLoader = f.e.a.c.h(this);
+    imageLoader = Glide.with(this);
     popover = new AutoDismissPopover(getLayoutInflater(),
         AnimationUtils.loadAnimation(getBaseContext(), R.anim.popover_slide_in_top),
         AnimationUtils.loadAnimation(getBaseContext(), R.anim.popover_slide_out_top)
@@ -621,14 +625,14 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
                 fourthBadge.setVisibility(View.GONE);
               }
 
-              BadgeBinder.bind(f.e.a.c.h(this), firstBadge, data.getLong(badgeIdColumnIndex), true, data);
+              BadgeBinder.bind(Glide.with(this), firstBadge, data.getLong(badgeIdColumnIndex), true, data);
             }
           }
 
           boolean bannerBound = userTypeBanner.bind(data);
           userTypeBanner.setVisibility(bannerBound ? View.VISIBLE : View.GONE);
         } else if (position == 1) {
-          BadgeBinder.bind(f.e.a.c.h(this), secondBadge, data.getLong(badgeIdColumnIndex), true, data);
+          BadgeBinder.bind(Glide.with(this), secondBadge, data.getLong(badgeIdColumnIndex), true, data);
         } else if (position == 2) {
           BadgeBinder.bind(imageLoader, thirdBadge, data.getLong(badgeIdColumnIndex), true, data);
         } else if (position == 3) {
@@ -644,7 +648,7 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
           } else {
             fourthBadge.setVisibility(View.VISIBLE);
             additionalBadgeCountText.setVisibility(View.GONE);
-            BadgeBinder.bind(f.e.a.c.h(this), fourthBadge, data.getLong(badgeIdColumnIndex), true, data);
+            BadgeBinder.bind(Glide.with(this), fourthBadge, data.getLong(badgeIdColumnIndex), true, data);
           }
 
           break;
