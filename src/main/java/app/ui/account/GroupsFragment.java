@@ -1,5 +1,7 @@
 package app.ui.account;
 
+import com.bumptech.glide.Glide;
+
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
@@ -18,7 +20,7 @@ import app.ui.viewholders.GroupViewHolder;
 import app.data.cursor.UriCursorLoader;
 import app.content.editor.CursorListFragment;
 import app.ixdetix.Analytics;
-import app.ixdetix.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 import app.client.android.core.util.threadinfo.ThreadInfoProvider;
 import app.feed.model.JsonContext;
 import com.pelnono.apps.android.api.object.PepperGroup;
@@ -71,7 +73,7 @@ public class GroupsFragment extends CursorListFragment implements HeaderAdapter
         super.onViewCreated(view, savedInstanceState);
 
         adapter = new HeaderAdapter(getContext(), null, this,
-                f.e.a.c.c(getContext()).g(this));
+                Glide.with(this));
         setAdapter(adapter);
     }
 
