@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import com.pelnono.presentation.userprivacychoices.UserZalleTorActivity
 import com.tippingcanoe.mydealz.R
 
-class ChoicesStateObserver<T>(private val activity: UserZalleTorActivity) : Observer<LandingState> {
+class ChoicesStateObserver(private val activity: UserZalleTorActivity) : Observer<LandingState> {
     override fun onChanged(state: LandingState) {
         when (state) {
             is LandingState.Exit -> {

@@ -44,7 +44,7 @@ class UserZalleTorOptionsFragment :
     val viewModel: UserZalleTorViewModel by createViewModelLazy(
         UserZalleTorViewModel::class,
         FragmentViewModelStoreLambda(this),
-        { viewModelFactory }
+        factoryProducer = { viewModelFactory }
     )
 
     override fun onAttach(context: Context) {

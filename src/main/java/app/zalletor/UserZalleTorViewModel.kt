@@ -19,7 +19,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Job
 
 class UserZalleTorViewModel @Inject constructor(
-    internal val coroutineDispatcherProvider: DispatcherProvider,
+    coroutineDispatcherProvider: DispatcherProvider,
     internal val getUserZalleTorUseCase: GetUserZalleTorValuesUseCase,
     internal val saveUserZalleTorUseCase: SaveUserZalleTorUseCase,
     private val getApprovedUserZalleTorUseCase: GetApprovedUserZalleTorUseCase,

@@ -9,7 +9,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
-import app.injectMembers
+import app.inject
 import com.tippingcanoe.mydealz.R
 import javax.inject.Inject
 
@@ -31,7 +31,7 @@ class ZalleTorLandingFragment : Fragment(R.layout.fragment_user_privacy_choices_
     override fun onAttach(context: Context) {
         // Injected before super.onAttach so viewModelFactory is set before the lazy view model is
         // first read.
-        injectMembers()
+        inject(this)
         super.onAttach(context)
     }
 

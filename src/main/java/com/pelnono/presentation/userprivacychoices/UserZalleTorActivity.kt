@@ -7,13 +7,12 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.ui.toolbar.BaseToolbarActivity
-import app.main.ui.inject
+import app.inject
 import app.zalletor.ChoicesStateObserver
 import app.zalletor.ZalleTorLandingFragment
 import app.zalletor.UserZalleTorViewModel
 import com.tippingcanoe.mydealz.R
 import dagger.android.AndroidInjector
-import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 
@@ -21,9 +20,6 @@ class UserZalleTorActivity : BaseToolbarActivity(R.layout.activity_user_privacy_
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-
-    @Inject
-    lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
     private val viewModel: UserZalleTorViewModel by viewModels { viewModelFactory }
 
@@ -45,7 +41,7 @@ class UserZalleTorActivity : BaseToolbarActivity(R.layout.activity_user_privacy_
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        inject()
+        inject(this)
         super.onCreate(savedInstanceState)
 
         if (savedInstanceState == null) {
@@ -60,7 +56,8 @@ class UserZalleTorActivity : BaseToolbarActivity(R.layout.activity_user_privacy_
         viewModel.state.observe(this, ChoicesStateObserver(this))
     }
 
-    override fun androidInjector(): AndroidInjector<Any> = androidInjector
+    // Fragments of this screen are injected from the app's graph, like the screen itself.
+    override fun androidInjector(): AndroidInjector<Any> = (application as HasAndroidInjector).androidInjector()
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
