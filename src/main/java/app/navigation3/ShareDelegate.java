@@ -8,9 +8,7 @@ import android.text.TextUtils;
 import app.ixdetix.DestinationIntents;
 import app.navigation2.ExternalLinkNavigator;
 
-import java.util.ArrayList;
-
-import s.i.c.t_2;
+import androidx.core.app.ShareCompat;
 
 /**
  * Implements {@link ExternalLinkNavigator}.
@@ -35,19 +33,16 @@ public class ShareDelegate implements ExternalLinkNavigator
 
         // Proceed if the link is not empty
         if (!TextUtils.isEmpty(url)) {
-            final t_2 shareCompat = new t_2(activityContext, activityContext.getComponentName());
-            shareCompat.b.setType("plain/text");
-            if (shareCompat.d == null) {
-                shareCompat.d = new ArrayList<>();
-            }
-            shareCompat.d.add(url);
-            shareCompat.c = title;
+            final ShareCompat.IntentBuilder shareCompat = new ShareCompat.IntentBuilder(activityContext);
+            shareCompat.setType("plain/text");
+            shareCompat.addEmailTo(url);
+            shareCompat.setChooserTitle(title);
 
             // The subject carries postUrl, not the title. The title is used only as the chooser's
             // title.
-            shareCompat.b.putExtra(Intent.EXTRA_SUBJECT, postUrl);
-            shareCompat.b.putExtra(Intent.EXTRA_TEXT, (CharSequence) body);
-            shareCompat.a.startActivity(Intent.createChooser(shareCompat.c(), shareCompat.c));
+            shareCompat.setSubject(postUrl);
+            shareCompat.setText(body);
+            activityContext.startActivity(Intent.createChooser(shareCompat.getIntent(), title));
         }
     }
 }
