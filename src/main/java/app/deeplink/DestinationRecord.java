@@ -14,7 +14,7 @@ import app.sync.legacy.SyncStub;
 
 import java.util.NoSuchElementException;
 
-import v.r.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deeplink destination read from a cursor row of destinations_ columns. Absent ids use -1, absent
@@ -448,7 +448,6 @@ public class DestinationRecord extends SyncStub {
 	 * treats two nulls as equal, so a null key on a record never loaded also returns without
 	 * reading.
 	 */
-	@Override
 	public void loadFromCursor(Cursor cursor, String key) {
 		if (TextUtils.equals(cachedKey, key)) {
 			TextUtils.isEmpty(key);
@@ -638,13 +637,13 @@ public class DestinationRecord extends SyncStub {
 			column = cursor.getColumnIndex(field);
 			String tab = cursor.getString(column);
 
-			j.e(tab, "value");
+			Intrinsics.checkNotNullParameter(tab, "value");
 			FeedSort feedSort = null;
 			// criteria_tab must equal the value of some FeedSort exactly. Otherwise
 			// NoSuchElementException propagates, the load stops and cachedKey stays unset, so the
 			// next call reads the whole row again.
 			for (FeedSort v : FeedSort.values()) {
-				if (j.a(tab, v.value)) {
+				if (Intrinsics.areEqual(tab, v.getValue())) {
 					feedSort = v;
 					break;
 				}
@@ -664,7 +663,7 @@ public class DestinationRecord extends SyncStub {
 			Long userId = cursor.getLong(cursor.getColumnIndex("criteria_user_id"));
 
 			Criteria criteria = new Criteria(query, feedSort, groupId, merchantId, eventId, userId, null, null, null, null, null, null,
-					null, null, null, 32704);
+					null, null);
 
 			// Looked up again because column was reused for the fields above. The local section
 			// shadows the SettingsSection field, which is left unchanged.

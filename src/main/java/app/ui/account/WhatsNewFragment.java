@@ -33,7 +33,12 @@ import com.pelnono.presentation.mssu.MssuActivity;
 import com.pelnono.presentation.threadsubmission.ThreadSubmissionCheckActivity;
 import com.tippingcanoe.mydealz.R;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 import javax.inject.Inject;
 
@@ -44,7 +49,7 @@ import org.json.JSONObject;
  * Screen of tutorial cards. Each card action logs an analytics event and then opens the screen it
  * describes.
  */
-public class WhatsNewFragment extends InfiniteScrollFragment<RecyclerView, TutorialAdapter> implements TutorialAdapter.TutorialCallbacks, t.a.d {
+public class WhatsNewFragment extends InfiniteScrollFragment<RecyclerView, TutorialAdapter> implements TutorialAdapter.TutorialCallbacks, HasAndroidInjector {
 
 	@Inject public DispatchingAndroidInjector<Object> injector;
 
@@ -56,7 +61,7 @@ public class WhatsNewFragment extends InfiniteScrollFragment<RecyclerView, Tutor
 	 * Registered as a field initializer because activity-result launchers must be registered
 	 * before the fragment is created. Registering later in the lifecycle throws.
 	 */
-	public final s.a.f.b<Intent> intentLauncher = registerForActivityResult(new s.a.f.d.c(), new ReducerEvent(this));
+	public final ActivityResultLauncher<Intent> intentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ReducerEvent(this));
 
 
 	@Override public void onLoadMore(RecyclerView recyclerView) {}
@@ -84,7 +89,7 @@ public class WhatsNewFragment extends InfiniteScrollFragment<RecyclerView, Tutor
 
 
 	@Override
-	public t.a.a<Object> x() {
+	public AndroidInjector<Object> androidInjector() {
 		return injector;
 	}
 
@@ -93,7 +98,7 @@ public class WhatsNewFragment extends InfiniteScrollFragment<RecyclerView, Tutor
 		Context context = requireContext();
 		Analytics.logOpenDealfeedSettings(context);
 		Analytics.logEvent(context, "whatsnew_customize", null);
-		PreferenceActivity.openSettings(requireActivity(), false);
+		PreferenceActivity.startGeneralSettings(requireActivity(), false);
 	}
 
 	@Override
@@ -101,7 +106,7 @@ public class WhatsNewFragment extends InfiniteScrollFragment<RecyclerView, Tutor
 		Context context = requireContext();
 		Analytics.logOpenDealfeedSettings(context);
 		Analytics.logEvent(context, "whatsnew_nightmode", null);
-		PreferenceActivity.openSettings(requireActivity(), true);
+		PreferenceActivity.startGeneralSettings(requireActivity(), true);
 	}
 
 	@Override
@@ -168,7 +173,7 @@ public class WhatsNewFragment extends InfiniteScrollFragment<RecyclerView, Tutor
 						.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				// The submission intent is passed into the MssuActivity intent and started through
 				// intentLauncher, so the result comes back to this fragment.
-				intentLauncher.a(MssuActivity.createIntent(activity, context, true, intent), null);
+				intentLauncher.launch(MssuActivity.createIntent(activity, context, true, intent));
 			}
 		} catch (JSONException e) {
 			throw sneakyThrow(e);

@@ -10,8 +10,8 @@ import android.view.MenuItem;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
-import com.app.deals.android.ui.activity.base.BaseFragmentActivity;
+import app.ixdetix.Analytics;
+import app.presentation.activity.BaseFragmentActivity;
 import com.app.deals.android.ui.fragment.PopularGroupsFragment;
 
 import com.tippingcanoe.mydealz.R;
@@ -41,8 +41,8 @@ public class FindGroupsActivity extends BaseFragmentActivity {
 
             // attach fragment
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.doAddOp(R.id.content, groupsFragment, "PopularGroupsFragment", 1);
-            transaction.a();
+            transaction.add(R.id.content, groupsFragment, "PopularGroupsFragment");
+            transaction.commit();
         }
         else {
             groupsFragment = (PopularGroupsFragment) fragmentManager.findFragmentByTag("PopularGroupsFragment");
@@ -64,7 +64,7 @@ public class FindGroupsActivity extends BaseFragmentActivity {
     public void onResume() {
         super.onResume();
 
-        GeneratedOutlineSupport.a(this, this, "find_groups", null);
+        Analytics.logScreenView(this, "find_groups");
     }
 
     // activity result handling

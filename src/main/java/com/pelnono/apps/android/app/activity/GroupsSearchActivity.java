@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.ixdetix.Analytics;
 import com.app.deals.android.ui.activity.BaseSearchActivity;
 
 import com.pelnono.apps.android.api.object.PepperGroup;
@@ -35,7 +35,7 @@ public class GroupsSearchActivity extends BaseSearchActivity {
     public void onResume() {
         super.onResume();
 
-        GeneratedOutlineSupport.a(this, this, "find_groups_search", null);
+        Analytics.logScreenView(this, "find_groups_search");
     }
 
     // api
@@ -46,10 +46,7 @@ public class GroupsSearchActivity extends BaseSearchActivity {
                              boolean showLocal, boolean showClearance) {
 
         // create intent
-        Intent intent = GeneratedOutlineSupport.a(activity,
-                GroupsSearchActivity.class,
-                "com.tippingcanoe.mydealz.extra:search_type",
-                2L);
+        Intent intent = new Intent(activity, GroupsSearchActivity.class).putExtra("com.tippingcanoe.mydealz.extra:search_type", 2L);
         // Groups search always uses search type 2 and hides the tab layout, whatever the caller
         // passes.
         intent.putExtra("com.tippingcanoe.mydealz.extra:show_tab_layout", false);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.ixdetix.Analytics;
 import com.app.deals.android.ui.activity.BaseSearchResultsActivity;
 
 public class GroupsSearchResultsActivity extends BaseSearchResultsActivity {
@@ -28,7 +28,7 @@ public class GroupsSearchResultsActivity extends BaseSearchResultsActivity {
     public void onResume() {
         super.onResume();
 
-        GeneratedOutlineSupport.a(this, this, "find_groups_search_results", null);
+        Analytics.logScreenView(this, "find_groups_search_results");
     }
 
     // api

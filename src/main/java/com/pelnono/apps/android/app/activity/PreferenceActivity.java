@@ -92,7 +92,7 @@ public class PreferenceActivity extends ToolbarActivity implements PreferenceFra
      * Sets the flag that both onCreate and onNewIntent check, so this works whether or not the
      * screen is already open.
      */
-    public static void openAppNotificationSettings(final Context context) {
+    public static void openPepperNotificationSettings(final Context context) {
         final Intent intent = new Intent(context, PreferenceActivity.class);
         intent.putExtra("com.tippingcanoe.mydealz.extra:show_pepper_notification_settings", true);
         context.startActivity(intent);

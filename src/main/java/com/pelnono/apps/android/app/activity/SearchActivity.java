@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.ixdetix.Analytics;
 import com.app.deals.android.ui.activity.BaseSearchActivity;
 
 import com.pelnono.apps.android.api.object.PepperGroup;
@@ -38,7 +38,7 @@ public class SearchActivity extends BaseSearchActivity {
     public void onResume() {
         super.onResume();
 
-        GeneratedOutlineSupport.a(this, this, "search_home_old", null);
+        Analytics.logScreenView(this, "search_home_old");
     }
 
     // api
@@ -49,8 +49,7 @@ public class SearchActivity extends BaseSearchActivity {
                              boolean showExpired, boolean showLocal, boolean showClearance) {
 
         // create intent
-        Intent intent = GeneratedOutlineSupport.a(activity, SearchActivity.class,
-                "com.tippingcanoe.mydealz.extra:search_type", searchType);
+        Intent intent = new Intent(activity, SearchActivity.class).putExtra("com.tippingcanoe.mydealz.extra:search_type", searchType);
 
         // add extras to intent
         if (!TextUtils.isEmpty(query)) {

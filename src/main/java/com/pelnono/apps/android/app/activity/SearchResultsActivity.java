@@ -63,7 +63,7 @@ public class SearchResultsActivity extends SearchActivityBase implements HasAndr
     }
 
     @Override
-    public void navigateHome() {
+    public void startSearch() {
         // Does nothing for a null or empty query. CLEAR_TOP brings back an existing MainActivity
         // and closes the activities above it.
         if (!TextUtils.isEmpty(this.searchQuery)) {
