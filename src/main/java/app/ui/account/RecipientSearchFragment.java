@@ -1,5 +1,6 @@
 package app.ui.account;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;
 import app.ixdetix.AppHelpers;
 import app.ixdetix.ErrorHandler;
-import f.a.g.a.uri.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 import app.sync.task.UserSearchTask;
 import app.tasks.runner.Loader;
 import app.ui.listeners.loading.ActivityLoadingItem;
@@ -253,7 +254,7 @@ public class RecipientSearchFragment
         adapter = new UserSuggestionAdapter(
                 null,
                 this,
-                f.e.a.c.c(getContext()).g(this));
+                Glide.with(this));
         setAdapter(adapter);
 
         recyclerView.addItemDecoration(new ActivityLoadingItem(context, false));

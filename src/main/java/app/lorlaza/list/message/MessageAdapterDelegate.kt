@@ -9,15 +9,15 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.text.PrecomputedTextCompat
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.date.DateFormatter
+import time.DateFormatter
 import app.lorlaza.list.model.MessageDisplayModel
 import app.presentation.adapter.delegate.AdapterDelegate
 import com.pelnono.presentation.lorlaza.InterceptedClickUrlSpan
 import com.tippingcanoe.mydealz.R
-import f.e.a.i
+import com.bumptech.glide.RequestManager
 
 internal class MessageAdapterDelegate(
-    private val requestManager: i,
+    private val requestManager: RequestManager,
     private val datePrinter: DateFormatter,
     val onLinkClick: (url: String, messageId: String) -> Unit
 ) : AdapterDelegate<MessageAdapterDelegate.MessageViewHolder, MessageDisplayModel>(
