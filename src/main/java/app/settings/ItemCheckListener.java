@@ -5,15 +5,17 @@ import android.widget.AdapterView;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Toggles rows in the channel dialog. Row 0 is a master switch for all other rows.
  */
 public final class ItemCheckListener implements AdapterView.OnItemClickListener {
 
     public final PepperNotificationsPreferenceFragment.NotificationChannelDialogFragment state;
-    public final s.b.c.e dialog;
+    public final AlertDialog dialog;
 
-    public ItemCheckListener(PepperNotificationsPreferenceFragment.NotificationChannelDialogFragment state, s.b.c.e dialog) {
+    public ItemCheckListener(PepperNotificationsPreferenceFragment.NotificationChannelDialogFragment state, AlertDialog dialog) {
         this.state = state;
         this.dialog = dialog;
     }
@@ -21,27 +23,27 @@ public final class ItemCheckListener implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         PepperNotificationsPreferenceFragment.NotificationChannelDialogFragment state = this.state;
-        s.b.c.e dialog = this.dialog;
-        boolean item = !state.checkedStates[position];
+        AlertDialog dialog = this.dialog;
+        boolean item = !state.checkedItems[position];
         // the first item enables or disables all other items
         if (position == 0) {
             // Turning the master off clears every other saved state. Turning it on keeps earlier
             // states but makes the rows usable again.
             if (!item) {
                 int index = 1;
-                for (int length = state.checkedStates.length; index < length; ++index) {
-                    state.checkedStates[index] = false;
+                for (int length = state.checkedItems.length; index < length; ++index) {
+                    state.checkedItems[index] = false;
                 }
             }
 
             // Rows from child index 1 on are enabled only while the master is on. They are
             // unchecked when it goes off.
-            ListView list = dialog.c.g;
+            ListView list = dialog.getListView();
             int i = 1;
             for (int count = list.getCount(); i < count; ++i) {
                 CheckedTextView checkedTextView = (CheckedTextView) list.getChildAt(i);
                 if (!item) {
-                    state.checkedStates[position] = false;
+                    state.checkedItems[position] = false;
                     checkedTextView.setChecked(false);
                 }
 
@@ -49,9 +51,9 @@ public final class ItemCheckListener implements AdapterView.OnItemClickListener 
             }
         }
 
-        state.checkedStates[position] = item;
+        state.checkedItems[position] = item;
         ((CheckedTextView) view).setChecked(item);
         // Marks the dialog as having user edits.
-        state.changed = true;
+        state.preferenceChanged = true;
     }
 }

@@ -64,7 +64,7 @@ public class NotificationSettingsFragment extends LoaderListFragment
 		Context context = this.getContext();
 		// The ringtone entry opens the system picker instead of default handling. Returning true
 		// stops further processing.
-		if (preference.l.equals(getString(R.string.preferences_android_notifications_ringtone_key))) {
+		if (preference.getKey().equals(getString(R.string.preferences_android_notifications_ringtone_key))) {
 			Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
 			intent.putExtra("android.intent.extra.ringtone.TYPE", 2);
 			intent.putExtra("android.intent.extra.ringtone.SHOW_DEFAULT", true);
@@ -92,7 +92,7 @@ public class NotificationSettingsFragment extends LoaderListFragment
 	
 	@Override
 	public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-		T0(R.xml.preferences_android_notifications,
+		setPreferencesFromResource(R.xml.preferences_android_notifications,
 				getString(R.string.preferences_android_notifications_key));
 	}
 	
@@ -105,11 +105,11 @@ public class NotificationSettingsFragment extends LoaderListFragment
 	}
 	
 	@Override
-	public void onLoadFinished2(int loaderId, Loader loader, int resultCode, Bundle result) {
+	public void handleLoadFinished(int loaderId, Loader loader, int resultCode, Bundle result) {
 		// Only the device loader is handled here. Any other id calls the superclass and then
 		// throws NullPointerException. The same holds in the next two methods.
 		if (loaderId != R.id.loader_get_device) {
-			super.onLoadFinished2(loaderId, loader, resultCode, result);
+			super.handleLoadFinished(loaderId, loader, resultCode, result);
 			throw null;
 		}
 		PushSettingsTask task = (PushSettingsTask) loader;
@@ -117,9 +117,9 @@ public class NotificationSettingsFragment extends LoaderListFragment
 	}
 	
 	@Override
-	public void onLoaderReset2(int loaderId, Loader loader) {
+	public void handleLoaderReset(int loaderId, Loader loader) {
 		if (loaderId != R.id.loader_get_device) {
-			super.onLoaderReset2(loaderId, loader);
+			super.handleLoaderReset(loaderId, loader);
 			throw null;
 		}
 	}
@@ -136,11 +136,11 @@ public class NotificationSettingsFragment extends LoaderListFragment
 	public final void addSettingPreferences() {
 		// Switches go into the root's first child, cast to PreferenceCategory. The XML must keep
 		// that category first.
-		androidx.preference.PreferenceScreen root = this.a_4.g;
+		androidx.preference.PreferenceScreen root = getPreferenceScreen();
 		
-		Preference preference = root.S(0);
+		Preference preference = root.getPreference(0);
 		PreferenceCategory receivePushesCategory = (PreferenceCategory) preference;
-		Context prefContext = receivePushesCategory.a_4;
+		Context prefContext = receivePushesCategory.getContext();
 		
 		boolean allSettingsDisabled = true;
 		
@@ -157,16 +157,16 @@ public class NotificationSettingsFragment extends LoaderListFragment
 				mainPref = prefC;
 			}
 			
-			mainPref.K(setting.b);
-			mainPref.M(setting.a);
-			mainPref.Q(setting.c);
-			mainPref.s_3 = false;
-			mainPref.G = false;
-			mainPref.p();
+			mainPref.setKey(setting.b);
+			mainPref.setTitle(setting.a);
+			mainPref.setChecked(setting.c);
+			mainPref.setPersistent(false);
+			mainPref.setIconSpaceReserved(false);
+			mainPref.notifyChanged();
 			// Each switch's listener holds its own setting, so a toggle updates that list entry
 			// directly.
-			mainPref.e = new NotificationSettingChangeListener(this, setting);
-			receivePushesCategory.Q(mainPref);
+			mainPref.setOnPreferenceChangeListener(new NotificationSettingChangeListener(this, setting));
+			receivePushesCategory.addPreference(mainPref);
 			
 			// Stays true only if every setting is off, including for an empty list. The
 			// customization entry is enabled when at least one is on.
@@ -177,7 +177,7 @@ public class NotificationSettingsFragment extends LoaderListFragment
 		
 		Preference customizationPref = this.customizationPreference;
 		if (customizationPref != null) {
-			customizationPref.H(!allSettingsDisabled);
+			customizationPref.setEnabled(!allSettingsDisabled);
 		}
 		// Runs after all switches are added to the category.
 		this.U0();
@@ -199,9 +199,9 @@ public class NotificationSettingsFragment extends LoaderListFragment
 	
 	@Override
 	public void onRefreshRequested() {
-		this.emptyView3.setType(EmptyView.Type.LOADING);
+		this.emptyView.setType(EmptyView.Type.LOADING);
 		this.reloadContent();
-		this.getLoaderManager().e(R.id.loader_get_device, null, this.loaderCallbacks4);
+		this.getLoaderManager().restartLoader(R.id.loader_get_device, null, this.loaderCallbacks);
 	}
 	
 	@Override
@@ -219,14 +219,14 @@ public class NotificationSettingsFragment extends LoaderListFragment
 		// change listener skip enabling it.
 		if (Build.VERSION.SDK_INT < 26) {
 			String customizationKey = getString(R.string.preferences_android_notifications_customization_key);
-			customizationPreference = n(customizationKey);
+			customizationPreference = findPreference(customizationKey);
 		}
 		
 		// A first start loads from the loader. On restore, the saved list is reused without
 		// reloading, and a null or empty list adds no switches.
 		if (savedState == null) {
 			reloadContent();
-			getLoaderManager().e(R.id.loader_get_device, null, loaderCallbacks4);
+			getLoaderManager().restartLoader(R.id.loader_get_device, null, loaderCallbacks);
 		} else {
 			String key = "state:pepper_push_notification_settings";
 			settings = savedState.getParcelableArrayList(key);
@@ -280,14 +280,14 @@ public class NotificationSettingsFragment extends LoaderListFragment
 		super.onPause();
 		// Paired with the registration in onResume, so changes are only observed while resumed.
 		// The two calls must stay balanced.
-		a_4.g.l().unregisterOnSharedPreferenceChangeListener(this);
+		getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
 		
-		a_4.g.l().registerOnSharedPreferenceChangeListener(this);
+		getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 		
 		String screenName = "settings_app_notifications";
 		FragmentActivity fa = requireActivity();
@@ -319,9 +319,9 @@ public class NotificationSettingsFragment extends LoaderListFragment
 			
 			// set the summary of the ringtone preference to the name of the selected ringtone
 			String ringtonePrefKey = this.getString(R.string.preferences_android_notifications_ringtone_key);
-			Preference preference = this.n(ringtonePrefKey);
+			Preference preference = this.findPreference(ringtonePrefKey);
 			Preference pref = preference;
-			pref.L(summary);
+			pref.setSummary(summary);
 			
 			notificationUpdater.configureNotifications(this.requireContext());
 		}

@@ -13,7 +13,10 @@ import android.widget.ArrayAdapter;
 import android.widget.CheckedTextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AlertDialog;
+import androidx.collection.ArraySet;
 import androidx.fragment.app.FragmentManager;
+import androidx.preference.MultiSelectListPreferenceDialogFragmentCompat;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceScreen;
 
@@ -40,7 +43,6 @@ import app.work.schedule.WorkManagerProvider;
 
 import java.util.Set;
 
-import s.o.c.w_2;
 
 public class PepperNotificationsPreferenceFragment extends LoaderListFragment implements RefreshListener {
 
@@ -51,7 +53,7 @@ public class PepperNotificationsPreferenceFragment extends LoaderListFragment im
 
     public WorkManagerProvider presenter;
 
-    public FragmentManager.k backStackListener;
+    public FragmentManager.FragmentLifecycleCallbacks backStackListener;
     public PepperActivityGroup[] activityGroups;
     public boolean userLoggedIn;
 
@@ -71,8 +73,8 @@ public class PepperNotificationsPreferenceFragment extends LoaderListFragment im
     }
 
     @Override
-    public void P0(Bundle savedInstanceState, String rootKey) {
-        T0(R.xml.preferences_pepper_notifications, getString(R.string.preferences_pepper_notifications_key));
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.preferences_pepper_notifications, getString(R.string.preferences_pepper_notifications_key));
     }
 
     @Override
@@ -85,23 +87,23 @@ public class PepperNotificationsPreferenceFragment extends LoaderListFragment im
     }
 
     @Override
-    public void onLoadFinished(int id, Loader loader, int resultCode, Bundle data) {
+    public void handleLoadFinished(int id, Loader loader, int resultCode, Bundle data) {
         switch (id) {
             case R.id.loader_get_pepper_activity_types:
                 onLoadResult(resultCode, data);
                 break;
             default:
-                super.onLoadFinished(id, loader, resultCode, data);
+                super.handleLoadFinished(id, loader, resultCode, data);
         }
     }
 
     @Override
-    public void onLoaderReset(int id, Loader loader) {
+    public void handleLoaderReset(int id, Loader loader) {
         switch (id) {
             case R.id.loader_get_pepper_activity_types:
                 break;
             default:
-                super.onLoaderReset(id, loader);
+                super.handleLoaderReset(id, loader);
         }
     }
 
@@ -116,9 +118,9 @@ public class PepperNotificationsPreferenceFragment extends LoaderListFragment im
     }
 
     public final void populatePreferences() {
-        final PreferenceScreen prefScreen = this.a_4.g;
-        prefScreen.V();
-        Context ctx = prefScreen.a_4;
+        final PreferenceScreen prefScreen = getPreferenceScreen();
+        prefScreen.removeAll();
+        Context ctx = prefScreen.getContext();
 
         // Callers must set activityGroups before calling this, since it is iterated without a null
         // check.
@@ -126,9 +128,9 @@ public class PepperNotificationsPreferenceFragment extends LoaderListFragment im
             PepperPreferenceCategory prefCategory = new PepperPreferenceCategory(ctx);
             // Group and type keys share the "pepper_notifications_" prefix; a group with id 3 gets
             // the key "pepper_notifications_3".
-            prefCategory.K(CommonHelpers.newStringBuilder("pepper_notifications_").append(activityGroup.id).toString());
-            prefCategory.M(activityGroup.title);
-            prefScreen.Q(prefCategory);
+            prefCategory.setKey(CommonHelpers.newStringBuilder("pepper_notifications_").append(activityGroup.id).toString());
+            prefCategory.setTitle(activityGroup.title);
+            prefScreen.addPreference(prefCategory);
 
             for (PepperActivityType activityType : activityGroup.activityTypes) {
 
@@ -137,25 +139,25 @@ public class PepperNotificationsPreferenceFragment extends LoaderListFragment im
                 int channelCount = activityType.channelFields != null ? activityType.channelFields.length : 0;
                 NotificationChannelPreference channelPreference = new NotificationChannelPreference(ctx, channelCount);
 
-                channelPreference.K(CommonHelpers.newStringBuilder("pepper_notifications_").append(activityType.id).toString());
-                channelPreference.M(activityType.title);
+                channelPreference.setKey(CommonHelpers.newStringBuilder("pepper_notifications_").append(activityType.id).toString());
+                channelPreference.setTitle(activityType.title);
 
                 //Enable (or not) the channels of this activity type
                 channelPreference.activityEnabled = activityType.enabled;
                 // Order matters: the channel loop below runs after this and sets emailChecked and
                 // pushChecked from each field's activated flag whatever enabled is, and also adds
-                // activated channels to Y.
+                // activated channels to the selected values.
                 if (activityType.enabled) {
                     //Add the default "bell" channel to the selected values
-                    channelPreference.Y.add("bell");
+                    channelPreference.getValues().add("bell");
                 } else {
-                    channelPreference.Y.remove("bell");
+                    channelPreference.getValues().remove("bell");
                     channelPreference.emailChecked = false;
                     channelPreference.pushChecked = false;
                 }
-                channelPreference.s_3 = false;
+                channelPreference.setPersistent(false);
 
-                channelPreference.Q = activityType.title;
+                channelPreference.setDialogTitle(activityType.title);
 
                 // Create EntryValues Array based on which channel is available for this activity
                 if (activityType.channelFields != null) {
@@ -174,26 +176,26 @@ public class PepperNotificationsPreferenceFragment extends LoaderListFragment im
                             channelPreference.pushChecked = channelActivated;
                         }
 
-                        // entryIndex is the next free slot in W and X; with three fields, slots 0,
+                        // entryIndex is the next free slot in the entries and entry values; with three fields, slots 0,
                         // 1 and 2 are filled in field order.
-                        channelPreference.W[channelPreference.entryIndex] = channelLabel;
-                        channelPreference.X[channelPreference.entryIndex] = channelTypeName;
+                        channelPreference.getEntries()[channelPreference.entryIndex] = channelLabel;
+                        channelPreference.getEntryValues()[channelPreference.entryIndex] = channelTypeName;
 
                         if (channelActivated) {
                             //Select the activated channel
-                            channelPreference.Y.add(channelTypeName);
+                            channelPreference.getValues().add(channelTypeName);
                         }
 
                         channelPreference.entryIndex++;
                         //Once the last channel is added, notify the change
                         if (channelPreference.entryIndex == channelPreference.channelCount) {
-                            channelPreference.p();
+                            channelPreference.notifyChanged();
                         }
                     }
                 }
 
-                channelPreference.e = new ChannelConfigChangeListener(this, activityType.channelFields, activityType);
-                prefCategory.Q(channelPreference);
+                channelPreference.setOnPreferenceChangeListener(new ChannelConfigChangeListener(this, activityType.channelFields, activityType));
+                prefCategory.addPreference(channelPreference);
             }
         }
 
@@ -203,7 +205,7 @@ public class PepperNotificationsPreferenceFragment extends LoaderListFragment im
     public final void loadPepperActivityTypes() {
         // Starts the loader with null arguments, so ActivityGroupsTask is built with a null
         // bundle.
-        getLoaderManager().e(R.id.loader_get_pepper_activity_types, null, loaderCallbacks);
+        getLoaderManager().restartLoader(R.id.loader_get_pepper_activity_types, null, loaderCallbacks);
     }
 
     public final void onLoadResult(int resultCode, Bundle data) {
@@ -270,7 +272,7 @@ public class PepperNotificationsPreferenceFragment extends LoaderListFragment im
             // loader still present is left to report through onLoadFinished, which populates the
             // screen itself. A null or empty saved array skips both paths.
             if (userLoggedIn && activityGroups != null && activityGroups.length > 0) {
-                s.s.b.b loader = (s.s.b.b) getLoaderManager().d(R.id.loader_get_pepper_activity_types);
+                androidx.loader.content.Loader<?> loader = getLoaderManager().getLoader(R.id.loader_get_pepper_activity_types);
                 if (loader == null) {
                     populatePreferences();
                 }
@@ -281,18 +283,18 @@ public class PepperNotificationsPreferenceFragment extends LoaderListFragment im
             emptyView.setType(EmptyView.Type.NOT_LOGGED_IN);
         }
 
-        backStackListener = new FragmentManager.k() {
+        backStackListener = new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public void a(FragmentManager fm, Fragment f) {
+            public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
                 if (f instanceof NotificationChannelDialogFragment) {
                     // Logs the main screen name for the channel dialog in this callback and the
-                    // options screen name in b.
+                    // options screen name in onFragmentResumed.
                     Analytics.logScreenView(requireActivity(), "settings_pepper_notifications");
                 }
             }
 
             @Override
-            public void b(FragmentManager fm, Fragment f) {
+            public void onFragmentResumed(FragmentManager fm, Fragment f) {
                 if (f instanceof NotificationChannelDialogFragment) {
                     Analytics.logScreenView(requireActivity(), "settings_pepper_notifications_options");
                 }
@@ -326,7 +328,7 @@ public class PepperNotificationsPreferenceFragment extends LoaderListFragment im
     public void onPause() {
         FragmentManager m = getFragmentManager();
         if (m != null) {
-            m.r0(backStackListener);
+            m.unregisterFragmentLifecycleCallbacks(backStackListener);
         }
         super.onPause();
     }
@@ -338,7 +340,7 @@ public class PepperNotificationsPreferenceFragment extends LoaderListFragment im
 
         FragmentManager m = getFragmentManager();
         if (m != null) {
-            m.n.a.add(new w_2.a(backStackListener, false));
+            m.registerFragmentLifecycleCallbacks(backStackListener, false);
         }
     }
 
@@ -357,21 +359,21 @@ public class PepperNotificationsPreferenceFragment extends LoaderListFragment im
     }
 
     @Override
-    public void w0(Preference preference) {
+    public void onDisplayPreferenceDialog(Preference preference) {
         final FragmentManager fm = getFragmentManager();
         if (fm != null) {
             // The tag keeps at most one channel dialog open; a second click while it is shown does
             // nothing.
-            Fragment f = fm.I(FRAGMENT_TAG);
+            Fragment f = fm.findFragmentByTag(FRAGMENT_TAG);
             if (f == null) {
-                // When T() reports true, the exception is logged and no dialog is shown.
-                if (fm.T()) {
+                // When isStateSaved() reports true, the exception is logged and no dialog is shown.
+                if (fm.isStateSaved()) {
                     AppProviders.logException(new FragmentManagerStateSavedException());
                     return;
                 }
                 NotificationChannelDialogFragment dialogFragment = new NotificationChannelDialogFragment();
                 Bundle args = new Bundle(1);
-                args.putString("key", preference.l);
+                args.putString("key", preference.getKey());
                 dialogFragment.setArguments(args);
                 // The dialog finds its preference through this target fragment and the "key"
                 // argument.
@@ -390,26 +392,26 @@ public class PepperNotificationsPreferenceFragment extends LoaderListFragment im
      * Multi-select dialog over one preference's channel entries. checkedItems, entries and
      * entryValues stay index-aligned throughout.
      */
-    public static class NotificationChannelDialogFragment extends s.y.f_2 {
+    public static class NotificationChannelDialogFragment extends MultiSelectListPreferenceDialogFragmentCompat {
         public boolean preferenceChanged;
         public boolean[] checkedItems;
         public CharSequence[] entries;
         public CharSequence[] entryValues;
 
         @Override
-        public void R0(boolean positiveResult) {
-            NotificationChannelPreference preference = (NotificationChannelPreference) O0();
+        public void onDialogClosed(boolean positiveResult) {
+            NotificationChannelPreference preference = (NotificationChannelPreference) getPreference();
             // Writes back only on a positive close after a change. The flag is reset on every
             // close, so a later dismissal cannot reapply old selections.
             if (positiveResult && preferenceChanged) {
-                s.f.c<String> values = new s.f.c<>(0);
+                ArraySet<String> values = new ArraySet<>(0);
                 for (int i = 0, to = checkedItems.length; i < to; i++) {
                     if (checkedItems[i]) {
                         values.add(entryValues[i].toString());
                     }
                 }
-                if (preference.a(values)) {
-                    preference.T(values);
+                if (preference.callChangeListener(values)) {
+                    preference.setValues(values);
                 }
             }
 
@@ -417,11 +419,11 @@ public class PepperNotificationsPreferenceFragment extends LoaderListFragment im
         }
 
         @Override
-        public void S0(s.b.c.e.a builder) {
-            Context c = builder.a.a;
+        public void onPrepareDialogBuilder(AlertDialog.Builder builder) {
+            Context c = builder.getContext();
 
-            final TypedArray a = c.obtainStyledAttributes(null, s.b.b.e, com.batch.android.R.attr.alertDialogStyle, 0);
-            int defaultAlertRID = a.getResourceId(5, 0);
+            final TypedArray a = c.obtainStyledAttributes(null, R.styleable.AlertDialog, R.attr.alertDialogStyle, 0);
+            int defaultAlertRID = a.getResourceId(R.styleable.AlertDialog_multiChoiceItemLayout, 0);
             // The TypedArray must be recycled once the resource id has been read; the id itself
             // stays valid afterwards.
             a.recycle();
@@ -467,8 +469,7 @@ public class PepperNotificationsPreferenceFragment extends LoaderListFragment im
                         }
                     };
 
-            builder.a.p = devicesChoicesAdapter;
-            builder.a.q = null;
+            builder.setAdapter(devicesChoicesAdapter, null);
         }
 
         @Override
@@ -478,16 +479,16 @@ public class PepperNotificationsPreferenceFragment extends LoaderListFragment im
             // instead, so unsaved choices survive a configuration change.
             if (savedInstanceState == null) {
 
-                NotificationChannelPreference preference = (NotificationChannelPreference) O0();
+                NotificationChannelPreference preference = (NotificationChannelPreference) getPreference();
                 // Both arrays are required; checkedItems is sized from entries and looked up
                 // through entryValues at the same index.
-                if (preference.W == null || preference.X == null) {
+                if (preference.getEntries() == null || preference.getEntryValues() == null) {
                     throw new IllegalStateException("MultiSelectListPreference requires an entries array and an entryValues array.");
                 }
-                entries = preference.W;
-                entryValues = preference.X;
+                entries = preference.getEntries();
+                entryValues = preference.getEntryValues();
                 final int count = entries.length;
-                final Set<String> values = preference.Y;
+                final Set<String> values = preference.getValues();
 
                 checkedItems = new boolean[count];
                 for (int i = 0; i < count; i++) {
@@ -504,8 +505,8 @@ public class PepperNotificationsPreferenceFragment extends LoaderListFragment im
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            final s.b.c.e dialog = (s.b.c.e) super.onCreateDialog(savedInstanceState);
-            dialog.c.g.setOnItemClickListener(new ItemCheckListener(this, dialog));
+            final AlertDialog dialog = (AlertDialog) super.onCreateDialog(savedInstanceState);
+            dialog.getListView().setOnItemClickListener(new ItemCheckListener(this, dialog));
             return dialog;
         }
 
