@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 
-import app.client.android.core.sync.task.base.Loader;
+import app.tasks.runner.Loader;
 import app.sync.task.PrizeClaimTask;
 import app.content.editor.ContentLoaderFragment;
 import app.ixdetix.Analytics;

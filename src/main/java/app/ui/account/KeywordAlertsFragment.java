@@ -24,11 +24,10 @@ import app.deal.thread.row.KeywordHeaderItem;
 import app.deals.thread.list.KeywordAdapter;
 import app.deals.thread.list.KeywordAdapter.KeywordListener;
 import app.di.AppProviders;
-import app.feed.model.TrackingParams;
+import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;
 import app.postthread.ui.follow.FollowPresenter;
 import app.preferences.ApplicationSharedPreferencesWrapper;
-import app.sync.loader.BatchLoader;
 import app.sync.task.CompositeTask;
 import app.ui.decoration.DividerDecoration;
 import app.ui.decoration.SpacingDecoration;
@@ -67,7 +66,7 @@ public class KeywordAlertsFragment extends CursorLoaderListFragment<RecyclerView
 	}
 
 	@Override
-	public TrackingParams getTrackingParams() {
+	public JsonContext.Builder getTrackingParams() {
 		return CommonHelpers.createRequestHeader("screen_name", "keyword_alerts_list");
 	}
 
@@ -104,7 +103,7 @@ public class KeywordAlertsFragment extends CursorLoaderListFragment<RecyclerView
 	}
 
 	@Override
-	public void onLoadFinishedWithData(int id, BatchLoader loader, int resultCode, Bundle data) {
+	public void onLoadFinishedWithData(int id, app.tasks.runner.Loader loader, int resultCode, Bundle data) {
 		switch(id) {
 			case R.id.loader_get_keywords: {
 				loadKeywords(resultCode, data);
@@ -114,7 +113,7 @@ public class KeywordAlertsFragment extends CursorLoaderListFragment<RecyclerView
 	}
 
 	@Override
-	public void onLoaderResetWithData(int id, BatchLoader loader) {
+	public void onLoaderResetWithData(int id, app.tasks.runner.Loader loader) {
 		switch(id) {
 			case R.id.loader_get_keywords: break;
 			default: throw new IllegalArgumentException(CommonHelpers.concatInt("Unknown loader id = ", id));
@@ -122,7 +121,7 @@ public class KeywordAlertsFragment extends CursorLoaderListFragment<RecyclerView
 	}
 
 	@Override
-	public BatchLoader createLoader(int id, Bundle args) {
+	public app.tasks.runner.Loader createLoader(int id, Bundle args) {
 		switch(id) {
 			case R.id.loader_get_keywords: return new CompositeTask(getContext(), args);
 			default: throw new IllegalArgumentException(CommonHelpers.concatInt("Unknown loader id = ", id));
@@ -194,7 +193,7 @@ public class KeywordAlertsFragment extends CursorLoaderListFragment<RecyclerView
 		// subscription_type is added only when label2 is non-empty. Logged-out users go to
 		// MssuActivity with the action marked as a subscribing attempt, and no subscription is
 		// made.
-		final TrackingParams trackingParams = getTrackingParams();
+		final JsonContext.Builder trackingParams = getTrackingParams();
 
 		if(!TextUtils.isEmpty(holder.label2)) {
 			trackingParams.put("subscription_type", holder.label2);
@@ -351,7 +350,7 @@ public class KeywordAlertsFragment extends CursorLoaderListFragment<RecyclerView
 			startActivityForResult(new Intent(getContext(), EditKeywordActivity.class), 49752);
 		} else {
 			final FragmentActivity activity = requireActivity();
-			final TrackingParams params = getTrackingParams();
+			final JsonContext.Builder params = getTrackingParams();
 
 			params.put("subscription_type", "custom");
 			params.put("action", "keyword_alert_subscribing");
