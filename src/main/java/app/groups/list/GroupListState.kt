@@ -32,9 +32,9 @@ sealed class GroupListState {
             EmptyViewState.ErrorEmptyState(
                 title = title,
                 subtitle = subtitle,
-                action = ItemModel.RegularItem(
-                    title = StringResource(R.string.empty_button_retry),
-                    onClick = onClicked
+                button = ItemModel.RegularItem(
+                    label = StringResource(R.string.empty_button_retry),
+                    onClicked = onClicked
                 )
             )
         )
