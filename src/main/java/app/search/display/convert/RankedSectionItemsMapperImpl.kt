@@ -14,9 +14,9 @@ class RankedSectionItemsMapperImpl : RankedSectionItemsMapper {
         // separately for each row.
         return input.second.mapIndexed { index, item ->
             SearchListEntity(
-                searchText = searchText,
-                searchItemId = item.id,
-                rank = index,
+                criteriaHash = searchText,
+                sectionId = item.id,
+                order = index,
                 syncDate = item.syncDate ?: System.currentTimeMillis()
             )
         }

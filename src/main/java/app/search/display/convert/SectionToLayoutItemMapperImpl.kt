@@ -1,7 +1,7 @@
 package app.search.display.convert
 
 import app.criteria.model.SearchLinkItem
-import app.helpers.leftValueOrThrow
+import app.ixdetix.AppHelpers
 import app.search.suggestion.model.SearchSection
 
 class SectionToLayoutItemMapperImpl :
@@ -14,7 +14,7 @@ class SectionToLayoutItemMapperImpl :
                 sectionItemHash = it.id,
                 displayLink = it.display.buildKey(),
                 destinationUrl = it.destination.id,
-                eventToLogHash = it.ocularOnClickEvent?.leftValueOrThrow()?.hashKey
+                eventToLogHash = it.ocularOnClickEvent?.let { AppHelpers.leftValueOrThrow(it) }?.hashKey
             )
         }
     }

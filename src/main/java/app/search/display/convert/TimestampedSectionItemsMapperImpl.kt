@@ -14,10 +14,10 @@ class TimestampedSectionItemsMapperImpl : TimestampedSectionItemsMapper {
         return input.second.flatMap { section ->
             section.items.mapIndexed { index, item ->
                 SearchSectionAndSectionItemJoinEntity(
-                    searchText = searchText,
+                    criteriaHash = searchText,
                     sectionId = section.id,
-                    itemId = item.id,
-                    rank = index,
+                    sectionItemId = item.id,
+                    order = index,
                     syncDate = item.syncDate ?: System.currentTimeMillis()
                 )
             }

@@ -1,7 +1,7 @@
 package app.search.suggestion.mapper
 
 import app.list.model.toDomainRecord
-import app.ixdetix.rightValueOrThrow
+import app.ixdetix.AppHelpers
 import app.search.suggestion.model.SearchSectionItem
 
 class SearchItemMapperImpl :
@@ -17,7 +17,7 @@ class SearchItemMapperImpl :
             imageUrl = input.display.imageUrl,
             template = input.display.template,
             imagePlaceholderType = input.display.imagePlaceholderType,
-            destination = toDomainRecord(input.destination),
-            ocularOnClickEvent = input.ocularOnClickEvent?.rightValueOrThrow()
+            destination = input.destination.toDomainRecord(),
+            ocularOnClickEventHash = input.ocularOnClickEvent?.let { AppHelpers.rightValueOrThrow(it) }
         )
 }
