@@ -8,7 +8,7 @@ class MessageDataSourceFactory() : PagedListHolder<Failure>() {
   /**
    * The initial load is two pages of 20, and at most 100 items (five pages) stay in memory.
    */
-  override val pagedListConfig: PagedList.Config =
+  val pagedListConfig: PagedList.Config =
       PagedList.Config.Builder()
           .setPageSize(20)
           .setPrefetchDistance(20)
