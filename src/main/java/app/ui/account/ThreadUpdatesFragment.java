@@ -1,5 +1,7 @@
 package app.ui.account;
 
+import com.bumptech.glide.Glide;
+
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
@@ -35,7 +37,7 @@ import app.sync.task.DeleteThreadUpdateLoader;
 import app.sync.task.ThreadUpdatesLoader;
 import app.content.editor.LoaderBaseListFragment;
 import app.ixdetix.AppHelpers;
-import app.ixdetix.ContentUris;
+import com.app.apps.android.uri.ContentUris;
 import app.ixdetix.ErrorHandler;
 import app.deals.thread.list.TagListAdapter;
 import app.deals.thread.list.FallbackViewHolder;
@@ -445,7 +447,7 @@ public class ThreadUpdatesFragment extends LoaderBaseListFragment
     // this instance.
     queryBuilder = new StringBuilder();
     adapter = new TagListAdapter(getContext(), null,
-        this, new DefaultSmileyProvider(), f.e.a.c.c(getContext()).g(this), queryBuilder);
+        this, new DefaultSmileyProvider(), Glide.with(this), queryBuilder);
     setAdapter((TagListAdapter) adapter);
   }
 }
