@@ -34,9 +34,9 @@ internal class MessageAdapterDelegate(
 
   override fun bindViewHolder(viewHolder: MessageViewHolder,
       displayModel: MessageDisplayModel) {
-    requestManager.r(R.drawable.ic_failure_image)
-        .d()
-        .R(viewHolder.imageView)
+    requestManager.load(R.drawable.ic_failure_image)
+        .fitCenter()
+        .into(viewHolder.imageView)
     datePrinter.format(textBuilder, displayModel.dateInMillis)
     viewHolder.dateView.text = textBuilder.toString()
     displayModel.text.let {
