@@ -13,7 +13,7 @@ import com.pelnono.apps.android.api.exception.UnknownNotificationTemplateExcepti
 import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import app.CoroutineUtilsKt;
-import app.main.client.core.api.ApiService;
+import app.api.request.PepperApiService;
 import app.sync.action.PushDeviceRegistrationTask;
 import startup.task.base.Task;
 import app.api.parser.DestinationParser;
@@ -340,7 +340,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
             mTasks.add(pushDeviceRegistrationTask);
             Task[] taskArray = mTasks.toArray(new Task[mTasks.size()]);
 
-            ApiService apiService = ApiService.fromCurrentUser(applicationContext);
+            PepperApiService apiService = PepperApiService.fromCurrentUser(applicationContext);
             int result = 0;
             // Stop at the first task that fails (results 1 and 2 mean success).
             for (int taskIndex = 0; taskIndex < taskArray.length; taskIndex++) {
@@ -348,10 +348,10 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 
                 // apiService must be set before execute() for tasks that talk to the server.
                 if (currentTask instanceof Syncable) { // Sync with server.
-                    ((Syncable)currentTask).apiService = apiService;
+                    ((Syncable)currentTask).session = apiService;
                 }
 
-                result = currentTask.execute();
+                result = currentTask.run();
 
                 if (result != 1 && result != 2) {
                     break;

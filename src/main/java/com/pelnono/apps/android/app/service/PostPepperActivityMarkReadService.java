@@ -8,7 +8,7 @@ import androidx.core.app.JobIntentService;
 
 import com.pelnono.apps.android.api.sync.base.Syncable;
 
-import app.main.client.core.api.ApiService;
+import app.api.request.PepperApiService;
 import app.sync.action.ActivityMarkReadSync;
 import startup.task.base.Task;
 
@@ -48,7 +48,7 @@ public class PostPepperActivityMarkReadService extends JobIntentService {
         taskArray = tasks.toArray(new Task[tasks.size()]);
 
         // Runs tasks.
-        ApiService apiService = ApiService.fromCurrentUser(applicationContext);
+        PepperApiService apiService = PepperApiService.fromCurrentUser(applicationContext);
         int result;
 
         // If a sync task fails, processing is stopped.
@@ -56,10 +56,10 @@ public class PostPepperActivityMarkReadService extends JobIntentService {
             final Task currentTask = taskArray[taskIndex];
             // Syncable tasks need the current user's ApiService before execute() runs.
             if (currentTask instanceof Syncable) { // Sync with server.
-                ((Syncable)currentTask).apiService = apiService;
+                ((Syncable)currentTask).session = apiService;
             }
 
-            result = currentTask.execute();
+            result = currentTask.run();
 
             // Results 1 and 2 count as success. Anything else ends the job, and no retry is
             // scheduled here.

@@ -4,10 +4,10 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.core.data.remote.api.ApiService
-import app.core.data.remote.api.request.base.ApiRequest
+import app.api.request.PepperApiService
+import startup.task.base.Task
 import app.sync.action.PushDeviceRegistrationTask
-import app.core.data.remote.extensions.fetchFirebaseToken
+import app.ixdetix.AppHelpers
 import app.logging.logDebug
 import timber.log.Timber
 import app.di.AppProviders
@@ -37,7 +37,7 @@ class PostDeviceAndPreferencesWorker(context: Context, workerParams: WorkerParam
             "PostDeviceAndPreferences.doInBackground() ${System.currentTimeMillis()}"
         )
 
-        val fcmToken = fetchFirebaseToken(FirebaseMessaging.getInstance(), applicationContext)
+        val fcmToken = AppHelpers.fetchFirebaseToken(FirebaseMessaging.getInstance(), applicationContext)
         val queryParams = inputData.getString(
             "com.tippingcanoe.mydealz.extra:query_parameters"
         )
@@ -61,18 +61,18 @@ class PostDeviceAndPreferencesWorker(context: Context, workerParams: WorkerParam
         // Nothing below reads the loop's result. The outcome is judged from the request's HTTP
         // status instead.
         withContext(Dispatchers.IO) {
-            val requestTasks = mutableListOf<ApiRequest>(
+            val requestTasks = mutableListOf<Task>(
                 postDeviceRequest
             )
             val requests = requestTasks.toTypedArray()
-            val apiService: ApiService = ApiService.fromCurrentUser(applicationContext)
+            val apiService: PepperApiService = PepperApiService.fromCurrentUser(applicationContext)
             // Runs the requests in order and stops at the first result other than 1 or 2.
             var result = 0
             for (request in requests) {
                 if (request is Syncable) {
-                    request.apiService = apiService
+                    request.session = apiService
                 }
-                result = request.execute()
+                result = request.run()
                 if (result != 1 && result != 2) {
                     break
                 }

@@ -3,8 +3,8 @@ package com.pelnono.apps.android.backgroundjob.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.core.data.remote.api.ApiService
-import app.core.data.remote.api.request.base.ApiRequest
+import app.api.request.PepperApiService
+import startup.task.base.Task
 import app.sync.action.AccountSettingsSync
 import app.logging.logDebug
 import timber.log.Timber
@@ -40,18 +40,18 @@ class PostUserAccountSettingsWorker(context: Context, workerParams: WorkerParame
         var result = 2
 
         withContext(Dispatchers.IO) {
-            val requestTasks = mutableListOf<ApiRequest>(
+            val requestTasks = mutableListOf<Task>(
                 syncAccount
             )
             val requests = requestTasks.toTypedArray()
-            val apiService: ApiService = ApiService.fromCurrentUser(applicationContext)
+            val apiService: PepperApiService = PepperApiService.fromCurrentUser(applicationContext)
             // Runs the requests in order and stops at the first result other than 1 or 2.
             var taskResult = 0
             for (request in requests) {
                 if (request is Syncable) {
-                    request.apiService = apiService
+                    request.session = apiService
                 }
-                taskResult = request.execute()
+                taskResult = request.run()
                 if (taskResult != 1 && taskResult != 2) {
                     break
                 }

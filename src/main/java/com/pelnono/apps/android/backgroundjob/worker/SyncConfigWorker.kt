@@ -3,8 +3,8 @@ package com.pelnono.apps.android.backgroundjob.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.core.data.remote.api.ApiService
-import app.core.data.remote.api.request.base.ApiRequest
+import app.api.request.PepperApiService
+import startup.task.base.Task
 import app.sync.action.ConfigurationSync
 import app.logging.logDebug
 import timber.log.Timber
@@ -73,18 +73,18 @@ class SyncConfigWorker(context: Context, workerParams: WorkerParameters) : Corou
 
         // There is no switch to Dispatchers.IO here, so execute() runs on the worker's own
         // coroutine dispatcher.
-        val requestTasks = mutableListOf<ApiRequest>(
+        val requestTasks = mutableListOf<Task>(
             syncConfiguration
         )
         val requests = requestTasks.toTypedArray()
-        val apiService: ApiService = ApiService.fromCurrentUser(applicationContext)
+        val apiService: PepperApiService = PepperApiService.fromCurrentUser(applicationContext)
         // Runs the requests in order and stops at the first result other than 1 or 2.
         var result = 0
         for (request in requests) {
             if (request is Syncable) {
-                request.apiService = apiService
+                request.session = apiService
             }
-            result = request.execute()
+            result = request.run()
             if (result != 1 && result != 2) {
                 break
             }
