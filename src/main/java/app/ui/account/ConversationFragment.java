@@ -51,7 +51,7 @@ import app.sync.task.ConversationTask;
 import app.sync.task.ConversationTask2;
 import app.sync.task.MessageSendTask;
 import app.sync.task.UserLoader;
-import app.remote.api.ConfirmationDialogListener;
+import app.remote.api.ConfirmationDialogFragment.ConfirmationDialogListener;
 import app.helpers.CommonHelpers;
 import app.deals.thread.list.ConversationAdapter;
 import app.ui.viewholders.MessageTextHolder;

@@ -1,7 +1,6 @@
 package app.ui.account;
 
 import androidx.loader.app.LoaderManager;
-import androidx.loader.content.Loader;
 import com.bumptech.glide.Glide;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -24,7 +23,7 @@ import app.analytics.dispatch.AnalyticsEventSender;
 import app.analytics.event2.TrackingEvent;
 import app.deals.thread.items.ActivityLoadingItem;
 import app.deals.thread.list.ConversationAdapter2;
-import app.deals.thread.list.TextViewHolder;
+import app.ui.viewholders.TextViewHolder;
 import app.feed.model.CurrentUser;
 import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;
@@ -33,7 +32,7 @@ import app.image.binding.AppInstanceInfoCache;
 import com.app.apps.android.uri.ContentUris;
 import app.ixdetix.ErrorHandler;
 import app.scroll.ListScrollCallbacks;
-import app.sync.runner.Loader;
+import app.tasks.runner.Loader;
 import app.sync.task.ConversationsLatestLoader;
 import app.sync.task.ConversationsPartialLoader;
 import app.sync.task.UserLoader;
@@ -99,7 +98,7 @@ public class InboxFragment extends BaseLoaderFragment.ViewPagerListFragment impl
      * sets arg:unread, so the read filter is off there.
      */
     @Override
-    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+    public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_query_conversations: {
                 String listId = args.getString("arg:list_id");
@@ -227,7 +226,7 @@ public class InboxFragment extends BaseLoaderFragment.ViewPagerListFragment impl
     }
 
     @Override
-    public void onLoaderReset(Loader<Cursor> loader) {
+    public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {
         switch (loader.a_4) {
             case R.id.loader_query_conversations: {
                 return;
@@ -240,7 +239,7 @@ public class InboxFragment extends BaseLoaderFragment.ViewPagerListFragment impl
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+    public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor data) {
         switch (loader.a_4) {
             case R.id.loader_query_conversations: {
                 onConversationsLoaded(data);
