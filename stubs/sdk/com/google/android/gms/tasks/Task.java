@@ -1,5 +1,5 @@
 // Stand-in for Google Play services Tasks (com.google.android.gms:play-services-tasks), which the registry here does not serve.
-// Only the members the app calls. The stand-in tasks have already succeeded when they are handed out; listeners run on the
+// Only the members the app and kotlinx-coroutines-play-services (Task.await) call. The stand-in tasks have already succeeded when they are handed out; listeners run on the
 // executor given.
 package com.google.android.gms.tasks;
 
@@ -15,6 +15,18 @@ public final class Task<TResult> {
     /** A task that succeeded with the given result (Tasks.forResult in the real library). */
     public static <T> Task<T> forResult(T result) {
         return new Task<>(result);
+    }
+
+    public boolean isComplete() {
+        return true;
+    }
+
+    public boolean isCanceled() {
+        return false;
+    }
+
+    public Exception getException() {
+        return null;
     }
 
     public TResult getResult() {
