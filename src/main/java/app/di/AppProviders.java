@@ -491,7 +491,7 @@ public final class AppProviders implements DependencyProvider {
      * stored only in preferences.
      */
     public static void saveAccount(Context context, long id, String name, String title, boolean hasProfileUserTypeBanner, String userTypeIconUrl, String email, String image, String description, String accessToken, String accessTokenSecret, boolean canMessage, boolean canAccessInbox, boolean canChangeEmail, boolean canChangePassword, boolean shouldSendGoogleTokenWhenUpdatingEmailOrPassword) {
-        AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.authenticatedUserDao();
+        AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.getSettingsDao();
         SharedPreferences accountPreferences = context.getSharedPreferences("account_preferences", Context.MODE_PRIVATE);
         AccountSharedPreferencesWrapper.Editor accountEditor = new AccountSharedPreferencesWrapper.Editor(accountPreferences, authenticatedUserDao);
         accountEditor.setUserId(id);
@@ -550,7 +550,7 @@ public final class AppProviders implements DependencyProvider {
      * written gets false.
      */
     public static boolean canAccessInbox(Context context) throws AccountUtils$NoAuthAccountFoundException {
-        AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.authenticatedUserDao());
+        AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.getSettingsDao());
         if (preferences.isAnonymous()) {
             throw new AccountUtils$NoAuthAccountFoundException();
         }
@@ -590,7 +590,7 @@ public final class AppProviders implements DependencyProvider {
     }
 
     public static boolean[] getAccountPermissions(Context context) throws AccountUtils$NoAuthAccountFoundException {
-        AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.authenticatedUserDao());
+        AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.getSettingsDao());
         if (preferences.isAnonymous()) {
             throw new AccountUtils$NoAuthAccountFoundException();
         }
@@ -602,7 +602,7 @@ public final class AppProviders implements DependencyProvider {
     }
 
     public static boolean canMessage(Context context) throws AccountUtils$NoAuthAccountFoundException {
-        AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.authenticatedUserDao());
+        AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.getSettingsDao());
         if (preferences.isAnonymous()) {
             throw new AccountUtils$NoAuthAccountFoundException();
         }
@@ -721,7 +721,7 @@ public final class AppProviders implements DependencyProvider {
     }
 
     public static String[] getAccountInfo(Context context) throws AccountUtils$NoAuthAccountFoundException {
-        AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.authenticatedUserDao());
+        AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.getSettingsDao());
         if (preferences.isAnonymous()) {
             throw new AccountUtils$NoAuthAccountFoundException();
         }
@@ -736,7 +736,7 @@ public final class AppProviders implements DependencyProvider {
     }
 
     public static String getAccountName(Context context) throws AccountUtils$NoAuthAccountFoundException {
-        AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.authenticatedUserDao());
+        AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.getSettingsDao());
         if (preferences.isAnonymous()) {
             throw new AccountUtils$NoAuthAccountFoundException();
         }
@@ -770,7 +770,7 @@ public final class AppProviders implements DependencyProvider {
      * An id of 0 is returned as is.
      */
     public static long getUserId(Context context) throws AccountUtils$NoAuthAccountFoundException {
-        AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.authenticatedUserDao());
+        AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.getSettingsDao());
         if (preferences.isAnonymous()) {
             throw new AccountUtils$NoAuthAccountFoundException();
         }
@@ -836,7 +836,7 @@ public final class AppProviders implements DependencyProvider {
     }
 
     public static boolean isLoggedIn(Context context) {
-        return !new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.authenticatedUserDao()).isAnonymous();
+        return !new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.getSettingsDao()).isAnonymous();
     }
 
     public static boolean isNetworkError(Throwable throwable, boolean checkNestedCause) {
@@ -1250,7 +1250,7 @@ public final class AppProviders implements DependencyProvider {
                 PepperPreferencesWrapper.PreferencesEditor preferencesEditor = new PepperPreferencesWrapper.PreferencesEditor(pepperPreferences);
                 preferencesEditor.removeConfigurationToken();
                 preferencesEditor.editor.apply();
-                PepperApplication.sharedPreferencesDatabase.getCacheStore().clear();
+                PepperApplication.sharedPreferencesDatabase.getCacheDao().deleteAll();
                 NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
 
                 NotificationDao notificationDao = PepperApplication.sharedDatabase.notificationDao();
@@ -1292,7 +1292,7 @@ public final class AppProviders implements DependencyProvider {
                 // This runs after the device id is restored, so the property is recorded against
                 // the server device id when one is stored.
                 Analytics.setUserProperty(context, "logged_in", false);
-                new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.authenticatedUserDao()).logout();
+                new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.getSettingsDao()).logout();
                 return true;
             } else {
                 return false;

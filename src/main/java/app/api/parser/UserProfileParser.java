@@ -325,7 +325,7 @@ public class UserProfileParser extends SessionParser {
         if (isLoggedInUser) {
             userInfo.setLoggedIn(1);
             AuthenticatedUserDao authenticatedUserDao =
-                    PepperApplication.sharedPreferencesDatabase.authenticatedUserDao();
+                    PepperApplication.sharedPreferencesDatabase.getSettingsDao();
             // Each value goes both into the preferences editor and into the change list. Nothing
             // is written until saveChanges.
             SharedPreferences sharedPreferences = context.getSharedPreferences("account_preferences", Context.MODE_PRIVATE);

@@ -107,7 +107,7 @@ public class PepperApiService extends PepperRequest {
     * token part is missing, the service is built without a user token.
     */
    public static PepperApiService fromCurrentUser(final Context context) {
-      final AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.getAuthenticatedUserDao();
+      final AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.getSettingsDao();
       final String accessToken = authenticatedUserDao.get(AccountField.ACCESS_TOKEN);
       final String accessTokenSecret = authenticatedUserDao.get(AccountField.ACCESS_TOKEN_SECRET);
       // A stored token is only used when both of its parts are present

@@ -40,19 +40,19 @@ public class UnseenCountsHandler extends HeaderHandler {
             // A non-numeric value throws NumberFormatException out of parseHeaders, so the
             // counters after it are not read.
             int unseenActivityCount = Integer.parseInt(headerValue);
-            PepperApplication.sharedPreferencesDatabase.counterStore().save(new UserActivityCounterEntity(CounterType.UNSEEN_ACTIVITIES, unseenActivityCount));
+            PepperApplication.sharedPreferencesDatabase.getCacheDao().insert(new UserActivityCounterEntity(CounterType.UNSEEN_ACTIVITIES, unseenActivityCount));
         }
 
         headerValue = httpConnection.getHeaderField("Pepper-Unseen-Message-Count");
         if (!TextUtils.isEmpty(headerValue) && !"null".equals(headerValue)) {
             int unseenMessageCount = Integer.parseInt(headerValue);
-            PepperApplication.sharedPreferencesDatabase.counterStore().save(new UserActivityCounterEntity(CounterType.UNSEEN_MESSAGES, unseenMessageCount));
+            PepperApplication.sharedPreferencesDatabase.getCacheDao().insert(new UserActivityCounterEntity(CounterType.UNSEEN_MESSAGES, unseenMessageCount));
         }
 
         headerValue = httpConnection.getHeaderField("Pepper-Unread-Lorlaza-Newsletter-Count");
         if (!TextUtils.isEmpty(headerValue) && !"null".equals(headerValue)) {
             int unreadLorlazaNewsletterCount = Integer.parseInt(headerValue);
-            PepperApplication.sharedPreferencesDatabase.counterStore().save(new UserActivityCounterEntity(CounterType.UNREAD_LORLAZA_NEWSLETTERS, unreadLorlazaNewsletterCount));
+            PepperApplication.sharedPreferencesDatabase.getCacheDao().insert(new UserActivityCounterEntity(CounterType.UNREAD_LORLAZA_NEWSLETTERS, unreadLorlazaNewsletterCount));
         }
     }
 

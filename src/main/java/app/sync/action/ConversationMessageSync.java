@@ -221,7 +221,7 @@ public class ConversationMessageSync extends Syncable {
 			if (errorCode == Syncable.ErrorCode.ERROR_CODE_20010) {
 				// Besides mapping the code, 20010 saves canMessage as false in the account
 				// preferences.
-				AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.authenticatedUserDao();
+				AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.getSettingsDao();
 				SharedPreferences sharedPreferences = context.getSharedPreferences("account_preferences", 0);
 				AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(sharedPreferences, authenticatedUserDao);
 				preferences.setCanMessage(false);

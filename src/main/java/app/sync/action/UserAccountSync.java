@@ -187,7 +187,7 @@ public class UserAccountSync extends Syncable {
     // stores the image, description and email together.
     if (parser.hasCredentials()) {
       Context applicationContext = context;
-      AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.authenticatedUserDao();
+      AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.getSettingsDao();
       SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("account_preferences", 0);
       AccountPreferencesEditor editor = new AccountPreferencesEditor(sharedPreferences, authenticatedUserDao);
       editor.setImage(parser.iconDetailUrl);

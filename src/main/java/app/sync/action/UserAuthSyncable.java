@@ -174,7 +174,7 @@ public class UserAuthSyncable extends Syncable
                     BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
 
                     Context context = this.context;
-                    AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.authenticatedUserDao();
+                    AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.getSettingsDao();
 
                     SharedPreferences accountPrefs = context.getSharedPreferences("account_preferences", 0);
                     SharedPreferences.Editor editor = accountPrefs.edit();

@@ -165,7 +165,7 @@ public class UserFetchSyncable extends Syncable {
         if (this.privateProfile) {
             this.blocked = parser.canMessage;
             this.followed = parser.canAccessInbox;
-            AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.authenticatedUserDao();
+            AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.getSettingsDao();
             SharedPreferences sharedPreferences = this.context.getSharedPreferences("account_preferences", 0);
             AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(sharedPreferences, authenticatedUserDao);
             preferences.setUserData(parser.userData);

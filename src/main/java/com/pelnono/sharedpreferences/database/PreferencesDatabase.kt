@@ -8,7 +8,7 @@ import app.db.dao.UserActivityCounterDao
 /**
  * Subclasses supply all three DAO getters; callers rely on each getter's declared return type.
  */
-abstract class PreferencesDatabase : RoomDatabase() {
+internal abstract class PreferencesDatabase : RoomDatabase() {
 	abstract fun getPreferenceDao(): AnonymousUserDataDao
 	abstract fun getSettingsDao(): AuthenticatedUserDao
 	abstract fun getCacheDao(): UserActivityCounterDao

@@ -3,8 +3,10 @@ package com.pelnono.apps.android.app;
 import android.app.Application;
 
 import com.pelnono.database.PepperDatabase;
+import com.pelnono.sharedpreferences.database.PreferencesDatabase;
 
 import app.di.AppGraph;
+import app.di.providers.PreferencesDatabaseProvider;
 import dagger.android.AndroidInjector;
 import dagger.android.HasAndroidInjector;
 
@@ -20,6 +22,11 @@ public class PepperApplication extends Application implements HasAndroidInjector
     public static PepperDatabase sharedDatabase;
 
     /**
+     * The database of the user's preferences, account fields and activity counters.
+     */
+    public static PreferencesDatabase sharedPreferencesDatabase;
+
+    /**
      * When this process started the app, in milliseconds since the epoch; it tells one run of the
      * app from the next.
      */
@@ -30,6 +37,7 @@ public class PepperApplication extends Application implements HasAndroidInjector
         super.onCreate();
         launchTimeMillis = System.currentTimeMillis();
         AppGraph.init(this);
+        sharedPreferencesDatabase = (PreferencesDatabase) new PreferencesDatabaseProvider(() -> this).get();
     }
 
     /** Receivers and fragments that inject themselves through dagger.android get the app's graph. */

@@ -252,7 +252,7 @@ public class PreferencesMigrationService extends JobIntentService {
         // advances.
         if (version < 20) {
             // Move the stored account values into the database
-            AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.authenticatedUserDao();
+            AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.getSettingsDao();
             SharedPreferences accountPreferences = getSharedPreferences("account_preferences", Context.MODE_PRIVATE);
             if (AccountUtils.isSignedIn(this)) {
                 // Booleans are stored as the strings "true" or "false". Missing strings go in as
