@@ -37,6 +37,10 @@ fun openUrl(context: Context, url: String?) {
     }
 }
 
+/** Opens [url] from this context, as [openUrl] does. */
+@JvmName("openUrlFrom")
+fun Context.openUrl(url: String?) = openUrl(this, url)
+
 /** Opens [url] from [activity] in the browser. */
 fun openInCustomTab(activity: Activity, url: String?) = openUrl(activity, url)
 

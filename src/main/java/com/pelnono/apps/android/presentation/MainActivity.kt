@@ -39,7 +39,7 @@ import app.bririnia.BririniaViewModel
 import app.apprating.ApplicationUsageMonitoringViewModel
 import app.apprating.OnboardingCommand
 import app.apprating.OnboardingType
-import app.core.common.openUrl
+import app.openUrl
 import app.core.common.pager.ViewPagerFragment
 import app.zalletor.LandingState
 import app.zalletor.UserZalleTorViewModel
