@@ -28,7 +28,7 @@ import app.di.AppProviders;
 import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;
 import app.preferences.BadgeStore;
-import app.preferences.DefaultPreferencesWrapper;
+import app.common.DefaultPreferencesWrapper;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.core.content.FileProvider;
 
 import app.di.AppProviders;
-import app.settings.prefs.DefaultPreferencesWrapper;
+import app.common.DefaultPreferencesWrapper;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package app.navigation3
 
 import android.content.Context
 import android.graphics.Bitmap
-import app.common.preferences.DefaultPreferencesWrapper
+import app.common.DefaultPreferencesWrapper
 import app.ixdetix.TransformationFactory
 import app.ixdetix.transformations.ErrorImageTransformation
 import app.ixdetix.transformations.GrayedOutTransformation

@@ -18,7 +18,7 @@ import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;
 import app.ixdetix.Analytics;
 import app.remote.api.ConfirmationDialogFragment;
-import app.tasks.preferences.DefaultPreferencesWrapper;
+import app.common.DefaultPreferencesWrapper;
 import app.ui.emptystate.EmptyStateFragment;
 import com.pelnono.apps.android.api.exception.OnSharedPreferenceChangedNullContextException;
 import com.pelnono.apps.android.api.exception.OnSharedPreferenceChangedNullResourcesException;
@@ -267,9 +267,9 @@ public class DealFeedSettingsFragment extends EmptyStateFragment
         location_ids_string = intermediate.substring(0, intermediate.length() - 1);
       }
 
-      editor.preferencesEditor.putString(context.getString(R.string.preferences_application_location_filter_key), location_ids_string);
-      editor.preferencesEditor.putInt(context.getString(R.string.preferences_application_location_count_key), location_count);
-      editor.preferencesEditor.apply();
+      editor.editor.putString(context.getString(R.string.preferences_application_location_filter_key), location_ids_string);
+      editor.editor.putInt(context.getString(R.string.preferences_application_location_count_key), location_count);
+      editor.editor.apply();
 
       String newLocationIdsString =
               m_ApplicationPrefs.getLocationFilter(context);

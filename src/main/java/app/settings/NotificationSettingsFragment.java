@@ -28,7 +28,7 @@ import app.helpers.CommonHelpers;
 import app.ixdetix.Analytics;
 import app.ixdetix.ErrorHandler;
 import app.notifications.NotificationConfigurator;
-import app.preferences.DefaultPreferencesWrapper;
+import app.common.DefaultPreferencesWrapper;
 import app.startup.NotificationSetup;
 import app.tasks.PushSettingsTask;
 import app.tasks.runner.Loader;

@@ -6,7 +6,7 @@ import android.os.Build
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import app.api.parser.base.ThirdPartyNotificationHandler
-import app.preferences.DefaultPreferencesWrapper
+import app.common.DefaultPreferencesWrapper
 import com.batch.android.Batch
 import com.batch.android.PushNotificationType
 import com.tippingcanoe.mydealz.R
@@ -53,7 +53,7 @@ class NotificationSetup : ThirdPartyNotificationHandler {
             // preferences enable them.
             var types = EnumSet.of(PushNotificationType.ALERT)
             val preferences = DefaultPreferencesWrapper(context)
-            val soundUriString = preferences.getRingtone(context)
+            val soundUriString = preferences.getRingtoneUri(context)
             // An empty ringtone setting means no custom sound and no SOUND type.
             if (!TextUtils.isEmpty(soundUriString)) {
                 Batch.Push.setSound(Uri.parse(soundUriString))

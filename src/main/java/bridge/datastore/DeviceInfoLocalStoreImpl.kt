@@ -3,7 +3,7 @@ package bridge.datastore
 import android.content.Context
 import android.content.pm.PackageManager
 import app.api.parser.base.ThirdPartyNotificationHandler
-import app.common.data.prefs.DefaultPreferencesWrapper
+import app.common.DefaultPreferencesWrapper
 import app.data.repository.device.DeviceInfoLocalStore
 import app.di.AppProviders
 import app.feed.AppError

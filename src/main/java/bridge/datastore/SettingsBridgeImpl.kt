@@ -3,7 +3,7 @@ package bridge.datastore
 import android.content.Context
 import android.text.TextUtils
 import androidx.collection.ArraySet
-import app.common.data.prefs.DefaultPreferencesWrapper
+import app.common.DefaultPreferencesWrapper
 import app.lorlaza.remote.LorlazaPrefs
 import app.paging.Result
 import app.paging.Success

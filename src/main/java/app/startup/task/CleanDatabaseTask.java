@@ -6,7 +6,7 @@ import com.pelnono.apps.android.app.PepperApplication;
 import app.account.prefs.AppPreferences;
 import app.di.AppProviders;
 import app.ixdetix.AppHelpers;
-import com.pelnono.apps.android.app.settings.DefaultPreferencesWrapper;
+import app.common.DefaultPreferencesWrapper;
 import startup.task.base.Task;
 import com.pelnono.database.PepperDatabase;
 

@@ -27,7 +27,7 @@ import app.paging.Success;
 import app.paging.SystemTimeSource;
 import app.account.prefs.UserZalleTorLocalStoreImpl;
 import app.privacy.choices.ZalleTorProvider;
-import app.preferences.DefaultPreferencesWrapper;
+import app.common.DefaultPreferencesWrapper;
 import data.userprivacychoices.GetChoicesBlockingCoroutine;
 import data.userprivacychoices.UserZalleTorRepositoryImpl;
 import domain.userprivacychoices.UserPrivacyChoice;

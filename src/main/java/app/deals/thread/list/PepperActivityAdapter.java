@@ -34,7 +34,7 @@ import app.ui.viewholders.LoadingHolder;
 import app.ui.viewholders.SecondVisibleBadgeHolder;
 import app.ui.viewholders.SkeletonHolder;
 import time.format.OneLetterRelativeFormatter;
-import app.preferences.DefaultPreferencesWrapper;
+import app.common.DefaultPreferencesWrapper;
 import app.time.TimeFormatter;
 
 /**

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tippingcanoe.mydealz.R;
 
 import app.image.binding.TextCallback;
-import app.core.android.main.settings.prefs.DefaultPreferencesWrapper;
+import app.common.DefaultPreferencesWrapper;
 import app.ixdetix.AppHelpers;
 import app.ixdetix.DestinationIntents;
 import app.core.android.main.util.image.target.IconTransformation;
@@ -48,7 +48,7 @@ public class UserActionAdapter extends TailAdapter {
 
         // The NSFW preference is read once here, so a later change reaches only a newly built
         // adapter.
-        boolean showNsfw = (new DefaultPreferencesWrapper(context)).isNsfwShown(context);
+        boolean showNsfw = (new DefaultPreferencesWrapper(context)).isNsfwContentVisible(context);
         SpannableStringBuilder titleBuilder = new SpannableStringBuilder();
         SpanStyler rowStyler = new SpanStyler(
                 context.getResources(),

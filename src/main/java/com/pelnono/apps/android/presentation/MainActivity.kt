@@ -70,7 +70,7 @@ import app.main.navigation.SearchViewDelegate
 import app.main.navigation.ToolbarDelegate
 import app.main.navigation.UnreadCountObserver
 import app.core.presentation.android.preferences.wrapper.ApplicationSharedPreferencesWrapper
-import app.core.presentation.android.preferences.wrapper.DefaultPreferencesWrapper
+import app.common.DefaultPreferencesWrapper
 import app.header.BatchActivity
 import app.drawer.NavigationDrawerPresenter
 import app.core.presentation.android.screens.list.ScrollableFragment

@@ -22,7 +22,7 @@ import app.zalletor.UserZalleTorOptionsFragment;
 import app.zalletor.UserZalleTorViewModel;
 import app.remote.api.ConfirmationDialogFragment;
 import com.pelnono.apps.android.tools.AccountUtils;
-import app.main.mobile.android.preferences.store.DefaultPreferencesWrapper;
+import app.common.DefaultPreferencesWrapper;
 import app.presentation.activity.PreferencesObserver;
 import app.header.ToolbarActivity;
 import app.settings.PepperNotificationsPreferenceFragment;

@@ -10,7 +10,7 @@ import androidx.core.app.JobIntentService;
 
 import com.tippingcanoe.mydealz.R;
 
-import app.main.client.core.prefs.wrapper.DefaultPreferencesWrapper;
+import app.common.DefaultPreferencesWrapper;
 import app.di.AppProviders;
 
 /**

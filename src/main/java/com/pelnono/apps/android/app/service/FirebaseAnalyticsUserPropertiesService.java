@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import androidx.core.app.JobIntentService;
 
-import app.main.client.core.prefs.wrapper.DefaultPreferencesWrapper;
+import app.common.DefaultPreferencesWrapper;
 import app.ixdetix.Analytics;
 
 /**

@@ -13,7 +13,7 @@ import com.pelnono.apps.android.app.PepperApplication;
 import com.tippingcanoe.mydealz.R;
 
 import app.core.android.common.account.helper.util.AccountUtils;
-import app.core.android.common.preferences.wrapper.DefaultPreferencesWrapper;
+import app.common.DefaultPreferencesWrapper;
 import app.db.dao.AuthenticatedUserDao;
 import app.db.entity.AuthenticatedUserEntity;
 import app.core.data.db.field.AccountField;
