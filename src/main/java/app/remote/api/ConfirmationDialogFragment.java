@@ -12,15 +12,15 @@ import androidx.fragment.app.Fragment;
 
 import com.tippingcanoe.mydealz.R;
 
-import s.b.c.e;
-import s.b.c.o;
-import s.o.c.l;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Confirmation dialog whose icon, texts and buttons follow dialogType. Only the positive button
  * reports back to the listener.
  */
-public class ConfirmationDialogFragment extends o implements DialogInterface.OnClickListener {
+public class ConfirmationDialogFragment extends AppCompatDialogFragment implements DialogInterface.OnClickListener {
 
     /**
      * These values are stored under "arg:type". Each one needs a case in onCreateDialog, or that
@@ -92,7 +92,7 @@ public class ConfirmationDialogFragment extends o implements DialogInterface.OnC
                         " must implement ConfirmationDialogFragment.ConfirmationDialogListener.");
             }
         } else {
-            final l activity = getActivity();
+            final FragmentActivity activity = getActivity();
 
             try {
                 listener = (ConfirmationDialogListener)activity;
@@ -178,26 +178,26 @@ public class ConfirmationDialogFragment extends o implements DialogInterface.OnC
         final View dialogView = activity.getLayoutInflater()
                                         .inflate(R.layout.dialog_confirmation, null);
 
-        final ImageView dialogIcon = (ImageView)dialogView.findViewById(com.batch.android.R.id.icon);
-        final TextView dialogHeader = (TextView)dialogView.findViewById(com.batch.android.R.id.title);
-        final TextView dialogBody = (TextView)dialogView.findViewById(com.batch.android.R.id.message);
+        final ImageView dialogIcon = (ImageView)dialogView.findViewById(R.id.icon);
+        final TextView dialogHeader = (TextView)dialogView.findViewById(R.id.title);
+        final TextView dialogBody = (TextView)dialogView.findViewById(R.id.message);
 
         dialogIcon.setImageResource(iconResId);
         dialogHeader.setText(title);
         dialogBody.setText(message);
 
-        final e.a dialogBuilder = new e.a(activity);
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
 
         // Custom content view of the dialog
-        dialogBuilder.a.r = dialogView;
+        dialogBuilder.setView(dialogView);
         // The fragment is passed as the click listener with both button labels; onClick tells them
         // apart by which.
-        dialogBuilder.c(negativeButton, this);
-        dialogBuilder.e(positiveButton, this);
+        dialogBuilder.setNegativeButton(negativeButton, this);
+        dialogBuilder.setPositiveButton(positiveButton, this);
         // Dialog can be cancelled
-        dialogBuilder.a.k = true;
+        dialogBuilder.setCancelable(true);
 
-        return dialogBuilder.a();
+        return dialogBuilder.create();
     }
 
 }
