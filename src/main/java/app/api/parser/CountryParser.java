@@ -48,7 +48,7 @@ public class CountryParser extends SessionParser {
                 itemIndex++;
             }
             this.isoCode = reader.nextString();
-            current.id = isoCode;
+            current.iso = isoCode;
         } else if ("name".equals(name)) {
             current.name = reader.nextString();
         } else if ("is_top".equals(name)) {
@@ -73,7 +73,7 @@ public class CountryParser extends SessionParser {
             result.countries = new ArrayMap<>();
         }
         // A repeated ISO code replaces the earlier country.
-        result.countries.put(current.id, current);
+        result.countries.put(current.iso, current);
 
         if (ordered) {
             CountryEntry c = new CountryEntry();

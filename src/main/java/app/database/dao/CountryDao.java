@@ -6,16 +6,16 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collection;
 
-import app.data.database.model.Country;
+import app.criteria.model.Thread2;
 
 public final class CountryDao implements UserTypeBannerSink {
   public final RoomDatabase database;
 
-  public final EntityInsertionAdapter<Country> insertAdapter;
+  public final EntityInsertionAdapter<Thread2> insertAdapter;
 
   public CountryDao(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new EntityInsertionAdapter<Country>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<Thread2>(database) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE: a country that collides on its primary key or a unique constraint
@@ -24,7 +24,7 @@ public final class CountryDao implements UserTypeBannerSink {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Country value) {
+      public void bind(SupportSQLiteStatement stmt, Thread2 value) {
         // Both columns, including the iso code, bind SQL NULL through o() when their field is
         // null.
         if (value.iso == null) {
@@ -42,7 +42,7 @@ public final class CountryDao implements UserTypeBannerSink {
   }
 
   @Override
-  public void insertUserTypeBanners(Collection<Country> models) {
+  public void insertUserTypeBanners(Collection<Thread2> models) {
     this.database.assertNotSuspendingTransaction();
     this.database.assertNotMainThread();
     this.database.beginTransaction();
