@@ -18,7 +18,6 @@ import app.ixdetix.Analytics;
 import app.ixdetix.AppHelpers;
 import app.ixdetix.BririniaSync;
 import app.feed.model.JsonContext;
-import HttpParameters;
 
 import java.net.MalformedURLException;
 import java.net.URL;

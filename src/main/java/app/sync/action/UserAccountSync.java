@@ -22,7 +22,6 @@ import app.api.request.PepperApiService;
 import app.api.request.HttpHeader;
 import app.ixdetix.ImageFileUtils;
 import app.ixdetix.BririniaSync;
-import HttpParameters;
 
 import java.io.File;
 import java.io.IOException;

@@ -5,10 +5,11 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 import java.util.ArrayList;
 
 /**
- * The server answered with an HTTP error status. JsonParser.parseErrors fills the message, the
+ * The server answered with an HTTP error status; calls that may throw ErrorSyncableException may
+ * throw this one. JsonParser.parseErrors fills the message, the
  * error code and the validation field/message pairs from the error body.
  */
-public class HttpStatusCodeSyncableException extends SyncableException {
+public class HttpStatusCodeSyncableException extends ErrorSyncableException {
 
   public final int                statusCode;
   public Syncable.ErrorCode       errorCode = Syncable.ErrorCode.ERROR_CODE_UNDEFINED;
