@@ -36,17 +36,17 @@ public class CommentLikersSync extends TemplateSyncable {
     int page = this.page;
 
     try {
-      service.requestBuilder.setLength(0);
+      service.buffer.setLength(0);
       // Example: comment 7, page 2 gives ".../comment/7/likers?sort_by=username&page=2&limit=25".
-      service.requestBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("comment").append('/')
+      service.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("comment").append('/')
                             .append(commentId).append('/').append("likers").append('?')
                             .append("sort_by").append('=').append("username").append('&')
                             .append("page").append('=').append(page).append('&')
                             .append("limit").append('=').append(25);
-      URL result = new URL(service.requestBuilder.toString());
+      URL result = new URL(service.buffer.toString());
       // The URL string has already been taken, so the shared buffer can be cleared and reused for
       // the format header.
-      StringBuilder header = service.requestBuilder;
+      StringBuilder header = service.buffer;
       header.setLength(0);
       // The guards put commas only between entries, giving
       // "user=full,badge=user,message=with_code".
@@ -68,7 +68,7 @@ public class CommentLikersSync extends TemplateSyncable {
       header.append("message")
             .append("=")
             .append("with_code");
-      service.sendRequest(result, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format",
+      service.fetch(result, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format",
                                                          header.toString())});
     } catch (MalformedURLException ex) {
       throw new ErrorSyncableException(ex);

@@ -32,14 +32,14 @@ public class ThreadLikersSync extends TemplateSyncable
     {
         try {
             // Gives e.g. .../thread/7/info/9/likers?sort_by=username&page=2&limit=25.
-            service.stringBuilder.setLength(0);
-            service.stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/').append(threadId).append('/')
+            service.buffer.setLength(0);
+            service.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/').append(threadId).append('/')
                     .append("info").append('/').append(commentId).append('/').append("likers").append('?').append("sort_by")
                     .append('=').append("username").append('&').append("page").append('=').append(page).append('&')
                     .append("limit").append('=').append(25);
-            URL url = new URL(service.stringBuilder.toString());
+            URL url = new URL(service.buffer.toString());
             // The URL is built before the shared builder is cleared for the header.
-            StringBuilder builder = service.stringBuilder;
+            StringBuilder builder = service.buffer;
             builder.setLength(0);
             if (builder.length() > 0) {
                 builder.append(",");

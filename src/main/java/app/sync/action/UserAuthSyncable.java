@@ -17,7 +17,7 @@ import app.ixdetix.Analytics;
 import app.ixdetix.ImageFileUtils;
 import app.ixdetix.BririniaSync;
 import app.api.request.PepperApiService;
-import com.pelnono.apps.android.app.sync.request.RequestHeader;
+import app.api.request.HttpHeader;
 import app.work.schedule.PostDeviceScheduler;
 import app.CoroutineUtilsKt;
 import app.db.dao.AuthenticatedUserDao;
@@ -124,7 +124,7 @@ public class UserAuthSyncable extends Syncable
 
                     // Index 0 of every header array is the JSON format header,
                     // "message=with_code".
-                    apiService.sendWithHeaders(url, profileParser, null, new RequestHeader[]{new RequestHeader("Pepper-JSON-Format", format.toString())});
+                    apiService.sendWithHeaders(url, profileParser, null, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", format.toString())});
                 }
                 catch (MalformedURLException e)
                 {
@@ -255,19 +255,19 @@ public class UserAuthSyncable extends Syncable
                 params.add("username", username, false);
                 params.add("password", password, false);
 
-                RequestHeader[] headers;
+                HttpHeader[] headers;
 
                 // The array is sized to the number of headers actually sent. Slot 1 exists only
                 // for a non-empty hardware id, and slot 0 is always filled with the format header
                 // below.
                 if (!TextUtils.isEmpty(hardwareId))
                 {
-                    headers = new RequestHeader[2];
-                    headers[1] = new RequestHeader("Pepper-Hardware-Id", hardwareId);
+                    headers = new HttpHeader[2];
+                    headers[1] = new HttpHeader("Pepper-Hardware-Id", hardwareId);
                 }
                 else
                 {
-                    headers = new RequestHeader[1];
+                    headers = new HttpHeader[1];
                 }
 
                 // The URL string was captured above, so the shared builder can now be cleared and
@@ -281,7 +281,7 @@ public class UserAuthSyncable extends Syncable
                 }
 
                 StringBuilder format = formatBuilder.append("message").append("=").append("with_code");
-                headers[0] = new RequestHeader("Pepper-JSON-Format", format.toString());
+                headers[0] = new HttpHeader("Pepper-JSON-Format", format.toString());
 
                 try
                 {
@@ -323,16 +323,16 @@ public class UserAuthSyncable extends Syncable
                 RequestParams params = new RequestParams();
                 params.add("token", token, false);
 
-                RequestHeader[] headers;
+                HttpHeader[] headers;
 
                 if (!TextUtils.isEmpty(hardwareId))
                 {
-                    headers = new RequestHeader[2];
-                    headers[1] = new RequestHeader("Pepper-Hardware-Id", hardwareId);
+                    headers = new HttpHeader[2];
+                    headers[1] = new HttpHeader("Pepper-Hardware-Id", hardwareId);
                 }
                 else
                 {
-                    headers = new RequestHeader[1];
+                    headers = new HttpHeader[1];
                 }
 
                 StringBuilder formatBuilder = apiService.buffer;
@@ -344,7 +344,7 @@ public class UserAuthSyncable extends Syncable
                 }
 
                 StringBuilder format = formatBuilder.append("message").append("=").append("with_code");
-                headers[0] = new RequestHeader("Pepper-JSON-Format", format.toString());
+                headers[0] = new HttpHeader("Pepper-JSON-Format", format.toString());
 
                 try
                 {
@@ -384,16 +384,16 @@ public class UserAuthSyncable extends Syncable
                 RequestParams params = new RequestParams();
                 params.add("token", token, false);
 
-                RequestHeader[] headers;
+                HttpHeader[] headers;
 
                 if (!TextUtils.isEmpty(hardwareId))
                 {
-                    headers = new RequestHeader[2];
-                    headers[1] = new RequestHeader("Pepper-Hardware-Id", hardwareId);
+                    headers = new HttpHeader[2];
+                    headers[1] = new HttpHeader("Pepper-Hardware-Id", hardwareId);
                 }
                 else
                 {
-                    headers = new RequestHeader[1];
+                    headers = new HttpHeader[1];
                 }
 
                 StringBuilder formatBuilder = apiService.buffer;
@@ -405,7 +405,7 @@ public class UserAuthSyncable extends Syncable
                 }
 
                 StringBuilder format = formatBuilder.append("message").append("=").append("with_code");
-                headers[0] = new RequestHeader("Pepper-JSON-Format", format.toString());
+                headers[0] = new HttpHeader("Pepper-JSON-Format", format.toString());
 
                 try
                 {
@@ -439,7 +439,7 @@ public class UserAuthSyncable extends Syncable
 
                     StringBuilder format = formatBuilder.append("message").append("=").append("with_code");
 
-                    apiService.sendWithHeaders(url, null, null, new RequestHeader[]{new RequestHeader("Pepper-JSON-Format", format.toString())});
+                    apiService.sendWithHeaders(url, null, null, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", format.toString())});
 
                     return 1;
                 }
@@ -474,7 +474,7 @@ public class UserAuthSyncable extends Syncable
 
                     StringBuilder format = formatBuilder.append("message").append("=").append("with_code");
 
-                    apiService.sendWithHeaders(url, null, params, new RequestHeader[]{new RequestHeader("Pepper-JSON-Format", format.toString())});
+                    apiService.sendWithHeaders(url, null, params, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", format.toString())});
 
                     return 1;
                 }
@@ -518,7 +518,7 @@ public class UserAuthSyncable extends Syncable
 
                     StringBuilder format = formatBuilder.append("message").append("=").append("with_code");
 
-                    apiService.sendWithHeaders(url, profileParser, params, new RequestHeader[]{new RequestHeader("Pepper-JSON-Format", format.toString())});
+                    apiService.sendWithHeaders(url, profileParser, params, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", format.toString())});
                 }
                 catch (MalformedURLException e)
                 {
@@ -563,16 +563,16 @@ public class UserAuthSyncable extends Syncable
                 // The server receives the literal strings "true" and "false".
                 params.add("subscribe", subscribe ? "true" : "false", false);
 
-                RequestHeader[] headers;
+                HttpHeader[] headers;
 
                 if (!TextUtils.isEmpty(hardwareId))
                 {
-                    headers = new RequestHeader[2];
-                    headers[1] = new RequestHeader("Pepper-Hardware-Id", hardwareId);
+                    headers = new HttpHeader[2];
+                    headers[1] = new HttpHeader("Pepper-Hardware-Id", hardwareId);
                 }
                 else
                 {
-                    headers = new RequestHeader[1];
+                    headers = new HttpHeader[1];
                 }
 
                 StringBuilder formatBuilder = apiService.buffer;
@@ -584,7 +584,7 @@ public class UserAuthSyncable extends Syncable
                 }
 
                 StringBuilder format = formatBuilder.append("message").append("=").append("with_code");
-                headers[0] = new RequestHeader("Pepper-JSON-Format", format.toString());
+                headers[0] = new HttpHeader("Pepper-JSON-Format", format.toString());
 
                 try
                 {

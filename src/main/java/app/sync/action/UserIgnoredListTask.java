@@ -24,14 +24,14 @@ public class UserIgnoredListTask extends TemplateSyncable
         // sortMode is sent as the page number. The page size is fixed at 25.
         int page = this.sortMode;
         try {
-            service.stringBuilder.setLength(0);
-            service.stringBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/')
+            service.buffer.setLength(0);
+            service.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/')
                     .append("ignored").append('?').append("sort_by").append('=').append("username").append('&')
                     .append("page").append('=').append(page).append('&').append("limit").append('=').append(25);
             // The URL must be built before the shared builder is cleared and reused below.
-            URL url = new URL(service.stringBuilder.toString());
+            URL url = new URL(service.buffer.toString());
             // the same builder is reused for the JSON format header value
-            StringBuilder formatBuilder = service.stringBuilder;
+            StringBuilder formatBuilder = service.buffer;
             formatBuilder.setLength(0);
             if(formatBuilder.length() > 0) {
                 formatBuilder.append(",");
