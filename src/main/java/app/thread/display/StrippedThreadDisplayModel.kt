@@ -58,7 +58,7 @@ data class StrippedThreadDisplayModel(
 				is ListBannerModel.ListBannerEntry -> if (thread.isPending || thread.status != "activated") {
 					ThreadHeaderDisplayModel(
 						label = if (thread.isPending) {
-							val textColor = ColorAttribute(com.batch.android.R.attr.colorSecondary)
+							val textColor = ColorAttribute(R.attr.colorSecondary)
 							ThreadHeaderDisplayModel.TextModel(
 								value = StringResource(R.string.thread_update_pending),
 								color = textColor,
@@ -67,7 +67,7 @@ data class StrippedThreadDisplayModel(
 						} else {
 							when (thread.status) {
 								"deactivated" -> {
-									val textColor = ColorAttribute(com.batch.android.R.attr.colorError)
+									val textColor = ColorAttribute(R.attr.colorError)
 									ThreadHeaderDisplayModel.TextModel(
 										value = StringResource(R.string.thread_deleted),
 										color = textColor,
@@ -176,7 +176,7 @@ data class StrippedThreadDisplayModel(
 							is Either.Right -> if (endDateIsToday) {
 								R.attr.colorValidityEnd
 							} else {
-								com.batch.android.R.attr.colorControlNormal
+								R.attr.colorControlNormal
 							}
 						}
 					)

@@ -2,7 +2,7 @@ package app.ui.tabsync
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.themeColor
-import com.batch.android.R
+import com.tippingcanoe.mydealz.R
 
 /**
  * Colours the refresh spinner from theme attributes and forwards pull-to-refresh gestures to

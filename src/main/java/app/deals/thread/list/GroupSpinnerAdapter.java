@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import app.ui.feed.adapter.base.InflatingAdapter;
 

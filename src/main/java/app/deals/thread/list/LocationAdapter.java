@@ -89,8 +89,8 @@ public class LocationAdapter extends PositionMappingAdapter implements ClickList
             // Style and padding are set on every bind, because recycled holders keep the last
             // row's values.
             locationHolder.label.setTextAppearance(context,
-                    location.depth < 2 ? com.batch.android.R.style.TextAppearance_AppCompat_Body2
-                    : com.batch.android.R.style.TextAppearance_AppCompat_Body1);
+                    location.depth < 2 ? R.style.TextAppearance_AppCompat_Body2
+                    : R.style.TextAppearance_AppCompat_Body1);
             locationHolder.label.setPadding(paddingLeft, 0, 0, 0);
         }
     }

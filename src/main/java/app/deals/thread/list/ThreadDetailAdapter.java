@@ -410,7 +410,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             } else {
                 // Drops the ignored listener that a recycled holder may still carry.
                 holder.content.setOnClickListener(null);
-                holder.content.setTextAppearance(com.batch.android.R.style.TextAppearance_AppCompat_Body1);
+                holder.content.setTextAppearance(R.style.TextAppearance_AppCompat_Body1);
                 // The row is clickable only when the rendered rich content reports it.
                 boolean clickable = RichContentRenderer.render(holder.content, binder.imageLoader, binder.contentListener, cursor, binder.contentBuilder, AppConfig.get());
                 holder.itemView.setClickable(clickable);
@@ -538,7 +538,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                             contentClickable = true;
                         } else {
                             holder.showsContent = true;
-                            holder.content.setTextAppearance(com.batch.android.R.style.TextAppearance_AppCompat_Body1);
+                            holder.content.setTextAppearance(R.style.TextAppearance_AppCompat_Body1);
                             contentClickable = RichContentRenderer.render(holder.content, binder.imageLoader, binder.contentListener, cursor, binder.contentBuilder, AppConfig.get());
                         }
                         int likes = cursor.getInt(cursor.getColumnIndex("additional_info_likes"));
@@ -662,7 +662,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                             holder.showsContent = false;
                         } else {
                             holder.content.setOnClickListener(null);
-                            holder.content.setTextAppearance(com.batch.android.R.style.TextAppearance_AppCompat_Body1);
+                            holder.content.setTextAppearance(R.style.TextAppearance_AppCompat_Body1);
                             boolean clickable = RichContentRenderer.render(holder.content, binder.imageLoader, binder.contentListener, cursor, binder.contentBuilder, AppConfig.get());
                             holder.itemView.setClickable(clickable);
                             holder.showsContent = true;

@@ -196,7 +196,7 @@ public class ThreadListAdapter extends BaseCursorAdapter {
                 holder.shippingFromText.setVisibility(View.VISIBLE);
                 SpannableStringBuilder shippingText = binder.shippingText;
                 FormattedSpanText.appendFormatted(context, shippingText,
-                        new TextAppearanceSpan(context, com.batch.android.R.style.TextAppearance_AppCompat_Body2),
+                        new TextAppearanceSpan(context, R.style.TextAppearance_AppCompat_Body2),
                         R.string.thread_shipping_from, country);
                 holder.shippingFromText.setText(shippingText);
                 holder.shippingFromText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_shipping_from_16dp,

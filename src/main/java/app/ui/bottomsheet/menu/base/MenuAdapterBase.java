@@ -41,7 +41,7 @@ public abstract class MenuAdapterBase extends RecyclerView.Adapter<RecyclerView.
 
         public MenuItemViewHolder(View v) {
             super(v);
-            this.titleView = (TextView) v.findViewById(com.batch.android.R.id.title);
+            this.titleView = (TextView) v.findViewById(R.id.title);
         }
     }
 

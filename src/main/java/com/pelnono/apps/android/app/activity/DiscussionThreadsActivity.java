@@ -104,7 +104,7 @@ public class DiscussionThreadsActivity extends TabLayoutActivity implements HasA
       fragment.setArguments(BundleKt.bundleOf(fragmentArguments));
       viewPagerFragment = fragment;
       s.o.c.a transaction = new s.o.c.a(fragmentManager);
-      transaction.i(com.batch.android.R.id.content, viewPagerFragment, "DiscussionsViewPagerFragment", 1);
+      transaction.i(R.id.content, viewPagerFragment, "DiscussionsViewPagerFragment", 1);
       transaction.e();
 
       // ShortcutManager only exists from API 25 (N_MR1). Reporting only on first creation means a

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import dagger.android.DispatchingAndroidInjector;
 
