@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
+import timber.log.Timber;
+import java.util.UUID;
 import android.text.format.Time;
 
 import androidx.core.app.NotificationManagerCompat;
@@ -681,6 +683,29 @@ public final class AppProviders implements DependencyProvider {
     }
 
     /**
+     * Records a non-fatal exception: it is logged and sent to Crashlytics with the next report.
+     */
+    public static void logException(Throwable e) {
+        Timber.e(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
+    }
+
+    /**
+     * Like logException, with the values that the failing step worked on logged alongside.
+     */
+    public static void logError(Throwable e, String... values) {
+        Timber.e(e, "%s", TextUtils.join(", ", values));
+        FirebaseCrashlytics.getInstance().recordException(e);
+    }
+
+    /**
+     * A new id for one filling of a form, so that a form sent twice can be recognised.
+     */
+    public static String newFormId() {
+        return UUID.randomUUID().toString();
+    }
+
+    /**
      * Null and empty give false. Only '\n' counts, so "a\r\n" is true and "a\r" is false.
      */
     public static boolean endsWithNewline(CharSequence str) {
@@ -722,6 +747,17 @@ public final class AppProviders implements DependencyProvider {
      * Both failure cases of getUserId map to -1, so -1 here means no usable signed-in user.
      */
     public static long getUserIdOrDefault(Context context) {
+        try {
+            return getUserId(context);
+        } catch (AccountUtils$NoAuthAccountFoundException e) {
+            return -1L;
+        }
+    }
+
+    /**
+     * The id of the logged-in user, or -1 when no user is logged in.
+     */
+    public static long getCurrentUserId(Context context) {
         try {
             return getUserId(context);
         } catch (AccountUtils$NoAuthAccountFoundException e) {
