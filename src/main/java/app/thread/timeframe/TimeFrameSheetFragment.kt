@@ -15,7 +15,6 @@ import app.inject
 import app.presentation.adapter.DelegatingListAdapter
 import app.presentation.adapter.delegate.AdapterDelegateMap
 import app.onboarding.model.ListItem
-import app.presentation.coroutine.launch
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelnono.presentation.thread.hottest.TimeFrame
 import com.tippingcanoe.mydealz.R
@@ -38,7 +37,7 @@ class TimeFrameSheetFragment : BottomSheetDialogFragment() {
     /**
      * Must be assigned before a time frame is clicked, or onTimeFrameSelected throws.
      */
-    lateinit var callback: TimeFrameSelectionListener
+    lateinit var timeFrameSelectionListener: TimeFrameSelectionListener
 
     private val viewModel: TimeFrameViewModel by viewModels { viewModelFactory }
 
@@ -65,7 +64,7 @@ class TimeFrameSheetFragment : BottomSheetDialogFragment() {
         val timeFrameDelegate = timeFrameAdapterDelegateFactory.create(::onTimeFrameSelected)
         val timeFrameHeaderDelegate = timeFrameHeaderAdapterDelegateFactory.create()
         // Only header and value models have delegates here.
-        val adapterDelegates = AdapterDelegateMap(mapOf(
+        val adapterDelegates = AdapterDelegateMap<ListItem>(mapOf(
                 TimeFrameDisplayModel.TimeFrameHeaderDisplayModel::class to timeFrameHeaderDelegate,
                 TimeFrameDisplayModel.TimeFrameValueDisplayModel::class to timeFrameDelegate
         ))
@@ -75,10 +74,9 @@ class TimeFrameSheetFragment : BottomSheetDialogFragment() {
 
         // Loading starts only without saved state, so recreation does not launch it again.
         if (savedInstanceState == null) {
-            viewModel.launch(
-                    viewModel.coroutineDispatcherProvider.get(),
-                    block = ShowTimeFramesCoroutine(viewModel, selectedTimeFrame)
-            )
+            viewModel.launch(viewModel.coroutineDispatcherProvider.mainDispatcher) {
+                viewModel.showTimeFrames(selectedTimeFrame)
+            }
         }
         // Tied to the view lifecycle so the observer is removed with the view and not duplicated
         // on recreation.
@@ -88,7 +86,7 @@ class TimeFrameSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun onTimeFrameSelected(timeFrame: TimeFrame) {
-        callback.onTimeFrameChosen(timeFrame)
+        timeFrameSelectionListener.onTimeFrameChosen(timeFrame)
         // Dismisses only after the listener has been told.
         dismiss()
     }

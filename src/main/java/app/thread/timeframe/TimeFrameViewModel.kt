@@ -14,7 +14,7 @@ class TimeFrameViewModel(
     val timeFrames = MutableLiveData<TimeFrameViewState>()
 
     fun showTimeFrames(selectedFrame: TimeFrame) {
-        launch {
+        launch(coroutineDispatcherProvider.mainDispatcher) {
             // The header comes first, then the values in fixed order. Each flag compares against
             // selectedFrame, so at most one value is marked selected.
             val timeFrameList = listOf(
