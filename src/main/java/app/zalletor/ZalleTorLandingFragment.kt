@@ -31,7 +31,7 @@ class ZalleTorLandingFragment : Fragment(R.layout.fragment_user_privacy_choices_
     override fun onAttach(context: Context) {
         // Injected before super.onAttach so viewModelFactory is set before the lazy view model is
         // first read.
-        inject()
+        inject(this)
         super.onAttach(context)
     }
 

@@ -1,12 +1,13 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 import com.pelnono.apps.android.widget.EmptyView;
 
 import app.ixdetix.Analytics;
@@ -38,9 +39,9 @@ public class AccountActivationActivity extends ChangeableBackgroundActivity {
       fragment.setArguments(args);
       accountActivationFragment = fragment;
 
-      final s.o.c.a transactionBuilder = new s.o.c.a(fragmentManager);
-      transactionBuilder.i(R.id.content, accountActivationFragment, "AccntActivationFrgt", 1);
-      transactionBuilder.e();
+      final FragmentTransaction transactionBuilder = fragmentManager.beginTransaction();
+      transactionBuilder.add(R.id.content, accountActivationFragment, "AccntActivationFrgt");
+      transactionBuilder.commit();
     }
     else {
       accountActivationFragment = (AccountActivationFragment) fragmentManager.findFragmentByTag("AccntActivationFrgt");
