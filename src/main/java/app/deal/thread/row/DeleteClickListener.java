@@ -5,9 +5,9 @@ import android.view.View;
 import app.ui.viewholders.MultiPurposeCardHolder;
 
 public final class DeleteClickListener implements View.OnClickListener {
-	public final DeleteHost owner;
+	public final SearchTutorialCard owner;
 
-	public DeleteClickListener(DeleteHost owner) {
+	public DeleteClickListener(SearchTutorialCard owner) {
 		this.owner = owner;
 	}
 
@@ -16,6 +16,6 @@ public final class DeleteClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		owner.listener.onDelete(view, (MultiPurposeCardHolder) view.getTag());
+		owner.host.onButtonClick3(view, (MultiPurposeCardHolder) view.getTag());
 	}
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import app.ui.viewholders.MultiPurposeCardHolder;
 
 public final class PostActionClickListener implements View.OnClickListener {
-    public final CardActionBinder binder;
+    public final TemperatureAlertsTutorialCard binder;
 
-    public PostActionClickListener(CardActionBinder binder) {
+    public PostActionClickListener(TemperatureAlertsTutorialCard binder) {
         this.binder = binder;
     }
 
@@ -16,6 +16,6 @@ public final class PostActionClickListener implements View.OnClickListener {
         // The clicked view's tag must be a MultiPurposeCardHolder, or this cast throws
         // ClassCastException.
         MultiPurposeCardHolder holder2 = (MultiPurposeCardHolder) view.getTag();
-        binder.actions.onCardAction(view, holder2);
+        binder.host.onButtonClick4(view, holder2);
     }
 }

@@ -14,6 +14,6 @@ public final class PreviewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.listener.onPreviewClick(view, (MultiPurposeCardHolder) view.getTag());
+        owner.host.onNotificationsButtonClick(view, (MultiPurposeCardHolder) view.getTag());
     }
 }

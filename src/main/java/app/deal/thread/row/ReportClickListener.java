@@ -6,9 +6,9 @@ import app.ui.viewholders.MultiPurposeCardHolder;
 
 public final class ReportClickListener implements View.OnClickListener {
 
-	public final ReportHost owner;
+	public final NightModeTutorialCard owner;
 
-	public ReportClickListener(ReportHost owner) {
+	public ReportClickListener(NightModeTutorialCard owner) {
 		this.owner = owner;
 	}
 
@@ -18,6 +18,6 @@ public final class ReportClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		MultiPurposeCardHolder holder = (MultiPurposeCardHolder) view.getTag();
-		owner.listener.onReport(view, holder);
+		owner.host.onNightModeAction(view, holder);
 	}
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import app.ui.viewholders.MultiPurposeCardHolder;
 
 public final class SpamClickListener implements View.OnClickListener {
-	public final SpamHost owner;
+	public final PriceComparisonTutorialItem owner;
 
-	public SpamClickListener(SpamHost owner) {
+	public SpamClickListener(PriceComparisonTutorialItem owner) {
 		this.owner = owner;
 	}
 
@@ -17,6 +17,6 @@ public final class SpamClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		MultiPurposeCardHolder holder = (MultiPurposeCardHolder) view.getTag();
-		owner.listener.onSpam(view, holder);
+		owner.host.onTutorialClick(view, holder);
 	}
 }

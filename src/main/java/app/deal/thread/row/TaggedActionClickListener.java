@@ -5,9 +5,9 @@ import android.view.View;
 import app.ui.viewholders.MultiPurposeCardHolder;
 
 public final class TaggedActionClickListener implements View.OnClickListener {
-    public final TaggedCardBinder binder;
+    public final ThreadSubmissionTutorialCard binder;
 
-    public TaggedActionClickListener(TaggedCardBinder binder) {
+    public TaggedActionClickListener(ThreadSubmissionTutorialCard binder) {
         this.binder = binder;
     }
 
@@ -16,6 +16,6 @@ public final class TaggedActionClickListener implements View.OnClickListener {
         // The clicked view's tag must be a MultiPurposeCardHolder, or this cast throws
         // ClassCastException.
         MultiPurposeCardHolder holder2 = (MultiPurposeCardHolder) view.getTag();
-        binder.actions.onTaggedAction(view, holder2);
+        binder.host.onButtonClick(view, holder2);
     }
 }

@@ -18,6 +18,6 @@ public final class ThreadPlaceholderClickListener
     {
         // The clicked view's tag must be a MultiPurposeCardHolder, otherwise the cast throws
         // ClassCastException.
-        this.owner.host.onTutorialButtonClick(view, (MultiPurposeCardHolder) view.getTag());
+        this.owner.host.onPrimaryClick(view, (MultiPurposeCardHolder) view.getTag());
     }
 }

@@ -18,6 +18,6 @@ public final class ThreadPlaceholderRetryListener
     {
         // Forwards to onNewKeywordClick. The view's tag must be a NewKeywordHolder or the cast
         // throws.
-        this.item.listener.onNewKeywordClick(view, (NewKeywordHolder) view.getTag());
+        this.item.listener.onSecondaryClick(view, (NewKeywordHolder) view.getTag());
     }
 }

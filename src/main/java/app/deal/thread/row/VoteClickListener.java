@@ -5,9 +5,9 @@ import android.view.View;
 import app.ui.viewholders.MultiPurposeCardHolder;
 
 public final class VoteClickListener implements View.OnClickListener {
-	public final VoteHost owner;
+	public final NavigationTutorialCard owner;
 
-	public VoteClickListener(VoteHost owner) {
+	public VoteClickListener(NavigationTutorialCard owner) {
 		this.owner = owner;
 	}
 
@@ -16,6 +16,6 @@ public final class VoteClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		owner.listener.onVote(view, (MultiPurposeCardHolder) view.getTag());
+		owner.host.onButtonClick2(view, (MultiPurposeCardHolder) view.getTag());
 	}
 }
