@@ -17,6 +17,6 @@ public class EditClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		owner.actionListener.onCommentClick(view, (CommentHolder) view.getTag());
+		owner.listener.onCommentClick(view, (CommentHolder) view.getTag());
 	}
 }

@@ -16,6 +16,6 @@ public class HeaderClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        binder.actionListener.onOverflowClick(v, (AdditionalInfoViewHolder) v.getTag());
+        binder.listener.onActionOverflow(v, (AdditionalInfoViewHolder) v.getTag());
     }
 }
