@@ -52,7 +52,7 @@ public class SearchResultsActivity extends SearchActivityBase implements HasAndr
     public void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate so injected fields, including androidInjector, are
         // set before restored fragments attach.
-        CoroutineUtilsKt.injectActivity(this);
+        CoroutineUtilsKt.inject(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -63,7 +63,7 @@ public class SearchResultsActivity extends SearchActivityBase implements HasAndr
     }
 
     @Override
-    public void navigateHome() {
+    public void startSearch() {
         // Does nothing for a null or empty query. CLEAR_TOP brings back an existing MainActivity
         // and closes the activities above it.
         if (!TextUtils.isEmpty(this.searchQuery)) {
