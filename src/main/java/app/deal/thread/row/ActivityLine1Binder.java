@@ -6,8 +6,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
 
-import app.deal.thread.ActivityCardViewHolder;
-import app.deal.thread.ActivityViewHolder;
+import app.ui.viewholders.PepperActivityCardViewHolder;
+import app.ui.viewholders.PepperActivityViewHolder;
 import app.ui.viewholders.FirstVisibleBadgeHolder;
 import app.ui.viewholders.PreviewViewHolderBase;
 import app.ui.viewholders.ViewHolderRootWrapper;
@@ -30,7 +30,7 @@ public abstract class ActivityLine1Binder<PVHM extends ColoredThreadAdapter<PVH>
     }
 
     @Override
-    public ActivityViewHolder createViewHolder(View root) {
+    public PepperActivityViewHolder createViewHolder(View root) {
         return new FirstVisibleBadgeHolder(root);
     }
 
@@ -39,12 +39,12 @@ public abstract class ActivityLine1Binder<PVHM extends ColoredThreadAdapter<PVH>
      * from createViewHolder or the cast throws.
      */
     @Override
-    public void bindRow(ActivityViewHolder holder, Cursor cursor, int position) {
+    public void bindRow(PepperActivityViewHolder holder, Cursor cursor, int position) {
         bindRow((FirstVisibleBadgeHolder) holder, cursor, position);
     }
 
     @Override
-    public void bindRow(ActivityCardViewHolder holder, Cursor cursor, int position) {
+    public void bindRow(PepperActivityCardViewHolder holder, Cursor cursor, int position) {
         bindRow((FirstVisibleBadgeHolder) holder, cursor, position);
     }
 

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
 
-import app.deal.thread.ActivityCardViewHolder;
-import app.deal.thread.ActivityViewHolder;
+import app.ui.viewholders.PepperActivityCardViewHolder;
+import app.ui.viewholders.PepperActivityViewHolder;
 import app.ui.viewholders.PreviewViewHolderBase;
 import app.ui.viewholders.SecondVisibleBadgeHolder;
 import app.ui.viewholders.ViewHolderRootWrapper;
@@ -26,17 +26,17 @@ public abstract class ActivityLine3Binder<PVHM extends ColoredThreadAdapter<VHM>
     }
 
     @Override
-    public ActivityViewHolder createViewHolder(View root) {
+    public PepperActivityViewHolder createViewHolder(View root) {
         return new SecondVisibleBadgeHolder(root);
     }
 
     @Override
-    public void bindRow(ActivityViewHolder holder, Cursor cursor, int position) {
+    public void bindRow(PepperActivityViewHolder holder, Cursor cursor, int position) {
         bindRow((SecondVisibleBadgeHolder) holder, cursor, position);
     }
 
     @Override
-    public void bindRow(ActivityCardViewHolder holder, Cursor cursor, int position) {
+    public void bindRow(PepperActivityCardViewHolder holder, Cursor cursor, int position) {
         bindRow((SecondVisibleBadgeHolder) holder, cursor, position);
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.tippingcanoe.mydealz.R;
 import app.ui.viewholders.ActivityThirdLineHolder;
-import app.core.client.mobile.ui.list.holders.ActivityViewHolder;
+import app.ui.viewholders.PepperActivityViewHolder;
 import app.list.adapter.base.BaseActivityAdapter;
 import app.image.binding.TextCallback;
 import time.DateFormatter;
@@ -27,12 +27,12 @@ public class ThirdLineActivityAdapter extends BaseActivityAdapter{
     }
 
     @Override
-    public ActivityViewHolder createViewHolder(View view) {
+    public PepperActivityViewHolder createViewHolder(View view) {
         return new ActivityThirdLineHolder(view);
     }
 
     @Override
-    public void bindContent(ActivityViewHolder passedHolder, Cursor cursor, int position) {
+    public void bindContent(PepperActivityViewHolder passedHolder, Cursor cursor, int position) {
         // This cast holds only for holders made by createViewHolder below.
         ActivityThirdLineHolder holder = (ActivityThirdLineHolder)passedHolder;
         bindDate(holder, cursor);

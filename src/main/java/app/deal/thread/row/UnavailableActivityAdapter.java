@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.view.View;
 
 import com.tippingcanoe.mydealz.R;
-import app.core.client.mobile.ui.list.holders.ActivityViewHolder;
+import app.ui.viewholders.PepperActivityViewHolder;
 import app.ui.viewholders.BlankHolder;
 import app.list.adapter.base.ActivityListAdapter;
 import app.image.binding.TextCallback;
@@ -26,12 +26,12 @@ public class UnavailableActivityAdapter extends ActivityListAdapter{
     }
 
     @Override
-    public ActivityViewHolder createViewHolder(View view) {
+    public PepperActivityViewHolder createViewHolder(View view) {
         return new BlankHolder(view);
     }
 
     @Override
-    public void bindContent(ActivityViewHolder passedHolder, Cursor cursor, int position) {
+    public void bindContent(PepperActivityViewHolder passedHolder, Cursor cursor, int position) {
         // This cast holds only for holders made by createViewHolder above.
         BlankHolder holder = (BlankHolder)passedHolder;
         holder.messageView.setText(R.string.pepper_activity_could_not_display_this_content);
