@@ -66,7 +66,7 @@ public class UserFollowLoaderDelegate<F extends Fragment & EmptyStateHost & Empt
                 FollowLoader followLoader = (FollowLoader) loader;
                 // Reads -1 when the result carries no user id.
                 long userId = result.getLong("arg:user_id", -1L);
-                loadedIds.s(userId);
+                loadedIds.remove(userId);
                 switch (state) {
                     case 1:
                         // If the user has just been followed, no need to show the undo snack bar.
@@ -184,7 +184,7 @@ public class UserFollowLoaderDelegate<F extends Fragment & EmptyStateHost & Empt
      * @param topLevel Whether the user should be followed
      */
     public void setUserFollowing(long userId, boolean topLevel) {
-        int loaderId = loadedIds.h(userId, -1);
+        int loaderId = loadedIds.get(userId, -1);
         final LoaderManager lm = getLoaderManager();
 
         // When no loader is mapped to the user, takes the first id without an existing loader. If
@@ -204,7 +204,7 @@ public class UserFollowLoaderDelegate<F extends Fragment & EmptyStateHost & Empt
             args.putBoolean("arg:follow", topLevel);
             lm.e(loaderId, args, loaderCallbacks);
             // Maps the user to this id so later calls and the undo action reach the same loader.
-            loadedIds.r(userId, loaderId);
+            loadedIds.put(userId, loaderId);
         } else {
             // A loader that is already mapped only gets the callbacks again, with no args. The
             // topLevel value of this call isn't handed to it.

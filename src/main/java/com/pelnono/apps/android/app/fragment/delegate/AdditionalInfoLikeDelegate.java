@@ -13,10 +13,10 @@ import app.ixdetix.AppHelpers;
  * AppHelpers write/read pair, or restoring reads the parcel wrongly.
  */
 public class AdditionalInfoLikeDelegate implements Parcelable {
-    public final e<Integer> likeIds;
+    public final LongSparseArray<Integer> likeIds;
 
     public AdditionalInfoLikeDelegate() {
-        this.likeIds = new e<>(10);
+        this.likeIds = new LongSparseArray<>(10);
     }
 
     public int describeContents() {

@@ -13,10 +13,10 @@ import app.ixdetix.AppHelpers;
  * must read back with the matching helper.
  */
 public class CommentLikeDelegate implements Parcelable {
-    public final e<Integer> likeIds;
+    public final LongSparseArray<Integer> likeIds;
 
     public CommentLikeDelegate() {
-        this.likeIds = new e<>(10);
+        this.likeIds = new LongSparseArray<>(10);
     }
 
     public int describeContents() {

@@ -9,8 +9,8 @@ import com.tippingcanoe.mydealz.R;
 import shared.app.mobile.client.util.AppNavigationUtils;
 import shared.app.tracking.context.ScreenEvent;
 
-import r.f.e_2;
-import r.s.a.a;
+import androidx.collection.LongSparseArray;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Maps thread ids to one of ten vote loader ids. It is parcelled so that a thread keeps its loader
@@ -30,12 +30,12 @@ public class DealThreadVoteDelegate implements Parcelable {
         }
     };
 
-    public final e_2<Integer> loaderIdsByThread;
+    public final LongSparseArray<Integer> loaderIdsByThread;
 
     public DealThreadVoteDelegate() {
         // A capacity of 10 matches the ten loader_post_vote ids, and the parcel constructor uses
         // the same size.
-        loaderIdsByThread = new e_2<>(10);
+        loaderIdsByThread = new LongSparseArray<>(10);
     }
 
     private DealThreadVoteDelegate(Parcel in) {
@@ -52,9 +52,9 @@ public class DealThreadVoteDelegate implements Parcelable {
      * same thread reuse that id with a null bundle, so their vote, comment id and context are not
      * passed on.
      */
-    public void startVoteLoader(a loaderManager, a.a_2 votePostLoaderCallbacks, long threadId, long commentId, int voteId,
+    public void startVoteLoader(LoaderManager loaderManager, LoaderManager.LoaderCallbacks votePostLoaderCallbacks, long threadId, long commentId, int voteId,
                                 ScreenEvent ocularContext) {
-        int id = loaderIdsByThread.g(threadId, -1);
+        int id = loaderIdsByThread.get(threadId, -1);
         if (id == -1) {
             Bundle bundle = new Bundle(4);
             bundle.putLong("arg:thread_id", threadId);
@@ -109,7 +109,7 @@ public class DealThreadVoteDelegate implements Parcelable {
             loaderManager.initLoader(id, bundle, votePostLoaderCallbacks);
             // This is recorded even after the fallback, so several threads can map to
             // loader_post_vote_0 at once.
-            loaderIdsByThread.q(threadId, id);
+            loaderIdsByThread.put(threadId, id);
         } else {
             loaderManager.initLoader(id, null, votePostLoaderCallbacks);
         }
