@@ -22,17 +22,17 @@ import app.ixdetix.image.target.TitleIconTarget;
 import app.ui.listeners.BannerAnimationListener;
 import app.ui.listeners.BannerClickListener;
 import core.base.view.HideableTitle;
-import f.e.a.c;
+import com.bumptech.glide.Glide;
 
-import s.e0.l;
-import s.g.c.d;
+import androidx.transition.TransitionManager;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 /**
  * Collapsible card bound from one cursor row. Tapping the first half shows or hides the
  * description and, unless the layout is SIMPLE, the rightmost button.
  */
 public class UserTypeBanner extends ConstraintLayout implements HideableTitle {
-    public final i requestManager;
+    public final RequestManager requestManager;
 
     public final TextView title;
     public final TextView description;
@@ -60,7 +60,7 @@ public class UserTypeBanner extends ConstraintLayout implements HideableTitle {
         inflate(getContext(), R.layout.row_user_type_banner, this);
         setBackgroundResource(R.drawable.bg_non_elevated_card);
 
-        requestManager = c.f(this);
+        requestManager = Glide.with(this);
 
         title = findViewById(R.id.user_type_banner_title);
         description = findViewById(R.id.user_type_banner_description);
@@ -83,23 +83,23 @@ public class UserTypeBanner extends ConstraintLayout implements HideableTitle {
         if (animationEnabled) {
             int newVisibility = visible ? View.VISIBLE : View.GONE;
 
-            l.a(this, null);
+            TransitionManager.beginDelayedTransition(this, null);
 
             arrow.animate()
                 .rotationBy(180)
                 .setListener(arrowAnimatorListener)
                 .start();
 
-            d set = new d();
-            set.d(this);
+            ConstraintSet set = new ConstraintSet();
+            set.clone(this);
 
-            set.g(R.id.user_type_banner_description).b.b = newVisibility;
+            set.setVisibility(R.id.user_type_banner_description, newVisibility);
 
             // SIMPLE banners show no button, so its visibility is left as it is.
             if (!ActionLayout.SIMPLE.equals(bannerDisplayType)) {
-                set.g(R.id.user_type_banner_rightmost_button).b.b = newVisibility;
+                set.setVisibility(R.id.user_type_banner_rightmost_button, newVisibility);
             }
-            set.c(this, true);
+            set.applyTo(this);
 
             setConstraintSet(null);
 
@@ -204,10 +204,10 @@ public class UserTypeBanner extends ConstraintLayout implements HideableTitle {
                 if (!TextUtils.isEmpty(url)) {
                     int imageSize = getContext().getResources().getDimensionPixelSize(R.dimen.thread_user_type_icon_size);
 
-                    ((h) requestManager
-                        .t(url)
-                        .z(R.drawable.placeholder_circle_16dp))
-                        .P(new TitleIconTarget(title, imageSize, imageSize));
+                    requestManager
+                        .load(url)
+                        .placeholder(R.drawable.placeholder_circle_16dp)
+                        .into(new TitleIconTarget(title, imageSize, imageSize));
                 }
             }
         }
