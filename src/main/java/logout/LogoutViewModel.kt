@@ -48,8 +48,8 @@ class LogoutViewModel(
                 title = StringResource(R.string.empty_title_logged_out),
                 subtitle = StringLiteral(userEmail),
                 button = ItemModel.RegularItem(
-                  title = StringResource(R.string.empty_button_go_back),
-                  onClick = { mutableEvents.setValue(Event.GoBack) }
+                  label = StringResource(R.string.empty_button_go_back),
+                  onClicked = { mutableEvents.setValue(Event.GoBack) }
                 )
               )
             )
@@ -63,8 +63,8 @@ class LogoutViewModel(
             EmptyViewState.ErrorEmptyState(
               subtitle = StringResource(R.string.empty_description_unknown_error),
               button = ItemModel.RegularItem(
-                title = StringResource(R.string.empty_button_retry),
-                onClick = ::performLogout
+                label = StringResource(R.string.empty_button_retry),
+                onClicked = ::performLogout
               )
             )
           )
