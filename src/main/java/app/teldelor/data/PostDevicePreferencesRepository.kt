@@ -15,14 +15,14 @@ class PostDevicePreferencesRepository internal constructor(
     /**
      * The failure cause is discarded, and only success or failure reaches the caller.
      */
-    override fun saveOAuthTokenSecret(oAuthTokenSecret: String): Result<Unit, Unit> =
-        when (localStore.saveOAuthTokenSecret(oAuthTokenSecret)) {
+    override fun setTokenSecret(tokenSecret: String): Result<Unit, Unit> =
+        when (localStore.saveOAuthTokenSecret(tokenSecret)) {
             is Success -> Success(Unit)
             is app.paging.Failure -> app.paging.Failure(Unit)
         }
 
-    override fun saveOAuthToken(oAuthToken: String): Result<Unit, Unit> =
-        when (localStore.saveOAuthToken(oAuthToken)) {
+    override fun setTokenKey(tokenKey: String): Result<Unit, Unit> =
+        when (localStore.saveOAuthToken(tokenKey)) {
             is Success -> Success(Unit)
             is app.paging.Failure -> app.paging.Failure(Unit)
         }

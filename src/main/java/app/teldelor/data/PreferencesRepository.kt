@@ -11,8 +11,8 @@ class PreferencesRepository internal constructor(
     /**
      * Failure detail is dropped, so callers learn only whether the save succeeded.
      */
-    override fun saveTimestamp(timestamp: Long): Result<Unit, Unit> =
-        when (localStore.saveTimestamp(timestamp)) {
+    override fun setDeviceId(deviceId: Long): Result<Unit, Unit> =
+        when (localStore.saveTimestamp(deviceId)) {
             is Success -> Success(Unit)
             is app.paging.Failure -> app.paging.Failure(Unit)
         }
