@@ -1,9 +1,9 @@
 package app.teldelor.usecase
 
 import app.model.Failure
-import app.teldelor.AppPreferencesRepository
+import app.teldelor.repository.AppPreferencesRepository
 import app.teldelor.MssuRepository
-import app.teldelor.PostDevicePreferencesContract
+import app.teldelor.repository.PostDevicePreferencesContract
 import app.teldelor.model.LoginConfirmationScreen2
 import app.teldelor.model.MoveToNextRequest
 import app.teldelor.model.MoveToNextRequest.Provider

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.client.android.core.sync.task.base.Loader;
+import app.tasks.runner.Loader;
 import app.sync.task.ActivationLoader;
 import app.content.editor.ContentLoaderFragment;
 import app.ixdetix.AppHelpers;

@@ -17,7 +17,7 @@ import com.tippingcanoe.mydealz.R;
 
 import app.feed.model.JsonContext;
 import app.di.AppProviders;
-import app.request.loader.base.Loader;
+import app.tasks.runner.Loader;
 import app.sync.task.BasicActionTask;
 import app.content.editor.ContentLoaderFragment;
 import app.ixdetix.AppHelpers;

@@ -27,7 +27,7 @@ import app.data.cursor.UriCursorLoader;
 import app.ixdetix.AppHelpers;
 import app.ixdetix.ErrorHandler;
 import app.provider.ProviderUris;
-import app.sync.api.base.BaseTask;
+import f.a.g.a.h.a.c.tasks.BaseTask;
 import app.sync.api.task.PostUserTask;
 import app.feed.model.JsonContext;
 import app.content.editor.ContentLoaderFragment;

@@ -38,7 +38,7 @@ import app.data.cursor.UriCursorLoader;
 import com.app.apps.android.uri.ContentUris;
 import app.ixdetix.ErrorHandler;
 import app.ixdetix.ProviderContracts.OcularContextProvider;
-import app.sync.api.base.BaseTask;
+import f.a.g.a.h.a.c.tasks.BaseTask;
 import app.sync.task.ActionsFetchTask;
 import app.sync.task.ActionsSyncTask;
 import app.feed.model.JsonContext;

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
-import appinfo.AppInstanceInfoCache
+import app.image.binding.AppInstanceInfoCache
 import com.pelnono.presentation.user.UserProfileHeaderFragment
 import com.pelnono.presentation.user.UserProfileHeaderHost
 import com.tippingcanoe.mydealz.R

@@ -268,9 +268,9 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
       }
 
       int userIconSize = getResources().getDimensionPixelSize(R.dimen.layout_activity_user_profile_header_user_title_icon_size);
-      imageLoader.t(userTypeIconUrl)
+      imageLoader.load(userTypeIconUrl)
           .placeholder(R.drawable.placeholder_circle_16dp)
-          .P(new TitleIconTarget(userTitleView, userIconSize, userIconSize));
+          .into(new TitleIconTarget(userTitleView, userIconSize, userIconSize));
       userTitleView.setVisibility(View.VISIBLE);
     } else {
       userTitleView.setVisibility(View.GONE);
