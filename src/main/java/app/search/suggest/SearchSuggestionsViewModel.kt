@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.DomainError
-import app.R
+import com.tippingcanoe.mydealz.R
 import app.image.mapper.PlaceholderMapper
 import app.image.mapper.ProfileImageMapper
 import app.livedata.SingleLiveEvent
