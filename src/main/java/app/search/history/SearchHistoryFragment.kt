@@ -91,7 +91,7 @@ class SearchHistoryFragment : RecyclerFragment() {
                                     it
                                 }
                             }
-                            viewModel.mutableState.j(SearchHistoryViewState.Loaded(newItems))
+                            viewModel.mutableState.value = SearchHistoryViewState.Loaded(newItems)
                         }
 
                         // The row's delete button stays disabled until the delete call returns, so
@@ -174,19 +174,18 @@ class SearchHistoryFragment : RecyclerFragment() {
                                         "history"
                                     )
                                 }
-                                viewModel.mutableState.j(SearchHistoryViewState.Loaded(result))
-                                viewModel.mutableEvents.j(SearchHistoryEvent.InvalidateMenu)
+                                viewModel.mutableState.value = SearchHistoryViewState.Loaded(result)
+                                viewModel.mutableEvents.value = SearchHistoryEvent.InvalidateMenu
                             } else if (loadable.state == LoadState.LOADED) {
-                                viewModel.mutableState.j(SearchHistoryViewState.Cleared.CLEARED)
-                                viewModel.mutableEvents.j(SearchHistoryEvent.InvalidateMenu)
+                                viewModel.mutableState.value = SearchHistoryViewState.Cleared.CLEARED
+                                viewModel.mutableEvents.value = SearchHistoryEvent.InvalidateMenu
                             }
                         }
                         is Failure ->
-                            viewModel.mutableState.j(
+                            viewModel.mutableState.value =
                                 SearchHistoryViewState.Error(
                                     toErrorState(data.value)
                                 )
-                            )
                     }
                 }
         }
