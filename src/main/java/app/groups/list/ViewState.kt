@@ -2,9 +2,9 @@ package app.groups.list
 
 import group.list.adapter.GroupDisplayModel
 import app.onboarding.model.ListItem
-import app.onboarding.model.EmptyContentState
-import app.onboarding.model.ErrorEmptyState
-import app.onboarding.model.LoadingEmptyState
+import app.onboarding.model.EmptyViewState.EmptyContentState
+import app.onboarding.model.EmptyViewState.ErrorEmptyState
+import app.onboarding.model.EmptyViewState.LoadingEmptyState
 import app.ui.display.ImageResource
 import app.ui.display.ItemModel
 import app.ui.display.StringResource
@@ -35,7 +35,7 @@ sealed class ViewState {
                 title = title,
                 subtitle = subtitle,
                 button = ItemModel.RegularItem(
-                    name = StringResource(R.string.empty_button_retry),
+                    label = StringResource(R.string.empty_button_retry),
                     onClicked = onClicked
                 )
             )
@@ -56,6 +56,6 @@ sealed class ViewState {
     }
 
     object Loading : ViewState() {
-        override val items = listOf(LoadingEmptyState.instance)
+        override val items = listOf(LoadingEmptyState)
     }
 }

@@ -49,7 +49,7 @@ class SearchHistoryFragment : RecyclerFragment() {
      * Activity-scoped, so this state outlives the fragment and is shared with other fragments of
      * the same activity.
      */
-    val viewModel: SearchHistoryViewModel by activityViewModels { viewModelFactory }
+    internal val viewModel: SearchHistoryViewModel by activityViewModels { viewModelFactory }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         // Must run before super and before any use of viewModel, because the lazy viewModel reads

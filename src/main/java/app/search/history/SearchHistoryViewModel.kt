@@ -14,29 +14,29 @@ import domain.search.history.GetSearchHistoryUseCase
 
 internal class SearchHistoryViewModel(
     coroutineDispatcherProvider: DispatcherProvider,
-    private val getSearchHistory: GetSearchHistoryUseCase,
-    private val deleteSearchHistoryItem: DeleteSearchHistoryItemUseCase,
-    private val clearSearchHistory: ClearSearchHistoryUseCase,
-    private val searchSuggestionsAnalyticsHelper: SearchSuggestionsAnalyticsHelper,
-    private val uniqueIdProvider: IdProvider,
-    private val imageModelTransformer: PlaceholderMapper
+    val getSearchHistory: GetSearchHistoryUseCase,
+    val deleteSearchHistoryItem: DeleteSearchHistoryItemUseCase,
+    val clearSearchHistory: ClearSearchHistoryUseCase,
+    val searchSuggestionsAnalyticsHelper: SearchSuggestionsAnalyticsHelper,
+    val uniqueIdProvider: IdProvider,
+    val imageModelTransformer: PlaceholderMapper
 ) : BaseViewModel(coroutineDispatcherProvider) {
 
     /**
      * Starts as Empty so the first observer is handed the loading placeholder before any history
      * has been loaded.
      */
-    private val mutableState = MutableLiveData<SearchHistoryState>().apply {
+    val mutableState = MutableLiveData<SearchHistoryState>().apply {
         value = SearchHistoryState.Empty
     }
     /**
-     * Exposed read-only, so only this view model can change the state.
+     * The read-only view of mutableState for observers.
      */
     val state: LiveData<SearchHistoryState> = mutableState
 
     /**
      * One-off events are kept apart from the state and exposed read-only like it.
      */
-    private val mutableEvents = SingleLiveEvent<SearchHistoryEvent>()
+    val mutableEvents = SingleLiveEvent<SearchHistoryEvent>()
     val events: LiveData<SearchHistoryEvent> = mutableEvents
 }
