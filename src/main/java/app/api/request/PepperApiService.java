@@ -166,11 +166,11 @@ public class PepperApiService extends PepperRequest {
       final ArrayList headers = new ArrayList(9);
       final ArrayList handlers = new ArrayList(9);
       if (prevNextIdsHandler != null) {
-         headers.add(prevNextIdsHandler.getHeader());
+         headers.add(prevNextIdsHandler.createIncludePrevAndNextIdsHeader());
          handlers.add(prevNextIdsHandler);
       }
       if (bririniaHandler != null) {
-         headers.add(bririniaHandler.getHeader());
+         headers.add(bririniaHandler.createCheckBririniaHeader());
          handlers.add(bririniaHandler);
       }
       headers.add(formatHeader);
@@ -297,9 +297,9 @@ public class PepperApiService extends PepperRequest {
          requestParams.put("hardware_id", hardwareId, false);
          requestParams.put("platform", "android", false);
          requestParams.put("thread_id", String.valueOf(threadId), false);
-         final HttpHeader optionalHeader = unseenCountsHandler.getHeader();
+         final HttpHeader optionalHeader = unseenCountsHandler.createHardwareIdHeader();
          final HttpHeader[] headers = new HttpHeader[(optionalHeader == null) ? 1 : 2];
-         headers[0] = unseenCountsHandler.getBaseHeader();
+         headers[0] = unseenCountsHandler.createIncludeCountersHeader();
          if (optionalHeader != null) {
             headers[1] = optionalHeader;
          }
@@ -393,9 +393,9 @@ public class PepperApiService extends PepperRequest {
       CommonHelpers.appendPathSegments(this.buffer, app.network.ApiHost.url + "rest_api/v2/", "activity", '/', "read-all");
       // The URL is captured before the buffer is reused for the format value.
       final String url = this.buffer.toString();
-      final HttpHeader optionalHeader = unseenCountsHandler.getHeader();
+      final HttpHeader optionalHeader = unseenCountsHandler.createHardwareIdHeader();
       final HttpHeader[] headers = new HttpHeader[(optionalHeader == null) ? 2 : 3];
-      headers[0] = unseenCountsHandler.getBaseHeader();
+      headers[0] = unseenCountsHandler.createIncludeCountersHeader();
       final StringBuilder formatBuilder = this.buffer;
       formatBuilder.setLength(0);
       if (formatBuilder.length() > 0) {
@@ -424,9 +424,9 @@ public class PepperApiService extends PepperRequest {
       this.buffer.setLength(0);
       CommonHelpers.appendPathSegments(this.buffer, app.network.ApiHost.url + "rest_api/v2/", "activity", '/', "see-all");
       final String url = this.buffer.toString();
-      final HttpHeader optionalHeader = unseenCountsHandler.getHeader();
+      final HttpHeader optionalHeader = unseenCountsHandler.createHardwareIdHeader();
       final HttpHeader[] headers = new HttpHeader[(optionalHeader == null) ? 2 : 3];
-      headers[0] = unseenCountsHandler.getBaseHeader();
+      headers[0] = unseenCountsHandler.createIncludeCountersHeader();
       final StringBuilder formatBuilder = this.buffer;
       formatBuilder.setLength(0);
       if (formatBuilder.length() > 0) {

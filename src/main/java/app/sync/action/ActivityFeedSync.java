@@ -65,10 +65,10 @@ public class ActivityFeedSync extends Syncable
         String url = service.buffer.toString();
         
         // the optional header is only sent when the handler provides one
-        HttpHeader optionalHeader = handler.getOptionalHeader();
+        HttpHeader optionalHeader = handler.createHardwareIdHeader();
         // The array is sized to 2 or 3, so no slot is ever left null.
         HttpHeader[] headers = new HttpHeader[optionalHeader != null ? 3 : 2];
-        headers[0] = handler.getHeader();
+        headers[0] = handler.createIncludeCountersHeader();
         headers[1] = PepperApiService.activityListFormatHeader(service.buffer);
         if (optionalHeader != null)
             headers[2] = optionalHeader;

@@ -55,10 +55,10 @@ public class ActivityMarkReadSync extends Syncable
         CommonHelpers.appendCharStringCharString(service.buffer, '?', "return_activity", '=', "true");
         String url = service.buffer.toString();
         
-        HttpHeader optionalHeader = handler.getOptionalHeader();
+        HttpHeader optionalHeader = handler.createHardwareIdHeader();
         // 2 or 3 headers, so no slot is left null.
         HttpHeader[] headers = new HttpHeader[optionalHeader == null ? 2 : 3];
-        headers[0] = handler.getHeader();
+        headers[0] = handler.createIncludeCountersHeader();
         headers[1] = PepperApiService.activityFormatHeader(service.buffer);
         if (optionalHeader != null)
             headers[2] = optionalHeader;

@@ -139,7 +139,7 @@ public class CommentsSync extends LongArgSyncable {
 
                 // commentListQuery supplies the prev/next ids header and also handles the response
                 // headers.
-                HttpHeader[] headers = {formatHeaderBuilder.buildHeader(), prevNextIdsHandler.createPrevNextIdsHeader()};
+                HttpHeader[] headers = {formatHeaderBuilder.buildHeader(), prevNextIdsHandler.createIncludePrevAndNextIdsHeader()};
 
                 try {
                     apiService.fetch(new URL(url), listParser, headers, prevNextIdsHandler);
@@ -186,7 +186,7 @@ public class CommentsSync extends LongArgSyncable {
                 formatHeaderBuilder.includeFormattedText();
                 formatHeaderBuilder.includeMessageCode();
 
-                HttpHeader[] headers = {formatHeaderBuilder.buildHeader(), prevNextIdsHandler.createPrevNextIdsHeader()};
+                HttpHeader[] headers = {formatHeaderBuilder.buildHeader(), prevNextIdsHandler.createIncludePrevAndNextIdsHeader()};
 
                 try {
                     apiService.fetch(new URL(url), listParser, headers, prevNextIdsHandler);

@@ -76,11 +76,11 @@ public class ConversationListSync extends Syncable {
         }
         // The URL is copied out before the format header builder reuses the buffer.
         String url = apiService.buffer.toString();
-        HttpHeader optionalHeader = unseenCountsHandler.buildOptionalHeader();
+        HttpHeader optionalHeader = unseenCountsHandler.createHardwareIdHeader();
         // The optional header is built first so the array can be sized to 2 or 3 entries. The
         // unseen-counts header always comes first and the format header second.
         HttpHeader[] headers = new HttpHeader[optionalHeader != null ? 3 : 2];
-        headers[0] = unseenCountsHandler.buildHeader();
+        headers[0] = unseenCountsHandler.createIncludeCountersHeader();
         FormatHeaderBuilder formatHeaderBuilder = new FormatHeaderBuilder(apiService.buffer);
         formatHeaderBuilder.add("user", "full");
         formatHeaderBuilder.add("badge", "user");

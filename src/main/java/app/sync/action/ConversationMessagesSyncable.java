@@ -84,10 +84,10 @@ public class ConversationMessagesSyncable extends Syncable {
             // The URL must be read out before FormatHeaderBuilder reuses the same shared builder
             // for the header.
             String url = apiClient.buffer.toString();
-            HttpHeader extraHeader = unreadHandler.extraHeader();
+            HttpHeader extraHeader = unreadHandler.createHardwareIdHeader();
             // The array size follows whether an extra header exists, so no slot is left null.
             HttpHeader[] headers = new HttpHeader[extraHeader == null ? 2 : 3];
-            headers[0] = unreadHandler.header();
+            headers[0] = unreadHandler.createIncludeCountersHeader();
             FormatHeaderBuilder formatBuilder = new FormatHeaderBuilder(apiClient.buffer);
             formatBuilder.add("user", "full");
             formatBuilder.add("badge", "user");
@@ -119,9 +119,9 @@ public class ConversationMessagesSyncable extends Syncable {
                     apiClient.buffer.append('&').append("after").append('=').append(afterTimestamp / 1000L);
                 }
                 String url = apiClient.buffer.toString();
-                HttpHeader extraHeader = unreadHandler.extraHeader();
+                HttpHeader extraHeader = unreadHandler.createHardwareIdHeader();
                 HttpHeader[] headers = new HttpHeader[extraHeader == null ? 2 : 3];
-                headers[0] = unreadHandler.header();
+                headers[0] = unreadHandler.createIncludeCountersHeader();
                 FormatHeaderBuilder formatBuilder = new FormatHeaderBuilder(apiClient.buffer);
                 formatBuilder.add("user", "full");
                 formatBuilder.add("badge", "user");

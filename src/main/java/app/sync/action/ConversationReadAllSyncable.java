@@ -34,7 +34,7 @@ public class ConversationReadAllSyncable extends Syncable {
             // For example, conversation 12 gives .../conversation/12/messages/read-all.
             apiClient.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("conversation").append('/')
                     .append(String.valueOf(conversationId)).append('/').append("messages").append('/').append("read-all");
-            HttpHeader[] headers = {unreadHandler.header()};
+            HttpHeader[] headers = {unreadHandler.createIncludeCountersHeader()};
             apiClient.executeRequest("PUT", new URL(apiClient.buffer.toString()), null, null, null, headers, new HeaderHandler[]{unreadHandler});
             // Returns 1 with no parser, so no response body is stored.
             return 1;
