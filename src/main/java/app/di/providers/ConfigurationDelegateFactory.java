@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.common.prefs.ApplicationSharedPreferencesWrapper;
+import app.common.ApplicationSharedPreferencesWrapper;
 import app.data.cursor.ConfigurationSyncCoordinator;
 import app.startup.ConfigurationDelegate;
 import app.account.prefs.AppPreferences;

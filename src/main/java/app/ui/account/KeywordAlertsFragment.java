@@ -27,7 +27,7 @@ import app.di.AppProviders;
 import app.feed.model.TrackingParams;
 import app.helpers.CommonHelpers;
 import app.postthread.ui.follow.FollowPresenter;
-import app.preferences.ApplicationSharedPreferencesWrapper;
+import app.common.ApplicationSharedPreferencesWrapper;
 import app.sync.loader.BatchLoader;
 import app.sync.task.CompositeTask;
 import app.ui.decoration.DividerDecoration;

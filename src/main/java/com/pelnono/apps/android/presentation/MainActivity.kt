@@ -69,7 +69,7 @@ import app.main.navigation.ProfileIconObserver
 import app.main.navigation.SearchViewDelegate
 import app.main.navigation.ToolbarDelegate
 import app.main.navigation.UnreadCountObserver
-import app.core.presentation.android.preferences.wrapper.ApplicationSharedPreferencesWrapper
+import app.common.ApplicationSharedPreferencesWrapper
 import app.common.DefaultPreferencesWrapper
 import app.header.BatchActivity
 import app.drawer.NavigationDrawerPresenter
