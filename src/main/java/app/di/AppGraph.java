@@ -14,7 +14,18 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.inject.Inject;
 import javax.inject.Provider;
 
+import app.db.dao.AnonymousUserDataDao;
+import app.db.dao.AuthenticatedUserDao;
+import app.db.dao.UserActivityCounterDao;
+import app.common.ApplicationSharedPreferencesWrapper;
+import app.common.DefaultPreferencesWrapper;
+import app.di.providers.CacheStoreProvider;
+import app.di.providers.ContextBoundStoreProvider;
 import app.di.providers.DefaultDispatcherProviderFactory;
+import app.di.providers.PreferencesDaoFactory;
+import app.di.providers.PreferencesDaoProvider;
+import app.di.providers.PreferencesHistoryDaoProvider;
+import com.pelnono.sharedpreferences.database.PreferencesDatabase;
 import app.di.providers.ImmutableServiceProvider;
 import app.di.providers.SimpleServiceProvider;
 import app.dispatch.DispatcherProvider;
@@ -39,10 +50,21 @@ public final class AppGraph {
     private AppGraph() {
     }
 
-    /** Binds what the application provides; PepperApplication calls this once, first thing. */
-    public static void init(Application application) {
+    /**
+     * Binds what the application provides; PepperApplication calls this once, first thing, with the
+     * databases it opens.
+     */
+    public static void init(Application application, PreferencesDatabase preferencesDatabase) {
+        Provider<Context> context = () -> application;
+        Provider<PreferencesDatabase> preferences = () -> preferencesDatabase;
         bind(Application.class, () -> application);
-        bind(Context.class, () -> application);
+        bind(Context.class, context);
+        bind(PreferencesDatabase.class, preferences);
+        bind(AnonymousUserDataDao.class, single(new PreferencesDaoFactory(preferences)));
+        bind(AuthenticatedUserDao.class, single(new PreferencesDaoProvider(preferences)));
+        bind(UserActivityCounterDao.class, single(new PreferencesHistoryDaoProvider(preferences)));
+        bind(DefaultPreferencesWrapper.class, new ContextBoundStoreProvider(context));
+        bind(ApplicationSharedPreferencesWrapper.class, new CacheStoreProvider(context));
         bind(DispatcherProvider.class, single(DefaultDispatcherProviderFactory.SingletonHolder.instance));
         bind(TimeSource.class, SimpleServiceProvider.SingletonHolder.instance);
         bind(ClassIdRegistry.class, single(ImmutableServiceProvider.SingletonHolder.instance));

@@ -36,8 +36,8 @@ public class PepperApplication extends Application implements HasAndroidInjector
     public void onCreate() {
         super.onCreate();
         launchTimeMillis = System.currentTimeMillis();
-        AppGraph.init(this);
         sharedPreferencesDatabase = (PreferencesDatabase) new PreferencesDatabaseProvider(() -> this).get();
+        AppGraph.init(this, sharedPreferencesDatabase);
     }
 
     /** Receivers and fragments that inject themselves through dagger.android get the app's graph. */
