@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.bindText
+import app.ui.display.bindText
 import app.image.binding.InstanceViewBinder
 import app.presentation.adapter.delegate.AdapterDelegate
 
