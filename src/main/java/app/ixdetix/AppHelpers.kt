@@ -17,7 +17,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.TextView
 import androidx.collection.LongSparseArray
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.work.BackoffPolicy
@@ -195,6 +197,27 @@ object AppHelpers {
         }
 
         return false
+    }
+
+    /**
+     * Vector drawables load on every API level. Returns null when no drawable has that id.
+     */
+    @JvmStatic
+    fun getDrawable(context: Context, drawableResId: Int): Drawable? =
+        AppCompatResources.getDrawable(context, drawableResId)
+
+    /**
+     * Sets the four compound drawables of textView at their intrinsic size. An id of 0 leaves
+     * that side empty.
+     */
+    @JvmStatic
+    fun setDrawables(context: Context, textView: TextView, left: Int, top: Int, right: Int, bottom: Int) {
+        textView.setCompoundDrawablesWithIntrinsicBounds(
+            if (left != 0) getDrawable(context, left) else null,
+            if (top != 0) getDrawable(context, top) else null,
+            if (right != 0) getDrawable(context, right) else null,
+            if (bottom != 0) getDrawable(context, bottom) else null
+        )
     }
 
     /**
