@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
+import timber.log.Timber;
+import java.util.UUID;
 import android.text.format.Time;
 
 import androidx.core.app.NotificationManagerCompat;
@@ -489,7 +491,7 @@ public final class AppProviders implements DependencyProvider {
      * stored only in preferences.
      */
     public static void saveAccount(Context context, long id, String name, String title, boolean hasProfileUserTypeBanner, String userTypeIconUrl, String email, String image, String description, String accessToken, String accessTokenSecret, boolean canMessage, boolean canAccessInbox, boolean canChangeEmail, boolean canChangePassword, boolean shouldSendGoogleTokenWhenUpdatingEmailOrPassword) {
-        AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.authenticatedUserDao();
+        AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.getSettingsDao();
         SharedPreferences accountPreferences = context.getSharedPreferences("account_preferences", Context.MODE_PRIVATE);
         AccountSharedPreferencesWrapper.Editor accountEditor = new AccountSharedPreferencesWrapper.Editor(accountPreferences, authenticatedUserDao);
         accountEditor.setUserId(id);
@@ -548,7 +550,7 @@ public final class AppProviders implements DependencyProvider {
      * written gets false.
      */
     public static boolean canAccessInbox(Context context) throws AccountUtils$NoAuthAccountFoundException {
-        AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.authenticatedUserDao());
+        AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.getSettingsDao());
         if (preferences.isAnonymous()) {
             throw new AccountUtils$NoAuthAccountFoundException();
         }
@@ -588,7 +590,7 @@ public final class AppProviders implements DependencyProvider {
     }
 
     public static boolean[] getAccountPermissions(Context context) throws AccountUtils$NoAuthAccountFoundException {
-        AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.authenticatedUserDao());
+        AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.getSettingsDao());
         if (preferences.isAnonymous()) {
             throw new AccountUtils$NoAuthAccountFoundException();
         }
@@ -600,7 +602,7 @@ public final class AppProviders implements DependencyProvider {
     }
 
     public static boolean canMessage(Context context) throws AccountUtils$NoAuthAccountFoundException {
-        AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.authenticatedUserDao());
+        AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.getSettingsDao());
         if (preferences.isAnonymous()) {
             throw new AccountUtils$NoAuthAccountFoundException();
         }
@@ -681,6 +683,29 @@ public final class AppProviders implements DependencyProvider {
     }
 
     /**
+     * Records a non-fatal exception: it is logged and sent to Crashlytics with the next report.
+     */
+    public static void logException(Throwable e) {
+        Timber.e(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
+    }
+
+    /**
+     * Like logException, with the values that the failing step worked on logged alongside.
+     */
+    public static void logError(Throwable e, String... values) {
+        Timber.e(e, "%s", TextUtils.join(", ", values));
+        FirebaseCrashlytics.getInstance().recordException(e);
+    }
+
+    /**
+     * A new id for one filling of a form, so that a form sent twice can be recognised.
+     */
+    public static String newFormId() {
+        return UUID.randomUUID().toString();
+    }
+
+    /**
      * Null and empty give false. Only '\n' counts, so "a\r\n" is true and "a\r" is false.
      */
     public static boolean endsWithNewline(CharSequence str) {
@@ -696,7 +721,7 @@ public final class AppProviders implements DependencyProvider {
     }
 
     public static String[] getAccountInfo(Context context) throws AccountUtils$NoAuthAccountFoundException {
-        AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.authenticatedUserDao());
+        AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.getSettingsDao());
         if (preferences.isAnonymous()) {
             throw new AccountUtils$NoAuthAccountFoundException();
         }
@@ -711,7 +736,7 @@ public final class AppProviders implements DependencyProvider {
     }
 
     public static String getAccountName(Context context) throws AccountUtils$NoAuthAccountFoundException {
-        AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.authenticatedUserDao());
+        AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.getSettingsDao());
         if (preferences.isAnonymous()) {
             throw new AccountUtils$NoAuthAccountFoundException();
         }
@@ -730,11 +755,22 @@ public final class AppProviders implements DependencyProvider {
     }
 
     /**
+     * The id of the logged-in user, or -1 when no user is logged in.
+     */
+    public static long getCurrentUserId(Context context) {
+        try {
+            return getUserId(context);
+        } catch (AccountUtils$NoAuthAccountFoundException e) {
+            return -1L;
+        }
+    }
+
+    /**
      * This throws in two cases: the account is anonymous, or the stored id is missing or negative.
      * An id of 0 is returned as is.
      */
     public static long getUserId(Context context) throws AccountUtils$NoAuthAccountFoundException {
-        AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.authenticatedUserDao());
+        AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.getSettingsDao());
         if (preferences.isAnonymous()) {
             throw new AccountUtils$NoAuthAccountFoundException();
         }
@@ -800,7 +836,7 @@ public final class AppProviders implements DependencyProvider {
     }
 
     public static boolean isLoggedIn(Context context) {
-        return !new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.authenticatedUserDao()).isAnonymous();
+        return !new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.getSettingsDao()).isAnonymous();
     }
 
     public static boolean isNetworkError(Throwable throwable, boolean checkNestedCause) {
@@ -1214,7 +1250,7 @@ public final class AppProviders implements DependencyProvider {
                 PepperPreferencesWrapper.PreferencesEditor preferencesEditor = new PepperPreferencesWrapper.PreferencesEditor(pepperPreferences);
                 preferencesEditor.removeConfigurationToken();
                 preferencesEditor.editor.apply();
-                PepperApplication.sharedPreferencesDatabase.getCacheStore().clear();
+                PepperApplication.sharedPreferencesDatabase.getCacheDao().deleteAll();
                 NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
 
                 NotificationDao notificationDao = PepperApplication.sharedDatabase.notificationDao();
@@ -1256,7 +1292,7 @@ public final class AppProviders implements DependencyProvider {
                 // This runs after the device id is restored, so the property is recorded against
                 // the server device id when one is stored.
                 Analytics.setUserProperty(context, "logged_in", false);
-                new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.authenticatedUserDao()).logout();
+                new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.getSettingsDao()).logout();
                 return true;
             } else {
                 return false;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.core.content.FileProvider;
 
 import app.di.AppProviders;
-import app.settings.prefs.DefaultPreferencesWrapper;
+import app.common.DefaultPreferencesWrapper;
 
 import java.io.File;
 
@@ -40,7 +40,7 @@ public final class NotificationSoundHelper {
                     soundUri = parsedUri;
                 }
             } catch (Exception e) {
-                AppProviders.reportException(e);
+                AppProviders.logException(e);
             }
             if (soundUri != null) {
                 Notification notification = builder.w;

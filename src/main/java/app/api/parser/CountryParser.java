@@ -1,5 +1,7 @@
 package app.api.parser;
 
+import androidx.collection.ArrayMap;
+
 import android.content.Context;
 import android.util.JsonReader;
 
@@ -46,7 +48,7 @@ public class CountryParser extends SessionParser {
                 itemIndex++;
             }
             this.isoCode = reader.nextString();
-            current.id = isoCode;
+            current.iso = isoCode;
         } else if ("name".equals(name)) {
             current.name = reader.nextString();
         } else if ("is_top".equals(name)) {
@@ -68,10 +70,10 @@ public class CountryParser extends SessionParser {
     @Override
     public void commit() {
         if (result.countries == null) {
-            result.countries = new s.f.a<>();
+            result.countries = new ArrayMap<>();
         }
         // A repeated ISO code replaces the earlier country.
-        result.countries.put(current.id, current);
+        result.countries.put(current.iso, current);
 
         if (ordered) {
             CountryEntry c = new CountryEntry();

@@ -1,5 +1,7 @@
 package app.sync.action;
 
+import oauth.signpost.http.HttpParameters;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -20,7 +22,6 @@ import app.api.request.PepperApiService;
 import app.api.request.HttpHeader;
 import app.ixdetix.ImageFileUtils;
 import app.ixdetix.BririniaSync;
-import w.a.d.a;
 
 import java.io.File;
 import java.io.IOException;
@@ -187,7 +188,7 @@ public class UserAccountSync extends Syncable {
     // stores the image, description and email together.
     if (parser.hasCredentials()) {
       Context applicationContext = context;
-      AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.authenticatedUserDao();
+      AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.getSettingsDao();
       SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("account_preferences", 0);
       AccountPreferencesEditor editor = new AccountPreferencesEditor(sharedPreferences, authenticatedUserDao);
       editor.setImage(parser.iconDetailUrl);

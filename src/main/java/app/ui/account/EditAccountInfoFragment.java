@@ -205,7 +205,7 @@ public class EditAccountInfoFragment extends BaseLoaderFragment.ContentLoaderFra
             if (57344 == this.editType) {
                 emailView = view.findViewById(R.id.edit_account_info_current_email_address);
                 // index 4 of the account data holds the e-mail address
-                emailView.setText(AppProviders.getAccountData(context)[4]);
+                emailView.setText(AppProviders.getAccountInfo(context)[4]);
                 emailView.setVisibility(View.VISIBLE);
             }
             else if (57345 != this.editType)
@@ -343,7 +343,7 @@ public class EditAccountInfoFragment extends BaseLoaderFragment.ContentLoaderFra
             if (null != this.currentPasswordInput)
                 currentPassword = CommonHelpers.getTrimmedText(this.currentPasswordInput);
             // The current password is required only in password mode.
-            final boolean currentPasswordValid = this.editType != 57345 || !AppProviders.isEmpty(currentPassword);
+            final boolean currentPasswordValid = this.editType != 57345 || !TextUtils.isEmpty(currentPassword);
             String newValue = null;
             if (null != this.newValueInput)
                 newValue = CommonHelpers.getTrimmedText(this.newValueInput);
@@ -352,7 +352,7 @@ public class EditAccountInfoFragment extends BaseLoaderFragment.ContentLoaderFra
                 confirmValue = CommonHelpers.getTrimmedText(this.confirmInput);
             // This checks only for empty fields. Matching and minimum length are checked when
             // validate is tapped.
-            this.validateMenuItem.setEnabled(currentPasswordValid && !AppProviders.isEmpty(newValue) && !AppProviders.isEmpty(confirmValue));
+            this.validateMenuItem.setEnabled(currentPasswordValid && !TextUtils.isEmpty(newValue) && !TextUtils.isEmpty(confirmValue));
         }
     }
 

@@ -1,5 +1,7 @@
 package app.postthread.ui.follow;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import androidx.loader.app.LoaderManager;
 
 import android.app.Activity;
@@ -64,7 +66,7 @@ public class UserFollowLoaderDelegate<F extends Fragment & EmptyStateHost & Empt
                 FollowLoader followLoader = (FollowLoader) loader;
                 // Reads -1 when the result carries no user id.
                 long userId = result.getLong("arg:user_id", -1L);
-                loadedIds.s(userId);
+                loadedIds.remove(userId);
                 switch (state) {
                     case 1:
                         // If the user has just been followed, no need to show the undo snack bar.
@@ -86,8 +88,8 @@ public class UserFollowLoaderDelegate<F extends Fragment & EmptyStateHost & Empt
                             }
                             // Duration 0 is Snackbar.LENGTH_LONG.
                             Snackbar bar = Snackbar.make(AppHelpers.getSnackbarParent(activity), message, 0);
-                            bar.setAction(bar.b_4.getText(R.string.snackbar_action_undo), undoListener);
-                            if (s.b.c.h.a_4 == 2) {
+                            bar.setAction(bar.getContext().getText(R.string.snackbar_action_undo), undoListener);
+                            if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
                                 AppHelpers.restyleSnackbar(bar);
                             }
                             if (elevationRes != 0) {
@@ -182,7 +184,7 @@ public class UserFollowLoaderDelegate<F extends Fragment & EmptyStateHost & Empt
      * @param topLevel Whether the user should be followed
      */
     public void setUserFollowing(long userId, boolean topLevel) {
-        int loaderId = loadedIds.h(userId, -1);
+        int loaderId = loadedIds.get(userId, -1);
         final LoaderManager lm = getLoaderManager();
 
         // When no loader is mapped to the user, takes the first id without an existing loader. If
@@ -202,7 +204,7 @@ public class UserFollowLoaderDelegate<F extends Fragment & EmptyStateHost & Empt
             args.putBoolean("arg:follow", topLevel);
             lm.e(loaderId, args, loaderCallbacks);
             // Maps the user to this id so later calls and the undo action reach the same loader.
-            loadedIds.r(userId, loaderId);
+            loadedIds.put(userId, loaderId);
         } else {
             // A loader that is already mapped only gets the callbacks again, with no args. The
             // topLevel value of this call isn't handed to it.

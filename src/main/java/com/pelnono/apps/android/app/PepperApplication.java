@@ -3,17 +3,28 @@ package com.pelnono.apps.android.app;
 import android.app.Application;
 
 import com.pelnono.database.PepperDatabase;
+import com.pelnono.sharedpreferences.database.PreferencesDatabase;
+
+import app.di.AppGraph;
+import app.di.providers.PreferencesDatabaseProvider;
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 /**
- * The application: started first by Android, it records the launch time and holds the databases
- * that the rest of the app reads through its static fields.
+ * The application: started first by Android, it records the launch time, wires the dependency
+ * graph and holds the databases that the rest of the app reads through its static fields.
  */
-public class PepperApplication extends Application {
+public class PepperApplication extends Application implements HasAndroidInjector {
 
     /**
-     * The app's main database, shared by every screen, sync and task; set in onCreate.
+     * The app's main database, shared by every screen, sync and task.
      */
     public static PepperDatabase sharedDatabase;
+
+    /**
+     * The database of the user's preferences, account fields and activity counters.
+     */
+    public static PreferencesDatabase sharedPreferencesDatabase;
 
     /**
      * When this process started the app, in milliseconds since the epoch; it tells one run of the
@@ -25,5 +36,13 @@ public class PepperApplication extends Application {
     public void onCreate() {
         super.onCreate();
         launchTimeMillis = System.currentTimeMillis();
+        AppGraph.init(this);
+        sharedPreferencesDatabase = (PreferencesDatabase) new PreferencesDatabaseProvider(() -> this).get();
+    }
+
+    /** Receivers and fragments that inject themselves through dagger.android get the app's graph. */
+    @Override
+    public AndroidInjector<Object> androidInjector() {
+        return AppGraph::injectMembers;
     }
 }

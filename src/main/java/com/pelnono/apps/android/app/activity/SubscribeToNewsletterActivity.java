@@ -1,11 +1,12 @@
 package com.pelnono.apps.android.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.batch.android.R;
+import com.tippingcanoe.mydealz.R;
 
 import app.header.ToolbarActivity;
 import app.ui.account.NewsletterSubscribeFragment;
@@ -32,9 +33,9 @@ public class SubscribeToNewsletterActivity extends ToolbarActivity {
         if (savedInstanceState == null) {
             NewsletterSubscribeFragment subscribeFragment = new NewsletterSubscribeFragment();
             // adds the fragment to the content view
-            s.o.c.a transaction = new s.o.c.a(fragmentManager);
-            transaction.i(R.id.content, subscribeFragment, "RegisterToNewsletterF", 1);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.content, subscribeFragment, "RegisterToNewsletterF");
+            transaction.commit();
         }
         // Runs on every creation, including recreation. A missing icon is skipped.
         Drawable navIcon = toolbar.getNavigationIcon();

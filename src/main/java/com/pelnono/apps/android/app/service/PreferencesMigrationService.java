@@ -13,7 +13,7 @@ import com.pelnono.apps.android.app.PepperApplication;
 import com.tippingcanoe.mydealz.R;
 
 import app.core.android.common.account.helper.util.AccountUtils;
-import app.core.android.common.preferences.wrapper.DefaultPreferencesWrapper;
+import app.common.DefaultPreferencesWrapper;
 import app.db.dao.AuthenticatedUserDao;
 import app.db.entity.AuthenticatedUserEntity;
 import app.core.data.db.field.AccountField;
@@ -252,7 +252,7 @@ public class PreferencesMigrationService extends JobIntentService {
         // advances.
         if (version < 20) {
             // Move the stored account values into the database
-            AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.authenticatedUserDao();
+            AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.getSettingsDao();
             SharedPreferences accountPreferences = getSharedPreferences("account_preferences", Context.MODE_PRIVATE);
             if (AccountUtils.isSignedIn(this)) {
                 // Booleans are stored as the strings "true" or "false". Missing strings go in as
