@@ -397,15 +397,17 @@ object AppHelpers {
         PepperApplication.sharedDatabase.savedThreadDao().deleteByUserId(userId)
     }
 
-    fun clearAlerts(alertType: Long) {
+    // Called by DeleteIntentService with the thread type id of the cached thread lists to drop:
+    // 0 (deals, ids 0 to 2), 3 and 4, through ThreadListDaoImpl's three deletes.
+    fun updateThreadStatus(alertType: Long) {
         val database: PepperDatabase = PepperApplication.sharedDatabase
         // Only alert types 0, 3 and 4 clear anything. Any other type leaves the alerts in place.
         if (alertType == 0L) {
-            database.cleanupDao().clearAllAlerts(database.alertDao(), database.alertKeywordDao())
+            database.threadListDao().deleteAllSearchLists()
         } else if (alertType == 3L) {
-            database.cleanupDao().clearKeywordAlerts(database.alertDao(), database.alertKeywordDao())
+            database.threadListDao().deleteAllSpecialLists()
         } else if (alertType == 4L) {
-            database.cleanupDao().clearGroupAlerts(database.alertDao(), database.alertKeywordDao())
+            database.threadListDao().deleteAllThreadTypeFourLists()
         }
     }
 
