@@ -16,7 +16,7 @@ public final class HeaderImageInsetsListener implements OnApplyWindowInsetsListe
     }
 
     @Override
-    public final y_2 a(View view, y_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // The scaler is created only once, keeping the inset value from the first dispatch; later
         // dispatches reuse that same instance.
         if (activity.imageScaler == null) {

@@ -16,11 +16,11 @@ public final class InsetsMarginListener implements OnApplyWindowInsetsListener {
     }
 
     @Override
-    public final y_2 a(View view, y_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // The inset value is added to the current top margin, so the flag keeps repeated
         // dispatches from pushing the empty view down again.
         if (!activity.insetsApplied) {
-            CoordinatorLayout.f_2 layoutParams = (CoordinatorLayout.f_2) activity.emptyView.getLayoutParams();
+            CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) activity.emptyView.getLayoutParams();
             layoutParams.topMargin = layoutParams.topMargin + insets.getSystemWindowInsetTop();
         }
         activity.insetsApplied = true;

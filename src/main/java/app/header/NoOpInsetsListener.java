@@ -13,7 +13,7 @@ public final class NoOpInsetsListener implements OnApplyWindowInsetsListener {
     public static final NoOpInsetsListener INSTANCE = new NoOpInsetsListener();
 
     @Override
-    public final y_2 a(View view, y_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         int state = HeaderActivity.DEFAULT_STATE;
         return insets;
     }

@@ -21,7 +21,7 @@ public final class EventInsetsListener implements OnApplyWindowInsetsListener {
     public EventInsetsListener(EventActivity activity) { this.activity = activity; }
 
     @Override
-    public final WindowInsetsCompat a(View view, WindowInsetsCompat insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         EventActivity activity = this.activity;
         // The margin is added on top of the current one. Example: inset 24, bar 56, margin 8 gives
         // 88, and a second pass would give 168.

@@ -16,12 +16,12 @@ import app.ui.viewholders.GroupViewHolder;
  */
 public abstract class GroupRowBinder<VH extends GroupViewHolder>
 {
-	public final f_2 imageOptions;
+	public final RequestOptions imageOptions;
 	public final RequestManager requestManager;
 	
 	public GroupRowBinder(final RequestManager requestManager) {
 		this.requestManager = requestManager;
-		this.imageOptions = f_2.M().placeholder(R.drawable.placeholder_group_image_40dp).fallback(R.drawable.placeholder_group_image_40dp);
+		this.imageOptions = RequestOptions.circleCropTransform().placeholder(R.drawable.placeholder_group_image_40dp).fallback(R.drawable.placeholder_group_image_40dp);
 	}
 	
 	/**

@@ -16,7 +16,7 @@ public class LargeUserAvatarBinder
 	{
 	}
 	
-	public final f_2 imageOptions;
+	public final RequestOptions imageOptions;
 	public final LargeUserAvatarListener listener;
 	public final RequestManager requestManager;
 	
@@ -24,6 +24,6 @@ public class LargeUserAvatarBinder
 		this.listener = listener;
 		this.requestManager = requestManager;
 		// The same placeholder drawable resource is passed to both calls.
-		this.imageOptions = f_2.M().placeholder(R.drawable.placeholder_user_image_40dp).fallback(R.drawable.placeholder_user_image_40dp);
+		this.imageOptions = RequestOptions.circleCropTransform().placeholder(R.drawable.placeholder_user_image_40dp).fallback(R.drawable.placeholder_user_image_40dp);
 	}
 }

@@ -75,7 +75,7 @@ public class DealThreadActivity extends BaseThreadActivity<DealThreadFragment>  
     public View contentLeftView;
     public ImageView imageView;
     public OnboardingPreferences onboardingPreferences;
-    public f_2 imageOptions;
+    public RequestOptions imageOptions;
     public String imageUrl; // A member to keep track of image url for fullscreen rendering.
     public Uri uri;
     /**
@@ -285,7 +285,7 @@ public class DealThreadActivity extends BaseThreadActivity<DealThreadFragment>  
 
         final Context appContext = getBaseContext();
         // Built on every creation, including when the screen is finishing.
-        imageOptions = new f_2().transform(AppHelpers.createExpiredDetailTransformation(appContext));
+        imageOptions = new RequestOptions().transform(AppHelpers.createExpiredDetailTransformation(appContext));
     }
 
     @Override
