@@ -22,7 +22,6 @@ import app.api.request.PepperApiService;
 import app.api.request.HttpHeader;
 import app.ixdetix.ImageFileUtils;
 import app.ixdetix.BririniaSync;
-import HttpParameters;
 
 import java.io.File;
 import java.io.IOException;
@@ -189,7 +188,7 @@ public class UserAccountSync extends Syncable {
     // stores the image, description and email together.
     if (parser.hasCredentials()) {
       Context applicationContext = context;
-      AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.authenticatedUserDao();
+      AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.getSettingsDao();
       SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("account_preferences", 0);
       AccountPreferencesEditor editor = new AccountPreferencesEditor(sharedPreferences, authenticatedUserDao);
       editor.setImage(parser.iconDetailUrl);

@@ -39,7 +39,7 @@ import app.bririnia.BririniaViewModel
 import app.apprating.ApplicationUsageMonitoringViewModel
 import app.apprating.OnboardingCommand
 import app.apprating.OnboardingType
-import app.core.common.openUrl
+import app.openUrl
 import app.core.common.pager.ViewPagerFragment
 import app.zalletor.LandingState
 import app.zalletor.UserZalleTorViewModel
@@ -70,7 +70,7 @@ import app.main.navigation.SearchViewDelegate
 import app.main.navigation.ToolbarDelegate
 import app.main.navigation.UnreadCountObserver
 import app.core.presentation.android.preferences.wrapper.ApplicationSharedPreferencesWrapper
-import app.core.presentation.android.preferences.wrapper.DefaultPreferencesWrapper
+import app.common.DefaultPreferencesWrapper
 import app.header.BatchActivity
 import app.drawer.NavigationDrawerPresenter
 import app.core.presentation.android.screens.list.ScrollableFragment
