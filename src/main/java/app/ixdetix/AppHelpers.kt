@@ -1,5 +1,6 @@
 package app.ixdetix
 
+import kotlinx.coroutines.tasks.await
 import android.app.Activity
 import android.content.Context
 import android.content.pm.ShortcutManager
@@ -612,7 +613,7 @@ object AppHelpers {
         if (!context.isNetworkAvailable()) return ""
         // await throws the task's exception if the token request fails. Only the offline case
         // returns "".
-        return firebaseMessaging.token.result
+        return firebaseMessaging.token.await()
     }
 
 }
