@@ -90,7 +90,7 @@ public abstract class ThreadSubmissionFragment extends BaseThreadFormFragment im
 		final RichContentHolder richContentHolder = presenter.getRichContentHolder();
 		final boolean titleEmpty = TextUtils.isEmpty(title);
 		// A missing holder counts as empty content.
-		final boolean contentEmpty = richContentHolder == null || (TextUtils.isEmpty(richContentHolder.content));
+		final boolean contentEmpty = richContentHolder == null || (TextUtils.isEmpty(richContentHolder.text));
 		final boolean isValid = !titleEmpty && !contentEmpty;
 
 		// Only one snackbar is shown. A missing title is reported before missing content.

@@ -86,8 +86,8 @@ public abstract class RichContentSheet
                                 "rich_content_object_id = ? AND rich_content_object_type = ?",
                                 new String[]
                                         {
-                                                String.valueOf(key.a),
-                                                String.valueOf(key.b)
+                                                String.valueOf(key.objectId),
+                                                String.valueOf(key.objectType)
                                         },
                                 null);
 
