@@ -3,7 +3,7 @@ package app.zalletor
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.bindTextModel
+import app.ui.display.bindText
 import app.presentation.adapter.delegate.AdapterDelegate
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.tippingcanoe.mydealz.R
@@ -19,8 +19,8 @@ class ChoicesAdapterDelegate(val onConsentChanged: (UserPrivacyChoice, Boolean) 
 
     override fun bindViewHolder(viewHolder: ViewHolder, displayModel: UserPrivacyChoiceDisplayModel) {
         with(viewHolder) {
-            titleView.bindTextModel(displayModel.title)
-            descriptionView.bindTextModel(displayModel.description)
+            titleView.bindText(displayModel.title)
+            descriptionView.bindText(displayModel.description)
             consentSwitch.isChecked = displayModel.isChecked
             consentSwitch.isEnabled = displayModel.isEnabled
             // The listener is attached once per holder in setupListeners, so this field tells it
