@@ -21,6 +21,8 @@ class ChoicesAdapterDelegate(val onConsentChanged: (UserPrivacyChoice, Boolean) 
         with(viewHolder) {
             titleView.bindText(displayModel.title)
             descriptionView.bindText(displayModel.description)
+            // Cleared first, so setting the switch for the new row reports nothing for the old one.
+            selectedCategory = null
             consentSwitch.isChecked = displayModel.isChecked
             consentSwitch.isEnabled = displayModel.isEnabled
             // The listener is attached once per holder in setupListeners, so this field tells it
