@@ -8,7 +8,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.widget.ImageView
 import app.di.AppGraph
+import com.bumptech.glide.Glide
 
 /**
  * Fills the @Inject fields of [target], a screen, receiver or service, from the app's dependency
@@ -50,6 +52,16 @@ fun isPlayStoreAvailable(context: Context): Boolean = try {
     true
 } catch (e: PackageManager.NameNotFoundException) {
     false
+}
+
+/**
+ * Cancels any image load still pending on this view and clears its image, then runs [load], which
+ * starts the next load into it. With a null [load] the view is left empty.
+ */
+fun ImageView.loadImage(load: (() -> Unit)?) {
+    Glide.with(this).clear(this)
+    setImageDrawable(null)
+    load?.invoke()
 }
 
 private fun logWarning(context: Context, url: String) =
