@@ -53,7 +53,6 @@ import app.data.provider.ProviderUris;
 import app.postthread.ui.follow.ContentPresenter;
 import app.postthread.ui.follow.ImagePickerDelegate;
 import app.postthread.ui.follow.MentionSuggestionsFragment;
-import app.tasks.runner.TaskLoader;
 import f.a.g.a.e.h.dialog.AddHyperlinkDialog;
 import f.a.g.a.e.h.dialog.ImageSelectionDialogFragment;
 import f.a.g.a.e.h.dialog.ImageUrlDialogFragment;
@@ -657,7 +656,7 @@ public abstract class RichContentEditorFragment extends ContentLoaderFragment im
     }
 
     @Override
-    public void onLoadFinishedWithData(int id, @NonNull TaskLoader loader, int localLoaderId, Bundle args) {
+    public void onLoadFinishedWithData(int id, @NonNull app.tasks.runner.Loader loader, int localLoaderId, Bundle args) {
         switch (id) {
             case LOADER_COMMENT_SMILEYS:
                 // The local loader id tells handleSmileysLoaded whether to use the loaded smileys
@@ -670,7 +669,7 @@ public abstract class RichContentEditorFragment extends ContentLoaderFragment im
     }
 
     @Override
-    public void onLoaderResetWithData(int id, @NonNull TaskLoader loader) {
+    public void onLoaderResetWithData(int id, @NonNull app.tasks.runner.Loader loader) {
         switch (id) {
             case LOADER_COMMENT_SMILEYS:
                 // no-op
@@ -681,7 +680,7 @@ public abstract class RichContentEditorFragment extends ContentLoaderFragment im
     }
 
     @Override
-    public TaskLoader createLoader(int id, Bundle args) {
+    public app.tasks.runner.Loader createLoader(int id, Bundle args) {
         switch (id) {
             case LOADER_COMMENT_SMILEYS:
                 return new SmileyLoader(getContext(), args);

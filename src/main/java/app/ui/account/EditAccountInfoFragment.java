@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
-import app.data.tasks.base.BaseTaskLoader;
+import app.content.editor.ContentLoaderFragment;
 import app.sync.task.EditProfileTask;
 import app.di.AppProviders;
 import app.feed.model.JsonContext;
@@ -40,7 +40,7 @@ import com.tippingcanoe.mydealz.R;
  * One screen edits either the e-mail address or the password, chosen by editType. The validate
  * action stays disabled until the required fields hold text.
  */
-public class EditAccountInfoFragment extends BaseLoaderFragment.ContentLoaderFragment implements TextWatcher, EmptyStateHost {
+public class EditAccountInfoFragment extends ContentLoaderFragment implements TextWatcher, EmptyStateHost {
 
     // 57344 = edit e-mail address, 57345 = edit password
     public int editType;
@@ -75,7 +75,7 @@ public class EditAccountInfoFragment extends BaseLoaderFragment.ContentLoaderFra
     }
 
     @Override
-    public void onLoadFinishedWithData(int id, BaseTaskLoader loader, int resultCode, Bundle resultData) {
+    public void onLoadFinishedWithData(int id, app.tasks.runner.Loader loader, int resultCode, Bundle resultData) {
         switch (id) {
             case R.id.loader_post_user_update:
                 // The update loader's result goes to submitUpdate. All other ids are left to the
@@ -89,7 +89,7 @@ public class EditAccountInfoFragment extends BaseLoaderFragment.ContentLoaderFra
     }
 
     @Override
-    public void onLoaderResetWithData(int id, BaseTaskLoader loader) {
+    public void onLoaderResetWithData(int id, app.tasks.runner.Loader loader) {
         switch (id) {
             case R.id.loader_post_user_update:
                 // The update loader holds nothing for this fragment to clear.
@@ -101,7 +101,7 @@ public class EditAccountInfoFragment extends BaseLoaderFragment.ContentLoaderFra
     }
 
     @Override
-    public BaseTaskLoader createLoader(int id, Bundle arguments) {
+    public app.tasks.runner.Loader createLoader(int id, Bundle arguments) {
         switch (id) {
             case R.id.loader_post_user_update:
                 return new EditProfileTask(getContext(), arguments);

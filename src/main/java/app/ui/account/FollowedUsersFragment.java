@@ -19,7 +19,6 @@ import com.app.apps.android.uri.ContentUris;
 import app.ixdetix.ErrorHandler;
 import app.postthread.ui.follow.UserFollowLoaderDelegate;
 import app.sync.task.FollowedUsersTask;
-import app.tasks.runner.TaskLoader;
 import app.threads.ThreadListHelpers;
 import app.ui.viewholders.TextViewHolder;
 import app.ui.viewholders.UserFollowViewHolder;
@@ -105,7 +104,7 @@ public class FollowedUsersFragment extends ListFragmentBase implements Followabl
     }
 
     @Override
-    public void onLoadFinishedWithData(int id, TaskLoader loader, int status, Bundle result) {
+    public void onLoadFinishedWithData(int id, app.tasks.runner.Loader loader, int status, Bundle result) {
         switch (id) {
             case R.id.loader_get_followed_users:
                 handleFollowedResult(status, result);
@@ -119,7 +118,7 @@ public class FollowedUsersFragment extends ListFragmentBase implements Followabl
     }
 
     @Override
-    public void onLoaderResetWithData(int id, TaskLoader loader) {
+    public void onLoaderResetWithData(int id, app.tasks.runner.Loader loader) {
         switch (id) {
             case R.id.loader_get_followed_users:
                 break;
@@ -129,7 +128,7 @@ public class FollowedUsersFragment extends ListFragmentBase implements Followabl
     }
 
     @Override
-    public TaskLoader createLoader(int id, Bundle args) {
+    public app.tasks.runner.Loader createLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_get_followed_users:
             case R.id.loader_get_followed_users_before:

@@ -32,6 +32,7 @@ import app.image.binding.AppInstanceInfoCache;
 import com.app.apps.android.uri.ContentUris;
 import app.ixdetix.ErrorHandler;
 import app.scroll.ListScrollCallbacks;
+import app.content.editor.ViewPagerListFragment;
 import app.tasks.runner.Loader;
 import app.sync.task.ConversationsLatestLoader;
 import app.sync.task.ConversationsPartialLoader;
@@ -53,7 +54,7 @@ import javax.inject.Inject;
  * Inbox list of conversations. Rows come from a cursor over ContentUris.CONVERSATIONS_URI, and
  * four task loaders refresh that data from the network.
  */
-public class InboxFragment extends BaseLoaderFragment.ViewPagerListFragment implements ConversationAdapter2.ConversationListener,
+public class InboxFragment extends ViewPagerListFragment implements ConversationAdapter2.ConversationListener,
         ListScrollCallbacks, HasAndroidInjector {
 
     @Inject

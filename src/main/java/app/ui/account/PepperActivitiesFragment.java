@@ -43,7 +43,6 @@ import app.sync.task.ActivityTask;
 import app.sync.task.ResetTask;
 import app.sync.task.ActivitiesSyncTask;
 import app.sync.task.ActivitiesFetchTask;
-import app.sync.base.TaskLoader;
 import app.data.cursor.UriCursorLoader;
 import app.ixdetix.AppHelpers;
 import app.ixdetix.Analytics;
@@ -294,7 +293,7 @@ public class PepperActivitiesFragment extends ViewPagerListFragment implements P
     // endregion
 
     // region Result Callback
-    @Override public void onLoadFinishedWithData(int id, TaskLoader loader, int resultCode, Bundle data) {
+    @Override public void onLoadFinishedWithData(int id, app.tasks.runner.Loader loader, int resultCode, Bundle data) {
         // The casts only assert the loader type. Every handler reads just the result code and
         // data.
         switch (id) {
@@ -334,7 +333,7 @@ public class PepperActivitiesFragment extends ViewPagerListFragment implements P
     /**
      * These ids need no cleanup on reset, including the smileys query.
      */
-    @Override public void onLoaderResetWithData(int id, TaskLoader loader) {
+    @Override public void onLoaderResetWithData(int id, app.tasks.runner.Loader loader) {
         switch (id) {
             case R.id.loader_get_pepper_activities_footer:
             case R.id.loader_get_pepper_activities_latest:
@@ -351,7 +350,7 @@ public class PepperActivitiesFragment extends ViewPagerListFragment implements P
     }
 
     @Override
-    public TaskLoader createLoader(int id, Bundle args) {
+    public app.tasks.runner.Loader createLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_get_pepper_activities_footer:
             case R.id.loader_get_pepper_activities_latest: {

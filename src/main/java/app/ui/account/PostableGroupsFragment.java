@@ -21,7 +21,6 @@ import app.ixdetix.Analytics;
 import app.ixdetix.ErrorHandler;
 import f.a.g.a.h.a.loaders.GroupsByTypeLoader;
 import app.sync.task.RelatedThreadTask;
-import app.tasks.runner.TaskLoader;
 import app.ui.feed.adapter.base.CursorRecyclerAdapter;
 import app.ui.viewholders.GroupViewHolder;
 
@@ -100,7 +99,7 @@ public class PostableGroupsFragment extends CursorLoaderFragment
     }
 
     @Override
-    public void onLoadFinishedWithData(int id, TaskLoader loader, int status, Bundle result) {
+    public void onLoadFinishedWithData(int id, app.tasks.runner.Loader loader, int status, Bundle result) {
         switch (id) {
             case R.id.loader_get_postable_groups:
                 handleLoaderResult(status, result);
@@ -111,7 +110,7 @@ public class PostableGroupsFragment extends CursorLoaderFragment
     }
 
     @Override
-    public void onLoaderResetWithData(int id, TaskLoader loader) {
+    public void onLoaderResetWithData(int id, app.tasks.runner.Loader loader) {
         switch (id) {
             case R.id.loader_get_postable_groups:
                 break;
@@ -136,7 +135,7 @@ public class PostableGroupsFragment extends CursorLoaderFragment
     }
 
     @Override
-    public TaskLoader createLoader(int id, Bundle args) {
+    public app.tasks.runner.Loader createLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_get_postable_groups:
                 return new RelatedThreadTask(requireContext(), args);
