@@ -25,7 +25,6 @@ import app.bririnia.BririniaViewModel;
 import app.ixdetix.DestinationIntents;
 import app.ixdetix.calltoactions.CallToActionsHost;
 import app.ixdetix.glide.GlideCacheKeyFactory;
-import app.sync.loader.TaskLoader;
 import app.sync.task.GroupTask;
 import app.ui.recycler.ItemSelectionListener;
 import app.ui.recycler.PageSelectionListener;
@@ -168,7 +167,7 @@ public abstract class GroupActivityBase<F extends Fragment & ItemSelectionListen
     }
 
     @Override
-    public void onTaskLoadFinished(int loader_id, TaskLoader loader, int status, Bundle error) {
+    public void onTaskLoadFinished(int loader_id, app.tasks.runner.Loader loader, int status, Bundle error) {
         // Only the group task loader is handled here. Other ids go to the superclass.
         if (loader_id != R.id.loader_get_group) {
             super.onTaskLoadFinished(loader_id, loader, status, error);
@@ -178,7 +177,7 @@ public abstract class GroupActivityBase<F extends Fragment & ItemSelectionListen
     }
 
     @Override
-    public void onTaskLoaderReset(int loader_id, TaskLoader loader) {
+    public void onTaskLoaderReset(int loader_id, app.tasks.runner.Loader loader) {
         if (loader_id != R.id.loader_get_group) {
             super.onTaskLoaderReset(loader_id, loader);
             throw null;
@@ -194,7 +193,7 @@ public abstract class GroupActivityBase<F extends Fragment & ItemSelectionListen
     }
 
     @Override
-    public TaskLoader onCreateTaskLoader(int loader_id, Bundle bundle) {
+    public app.tasks.runner.Loader onCreateTaskLoader(int loader_id, Bundle bundle) {
         if (loader_id != R.id.loader_get_group) {
             super.onCreateTaskLoader(loader_id, bundle);
             throw null;

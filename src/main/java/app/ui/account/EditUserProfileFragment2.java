@@ -27,7 +27,6 @@ import app.data.cursor.UriCursorLoader;
 import app.ixdetix.AppHelpers;
 import app.ixdetix.ErrorHandler;
 import app.provider.ProviderUris;
-import f.a.g.a.h.a.c.tasks.BaseTask;
 import app.sync.api.task.PostUserTask;
 import app.feed.model.JsonContext;
 import app.content.editor.ContentLoaderFragment;
@@ -154,7 +153,7 @@ public class EditUserProfileFragment2
     return loaderIds;
   }
 
-  @Override public void onLoadFinishedWithData(int id, BaseTask loader, int status, Bundle data) {
+  @Override public void onLoadFinishedWithData(int id, app.tasks.runner.Loader loader, int status, Bundle data) {
 
     switch (id) {
 
@@ -167,7 +166,7 @@ public class EditUserProfileFragment2
     super.onLoadFinishedWithData(id, loader, status, data);
   }
 
-  @Override public void onLoaderResetWithData(int id, BaseTask loader) {
+  @Override public void onLoaderResetWithData(int id, app.tasks.runner.Loader loader) {
 
     switch (id) {
 
@@ -178,7 +177,7 @@ public class EditUserProfileFragment2
     super.onLoaderResetWithData(id, loader);
   }
 
-  @Override public BaseTask createLoader(int id, Bundle args) {
+  @Override public app.tasks.runner.Loader createLoader(int id, Bundle args) {
 
     switch (id) {
 

@@ -38,7 +38,6 @@ import app.data.cursor.UriCursorLoader;
 import com.app.apps.android.uri.ContentUris;
 import app.ixdetix.ErrorHandler;
 import app.ixdetix.ProviderContracts.OcularContextProvider;
-import f.a.g.a.h.a.c.tasks.BaseTask;
 import app.sync.task.ActionsFetchTask;
 import app.sync.task.ActionsSyncTask;
 import app.feed.model.JsonContext;
@@ -309,7 +308,7 @@ public class UserActivityFragment
     return loaderIds;
   }
 
-  @Override public void onLoadFinishedWithData(int id, BaseTask loader, int status, Bundle data) {
+  @Override public void onLoadFinishedWithData(int id, app.tasks.runner.Loader loader, int status, Bundle data) {
 
     switch (id) {
 
@@ -332,7 +331,7 @@ public class UserActivityFragment
     super.onLoadFinishedWithData(id, loader, status, data);
   }
 
-  @Override public void onLoaderResetWithData(int id, BaseTask loader) {
+  @Override public void onLoaderResetWithData(int id, app.tasks.runner.Loader loader) {
 
     switch (id) {
 
@@ -346,7 +345,7 @@ public class UserActivityFragment
     super.onLoaderResetWithData(id, loader);
   }
 
-  @Override public BaseTask createLoader(int id, Bundle args) {
+  @Override public app.tasks.runner.Loader createLoader(int id, Bundle args) {
 
     switch (id) {
 

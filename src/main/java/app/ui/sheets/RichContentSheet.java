@@ -24,7 +24,6 @@ import app.api.context.RichContentRenderer;
 import app.api.context.SmileyProvider;
 import app.data.cursor.UriCursorLoader;
 import f.a.g.a.h.a.loaders.SmileyLoader;
-import app.loaders.base.TaskLoader;
 import app.ui.sheets.base.LoaderSheetBase;
 import com.app.apps.android.uri.ContentUris;
 
@@ -129,7 +128,7 @@ public abstract class RichContentSheet
     @Override
     public void onTaskLoaderFinished(
             int id,
-            TaskLoader              l,
+            app.tasks.runner.Loader              l,
             int                     resultCode,
             Bundle                  data) {
         switch(id)
@@ -149,7 +148,7 @@ public abstract class RichContentSheet
     }
 
     @Override
-    public void onTaskLoaderReset(int id, TaskLoader l) {
+    public void onTaskLoaderReset(int id, app.tasks.runner.Loader l) {
         switch(id)
         {
             case R.id.loader_query_smileys:
@@ -166,7 +165,7 @@ public abstract class RichContentSheet
     }
 
     @Override
-    public TaskLoader onCreateTaskLoader(
+    public app.tasks.runner.Loader onCreateTaskLoader(
             int id, Bundle data) {
         switch(id)
         {

@@ -19,7 +19,6 @@ import app.ui.viewholders.TextViewHolder;
 import app.mention.MentionTextWatcher;
 import app.data.cursor.UriCursorLoader;
 import app.core.mobile.android.provider.Contract;
-import app.core.mobile.android.sync.task.base.BaseTask;
 import app.sync.task.UserSearchTask;
 
 import com.pelnono.apps.android.widget.RichContentEditText;
@@ -295,7 +294,7 @@ public class MentionSuggestionsFragment
     }
 
     @Override
-    public void onLoaderFinished(int parentId, BaseTask loader, int resultCode, Bundle resultData) {
+    public void onLoaderFinished(int parentId, app.tasks.runner.Loader loader, int resultCode, Bundle resultData) {
         switch (parentId) {
             case R.id.loader_get_user: {
                 // Code 1 leaves the message unchanged, code 2 shows the "no match" text, and any
@@ -323,7 +322,7 @@ public class MentionSuggestionsFragment
     }
 
     @Override
-    public void onLoaderReset(int loaderId, BaseTask loader) {
+    public void onLoaderReset(int loaderId, app.tasks.runner.Loader loader) {
         switch (loaderId) {
             case R.id.loader_get_user: {
                 break;
@@ -336,8 +335,8 @@ public class MentionSuggestionsFragment
     }
 
     @Override
-    public BaseTask onCreateLoader(int loaderId, Bundle args) {
-        BaseTask loader = null;
+    public app.tasks.runner.Loader onCreateLoader(int loaderId, Bundle args) {
+        app.tasks.runner.Loader loader = null;
         switch (loaderId) {
             // Builds the search task from the args that handleMessage assembled.
             case R.id.loader_get_user: {

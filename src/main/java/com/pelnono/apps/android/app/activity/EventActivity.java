@@ -28,7 +28,6 @@ import app.ui.handlers.CountdownHandler;
 import app.data.cursor.UriCursorLoader;
 import app.ui.sheets.SimpleContentSheet;
 import com.shared.client.core.provider.ProviderUris;
-import com.shared.client.core.sync.task.base.TaskLoader;
 import app.sync.task.EventTask;
 import app.presentation.activity.EventInsetsListener;
 import app.presentation.activity.EventShareClickListener;
@@ -434,7 +433,7 @@ public class EventActivity extends CursorHeaderActivity implements s.s.a.a.a_2<C
      *****************************************************************************/
 
     @Override
-    public TaskLoader onCreateLoader(int id, Bundle args) {
+    public app.tasks.runner.Loader onCreateLoader(int id, Bundle args) {
         // The remote event fetch uses loader_get_event. All other ids go to the superclass.
         switch (id) {
             case R.id.loader_get_event:
@@ -445,7 +444,7 @@ public class EventActivity extends CursorHeaderActivity implements s.s.a.a.a_2<C
     }
 
     @Override
-    public void onLoadFinished(int id, TaskLoader loader, int resultCode, Bundle resultData) {
+    public void onLoadFinished(int id, app.tasks.runner.Loader loader, int resultCode, Bundle resultData) {
         switch (id) {
             case R.id.loader_get_event:
                 EventTask task = (EventTask) loader;
@@ -457,7 +456,7 @@ public class EventActivity extends CursorHeaderActivity implements s.s.a.a.a_2<C
     }
 
     @Override
-    public void onLoaderReset(int id, TaskLoader loader) {
+    public void onLoaderReset(int id, app.tasks.runner.Loader loader) {
         switch (id) {
             case R.id.loader_get_event:
                 return;

@@ -26,7 +26,6 @@ import com.tippingcanoe.mydealz.R;
 import javax.inject.Inject;
 
 import app.data.cursor.UriCursorLoader;
-import app.core.apps.android.loader.api.base.TaskLoader;
 import app.sync.task.MerchantTask;
 import app.core.apps.android.provider.ContentContract;
 import app.presentation.activity.MerchantLinkClickListener;
@@ -490,7 +489,7 @@ public class MerchantActivity extends CursorHeaderActivity implements LoaderMana
     }
 
     @Override
-    public void onLoadFinished(int id, TaskLoader loader, int extra, Bundle data) {
+    public void onLoadFinished(int id, app.tasks.runner.Loader loader, int extra, Bundle data) {
         switch (id) {
             case R.id.loader_get_merchant:
                 // The task loader's extra value carries the load outcome code.
@@ -508,7 +507,7 @@ public class MerchantActivity extends CursorHeaderActivity implements LoaderMana
     }
 
     @Override
-    public void onLoaderReset(int id, TaskLoader loader) {
+    public void onLoaderReset(int id, app.tasks.runner.Loader loader) {
         switch (id) {
             case R.id.loader_get_merchant:
                 break;
@@ -519,7 +518,7 @@ public class MerchantActivity extends CursorHeaderActivity implements LoaderMana
     }
 
     @Override
-    public TaskLoader onCreateTaskLoader(int id, Bundle args) {
+    public app.tasks.runner.Loader onCreateTaskLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_get_merchant:
                 return new MerchantTask(getBaseContext(), args);

@@ -48,7 +48,6 @@ import app.feed.model.TitleStyle;
 import app.di.AppProviders;
 import app.data.cursor.UriCursorLoader;
 import app.main.navigation.UserProfilePagerFragment;
-import lib.shared.mobile.app.sync.task.base.TaskLoader;
 import app.sync.task.FollowLoader;
 import app.sync.task.IgnoreLoader;
 import app.sync.task.UserLoader;
@@ -676,7 +675,7 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
   }
 
   @Override
-  public void onLoaderReset(int loaderId, TaskLoader loader) {
+  public void onLoaderReset(int loaderId, app.tasks.runner.Loader loader) {
     // The three task loaders owned here are handled only in this class. Every other id is passed
     // to the base class.
     if (loaderId != R.id.loader_get_user
@@ -687,7 +686,7 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
   }
 
   @Override
-  public void onLoadFinished(int loaderId, TaskLoader loader, int resultCode, Bundle data) {
+  public void onLoadFinished(int loaderId, app.tasks.runner.Loader loader, int resultCode, Bundle data) {
     // The loader id decides which result handler runs. Ids not owned here fall through to the base
     // class.
     if (loaderId == R.id.loader_get_user) {
@@ -705,8 +704,8 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
   }
 
   @Override
-  public TaskLoader onCreateTaskLoader(int loaderId, Bundle data) {
-    TaskLoader loader;
+  public app.tasks.runner.Loader onCreateTaskLoader(int loaderId, Bundle data) {
+    app.tasks.runner.Loader loader;
     if (loaderId == R.id.loader_get_user) {
       loader = createUserLoader(data);
     } else if (loaderId == R.id.loader_post_user_follow) {
@@ -719,15 +718,15 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
     return loader;
   }
 
-  public final TaskLoader createUserLoader(Bundle data) {
+  public final app.tasks.runner.Loader createUserLoader(Bundle data) {
     return new UserLoader(getBaseContext(), data);
   }
 
-  public final TaskLoader createFollowLoader(Bundle data) {
+  public final app.tasks.runner.Loader createFollowLoader(Bundle data) {
     return new FollowLoader(getBaseContext(), data);
   }
 
-  public final TaskLoader createIgnoreLoader(Bundle data) {
+  public final app.tasks.runner.Loader createIgnoreLoader(Bundle data) {
     return new IgnoreLoader(getBaseContext(), data);
   }
 
