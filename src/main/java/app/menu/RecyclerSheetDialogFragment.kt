@@ -107,7 +107,7 @@ abstract class RecyclerSheetDialogFragment(
         // Tapping the header title toggles the sheet. This is only wired when the dialog contains
         // the design_bottom_sheet view.
         dialog?.let { bottomSheetDialog ->
-            bottomSheetDialog.findViewById<View>(com.batch.android.R.id.design_bottom_sheet)?.let {
+            bottomSheetDialog.findViewById<View>(com.tippingcanoe.mydealz.R.id.design_bottom_sheet)?.let {
                 BottomSheetBehavior.from(it)
             }?.let { bottomSheetBehavior ->
                 view.findViewById<View>(R.id.fragment_recycler_view_bottom_sheet_dialog_header_title)

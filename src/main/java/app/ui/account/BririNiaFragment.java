@@ -104,7 +104,7 @@ public class BririNiaFragment extends ContentLoaderFragment implements View.OnCl
         actionButton = rootViewLayout.findViewById(R.id.fragment_bririnia_button);
         mascotImage = rootViewLayout.findViewById(R.id.fragment_bririnia_image_view);
         prizeCard = rootViewLayout.findViewById(R.id.fragment_bririnia_immediate_prize_card);
-        contentView3 = rootViewLayout.findViewById(com.batch.android.R.id.content);
+        contentView3 = rootViewLayout.findViewById(com.tippingcanoe.mydealz.R.id.content);
         prizeLogo = rootViewLayout.findViewById(R.id.fragment_bririnia_immediate_prize_card_logo);
         prizeTitle = rootViewLayout.findViewById(R.id.fragment_bririnia_immediate_prize_card_title);
         prizeText = rootViewLayout.findViewById(R.id.fragment_bririnia_immediate_prize_card_text);

@@ -12,7 +12,6 @@ public class TextViewHolder extends RecyclerView.ViewHolder {
 
     public TextViewHolder(View itemView) {
         super(itemView);
-        // This R is com.batch.android.R, not the app's own R.
         this.textView = (TextView) itemView.findViewById(R.id.text);
     }
 }

@@ -494,7 +494,7 @@ public class MainActivity extends BaseActivity
 
     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-    int containerViewId = com.batch.android.R.id.content;
+    int containerViewId = com.tippingcanoe.mydealz.R.id.content;
     fragmentTransaction.replace(containerViewId, nextPagerFragment, "MainViewPagerFragment");
 
     fragmentTransaction.commit();
