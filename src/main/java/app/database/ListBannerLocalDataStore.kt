@@ -12,7 +12,7 @@ import app.list.banner.ListBanner
 import app.list.banner.ListBannerRepository
 import app.list.banner.item.BannerItem
 import app.list.banner.item.BannerLink
-import app.ixdetix.getTimeWithDefaultUnit
+import app.paging.getTimeWithDefaultUnit
 import app.ixdetix.toDestinationData
 import app.model.Failure
 import app.paging.Result

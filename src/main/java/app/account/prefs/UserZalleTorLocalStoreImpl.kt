@@ -8,6 +8,7 @@ import app.paging.Failure as Failed
 import app.paging.Result
 import app.paging.Success
 import app.paging.TimeSource
+import app.paging.getTimeWithDefaultUnit
 import data.userprivacychoices.UserZalleTorLocalStore
 import domain.userprivacychoices.UserPrivacyChoice
 import kotlinx.coroutines.Dispatchers

@@ -21,7 +21,7 @@ import app.ui.display.SpannedString
 import app.ui.display.StringLiteral
 import app.ui.display.StringResource
 import app.ui.display.TextModel
-import app.util.time.getTimeWithDefaultUnit
+import app.paging.getTimeWithDefaultUnit
 import com.tippingcanoe.mydealz.R
 import java.util.Locale
 
@@ -148,14 +148,14 @@ data class StrippedThreadDisplayModel(
 				val startDate = thread.validityStart?.takeUnless {
 					// 1209600000 ms = 14 × 24 × 3600 × 1000. Past dates (negative diff) are
 					// dropped as well.
-					val diff = it.toLong() - getTimeWithDefaultUnit(timeProvider)
+					val diff = it.toLong() - timeProvider.getTimeWithDefaultUnit()
 					diff < 0 || diff > 1209600000L
 				}
 				val endDate = thread.validityEnd?.takeUnless {
 					// End date is only considered when there is no usable start date, so start
 					// always wins.
 					startDate != null || run {
-						val diff = it.toLong() - getTimeWithDefaultUnit(timeProvider)
+						val diff = it.toLong() - timeProvider.getTimeWithDefaultUnit()
 						diff < 0 || diff > 1209600000L
 					}
 				}

@@ -6,7 +6,7 @@ import app.api.mapper.OcularOnClickEventMapper
 import app.api.mapper.SearchDisplayMapper
 import app.list.model.HistoryItem
 import app.paging.TimeSource
-import app.common.util.core.extensions.getTimeWithDefaultUnit
+import app.paging.getTimeWithDefaultUnit
 
 fun HistoryItemApiRepresentation.toData(
     timeProvider: TimeSource,
@@ -15,7 +15,7 @@ fun HistoryItemApiRepresentation.toData(
 ) : HistoryItem {
     return HistoryItem(
         id = id,
-        ignoredAt = getTimeWithDefaultUnit(timeProvider),
+        ignoredAt = timeProvider.getTimeWithDefaultUnit(),
         destination = destination.toData(timeProvider),
         ocularOnClickEvent = ocularOnClickEventApiRepresentationMapper.convert(ocularOnClickEvent),
         display = searchDisplayApiRepresentationMapper.convert(display)
