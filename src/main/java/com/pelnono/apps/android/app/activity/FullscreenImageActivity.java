@@ -14,7 +14,7 @@ import com.tippingcanoe.mydealz.R;
 import app.header.ToolbarActivity;
 import app.ixdetix.Analytics;
 import app.presentation.activity.ImageLoadCallback;
-import com.pelnono.apps.android.app.util.ExtensionsKt;
+import app.CoroutineUtilsKt;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
@@ -58,7 +58,7 @@ public class FullscreenImageActivity extends ToolbarActivity {
         // in its FrameLayout.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(getResources().getDimensionPixelSize(com.tippingcanoe.mydealz.R.dimen.item_empty_view_image_height), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         imageView.setLayoutParams(layoutParams);
-        ExtensionsKt.loadImage(imageView, new ImageLoadCallback(this, imageUrl));
+        CoroutineUtilsKt.loadImage(imageView, new ImageLoadCallback(this, imageUrl));
     }
 
     @Override

@@ -24,7 +24,7 @@ import app.group.pager.GroupDealsFragment;
 import app.helpers.CommonHelpers;
 import app.ixdetix.Analytics;
 import app.presentation.activity.GroupActivityBase;
-import com.pelnono.apps.android.app.util.ExtensionsKt;
+import app.CoroutineUtilsKt;
 
 /**
  * Group screen for deals. The header stats show active deals on the left and active vouchers on
@@ -70,7 +70,7 @@ public class GroupDealsActivity extends GroupActivityBase implements HasAndroidI
     public void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate so that injector is set before restored fragments ask this
         // activity for it through androidInjector.
-        ExtensionsKt.inject(this);
+        CoroutineUtilsKt.inject(this);
         super.onCreate(savedInstanceState);
     }
 

@@ -23,7 +23,7 @@ import app.group.pager.GroupDiscussionsFragment;
 import app.helpers.CommonHelpers;
 import app.ixdetix.Analytics;
 import app.presentation.activity.GroupActivityBase;
-import com.pelnono.apps.android.app.util.ExtensionsKt;
+import app.CoroutineUtilsKt;
 
 /**
  * Group screen for discussions. The header stats show threads on the left and comments on the
@@ -62,7 +62,7 @@ public class GroupDiscussionsActivity extends GroupActivityBase implements HasAn
     public void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate so that injector is set before restored fragments ask this
         // activity for it through androidInjector.
-        ExtensionsKt.inject(this);
+        CoroutineUtilsKt.inject(this);
         super.onCreate(savedInstanceState);
     }
 
