@@ -24,51 +24,51 @@ public final class CriteriaDao implements BulkInsertDao {
         this.insertionAdapter = new EntityInsertionAdapter<CriteriaEntity>(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, CriteriaEntity entity) {
-                if (entity.criteriaHash == null) {
+                if (entity.getHash() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.criteriaHash);
+                    statement.bindString(1, entity.getHash());
                 }
 
-                if (entity.query == null) {
+                if (entity.getQuery() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.query);
+                    statement.bindString(2, entity.getQuery());
                 }
 
-                if (entity.tab == null) {
+                if (entity.getTab() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.tab);
+                    statement.bindString(3, entity.getTab());
                 }
 
-                if (entity.groupId == null) {
+                if (entity.getGroupId() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindLong(4, entity.groupId);
+                    statement.bindLong(4, entity.getGroupId());
                 }
 
-                if (entity.merchantId == null) {
+                if (entity.getMerchantId() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindLong(5, entity.merchantId);
+                    statement.bindLong(5, entity.getMerchantId());
                 }
 
-                if (entity.eventId == null) {
+                if (entity.getEventId() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindLong(6, entity.eventId);
+                    statement.bindLong(6, entity.getEventId());
                 }
 
-                if (entity.userId == null) {
+                if (entity.getUserId() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindLong(7, entity.userId);
+                    statement.bindLong(7, entity.getUserId());
                 }
 
                 // Nullable Booleans are stored in three states (NULL, 1 or 0), so an unset flag
                 // stays distinct from false. val is reused for each flag column.
-                Integer val = entity.onlyDiscussions == null ? null : (entity.onlyDiscussions ? 1 : 0);
+                Integer val = entity.getOnlyDiscussions() == null ? null : (entity.getOnlyDiscussions() ? 1 : 0);
 
                 if (val == null) {
                     statement.bindNull(8);
@@ -76,7 +76,7 @@ public final class CriteriaDao implements BulkInsertDao {
                     statement.bindLong(8, val);
                 }
 
-                val = entity.onlyFeedback == null ? null : (entity.onlyFeedback ? 1 : 0);
+                val = entity.getOnlyFeedback() == null ? null : (entity.getOnlyFeedback() ? 1 : 0);
 
                 if (val == null) {
                     statement.bindNull(9);
@@ -84,7 +84,7 @@ public final class CriteriaDao implements BulkInsertDao {
                     statement.bindLong(9, val);
                 }
 
-                val = entity.onlyVouchers == null ? null : (entity.onlyVouchers ? 1 : 0);
+                val = entity.getOnlyVouchers() == null ? null : (entity.getOnlyVouchers() ? 1 : 0);
 
                 if (val == null) {
                     statement.bindNull(10);
@@ -92,7 +92,7 @@ public final class CriteriaDao implements BulkInsertDao {
                     statement.bindLong(10, val);
                 }
 
-                val = entity.onlyNonExpired == null ? null : (entity.onlyNonExpired ? 1 : 0);
+                val = entity.getOnlyNonExpired() == null ? null : (entity.getOnlyNonExpired() ? 1 : 0);
 
                 if (val == null) {
                     statement.bindNull(11);
@@ -100,7 +100,7 @@ public final class CriteriaDao implements BulkInsertDao {
                     statement.bindLong(11, val);
                 }
 
-                val = entity.onlyOnline == null ? null : (entity.onlyOnline ? 1 : 0);
+                val = entity.getOnlyOnline() == null ? null : (entity.getOnlyOnline() ? 1 : 0);
 
                 if (val == null) {
                     statement.bindNull(12);
@@ -108,13 +108,13 @@ public final class CriteriaDao implements BulkInsertDao {
                     statement.bindLong(12, val);
                 }
 
-                if (entity.locationIds == null) {
+                if (entity.getLocationIds() == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(13, entity.locationIds);
+                    statement.bindString(13, entity.getLocationIds());
                 }
 
-                val = entity.showClearance == null ? null : (entity.showClearance ? 1 : 0);
+                val = entity.getShowClearance() == null ? null : (entity.getShowClearance() ? 1 : 0);
 
                 if (val == null) {
                     statement.bindNull(14);
@@ -122,28 +122,28 @@ public final class CriteriaDao implements BulkInsertDao {
                     statement.bindLong(14, val);
                 }
 
-                if (entity.minPrice == null) {
+                if (entity.getMinPrice() == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindLong(15, entity.minPrice);
+                    statement.bindLong(15, entity.getMinPrice());
                 }
 
-                if (entity.maxPrice == null) {
+                if (entity.getMaxPrice() == null) {
                     statement.bindNull(16);
                 } else {
-                    statement.bindLong(16, entity.maxPrice);
+                    statement.bindLong(16, entity.getMaxPrice());
                 }
 
-                if (entity.whereabouts == null) {
+                if (entity.getWhereabouts() == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindString(17, entity.whereabouts);
+                    statement.bindString(17, entity.getWhereabouts());
                 }
 
-                if (entity.unknownFields == null) {
+                if (entity.getUnknownFields() == null) {
                     statement.bindNull(18);
                 } else {
-                    statement.bindString(18, entity.unknownFields);
+                    statement.bindString(18, entity.getUnknownFields());
                 }
             }
 
