@@ -42,7 +42,6 @@ import com.tippingcanoe.mydealz.R;
 
 import app.di.AppProviders;
 import app.ui.contextmenu.ItemContextInfo;
-import app.data.base.BaseTaskLoader;
 import f.a.g.a.h.a.groups.BufferDeleteTask;
 import f.a.g.a.h.a.loaders.MessagesLoader;
 import f.a.g.a.h.a.loaders.SmileyLoader;
@@ -679,7 +678,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
     }
 
     @Override
-    public BaseTaskLoader createLoader(int id, Bundle args) {
+    public app.tasks.runner.Loader createLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_get_user: {
                 return new UserLoader(getContext(), args);
@@ -718,7 +717,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
     }
 
     @Override
-    public void onLoadFinishedWithData(int id, BaseTaskLoader loader, int status, Bundle result) {
+    public void onLoadFinishedWithData(int id, app.tasks.runner.Loader loader, int status, Bundle result) {
         switch (id) {
             case R.id.loader_get_user: {
                 handleUserResult(status, result);
@@ -768,7 +767,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
      * composer disabled. The ids listed below it need no cleanup.
      */
     @Override
-    public void onLoaderResetWithData(int id, BaseTaskLoader loader) {
+    public void onLoaderResetWithData(int id, app.tasks.runner.Loader loader) {
         switch (id) {
             case R.id.loader_post_message: {
                 onPostMessageFinished();

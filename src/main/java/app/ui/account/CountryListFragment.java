@@ -21,7 +21,6 @@ import app.data.cursor.UriCursorLoader;
 import app.deals.thread.list.CountryListAdapter;
 import com.app.apps.android.uri.ContentUris;
 import app.ixdetix.ErrorHandler;
-import app.sync.base.ApiTask;
 import app.sync.task.GetCountriesTask;
 import app.tracking.RequestHeader;
 
@@ -162,7 +161,7 @@ public class CountryListFragment extends CursorLoaderFragment<RecyclerView, Coun
     }
 
     @Override
-    public void onLoadFinishedWithData(int loaderId, ApiTask task, int resultCode, Bundle data)
+    public void onLoadFinishedWithData(int loaderId, app.tasks.runner.Loader task, int resultCode, Bundle data)
     {
         switch (loaderId)
         {
@@ -182,7 +181,7 @@ public class CountryListFragment extends CursorLoaderFragment<RecyclerView, Coun
     }
 
     @Override
-    public void onLoaderResetWithData(int loaderId, ApiTask task)
+    public void onLoaderResetWithData(int loaderId, app.tasks.runner.Loader task)
     {
         switch (loaderId)
         {
@@ -197,7 +196,7 @@ public class CountryListFragment extends CursorLoaderFragment<RecyclerView, Coun
     }
 
     @Override
-    public ApiTask createLoader(int id, Bundle data)
+    public app.tasks.runner.Loader createLoader(int id, Bundle data)
     {
         switch (id)
         {

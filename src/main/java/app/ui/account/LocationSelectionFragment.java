@@ -16,7 +16,6 @@ import app.deals.thread.list.LocationAdapter;
 import app.feed.model.TrackingParams;
 import app.helpers.CommonHelpers;
 import app.ixdetix.ErrorHandler;
-import app.sync.loader.BatchLoader;
 import app.sync.task.LocationListTask;
 import app.sync.task.LocationSyncTask;
 import app.ui.decoration.BottomSpacingDecoration;
@@ -67,7 +66,7 @@ public class LocationSelectionFragment extends LoaderListFragment<RecyclerView, 
 	}
 
 	@Override
-	public void onLoadFinishedWithData(int id, BatchLoader loader, int resultCode, Bundle data) {
+	public void onLoadFinishedWithData(int id, app.tasks.runner.Loader loader, int resultCode, Bundle data) {
 		switch(id) {
 			case R.id.loader_get_locations: {
 				switch(resultCode) {
@@ -131,7 +130,7 @@ public class LocationSelectionFragment extends LoaderListFragment<RecyclerView, 
 	}
 
 	@Override
-	public void onLoaderResetWithData(int id, BatchLoader loader) {
+	public void onLoaderResetWithData(int id, app.tasks.runner.Loader loader) {
 		switch(id) {
 			case R.id.loader_get_locations: /* passthrough */
 			case R.id.loader_query_locations: break;
@@ -140,7 +139,7 @@ public class LocationSelectionFragment extends LoaderListFragment<RecyclerView, 
 	}
 
 	@Override
-	public BatchLoader createLoader(int id, Bundle args) {
+	public app.tasks.runner.Loader createLoader(int id, Bundle args) {
 		switch(id) {
 			case R.id.loader_get_locations: {
 				return new LocationSyncTask(getContext(), args);
