@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.ixdetix.feed.FeedParams;
-import app.ixdetix.feed.ThreadInfoProvider;
+import app.ixdetix.stats.ThreadStats;
+import app.ixdetix.thread.ThreadInfoProvider;
 
 public class Analytics {
 
@@ -23,10 +23,10 @@ public class Analytics {
         }
     }
 
-    public static void putFeedParams(final Bundle params, FeedParams feedParams) {
+    public static void putFeedParams(final Bundle params, ThreadStats feedParams) {
         String orderBy = null;
         // Order types 0–4 map to names; any other value leaves order_by out.
-        switch (feedParams.getOrderType()) {
+        switch (feedParams.getVoucherType()) {
             case 0:
                 orderBy = "new";
                 break;
@@ -49,7 +49,7 @@ public class Analytics {
 
         // Each id uses a negative value as "not set". Only ids of 0 or more are added, e.g. 12 →
         // "12".
-        long eventId = feedParams.getEventId();
+        long eventId = feedParams.getCommentCount();
         if (eventId > -1) {
             params.putString("event_id", String.valueOf(eventId));
         }
@@ -57,11 +57,11 @@ public class Analytics {
         if (groupId > -1) {
             params.putString("group_id", String.valueOf(groupId));
         }
-        long merchantId = feedParams.getMerchantId();
+        long merchantId = feedParams.getPepperGroupId();
         if (merchantId > -1) {
             params.putString("merchant_id", String.valueOf(merchantId));
         }
-        long userId = feedParams.getUserId();
+        long userId = feedParams.getThreadId();
         if (userId > -1) {
             params.putString("user_id", String.valueOf(userId));
         }
@@ -83,7 +83,7 @@ public class Analytics {
         logEvent(context, eventName, params);
     }
 
-    public static void logFeedEvent(final Context context, final String eventName, final FeedParams feedParams, final long threadId, final long typeId) {
+    public static void logFeedEvent(final Context context, final String eventName, final ThreadStats feedParams, final long threadId, final long typeId) {
         final Bundle params = new Bundle();
 
         putFeedParams(params, feedParams);
