@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.db.dao.AuthenticatedUserDao
 import app.db.entity.AuthenticatedUserEntity
-import com.app.sharedpreferences.database.key.AccountField
+import app.db.model.AccountField
 import app.ixdetix.AppHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,9 +17,9 @@ import app.logging.LogDispatcher
  * Account data is kept in two places: private shared preferences and rows in authenticatedUserDao.
  * Both are written through the same Editor.
  */
-class AccountSharedPreferencesWrapper(context: Context, private val authenticatedUserDao: AuthenticatedUserDao) {
+internal class AccountSharedPreferencesWrapper(context: Context, private val authenticatedUserDao: AuthenticatedUserDao) {
 
-    private val sharedPreferences = context.getSharedPreferences(ACCOUNT_PREFERENCES, Context.MODE_PRIVATE)
+    @JvmField val sharedPreferences = context.getSharedPreferences(ACCOUNT_PREFERENCES, Context.MODE_PRIVATE)
 
     val name: String?
         get() = sharedPreferences.getString(KEY_ACCOUNT_NAME, null)
@@ -82,7 +82,7 @@ class AccountSharedPreferencesWrapper(context: Context, private val authenticate
          * When true, saveChanges empties the DAO table before inserting the pending rows.
          */
         var clearAll = false
-        private val changes = ArrayList<AuthenticatedUserEntity>()
+        @JvmField val changes = ArrayList<AuthenticatedUserEntity>()
 
         fun setCanAccessInbox(canAccessInbox: Boolean): Editor {
             editor.putBoolean(KEY_ACCOUNT_CAN_ACCESS_INBOX, canAccessInbox)
