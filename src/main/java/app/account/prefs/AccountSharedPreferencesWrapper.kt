@@ -72,7 +72,7 @@ internal class AccountSharedPreferencesWrapper(context: Context, private val aut
     @SuppressLint("CommitPrefEdits")
     class Editor(sharedPreferences: SharedPreferences, private val authenticatedUserDao: AuthenticatedUserDao) {
 
-        val editor: SharedPreferences.Editor = sharedPreferences.edit()
+        @JvmField val editor: SharedPreferences.Editor = sharedPreferences.edit()
         /**
          * With SupervisorJob, one failed DAO launch does not cancel the scope. The scope is never
          * cancelled here, so launched writes outlive the caller.

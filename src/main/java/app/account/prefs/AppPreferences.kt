@@ -20,7 +20,7 @@ class AppPreferences(context: Context) {
 	class PreferencesEditor @SuppressLint("CommitPrefEdits") constructor(
         sharedPreferences: SharedPreferences) {
 
-		private val editor: SharedPreferences.Editor = sharedPreferences.edit()
+		@JvmField val editor: SharedPreferences.Editor = sharedPreferences.edit()
 
 		// The token and its date are staged together, so a caller cannot set one without the
 		// other.

@@ -1,0 +1,853 @@
+package app.di;
+
+// The rest of AppProviders: members whose types are not in the build yet (the thread-list factories,
+// the empty-view buttons, push registration, the database cleanups and logout); each moves into
+// AppProviders.java once what it uses compiles.
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ShortcutManager;
+import android.os.Build;
+import android.text.TextUtils;
+import android.text.format.Time;
+import androidx.core.app.NotificationManagerCompat;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.pelnono.apps.android.api.sync.base.Syncable;
+import com.pelnono.apps.android.app.PepperApplication;
+import com.pelnono.apps.android.widget.EmptyView;
+import com.pelnono.database.PepperDatabase;
+import com.tippingcanoe.mydealz.R;
+import app.analytics.FirebaseAnalyticsUtilsBridge;
+import app.api.ApiClient;
+import app.sync.action.PushDeviceRegistrationTask;
+import app.api.task.base.RemoteTask;
+import app.banner.GetListBannerListUseCase;
+import app.banner.HideListBannerImpl;
+import app.banner.HideListBannerUseCase;
+import app.banner.ListBannerFetcherImpl;
+import app.banner.ListBannerRepository;
+import app.paging.TimeSource;
+import app.country.CountryConfigurationStore;
+import app.database.dao.ActionDao;
+import app.database.dao.ConversationListDao;
+import app.database.dao.LorlazaDao;
+import app.database.dao.MerchantListDao;
+import app.database.dao.MessageDao;
+import app.database.dao.NotificationDao;
+import app.database.dao.QueryEntryDao;
+import app.criteria.model.LorlazaRecord;
+import app.criteria.model.MerchantListRecord;
+import app.criteria.model.SavedThreadUpdate;
+import app.criteria.model.TemplateNotification;
+import app.dispatch.DispatcherProvider;
+import app.exploration.GetExplorationListUseCase;
+import app.ixdetix.Analytics;
+import app.ixdetix.AppHelpers;
+import app.helpers.AuthenticateButtonListener;
+import app.helpers.BackButtonListener;
+import app.helpers.BackFallbackButtonListener;
+import app.helpers.ConfirmButtonListener;
+import app.helpers.ContinueButtonListener;
+import app.helpers.NextButtonListener;
+import app.helpers.OkButtonListener;
+import app.helpers.ProceedButtonListener;
+import app.helpers.RefreshButtonListener;
+import app.helpers.RetryButtonListener;
+import app.helpers.empty.EmptyViewHolder;
+import app.presentation.adapter.IdProvider;
+import app.presentation.adapter.BoundaryCallbackHolder;
+import app.lists.UserListIds;
+import app.logging.LogDispatcher;
+import app.account.prefs.AccountSharedPreferencesWrapper;
+import app.account.prefs.AppPreferences;
+import domain.userprivacychoices.GetUserZalleTorValuesUseCase;
+import app.rating.AppRatingCardVisibilityConfigurationRepository;
+import app.rating.MarkAppRatingCardInteractedUseCase;
+import app.rating.MarkAppRatingCardInteractedUseCaseImpl;
+import app.common.DefaultPreferencesWrapper;
+import app.thread.ThreadRepository;
+import app.thread.bookmark.RemoveThreadBookmarkUseCase;
+import app.thread.bookmark.ThreadBookmarkUseCase;
+import app.thread.list.CriteriaPreprocessor;
+import app.thread.list.CriteriaPreprocessorImpl;
+import app.thread.list.ThreadListFilter;
+import app.thread.list.ThreadListFilterImpl;
+import app.thread.list.ThreadListPaginatorImpl;
+import app.thread.list.ThreadListRepository;
+import app.thread.list.ThreadListSource;
+import app.thread.list.pinned.GetPinnedThreadListUseCase;
+import app.thread.list.pinned.HidePinnedThreadImpl;
+import app.thread.list.pinned.HidePinnedThreadUseCase;
+import app.thread.list.pinned.ThreadListPinnedFetcherImpl;
+import app.thread.list.pinned.UnhidePinnedThreadImpl;
+import app.thread.list.pinned.UnhidePinnedThreadUseCase;
+import app.thread.list.sponsored.GetSponsoredItemListUseCase;
+import app.thread.list.sponsored.SponsoredItemRepository;
+import app.thread.list.sponsored.SponsoredThreadDeleter;
+import app.thread.list.sponsored.SponsoredThreadDeleterImpl;
+import app.thread.list.sponsored.SponsoredThreadFetcher;
+import app.thread.list.sponsored.SponsoredThreadFetcherImpl;
+import app.thread.list.sponsored.SponsoredThreadPaginatorImpl;
+import app.thread.list.sponsored.SponsoredThreadUpdater;
+import app.thread.list.sponsored.SponsoredThreadUpdaterImpl;
+import app.thread.vote.VoteOnThreadUseCase;
+import app.threadlist.ThreadAnalyticsDelegate;
+import app.threadlist.ThreadListAnalyticsHelper;
+import app.threadlist.ThreadListViewModelFactory;
+import app.threadlist.ReducerDependencies;
+import app.dealcard.TraffickerDependencies;
+import app.analytics.dispatch.AnalyticsEventSender;
+import app.ui.RefreshableView;
+import app.ui.RootView;
+import app.ui.screen.ContinuableView;
+import kotlin.jvm.internal.Intrinsics;
+import java.util.ArrayList;
+
+public final class AppProviders implements DependencyProvider {
+    public static SponsoredThreadDeleter createSponsoredThreadDeleter(
+            CriteriaPreprocessor criteriaPreprocessor,
+            SponsoredItemRepository sponsoredItemRepository) {
+        Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
+        Intrinsics.checkNotNullParameter(sponsoredItemRepository, "sponsoredItemRepository");
+        return new SponsoredThreadDeleterImpl(criteriaPreprocessor, sponsoredItemRepository);
+    }
+
+    public static SponsoredThreadFetcher createSponsoredThreadFetcher(ThreadRepository threadRepository) {
+        Intrinsics.checkNotNullParameter(threadRepository, "threadRepository");
+        return new SponsoredThreadFetcherImpl(threadRepository);
+    }
+
+    public static HideListBannerUseCase createHideListBannerUseCase(ListBannerRepository listBannerRepository) {
+        Intrinsics.checkNotNullParameter(listBannerRepository, "listBannerRepository");
+        return new HideListBannerImpl(listBannerRepository);
+    }
+
+    public static HidePinnedThreadUseCase createHidePinnedThreadUseCase(ThreadListRepository threadListRepository) {
+        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
+        return new HidePinnedThreadImpl(threadListRepository);
+    }
+
+    public static MarkAppRatingCardInteractedUseCase createMarkAppRatingCardInteractedUseCase(
+            AppRatingCardVisibilityConfigurationRepository appRatingCardVisibilityConfigurationRepository) {
+        Intrinsics.checkNotNullParameter(appRatingCardVisibilityConfigurationRepository, "appRatingCardVisibilityConfigurationRepository");
+        return new MarkAppRatingCardInteractedUseCaseImpl(appRatingCardVisibilityConfigurationRepository);
+    }
+
+    public static SponsoredThreadUpdater createSponsoredThreadUpdater(
+            SponsoredItemRepository sponsoredItemRepository) {
+        Intrinsics.checkNotNullParameter(sponsoredItemRepository, "sponsoredItemRepository");
+        return new SponsoredThreadUpdaterImpl(sponsoredItemRepository);
+    }
+
+    public static ThreadListSource createThreadListSource(
+            CriteriaPreprocessor criteriaPreprocessor,
+            ThreadListRepository threadListRepository) {
+        Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
+        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
+        return new ThreadListPaginatorImpl(criteriaPreprocessor, threadListRepository);
+    }
+
+    public static TraffickerDependencies createTraffickerDependencies(
+            Context context,
+            DispatcherProvider coroutineDispatcherProvider,
+            SponsoredThreadDeleter deleteSponsoredThreadList,
+            SponsoredThreadUpdater updateSponsoredThreadUseCase,
+            SponsoredThreadFetcher fetchSponsoredThreadUseCase,
+            GetUserZalleTorValuesUseCase getUserZalleTorUseCase) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(coroutineDispatcherProvider, "coroutineDispatcherProvider");
+        Intrinsics.checkNotNullParameter(deleteSponsoredThreadList, "deleteSponsoredThreadList");
+        Intrinsics.checkNotNullParameter(updateSponsoredThreadUseCase, "updateSponsoredThreadUseCase");
+        Intrinsics.checkNotNullParameter(fetchSponsoredThreadUseCase, "fetchSponsoredThreadUseCase");
+        Intrinsics.checkNotNullParameter(getUserZalleTorUseCase, "getUserZalleTorUseCase");
+        return new TraffickerDependencies(context, coroutineDispatcherProvider, deleteSponsoredThreadList, updateSponsoredThreadUseCase, fetchSponsoredThreadUseCase, getUserZalleTorUseCase);
+    }
+
+    public static ThreadListAnalyticsHelper createThreadAnalyticsDelegate(
+            FirebaseAnalyticsUtilsBridge firebaseAnalyticsUtilsBridge) {
+        Intrinsics.checkNotNullParameter(firebaseAnalyticsUtilsBridge, "firebaseAnalyticsUtilsBridge");
+        return new ThreadAnalyticsDelegate(firebaseAnalyticsUtilsBridge);
+    }
+
+    public static GetListBannerListUseCase createGetListBannerListUseCase(
+            CriteriaPreprocessor criteriaPreprocessor,
+            ListBannerRepository listBannerRepository) {
+        Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
+        Intrinsics.checkNotNullParameter(listBannerRepository, "listBannerRepository");
+        return new ListBannerFetcherImpl(criteriaPreprocessor, listBannerRepository);
+    }
+
+    public static GetPinnedThreadListUseCase createGetPinnedThreadListUseCase(
+            CriteriaPreprocessor criteriaPreprocessor,
+            ThreadListRepository threadListRepository) {
+        Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
+        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
+        return new ThreadListPinnedFetcherImpl(criteriaPreprocessor, threadListRepository);
+    }
+
+    public static GetSponsoredItemListUseCase createGetSponsoredItemListUseCase(
+            CriteriaPreprocessor criteriaPreprocessor,
+            SponsoredItemRepository sponsoredItemRepository) {
+        Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
+        Intrinsics.checkNotNullParameter(sponsoredItemRepository, "sponsoredItemRepository");
+        return new SponsoredThreadPaginatorImpl(criteriaPreprocessor, sponsoredItemRepository);
+    }
+
+    public static ThreadListFilter createThreadListFilter(
+            CriteriaPreprocessor criteriaPreprocessor,
+            ThreadListRepository threadListRepository) {
+        Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
+        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
+        return new ThreadListFilterImpl(criteriaPreprocessor, threadListRepository);
+    }
+
+    public static UnhidePinnedThreadUseCase createUnhidePinnedThreadUseCase(ThreadListRepository threadListRepository) {
+        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
+        return new UnhidePinnedThreadImpl(threadListRepository);
+    }
+
+    public static ReducerDependencies createReducerDependencies(DispatcherProvider coroutineDispatcherProvider,
+                                                                IdProvider uniqueIdProvider,
+                                                                TimeSource timeProvider) {
+        Intrinsics.checkNotNullParameter(coroutineDispatcherProvider, "coroutineDispatcherProvider");
+        Intrinsics.checkNotNullParameter(uniqueIdProvider, "uniqueIdProvider");
+        Intrinsics.checkNotNullParameter(timeProvider, "timeProvider");
+        return new ReducerDependencies(coroutineDispatcherProvider, uniqueIdProvider, timeProvider);
+    }
+
+    public static ThreadListViewModelFactory createThreadListViewModelFactory(
+            DispatcherProvider coroutineDispatcherProvider,
+            ReducerDependencies threadListReducerFactory,
+            BoundaryCallbackHolder adapterOnBindItemCollectorFactory,
+            TraffickerDependencies sponsoredThreadTraffickerFactory,
+            GetExplorationListUseCase getExplorationListUseCase,
+            AnalyticsEventSender analyticsDispatcher,
+            ThreadListFilter paginateThreadListUseCase,
+            VoteOnThreadUseCase voteOnThreadUseCase,
+            ThreadBookmarkUseCase addThreadToBookmarksUseCase,
+            RemoveThreadBookmarkUseCase removeThreadFromBookmarksUseCase,
+            HidePinnedThreadUseCase hidePinnedThreadUseCase,
+            UnhidePinnedThreadUseCase unhidePinnedThreadUseCase,
+            ThreadListAnalyticsHelper analyticsHelper,
+            HideListBannerUseCase hideListBannerUseCase,
+            MarkAppRatingCardInteractedUseCase markAppRatingCardAsInteractedWithUseCase) {
+        Intrinsics.checkNotNullParameter(coroutineDispatcherProvider, "coroutineDispatcherProvider");
+        Intrinsics.checkNotNullParameter(threadListReducerFactory, "threadListReducerFactory");
+        Intrinsics.checkNotNullParameter(adapterOnBindItemCollectorFactory, "adapterOnBindItemCollectorFactory");
+        Intrinsics.checkNotNullParameter(sponsoredThreadTraffickerFactory, "sponsoredThreadTraffickerFactory");
+        Intrinsics.checkNotNullParameter(getExplorationListUseCase, "getExplorationListUseCase");
+        Intrinsics.checkNotNullParameter(analyticsDispatcher, "analyticsDispatcher");
+        Intrinsics.checkNotNullParameter(paginateThreadListUseCase, "paginateThreadListUseCase");
+        Intrinsics.checkNotNullParameter(voteOnThreadUseCase, "voteOnThreadUseCase");
+        Intrinsics.checkNotNullParameter(addThreadToBookmarksUseCase, "addThreadToBookmarksUseCase");
+        Intrinsics.checkNotNullParameter(removeThreadFromBookmarksUseCase, "removeThreadFromBookmarksUseCase");
+        Intrinsics.checkNotNullParameter(hidePinnedThreadUseCase, "hidePinnedThreadUseCase");
+        Intrinsics.checkNotNullParameter(unhidePinnedThreadUseCase, "unhidePinnedThreadUseCase");
+        Intrinsics.checkNotNullParameter(analyticsHelper, "analyticsHelper");
+        Intrinsics.checkNotNullParameter(hideListBannerUseCase, "hideListBannerUseCase");
+        Intrinsics.checkNotNullParameter(markAppRatingCardAsInteractedWithUseCase, "markAppRatingCardAsInteractedWithUseCase");
+        // The constructor takes its arguments in a different order from this method's parameters:
+        // analyticsDispatcher comes before getExplorationListUseCase, and analyticsHelper comes
+        // before the pinned-thread use cases. When adding or reordering parameters, match the
+        // constructor and not the list above.
+        return new ThreadListViewModelFactory(
+                coroutineDispatcherProvider,
+                threadListReducerFactory,
+                adapterOnBindItemCollectorFactory,
+                sponsoredThreadTraffickerFactory,
+                analyticsDispatcher,
+                getExplorationListUseCase,
+                paginateThreadListUseCase,
+                voteOnThreadUseCase,
+                addThreadToBookmarksUseCase,
+                removeThreadFromBookmarksUseCase,
+                analyticsHelper,
+                hidePinnedThreadUseCase,
+                unhidePinnedThreadUseCase,
+                hideListBannerUseCase,
+                markAppRatingCardAsInteractedWithUseCase);
+    }
+
+    /**
+     * The enum ordinal is used directly, so reordering or inserting EmptyView.Type constants
+     * changes which button each type gets. Ordinals not listed, and the default branch, leave the
+     * view untouched.
+     */
+    public static <F extends RootView & EmptyViewHolder> void setupEmptyViewButton(F screen, EmptyView.Type type) {
+        EmptyView view = screen.getEmptyView();
+        // Cases are EmptyView.Type ordinals.
+        switch (type.ordinal()) {
+            case 2:
+            case 3:
+            case 4:
+            case 6:
+            case 7:
+            case 8:
+            case 13:
+            case 14:
+            case 15:
+            case 16:
+            case 24:
+            case 29:
+            case 30:
+            case 31:
+            case 32:
+            case 33:
+            case 35:
+            case 39:
+            case 43:
+            case 44:
+            case 47:
+            case 51:
+            case 53:
+            case 56:
+            case 57:
+            case 58:
+            case 59:
+            case 63:
+            case 64:
+            case 65:
+            case 66:
+            case 68:
+                view.setButton(R.string.empty_button_back, new BackButtonListener(screen));
+                break;
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+            case 18:
+            case 19:
+            case 20:
+            case 22:
+            case 23:
+            case 25:
+            case 26:
+            case 27:
+            case 34:
+                // A screen that is not a RefreshableView gets no button at all for these types.
+                if (screen instanceof RefreshableView) {
+                    view.setButton(R.string.empty_button_refresh, new RefreshButtonListener(screen));
+                }
+                break;
+            // Types 36 to 40 share the "continue" label but differ in listener, and each is set
+            // only for a ContinuableView.
+            case 36:
+                if (screen instanceof ContinuableView) {
+                    view.setButton(R.string.empty_button_continue, new ContinueButtonListener(screen));
+                }
+                break;
+            case 37:
+                if (screen instanceof ContinuableView) {
+                    view.setButton(R.string.empty_button_continue, new ConfirmButtonListener(screen));
+                }
+                break;
+            case 38:
+                if (screen instanceof ContinuableView) {
+                    view.setButton(R.string.empty_button_continue, new ProceedButtonListener(screen));
+                }
+                break;
+            case 40:
+                if (screen instanceof ContinuableView) {
+                    view.setButton(R.string.empty_button_continue, new NextButtonListener(screen));
+                }
+                break;
+            case 42:
+            case 45:
+            case 46:
+            case 54:
+            case 55:
+            case 61:
+            case 62:
+                // A refreshable screen gets a retry action under the refresh label; any other
+                // screen falls back to a back button instead of getting no button.
+                if (screen instanceof RefreshableView) {
+                    view.setButton(R.string.empty_button_refresh, new RetryButtonListener(screen));
+                    break;
+                }
+                view.setButton(R.string.empty_button_back, new BackFallbackButtonListener(screen));
+                break;
+            case 48:
+            case 49:
+            case 50:
+                // This is set for any screen, with no interface check.
+                view.setButton(R.string.authenticate_button, new AuthenticateButtonListener(screen));
+                break;
+            case 52:
+            case 60:
+                view.setButton(R.string.empty_button_ok, new OkButtonListener(screen));
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * A null or empty messaging token returns true without contacting the server, so logout
+     * continues on devices without a token. logout passes null credentials.
+     */
+    public static boolean registerPushDevice(Context context, String accessToken, String accessTokenSecret) {
+        String token = AppHelpers.getFirebaseTokenBlocking(FirebaseMessaging.getInstance());
+        if (!TextUtils.isEmpty(token)) {
+            // Only this single task is ever in the list, so the loop runs once and the result is
+            // that task's own code.
+            PushDeviceRegistrationTask registrationTask = new PushDeviceRegistrationTask(context, false, accessToken, accessTokenSecret, token, null, null, null, null, null);
+            ArrayList<RemoteTask> taskList = new ArrayList<>();
+            taskList.add(registrationTask);
+            RemoteTask[] tasks = taskList.toArray(new RemoteTask[taskList.size()]);
+            ApiClient apiClient = ApiClient.from(context);
+            int result = 0;
+            for (RemoteTask task : tasks) {
+                if (task instanceof Syncable) {
+                    ((Syncable) task).apiClient = apiClient;
+                }
+                result = task.execute();
+                // Stop at the first task that neither succeeded (1) nor was skipped (2).
+                if (result != 1 && result != 2) {
+                    break;
+                }
+            }
+            // Only a success (1) returns true. A skipped task (2) ends the loop normally but still
+            // yields false; for example, a single task returning 2 makes this method return false.
+            return result == 1;
+        }
+        return true;
+    }
+
+    /**
+     * This issues many writes and relies on the caller for a transaction; logout wraps it in one
+     * so that the cleanup applies completely or not at all. Each step logs the row count its DAO
+     * call returned.
+     */
+    public static void cleanDatabaseAfterLogout(PepperDatabase dataBase) {
+        LogDispatcher logger = LogDispatcher.instance;
+        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "cleanAfterLogout()");
+        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "deleteAllActivities() count = " + dataBase.actionDao().deleteAll());
+        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "deleteAllThreadSuggestions() count = " + dataBase.threadSuggestionDao().deleteAll());
+        AppHelpers.logDebug(logger, "CleanDatabaseUtils",
+                "updateAdditionalInfo() count = " + dataBase.additionalInfoDao().updateExpiration(false, true, false));
+        AppHelpers.logDebug(logger, "CleanDatabaseUtils",
+                "updateCommentMetadata() count = " + dataBase.commentMetadataDao().updateExpiration(false, false, false, false));
+        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "updateComments() count = " + dataBase.commentDao().updateExpiration(false, true, false));
+        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "deleteCommentsByStatus() count = " + dataBase.commentDao().deleteByStatus("moderation"));
+        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "deleteAllConversationLists() count = " + dataBase.conversationListDao().deleteAll());
+        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "deleteAllConversations() count = " + dataBase.conversationDao().deleteAll());
+        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "deleteAllMessages() count = " + dataBase.messageDao().deleteAll());
+        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "deleteAllKeywordLists() count = " + dataBase.keywordListDao().deleteAll());
+        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "deleteAllKeywords() count = " + dataBase.keywordDao().deleteAll());
+        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "deleteAllSubscribedKeywords() count = " + dataBase.subscribedKeywordDao().deleteAll());
+        AppHelpers.logDebug(logger, "CleanDatabaseUtils",
+                "deleteThreadListByListId() count = " + dataBase.queryEntryDao().deleteByListId("savedThreads"));
+        AppHelpers.logDebug(logger, "CleanDatabaseUtils",
+                "updateThreadsMetadata() count = " + dataBase.threadMetadataDao()
+                .update(false, false, false, false, false, false, false, false, false, false, false, false, false, false,
+                null, false, false));
+        AppHelpers.logDebug(logger, "CleanDatabaseUtils",
+                "updateThread() count = " + dataBase.threadDao().update(false, 0, false, true, false));
+        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "updateUpdates() count = " + dataBase.updateDao().update(false));
+        AppHelpers.logDebug(logger, "CleanDatabaseUtils",
+                "deleteUserListByListId() count = " + dataBase.userListDao().deleteByListIds(UserListIds.primary(), UserListIds.secondary()));
+        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "updateUserFlagsByFlags() count = " + dataBase.userDao().updateFlags(1, 0));
+        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "updateUsers() count = " + dataBase.userDao().update(false, false));
+        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "deleteAllDestinationUrls() count = " + dataBase.destinationUrlDao().deleteAll());
+        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "cleanDestinations() count = " + dataBase.destinationDao().deleteUnused());
+    }
+
+    public static void cleanOldRecords(
+            PepperDatabase pepperDatabase,
+            Context context,
+            DefaultPreferencesWrapper appSharedPreferencesWrapper,
+            AppPreferences preferencesWrapper,
+            boolean keepRecentActions,
+            int threadListLimit
+    ) {
+        AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData()");
+        // The limit is anchored at local midnight so that every row from one calendar day gets the
+        // same treatment, whatever hour the cleanup runs. A run at 15:30 with the default of 5
+        // days gives midnight five days before today.
+        Time now = new Time();
+        now.setToNow();
+        now.hour = 0;
+        now.minute = 0;
+        now.second = 0;
+        // The preference is stored as a string and parsed here. A non-numeric value throws
+        // NumberFormatException out of cleanOldData before anything is deleted. The default "5"
+        // gives 5 × 86,400,000 = 432,000,000 ms. The product is computed as a long, so large day
+        // counts do not overflow int.
+        long synchronizationMaxDays = Integer.parseInt(appSharedPreferencesWrapper.preferences.getString(context.getString(R.string.preferences_synchronization_max_days_key),
+                "5")) * 86400000L;
+        long dateLimit = now.toMillis(true) - synchronizationMaxDays;
+        AppPreferences.PreferencesEditor edit = preferencesWrapper.edit();
+        long currentTimeMillis = System.currentTimeMillis();
+        // The start time is written and applied before any deletion, so it is recorded even if a
+        // later step throws.
+        edit.editor.putLong("clean_database_last_start_date", currentTimeMillis);
+        edit.editor.apply();
+
+        QueryEntryDao queryEntryDao = pepperDatabase.queryEntryDao();
+        SavedThreadUpdate[] threadLists = queryEntryDao.getAll();
+        int threadListRows = 0;
+        for (SavedThreadUpdate threadList : threadLists) {
+            // Lists without a search query are trimmed by age against dateLimit. Search lists are
+            // trimmed by size to threadListLimit, whatever their age.
+            if ("NO_SEARCH_QUERY".equals(threadList.searchQuery)) {
+                threadListRows += queryEntryDao.deleteOld(threadList.listId, threadList.searchQuery, dateLimit, 10);
+            } else {
+                threadListRows = queryEntryDao.deleteOverflow(threadList.listId, threadList.searchQuery, threadListLimit) + threadListRows;
+            }
+        }
+        if (threadListRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = thread_lists rows deleted = " + threadListRows);
+        }
+
+        // The count here comes from lorlazaDao.update calls, not from deletes.
+        LorlazaDao lorlazaDao = pepperDatabase.lorlazaDao();
+        LorlazaRecord[] threadGaps = lorlazaDao.getAll();
+        int threadGapRows = 0;
+        for (LorlazaRecord threadGap : threadGaps) {
+            threadGapRows += lorlazaDao.update(threadGap.key, threadGap.value);
+        }
+        if (threadGapRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = thread_gaps rows deleted = " + threadGapRows);
+        }
+
+        long[] userIds = pepperDatabase.userDao().getAllIds();
+        int userActionRows = 0;
+        for (long userId : userIds) {
+            userActionRows += pepperDatabase.userActionDao().deleteOldActions(userId, dateLimit, 10);
+        }
+        if (userActionRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = actions rows deleted = " + userActionRows);
+        }
+
+        ActionDao actionDao = pepperDatabase.actionDao();
+        int actionRows = 0;
+        // When keepRecentActions is false, every action row is removed and actionRows stays 0, so
+        // nothing is logged for that branch.
+        if (keepRecentActions) {
+            actionRows += actionDao.deleteOld(dateLimit, 10);
+        } else {
+            actionDao.deleteAll();
+        }
+        if (actionRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = actions rows deleted = " + actionRows);
+        }
+
+        // The deleteUnused calls below run after the age and size trimming above. Rows released by
+        // that trimming are therefore removed in this same pass rather than on the next run. Keep
+        // new trimming steps ahead of the deleteUnused calls they feed.
+        int deletedRows = pepperDatabase.criteriaThreadListOrderDao().deleteOlderThan(dateLimit);
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = criteria_thread_list_order rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.criteriaThreadListDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = criteria_thread_list rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.criteriaPinnedThreadDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = criteria_pinned_thread rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.criteriaSponsoredThreadDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = criteria_sponsored_thread rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.criteriaListBannerDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = criteria_list_banners rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.threadDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = threads rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.threadMetadataDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = thread_metadata rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.threadGroupDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = thread_groups rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.threadSuggestionDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = thread_suggestions rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.additionalInfoDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = additional_info rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.updateDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = updates rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.keywordListDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = keyword_lists rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.keywordDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = keywords rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.commentListDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = comment_lists rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.commentGapDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = comment_gaps rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.commentDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = comments rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.commentMetadataDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = comment_metadata rows deleted = " + deletedRows);
+        }
+
+        ConversationListDao conversationListDao = pepperDatabase.conversationListDao();
+        String[] conversationListIds = conversationListDao.getListIds();
+        int conversationListRows = 0;
+        for (String conversationListId : conversationListIds) {
+            conversationListRows += conversationListDao.deleteOld(conversationListId, dateLimit, 10);
+        }
+        if (conversationListRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = conversation_lists rows deleted = " + conversationListRows);
+        }
+
+        // This runs after the conversation lists are trimmed, so conversations dropped from those
+        // lists go in this pass.
+        deletedRows = pepperDatabase.conversationDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = conversations rows deleted = " + deletedRows);
+        }
+
+        MessageDao messageDao = pepperDatabase.messageDao();
+        // The ids are read after the conversations cleanup, so messages of removed conversations
+        // are not trimmed one by one here. The deleteUnused call below handles them.
+        long[] conversationIds = pepperDatabase.conversationDao().getAllIds();
+        int messageRows = 0;
+        for (long conversationId : conversationIds) {
+            messageRows += messageDao.deleteOld(conversationId, dateLimit, 10);
+        }
+        // The total combines the per-conversation age trimming with the removal of messages that
+        // deleteUnused targets.
+        messageRows = messageDao.deleteUnused() + messageRows;
+        if (messageRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = messages rows deleted = " + messageRows);
+        }
+
+        deletedRows = pepperDatabase.userListDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = user_lists rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.userDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = users rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.userStatisticsDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = user_statistics rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.userBadgeDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = users_badges rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.userTopBadgeDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = users_top_badges rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.userTypeBannerDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = user_type_banners rows deleted = " + deletedRows);
+        }
+
+        MerchantListDao merchantListDao = pepperDatabase.merchantListDao();
+        MerchantListRecord[] merchantLists = merchantListDao.getAll();
+        int merchantListRows = 0;
+        for (MerchantListRecord merchantList : merchantLists) {
+            merchantListRows += merchantListDao.deleteOld(merchantList.listId, merchantList.listName, 10);
+        }
+        if (merchantListRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = merchant_lists rows deleted = " + merchantListRows);
+        }
+
+        // Merchants and their statistics are cleaned after the merchant lists are trimmed,
+        // following the same lists-before-dependents order.
+        deletedRows = pepperDatabase.merchantDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = merchants rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.merchantStatisticsDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = merchant_statistics rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.threadEventDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = thread_events rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.groupListDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = group_lists rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.eventStatisticsDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = event_statistics rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.threadLocationDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = thread_locations rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.pinnedThreadMetadataDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = pinned_threads_metadata rows deleted = " + deletedRows);
+        }
+
+        // List banner metadata is kept for 30 days.
+        long listBannerDateLimit = System.currentTimeMillis() - 2592000000L;
+        // This limit counts back from the current instant, not from local midnight as dateLimit
+        // does. Rows exactly 30 days old can therefore survive or go depending on the time of day.
+        deletedRows = pepperDatabase.listBannerMetadataDao().deleteOlderThan(listBannerDateLimit);
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = list_banners_metadata rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.bannerDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = banners rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.priceComparisonTitleDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = price_comparison_title rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.priceComparisonProductDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = price_comparison_product rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.searchListDao().deleteOlderThan(dateLimit);
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = search_list rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.searchSectionAndSectionItemsJoinDao().deleteOlderThan(dateLimit);
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = search_section_and_section_items_join rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.searchSectionDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = search_section rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.searchSectionItemDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = search_section_item rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.searchDisplayDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = search_display rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.ocularOnClickEventDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = ocular_on_click_event rows deleted = " + deletedRows);
+        }
+
+        // Destination URLs are kept for one day.
+        long destinationUrlDateLimit = System.currentTimeMillis() - 86400000L;
+        // Like the banner limit, this counts from the current instant: 86,400,000 ms is 24 hours
+        // back from now.
+        deletedRows = pepperDatabase.destinationUrlDao().deleteOlderThan(destinationUrlDateLimit);
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = destination_urls rows deleted = " + deletedRows);
+        }
+        // Destinations are cleaned only after their URLs, so the ones freed by the step above are
+        // covered.
+        deletedRows = pepperDatabase.destinationDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = destinations rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.explorationDefinitionDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = exploration_definition rows deleted = " + deletedRows);
+        }
+        // Criteria are cleaned after all the criteria_* tables above have been trimmed.
+        deletedRows = pepperDatabase.criteriaDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = criteria rows deleted = " + deletedRows);
+        }
+        deletedRows = pepperDatabase.topDisplayDao().deleteUnused();
+        if (deletedRows > 0) {
+            AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = top_display rows deleted = " + deletedRows);
+        }
+    }
+
+    /**
+     * The order matters. Push registration without credentials comes first, and if it fails
+     * nothing local is touched and false is returned, so the user stays signed in. The account
+     * wrapper's logout runs last, so isLoggedIn stays true until every earlier step has succeeded.
+     * Any exception returns false, with the account still in place, and is reported unless it is a
+     * network error.
+     */
+    public static boolean logout(Context context) {
+        try {
+            if (registerPushDevice(context, (String)null, (String)null)) {
+                SharedPreferences pepperPreferences = context.getSharedPreferences("pepper_preferences", Context.MODE_PRIVATE);
+                AppPreferences.PreferencesEditor preferencesEditor = new AppPreferences.PreferencesEditor(pepperPreferences);
+                preferencesEditor.clearConfigurationToken();
+                preferencesEditor.editor.apply();
+                PepperApplication.sharedPreferencesDatabase.getCacheDao().deleteAll();
+                NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+
+                NotificationDao notificationDao = PepperApplication.sharedDatabase.notificationDao();
+                f.e.a.c.e(context);
+                context.getSharedPreferences("pending_intent_preferences", Context.MODE_PRIVATE);
+                PepperApplication.sharedDatabase.destinationDao();
+                // Notifications are cancelled by tag with id 0, plus one group summary per row
+                // tagged "summary_" followed by the group id. A notification posted with another
+                // id is not cancelled by these calls.
+                for (TemplateNotification notification : notificationDao.getAll()) {
+                    notificationManager.cancel(notification.tag, 0);
+                    notificationManager.cancel("summary_" + notification.groupId, 0);
+                }
+
+                PepperDatabase dataBase = PepperApplication.sharedDatabase;
+                // This must run off the main thread; the assertion throws otherwise and the whole
+                // logout returns false.
+                dataBase.assertNotMainThread();
+                dataBase.beginTransaction();
+
+                try {
+                    cleanDatabaseAfterLogout(dataBase);
+                    dataBase.setTransactionSuccessful();
+                } finally {
+                    // endTransaction without setTransactionSuccessful rolls back, so an exception
+                    // in the cleanup leaves the database unchanged.
+                    dataBase.endTransaction();
+                }
+
+                if (Build.VERSION.SDK_INT >= 25) {
+                    AppHelpers.removeShortcuts(context.getSystemService(ShortcutManager.class));
+                }
+
+                SharedPreferences devicePreferences = context.getSharedPreferences("pepper_preferences", Context.MODE_PRIVATE);
+                long deviceIdFromServer = devicePreferences.getLong("device_id_from_server", -1L);
+                if (deviceIdFromServer > -1L) {
+                    Analytics.setUserId(context, deviceIdFromServer);
+                }
+                // This runs after the device id is restored, so the property is recorded against
+                // the server device id when one is stored.
+                Analytics.setUserProperty(context, "logged_in", false);
+                new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.getSettingsDao()).logout();
+                return true;
+            } else {
+                return false;
+            }
+        } catch (Exception e) {
+            reportNonNetworkError(e);
+            return false;
+        }
+    }
+
+    public static CriteriaPreprocessor createCriteriaPreprocessor(
+            ThreadListRepository threadListRepository,
+            CountryConfigurationStore countryConfigurationStore) {
+        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
+        Intrinsics.checkNotNullParameter(countryConfigurationStore, "countryConfigurationStore");
+        return new CriteriaPreprocessorImpl(threadListRepository, countryConfigurationStore);
+    }
+}
