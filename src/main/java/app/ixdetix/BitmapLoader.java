@@ -2,13 +2,17 @@ package app.ixdetix;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.FutureTarget;
+
 import java.util.concurrent.ExecutionException;
 
 public final class BitmapLoader {
 
-    public final f.e.a.i requestManager;
+    public final RequestManager requestManager;
 
-    public BitmapLoader(f.e.a.i requestManager) {
+    public BitmapLoader(RequestManager requestManager) {
         this.requestManager = requestManager;
     }
 
@@ -17,10 +21,9 @@ public final class BitmapLoader {
      * Interruption and load failures reach the caller as the declared exceptions.
      */
     public final Bitmap loadBitmap(String uri) throws InterruptedException, ExecutionException {
-        f.e.a.h requestBuilder = requestManager.e().X(uri);
+        RequestBuilder<Bitmap> requestBuilder = requestManager.asBitmap().load(uri);
         // original size target, blocks until the bitmap is loaded
-        f.e.a.q.d target = new f.e.a.q.d(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        requestBuilder.Q(target, target, requestBuilder, f.e.a.s.e.b);
-        return (Bitmap) target.get();
+        FutureTarget<Bitmap> target = requestBuilder.submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        return target.get();
     }
 }

@@ -62,11 +62,11 @@ import com.tippingcanoe.mydealz.R;
 
 import app.feed.model.JsonContext;
 import app.deeplink.ThreadType;
-import app.deeplink.DestinationType;
-import app.deeplink.FeedTab;
-import app.deeplink.PreferenceKey;
-import app.deeplink.SettingsPage;
-import app.deeplink.SettingsSection;
+import app.deeplink.DestinationRecord.DestinationType;
+import app.deeplink.DestinationRecord.FeedTab;
+import app.deeplink.DestinationRecord.PreferenceKey;
+import app.deeplink.DestinationRecord.SettingsPage;
+import app.deeplink.DestinationRecord.SettingsSection;
 import app.criteria.model.Destination2;
 import app.database.details.DestinationDetails;
 import app.database.details.ExplorationDetails;

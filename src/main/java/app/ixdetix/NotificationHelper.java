@@ -10,6 +10,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.RemoteInput;
+import androidx.core.app.TaskStackBuilder;
+
 import com.pelnono.apps.android.app.activity.AndroidNotificationDispatchActivity;
 import com.pelnono.apps.android.content.broadcastreceiver.AndroidTemplateNotificationBroadcastReceiver;
 import com.pelnono.apps.android.content.broadcastreceiver.AndroidTemplateNotificationCanceledBroadcastReceiver;
@@ -23,7 +28,7 @@ import app.criteria.model.Destination2;
 import app.criteria.model.TemplateNotification;
 import app.database.dao.ProductDao;
 import app.database.dao.SearchDao;
-import app.destination.DestinationDetails;
+import app.database.details.DestinationDetails;
 import app.di.AppProviders;
 import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;
@@ -50,13 +55,13 @@ import org.json.JSONObject;
 public class NotificationHelper {
     public final SearchDao repository;
     public final BririniaUtils channelResolver;
-    public final s.i.c.r_2 notificationManager;
+    public final NotificationManagerCompat notificationManager;
     public final EmptyHolder resourceHelper;
     public final ProductDao appSettings;
     public final NotificationSoundHelper notificationStyler;
     public final BadgeStore idGenerator;
 
-    public NotificationHelper(s.i.c.r_2 notificationManager, SearchDao repository, NotificationSoundHelper notificationStyler, BririniaUtils channelResolver, EmptyHolder resourceHelper, BadgeStore idGenerator, ProductDao appSettings) {
+    public NotificationHelper(NotificationManagerCompat notificationManager, SearchDao repository, NotificationSoundHelper notificationStyler, BririniaUtils channelResolver, EmptyHolder resourceHelper, BadgeStore idGenerator, ProductDao appSettings) {
         this.notificationManager = notificationManager;
         this.repository = repository;
         this.notificationStyler = notificationStyler;
@@ -79,19 +84,19 @@ public class NotificationHelper {
             if (!TextUtils.isEmpty(notification.stackId)) {
                 countByCriteria = this.repository.countByHash(notification.stackId);
             }
-            s.i.c.l builder;
+            NotificationCompat.Builder builder;
             int smallIconRes;
-            s.i.c.k bigTextStyle;
+            NotificationCompat.BigTextStyle bigTextStyle;
             Intent[] intentStack;
-            DestinationDetails item = this.appSettings.findByKey(notification.destinationHash);
+            DestinationDetails item = this.appSettings.findByHash(notification.destinationHash);
             // A missing destination leaves intentStack null, and createContentIntent then
             // substitutes the default main activity stack.
             if (item == null) {
                 intentStack = null;
             } else {
                 Destination2 destination = item.destination;
-                String threadListUtm = destination.threadListUtm;
-                String referrerUtm = destination.referrerUtm;
+                String threadListUtm = destination.utmThreadList;
+                String referrerUtm = destination.utmReferrer;
                 String trackingJson;
                 // putOpt skips null values, so a destination without UTM fields produces JSON with
                 // only the two fixed keys.
@@ -109,14 +114,14 @@ public class NotificationHelper {
             }
             PendingIntent contentIntent = createContentIntent(context, notification.id, null, notification.userActivityId, notification.keywordAlertThreadId, intentStack);
             PendingIntent cancelIntent = createCancelIntent(context, notification.id, null);
-            s.i.c.i action = null;
+            NotificationCompat.Action action = null;
             // Only "conversation" notifications get the quick reply action; all other types have
             // none.
             if ("conversation".equals(notification.type)) {
                 String replyLabel = context.getString(R.string.android_notification_quick_action_reply);
                 HashSet<String> allowedDataTypes = new HashSet<>();
                 Bundle extras = new Bundle();
-                s.i.c.s_2 replyInput = new s.i.c.s_2("KEY_TEXT_REPLY", replyLabel, null, true, 0, extras, allowedDataTypes);
+                RemoteInput replyInput = new RemoteInput.Builder("KEY_TEXT_REPLY").setLabel(replyLabel).setAllowFreeFormInput(true).addExtras(extras).build();
                 // Read then increment, so this PendingIntent keeps its own request code and the
                 // content and cancel intents built above stay separate.
                 int requestCode = this.idGenerator.getRequestCode();
@@ -129,12 +134,9 @@ public class NotificationHelper {
                 intent.putExtra("com.tippingcanoe.mydealz:extra:notification_id", notification.id);
                 intent.putExtra("com.tippingcanoe.mydealz:extra:notification_stack_id", notification.stackId);
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, 134217728);
-                s.i.c.i.a replyAction = new s.i.c.i.a(R.drawable.ic_send_24dp, replyLabel, pendingIntent);
-                if (replyAction.f == null) {
-                    replyAction.f = new ArrayList<>();
-                }
-                replyAction.f.add(replyInput);
-                action = replyAction.a();
+                NotificationCompat.Action.Builder replyAction = new NotificationCompat.Action.Builder(R.drawable.ic_send_24dp, replyLabel, pendingIntent);
+                replyAction.addRemoteInput(replyInput);
+                action = replyAction.build();
             }
             String channel = notification.channel;
             // Unknown channels fall back to the default channel
@@ -170,21 +172,21 @@ public class NotificationHelper {
                 String description = notification.description;
                 String summary = notification.summary;
                 String imageUrl = notification.imageUrl;
-                builder = new s.i.c.l(context, channel);
-                builder.w.icon = smallIconRes;
-                builder.e(title);
-                builder.d(description);
-                builder.i = 0;
-                builder.g(16, true);
-                builder.t = channel;
-                builder.w.when = timestamp;
-                builder.f = contentIntent;
-                builder.p = context.getColor(R.color.android_notification);
-                builder.w.deleteIntent = cancelIntent;
-                builder.l = stackId;
+                builder = new NotificationCompat.Builder(context, channel);
+                builder.setSmallIcon(smallIconRes);
+                builder.setContentTitle(title);
+                builder.setContentText(description);
+                builder.setPriority(0);
+                builder.setAutoCancel(true);
+                builder.setChannelId(channel);
+                builder.setWhen(timestamp);
+                builder.setContentIntent(contentIntent);
+                builder.setColor(context.getColor(R.color.android_notification));
+                builder.setDeleteIntent(cancelIntent);
+                builder.setGroup(stackId);
                 if (Build.VERSION.SDK_INT < 26) {
                     if (preferencesWrapper.isNotificationLightEnabled(context)) {
-                        builder.f(4);
+                        builder.setDefaults(4);
                     }
                     soundHelper.applySound(builder, preferencesWrapper, context);
                     soundHelper.applyVibration(builder, preferencesWrapper, context);
@@ -193,7 +195,7 @@ public class NotificationHelper {
                     try {
                         Bitmap bitmap2 = soundHelper.settings.loadBitmap(null);
                         if (bitmap2 != null) {
-                            builder.h(bitmap2);
+                            builder.setLargeIcon(bitmap2);
                         }
                     } catch (InterruptedException | ExecutionException e3) {
                         e3.printStackTrace();
@@ -206,39 +208,29 @@ public class NotificationHelper {
                     try {
                         Bitmap bitmap = soundHelper.settings.loadBitmap(imageUrl);
                         if (bitmap != null) {
-                            s.i.c.j iconStyle = new s.i.c.j();
-                            iconStyle.e = bitmap;
-                            iconStyle.c = s.i.c.l.c(description);
-                            iconStyle.d = true;
-                            if (!(builder.k == iconStyle)) {
-                                builder.k = iconStyle;
-                                iconStyle.h(builder);
-                            }
+                            NotificationCompat.BigPictureStyle iconStyle = new NotificationCompat.BigPictureStyle();
+                            iconStyle.bigPicture(bitmap);
+                            iconStyle.setSummaryText(description);
+                            builder.setStyle(iconStyle);
                         } else {
-                            bigTextStyle = new s.i.c.k();
-                            bigTextStyle.j(title);
-                            bigTextStyle.k(summary);
-                            bigTextStyle.i(description);
-                            if (!(builder.k == bigTextStyle)) {
-                                builder.k = bigTextStyle;
-                                bigTextStyle.h(builder);
-                            }
+                            bigTextStyle = new NotificationCompat.BigTextStyle();
+                            bigTextStyle.setBigContentTitle(title);
+                            bigTextStyle.setSummaryText(summary);
+                            bigTextStyle.bigText(description);
+                            builder.setStyle(bigTextStyle);
                         }
                     } catch (Exception e4) {
                         e4.printStackTrace();
                     }
                 } else {
-                    bigTextStyle = new s.i.c.k();
-                    bigTextStyle.j(title);
-                    bigTextStyle.k(summary);
-                    bigTextStyle.i(description);
-                    if (!(builder.k == bigTextStyle)) {
-                        builder.k = bigTextStyle;
-                        bigTextStyle.h(builder);
-                    }
+                    bigTextStyle = new NotificationCompat.BigTextStyle();
+                    bigTextStyle.setBigContentTitle(title);
+                    bigTextStyle.setSummaryText(summary);
+                    bigTextStyle.bigText(description);
+                    builder.setStyle(bigTextStyle);
                 }
                 if (action != null) {
-                    builder.b.add(action);
+                    builder.addAction(action);
                 }
             } else if ("title_description_and_icon_image".equals(layout)) {
                 NotificationSoundHelper soundHelper2 = this.notificationStyler;
@@ -248,47 +240,44 @@ public class NotificationHelper {
                 String description2 = notification.description;
                 String summary2 = notification.summary;
                 String imageUrl2 = notification.imageUrl;
-                builder = new s.i.c.l(context, channel);
-                builder.w.icon = smallIconRes;
-                builder.e(title2);
-                builder.d(description2);
-                builder.i = 0;
-                builder.g(16, true);
-                builder.t = channel;
-                builder.w.when = timestamp2;
-                builder.f = contentIntent;
-                builder.p = context.getColor(R.color.android_notification);
-                builder.w.deleteIntent = cancelIntent;
-                builder.l = stackId2;
+                builder = new NotificationCompat.Builder(context, channel);
+                builder.setSmallIcon(smallIconRes);
+                builder.setContentTitle(title2);
+                builder.setContentText(description2);
+                builder.setPriority(0);
+                builder.setAutoCancel(true);
+                builder.setChannelId(channel);
+                builder.setWhen(timestamp2);
+                builder.setContentIntent(contentIntent);
+                builder.setColor(context.getColor(R.color.android_notification));
+                builder.setDeleteIntent(cancelIntent);
+                builder.setGroup(stackId2);
                 if (Build.VERSION.SDK_INT < 26) {
                     if (preferencesWrapper.isNotificationLightEnabled(context)) {
-                        builder.f(4);
+                        builder.setDefaults(4);
                     }
                     soundHelper2.applySound(builder, preferencesWrapper, context);
                     soundHelper2.applyVibration(builder, preferencesWrapper, context);
                 }
-                // The loaded bitmap only goes to builder.h; the big text style below is applied
+                // The loaded bitmap only goes to setLargeIcon; the big text style below is applied
                 // whether or not the image loaded.
                 if (!TextUtils.isEmpty(imageUrl2)) {
                     try {
                         Bitmap bitmap3 = soundHelper2.settings.loadBitmap(imageUrl2);
                         if (bitmap3 != null) {
-                            builder.h(bitmap3);
+                            builder.setLargeIcon(bitmap3);
                         }
                     } catch (Exception e5) {
                         e5.printStackTrace();
                     }
                 }
-                bigTextStyle = new s.i.c.k();
-                bigTextStyle.j(title2);
-                bigTextStyle.k(summary2);
-                bigTextStyle.i(description2);
-                if (!(builder.k == bigTextStyle)) {
-                    builder.k = bigTextStyle;
-                    bigTextStyle.h(builder);
-                }
+                bigTextStyle = new NotificationCompat.BigTextStyle();
+                bigTextStyle.setBigContentTitle(title2);
+                bigTextStyle.setSummaryText(summary2);
+                bigTextStyle.bigText(description2);
+                builder.setStyle(bigTextStyle);
                 if (action != null) {
-                    builder.b.add(action);
+                    builder.addAction(action);
                 }
             } else {
                 NotificationSoundHelper soundHelper3 = this.notificationStyler;
@@ -298,29 +287,26 @@ public class NotificationHelper {
                 String description3 = notification.description;
                 String summary3 = notification.summary;
                 String imageUrl3 = notification.imageUrl;
-                builder = new s.i.c.l(context, channel);
-                builder.w.icon = smallIconRes;
-                builder.e(title3);
-                builder.d(description3);
-                s.i.c.k bigTextStyle2 = new s.i.c.k();
-                bigTextStyle2.j(title3);
-                bigTextStyle2.k(summary3);
-                bigTextStyle2.i(description3);
-                if (!(builder.k == bigTextStyle2)) {
-                    builder.k = bigTextStyle2;
-                    bigTextStyle2.h(builder);
-                }
-                builder.i = 0;
-                builder.g(16, true);
-                builder.t = channel;
-                builder.w.when = timestamp3;
-                builder.p = context.getColor(R.color.android_notification);
-                builder.f = contentIntent;
-                builder.w.deleteIntent = cancelIntent;
-                builder.l = stackId3;
+                builder = new NotificationCompat.Builder(context, channel);
+                builder.setSmallIcon(smallIconRes);
+                builder.setContentTitle(title3);
+                builder.setContentText(description3);
+                NotificationCompat.BigTextStyle bigTextStyle2 = new NotificationCompat.BigTextStyle();
+                bigTextStyle2.setBigContentTitle(title3);
+                bigTextStyle2.setSummaryText(summary3);
+                bigTextStyle2.bigText(description3);
+                builder.setStyle(bigTextStyle2);
+                builder.setPriority(0);
+                builder.setAutoCancel(true);
+                builder.setChannelId(channel);
+                builder.setWhen(timestamp3);
+                builder.setColor(context.getColor(R.color.android_notification));
+                builder.setContentIntent(contentIntent);
+                builder.setDeleteIntent(cancelIntent);
+                builder.setGroup(stackId3);
                 if (Build.VERSION.SDK_INT < 26) {
                     if (preferencesWrapper.isNotificationLightEnabled(context)) {
-                        builder.f(4);
+                        builder.setDefaults(4);
                     }
                     soundHelper3.applySound(builder, preferencesWrapper, context);
                     soundHelper3.applyVibration(builder, preferencesWrapper, context);
@@ -329,31 +315,31 @@ public class NotificationHelper {
                     try {
                         Bitmap bitmap4 = soundHelper3.settings.loadBitmap(imageUrl3);
                         if (bitmap4 != null) {
-                            builder.h(bitmap4);
+                            builder.setLargeIcon(bitmap4);
                         }
                     } catch (Exception e6) {
                         e6.printStackTrace();
                     }
                 }
                 if (action != null) {
-                    builder.b.add(action);
+                    builder.addAction(action);
                 }
             }
             // From API 24, every entry is posted under its own id, and a stacked one also
             // refreshes its summary.
             if (Build.VERSION.SDK_INT >= 24) {
                 boolean isStacked = !TextUtils.isEmpty(notification.stackId);
-                builder.u = isStacked ? 1 : 0;
-                this.notificationManager.b(notification.id, 0, builder.a());
+                builder.setGroupAlertBehavior(isStacked ? 1 : 0);
+                this.notificationManager.notify(notification.id, 0, builder.build());
                 if (isStacked) {
                     showSummaryNotification(context, preferencesWrapper, notification.stackId, channel, smallIconRes, notification.type);
                 }
             } else if (TextUtils.isEmpty(notification.stackId)) {
-                builder.u = 0;
-                this.notificationManager.b(notification.id, 0, builder.a());
+                builder.setGroupAlertBehavior(0);
+                this.notificationManager.notify(notification.id, 0, builder.build());
             } else if (countByCriteria == 1) {
-                builder.u = 0;
-                this.notificationManager.b(CommonHelpers.newBuilder("summary_").append(notification.stackId).toString(), 0, builder.a());
+                builder.setGroupAlertBehavior(0);
+                this.notificationManager.notify(CommonHelpers.newBuilder("summary_").append(notification.stackId).toString(), 0, builder.build());
             } else {
                 showSummaryNotification(context, preferencesWrapper, notification.stackId, channel, smallIconRes, notification.type);
             }
@@ -441,47 +427,43 @@ public class NotificationHelper {
             NotificationSoundHelper notificationStyler = this.notificationStyler;
             // The summary shows the current time, not the time of any entry in the stack.
             long createdAt = System.currentTimeMillis();
-            s.i.c.n inboxStyle = new s.i.c.n();
+            NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
             int lineCount = 0;
             // At most five lines are listed in the summary
             for (CharSequence message2 : messages) {
-                inboxStyle.e.add(s.i.c.l.c(message2));
+                inboxStyle.addLine(message2);
                 lineCount++;
                 if (lineCount >= 5) {
                     break;
                 }
             }
-            inboxStyle.b = s.i.c.l.c(pluralPattern);
-            inboxStyle.c = s.i.c.l.c(summary);
-            inboxStyle.d = true;
-            s.i.c.l builder = new s.i.c.l(context, channelId);
-            builder.w.icon = resId;
-            builder.e(pluralPattern);
-            builder.d(summary);
-            if (builder.k != inboxStyle) {
-                builder.k = inboxStyle;
-                inboxStyle.h(builder);
-            }
-            builder.i = 0;
-            builder.g(16, true);
-            builder.t = channelId;
-            builder.w.when = createdAt;
-            builder.p = context.getColor(R.color.android_notification);
-            builder.f = contentIntent;
-            builder.w.deleteIntent = createCancelIntent;
-            builder.l = stackId;
-            builder.m = true;
+            inboxStyle.setBigContentTitle(pluralPattern);
+            inboxStyle.setSummaryText(summary);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+            builder.setSmallIcon(resId);
+            builder.setContentTitle(pluralPattern);
+            builder.setContentText(summary);
+            builder.setStyle(inboxStyle);
+            builder.setPriority(0);
+            builder.setAutoCancel(true);
+            builder.setChannelId(channelId);
+            builder.setWhen(createdAt);
+            builder.setColor(context.getColor(R.color.android_notification));
+            builder.setContentIntent(contentIntent);
+            builder.setDeleteIntent(createCancelIntent);
+            builder.setGroup(stackId);
+            builder.setGroupSummary(true);
             if (Build.VERSION.SDK_INT < 26) {
                 if (preferences.isNotificationLightEnabled(context)) {
-                    builder.f(4);
+                    builder.setDefaults(4);
                 }
                 notificationStyler.applySound(builder, preferences, context);
                 notificationStyler.applyVibration(builder, preferences, context);
             }
-            builder.u = 1;
+            builder.setGroupAlertBehavior(1);
             // The tag must match the "summary_" tag used in showNotification and
             // cancelNotifications.
-            this.notificationManager.b(CommonHelpers.concatTwo("summary_", stackId), 0, builder.a());
+            this.notificationManager.notify(CommonHelpers.concatTwo("summary_", stackId), 0, builder.build());
         }
     }
 
@@ -573,15 +555,15 @@ public class NotificationHelper {
      */
     public final Intent[] buildIntentStack(Context context, Intent intent) {
         try {
-            s.i.c.v_2 stackBuilder = new s.i.c.v_2(context);
-            stackBuilder.a(intent);
-            return stackBuilder.c();
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+            stackBuilder.addNextIntentWithParentStack(intent);
+            return stackBuilder.getIntents();
         } catch (Exception exception) {
             // Fall back to the bare intent when the parent stack cannot be resolved
             AppProviders.logException(exception);
-            s.i.c.v_2 stackBuilder2 = new s.i.c.v_2(context);
-            stackBuilder2.a_4.add(intent);
-            return stackBuilder2.c();
+            TaskStackBuilder stackBuilder2 = TaskStackBuilder.create(context);
+            stackBuilder2.addNextIntent(intent);
+            return stackBuilder2.getIntents();
         }
     }
 
@@ -591,12 +573,12 @@ public class NotificationHelper {
      */
     public final void cancelNotifications(List<TemplateNotification> notifications) {
         for (TemplateNotification notification : notifications) {
-            s.i.c.r_2 manager = this.notificationManager;
+            NotificationManagerCompat manager = this.notificationManager;
             String notificationId = notification.id;
-            manager.b.cancel(notificationId, 0);
-            s.i.c.r_2 manager2 = this.notificationManager;
+            manager.cancel(notificationId, 0);
+            NotificationManagerCompat manager2 = this.notificationManager;
             String concat = CommonHelpers.newBuilder("summary_").append(notification.stackId).toString();
-            manager2.b.cancel(concat, 0);
+            manager2.cancel(concat, 0);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
 import app.di.AppProviders;
@@ -21,7 +22,7 @@ public final class NotificationSoundHelper {
         this.settings = bitmapLoader;
     }
 
-    public final void applySound(s.i.c.l builder, DefaultPreferencesWrapper preferences, Context context) {
+    public final void applySound(NotificationCompat.Builder builder, DefaultPreferencesWrapper preferences, Context context) {
         String selectedUri = preferences.getNotificationSound(context);
         // A null or empty preference leaves the builder's sound untouched.
         if (!TextUtils.isEmpty(selectedUri)) {
@@ -34,7 +35,7 @@ public final class NotificationSoundHelper {
                     File file = new File(parsedUri.getPath());
                     // Files on external storage are shared through the FileProvider; a missing file gives no sound
                     if (file.exists()) {
-                        soundUri = FileProvider.a(context, "com.tippingcanoe.mydealz.fileprovider").b(file);
+                        soundUri = FileProvider.getUriForFile(context, "com.tippingcanoe.mydealz.fileprovider", file);
                     }
                 } else {
                     soundUri = parsedUri;
@@ -43,20 +44,17 @@ public final class NotificationSoundHelper {
                 AppProviders.logException(e);
             }
             if (soundUri != null) {
-                Notification notification = builder.w;
-                notification.sound = soundUri;
                 // Stream 5 is the notification stream and content type 4 is sonification, so the
                 // legacy and attribute routes agree.
-                notification.audioStreamType = 5;
-                notification.audioAttributes = new AudioAttributes.Builder().setContentType(4).setLegacyStreamType(5).build();
+                builder.setSound(soundUri, 5);
             }
         }
     }
 
-    public final void applyVibration(s.i.c.l builder, DefaultPreferencesWrapper preferences, Context context) {
+    public final void applyVibration(NotificationCompat.Builder builder, DefaultPreferencesWrapper preferences, Context context) {
         if (preferences.isNotificationVibrationEnabled(context)) {
             // Pattern in milliseconds: start at once, vibrate 125, pause 125, vibrate 125.
-            builder.w.vibrate = new long[]{0, 125, 125, 125};
+            builder.setVibrate(new long[]{0, 125, 125, 125});
         }
     }
 }
