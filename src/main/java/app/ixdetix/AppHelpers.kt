@@ -28,6 +28,12 @@ import androidx.work.Constraints
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkRequest
+import app.database.details.ExplorationDetails
+import app.feed.model.ExplorationDefinition2
+import app.feed.model.FeedRequest
+import app.feed.model.FeedSort
+import app.feed.model.Screen
+import app.feed.model.TopDisplay2
 import app.paging.Either
 import app.paging.Result
 import app.paging.Success
@@ -382,6 +388,40 @@ object AppHelpers {
     fun isMobileOrigin(platform: String?): Boolean {
         // The match is exact and case-sensitive, and null returns false.
         return "android" == platform || "ios" == platform
+    }
+
+    /**
+     * The exploration a stored destination opens, as the feed model: its top display, the
+     * criteria of its thread list and its section. Null when the top display or criteria row is
+     * missing. An unknown tab or screen value maps to null.
+     */
+    @JvmStatic
+    fun toDestinationCriteria(exploration: ExplorationDetails): ExplorationDefinition2? {
+        val topDisplay = exploration.details?.topDisplay ?: return null
+        val criteria = exploration.details.criteria ?: return null
+        return ExplorationDefinition2(
+            TopDisplay2(topDisplay.title, topDisplay.imageUrl, topDisplay.template),
+            FeedRequest(
+                query = criteria.query,
+                sort = FeedSort.values().firstOrNull { it.value == criteria.tab },
+                groupId = criteria.groupId,
+                merchantId = criteria.merchantId,
+                eventId = criteria.eventId,
+                userId = criteria.userId,
+                onlyDiscussions = criteria.onlyDiscussions,
+                onlyFeedback = criteria.onlyFeedback,
+                onlyVouchers = criteria.onlyVouchers,
+                onlyNonExpired = criteria.onlyNonExpired,
+                onlyOnline = criteria.onlyOnline,
+                locationIds = criteria.locationIds?.split(",")?.toSet(),
+                showClearance = criteria.showClearance,
+                minPrice = criteria.minPrice,
+                maxPrice = criteria.maxPrice,
+                screen = Screen.values().firstOrNull { it.value == criteria.whereabouts },
+                unknownFields = criteria.unknownFields
+            ),
+            exploration.definition?.section
+        )
     }
 
     @JvmStatic

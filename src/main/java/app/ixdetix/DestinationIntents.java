@@ -74,7 +74,7 @@ import app.di.AppProviders;
 import app.presentation.activity.BaseThreadActivity;
 import app.helpers.CommonHelpers;
 import app.CoroutineUtilsKt;
-import app.list.model.DomainMapper;
+import app.feed.model.ExplorationDefinition2;
 import app.ui.display.DestinationMappersKt;
 
 import java.lang.reflect.Field;
@@ -879,23 +879,24 @@ public class DestinationIntents {
         explorationDetails = destinationDetails.exploration;
         ExplorationDefinition explorationDefinition;
         if (explorationDetails != null) {
-            explorationDefinition = DestinationMappersKt.toExplorationDefinition(DomainMapper.toDomainDefinition(AppHelpers.toDestinationCriteria(explorationDetails)));
+            ExplorationDefinition2 definition = AppHelpers.toDestinationCriteria(explorationDetails);
+            explorationDefinition = definition != null ? DestinationMappersKt.toPresentation(definition) : null;
         } else {
             explorationDefinition = null;
         }
         PreFilledFields preFilledFields;
-        if (destination.prefillTitle != null || destination.prefillDescription != null || destination.prefillUrl != null || destination.prefillCode != null) {
-            preFilledFields = new PreFilledFields(destination.prefillTitle, destination.prefillDescription, destination.prefillUrl, destination.prefillCode);
+        if (destination.preFilledFieldsTitle != null || destination.preFilledFieldsDescription != null || destination.preFilledFieldsUrl != null || destination.preFilledFieldsCode != null) {
+            preFilledFields = new PreFilledFields(destination.preFilledFieldsTitle, destination.preFilledFieldsDescription, destination.preFilledFieldsUrl, destination.preFilledFieldsCode);
         } else {
             preFilledFields = null;
         }
 
-        return createDestinationIntents(context, utm, clearTask, true, DestinationType.fromKey(destination.type),
+        return createDestinationIntents(context, utm, clearTask, true, DestinationType.fromKey(destination.destinationType),
                 FeedTab.fromKey(destination.tab), SettingsSection.fromKey(destination.section),
-                SettingsPage.fromKey(destination.page), PreferenceKey.fromKey(destination.preference), destination.groupId, destination.groupName, destination.merchantId,
-                destination.userId, destination.query, destination.threadId, destination.commentId, destination.extraId, destination.relatedId, destination.entityId, destination.username, ThreadType.fromId(destination.threadTypeId),
-                destination.activationHash, destination.externalUrl, destination.campaignId, destination.campaignUrl, destination.emailRecipient, destination.emailSubject, destination.emailBody,
-                destination.appendUserInfo, explorationDefinition, destination.threadSource, destination.utmReferrer, preFilledFields,
+                SettingsPage.fromKey(destination.fieldType), PreferenceKey.fromKey(destination.fieldName), destination.groupId, destination.groupName, destination.merchantId,
+                destination.eventId, destination.query, destination.threadId, destination.commentId, destination.additionalInfoId, destination.updateId, destination.userId, destination.username, ThreadType.fromId(destination.threadTypeId),
+                destination.hashCode, destination.url, destination.bririniaCampaignId, destination.bririniaCampaignUrl, destination.recipient, destination.subject, destination.body,
+                destination.appendDebugInfoToBody, explorationDefinition, destination.utmThreadList, destination.utmReferrer, preFilledFields,
                 false, authenticated);
     }
 
