@@ -108,8 +108,8 @@ public class PepperApiService extends PepperRequest {
     */
    public static PepperApiService fromCurrentUser(final Context context) {
       final AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.getSettingsDao();
-      final String accessToken = authenticatedUserDao.get(AccountField.ACCESS_TOKEN);
-      final String accessTokenSecret = authenticatedUserDao.get(AccountField.ACCESS_TOKEN_SECRET);
+      final String accessToken = authenticatedUserDao.findByKey(AccountField.ACCESS_TOKEN);
+      final String accessTokenSecret = authenticatedUserDao.findByKey(AccountField.ACCESS_TOKEN_SECRET);
       // A stored token is only used when both of its parts are present
       final boolean hasToken = accessToken != null && accessToken.length() != 0
             && accessTokenSecret != null && accessTokenSecret.length() != 0;
@@ -136,22 +136,22 @@ public class PepperApiService extends PepperRequest {
     */
    public void loadComments(final JsonParser jsonParser, final PrevNextIdsHandler prevNextIdsHandler, final BririniaHandler bririniaHandler, final long threadId, final long after, final long before, final long notAfter, final long notBefore) throws ErrorSyncableException {
       this.buffer.setLength(0);
-      CommonHelpers.appendPath(this.buffer, app.network.ApiHost.url + "rest_api/v2/", "thread", '/');
-      CommonHelpers.appendId(this.buffer, threadId, '/', "comments");
+      CommonHelpers.appendStringsChar(this.buffer, app.network.ApiHost.url + "rest_api/v2/", "thread", '/');
+      CommonHelpers.appendLongCharString(this.buffer, threadId, '/', "comments");
       // The limit opens the query string with '?', so every later parameter must start with '&'.
       this.buffer.append('?').append("limit").append('=').append(25);
-      CommonHelpers.appendParam(this.buffer, '&', "exclude_inactive", '=', "false");
+      CommonHelpers.appendCharsAndStrings(this.buffer, '&', "exclude_inactive", '=', "false");
       if (after > 0L) {
-         CommonHelpers.appendTimeParam(this.buffer, '&', "after", '=', after, 1000L);
+         CommonHelpers.appendCharsAndDivision(this.buffer, '&', "after", '=', after, 1000L);
       }
       if (before > 0L) {
-         CommonHelpers.appendTimeParam(this.buffer, '&', "before", '=', before, 1000L);
+         CommonHelpers.appendCharsAndDivision(this.buffer, '&', "before", '=', before, 1000L);
       }
       if (notAfter > 0L) {
-         CommonHelpers.appendTimeParam(this.buffer, '&', "not_after", '=', notAfter, 1000L);
+         CommonHelpers.appendCharsAndDivision(this.buffer, '&', "not_after", '=', notAfter, 1000L);
       }
       if (notBefore > 0L) {
-         CommonHelpers.appendTimeParam(this.buffer, '&', "not_before", '=', notBefore, 1000L);
+         CommonHelpers.appendCharsAndDivision(this.buffer, '&', "not_before", '=', notBefore, 1000L);
       }
       // The URL is copied out here because the next line reuses the buffer for the format header.
       final String url = this.buffer.toString();
@@ -390,7 +390,7 @@ public class PepperApiService extends PepperRequest {
          throw new AuthTokenRequiredSyncableException();
       }
       this.buffer.setLength(0);
-      CommonHelpers.appendPathSegments(this.buffer, app.network.ApiHost.url + "rest_api/v2/", "activity", '/', "read-all");
+      CommonHelpers.appendStringsCharString(this.buffer, app.network.ApiHost.url + "rest_api/v2/", "activity", '/', "read-all");
       // The URL is captured before the buffer is reused for the format value.
       final String url = this.buffer.toString();
       final HttpHeader optionalHeader = unseenCountsHandler.createHardwareIdHeader();
@@ -422,7 +422,7 @@ public class PepperApiService extends PepperRequest {
          throw new AuthTokenRequiredSyncableException();
       }
       this.buffer.setLength(0);
-      CommonHelpers.appendPathSegments(this.buffer, app.network.ApiHost.url + "rest_api/v2/", "activity", '/', "see-all");
+      CommonHelpers.appendStringsCharString(this.buffer, app.network.ApiHost.url + "rest_api/v2/", "activity", '/', "see-all");
       final String url = this.buffer.toString();
       final HttpHeader optionalHeader = unseenCountsHandler.createHardwareIdHeader();
       final HttpHeader[] headers = new HttpHeader[(optionalHeader == null) ? 2 : 3];
@@ -451,8 +451,8 @@ public class PepperApiService extends PepperRequest {
     */
    public void saveKeywordSubscription(final JsonParser jsonParser, final String hardwareId, final long keywordId, final String label, final int temperature, final boolean instantEmail, final JsonContext jsonContext) throws ErrorSyncableException {
       this.buffer.setLength(0);
-      CommonHelpers.appendPathSegments(this.buffer, app.network.ApiHost.url + "rest_api/v2/", "keyword-v2", '/', "subscriptions");
-      CommonHelpers.appendParam(this.buffer, '?', "hardware_id", '=', hardwareId);
+      CommonHelpers.appendStringsCharString(this.buffer, app.network.ApiHost.url + "rest_api/v2/", "keyword-v2", '/', "subscriptions");
+      CommonHelpers.appendCharsAndStrings(this.buffer, '?', "hardware_id", '=', hardwareId);
       this.buffer.append('&').append("platform").append('=').append("android");
       final HttpParameters requestParams = new HttpParameters();
       // A keyword id of -1 or lower leaves keyword_id out of the body.

@@ -17,9 +17,9 @@ public final class ApiRetrofitProvider implements Provider {
       OkHttpClient okHttpClient = this.okHttpClientProvider.get();
       Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
       Retrofit.Builder builder = new Retrofit.Builder();
-      // Retrofit requires a base URL ending in '/'; relative endpoint paths resolve against this
-      // fixed host.
-      builder.baseUrl("http://example.com/");
+      // Retrofit requires a base URL ending in '/'; relative endpoint paths resolve against the
+      // app's server (ApiHost), full URLs (@Url) go where they name.
+      builder.baseUrl(app.network.ApiHost.url + "rest_api/v2/");
       builder.client(okHttpClient);
       // No converter factory is added, so only Retrofit's built-in converters, such as
       // ResponseBody, apply.
