@@ -29,7 +29,7 @@ public class PushSettingsTask extends Loader
     @Override
     public Object loadInBackground()
     {
-        final PushNotificationSettingsSyncable sync = new PushNotificationSettingsSyncable(context, null);
+        final PushNotificationSettingsSyncable sync = new PushNotificationSettingsSyncable(context);
         final ChainedTask task = new ChainedTask(context, bundle);
         task.tasks.add(sync);
         final int status = task.run();

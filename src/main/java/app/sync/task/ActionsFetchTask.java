@@ -86,7 +86,7 @@ public class ActionsFetchTask extends Loader {
                     }
                 }
                 if (firstUpdated > 0 && lastUpdated > 0) {
-                    Bundle arguments = this.arguments;
+                    Bundle arguments = this.bundle;
                     ChainedTask chainedTask = new ChainedTask(context, arguments);
                     // Unlike ActionsSyncTask, the requested after is passed in place of
                     // firstUpdated, and the flag after existing is true.
@@ -108,8 +108,8 @@ public class ActionsFetchTask extends Loader {
             cursor.close();
         }
 
-        this.arguments.putInt("arg:status", status);
-        return this.arguments;
+        this.bundle.putInt("arg:status", status);
+        return this.bundle;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class ActionsSyncTask extends Loader {
     @Override
     public Object loadInBackground() {
         final Context context = this.context;
-        Bundle arguments = this.arguments;
+        Bundle arguments = this.bundle;
         ChainedTask chainedTask = new ChainedTask(context, arguments);
 
         StringBuilder stringBuilder = new StringBuilder();

@@ -83,7 +83,7 @@ public class ActivitiesFetchTask extends Loader {
                     }
                 }
                 if (firstCreated > 0 && lastCreated > 0) {
-                    Bundle arguments = this.arguments;
+                    Bundle arguments = this.bundle;
                     ChainedTask chainedTask = new ChainedTask(context, arguments);
                     ActivityPartialSync partialSync = new ActivityPartialSync(
                             context,
@@ -102,8 +102,8 @@ public class ActivitiesFetchTask extends Loader {
             cursor.close();
         }
 
-        this.arguments.putInt("arg:status", status);
-        return this.arguments;
+        this.bundle.putInt("arg:status", status);
+        return this.bundle;
     }
 
     @Override

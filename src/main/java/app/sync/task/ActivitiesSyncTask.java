@@ -42,7 +42,7 @@ public class ActivitiesSyncTask extends Loader {
     @Override
     public Object loadInBackground() {
         Context context = this.context;
-        Bundle arguments = this.arguments;
+        Bundle arguments = this.bundle;
         ChainedTask chainedTask = new ChainedTask(context, arguments);
 
         // Used only to drop the stored badge sync date when the badge sync returns a status other

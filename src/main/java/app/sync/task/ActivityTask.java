@@ -23,7 +23,7 @@ public class ActivityTask extends Loader {
         Context context = this.context;
         ActivityMarkReadSync markReadSync = new ActivityMarkReadSync(
                 context, activityId, -1L, null);
-        Bundle arguments = this.arguments;
+        Bundle arguments = this.bundle;
         ChainedTask chainedTask = new ChainedTask(context, arguments);
         chainedTask.tasks.add(markReadSync);
         int status = chainedTask.run();

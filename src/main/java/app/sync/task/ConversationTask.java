@@ -33,7 +33,7 @@ public class ConversationTask extends Loader
     @Override
     public Object loadInBackground()
     {
-        final ConversationDeleteSync keywordSync = new ConversationDeleteSync(context, conversationId, null);
+        final ConversationDeleteSync keywordSync = new ConversationDeleteSync(context, conversationId);
         final ChainedTask keywordTask = new ChainedTask(context, bundle);
         keywordTask.tasks.add(keywordSync);
         final int status = keywordTask.run();

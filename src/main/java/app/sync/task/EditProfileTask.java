@@ -29,7 +29,7 @@ public class EditProfileTask extends Loader {
         // Every field is forwarded to UserAccountSync as read, so keys absent from the input
         // arrive as null. A missing "arg:action" arrives as 0, because getInt defaults to 0.
         UserAccountSync r = new UserAccountSync(context, action,
-                 currentPassword, newPassword, newPasswordConfirmation, email, description, imagePath, imageUri, null);
+                 currentPassword, newPassword, newPasswordConfirmation, email, description, imagePath, imageUri);
 
         ChainedTask task = new ChainedTask(context, bundle);
         task.tasks.add(r);

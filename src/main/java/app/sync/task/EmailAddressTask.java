@@ -21,8 +21,8 @@ public class EmailAddressTask extends Loader {
     @Override
     public Object loadInBackground() {
         Context context = this.context;
-        NewsletterSubscribeSync emailSync = new NewsletterSubscribeSync(context, email, null);
-        Bundle arguments = this.arguments;
+        NewsletterSubscribeSync emailSync = new NewsletterSubscribeSync(context, email);
+        Bundle arguments = this.bundle;
         ChainedTask chainedTask = new ChainedTask(context, arguments);
         chainedTask.tasks.add(emailSync);
         final int status = chainedTask.run();

@@ -18,7 +18,7 @@ public class EventTask extends Loader {
     @Override
     public Object loadInBackground() {
 
-        EventFetchSyncable eventFetch = new EventFetchSyncable(context, eventId, null);
+        EventFetchSyncable eventFetch = new EventFetchSyncable(context, eventId);
 
         ChainedTask task = new ChainedTask(context, bundle);
         task.tasks.add(eventFetch);

@@ -22,7 +22,7 @@ public class GroupTask extends Loader {
     @Override
     public Object loadInBackground() {
 
-        GroupSync groupSync = new GroupSync(context, groupId, null);
+        GroupSync groupSync = new GroupSync(context, groupId);
 
         ChainedTask task = new ChainedTask(context, bundle);
         task.tasks.add(groupSync);

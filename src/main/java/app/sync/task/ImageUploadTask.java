@@ -24,7 +24,7 @@ public class ImageUploadTask extends Loader {
     @Override
     public Object loadInBackground() {
 
-        ImageUploadSync upload = new ImageUploadSync(context, filterType, imageUrl, imagePath, imageUri, null);
+        ImageUploadSync upload = new ImageUploadSync(context, filterType, imageUrl, imagePath, imageUri);
 
         ChainedTask task = new ChainedTask(context, bundle);
         task.tasks.add(upload);

@@ -34,7 +34,7 @@ public class MessageSendTask extends Loader {
         // Starts at 1 so the send still runs when the report step is skipped. Only a report run
         // returning something other than 1 stops the send.
         int status = 1;
-        Bundle arguments = this.arguments;
+        Bundle arguments = this.bundle;
         ChainedTask chainedTask = new ChainedTask(context, arguments);
 
         // 1.

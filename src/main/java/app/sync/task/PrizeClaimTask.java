@@ -60,7 +60,7 @@ public class PrizeClaimTask extends Loader
         // Create the synchronization request
         final List<Task> tasks = new ArrayList<>();
         // The competition sync always runs first, and at most one claim task follows it.
-        tasks.add(new CompetitionSync(context, bundle, null));
+        tasks.add(new CompetitionSync(context, bundle));
 
         // Select a prize task to run
         if (prizeIdentifier > -1)  {

@@ -25,7 +25,7 @@ public class ReportCommentTask extends Loader {
     @Override
     public Object loadInBackground() {
 
-        CommentReportSyncable r = new CommentReportSyncable(context, threadId, commentId, reportType, reason, null);
+        CommentReportSyncable r = new CommentReportSyncable(context, threadId, commentId, reportType, reason);
 
         ChainedTask task = new ChainedTask(context, bundle);
         task.tasks.add(r);

@@ -20,7 +20,7 @@ public class ResetTask extends Loader {
     public Object loadInBackground() {
         Context context = this.context;
         MarkThreadsReadSync markThreadsReadSync = new MarkThreadsReadSync(context, null);
-        Bundle arguments = this.arguments;
+        Bundle arguments = this.bundle;
         ChainedTask chainedTask = new ChainedTask(context, arguments);
         chainedTask.tasks.add(markThreadsReadSync);
         final int status = chainedTask.run();

@@ -32,7 +32,7 @@ public class SyncTask extends Loader
     public Object loadInBackground()
     {
         // Create the account synchronization
-        final AccountDeleteSync accountDeleteSync = new AccountDeleteSync(context, null);
+        final AccountDeleteSync accountDeleteSync = new AccountDeleteSync(context);
 
         // Create the sync tasks
         final List<Task> tasks = new ArrayList<>();

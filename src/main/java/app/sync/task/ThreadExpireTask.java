@@ -23,7 +23,7 @@ public class ThreadExpireTask extends Loader {
         // When expire is true the action is 40961, otherwise 40963. A missing "arg:expire"
         // defaults to true.
         int action = expire ? 40961 : 40963;
-        ThreadExpirySyncable threadExpirySync = new ThreadExpirySyncable(context, threadId, action, null);
+        ThreadExpirySyncable threadExpirySync = new ThreadExpirySyncable(context, threadId, action);
 
         ChainedTask task = new ChainedTask(context, bundle);
         task.tasks.add(threadExpirySync);

@@ -59,7 +59,7 @@ public class ThreadStatusTask extends Loader
             status == 61547) {
 
             // Create a thread sync task
-            threadSync = new ThreadSync(context, new AppPreferences(context), threadId, null);
+            threadSync = new ThreadSync(context, new AppPreferences(context), threadId);
             final ChainedTask threadTask = new ChainedTask(context, bundle);
             threadTask.tasks.add(threadSync);
             status = threadTask.run();
