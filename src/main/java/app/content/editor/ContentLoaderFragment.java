@@ -47,7 +47,7 @@ public abstract class ContentLoaderFragment extends EmptyViewFragment {
   // Hides the empty view, shows the content and invalidates the options menu so it is rebuilt for
   // the new state.
   public void showContent() {
-    emptyView2.setVisibility(View.GONE);
+    emptyView.setVisibility(View.GONE);
     getActivity().supportInvalidateOptionsMenu();
     contentView2.setVisibility(View.VISIBLE);
   }

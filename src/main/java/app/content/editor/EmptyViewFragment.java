@@ -18,11 +18,11 @@ import app.ixdetix.emptystate.EmptyStateActions;
  */
 public abstract class EmptyViewFragment extends Fragment implements EmptyStateHost, EmptyStateActions {
 
-  public EmptyView emptyView2;
+  public EmptyView emptyView;
 
   @Override public boolean hasEmptyState() {
-    // This is false before onViewCreated, while emptyView2 is still null.
-    return emptyView2 != null && emptyView2.getVisibility() == View.VISIBLE;
+    // This is false before onViewCreated, while emptyView is still null.
+    return emptyView != null && emptyView.getVisibility() == View.VISIBLE;
   }
 
   @Override public EmptyView.Type getCurrentEmptyType() {
@@ -52,9 +52,9 @@ public abstract class EmptyViewFragment extends Fragment implements EmptyStateHo
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     // The layout must contain a view with id android.R.id.empty, or the next line throws.
-    emptyView2 = view.findViewById(android.R.id.empty);
-    emptyView2.setType(EmptyView.Type.LOADING);
-    emptyView2.setOnTypeChangeListener(this);
+    emptyView = view.findViewById(android.R.id.empty);
+    emptyView.setType(EmptyView.Type.LOADING);
+    emptyView.setOnTypeChangeListener(this);
   }
 
   @Override public EmptyView.Type getDefaultEmptyType() {
@@ -62,11 +62,11 @@ public abstract class EmptyViewFragment extends Fragment implements EmptyStateHo
   }
 
   @Override public void reloadContent() {
-    emptyView2.setVisibility(View.VISIBLE);
+    emptyView.setVisibility(View.VISIBLE);
     getActivity().supportInvalidateOptionsMenu();
   }
 
   @Override public EmptyView getEmptyView() {
-    return emptyView2;
+    return emptyView;
   }
 }

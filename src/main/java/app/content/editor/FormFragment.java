@@ -16,7 +16,7 @@ public abstract class FormFragment extends RichContentEditorFragment {
    * Shows loading, reloads through the base class, then passes the holder to the subclass.
    */
   @Override public void onContentSubmitted(RichContentHolder holder) {
-    emptyView2.setType(EmptyView.Type.LOADING);
+    emptyView.setType(EmptyView.Type.LOADING);
     super.reloadContent();
     onContentLoaded(holder);
   }

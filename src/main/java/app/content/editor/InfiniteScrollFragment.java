@@ -36,7 +36,7 @@ public abstract class InfiniteScrollFragment<RV extends RecyclerView, A extends 
 			this.layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
 			final RecyclerView view = this.recyclerView;
-			this.scrollRunnable = () -> view.u0();
+			this.scrollRunnable = () -> view.invalidateItemDecorations();
 		}
 
 		@Override
@@ -51,7 +51,7 @@ public abstract class InfiniteScrollFragment<RV extends RecyclerView, A extends 
 		public void onScrollStateChanged(@NonNull RecyclerView view, int scrollState) {
 			if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
 				final int itemCount = layoutManager.getItemCount();
-				final int firstVisible = layoutManager.q1();
+				final int firstVisible = layoutManager.findFirstVisibleItemPosition();
 
 				// For example, firstVisible 90 plus an A() of 10 against 100 items counts as at
 				// the end.
@@ -75,11 +75,11 @@ public abstract class InfiniteScrollFragment<RV extends RecyclerView, A extends 
 						// sections are 25 items long
 						PositionMappingAdapter adapter = fragment.getTypedAdapter();
 						// Item index 60 gives section 60 / 25 = 2.
-						int currentSectionIndex = adapter.toItemIndex(layoutManager.s1()) / 25;
+						int currentSectionIndex = adapter.getAdjustedPosition(layoutManager.findLastVisibleItemPosition()) / 25;
 						if (lastSectionIndex != currentSectionIndex) {
 							// Section 2 starts at item 50, which is mapped back to its adapter
 							// position.
-							int firstIndexOfSection = adapter.toAdapterPosition(currentSectionIndex * 25);
+							int firstIndexOfSection = adapter.getAdjustedItemCount(currentSectionIndex * 25);
 							fragment.onSectionChanged(view, currentSectionIndex, firstIndexOfSection);
 						}
 					}
@@ -91,14 +91,14 @@ public abstract class InfiniteScrollFragment<RV extends RecyclerView, A extends 
 				if (adaptiveMode) {
 					PositionMappingAdapter adapter = fragment.getTypedAdapter();
 
-					int adjustedIndex = adapter.toItemIndex(firstVisible);
+					int adjustedIndex = adapter.getAdjustedPosition(firstVisible);
 					// Negative item indexes are skipped and leave lastSectionIndex unchanged.
 					if (adjustedIndex >= 0) {
 						int currentSectionIndex = (adjustedIndex / 25);
 						// lastSectionIndex starts at -1, so the first idle state with sections on
 						// always reports a section.
 						if (lastSectionIndex != currentSectionIndex) {
-							int firstIndexOfSection = adapter.toAdapterPosition(currentSectionIndex * 25);
+							int firstIndexOfSection = adapter.getAdjustedItemCount(currentSectionIndex * 25);
 							fragment.onSectionChanged(view, currentSectionIndex, firstIndexOfSection);
 							lastSectionIndex = currentSectionIndex;
 						}
@@ -129,16 +129,16 @@ public abstract class InfiniteScrollFragment<RV extends RecyclerView, A extends 
 	}
 
 	@Override
-	public boolean isOnlyFirstItemVisible() {
-		return ((LinearLayoutManager) layoutManager).q1() == 0 && ((LinearLayoutManager) layoutManager).s1() == 0;
+	public boolean hasSelection() {
+		return ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition() == 0 && ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() == 0;
 	}
 
 	public boolean isPositionVisible(int position) {
-		return ((LinearLayoutManager) this.layoutManager).q1() <= position && ((LinearLayoutManager) this.layoutManager).s1() >= position;
+		return ((LinearLayoutManager) this.layoutManager).findFirstVisibleItemPosition() <= position && ((LinearLayoutManager) this.layoutManager).findLastVisibleItemPosition() >= position;
 	}
 
 	public void restoreScrollPosition(RecyclerView.Adapter newAdapter) {
-		((LinearLayoutManager) layoutManager).I1(savedPosition, savedPositionOffset);
+		((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(savedPosition, savedPositionOffset);
 		savedPosition = -1;
 		savedPositionOffset = 0;
 	}
@@ -161,7 +161,7 @@ public abstract class InfiniteScrollFragment<RV extends RecyclerView, A extends 
 
 	@Override
 	public boolean isEnabled2() {
-		return ((LinearLayoutManager) layoutManager).m1() == 0;
+		return ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition() == 0;
 	}
 
 	@Override
@@ -176,47 +176,47 @@ public abstract class InfiniteScrollFragment<RV extends RecyclerView, A extends 
 
 			if (smooth) {
 				// jump close to the end first so the smooth scroll stays short
-				int top = ((LinearLayoutManager) layoutManager).s1();
+				int top = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
 				// With 200 items the list first jumps to 190, then scrolls smoothly to 199.
 				if (top < (lastItemIndex - 10)) {
-					((LinearLayoutManager) layoutManager).R0(lastItemIndex - 10);
+					((LinearLayoutManager) layoutManager).scrollToPosition(lastItemIndex - 10);
 				}
-				recyclerView.p0(lastItemIndex - 1);
+				recyclerView.smoothScrollToPosition(lastItemIndex - 1);
 			} else {
-				((LinearLayoutManager) layoutManager).R0(lastItemIndex - 1);
+				((LinearLayoutManager) layoutManager).scrollToPosition(lastItemIndex - 1);
 			}
 		}
 	}
 
 	public void scrollToPosition(int position, boolean smooth) {
 		if (smooth) {
-			int top = ((LinearLayoutManager) layoutManager).q1();
+			int top = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 			// Jumps to within 10 items of the target on whichever side it lies; a target of 100
 			// seen from 300 jumps to 110, then scrolls smoothly the rest of the way.
 			if (top > position + 10) {
-				((LinearLayoutManager) layoutManager).R0(position + 10);
+				((LinearLayoutManager) layoutManager).scrollToPosition(position + 10);
 			} else {
-				int bottom = ((LinearLayoutManager) layoutManager).s1();
+				int bottom = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
 				if (bottom < position - 10) {
-					((LinearLayoutManager) layoutManager).R0(position - 10);
+					((LinearLayoutManager) layoutManager).scrollToPosition(position - 10);
 				}
 			}
 
-			recyclerView.p0(position);
+			recyclerView.smoothScrollToPosition(position);
 		} else {
-			((LinearLayoutManager) layoutManager).R0(position);
+			((LinearLayoutManager) layoutManager).scrollToPosition(position);
 		}
 	}
 
 	public void scrollToFirst(boolean smooth) {
 		if (smooth) {
-			int top = ((LinearLayoutManager) layoutManager).q1();
+			int top = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 			if (top > 10) {
-				((LinearLayoutManager) layoutManager).R0(10);
+				((LinearLayoutManager) layoutManager).scrollToPosition(10);
 			}
-			recyclerView.p0(0);
+			recyclerView.smoothScrollToPosition(0);
 		} else {
-			((LinearLayoutManager) layoutManager).R0(0);
+			((LinearLayoutManager) layoutManager).scrollToPosition(0);
 		}
 	}
 
@@ -234,7 +234,7 @@ public abstract class InfiniteScrollFragment<RV extends RecyclerView, A extends 
 
 	@Override
 	public void onDestroyView() {
-		recyclerView.h0(scrollListener2);
+		recyclerView.removeOnScrollListener(scrollListener2);
 		super.onDestroyView();
 	}
 
@@ -242,7 +242,7 @@ public abstract class InfiniteScrollFragment<RV extends RecyclerView, A extends 
 	public void onSaveInstanceState(Bundle outState) {
 		outState.putBoolean("state:is_empty_view_shown", hasEmptyState());
 
-		int position = ((LinearLayoutManager) layoutManager).q1();
+		int position = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 		// Without a valid position nothing is saved, so a later restore falls back to -1 and
 		// offset 0.
 		if (position != RecyclerView.NO_POSITION) {
@@ -251,7 +251,7 @@ public abstract class InfiniteScrollFragment<RV extends RecyclerView, A extends 
 			int offset = 0;
 			// The offset is measured from the bottom padding edge when w is set, and from the top
 			// padding edge otherwise; a missing child counts as 0.
-			if (((LinearLayoutManager) layoutManager).w) {
+			if (((LinearLayoutManager) layoutManager).getReverseLayout()) {
 				offset = recyclerView.getBottom() - recyclerView.getPaddingBottom() - (firstVisibleChild == null ? 0 : firstVisibleChild.getBottom());
 			} else {
 				offset = (firstVisibleChild == null ? 0 : firstVisibleChild.getTop()) - recyclerView.getTop() - recyclerView.getPaddingTop();

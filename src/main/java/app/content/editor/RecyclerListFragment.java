@@ -36,7 +36,7 @@ public abstract class RecyclerListFragment<RV extends RecyclerView, LM extends R
     }
 
     public void showRecyclerView() {
-        emptyView2.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
         getActivity().supportInvalidateOptionsMenu();
 
         recyclerView.setVisibility(View.VISIBLE);
@@ -49,16 +49,16 @@ public abstract class RecyclerListFragment<RV extends RecyclerView, LM extends R
         // The observer leaves the old adapter before the swap, so only the current adapter reports
         // to it.
         if (oldAdapter != null) {
-            oldAdapter.a_4.unregisterObserver(adapterObserver);
+            oldAdapter.unregisterAdapterDataObserver(adapterObserver);
         }
 
         recyclerView.setAdapter(newAdapter);
 
         if (newAdapter != null) {
-            newAdapter.a_4.registerObserver(adapterObserver);
+            newAdapter.registerAdapterDataObserver(adapterObserver);
             // An empty new adapter shows the loading state and starts a reload.
             if (newAdapter.getItemCount() == 0) {
-                emptyView2.setType(EmptyView.Type.LOADING);
+                emptyView.setType(EmptyView.Type.LOADING);
                 reloadContent();
             }
         }
@@ -70,7 +70,7 @@ public abstract class RecyclerListFragment<RV extends RecyclerView, LM extends R
         // refers to this fragment.
         RecyclerView.Adapter oldAdapter = recyclerView.getAdapter();
         if (oldAdapter != null) {
-            oldAdapter.a_4.unregisterObserver(adapterObserver);
+            oldAdapter.unregisterAdapterDataObserver(adapterObserver);
         }
         super.onDestroyView();
     }

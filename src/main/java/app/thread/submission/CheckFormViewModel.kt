@@ -76,7 +76,7 @@ class CheckFormViewModel(
         TrackingEvent.CompositeTrackingPixelEvent(
             eventName = AnalyticsEventName.THREAD_SUBMISSION_ACTION,
             params = params,
-            ocularContext = "thread_presubmission_start"
+            ocularContextScreenName = "thread_presubmission_start"
         )
     )
   }
@@ -96,7 +96,7 @@ class CheckFormViewModel(
         TrackingEvent.CompositeTrackingPixelEvent(
             eventName = AnalyticsEventName.THREAD_SUBMISSION_ACTION,
             params = params,
-            ocularContext = "thread_presubmission_start"
+            ocularContextScreenName = "thread_presubmission_start"
         )
     )
   }

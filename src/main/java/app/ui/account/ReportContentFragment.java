@@ -183,7 +183,7 @@ public abstract class ReportContentFragment<T extends ReportReasonSpinnerAdapter
 	public abstract void sendReport(String reason, String text);
 
 	public final void submitReport() {
-		this.emptyView2.setType(EmptyView.Type.LOADING);
+		this.emptyView.setType(EmptyView.Type.LOADING);
 		reloadContent();
 
 		// Trimmed before sending, so "  dup  " is sent as "dup".
@@ -205,7 +205,7 @@ public abstract class ReportContentFragment<T extends ReportReasonSpinnerAdapter
 			case SERVER_ERROR:
 			case UNKNOWN_ERROR: {
 				// Retry calls submitReport again, so it re-reads the current reason and text.
-				this.emptyView2.setActionButton(R.string.empty_button_retry, new View.OnClickListener() {
+				this.emptyView.setActionButton(R.string.empty_button_retry, new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						submitReport();

@@ -122,7 +122,7 @@ public class ThreadReportFragment extends ReportContentFragment implements Threa
             // Statuses 1 and 2 both count as sent.
             case 1:
             case 2:
-                emptyView2.setType(EmptyView.Type.THREAD_REPORT_SENT);
+                emptyView.setType(EmptyView.Type.THREAD_REPORT_SENT);
                 break;
 
             case 61468:

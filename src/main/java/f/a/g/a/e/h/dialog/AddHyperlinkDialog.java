@@ -21,7 +21,7 @@ import com.tippingcanoe.mydealz.R;
  * Collects a URL and an optional title. The parent fragment must implement AddHyperlinkListener or
  * onActivityCreated throws.
  */
-public class AddHyperlinkDialog extends o
+public class AddHyperlinkDialog extends AppCompatDialogFragment
 {
     public AddHyperlinkListener listener;
 
@@ -64,7 +64,7 @@ public class AddHyperlinkDialog extends o
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         Activity context = getActivity();
-        e.a builder = new e.a(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = context.getLayoutInflater();
         View root = inflater.inflate(R.layout.dialog_add_hyperlink, null);
         EditText url = (EditText) root.findViewById(R.id.url);
@@ -74,8 +74,8 @@ public class AddHyperlinkDialog extends o
         // Puts the cursor after any prefilled title text.
         title.setSelection(title.getText().length());
         url.setText(this.url);
-        builder.a.r = root;
-        builder.d(R.string.dialog_button_ok, new DialogInterface.OnClickListener() {
+        builder.setView(root);
+        builder.setPositiveButton(R.string.dialog_button_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                 String urlString = url.getText().toString();
@@ -90,8 +90,8 @@ public class AddHyperlinkDialog extends o
                 }
             }
         });
-        builder.b(R.string.dialog_button_cancel, null);
-        return builder.a();
+        builder.setNegativeButton(R.string.dialog_button_cancel, null);
+        return builder.create();
     }
 
     public interface AddHyperlinkListener

@@ -17,7 +17,7 @@ import java.util.TimeZone;
  * Dates are computed in Europe/Berlin regardless of the device zone. Picker bounds are shifted by
  * timeZoneOffset so the device-zone picker shows the same calendar day.
  */
-public class DatePickerFragment extends o implements DatePickerDialog.OnDateSetListener
+public class DatePickerFragment extends AppCompatDialogFragment implements DatePickerDialog.OnDateSetListener
 {
     public DateSelectionListener listener;
     
