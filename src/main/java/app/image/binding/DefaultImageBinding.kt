@@ -22,8 +22,12 @@ import com.airbnb.lottie.LottieDrawable
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.Transformation
-import f.e.a.m.w.c.i
-import f.e.a.m.w.c.k
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import androidx.collection.LruCache
+import androidx.core.widget.TextViewCompat
 import java.lang.ref.WeakReference
 
 internal class DefaultImageBinding(
@@ -34,7 +38,7 @@ internal class DefaultImageBinding(
      * A cache keyed by ImageTransformation. The lookup below reads it first and stores what it
      * builds, so a key met again reuses the stored value.
      */
-    private val imageCache = s.f.f_2<ImageTransformation, Transformation<Bitmap>>(8)
+    private val imageCache = LruCache<ImageTransformation, Transformation<Bitmap>>(8)
 
     override fun bindImage(imageView: ImageView, imageSource: ImageSource?) {
         when (imageSource) {
@@ -101,11 +105,11 @@ internal class DefaultImageBinding(
                 requestManager.load(drawable)
             }
             is ImageUrl -> {
-                val builder = requestManager.t(imageSource.url)
+                val builder = requestManager.load(imageSource.url)
                 // Each placeholder field reaches the builder only when it is set.
-                imageSource.placeholder?.let { builder.z(it.toInt()) }
+                imageSource.placeholder?.let { builder.placeholder(it.toInt()) }
                 imageSource.placeholderColor?.let {
-                    builder.A(ColorDrawable(it.resolveColor(context)))
+                    builder.placeholder(ColorDrawable(it.resolveColor(context)))
                 }
                 builder
             }
@@ -137,7 +141,7 @@ internal class DefaultImageBinding(
                         }
                     }
                 }
-                drawable.b()
+                drawable.playAnimation()
 
                 requestManager.load(drawable)
             }
@@ -149,7 +153,7 @@ internal class DefaultImageBinding(
             val transformedBitmap = imageCache.get(transformation) ?: when (transformation) {
                 is ImageTransformation.ColorFilter -> {
                     transformationFactory.getErrorBitmap(
-                        transformation.color.resolveColor(context)
+                        transformation.color ?: 0
                     )
                 }
                 is ImageTransformation.Blur -> {
@@ -160,8 +164,8 @@ internal class DefaultImageBinding(
                         context.resources.getDimensionPixelOffset(transformation.cornerRadius)
                     )
                 }
-                is ImageTransformation.CircleCrop -> i()
-                is ImageTransformation.Grayscale -> k()
+                is ImageTransformation.CircleCrop -> CenterCrop()
+                is ImageTransformation.Grayscale -> CircleCrop()
                 is ImageTransformation.CropSquircle -> {
                     transformationFactory.getPlaceholderBitmap(
                         context.resources.getDimensionPixelOffset(
@@ -185,7 +189,7 @@ internal class DefaultImageBinding(
                 }
             }.also { imageCache.put(transformation, it) }
 
-            request.G(transformedBitmap)
+            request = request.transform(transformedBitmap)
         }
 
         return request
@@ -195,7 +199,7 @@ internal class DefaultImageBinding(
         val context = view.context
         val request = createRequest(context, imageSource)
         (imageSource as? ImageUrl)?.size?.let {
-            request.x(it.toInt())
+            request.override(it.toInt())
         }
 
         request.into(view)
@@ -209,8 +213,9 @@ internal class DefaultImageBinding(
         val context = view.context
         when (imageSource) {
             is ImageResource -> imageSource.tint?.let {
-                s.i.a.C(view, it.resolveColorStateList(context))
+                TextViewCompat.setCompoundDrawableTintList(view, it.resolveColorStateList(context))
             }
+            else -> Unit
         }
 
         val request = createRequest(context, imageSource)
@@ -234,7 +239,7 @@ internal class DefaultImageBinding(
         textView: TextView,
         size: Int,
         private val alignment: Alignment
-    ) : f.e.a.q.i.c<Drawable>(size, size) {
+    ) : CustomTarget<Drawable>(size, size) {
 
         /**
          * Held weakly, so a pending load does not keep the TextView alive. Results that arrive
@@ -242,7 +247,7 @@ internal class DefaultImageBinding(
          */
         private val viewRef = WeakReference(textView)
 
-        override fun b(resource: Drawable, transition: f.e.a.q.j.d<in Drawable>?) {
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
             applyDrawable(resource)
         }
 
@@ -259,14 +264,14 @@ internal class DefaultImageBinding(
         /**
          * A possibly null drawable is forwarded to the same side.
          */
-        override fun f(drawable: Drawable?) {
+        override fun onLoadCleared(drawable: Drawable?) {
             applyDrawable(drawable)
         }
 
         /**
          * A possibly null drawable is forwarded to the same side.
          */
-        override fun k(drawable: Drawable?) {
+        override fun onLoadFailed(drawable: Drawable?) {
             applyDrawable(drawable)
         }
 

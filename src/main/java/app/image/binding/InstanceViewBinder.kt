@@ -8,9 +8,9 @@ import com.bumptech.glide.RequestManager
 
 interface InstanceViewBinder {
 
-    fun bindImage(view: ImageView, source: ImageSource)
+    fun bindImage(view: ImageView, source: ImageSource?)
 
-    fun bindText(view: TextView, source: ImageSource, placeholder: ImageSource)
+    fun bindText(view: TextView, source: ImageSource?, placeholder: ImageSource?)
 
     class ViewBinderFactory(private val transformationFactory: BitmapProvider) {
 
