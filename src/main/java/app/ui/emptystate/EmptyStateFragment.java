@@ -14,13 +14,13 @@ import app.di.AppProviders;
 import app.ixdetix.actions.EmptyStateActions;
 import app.ui.listeners.ListDividerDecoration;
 
-import s.y.g;
+import androidx.preference.PreferenceFragmentCompat;
 
 /**
  * Screens whose list shares space with an EmptyView; showContent and reloadContent each make one
  * of emptyView and b_4 visible and hide the other.
  */
-public abstract class EmptyStateFragment extends g
+public abstract class EmptyStateFragment extends PreferenceFragmentCompat
         implements EmptyView.OnTypeChangeListener, EmptyStateHost, EmptyStateActions {
     /**
      * Set in onViewCreated. Only onSaveInstanceState checks it for null; the other methods need
@@ -39,15 +39,15 @@ public abstract class EmptyStateFragment extends g
     }
 
     @Override
-    public RecyclerView Q0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        RecyclerView recyclerView = super.Q0(layoutInflater, viewGroup, savedInstanceState);
-        recyclerView.g(new ListDividerDecoration(this.getContext(), this.usesDivider()));
+    public RecyclerView onCreateRecyclerView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        RecyclerView recyclerView = super.onCreateRecyclerView(layoutInflater, viewGroup, savedInstanceState);
+        recyclerView.addItemDecoration(new ListDividerDecoration(this.getContext(), this.usesDivider()));
         return recyclerView;
     }
 
     public void showContent() {
         this.emptyView.setVisibility(View.GONE);
-        this.b_4.setVisibility(View.VISIBLE);
+        getListView().setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -91,7 +91,7 @@ public abstract class EmptyStateFragment extends g
             emptyView.setType(EmptyView.Type.LOADING);
         }
 
-        R0(null);
+        setDivider(null);
     }
 
     @Override
@@ -103,7 +103,7 @@ public abstract class EmptyStateFragment extends g
     public void reloadContent() {
         // 0 is View.VISIBLE and 8 is View.GONE, the reverse of showContent.
         emptyView.setVisibility(0);
-        b_4.setVisibility(8);
+        getListView().setVisibility(8);
     }
 
     @Override

@@ -6,7 +6,6 @@ import androidx.loader.content.Loader;
 import android.os.Bundle;
 
 import app.helpers.CommonHelpers;
-import app.tasks.runner.TaskLoader;
 
 /**
  * Loader callbacks go to handleLoadFinished, handleLoaderReset and createLoader. Each base version
@@ -20,20 +19,20 @@ public abstract class LoaderListFragment extends EmptyStateFragment {
             // here must be a TaskLoader producing a Bundle.
             Bundle data = (Bundle) result;
             int id = loader.getId();
-            TaskLoader taskLoader = (TaskLoader) loader;
-            handleLoadFinished(id, taskLoader, taskLoader.getResultCode(), data);
+            app.tasks.runner.Loader taskLoader = (app.tasks.runner.Loader) loader;
+            handleLoadFinished(id, taskLoader, taskLoader.getStatusCode(), data);
             LoaderListFragment.this.getLoaderManager().destroyLoader(id);
         }
 
         @Override
-        public Loader<Bundle> onCreateLoader(int id, Bundle args) {
+        public Loader onCreateLoader(int id, Bundle args) {
             return LoaderListFragment.this.createLoader(id, args);
         }
 
         @Override
         public void onLoaderReset(Loader loader) {
             int id = loader.getId();
-            handleLoaderReset(id, (TaskLoader) loader);
+            handleLoaderReset(id, (app.tasks.runner.Loader) loader);
             LoaderListFragment.this.getLoaderManager().destroyLoader(id);
         }
     };
@@ -42,15 +41,15 @@ public abstract class LoaderListFragment extends EmptyStateFragment {
         return new int[size];
     }
 
-    public void handleLoadFinished(int id, TaskLoader loader, int resultCode, Bundle data) {
+    public void handleLoadFinished(int id, app.tasks.runner.Loader loader, int resultCode, Bundle data) {
         throw new IllegalArgumentException(CommonHelpers.concatInt("Unknown loader id = ", id));
     }
 
-    public void handleLoaderReset(int id, TaskLoader loader) {
+    public void handleLoaderReset(int id, app.tasks.runner.Loader loader) {
         throw new IllegalArgumentException(CommonHelpers.concatInt("Unknown loader id = ", id));
     }
 
-    public TaskLoader createLoader(int id, Bundle args) {
+    public app.tasks.runner.Loader createLoader(int id, Bundle args) {
         throw new IllegalArgumentException(CommonHelpers.concatInt("Unknown loader id = ", id));
     }
 
