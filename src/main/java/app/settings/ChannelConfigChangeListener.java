@@ -46,16 +46,16 @@ public final class ChannelConfigChangeListener implements Preference.OnPreferenc
 		// Each field is on exactly when its name is in the selected set. fields may be null.
 		if (fieldArray != null) {
 			for (ActivityTypeChannelConfigurationField field : fieldArray) {
-				field.c = set.contains(field.b);
+				field.activated = set.contains(field.channelType);
 			}
 		}
 		
 		// "bell" is not a channel field. It sets the activity type's e flag and is sent as the
 		// enabled extra.
 		boolean showInNotificationCenter = set.contains("bell");
-		activityType.e = showInNotificationCenter;
+		activityType.enabled = showInNotificationCenter;
 		WorkManagerProvider presenter = viewModel.presenter;
-		long activityTypeId = activityType.a;
+		long activityTypeId = activityType.id;
 		String notificationChannels;
 		
 		// Each pair here ends with '&', leaving a trailing separator: "a=true&b=false&". With no
@@ -64,9 +64,9 @@ public final class ChannelConfigChangeListener implements Preference.OnPreferenc
 			StringBuilder settings = new StringBuilder();
 			
 			for (ActivityTypeChannelConfigurationField field : fieldArray) {
-				settings.append(field.b);
+				settings.append(field.channelType);
 				settings.append('=');
-				settings.append(field.c);
+				settings.append(field.activated);
 				settings.append('&');
 			}
 			
@@ -78,8 +78,8 @@ public final class ChannelConfigChangeListener implements Preference.OnPreferenc
 		String source = "settings_pepper_notifications_options";
 		
 		Objects.requireNonNull(presenter);
-		Intrinsics.e(notificationChannels, "channelConfigurationNamesAndValues");
-		Intrinsics.e(source, "ocularContextScreenName");
+		Intrinsics.checkNotNullParameter(notificationChannels, "channelConfigurationNamesAndValues");
+		Intrinsics.checkNotNullParameter(source, "ocularContextScreenName");
 		
 		// Values are boxed Long, Boolean and String in the map that becomes the worker's input
 		// data.
@@ -89,23 +89,22 @@ public final class ChannelConfigChangeListener implements Preference.OnPreferenc
 		params.put("com.tippingcanoe.mydealz.extra:names_and_values", notificationChannels);
 		params.put("com.tippingcanoe.mydealz.extra:ocular_context_screen_name", source);
 		
-		Data inputData = new Data(params);
-		Data.e(inputData);
+		Data inputData = new Data.Builder().putAll(params).build();
 		
-		Intrinsics.d(inputData, "Data.Builder()\n         \u2026" +
+		Intrinsics.checkNotNullExpressionValue(inputData, "Data.Builder()\n         \u2026" +
 				"   )\n            .build()");
 		
 		OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(PostActivityConfigurationWorker.class);
-		(builder.c).e_3 = inputData;
-		Intrinsics.d(builder, "OneTimeWorkRequest.Build\u2026 .setInputData(inputData)");
+		builder.setInputData(inputData);
+		Intrinsics.checkNotNullExpressionValue(builder, "OneTimeWorkRequest.Build\u2026 .setInputData(inputData)");
 		
 		// Applied to the builder, so it has to come before builder.a() builds the request.
 		AppHelpers.configureWorkRequest(builder);
-		WorkRequest requestRef = builder.a();
+		WorkRequest requestRef = builder.build();
 		
-		Intrinsics.d(requestRef, "OneTimeWorkRequest.Build\u2026\n                .build()");
+		Intrinsics.checkNotNullExpressionValue(requestRef, "OneTimeWorkRequest.Build\u2026\n                .build()");
 		OneTimeWorkRequest requestRefRef = (OneTimeWorkRequest) requestRef;
-		presenter.workManager.a(requestRefRef);
+		presenter.workManager.enqueue(requestRefRef);
 		
 		return true;
 	}

@@ -53,7 +53,7 @@ public final class NotificationSettingChangeListener implements Preference.OnPre
 		PostDeviceScheduler analytics = fragment.analytics;
 		String s = settings.toString();
 		Objects.requireNonNull(analytics);
-		Intrinsics.e(s, "queryParameters");
+		Intrinsics.checkNotNullParameter(s, "queryParameters");
 		
 		String screenName = "settings_app_notifications";
 		analytics.enqueuePostDeviceAndPreferences(s, screenName);
@@ -69,7 +69,7 @@ public final class NotificationSettingChangeListener implements Preference.OnPre
 				}
 			}
 			
-			fragment.customizationPreference.H(!allOff);
+			fragment.customizationPreference.setEnabled(!allOff);
 		}
 		
 		return true;

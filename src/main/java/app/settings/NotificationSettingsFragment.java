@@ -180,7 +180,7 @@ public class NotificationSettingsFragment extends LoaderListFragment
 			customizationPref.setEnabled(!allSettingsDisabled);
 		}
 		// Runs after all switches are added to the category.
-		this.U0();
+		this.showContent();
 	}
 	
 	public final void handleLoadResult(int resultCode, Bundle result) {

@@ -25,7 +25,7 @@ public final class NotificationChannelClickListener implements View.OnClickListe
         // With no listener on the preference, the click does nothing.
         if (mSwitchChangeListener != null) {
 
-            String key = this.preference.l;
+            String key = this.preference.getKey();
 
             // The cast requires the preference listener to be a SwitchChangeListener; any other
             // type throws ClassCastException.
