@@ -27,7 +27,7 @@ import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;
 import app.ixdetix.Analytics;
 import app.ixdetix.ErrorHandler;
-import app.notifications.NotificationConfigurator;
+import app.api.parser.base.ThirdPartyNotificationHandler;
 import app.common.DefaultPreferencesWrapper;
 import app.startup.NotificationSetup;
 import app.tasks.PushSettingsTask;
@@ -52,7 +52,7 @@ public class NotificationSettingsFragment extends LoaderListFragment
 	public Preference customizationPreference;
 	public DefaultPreferencesWrapper ringtonePrefs;
 	public ArrayList<PepperPushNotificationSetting> settings;
-	public NotificationConfigurator notificationUpdater;
+	public ThirdPartyNotificationHandler notificationUpdater;
 	
 	@Override
 	public EmptyView.Type getCurrentEmptyType() {
