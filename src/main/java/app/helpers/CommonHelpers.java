@@ -35,8 +35,10 @@ import app.feed.model.JsonContext;
 import app.dispatch.DispatcherProvider;
 import app.paging.SystemTimeSource;
 import app.account.prefs.ApplicationUsageLocalStore;
-import f.e.a.h;
-import f.e.a.i;
+import app.logging.LogDispatcher;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import android.graphics.drawable.Drawable;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -50,7 +52,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import z.a0_2;
+import retrofit2.Retrofit;
 
 public class CommonHelpers {
     public static String concatClass(String prefix, Class type) {
@@ -120,7 +122,7 @@ public class CommonHelpers {
      * query, for the caller to extend.
      */
     public static StringBuilder callAndStartBuilder(RoomDatabase database, String query) {
-        database.b();
+        database.assertNotSuspendingTransaction();
         StringBuilder builder = new StringBuilder();
         builder.append(query);
         return builder;
@@ -144,7 +146,7 @@ public class CommonHelpers {
      * The list argument is only handed to Intrinsics.e. The returned list is always new and empty.
      */
     public static ArrayList newCheckedList(List list, String message) {
-        Intrinsics.e(list, message);
+        Intrinsics.checkNotNullParameter(list, message);
         return new ArrayList();
     }
     public static Bundle createBundleWithLong(int capacity, String key, long value) {
@@ -164,21 +166,21 @@ public class CommonHelpers {
      * Statements go to the database strictly in the order a, b, c, d.
      */
     public static void writeFourStrings(SupportSQLiteDatabase database, String a, String b, String c, String d) {
-        database.O(a);
-        database.O(b);
-        database.O(c);
-        database.O(d);
+        database.execSQL(a);
+        database.execSQL(b);
+        database.execSQL(c);
+        database.execSQL(d);
     }
     /**
      * The message is prefix followed by id, e.g. "id=" and 7 give "id=7".
      */
-    public static void sendFormattedMessage(String prefix, int id, b0.a.a dispatcher, String value) {
+    public static void sendFormattedMessage(String prefix, int id, LogDispatcher dispatcher, String value) {
         AppHelpers.logDebug(dispatcher, value, prefix + id);
     }
     public static void checkNonNullPairs(String a, String b, String c, String d, String e, String f) {
-        Intrinsics.e(a, b);
-        Intrinsics.e(c, d);
-        Intrinsics.e(e, f);
+        Intrinsics.checkNotNullParameter(a, b);
+        Intrinsics.checkNotNullParameter(c, d);
+        Intrinsics.checkNotNullParameter(e, f);
     }
     /**
      * d / e is long division, which truncates. For example, 2500 / 1000 appends 2. An e of 0
@@ -251,8 +253,8 @@ public class CommonHelpers {
         sb.append(a).append(b).append(c).append(d);
     }
     public static ApplicationUsageLocalStore createDataHolder(Context context, String checkMessage, DispatcherProvider dispatcher, String storeMessage, Context ctor_arg, DispatcherProvider ctor_arg3) {
-        Intrinsics.e(context, checkMessage);
-        Intrinsics.e(dispatcher, storeMessage);
+        Intrinsics.checkNotNullParameter(context, checkMessage);
+        Intrinsics.checkNotNullParameter(dispatcher, storeMessage);
         return new ApplicationUsageLocalStore(ctor_arg, ctor_arg3);
     }
     /**
@@ -266,7 +268,7 @@ public class CommonHelpers {
      * A null tag makes Objects.requireNonNull throw NullPointerException carrying tagMessage.
      */
     public static Object getNonNullTag(View view, String viewMessage, String tagMessage) {
-        Intrinsics.d(view, viewMessage);
+        Intrinsics.checkNotNullExpressionValue(view, viewMessage);
         Object tag = view.getTag();
         Objects.requireNonNull(tag, tagMessage);
         return tag;
@@ -278,24 +280,24 @@ public class CommonHelpers {
      */
     public static ViewModelStore getViewModelStore(Fragment fragment, String activityMessage, String storeMessage) {
         ComponentActivity activity = fragment.requireActivity();
-        Intrinsics.d(activity, activityMessage);
+        Intrinsics.checkNotNullExpressionValue(activity, activityMessage);
         ViewModelStore store = activity.getViewModelStore();
-        Intrinsics.d(store, storeMessage);
+        Intrinsics.checkNotNullExpressionValue(store, storeMessage);
         return store;
     }
-    public static Object getServiceOrThrow(a0_2 retrofit, String retrofitMessage, Class apiClass,
+    public static Object getServiceOrThrow(Retrofit retrofit, String retrofitMessage, Class apiClass,
             String checkMessage) {
-        Intrinsics.e(retrofit, retrofitMessage);
-        Object retrofitApi = retrofit.b(apiClass);
-        Intrinsics.d(retrofitApi, checkMessage);
+        Intrinsics.checkNotNullParameter(retrofit, retrofitMessage);
+        Object retrofitApi = retrofit.create(apiClass);
+        Intrinsics.checkNotNullExpressionValue(retrofitApi, checkMessage);
         return retrofitApi;
     }
     /**
      * getColumnIndex returns -1 for a column not in the cursor's projection, so the column must be
      * selected.
      */
-    public static h readColumnAsObject(Cursor cursor, String columnId, i loader2) {
-        return loader2.t(cursor.getString(cursor.getColumnIndex(columnId)));
+    public static RequestBuilder<Drawable> readColumnAsObject(Cursor cursor, String columnId, RequestManager loader2) {
+        return loader2.load(cursor.getString(cursor.getColumnIndex(columnId)));
     }
     /**
      * capacity only presizes the builder, which still grows past it.
@@ -323,7 +325,7 @@ public class CommonHelpers {
         builder.append(prefix2);
         builder.append(suffix);
         String result = builder.toString();
-        Intrinsics.d(result, message);
+        Intrinsics.checkNotNullExpressionValue(result, message);
         return result;
     }
     /**
@@ -351,7 +353,7 @@ public class CommonHelpers {
         return editText.getText().toString().trim();
     }
     public static String appendViewSummary(RecyclerView view, StringBuilder sb) {
-        sb.append(view.A());
+        sb.append(" ").append(view).append(", adapter:").append(view.getAdapter()).append(", layout:").append(view.getLayoutManager()).append(", context:").append(view.getContext());
         return sb.toString();
     }
     /**

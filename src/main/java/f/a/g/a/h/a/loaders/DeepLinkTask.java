@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.pelnono.apps.android.app.PepperApplication;
 
 import app.criteria.model.DestinationUrlEntity;
-import com.app.destination.model.DestinationDetails;
+import app.database.details.DestinationDetails;
 import app.sync.action.DestinationFromUrlSyncable;
 import startup.task.base.ChainedTask;
 import app.ixdetix.DestinationIntents;
@@ -56,13 +56,13 @@ public class DeepLinkTask extends Loader {
             if ((!TextUtils.isEmpty(sharedPreferenceBririNiaToken)) && !"NO_BRIRINIA".equals(sharedPreferenceBririNiaToken)) {
                 resolvedUrl = null;
             } else {
-                resolvedUrl = PepperApplication.sharedDatabase.destinationDao().findResolvedUrl(resolvedUri);
+                resolvedUrl = PepperApplication.sharedDatabase.destinationDao().findHashByUrl(resolvedUri);
             }
             int routeStatus;
             // On a cache miss the link is resolved online; status 61459 stores the url with the
             // 404_DESTINATION_NOT_FOUND marker and the current time.
             if (TextUtils.isEmpty(resolvedUrl)) {
-                DestinationFromUrlSyncable destinationSync = new DestinationFromUrlSyncable(context, resolvedUri, null);
+                DestinationFromUrlSyncable destinationSync = new DestinationFromUrlSyncable(context, resolvedUri);
                 ChainedTask chainedTask = new ChainedTask(context, bundle);
                 chainedTask.tasks.add(destinationSync);
                 routeStatus = chainedTask.run();
@@ -72,8 +72,8 @@ public class DeepLinkTask extends Loader {
                     long currentTimeMillis = System.currentTimeMillis();
                     DestinationUrlEntity destinationUrl = new DestinationUrlEntity();
                     destinationUrl.url = resolvedUri;
-                    destinationUrl.resolvedUrl = "404_DESTINATION_NOT_FOUND";
-                    destinationUrl.timestamp = currentTimeMillis;
+                    destinationUrl.hash = "404_DESTINATION_NOT_FOUND";
+                    destinationUrl.syncDate = currentTimeMillis;
                     PepperApplication.sharedDatabase.destinationUrlDao().insert(destinationUrl);
                 }
             } else {
@@ -87,10 +87,10 @@ public class DeepLinkTask extends Loader {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("screen_name", "dispatch_url");
                 jsonObject.put("destination_source", "link");
-                DestinationDetails details = PepperApplication.sharedDatabase.destinationDao().getDestinationDetails(resolvedUrl);
+                DestinationDetails details = PepperApplication.sharedDatabase.destinationDao().findByHash(resolvedUrl);
                 if (details != null) {
-                    jsonObject.putOpt("thread_list_utm", details.tracking.threadListUtm);
-                    jsonObject.putOpt("referrer_utm", details.tracking.referrerUtm);
+                    jsonObject.putOpt("thread_list_utm", details.destination.utmThreadList);
+                    jsonObject.putOpt("referrer_utm", details.destination.utmReferrer);
                     String jsonContent = jsonObject.toString();
                     intentsFromItem = DestinationIntents.createIntentsFromItem(context, new JsonContext(jsonContent, null), details, reuseActivity, false);
                 }
