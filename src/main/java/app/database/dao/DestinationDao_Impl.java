@@ -11,12 +11,12 @@ import androidx.room.util.CursorUtil;
 import android.database.Cursor;
 
 import app.criteria.model.CriteriaEntity;
-import app.data.database.model.DestinationEntity;
+import app.criteria.model.Destination2;
 import app.criteria.model.ExplorationDefinitionEntity;
 import app.criteria.model.TopDisplayEntity;
-import app.data.database.relation.DestinationDetails;
-import app.data.database.relation.ExplorationDetails;
-import app.data.database.relation.TopDisplayWithCriteria;
+import app.database.details.DestinationDetails;
+import app.database.details.ExplorationDetails;
+import app.database.details.TopDisplayWithCriteria;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -28,14 +28,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class DestinationDao_Impl implements ProductDao {
     public final RoomDatabase database;
-    public final EntityInsertionAdapter<DestinationEntity> insertionAdapter;
+    public final EntityInsertionAdapter<Destination2> insertionAdapter;
     public final SharedSQLiteStatement deleteOrphansStatement;
 
     public DestinationDao_Impl(RoomDatabase database) {
         this.database = database;
         // The column list in b() and the bind positions in d() must stay in lockstep. Placeholder
         // n takes the nth named column, so 37 columns need 37 `?` and bind indices 1 to 37.
-        this.insertionAdapter = new EntityInsertionAdapter<DestinationEntity>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<Destination2>(database) {
             @Override
             public String createQuery() {
                 // With OR REPLACE, a row that clashes with an existing row on a unique or primary
@@ -48,7 +48,7 @@ public final class DestinationDao_Impl implements ProductDao {
             // matching column in the list above, so reordering either side silently stores values
             // in the wrong columns.
             @Override
-            public void bind(SupportSQLiteStatement statement, DestinationEntity value) {
+            public void bind(SupportSQLiteStatement statement, Destination2 value) {
                 // The id fields go through k() with no null branch. Only the text fields below get
                 // the null/non-null split.
                 statement.bindLong(1, value.additionalInfoId);
@@ -225,7 +225,7 @@ public final class DestinationDao_Impl implements ProductDao {
      * as insert.
      */
     @Override
-    public void insertAll(List<? extends DestinationEntity> destinations) {
+    public void insertAll(List<? extends Destination2> destinations) {
         // The order is fixed: b(), a(), k(), then the write. p() is reached only if e() returns
         // without throwing, and l() in the finally runs on both paths.
         this.database.assertNotSuspendingTransaction();
@@ -244,7 +244,7 @@ public final class DestinationDao_Impl implements ProductDao {
      * f() in place of e().
      */
     @Override
-    public void insert(DestinationEntity destination) {
+    public void insert(Destination2 destination) {
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();
         this.database.beginTransaction();
@@ -349,13 +349,13 @@ public final class DestinationDao_Impl implements ProductDao {
             // ignored.
             if (query.moveToFirst()) {
                 // Each embedded object is left null when all of its columns are null.
-                DestinationEntity destination;
+                Destination2 destination;
                 // The WHERE clause only matches a non-null destinations_hash, so when a row is
                 // found this check fails on hashIndex and destination is always built.
                 if (query.isNull(additionalInfoIdIndex) && query.isNull(commentIdIndex) && query.isNull(eventIdIndex) && query.isNull(groupIdIndex) && query.isNull(bririniaCampaignIdIndex) && query.isNull(merchantIdIndex) && query.isNull(threadIdIndex) && query.isNull(threadTypeIdIndex) && query.isNull(updateIdIndex) && query.isNull(userIdIndex) && query.isNull(appendDebugInfoToBodyIndex) && query.isNull(bodyIndex) && query.isNull(canonicalUrlIndex) && query.isNull(destinationTypeIndex) && query.isNull(explorationDefinitionHashIndex) && query.isNull(fieldNameIndex) && query.isNull(fieldTypeIndex) && query.isNull(groupNameIndex) && query.isNull(hashIndex) && query.isNull(hashCodeIndex) && query.isNull(bririniaCampaignUrlIndex) && query.isNull(queryIndex) && query.isNull(recipientIndex) && query.isNull(sectionIndex) && query.isNull(subjectIndex) && query.isNull(tabIndex) && query.isNull(urlIndex) && query.isNull(usernameIndex) && query.isNull(utmReferrerIndex) && query.isNull(utmThreadListIndex) && query.isNull(webViewScreenNameIndex) && query.isNull(webViewTitleIndex) && query.isNull(webViewUrlIndex) && query.isNull(preFilledFieldsTitleIndex) && query.isNull(preFilledFieldsDescriptionIndex) && query.isNull(preFilledFieldsUrlIndex) && query.isNull(preFilledFieldsCodeIndex)) {
                     destination = null;
                 } else {
-                    destination = new DestinationEntity();
+                    destination = new Destination2();
                     // The id columns are read with getLong and no isNull check, so a NULL here
                     // does not come back as null.
                     destination.additionalInfoId = query.getLong(additionalInfoIdIndex);

@@ -10,9 +10,9 @@ import java.util.Collection;
 public interface EntryDao {
   void insertAll(Collection<DestinationUrlEntity> shortenUrls);
 
-  int countByKey(long key);
+  int deleteSyncedSince(long syncDate);
 
   void insert(DestinationUrlEntity shortenUrls);
 
-  int count();
+  int deleteAll();
 }

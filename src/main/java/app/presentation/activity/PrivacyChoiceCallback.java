@@ -28,7 +28,7 @@ public final class PrivacyChoiceCallback implements Observer {
    }
 
    @Override
-   public final void a(Object value) {
+   public final void onChanged(Object value) {
       DispatchActivity activity = this.activity;
       Bundle savedState = this.savedState;
       LandingState state = (LandingState) value;
@@ -49,7 +49,7 @@ public final class PrivacyChoiceCallback implements Observer {
             activity.startActivityForResult(intent, 20443);
          } else {
             // The link may be null here when the state is Customize.
-            activity.dispatchUri(data, false);
+            activity.loadUri(data, false);
          }
 
       }

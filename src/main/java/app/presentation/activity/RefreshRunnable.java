@@ -19,6 +19,6 @@ public final class RefreshRunnable implements Runnable {
 
    @Override
    public final void run() {
-      this.activity.dispatchUri(this.uri, false);
+      this.activity.loadUri(this.uri, false);
    }
 }

@@ -4,6 +4,9 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import app.database.dao.DestinationUrlDao;
+import app.database.dao.ProductDao;
+
 import java.util.HashMap;
 import java.util.Set;
 
@@ -31,6 +34,12 @@ public abstract class PepperDatabase extends RoomDatabase {
             "thread_suggestions", "top_display", "updates", "users", "users_badges", "user_lists",
             "user_statistics", "users_top_badges", "user_type_banners"
     };
+
+    /** The destinations table: destinations stored by hash, with their exploration details. */
+    public abstract ProductDao destinationDao();
+
+    /** The destination_urls table: the links already resolved to a destination hash. */
+    public abstract DestinationUrlDao destinationUrlDao();
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {

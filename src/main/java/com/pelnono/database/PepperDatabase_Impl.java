@@ -9,6 +9,9 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import android.content.Context;
 import app.database.dao.CriteriaDao;
 import app.database.dao.DeletionDao;
+import app.database.dao.DestinationDao_Impl;
+import app.database.dao.DestinationUrlDao;
+import app.database.dao.ProductDao;
 import app.database.dao.LocationDao;
 import app.database.dao.MessageGapDao;
 import app.database.dao.ThreadDao;
@@ -70,6 +73,37 @@ public final class PepperDatabase_Impl extends PepperDatabase {
      * Typed UserTypeBannerSink. Volatile for the same cross-thread visibility.
      */
     public volatile UserTypeBannerSink listBannerDao;
+
+    public volatile ProductDao destinationDao;
+
+    public volatile DestinationUrlDao destinationUrlDao;
+
+    // Each DAO is created once, on first use, under the database's lock.
+    @Override
+    public ProductDao destinationDao() {
+        if (destinationDao != null) {
+            return destinationDao;
+        }
+        synchronized (this) {
+            if (destinationDao == null) {
+                destinationDao = new DestinationDao_Impl(this);
+            }
+            return destinationDao;
+        }
+    }
+
+    @Override
+    public DestinationUrlDao destinationUrlDao() {
+        if (destinationUrlDao != null) {
+            return destinationUrlDao;
+        }
+        synchronized (this) {
+            if (destinationUrlDao == null) {
+                destinationUrlDao = new DestinationUrlDao(this);
+            }
+            return destinationUrlDao;
+        }
+    }
 
     // Builds the open helper that creates, drops and validates the schema (version 39).
     @Override

@@ -32,7 +32,15 @@ public class DeepLinkTask extends Loader {
     }
 
     @Override
-    public Object loadInBackground()
+    public Object loadInBackground() {
+        try {
+            return resolveUri();
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public Object resolveUri()
             throws JSONException {
         // Status 2 stays for a null uri, or when a destination was found but no intents could be
         // built.
