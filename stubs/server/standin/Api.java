@@ -614,6 +614,7 @@ final class Api {
         statistics.put("comment_count", 0);
         group.put("statistics", statistics);
         group.put("id", row.get("group_id"));
+        group.put("pepper_url", StandInServer.url() + "groups/" + row.get("url_name"));
         return group;
     }
 
