@@ -1,6 +1,6 @@
 package app.threadlist
 
-import app.asSingletonList
+import java.util.Collections.singletonList as asSingletonList
 import app.onboarding.model.EmptyViewState
 import app.onboarding.model.ListItem
 import app.paging.Either
@@ -40,7 +40,7 @@ sealed class ThreadListContent {
 		header: ListItem?
 	): ThreadListContent() {
 
-		val items = mutableListOf<ListItem>(EmptyViewState.LoadingEmptyState)
+		private val items = mutableListOf<ListItem>(EmptyViewState.LoadingEmptyState)
 				   .apply {
 					   header?.let {
 						   add(
@@ -61,7 +61,7 @@ sealed class ThreadListContent {
 	): ThreadListContent() {
 
 		// Only the display model side of the Either is expected here
-		val items: MutableList<ListItem> = mutableListOf<ListItem>((displayModelOrOnClick as Either.Left).value)
+		private val items: MutableList<ListItem> = mutableListOf<ListItem>((displayModelOrOnClick as Either.Left).value)
 			.apply {
 				header?.let {
 					add(
@@ -85,7 +85,7 @@ sealed class ThreadListContent {
 		 * Without a header the caller's list is used as is. With a header, a copy receives it, so
 		 * the passed list is never modified.
 		 */
-		val items: List<ListItem> = threadList.let { items ->
+		private val items: List<ListItem> = threadList.let { items ->
 			header?.let {
 				items.toMutableList().apply {
 					add(
@@ -112,11 +112,11 @@ sealed class ThreadListContent {
 		header: ListItem? = null
 	): ThreadListContent() {
 
-		val items = mutableListOf<ListItem>(
+		private val items = mutableListOf<ListItem>(
 				EmptyViewState.ErrorEmptyState(
-					TitleText = title,
-					SubtitleText = subtitle,
-					BottomButton = ItemModel.RegularItem(
+					title = title,
+					subtitle = subtitle,
+					button = ItemModel.RegularItem(
 						StringResource(R.string.empty_button_retry),
 						onClicked
 					)
