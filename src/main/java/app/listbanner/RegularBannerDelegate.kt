@@ -44,7 +44,7 @@ class RegularBannerDelegate(
         })
     }
 
-    override fun attachListeners(viewHolder: RecyclerView.ViewHolder) {
+    override fun onViewHolderCreated(viewHolder: RecyclerView.ViewHolder) {
         viewHolder as RegularBannerViewHolder
         // Both handlers read the tag at click time, so they follow the current bind of a recycled
         // holder.
@@ -62,7 +62,7 @@ class RegularBannerDelegate(
         val hideButton: View = rootView.findViewById(R.id.list_banner_hide)
     }
 
-    override val viewType: Int
-        get() = R.id.adapter_delegate_view_type_list_banner_regular
+    override fun getViewType(): Int =
+        R.id.adapter_delegate_view_type_list_banner_regular
 
 }
