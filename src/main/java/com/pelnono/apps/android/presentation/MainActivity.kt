@@ -32,30 +32,29 @@ import app.ui.display.ImageResource
 import app.ui.display.StringResource
 import app.core.common.enableEdgeToEdge
 import app.core.common.extensions.observeOnce
-import app.core.common.extensions.showBalloon
-import app.core.common.extensions.showKeyboard
+import app.ui.util.showBalloon
+import app.ui.util.showKeyboard
 import app.core.common.findCurrentFragment
 import app.bririnia.BririniaViewModel
 import app.apprating.ApplicationUsageMonitoringViewModel
 import app.apprating.OnboardingCommand
 import app.apprating.OnboardingType
 import app.openUrl
-import app.core.common.pager.ViewPagerFragment
+import app.ui.recycler.PagerHost
 import app.zalletor.LandingState
 import app.zalletor.UserZalleTorViewModel
-import app.core.common.search.SearchFragment
+import app.search.suggest.SearchSuggestionsFragment
 import app.search.suggest.SearchSuggestionsViewModel
 import app.navigation.VisibilityViewModel
 import app.presentation.adapter.DelegatingListAdapter
 import app.presentation.adapter.IdProvider
 import app.onboarding.model.ListItem
 import app.ui.popover.DismissClickListener
-import app.core.popover.ThreadListCommandPopover
-import app.core.popover.TransparencyPopover
+import app.ui.popover.AutoDismissPopover
+import app.ui.popover.DismissablePopover
 import app.ixdetix.Analytics
 import app.main.navigation.AuthFragmentSwitcher
 import app.main.navigation.BottomItemBackStack
-import app.core.presentation.android.main.BottomItemPagerFragment
 import app.main.navigation.BottomNavigationFragmentSwitcher
 import app.main.navigation.BottomNavigationViewDelegate
 import app.main.navigation.DismissAlertsOnboardingFunction
@@ -63,7 +62,6 @@ import app.main.navigation.DismissGroupsOnboardingFunction
 import app.main.navigation.FloatingActionButtonDelegate
 import app.main.navigation.MainActivityHeaderDelegate
 import app.main.navigation.MainMotionLayoutDelegate
-import app.core.presentation.android.main.MainPagerFragment
 import app.main.navigation.NotificationsInboxBadgeObserver
 import app.main.navigation.ProfileIconObserver
 import app.main.navigation.SearchViewDelegate
@@ -73,7 +71,7 @@ import app.common.ApplicationSharedPreferencesWrapper
 import app.common.DefaultPreferencesWrapper
 import app.header.BatchActivity
 import app.drawer.NavigationDrawerPresenter
-import app.core.presentation.android.screens.list.ScrollableFragment
+import core.app.ui.base.scroll.contract.Scrollable
 import app.ui.recycler.ItemSelectionListener
 import app.core.scroll.scrollToStartOrRefresh
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -277,7 +275,7 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 		}
 
 	private fun showAppInstallOnboarding() {
-		val popover = TransparencyPopover(layoutInflater = layoutInflater)
+		val popover = DismissablePopover(layoutInflater)
 
 		val popoverParent: ViewGroup = findViewById(R.id.activity_main_content)
 
@@ -293,23 +291,23 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 			onOnboardingChoice(OnboardingChoice.LEARN_MORE)
 		}
 
-		val popoverView = popover.inflatePopover(
-			parent = popoverParent,
-			imageResourceId = R.drawable.ic_fab_post,
-			titleResourceId = R.string.onboarding_transparency_message_title,
-			messageResourceId = R.string.onboarding_transparency_message_description,
-			backgroundColor = backgroundColor,
-			gravity = Gravity.BOTTOM,
+		val popoverView = popover.createPopoverFromResources(
+			popoverParent,
+			R.drawable.ic_fab_post,
+			R.string.onboarding_transparency_message_title,
+			R.string.onboarding_transparency_message_description,
+			backgroundColor,
+			Gravity.BOTTOM,
 		)
 
 		// Text of the 'learn more' button
 		val learnMoreButtonText = popoverParent.context.getString(R.string.onboarding_transparency_learn_more_button)
 
-		popover.showWithButton(
-			parent = popoverParent,
-			popoverView = popoverView,
-			buttonResourceText = popoverParent.context.getString(R.string.onboarding_transparency_got_it_button),
-			secondaryActionOnClick = ::onUserClickButton
+		popover.setupActionButton(
+			popoverParent,
+			popoverView,
+			popoverParent.context.getString(R.string.onboarding_transparency_got_it_button),
+			{ onUserClickButton() }
 		)
 
 		(
@@ -320,9 +318,9 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 					text = learnMoreButtonText
 					setOnClickListener(
 						DismissClickListener(
-							onDismissAction = ::onUserClickHelp,
-							popoverView = popoverView,
-							popoverParent = popoverParent
+							{ onUserClickHelp() },
+							popoverView,
+							popoverParent
 						)
 					)
 				}
@@ -355,9 +353,9 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 				// When the tab has no item view, no balloon is shown and the dismiss function is
 				// never called.
 				bottomNavigationViewDelegate.getItemView(bottomItem)?.showBalloon(
-					balloonDisplayModel = BalloonDisplayModel(
-						titleResourceId = StringResource(onboarding.titleResId),
-						sourceResourceId = ImageResource(onboarding.iconResId),
+					displayModel = BalloonDisplayModel(
+						text = StringResource(onboarding.titleResId),
+						image = ImageResource(onboarding.iconResId),
 						onDismiss = dismiss
 					)
 				)
@@ -369,9 +367,9 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 				val onboarding = onboardings.first { it == OnboardingType.GROUPS }
 
 				bottomNavigationViewDelegate.getItemView(BottomItem.Search)?.showBalloon(
-					balloonDisplayModel = BalloonDisplayModel(
-						titleResourceId = StringResource(onboarding.titleResId),
-						sourceResourceId = ImageResource(onboarding.iconResId),
+					displayModel = BalloonDisplayModel(
+						text = StringResource(onboarding.titleResId),
+						image = ImageResource(onboarding.iconResId),
 						onDismiss = dismissGroupsOnboarding
 					)
 				)
@@ -488,18 +486,18 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 				// Scroll to start of list or refresh
 				val fragmentSwitcher = bottomNavigationFragmentManager
 				when (val currentFragment = fragmentSwitcher.fragmentManager.findFragmentById(fragmentSwitcher.containerId)) {
-					is ViewPagerFragment -> {
+					is PagerHost -> {
 						currentFragment.getViewPager()
 							.findCurrentFragment(currentFragment.childFragmentManager)
 							?.scrollToStartOrRefresh()
 					}
-					is ScrollableFragment -> {
+					is Scrollable -> {
 						currentFragment.scrollToStartOrRefresh()
 					}
-					is SearchFragment -> {
+					is SearchSuggestionsFragment -> {
 						// If the search field is hidden, a reselect at the top does nothing beyond
 						// resetting motion progress.
-						if (currentFragment.isAtTop()) {
+						if (currentFragment.hasSelection()) {
 							// Already at the top: focus the search field instead
 							val currentToolbarDelegate = fragmentSwitcher.toolbarDelegate
 							if (currentToolbarDelegate != null) {
@@ -510,15 +508,15 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 								}
 							}
 						} else {
-							currentFragment.scrollToTop()
+							currentFragment.clearSelection()
 						}
 					}
-					is MainPagerFragment -> {
+					is PagerHost -> {
 						currentFragment.getViewPager()
 							.findCurrentFragment(currentFragment.childFragmentManager)
 							?.scrollToStartOrRefresh()
 					}
-					is BottomItemPagerFragment -> {
+					is PagerHost -> {
 						currentFragment.getViewPager()
 							.findCurrentFragment(currentFragment.childFragmentManager)
 							?.scrollToStartOrRefresh()
@@ -645,18 +643,18 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 					R.anim.popover_slide_out_top
 				)
 
-				ThreadListCommandPopover(
-					layoutInflater = layoutInflater,
-					inAnimation = popoverAnimationIn,
-					outAnimation = popoverAnimationOut
+				AutoDismissPopover(
+					layoutInflater,
+					popoverAnimationIn,
+					popoverAnimationOut
 				).apply {
-					show(
-						parent = rootView,
-						drawableResourceId = 2131231188,
-						messageStringResourceTitle = R.string.popover_user_privacy_choices_saved_title,
-						messageStringResourceDescription = R.string.popover_user_privacy_choices_saved_message,
-						backgroundColor = getColor(R.color.success_stable),
-						gravity = Gravity.TOP
+					createAutoDismissPopover(
+						rootView,
+						2131231188,
+						R.string.popover_user_privacy_choices_saved_title,
+						R.string.popover_user_privacy_choices_saved_message,
+						getColor(R.color.success_stable),
+						Gravity.TOP
 					)
 				}
 				// Handle some last action on initial view
@@ -763,9 +761,9 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 			}
 			R.id.debug_onboarding_test -> {
 				bottomNavigationViewDelegate.getItemView(BottomItem.Profile())?.showBalloon(
-					balloonDisplayModel = BalloonDisplayModel(
-						titleResourceId = StringResource(R.string.onboarding_alerts_saved_deals_title),
-						sourceResourceId = ImageResource(R.drawable.ic_fab_post),
+					displayModel = BalloonDisplayModel(
+						text = StringResource(R.string.onboarding_alerts_saved_deals_title),
+						image = ImageResource(R.drawable.ic_fab_post),
 						onDismiss = null
 					)
 				)
