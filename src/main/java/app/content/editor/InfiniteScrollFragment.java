@@ -125,7 +125,7 @@ public abstract class InfiniteScrollFragment<RV extends RecyclerView, A extends 
 
 	@Override
 	public RecyclerView.LayoutManager createLayoutManager(Context context) {
-		return new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+		return new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 	}
 
 	@Override

@@ -107,7 +107,6 @@ public abstract class SwipeRefreshListFragment<RecyclerViewT extends RecyclerVie
         refreshContent(true);
     }
 
-    @Override
     @Deprecated
     public void onLegacyRefresh() {
         refreshContent(true);
