@@ -27,7 +27,7 @@ import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;
 import app.ixdetix.Analytics;
 import app.ixdetix.ErrorHandler;
-import app.notifications.NotificationConfigurator;
+import app.api.parser.base.ThirdPartyNotificationHandler;
 import app.common.DefaultPreferencesWrapper;
 import app.startup.NotificationSetup;
 import app.tasks.PushSettingsTask;
@@ -52,7 +52,7 @@ public class NotificationSettingsFragment extends LoaderListFragment
 	public Preference customizationPreference;
 	public DefaultPreferencesWrapper ringtonePrefs;
 	public ArrayList<PepperPushNotificationSetting> settings;
-	public NotificationConfigurator notificationUpdater;
+	public ThirdPartyNotificationHandler notificationUpdater;
 	
 	@Override
 	public EmptyView.Type getCurrentEmptyType() {
@@ -180,7 +180,7 @@ public class NotificationSettingsFragment extends LoaderListFragment
 			customizationPref.setEnabled(!allSettingsDisabled);
 		}
 		// Runs after all switches are added to the category.
-		this.U0();
+		this.showContent();
 	}
 	
 	public final void handleLoadResult(int resultCode, Bundle result) {
