@@ -225,7 +225,7 @@ public abstract class HeaderActivity extends ExtendedLoaderActivity
      */
     public void requestData(int id, Bundle metadata) {
         if (hasEmptyState()) {
-            ErrorHandler.handleRequest(this, id, metadata, false);
+            ErrorHandler.handleError(this, id, metadata, false);
         } else if (!hasData) {
             AppHelpers.showSnackbarWithAction(this, Snackbar.LENGTH_INDEFINITE,
                     R.string.snackbar_error_network, R.string.snackbar_retry,

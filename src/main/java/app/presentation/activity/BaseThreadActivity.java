@@ -204,7 +204,7 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
          // On any other status the draft and form id are kept, so a retry reuses them.
          JsonContext.Builder builder = this.getOcularContextBuilder();
          builder.put("action", "comment_submission");
-         ErrorHandler.showError(this, status, result, builder.build());
+         ErrorHandler.handleError(this, status, result, builder.build());
          break;
       }
 
@@ -348,7 +348,7 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
                      this.presenter.handleErrorStatus(status);
                      break;
                   default:
-                     ErrorHandler.showError(this, status, (Bundle)null, this.getOcularContext());
+                     ErrorHandler.handleError(this, status, (Bundle)null, this.getOcularContext());
                   }
                }
             } else if (extras.containsKey("com.tippingcanoe.mydealz.extra:rich_content_holder")) {

@@ -52,7 +52,7 @@ public class AdditionalInfoLikersFragment extends FollowableUsersBaseFragment {
                 break;
             }
             default:
-                ErrorHandler.handleFragmentResult(this, result, params, false);
+                ErrorHandler.handleError(this, result, params, false);
                 break;
         }
 

@@ -103,7 +103,7 @@ public class CommentLikersFragment extends FollowableUsersBaseFragment<CommentLi
 			case 5:
 			case 10:
 			case 12:
-				ErrorHandler.handleErrorWithType(getActivity(), action, args, getThreadType());
+				ErrorHandler.handleError(getActivity(), action, args, getThreadType());
 				// falls through
 			default:
 				((ThreadRowAdapter) adapter).setTailType(1);

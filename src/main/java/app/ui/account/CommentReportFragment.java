@@ -139,7 +139,7 @@ public class CommentReportFragment extends ReportContentFragment implements Thre
 
                 break;
             default:
-                ErrorHandler.handleFragmentError(this, statusCode, data, false);
+                ErrorHandler.handleError(this, statusCode, data, false);
         }
     }
 
@@ -163,7 +163,7 @@ public class CommentReportFragment extends ReportContentFragment implements Thre
                 ErrorHandler.handleError(getActivity(), statusCode, data, getTrackingData());
                 break;
             default:
-                ErrorHandler.handleFragmentError(this, statusCode, data, false);
+                ErrorHandler.handleError(this, statusCode, data, false);
         }
     }
 

@@ -170,7 +170,7 @@ public class CountryListFragment extends CursorLoaderFragment<RecyclerView, Coun
                 // together with the empty view.
                 if (resultCode != 1 && resultCode != 2)
                 {
-                    ErrorHandler.handleError(CountryListFragment.this, resultCode, data, getEmptyView());
+                    ErrorHandler.handleError(CountryListFragment.this, resultCode, data, false);
                 }
                 break;
 

@@ -270,7 +270,7 @@ public class ThreadDiscussionFragment extends BaseThreadListFragment implements 
             case 61510:
                 setSaving(true);
 
-                ErrorHandler.handleFragmentError(this, resultCode, data, false);
+                ErrorHandler.handleError(this, resultCode, data, false);
                 break;
             default:
                 // The action entry names the operation in the error report.

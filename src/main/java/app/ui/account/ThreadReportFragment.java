@@ -172,7 +172,7 @@ public class ThreadReportFragment extends ReportContentFragment implements Threa
 
             default:
                 // Any status not listed goes to the fragment error handler.
-                ErrorHandler.handleErrorInFragment(this, status, extras, false);
+                ErrorHandler.handleError(this, status, extras, false);
         }
     }
 

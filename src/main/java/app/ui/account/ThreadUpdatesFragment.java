@@ -172,7 +172,7 @@ public class ThreadUpdatesFragment extends LoaderBaseListFragment
       case 10:
       case 11:
       case 12:
-        ErrorHandler.handleFragmentError(this, resultCode, bundle, getErrorCallback());
+        ErrorHandler.handleError(this, resultCode, bundle, getErrorCallback());
         break;
 
       default:
