@@ -1,6 +1,9 @@
 package app.teldelor.usecase
 
+import app.model.Failure
 import app.model.usecase.UseCase
+import app.teldelor.model.MssuOutcome
+import app.teldelor.model.MoveToAdditionalRequest
 
 /**
  * Use case dedicated to navigate additional screens inside mssu.
@@ -12,4 +15,4 @@ import app.model.usecase.UseCase
  *  session. It is required so during backward navigation user can re-edit their entries.
  *  - [MoveToAdditionalRequest.jsonContext] provides the json sent with the screen request.
  */
-interface MoveToAdditionalScreenUseCase : UseCase
+interface MoveToAdditionalScreenUseCase : UseCase<MoveToAdditionalRequest, MssuOutcome, Failure>

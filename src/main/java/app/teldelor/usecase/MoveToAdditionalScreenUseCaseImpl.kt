@@ -1,7 +1,7 @@
 package app.teldelor.usecase
 
 import app.model.Failure
-import app.teldelor.MssuRepository
+import app.teldelor.repository.MssuRepository
 import app.teldelor.model.LoginForgotPasswordScreen2
 import app.teldelor.model.MoveToAdditionalRequest
 import app.teldelor.model.MssuOutcome
@@ -44,7 +44,7 @@ class MoveToAdditionalScreenUseCaseImpl(
 
             // Now fetch next screen.
             val stepWrapper =
-                mssuRepository.loadAdditionalScreen(request.screenIndex, mssuRequest)
+                mssuRepository.loadFallbackPage(request.screenIndex, mssuRequest)
 
             if (stepWrapper is Success) {
                 // Covers both the cast and the form state edits: any exception here ends as a

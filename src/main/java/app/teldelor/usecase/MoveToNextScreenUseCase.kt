@@ -1,6 +1,9 @@
 package app.teldelor.usecase
 
+import app.model.Failure
 import app.model.usecase.UseCase
+import app.teldelor.model.MssuOutcome
+import app.teldelor.model.MoveToNextRequest
 
 /**
  * Use case dedicated to navigate in forward mode inside mssu process.
@@ -15,4 +18,4 @@ import app.model.usecase.UseCase
  *  - [MoveToNextRequest.provider] is only used on start screens, so that only the token of the
  *  selected social provider is sent.
  */
-interface MoveToNextScreenUseCase : UseCase
+interface MoveToNextScreenUseCase : UseCase<MoveToNextRequest, MssuOutcome, Failure>

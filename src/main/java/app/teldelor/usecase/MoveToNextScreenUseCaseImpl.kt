@@ -2,7 +2,7 @@ package app.teldelor.usecase
 
 import app.model.Failure
 import app.teldelor.repository.AppPreferencesRepository
-import app.teldelor.MssuRepository
+import app.teldelor.repository.MssuRepository
 import app.teldelor.repository.PostDevicePreferencesContract
 import app.teldelor.model.LoginConfirmationScreen2
 import app.teldelor.model.MoveToNextRequest
@@ -95,7 +95,7 @@ class MoveToNextScreenUseCaseImpl(
 
             // Now fetch next screen.
             val stepWrapper =
-                mssuRepository.loadScreen(screenIndex, mssuRequest)
+                mssuRepository.loadPage(screenIndex, mssuRequest)
 
             if (stepWrapper is Success) {
                 // Nothing in this method catches a failed cast.

@@ -1,6 +1,9 @@
 package app.teldelor.usecase
 
+import app.model.Failure
 import app.model.usecase.UseCase
+import app.teldelor.model.MssuOutcome
+import app.teldelor.model.MoveToPreviousRequest
 
 /**
  * Use case dedicated to navigate in backward mode inside mssu process.
@@ -14,4 +17,4 @@ import app.model.usecase.UseCase
  *  session. It is required so during backward navigation user can re-edit their entries.
  *  - [MoveToPreviousRequest.jsonContext] provides the json sent with the screen request.
  */
-interface MoveToPreviousScreenUseCase : UseCase
+interface MoveToPreviousScreenUseCase : UseCase<MoveToPreviousRequest, MssuOutcome, Failure>

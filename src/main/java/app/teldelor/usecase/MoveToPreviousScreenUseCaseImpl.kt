@@ -1,7 +1,7 @@
 package app.teldelor.usecase
 
 import app.model.Failure
-import app.teldelor.MssuRepository
+import app.teldelor.repository.MssuRepository
 import app.teldelor.model.LoginConfirmationScreen2
 import app.teldelor.model.LoginEmailUsernamePromptScreen2
 import app.teldelor.model.LoginForgotPasswordScreen2
@@ -82,8 +82,8 @@ class MoveToPreviousScreenUseCaseImpl(
         request: MoveToPreviousRequest
     ): Result<MssuOutcome, Failure> {
         // Immediately loads the screen we want to show.
-        val stepWrapper = mssuRepository.loadScreen(
-            screenIndex = screenIndex,
+        val stepWrapper = mssuRepository.loadPage(
+            page = screenIndex,
             request = MssuRequest(
                 json = request.jsonContext.json
             )

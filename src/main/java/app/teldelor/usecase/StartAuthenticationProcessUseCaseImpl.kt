@@ -1,7 +1,7 @@
 package app.teldelor.usecase
 
 import app.model.Failure
-import app.teldelor.MssuRepository
+import app.teldelor.repository.MssuRepository
 import app.teldelor.model.FormState
 import app.teldelor.model.MssuOutcome
 import app.teldelor.model.MssuStep
@@ -28,7 +28,7 @@ class StartAuthenticationProcessUseCaseImpl(
     override suspend fun doInvoke(request: StartAuthenticationRequest): Result<MssuOutcome, Failure> =
         withContext(Dispatchers.Default) {
             // Immediately loads the screen we want to show.
-            val stepWrapper = mssuRepository.startAuthentication(isLogin = request.isLogin)
+            val stepWrapper = mssuRepository.startScreen(signUp = !request.isLogin)
 
             // Always index 1 with a new FormState, so entries from any earlier session are not
             // carried over.

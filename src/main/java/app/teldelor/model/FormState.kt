@@ -1,0 +1,19 @@
+package app.teldelor.model
+
+/**
+ * The entries the user made in the flow so far. The use cases edit it in place as the user moves
+ * on or back, so a screen shown again is filled with what was entered.
+ *
+ * @property label the name of the screen the entries were made on, e.g. "login_start"
+ */
+class FormState(
+    var label: String? = null,
+    var email: String? = null,
+    var loginUsername: String? = null,
+    var username: String? = null,
+    var password: String? = null,
+    var appleToken: String? = null,
+    var facebookToken: String? = null,
+    var googleToken: String? = null,
+    var acceptance: Boolean = false
+)
