@@ -1,6 +1,6 @@
 package app.teldelor.data
 
-import app.teldelor.data.screen.ScreenState
+import app.teldelor.data.model.ScreenState
 import app.teldelor.model.MssuRequest
 import app.model.Failure
 import app.paging.Result

@@ -1,8 +1,8 @@
 package app.teldelor.data
 
 import app.teldelor.data.mapper.MssuOutputToScreenMapper
-import app.teldelor.data.screen.ScreenDetails
-import app.teldelor.data.screen.ScreenState
+import app.teldelor.data.model.ScreenDetails
+import app.teldelor.data.model.ScreenState
 import app.teldelor.model.MssuRequest
 import app.teldelor.model.MssuScreen
 import app.teldelor.repository.MssuRepository
@@ -23,13 +23,13 @@ class MssuRepositoryImpl internal constructor(
     override suspend fun startScreen(signUp: Boolean): Result<MssuScreen, Failure> {
         val screenState = if (signUp) {
             ScreenState(
-                screenId = "sign_up_start",
-                details = ScreenDetails(),
+                nextScreen = "sign_up_start",
+                primaryScreenDetails = ScreenDetails(),
             )
         } else {
             ScreenState(
-                screenId = "login_start",
-                details = ScreenDetails(),
+                nextScreen = "login_start",
+                primaryScreenDetails = ScreenDetails(),
             )
         }
 

@@ -1,6 +1,6 @@
 package app.teldelor.model
 
-import app.feed.model.UserFullPrivate
+import app.list.model.UserFullPrivate
 
 /**
  * The last screen of the login flow: the user is logged in, and [user] carries the account's

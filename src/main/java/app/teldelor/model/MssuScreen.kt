@@ -43,8 +43,8 @@ data class SocialSignUpUsernamePromptScreen(
     val token: String,
     val socialSignInProvider: String,
     val accessToken: String,
-    val username: String,
-    val registeredNickname: String
+    val username: Int?,
+    val registeredNickname: Int?
 ) : MssuScreen()
 
 data class SignUpEmailPromptScreen(
@@ -70,6 +70,6 @@ data class SignUpUsernamePromptScreen(
     val id: String,
     val token: String,
     val username: String,
-    val registeredNickname: String,
-    val username2: String
+    val registeredNickname: Int?,
+    val username2: Int?
 ) : MssuScreen()

@@ -1,6 +1,6 @@
 package app.teldelor.model
 
-import app.feed.model.UserFullPrivate
+import app.list.model.UserFullPrivate
 
 /**
  * The last screen of the sign-up flow: the account is created and logged in, and [user] carries

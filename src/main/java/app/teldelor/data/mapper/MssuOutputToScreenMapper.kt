@@ -1,6 +1,6 @@
 package app.teldelor.data.mapper
 
-import app.teldelor.data.screen.ScreenState
+import app.teldelor.data.model.ScreenState
 import app.teldelor.model.MssuScreen
 import app.paging.Converter
 

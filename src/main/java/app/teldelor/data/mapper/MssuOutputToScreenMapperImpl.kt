@@ -1,8 +1,7 @@
 package app.teldelor.data.mapper
 
 import app.list.model.toDomainRecord
-import app.list.model.toDomainStats
-import app.teldelor.data.screen.ScreenState
+import app.teldelor.data.model.ScreenState
 import app.teldelor.model.LoginConfirmationScreen2
 import app.teldelor.model.LoginEmailUsernamePromptScreen2
 import app.teldelor.model.LoginForgotPasswordScreen2
@@ -34,90 +33,90 @@ internal class MssuOutputToScreenMapperImpl : MssuOutputToScreenMapper {
      * becoming a Failure result. A remote state that fails here has already been saved locally, so
      * the next load of that page hits the cache and throws the same way.
      */
-    override fun convert(input: ScreenState): MssuScreen = when (input.screenId) {
+    override fun convert(input: ScreenState): MssuScreen = when (input.nextScreen) {
         "login_start" -> LoginStartScreen2
 
         "login_email_username_prompt" -> LoginEmailUsernamePromptScreen2(
-            id = input.details.id!!,
-            token = input.details.token!!,
-            emailOrUsername = input.details.email!!,
+            id = input.primaryScreenDetails.title!!,
+            token = input.primaryScreenDetails.mainActionLabel!!,
+            emailOrUsername = input.primaryScreenDetails.emailHint!!,
         )
         "login_password_prompt" -> LoginPasswordPromptScreen2(
-            id = input.details.id!!,
-            token = input.details.token!!,
-            password = input.details.password!!,
-            prefix = input.details.extra!!,
+            id = input.primaryScreenDetails.title!!,
+            token = input.primaryScreenDetails.mainActionLabel!!,
+            password = input.primaryScreenDetails.passwordHint!!,
+            prefix = input.primaryScreenDetails.forgotPasswordLabel!!,
         )
         "login_forgot_password" -> LoginForgotPasswordScreen2(
-            id = input.details.id!!,
-            token = input.details.token!!,
-            email = input.details.email!!,
+            id = input.primaryScreenDetails.title!!,
+            token = input.primaryScreenDetails.mainActionLabel!!,
+            email = input.primaryScreenDetails.emailHint!!,
         )
         "login_confirmation" -> LoginConfirmationScreen2(
-            id = input.details.id!!,
-            token = input.details.token!!,
-            iconDetailUrl = input.details.user!!.iconDetailUrl,
-            rememberMe = input.details.rememberMe!!,
-            stats = input.details.user.toDomainStats(),
+            id = input.primaryScreenDetails.title!!,
+            token = input.primaryScreenDetails.mainActionLabel!!,
+            iconDetailUrl = input.primaryScreenDetails.user!!.iconDetailUrl,
+            rememberMe = input.primaryScreenDetails.showIconButton ?: false,
+            user = input.primaryScreenDetails.user,
         )
         "login_reset_password_confirmation" -> LoginResetPasswordConfirmationScreen2(
-            id = input.details.id!!,
-            token = input.details.token!!,
-            code = input.details.code!!,
-            email = input.details.secret!!,
+            id = input.primaryScreenDetails.title!!,
+            token = input.primaryScreenDetails.mainActionLabel!!,
+            code = input.primaryScreenDetails.politeLabel!!,
+            email = input.primaryScreenDetails.info!!,
         )
 
         "social_sign_up_username_prompt" -> SocialSignUpUsernamePromptScreen(
-            id = input.details.id!!,
-            token = input.details.token!!,
-            socialSignInProvider = input.details.username!!,
-            accessToken = input.details.displayName!!,
-            username = input.extras!!.identifier!!.index,
-            registeredNickname = input.extras.identifier!!.position,
+            id = input.primaryScreenDetails.title!!,
+            token = input.primaryScreenDetails.mainActionLabel!!,
+            socialSignInProvider = input.primaryScreenDetails.usernameHint!!,
+            accessToken = input.primaryScreenDetails.suggestedUsername!!,
+            username = input.screenExtras!!.usernameRules!!.maxCharacters,
+            registeredNickname = input.screenExtras.usernameRules!!.minCharacters,
         )
 
         "sign_up_start" -> SignUpStartScreen
         "sign_up_email_prompt" -> SignUpEmailPromptScreen(
-            id = input.details.id!!,
-            token = input.details.token!!,
-            email = input.details.email!!,
+            id = input.primaryScreenDetails.title!!,
+            token = input.primaryScreenDetails.mainActionLabel!!,
+            email = input.primaryScreenDetails.emailHint!!,
         )
         "sign_up_email_already_exists" -> SignUpEmailAlreadyExistsScreen(
-            id = input.details.id!!,
-            token = input.details.token!!,
-            password = input.details.password!!,
-            extra = input.details.extra!!,
+            id = input.primaryScreenDetails.title!!,
+            token = input.primaryScreenDetails.mainActionLabel!!,
+            password = input.primaryScreenDetails.passwordHint!!,
+            extra = input.primaryScreenDetails.forgotPasswordLabel!!,
         )
         "sign_up_password_prompt" -> SignUpPasswordPromptScreen(
-            id = input.details.id!!,
-            token = input.details.token!!,
-            password = input.details.password!!,
+            id = input.primaryScreenDetails.title!!,
+            token = input.primaryScreenDetails.mainActionLabel!!,
+            password = input.primaryScreenDetails.passwordHint!!,
         )
         "sign_up_username_prompt" -> SignUpUsernamePromptScreen(
-            id = input.details.id!!,
-            token = input.details.token!!,
-            username = input.details.username!!,
-            registeredNickname = input.extras!!.identifier!!.index,
-            username2 = input.extras.identifier!!.position,
+            id = input.primaryScreenDetails.title!!,
+            token = input.primaryScreenDetails.mainActionLabel!!,
+            username = input.primaryScreenDetails.usernameHint!!,
+            registeredNickname = input.screenExtras!!.usernameRules!!.maxCharacters,
+            username2 = input.screenExtras.usernameRules!!.minCharacters,
         )
         "sign_up_regulation_acceptance" -> SignUpRegulationAcceptanceScreen(
-            id = input.details.id!!,
-            token = input.details.token!!,
-            regulation = input.details.regulation!!.destination!!.toDomainRecord(),
-            regulationId = input.details.regulation.regulationId,
-            regulationOther = input.details.regulationOther!!.destination!!.toDomainRecord(),
-            regulationOtherId = input.details.regulationOther.regulationId,
-            regulationOptionValue = input.details.option!!.optionValue,
+            id = input.primaryScreenDetails.title!!,
+            token = input.primaryScreenDetails.mainActionLabel!!,
+            regulation = input.primaryScreenDetails.regulation!!.destination!!.toDomainRecord(),
+            regulationId = input.primaryScreenDetails.regulation.label,
+            regulationOther = input.primaryScreenDetails.privacyPolicy!!.destination!!.toDomainRecord(),
+            regulationOtherId = input.primaryScreenDetails.privacyPolicy.label,
+            regulationOptionValue = input.primaryScreenDetails.option!!.label,
         )
         "sign_up_confirmation" -> SignUpConfirmationScreen(
-            id = input.details.id!!,
-            token = input.details.token!!,
-            code = input.details.code!!,
-            email = input.details.secret!!,
-            iconDetailUrl = input.details.user!!.iconDetailUrl,
-            rememberMe = input.details.rememberMe!!,
-            newsletterOptIn = input.details.newsletterOptIn!!,
-            stats = input.details.user.toDomainStats(),
+            id = input.primaryScreenDetails.title!!,
+            token = input.primaryScreenDetails.mainActionLabel!!,
+            code = input.primaryScreenDetails.politeLabel!!,
+            email = input.primaryScreenDetails.info!!,
+            iconDetailUrl = input.primaryScreenDetails.user!!.iconDetailUrl,
+            rememberMe = input.primaryScreenDetails.showIconButton ?: false,
+            newsletterOptIn = input.primaryScreenDetails.showEmailValidationMessage ?: false,
+            user = input.primaryScreenDetails.user,
         )
 
         else -> throw IllegalArgumentException("Unknown next screen")
