@@ -1,7 +1,7 @@
 package app.zalletor
 
-import app.analytics.event2.ClientEvent
-import app.analytics.event2.UserPrivacyChoiceEvent
+import app.analytics.event2.AnalyticsEvent.SimpleEvent
+import app.analytics.event2.AnalyticsEvent.UserPrivacyChoiceEvent
 import app.analytics.transmission.AnalyticsHelper
 import app.dispatch.DispatcherProvider
 import app.feed.model.JsonContext
@@ -25,7 +25,7 @@ class UserPrivacyAnalyticsHelperImpl(
         externalScope.launch {
             val jsonObject = JSONObject()
                     .put("screen_name", "gdpr_consent")
-            analyticsHelper.sendEvent(ClientEvent(JsonContext(jsonObject.toString(), null),
+            analyticsHelper.sendEvent(SimpleEvent(JsonContext(jsonObject.toString(), null),
                     "gdpr_privacy_personalize"))
         }
     }
@@ -34,7 +34,7 @@ class UserPrivacyAnalyticsHelperImpl(
         externalScope.launch {
             val jsonObject = JSONObject()
                     .put("screen_name", "gdpr_consent")
-            analyticsHelper.sendEvent(ClientEvent(JsonContext(jsonObject.toString(), null),
+            analyticsHelper.sendEvent(SimpleEvent(JsonContext(jsonObject.toString(), null),
                     "gdpr_privacy_consent_screen_visit"))
         }
     }
@@ -43,7 +43,7 @@ class UserPrivacyAnalyticsHelperImpl(
         externalScope.launch {
             val jsonObject = JSONObject()
                     .put("screen_name", "gdpr_consent")
-            analyticsHelper.sendEvent(ClientEvent(JsonContext(jsonObject.toString(), null), "gdpr_privacy_accept_all"))
+            analyticsHelper.sendEvent(SimpleEvent(JsonContext(jsonObject.toString(), null), "gdpr_privacy_accept_all"))
         }
     }
 
@@ -75,7 +75,7 @@ class UserPrivacyAnalyticsHelperImpl(
             val jsonObject = JSONObject()
                     .put("screen_name", "settings")
             firebaseAnalyticsUtilsBridge.logPrivacyButtonPressed()
-            analyticsHelper.sendEvent(ClientEvent(JsonContext(jsonObject.toString(), null),
+            analyticsHelper.sendEvent(SimpleEvent(JsonContext(jsonObject.toString(), null),
                     "gdpr_privacy_settings_personalize"))
         }
     }
