@@ -139,7 +139,7 @@ class LorlazaFragment : RecyclerFragment(R.layout.fragment_lorlaza) , Confirmati
             openInBrowser(it.url)
         }
 
-        delegate.layoutManager.K1(true)
+        delegate.layoutManager.reverseLayout = true
         val glide = Glide.with(this)
         val loader = imageModelLoaderFactory.create(glide)
 

@@ -20,16 +20,16 @@ implements Observer<Object>
 {
 
     public final
-    ActivitiesFragment fragment;
+    PepperActivitiesFragment fragment;
 
-    public ActivitiesObserver(final ActivitiesFragment fragment)
+    public ActivitiesObserver(final PepperActivitiesFragment fragment)
     {this.fragment = fragment;}
 
     @Override
     public final
     void onChanged(final Object o)
     {
-        final ActivitiesFragment fragment = this.fragment;
+        final PepperActivitiesFragment fragment = this.fragment;
         final CurrentUser user = (CurrentUser) o;
 
         fragment
@@ -41,17 +41,17 @@ implements Observer<Object>
 
         if (user instanceof CurrentUser.Authenticated)
         {
-            final EmptyView emptyView = fragment.emptyView2;
+            final EmptyView emptyView = fragment.emptyView;
 
             emptyView.setType(EmptyView.Type.LOADING);
 
             fragment
                 .getLoaderManager()
-                .e(R.id.loader_query_pepper_activities, null, fragment);
+                .restartLoader(R.id.loader_query_pepper_activities, null, fragment);
         }
         else
         {
-            final EmptyView emptyView = fragment.emptyView2;
+            final EmptyView emptyView = fragment.emptyView;
 
             emptyView.setType(EmptyView.Type.NOT_LOGGED_IN_ACTIVITIES);
         }

@@ -55,7 +55,7 @@ import app.helpers.CommonHelpers;
 import app.deals.thread.list.ConversationAdapter;
 import app.ui.viewholders.MessageTextHolder;
 import app.ui.viewholders.TextViewHolder;
-import app.popover.PopOver;
+import app.ui.popover.AutoDismissPopover;
 import app.api.context.DefaultSmileyProvider;
 import app.api.context.SmileyProvider;
 import app.tracking.JsonContextBuilder;
@@ -213,7 +213,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
         editText.addTextChangedListener(textWatcher);
         helper.refresh();
 
-        ((LinearLayoutManager) layoutManager).K1(true);
+        ((LinearLayoutManager) layoutManager).setReverseLayout(true);
 
         postMessageContainer = view.findViewById(R.id.post_message_container);
         messageInput = (EditText) view.findViewById(com.tippingcanoe.mydealz.R.id.text);
@@ -560,7 +560,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // Only the message query is handled here; other ids go to the superclass.
-        switch (loader.a_4) {
+        switch (loader.getId()) {
             case R.id.loader_query_messages: {
                 MessagesLoader messagesLoader = (MessagesLoader) loader;
                 int cursorCount = ((ConversationAdapter) adapter).getCursorCount();
@@ -651,7 +651,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        switch (loader.a_4) {
+        switch (loader.getId()) {
             case R.id.loader_query_messages: {
                 return;
             }
@@ -1152,17 +1152,16 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
                         errorMessage = getString(R.string.snackbar_error_unknown);
                     }
 
-                    PopOver popOver = new PopOver(LayoutInflater.from(context),
+                    AutoDismissPopover popOver = new AutoDismissPopover(LayoutInflater.from(context),
                             AnimationUtils.loadAnimation(context, R.anim.popover_slide_in_top),
                             AnimationUtils.loadAnimation(context, R.anim.popover_slide_out_top));
 
-                    View view = popOver.createView(container,
+                    popOver.createAutoDismissPopoverWithText(container,
                             R.drawable.ic_error,
                             getString(R.string.popover_error),
                             errorMessage,
                             context.getColor(R.color.popover_error),
                             Gravity.TOP);
-                    popOver.show(container, view);
                 }
                 break;
             }

@@ -21,13 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.dispatch.AnalyticsEventSender;
 import app.analytics.event2.TrackingEvent;
-import app.deals.thread.items.ActivityLoadingItem;
+import app.ui.listeners.ListDividerDecoration;
 import app.deals.thread.list.ConversationAdapter2;
 import app.ui.viewholders.TextViewHolder;
 import app.feed.model.CurrentUser;
 import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;
-import app.image.ExtensionsKt;
+import app.CoroutineUtilsKt;
 import app.image.binding.AppInstanceInfoCache;
 import com.app.apps.android.uri.ContentUris;
 import app.ixdetix.ErrorHandler;
@@ -54,7 +54,7 @@ import javax.inject.Inject;
  * Inbox list of conversations. Rows come from a cursor over ContentUris.CONVERSATIONS_URI, and
  * four task loaders refresh that data from the network.
  */
-public class InboxFragment extends ViewPagerListFragment implements ConversationAdapter2.ConversationListener,
+public class InboxFragment extends ViewPagerListFragment<RecyclerView, ConversationAdapter2> implements ConversationAdapter2.ConversationListener,
         ListScrollCallbacks, HasAndroidInjector {
 
     @Inject
@@ -137,7 +137,7 @@ public class InboxFragment extends ViewPagerListFragment implements Conversation
             }
 
             default: {
-                return super.I(id, args);
+                return super.onCreateLoader(id, args);
             }
         }
     }
@@ -158,7 +158,7 @@ public class InboxFragment extends ViewPagerListFragment implements Conversation
     }
 
     @Override
-    public void onTaskLoadFinished(int loaderId, Loader loader, int resultCode, Bundle responses) {
+    public void onLoadFinishedWithData(int loaderId, Loader loader, int resultCode, Bundle responses) {
         switch (loaderId) {
             case R.id.loader_get_user: {
                 handleUserLoad(resultCode, responses);
@@ -181,13 +181,13 @@ public class InboxFragment extends ViewPagerListFragment implements Conversation
             }
 
             default: {
-                super.onTaskLoadFinished(loaderId, loader, resultCode, responses);
+                super.onLoadFinishedWithData(loaderId, loader, resultCode, responses);
             }
         }
     }
 
     @Override
-    public void onTaskLoaderReset(int loaderId, Loader loader) {
+    public void onLoaderResetWithData(int loaderId, Loader loader) {
         switch (loaderId) {
             case R.id.loader_get_user:
             case R.id.loader_get_conversations_footer:
@@ -197,13 +197,13 @@ public class InboxFragment extends ViewPagerListFragment implements Conversation
             }
 
             default: {
-                super.onTaskLoaderReset(loaderId, loader);
+                super.onLoaderResetWithData(loaderId, loader);
             }
         }
     }
 
     @Override
-    public Loader onCreateTaskLoader(int loaderId, Bundle args) {
+    public Loader createLoader(int loaderId, Bundle args) {
         switch (loaderId) {
             case R.id.loader_get_user: {
                 return new UserLoader(requireContext(), args);
@@ -221,34 +221,34 @@ public class InboxFragment extends ViewPagerListFragment implements Conversation
             }
 
             default: {
-                return super.onCreateTaskLoader(loaderId, args);
+                return super.createLoader(loaderId, args);
             }
         }
     }
 
     @Override
     public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {
-        switch (loader.a_4) {
+        switch (loader.getId()) {
             case R.id.loader_query_conversations: {
                 return;
             }
 
             default: {
-                super.J0(loader);
+                super.onLoaderReset(loader);
             }
         }
     }
 
     @Override
     public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor data) {
-        switch (loader.a_4) {
+        switch (loader.getId()) {
             case R.id.loader_query_conversations: {
                 onConversationsLoaded(data);
                 break;
             }
 
             default: {
-                super.F(loader, data);
+                super.onLoadFinished(loader, data);
             }
         }
     }
@@ -267,7 +267,7 @@ public class InboxFragment extends ViewPagerListFragment implements Conversation
         }
         listId = "inboxConversations";
         setAdapter(adapter = new ConversationAdapter2(ctx, null, this, Glide.with(this)));
-        loadingAdapter.setLoadingItem(new ActivityLoadingItem(ctx, false));
+        recyclerView.addItemDecoration(new ListDividerDecoration(ctx, false));
         session.userProfileData.observe(getViewLifecycleOwner(), new InboxStateObserver(this));
     }
 
@@ -291,7 +291,7 @@ public class InboxFragment extends ViewPagerListFragment implements Conversation
                                 AnimationUtils.loadAnimation(ctx, R.anim.popover_slide_in_top),
                                 AnimationUtils.loadAnimation(ctx, R.anim.popover_slide_out_top)
                         );
-                        final View view = popover.createAutoDismissPopover(
+                        popover.createAutoDismissPopover(
                                 parent,
                                 R.drawable.img_box_check,
                                 R.string.popover_conversation_deletion_successful_title,
@@ -299,7 +299,6 @@ public class InboxFragment extends ViewPagerListFragment implements Conversation
                                 ctx.getColor(R.color.popover_conversation_deletion_successful_background),
                                 Gravity.TOP
                         );
-                        popover.show(parent, view);
                     }
                 }
                 break;
@@ -315,7 +314,7 @@ public class InboxFragment extends ViewPagerListFragment implements Conversation
     public void onAttach(Context context) {
         // Fields are injected before super.onAttach, so session and analytics are set before later
         // callbacks read them.
-        ExtensionsKt.inject(this);
+        CoroutineUtilsKt.inject(this);
         super.onAttach(context);
     }
 
@@ -371,7 +370,7 @@ public class InboxFragment extends ViewPagerListFragment implements Conversation
         if (isLoggedIn()) {
             CurrentUser user = session.userProfileData.getValue();
             canStartConversation = user != null && user instanceof CurrentUser.Authenticated
-                    && ((CurrentUser.Authenticated) user).canSendMessages
+                    && ((CurrentUser.Authenticated) user).getCanSendMessages()
                     && (!isRecyclerVisible() || emptyView.getType() == EmptyView.Type.EMPTY_INBOX_CONVERSATIONS);
         }
         item.setVisible(canStartConversation);
@@ -405,7 +404,7 @@ public class InboxFragment extends ViewPagerListFragment implements Conversation
     public final boolean isLoggedIn() {
         CurrentUser user = session.userProfileData.getValue();
         return user != null && user instanceof CurrentUser.Authenticated
-                && ((CurrentUser.Authenticated) user).canAccessInbox;
+                && ((CurrentUser.Authenticated) user).getCanAccessInbox();
     }
 
     public void startConversationQuery() {

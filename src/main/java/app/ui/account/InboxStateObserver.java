@@ -41,9 +41,9 @@ implements Observer<Object>
         {
             final CurrentUser.Authenticated authenticated = (CurrentUser.Authenticated) user;
 
-            if ((authenticated.canAccessInbox))
+            if ((authenticated.getCanAccessInbox()))
             {
-                final EmptyView emptyView = fragment.emptyView2;
+                final EmptyView emptyView = fragment.emptyView;
 
                 emptyView.setType(EmptyView.Type.LOADING);
 
@@ -58,7 +58,7 @@ implements Observer<Object>
         }
         else
         {
-            final EmptyView emptyView = fragment.emptyView2;
+            final EmptyView emptyView = fragment.emptyView;
 
             emptyView.setType(EmptyView.Type.NOT_LOGGED_IN_INBOX);
         }

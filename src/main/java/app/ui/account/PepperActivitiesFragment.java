@@ -31,7 +31,7 @@ import dagger.android.DispatchingAndroidInjector;
 import dagger.android.HasAndroidInjector;
 
 import app.CoroutineUtilsKt;
-import app.ui.items.ActivityLoadingItem;
+import app.ui.listeners.ListDividerDecoration;
 
 import app.analytics.dispatch.AnalyticsEventSender;
 import app.analytics.event2.TrackingEvent;
@@ -60,7 +60,7 @@ import app.notifications.work.CancelNotificationScheduler;
  * Lists the current user's activities from a content provider cursor. Network work runs through
  * task loaders keyed by resource ids, and each loader's result is routed by that id.
  */
-public class PepperActivitiesFragment extends ViewPagerListFragment implements PepperActivityAdapter.PepperActivityCallbacks, TextCallback, SelectionState, HasAndroidInjector {
+public class PepperActivitiesFragment extends ViewPagerListFragment<RecyclerView, PepperActivityAdapter> implements PepperActivityAdapter.PepperActivityCallbacks, TextCallback, SelectionState, HasAndroidInjector {
 
     /**
      * Starts true so bindCursor triggers exactly one refresh, and clears it when it does. It is
@@ -191,7 +191,7 @@ public class PepperActivitiesFragment extends ViewPagerListFragment implements P
 
         adapter = new PepperActivityAdapter(context, null, this, Glide.with(this), this);
         setAdapter(adapter);
-        recyclerView.addItemDecoration(new ActivityLoadingItem(context, false));
+        recyclerView.addItemDecoration(new ListDividerDecoration(context, false));
         // Bound to the view lifecycle so the observer stops with the view. Login changes then
         // refresh the options menu.
         this.sessionManager.userProfileData.observe(this.getViewLifecycleOwner(), new PepperActivitiesFragment.ActivitiesObserver(this));

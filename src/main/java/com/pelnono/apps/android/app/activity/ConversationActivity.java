@@ -21,7 +21,6 @@ import app.helpers.CommonHelpers;
 import app.analytics.dispatch.AnalyticsEventSender;
 import app.analytics.event2.AnalyticsEventName;
 import app.analytics.event2.TrackingEvent;
-import app.core.client.android.data.local.conversation.ConversationStates;
 import app.deals.thread.list.ConversationAdapter;
 import app.header.ToolbarActivity;
 import app.ui.account.ConversationFragment;
@@ -29,7 +28,7 @@ import app.postthread.ui.follow.RichContentHelper;
 import app.ixdetix.Analytics;
 import app.remote.api.ConfirmationDialogFragment;
 import app.feed.model.JsonContext;
-import app.core.inject.InjectionHelper;
+import app.CoroutineUtilsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -90,7 +89,7 @@ public class ConversationActivity extends ToolbarActivity implements HasAndroidI
     public void onCreate(Bundle savedInstanceState) {
         // Injection comes before super.onCreate so the injected fields, including the injector
         // handed to fragments, exist before any fragment restored by super.onCreate attaches.
-        InjectionHelper.inject(this);
+        CoroutineUtilsKt.inject(this);
 
         super.onCreate(savedInstanceState);
 
@@ -124,8 +123,8 @@ public class ConversationActivity extends ToolbarActivity implements HasAndroidI
                 JsonContext ocularContext = new JsonContext(screenContext.toString(), null);
                 // Sent only on first creation, unlike the screen view, which is logged on each
                 // resume.
-                analyticsEventSender.send(
-                        new TrackingEvent.Basic(null, AnalyticsEventName.PM_OPEN, null, refrerText, ocularContext, 5));
+                analyticsEventSender.sendAnalyticsEvent(
+                        new TrackingEvent.CompositeTrackingPixelEvent(null, AnalyticsEventName.PM_OPEN, null, refrerText, ocularContext));
 
                 // Needs either a conversation id or a non-empty username; with neither there is
                 // nothing to load.
@@ -210,14 +209,14 @@ public class ConversationActivity extends ToolbarActivity implements HasAndroidI
                         // user.
                         fragment.conversationId = -1L;
                         fragment.insertConversation = insertConversation;
-                        fragment.conversationState = ConversationStates.initial();
+                        fragment.doFirstRequest = true;
                         // Resetting loaders and clearing the cursor need the view; before that,
                         // only the fields change.
-                        if (fragment.viewCreated) {
-                            fragment.resetLoaders();
+                        if (fragment.getView() != null) {
+                            fragment.destroyMessagesLoader();
                             ((ConversationAdapter) fragment.adapter).changeCursor(null);
                             fragment.refreshing = true;
-                            fragment.loadConversation();
+                            fragment.loadMessages();
                         }
                     }
                 }
@@ -249,7 +248,7 @@ public class ConversationActivity extends ToolbarActivity implements HasAndroidI
         // Returning false keeps the menu hidden, so it appears only once the fragment exists and
         // has content.
         return super.onPrepareOptionsMenu(menu)
-                && (conversationFragment != null && !conversationFragment.isEmpty());
+                && (conversationFragment != null && !conversationFragment.hasEmptyState());
     }
 
     @Override
