@@ -18,7 +18,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+// Robolectric: the use case reaches android classes, which must load inside the sandbox.
+@RunWith(RobolectricTestRunner::class)
 class MoveToAdditionalScreenUseCaseTest {
 
     private val forgotPassword = LoginForgotPasswordScreen2("Reset your password", "Send link", "Email")
