@@ -22,7 +22,6 @@ class TimeFrameSheetFragmentTest {
 
     @Test
     fun sheetListsTheTimeFramesAndReportsTheChosenOne() {
-        bindTimeFrameSheet()
         val controller = Robolectric.buildActivity(FragmentActivity::class.java)
         controller.get().setTheme(R.style.Theme_Pepper)
         val activity = controller.setup().get()

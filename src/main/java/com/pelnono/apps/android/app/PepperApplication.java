@@ -7,6 +7,7 @@ import com.pelnono.sharedpreferences.database.PreferencesDatabase;
 
 import app.di.AppGraph;
 import app.di.providers.PreferencesDatabaseProvider;
+import app.thread.timeframe.TimeFrameBindings;
 import dagger.android.AndroidInjector;
 import dagger.android.HasAndroidInjector;
 
@@ -38,6 +39,7 @@ public class PepperApplication extends Application implements HasAndroidInjector
         launchTimeMillis = System.currentTimeMillis();
         sharedPreferencesDatabase = (PreferencesDatabase) new PreferencesDatabaseProvider(() -> this).get();
         AppGraph.init(this, sharedPreferencesDatabase);
+        TimeFrameBindings.bindTimeFrameSheet();
     }
 
     /** Receivers and fragments that inject themselves through dagger.android get the app's graph. */
