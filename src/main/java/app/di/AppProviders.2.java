@@ -18,12 +18,12 @@ import com.pelnono.apps.android.widget.EmptyView;
 import com.pelnono.database.PepperDatabase;
 import com.tippingcanoe.mydealz.R;
 import app.analytics.FirebaseAnalyticsUtilsBridge;
-import app.api.ApiClient;
+import app.api.request.PepperApiService;
 import app.sync.action.PushDeviceRegistrationTask;
-import app.api.task.base.RemoteTask;
+import startup.task.base.Task;
 import app.banner.GetListBannerListUseCase;
 import app.banner.HideListBannerImpl;
-import app.banner.HideListBannerUseCase;
+import app.listbanner.HideListBannerUseCase;
 import app.banner.ListBannerFetcherImpl;
 import app.banner.ListBannerRepository;
 import app.paging.TimeSource;
@@ -33,36 +33,36 @@ import app.database.dao.ConversationListDao;
 import app.database.dao.LorlazaDao;
 import app.database.dao.MerchantListDao;
 import app.database.dao.MessageDao;
-import app.database.dao.NotificationDao;
+import app.database.dao.TemplateNotificationDao;
 import app.database.dao.QueryEntryDao;
 import app.criteria.model.LorlazaRecord;
 import app.criteria.model.MerchantListRecord;
 import app.criteria.model.SavedThreadUpdate;
 import app.criteria.model.TemplateNotification;
 import app.dispatch.DispatcherProvider;
-import app.exploration.GetExplorationListUseCase;
+import app.exploration.ExplorationUseCase;
 import app.ixdetix.Analytics;
 import app.ixdetix.AppHelpers;
-import app.helpers.AuthenticateButtonListener;
-import app.helpers.BackButtonListener;
-import app.helpers.BackFallbackButtonListener;
-import app.helpers.ConfirmButtonListener;
+import app.ixdetix.MssuClickListener;
+import app.ixdetix.FinishActivityListener;
+import app.ixdetix.DismissActivityListener;
+import app.ixdetix.TrackedFinishListener;
 import app.helpers.ContinueButtonListener;
 import app.helpers.NextButtonListener;
-import app.helpers.OkButtonListener;
-import app.helpers.ProceedButtonListener;
-import app.helpers.RefreshButtonListener;
-import app.helpers.RetryButtonListener;
-import app.helpers.empty.EmptyViewHolder;
+import app.ixdetix.ResultOkFinishListener;
+import app.ixdetix.TrackedFinishAltListener;
+import app.ixdetix.RefreshClickListener;
+import app.ixdetix.RefreshClickAltListener;
+import app.batch.EmptyStateHost;
 import app.presentation.adapter.IdProvider;
-import app.presentation.adapter.BoundaryCallbackHolder;
+import app.presentation.adapter.BoundaryTracker;
 import app.lists.UserListIds;
 import app.logging.LogDispatcher;
 import app.account.prefs.AccountSharedPreferencesWrapper;
 import app.account.prefs.AppPreferences;
 import domain.userprivacychoices.GetUserZalleTorValuesUseCase;
 import app.rating.AppRatingCardVisibilityConfigurationRepository;
-import app.rating.MarkAppRatingCardInteractedUseCase;
+import app.apprating.MarkAppRatingCardInteractedUseCase;
 import app.rating.MarkAppRatingCardInteractedUseCaseImpl;
 import app.common.DefaultPreferencesWrapper;
 import app.thread.ThreadRepository;
@@ -83,23 +83,21 @@ import app.thread.list.pinned.UnhidePinnedThreadImpl;
 import app.thread.list.pinned.UnhidePinnedThreadUseCase;
 import app.thread.list.sponsored.GetSponsoredItemListUseCase;
 import app.thread.list.sponsored.SponsoredItemRepository;
-import app.thread.list.sponsored.SponsoredThreadDeleter;
+import app.thread.list.SponsoredThreadDeleter;
 import app.thread.list.sponsored.SponsoredThreadDeleterImpl;
-import app.thread.list.sponsored.SponsoredThreadFetcher;
+import app.thread.list.SponsoredThreadFetcher;
 import app.thread.list.sponsored.SponsoredThreadFetcherImpl;
 import app.thread.list.sponsored.SponsoredThreadPaginatorImpl;
-import app.thread.list.sponsored.SponsoredThreadUpdater;
+import app.thread.list.SponsoredThreadUpdater;
 import app.thread.list.sponsored.SponsoredThreadUpdaterImpl;
 import app.thread.vote.VoteOnThreadUseCase;
 import app.threadlist.ThreadAnalyticsDelegate;
-import app.threadlist.ThreadListAnalyticsHelper;
 import app.threadlist.ThreadListViewModelFactory;
-import app.threadlist.ReducerDependencies;
-import app.dealcard.TraffickerDependencies;
+import app.threadlist.ThreadListReducer;
+import app.dealcard.SponsoredThreadTrafficker;
 import app.analytics.dispatch.AnalyticsEventSender;
-import app.ui.RefreshableView;
-import app.ui.RootView;
-import app.ui.screen.ContinuableView;
+import app.batch.RefreshListener;
+import app.ui.account.ContinuableScreen;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 
@@ -147,7 +145,7 @@ public final class AppProviders implements DependencyProvider {
         return new ThreadListPaginatorImpl(criteriaPreprocessor, threadListRepository);
     }
 
-    public static TraffickerDependencies createTraffickerDependencies(
+    public static SponsoredThreadTrafficker.TraffickerDependencies createTraffickerDependencies(
             Context context,
             DispatcherProvider coroutineDispatcherProvider,
             SponsoredThreadDeleter deleteSponsoredThreadList,
@@ -160,10 +158,10 @@ public final class AppProviders implements DependencyProvider {
         Intrinsics.checkNotNullParameter(updateSponsoredThreadUseCase, "updateSponsoredThreadUseCase");
         Intrinsics.checkNotNullParameter(fetchSponsoredThreadUseCase, "fetchSponsoredThreadUseCase");
         Intrinsics.checkNotNullParameter(getUserZalleTorUseCase, "getUserZalleTorUseCase");
-        return new TraffickerDependencies(context, coroutineDispatcherProvider, deleteSponsoredThreadList, updateSponsoredThreadUseCase, fetchSponsoredThreadUseCase, getUserZalleTorUseCase);
+        return new SponsoredThreadTrafficker.TraffickerDependencies(context, coroutineDispatcherProvider, deleteSponsoredThreadList, updateSponsoredThreadUseCase, fetchSponsoredThreadUseCase, getUserZalleTorUseCase);
     }
 
-    public static ThreadListAnalyticsHelper createThreadAnalyticsDelegate(
+    public static app.threadlist.ThreadRepository createThreadAnalyticsDelegate(
             FirebaseAnalyticsUtilsBridge firebaseAnalyticsUtilsBridge) {
         Intrinsics.checkNotNullParameter(firebaseAnalyticsUtilsBridge, "firebaseAnalyticsUtilsBridge");
         return new ThreadAnalyticsDelegate(firebaseAnalyticsUtilsBridge);
@@ -206,21 +204,21 @@ public final class AppProviders implements DependencyProvider {
         return new UnhidePinnedThreadImpl(threadListRepository);
     }
 
-    public static ReducerDependencies createReducerDependencies(DispatcherProvider coroutineDispatcherProvider,
+    public static ThreadListReducer.ReducerDependencies createReducerDependencies(DispatcherProvider coroutineDispatcherProvider,
                                                                 IdProvider uniqueIdProvider,
                                                                 TimeSource timeProvider) {
         Intrinsics.checkNotNullParameter(coroutineDispatcherProvider, "coroutineDispatcherProvider");
         Intrinsics.checkNotNullParameter(uniqueIdProvider, "uniqueIdProvider");
         Intrinsics.checkNotNullParameter(timeProvider, "timeProvider");
-        return new ReducerDependencies(coroutineDispatcherProvider, uniqueIdProvider, timeProvider);
+        return new ThreadListReducer.ReducerDependencies(coroutineDispatcherProvider, uniqueIdProvider, timeProvider);
     }
 
     public static ThreadListViewModelFactory createThreadListViewModelFactory(
             DispatcherProvider coroutineDispatcherProvider,
-            ReducerDependencies threadListReducerFactory,
-            BoundaryCallbackHolder adapterOnBindItemCollectorFactory,
-            TraffickerDependencies sponsoredThreadTraffickerFactory,
-            GetExplorationListUseCase getExplorationListUseCase,
+            ThreadListReducer.ReducerDependencies threadListReducerFactory,
+            BoundaryTracker.BoundaryCallbackHolder adapterOnBindItemCollectorFactory,
+            SponsoredThreadTrafficker.TraffickerDependencies sponsoredThreadTraffickerFactory,
+            ExplorationUseCase getExplorationListUseCase,
             AnalyticsEventSender analyticsDispatcher,
             ThreadListFilter paginateThreadListUseCase,
             VoteOnThreadUseCase voteOnThreadUseCase,
@@ -228,7 +226,7 @@ public final class AppProviders implements DependencyProvider {
             RemoveThreadBookmarkUseCase removeThreadFromBookmarksUseCase,
             HidePinnedThreadUseCase hidePinnedThreadUseCase,
             UnhidePinnedThreadUseCase unhidePinnedThreadUseCase,
-            ThreadListAnalyticsHelper analyticsHelper,
+            app.threadlist.ThreadRepository analyticsHelper,
             HideListBannerUseCase hideListBannerUseCase,
             MarkAppRatingCardInteractedUseCase markAppRatingCardAsInteractedWithUseCase) {
         Intrinsics.checkNotNullParameter(coroutineDispatcherProvider, "coroutineDispatcherProvider");
@@ -273,7 +271,7 @@ public final class AppProviders implements DependencyProvider {
      * changes which button each type gets. Ordinals not listed, and the default branch, leave the
      * view untouched.
      */
-    public static <F extends RootView & EmptyViewHolder> void setupEmptyViewButton(F screen, EmptyView.Type type) {
+    public static <F extends EmptyStateHost> void setupEmptyViewButton(F screen, EmptyView.Type type) {
         EmptyView view = screen.getEmptyView();
         // Cases are EmptyView.Type ordinals.
         switch (type.ordinal()) {
@@ -309,7 +307,7 @@ public final class AppProviders implements DependencyProvider {
             case 65:
             case 66:
             case 68:
-                view.setButton(R.string.empty_button_back, new BackButtonListener(screen));
+                view.setButton(R.string.empty_button_back, new FinishActivityListener(screen));
                 break;
             case 9:
             case 10:
@@ -325,29 +323,29 @@ public final class AppProviders implements DependencyProvider {
             case 27:
             case 34:
                 // A screen that is not a RefreshableView gets no button at all for these types.
-                if (screen instanceof RefreshableView) {
-                    view.setButton(R.string.empty_button_refresh, new RefreshButtonListener(screen));
+                if (screen instanceof RefreshListener) {
+                    view.setButton(R.string.empty_button_refresh, new RefreshClickListener(screen));
                 }
                 break;
             // Types 36 to 40 share the "continue" label but differ in listener, and each is set
             // only for a ContinuableView.
             case 36:
-                if (screen instanceof ContinuableView) {
+                if (screen instanceof ContinuableScreen) {
                     view.setButton(R.string.empty_button_continue, new ContinueButtonListener(screen));
                 }
                 break;
             case 37:
-                if (screen instanceof ContinuableView) {
-                    view.setButton(R.string.empty_button_continue, new ConfirmButtonListener(screen));
+                if (screen instanceof ContinuableScreen) {
+                    view.setButton(R.string.empty_button_continue, new TrackedFinishListener(screen));
                 }
                 break;
             case 38:
-                if (screen instanceof ContinuableView) {
-                    view.setButton(R.string.empty_button_continue, new ProceedButtonListener(screen));
+                if (screen instanceof ContinuableScreen) {
+                    view.setButton(R.string.empty_button_continue, new TrackedFinishAltListener(screen));
                 }
                 break;
             case 40:
-                if (screen instanceof ContinuableView) {
+                if (screen instanceof ContinuableScreen) {
                     view.setButton(R.string.empty_button_continue, new NextButtonListener(screen));
                 }
                 break;
@@ -360,21 +358,21 @@ public final class AppProviders implements DependencyProvider {
             case 62:
                 // A refreshable screen gets a retry action under the refresh label; any other
                 // screen falls back to a back button instead of getting no button.
-                if (screen instanceof RefreshableView) {
-                    view.setButton(R.string.empty_button_refresh, new RetryButtonListener(screen));
+                if (screen instanceof RefreshListener) {
+                    view.setButton(R.string.empty_button_refresh, new RefreshClickAltListener(screen));
                     break;
                 }
-                view.setButton(R.string.empty_button_back, new BackFallbackButtonListener(screen));
+                view.setButton(R.string.empty_button_back, new DismissActivityListener(screen));
                 break;
             case 48:
             case 49:
             case 50:
                 // This is set for any screen, with no interface check.
-                view.setButton(R.string.authenticate_button, new AuthenticateButtonListener(screen));
+                view.setButton(R.string.authenticate_button, new MssuClickListener(screen));
                 break;
             case 52:
             case 60:
-                view.setButton(R.string.empty_button_ok, new OkButtonListener(screen));
+                view.setButton(R.string.empty_button_ok, new ResultOkFinishListener(screen));
                 break;
             default:
                 break;
@@ -391,16 +389,16 @@ public final class AppProviders implements DependencyProvider {
             // Only this single task is ever in the list, so the loop runs once and the result is
             // that task's own code.
             PushDeviceRegistrationTask registrationTask = new PushDeviceRegistrationTask(context, false, accessToken, accessTokenSecret, token, null, null, null, null, null);
-            ArrayList<RemoteTask> taskList = new ArrayList<>();
+            ArrayList<Task> taskList = new ArrayList<>();
             taskList.add(registrationTask);
-            RemoteTask[] tasks = taskList.toArray(new RemoteTask[taskList.size()]);
-            ApiClient apiClient = ApiClient.from(context);
+            Task[] tasks = taskList.toArray(new Task[taskList.size()]);
+            PepperApiService apiClient = PepperApiService.fromCurrentUser(context);
             int result = 0;
-            for (RemoteTask task : tasks) {
+            for (Task task : tasks) {
                 if (task instanceof Syncable) {
-                    ((Syncable) task).apiClient = apiClient;
+                    ((Syncable) task).session = apiClient;
                 }
-                result = task.execute();
+                result = task.run();
                 // Stop at the first task that neither succeeded (1) nor was skipped (2).
                 if (result != 1 && result != 2) {
                     break;
@@ -793,16 +791,16 @@ public final class AppProviders implements DependencyProvider {
                 PepperApplication.sharedPreferencesDatabase.getCacheDao().deleteAll();
                 NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
 
-                NotificationDao notificationDao = PepperApplication.sharedDatabase.notificationDao();
-                f.e.a.c.e(context);
+                TemplateNotificationDao notificationDao = PepperApplication.sharedDatabase.notificationDao();
+                com.bumptech.glide.Glide.with(context);
                 context.getSharedPreferences("pending_intent_preferences", Context.MODE_PRIVATE);
                 PepperApplication.sharedDatabase.destinationDao();
                 // Notifications are cancelled by tag with id 0, plus one group summary per row
                 // tagged "summary_" followed by the group id. A notification posted with another
                 // id is not cancelled by these calls.
                 for (TemplateNotification notification : notificationDao.getAll()) {
-                    notificationManager.cancel(notification.tag, 0);
-                    notificationManager.cancel("summary_" + notification.groupId, 0);
+                    notificationManager.cancel(notification.uniqueId, 0);
+                    notificationManager.cancel("summary_" + notification.stackWith, 0);
                 }
 
                 PepperDatabase dataBase = PepperApplication.sharedDatabase;
