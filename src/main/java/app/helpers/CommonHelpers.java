@@ -16,7 +16,6 @@ import android.widget.EditText;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.RoomDatabase;
 import androidx.room.util.StringUtil;
 import androidx.room.util.TableInfo;
@@ -25,18 +24,13 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.dynamic.IObjectWrapper;
 
-import app.threadlist.ThreadListReducer;
-import app.presentation.adapter.ClassIdRegistry;
-import app.di.AppProviders;
 import app.ixdetix.AppHelpers;
-import com.app.apps.android.uri.ContentUris;
 import app.ixdetix.Marker;
+import com.app.apps.android.uri.ContentUris;
 import app.feed.model.JsonContext;
-import app.dispatch.DispatcherProvider;
-import app.paging.SystemTimeSource;
-import app.account.prefs.ApplicationUsageLocalStore;
-import f.e.a.h;
-import f.e.a.i;
+import app.logging.LogDispatcher;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -50,7 +44,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import z.a0_2;
+import retrofit2.Retrofit;
 
 public class CommonHelpers {
     public static String concatClass(String prefix, Class type) {
@@ -120,7 +114,7 @@ public class CommonHelpers {
      * query, for the caller to extend.
      */
     public static StringBuilder callAndStartBuilder(RoomDatabase database, String query) {
-        database.b();
+        database.assertNotSuspendingTransaction();
         StringBuilder builder = new StringBuilder();
         builder.append(query);
         return builder;
@@ -144,7 +138,7 @@ public class CommonHelpers {
      * The list argument is only handed to Intrinsics.e. The returned list is always new and empty.
      */
     public static ArrayList newCheckedList(List list, String message) {
-        Intrinsics.e(list, message);
+        Intrinsics.checkNotNullParameter(list, message);
         return new ArrayList();
     }
     public static Bundle createBundleWithLong(int capacity, String key, long value) {
@@ -164,21 +158,21 @@ public class CommonHelpers {
      * Statements go to the database strictly in the order a, b, c, d.
      */
     public static void writeFourStrings(SupportSQLiteDatabase database, String a, String b, String c, String d) {
-        database.O(a);
-        database.O(b);
-        database.O(c);
-        database.O(d);
+        database.execSQL(a);
+        database.execSQL(b);
+        database.execSQL(c);
+        database.execSQL(d);
     }
     /**
      * The message is prefix followed by id, e.g. "id=" and 7 give "id=7".
      */
-    public static void sendFormattedMessage(String prefix, int id, b0.a.a dispatcher, String value) {
+    public static void sendFormattedMessage(String prefix, int id, LogDispatcher dispatcher, String value) {
         AppHelpers.logDebug(dispatcher, value, prefix + id);
     }
     public static void checkNonNullPairs(String a, String b, String c, String d, String e, String f) {
-        Intrinsics.e(a, b);
-        Intrinsics.e(c, d);
-        Intrinsics.e(e, f);
+        Intrinsics.checkNotNullParameter(a, b);
+        Intrinsics.checkNotNullParameter(c, d);
+        Intrinsics.checkNotNullParameter(e, f);
     }
     /**
      * d / e is long division, which truncates. For example, 2500 / 1000 appends 2. An e of 0
@@ -241,19 +235,8 @@ public class CommonHelpers {
         android.util.Log.e("Ads", message, cause);
         return new RemoteException();
     }
-    /**
-     * Each call creates its own SystemTimeSource.
-     */
-    public static ThreadListReducer.ReducerDependencies createConfigResult(DispatcherProvider dispatcherProvider, ClassIdRegistry classIdRegistry) {
-        return AppProviders.createReducerDependencies(dispatcherProvider, classIdRegistry, new SystemTimeSource());
-    }
     public static void appendQuadStrings(StringBuilder sb, String a, String b, String c, String d) {
         sb.append(a).append(b).append(c).append(d);
-    }
-    public static ApplicationUsageLocalStore createDataHolder(Context context, String checkMessage, DispatcherProvider dispatcher, String storeMessage, Context ctor_arg, DispatcherProvider ctor_arg3) {
-        Intrinsics.e(context, checkMessage);
-        Intrinsics.e(dispatcher, storeMessage);
-        return new ApplicationUsageLocalStore(ctor_arg, ctor_arg3);
     }
     /**
      * The inflater takes its context from parent, but inflation targets root. When attachToRoot is
@@ -266,7 +249,7 @@ public class CommonHelpers {
      * A null tag makes Objects.requireNonNull throw NullPointerException carrying tagMessage.
      */
     public static Object getNonNullTag(View view, String viewMessage, String tagMessage) {
-        Intrinsics.d(view, viewMessage);
+        Intrinsics.checkNotNullExpressionValue(view, viewMessage);
         Object tag = view.getTag();
         Objects.requireNonNull(tag, tagMessage);
         return tag;
@@ -278,24 +261,24 @@ public class CommonHelpers {
      */
     public static ViewModelStore getViewModelStore(Fragment fragment, String activityMessage, String storeMessage) {
         ComponentActivity activity = fragment.requireActivity();
-        Intrinsics.d(activity, activityMessage);
+        Intrinsics.checkNotNullExpressionValue(activity, activityMessage);
         ViewModelStore store = activity.getViewModelStore();
-        Intrinsics.d(store, storeMessage);
+        Intrinsics.checkNotNullExpressionValue(store, storeMessage);
         return store;
     }
-    public static Object getServiceOrThrow(a0_2 retrofit, String retrofitMessage, Class apiClass,
+    public static Object getServiceOrThrow(Retrofit retrofit, String retrofitMessage, Class apiClass,
             String checkMessage) {
-        Intrinsics.e(retrofit, retrofitMessage);
-        Object retrofitApi = retrofit.b(apiClass);
-        Intrinsics.d(retrofitApi, checkMessage);
+        Intrinsics.checkNotNullParameter(retrofit, retrofitMessage);
+        Object retrofitApi = retrofit.create(apiClass);
+        Intrinsics.checkNotNullExpressionValue(retrofitApi, checkMessage);
         return retrofitApi;
     }
     /**
      * getColumnIndex returns -1 for a column not in the cursor's projection, so the column must be
      * selected.
      */
-    public static h readColumnAsObject(Cursor cursor, String columnId, i loader2) {
-        return loader2.t(cursor.getString(cursor.getColumnIndex(columnId)));
+    public static RequestBuilder readColumnAsObject(Cursor cursor, String columnId, RequestManager loader2) {
+        return loader2.load(cursor.getString(cursor.getColumnIndex(columnId)));
     }
     /**
      * capacity only presizes the builder, which still grows past it.
@@ -323,7 +306,7 @@ public class CommonHelpers {
         builder.append(prefix2);
         builder.append(suffix);
         String result = builder.toString();
-        Intrinsics.d(result, message);
+        Intrinsics.checkNotNullExpressionValue(result, message);
         return result;
     }
     /**
@@ -334,7 +317,7 @@ public class CommonHelpers {
         return min + (value * total) / max;
     }
     public static String resolveFileName(Uri uri) {
-        return ContentUris.getFileName(uri, new Marker());
+        return ContentUris.getFileName(uri);
     }
     /**
      * nextName throws IllegalStateException when the next token is not a property name.
@@ -349,10 +332,6 @@ public class CommonHelpers {
      */
     public static String getTrimmedText(EditText editText) {
         return editText.getText().toString().trim();
-    }
-    public static String appendViewSummary(RecyclerView view, StringBuilder sb) {
-        sb.append(view.A());
-        return sb.toString();
     }
     /**
      * The simple name appears twice, e.g. Foo, "-", "!" give "Foo-Foo!". Anonymous classes have an

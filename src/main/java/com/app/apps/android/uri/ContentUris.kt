@@ -298,4 +298,11 @@ object ContentUris {
      */
     @JvmField
     val usersTopBadgesUri: Uri = Uri.withAppendedPath(baseUri, "users_top_badges")
+
+    /**
+     * The table a content uri names: its first path segment, e.g. "groups" for [groupsUri]; query
+     * parameters and appended ids are not part of it.
+     */
+    @JvmStatic
+    fun getFileName(uri: Uri): String = uri.pathSegments[0]
 }
