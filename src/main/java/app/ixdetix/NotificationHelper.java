@@ -185,7 +185,7 @@ public class NotificationHelper {
                 builder.setDeleteIntent(cancelIntent);
                 builder.setGroup(stackId);
                 if (Build.VERSION.SDK_INT < 26) {
-                    if (preferencesWrapper.isNotificationLightEnabled(context)) {
+                    if (preferencesWrapper.isLightsEnabled(context)) {
                         builder.setDefaults(4);
                     }
                     soundHelper.applySound(builder, preferencesWrapper, context);
@@ -253,7 +253,7 @@ public class NotificationHelper {
                 builder.setDeleteIntent(cancelIntent);
                 builder.setGroup(stackId2);
                 if (Build.VERSION.SDK_INT < 26) {
-                    if (preferencesWrapper.isNotificationLightEnabled(context)) {
+                    if (preferencesWrapper.isLightsEnabled(context)) {
                         builder.setDefaults(4);
                     }
                     soundHelper2.applySound(builder, preferencesWrapper, context);
@@ -305,7 +305,7 @@ public class NotificationHelper {
                 builder.setDeleteIntent(cancelIntent);
                 builder.setGroup(stackId3);
                 if (Build.VERSION.SDK_INT < 26) {
-                    if (preferencesWrapper.isNotificationLightEnabled(context)) {
+                    if (preferencesWrapper.isLightsEnabled(context)) {
                         builder.setDefaults(4);
                     }
                     soundHelper3.applySound(builder, preferencesWrapper, context);
@@ -409,7 +409,7 @@ public class NotificationHelper {
             // Tapping the summary opens a tab chosen by type; unknown types open the default main
             // activity stack.
             if ("community".equals(type) || "event".equals(type)) {
-                intentStack = createMainActivityIntents(context, BottomItem.Notifications.instance);
+                intentStack = createMainActivityIntents(context, BottomItem.Notifications.INSTANCE);
             } else if ("conversation".equals(type)) {
                 intentStack = createMainActivityIntents(context, new BottomItem.Inbox(1));
             } else if ("keyword_alert".equals(type)) {
@@ -454,7 +454,7 @@ public class NotificationHelper {
             builder.setGroup(stackId);
             builder.setGroupSummary(true);
             if (Build.VERSION.SDK_INT < 26) {
-                if (preferences.isNotificationLightEnabled(context)) {
+                if (preferences.isLightsEnabled(context)) {
                     builder.setDefaults(4);
                 }
                 notificationStyler.applySound(builder, preferences, context);

@@ -23,7 +23,7 @@ public final class NotificationSoundHelper {
     }
 
     public final void applySound(NotificationCompat.Builder builder, DefaultPreferencesWrapper preferences, Context context) {
-        String selectedUri = preferences.getNotificationSound(context);
+        String selectedUri = preferences.getRingtoneUri(context);
         // A null or empty preference leaves the builder's sound untouched.
         if (!TextUtils.isEmpty(selectedUri)) {
             Uri soundUri = null;
@@ -52,7 +52,7 @@ public final class NotificationSoundHelper {
     }
 
     public final void applyVibration(NotificationCompat.Builder builder, DefaultPreferencesWrapper preferences, Context context) {
-        if (preferences.isNotificationVibrationEnabled(context)) {
+        if (preferences.isVibrateEnabled(context)) {
             // Pattern in milliseconds: start at once, vibrate 125, pause 125, vibrate 125.
             builder.setVibrate(new long[]{0, 125, 125, 125});
         }
