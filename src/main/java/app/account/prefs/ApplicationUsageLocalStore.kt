@@ -2,7 +2,7 @@ package app.account.prefs
 
 import android.content.Context
 import app.analytics.local.AnalyticsEventLocalDataStore
-import app.core.result.valueOrDefault
+import app.ixdetix.valueOrDefault
 import app.dispatch.DispatcherProvider
 import app.model.Failure
 import app.model.Failure.TimeoutFailure
