@@ -491,7 +491,7 @@ public class DestinationIntents {
                     case 4: {
                         // A user id of -1 means no one is signed in, and account pages then open
                         // the general preferences screen instead.
-                        long currentUserId = AppProviders.getUserId(context);
+                        long currentUserId = AppProviders.getUserIdOrDefault(context);
                         if (currentUserId != -1L) {
                             intent = EditAccountSettingsActivity.createIntent(context, currentUserId);
                             noIntent = true;
@@ -556,7 +556,7 @@ public class DestinationIntents {
                     // Sections 11 to 14 need a signed-in user; otherwise they open the general
                     // preferences screen.
                     case 11: {
-                        long currentUserId = AppProviders.getUserId(context);
+                        long currentUserId = AppProviders.getUserIdOrDefault(context);
                         if (currentUserId != -1L) {
                             intent = CommonHelpers.createIntentWithLong(context, AdvancedUserProfileEditionActivity.class, "com.tippingcanoe.mydealz.extra:user_id", currentUserId);
                             noIntent = true;
@@ -569,7 +569,7 @@ public class DestinationIntents {
                         break;
                     }
                     case 12: {
-                        if (AppProviders.getUserId(context) != -1L) {
+                        if (AppProviders.getUserIdOrDefault(context) != -1L) {
                             intent = new Intent(context, SubscriptionsActivity.class);
                             noIntent = true;
 
@@ -581,7 +581,7 @@ public class DestinationIntents {
                         break;
                     }
                     case 13: {
-                        if (AppProviders.getUserId(context) != -1L) {
+                        if (AppProviders.getUserIdOrDefault(context) != -1L) {
                             intent = new Intent(context, MutedUsersActivity.class);
                             noIntent = true;
 
@@ -593,7 +593,7 @@ public class DestinationIntents {
                         break;
                     }
                     case 14: {
-                        long currentUserId = AppProviders.getUserId(context);
+                        long currentUserId = AppProviders.getUserIdOrDefault(context);
                         if (currentUserId != -1L) {
                             intent = EditAccountSettingsActivity.createIntent(context, currentUserId);
                             noIntent = true;
@@ -1006,7 +1006,7 @@ public class DestinationIntents {
                 deviceModel,
                 android.os.Build.VERSION.RELEASE,
                 String.valueOf(60205),
-                String.valueOf(AppProviders.getUserId(context)),
+                String.valueOf(AppProviders.getUserIdOrDefault(context)),
                 emailAddress,
                 postDeviceToken,
                 batchUserInstallationId,
@@ -1102,7 +1102,7 @@ public class DestinationIntents {
      * '/u/{{user_id}}' into '/u/42'.
      */
     public static String replaceUserId(Context context, String url) {
-        long userId = AppProviders.getUserId(context);
+        long userId = AppProviders.getUserIdOrDefault(context);
         if (userId == -1L) {
             userId = 0;
         }
