@@ -2,11 +2,11 @@ package app.navigation3
 
 import android.app.Activity
 import app.deeplink.ThreadType
-import app.deeplink.DestinationType
-import app.deeplink.destination.DialogPreferenceKey
-import app.deeplink.FeedTab
-import app.deeplink.SettingsPage
-import app.deeplink.SettingsSection
+import app.deeplink.DestinationRecord.DestinationType
+import app.deeplink.DestinationRecord.PreferenceKey as DialogPreferenceKey
+import app.deeplink.DestinationRecord.FeedTab
+import app.deeplink.DestinationRecord.SettingsPage
+import app.deeplink.DestinationRecord.SettingsSection
 import app.feed.model.JsonContext
 import app.ixdetix.DestinationIntents
 import app.navigation2.DestinationRouter

@@ -1,6 +1,6 @@
 package app.database.dao
 
-import app.database.model.DestinationDetails
+import app.database.details.DestinationDetails
 import app.database.model.SponsoredItemKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -27,7 +27,7 @@ internal class IndexedMapFlow(
             // key with no destination stays in the map with a null value.
             val map = LinkedHashMap<SponsoredItemKey, DestinationDetails?>()
             for (key in value) {
-                val destination = mapper.findByKey(key.destination.hash)
+                val destination = mapper.findByHash(key.destination.hash)
                 map[key] = destination
             }
             collector.emit(map)

@@ -11,7 +11,7 @@ import app.criteria.model.SearchListEntity
 import app.criteria.model.SearchSectionAndSectionItemJoinEntity
 import app.criteria.model.SearchSectionEntity
 import app.criteria.model.TopDisplayEntity
-import app.database.model.DestinationDetails
+import app.database.details.DestinationDetails
 import app.database.model.SearchSuggestionDestinationKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -101,7 +101,7 @@ internal abstract class SectionBuilder {
                     val kvps = itemSectionItemDetailsDao.findItems(searchListEntity, itemSection.sectionId)
                     val pairs = ArrayList<Pair<SearchSuggestionDestinationKey, DestinationDetails>>()
                     for (kvp in kvps) {
-                        val tags = itemSectionDestinationsDao.findByKey(kvp.destination.hash)
+                        val tags = itemSectionDestinationsDao.findByHash(kvp.destination.hash)
                         // An item whose destination lookup returns null is dropped, unlike in
                         // IndexedMapFlow, which keeps it with a null value. A section whose items
                         // all miss still appears, with an empty list.

@@ -9,7 +9,7 @@ import com.pelnono.apps.android.app.PepperApplication;
 
 import java.util.ArrayList;
 
-import app.badge.BadgeStore;
+import app.preferences.BadgeStore;
 import app.helpers.CommonHelpers;
 import app.ixdetix.BitmapLoader;
 import app.ixdetix.EmptyHolder;

@@ -225,7 +225,7 @@ public class SearchFiltersFragment extends Fragment implements LoaderManager.Loa
                             boolean isDefault = 1 == data.getInt(data.getColumnIndex("groups_default")); //NON-NLS
                             boolean isDealsSection = 1 == data.getInt(data.getColumnIndex("groups_section_deals")); //NON-NLS
                             boolean isDiscussionsSection = 1 == data.getInt(data.getColumnIndex("groups_section_discussions")); //NON-NLS
-                            pepperGroup = PepperGroup.a(id, title, isDefault, isDealsSection, isDiscussionsSection);
+                            pepperGroup = PepperGroup.create(id, title, isDefault, isDealsSection, isDiscussionsSection);
                         }
 
                         resultData.putExtra("com.tippingcanoe.mydealz.extra:group", pepperGroup);
