@@ -683,7 +683,7 @@ final class Api {
             case "newsletter": {
                 String email = request.param("email");
                 if (email == null || !email.matches((String) rule("email").get("regex"))) {
-                    return Response.error(400, (String) rule("email").get("message"), Map.of("email", (String) rule("email").get("message")));
+                    return Response.legacyError(400, (String) rule("email").get("message"), "email", (String) rule("email").get("message"));
                 }
                 store.newsletter.add(email);
                 return new Response(204, null);

@@ -338,6 +338,16 @@ public final class StandInServer {
             return error(status, message, null);
         }
 
+        /**
+         * A validation error as the legacy REST calls read it (JsonParser.parseErrors): each entry of the validation
+         * object holds an object that names the field and its message.
+         */
+        static Response legacyError(int status, String message, String field, String fieldMessage) {
+            Response response = error(status, message);
+            ((Map<String, Object>) response.body).put("validation", Map.of(field, Map.of(field, fieldMessage)));
+            return response;
+        }
+
         /** The error body JsonParser.parseErrors and ApiErrorRepresentation read: messages and validation. */
         static Response error(int status, String message, Map<String, String> validation) {
             Map<String, Object> body = new LinkedHashMap<>();

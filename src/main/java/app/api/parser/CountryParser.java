@@ -35,7 +35,7 @@ public class CountryParser extends SessionParser {
     public void onDataStart() {
         if (ordered) {
             itemIndex = 0;
-            result.countriesOrdered = true;
+            session.countriesOrdered = true;
         }
     }
 
@@ -63,27 +63,27 @@ public class CountryParser extends SessionParser {
         itemCount = 0;
         if (ordered) {
             itemIndex = 0;
-            result.countriesOrdered = true;
+            session.countriesOrdered = true;
         }
     }
 
     @Override
     public void commit() {
-        if (result.countries == null) {
-            result.countries = new ArrayMap<>();
+        if (session.countries == null) {
+            session.countries = new ArrayMap<>();
         }
         // A repeated ISO code replaces the earlier country.
-        result.countries.put(current.iso, current);
+        session.countries.put(current.iso, current);
 
         if (ordered) {
             CountryEntry c = new CountryEntry();
             c.isoCode = isoCode;
             c.top = isTop;
             c.itemIndex = itemIndex;
-            if (result.countryEntries == null) {
-                result.countryEntries = new ArrayList<>();
+            if (session.countryEntries == null) {
+                session.countryEntries = new ArrayList<>();
             }
-            result.countryEntries.add(c);
+            session.countryEntries.add(c);
         }
     }
 

@@ -79,35 +79,35 @@ public class DestinationParser extends SessionParser {
 
         // Lists are created on first use. The destination is always added, and the other entities
         // are added only when non-null.
-        if (result.destinations == null) {
-            result.destinations = new ArrayList<>();
+        if (session.destinations == null) {
+            session.destinations = new ArrayList<>();
         }
-        result.destinations.add(destination);
+        session.destinations.add(destination);
         if (definition != null) {
-            if (result.explorationDefinitions == null) {
-                result.explorationDefinitions = new ArrayList<>();
+            if (session.explorationDefinitions == null) {
+                session.explorationDefinitions = new ArrayList<>();
             }
-            result.explorationDefinitions.add(definition);
+            session.explorationDefinitions.add(definition);
         }
         if (display != null) {
-            if (result.topDisplays == null) {
-                result.topDisplays = new ArrayList<>();
+            if (session.topDisplays == null) {
+                session.topDisplays = new ArrayList<>();
             }
-            result.topDisplays.add(display);
+            session.topDisplays.add(display);
         }
         if (criteria != null) {
-            if (result.criteria == null) {
-                result.criteria = new ArrayList<>();
+            if (session.criteria == null) {
+                session.criteria = new ArrayList<>();
             }
-            result.criteria.add(criteria);
+            session.criteria.add(criteria);
         }
         if (urls != null) {
             // A null or empty URL list leaves destinationUrls untouched.
             for (DestinationUrlEntity url : urls) {
-                if (result.destinationUrls == null) {
-                    result.destinationUrls = new ArrayList<>();
+                if (session.destinationUrls == null) {
+                    session.destinationUrls = new ArrayList<>();
                 }
-                result.destinationUrls.add(url);
+                session.destinationUrls.add(url);
             }
         }
         internalName = destination.name;

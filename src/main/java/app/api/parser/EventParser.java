@@ -43,7 +43,7 @@ public class EventParser extends SessionParser {
     @Override
     public void onDataStart() {
         if (markMain) {
-            result.eventsOrdered = true;
+            session.eventsOrdered = true;
         }
     }
 
@@ -138,9 +138,9 @@ public class EventParser extends SessionParser {
             }
         } else if ("destination".equals(name)) {
             // The destination parser shares this result and sequence, so its entities land in the
-            // same result. The event keeps only the destination's name.
+            // same session. The event keeps only the destination's name.
             if (destination == null) {
-                destination = new DestinationParser(context, result, null);
+                destination = new DestinationParser(context, session, null);
             }
             info.destinationName = destination.parseDestination(reader, sequence);
         } else {
@@ -152,23 +152,23 @@ public class EventParser extends SessionParser {
     public void onReset() {
         itemCount = 0;
         if (markMain) {
-            result.eventsOrdered = true;
+            session.eventsOrdered = true;
         }
     }
 
     @Override
     public void commit() {
-        if (result.eventInfos == null) {
-            result.eventInfos = new ArrayMap<>();
+        if (session.eventInfos == null) {
+            session.eventInfos = new ArrayMap<>();
         }
         // The map is keyed by event id, so a repeated id replaces the earlier event.
-        result.eventInfos.put(info.id, info);
+        session.eventInfos.put(info.id, info);
 
         if (statistics != null) {
-            if (result.eventStatistics == null) {
-                result.eventStatistics = new ArrayMap<>();
+            if (session.eventStatistics == null) {
+                session.eventStatistics = new ArrayMap<>();
             }
-            result.eventStatistics.put(statistics.id, statistics);
+            session.eventStatistics.put(statistics.id, statistics);
         }
     }
 

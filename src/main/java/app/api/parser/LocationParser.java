@@ -48,7 +48,7 @@ public class LocationParser extends SessionParser {
             // One child parser is reused for every nested level. positionCounter is handed down
             // and read back, so positions keep increasing across the whole tree in reading order.
             if (child == null) {
-                child = new LocationParser(context, result);
+                child = new LocationParser(context, session);
             }
             child.positionCounter = positionCounter;
             child.parseDataArray(reader);
@@ -59,7 +59,7 @@ public class LocationParser extends SessionParser {
     @Override
     public void onReset() {
         itemCount = 0;
-        result.locationsOrdered = true;
+        session.locationsOrdered = true;
     }
 
     @Override
@@ -77,10 +77,10 @@ public class LocationParser extends SessionParser {
             name = null;
             depth = -1;
         }
-        if (result.locations == null) {
-            result.locations = new ArrayMap<>();
+        if (session.locations == null) {
+            session.locations = new ArrayMap<>();
         }
-        result.locations.put(current.id, current);
+        session.locations.put(current.id, current);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class ThreadUpdateParser extends SessionParser {
         super(context, c);
         this.currentThreadId = threadId;
         this.track = track;
-        // The rich content parser writes into the same result. Its offset is set once to the
+        // The rich content parser writes into the same session. Its offset is set once to the
         // thread id, and its id is set per update in commit.
         this.saver = new RichContentParser(c,
                 new RichContentHelper(this.context),
@@ -86,10 +86,10 @@ public class ThreadUpdateParser extends SessionParser {
         // Each call appends the thread id. Nothing here removes duplicates, so repeated resets add
         // it again.
         if (track) {
-            if (result.trackedThreadIds == null) {
-                result.trackedThreadIds = new ArrayList<>();
+            if (session.trackedThreadIds == null) {
+                session.trackedThreadIds = new ArrayList<>();
             }
-            result.trackedThreadIds.add(currentThreadId);
+            session.trackedThreadIds.add(currentThreadId);
         }
     }
 
@@ -107,12 +107,12 @@ public class ThreadUpdateParser extends SessionParser {
             currentThreadUpdateId = -1;
         }
 
-        if (result.threadUpdates == null) {
-            result.threadUpdates = new ArrayMap<>();
+        if (session.threadUpdates == null) {
+            session.threadUpdates = new ArrayMap<>();
         }
         // The map is keyed by update id, so a later update with the same id replaces the earlier
         // one.
-        result.threadUpdates.put(update.id, update);
+        session.threadUpdates.put(update.id, update);
     }
 
     @Override

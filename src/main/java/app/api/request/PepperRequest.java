@@ -139,6 +139,10 @@ public class PepperRequest {
          }
          final boolean hasForm = body == null && params != null && !params.isEmpty() && !"GET".equals(method);
          byte[] form = null;
+         // Signed before the content type is set: signpost would otherwise read the form body from
+         // the connection, which an HttpURLConnection does not hand back; the fields go in as
+         // additional parameters instead.
+         sign(connection, hasForm ? params : null);
          if (hasForm) {
             form = formBody(params);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
@@ -146,7 +150,6 @@ public class PepperRequest {
          else if (body != null) {
             connection.setRequestProperty("Content-Type", body.contentType());
          }
-         sign(connection, hasForm ? params : null);
          if (form != null) {
             connection.setDoOutput(true);
             connection.setFixedLengthStreamingMode(form.length);

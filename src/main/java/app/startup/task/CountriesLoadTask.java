@@ -39,7 +39,7 @@ public class CountriesLoadTask extends LoadJsonTask {
         AppPreferences.PreferencesEditor prefsEditor = new AppPreferences.PreferencesEditor(sharedPreferences);
         // This runs only after the parsed countries were stored. It records the data token
         // together with the release timestamp in pepper_preferences.
-        prefsEditor.putCountryConfiguration("4c9c3084ee0390ad4623cd39a4ec6cb5", AppConstants.RELEASE_TIMESTAMP);
+        prefsEditor.setCountryConfiguration("4c9c3084ee0390ad4623cd39a4ec6cb5", AppConstants.RELEASE_TIMESTAMP);
         // apply writes in the background, so the task returns before the values reach disk.
         prefsEditor.editor.apply();
         return 1;

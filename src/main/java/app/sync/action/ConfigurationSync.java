@@ -188,35 +188,35 @@ public class ConfigurationSync extends Syncable {
             // Each section token and its date are written only when the server returned a
             // non-empty token. Sections without one keep their stored token.
             if (!TextUtils.isEmpty(countryToken)) {
-                preferences.getCountryToken();
-                AppPreferences.Editor prefsEditor = preferences.edit();
-                prefsEditor.putCountryToken(countryToken, System.currentTimeMillis());
+                preferences.getCountryConfigurationToken();
+                AppPreferences.PreferencesEditor prefsEditor = preferences.edit();
+                prefsEditor.setCountryConfiguration(countryToken, System.currentTimeMillis());
                 prefsEditor.editor.apply();
             }
             if (!TextUtils.isEmpty(eventToken)) {
-                preferences.getEventToken();
-                AppPreferences.Editor prefsEditor = preferences.edit();
+                preferences.getEventConfigurationToken();
+                AppPreferences.PreferencesEditor prefsEditor = preferences.edit();
                 long currentTimeMillis = System.currentTimeMillis();
                 prefsEditor.editor.putString("pepper_event_configuration_token", eventToken)
                         .putLong("pepper_event_configuration_token_date", currentTimeMillis);
                 prefsEditor.editor.apply();
             }
             if (!TextUtils.isEmpty(locationToken)) {
-                preferences.getLocationToken();
-                AppPreferences.Editor prefsEditor = preferences.edit();
-                prefsEditor.putLocationToken(locationToken, System.currentTimeMillis());
+                preferences.getLocationConfigurationToken();
+                AppPreferences.PreferencesEditor prefsEditor = preferences.edit();
+                prefsEditor.setLocationConfiguration(locationToken, System.currentTimeMillis());
                 prefsEditor.editor.apply();
             }
             Bundle extras = responseExtras;
             if (!TextUtils.isEmpty(bririniaToken)) {
-                preferences.getBririniaToken();
+                preferences.getBririniaConfigurationToken();
                 // "NO_BRIRINIA" drops the stored image URI but still records the token. Failures
                 // in this branch are only logged, so the remaining tokens are still stored.
                 if (bririniaToken.equals("NO_BRIRINIA")) {
                     //removed bririnia
                     try {
                         appPreferences.edit().remove("mascot_image_uri").apply();
-                        AppPreferences.Editor prefsEditor = preferences.edit();
+                        AppPreferences.PreferencesEditor prefsEditor = preferences.edit();
                         long currentTimeMillis = System.currentTimeMillis();
                         prefsEditor.editor.putString("pepper_bririnia_configuration_token", bririniaToken)
                                 .putLong("pepper_bririnia_configuration_token_date", currentTimeMillis);
@@ -230,7 +230,7 @@ public class ConfigurationSync extends Syncable {
                         String imageUri = extras.getString("mascot_image_uri");
                         appPreferences.edit().putString("mascot_image_uri", imageUri).apply();
                     }
-                    AppPreferences.Editor prefsEditor = preferences.edit();
+                    AppPreferences.PreferencesEditor prefsEditor = preferences.edit();
                     long currentTimeMillis = System.currentTimeMillis();
                     prefsEditor.editor.putString("pepper_bririnia_configuration_token", bririniaToken)
                             .putLong("pepper_bririnia_configuration_token_date", currentTimeMillis);
@@ -239,8 +239,8 @@ public class ConfigurationSync extends Syncable {
             }
             storeSmileysToken(preferences, smileysToken);
             if (!TextUtils.isEmpty(badgeToken)) {
-                preferences.getLocationToken();
-                AppPreferences.Editor prefsEditor = preferences.edit();
+                preferences.getLocationConfigurationToken();
+                AppPreferences.PreferencesEditor prefsEditor = preferences.edit();
                 long currentTimeMillis = System.currentTimeMillis();
                 prefsEditor.editor.putString("pepper_badge_configuration_token", badgeToken)
                         .putLong("pepper_badge_configuration_token_date", currentTimeMillis);
@@ -249,7 +249,7 @@ public class ConfigurationSync extends Syncable {
 
             // The overall configuration token is written last, after every section token.
             if (!TextUtils.isEmpty(configurationToken)) {
-                AppPreferences.Editor prefsEditor = preferences.edit();
+                AppPreferences.PreferencesEditor prefsEditor = preferences.edit();
                 long currentTimeMillis = System.currentTimeMillis();
                 prefsEditor.editor.putString("pepper_configuration_token", configurationToken)
                         .putLong("pepper_configuration_token_date", currentTimeMillis);
@@ -273,7 +273,7 @@ public class ConfigurationSync extends Syncable {
         // The old token must be read before it is overwritten, since the comparison below needs
         // it.
         final String currentSmileysToken = preferences.getSmileysConfigurationToken();
-        AppPreferences.Editor prefsEditor = preferences.edit();
+        AppPreferences.PreferencesEditor prefsEditor = preferences.edit();
         long currentTimeMillis = System.currentTimeMillis();
         prefsEditor.editor.putString("pepper_smileys_configuration_token", smileysToken)
                 .putLong("pepper_smileys_configuration_token_date", currentTimeMillis);
