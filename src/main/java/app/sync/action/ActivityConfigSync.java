@@ -31,7 +31,7 @@ public class ActivityConfigSync extends Syncable
         ActivityGroupParser groupHandler = new ActivityGroupParser();
         service.buffer.setLength(0);
         // Gives .../activity-v2/configuration.
-        CommonHelpers.appendStringStringCharString(service.buffer, app.network.ApiHost.url + "rest_api/v2/", "activity-v2", '/', "configuration");
+        CommonHelpers.appendStringsCharString(service.buffer, app.network.ApiHost.url + "rest_api/v2/", "activity-v2", '/', "configuration");
         try {
             URL url = new URL(service.buffer.toString());
             // The URL is taken before the shared builder is reused for the header.

@@ -55,13 +55,13 @@ public class ActivityFeedSync extends Syncable
         
         service.buffer.setLength(0);
         StringBuilder builder = service.buffer;
-        CommonHelpers.appendStringStringCharString(builder, app.network.ApiHost.url + "rest_api/v2/", "activity-v2", '?', "limit");
+        CommonHelpers.appendStringsCharString(builder, app.network.ApiHost.url + "rest_api/v2/", "activity-v2", '?', "limit");
         builder.append('=').append(25);
         // A bound of 0 or less is left out of the query entirely.
         if (after > 0L)
-            CommonHelpers.appendCharStringCharLongLong(service.buffer, '&', "after", '=', after, 1000L);
+            CommonHelpers.appendCharsAndDivision(service.buffer, '&', "after", '=', after, 1000L);
         if (notAfter > 0L)
-            CommonHelpers.appendCharStringCharLongLong(service.buffer, '&', "not_after", '=', notAfter, 1000L);
+            CommonHelpers.appendCharsAndDivision(service.buffer, '&', "not_after", '=', notAfter, 1000L);
         String url = service.buffer.toString();
         
         // the optional header is only sent when the handler provides one

@@ -50,9 +50,9 @@ public class ActivityMarkReadSync extends Syncable
         service.buffer.setLength(0);
         StringBuilder builder = service.buffer;
         // Gives e.g. .../activity-v2/123/mark_read?return_activity=true.
-        CommonHelpers.appendStringStringChar(builder, app.network.ApiHost.url + "rest_api/v2/", "activity-v2", '/');
+        CommonHelpers.appendStringsChar(builder, app.network.ApiHost.url + "rest_api/v2/", "activity-v2", '/');
         CommonHelpers.appendLongCharString(builder, activityId, '/', "mark_read");
-        CommonHelpers.appendCharStringCharString(service.buffer, '?', "return_activity", '=', "true");
+        CommonHelpers.appendCharsAndStrings(service.buffer, '?', "return_activity", '=', "true");
         String url = service.buffer.toString();
         
         HttpHeader optionalHeader = handler.createHardwareIdHeader();

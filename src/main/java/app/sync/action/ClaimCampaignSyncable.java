@@ -10,7 +10,7 @@ import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable;
-import net.http.RequestParams;
+import oauth.signpost.http.HttpParameters;
 
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -45,7 +45,7 @@ public class ClaimCampaignSyncable extends Syncable {
         api.buffer.setLength(0);
         api.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("competition").append('/')
                 .append("claim-from-campaign");
-        final RequestParams params = new RequestParams();
+        final HttpParameters params = new HttpParameters();
         params.put("campaign_id", campaignId, false);
         params.put("campaign_url", campaignUrl, false);
         // The URL is copied out before the shared builder is cleared and reused for the header

@@ -41,7 +41,7 @@ public class CompetitionClaimSync extends Syncable
         
         service.buffer.setLength(0);
         StringBuilder builder = service.buffer;
-        CommonHelpers.appendStringStringCharString(builder, app.network.ApiHost.url + "rest_api/v2/", "competition", '/', "claim");
+        CommonHelpers.appendStringsCharString(builder, app.network.ApiHost.url + "rest_api/v2/", "competition", '/', "claim");
         // Gives e.g. .../competition/claim?prize_id=5.
         builder.append('?').append("prize_id").append('=').append(prizeId);
         String url = service.buffer.toString();

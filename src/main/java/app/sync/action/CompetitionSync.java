@@ -34,7 +34,7 @@ public class CompetitionSync extends Syncable {
         // Prepare response data containers
         //
 
-        ErrorStyleParser errorParser = new ErrorStyleParser(null);
+        ErrorStyleParser errorParser = new ErrorStyleParser();
 
         //
         // Check client login

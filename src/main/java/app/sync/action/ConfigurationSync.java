@@ -84,7 +84,7 @@ public class ConfigurationSync extends Syncable {
         countryParserBuilder.config = configuration;
         countryParserBuilder.ordered = true;
         CountryParser countryParser = countryParserBuilder.build();
-        ErrorStyleParser errorParser = new ErrorStyleParser(null);
+        ErrorStyleParser errorParser = new ErrorStyleParser();
         ConfigParser configParser = new ConfigParser(noteParser, eventParser, badgeParser, locationParser, countryParser, errorParser);
         ConfigHashHandler hashHandler = new ConfigHashHandler();
 

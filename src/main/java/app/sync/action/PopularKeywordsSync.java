@@ -40,11 +40,11 @@ public class PopularKeywordsSync extends Syncable
         KeywordConfigParser handler = new KeywordConfigParser(context, data, "populars", true, null);
         service.buffer.setLength(0);
         StringBuilder builder = service.buffer;
-        CommonHelpers.appendStringStringCharString(builder, app.network.ApiHost.url + "rest_api/v2/", "keyword-v2", '/', "popular");
+        CommonHelpers.appendStringsCharString(builder, app.network.ApiHost.url + "rest_api/v2/", "keyword-v2", '/', "popular");
         // Gives .../keyword-v2/popular?hardware_id=<id>&platform=android, with the id appended as
         // is.
-        CommonHelpers.appendCharStringCharString(builder, '?', "hardware_id", '=', hardwareId);
-        CommonHelpers.appendCharStringCharString(builder, '&', "platform", '=', "android");
+        CommonHelpers.appendCharsAndStrings(builder, '?', "hardware_id", '=', hardwareId);
+        CommonHelpers.appendCharsAndStrings(builder, '&', "platform", '=', "android");
         try {
             URL url = new URL(service.buffer.toString());
             // The URL is taken before the shared builder is reused.

@@ -14,7 +14,7 @@ import app.ixdetix.AppHelpers;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import web.request.params.RequestParams;
+import oauth.signpost.http.HttpParameters;
 
 /**
  * Sends a report for one thread. It needs client credentials and fails before any request is built
@@ -69,7 +69,7 @@ public class ThreadReportSync extends Syncable {
         //
 
         // Instantiate new web request
-        RequestParams params = new RequestParams();
+        HttpParameters params = new HttpParameters();
 
         // Add identifier for report type
         params.put("type", reportType, false);
@@ -103,7 +103,7 @@ public class ThreadReportSync extends Syncable {
             HttpHeader jsonFormatHeader = new HttpHeader("Pepper-JSON-Format", headerValueBuilder.toString());
 
             // Send request
-            apiService.executeRequest(url, null, params, new HttpHeader[]{jsonFormatHeader});
+            apiService.sendWithHeaders(url, null, params, new HttpHeader[]{jsonFormatHeader});
 
             return 1;
         } catch (MalformedURLException e) {

@@ -10,7 +10,7 @@ import app.api.request.PepperApiService;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import web.form.params.RequestParams;
+import oauth.signpost.http.HttpParameters;
 
 /**
  * Posts a URL to the validate endpoint. After performSync returns, the result is read from
@@ -42,7 +42,7 @@ public class ThreadValidateSync extends Syncable {
     urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/').append("url");
     urlBuilder.append('/').append("validate");
 
-    RequestParams params = new RequestParams();
+    HttpParameters params = new HttpParameters();
 
     params.put("url", url, false);
     // A threadId of -1 means no thread, so thread_id is left out of the request.

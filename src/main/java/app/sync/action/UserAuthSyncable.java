@@ -24,7 +24,7 @@ import app.db.dao.AuthenticatedUserDao;
 import app.db.entity.AuthenticatedUserEntity;
 import com.pelnono.apps.android.data.model.AccountField;
 
-import net.http.params.RequestParams;
+import oauth.signpost.http.HttpParameters;
 
 import java.io.File;
 import java.io.IOException;
@@ -251,9 +251,9 @@ public class UserAuthSyncable extends Syncable
                 apiService.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("login");
                 String urlString = apiService.buffer.toString();
 
-                RequestParams params = new RequestParams();
-                params.add("username", username, false);
-                params.add("password", password, false);
+                HttpParameters params = new HttpParameters();
+                params.put("username", username, false);
+                params.put("password", password, false);
 
                 HttpHeader[] headers;
 
@@ -320,8 +320,8 @@ public class UserAuthSyncable extends Syncable
                 apiService.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("facebook");
                 String urlString = apiService.buffer.toString();
 
-                RequestParams params = new RequestParams();
-                params.add("token", token, false);
+                HttpParameters params = new HttpParameters();
+                params.put("token", token, false);
 
                 HttpHeader[] headers;
 
@@ -381,8 +381,8 @@ public class UserAuthSyncable extends Syncable
                 apiService.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("google");
                 String urlString = apiService.buffer.toString();
 
-                RequestParams params = new RequestParams();
-                params.add("token", token, false);
+                HttpParameters params = new HttpParameters();
+                params.put("token", token, false);
 
                 HttpHeader[] headers;
 
@@ -457,8 +457,8 @@ public class UserAuthSyncable extends Syncable
                 apiService.buffer.setLength(0);
                 apiService.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("reset");
 
-                RequestParams params = new RequestParams();
-                params.add("email", email, false);
+                HttpParameters params = new HttpParameters();
+                params.put("email", email, false);
 
                 try
                 {
@@ -499,10 +499,10 @@ public class UserAuthSyncable extends Syncable
                 urlBuilder.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("reset");
                 urlBuilder.append('/').append("execute");
 
-                RequestParams params = new RequestParams();
-                params.add("password", password, false);
-                params.add("password_confirmation", passwordConfirmation, false);
-                params.add("token", resetToken, false);
+                HttpParameters params = new HttpParameters();
+                params.put("password", password, false);
+                params.put("password_confirmation", passwordConfirmation, false);
+                params.put("token", resetToken, false);
 
                 try
                 {
@@ -553,15 +553,15 @@ public class UserAuthSyncable extends Syncable
                 apiService.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user");
                 String urlString = apiService.buffer.toString();
 
-                RequestParams params = new RequestParams();
-                params.add("username", username, false);
-                params.add("password", password, false);
+                HttpParameters params = new HttpParameters();
+                params.put("username", username, false);
+                params.put("password", password, false);
                 // The confirmation sent is the password itself, not passwordConfirmation.
                 // Registration has no separate confirmation input.
-                params.add("password_confirmation", password, false);
-                params.add("email", email, false);
+                params.put("password_confirmation", password, false);
+                params.put("email", email, false);
                 // The server receives the literal strings "true" and "false".
-                params.add("subscribe", subscribe ? "true" : "false", false);
+                params.put("subscribe", subscribe ? "true" : "false", false);
 
                 HttpHeader[] headers;
 
