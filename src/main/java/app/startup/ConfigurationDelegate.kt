@@ -12,7 +12,7 @@ class ConfigurationDelegate (
   /**
    * Reports a match when no hash is given or when the stored token equals the hash exactly.
    */
-  internal fun isTokenMatching(token: String, hash: String): Boolean {
+  internal fun isTokenMatching(token: String?, hash: String): Boolean {
     return hash.isEmpty() || token == hash
   }
 }

@@ -35,7 +35,7 @@ class LoadAppConfigurationCoroutine(private val delegate: ConfigurationDelegate)
     // date is older than the release timestamp. A missing date reads as 0, so any positive release
     // timestamp counts as newer.
     if (!delegate.isTokenMatching(
-            preferences.smileysConfigurationToken, "1947cb47357033009136ceadcade34d8"
+            preferences.getSmileysConfigurationToken(), "1947cb47357033009136ceadcade34d8"
         )
     ) {
       val tokenDate =
@@ -45,7 +45,7 @@ class LoadAppConfigurationCoroutine(private val delegate: ConfigurationDelegate)
       }
     }
     if (!delegate.isTokenMatching(
-            preferences.countryConfigurationToken, "4c9c3084ee0390ad4623cd39a4ec6cb5"
+            preferences.getCountryConfigurationToken(), "4c9c3084ee0390ad4623cd39a4ec6cb5"
         )
     ) {
       val tokenDate =
@@ -55,7 +55,7 @@ class LoadAppConfigurationCoroutine(private val delegate: ConfigurationDelegate)
       }
     }
     if (!delegate.isTokenMatching(
-            preferences.locationConfigurationToken, "47213ec4c5bac855d77e4f8ebe28b66e"
+            preferences.getLocationConfigurationToken(), "47213ec4c5bac855d77e4f8ebe28b66e"
         )
     ) {
       val tokenDate =
@@ -74,7 +74,7 @@ class LoadAppConfigurationCoroutine(private val delegate: ConfigurationDelegate)
     // remaining loads, but the chained sync below still runs.
     for (task in list) {
       if (task is Syncable) {
-        task.setSession(session)
+        task.session = session
       }
       when (task.run()) {
         1, 2 -> {
@@ -86,7 +86,7 @@ class LoadAppConfigurationCoroutine(private val delegate: ConfigurationDelegate)
 
     // Database cleanup runs first, then group lists for sections 1 and 2.
     var taskList = ChainedTask(context, Bundle())
-    taskList.addTask(CleanDatabaseTask(context, null, null))
+    taskList.addTask(CleanDatabaseTask(context, null))
     taskList.addTask(GroupListSync.builder(context).setPreferences(preferences).setType(0).setSection(1L).build())
     taskList.addTask(GroupListSync.builder(context).setPreferences(preferences).setType(0).setSection(2L).build())
     val storedConfigurationToken = preferences.getConfigurationToken()
@@ -96,11 +96,10 @@ class LoadAppConfigurationCoroutine(private val delegate: ConfigurationDelegate)
     if (storedConfigurationToken.isNullOrEmpty()) {
       taskList.addTask(
           ConfigurationSync(
-              context, preferences, preferences.smileysConfigurationToken,
-              preferences.eventConfigurationToken, preferences.badgeConfigurationToken,
-              preferences.locationConfigurationToken, preferences.countryConfigurationToken,
-              preferences.bririniaConfigurationToken,
-              null
+              context, preferences, preferences.getSmileysConfigurationToken(),
+              preferences.getEventConfigurationToken(), preferences.badgeConfigurationToken,
+              preferences.getLocationConfigurationToken(), preferences.getCountryConfigurationToken(),
+              preferences.getBririniaConfigurationToken()
           )
       )
     }

@@ -17,4 +17,13 @@ public class TaskQueue<B extends TaskQueue<B>> {
         tasks = new ArrayList<>();
     }
 
+    /**
+     * Appends task to the queue and returns the queue itself, so additions can be chained.
+     */
+    @SuppressWarnings("unchecked")
+    public B addTask(Task task) {
+        tasks.add(task);
+        return (B) this;
+    }
+
 }
