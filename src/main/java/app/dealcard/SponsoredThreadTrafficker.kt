@@ -10,7 +10,7 @@ import app.paging.Result
 import app.thread.list.SponsoredThreadDeleter
 import app.thread.list.SponsoredThreadFetcher
 import app.thread.list.SponsoredThreadUpdater
-import app.threadlist.ThreadListState
+import app.threadlist.ThreadListContent
 import domain.userprivacychoices.GetUserZalleTorValuesUseCase
 import kotlinx.coroutines.CoroutineScope
 
@@ -34,7 +34,7 @@ interface SponsoredThreadTrafficker {
      */
     suspend fun mergeSponsoredItems(
         externalScope: CoroutineScope,
-        threadList: ThreadListState,
+        threadList: ThreadListContent,
         loadable: Loadable<Result<List<ListItemSource>, Failure>>
     ): Loadable<Result<List<ListItemSource>, Failure>>
 

@@ -7,46 +7,49 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.dispatch.AnalyticsEventSender
 import app.apprating.AppRatingCardDisplayModel
 import app.common.asStringResource
+import app.common.hasDisplayableMessage
+import app.common.shouldBeHandledGlobally
 import app.common.asTab
 import app.common.isTimeFrameEnabled
 import app.common.selectedTimeFrame
 import app.common.toCommand
 import app.common.toDomainCriteria
-import app.dealcard.PlaceholderData
+import app.dealcard.FeedPlaceholder.PlaceholderData
 import app.dealcard.SponsoredThreadTrafficker
 import app.dispatch.DispatcherProvider
-import app.exploration.ExplorationUseCase
-import app.exploration.MarkAppRatingCardInteractedUseCase
+import app.exploration.ExplorationRequest
+import app.exploration.GetExplorationListUseCase
+import app.rating.MarkAppRatingCardInteractedUseCase
 import app.feed.model.PagingDirection
 import app.feed.model.PagingParameters
 import app.feed.model.PagingParametersWrapper
 import app.feed.model.ThreadListAnalyticsEventParameters
-import app.listbanner.HideListBannerUseCase
+import app.banner.HideListBannerUseCase
 import app.livedata.SingleLiveEvent
 import app.logging.LogDispatcher
-import app.model.Failure
+import app.paging.Failure
 import app.paging.Success
-import app.navigation.DestinationRequest
+import app.navigation.Command.OpenDestination as DestinationRequest
 import app.onboarding.model.FooterState
-import app.presentation.adapter.AdapterOnBindItemCollector
+import app.presentation.adapter.BoundaryTracker
 import app.thread.bookmark.RemoveThreadBookmarkUseCase
 import app.thread.bookmark.ThreadBookmarkUseCase
-import app.thread.display.DetailedItemData
-import app.thread.display.Savable
-import app.thread.display.ThreadData
+import app.thread.display.ThreadListItem.DetailedItem.DetailedItemBase.DetailedItemData
+import app.thread.display.ThreadListItem.Savable
+import app.thread.display.ThreadListItem.ThreadData
 import app.thread.display.ThreadListItem
-import app.thread.list.HidePinnedThreadUseCase
+import app.thread.list.pinned.HidePinnedThreadUseCase
 import app.thread.list.ThreadListFilter
-import app.thread.list.UnhidePinnedThreadUseCase
+import app.thread.list.pinned.UnhidePinnedThreadUseCase
 import app.thread.timeframe.TimeFrameSelectorDisplayModel
 import app.thread.vote.ThreadVote
 import app.thread.vote.VoteOnThreadUseCase
 import app.thread.vote.VoteType
-import app.ui.display.RawText
+import app.ui.display.StringLiteral
 import app.ui.display.StringResource
 import app.ui.display.UpdateRequest
 import app.ui.viewmodel.BaseViewModel
-import com.pelnono.domain.DomainError
+import app.model.Failure as DomainError
 import com.pelnono.presentation.listbanner.ListBannerDisplayModel.DataHolder
 import com.pelnono.presentation.model.Criteria
 import kotlinx.coroutines.Job
@@ -58,15 +61,15 @@ import kotlinx.coroutines.withContext
 class ThreadListViewModel(
     coroutineDispatcherProvider: DispatcherProvider,
     threadListReducerFactory: ThreadListReducer.ReducerDependencies,
-    adapterOnBindItemCollectorFactory: AdapterOnBindItemCollector.AdapterOnBindItemCollectorFactory,
+    adapterOnBindItemCollectorFactory: BoundaryTracker.BoundaryCallbackHolder,
     sponsoredThreadTraffickerFactory: SponsoredThreadTrafficker.TraffickerDependencies,
     private val analyticsDispatcher: AnalyticsEventSender,
-    private val getExplorationList: ExplorationUseCase,
+    private val getExplorationList: GetExplorationListUseCase,
     private val paginateThreadList: ThreadListFilter,
     private val voteOnThread: VoteOnThreadUseCase,
     private val addThreadToBookmarks: ThreadBookmarkUseCase,
     private val removeThreadFromBookmarks: RemoveThreadBookmarkUseCase,
-    private val analyticsHelper: ThreadRepository,
+    private val analyticsHelper: ThreadListAnalyticsHelper,
     private val hidePinnedThread: HidePinnedThreadUseCase,
     private val unhidePinnedThread: UnhidePinnedThreadUseCase,
     private val hideListBanner: HideListBannerUseCase,
@@ -76,16 +79,16 @@ class ThreadListViewModel(
 
     // Job of the latest thread list refresh, cancelled when a newer one starts.
     private var job: Job? = null
-    private val mutableViewState: MutableLiveData<ThreadListState> = MutableLiveData()
-    val viewState: LiveData<ThreadListState> = mutableViewState
+    private val mutableViewState: MutableLiveData<ThreadListContent> = MutableLiveData()
+    val viewState: LiveData<ThreadListContent> = mutableViewState
 
     // Info to show in the header.
     private val mutableNavigation: MutableLiveData<TitleViewState> = MutableLiveData()
     val navigation: LiveData<TitleViewState> = mutableNavigation
 
     // Events to trigger based on user actions.
-    private val mutableCommands: SingleLiveEvent<Command> = SingleLiveEvent()
-    val commands: LiveData<Command> = mutableCommands
+    private val mutableCommands: SingleLiveEvent<ThreadListCommand> = SingleLiveEvent()
+    val commands: LiveData<ThreadListCommand> = mutableCommands
     private val inFlightVoteThreadIds: MutableSet<Long> = HashSet()
     private val pendingHideThreadIds: MutableSet<Long> = HashSet()
     /**
@@ -104,7 +107,7 @@ class ThreadListViewModel(
     /**
      * Only the END bound triggers pagination; reaching the start of the list does nothing.
      */
-    val adapterOnBindItemCollector: AdapterOnBindItemCollector =
+    val adapterOnBindItemCollector: BoundaryTracker =
         adapterOnBindItemCollectorFactory.create(
             coroutineScope = viewModelScope,
             onListBoundReached = {
@@ -135,14 +138,14 @@ class ThreadListViewModel(
     init {
         if (savedStateHandle.contains("state:criteria")) {
             criteria = savedStateHandle.get<Criteria>("state:criteria")!!
-            mutableViewState.value = ThreadListState.Loading
+            mutableViewState.value = ThreadListContent.LoadingContent
             showThreadList(criteria, forceRefresh = true, allowTabSlotAutomation = false)
         } else {
             // With no saved criteria the screen starts Empty and loads nothing until a filter
             // action arrives. The default is written to the saved state only once showThreadList
             // runs.
             criteria = savedStateHandle.get<Criteria>("state:default_criteria")!!
-            mutableViewState.value = ThreadListState.Empty
+            mutableViewState.value = ThreadListContent.EmptyContent
         }
     }
 
@@ -151,8 +154,8 @@ class ThreadListViewModel(
     }
 
     private suspend fun callThreadListReducerAndPostViewState(
-        previousState: ThreadListState,
-        action: ReducerEvent,
+        previousState: ThreadListContent,
+        action: ThreadListState,
     ) {
         val newState = threadListReducer.reduce(criteria, previousState, action)
         if (newState != null) {
@@ -174,7 +177,7 @@ class ThreadListViewModel(
             if (index > -1) {
                 callThreadListReducerAndPostViewState(
                     previousState = previousState,
-                    action = ReducerEvent.ItemRemoved(index),
+                    action = ThreadListState.ItemRemoved(index),
                 )
             }
         }
@@ -208,7 +211,7 @@ class ThreadListViewModel(
      * Tell the trafficker that the user sponsored item became visible to the user
      */
     fun onSponsoredThreadBound(holder: PlaceholderData) {
-        sponsoredThreadTrafficker.onSponsoredEvent(viewModelScope, holder.sponsoredItemId, holder.threadId)
+        sponsoredThreadTrafficker.scheduleImpressionFlush(viewModelScope, holder.sponsoredItemId, holder.threadId)
     }
 
     fun <T> onThreadDataHolderClicked(holder: T)
@@ -289,18 +292,18 @@ class ThreadListViewModel(
 
     fun onEndOfListReached() {
         // Paging is allowed only while a list is shown, not while loading, empty or failed.
-        if (mutableViewState.value !is ThreadListState.List) return
+        if (mutableViewState.value !is ThreadListContent.ThreadListContentList) return
         launch(coroutineDispatcherProvider.mainDispatcher) {
             // The last thread item is the paging cursor, so trailing banners or footers are
             // skipped. With no thread item the coroutine ends before the loading footer is shown.
             val lastThreadId = (mutableViewState.value?.getItems()
                 ?.lastOrNull { it is ThreadListItem } as? ThreadListItem)
-                ?.dataHolder
+                ?.getDataHolder()
                 ?.threadId
                 ?: return@launch
             callThreadListReducerAndPostViewState(
                 previousState = mutableViewState.value!!,
-                action = ReducerEvent.FooterUpdate(FooterState.Loading),
+                action = ThreadListState.FooterReached(FooterState.LoadingFooterState),
             )
             val paginate = paginateThreadList(
                 PagingParametersWrapper(
@@ -313,7 +316,7 @@ class ThreadListViewModel(
                 is Success -> if (paginate.value) {
                     callThreadListReducerAndPostViewState(
                         previousState = mutableViewState.value!!,
-                        action = ReducerEvent.FooterUpdate(FooterState.Refresh),
+                        action = ThreadListState.FooterReached(FooterState.RefreshFooterState),
                     )
                 }
                 is Failure -> {
@@ -325,11 +328,11 @@ class ThreadListViewModel(
                         error.shouldBeHandledGlobally() -> onDomainError(error, Action.GET_THREADS)
                         error.hasDisplayableMessage() -> callThreadListReducerAndPostViewState(
                             previousState = mutableViewState.value!!,
-                            action = ReducerEvent.ErrorEvent(error.asStringResource()),
+                            action = ThreadListState.InvalidData(error.asStringResource()),
                         )
                         else -> callThreadListReducerAndPostViewState(
                             previousState = mutableViewState.value!!,
-                            action = ReducerEvent.FooterUpdate(FooterState.Error),
+                            action = ThreadListState.FooterReached(FooterState.ErrorFooterState),
                         )
                     }
                 }
@@ -340,7 +343,7 @@ class ThreadListViewModel(
     fun onGetDealButtonClicked(holder: DetailedItemData) {
         // The command is sent before the analytics coroutine starts, so opening the link never
         // waits on tracking.
-        mutableCommands.value = Command.OpenGetDealUrl(holder.uri)
+        mutableCommands.value = ThreadListCommand.OpenGetDealUrl(holder.dealUri)
         launch(coroutineDispatcherProvider.mainDispatcher) {
             analyticsHelper.getDeal(
                 holder.threadId,
@@ -419,6 +422,15 @@ class ThreadListViewModel(
         // below run immediately.
         job = launch(coroutineDispatcherProvider.mainDispatcher) {
             analyticsHelper.showThreadList(criteria, criteriaChanged, allowTabSlotAutomation)
+            // Each emission of the list, with its sponsored items merged in, goes to the reducer.
+            getExplorationList(ExplorationRequest(criteria.toDomainCriteria(), historyItemNeeded, forceRefresh)).collect { loadable ->
+                callThreadListReducerAndPostViewState(
+                    previousState = mutableViewState.value!!,
+                    action = ThreadListState.ListRefreshed(
+                        sponsoredThreadTrafficker.mergeSponsoredItems(viewModelScope, mutableViewState.value!!, loadable)
+                    ),
+                )
+            }
         }
 
         // Keep the criteria in the saved state.
@@ -428,7 +440,7 @@ class ThreadListViewModel(
 
         // Navigation state
         criteria.query?.let { query ->
-            mutableNavigation.value = TitleViewState(RawText(query))
+            mutableNavigation.value = TitleViewState(StringLiteral(query))
         }
     }
 

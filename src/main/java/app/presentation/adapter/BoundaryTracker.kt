@@ -1,5 +1,8 @@
 package app.presentation.adapter
 
+import app.feed.model.PagingDirection
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Implementors will be used by the [DelegatingListAdapter] to be notified about
  * [RecyclerView.ViewHolder]s becoming bound.
@@ -58,7 +61,16 @@ interface BoundaryTracker {
    *
    * @see [BoundaryCallback]
    */
-  class BoundaryCallbackHolder(val onBoundariesReached: BoundaryCallback)
+  class BoundaryCallbackHolder(val onBoundariesReached: BoundaryCallback) {
+    /**
+     * A tracker for one list, collecting on [coroutineScope] and calling [onListBoundReached] when
+     * the callback decides a bound is reached.
+     */
+    fun create(
+      coroutineScope: CoroutineScope,
+      onListBoundReached: (PagingDirection) -> Unit
+    ): BoundaryTracker = AdapterOnBindItemCollectorImpl(coroutineScope, onBoundariesReached, onListBoundReached)
+  }
 
   /**
    * Implementors decide, for each collected [BoundItemPosition], whether the boundaries of the
