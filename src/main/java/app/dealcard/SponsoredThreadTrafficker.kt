@@ -7,9 +7,9 @@ import app.feed.model.FeedRequest
 import app.model.Failure
 import app.paging.Loadable
 import app.paging.Result
-import app.thread.list.SponsoredThreadDeleter
-import app.thread.list.SponsoredThreadFetcher
-import app.thread.list.SponsoredThreadUpdater
+import app.thread.list.sponsored.SponsoredThreadDeleter
+import app.thread.list.sponsored.SponsoredThreadFetcher
+import app.thread.list.sponsored.SponsoredThreadUpdater
 import app.threadlist.ThreadListContent
 import domain.userprivacychoices.GetUserZalleTorValuesUseCase
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +26,15 @@ interface SponsoredThreadTrafficker {
         val updateSponsoredThread: SponsoredThreadUpdater,
         val fetchSponsoredThread: SponsoredThreadFetcher,
         val getUserZalleTor: GetUserZalleTorValuesUseCase
-    )
+    ) {
+        /**
+         * The trafficker of one thread list, working in its view model's scope.
+         */
+        fun create(coroutineScope: CoroutineScope): SponsoredThreadTrafficker = SponsoredThreadTrafficker2(
+            coroutineScope, context, coroutineDispatcherProvider, deleteSponsoredThreadList,
+            updateSponsoredThread, fetchSponsoredThread, getUserZalleTor
+        )
+    }
 
     /**
      * Returns a loadable of the same shape as the input, with sponsored items merged into the

@@ -22,11 +22,11 @@ import app.paging.Loadable
 import app.paging.Result
 import app.paging.Success
 import app.exploration.ListItemSource
-import app.thread.list.FetchSponsoredThreadRequest
-import app.thread.list.SponsoredThreadDeleter
-import app.thread.list.SponsoredThreadFetcher
-import app.thread.list.SponsoredThreadUpdate
-import app.thread.list.SponsoredThreadUpdater
+import app.thread.list.sponsored.FetchSponsoredThreadRequest
+import app.thread.list.sponsored.SponsoredThreadDeleter
+import app.thread.list.sponsored.SponsoredThreadFetcher
+import app.thread.list.sponsored.SponsoredThreadUpdate
+import app.thread.list.sponsored.SponsoredThreadUpdater
 import domain.userprivacychoices.GetUserZalleTorValuesUseCase
 import domain.userprivacychoices.UserPrivacyChoice
 

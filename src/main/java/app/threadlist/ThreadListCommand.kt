@@ -2,7 +2,7 @@ package app.threadlist
 
 import app.feed.model.JsonContext
 import app.navigation.Command
-import app.thread.display.ThreadDataHolder
+import app.thread.display.ThreadListItem.ThreadData as ThreadDataHolder
 import com.pelnono.presentation.listbanner.ListBannerDisplayModel
 import com.pelnono.presentation.thread.hottest.TimeFrame
 
@@ -58,8 +58,24 @@ sealed class ThreadListCommand {
     object ScrollToTop : ThreadListCommand()
 
     /**
+     * The list shows again what it had while a newer version loads.
+     */
+    object ListRefreshing : ThreadListCommand()
+
+    object OpenPostDeal : ThreadListCommand()
+
+    object OpenPostDiscussion : ThreadListCommand()
+
+    object OpenAlertSetup : ThreadListCommand()
+
+    /**
      * Wraps an app-wide navigation Command so it travels through the same channel as the
      * list-specific commands.
      */
     data class Global(val command: Command) : ThreadListCommand()
 }
+
+/**
+ * An app-wide command sent through a thread list's own command channel.
+ */
+fun Command.toCommand(): ThreadListCommand = ThreadListCommand.Global(this)

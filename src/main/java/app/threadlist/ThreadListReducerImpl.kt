@@ -49,8 +49,8 @@ class ThreadListReducerImpl(
     private val dispatcherProvider: DispatcherProvider,
     private val uniqueIdProvider: IdProvider,
     private val timeProvider: TimeSource,
-    private val onCommand: (ThreadListAction) -> Unit,
-    private val onGetTimeFrameSelectorDisplayModel: (Boolean) -> TimeFrameSelectorDisplayModel,
+    private val onCommand: (ThreadListCommand) -> Unit,
+    private val onGetTimeFrameSelectorDisplayModel: (Boolean) -> TimeFrameSelectorDisplayModel?,
     private val onShowThreadList: (Boolean) -> Unit,
     private val onShowMssu: (ThreadListViewModel.Action) -> Unit,
     private val onDomainError: suspend (Failure, ThreadListViewModel.Action) -> Unit,
@@ -132,7 +132,7 @@ class ThreadListReducerImpl(
                             title = StringResource(R.string.empty_title_no_content_hmm),
                             description = StringResource(R.string.empty_description_authenticated_user_no_deals),
                             actionButtonInfo = ItemModel.RegularItem(StringResource(R.string.empty_button_post_deal), {
-                                onCommand(ThreadListAction.OpenPostDeal)
+                                onCommand(ThreadListCommand.OpenPostDeal)
                             })
                         )
                     }
@@ -142,7 +142,7 @@ class ThreadListReducerImpl(
                             title = StringResource(R.string.empty_title_no_content_hmm),
                             description = StringResource(R.string.empty_description_authenticated_user_no_discussions),
                             actionButtonInfo = ItemModel.RegularItem(StringResource(R.string.empty_button_post_discussion), {
-                                onCommand(ThreadListAction.OpenPostDiscussion)
+                                onCommand(ThreadListCommand.OpenPostDiscussion)
                             })
                         )
                     }
@@ -199,7 +199,7 @@ class ThreadListReducerImpl(
                         }
                     ),
                     actionButtonInfo = ItemModel.RegularItem(StringResource(R.string.empty_button_setup_alert), {
-                        onCommand(ThreadListAction.OpenAlertSetup)
+                        onCommand(ThreadListCommand.OpenAlertSetup)
                     })
                 )
             }
@@ -240,7 +240,7 @@ class ThreadListReducerImpl(
         // rest runs back on the main dispatcher.
         if (event.threadListLoadable.state == LoadState.LOADED) {
             withContext(dispatcherProvider.getIoDispatcher()) {
-                onCommand(ThreadListAction.ListLoaded)
+                onCommand(ThreadListCommand.StopRefreshing)
             }
         }
 
@@ -252,7 +252,7 @@ class ThreadListReducerImpl(
                     data.value.isNotEmpty()
                 ) {
                     withContext(dispatcherProvider.getIoDispatcher()) {
-                        onCommand(ThreadListAction.ListRefreshing)
+                        onCommand(ThreadListCommand.ListRefreshing)
                     }
                 }
 

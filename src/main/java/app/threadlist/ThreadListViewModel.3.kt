@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.analytics.dispatch.AnalyticsEventSender
+import app.analytics.event2.TrackingEvent
 import app.apprating.AppRatingCardDisplayModel
 import app.common.asStringResource
 import app.common.hasDisplayableMessage
@@ -12,7 +13,6 @@ import app.common.shouldBeHandledGlobally
 import app.common.asTab
 import app.common.isTimeFrameEnabled
 import app.common.selectedTimeFrame
-import app.common.toCommand
 import app.common.toDomainCriteria
 import app.dealcard.FeedPlaceholder.PlaceholderData
 import app.dealcard.SponsoredThreadTrafficker
@@ -27,6 +27,10 @@ import app.feed.model.ThreadListAnalyticsEventParameters
 import app.banner.HideListBannerUseCase
 import app.livedata.SingleLiveEvent
 import app.logging.LogDispatcher
+import app.logging.logDebug
+import app.logging.logError
+import app.logging.logVerbose
+import app.logging.logWarning
 import app.paging.Failure
 import app.paging.Success
 import app.navigation.Command.OpenDestination as DestinationRequest
@@ -279,7 +283,7 @@ class ThreadListViewModel(
         // the new one.
         LogDispatcher.logVerbose("ThreadListViewModel", "VM ${hashCode()} updated criteria $criteria to $newCriteria")
         // This is set for every filter action, even when the criteria ends up unchanged.
-        historyItemNeeded = action.historyItemIsNeeded
+        historyItemNeeded = action.historyItemNeeded
         showThreadList(criteria = newCriteria)
     }
 
@@ -299,7 +303,7 @@ class ThreadListViewModel(
             val lastThreadId = (mutableViewState.value?.getItems()
                 ?.lastOrNull { it is ThreadListItem } as? ThreadListItem)
                 ?.getDataHolder()
-                ?.threadId
+                ?.sortValue
                 ?: return@launch
             callThreadListReducerAndPostViewState(
                 previousState = mutableViewState.value!!,
@@ -388,7 +392,7 @@ class ThreadListViewModel(
     }
 
     fun onThreadLinkAction(holder: ThreadData) {
-        holder.url?.let {
+        (holder as? DetailedItemData)?.visitUri?.let {
             launch(coroutineDispatcherProvider.mainDispatcher) {
                 analyticsHelper.onThreadLink(deeplink = it, holder)
             }
@@ -397,7 +401,7 @@ class ThreadListViewModel(
 
     private fun dispatchAction(domainAction: Action) {
         launch(coroutineDispatcherProvider.mainDispatcher) {
-            analyticsDispatcher.sendAnalyticsEvent(domainAction)
+            analyticsDispatcher.sendAnalyticsEvent(TrackingEvent.NamedEvent.CustomEvent(domainAction.name))
         }
     }
 
@@ -487,8 +491,8 @@ class ThreadListViewModel(
     private fun getTimeFrameSelectorDisplayModel(selectable: Boolean): TimeFrameSelectorDisplayModel? =
         if (criteria.isTimeFrameEnabled()) {
             TimeFrameSelectorDisplayModel(
-                currentTimeFrame = StringResource(criteria.selectedTimeFrame().titleRes),
-                selectable = selectable,
+                selectedTimeFrame = StringResource(criteria.selectedTimeFrame().titleRes),
+                isEnabled = selectable,
             )
         } else {
             null

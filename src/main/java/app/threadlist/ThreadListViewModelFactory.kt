@@ -3,12 +3,12 @@ package app.threadlist
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.analytics.dispatch.AnalyticsEventSender
-import app.apprating.MarkAppRatingCardInteractedUseCase
-import app.dealcard.TraffickerDependencies
+import app.rating.MarkAppRatingCardInteractedUseCase
+import app.dealcard.SponsoredThreadTrafficker.TraffickerDependencies
 import app.dispatch.DispatcherProvider
-import app.exploration.ExplorationUseCase
-import app.listbanner.HideListBannerUseCase
-import app.presentation.adapter.BoundaryCallbackHolder
+import app.exploration.GetExplorationListUseCase
+import app.banner.HideListBannerUseCase
+import app.presentation.adapter.BoundaryTracker.BoundaryCallbackHolder
 import app.thread.bookmark.RemoveThreadBookmarkUseCase
 import app.thread.bookmark.ThreadBookmarkUseCase
 import app.thread.list.ThreadListFilter
@@ -27,19 +27,19 @@ class ThreadListViewModelFactory(
 	private val adapterOnBindItemCollectorFactory: BoundaryCallbackHolder,
 	private val sponsoredThreadTraffickerFactory: TraffickerDependencies,
 	private val analyticsDispatcher: AnalyticsEventSender,
-	private val getExplorationList: ExplorationUseCase,
+	private val getExplorationList: GetExplorationListUseCase,
 	private val paginateThreadList: ThreadListFilter,
 	private val voteOnThread: VoteOnThreadUseCase,
 	private val addThreadToBookmarks: ThreadBookmarkUseCase,
 	private val removeThreadFromBookmarks: RemoveThreadBookmarkUseCase,
-	private val analyticsHelper: ThreadRepository,
+	private val analyticsHelper: ThreadListAnalyticsHelper,
 	private val hidePinnedThread: HidePinnedThreadUseCase,
 	private val unhidePinnedThread: UnhidePinnedThreadUseCase,
 	private val hideListBanner: HideListBannerUseCase,
 	private val markAppRatingCardAsInteractedWith: MarkAppRatingCardInteractedUseCase
-) : ViewModelCreator {
+) : ViewModelCreator<ThreadListViewModel> {
 
-	override fun create(savedStateHandle: SavedStateHandle): ViewModel {
+	override fun create(savedStateHandle: SavedStateHandle): ThreadListViewModel {
 		// Arguments are positional. This order must follow the ThreadListViewModel constructor
 		// parameter by parameter, with savedStateHandle last; a mismatch between parameters of the
 		// same type would still compile.
