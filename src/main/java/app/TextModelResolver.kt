@@ -14,7 +14,7 @@ import app.ui.display.TextModel
 
 /**
  * Turns a text model into the text to show, reading resources from the given context. Each span
- * creator of a SpannedString covers the whole string.
+ * creator of a SpannedString covers its range, end exclusive.
  */
 fun TextModel.resolveText(context: Context): CharSequence = when (this) {
     is StringLiteral -> value
@@ -22,8 +22,8 @@ fun TextModel.resolveText(context: Context): CharSequence = when (this) {
     is FormattedString -> context.getString(resId, *formatArgs)
     is QuantityString -> context.resources.getQuantityString(pluralRes, quantity, *formatArgs)
     is SpannedString -> SpannableString(rawString).apply {
-        spanCreators.forEach { (_, createSpan) ->
-            setSpan(createSpan(context), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spanCreators.forEach { (range, createSpan) ->
+            setSpan(createSpan(context), range.first, range.last, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
 }

@@ -2,11 +2,10 @@ package app.thread.display
 
 import android.text.format.DateUtils
 import app.feed.model.TitleStyle
-import app.model.thread.ThreadType
+import app.deeplink.ThreadType
 import app.paging.Either
 import app.paging.TimeSource
 import app.thread.list.ListBannerModel
-import app.toTextModel
 import app.ui.display.ColorAttribute
 import app.ui.display.ColorModel
 import app.ui.display.DateDisplayFormat
@@ -117,7 +116,7 @@ data class StrippedThreadDisplayModel(
 							}
 						),
 						textButton = ItemModel.ListItem(
-							textValue = StringResource(R.string.thread_hide_pinned)
+							label = StringResource(R.string.thread_hide_pinned)
 						)
 					)
 				}
@@ -128,8 +127,8 @@ data class StrippedThreadDisplayModel(
 						color = ColorAttribute(android.R.attr.textColorSecondary),
 						icon = null
 					),
-					iconButton = ListItemBase.ListItem(
-						icon = R.drawable.ic_info_24dp,
+					iconButton = ListItemBase.List(
+						resId = R.drawable.ic_info_24dp,
 						tint = ColorAttribute(R.attr.colorLowEmphasis)
 					)
 				)
@@ -138,7 +137,7 @@ data class StrippedThreadDisplayModel(
 			// Expired wins: no start or end date is shown once the thread has expired.
 			val timeValidityStatus = if (thread.isExpired) {
 				ThreadTimeValidityStatusDisplayModel(
-					ThreadTimeValidityStatusDisplayModel.ThreadTimeValidityStatus.TextValidityStatus(
+					ThreadTimeValidityStatusDisplayModel.ThreadTimeValidityStatus.Text(
 						StringResource(R.string.thread_expired),
 						ColorAttribute(android.R.attr.textColorPrimary)
 					)
@@ -182,30 +181,30 @@ data class StrippedThreadDisplayModel(
 					)
 					ThreadTimeValidityStatusDisplayModel(
 						if (endDateIsToday) {
-							ThreadTimeValidityStatusDisplayModel.ThreadTimeValidityStatus.TextValidityStatus(
+							ThreadTimeValidityStatusDisplayModel.ThreadTimeValidityStatus.Text(
 								StringResource(R.string.time_today),
 								ColorAttribute(R.attr.colorValidityEnd)
 							)
 						} else {
-							ThreadTimeValidityStatusDisplayModel.ThreadTimeValidityStatus.DateValidityStatus(
+							ThreadTimeValidityStatusDisplayModel.ThreadTimeValidityStatus.Date(
 								value = DateDisplayModel(
-									value = when (date) {
+									millisSinceEpoch = when (date) {
 										is Either.Left -> date.value
 										is Either.Right -> date.value
 									}.toLong(),
 									format = DateDisplayFormat.Absolute(
 										DateDisplayFormat.AbsoluteFormatOptions(
-											truncateToMinute = true,
-											hideToday = false,
-											hideDate = false
+											shouldUseShortMonthForm = true,
+											shouldShowCurrentYear = false,
+											shouldShowTime = true
 										)
 									)
 								),
-								textColor = textColor
+								color = textColor
 							)
 						},
-						icon = ImageResource(
-							resourceId = when (date) {
+						startIcon = ImageResource(
+							resId = when (date) {
 								is Either.Left -> R.drawable.ic_timer_16dp
 								is Either.Right -> R.drawable.ic_hourglass_empty_16dp
 							},
@@ -229,17 +228,15 @@ data class StrippedThreadDisplayModel(
 				val exclusiveIndexRange = IntRange(0, threadPrefix.length)
 				SpannedString(
 					"$threadPrefix ${thread.title}",
-					spans = arrayOf(
-						exclusiveIndexRange to ExclusiveLabelFactory,
-						exclusiveIndexRange to ExclusiveLabelSpanFactory
-					)
+					exclusiveIndexRange to ExclusiveLabelFactory,
+					exclusiveIndexRange to ExclusiveLabelSpanFactory
 				)
-			} ?: thread.title.toTextModel()
+			} ?: StringLiteral(thread.title)
 
 			val username = StringLiteral(thread.author.username)
 			val userAvatar = ImageUrl(
 				url = thread.author.avatarUrl,
-				transformation = ImageTransformation.UserListAvatar(isExpired = thread.isExpired),
+				transformation = ImageTransformation.UserListAvatar(shouldImageBeGrayedOut = thread.isExpired),
 				placeholder = R.drawable.placeholder_user_circle
 			)
 
@@ -266,11 +263,11 @@ data class StrippedThreadDisplayModel(
 
 			// The comment count is shown as plain text. Extra padding follows showCommentBadge.
 			val commentButton = ItemModel.ListItem(
-				textValue = StringLiteral(thread.commentCount.toString()),
-				trailingIcon = ItemModel.IconDisplayModel(
-					iconResourceId = R.drawable.ic_chat_bubble_24dp
-				),
-				largePadding = showCommentBadge
+				label = StringLiteral(thread.commentCount.toString()),
+				icon = ItemModel.IconDisplayModel(
+					resId = R.drawable.ic_chat_bubble_24dp,
+					gravity = ItemModel.IconDisplayModel.Gravity.END
+				)
 			)
 
 			val trackingPixel = ImageUrl(url = thread.trackingPixelUrl)

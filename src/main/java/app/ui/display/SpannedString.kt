@@ -1,7 +1,6 @@
 package app.ui.display
 
 import android.content.Context
-import kotlin.reflect.KClass
 
 /**
  * A localised string with spans
@@ -15,7 +14,7 @@ class SpannedString(
     /**
      * Pairs of a span class and a span creator that builds the span from a context.
      */
-    vararg val spanCreators: Pair<KClass<*>, (Context) -> Any>
+    vararg val spanCreators: Pair<IntRange, (Context) -> Any>
 ) : TextModel() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
