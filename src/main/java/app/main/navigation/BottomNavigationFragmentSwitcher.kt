@@ -18,10 +18,10 @@ import com.tippingcanoe.mydealz.R
  */
 internal class BottomNavigationFragmentSwitcher(
   private val backStack: BottomItemBackStack?,
-  private val itemListener: ToolbarDelegate?,
+  val itemListener: ToolbarDelegate?,
   private val fragmentListener: MainActivityHeaderDelegate?,
-  private val fragmentManager: FragmentManager,
-  private val containerId: Int,
+  val fragmentManager: FragmentManager,
+  val containerId: Int,
   initialBottomItem: BottomItem,
   savedInstanceState: Bundle?
 ) {
@@ -31,7 +31,7 @@ internal class BottomNavigationFragmentSwitcher(
    * Keys and values are stored as parallel arrays. If either is missing or their lengths differ,
    * the map starts empty instead of pairing keys with the wrong states.
    */
-  private val savedStates = kotlin.run {
+  val savedStates = kotlin.run {
     val fragmentSavedStateKeys = savedInstanceState
       ?.getBundle("state:bottom_navigation_fragment_manager")
       ?.getIntArray("state:fragment_saved_state_keys")

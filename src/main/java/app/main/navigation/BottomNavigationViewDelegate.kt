@@ -59,6 +59,15 @@ class BottomNavigationViewDelegate(
     }
 
     /**
+     * Selects item's tab when the bar has one; false when it has none.
+     */
+    fun showTab(item: BottomItem): Boolean {
+        if (bottomNavigationView.menu.findItem(item.tabResourceId) == null) return false
+        selectItem(item, true)
+        return true
+    }
+
+    /**
      * visible and selectedItem are stored before either branch runs. open_search is sent only when
      * search is selected from another tab, not when it is already selected.
      */

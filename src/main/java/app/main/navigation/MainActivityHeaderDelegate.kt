@@ -22,7 +22,7 @@ class MainActivityHeaderDelegate(
 
     private val containerView: View = activity.findViewById(containerViewId)
 
-    private var currentBottomItem: BottomItem? = null
+    var currentBottomItem: BottomItem? = null
 
     /**
      * After a restore the saved item wins. The bundle keys must match those used when the state is

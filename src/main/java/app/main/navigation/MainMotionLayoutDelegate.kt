@@ -21,7 +21,7 @@ class MainMotionLayoutDelegate(
      * applied.
      */
     private var isTransitionPending = false
-    private var currentBottomItem: BottomItem? = null
+    var currentBottomItem: BottomItem? = null
 
     init {
         // Added rather than set, so it coexists with the listener from

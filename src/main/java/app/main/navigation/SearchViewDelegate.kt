@@ -8,7 +8,7 @@ import app.search.suggest.SearchSuggestionsViewModel
 import com.pelnono.searchview.SearchView
 
 internal class SearchViewDelegate(
-    private val searchView: SearchView,
+    val searchView: SearchView,
     private val searchManager: SearchManager,
     private val componentName: ComponentName,
     private val searchSuggestionsViewModel: SearchSuggestionsViewModel

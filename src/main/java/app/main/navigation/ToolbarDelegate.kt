@@ -14,7 +14,7 @@ internal class ToolbarDelegate(
     private val activity: AppCompatActivity,
     @IdRes private val containerViewId: Int,
     toolbar: Toolbar,
-    private val searchViewDelegate: SearchViewDelegate,
+    val searchViewDelegate: SearchViewDelegate,
     initialBottomItem: BottomItem,
     savedInstanceState: Bundle?
 ) {
@@ -24,7 +24,7 @@ internal class ToolbarDelegate(
      */
     private val containerView: View = activity.findViewById<View>(containerViewId)
     private val elevation = activity.resources.getDimension(R.dimen.toolbar_elevation)
-    private var selectedItem: BottomItem? = null
+    var selectedItem: BottomItem? = null
 
     init {
         activity.setSupportActionBar(toolbar)

@@ -16,6 +16,12 @@ sealed class BottomItem(val tabResourceId: Int) : Parcelable {
    */
   var visible: Boolean = true
 
+  /**
+   * Set once the item's screen has been shown, so that showing it again restores its saved
+   * state; like visible, it is not parcelled.
+   */
+  var isDisabled: Boolean = false
+
   data class Home(val tabPosition: Int? = null, val timeFrame: TimeFrame? = null) :
       BottomItem(R.id.bottom_item_home) {
 

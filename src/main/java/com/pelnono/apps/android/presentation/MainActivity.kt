@@ -211,7 +211,7 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 	/**
 	 * Any item selection resets the motion layout progress.
 	 */
-	override fun onItemSelected() {
+	override fun onItemSelected(id: Long, selected: Boolean) {
 		mainMotionLayoutDelegate.resetProgress()
 	}
 
@@ -345,7 +345,7 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 				val itemWithDismiss: Pair<BottomItem, () -> Unit> = when (onboarding) {
 					OnboardingType.GROUPS ->
 						BottomItem.Search to dismissGroupsOnboarding
-					OnboardingType.ALERTS_SAVED_DEALS ->
+					OnboardingType.ALERTS ->
 						BottomItem.Profile() to dismissAlertOnboarding
 				}
 				val (bottomItem, dismiss) = itemWithDismiss
@@ -354,8 +354,8 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 				// never called.
 				bottomNavigationViewDelegate.getItemView(bottomItem)?.showBalloon(
 					displayModel = BalloonDisplayModel(
-						text = StringResource(onboarding.titleResId),
-						image = ImageResource(onboarding.iconResId),
+						text = StringResource(onboarding.titleRes),
+						image = ImageResource(onboarding.iconRes),
 						onDismiss = dismiss
 					)
 				)
@@ -368,8 +368,8 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 
 				bottomNavigationViewDelegate.getItemView(BottomItem.Search)?.showBalloon(
 					displayModel = BalloonDisplayModel(
-						text = StringResource(onboarding.titleResId),
-						image = ImageResource(onboarding.iconResId),
+						text = StringResource(onboarding.titleRes),
+						image = ImageResource(onboarding.iconRes),
 						onDismiss = dismissGroupsOnboarding
 					)
 				)
@@ -388,7 +388,7 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 		val context = baseContext
 		val resources = context.resources
 		val startTabIdentifier = resources.getIdentifier(
-			defaultSharedPreferencesWrapper.sharedPreferences.getString(
+			defaultSharedPreferencesWrapper.preferences.getString(
 				context.getString(R.string.preferences_application_start_tab_key),
 				context.getString(R.string.preferences_application_start_tab_value_default)
 			),
@@ -439,10 +439,10 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 
 		toolbarDelegate = ToolbarDelegate(
 			activity = this,
-			toolbarContainerViewId = R.id.toolbar_container,
+			containerViewId = R.id.toolbar_container,
 			toolbar = toolbar,
 			searchViewDelegate = searchViewDelegate,
-			initTab = currentBottomItem,
+			initialBottomItem = currentBottomItem,
 			savedInstanceState = savedInstanceState
 		)
 
@@ -450,24 +450,24 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 
 		mainActivityHeaderDelegate = MainActivityHeaderDelegate(
 			activity = this,
-			headerContainer = R.id.header_container,
-			switch = AuthFragmentSwitcher(
-				headerContainer = R.id.header_container,
+			containerViewId = R.id.header_container,
+			userProfileHeaderDelegate = AuthFragmentSwitcher(
+				containerId = R.id.header_container,
 				fragmentManager = fragmentManager,
-				context = this,
+				lifecycleOwner = this,
 				appInstanceInfoCache = appInstanceInfoCache,
 				authenticatedUserViewModel = profileViewModel
 			),
-			initTab = currentBottomItem,
+			initialBottomItem = currentBottomItem,
 			savedInstanceState = savedInstanceState
 		)
 
 		FloatingActionButtonDelegate(
 			activity = this,
-			adapterViewModel = adapterViewModel,
-			floatingActionButton = findViewById<ExtendedFloatingActionButton>(R.id.floating_action_button),
+			mainActivityFloatingActionButtonViewModel = adapterViewModel,
+			view = findViewById<ExtendedFloatingActionButton>(R.id.floating_action_button),
 			bottomNavigationView = bottomNavigationView,
-			motionLayout = motionLayout
+			mainMotionLayout = motionLayout
 		)
 
 		// The listeners read bottomNavigationFragmentManager and mainMotionLayoutDelegate when
@@ -475,14 +475,14 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 		// point, or the lateinit access throws.
 		bottomNavigationViewDelegate = BottomNavigationViewDelegate(
 			bottomNavigationView = bottomNavigationView,
-			onSelectListener = {
+			onItemSelectedCallback = {
 				// Show the correct fragment for the destination
 				bottomNavigationFragmentManager.showBottomItem(it)
 				mainMotionLayoutDelegate.resetProgress()
 				mainMotionLayoutDelegate.updateSceneForItem(it)
 				mainMotionLayoutDelegate.currentBottomItem = it
 			},
-			onReselectListener = {
+			onItemReselected = {
 				// Scroll to start of list or refresh
 				val fragmentSwitcher = bottomNavigationFragmentManager
 				when (val currentFragment = fragmentSwitcher.fragmentManager.findFragmentById(fragmentSwitcher.containerId)) {
@@ -499,7 +499,7 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 						// resetting motion progress.
 						if (currentFragment.hasSelection()) {
 							// Already at the top: focus the search field instead
-							val currentToolbarDelegate = fragmentSwitcher.toolbarDelegate
+							val currentToolbarDelegate = fragmentSwitcher.itemListener
 							if (currentToolbarDelegate != null) {
 								val toolbarSearchView = currentToolbarDelegate.searchViewDelegate.searchView
 								if (toolbarSearchView.visibility == View.VISIBLE) {
@@ -524,32 +524,32 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 				}
 				mainMotionLayoutDelegate.resetProgress()
 			},
-			initTab = currentBottomItem,
+			initialBottomItem = currentBottomItem,
 			savedInstanceState = savedInstanceState,
-			analyticsEventSender = analyticsDispatcher
+			analyticsDispatcher = analyticsDispatcher
 		)
 
 		// The back stack receives initTab, the preference start tab, while the other delegates
 		// receive currentBottomItem, which may come from the intent.
 		bottomNavigationBackStackDelegate = BottomItemBackStack(
-			bottomNavigationViewDelegate = bottomNavigationViewDelegate,
-			initTab = initTab,
+			delegate = bottomNavigationViewDelegate,
+			startingItem = initTab,
 			savedInstanceState = savedInstanceState
 		)
 
 		bottomNavigationFragmentManager = BottomNavigationFragmentSwitcher(
-			bottomItemBackStack = bottomNavigationBackStackDelegate,
-			toolbarDelegate = toolbarDelegate,
-			mainActivityHeaderDelegate = mainActivityHeaderDelegate,
+			backStack = bottomNavigationBackStackDelegate,
+			itemListener = toolbarDelegate,
+			fragmentListener = mainActivityHeaderDelegate,
 			fragmentManager = supportFragmentManager,
 			containerId = R.id.activity_main_content,
-			initTab = currentBottomItem,
+			initialBottomItem = currentBottomItem,
 			savedInstanceState = savedInstanceState
 		)
 
 		mainMotionLayoutDelegate = MainMotionLayoutDelegate(
-			motionLayout = motionLayout,
-			initTab = currentBottomItem,
+			view = motionLayout,
+			initialBottomItem = currentBottomItem,
 			savedInstanceState = savedInstanceState
 		)
 
@@ -789,7 +789,7 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 		if (::toolbarDelegate.isInitialized) {
 			outState.putBundle(
 				"state:toolbar_delegate",
-				bundleOf("state:current_bottom_item" to toolbarDelegate.currentBottomItem)
+				bundleOf("state:current_bottom_item" to toolbarDelegate.selectedItem)
 			)
 		}
 		if (::mainActivityHeaderDelegate.isInitialized) {
@@ -860,7 +860,7 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 
 		// The select listener is not notified, so onSelectListener does not run for this
 		// selection.
-		bottomNavigationViewDelegate.selectItem(bottomItem, notifyListener = false)
+		bottomNavigationViewDelegate.selectItem(bottomItem, visible = true)
 	}
 
 	enum class OnboardingChoice {
