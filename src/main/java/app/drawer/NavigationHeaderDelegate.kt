@@ -13,7 +13,7 @@ import com.tippingcanoe.mydealz.R
  */
 class NavigationHeaderDelegate(
   val onItemClick: (ninjaState: NinjaState) -> Unit
-) : AdapterDelegate(R.layout.drawer_list_header) {
+) : AdapterDelegate<RecyclerView.ViewHolder, ListItem>(R.layout.drawer_list_header) {
 
   override fun getViewType() = R.id.adapter_delegate_view_type_navigation_drawer_header
 
@@ -35,7 +35,7 @@ class NavigationHeaderDelegate(
     holder.itemView.tag = headerEntry.ninjaState
   }
 
-  override fun attachListeners(viewHolder: RecyclerView.ViewHolder) {
+  override fun onViewHolderCreated(viewHolder: RecyclerView.ViewHolder) {
     val holder = viewHolder as HeaderViewHolder
     // The listener is attached once per holder and reads the tag at click time, so it follows
     // later rebinds.

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.onboarding.model.ListItem
 import app.presentation.adapter.delegate.AdapterDelegate
 import app.ui.display.ImageResource
-import app.util.resolveThemeColor
-import app.util.setTextModel
+import app.resolveText
+import com.google.android.material.color.MaterialColors
 import com.tippingcanoe.mydealz.R
 
 /**
@@ -17,7 +17,7 @@ import com.tippingcanoe.mydealz.R
  */
 class NavigationItemDelegate(
   val onItemClick: (navigationDrawerItemType: NavigationDrawerItemType) -> Unit
-) : AdapterDelegate(R.layout.drawer_list_item) {
+) : AdapterDelegate<RecyclerView.ViewHolder, ListItem>(R.layout.drawer_list_item) {
 
   override fun getViewType() = R.id.adapter_delegate_view_type_navigation_drawer_item
 
@@ -29,7 +29,7 @@ class NavigationItemDelegate(
     // ItemClickListener reads the type from this tag at click time, so the listener set once in
     // attachListeners follows rebinds.
     holder.itemView.tag = itemEntry.type
-    holder.titleView.setTextModel(itemEntry.title)
+    holder.titleView.text = itemEntry.title.resolveText(holder.itemView.context)
 
     val context = holder.itemView.context
     // Returning null here clears any pastille left from an earlier bind of this recycled view.
@@ -45,7 +45,7 @@ class NavigationItemDelegate(
         ContextCompat.getDrawable(context, imageResource.resId)
           ?.apply {
             this.setTint(
-              context.resolveThemeColor(R.attr.colorControlNormal)
+              MaterialColors.getColor(context, R.attr.colorControlNormal, 0)
             )
           }
       }
@@ -58,7 +58,7 @@ class NavigationItemDelegate(
     )
   }
 
-  override fun attachListeners(viewHolder: RecyclerView.ViewHolder) {
+  override fun onViewHolderCreated(viewHolder: RecyclerView.ViewHolder) {
     val holder = viewHolder as ItemViewHolder
     holder.itemView.setOnClickListener(ItemClickListener(holder, this))
   }
