@@ -29,8 +29,8 @@ public abstract class EmptyViewFragment extends Fragment implements EmptyStateHo
     return EmptyView.Type.EMPTY_NONE;
   }
 
-  @Override public final JsonContext getJsonContext() {
-    return getProvider().getJsonContext();
+  @Override public final JsonContext getOcularContext() {
+    return getTrackingParams().build();
   }
 
   @Override public void onTypeChanged(EmptyView emptyView, EmptyView.Type type) {

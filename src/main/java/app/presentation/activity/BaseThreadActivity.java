@@ -39,7 +39,7 @@ import app.postthread.ui.follow.MentionSuggestionsFragment;
 import app.ixdetix.Analytics;
 import app.ixdetix.DestinationIntents;
 import app.ixdetix.ErrorHandler;
-import app.core.android.client.util.callback.EmptyStateActions;
+import app.ixdetix.emptystate.EmptyStateActions;
 import app.core.android.client.util.callback.ThreadInfoProvider;
 import app.work.schedule.WorkManagerWrapper;
 import app.CoroutineUtilsKt;
@@ -98,7 +98,7 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
 
    @Override
    public final JsonContext getOcularContext() {
-      return this.getOcularContextBuilder().build();
+      return this.getTrackingParams().build();
    }
 
    public abstract String getScreenName();
@@ -202,7 +202,7 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
          break;
       default:
          // On any other status the draft and form id are kept, so a retry reuses them.
-         JsonContext.Builder builder = this.getOcularContextBuilder();
+         JsonContext.Builder builder = this.getTrackingParams();
          builder.put("action", "comment_submission");
          ErrorHandler.handleError(this, status, result, builder.build());
          break;

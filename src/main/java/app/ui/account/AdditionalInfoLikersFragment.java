@@ -60,7 +60,7 @@ public class AdditionalInfoLikersFragment extends FollowableUsersBaseFragment {
     }
 
     @Override
-    public JsonContext.Builder getAnalyticsParams() {
+    public JsonContext.Builder getTrackingParams() {
         return CommonHelpers.createRequestHeader("screen_name", "additional_info_likers");
     }
 
@@ -172,7 +172,7 @@ public class AdditionalInfoLikersFragment extends FollowableUsersBaseFragment {
             case 5:
             case 10:
             case 12: {
-                ErrorHandler.handleError(getActivity(), result, data, getPageEvent());
+                ErrorHandler.handleError(getActivity(), result, data, getOcularContext());
                 ((ThreadRowAdapter) adapter).setTailType(1);
                 break;
             }

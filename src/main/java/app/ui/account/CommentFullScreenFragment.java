@@ -28,7 +28,7 @@ public class CommentFullScreenFragment extends FormFragment implements ThreadInf
     public long threadTypeId = -1L;
 
     @Override
-    public JsonContext.Builder buildScreenEvent() {
+    public JsonContext.Builder getTrackingParams() {
         return CommonHelpers.createRequestHeader("screen_name", "comment_full_screen");
     }
 
@@ -186,7 +186,7 @@ public class CommentFullScreenFragment extends FormFragment implements ThreadInf
             // The entered text is cleared only on success, so on this path the user can retry with
             // the same text.
             showContent();
-            JsonContext.Builder builder = buildScreenEvent();
+            JsonContext.Builder builder = getTrackingParams();
             // action comes from FormFragment. The value 2 is reported as quoting; any other value
             // is reported as a comment submission.
             builder.put("action", action == 2 ? "user_quoting" : "comment_submission");

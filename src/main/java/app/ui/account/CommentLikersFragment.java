@@ -57,7 +57,7 @@ public class CommentLikersFragment extends FollowableUsersBaseFragment<CommentLi
 		return R.id.loader_query_comment_likers;
 	}
 
-	@Nullable @Override public JsonContext.Builder getAnalyticsScreen() {
+	@Nullable @Override public JsonContext.Builder getTrackingParams() {
 		return CommonHelpers.createRequestHeader("screen_name", "comment_likers");
 	}
 
@@ -103,7 +103,7 @@ public class CommentLikersFragment extends FollowableUsersBaseFragment<CommentLi
 			case 5:
 			case 10:
 			case 12:
-				ErrorHandler.handleError(getActivity(), action, args, getThreadType());
+				ErrorHandler.handleError(getActivity(), action, args, getOcularContext());
 				// falls through
 			default:
 				((ThreadRowAdapter) adapter).setTailType(1);

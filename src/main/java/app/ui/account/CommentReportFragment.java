@@ -10,7 +10,7 @@ import com.tippingcanoe.mydealz.R;
 
 import app.deals.thread.list.CommentReportReasonSpinnerAdapter;
 import app.deals.thread.list.ReportReasonSpinnerAdapter;
-import app.feed.model.JsonContext.TrackingData;
+import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;
 import app.ixdetix.ErrorHandler;
 import app.ixdetix.thread.ThreadInfoProvider;
@@ -37,7 +37,7 @@ public class CommentReportFragment extends ReportContentFragment implements Thre
     }
 
     @Override
-    public TrackingData getAnalyticsScreen() {
+    public JsonContext.Builder getTrackingParams() {
         return CommonHelpers.createRequestHeader("screen_name", "comment_report");
     }
 
@@ -156,11 +156,11 @@ public class CommentReportFragment extends ReportContentFragment implements Thre
                 showTextError();
 
                 showContent();
-                ErrorHandler.handleError(getActivity(), 61491, data, getTrackingData());
+                ErrorHandler.handleError(getActivity(), 61491, data, getOcularContext());
                 break;
             case 61450:
                 showContent();
-                ErrorHandler.handleError(getActivity(), statusCode, data, getTrackingData());
+                ErrorHandler.handleError(getActivity(), statusCode, data, getOcularContext());
                 break;
             default:
                 ErrorHandler.handleError(this, statusCode, data, false);

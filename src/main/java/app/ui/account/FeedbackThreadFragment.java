@@ -160,7 +160,7 @@ public class FeedbackThreadFragment extends BaseThreadListFragment implements Fe
     }
 
     @Override
-    public JsonContext.Builder getAnalyticsScreen() {
+    public JsonContext.Builder getTrackingParams() {
         JsonContext.Builder builder = CommonHelpers.createRequestHeader("screen_name", "feedback");
         // The thread id is added to the screen context, so every event from this screen carries
         // it.
@@ -183,7 +183,7 @@ public class FeedbackThreadFragment extends BaseThreadListFragment implements Fe
     public void onResult(String text) {
         // Each text reported through the callback is sent as a tracking event with this screen's
         // analytics context.
-        analytics.sendAnalyticsEvent(TrackingEvent.create(text, getAnalyticsInfo()));
+        analytics.sendAnalyticsEvent(TrackingEvent.create(text, getOcularContext()));
     }
 
     @Override

@@ -73,7 +73,7 @@ public class LocationSelectionFragment extends LoaderListFragment<RecyclerView, 
 					case 1: /* */
 					// Sync codes 1 and 2 both rerun the local query.
 					case 2: getLoaderManager().initLoader(R.id.loader_query_locations, null, loaderCallbacks6); break;
-					default: ErrorHandler.handleError(this, resultCode, data, getRetryFlags()); break;
+					default: ErrorHandler.handleError(this, resultCode, data, getOcularContext()); break;
 				}
 			} break;
 			case R.id.loader_query_locations: {
@@ -122,7 +122,7 @@ public class LocationSelectionFragment extends LoaderListFragment<RecyclerView, 
 							getLoaderManager().initLoader(R.id.loader_get_locations, null, loaderCallbacks6);
 						}
 					} break;
-					default: ErrorHandler.handleError(this, resultCode, data, getRetryFlags()); break;
+					default: ErrorHandler.handleError(this, resultCode, data, getOcularContext()); break;
 				}
 			} break;
 			default: throw new IllegalArgumentException(CommonHelpers.concatInt("Unknown loader id = ", id));

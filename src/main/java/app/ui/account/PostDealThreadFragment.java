@@ -348,7 +348,7 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 	}
 
 	@Override
-	public JsonContext getAnalyticsScreen() {
+	public JsonContext.Builder getTrackingParams() {
 		return CommonHelpers.createRequestHeader("screen_name", "deal_post");
 	}
 
@@ -847,10 +847,10 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 			validateUrlDisplayType = "error";
 			showValidationMessage(error, validateUrlDisplayType);
 		} else if (resultCode == ERROR_INVALID_START_DATE) {
-			ErrorHandler.handleError(getActivity(), resultCode, resultData, getTrackingInfo());
+			ErrorHandler.handleError(getActivity(), resultCode, resultData, getOcularContext());
 			startDateView.setTextColor(errorTextColor);
 		} else if (resultCode == ERROR_INVALID_EXPIRATION_DATE) {
-			ErrorHandler.handleError(getActivity(), resultCode, resultData, getTrackingInfo());
+			ErrorHandler.handleError(getActivity(), resultCode, resultData, getOcularContext());
 			expirationDateView.setTextColor(errorTextColor);
 		} else {
 			// Reset the field errors.
@@ -883,7 +883,7 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 		case ERROR_IMAGE_REJECTED:
 			// The rejected image is cleared before the error is shown.
 			imagePicker.resetImage();
-			ErrorHandler.handleError(getActivity(), resultCode, resultData, getTrackingInfo());
+			ErrorHandler.handleError(getActivity(), resultCode, resultData, getOcularContext());
 			break;
 		case ERROR_INVALID_TITLE:
 			titleLayout.setError(getString(R.string.post_deal_thread_error_title));
@@ -918,7 +918,7 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 			nextBestPriceLayout.setError(getString(R.string.post_deal_thread_error_next_best_price));
 			break;
 		default:
-			ErrorHandler.handleError(getActivity(), resultCode, resultData, getTrackingInfo());
+			ErrorHandler.handleError(getActivity(), resultCode, resultData, getOcularContext());
 			break;
 		}
 	}

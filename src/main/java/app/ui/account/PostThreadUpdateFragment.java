@@ -15,7 +15,7 @@ import com.pelnono.apps.android.api.content.RichContentHolder;
 import com.tippingcanoe.mydealz.R;
 
 import app.content.editor.FormFragment;
-import app.feed.model.JsonContext.TrackingData;
+import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;
 import app.ixdetix.ErrorHandler;
 import app.ixdetix.thread.ThreadInfoProvider;
@@ -39,7 +39,7 @@ public class PostThreadUpdateFragment extends FormFragment implements ThreadInfo
     public long threadTypeId = -1;
 
     @Override
-    public TrackingData getAnalyticsScreen() {
+    public JsonContext.Builder getTrackingParams() {
         return CommonHelpers.createRequestHeader("screen_name", "thread_post_update");
     }
 
@@ -202,7 +202,7 @@ public class PostThreadUpdateFragment extends FormFragment implements ThreadInfo
                 // The form is shown again before ErrorHandler runs, and the editor keeps its text
                 // for another try.
                 showContent();
-                ErrorHandler.handleError(getActivity(), resultCode, data, getTrackingData());
+                ErrorHandler.handleError(getActivity(), resultCode, data, getOcularContext());
         }
     }
 

@@ -148,7 +148,7 @@ public class PostableGroupsFragment extends CursorLoaderFragment
         if (status == 1) {
             handleSuccess();
         } else {
-            ErrorHandler.handleError(this, status, result, getPageEvent());
+            ErrorHandler.handleError(this, status, result, getOcularContext());
         }
     }
 

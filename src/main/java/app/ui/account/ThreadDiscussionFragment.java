@@ -36,7 +36,7 @@ import app.deals.thread.list.DiscussionAdapter;
 import app.deals.thread.list.DiscussionAdapter.DiscussionListener;
 import app.ui.viewholders.SaveForLaterHolder;
 import app.ui.viewholders.ThreadGroupHolderBase;
-import app.feed.model.JsonContext.TrackingData;
+import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;
 import app.ixdetix.Analytics;
 import app.ixdetix.ErrorHandler;
@@ -61,9 +61,9 @@ public class ThreadDiscussionFragment extends BaseThreadListFragment implements 
     public long mainGroupId;
 
     @Override
-    public TrackingData getAnalyticsScreen() {
+    public JsonContext.Builder getTrackingParams() {
         // The screen data carries the thread id, so every event built from it names this thread.
-        final TrackingData data = CommonHelpers.createRequestHeader("screen_name",
+        final JsonContext.Builder data = CommonHelpers.createRequestHeader("screen_name",
                 "discussion");
         data.put("thread_id", threadId);
         return data;
@@ -71,7 +71,7 @@ public class ThreadDiscussionFragment extends BaseThreadListFragment implements 
 
     @Override
     public void onResult(String action) {
-        tracker.sendAnalyticsEvent(TrackingEvent.create(action, getTrackingData()));
+        tracker.sendAnalyticsEvent(TrackingEvent.create(action, getOcularContext()));
     }
 
     @Override
@@ -274,7 +274,7 @@ public class ThreadDiscussionFragment extends BaseThreadListFragment implements 
                 break;
             default:
                 // The action entry names the operation in the error report.
-                final TrackingData trackingData = getAnalyticsScreen();
+                final JsonContext.Builder trackingData = getTrackingParams();
                 trackingData.put("action", "thread_saving");
                 ErrorHandler.handleError(requireActivity(), resultCode, data, trackingData.build());
                 break;
@@ -296,7 +296,7 @@ public class ThreadDiscussionFragment extends BaseThreadListFragment implements 
             // Uses threadType here, where PostThreadUpdateFragment uses threadTypeId.
             loaderArgs.putLong("arg:thread_type_id", threadType);
             loaderArgs.putBoolean("arg:save", false);
-            loaderArgs.putSerializable("arg:ocular_context", getTrackingData());
+            loaderArgs.putSerializable("arg:ocular_context", getOcularContext());
 
             lm.e(R.id.loader_post_saved, loaderArgs, loaderCallbacks);
         } else {
@@ -313,7 +313,7 @@ public class ThreadDiscussionFragment extends BaseThreadListFragment implements 
             loaderArgs.putLong("arg:thread_id", threadId);
             loaderArgs.putLong("arg:thread_type_id", threadType);
             loaderArgs.putBoolean("arg:save", true);
-            loaderArgs.putSerializable("arg:ocular_context", getTrackingData());
+            loaderArgs.putSerializable("arg:ocular_context", getOcularContext());
 
             lm.e(R.id.loader_post_saved, loaderArgs, loaderCallbacks);
         } else {

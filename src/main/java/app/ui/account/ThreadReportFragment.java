@@ -130,12 +130,12 @@ public class ThreadReportFragment extends ReportContentFragment implements Threa
                 showTextError();
 
                 showContent();
-                ErrorHandler.handleError(getActivity(), status, extras, getErrorHandlerOptions());
+                ErrorHandler.handleError(getActivity(), status, extras, getOcularContext());
                 break;
 
             case 61450:
                 showContent();
-                ErrorHandler.handleError(getActivity(), status, extras, getErrorHandlerOptions());
+                ErrorHandler.handleError(getActivity(), status, extras, getOcularContext());
                 break;
 
             case 20480:
@@ -163,7 +163,7 @@ public class ThreadReportFragment extends ReportContentFragment implements Threa
                 showTextError();
                 showContent();
                 // 40985 goes to the error handler as 61491, so both get the same handling.
-                ErrorHandler.handleError(getActivity(), 61491, extras, getErrorHandlerOptions());
+                ErrorHandler.handleError(getActivity(), 61491, extras, getOcularContext());
                 break;
 
             // 61464 changes nothing on screen.

@@ -126,7 +126,7 @@ public abstract class ThreadSubmissionFragment extends BaseThreadFormFragment im
 				AppHelpers.showSnackbar(getActivity(), 0, R.string.post_discussion_feedback_thread_error_title);
 				break;
 			default:
-				ErrorHandler.handleError(getActivity(), errorType, errorInfo, getThreadType());
+				ErrorHandler.handleError(getActivity(), errorType, errorInfo, getOcularContext());
 				break;
 		}
 	}

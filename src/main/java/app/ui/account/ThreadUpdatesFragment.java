@@ -144,7 +144,7 @@ public class ThreadUpdatesFragment extends LoaderBaseListFragment
   public final void handleDeleteResult(final int resultCode, final Bundle bundle) {
     switch (resultCode) {
       default:
-        ErrorHandler.handleError(getActivity(), resultCode, bundle, getErrorCallback());
+        ErrorHandler.handleError(getActivity(), resultCode, bundle, getOcularContext());
         break;
 
       case 1:
@@ -172,7 +172,7 @@ public class ThreadUpdatesFragment extends LoaderBaseListFragment
       case 10:
       case 11:
       case 12:
-        ErrorHandler.handleError(this, resultCode, bundle, getErrorCallback());
+        ErrorHandler.handleError(this, resultCode, bundle, getOcularContext());
         break;
 
       default:

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.di.AppProviders;
 import app.ixdetix.AppHelpers;
-import app.ixdetix.screen.EmptyStateActions;
+import app.ixdetix.emptystate.EmptyStateActions;
 import f.a.g.a.e.h.dialog.ImageSelectionDialogFragment;
 import f.a.g.a.e.h.dialog.ImageUrlDialogFragment;
 import com.google.android.material.snackbar.Snackbar;

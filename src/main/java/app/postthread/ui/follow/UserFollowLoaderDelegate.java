@@ -15,7 +15,7 @@ import app.batch.EmptyStateHost;
 import app.feed.model.JsonContext;
 import app.ixdetix.AppHelpers;
 import app.ixdetix.ErrorHandler;
-import app.ixdetix.screen.EmptyStateActions;
+import app.ixdetix.emptystate.EmptyStateActions;
 import app.sync.task.FollowLoader;
 import app.tasks.runner.Loader;
 import com.google.android.material.snackbar.Snackbar;
@@ -120,7 +120,7 @@ public class UserFollowLoaderDelegate<F extends Fragment & EmptyStateHost & Empt
                 }
                 // The error context is tagged with "action" so the handler knows it came from a
                 // follow change.
-                JsonContext.Builder builder = ((EmptyStateActions) fragment).newJsonContextBuilder();
+                JsonContext.Builder builder = ((EmptyStateActions) fragment).getTrackingParams();
                 builder.put("action", "user_following");
                 JsonContext context = builder.build();
                 ErrorHandler.handleError(fragment, state, result, context);

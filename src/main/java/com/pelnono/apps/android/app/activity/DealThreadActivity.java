@@ -126,7 +126,7 @@ public class DealThreadActivity extends BaseThreadActivity<DealThreadFragment>  
     // ---------------------------------------------------------------------------------------------
 
     @Override
-    public JsonContext.Builder createTrackingParams() {
+    public JsonContext.Builder getTrackingParams() {
         JsonContext.Builder builder = CommonHelpers.createRequestHeader("screen_name", "deal");
         builder.put("thread_id", threadId);
         builder.putOptional("thread_list_utm", threadUtm);

@@ -26,7 +26,7 @@ import app.core.mobile.android.account.user.session.SessionUtils;
 import app.postthread.ui.follow.ImagePickerDelegate;
 import app.core.mobile.android.util.LoginClickListener;
 import app.core.mobile.android.util.UiUtils;
-import app.core.mobile.android.util.state.EmptyStateActions;
+import app.ixdetix.emptystate.EmptyStateActions;
 
 import com.tippingcanoe.mydealz.R;
 
