@@ -402,7 +402,7 @@ public abstract class HeaderActivity extends ExtendedLoaderActivity
 
     @Override
     public void onTypeChanged(EmptyView view, EmptyView.Type type) {
-        AppProviders.handleEmptyViewType(this, type);
+        AppProviders.setupEmptyViewButton(this, type);
     }
 
     /**

@@ -34,7 +34,7 @@ public abstract class EmptyViewFragment extends Fragment implements EmptyStateHo
   }
 
   @Override public void onTypeChanged(EmptyView emptyView, EmptyView.Type type) {
-    AppProviders.updateEmptyType(this, type);
+    AppProviders.setupEmptyViewButton(this, type);
   }
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {

@@ -216,7 +216,7 @@ public abstract class ReportContentFragment<T extends ReportReasonSpinnerAdapter
 
 			// Non-error types go to the shared handler.
 			default: {
-				AppProviders.onEmptyViewTypeChanged(this, type);
+				AppProviders.setupEmptyViewButton(this, type);
 				break;
 			}
 		}
