@@ -14,14 +14,13 @@ import android.view.animation.Interpolator;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.f.s;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.pelnono.apps.android.app.activity.DealThreadActivity;
 import com.tippingcanoe.mydealz.R;
 
-public class DealFloatingActionButtonBehavior extends CoordinatorLayout.b<FloatingActionButton> {
+public class DealFloatingActionButtonBehavior extends CoordinatorLayout.Behavior<FloatingActionButton> {
     private static final String TAG = "DealFloatingActionButtonBehavior";
 
     private final int mTopOffset;
@@ -121,10 +120,10 @@ public class DealFloatingActionButtonBehavior extends CoordinatorLayout.b<Floati
             // Show the open-uri menu item only once the app bar is fully collapsed
             if (alpha > 0 && mOpenUriMenuItemVisible) {
                 mOpenUriMenuItemVisible = false;
-                ((DealThreadActivity) parent.getContext()).a(mOpenUriMenuItemVisible);
+                ((DealThreadActivity) parent.getContext()).updateOpenUriMenuItem(mOpenUriMenuItemVisible);
             } else if (alpha <= 0 && !mOpenUriMenuItemVisible) {
                 mOpenUriMenuItemVisible = true;
-                ((DealThreadActivity) parent.getContext()).a(mOpenUriMenuItemVisible);
+                ((DealThreadActivity) parent.getContext()).updateOpenUriMenuItem(mOpenUriMenuItemVisible);
             }
 
             return true;

@@ -19,7 +19,7 @@ import app.postthread.ui.follow.ImagePickerDelegate;
  * Asks for an image URL. The parent must implement ImagePickerHost, and its getPermissionDelegate
  * result must be an ImagePickerDelegate, because the OK handler casts it.
  */
-public class ImageUrlDialogFragment extends o
+public class ImageUrlDialogFragment extends AppCompatDialogFragment
 {
     public EditText urlField;
 
@@ -38,9 +38,9 @@ public class ImageUrlDialogFragment extends o
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View root = inflater.inflate(R.layout.dialog_add_image_hyperlink, null);
         urlField = (EditText) root.findViewById(R.id.image_url);
-        final e.a builder = new e.a(getActivity());
-        builder.a.r = root;
-        builder.d(R.string.dialog_button_ok, new DialogInterface.OnClickListener() {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(root);
+        builder.setPositiveButton(R.string.dialog_button_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface paramDialogInterface, int paramInt)
             {
@@ -56,8 +56,8 @@ public class ImageUrlDialogFragment extends o
                 }
             }
         });
-        builder.b(R.string.dialog_button_cancel, null);
-        return builder.a();
+        builder.setNegativeButton(R.string.dialog_button_cancel, null);
+        return builder.create();
     }
 
     public interface ImageUrlListener
