@@ -86,6 +86,21 @@ public class CacheSettingsFragment extends LoaderListFragment
   }
 
   @Override
+  public void handleLoaderReset(int id, Loader loader)
+  {
+    // Each finished loader is destroyed, which resets it: nothing is held for the three ids.
+    switch (id) {
+    case R.id.loader_clear_database_data:
+    case R.id.loader_clear_image_cache:
+    case R.id.loader_query_database_entry_count:
+      break;
+
+    default:
+      super.handleLoaderReset(id, loader);
+    }
+  }
+
+  @Override
   public Loader createLoader(int id, Bundle cookie)
   {
     switch (id) {

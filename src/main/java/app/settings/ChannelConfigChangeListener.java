@@ -104,7 +104,7 @@ public final class ChannelConfigChangeListener implements Preference.OnPreferenc
 		
 		Intrinsics.checkNotNullExpressionValue(requestRef, "OneTimeWorkRequest.Build\u2026\n                .build()");
 		OneTimeWorkRequest requestRefRef = (OneTimeWorkRequest) requestRef;
-		presenter.workManager.enqueue(requestRefRef);
+		presenter.getWorkManager().enqueue(requestRefRef);
 		
 		return true;
 	}

@@ -37,6 +37,8 @@ import app.work.schedule.PostDeviceScheduler;
 
 import java.util.ArrayList;
 
+import javax.inject.Inject;
+
 /**
  * App notification settings. Push settings come from the device loader, with one switch per
  * setting. Below API 26 it also handles ringtone, light and vibrate locally.
@@ -48,6 +50,7 @@ public class NotificationSettingsFragment extends LoaderListFragment
 	 * used by this fragment.
 	 */
 	private static final int CODE_PICK_RINGTONE_REQUEST = 6471;
+	@Inject
 	public PostDeviceScheduler analytics;
 	public Preference customizationPreference;
 	public DefaultPreferencesWrapper ringtonePrefs;

@@ -43,6 +43,8 @@ import app.work.schedule.WorkManagerProvider;
 
 import java.util.Set;
 
+import javax.inject.Inject;
+
 
 public class PepperNotificationsPreferenceFragment extends LoaderListFragment implements RefreshListener {
 
@@ -51,6 +53,7 @@ public class PepperNotificationsPreferenceFragment extends LoaderListFragment im
 
     private static final String FRAGMENT_TAG = "com.tippingcanoe.mydealz.preference.PepperNotificationsPreferenceFragment.DialogFragment";
 
+    @Inject
     public WorkManagerProvider presenter;
 
     public FragmentManager.FragmentLifecycleCallbacks backStackListener;

@@ -32,8 +32,9 @@ public abstract class LoaderListFragment extends EmptyStateFragment {
         @Override
         public void onLoaderReset(Loader loader) {
             int id = loader.getId();
+            // Called while the loader manager destroys the loader, so it is not destroyed again
+            // here (androidx would unregister its listener twice).
             handleLoaderReset(id, (app.tasks.runner.Loader) loader);
-            LoaderListFragment.this.getLoaderManager().destroyLoader(id);
         }
     };
 

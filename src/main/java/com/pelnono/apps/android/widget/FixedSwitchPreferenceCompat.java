@@ -21,6 +21,12 @@ public class FixedSwitchPreferenceCompat extends SwitchPreferenceCompat {
         super(context, attrs);
     }
 
+    /** Open to the screens that fill this preference in code and then refresh its row. */
+    @Override
+    public void notifyChanged() {
+        super.notifyChanged();
+    }
+
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);

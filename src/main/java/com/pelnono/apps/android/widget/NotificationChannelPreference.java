@@ -32,6 +32,12 @@ public class NotificationChannelPreference extends MultiSelectListPreference {
         setIconSpaceReserved(false);
     }
 
+    /** Open to the screens that fill this preference in code and then refresh its row. */
+    @Override
+    public void notifyChanged() {
+        super.notifyChanged();
+    }
+
     @Override
     public CharSequence getSummary() {
         CharSequence[] entries = getEntries();

@@ -42,6 +42,7 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import dagger.android.AndroidInjector;
 import dagger.android.HasAndroidInjector;
+import javax.inject.Inject;
 
 /**
  * Settings host. It picks the first sub-screen from intent flags, opens nested screens when
@@ -50,7 +51,9 @@ import dagger.android.HasAndroidInjector;
 public class PreferenceActivity extends ToolbarActivity implements PreferenceFragmentCompat.OnPreferenceStartScreenCallback, ConfirmationDialogFragment.ConfirmationDialogListener, EmptyStateActions, HasAndroidInjector {
 
     public DispatchingAndroidInjector<Object> injector;
+    @Inject
     public ViewModelProvider.Factory viewModelFactory;
+    @Inject
     public ZalleTorHandler sessionManager;
     public UserZalleTorViewModel viewModel;
 
@@ -240,7 +243,7 @@ public class PreferenceActivity extends ToolbarActivity implements PreferenceFra
     public final void observeViewModel() {
         UserZalleTorViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            LiveData state = viewModel.state;
+            LiveData state = viewModel.getState();
             // Only subscribe while nothing observes the state yet
             if (!state.hasObservers()) {
                 state.observe(this, new PreferencesObserver(this));
@@ -279,7 +282,7 @@ public class PreferenceActivity extends ToolbarActivity implements PreferenceFra
                 // value must be a decimal integer string. Otherwise parseInt throws
                 // NumberFormatException before anything is saved.
                 int nightMode = Integer.parseInt(value);
-                DefaultPreferencesWrapper.Editor prefsEditor = prefs.edit();
+                DefaultPreferencesWrapper.DefaultPreferencesEditor prefsEditor = prefs.edit();
                 // The mode is saved as a string before the relaunch so that later launches can
                 // read it.
                 prefsEditor.editor.putString("application_default_night_mode", String.valueOf(nightMode));
