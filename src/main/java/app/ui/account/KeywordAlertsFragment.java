@@ -28,7 +28,6 @@ import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;
 import app.postthread.ui.follow.FollowPresenter;
 import app.common.ApplicationSharedPreferencesWrapper;
-import app.sync.loader.BatchLoader;
 import app.sync.task.CompositeTask;
 import app.ui.decoration.DividerDecoration;
 import app.ui.decoration.SpacingDecoration;
@@ -37,7 +36,6 @@ import app.ui.viewholders.KeywordTagHolder;
 import app.ui.viewholders.MultiPurposeCardHolder;
 import app.ui.viewholders.NewKeywordHolder;
 import app.ixdetix.ErrorHandler;
-import app.ixdetix.KeywordListUris;
 import app.ixdetix.PopoverHelper;
 import com.app.apps.android.uri.ContentUris;
 
@@ -262,7 +260,7 @@ public class KeywordAlertsFragment extends CursorLoaderListFragment<RecyclerView
 
 		return new UriCursorLoader(
 			getContext(),
-			KeywordListUris.keywordListUri,
+			ContentUris.keywordListsUri,
 			projection,
 			constraint,
 			constraintArgs,
