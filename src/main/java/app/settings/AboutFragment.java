@@ -40,7 +40,7 @@ public class AboutFragment extends EmptyStateFragment {
 	}
 	
 	@Override
-	public JsonContext getTrackingEvent() {
+	public JsonContext getOcularContext() {
 		// Built fresh on each call. The screen name matches the one logged in onResume.
 		return this.getTrackingParams().build();
 	}

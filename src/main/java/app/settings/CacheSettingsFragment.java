@@ -39,7 +39,7 @@ public class CacheSettingsFragment extends LoaderListFragment
   }
 
   @Override
-  public JsonContext getTrackingEvent() {
+  public JsonContext getOcularContext() {
     JsonContext.Builder b = getTrackingParams();
     return b.build();
   }

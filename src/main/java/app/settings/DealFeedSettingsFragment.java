@@ -47,7 +47,7 @@ public class DealFeedSettingsFragment extends EmptyStateFragment
   }
 
   @Override
-  public JsonContext getTrackingEvent() {
+  public JsonContext getOcularContext() {
     JsonContext.Builder b = getTrackingParams();
     return b.build();
   }

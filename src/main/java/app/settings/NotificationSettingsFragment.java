@@ -89,7 +89,7 @@ public class NotificationSettingsFragment extends LoaderListFragment
 	}
 	
 	@Override
-	public JsonContext getTrackingEvent() {
+	public JsonContext getOcularContext() {
 		return getTrackingParams().build();
 	}
 	
@@ -197,7 +197,7 @@ public class NotificationSettingsFragment extends LoaderListFragment
 		}
 		int resultCodeRef = resultCode;
 		Bundle bundleRef = result;
-		ErrorHandler.handleLoadError(this, resultCodeRef, bundleRef, this.getTrackingEvent());
+		ErrorHandler.handleError(this, resultCodeRef, bundleRef, this.getOcularContext());
 	}
 	
 	@Override

@@ -71,7 +71,7 @@ public class PepperNotificationsPreferenceFragment extends LoaderListFragment im
     }
 
     @Override
-    public JsonContext getTrackingScreenView() {
+    public JsonContext getOcularContext() {
         return getTrackingParams().build();
     }
 
@@ -224,7 +224,7 @@ public class PepperNotificationsPreferenceFragment extends LoaderListFragment im
                 userLoggedIn = false;
                 // falls through
             default:
-                ErrorHandler.handleError(this, resultCode, data, getTrackingScreenView());
+                ErrorHandler.handleError(this, resultCode, data, getOcularContext());
         }
     }
 

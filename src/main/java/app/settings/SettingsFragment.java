@@ -27,7 +27,7 @@ public class SettingsFragment extends EmptyStateFragment
   }
 
   @Override
-  public JsonContext getTrackingEvent() {
+  public JsonContext getOcularContext() {
     JsonContext.Builder b = getTrackingParams();
     return b.build();
   }

@@ -11,7 +11,7 @@ import com.pelnono.apps.android.widget.EmptyView;
 
 import app.batch.EmptyStateHost;
 import app.di.AppProviders;
-import app.ixdetix.actions.EmptyStateActions;
+import app.ixdetix.emptystate.EmptyStateActions;
 import app.ui.listeners.ListDividerDecoration;
 
 import androidx.preference.PreferenceFragmentCompat;

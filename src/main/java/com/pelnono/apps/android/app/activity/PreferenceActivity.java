@@ -32,7 +32,7 @@ import app.settings.NotificationSettingsFragment;
 import app.settings.SettingsFragment;
 import app.ui.emptystate.EmptyStateFragment;
 import app.ixdetix.Analytics;
-import app.ixdetix.actions.EmptyStateActions;
+import app.ixdetix.emptystate.EmptyStateActions;
 import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;
 
@@ -102,13 +102,13 @@ public class PreferenceActivity extends ToolbarActivity implements PreferenceFra
     }
 
     @Override
-    public JsonContext.Builder createTrackingParams() {
+    public JsonContext.Builder getTrackingParams() {
         return CommonHelpers.createRequestHeader("screen_name", "settings");
     }
 
     @Override
-    public JsonContext getTrackingData() {
-        return createTrackingParams().build();
+    public JsonContext getOcularContext() {
+        return getTrackingParams().build();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class PreferenceActivity extends ToolbarActivity implements PreferenceFra
             }
             else {
                 final MssuActivity.Companion companion = MssuActivity.Companion;
-                companion.start(this, getTrackingData());
+                companion.start(this, getOcularContext());
             }
             return true;
         }
