@@ -52,7 +52,7 @@ public abstract class EmptyStateFragment extends PreferenceFragmentCompat
 
     @Override
     public void onTypeChanged(EmptyView view, EmptyView.Type newType) {
-        AppProviders.onEmptyViewTypeChanged(this, newType);
+        AppProviders.setupEmptyViewButton(this, newType);
     }
 
     @Override
