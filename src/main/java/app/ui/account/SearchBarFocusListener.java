@@ -8,12 +8,12 @@ import android.view.View;
  */
 public final class SearchBarFocusListener implements View.OnFocusChangeListener {
 
-    public final SearchBarHolder searchBar;
+    public final ThreadSubmissionFragment searchBar;
 
 
     // Constructors
 
-    public SearchBarFocusListener(SearchBarHolder searchBar) {
+    public SearchBarFocusListener(ThreadSubmissionFragment searchBar) {
         this.searchBar = searchBar;
     }
 
@@ -22,7 +22,7 @@ public final class SearchBarFocusListener implements View.OnFocusChangeListener 
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        this.searchBar.presenter.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
+        this.searchBar.presenter.setMentionVisibility(hasFocus ? View.VISIBLE : View.GONE);
     }
 
 }
