@@ -35,7 +35,7 @@ import app.ixdetix.ErrorHandler;
 import com.app.apps.android.uri.ContentUris;
 import app.sync.task.UserSearchTask;
 import app.tasks.runner.Loader;
-import app.ui.listeners.loading.ActivityLoadingItem;
+import app.ui.listeners.ListDividerDecoration;
 import app.ui.viewholders.TextViewHolder;
 
 /**
@@ -257,7 +257,7 @@ public class RecipientSearchFragment
                 Glide.with(this));
         setAdapter(adapter);
 
-        recyclerView.addItemDecoration(new ActivityLoadingItem(context, false));
+        recyclerView.addItemDecoration(new ListDividerDecoration(context, false));
 
         emptyView.setType(EmptyView.Type.WAITING_FOR_INPUT);
 
