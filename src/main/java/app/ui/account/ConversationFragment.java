@@ -58,7 +58,6 @@ import app.ui.viewholders.TextViewHolder;
 import app.ui.popover.AutoDismissPopover;
 import app.api.context.DefaultSmileyProvider;
 import app.api.context.SmileyProvider;
-import app.tracking.JsonContextBuilder;
 import app.batch.RefreshListener;
 import app.content.editor.CursorLoaderFragment;
 import app.postthread.ui.follow.CheckedToggleClickListener;
@@ -67,11 +66,10 @@ import app.postthread.ui.follow.RichContentHelper;
 import app.ixdetix.AppHelpers;
 import app.ixdetix.DestinationIntents;
 import app.ixdetix.ErrorHandler;
-import app.util.screen.EmptyStateActions;
-import app.util.screen.OcularContextProvider;
+import app.ixdetix.emptystate.EmptyStateActions;
 
 public class ConversationFragment extends CursorLoaderFragment<RecyclerView, ConversationAdapter>
-        implements ConversationAdapter.ConversationListener, OcularContextProvider, RefreshListener,
+        implements ConversationAdapter.ConversationListener, RefreshListener,
         ActionMode.Callback, ConfirmationDialogListener, EmptyStateActions {
     public static final int EMPTY_INDEX = 0;
 
@@ -791,7 +789,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
     }
 
     @Override
-    public JsonContextBuilder getScreenInfo() {
+    public JsonContext.Builder getTrackingParams() {
         return CommonHelpers.createRequestHeader("screen_name", "private_message_conversation");
     }
 
@@ -946,7 +944,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
                 break;
             }
             default: {
-                ErrorHandler.handleFragmentError(this, status, result, getOcularContext());
+                ErrorHandler.handleError(this, status, result, getOcularContext());
                 break;
             }
         }

@@ -29,7 +29,7 @@ import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;
 import app.CoroutineUtilsKt;
 import app.image.binding.AppInstanceInfoCache;
-import com.app.apps.android.uri.ContentUris;
+import app.ixdetix.ContentUris;
 import app.ixdetix.ErrorHandler;
 import app.scroll.ListScrollCallbacks;
 import app.content.editor.ViewPagerListFragment;
@@ -88,7 +88,7 @@ public class InboxFragment extends ViewPagerListFragment<RecyclerView, Conversat
     }
 
     @Override
-    public JsonContext.Builder getScreen() {
+    public JsonContext.Builder getTrackingParams() {
         return CommonHelpers.createRequestHeader("screen_name", "inbox_messages");
     }
 
@@ -121,7 +121,7 @@ public class InboxFragment extends ViewPagerListFragment<RecyclerView, Conversat
 
                 // Sorted by conversation_lists_order, highest first. loadLatestConversations and
                 // onSectionChanged read that column by position and depend on this order.
-                return new app.data.cursor.UriCursorLoader(requireContext(), ContentUris.CONVERSATIONS_URI, new String[] {
+                return new app.data.cursor.UriCursorLoader(requireContext(), ContentUris.conversationListsUri, new String[] {
                         "conversations_id",
                         "conversations_updated",
                         "conversations_read",
@@ -522,7 +522,7 @@ public class InboxFragment extends ViewPagerListFragment<RecyclerView, Conversat
             }
 
             case 61532: {
-                ErrorHandler.handleFragmentErrorFlagged(this, loaderId, responses, false);
+                ErrorHandler.handleError(this, loaderId, responses, false);
                 break;
             }
 
@@ -543,12 +543,12 @@ public class InboxFragment extends ViewPagerListFragment<RecyclerView, Conversat
             }
 
             case 61532: {
-                ErrorHandler.handleFragmentErrorFlagged(this, loaderId, responses, false);
+                ErrorHandler.handleError(this, loaderId, responses, false);
                 break;
             }
 
             case 61535: {
-                ErrorHandler.handleFragmentErrorFlagged(this, loaderId, responses, true);
+                ErrorHandler.handleError(this, loaderId, responses, true);
                 break;
             }
 
@@ -556,7 +556,7 @@ public class InboxFragment extends ViewPagerListFragment<RecyclerView, Conversat
             }
 
             case 12: {
-                ErrorHandler.handleError(requireActivity(), loaderId, responses, getErrorListener());
+                ErrorHandler.handleError(requireActivity(), loaderId, responses, getOcularContext());
                 return;
             }
         }
@@ -588,12 +588,12 @@ public class InboxFragment extends ViewPagerListFragment<RecyclerView, Conversat
             }
 
             case 61532: {
-                ErrorHandler.handleFragmentErrorFlagged(this, loaderId, responses, false);
+                ErrorHandler.handleError(this, loaderId, responses, false);
                 break;
             }
 
             default: {
-                ErrorHandler.handleError(requireActivity(), loaderId, responses, getErrorListener());
+                ErrorHandler.handleError(requireActivity(), loaderId, responses, getOcularContext());
             }
         }
     }
@@ -621,12 +621,12 @@ public class InboxFragment extends ViewPagerListFragment<RecyclerView, Conversat
             }
 
             case 61532: {
-                ErrorHandler.handleFragmentErrorFlagged(this, loaderId, responses, false);
+                ErrorHandler.handleError(this, loaderId, responses, false);
                 break;
             }
 
             default: {
-                ErrorHandler.handleFragmentError(this, loaderId, responses, getErrorListener());
+                ErrorHandler.handleError(this, loaderId, responses, getOcularContext());
             }
         }
 

@@ -46,7 +46,7 @@ import app.sync.task.ActivitiesFetchTask;
 import app.data.cursor.UriCursorLoader;
 import app.ixdetix.AppHelpers;
 import app.ixdetix.Analytics;
-import com.app.apps.android.uri.ContentUris;
+import app.ixdetix.ContentUris;
 import app.ixdetix.ErrorHandler;
 import app.helpers.CommonHelpers;
 import app.feed.model.CurrentUser;
@@ -85,7 +85,7 @@ public class PepperActivitiesFragment extends ViewPagerListFragment<RecyclerView
     }
 
     @Override
-    public JsonContext.Builder getTrackingScreen() {
+    public JsonContext.Builder getTrackingParams() {
         // Tracking context that names this screen as the own-profile activities list.
         return CommonHelpers.createRequestHeader("screen_name", "own_user_profile_activities");
     }
@@ -380,9 +380,9 @@ public class PepperActivitiesFragment extends ViewPagerListFragment<RecyclerView
      * Each stream result is sent as an analytics event together with this screen's tracking info.
      */
     @Override public void onResult(final String streamId) {
-        final JsonContext.Builder dispatchInfo = this.getTrackingInfo();
+        final JsonContext.Builder dispatchInfo = this.getTrackingParams();
         // Send event.
-        this.dispatcher.sendAnalyticsEvent(TrackingEvent.create(streamId, dispatchInfo));
+        this.dispatcher.sendAnalyticsEvent(TrackingEvent.trackingPixel(streamId, dispatchInfo.build()));
     }
 
     @Override public void refreshContent(boolean resetContent) {
@@ -475,7 +475,7 @@ public class PepperActivitiesFragment extends ViewPagerListFragment<RecyclerView
                 ErrorHandler.handleError(this, resultCode, data, false);
                 break;
             default:
-                ErrorHandler.handleTrackedError(this, resultCode, data, getTrackingInfo());
+                ErrorHandler.handleError(this, resultCode, data, getOcularContext());
                 break;
         }
         stopRefreshing();
@@ -493,14 +493,14 @@ public class PepperActivitiesFragment extends ViewPagerListFragment<RecyclerView
                 break;
             }
             case 3: {
-                ErrorHandler.handleActivityError(requireActivity(), resultCode, data, getTrackingInfo());
+                ErrorHandler.handleError(requireActivity(), resultCode, data, getOcularContext());
                 break;
             }
             case 5:
                 ErrorHandler.handleError(this, resultCode, data, false);
                 break;
             default:
-                ErrorHandler.handleTrackedError(this, resultCode, data, getTrackingInfo());
+                ErrorHandler.handleError(this, resultCode, data, getOcularContext());
                 break;
         }
     }
@@ -516,14 +516,14 @@ public class PepperActivitiesFragment extends ViewPagerListFragment<RecyclerView
                 break;
             }
             case 3: {
-                ErrorHandler.handleActivityError(requireActivity(), resultCode, data, getTrackingInfo());
+                ErrorHandler.handleError(requireActivity(), resultCode, data, getOcularContext());
                 break;
             }
             case 5:
                 ErrorHandler.handleError(this, resultCode, data, false);
                 break;
             default:
-                ErrorHandler.handleTrackedError(this, resultCode, data, getTrackingInfo());
+                ErrorHandler.handleError(this, resultCode, data, getOcularContext());
                 break;
         }
     }

@@ -68,7 +68,7 @@ public class RecipientSearchFragment
     public TextView usernameInput;
 
     @Override
-    public JsonContext.Builder buildScreenEvent() {
+    public JsonContext.Builder getTrackingParams() {
         return CommonHelpers.createRequestHeader("screen_name", "private_message_recipient");
     }
 
