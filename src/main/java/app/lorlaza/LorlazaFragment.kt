@@ -10,6 +10,7 @@ import android.view.Gravity
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
+import app.lorlaza.MenuItem as MenuItem2
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
@@ -218,7 +219,7 @@ class LorlazaFragment : RecyclerFragment(R.layout.fragment_lorlaza) , Confirmati
         when (item.itemId) {
             R.id.menu_lorlaza_unsubscribe -> {
                 viewModel.launchIdling {
-                    notificationsToggleCoroutine()
+                    viewModel.onNotificationsSubscriptionToggleRequested()
                 }
                 // Returning true consumes the selection. Other items return false so the host can
                 // handle them.
