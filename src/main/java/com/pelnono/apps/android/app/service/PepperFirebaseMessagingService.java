@@ -272,7 +272,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
             templateNotification.conversationId = conversationId;
             templateNotification.expireAt = expiredDateTimeLong;
             templateNotification.imageUrl = imageUrl;
-            templateNotification.sentDate = actualSentDate;
+            templateNotification.sendDate = actualSentDate;
             templateNotification.stackWith = stackWith;
             templateNotification.stackTitle = stackTitle;
             templateNotification.stackNotificationTypeCaption = stackNotificationTypeCaption;
@@ -280,10 +280,10 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
             templateNotification.title = title;
             templateNotification.userActivityToMarkAsRead = userActivityToMarkAsReadId;
             templateNotification.userActivityTypeId = userActivityTypeId;
-            templateNotification.keywordAlertThreadToMarkAsRead = keywordAlertThreadId;
+            templateNotification.keywordAlertThreadIdToMarkAsRead = keywordAlertThreadId;
             // null when no destination was parsed. In that case no destination row is inserted
             // below.
-            templateNotification.destinationName = destination != null ? destination.destinationName : null;
+            templateNotification.destinationHash = destination != null ? destination.hash : null;
 
             notificationRepository.insert(templateNotification);
 
