@@ -2,7 +2,7 @@ package app.main.navigation
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.ui.account.InboxConversationsFragment
+import app.ui.account.InboxFragment
 import app.lorlaza.LorlazaFragment
 
 /**
@@ -19,7 +19,7 @@ class InboxPagerAdapter(parentFragment: Fragment) : FragmentStateAdapter(parentF
     override fun createFragment(position: Int): Fragment {
         return when (position) {
             0 -> LorlazaFragment()
-            1 -> InboxConversationsFragment()
+            1 -> InboxFragment()
             else -> throw IllegalStateException()
         }
     }

@@ -70,7 +70,7 @@ class InboxViewPagerFragment :
         override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
             // titles must hold at least one entry per page, or this throws
             // ArrayIndexOutOfBoundsException.
-            tab.c(titles[position])
+            tab.text = titles[position]
         }
     }
 
@@ -95,7 +95,7 @@ class InboxViewPagerFragment :
             tabMode = TabLayout.MODE_AUTO
             for (ix in 0 until tabCount) {
                 getTabAt(ix)?.apply {
-                    b(R.layout.tab_item_with_counter)
+                    setCustomView(R.layout.tab_item_with_counter)
                 }
             }
         }
@@ -116,7 +116,7 @@ class InboxViewPagerFragment :
         // If this is the first time the fragment appears, select the tab given
         // by the arguments bundle (default 0).
         if (savedInstanceState == null) {
-            viewPager.c(arguments?.getInt("arg:selected_tab", 0) ?: 0, false)
+            viewPager.setCurrentItem(arguments?.getInt("arg:selected_tab", 0) ?: 0, false)
         }
     }
 }
