@@ -48,7 +48,7 @@ public class AndroidNotificationDispatchActivity extends BatchActivity {
     final UserZalleTorViewModel userZalleTorViewModel =
       new ViewModelProvider(this, viewModelFactory).get(UserZalleTorViewModel.class);
 
-    userZalleTorViewModel.state
+    userZalleTorViewModel.getState()
                                .observe(
                                  this,
                                  new NotificationDispatchObserver(this, savedInstanceState));
