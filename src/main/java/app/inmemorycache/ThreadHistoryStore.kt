@@ -3,7 +3,7 @@ package app.inmemorycache
 import app.model.Failure as AppFailure
 import app.model.Failure.UnauthorizedFailure
 import app.teldelor.data.MssuLocalDataStore
-import app.teldelor.data.state.ScreenState
+import app.teldelor.data.model.ScreenState
 import app.paging.Failure
 import app.paging.Result
 import app.paging.Success
@@ -47,7 +47,7 @@ class ThreadHistoryStore : MssuLocalDataStore {
             // a normal load pops and returns the top.
             history.size == requestedPage -> {
                 if (isFallback) {
-                    val fallbackScreen = history.peekFirst().fallbackScreen
+                    val fallbackScreen = history.peekFirst().secondaryScreenDetails
                     if (fallbackScreen != null) {
                         history.addFirst(fallbackScreen)
                         fallbackScreen

@@ -3,7 +3,7 @@ package app.data.identification
 /**
  * The generated toString prints both token and tokenSecret.
  */
-internal data class UserAccessToken constructor(
+data class UserAccessToken constructor(
 
     /**
      * access auth token
