@@ -2,13 +2,13 @@ package app.domain.user
 
 import app.feed.model.CurrentUser
 import app.feed.model.UserFull
-import app.feed.model.UserFullPrivate
+import app.list.model.UserFullPrivate
 import app.model.Failure
 import app.paging.Loadable
 import app.paging.Result
 import kotlinx.coroutines.flow.Flow
 
-internal interface UserRepository {
+interface UserRepository {
   suspend fun refreshUser(): Result<Unit, Failure>
   suspend fun checkAuthentication(): Result<Boolean, Failure>
   fun getUserSettings(): Flow<Result<CurrentUser, Failure>>

@@ -117,8 +117,8 @@ class MoveToNextScreenUseCaseImpl(
                 user?.let {
                     // Now update our local preferences with new user data.
                     it.accessToken?.let { accessToken ->
-                        postDevicePreferencesRepository.setTokenKey(accessToken.key)
-                        postDevicePreferencesRepository.setTokenSecret(accessToken.secret)
+                        postDevicePreferencesRepository.setTokenKey(accessToken.token)
+                        postDevicePreferencesRepository.setTokenSecret(accessToken.tokenSecret)
                     }
                     user.device?.deviceId?.also { deviceId ->
                         appPreferencesRepository.setDeviceId(deviceId.toLong())
