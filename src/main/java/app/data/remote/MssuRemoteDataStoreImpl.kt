@@ -3,9 +3,9 @@ package app.data.remote
 import app.paging.Failure
 import app.paging.Result
 import app.teldelor.data.MssuRemoteDataStore
-import com.pelnono.data.mssu.model.ScreenState
-import com.pelnono.model.DomainError
-import com.pelnono.model.mssu.request.MssuRequest
+import app.teldelor.data.model.ScreenState
+import app.model.Failure as DomainError
+import app.teldelor.model.MssuRequest
 import com.pelnono.network.apirepresentation.ApiErrorRepresentation
 import com.pelnono.network.apirepresentation.MssuValidationError
 import app.auth.token.TokenSource
@@ -31,30 +31,30 @@ class MssuRemoteDataStoreImpl(
      * Bodies go through MssuValidationFunction and are mapped with MssuDataMapper. Errors use
      * toMssuSpecificError instead of the shared toErrorResult, so validation details survive.
      */
-    override suspend fun post(request: MssuRequest): Result<ScreenState, DomainError> {
+    override suspend fun fetchData(request: MssuRequest): Result<ScreenState, DomainError> {
         // The token is awaited before the request is built, so each post waits for fetchToken
         // first.
         val firebaseInstanceId = firebaseUtilsBridge.fetchToken()
         return makeNetworkCall(
             "MssuRemoteDataStoreImpl",
             retrofitService.signUpOrLogin(
-                request.currentScreen,
+                request.label,
                 request.email,
                 request.username,
                 request.password,
-                request.appleAuthCode,
+                request.appleToken,
                 request.facebookToken,
                 request.googleToken,
-                request.acceptRegulation,
+                request.acceptance,
                 firebaseInstanceId,
-                request.ocularContext,
+                request.json,
                 batchId
             ),
-            validationFunction = MssuValidationFunction(mssuApiResponseRepresentationValidator),
+            responseValidator = MssuValidationFunction(mssuApiResponseRepresentationValidator),
             headerArgMapper = MssuNoErrorMapper,
             argMapper = ::prepareData,
             successMapper = MssuDataMapper(this),
-            errorMapper = ::toMssuSpecificError
+            failureMapper = ::toMssuSpecificError
         )
     }
 
