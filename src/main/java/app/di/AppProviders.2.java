@@ -388,7 +388,7 @@ public final class AppProviders implements DependencyProvider {
         if (!TextUtils.isEmpty(token)) {
             // Only this single task is ever in the list, so the loop runs once and the result is
             // that task's own code.
-            PushDeviceRegistrationTask registrationTask = new PushDeviceRegistrationTask(context, false, accessToken, accessTokenSecret, token, null, null, null, null, null);
+            PushDeviceRegistrationTask registrationTask = new PushDeviceRegistrationTask(context, false, accessToken, accessTokenSecret, token, null, null, null, null);
             ArrayList<Task> taskList = new ArrayList<>();
             taskList.add(registrationTask);
             Task[] tasks = taskList.toArray(new Task[taskList.size()]);

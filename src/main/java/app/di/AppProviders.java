@@ -134,7 +134,7 @@ public final class AppProviders implements DependencyProvider {
      * saveChanges applies both together, so a field put on the editor without its change entry is
      * stored only in preferences.
      */
-    public static void saveAccount(Context context, long id, String name, String title, boolean hasProfileUserTypeBanner, String userTypeIconUrl, String email, String image, String description, String accessToken, String accessTokenSecret, boolean canMessage, boolean canAccessInbox, boolean canChangeEmail, boolean canChangePassword, boolean shouldSendGoogleTokenWhenUpdatingEmailOrPassword) {
+    public static void storeAccount(Context context, long id, String name, String title, boolean hasProfileUserTypeBanner, String userTypeIconUrl, String email, String image, String description, String accessToken, String accessTokenSecret, boolean canMessage, boolean canAccessInbox, boolean canChangeEmail, boolean canChangePassword, boolean shouldSendGoogleTokenWhenUpdatingEmailOrPassword) {
         AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.getSettingsDao();
         SharedPreferences accountPreferences = context.getSharedPreferences("account_preferences", Context.MODE_PRIVATE);
         AccountSharedPreferencesWrapper.Editor accountEditor = new AccountSharedPreferencesWrapper.Editor(accountPreferences, authenticatedUserDao);
@@ -201,7 +201,7 @@ public final class AppProviders implements DependencyProvider {
         return preferences.sharedPreferences.getBoolean("account_can_access_inbox", false);
     }
 
-    public static boolean[] getAccountPermissions(Context context) throws AccountUtils.NoAuthAccountFoundException {
+    public static boolean[] getEditPermissions(Context context) throws AccountUtils.NoAuthAccountFoundException {
         AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.getSettingsDao());
         if (preferences.isAnonymous()) {
             throw new AccountUtils.NoAuthAccountFoundException();
@@ -241,7 +241,7 @@ public final class AppProviders implements DependencyProvider {
      * must not use it afterwards. An IOException from opening or closing the stream propagates
      * unchecked.
      */
-    public static void compressBitmapToFile(Bitmap bitmap, File file, int compressQuality, Bitmap.CompressFormat format) {
+    public static void saveBitmap(Bitmap bitmap, File file, int compressQuality, Bitmap.CompressFormat format) {
         try {
             BufferedOutputStream bos = null;
 

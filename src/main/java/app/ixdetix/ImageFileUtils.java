@@ -11,6 +11,8 @@ import android.text.TextUtils;
 import java.io.File;
 import java.io.FileDescriptor;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import app.di.AppProviders;
 
 public class ImageFileUtils {
@@ -135,8 +137,8 @@ public class ImageFileUtils {
                     // If reading the orientation throws, the failure is logged and orientation
                     // stays 0.
                     try {
-                        s.n.a.a ei = new s.n.a.a(fd);
-                        orientation = ei.j("Orientation", 1);
+                        ExifInterface ei = new ExifInterface(fd);
+                        orientation = ei.getAttributeInt("Orientation", 1);
                     } catch (Exception e) {
                         AppProviders.logException(e);
                     }
@@ -146,9 +148,9 @@ public class ImageFileUtils {
                     AppProviders.saveBitmap(bitmap, tmpImageFile, 80, compressFormat);
 
                     try {
-                        s.n.a.a ei2 = new s.n.a.a(tmpImageFile.getAbsolutePath());
-                        ei2.L("Orientation", String.valueOf(orientation));
-                        ei2.H();
+                        ExifInterface ei2 = new ExifInterface(tmpImageFile.getAbsolutePath());
+                        ei2.setAttribute("Orientation", String.valueOf(orientation));
+                        ei2.saveAttributes();
 
                     } catch (Exception e) {
                         AppProviders.logException(e);
@@ -225,8 +227,8 @@ public class ImageFileUtils {
             int orientation = 0;
 
             try {
-                s.n.a.a ei = new s.n.a.a(src.getAbsolutePath());
-                orientation = ei.j("Orientation", 1);
+                ExifInterface ei = new ExifInterface(src.getAbsolutePath());
+                orientation = ei.getAttributeInt("Orientation", 1);
             } catch (Exception e) {
                 AppProviders.logException(e);
             }
@@ -234,9 +236,9 @@ public class ImageFileUtils {
             AppProviders.saveBitmap(bitmap, tmpImageFile, 80, compressFormat);
 
             try {
-                s.n.a.a ei2 = new s.n.a.a(tmpImageFile.getAbsolutePath());
-                ei2.L("Orientation", String.valueOf(orientation));
-                ei2.H();
+                ExifInterface ei2 = new ExifInterface(tmpImageFile.getAbsolutePath());
+                ei2.setAttribute("Orientation", String.valueOf(orientation));
+                ei2.saveAttributes();
             } catch (Exception e) {
                 AppProviders.logException(e);
             }

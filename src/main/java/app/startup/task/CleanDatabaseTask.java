@@ -45,7 +45,7 @@ public class CleanDatabaseTask extends Task {
             try {
                 PepperDatabase db = PepperApplication.sharedDatabase;
                 DefaultPreferencesWrapper prefs = new DefaultPreferencesWrapper(context);
-                boolean userLoggedin = AppProviders.hasLegacyData(context);
+                boolean userLoggedin = AppProviders.isLoggedIn(context);
                 // The thread is checked before the transaction begins, so the cleanup runs in one
                 // transaction off the main thread.
                 db.assertNotMainThread();

@@ -51,7 +51,7 @@ public class PushDeviceRegistrationTask extends Syncable {
     public final String instanceId;
     public final JsonContext ocularContext;
 
-    protected PushDeviceRegistrationTask(
+    public PushDeviceRegistrationTask(
             Context context,
             boolean pushEnabled,
             String oauthToken,
@@ -142,7 +142,7 @@ public class PushDeviceRegistrationTask extends Syncable {
                             if (installTime <= 0) {
                                 installTime = System.currentTimeMillis();
                             }
-                            DefaultPreferencesWrapper.Editor editor = preferencesWrapper.edit();
+                            DefaultPreferencesWrapper.DefaultPreferencesEditor editor = preferencesWrapper.edit();
                             editor.editor.putLong("first_install_date", installTime);
                             editor.editor.apply();
                         }

@@ -960,7 +960,7 @@ public class UserAuthSyncable extends Syncable
             // The comparison must run before storeAccount overwrites the stored token and secret.
             // Otherwise it would always report a match, and the device update would never be
             // scheduled.
-            boolean userChanged = !AppProviders.matchesStoredAccount(context, authToken, authSecret);
+            boolean userChanged = !AppProviders.registerPushDevice(context, authToken, authSecret);
 
             AppProviders.storeAccount(context, syncId, userName, avatarUrl, loggedIn, displayName, email, accountImage, description, authToken, authSecret, primaryFlag, secondaryFlag, tertiaryFlag, quaternaryFlag, quinaryFlag);
 
@@ -977,7 +977,7 @@ public class UserAuthSyncable extends Syncable
         {
             // For logins, a mismatch skips every write below, including the preference update, the
             // feed transaction and analytics. The method still returns 1.
-            boolean success = AppProviders.matchesStoredAccount(context, authToken, authSecret);
+            boolean success = AppProviders.registerPushDevice(context, authToken, authSecret);
 
             if (success)
             {
