@@ -356,6 +356,17 @@ public final class AppProviders implements DependencyProvider {
     }
 
     /**
+     * The stored OAuth access token of the signed-in user; anonymous users get an exception.
+     */
+    public static String getAuthToken(Context context) throws AccountUtils.NoAuthAccountFoundException {
+        AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.getSettingsDao());
+        if (preferences.isAnonymous()) {
+            throw new AccountUtils.NoAuthAccountFoundException();
+        }
+        return preferences.sharedPreferences.getString("access_token", null);
+    }
+
+    /**
      * Both failure cases of getUserId map to -1, so -1 here means no usable signed-in user.
      */
     public static long getUserIdOrDefault(Context context) {

@@ -975,7 +975,7 @@ public class DestinationIntents {
         // A failing account lookup is logged and leaves the email slot null instead of aborting
         // the mail.
         try {
-            emailAddress = AppProviders.getAccountEmail(context.getContentResolver());
+            emailAddress = AppProviders.getAccountInfo(context)[4];
         } catch (Exception e) {
             AppProviders.logException(e);
             emailAddress = null;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.batch.EmptyStateHost;
-import app.ixdetix.actions.EmptyStateActions;
+import app.ixdetix.emptystate.EmptyStateActions;
 
 import com.pelnono.presentation.mssu.MssuActivity;
 

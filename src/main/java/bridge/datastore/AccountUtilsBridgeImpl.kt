@@ -24,7 +24,7 @@ class AccountUtilsBridgeImpl(context: Context) : LorlazaApi {
      * error detail.
      */
     override suspend fun deleteAuthenticatedUserInformation() = withContext(Dispatchers.IO) {
-        if (AppProviders.deleteAuthenticatedUserInformation(appContext)) Success(Unit)
+        if (AppProviders.logout(appContext)) Success(Unit)
         else Failure(Unit)
     }
 
@@ -51,7 +51,7 @@ class AccountUtilsBridgeImpl(context: Context) : LorlazaApi {
 
         // Missing permission flags are stored as false. Of the banner, only whether it is present
         // is stored.
-        AppProviders.saveAuthenticatedUserInformation(
+        AppProviders.storeAccount(
             appContext,
             userId,
             user.username,

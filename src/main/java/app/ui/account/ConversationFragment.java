@@ -805,7 +805,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
 
     @Override
     public void onTypeChanged(EmptyView container, EmptyView.Type type) {
-        AppProviders.onEmptyTypeChanged(this, type);
+        AppProviders.setupEmptyViewButton(this, type);
         // The composer is visible only while the empty view is in EMPTY_NONE.
         postMessageContainer.setVisibility(type == EmptyView.Type.EMPTY_NONE ? View.VISIBLE : View.GONE);
     }
