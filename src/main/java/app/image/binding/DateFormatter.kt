@@ -37,9 +37,9 @@ class DateFormatter(private val resources: Resources) : InstanceInfoFormatter {
                 }
                 is DateDisplayFormat.Absolute -> {
                     val absoluteFormatter = AbsoluteDateFormatter(
-                        useShortForm = format.options.shouldUseShortMonthForm,
-                        showCurrentYear = format.options.shouldShowCurrentYear,
-                        showTime = format.options.shouldShowTime
+                        format.options.shouldUseShortMonthForm,
+                        format.options.shouldShowCurrentYear,
+                        format.options.shouldShowTime
                     )
                     DateJoinedFormatter(resources, absoluteFormatter)
                 }
