@@ -16,7 +16,6 @@ import android.widget.EditText;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.RoomDatabase;
 import androidx.room.util.StringUtil;
 import androidx.room.util.TableInfo;
@@ -25,20 +24,13 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.dynamic.IObjectWrapper;
 
-import app.threadlist.ThreadListReducer;
-import app.presentation.adapter.ClassIdRegistry;
-import app.di.AppProviders;
 import app.ixdetix.AppHelpers;
-import com.app.apps.android.uri.ContentUris;
 import app.ixdetix.Marker;
+import com.app.apps.android.uri.ContentUris;
 import app.feed.model.JsonContext;
-import app.dispatch.DispatcherProvider;
-import app.paging.SystemTimeSource;
-import app.account.prefs.ApplicationUsageLocalStore;
 import app.logging.LogDispatcher;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import android.graphics.drawable.Drawable;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -243,19 +235,8 @@ public class CommonHelpers {
         android.util.Log.e("Ads", message, cause);
         return new RemoteException();
     }
-    /**
-     * Each call creates its own SystemTimeSource.
-     */
-    public static ThreadListReducer.ReducerDependencies createConfigResult(DispatcherProvider dispatcherProvider, ClassIdRegistry classIdRegistry) {
-        return AppProviders.createReducerDependencies(dispatcherProvider, classIdRegistry, new SystemTimeSource());
-    }
     public static void appendQuadStrings(StringBuilder sb, String a, String b, String c, String d) {
         sb.append(a).append(b).append(c).append(d);
-    }
-    public static ApplicationUsageLocalStore createDataHolder(Context context, String checkMessage, DispatcherProvider dispatcher, String storeMessage, Context ctor_arg, DispatcherProvider ctor_arg3) {
-        Intrinsics.checkNotNullParameter(context, checkMessage);
-        Intrinsics.checkNotNullParameter(dispatcher, storeMessage);
-        return new ApplicationUsageLocalStore(ctor_arg, ctor_arg3);
     }
     /**
      * The inflater takes its context from parent, but inflation targets root. When attachToRoot is
@@ -296,7 +277,7 @@ public class CommonHelpers {
      * getColumnIndex returns -1 for a column not in the cursor's projection, so the column must be
      * selected.
      */
-    public static RequestBuilder<Drawable> readColumnAsObject(Cursor cursor, String columnId, RequestManager loader2) {
+    public static RequestBuilder readColumnAsObject(Cursor cursor, String columnId, RequestManager loader2) {
         return loader2.load(cursor.getString(cursor.getColumnIndex(columnId)));
     }
     /**
@@ -336,7 +317,7 @@ public class CommonHelpers {
         return min + (value * total) / max;
     }
     public static String resolveFileName(Uri uri) {
-        return ContentUris.getFileName(uri, new Marker());
+        return ContentUris.getFileName(uri);
     }
     /**
      * nextName throws IllegalStateException when the next token is not a property name.
@@ -351,10 +332,6 @@ public class CommonHelpers {
      */
     public static String getTrimmedText(EditText editText) {
         return editText.getText().toString().trim();
-    }
-    public static String appendViewSummary(RecyclerView view, StringBuilder sb) {
-        sb.append(" ").append(view).append(", adapter:").append(view.getAdapter()).append(", layout:").append(view.getLayoutManager()).append(", context:").append(view.getContext());
-        return sb.toString();
     }
     /**
      * The simple name appears twice, e.g. Foo, "-", "!" give "Foo-Foo!". Anonymous classes have an
