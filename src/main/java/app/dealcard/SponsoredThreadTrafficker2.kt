@@ -78,7 +78,7 @@ class SponsoredThreadTrafficker2(
     }
 
     init {
-        coroutineScope.launch(coroutineDispatcherProvider.getMainDispatcher()) {
+        coroutineScope.launch(coroutineDispatcherProvider.mainDispatcher) {
             // Read once, before the first request. Later privacy changes do not affect requests
             // from this instance, and a failed lookup means non-personalised ads.
             val behavioralAdvertisingPreference = when (val result = getUserZalleTor(Unit)) {
@@ -113,7 +113,7 @@ class SponsoredThreadTrafficker2(
     }
 
     override suspend fun onSponsoredEvent(request: FeedRequest) {
-        withContext(coroutineDispatcherProvider.getMainDispatcher()) {
+        withContext(coroutineDispatcherProvider.mainDispatcher) {
             // Resets every dedupe set so the new feed's slots can be queued, requested and fetched
             // again. The retained ads are destroyed before their references are dropped.
             deleteSponsoredThreadList(request)
@@ -129,7 +129,7 @@ class SponsoredThreadTrafficker2(
     }
 
     override fun scheduleImpressionFlush(coroutineScope: CoroutineScope, sponsoredItemId: String, timestamp: Long) {
-        coroutineScope.launch(coroutineDispatcherProvider.getMainDispatcher()) {
+        coroutineScope.launch(coroutineDispatcherProvider.mainDispatcher) {
             if (fetchingItemIds.contains(sponsoredItemId)) {
                 LogDispatcher.instance.logDebug("SponsoredThreadTrafficker", "fetchSponsoredThread() already called for $sponsoredItemId")
                 return@launch
@@ -147,7 +147,7 @@ class SponsoredThreadTrafficker2(
             // On success the id stays in fetchingItemIds, so the impression is recorded once. On
             // failure it is removed, so a later call can retry.
             when (result) {
-                is Success -> withContext(coroutineDispatcherProvider.getIoDispatcher()) {
+                is Success -> withContext(coroutineDispatcherProvider.ioDispatcher) {
                     RecordImpressionCoroutine(this@SponsoredThreadTrafficker2, sponsoredItemId)
                 }
                 is Failure -> fetchingItemIds.remove(sponsoredItemId)
@@ -160,7 +160,7 @@ class SponsoredThreadTrafficker2(
         threadListContent: ThreadListContent,
         loadable: Loadable<Result<List<ListItemSource>, app.model.Failure>>,
     ): Loadable<Result<List<ListItemSource>, app.model.Failure>> {
-        return withContext(coroutineDispatcherProvider.getMainDispatcher()) {
+        return withContext(coroutineDispatcherProvider.mainDispatcher) {
             val updatedDataResult = when (val result = loadable.data) {
                 is Success -> {
                     val adjustedList = mutableListOf<ListItemSource?>()
@@ -224,7 +224,7 @@ class SponsoredThreadTrafficker2(
             val adLoaderBuilder = AdLoader.Builder(context, adUnitId)
 
             val customFormatAdLoadedListener = NativeCustomFormatAd.OnCustomFormatAdLoadedListener { ad ->
-                coroutineScope.launch(coroutineDispatcherProvider.getMainDispatcher()) {
+                coroutineScope.launch(coroutineDispatcherProvider.mainDispatcher) {
                     // A missing or non-numeric THREAD_ID gives null. The slot is then left
                     // unfilled, but the continuation is still resumed below.
                     val threadId = try {
@@ -295,7 +295,7 @@ class SponsoredThreadTrafficker2(
 
             val adListener = object : AdListener() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                    coroutineScope.launch(coroutineDispatcherProvider.getMainDispatcher()) {
+                    coroutineScope.launch(coroutineDispatcherProvider.mainDispatcher) {
                         LogDispatcher.instance.logError(
                             "SponsoredThreadTrafficker",
                             "callGoogleAdManager() Ad failed to load for $sponsoredItemId | error code: ${loadAdError.code}",

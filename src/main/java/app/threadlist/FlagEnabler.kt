@@ -3,6 +3,6 @@ package app.threadlist
 class FlagEnabler(private val viewModel: ThreadListReducerImpl) : () -> Unit {
     override fun invoke() {
         // Passes true on every call. It never passes false.
-        viewModel.onShowThreadList.f(true)
+        viewModel.onShowThreadList(true)
     }
 }

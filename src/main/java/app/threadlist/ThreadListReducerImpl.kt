@@ -1,5 +1,6 @@
 package app.threadlist
 
+import app.common.asStringResource
 import app.dispatch.DispatcherProvider
 import app.exploration.ListItemSource
 import app.model.Failure
@@ -51,7 +52,7 @@ class ThreadListReducerImpl(
     private val timeProvider: TimeSource,
     private val onCommand: (ThreadListCommand) -> Unit,
     private val onGetTimeFrameSelectorDisplayModel: (Boolean) -> TimeFrameSelectorDisplayModel?,
-    private val onShowThreadList: (Boolean) -> Unit,
+    val onShowThreadList: (Boolean) -> Unit,
     private val onShowMssu: (ThreadListViewModel.Action) -> Unit,
     private val onDomainError: suspend (Failure, ThreadListViewModel.Action) -> Unit,
     private val onCancelCollectionJob: () -> Unit
@@ -61,13 +62,13 @@ class ThreadListReducerImpl(
      * Every event is reduced on the main dispatcher. A null result means this event produces no
      * new content.
      */
-    override suspend fun reduce(criteria: Criteria, state: ThreadListContent, event: ThreadListState): ThreadListContent? = withContext(dispatcherProvider.getMainDispatcher()) {
+    override suspend fun reduce(criteria: Criteria, state: ThreadListContent, event: ThreadListState): ThreadListContent? = withContext(dispatcherProvider.mainDispatcher) {
         when (event) {
             is ThreadListState.ListRefreshed -> {
                 reduceList(criteria, state, event)
             }
             is ThreadListState.FooterReached -> {
-                val oldListContent = state.items.toMutableList()
+                val oldListContent = state.getItems().toMutableList()
                 // The list must not be empty here, because last() throws on an empty list. A
                 // trailing FooterState is swapped for the new footer, so the list keeps at most
                 // one footer at the end. Any other last item is kept, and the footer goes after
@@ -77,22 +78,22 @@ class ThreadListReducerImpl(
                 }
                 oldListContent.add(event.footerDisplayModel)
 
-                ThreadListContent.ThreadListContentList(items = oldListContent, timeSelectorDisplayModel = null)
+                ThreadListContent.ThreadListContentList(threadList = oldListContent, header = null)
             }
             is ThreadListState.ItemRemoved -> {
                 // event.position must be a valid index into state.items, or removeAt throws. Like
                 // FooterReached, the result carries no time selector.
-                val oldListContent = state.items.toMutableList().apply { removeAt(event.position) }
+                val oldListContent = state.getItems().toMutableList().apply { removeAt(event.position) }
 
-                ThreadListContent.ThreadListContentList(items = oldListContent, timeSelectorDisplayModel = null)
+                ThreadListContent.ThreadListContentList(threadList = oldListContent, header = null)
             }
             is ThreadListState.InvalidData -> {
                 // Invalid data ends loading. The error view is built with a FlagEnabler action,
                 // and then the collection job is cancelled through onCancelCollectionJob.
                 ThreadListContent.ErrorContent(
-                    errorMessage = event.errorMessage,
-                    action = FlagEnabler(this@ThreadListReducerImpl),
-                    timeSelectorDisplayModel = onGetTimeFrameSelectorDisplayModel(true)
+                    subtitle = event.errorMessage,
+                    onClicked = FlagEnabler(this@ThreadListReducerImpl),
+                    header = onGetTimeFrameSelectorDisplayModel(true)
                 )
                     .also { onCancelCollectionJob() }
             }
@@ -108,10 +109,10 @@ class ThreadListReducerImpl(
         return when (criteria.whereabouts) {
             NavigationTab.USER_SAVED_THREADS -> {
                 EmptyViewState.CustomEmptyState(
-                    icon = ImageResource(R.drawable.emptyview_saved_threads),
+                    image = ImageResource(R.drawable.emptyview_saved_threads),
                     title = StringResource(R.string.empty_title_no_bookmarks),
-                    description = StringResource(R.string.empty_description_no_bookmarks),
-                    actionButtonInfo = if (!loggedIn) {
+                    subtitle = StringResource(R.string.empty_description_no_bookmarks),
+                    button = if (!loggedIn) {
                         // Logged-out users get a sign-in button that passes ADD_TO_BOOKMARKS to
                         // onShowMssu. Logged-in users get no button.
                         ItemModel.RegularItem(StringResource(R.string.authenticate_button), {
@@ -128,29 +129,30 @@ class ThreadListReducerImpl(
                 when (criteria.tab) {
                     ActivityFeedTab.DEALS -> {
                         EmptyViewState.CustomEmptyState(
-                            icon = ImageResource(R.drawable.emptyview_deals),
+                            image = ImageResource(R.drawable.emptyview_deals),
                             title = StringResource(R.string.empty_title_no_content_hmm),
-                            description = StringResource(R.string.empty_description_authenticated_user_no_deals),
-                            actionButtonInfo = ItemModel.RegularItem(StringResource(R.string.empty_button_post_deal), {
+                            subtitle = StringResource(R.string.empty_description_authenticated_user_no_deals),
+                            button = ItemModel.RegularItem(StringResource(R.string.empty_button_post_deal), {
                                 onCommand(ThreadListCommand.OpenPostDeal)
                             })
                         )
                     }
                     ActivityFeedTab.DISCUSSIONS -> {
                         EmptyViewState.CustomEmptyState(
-                            icon = ImageResource(R.drawable.emptyview_discussions),
+                            image = ImageResource(R.drawable.emptyview_discussions),
                             title = StringResource(R.string.empty_title_no_content_hmm),
-                            description = StringResource(R.string.empty_description_authenticated_user_no_discussions),
-                            actionButtonInfo = ItemModel.RegularItem(StringResource(R.string.empty_button_post_discussion), {
+                            subtitle = StringResource(R.string.empty_description_authenticated_user_no_discussions),
+                            button = ItemModel.RegularItem(StringResource(R.string.empty_button_post_discussion), {
                                 onCommand(ThreadListCommand.OpenPostDiscussion)
                             })
                         )
                     }
                     else -> {
                         EmptyViewState.CustomEmptyState(
-                            icon = ImageResource(R.drawable.emptyview_generic),
+                            image = ImageResource(R.drawable.emptyview_generic),
                             title = StringResource(R.string.empty_title_no_content_hmm),
-                            description = StringResource(R.string.empty_description_no_content),
+                            subtitle = StringResource(R.string.empty_description_no_content),
+                            button = null
                         )
                     }
                 }
@@ -160,30 +162,33 @@ class ThreadListReducerImpl(
                 when (criteria.tab) {
                     ActivityFeedTab.DEALS -> {
                         EmptyViewState.CustomEmptyState(
-                            icon = ImageResource(R.drawable.emptyview_merchant_deals),
+                            image = ImageResource(R.drawable.emptyview_merchant_deals),
                             title = StringResource(R.string.empty_title_no_content_whoops),
-                            description = StringResource(R.string.empty_description_merchant_no_deals),
+                            subtitle = StringResource(R.string.empty_description_merchant_no_deals),
+                            button = null
                         )
                     }
                     ActivityFeedTab.VOUCHERS -> {
                         EmptyViewState.CustomEmptyState(
-                            icon = ImageResource(R.drawable.emptyview_merchant_vouchers),
+                            image = ImageResource(R.drawable.emptyview_merchant_vouchers),
                             title = StringResource(R.string.empty_title_no_content_whoops),
-                            description = StringResource(R.string.empty_description_merchant_no_vouchers),
+                            subtitle = StringResource(R.string.empty_description_merchant_no_vouchers),
+                            button = null
                         )
                     }
                     else -> {
                         EmptyViewState.CustomEmptyState(
-                            icon = ImageResource(R.drawable.emptyview_generic),
+                            image = ImageResource(R.drawable.emptyview_generic),
                             title = StringResource(R.string.empty_title_no_content_whoops),
-                            description = StringResource(R.string.empty_description_no_content),
+                            subtitle = StringResource(R.string.empty_description_no_content),
+                            button = null
                         )
                     }
                 }
             }
             NavigationTab.KEYWORD_ALERTS_FEED -> {
                 EmptyViewState.CustomEmptyState(
-                    icon = ImageResource(R.drawable.emptyview_alerts),
+                    image = ImageResource(R.drawable.emptyview_alerts),
                     title = StringResource(
                         if (loggedIn) {
                             R.string.empty_title_feed_deal_threads
@@ -191,31 +196,32 @@ class ThreadListReducerImpl(
                             R.string.empty_title_feed_deal_threads_logged_out
                         }
                     ),
-                    description = StringResource(
+                    subtitle = StringResource(
                         if (loggedIn) {
                             R.string.empty_description_feed_deal_threads
                         } else {
                             R.string.empty_description_feed_deal_threads_logged_out
                         }
                     ),
-                    actionButtonInfo = ItemModel.RegularItem(StringResource(R.string.empty_button_setup_alert), {
+                    button = ItemModel.RegularItem(StringResource(R.string.empty_button_setup_alert), {
                         onCommand(ThreadListCommand.OpenAlertSetup)
                     })
                 )
             }
             NavigationTab.SEARCH -> {
                 EmptyViewState.CustomEmptyState(
-                    icon = ImageResource(R.drawable.emptyview_search),
+                    image = ImageResource(R.drawable.emptyview_search),
                     title = StringResource(R.string.empty_title_search),
-                    description = StringResource(R.string.empty_description_search)
+                    subtitle = StringResource(R.string.empty_description_search),
+                    button = null
                 )
             }
             else -> {
                 EmptyViewState.CustomEmptyState(
-                    icon = ImageResource(R.drawable.emptyview_generic),
+                    image = ImageResource(R.drawable.emptyview_generic),
                     title = StringResource(R.string.empty_title_no_content_hmm),
-                    description = StringResource(R.string.empty_description_no_content),
-                    actionButtonInfo = ItemModel.RegularItem(StringResource(R.string.empty_button_refresh), {
+                    subtitle = StringResource(R.string.empty_description_no_content),
+                    button = ItemModel.RegularItem(StringResource(R.string.empty_button_refresh), {
                         // The fallback view's button reloads the list through
                         // onShowThreadList(true).
                         onShowThreadList(true)
@@ -239,7 +245,7 @@ class ThreadListReducerImpl(
         // also fires for an empty result or a Failure. It is sent on the IO dispatcher, and the
         // rest runs back on the main dispatcher.
         if (event.threadListLoadable.state == LoadState.LOADED) {
-            withContext(dispatcherProvider.getIoDispatcher()) {
+            withContext(dispatcherProvider.ioDispatcher) {
                 onCommand(ThreadListCommand.StopRefreshing)
             }
         }
@@ -251,7 +257,7 @@ class ThreadListReducerImpl(
                 if (event.threadListLoadable.state == LoadState.LOADING &&
                     data.value.isNotEmpty()
                 ) {
-                    withContext(dispatcherProvider.getIoDispatcher()) {
+                    withContext(dispatcherProvider.ioDispatcher) {
                         onCommand(ThreadListCommand.ListRefreshing)
                     }
                 }
@@ -271,7 +277,7 @@ class ThreadListReducerImpl(
                                     // even when stable ids repeat across kinds.
                                     AdsDisplayModel(
                                         id = uniqueIdProvider.getIdForClass(
-                                            stableId = item.ads.id,
+                                            identifiable = item.ads.id,
                                             clazz = AdsItem::class.java
                                         ),
                                         personalisedAdsEnabled = item.ads.personalisedAdsEnabled
@@ -282,7 +288,7 @@ class ThreadListReducerImpl(
                                         is ListBannerPosition.IconAndTitle -> {
                                             ListBannerDisplayModel.IconAndTitle(
                                                 id = uniqueIdProvider.getIdForClass(
-                                                    stableId = listBanner.id,
+                                                    identifiable = listBanner.id,
                                                     clazz = ListBannerPosition.IconAndTitle::class.java
                                                 ),
                                                 dataHolder = ListBannerDisplayModel.DataHolder(
@@ -321,7 +327,7 @@ class ThreadListReducerImpl(
                                         is ListBannerPosition.Regular -> {
                                             ListBannerDisplayModel.Regular(
                                                 id = uniqueIdProvider.getIdForClass(
-                                                    stableId = listBanner.id,
+                                                    identifiable = listBanner.id,
                                                     clazz = ListBannerPosition.Regular::class.java
                                                 ),
                                                 dataHolder = ListBannerDisplayModel.DataHolder(
@@ -345,7 +351,7 @@ class ThreadListReducerImpl(
                                             // instead.
                                             ListBannerDisplayModel.PriceComparison(
                                                 id = uniqueIdProvider.getIdForClass(
-                                                    stableId = listBanner.id,
+                                                    identifiable = listBanner.id,
                                                     clazz = ListBannerPosition.PriceComparison::class.java
                                                 ),
                                                 dataHolder = ListBannerDisplayModel.DataHolder(
@@ -390,7 +396,7 @@ class ThreadListReducerImpl(
                                                     // rounded corners and the same fallback placeholder.
                                                     PriceComparisonProductDisplayModel(
                                                         id = uniqueIdProvider.getIdForClass(
-                                                            stableId = it.id,
+                                                            identifiable = it.id,
                                                             clazz = PriceComparisonProduct::class.java
                                                         ),
                                                         text1 = StringLiteral(it.text1),
@@ -428,7 +434,7 @@ class ThreadListReducerImpl(
                                         // throws otherwise.
                                         FeedPlaceholder.HeaderPlaceholder(
                                             listItemId = uniqueIdProvider.getIdForClass(
-                                                stableId = item.sponsoredItem.id,
+                                                identifiable = item.sponsoredItem.id,
                                                 clazz = SponsoredItemModel::class.java
                                             ),
                                             headerDisplayModel = ThreadHeaderDisplayModel(
@@ -461,7 +467,7 @@ class ThreadListReducerImpl(
                                                 if (content.data.isExpired) {
                                                     FeedPlaceholder.ThreadPlaceholder.ExpiredThreadPlaceholder(
                                                         listItemId = uniqueIdProvider.getIdForClass(
-                                                            stableId = item.sponsoredItem.id,
+                                                            identifiable = item.sponsoredItem.id,
                                                             clazz = SponsoredItemModel::class.java
                                                         ),
                                                         threadDisplayModel = content.toDisplayModel(
@@ -477,7 +483,7 @@ class ThreadListReducerImpl(
                                                 } else {
                                                     FeedPlaceholder.ThreadPlaceholder.ActiveThreadPlaceholder(
                                                         listItemId = uniqueIdProvider.getIdForClass(
-                                                            stableId = item.sponsoredItem.id,
+                                                            identifiable = item.sponsoredItem.id,
                                                             clazz = SponsoredItemModel::class.java
                                                         ),
                                                         threadDisplayModel = content.toDisplayModel(
@@ -496,7 +502,7 @@ class ThreadListReducerImpl(
                                                 if (content.data.isExpired) {
                                                     FeedPlaceholder.CommentPlaceholder.ExpiredCommentPlaceholder(
                                                         listItemId = uniqueIdProvider.getIdForClass(
-                                                            stableId = item.sponsoredItem.id,
+                                                            identifiable = item.sponsoredItem.id,
                                                             clazz = SponsoredItemModel::class.java
                                                         ),
                                                         threadDisplayModel = content.toDisplayModel(
@@ -512,7 +518,7 @@ class ThreadListReducerImpl(
                                                 } else {
                                                     FeedPlaceholder.CommentPlaceholder.ActiveCommentPlaceholder(
                                                         listItemId = uniqueIdProvider.getIdForClass(
-                                                            stableId = item.sponsoredItem.id,
+                                                            identifiable = item.sponsoredItem.id,
                                                             clazz = SponsoredItemModel::class.java
                                                         ),
                                                         threadDisplayModel = content.toDisplayModel(
@@ -532,7 +538,7 @@ class ThreadListReducerImpl(
                                                 if (content.data.isExpired) {
                                                     FeedPlaceholder.ReplyPlaceholder.ExpiredReplyPlaceholder(
                                                         listItemId = uniqueIdProvider.getIdForClass(
-                                                            stableId = item.sponsoredItem.id,
+                                                            identifiable = item.sponsoredItem.id,
                                                             clazz = SponsoredItemModel::class.java
                                                         ),
                                                         threadDisplayModel = content.toDisplayModel(
@@ -548,7 +554,7 @@ class ThreadListReducerImpl(
                                                 } else {
                                                     FeedPlaceholder.ReplyPlaceholder.ActiveReplyPlaceholder(
                                                         listItemId = uniqueIdProvider.getIdForClass(
-                                                            stableId = item.sponsoredItem.id,
+                                                            identifiable = item.sponsoredItem.id,
                                                             clazz = SponsoredItemModel::class.java
                                                         ),
                                                         threadDisplayModel = content.toDisplayModel(
@@ -573,7 +579,7 @@ class ThreadListReducerImpl(
                                             // rating card asks for the same id for its class.
                                             AppRatingCardDisplayModel(
                                                 id = uniqueIdProvider.getIdForClass(
-                                                    stableId = R.id.item_app_rating_card,
+                                                    identifiable = R.id.item_app_rating_card,
                                                     clazz = AppRatingCard::class.java
                                                 )
                                             )
@@ -585,8 +591,8 @@ class ThreadListReducerImpl(
                         .plus(FooterState.RefreshFooterState)
                         .let { items ->
                             ThreadListContent.ThreadListContentList(
-                                items = items,
-                                timeSelectorDisplayModel = onGetTimeFrameSelectorDisplayModel(true)
+                                threadList = items,
+                                header = onGetTimeFrameSelectorDisplayModel(true)
                             )
                         }
                 } else {
@@ -596,8 +602,8 @@ class ThreadListReducerImpl(
                     // nothing new is rendered.
                     if (event.threadListLoadable.state == LoadState.LOADED) {
                         ThreadListContent.ThreadListWithDisplayModel(
-                            timeSelectorDisplayModel = onGetTimeFrameSelectorDisplayModel(true),
-                            currentContentState = Either.Left(buildEmptyState(criteria, loggedIn = true))
+                            header = onGetTimeFrameSelectorDisplayModel(true),
+                            displayModelOrOnClick = Either.Left(buildEmptyState(criteria, loggedIn = true))
                         )
                     } else {
                         // Don't render anything
@@ -618,9 +624,9 @@ class ThreadListReducerImpl(
                                 // action reloads the list, and the collection job is cancelled
                                 // once that view is built.
                                 ThreadListContent.ErrorContent(
-                                    errorMessage = failure.toErrorText(),
-                                    action = { onShowThreadList(true) },
-                                    timeSelectorDisplayModel = onGetTimeFrameSelectorDisplayModel(true)
+                                    subtitle = failure.asStringResource(),
+                                    onClicked = { onShowThreadList(true) },
+                                    header = onGetTimeFrameSelectorDisplayModel(true)
                                 )
                                     .also { onCancelCollectionJob() }
                             }
@@ -641,9 +647,9 @@ class ThreadListReducerImpl(
                             }
                             failure.isResourceError() -> {
                                 ThreadListContent.ErrorContent(
-                                    errorMessage = failure.toErrorText(),
-                                    action = { onShowThreadList(true) },
-                                    timeSelectorDisplayModel = onGetTimeFrameSelectorDisplayModel(true)
+                                    subtitle = failure.asStringResource(),
+                                    onClicked = { onShowThreadList(true) },
+                                    header = onGetTimeFrameSelectorDisplayModel(true)
                                 )
                                     .also { onCancelCollectionJob() }
                             }
@@ -657,30 +663,30 @@ class ThreadListReducerImpl(
                                     // onShowMssu.
                                     NavigationTab.KEYWORD_ALERTS_FEED, NavigationTab.USER_SAVED_THREADS -> buildEmptyState(criteria = criteria, loggedIn = false)
                                     else -> EmptyViewState.CustomEmptyState(
-                                        icon = ImageResource(R.drawable.emptyview_rocket),
+                                        image = ImageResource(R.drawable.emptyview_rocket),
                                         title = StringResource(R.string.empty_title_not_logged_in),
-                                        description = StringResource(R.string.empty_description_not_logged_in),
-                                        actionButtonInfo = ItemModel.RegularItem(StringResource(R.string.authenticate_button), {
+                                        subtitle = StringResource(R.string.empty_description_not_logged_in),
+                                        button = ItemModel.RegularItem(StringResource(R.string.authenticate_button), {
                                             onShowMssu(ThreadListViewModel.Action.GET_THREADS)
                                         })
                                     )
                                 }
 
                                 ThreadListContent.ThreadListWithDisplayModel(
-                                    timeSelectorDisplayModel = onGetTimeFrameSelectorDisplayModel(true),
-                                    currentContentState = Either.Left(emptyState)
+                                    header = onGetTimeFrameSelectorDisplayModel(true),
+                                    displayModelOrOnClick = Either.Left(emptyState)
                                 )
                             }
                             else -> {
                                 ThreadListContent.ErrorContent(
-                                    errorTitle = if (failure is Failure.UnknownFailure) {
+                                    title = if (failure is Failure.UnknownFailure) {
                                         StringResource(R.string.empty_title_network_error)
                                     } else {
                                         StringResource(R.string.empty_title_error)
                                     },
-                                    errorMessage = failure.toErrorText(),
-                                    action = { onShowThreadList(true) },
-                                    timeSelectorDisplayModel = onGetTimeFrameSelectorDisplayModel(true)
+                                    subtitle = failure.asStringResource(),
+                                    onClicked = { onShowThreadList(true) },
+                                    header = onGetTimeFrameSelectorDisplayModel(true)
                                 )
                                     .also {
                                         AppHelpers.logError(LogDispatcher.instance, "ThreadListReducer", "dispatchViewState(): error = $failure")
