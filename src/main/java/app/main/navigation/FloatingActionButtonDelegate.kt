@@ -77,9 +77,9 @@ class FloatingActionButtonDelegate(
                         // changes the button.
                         override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
                             if (motionLayout.currentState == motionLayout.startState) {
-                                floatingActionButton.i()
+                                floatingActionButton.extend()
                             } else {
-                                floatingActionButton.k(floatingActionButton.r, null)
+                                floatingActionButton.shrink()
                             }
                         }
                     })
@@ -114,9 +114,9 @@ class FloatingActionButtonDelegate(
 
                 override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
                     if (motionLayout.currentState == motionLayout.startState) {
-                        floatingActionButton.i()
+                        floatingActionButton.extend()
                     } else {
-                        floatingActionButton.k(floatingActionButton.r, null)
+                        floatingActionButton.shrink()
                     }
                 }
             })
@@ -129,7 +129,7 @@ class FloatingActionButtonDelegate(
                 when (action) {
                     Visibility.SHOW -> {
                         if (floatingActionButton.visibility != View.VISIBLE) {
-                            floatingActionButton.i()
+                            floatingActionButton.extend()
                             floatingActionButton.visibility = View.VISIBLE
                         }
                     }
