@@ -40,7 +40,7 @@ import app.ixdetix.Analytics;
 import app.ixdetix.DestinationIntents;
 import app.ixdetix.ErrorHandler;
 import app.ixdetix.emptystate.EmptyStateActions;
-import app.core.android.client.util.callback.ThreadInfoProvider;
+import app.ixdetix.thread.ThreadInfoProvider;
 import app.work.schedule.WorkManagerWrapper;
 import app.CoroutineUtilsKt;
 import app.feed.model.JsonContext;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.pelnono.apps.android.api.content.RichContentHolder;
 import com.tippingcanoe.mydealz.R;
 
-import app.core.android.main.helper.thread.ThreadInfoProvider;
+import app.ixdetix.thread.ThreadInfoProvider;
 import app.content.editor.RichContentEditorFragment;
 import app.feed.model.JsonContext;
 

@@ -21,7 +21,7 @@ import app.data.cursor.UriCursorLoader;
 import app.content.editor.CursorListFragment;
 import app.ixdetix.Analytics;
 import com.app.apps.android.uri.ContentUris;
-import app.client.android.core.util.threadinfo.ThreadInfoProvider;
+import app.ixdetix.thread.ThreadInfoProvider;
 import app.feed.model.JsonContext;
 import com.pelnono.apps.android.api.object.PepperGroup;
 import com.pelnono.apps.android.app.activity.GroupDealsActivity;
@@ -183,7 +183,7 @@ public class GroupsFragment extends CursorListFragment implements HeaderAdapter
         if (groupId > -1L) {
             extras.putString("group_id", String.valueOf(groupId));
         }
-        Analytics.putThreadIds(extras, getThreadId(), getThreadType());
+        Analytics.putThreadIds(extras, getThreadId(), getThreadTypeId());
 
         Analytics.logEvent(context, "open_group", extras);
 
@@ -210,7 +210,7 @@ public class GroupsFragment extends CursorListFragment implements HeaderAdapter
     }
 
     @Override
-    public long getThreadType() {
+    public long getThreadTypeId() {
         return threadType;
     }
 }

@@ -9,7 +9,7 @@ import com.pelnono.apps.android.widget.EmptyView;
 import com.tippingcanoe.mydealz.R;
 
 import app.ixdetix.ErrorHandler;
-import app.core.android.main.helper.thread.ThreadInfoProvider;
+import app.ixdetix.thread.ThreadInfoProvider;
 import app.tasks.runner.Loader;
 import app.core.android.main.sync.loader.task.ThreadReportTask;
 import app.deals.thread.list.ReportReasonSpinnerAdapter;
