@@ -408,7 +408,7 @@ public abstract class HeaderActivity extends ExtendedLoaderActivity
     /**
      * Scales the header image from 1 down to targetSize / imageSize as the app bar collapses.
      */
-    public static class HeaderScaleListener implements AppBarLayout.c {
+    public static class HeaderScaleListener implements AppBarLayout.OnOffsetChangedListener {
 
         public final DecelerateInterpolator interpolator;
         public final View headerImage;
@@ -437,7 +437,7 @@ public abstract class HeaderActivity extends ExtendedLoaderActivity
         }
 
         @Override
-        public void a(AppBarLayout appBarLayout, int verticalOffset) {
+        public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
             int minOffset = 0;
             // The scroll span for scaling is the target's height minus the collapsedHeight given
             // at construction.
@@ -465,7 +465,7 @@ public abstract class HeaderActivity extends ExtendedLoaderActivity
      * Status bar alpha goes from 255 minus the color's alpha when expanded to 255 when fully
      * collapsed. An opaque color therefore starts fully transparent.
      */
-    public static class StatusBarAlphaListener implements AppBarLayout.c {
+    public static class StatusBarAlphaListener implements AppBarLayout.OnOffsetChangedListener {
 
         public final HeaderActivity header;
 
@@ -474,7 +474,7 @@ public abstract class HeaderActivity extends ExtendedLoaderActivity
         }
 
         @Override
-        public void a(AppBarLayout appBarLayout, int verticalOffset) {
+        public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
             int totalRange = appBarLayout.getTotalScrollRange();
             // Skipped when the app bar cannot scroll, which avoids dividing by zero.
             if (totalRange > 0) {

@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
  * An id of -1 means no thread. Most callbacks dereference `presenter`, so it must be set before
  * they run.
  */
-public abstract class BaseThreadActivity<T extends InboxListFragment> extends CallbackLoaderActivity implements ThreadInfoProvider, MentionSuggestionsFragment.MentionHost, EmptyStateActions {
+public abstract class BaseThreadActivity<T extends InboxListFragment> extends CallbackLoaderActivity implements ThreadInfoProvider, MentionSuggestionsFragment.Host, EmptyStateActions {
    public static final int flags = 0;
    public AppBarLayout appBarLayout;
    public EditText commentInput;
@@ -88,7 +88,7 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
    public static Intent createThreadIntent(Context context, JsonContext ocularContext, boolean clearTop, long threadId, long threadTypeId, long commentId, boolean moderation, boolean goToBottom, String utm) {
       // Types 1 and 2 open a deal, 3 a discussion and 4 feedback. Only the deal intent receives
       // `utm`.
-      return threadTypeId != 1L && threadTypeId != 2L ? (threadTypeId == 3L ? DiscussionThreadActivity.createIntent(context, ocularContext, clearTop, threadId, commentId, moderation, goToBottom) : (threadTypeId == 4L ? FeedbackThreadActivity.createIntent(context, ocularContext, clearTop, threadId, commentId, moderation, goToBottom) : createIntentWithModeration(context, ocularContext, clearTop, threadId, threadTypeId, commentId, moderation, (String)null))) : DealThreadActivity.createIntent(context, ocularContext, clearTop, threadId, threadTypeId, commentId, moderation, goToBottom, utm);
+      return threadTypeId != 1L && threadTypeId != 2L ? (threadTypeId == 3L ? DiscussionThreadActivity.createIntent(context, ocularContext, clearTop, threadId, commentId, goToBottom, moderation) : (threadTypeId == 4L ? FeedbackThreadActivity.createIntent(context, ocularContext, clearTop, threadId, commentId, goToBottom, moderation) : createIntentWithModeration(context, ocularContext, clearTop, threadId, threadTypeId, commentId, moderation, (String)null))) : DealThreadActivity.createThreadIntent(context, ocularContext, clearTop, threadId, threadTypeId, commentId, goToBottom, moderation, utm);
    }
 
    public static void startThread(Activity activity, JsonContext ocularContext, long threadId, long threadTypeId, String utm) {
@@ -184,7 +184,7 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
          if (result.getBoolean("arg:display_moderation")) {
             AutoDismissPopover popover = new AutoDismissPopover(this.getLayoutInflater(), AnimationUtils.loadAnimation(this, R.anim.popover_slide_in_top), AnimationUtils.loadAnimation(this, R.anim.popover_slide_out_top));
             ViewGroup content = (ViewGroup)this.findViewById(android.R.id.content);
-            popover.show(content, 2131231181, R.string.onboarding_moderation_comment_title, R.string.onboarding_moderation_comment_description, this.getColor(R.color.thread_detail_comment_moderation_onboarding_background), 48);
+            popover.createAutoDismissPopover(content, 2131231181, R.string.onboarding_moderation_comment_title, R.string.onboarding_moderation_comment_description, this.getColor(R.color.thread_detail_comment_moderation_onboarding_background), 48);
          }
          break;
       // These statuses also consume the draft and form id, but comments reload only if the
@@ -256,13 +256,13 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
       this.commentInput.addTextChangedListener(new CommentTextWatcher(this));
       // Submit starts disabled. updateCommentControls enables it only for non-blank text.
       this.submitButton.setEnabled(false);
-      this.submitButton.setOnClickListener(new SubmitClickListener(this));
+      this.submitButton.setOnClickListener(new PostCommentClickListener2(this));
    }
 
    public void showPendingEditOnboarding() {
       AutoDismissPopover popover = new AutoDismissPopover(LayoutInflater.from(this), AnimationUtils.loadAnimation(this, R.anim.popover_slide_in_top), AnimationUtils.loadAnimation(this, R.anim.popover_slide_out_top));
       ViewGroup content = (ViewGroup)this.findViewById(android.R.id.content);
-      popover.show(content, 2131231491, R.string.onboarding_update_pending_edition_title, R.string.onboarding_update_pending_edition_description, this.getColor(R.color.thread_detail_update_pending_onboarding_background), 48);
+      popover.createAutoDismissPopover(content, 2131231491, R.string.onboarding_update_pending_edition_title, R.string.onboarding_update_pending_edition_description, this.getColor(R.color.thread_detail_update_pending_onboarding_background), 48);
    }
 
    /**
@@ -329,7 +329,7 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
          if (data.getBooleanExtra("com.tippingcanoe.mydealz.extra:display_moderation", false)) {
             AutoDismissPopover popover = new AutoDismissPopover(LayoutInflater.from(this), AnimationUtils.loadAnimation(this, R.anim.popover_slide_in_top), AnimationUtils.loadAnimation(this, R.anim.popover_slide_out_top));
             ViewGroup content = (ViewGroup)this.findViewById(android.R.id.content);
-            popover.show(content, 2131231181, R.string.onboarding_moderation_comment_title, R.string.onboarding_moderation_comment_description, this.getColor(R.color.thread_detail_comment_moderation_onboarding_background), 48);
+            popover.createAutoDismissPopover(content, 2131231181, R.string.onboarding_moderation_comment_title, R.string.onboarding_moderation_comment_description, this.getColor(R.color.thread_detail_comment_moderation_onboarding_background), 48);
          }
       } else if (isCommentRequest && resultCode == 0) {
          this.commentInput.setText((CharSequence)null);
@@ -387,7 +387,7 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
             if (extras.getBoolean("com.tippingcanoe.mydealz.extra:moderation")) {
                AutoDismissPopover popover = new AutoDismissPopover(LayoutInflater.from(this), AnimationUtils.loadAnimation(this, R.anim.popover_slide_in_top), AnimationUtils.loadAnimation(this, R.anim.popover_slide_out_top));
                ViewGroup coordinator = (ViewGroup)this.findViewById(R.id.coordinator_layout);
-               popover.show(coordinator, 2131231181, R.string.onboarding_moderation_thread_title, R.string.onboarding_moderation_thread_description, this.getColor(R.color.thread_detail_update_pending_onboarding_background), 48);
+               popover.createAutoDismissPopover(coordinator, 2131231181, R.string.onboarding_moderation_thread_title, R.string.onboarding_moderation_thread_description, this.getColor(R.color.thread_detail_update_pending_onboarding_background), 48);
             }
 
             // A visit is reported only with a valid thread id and an ocular context extra.
@@ -402,7 +402,7 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
                   long visitedThreadId = this.threadId;
                   Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
                   HashMap<String, Object> values = new HashMap<>();
-                  values.put("ocular_context", ocularContext.json);
+                  values.put("ocular_context", ocularContext.getJson());
                   values.put("event_date", eventDate);
                   values.put("thread_id", visitedThreadId);
                   Data inputData = new Data.Builder().putAll(values).build();
@@ -412,7 +412,7 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
                           .setInputData(inputData)
                           .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30L, TimeUnit.MINUTES)
                           .build();
-                  scheduler.workManager.enqueue(oneTimeRequest);
+                  scheduler.getWorkManager().enqueue(oneTimeRequest);
                }
             }
          }

@@ -37,7 +37,7 @@ public class PostCommentClickListener2 implements View.OnClickListener {
         } else {
             AppHelpers.hideKeyboard(activity);
             LoaderManager supportLoaderManager = activity.getSupportLoaderManager();
-            Loader loader = supportLoaderManager.d(R.id.loader_post_comment);
+            Loader loader = supportLoaderManager.getLoader(R.id.loader_post_comment);
             // Posting goes ahead only when the lookup for loader_post_comment returns null.
             // Otherwise the click does nothing.
             if (loader == null) {
@@ -63,7 +63,7 @@ public class PostCommentClickListener2 implements View.OnClickListener {
                 }
                 args2.putSerializable("arg:ocular_context", new JsonContext(jsonObject.toString(),null));
 
-                supportLoaderManager.e(R.id.loader_post_comment, args2, activity.loaderCallbacks);
+                supportLoaderManager.initLoader(R.id.loader_post_comment, args2, activity.loaderCallbacks);
                 // The flag is set before updateCommentControls, so that refresh already sees the
                 // posting state.
                 activity.isPostingMessage = true;

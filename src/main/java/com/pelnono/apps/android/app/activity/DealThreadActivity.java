@@ -24,7 +24,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.tippingcanoe.mydealz.R;
 
 import app.helpers.CommonHelpers;
-import app.deals.thread.list.PositionMappingAdapter;
+import app.ui.feed.adapter.base.PositionMappingAdapter;
 import app.deals.thread.list.BaseCursorAdapter;
 import app.core.client.android.prefs.onboarding.OnboardingPreferences;
 import app.presentation.activity.BaseThreadActivity;
@@ -82,7 +82,7 @@ public class DealThreadActivity extends BaseThreadActivity<DealThreadFragment>  
      * Follows the app bar offset and notifies the activity only when the state flips, not on every
      * scroll step.
      */
-    public static class AppBarScrollListener implements AppBarLayout.c {
+    public static class AppBarScrollListener implements AppBarLayout.OnOffsetChangedListener {
         /**
          * Starts true, so the first event at any partial offset triggers a call with false.
          */
@@ -95,7 +95,7 @@ public class DealThreadActivity extends BaseThreadActivity<DealThreadFragment>  
         }
 
         @Override
-        public void a(AppBarLayout appBarLayout, int verticalOffset) {
+        public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
             // Example: with range 300, an offset of -300 passes true once; any other offset, such
             // as -120, passes false once.
             if (-verticalOffset == appBarLayout.getTotalScrollRange()) {
@@ -170,12 +170,12 @@ public class DealThreadActivity extends BaseThreadActivity<DealThreadFragment>  
         if (useAppBar) {
             if (imageView != null) {
                 if (visibility == View.GONE) {
-                    setUriMenuItemVisible(false);
+                    updateOpenUriMenuItem(false);
                     openUriMenuItemVisible = false;
                     supportInvalidateOptionsMenu();
                 } else {
                     if (!openUriMenuItemVisible) {
-                        setUriMenuItemVisible(true);
+                        updateOpenUriMenuItem(true);
                     }
                 }
             }
@@ -192,7 +192,7 @@ public class DealThreadActivity extends BaseThreadActivity<DealThreadFragment>  
             BaseCursorAdapter adapter = presenter.adapter;
             // The item can show only when the adapter has rows, a uri is set and the caller passes
             // true.
-            final boolean hasHeader = adapter != null && ((PositionMappingAdapter) adapter).getCount() > 0;
+            final boolean hasHeader = adapter != null && ((PositionMappingAdapter) adapter).getItemCount() > 0;
             
             if (hasHeader) {
                 if (uri != null) {

@@ -57,7 +57,7 @@ public class DiscussionThreadActivity extends ThreadTitleActivity {
     }
 
     @Override
-    public JsonContext.Builder getScreenParams() {
+    public JsonContext.Builder getTrackingParams() {
         JsonContext.Builder screenHeader = new JsonContext.Builder();
         screenHeader.put("screen_name", "discussion");
         // threadId is an inherited field, not read from the extras in this class.
