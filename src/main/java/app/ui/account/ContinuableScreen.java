@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.editor.LoaderBaseListFragment;
-import app.deals.thread.list.BaseCursorAdapter;
+import app.ui.feed.adapter.base.CursorRecyclerAdapter;
 
 /**
  * A thread page opened for one thread, with the thread list it was opened from. When the thread
@@ -13,7 +13,8 @@ import app.deals.thread.list.BaseCursorAdapter;
  * button opens the thread on the page for its type (BaseThreadActivity.startThread with threadId
  * and openOptions) and closes this one.
  */
-public abstract class ContinuableScreen<A extends BaseCursorAdapter> extends LoaderBaseListFragment<RecyclerView, A> {
+@SuppressWarnings("rawtypes")
+public abstract class ContinuableScreen<A extends CursorRecyclerAdapter> extends LoaderBaseListFragment<RecyclerView, A> {
 
     /** -1 until the arguments are read. */
     public long threadId = -1L;
