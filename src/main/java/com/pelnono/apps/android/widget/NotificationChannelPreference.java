@@ -5,14 +5,17 @@ import android.text.TextUtils;
 
 import androidx.preference.MultiSelectListPreference;
 
+import com.tippingcanoe.mydealz.R;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 /**
- * One activity type's notification channels (e.g. e-mail, mobile push) as a multi-select list. It
- * is made with room for channelCount entries, which the screen fills one by one through
- * entryIndex; the summary names the selected channels.
+ * One activity type's notification channels as a multi-select list. The first entry, "bell", is
+ * the in-app notification center that switches the activity type on at all; the screen fills the
+ * other entries (e.g. e-mail, mobile push) one by one through entryIndex, so the last one makes
+ * entryIndex reach channelCount. The summary names the selected channels.
  */
 public class NotificationChannelPreference extends MultiSelectListPreference {
 
@@ -24,11 +27,16 @@ public class NotificationChannelPreference extends MultiSelectListPreference {
     public boolean pushAvailable;
     public boolean pushChecked;
 
-    public NotificationChannelPreference(Context context, int channelCount) {
+    public NotificationChannelPreference(Context context, int fieldCount) {
         super(context, null);
-        this.channelCount = channelCount;
-        setEntries(new CharSequence[channelCount]);
-        setEntryValues(new CharSequence[channelCount]);
+        this.channelCount = fieldCount + 1;
+        CharSequence[] entries = new CharSequence[channelCount];
+        CharSequence[] entryValues = new CharSequence[channelCount];
+        entries[0] = context.getString(R.string.preferences_pepper_notifications_channel_bell);
+        entryValues[0] = "bell";
+        setEntries(entries);
+        setEntryValues(entryValues);
+        entryIndex = 1;
         setIconSpaceReserved(false);
     }
 
