@@ -209,13 +209,13 @@ public class ConversationActivity extends ToolbarActivity implements HasAndroidI
                         // user.
                         fragment.conversationId = -1L;
                         fragment.insertConversation = insertConversation;
-                        fragment.doFirstRequest = true;
+                        fragment.isPostingMessage = false;
                         // Resetting loaders and clearing the cursor need the view; before that,
                         // only the fields change.
                         if (fragment.getView() != null) {
                             fragment.destroyMessagesLoader();
-                            ((ConversationAdapter) fragment.adapter).changeCursor(null);
-                            fragment.refreshing = true;
+                            ((ConversationAdapter) fragment.adapter).swapCursor(null);
+                            fragment.doFirstRequest = true;
                             fragment.loadMessages();
                         }
                     }
