@@ -658,7 +658,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
     }
 
     @Override
-    public int[] getLoaderIds(int size) {
+    public int[] getLoaderIds2(int size) {
         // Nine ids follow the first size slots, which this method leaves unset. For size 2 the
         // array has 11 entries, and these ids sit at indexes 2 to 10. Adding a loader id means
         // raising the 9 and adding a slot.
@@ -805,7 +805,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
 
     @Override
     public void onTypeChanged(EmptyView container, EmptyView.Type type) {
-        AppProviders.onEmptyTypeChanged(this, type);
+        AppProviders.setupEmptyViewButton(this, type);
         // The composer is visible only while the empty view is in EMPTY_NONE.
         postMessageContainer.setVisibility(type == EmptyView.Type.EMPTY_NONE ? View.VISIBLE : View.GONE);
     }
@@ -1182,7 +1182,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
     }
 
     @Override
-    public void onItemLongClick(View view, TextViewHolder holder) {
+    public void onItemClick(View view, TextViewHolder holder) {
     }
 
     @Override
