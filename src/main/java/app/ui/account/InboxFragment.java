@@ -371,7 +371,7 @@ public class InboxFragment extends ViewPagerListFragment<RecyclerView, Conversat
             CurrentUser user = session.userProfileData.getValue();
             canStartConversation = user != null && user instanceof CurrentUser.Authenticated
                     && ((CurrentUser.Authenticated) user).getCanSendMessages()
-                    && (!isRecyclerVisible() || emptyView.getType() == EmptyView.Type.EMPTY_INBOX_CONVERSATIONS);
+                    && (!(recyclerView.getVisibility() == View.VISIBLE) || emptyView.getType() == EmptyView.Type.EMPTY_INBOX_CONVERSATIONS);
         }
         item.setVisible(canStartConversation);
 
@@ -630,7 +630,7 @@ public class InboxFragment extends ViewPagerListFragment<RecyclerView, Conversat
             }
         }
 
-        finishLoading();
+        stopRefreshing();
     }
 
     @Override
@@ -680,7 +680,7 @@ public class InboxFragment extends ViewPagerListFragment<RecyclerView, Conversat
     public void showRecyclerView() {
         // The menu is invalidated only if the list was already visible before
         // super.showRecyclerView ran.
-        final boolean shouldUpdate = !isRecyclerVisible();
+        final boolean shouldUpdate = !(recyclerView.getVisibility() == View.VISIBLE);
         super.showRecyclerView();
         if (!shouldUpdate) {
             invalidateMenu();
