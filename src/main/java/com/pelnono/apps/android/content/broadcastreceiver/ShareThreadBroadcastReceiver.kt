@@ -8,7 +8,7 @@ import androidx.work.Data
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import timber.log.Timber
-import com.pelnono.backroundjobs.scheduler.ShareThreadOcularContextScheduler
+import app.notifications.work.WorkManagerWrapper
 import com.pelnono.backroundjobs.worker.PostShareThreadWorker
 import app.logging.logDebug
 import app.logging.logWarning
@@ -21,7 +21,7 @@ import dagger.android.DaggerBroadcastReceiver
  */
 class ShareThreadBroadcastReceiver : DaggerBroadcastReceiver() {
 
-  @Inject lateinit var shareThreadOcularContextScheduler: ShareThreadOcularContextScheduler
+  @Inject lateinit var shareThreadOcularContextScheduler: WorkManagerWrapper
 
   override fun onReceive(context: Context, intent: Intent) {
     super.onReceive(context, intent)
