@@ -4,7 +4,7 @@ package app.teldelor
  * Bundles screen data with its animation type and toolbar back-button state.
  */
 data class AnimatedMssuScreenData(
-    val mssuScreenData: MssuScreenData,
-    val mssuAnimationType: MssuAnimationType,
-    val mssuToolbarBackButtonEnabled: Boolean
+    val screenData: MssuScreenData,
+    val animationType: MssuAnimationType,
+    val toolbarBackButtonEnabled: Boolean
 )

@@ -1,6 +1,6 @@
 package app.teldelor
 
-import app.domain.mssu.FormState
+import app.teldelor.model.FormState
 import com.pelnono.presentation.mssu.model.ScreenData
 
 /**

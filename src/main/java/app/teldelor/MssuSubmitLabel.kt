@@ -8,11 +8,11 @@ import com.tippingcanoe.mydealz.R
  * [bottomButtonText] should be the text for the button
  */
 data class MssuSubmitLabel(
-    val bottomButtonText: String? = null,
+    val text: String? = null,
 
     // The end drawable for the Mssu bottom button
     @DrawableRes
-    val bottomButtonEndDrawable: Int = R.drawable.transparent_square_24dp,
+    val iconResId: Int = R.drawable.transparent_square_24dp,
 
-    val bottomButtonVisibility: Int = View.GONE
+    val visibility: Int = View.GONE
 )

@@ -3,15 +3,15 @@ package app.analytics.lifecycle
 import androidx.lifecycle.MutableLiveData
 import app.logging.logDebug
 import app.logging.logInfo
-import app.core.domain.DomainError
+import app.model.Failure as DomainError
 import app.feed.model.JsonContext
-import app.core.domain.mssu.model.DomainScreen
-import app.core.domain.mssu.model.FormState
-import app.core.domain.mssu.model.MoveToNextScreenInput
-import app.core.domain.mssu.model.MssuScreen
-import app.core.domain.mssu.model.NavigationEvent
-import app.core.domain.mssu.model.NoChange
-import app.core.domain.mssu.model.StartAuthenticationInput
+import app.teldelor.model.MssuStep as DomainScreen
+import app.teldelor.model.FormState
+import app.core.domain.mssu.model.SubmitAction
+import app.teldelor.model.MoveToNextRequest as MoveToNextScreenInput
+import app.teldelor.model.MssuScreen
+import app.teldelor.model.MssuNavigation as NavigationEvent
+import app.teldelor.model.StartAuthenticationRequest as StartAuthenticationInput
 import app.teldelor.usecase.MoveToAdditionalScreenUseCase
 import app.teldelor.usecase.MoveToNextScreenUseCase
 import app.teldelor.usecase.MoveToPreviousScreenUseCase
@@ -42,7 +42,7 @@ class MssuViewModel(
     private val moveToNextScreen: MoveToNextScreenUseCase,
     @Suppress("unused") private val moveToAdditionalScreen: MoveToAdditionalScreenUseCase,
     @Suppress("unused") private val moveToPreviousScreen: MoveToPreviousScreenUseCase,
-    private val analyticsHelper: MssuAnalyticsHelper,
+    val analyticsHelper: ActivityLifecycleCallbacks,
     private val domainMssuScreenDataToPresentationMssuScreenDataMapper: DomainScreenWrapperMapper,
     private val screenDataToMssuSubmitLabelMapper: ScreenDisplayMapper,
     private val screenDataToMssuToolbarBackButtonEnabledMapper: ScreenFlagMapper,
@@ -63,30 +63,30 @@ class MssuViewModel(
      */
     val errorLiveData = SingleLiveEvent<DomainError>()
     val navigationLiveData = MutableLiveData<NavigationEvent>()
-    private var currentState = MssuSubmitLabel()
-    private var isNavigating = false
+    var currentState = MssuSubmitLabel()
+    var isNavigating = false
     var currentScreenData: MssuScreen? = null
 
     fun init(startOnSignup: Boolean, ocularContext: JsonContext) {
         launchIdling {
             Timber.logDebug(TAG, "init(): startOnSignup = $startOnSignup")
-            when (val result = startAuthenticationProcess.execute(StartAuthenticationInput(startOnSignup))) {
+            when (val result = startAuthenticationProcess(StartAuthenticationInput(!startOnSignup))) {
                 is Success -> when (val data = result.value) {
                     is DomainScreen -> {
                         // Mapping runs on Dispatchers.Default. The results are assigned with
                         // .value only after withContext returns, because LiveData.setValue must be
                         // called on the main thread.
                         val mssuSubmitLabel = withContext(Dispatchers.Default) {
-                            screenDataToMssuSubmitLabelMapper.map(data.screenData)
+                            screenDataToMssuSubmitLabelMapper.map(data.screen)
                         }
                         val animatedMssuScreen = withContext(Dispatchers.Default) {
                             // Passing the same position twice makes the first screen always
                             // animate as INIT.
                             AnimatedMssuScreenData(
                                 domainMssuScreenDataToPresentationMssuScreenDataMapper.map(data),
-                                resolveDirection(data.position, data.position),
+                                resolveDirection(data.index, data.index),
                                 screenDataToMssuToolbarBackButtonEnabledMapper
-                                    .map(data.screenData),
+                                    .map(data.screen),
                             )
                         }
                         screenLiveData.value = animatedMssuScreen
@@ -95,12 +95,12 @@ class MssuViewModel(
                         // currentState and currentScreenData change only when a DomainScreen
                         // arrives. A NavigationEvent or NoChange leaves them as they were.
                         currentState = mssuSubmitLabel
-                        currentScreenData = data.screenData
+                        currentScreenData = data.screen
                     }
                     is NavigationEvent -> {
                         navigationLiveData.value = data
                     }
-                    is NoChange -> Timber.logInfo(TAG, "InitFirstScreen: nothing was done")
+                    else -> Timber.logInfo(TAG, "InitFirstScreen: nothing was done")
                 }
                 is Failure -> errorLiveData.value = result.value
             }
@@ -109,9 +109,9 @@ class MssuViewModel(
     }
 
     fun onNextClick(
-        screenName: String,
-        screenUserInput: FormState,
-        calledFrom: MoveToNextScreenInput.CalledFrom,
+        id: String,
+        userInput: FormState,
+        kind: SubmitAction.Kind,
     ) {
         launchIdling {
             // Clicks before a first screen is shown are ignored.
@@ -119,14 +119,14 @@ class MssuViewModel(
             val state = stateLiveData.value
             // Only a NEXT call marks the bottom button and submittingLiveData as submitting. The
             // other callers only get their step flag cleared at the end.
-            if (calledFrom == MoveToNextScreenInput.CalledFrom.NEXT && state != null) {
+            if (kind == SubmitAction.Kind.NEXT && state != null) {
                 stateLiveData.value = MssuBottomButtonState(state.submitLabel, true)
                 submittingLiveData.value = true
             }
-            Timber.logDebug(TAG, "onNextClick(): screenName = $screenName")
+            Timber.logDebug(TAG, "onNextClick(): screenName = $id")
             // The form input is not written to the log.
             Timber.logDebug(TAG, "onNextClick(): screenUserInput = [redacted]")
-            Timber.logDebug(TAG, "onNextClick(): calledFrom = $calledFrom")
+            Timber.logDebug(TAG, "onNextClick(): calledFrom = $kind")
             when {
                 currentScreen.isLoginStartScreen -> analyticsHelper.onTerminate()
                 currentScreen.isSignupStartScreen -> analyticsHelper.onBackgrounded()
@@ -134,20 +134,20 @@ class MssuViewModel(
             val params = currentScreen.screenData.params
             // Applies the shown screen's params to the user's form state before it is sent with
             // the move request.
-            screenUserInput.applyParams(params)
+            userInput.applyParams(params)
             val input =
                 MoveToNextScreenInput(
-                    nextChoiceName = screenName,
-                    calledFrom = calledFrom,
-                    currentScreenId = currentScreen.screenData.screenId,
-                    screenState = screenUserInput,
-                    ocularContext = ocularContext,
+                    label = id,
+                    screenIndex = currentScreen.screenData.screenId,
+                    formState = userInput,
+                    jsonContext = ocularContext,
+                    provider = kind.provider,
                 )
-            when (val result = moveToNextScreen.execute(input)) {
+            when (val result = moveToNextScreen(input)) {
                 is Success -> when (val data = result.value) {
                     is DomainScreen -> {
                         val mssuSubmitLabel = withContext(Dispatchers.Default) {
-                            screenDataToMssuSubmitLabelMapper.map(data.screenData)
+                            screenDataToMssuSubmitLabelMapper.map(data.screen)
                         }
                         val animatedMssuScreen = withContext(Dispatchers.Default) {
                             // Compares the shown screen's screenId with the new screen's position.
@@ -156,22 +156,22 @@ class MssuViewModel(
                                 screenData = domainMssuScreenDataToPresentationMssuScreenDataMapper.map(data),
                                 animationType = resolveDirection(
                                     currentScreen.screenData.screenId,
-                                    data.position,
+                                    data.index,
                                 ),
-                                hasBackButton = screenDataToMssuToolbarBackButtonEnabledMapper
-                                    .map(data.screenData),
+                                toolbarBackButtonEnabled = screenDataToMssuToolbarBackButtonEnabledMapper
+                                    .map(data.screen),
                             )
                         }
                         screenLiveData.value = animatedMssuScreen
                         currentState = mssuSubmitLabel
                         // isNavigating is reset only when a new screen arrives.
                         isNavigating = false
-                        currentScreenData = data.screenData
+                        currentScreenData = data.screen
                     }
                     is NavigationEvent -> {
                         navigationLiveData.value = data
                     }
-                    is NoChange -> {
+                    else -> {
                         Timber.logInfo(TAG, "MoveToNextScreen: nothing was done")
                     }
                 }
@@ -185,17 +185,17 @@ class MssuViewModel(
             }
             // Runs after every result, including Failure and NoChange, so the step flag for a
             // SKIP, CONFIRM or VERIFY call is always cleared to false once the request ends.
-            when (calledFrom) {
-                MoveToNextScreenInput.CalledFrom.NEXT -> {
+            when (kind) {
+                SubmitAction.Kind.NEXT -> {
                     // submitting state is handled above
                 }
-                MoveToNextScreenInput.CalledFrom.SKIP -> {
+                SubmitAction.Kind.APPLE -> {
                     firstStepLiveData.postValue(false)
                 }
-                MoveToNextScreenInput.CalledFrom.CONFIRM -> {
+                SubmitAction.Kind.FACEBOOK -> {
                     secondStepLiveData.postValue(false)
                 }
-                MoveToNextScreenInput.CalledFrom.VERIFY -> {
+                SubmitAction.Kind.GOOGLE -> {
                     thirdStepLiveData.postValue(false)
                 }
             }

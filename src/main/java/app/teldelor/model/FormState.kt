@@ -16,4 +16,19 @@ class FormState(
     var facebookToken: String? = null,
     var googleToken: String? = null,
     var acceptance: Boolean = false
-)
+) {
+    /**
+     * Fills the entries this screen did not ask for from [params], the entries carried so far, so
+     * that the request holds everything the user entered in the flow.
+     */
+    fun applyParams(params: FormState) {
+        email = email ?: params.email
+        loginUsername = loginUsername ?: params.loginUsername
+        username = username ?: params.username
+        password = password ?: params.password
+        appleToken = appleToken ?: params.appleToken
+        facebookToken = facebookToken ?: params.facebookToken
+        googleToken = googleToken ?: params.googleToken
+        acceptance = acceptance || params.acceptance
+    }
+}
