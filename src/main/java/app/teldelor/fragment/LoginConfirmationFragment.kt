@@ -6,7 +6,7 @@ import app.navigation2.BitmapProvider
 import com.pelnono.presentation.mssu.model.LoginConfirmationScreen
 import com.pelnono.presentation.mssu.model.ScreenData
 import com.tippingcanoe.mydealz.R
-import app.model.request.data.FormState
+import app.teldelor.model.FormState
 import javax.inject.Inject
 
 /**
@@ -27,11 +27,11 @@ internal class LoginConfirmationFragment : BaseScreenFragment<ScreenData>() {
      */
     override fun getTitle(screenData: ScreenData?) = (screenData as LoginConfirmationScreen?)?.title
 
-    override fun getSubtitle(screenData: ScreenData?) = (screenData as LoginConfirmationScreen?)?.subtitle
+    override fun getImageUrl(screenData: ScreenData?) = (screenData as LoginConfirmationScreen?)?.imageUrl
 
-    override fun getTransformationFactory(): BitmapProvider = injectedTransformationFactoryBridge
+    override val transformationFactory: BitmapProvider get() = injectedTransformationFactoryBridge
 
-    override fun buildRequestModel() = FormState(screenId)
+    override fun createFormState() = FormState(screenId)
 
     /**
      * Injection precedes super.onAttach, so the lateinit provider is assigned before

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.text.InputType
 import android.view.View
 import androidx.autofill.HintConstants
-import app.focusInput
-import app.model.ValidationError
-import app.model.request.data.FormState
+import app.prepareInput
+import app.model.Failure
+import app.teldelor.model.FormState
 import com.pelnono.presentation.mssu.model.LoginEmailUsernamePromptScreen
 
 /**
@@ -28,13 +28,13 @@ internal class LoginEmailUsernamePromptFragment :
 
     override val inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 
-    override fun buildRequestModel(): FormState {
+    override fun createFormState(): FormState {
         // Null when the view is absent. An empty field gives an empty string.
-        return FormState(screenId, emailUsername = inputLayout?.editText?.text?.toString())
+        return FormState(screenId, email = textInputLayout?.editText?.text?.toString())
     }
 
-    override fun showError(error: ValidationError) {
-        inputLayout?.error = error.message
+    override fun showError(error: Failure.ValidationError) {
+        textInputLayout?.error = error.validation
     }
 
     override fun onViewCreated(
@@ -43,15 +43,15 @@ internal class LoginEmailUsernamePromptFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        getTitleView().text = screenData?.title
-        inputLayout?.hint = screenData?.hint
+        titleView.text = screenData?.title
+        textInputLayout?.hint = screenData?.hint
 
         // Prefill only on first creation, so text restored after recreation is kept. A missing
         // argument leaves the field empty.
         if (savedInstanceState == null) {
-            inputLayout?.editText?.apply {
+            textInputLayout?.editText?.apply {
                 setText(arguments?.getString("arg:email"))
-                focusInput()
+                prepareInput(this)
             }
         }
     }

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.text.InputType
 import android.view.View
 import androidx.autofill.HintConstants
-import app.focusInput
-import app.model.ValidationError
-import app.model.request.data.FormState
+import app.prepareInput
+import app.model.Failure
+import app.teldelor.model.FormState
 import com.pelnono.presentation.mssu.model.LoginForgotPasswordScreen
 
 /**
@@ -25,13 +25,13 @@ internal class LoginForgotPasswordFragment : BaseScreenFragment2<LoginForgotPass
 
     override val inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 
-    override fun buildRequestModel() = FormState(
-        screenId = screenId,
-        emailUsername = inputLayout?.editText?.text?.toString()
+    override fun createFormState() = FormState(
+        label = screenId,
+        email = textInputLayout?.editText?.text?.toString()
     )
 
-    override fun showError(error: ValidationError) {
-        inputLayout?.error = error.message
+    override fun showError(error: Failure.ValidationError) {
+        textInputLayout?.error = error.validation
     }
 
     override fun onViewCreated(
@@ -39,14 +39,14 @@ internal class LoginForgotPasswordFragment : BaseScreenFragment2<LoginForgotPass
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        getTitleView().text = screenData?.title
-        inputLayout?.hint = screenData?.hint
+        titleView.text = screenData?.title
+        textInputLayout?.hint = screenData?.hint
         // Prefill from arg:email only on first creation, so text restored with the view is not
         // overwritten. A missing argument leaves the field empty.
         if (savedInstanceState == null) {
-            inputLayout?.editText?.apply {
+            textInputLayout?.editText?.apply {
                 setText(arguments?.getString("arg:email"))
-                focusInput()
+                prepareInput(this)
             }
         }
     }

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.text.InputType
 import android.view.View
 import androidx.autofill.HintConstants
-import app.focusInput
-import app.model.ValidationError
-import app.model.request.data.FormState
+import app.prepareInput
+import app.model.Failure
+import app.teldelor.model.FormState
 import com.google.android.material.textfield.TextInputLayout
 import com.pelnono.presentation.mssu.model.LoginPasswordPromptScreen
 
@@ -21,15 +21,15 @@ internal class LoginPasswordPromptFragment :
      */
     override val inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
 
-    override fun buildRequestModel(): FormState {
+    override fun createFormState(): FormState {
         return FormState(
-            screenId = screenId,
-            password = inputLayout?.editText?.text?.toString()
+            label = screenId,
+            password = textInputLayout?.editText?.text?.toString()
         )
     }
 
-    override fun showError(error: ValidationError) {
-        inputLayout?.error = error.message
+    override fun showError(error: Failure.ValidationError) {
+        textInputLayout?.error = error.validation
     }
 
     override fun onViewCreated(
@@ -38,19 +38,19 @@ internal class LoginPasswordPromptFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        getTitleView().text = screenData?.title
-        inputLayout?.hint = screenData?.hint
+        titleView.text = screenData?.title
+        textInputLayout?.hint = screenData?.hint
         // Adds the icon that lets the user reveal or hide the masked password.
-        inputLayout?.endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE
+        textInputLayout?.endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE
         // The help text goes to the base class's forgot-password view, which may be null.
         forgotPasswordView?.text = screenData?.helpText
 
         // Prefill from arg:password only on first creation, so a restored entry is not replaced. A
         // missing argument leaves the field empty.
         if (savedInstanceState == null) {
-            inputLayout?.editText?.apply {
+            textInputLayout?.editText?.apply {
                 setText(arguments?.getString("arg:password"))
-                focusInput()
+                prepareInput(this)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.model.request.data.FormState
+import app.teldelor.model.FormState
 import com.pelnono.presentation.mssu.model.LoginResetPasswordConfirmationScreen
 import com.tippingcanoe.mydealz.R
 
@@ -53,5 +53,5 @@ internal class LoginResetPasswordConfirmationFragment :
         secondSectionTextView.text = screenData?.secondSection
     }
 
-    override fun buildRequestModel() = FormState(screenId)
+    override fun createFormState() = FormState(screenId)
 }

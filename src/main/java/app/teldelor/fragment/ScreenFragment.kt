@@ -6,7 +6,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.fragment.app.Fragment
 import app.model.Failure
-import app.model.mssu.form.FormState
+import app.teldelor.model.FormState
 import com.pelnono.presentation.mssu.model.ScreenData
 
 /**

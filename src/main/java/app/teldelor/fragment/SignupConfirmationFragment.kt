@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.inject
 import app.navigation2.BitmapProvider
-import app.model.mssu.form.FormState
+import app.teldelor.model.FormState
 import app.ui.popover.AutoDismissPopover
 import com.pelnono.presentation.mssu.model.ScreenData
 import com.pelnono.presentation.mssu.model.SignupConfirmationScreen
@@ -36,7 +36,7 @@ class SignupConfirmationFragment : BaseScreenFragment<ScreenData>() {
     }
 
     override fun createFormState(): FormState {
-        return FormState(screenId = screenId)
+        return FormState(label = screenId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

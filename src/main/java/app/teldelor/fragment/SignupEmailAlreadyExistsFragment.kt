@@ -4,21 +4,21 @@ import android.os.Bundle
 import android.text.InputType
 import android.view.View
 import app.model.Failure
-import app.model.mssu.form.FormState
+import app.teldelor.model.FormState
 import app.prepareInput
 import com.pelnono.presentation.mssu.model.SignupEmailAlreadyExistsScreen
 
 class SignupEmailAlreadyExistsFragment: ExistingAccountPasswordFragment<SignupEmailAlreadyExistsScreen>() {
     override val screenId = "sign_up_email_already_exists"
     override val inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-    override val argumentKeys = arrayOf("password")
+    override val autofillHints = arrayOf("password")
 
     /**
      * password is null when the view or its edit text does not exist.
      */
     override fun createFormState(): FormState {
         return FormState(
-            screenId = screenId,
+            label = screenId,
             password = textInputLayout?.editText?.text?.toString()
         )
     }
@@ -27,7 +27,7 @@ class SignupEmailAlreadyExistsFragment: ExistingAccountPasswordFragment<SignupEm
      * The message shows on the input layout itself.
      */
     override fun showError(error: Failure.ValidationError) {
-        textInputLayout?.error = error.message
+        textInputLayout?.error = error.validation
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -5,7 +5,7 @@ import android.text.InputType
 import android.view.View
 import androidx.annotation.DrawableRes
 import app.model.Failure
-import app.model.mssu.form.FormState
+import app.teldelor.model.FormState
 import app.prepareInput
 import com.pelnono.presentation.mssu.model.SignupEmailPromptScreen
 import com.tippingcanoe.mydealz.R
@@ -13,7 +13,7 @@ import com.tippingcanoe.mydealz.R
 class SignupEmailPromptFragment: BaseScreenFragment2<SignupEmailPromptScreen>() {
     override val screenId = "sign_up_email_prompt"
     override val inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-    override val argumentKeys = arrayOf("emailAddress")
+    override val autofillHints = arrayOf("emailAddress")
 
     @DrawableRes override val backgroundResId = R.drawable.ic_email
 
@@ -22,7 +22,7 @@ class SignupEmailPromptFragment: BaseScreenFragment2<SignupEmailPromptScreen>() 
      */
     override fun createFormState(): FormState {
         return FormState(
-            screenId = screenId,
+            label = screenId,
             email = textInputLayout?.editText?.text?.toString()
         )
     }
@@ -31,7 +31,7 @@ class SignupEmailPromptFragment: BaseScreenFragment2<SignupEmailPromptScreen>() 
      * The message shows on the input layout itself.
      */
     override fun showError(error: Failure.ValidationError) {
-        textInputLayout?.error = error.message
+        textInputLayout?.error = error.validation
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -5,7 +5,7 @@ import android.text.InputType
 import android.view.View
 import androidx.annotation.DrawableRes
 import app.model.Failure
-import app.model.mssu.form.FormState
+import app.teldelor.model.FormState
 import app.prepareInput
 import com.google.android.material.textfield.TextInputLayout
 import com.pelnono.presentation.mssu.model.SignupPasswordPromptScreen
@@ -17,7 +17,7 @@ class SignupPasswordPromptFragment : BaseScreenFragment2<SignupPasswordPromptScr
      * A password variation masks the typed characters.
      */
     override val inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-    override val argumentKeys = arrayOf("password")
+    override val autofillHints = arrayOf("password")
 
     @DrawableRes override val backgroundResId = R.drawable.ic_password
 
@@ -26,13 +26,13 @@ class SignupPasswordPromptFragment : BaseScreenFragment2<SignupPasswordPromptScr
      */
     override fun createFormState(): FormState {
         return FormState(
-            screenId = screenId,
+            label = screenId,
             password = textInputLayout?.editText?.text?.toString()
         )
     }
 
     override fun showError(error: Failure.ValidationError) {
-        textInputLayout?.error = error.message
+        textInputLayout?.error = error.validation
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -6,7 +6,7 @@ import android.text.InputType
 import android.view.View
 import androidx.annotation.DrawableRes
 import app.model.Failure
-import app.model.mssu.form.FormState
+import app.teldelor.model.FormState
 import app.prepareInput
 import com.pelnono.presentation.mssu.model.SignupUsernamePromptScreen
 import com.tippingcanoe.mydealz.R
@@ -14,18 +14,18 @@ import com.tippingcanoe.mydealz.R
 class SignupUsernamePromptFragment : BaseScreenFragment2<SignupUsernamePromptScreen>() {
     override val screenId = "sign_up_username_prompt"
     override val inputType = InputType.TYPE_TEXT_VARIATION_PERSON_NAME
-    override val argumentKeys = arrayOf("username")
+    override val autofillHints = arrayOf("username")
     @DrawableRes override val backgroundResId = R.drawable.ic_user
 
     override fun createFormState(): FormState {
         return FormState(
-            screenId = screenId,
+            label = screenId,
             username = textInputLayout?.editText?.text?.toString()
         )
     }
 
     override fun showError(error: Failure.ValidationError) {
-        textInputLayout?.error = error.message
+        textInputLayout?.error = error.validation
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
