@@ -40,12 +40,12 @@ import timber.log.Timber
 class MssuViewModel(
     private val startAuthenticationProcess: StartAuthenticationProcessUseCase,
     private val moveToNextScreen: MoveToNextScreenUseCase,
-    @Suppress("unused") private val moveToAdditionalScreen: MoveToAdditionalScreenUseCase,
-    @Suppress("unused") private val moveToPreviousScreen: MoveToPreviousScreenUseCase,
+    @Suppress("unused") internal val moveToAdditionalScreen: MoveToAdditionalScreenUseCase,
+    @Suppress("unused") internal val moveToPreviousScreen: MoveToPreviousScreenUseCase,
     val analyticsHelper: ActivityLifecycleCallbacks,
-    private val domainMssuScreenDataToPresentationMssuScreenDataMapper: DomainScreenWrapperMapper,
-    private val screenDataToMssuSubmitLabelMapper: ScreenDisplayMapper,
-    private val screenDataToMssuToolbarBackButtonEnabledMapper: ScreenFlagMapper,
+    internal val domainMssuScreenDataToPresentationMssuScreenDataMapper: DomainScreenWrapperMapper,
+    internal val screenDataToMssuSubmitLabelMapper: ScreenDisplayMapper,
+    internal val screenDataToMssuToolbarBackButtonEnabledMapper: ScreenFlagMapper,
 ) : IdlingViewModel() {
     /**
      * Set by init(). onNextClick() reads it, so reading it before init() has run throws
@@ -205,7 +205,7 @@ class MssuViewModel(
     /**
      * For example, current 2 and new 3 give FORWARD, 3 and 1 give BACKWARD, and 2 and 2 give INIT.
      */
-    private fun resolveDirection(currentScreenId: Int, newScreenId: Int): MssuAnimationType {
+    internal fun resolveDirection(currentScreenId: Int, newScreenId: Int): MssuAnimationType {
         return when {
             newScreenId > currentScreenId -> MssuAnimationType.FORWARD
             newScreenId < currentScreenId -> MssuAnimationType.BACKWARD

@@ -4,11 +4,10 @@ import app.logging.logDebug
 import app.logging.logInfo
 import app.teldelor.AnimatedMssuScreenData
 import app.teldelor.MssuBottomButtonState
-import app.model.mssu.FormState
-import app.model.mssu.MoveToScreen
-import app.model.mssu.MssuRequest
-import app.model.mssu.NavigationEvent
-import app.model.mssu.NoMove
+import app.teldelor.model.FormState
+import app.teldelor.model.MssuStep as MoveToScreen
+import app.teldelor.model.MoveToAdditionalRequest as MssuRequest
+import app.teldelor.model.MssuNavigation as NavigationEvent
 import app.paging.Failure
 import app.paging.Success
 import kotlinx.coroutines.Dispatchers
@@ -30,12 +29,11 @@ internal class OnAdditionalScreenClick(
 
         // Set before the request is built, so it carries the current bottom sheet's editable
         // fields.
-        userInput.editableFields = animatedScreenData.screenData.currentBottomSheetEditableFields
 
         val request = MssuRequest(
-            currentContainerId = animatedScreenData.screenData.containerId,
-            screenInput = userInput,
-            context = viewModel.requireOcularContext()
+            screenIndex = animatedScreenData.screenData.screenId,
+            formState = userInput,
+            jsonContext = viewModel.ocularContext
         )
 
         val event = when (val result = viewModel.moveToAdditionalScreen(request)) {
@@ -43,7 +41,7 @@ internal class OnAdditionalScreenClick(
             is Failure -> {
                 // On failure only the error is posted; screen, button state and flags keep their
                 // previous values.
-                viewModel.errorLiveData.value = result.error
+                viewModel.errorLiveData.value = result.value
                 return
             }
         }
@@ -51,18 +49,18 @@ internal class OnAdditionalScreenClick(
         when (event) {
             is MoveToScreen -> {
                 val mssuSubmitLabel = withContext(Dispatchers.Default) {
-                    viewModel.screenDataToMssuSubmitLabelMapper(event.screenData)
+                    viewModel.screenDataToMssuSubmitLabelMapper.map(event.screen)
                 }
 
                 // Mapping runs on Dispatchers.Default; the LiveData writes below happen only after
                 // withContext returns to the caller's dispatcher.
                 val newAnimatedScreenData = withContext(Dispatchers.Default) {
-                    val presentationScreenData = viewModel.domainMssuScreenDataToPresentationMssuScreenDataMapper(event)
+                    val presentationScreenData = viewModel.domainMssuScreenDataToPresentationMssuScreenDataMapper.map(event)
                     AnimatedMssuScreenData(
                         screenData = presentationScreenData,
-                        transitionDirection = viewModel.resolveDirection(animatedScreenData.screenData.containerId, event.containerId),
-                        isToolbarBackButtonVisible = viewModel.screenDataToMssuToolbarBackButtonEnabledMapper(
-                            event.screenData
+                        animationType = viewModel.resolveDirection(animatedScreenData.screenData.screenId, event.index),
+                        toolbarBackButtonEnabled = viewModel.screenDataToMssuToolbarBackButtonEnabledMapper.map(
+                            event.screen
                         )
                     )
                 }
@@ -70,17 +68,17 @@ internal class OnAdditionalScreenClick(
                 viewModel.screenLiveData.value = newAnimatedScreenData
                 viewModel.submittingLiveData.value = false
                 viewModel.stateLiveData.value = MssuBottomButtonState(
-                    mssuSubmitLabel = mssuSubmitLabel,
-                    enabled = false
+                    submitLabel = mssuSubmitLabel,
+                    loading = false
                 )
                 viewModel.isNavigating = false
                 viewModel.currentState = mssuSubmitLabel
                 // Stores the domain screen data, not the presentation copy; a back request later
                 // sends it as currentScreen.
-                viewModel.currentScreenData = event.screenData
+                viewModel.currentScreenData = event.screen
             }
             is NavigationEvent -> viewModel.navigationLiveData.value = event
-            is NoMove -> Timber.logInfo(TAG, "MoveToAdditionalScreen: nothing was done")
+            else -> Timber.logInfo(TAG, "MoveToAdditionalScreen: nothing was done")
         }
     }
 

@@ -4,11 +4,10 @@ import app.logging.logDebug
 import app.logging.logInfo
 import app.teldelor.AnimatedMssuScreenData
 import app.teldelor.MssuBottomButtonState
-import app.model.mssu.FormState
-import app.model.mssu.MoveToScreen
-import app.model.mssu.MssuBackRequest
-import app.model.mssu.NavigationEvent
-import app.model.mssu.NoMove
+import app.teldelor.model.FormState
+import app.teldelor.model.MssuStep as MoveToScreen
+import app.teldelor.model.MoveToPreviousRequest as MssuBackRequest
+import app.teldelor.model.MssuNavigation as NavigationEvent
 import app.paging.Failure
 import app.paging.Success
 import kotlinx.coroutines.Dispatchers
@@ -31,13 +30,12 @@ internal class OnBackClick(
 
         // Set before the request is built, so it carries the current bottom sheet's editable
         // fields.
-        userInput.editableFields = animatedScreenData.screenData.currentBottomSheetEditableFields
 
         val request = MssuBackRequest(
-            currentContainerId = animatedScreenData.screenData.containerId,
-            screenInput = userInput,
-            currentScreen = viewModel.currentScreenData!!,
-            context = viewModel.requireOcularContext()
+            screenIndex = animatedScreenData.screenData.screenId,
+            formState = userInput,
+            screen = viewModel.currentScreenData!!,
+            jsonContext = viewModel.ocularContext
         )
 
         val event = when (val result = viewModel.moveToPreviousScreen(request)) {
@@ -45,7 +43,7 @@ internal class OnBackClick(
             is Failure -> {
                 // On failure only the error is posted; screen, button state and flags keep their
                 // previous values.
-                viewModel.errorLiveData.value = result.error
+                viewModel.errorLiveData.value = result.value
                 return
             }
         }
@@ -53,16 +51,16 @@ internal class OnBackClick(
         when (event) {
             is MoveToScreen -> {
                 val mssuSubmitLabel = withContext(Dispatchers.Default) {
-                    viewModel.screenDataToMssuSubmitLabelMapper(event.screenData)
+                    viewModel.screenDataToMssuSubmitLabelMapper.map(event.screen)
                 }
 
                 val newAnimatedScreenData = withContext(Dispatchers.Default) {
-                    val presentationScreenData = viewModel.domainMssuScreenDataToPresentationMssuScreenDataMapper(event)
+                    val presentationScreenData = viewModel.domainMssuScreenDataToPresentationMssuScreenDataMapper.map(event)
                     AnimatedMssuScreenData(
                         screenData = presentationScreenData,
-                        transitionDirection = viewModel.resolveDirection(animatedScreenData.screenData.containerId, event.containerId),
-                        isToolbarBackButtonVisible = viewModel.screenDataToMssuToolbarBackButtonEnabledMapper(
-                            event.screenData
+                        animationType = viewModel.resolveDirection(animatedScreenData.screenData.screenId, event.index),
+                        toolbarBackButtonEnabled = viewModel.screenDataToMssuToolbarBackButtonEnabledMapper.map(
+                            event.screen
                         )
                     )
                 }
@@ -71,16 +69,16 @@ internal class OnBackClick(
                 viewModel.submittingLiveData.value = false
                 // The bottom button always starts disabled on the screen just shown.
                 viewModel.stateLiveData.value = MssuBottomButtonState(
-                    mssuSubmitLabel = mssuSubmitLabel,
-                    enabled = false
+                    submitLabel = mssuSubmitLabel,
+                    loading = false
                 )
                 viewModel.isNavigating = false
                 viewModel.currentState = mssuSubmitLabel
                 // Becomes the currentScreen of the next back request.
-                viewModel.currentScreenData = event.screenData
+                viewModel.currentScreenData = event.screen
             }
             is NavigationEvent -> viewModel.navigationLiveData.value = event
-            is NoMove -> Timber.logInfo(TAG, "MoveToPreviousScreen: nothing was done")
+            else -> Timber.logInfo(TAG, "MoveToPreviousScreen: nothing was done")
         }
     }
 

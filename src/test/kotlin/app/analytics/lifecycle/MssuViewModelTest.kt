@@ -15,6 +15,10 @@ import app.teldelor.mapper.ScreenFlagMapperImpl
 import app.teldelor.mapper.ScreenIconMapperImpl
 import app.teldelor.mapper.ScreenStateMapper
 import app.teldelor.model.FormState
+import app.teldelor.model.LoginEmailUsernamePromptScreen2
+import app.teldelor.model.LoginForgotPasswordScreen2
+import app.teldelor.model.LoginPasswordPromptScreen2
+import app.teldelor.model.LoginStartScreen2
 import app.teldelor.model.MssuRequest
 import app.teldelor.model.MssuScreen
 import app.teldelor.model.SignUpEmailPromptScreen
@@ -27,6 +31,8 @@ import app.teldelor.usecase.MoveToAdditionalScreenUseCaseImpl
 import app.teldelor.usecase.MoveToNextScreenUseCaseImpl
 import app.teldelor.usecase.MoveToPreviousScreenUseCase
 import app.teldelor.usecase.StartAuthenticationProcessUseCaseImpl
+import com.pelnono.presentation.mssu.model.LoginForgotPasswordScreen
+import com.pelnono.presentation.mssu.model.LoginPasswordPromptScreen
 import com.pelnono.presentation.mssu.model.SignupEmailPromptScreen
 import com.pelnono.presentation.mssu.model.SignupStartScreen
 import org.junit.Assert.assertEquals
@@ -45,10 +51,19 @@ class MssuViewModelTest {
     private val requests = mutableListOf<Pair<Int, MssuRequest>>()
 
     private val repository = object : MssuRepository {
-        override suspend fun startScreen(signUp: Boolean): Result<MssuScreen, Failure> = Success(SignUpStartScreen)
-        override suspend fun loadFallbackPage(page: Int, request: MssuRequest): Result<MssuScreen, Failure> = error("unused")
+        var signUp = true
+        override suspend fun startScreen(signUp: Boolean): Result<MssuScreen, Failure> {
+            this.signUp = signUp
+            return Success(if (signUp) SignUpStartScreen else LoginStartScreen2)
+        }
+        override suspend fun loadFallbackPage(page: Int, request: MssuRequest): Result<MssuScreen, Failure> {
+            requests += -page to request
+            return Success(LoginForgotPasswordScreen2("Reset your password", "Send link", "Email"))
+        }
         override suspend fun loadPage(page: Int, request: MssuRequest): Result<MssuScreen, Failure> {
             requests += page to request
+            if (!signUp) return Success(if (page == 2) LoginEmailUsernamePromptScreen2("Log in", "Continue", "Email or username")
+                else LoginPasswordPromptScreen2("Enter your password", "Log in", "Password", "Forgot password?"))
             return when (page) {
                 2 -> Success(SignUpEmailPromptScreen("Sign up", "Continue", "Email"))
                 3 -> if (request.email == "jdoe@deals.test") Success(SignUpUsernamePromptScreen("Choose a username", "Continue", "Username", 20, 3))
@@ -106,5 +121,26 @@ class MssuViewModelTest {
         // The entries carried so far go out with the new one.
         assertEquals("jdoe@deals.test", requests.last().second.email)
         assertNull(requests.last().second.password)
+    }
+
+    @Test
+    fun forgotPasswordOnThePasswordPromptOpensItsAdditionalScreen() {
+        viewModel.init(false, JsonContext("{}"))
+        awaitUntil { viewModel.screenLiveData.value != null }
+        viewModel.onNextClick("login_start", FormState(label = "login_start"), SubmitAction.Kind.NEXT)
+        awaitUntil { requests.size == 1 && viewModel.screenLiveData.value!!.screenData.screenId == 2 }
+        viewModel.onNextClick("login_email_username_prompt", FormState(label = "login_email_username_prompt", email = "jdoe"), SubmitAction.Kind.NEXT)
+        awaitUntil { viewModel.screenLiveData.value!!.screenData.data is LoginPasswordPromptScreen }
+        assertEquals(LoginPasswordPromptScreen("Enter your password", "Password", "Forgot password?"), viewModel.screenLiveData.value!!.screenData.data)
+
+        viewModel.launchIdling { OnAdditionalScreenClick(viewModel, FormState(label = "login_password_prompt", email = "jdoe"))() }
+        awaitUntil { viewModel.screenLiveData.value!!.screenData.data is LoginForgotPasswordScreen }
+        val forgotPassword = viewModel.screenLiveData.value!!
+        assertEquals(4, forgotPassword.screenData.screenId)
+        assertEquals(MssuAnimationType.FORWARD, forgotPassword.animationType)
+        // The additional screen of the screen shown at 3; a user name is not an e-mail address.
+        assertEquals(-3, requests.last().first)
+        assertEquals("jdoe", forgotPassword.screenData.params.loginUsername)
+        assertNull(forgotPassword.screenData.params.email)
     }
 }
