@@ -5,6 +5,21 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.database.dao.DestinationUrlDao;
+import app.database.dao.UserTypeBannerSink;
+import app.database.dao.MessageGapDao;
+import app.database.dao.CriteriaDao;
+import app.database.dao.CommentDao2;
+import app.database.dao.MerchantListDao;
+import app.database.dao.ThreadEventDao;
+import app.database.dao.CollectionDao;
+import app.database.dao.SyncDao2;
+import app.database.dao.RecordDao;
+import app.database.dao.UserTopBadgeDao;
+import app.database.dao.BadgeDao;
+import app.database.dao.KeywordDao;
+import app.database.dao.KeyValueDao;
+import app.database.dao.CommentGapDao;
+import app.database.dao.GroupListsDao;
 import app.database.dao.ProductDao;
 
 import java.util.HashMap;
@@ -40,6 +55,51 @@ public abstract class PepperDatabase extends RoomDatabase {
 
     /** The destination_urls table: the links already resolved to a destination hash. */
     public abstract DestinationUrlDao destinationUrlDao();
+
+    /** The group_lists table */
+    public abstract GroupListsDao groupListDao();
+
+    /** The comment_gaps table. */
+    public abstract CommentGapDao commentGapDao();
+
+    /** The search_list table. */
+    public abstract KeyValueDao searchSuggestionListDao();
+
+    /** The keywords table. */
+    public abstract KeywordDao keywordDao();
+
+    /** The badges table. */
+    public abstract BadgeDao badgeDao();
+
+    /** The users_top_badges table. */
+    public abstract UserTopBadgeDao userTopBadgeDao();
+
+    /** The users_badges table. */
+    public abstract RecordDao userBadgeDao();
+
+    /** The user_type_banners table. */
+    public abstract SyncDao2 userTypeBannerDao();
+
+    /** The event_statistics table. */
+    public abstract CollectionDao eventStatisticsDao();
+
+    /** The thread_events table. */
+    public abstract ThreadEventDao threadEventDao();
+
+    /** The merchant_lists table. */
+    public abstract MerchantListDao merchantListDao();
+
+    /** The comment_metadata table. */
+    public abstract CommentDao2 commentMetadataDao();
+
+    /** The criteria table. */
+    public abstract CriteriaDao criteriaDao();
+
+    /** The merchants table. */
+    public abstract MessageGapDao merchantDao();
+
+    /** The countries table. */
+    public abstract UserTypeBannerSink countryDao();
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {

@@ -11,6 +11,32 @@ import app.database.dao.CriteriaDao;
 import app.database.dao.DeletionDao;
 import app.database.dao.DestinationDao_Impl;
 import app.database.dao.DestinationUrlDao;
+import app.database.dao.CountryDao;
+import app.database.dao.MerchantDao;
+import app.database.dao.CommentMetadataDaoImpl;
+import app.database.dao.CommentDao2;
+import app.database.dao.MerchantListDaoImpl;
+import app.database.dao.MerchantListDao;
+import app.database.dao.ThreadEventDaoImpl;
+import app.database.dao.ThreadEventDao;
+import app.database.dao.EventStatisticsDao;
+import app.database.dao.CollectionDao;
+import app.database.dao.UserTypeBannerDao;
+import app.database.dao.SyncDao2;
+import app.database.dao.UserBadgeDaoImpl;
+import app.database.dao.RecordDao;
+import app.database.dao.UserTopBadgeDaoImpl;
+import app.database.dao.UserTopBadgeDao;
+import app.database.dao.BadgeDaoImpl;
+import app.database.dao.BadgeDao;
+import app.database.dao.KeywordDaoImpl;
+import app.database.dao.KeywordDao;
+import app.database.dao.SearchListDaoImpl;
+import app.database.dao.KeyValueDao;
+import app.database.dao.CommentGapDaoImpl;
+import app.database.dao.CommentGapDao;
+import app.database.dao.GroupListsDaoImpl;
+import app.database.dao.GroupListsDao;
 import app.database.dao.ProductDao;
 import app.database.dao.LocationDao;
 import app.database.dao.MessageGapDao;
@@ -78,6 +104,30 @@ public final class PepperDatabase_Impl extends PepperDatabase {
 
     public volatile DestinationUrlDao destinationUrlDao;
 
+    public volatile GroupListsDao groupListDao;
+
+    public volatile CommentGapDao commentGapDao;
+
+    public volatile KeyValueDao searchSuggestionListDao;
+
+    public volatile KeywordDao keywordDao;
+
+    public volatile BadgeDao badgeDao;
+
+    public volatile UserTopBadgeDao userTopBadgeDao;
+
+    public volatile RecordDao userBadgeDao;
+
+    public volatile SyncDao2 userTypeBannerDao;
+
+    public volatile CollectionDao eventStatisticsDao;
+
+    public volatile ThreadEventDao threadEventDao;
+
+    public volatile MerchantListDao merchantListDao;
+
+    public volatile CommentDao2 commentMetadataDao;
+
     // Each DAO is created once, on first use, under the database's lock.
     @Override
     public ProductDao destinationDao() {
@@ -102,6 +152,201 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 destinationUrlDao = new DestinationUrlDao(this);
             }
             return destinationUrlDao;
+        }
+    }
+
+    @Override
+    public GroupListsDao groupListDao() {
+        if (groupListDao != null) {
+            return groupListDao;
+        }
+        synchronized (this) {
+            if (groupListDao == null) {
+                groupListDao = new GroupListsDaoImpl(this);
+            }
+            return groupListDao;
+        }
+    }
+
+    @Override
+    public CommentGapDao commentGapDao() {
+        if (commentGapDao != null) {
+            return commentGapDao;
+        }
+        synchronized (this) {
+            if (commentGapDao == null) {
+                commentGapDao = new CommentGapDaoImpl(this);
+            }
+            return commentGapDao;
+        }
+    }
+
+    @Override
+    public KeyValueDao searchSuggestionListDao() {
+        if (searchSuggestionListDao != null) {
+            return searchSuggestionListDao;
+        }
+        synchronized (this) {
+            if (searchSuggestionListDao == null) {
+                searchSuggestionListDao = new SearchListDaoImpl(this);
+            }
+            return searchSuggestionListDao;
+        }
+    }
+
+    @Override
+    public KeywordDao keywordDao() {
+        if (keywordDao != null) {
+            return keywordDao;
+        }
+        synchronized (this) {
+            if (keywordDao == null) {
+                keywordDao = new KeywordDaoImpl(this);
+            }
+            return keywordDao;
+        }
+    }
+
+    @Override
+    public BadgeDao badgeDao() {
+        if (badgeDao != null) {
+            return badgeDao;
+        }
+        synchronized (this) {
+            if (badgeDao == null) {
+                badgeDao = new BadgeDaoImpl(this);
+            }
+            return badgeDao;
+        }
+    }
+
+    @Override
+    public UserTopBadgeDao userTopBadgeDao() {
+        if (userTopBadgeDao != null) {
+            return userTopBadgeDao;
+        }
+        synchronized (this) {
+            if (userTopBadgeDao == null) {
+                userTopBadgeDao = new UserTopBadgeDaoImpl(this);
+            }
+            return userTopBadgeDao;
+        }
+    }
+
+    @Override
+    public RecordDao userBadgeDao() {
+        if (userBadgeDao != null) {
+            return userBadgeDao;
+        }
+        synchronized (this) {
+            if (userBadgeDao == null) {
+                userBadgeDao = new UserBadgeDaoImpl(this);
+            }
+            return userBadgeDao;
+        }
+    }
+
+    @Override
+    public SyncDao2 userTypeBannerDao() {
+        if (userTypeBannerDao != null) {
+            return userTypeBannerDao;
+        }
+        synchronized (this) {
+            if (userTypeBannerDao == null) {
+                userTypeBannerDao = new UserTypeBannerDao(this);
+            }
+            return userTypeBannerDao;
+        }
+    }
+
+    @Override
+    public CollectionDao eventStatisticsDao() {
+        if (eventStatisticsDao != null) {
+            return eventStatisticsDao;
+        }
+        synchronized (this) {
+            if (eventStatisticsDao == null) {
+                eventStatisticsDao = new EventStatisticsDao(this);
+            }
+            return eventStatisticsDao;
+        }
+    }
+
+    @Override
+    public ThreadEventDao threadEventDao() {
+        if (threadEventDao != null) {
+            return threadEventDao;
+        }
+        synchronized (this) {
+            if (threadEventDao == null) {
+                threadEventDao = new ThreadEventDaoImpl(this);
+            }
+            return threadEventDao;
+        }
+    }
+
+    @Override
+    public MerchantListDao merchantListDao() {
+        if (merchantListDao != null) {
+            return merchantListDao;
+        }
+        synchronized (this) {
+            if (merchantListDao == null) {
+                merchantListDao = new MerchantListDaoImpl(this);
+            }
+            return merchantListDao;
+        }
+    }
+
+    @Override
+    public CommentDao2 commentMetadataDao() {
+        if (commentMetadataDao != null) {
+            return commentMetadataDao;
+        }
+        synchronized (this) {
+            if (commentMetadataDao == null) {
+                commentMetadataDao = new CommentMetadataDaoImpl(this);
+            }
+            return commentMetadataDao;
+        }
+    }
+
+    @Override
+    public CriteriaDao criteriaDao() {
+        if (criteriaDao != null) {
+            return criteriaDao;
+        }
+        synchronized (this) {
+            if (criteriaDao == null) {
+                criteriaDao = new CriteriaDao(this);
+            }
+            return criteriaDao;
+        }
+    }
+
+    @Override
+    public MessageGapDao merchantDao() {
+        if (userDao != null) {
+            return userDao;
+        }
+        synchronized (this) {
+            if (userDao == null) {
+                userDao = new MerchantDao(this);
+            }
+            return userDao;
+        }
+    }
+
+    @Override
+    public UserTypeBannerSink countryDao() {
+        if (listBannerDao != null) {
+            return listBannerDao;
+        }
+        synchronized (this) {
+            if (listBannerDao == null) {
+                listBannerDao = new CountryDao(this);
+            }
+            return listBannerDao;
         }
     }
 
