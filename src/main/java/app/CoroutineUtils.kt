@@ -11,6 +11,8 @@ import android.net.Uri
 import android.widget.ImageView
 import app.di.AppGraph
 import com.bumptech.glide.Glide
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.runBlocking
 
 /**
  * Fills the @Inject fields of [target], a screen, receiver or service, from the app's dependency
@@ -66,3 +68,9 @@ fun ImageView.loadImage(load: (() -> Unit)?) {
 
 private fun logWarning(context: Context, url: String) =
     app.logging.logWarning(context.javaClass.simpleName, "No app can open $url")
+
+/**
+ * Runs [block] on the calling thread until it completes, for Java code that has no coroutine scope
+ * and may wait (a sync task on its worker thread).
+ */
+fun <T> runBlockingDefault(block: suspend CoroutineScope.() -> T): T = runBlocking(block = block)

@@ -458,6 +458,17 @@ public final class AppProviders implements DependencyProvider {
         }
     }
 
+    /**
+     * The device as diagnostics name it: manufacturer and model (the model alone when it already
+     * starts with the manufacturer's name) and the Android release, e.g. "Google Pixel 8, Android 14".
+     */
+    public static String getDeviceInfo(Context context) {
+        String manufacturer = Build.MANUFACTURER;
+        String model = Build.MODEL;
+        String device = model.startsWith(manufacturer) ? capitalize(model) : capitalize(manufacturer) + " " + model;
+        return device + ", Android " + Build.VERSION.RELEASE;
+    }
+
     public static boolean isLoggedIn(Context context) {
         return !new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.getSettingsDao()).isAnonymous();
     }

@@ -26,6 +26,7 @@ import app.paging.Result;
 import app.paging.Success;
 import app.paging.SystemTimeSource;
 import app.account.prefs.UserZalleTorLocalStoreImpl;
+import app.deviceinfo.ScheduleDeviceInfoTransmissionUseCaseImpl;
 import app.privacy.choices.ZalleTorProvider;
 import app.common.DefaultPreferencesWrapper;
 import data.userprivacychoices.GetChoicesBlockingCoroutine;
@@ -77,17 +78,17 @@ public class PushDeviceRegistrationTask extends Syncable {
     public int performSync(PepperApiService service) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         try {
             ContentResolver resolver = context.getContentResolver();
-            String deviceIdString = AppProviders.getDeviceId(resolver);
+            String deviceIdString = DeviceUtils.getDeviceId(resolver);
             String firebaseInstanceIdString = AppHelpers.getFirebaseInstanceIdBlocking(com.google.firebase.installations.FirebaseInstallations.getInstance());
             long currentTime = System.currentTimeMillis();
             long applicationInstanceId = PepperApplication.launchTimeMillis;
 
             SharedPreferences preferences = context.getSharedPreferences("post_device_preferences", Context.MODE_PRIVATE);
-            UserZalleTorRepositoryImpl usecase = new UserZalleTorRepositoryImpl(new ZalleTorProvider(), new UserZalleTorLocalStoreImpl(context, new SystemTimeSource()));
+            UserZalleTorRepositoryImpl usecase = new UserZalleTorRepositoryImpl(new ZalleTorProvider(), new UserZalleTorLocalStoreImpl(context, new SystemTimeSource()), new ScheduleDeviceInfoTransmissionUseCaseImpl(context));
             // Blocks the sync thread until the stored privacy choices are read. Both flags stay
             // false unless the result is a Success whose entry is Boolean.TRUE. Missing or null
             // entries count as not allowed.
-            Result result = (Result) CoroutineUtilsKt.runBlockingDefault(null, new GetChoicesBlockingCoroutine(usecase, null), 1, null);
+            Result result = (Result) CoroutineUtilsKt.runBlockingDefault(new GetChoicesBlockingCoroutine(usecase));
             boolean audienceMeasurementAllowed = false;
             boolean signalsAllowed = false;
 

@@ -15,15 +15,6 @@ import java.security.NoSuchAlgorithmException;
 
 public final class DeviceUtils {
 
-	public static String getDeviceId(ContentResolver resolver)
-			throws NullBuildSerialException, UnsupportedEncodingException, NoSuchAlgorithmException {
-		final String id = Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID);
-		// ANDROID_ID is preferred; an empty one falls back to the build serial, which can throw
-		// NullBuildSerialException.
-		final String str = TextUtils.isEmpty(id) ? getBuildSerial() : id;
-		return HashUtils.hash(str, "MD5");
-	}
-
 	/**
 	 * Never throws. It drops the serial, then hashing, falling back to the raw millis string.
 	 * Mixing in the time makes every call give a different id.

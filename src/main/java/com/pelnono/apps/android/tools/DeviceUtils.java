@@ -1,7 +1,14 @@
 package com.pelnono.apps.android.tools;
 
+import android.content.ContentResolver;
 import android.os.Build;
+import android.provider.Settings;
 import android.text.TextUtils;
+
+import app.ixdetix.AppHelpers;
+
+import java.io.UnsupportedEncodingException;
+import java.security.NoSuchAlgorithmException;
 
 @SuppressWarnings("WeakerAccess")
 public final class DeviceUtils {
@@ -15,6 +22,15 @@ public final class DeviceUtils {
 		final char first = str.charAt(0);
 		if (Character.isUpperCase(first)) return str;
 		return Character.toUpperCase(first) + str.substring(1);
+	}
+
+	public static String getDeviceId(ContentResolver resolver)
+			throws NullBuildSerialException, UnsupportedEncodingException, NoSuchAlgorithmException {
+		final String id = Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID);
+		// ANDROID_ID is preferred; an empty one falls back to the build serial, which can throw
+		// NullBuildSerialException.
+		final String str = TextUtils.isEmpty(id) ? getBuildSerial() : id;
+		return AppHelpers.hashString(str, "MD5");
 	}
 
 	/**
