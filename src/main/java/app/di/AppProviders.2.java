@@ -380,38 +380,6 @@ public final class AppProviders implements DependencyProvider {
     }
 
     /**
-     * A null or empty messaging token returns true without contacting the server, so logout
-     * continues on devices without a token. logout passes null credentials.
-     */
-    public static boolean registerPushDevice(Context context, String accessToken, String accessTokenSecret) {
-        String token = AppHelpers.getFirebaseTokenBlocking(FirebaseMessaging.getInstance());
-        if (!TextUtils.isEmpty(token)) {
-            // Only this single task is ever in the list, so the loop runs once and the result is
-            // that task's own code.
-            PushDeviceRegistrationTask registrationTask = new PushDeviceRegistrationTask(context, false, accessToken, accessTokenSecret, token, null, null, null, null);
-            ArrayList<Task> taskList = new ArrayList<>();
-            taskList.add(registrationTask);
-            Task[] tasks = taskList.toArray(new Task[taskList.size()]);
-            PepperApiService apiClient = PepperApiService.fromCurrentUser(context);
-            int result = 0;
-            for (Task task : tasks) {
-                if (task instanceof Syncable) {
-                    ((Syncable) task).session = apiClient;
-                }
-                result = task.run();
-                // Stop at the first task that neither succeeded (1) nor was skipped (2).
-                if (result != 1 && result != 2) {
-                    break;
-                }
-            }
-            // Only a success (1) returns true. A skipped task (2) ends the loop normally but still
-            // yields false; for example, a single task returning 2 makes this method return false.
-            return result == 1;
-        }
-        return true;
-    }
-
-    /**
      * This issues many writes and relies on the caller for a transaction; logout wraps it in one
      * so that the cleanup applies completely or not at all. Each step logs the row count its DAO
      * call returned.

@@ -20,6 +20,12 @@ import java.util.UUID;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.pelnono.apps.android.api.sync.base.Syncable;
+import app.api.request.PepperApiService;
+import app.sync.action.PushDeviceRegistrationTask;
+import startup.task.base.Task;
+import java.util.ArrayList;
 import com.pelnono.apps.android.app.PepperApplication;
 import com.pelnono.apps.android.tools.AccountUtils;
 import com.pelnono.apps.android.tools.DeviceUtils;
@@ -199,6 +205,38 @@ public final class AppProviders implements DependencyProvider {
             throw new AccountUtils.NoAuthAccountFoundException();
         }
         return preferences.sharedPreferences.getBoolean("account_can_access_inbox", false);
+    }
+
+    /**
+     * A null or empty messaging token returns true without contacting the server, so logout
+     * continues on devices without a token. logout passes null credentials.
+     */
+    public static boolean registerPushDevice(Context context, String accessToken, String accessTokenSecret) {
+        String token = AppHelpers.getFirebaseTokenBlocking(FirebaseMessaging.getInstance());
+        if (!TextUtils.isEmpty(token)) {
+            // Only this single task is ever in the list, so the loop runs once and the result is
+            // that task's own code.
+            PushDeviceRegistrationTask registrationTask = new PushDeviceRegistrationTask(context, false, accessToken, accessTokenSecret, token, null, null, null, null, null);
+            ArrayList<Task> taskList = new ArrayList<>();
+            taskList.add(registrationTask);
+            Task[] tasks = taskList.toArray(new Task[taskList.size()]);
+            PepperApiService apiClient = PepperApiService.fromCurrentUser(context);
+            int result = 0;
+            for (Task task : tasks) {
+                if (task instanceof Syncable) {
+                    ((Syncable) task).session = apiClient;
+                }
+                result = task.run();
+                // Stop at the first task that neither succeeded (1) nor was skipped (2).
+                if (result != 1 && result != 2) {
+                    break;
+                }
+            }
+            // Only a success (1) returns true. A skipped task (2) ends the loop normally but still
+            // yields false; for example, a single task returning 2 makes this method return false.
+            return result == 1;
+        }
+        return true;
     }
 
     public static boolean[] getEditPermissions(Context context) throws AccountUtils.NoAuthAccountFoundException {

@@ -61,9 +61,10 @@ public class PushDeviceRegistrationTask extends Syncable {
             String adjustAdId,
             String batchId,
             String firebaseInstanceId,
-            JsonContext ocularContext
+            JsonContext ocularContext,
+            SyncListener listener
     ) {
-        super(context);
+        super(context, listener);
         this.pushEnabled = pushEnabled;
         this.oauthToken = oauthToken;
         this.oauthTokenSecret = oauthTokenSecret;
@@ -93,7 +94,7 @@ public class PushDeviceRegistrationTask extends Syncable {
             boolean signalsAllowed = false;
 
             if (result instanceof Success) {
-                Map choices = (Map) ((Success) result).value;
+                Map choices = (Map) ((Success) result).getValue();
                 Boolean audienceMeasurement = (Boolean) choices.get(UserPrivacyChoice.AUDIENCE_MEASUREMENT);
                 audienceMeasurementAllowed = Boolean.TRUE.equals(audienceMeasurement);
                 Boolean signals = (Boolean) choices.get(UserPrivacyChoice.BEHAVIORAL_ADVERTISING);

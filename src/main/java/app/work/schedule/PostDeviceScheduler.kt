@@ -30,7 +30,7 @@ class PostDeviceScheduler(val workManager: WorkManager) {
         val constraints = Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build()
-        val inputData = mutableMapOf<String, String>()
+        val inputData = mutableMapOf<String, Any>()
         // Null and empty values are both left out. The worker then sees a missing key, never an
         // empty string.
         if (!queryParameters.isNullOrEmpty()) {
