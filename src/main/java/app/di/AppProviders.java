@@ -27,6 +27,7 @@ import app.sync.action.PushDeviceRegistrationTask;
 import startup.task.base.Task;
 import java.util.ArrayList;
 import com.pelnono.apps.android.app.PepperApplication;
+import com.app.apps.android.provider.ProviderContract;
 import com.pelnono.apps.android.tools.AccountUtils;
 import com.pelnono.apps.android.tools.DeviceUtils;
 
@@ -505,6 +506,14 @@ public final class AppProviders implements DependencyProvider {
         String model = Build.MODEL;
         String device = model.startsWith(manufacturer) ? capitalize(model) : capitalize(manufacturer) + " " + model;
         return device + ", Android " + Build.VERSION.RELEASE;
+    }
+
+    /**
+     * Tells the observers of the app's content uris (the lists' cursor loaders) that a sync changed
+     * the stored data; notifying the base uri reaches every table's uri below it.
+     */
+    public static void refreshProviders(Context context) {
+        context.getContentResolver().notifyChange(ProviderContract.baseUri, null);
     }
 
     public static boolean isLoggedIn(Context context) {

@@ -23,7 +23,7 @@ class PostUserAccountSettingsWorker(context: Context, workerParams: WorkerParame
         )
 
         // When sync is not allowed, the work is skipped as a success rather than failed.
-        if (!AppProviders.isSyncAllowed(applicationContext)) {
+        if (!AppProviders.isLoggedIn(applicationContext)) {
             return Result.success()
         }
 
