@@ -10,7 +10,7 @@ import app.ui.recycler.PageSelectionListener
 import app.ui.recycler.PagerHost
 import app.utils.bindPagerFragmentManager
 import app.utils.setupPager
-import app.utils.setupTabLayout
+import app.setupTabLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tippingcanoe.mydealz.R

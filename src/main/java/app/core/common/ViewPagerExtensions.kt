@@ -5,11 +5,17 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
 
 /**
- * The fragment that a FragmentStateAdapter shows at the pager's current page. The adapter adds
- * each page's fragment under the tag "f" + its item id; null while the page is not created yet.
+ * The tag under which a FragmentStateAdapter adds the fragment of the pager's current page: "f"
+ * and the page's item id, which is its position unless the adapter says otherwise.
+ */
+fun ViewPager2.currentFragmentTag(): String =
+    "f" + (adapter?.getItemId(currentItem) ?: currentItem.toLong())
+
+/**
+ * The fragment that a FragmentStateAdapter shows at the pager's current page; null while the page
+ * is not created yet.
  */
 fun ViewPager2?.findCurrentFragment(fragmentManager: FragmentManager): Fragment? {
-    val viewPager = this ?: return null
-    val itemId = viewPager.adapter?.getItemId(viewPager.currentItem) ?: return null
-    return fragmentManager.findFragmentByTag("f$itemId")
+    val tag = this?.currentFragmentTag() ?: return null
+    return fragmentManager.findFragmentByTag(tag)
 }

@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.tippingcanoe.mydealz.R
 import javax.inject.Inject
 import app.attachPagerFragmentManager
-import app.bindTabLayout
+import app.setupTabLayout
 import app.inject
 import app.setCounter
 import app.setupViewPager
@@ -99,7 +99,7 @@ class InboxViewPagerFragment :
                 }
             }
         }
-        bindTabLayout(tabLayout, childFragmentManager, viewPager)
+        tabLayout.setupTabLayout(childFragmentManager, viewPager)
 
         // Cancel the matching Android notifications when a tab is selected.
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

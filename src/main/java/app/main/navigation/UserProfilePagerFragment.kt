@@ -15,7 +15,7 @@ import app.ui.recycler.PageSelectionListener
 import app.ui.recycler.PagerHost
 import app.utils.bindPagerFragmentManager
 import app.utils.configureViewPager
-import app.utils.connectTabLayout
+import app.setupTabLayout
 import app.utils.registerPagerHost
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -71,7 +71,7 @@ class UserProfilePagerFragment : Fragment(R.layout.fragment_viewpager2), PageSel
     (activity as TabLayoutActivity?)?.tabLayout
       ?.let { tabLayout ->
         TabLayoutMediator(tabLayout, viewPager, false, TabTitleConfigurator(tabTitles)).attach()
-        connectTabLayout(tabLayout, childFragmentManager, viewPager)
+        tabLayout.setupTabLayout(childFragmentManager, viewPager)
 
         // The initial tab is applied only on first creation. After recreation the pager keeps its
         // restored position.

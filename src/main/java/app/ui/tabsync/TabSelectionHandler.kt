@@ -1,23 +1,23 @@
 package app.ui.tabsync
 
-import app.core.currentFragment
-import app.core.currentFragmentTag
+import app.core.common.currentFragmentTag
+import app.core.common.findCurrentFragment
 import app.threads.Dismissible
 import app.threads.Resettable
 import app.threads.SelectionState
 import com.google.android.material.tabs.TabLayout
 
-internal class TabSelectionHandler(private val owner: ViewPagerTabSync) : TabLayout.d {
+internal class TabSelectionHandler(private val owner: ViewPagerTabSync) : TabLayout.OnTabSelectedListener {
 
-    override fun j(tab: TabLayout.g) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
 
     }
 
-    override fun e(tab: TabLayout.g) {
+    override fun onTabReselected(tab: TabLayout.Tab) {
         // Fragment currently shown in the ViewPager
-        val fragment = currentFragment(owner.viewPager, owner.fragmentManager)
+        val fragment = owner.viewPager.findCurrentFragment(owner.fragmentManager)
 
-        val lastTabIsReselected = owner.lastTab?.tag == currentFragmentTag(owner.viewPager)
+        val lastTabIsReselected = owner.lastTab?.tag == owner.viewPager.currentFragmentTag()
         // With no earlier tap this is 0, so the delta is huge and the tap counts as single.
         val doubleTapLastTime = owner.lastTab?.timestamp ?: 0L
 
@@ -33,14 +33,14 @@ internal class TabSelectionHandler(private val owner: ViewPagerTabSync) : TabLay
         } else {
             // One-tap
             (fragment as? SelectionState)?.clearSelection()
-            TabTimestamp(currentFragmentTag(owner.viewPager), System.currentTimeMillis())
+            TabTimestamp(owner.viewPager.currentFragmentTag(), System.currentTimeMillis())
         }
 
         // Notify the hosting activity, if it supports it
         (fragment?.activity as? Dismissible)?.dismiss()
     }
 
-    override fun s(tab: TabLayout.g) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
 
     }
 

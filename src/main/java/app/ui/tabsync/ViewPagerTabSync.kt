@@ -29,8 +29,7 @@ internal class ViewPagerTabSync(
     init {
         // Register the handler on the tab layout's selection listeners, once
         val listener = TabSelectionHandler(this)
-        if (!layout.L.contains(listener))
-            layout.L.add(listener)
+        layout.addOnTabSelectedListener(listener)
     }
 
 }
