@@ -34,13 +34,9 @@ class InboxViewPagerFragment :
     @Inject
     lateinit var cancelAndroidNotificationScheduler: CancelNotificationScheduler
 
-    private lateinit var viewPager: ViewPager2
+    override lateinit var viewPager: ViewPager2
     private lateinit var pagerAdapter: FragmentStateAdapter
     private lateinit var tabLayout: TabLayout
-    override fun getViewPager(): ViewPager2 {
-        return viewPager
-    }
-
     override fun attachFragmentManager(fragmentManager: FragmentManager) {
         attachPagerFragmentManager(this, fragmentManager)
     }

@@ -4,12 +4,12 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
 
 /**
- * Host exposing its ViewPager2, which may be null, and receiving a fragment manager.
+ * Host exposing its ViewPager2 and receiving the fragment manager of its pages.
  */
-internal interface PagerHost {
+interface PagerHost {
 
-    fun getViewPager(): ViewPager2?
+    val viewPager: ViewPager2
 
-    fun attachFragmentManager(fragmentManager: FragmentManager?)
+    fun attachFragmentManager(pagerFragmentManager: FragmentManager)
 
 }

@@ -487,7 +487,7 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 				val fragmentSwitcher = bottomNavigationFragmentManager
 				when (val currentFragment = fragmentSwitcher.fragmentManager.findFragmentById(fragmentSwitcher.containerId)) {
 					is PagerHost -> {
-						currentFragment.getViewPager()
+						currentFragment.viewPager
 							.findCurrentFragment(currentFragment.childFragmentManager)
 							?.scrollToStartOrRefresh()
 					}
@@ -512,12 +512,12 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 						}
 					}
 					is PagerHost -> {
-						currentFragment.getViewPager()
+						currentFragment.viewPager
 							.findCurrentFragment(currentFragment.childFragmentManager)
 							?.scrollToStartOrRefresh()
 					}
 					is PagerHost -> {
-						currentFragment.getViewPager()
+						currentFragment.viewPager
 							.findCurrentFragment(currentFragment.childFragmentManager)
 							?.scrollToStartOrRefresh()
 					}
