@@ -98,8 +98,7 @@ public class ActionsFetchTask extends Loader {
                             lastUpdated,
                             timestamp,
                             existing,
-                            true,
-                            null);
+                            true);
                     chainedTask.tasks.add(partialSync);
                     status = chainedTask.run();
                 }

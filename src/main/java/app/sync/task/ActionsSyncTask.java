@@ -130,8 +130,7 @@ public class ActionsSyncTask extends Loader {
                                     lastUpdated,
                                     timestamp,
                                     existing,
-                                    false,
-                                    null);
+                                    false);
                             chainedTask.tasks.add(partialSync);
                         }
                         // The window's ids go to the paged sync even when no partial sync was

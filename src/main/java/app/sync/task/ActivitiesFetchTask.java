@@ -93,8 +93,7 @@ public class ActivitiesFetchTask extends Loader {
                             timestamp,
                             existing,
                             true,
-                            false,
-                            null);
+                            false);
                     chainedTask.tasks.add(partialSync);
                     status = chainedTask.run();
                 }

@@ -136,8 +136,7 @@ public class ActivitiesSyncTask extends Loader {
                                     timestamp,
                                     existing,
                                     false,
-                                    false,
-                                    null);
+                                    false);
                             chainedTask.tasks.add(partialSync);
                         }
                         // Ids go to the feed sync even when a zero bound kept the partial sync

@@ -51,7 +51,7 @@ public class CommentTask extends Loader
     public Object loadInBackground()
     {
         // Send the action for the comment with the specified ID
-        final CommentPostTask commentTask = new CommentPostTask(context, 40963, null, -1, commentId, null, new ArrayList<String>(), null, null);
+        final CommentPostTask commentTask = new CommentPostTask(context, 40963, null, -1, commentId, null, new ArrayList<String>(), null);
         final ChainedTask syncTask = new ChainedTask(context, bundle);
         syncTask.tasks.add(commentTask);
         final int status = syncTask.run();

@@ -26,7 +26,7 @@ public class ConversationOpenTask extends Loader {
 
         // When the keys are absent, after defaults to 0 and conversationId to -1.
         ConversationMessagesSyncable r = new ConversationMessagesSyncable(context,
-                conversationId, username, markAsRead, insertConversation, after, null);
+                conversationId, username, markAsRead, insertConversation, after);
 
         ChainedTask task = new ChainedTask(context, bundle);
         task.tasks.add(r);
@@ -40,7 +40,7 @@ public class ConversationOpenTask extends Loader {
                 !TextUtils.isEmpty(username) && conversationId == -1) {
 
             UserFetchSyncable userFetch = new UserFetchSyncable(context,
-                    -1, username, false, false, null);
+                    -1, username, false, false);
 
             ChainedTask userTask = new ChainedTask(context, bundle);
             userTask.tasks.add(userFetch);

@@ -58,7 +58,7 @@ public class ConversationTask2 extends Loader {
 
                     ConversationMessageSync r = new ConversationMessageSync(context,
                             false, true, senderId, bufferId, formId, conversationId,
-                            username, message, recipientId, ocularContext, null);
+                            username, message, recipientId, ocularContext);
 
                     ChainedTask task = new ChainedTask(context, bundle);
                     task.tasks.add(r);

@@ -27,10 +27,10 @@ public class MerchantTask extends Loader {
         // is synced, even when merchantId is -1.
         if (eventId > -1 && merchantId > -1) {
 
-            r = new MerchantEventStatsSync(context, merchantId, eventId, null);
+            r = new MerchantEventStatsSync(context, merchantId, eventId);
         } else {
 
-            r = new MerchantSyncable(context, merchantId, null);
+            r = new MerchantSyncable(context, merchantId);
         }
 
         ChainedTask task = new ChainedTask(context, bundle);

@@ -53,7 +53,7 @@ public class ThreadInfoTask extends Loader
         // Send the action for the additional information
         final ThreadPostSyncable threadSync =
             new ThreadPostSyncable(context, 40963, null, threadId,
-                threadAdditionalInfoId, null, new ArrayList<String>(), null);
+                threadAdditionalInfoId, null, new ArrayList<String>());
         final ChainedTask syncTask = new ChainedTask(context, bundle);
         syncTask.tasks.add(threadSync);
         final int status = syncTask.run();

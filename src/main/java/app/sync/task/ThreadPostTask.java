@@ -224,7 +224,7 @@ public class ThreadPostTask extends Loader
             dispatchedFrom, keepImages, imageUri, imagePath, imageUrl, startDate, expirationDate, local, locationIds,
             nsfw, shippingCostsFree, shippingCosts,
             richContentHolder != null && richContentHolder.mentionedUsers != null ? richContentHolder.mentionedUsers : new ArrayList<String>(),
-            clearance, null);
+            clearance);
         final ChainedTask syncTask = new ChainedTask(context, bundle);
         syncTask.tasks.add(postSync);
         final int status = syncTask.run();

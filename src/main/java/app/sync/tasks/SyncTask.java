@@ -37,7 +37,7 @@ public class SyncTask extends AsyncTask<Long, Void, Boolean> {
 
             long deviceId = params[0].longValue();
             List<Task> tasks = new ArrayList<>();
-            tasks.add(new DeviceIdSync(context, deviceId, null));
+            tasks.add(new DeviceIdSync(context, deviceId));
 
             Task[] array = tasks.toArray(new Task[tasks.size()]);
 

@@ -89,7 +89,7 @@ public class CommentPositionTask extends Loader {
                         CommentsSync commentsSync = new CommentsSync(
                                 context, preferences,
                                 commentListId, threadId, 1, 0L, 0L,
-                                commentId, 0L, 0L, 0L, null);
+                                commentId, 0L, 0L, 0L);
                         ChainedTask chainedTask = new ChainedTask(context, this.bundle);
                         chainedTask.tasks.add(commentsSync);
                         status = chainedTask.run();
