@@ -77,7 +77,7 @@ public class ConfigParser extends JsonParser {
             // configuration before parsing, and only when a location parser exists.
             LocationParser locationParser = this.locationParser;
             if (locationParser != null) {
-                locationParser.feed.hasLocationConfiguration = true;
+                locationParser.session.hasLocationConfiguration = true;
                 locationParser.parseDataObject(jsonReader);
             } else {
                 jsonReader.skipValue();

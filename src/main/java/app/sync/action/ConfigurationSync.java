@@ -80,7 +80,7 @@ public class ConfigurationSync extends Syncable {
         EventParser eventParser = new EventParser(context, configuration, true, true);
         BadgeParser badgeParser = new BadgeParser(context, configuration);
         LocationParser locationParser = new LocationParser(context, configuration);
-        CountryParser.Builder countryParserBuilder = CountryParser.builder(context);
+        CountryParser.CountryParserBuilder countryParserBuilder = CountryParser.builder(context);
         countryParserBuilder.config = configuration;
         countryParserBuilder.ordered = true;
         CountryParser countryParser = countryParserBuilder.build();
@@ -171,19 +171,19 @@ public class ConfigurationSync extends Syncable {
 
             // In some cases we will have some extras info to store and pass along...
 
-            if (errorParser.extraCount > 0) {
+            if (errorParser.fieldCount > 0) {
 
                 responseExtras = new Bundle();
                 errorParser.toBundle(responseExtras);
 
             }
 
-            final String eventToken = configParser.eventConfigurationToken;
-            final String bririniaToken = configParser.bririniaConfigurationToken;
-            final String locationToken = configParser.locationConfigurationToken;
-            final String countryToken = configParser.countryConfigurationToken;
-            final String smileysToken = configParser.smileysConfigurationToken;
-            final String badgeToken = configParser.badgeConfigurationToken;
+            final String eventToken = configParser.eventConfigurationHash;
+            final String bririniaToken = configParser.bririniaConfigurationHash;
+            final String locationToken = configParser.locationConfigurationHash;
+            final String countryToken = configParser.countryConfigurationHash;
+            final String smileysToken = configParser.smileysConfigurationHash;
+            final String badgeToken = configParser.badgeConfigurationHash;
 
             // Each section token and its date are written only when the server returned a
             // non-empty token. Sections without one keep their stored token.
