@@ -58,7 +58,6 @@ import app.ui.viewholders.TextViewHolder;
 import app.ui.popover.AutoDismissPopover;
 import app.api.context.DefaultSmileyProvider;
 import app.api.context.SmileyProvider;
-import app.tracking.JsonContextBuilder;
 import app.batch.RefreshListener;
 import app.content.editor.CursorLoaderFragment;
 import app.postthread.ui.follow.CheckedToggleClickListener;
@@ -67,11 +66,10 @@ import app.postthread.ui.follow.RichContentHelper;
 import app.ixdetix.AppHelpers;
 import app.ixdetix.DestinationIntents;
 import app.ixdetix.ErrorHandler;
-import app.util.screen.EmptyStateActions;
-import app.util.screen.OcularContextProvider;
+import app.ixdetix.emptystate.EmptyStateActions;
 
 public class ConversationFragment extends CursorLoaderFragment<RecyclerView, ConversationAdapter>
-        implements ConversationAdapter.ConversationListener, OcularContextProvider, RefreshListener,
+        implements ConversationAdapter.ConversationListener, RefreshListener,
         ActionMode.Callback, ConfirmationDialogListener, EmptyStateActions {
     public static final int EMPTY_INDEX = 0;
 
@@ -660,7 +658,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
     }
 
     @Override
-    public int[] getLoaderIds(int size) {
+    public int[] getLoaderIds2(int size) {
         // Nine ids follow the first size slots, which this method leaves unset. For size 2 the
         // array has 11 entries, and these ids sit at indexes 2 to 10. Adding a loader id means
         // raising the 9 and adding a slot.
@@ -791,7 +789,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
     }
 
     @Override
-    public JsonContextBuilder getScreenInfo() {
+    public JsonContext.Builder getTrackingParams() {
         return CommonHelpers.createRequestHeader("screen_name", "private_message_conversation");
     }
 
@@ -807,7 +805,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
 
     @Override
     public void onTypeChanged(EmptyView container, EmptyView.Type type) {
-        AppProviders.onEmptyTypeChanged(this, type);
+        AppProviders.setupEmptyViewButton(this, type);
         // The composer is visible only while the empty view is in EMPTY_NONE.
         postMessageContainer.setVisibility(type == EmptyView.Type.EMPTY_NONE ? View.VISIBLE : View.GONE);
     }
@@ -946,7 +944,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
                 break;
             }
             default: {
-                ErrorHandler.handleFragmentError(this, status, result, getOcularContext());
+                ErrorHandler.handleError(this, status, result, getOcularContext());
                 break;
             }
         }
@@ -1184,7 +1182,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
     }
 
     @Override
-    public void onItemLongClick(View view, TextViewHolder holder) {
+    public void onItemClick(View view, TextViewHolder holder) {
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.pelnono.apps.android.widget.EmptyView;
 
 import app.batch.EmptyStateHost;
 import app.di.AppProviders;
-import app.ixdetix.actions.EmptyStateActions;
+import app.ixdetix.emptystate.EmptyStateActions;
 import app.ui.listeners.ListDividerDecoration;
 
 import androidx.preference.PreferenceFragmentCompat;
@@ -52,7 +52,7 @@ public abstract class EmptyStateFragment extends PreferenceFragmentCompat
 
     @Override
     public void onTypeChanged(EmptyView view, EmptyView.Type newType) {
-        AppProviders.onEmptyViewTypeChanged(this, newType);
+        AppProviders.setupEmptyViewButton(this, newType);
     }
 
     @Override
