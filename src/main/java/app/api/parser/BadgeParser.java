@@ -53,9 +53,9 @@ public class BadgeParser extends SessionParser {
                     while (reader.hasNext()) {
                         String sub = reader.nextName();
                         if ("uri".equals(sub)) {
-                            this.badge.smallUri = reader.nextString();
+                            this.badge.uriLargeSmall = reader.nextString();
                         } else if ("greyscale_uri".equals(sub)) {
-                            this.badge.smallGreyscaleUri = reader.nextString();
+                            this.badge.imageGreyscaleUriSmall = reader.nextString();
                         } else {
                             reader.skipValue();
                         }
@@ -66,9 +66,9 @@ public class BadgeParser extends SessionParser {
                     while (reader.hasNext()) {
                         String sub = reader.nextName();
                         if ("uri".equals(sub)) {
-                            this.badge.largeUri = reader.nextString();
+                            this.badge.uriLargeLarge = reader.nextString();
                         } else if ("greyscale_uri".equals(sub)) {
-                            this.badge.largeGreyscaleUri = reader.nextString();
+                            this.badge.imageGreyscaleUriLarge = reader.nextString();
                         } else {
                             reader.skipValue();
                         }

@@ -69,21 +69,21 @@ public class CountryParser extends SessionParser {
 
     @Override
     public void commit() {
-        if (session.countries == null) {
-            session.countries = new ArrayMap<>();
+        if (session.threadMap == null) {
+            session.threadMap = new ArrayMap<>();
         }
         // A repeated ISO code replaces the earlier country.
-        session.countries.put(current.iso, current);
+        session.threadMap.put(current.iso, current);
 
         if (ordered) {
             CountryEntry c = new CountryEntry();
-            c.isoCode = isoCode;
-            c.top = isTop;
-            c.itemIndex = itemIndex;
-            if (session.countryEntries == null) {
-                session.countryEntries = new ArrayList<>();
+            c.countryIso = isoCode;
+            c.isTop = isTop;
+            c.order = itemIndex;
+            if (session.countries == null) {
+                session.countries = new ArrayList<>();
             }
-            session.countryEntries.add(c);
+            session.countries.add(c);
         }
     }
 

@@ -165,10 +165,10 @@ public class EventParser extends SessionParser {
         session.eventInfos.put(info.id, info);
 
         if (statistics != null) {
-            if (session.eventStatistics == null) {
-                session.eventStatistics = new ArrayMap<>();
+            if (session.categories == null) {
+                session.categories = new ArrayMap<>();
             }
-            session.eventStatistics.put(statistics.id, statistics);
+            session.categories.put(statistics.id, statistics);
         }
     }
 

@@ -110,6 +110,15 @@ public class FeedData {
     public boolean hasMoreDeals;
     public boolean hasMoreUsers;
     public boolean hasMoreThreads;
+    /**
+     * Set by the configuration parsers: the country, event and location lists were read in their order,
+     * the badges were loaded, and the answer held a location configuration.
+     */
+    public boolean countriesOrdered;
+    public boolean eventsOrdered;
+    public boolean locationsOrdered;
+    public boolean badgesLoaded;
+    public boolean hasLocationConfiguration;
     public List<PageInfo> pageInfos;
     public List<String> tokens;
     public List<SavedThreadUpdate> savedThreads;

@@ -70,7 +70,7 @@ public class LocationParser extends SessionParser {
         if (depth == 0 && name != null) {
             SharedPreferences sharedPreferences =
                     context.getSharedPreferences("pepper_preferences", Context.MODE_PRIVATE);
-            AppPreferences preferences = new AppPreferences(sharedPreferences);
+            AppPreferences.PreferencesEditor preferences = new AppPreferences.PreferencesEditor(sharedPreferences);
             preferences.editor.putString("location_root_name", name);
             preferences.editor.apply();
 
@@ -88,7 +88,7 @@ public class LocationParser extends SessionParser {
         // The position is assigned before any fields are read, so each location takes the next
         // counter value.
         current = new Location();
-        current.position = positionCounter;
+        current.order = positionCounter;
         positionCounter++;
     }
 }
