@@ -49,11 +49,11 @@ public class PushNotificationSettingsSyncable extends Syncable {
             // A null list is skipped. Keys other than these three are ignored.
             if (settings != null) {
                 for (PepperPushNotificationSetting setting : settings) {
-                    if ("push_private_message".equals(setting.key)) {
+                    if ("push_private_message".equals(setting.name)) {
                         Analytics.setUserProperty(context, "enable_notif_messages", setting.enabled);
-                    } else if ("push_keyword_alerts".equals(setting.key)) {
+                    } else if ("push_keyword_alerts".equals(setting.name)) {
                         Analytics.setUserProperty(context, "enable_notif_keyword", setting.enabled);
-                    } else if ("push_community".equals(setting.key)) {
+                    } else if ("push_community".equals(setting.name)) {
                         Analytics.setUserProperty(context, "enable_notif_community", setting.enabled);
                     }
                 }
