@@ -1,10 +1,13 @@
 package com.pelnono.apps.android.api.object;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
- * One push notification setting of the device as the server sends it: its name (e.g.
- * push_private_message), the label shown for it and whether it is on.
+ * One push notification setting of the device as the server keeps it: its name (for example
+ * push_private_message), the label the settings screen shows and whether it is on.
  */
-public class PepperPushNotificationSetting {
+public class PepperPushNotificationSetting implements Parcelable {
     public final String name;
     public final String label;
     public boolean enabled;
@@ -14,4 +17,34 @@ public class PepperPushNotificationSetting {
         this.label = label;
         this.enabled = enabled;
     }
+
+    public PepperPushNotificationSetting(Parcel in) {
+        this.name = in.readString();
+        this.label = in.readString();
+        this.enabled = in.readInt() == 1;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(label);
+        dest.writeInt(enabled ? 1 : 0);
+    }
+
+    public static final Creator<PepperPushNotificationSetting> CREATOR = new Creator<PepperPushNotificationSetting>() {
+        @Override
+        public PepperPushNotificationSetting createFromParcel(Parcel source) {
+            return new PepperPushNotificationSetting(source);
+        }
+
+        @Override
+        public PepperPushNotificationSetting[] newArray(int size) {
+            return new PepperPushNotificationSetting[size];
+        }
+    };
 }
