@@ -186,7 +186,7 @@ public class CommentReportFragment extends ReportContentFragment implements Thre
             args.putLong("arg:thread_id", mThreadId);
             args.putLong("arg:comment_id", commentId);
 
-            lm.e(R.id.loader_get_comment, args, loaderCallbacks);
+            lm.initLoader(R.id.loader_get_comment, args, loaderCallbacks);
         }
     }
 }

@@ -187,8 +187,8 @@ public class ThreadDiscussionFragment extends BaseThreadListFragment implements 
 
         final LoaderManager lm = getLoaderManager();
 
-        if(lm.d(R.id.loader_query_events) != null) {
-            lm.e(R.id.loader_query_events, null, this);
+        if(lm.getLoader(R.id.loader_query_events) != null) {
+            lm.initLoader(R.id.loader_query_events, null, this);
         }
     }
 
@@ -289,7 +289,7 @@ public class ThreadDiscussionFragment extends BaseThreadListFragment implements 
 
         // Fresh arguments are built only when d(...) yields null. Otherwise e gets null args, and
         // the values below are not sent.
-        if(lm.d(R.id.loader_post_saved) == null) {
+        if(lm.getLoader(R.id.loader_post_saved) == null) {
             final Bundle loaderArgs = new Bundle(4);
 
             loaderArgs.putLong("arg:thread_id", threadId);
@@ -298,16 +298,16 @@ public class ThreadDiscussionFragment extends BaseThreadListFragment implements 
             loaderArgs.putBoolean("arg:save", false);
             loaderArgs.putSerializable("arg:ocular_context", getOcularContext());
 
-            lm.e(R.id.loader_post_saved, loaderArgs, loaderCallbacks);
+            lm.initLoader(R.id.loader_post_saved, loaderArgs, loaderCallbacks);
         } else {
-            lm.e(R.id.loader_post_saved, null, loaderCallbacks);
+            lm.initLoader(R.id.loader_post_saved, null, loaderCallbacks);
         }
     }
 
     public final void saveThread() {
         final LoaderManager lm = getLoaderManager();
 
-        if(lm.d(R.id.loader_post_saved) == null) {
+        if(lm.getLoader(R.id.loader_post_saved) == null) {
             final Bundle loaderArgs = new Bundle(4);
 
             loaderArgs.putLong("arg:thread_id", threadId);
@@ -315,10 +315,10 @@ public class ThreadDiscussionFragment extends BaseThreadListFragment implements 
             loaderArgs.putBoolean("arg:save", true);
             loaderArgs.putSerializable("arg:ocular_context", getOcularContext());
 
-            lm.e(R.id.loader_post_saved, loaderArgs, loaderCallbacks);
+            lm.initLoader(R.id.loader_post_saved, loaderArgs, loaderCallbacks);
         } else {
             // a save request is already running, reattach to it
-            lm.e(R.id.loader_post_saved, null, loaderCallbacks);
+            lm.initLoader(R.id.loader_post_saved, null, loaderCallbacks);
         }
     }
 

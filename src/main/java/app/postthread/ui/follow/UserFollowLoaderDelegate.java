@@ -194,7 +194,7 @@ public class UserFollowLoaderDelegate<F extends Fragment & EmptyStateHost & Empt
             final int[] ids = getLoaderIds(offset);
             loaderId = ids[0];
             for (int i = 0, size = ids.length; i < size; i++) {
-                if (lm.d(ids[i]) == null) {
+                if (lm.getLoader(ids[i]) == null) {
                     loaderId = ids[i];
                     break;
                 }
@@ -202,13 +202,13 @@ public class UserFollowLoaderDelegate<F extends Fragment & EmptyStateHost & Empt
             Bundle args = new Bundle(2);
             args.putLong("arg:user_id", userId);
             args.putBoolean("arg:follow", topLevel);
-            lm.e(loaderId, args, loaderCallbacks);
+            lm.initLoader(loaderId, args, loaderCallbacks);
             // Maps the user to this id so later calls and the undo action reach the same loader.
             loadedIds.put(userId, loaderId);
         } else {
             // A loader that is already mapped only gets the callbacks again, with no args. The
             // topLevel value of this call isn't handed to it.
-            lm.e(loaderId, null, loaderCallbacks);
+            lm.initLoader(loaderId, null, loaderCallbacks);
         }
 
     }

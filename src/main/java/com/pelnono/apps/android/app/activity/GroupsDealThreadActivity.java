@@ -42,8 +42,8 @@ public class GroupsDealThreadActivity extends PepperBaseActivity {
 				dealThreadFragment = GroupsDealThreadFragment.newInstance(threadId, threadTypeId);
 
 				fragmentManager.beginTransaction()
-						.a(R.id.content, dealThreadFragment, "GroupsDealThreadFragment")
-						.b();
+						.add(R.id.content, dealThreadFragment, "GroupsDealThreadFragment")
+						.commit();
 			} else {
 				// Without any extras there is no thread to show, so the activity closes at once.
 				finish();
