@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.tippingcanoe.mydealz.R
 import javax.inject.Inject
 import app.attachPagerFragmentManager
-import app.bindTabLayout
+import app.setupTabLayout
 import app.inject
 import app.setCounter
 import app.setupViewPager
@@ -34,13 +34,9 @@ class InboxViewPagerFragment :
     @Inject
     lateinit var cancelAndroidNotificationScheduler: CancelNotificationScheduler
 
-    private lateinit var viewPager: ViewPager2
+    override lateinit var viewPager: ViewPager2
     private lateinit var pagerAdapter: FragmentStateAdapter
     private lateinit var tabLayout: TabLayout
-    override fun getViewPager(): ViewPager2 {
-        return viewPager
-    }
-
     override fun attachFragmentManager(fragmentManager: FragmentManager) {
         attachPagerFragmentManager(this, fragmentManager)
     }
@@ -99,7 +95,7 @@ class InboxViewPagerFragment :
                 }
             }
         }
-        bindTabLayout(tabLayout, childFragmentManager, viewPager)
+        tabLayout.setupTabLayout(childFragmentManager, viewPager)
 
         // Cancel the matching Android notifications when a tab is selected.
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
