@@ -6,8 +6,8 @@ import android.os.Parcelable;
 
 import com.tippingcanoe.mydealz.R;
 
-import shared.app.mobile.client.util.AppNavigationUtils;
-import shared.app.tracking.context.ScreenEvent;
+import app.ixdetix.AppHelpers;
+import app.feed.model.JsonContext;
 
 import androidx.collection.LongSparseArray;
 import androidx.loader.app.LoaderManager;
@@ -39,7 +39,7 @@ public class DealThreadVoteDelegate implements Parcelable {
     }
 
     private DealThreadVoteDelegate(Parcel in) {
-        loaderIdsByThread = AppNavigationUtils.readLongIntegerMap(in, 10);
+        loaderIdsByThread = AppHelpers.readIntLongArray(in, 10);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class DealThreadVoteDelegate implements Parcelable {
      * passed on.
      */
     public void startVoteLoader(LoaderManager loaderManager, LoaderManager.LoaderCallbacks votePostLoaderCallbacks, long threadId, long commentId, int voteId,
-                                ScreenEvent ocularContext) {
+                                JsonContext ocularContext) {
         int id = loaderIdsByThread.get(threadId, -1);
         if (id == -1) {
             Bundle bundle = new Bundle(4);
@@ -119,6 +119,6 @@ public class DealThreadVoteDelegate implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Only the map is written, and the private Parcel constructor must read it back with the
         // matching helper and size.
-        AppNavigationUtils.writeLongIntegerMap(dest, loaderIdsByThread);
+        AppHelpers.writeIntLongArray(dest, loaderIdsByThread);
     }
 }
