@@ -41,7 +41,7 @@ public abstract class ThreadDateBinder<VH extends ThreadDatesViewHolder> {
         Context context = holder.itemView.getContext();
         holder.submittedTime = threadCursor.getLong(threadCursor.getColumnIndex("threads_id"));
         long submittedTime = threadCursor.getLong(threadCursor.getColumnIndex("threads_submitted"));
-        formatter.appendRelativeTime(textBuilder, submittedTime);
+        formatter.format(textBuilder, submittedTime);
         boolean resubmitted = 1 == threadCursor.getInt(threadCursor.getColumnIndex("threads_show_bumped_status"));
         // The bumped flag picks which of the two date views is visible. The other is hidden, so
         // only one shows.
@@ -61,7 +61,7 @@ public abstract class ThreadDateBinder<VH extends ThreadDatesViewHolder> {
         // or earlier times hide it.
         if (lastEditTime > submittedTime) {
             // The edit time goes into the same textBuilder that formatRelativeDate reads.
-            formatter.appendRelativeTime(textBuilder, lastEditTime);
+            formatter.format(textBuilder, lastEditTime);
             holder.updatedView.setVisibility(View.VISIBLE);
             holder.updatedView.setText(formatRelativeDate(context, com.tippingcanoe.mydealz.R.string.thread_updated_date));
             holder.updatedView.setCompoundDrawablesWithIntrinsicBounds(com.tippingcanoe.mydealz.R.drawable.ic_edit_black_16dp, 0, 0, 0);
