@@ -8,7 +8,7 @@ import startup.task.base.Task
 import app.sync.action.AccountSettingsSync
 import app.logging.logDebug
 import timber.log.Timber
-import app.di.AppProviders
+import app.util.isNetworkAvailable
 import app.core.network.isClientErrorStatus
 import com.pelnono.apps.android.api.sync.base.Syncable
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ class PostUserAccountSettingsWorker(context: Context, workerParams: WorkerParame
         )
 
         // When sync is not allowed, the work is skipped as a success rather than failed.
-        if (!AppProviders.isSyncAllowed(applicationContext)) {
+        if (!applicationContext.isNetworkAvailable()) {
             return Result.success()
         }
 

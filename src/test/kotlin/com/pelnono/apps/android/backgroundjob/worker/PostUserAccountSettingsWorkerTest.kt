@@ -1,0 +1,72 @@
+package com.pelnono.apps.android.backgroundjob.worker
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.workDataOf
+import app.db.entity.AuthenticatedUserEntity
+import app.db.model.AccountField
+import app.network.ApiHost
+import com.pelnono.apps.android.app.PepperApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.StandInServer
+import java.util.concurrent.Executors
+
+// The account-settings job as EditAccountSettingsActivity enqueues it: the worker posts the
+// serialized settings with the signed-in user's token to the stand-in server.
+@RunWith(AndroidJUnit4::class)
+class PostUserAccountSettingsWorkerTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Before
+    fun startServer() {
+        ApiHost.url = StandInServer.start(0)
+        // The job runs only on a network that reaches the Internet.
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    @After
+    fun stopServer() = StandInServer.stop()
+
+    private fun run(settings: String?): ListenableWorker.Result {
+        val worker = TestListenableWorkerBuilder<PostUserAccountSettingsWorker>(context)
+            .setInputData(workDataOf("com.tippingcanoe.mydealz.extra:setting_group" to settings))
+            .build()
+        return runBlocking { worker.doWork() }
+    }
+
+    @Test
+    fun settingsReachTheSignedInAccount() {
+        StandInServer.store().tokens["settings-token"] = 1L
+        Executors.newSingleThreadExecutor().submit {
+            PepperApplication.sharedPreferencesDatabase.getSettingsDao().insertAll(listOf(
+                AuthenticatedUserEntity(AccountField.ACCESS_TOKEN, "settings-token"),
+                AuthenticatedUserEntity(AccountField.ACCESS_TOKEN_SECRET, "settings-secret")))
+        }.get()
+
+        assertEquals(ListenableWorker.Result.success(), run("newsletter=false&digest=true"))
+
+        val user = StandInServer.store().users.first { it["user_id"] == 1L || it["user_id"] == 1 }
+        assertEquals("false", user["setting_newsletter"])
+        assertEquals("true", user["setting_digest"])
+    }
+
+    @Test
+    fun noSettingGroupFailsWithoutPosting() {
+        assertEquals(ListenableWorker.Result.failure(), run(null))
+    }
+}
