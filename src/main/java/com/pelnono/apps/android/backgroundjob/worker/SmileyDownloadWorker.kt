@@ -8,16 +8,16 @@ import com.pelnono.apps.android.api.exception.ErrorSyncableException
 import com.pelnono.apps.android.api.exception.SyncableException
 import com.pelnono.apps.android.app.PepperApplication
 import com.tippingcanoe.mydealz.R
-import pepper.app.mobile.core.BuildConfig
+import app.common.AppConstants
 import pepper.app.mobile.core.data.sync.errors.handleIoException
 import pepper.app.mobile.core.data.sync.errors.handleSyncableException
 import pepper.app.mobile.core.http.PepperHttpClient
-import pepper.app.mobile.core.provider.AppContentUris
-import pepper.app.mobile.core.util.getSmileyDrawableId
-import pepper.app.mobile.core.util.getSmileyResourceName
+import com.app.apps.android.uri.ContentUris as AppContentUris
+import app.ixdetix.AppHelpers.getSmileyDrawableId
+import app.ixdetix.AppHelpers.getSmileyResourceName
 import app.logging.logDebug
 import app.helpers.CommonHelpers
-import storage.sqlite.query.ContentQueryBuilder
+import androidx.sqlite.db.SupportSQLiteQueryBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -73,13 +73,13 @@ class SmileyDownloadWorker(
         val smileyNames = HashSet<String>()
 
         val resolveFileName = CommonHelpers.resolveFileName(AppContentUris.smileysUri)
-        val smileyQueryBuilder = ContentQueryBuilder(resolveFileName).apply {
-            projection = arrayOf(
+        val smileyQueryBuilder = SupportSQLiteQueryBuilder.builder(resolveFileName).apply {
+            columns(arrayOf(
                 "smileys_text",
                 "smileys_name",
                 "smileys_file",
                 "smileys_last_updated_at"
-            )
+            ))
         }
         val smileyCursor =
             PepperApplication.sharedDatabase.query(smileyQueryBuilder.create(), null)
@@ -100,7 +100,7 @@ class SmileyDownloadWorker(
                     if (getSmileyDrawableId(context.resources, name, emojiCode) != 0) {
                         // If the bundled drawable is newer than the smiley's last update, a stale
                         // downloaded copy is removed and this code is not downloaded.
-                        if (lastUpdatedAt < BuildConfig.BUILD_DATE) {
+                        if (lastUpdatedAt < AppConstants.RELEASE_TIMESTAMP) {
                             val file = File(
                                 smileyDir,
                                 getSmileyResourceName(name, emojiCode)
