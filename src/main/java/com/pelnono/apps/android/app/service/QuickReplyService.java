@@ -39,7 +39,7 @@ public class QuickReplyService extends JobIntentService {
     @Inject
     public NotificationHelper replyFallback;
 
-    public static final int DEFAULT_VALUE;
+    public static final int serviceState;
 
 
 
@@ -122,6 +122,6 @@ public class QuickReplyService extends JobIntentService {
     }
 
     static {
-        DEFAULT_VALUE = 0;
+        serviceState = 0;
     }
 }
