@@ -169,7 +169,7 @@ public final class ActionDaoImpl implements ActionDao {
     @Override
     public void deleteByThreadIds(List<Long> threadIds) {
         // SQL is built per call with one placeholder per id, so the statement is not cached.
-        String sql = CommonHelpers.appendPlaceholders(threadIds, CommonHelpers.callAndStartBuilder(this.__db, "DELETE FROM actions WHERE actions_thread_id IN ("), ")");
+        String sql = CommonHelpers.appendListSize(threadIds, CommonHelpers.callAndStartBuilder(this.__db, "DELETE FROM actions WHERE actions_thread_id IN ("), ")");
         SupportSQLiteStatement acquire = this.__db.compileStatement(sql);
         int _argIndex = 1;
         for (Long _item : threadIds) {
@@ -210,7 +210,7 @@ public final class ActionDaoImpl implements ActionDao {
 
     @Override
     public void deleteByUserIds(List<Long> userIds) {
-        String sql = CommonHelpers.appendPlaceholders(userIds, CommonHelpers.callAndStartBuilder(this.__db, "DELETE FROM actions WHERE actions_user_id IN ("), ")");
+        String sql = CommonHelpers.appendListSize(userIds, CommonHelpers.callAndStartBuilder(this.__db, "DELETE FROM actions WHERE actions_user_id IN ("), ")");
         SupportSQLiteStatement acquire = this.__db.compileStatement(sql);
         int _argIndex = 1;
         for (Long _item : userIds) {
@@ -237,7 +237,7 @@ public final class ActionDaoImpl implements ActionDao {
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
         try {
-            this.updateAdapterOfAction.insert(actions);
+            this.updateAdapterOfAction.handleMultiple(actions);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -292,7 +292,7 @@ public final class ActionDaoImpl implements ActionDao {
 
     @Override
     public void deleteByCommentIds(List<Long> commentIds) {
-        String sql = CommonHelpers.appendPlaceholders(commentIds, CommonHelpers.callAndStartBuilder(this.__db, "DELETE FROM actions WHERE actions_comment_id IN ("), ")");
+        String sql = CommonHelpers.appendListSize(commentIds, CommonHelpers.callAndStartBuilder(this.__db, "DELETE FROM actions WHERE actions_comment_id IN ("), ")");
         SupportSQLiteStatement acquire = this.__db.compileStatement(sql);
         int _argIndex = 1;
         for (Long _item : commentIds) {

@@ -6,9 +6,9 @@ import java.util.Collection;
 import java.util.List;
 
 public interface AdditionalInfoDao {
-    int count();
+    int deleteAll();
 
-    KeywordEntry getByHash(String userHash);
+    KeywordEntry findByHash(String hash);
 
     void insertAll(Collection<KeywordEntry> entities);
 

@@ -5,14 +5,14 @@ import app.criteria.model.KeywordStatus;
 import java.util.Collection;
 
 public interface CommentDao {
-    int deleteOrphaned();
+    int deleteOrphans();
 
     void insertAll(Collection<KeywordStatus> collection);
 
-    int countAll();
+    int deleteAll();
 
     /**
-     * Looks rows up by a String hash, not by a numeric id.
+     * Deletes the rows of one list, keyed by its String id.
      */
-    int countByHash(String userHash);
+    int deleteByListId(String listId);
 }

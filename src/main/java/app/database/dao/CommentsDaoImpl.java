@@ -206,7 +206,7 @@ public final class CommentsDaoImpl implements CommentsDao {
         // The SQL text depends on the list size, so it is built on each call and is not passed to
         // c() afterwards.
         final StringBuilder _stringBuilder = CommonHelpers.callAndStartBuilder(__db, "DELETE FROM comments WHERE comments_thread_id IN (");
-        final String _sql = CommonHelpers.appendPlaceholders(threadIds, _stringBuilder, ")");
+        final String _sql = CommonHelpers.appendListSize(threadIds, _stringBuilder, ")");
         final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         // Binds one argument per element, starting at 1, to match the placeholder count. Null
@@ -251,7 +251,7 @@ public final class CommentsDaoImpl implements CommentsDao {
         // This is built per call like deleteByThreadIds, but it matches comments_id instead of
         // comments_thread_id.
         final StringBuilder _stringBuilder = CommonHelpers.callAndStartBuilder(__db, "DELETE FROM comments WHERE comments_id IN (");
-        final String _sql = CommonHelpers.appendPlaceholders(ids, _stringBuilder, ")");
+        final String _sql = CommonHelpers.appendListSize(ids, _stringBuilder, ")");
         final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         for (Long _item : ids) {

@@ -6,16 +6,16 @@ import java.util.Collection;
 import java.util.List;
 
 public interface ConversationDao {
-    void deleteById(long userId);
+    void deleteByCommentId(long commentId);
 
-    void deleteByHashAndIds(String userHash, List<Long> userIds);
+    void deleteByListIdAndCommentIds(String listId, List<Long> commentIds);
 
     /**
-     * The parameter named userHash is a long, unlike the String hash in deleteByHashAndIds.
+     * Deletes the one row of the comment in the list.
      */
-    void updateTitle(long userHash, String title);
+    void deleteByCommentAndListId(long commentId, String listId);
 
-    int deleteOrphaned();
+    int deleteOrphans();
 
     void insertAll(Collection<ListItem> items);
 }

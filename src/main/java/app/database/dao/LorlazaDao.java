@@ -14,7 +14,7 @@ public interface LorlazaDao {
 
   void deleteById(long id);
 
-  int update(String key, String value);
+  int deleteListGapsBefore(String listId, String query);
 
   LorlazaRecord[] getAll();
 

@@ -39,19 +39,19 @@ public final class OcularOnClickEventDao implements ItemDao {
 
             @Override
             public void bind(SupportSQLiteStatement supportSQLiteStatement, OcularOnClickEventEntity ocularOnClickEventEntity) {
-                String str = ocularOnClickEventEntity.hash;
+                String str = ocularOnClickEventEntity.getHash();
                 if (str == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, str);
                 }
-                String str2 = ocularOnClickEventEntity.eventName;
+                String str2 = ocularOnClickEventEntity.getEventName();
                 if (str2 == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
                     supportSQLiteStatement.bindString(2, str2);
                 }
-                String str3 = ocularOnClickEventEntity.eventData;
+                String str3 = ocularOnClickEventEntity.getEventData();
                 if (str3 == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
@@ -83,7 +83,7 @@ public final class OcularOnClickEventDao implements ItemDao {
                 try {
                     OcularOnClickEventDao.this.insertionAdapter.insert(ocularOnClickEventEntity);
                     OcularOnClickEventDao.this.db.setTransactionSuccessful();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     OcularOnClickEventDao.this.db.endTransaction();
                 }
@@ -125,9 +125,9 @@ public final class OcularOnClickEventDao implements ItemDao {
         this.db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.db, acquire, false, null);
         try {
-            int columnIndexOrThrow = n.m(query, "ocular_on_click_event_hash");
-            int columnIndexOrThrow2 = n.m(query, "ocular_on_click_event_event_name");
-            int columnIndexOrThrow3 = n.m(query, "ocular_on_click_event_event_data");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "ocular_on_click_event_hash");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "ocular_on_click_event_event_name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "ocular_on_click_event_event_data");
             if (query.moveToFirst()) {
                 ocularOnClickEventEntity = new OcularOnClickEventEntity(query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3));
             } else {

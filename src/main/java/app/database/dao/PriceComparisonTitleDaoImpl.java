@@ -115,7 +115,7 @@ public final class PriceComparisonTitleDaoImpl implements SingleLookupDao {
             // Resolve the stored display type to the style with the same value.
             TitleStyle _tmpTitleStyle = null;
             for (TitleStyle style : TitleStyle.values()) {
-              if (Objects.equals(_tmpDisplayType, style.value)) {
+              if (Objects.equals(_tmpDisplayType, style.getValue())) {
                 _tmpTitleStyle = style;
                 break;
               }

@@ -8,29 +8,29 @@ import java.util.List;
 public interface QueryEntryDao {
     SavedThreadUpdate[] getAll();
 
-    int countByName(String key);
+    int deleteAllWithName(String listId);
 
-    int countSince(String key, String since, long prefix, int offset);
+    int deleteAllBefore(String listId, String searchedQuery, long threadId, int keep);
 
-    int countByKey(String key, String prefix, int offset);
+    int deleteAllAfter(String listId, String query, int limit);
 
-    void insertOne(SavedThreadUpdate threadRating);
+    void insertOrReplace(SavedThreadUpdate row);
 
-    void insertAll(Collection<SavedThreadUpdate> threadRatings);
+    void insertOrIgnoreAll(Collection<SavedThreadUpdate> rows);
 
-    void insertOrUpdateAll(Collection<SavedThreadUpdate> threadRatings);
+    void insertOrReplaceAll(Collection<SavedThreadUpdate> rows);
 
-    void updateByName(String key, long date);
+    void removeInboxEntries(String listKey, long thread);
 
-    void deleteById(long id);
+    void deleteAllWith(long threadId);
 
-    void trim();
+    void deleteAllSearchLists();
 
-    void deleteAll();
+    void deleteAllSpecialLists();
 
-    void deleteByKey(String key, String extra);
+    void deleteByName(String listId, String query);
 
-    void deleteByKeyIn(String key, List<Long> ids);
+    void deleteAll(String inboxId, List<Long> threadIds);
 
-    void clearAll();
+    void deleteAllThreadTypeFourLists();
 }

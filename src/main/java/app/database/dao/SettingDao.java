@@ -5,12 +5,12 @@ import app.criteria.model.Setting2;
 import java.util.Collection;
 
 /**
- * Declares insert, count and delete operations for Setting2 rows.
+ * Declares insert and delete operations for Setting2 rows.
  */
 public interface SettingDao {
   void insertAll(Collection<Setting2> rows);
 
-  int count();
+  int deleteOrphans();
 
-  void deleteById(long id);
+  void deleteByEventId(long eventId);
 }

@@ -7,5 +7,5 @@ internal interface SingleLookupDao {
      * The result is nullable, so callers must handle a hash with no matching title.
      */
     suspend fun findByHash(hash: String): PriceComparisonTitleEntity?
-    fun count(): Int
+    fun countOrphans(): Int
 }

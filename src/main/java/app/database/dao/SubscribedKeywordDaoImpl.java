@@ -81,7 +81,7 @@ public final class SubscribedKeywordDaoImpl implements AdditionalInfoDao {
     public void deleteByHashes(List<String> hashes) {
         StringBuilder builder = CommonHelpers.callAndStartBuilder(this.database, "DELETE FROM subscribed_keywords WHERE subscribed_keywords_hash IN(");
         // One placeholder per hash, bound from index 1 in list order.
-        String sb2 = CommonHelpers.appendPlaceholdersAndBuild(hashes, builder, ")");
+        String sb2 = CommonHelpers.appendListSize(hashes, builder, ")");
         SupportSQLiteStatement compileStatement = this.database.compileStatement(sb2);
         int i = 1;
         for (String next : hashes) {
@@ -175,7 +175,7 @@ public final class SubscribedKeywordDaoImpl implements AdditionalInfoDao {
     public void deleteByIds(List<Long> ids) {
         StringBuilder builder = CommonHelpers.callAndStartBuilder(this.database, "DELETE FROM subscribed_keywords WHERE subscribed_keywords_id IN (");
         // Same pattern as deleteByHashes: one placeholder per id, and a null id matches nothing.
-        String sb2 = CommonHelpers.appendPlaceholdersAndBuild(ids, builder, ")");
+        String sb2 = CommonHelpers.appendListSize(ids, builder, ")");
         SupportSQLiteStatement compileStatement = this.database.compileStatement(sb2);
         int i = 1;
         for (Long next : ids) {

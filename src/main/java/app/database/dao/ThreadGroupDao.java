@@ -112,7 +112,7 @@ public final class ThreadGroupDao implements ThreadListDao {
     // The SQL is rebuilt from threadIds on every call. The statement therefore comes fresh from
     // e(), and there is no shared-statement release afterwards.
     final StringBuilder _stringBuilder = CommonHelpers.callAndStartBuilder(this.database, "DELETE FROM thread_groups WHERE thread_groups_thread_id IN (");
-    final String _sql = CommonHelpers.buildListQuery(threadIds, _stringBuilder, ")");
+    final String _sql = CommonHelpers.appendListSize(threadIds, _stringBuilder, ")");
     final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
     // Bind positions start at 1 and follow list order, and null entries become SQL NULL. For
     // example, [4, null, 9] binds 4, NULL and 9 at positions 1, 2 and 3, all before a() and k().

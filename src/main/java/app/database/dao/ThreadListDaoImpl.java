@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * call can reuse them. assertNotSuspendingTransaction is Room's guard against running these
  * blocking calls inside a suspending transaction.
  */
-public final class ThreadListDaoImpl implements ThreadListDao {
+public final class ThreadListDaoImpl implements QueryEntryDao {
   public final RoomDatabase database;
 
   public final EntityInsertionAdapter<SavedThreadUpdate> insertOrReplaceAdapter;

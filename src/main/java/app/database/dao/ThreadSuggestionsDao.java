@@ -151,7 +151,7 @@ public final class ThreadSuggestionsDao implements BatchStore {
 
     @Override
     public void removeByIds(List<Long> list) {
-        StringBuilder sb = CommonHelpers.newQueryBuilder(this.db, "DELETE FROM thread_suggestions WHERE thread_suggestions_thread_id IN (");
+        StringBuilder sb = CommonHelpers.callAndStartBuilder(this.db, "DELETE FROM thread_suggestions WHERE thread_suggestions_thread_id IN (");
         SupportSQLiteStatement compileStatement = this.db.compileStatement(CommonHelpers.appendListSize(list, sb, ")"));
         int i = 1;
         for (Long next : list) {

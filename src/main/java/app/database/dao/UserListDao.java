@@ -5,20 +5,20 @@ import app.criteria.model.PageInfo;
 import java.util.Collection;
 
 public interface UserListDao {
-    int deleteBeforePage(String listId, String earliestPageHash);
+    int deleteByListIds(String listId, String query);
 
     /**
-     * listId is a String, while keepUserId is a long id.
+     * listId is a String, while userId is a long id.
      */
-    void updateByListId(String listId, long keepUserId);
+    void deleteByListIdAndUserId(String listId, long userId);
 
     void insert(PageInfo pageInfo);
 
     void insertAll(Collection<PageInfo> infos);
 
-    void deletePage(String listId, String pageHash);
+    void deleteByListIdAndQuery(String listId, String query);
 
-    int deleteOrphaned();
+    int deleteOrphans();
 
-    void deleteByListId(String listId);
+    void deleteByListIdOnly(String listId);
 }

@@ -5,6 +5,19 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.database.dao.DestinationUrlDao;
+import app.database.dao.SettingDao;
+import app.database.dao.CommentDao;
+import app.database.dao.ConversationDao;
+import app.database.dao.UserListDao;
+import app.database.dao.SingleLookupDao;
+import app.database.dao.ItemDao;
+import app.database.dao.BatchStore;
+import app.database.dao.AdditionalInfoDao;
+import app.database.dao.QueryEntryDao;
+import app.database.dao.ThreadListDao;
+import app.database.dao.LorlazaDao;
+import app.database.dao.CommentsDao;
+import app.database.dao.ActionDao;
 import app.database.dao.UserTypeBannerSink;
 import app.database.dao.MessageGapDao;
 import app.database.dao.CriteriaDao;
@@ -100,6 +113,45 @@ public abstract class PepperDatabase extends RoomDatabase {
 
     /** The countries table. */
     public abstract UserTypeBannerSink countryDao();
+
+    /** The actions table. */
+    public abstract ActionDao actionDao();
+
+    /** The comments table. */
+    public abstract CommentsDao commentDao();
+
+    /** The thread_gaps table. */
+    public abstract LorlazaDao threadGapDao();
+
+    /** The thread_groups table. */
+    public abstract ThreadListDao threadGroupDao();
+
+    /** The thread_lists table. */
+    public abstract QueryEntryDao threadListDao();
+
+    /** The subscribed_keywords table. */
+    public abstract AdditionalInfoDao subscribedKeywordDao();
+
+    /** The thread_suggestions table. */
+    public abstract BatchStore threadSuggestionDao();
+
+    /** The ocular_on_click_event table. */
+    public abstract ItemDao ocularOnClickEventDao();
+
+    /** The price_comparison_title table. */
+    public abstract SingleLookupDao priceComparisonTitleDao();
+
+    /** The user_lists table. */
+    public abstract UserListDao userListDao();
+
+    /** The comment_lists table. */
+    public abstract ConversationDao commentListDao();
+
+    /** The keyword_lists table. */
+    public abstract CommentDao keywordListDao();
+
+    /** The merchant_statistics table. */
+    public abstract SettingDao merchantStatisticsDao();
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {

@@ -11,6 +11,32 @@ import app.database.dao.CriteriaDao;
 import app.database.dao.DeletionDao;
 import app.database.dao.DestinationDao_Impl;
 import app.database.dao.DestinationUrlDao;
+import app.database.dao.MerchantStatisticsDao;
+import app.database.dao.SettingDao;
+import app.database.dao.KeywordListDaoImpl;
+import app.database.dao.CommentDao;
+import app.database.dao.CommentListDaoImpl;
+import app.database.dao.ConversationDao;
+import app.database.dao.UserListDaoImpl;
+import app.database.dao.UserListDao;
+import app.database.dao.PriceComparisonTitleDaoImpl;
+import app.database.dao.SingleLookupDao;
+import app.database.dao.OcularOnClickEventDao;
+import app.database.dao.ItemDao;
+import app.database.dao.ThreadSuggestionsDao;
+import app.database.dao.BatchStore;
+import app.database.dao.SubscribedKeywordDaoImpl;
+import app.database.dao.AdditionalInfoDao;
+import app.database.dao.ThreadListDaoImpl;
+import app.database.dao.QueryEntryDao;
+import app.database.dao.ThreadGroupDao;
+import app.database.dao.ThreadListDao;
+import app.database.dao.ThreadGapDao;
+import app.database.dao.LorlazaDao;
+import app.database.dao.CommentsDaoImpl;
+import app.database.dao.CommentsDao;
+import app.database.dao.ActionDaoImpl;
+import app.database.dao.ActionDao;
 import app.database.dao.CountryDao;
 import app.database.dao.MerchantDao;
 import app.database.dao.CommentMetadataDaoImpl;
@@ -127,6 +153,32 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     public volatile MerchantListDao merchantListDao;
 
     public volatile CommentDao2 commentMetadataDao;
+
+    public volatile ActionDao actionDao;
+
+    public volatile CommentsDao commentsDao;
+
+    public volatile LorlazaDao threadGapDao;
+
+    public volatile ThreadListDao threadGroupDao;
+
+    public volatile QueryEntryDao threadListDao;
+
+    public volatile AdditionalInfoDao subscribedKeywordDao;
+
+    public volatile BatchStore threadSuggestionDao;
+
+    public volatile ItemDao ocularOnClickEventDao;
+
+    public volatile SingleLookupDao priceComparisonTitleDao;
+
+    public volatile UserListDao userListDao;
+
+    public volatile ConversationDao commentListDao;
+
+    public volatile CommentDao keywordListDao;
+
+    public volatile SettingDao merchantStatisticsDao;
 
     // Each DAO is created once, on first use, under the database's lock.
     @Override
@@ -347,6 +399,175 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 listBannerDao = new CountryDao(this);
             }
             return listBannerDao;
+        }
+    }
+
+    @Override
+    public ActionDao actionDao() {
+        if (actionDao != null) {
+            return actionDao;
+        }
+        synchronized (this) {
+            if (actionDao == null) {
+                actionDao = new ActionDaoImpl(this);
+            }
+            return actionDao;
+        }
+    }
+
+    @Override
+    public CommentsDao commentDao() {
+        if (commentsDao != null) {
+            return commentsDao;
+        }
+        synchronized (this) {
+            if (commentsDao == null) {
+                commentsDao = new CommentsDaoImpl(this);
+            }
+            return commentsDao;
+        }
+    }
+
+    @Override
+    public LorlazaDao threadGapDao() {
+        if (threadGapDao != null) {
+            return threadGapDao;
+        }
+        synchronized (this) {
+            if (threadGapDao == null) {
+                threadGapDao = new ThreadGapDao(this);
+            }
+            return threadGapDao;
+        }
+    }
+
+    @Override
+    public ThreadListDao threadGroupDao() {
+        if (threadGroupDao != null) {
+            return threadGroupDao;
+        }
+        synchronized (this) {
+            if (threadGroupDao == null) {
+                threadGroupDao = new ThreadGroupDao(this);
+            }
+            return threadGroupDao;
+        }
+    }
+
+    @Override
+    public QueryEntryDao threadListDao() {
+        if (threadListDao != null) {
+            return threadListDao;
+        }
+        synchronized (this) {
+            if (threadListDao == null) {
+                threadListDao = new ThreadListDaoImpl(this);
+            }
+            return threadListDao;
+        }
+    }
+
+    @Override
+    public AdditionalInfoDao subscribedKeywordDao() {
+        if (subscribedKeywordDao != null) {
+            return subscribedKeywordDao;
+        }
+        synchronized (this) {
+            if (subscribedKeywordDao == null) {
+                subscribedKeywordDao = new SubscribedKeywordDaoImpl(this);
+            }
+            return subscribedKeywordDao;
+        }
+    }
+
+    @Override
+    public BatchStore threadSuggestionDao() {
+        if (threadSuggestionDao != null) {
+            return threadSuggestionDao;
+        }
+        synchronized (this) {
+            if (threadSuggestionDao == null) {
+                threadSuggestionDao = new ThreadSuggestionsDao(this);
+            }
+            return threadSuggestionDao;
+        }
+    }
+
+    @Override
+    public ItemDao ocularOnClickEventDao() {
+        if (ocularOnClickEventDao != null) {
+            return ocularOnClickEventDao;
+        }
+        synchronized (this) {
+            if (ocularOnClickEventDao == null) {
+                ocularOnClickEventDao = new OcularOnClickEventDao(this);
+            }
+            return ocularOnClickEventDao;
+        }
+    }
+
+    @Override
+    public SingleLookupDao priceComparisonTitleDao() {
+        if (priceComparisonTitleDao != null) {
+            return priceComparisonTitleDao;
+        }
+        synchronized (this) {
+            if (priceComparisonTitleDao == null) {
+                priceComparisonTitleDao = new PriceComparisonTitleDaoImpl(this);
+            }
+            return priceComparisonTitleDao;
+        }
+    }
+
+    @Override
+    public UserListDao userListDao() {
+        if (userListDao != null) {
+            return userListDao;
+        }
+        synchronized (this) {
+            if (userListDao == null) {
+                userListDao = new UserListDaoImpl(this);
+            }
+            return userListDao;
+        }
+    }
+
+    @Override
+    public ConversationDao commentListDao() {
+        if (commentListDao != null) {
+            return commentListDao;
+        }
+        synchronized (this) {
+            if (commentListDao == null) {
+                commentListDao = new CommentListDaoImpl(this);
+            }
+            return commentListDao;
+        }
+    }
+
+    @Override
+    public CommentDao keywordListDao() {
+        if (keywordListDao != null) {
+            return keywordListDao;
+        }
+        synchronized (this) {
+            if (keywordListDao == null) {
+                keywordListDao = new KeywordListDaoImpl(this);
+            }
+            return keywordListDao;
+        }
+    }
+
+    @Override
+    public SettingDao merchantStatisticsDao() {
+        if (merchantStatisticsDao != null) {
+            return merchantStatisticsDao;
+        }
+        synchronized (this) {
+            if (merchantStatisticsDao == null) {
+                merchantStatisticsDao = new MerchantStatisticsDao(this);
+            }
+            return merchantStatisticsDao;
         }
     }
 
