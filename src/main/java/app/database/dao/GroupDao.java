@@ -6,7 +6,6 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.CoroutinesRoom;
-import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
@@ -17,7 +16,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.criteria.model.GroupListEntity;
-import q.a.z1.e;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Implementation of [ThreadQueryDao] for a group.
@@ -26,13 +26,13 @@ public final class GroupDao implements ThreadQueryDao {
     /**
      * One placeholder, rebound with the group id on every deleteById call.
      */
-    public final y_2 deleteGroupStatement;
-    public final k<GroupListEntity> insertionAdapter;
-    public final o database;
+    public final SharedSQLiteStatement deleteGroupStatement;
+    public final EntityInsertionAdapter<GroupListEntity> insertionAdapter;
+    public final RoomDatabase database;
 
-    public GroupDao(o roomDatabase) {
+    public GroupDao(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        insertionAdapter = new k<GroupListEntity>(roomDatabase) {
+        insertionAdapter = new EntityInsertionAdapter<GroupListEntity>(roomDatabase) {
             @Override
             public String createQuery() {
                 // The two icon columns are spelled groupsicon_ with no underscore after groups.
@@ -42,77 +42,78 @@ public final class GroupDao implements ThreadQueryDao {
 
             // Only the eight String fields can be null here. Counts, flags and booleans are
             // primitives and are always bound through k().
-            public void d(g statement, GroupListEntity groupListEntity) {
-                statement.k(1, groupListEntity.id);
-                statement.k(2, (long) groupListEntity.activeDealCount);
-                statement.k(3, (long) groupListEntity.activeVoucherCount);
-                statement.k(4, (long) groupListEntity.commentCount);
+            @Override
+            public void bind(SupportSQLiteStatement statement, GroupListEntity groupListEntity) {
+                statement.bindLong(1, groupListEntity.id);
+                statement.bindLong(2, (long) groupListEntity.activeDealCount);
+                statement.bindLong(3, (long) groupListEntity.activeVoucherCount);
+                statement.bindLong(4, (long) groupListEntity.commentCount);
                 String value = groupListEntity.description;
                 if (value == null) {
-                    statement.o(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.d(5, value);
+                    statement.bindString(5, value);
                 }
                 value = groupListEntity.descriptionWithoutLineBreaks;
                 if (value == null) {
-                    statement.o(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.d(6, value);
+                    statement.bindString(6, value);
                 }
                 // id, displayOrder and syncDate are already long. The int fields are widened, so a
                 // negative count stays negative, e.g. -1 is stored as -1.
-                statement.k(7, groupListEntity.displayOrder);
-                statement.k(8, (long) groupListEntity.flag);
+                statement.bindLong(7, groupListEntity.displayOrder);
+                statement.bindLong(8, (long) groupListEntity.flag);
                 value = groupListEntity.heroBannerSmartphoneUrl;
                 if (value == null) {
-                    statement.o(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.d(9, value);
+                    statement.bindString(9, value);
                 }
                 value = groupListEntity.heroBannerTabletUrl;
                 if (value == null) {
-                    statement.o(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.d(10, value);
+                    statement.bindString(10, value);
                 }
                 value = groupListEntity.iconDetailUrl;
                 if (value == null) {
-                    statement.o(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.d(11, value);
+                    statement.bindString(11, value);
                 }
                 value = groupListEntity.iconListUrl;
                 if (value == null) {
-                    statement.o(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.d(12, value);
+                    statement.bindString(12, value);
                 }
                 // Booleans are stored as 1 or 0. The read side treats any non-zero value as true,
                 // so a stored 2 reads back true.
-                statement.k(13, groupListEntity.isDefault ? 1 : 0);
+                statement.bindLong(13, groupListEntity.isDefault ? 1 : 0);
                 value = groupListEntity.title;
                 if (value == null) {
-                    statement.o(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.d(14, value);
+                    statement.bindString(14, value);
                 }
                 value = groupListEntity.pepperUrl;
                 if (value == null) {
-                    statement.o(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.d(15, value);
+                    statement.bindString(15, value);
                 }
-                statement.k(16, groupListEntity.sectionDeals ? 1 : 0);
-                statement.k(17, groupListEntity.sectionDiscussions ? 1 : 0);
-                statement.k(18, groupListEntity.syncDate);
-                statement.k(19, (long) groupListEntity.threadCount);
-                statement.k(20, groupListEntity.threadTypeDeal ? 1 : 0);
-                statement.k(21, groupListEntity.threadTypeDealVoucher ? 1 : 0);
-                statement.k(22, groupListEntity.threadTypeDiscussionFeedback ? 1 : 0);
-                statement.k(23, groupListEntity.threadTypeVoucher ? 1 : 0);
+                statement.bindLong(16, groupListEntity.sectionDeals ? 1 : 0);
+                statement.bindLong(17, groupListEntity.sectionDiscussions ? 1 : 0);
+                statement.bindLong(18, groupListEntity.syncDate);
+                statement.bindLong(19, (long) groupListEntity.threadCount);
+                statement.bindLong(20, groupListEntity.threadTypeDeal ? 1 : 0);
+                statement.bindLong(21, groupListEntity.threadTypeDealVoucher ? 1 : 0);
+                statement.bindLong(22, groupListEntity.threadTypeDiscussionFeedback ? 1 : 0);
+                statement.bindLong(23, groupListEntity.threadTypeVoucher ? 1 : 0);
             }
         };
-        deleteGroupStatement = new y_2(roomDatabase) {
+        deleteGroupStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 // Only rows whose groups_id equals the bound id are removed. group_lists rows that
@@ -124,20 +125,20 @@ public final class GroupDao implements ThreadQueryDao {
 
     @Override
     public void deleteById(long groupId) {
-        this.database.b();
-        g statement = this.deleteGroupStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteGroupStatement.acquire();
         // The id is bound before a() and k(). A throw from binding therefore leaves no l() call
         // pending.
-        statement.k(1, groupId);
-        this.database.a();
-        this.database.k();
+        statement.bindLong(1, groupId);
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            statement.Q();
-            this.database.p();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
             // Both l() and the a_4 reset sit in finally, so they run whether Q() succeeds or
             // throws. There is no c(statement) call on this path.
-            this.database.l();
+            this.database.endTransaction();
             // Frees the shared statement for reuse
             this.deleteGroupStatement.release(statement);
         }
@@ -145,30 +146,30 @@ public final class GroupDao implements ThreadQueryDao {
 
     @Override
     public void insertAll(Collection<? extends GroupListEntity> collection) {
-        this.database.b();
-        this.database.a();
-        this.database.k();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.e(collection);
-            this.database.p();
+            this.insertionAdapter.insert(collection);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public e<List<GroupListEntity>> observeByHash(String listId) {
+    public Flow<List<GroupListEntity>> observeByHash(String listId) {
         // SELECT * returns the columns of both tables, but only groups_ columns are read, by name.
         // A group linked twice under the same list id comes back twice. Without ORDER BY, row
         // order is whatever SQLite returns.
-        final w_2 query = w_2.c("\n            SELECT *\n            FROM group_lists\n            INNER JOIN groups\n            ON groups_id = group_lists_group_id\n            WHERE group_lists_list_id = ?\n       ", 1);
-        query.d(1, listId);
-        return CoroutinesRoom.a(this.database, false, new String[]{"group_lists", "groups"}, new Callable<List<GroupListEntity>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n            SELECT *\n            FROM group_lists\n            INNER JOIN groups\n            ON groups_id = group_lists_group_id\n            WHERE group_lists_list_id = ?\n       ", 1);
+        query.bindString(1, listId);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"group_lists", "groups"}, new Callable<List<GroupListEntity>>() {
             @Override
             public void finalize() {
                 // This hangs off garbage collection of the callable, so query.g() runs once after
                 // it is unreachable, not after each call().
-                query.g();
+                query.release();
             }
 
             public List<GroupListEntity> call() {

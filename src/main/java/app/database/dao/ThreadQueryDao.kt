@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 
 internal interface ThreadQueryDao {
     fun deleteById(id: Long)
-    fun observeByHash(hash: String): Flow<List<GroupListEntity>>
+    fun observeByHash(groupListsHash: String): Flow<List<GroupListEntity>>
     /**
      * Accepts any Collection, not only a List, so a set can be passed directly.
      */

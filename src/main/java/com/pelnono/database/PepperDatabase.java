@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.database.dao.DestinationUrlDao;
+import app.database.dao.ThreadQueryDao;
 import app.database.dao.SettingDao;
 import app.database.dao.CommentDao;
 import app.database.dao.ConversationDao;
@@ -152,6 +153,9 @@ public abstract class PepperDatabase extends RoomDatabase {
 
     /** The merchant_statistics table. */
     public abstract SettingDao merchantStatisticsDao();
+
+    /** The groups table. */
+    public abstract ThreadQueryDao groupDao();
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {

@@ -11,6 +11,8 @@ import app.database.dao.CriteriaDao;
 import app.database.dao.DeletionDao;
 import app.database.dao.DestinationDao_Impl;
 import app.database.dao.DestinationUrlDao;
+import app.database.dao.GroupDao;
+import app.database.dao.ThreadQueryDao;
 import app.database.dao.MerchantStatisticsDao;
 import app.database.dao.SettingDao;
 import app.database.dao.KeywordListDaoImpl;
@@ -179,6 +181,8 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     public volatile CommentDao keywordListDao;
 
     public volatile SettingDao merchantStatisticsDao;
+
+    public volatile ThreadQueryDao groupsDao;
 
     // Each DAO is created once, on first use, under the database's lock.
     @Override
@@ -568,6 +572,19 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 merchantStatisticsDao = new MerchantStatisticsDao(this);
             }
             return merchantStatisticsDao;
+        }
+    }
+
+    @Override
+    public ThreadQueryDao groupDao() {
+        if (groupsDao != null) {
+            return groupsDao;
+        }
+        synchronized (this) {
+            if (groupsDao == null) {
+                groupsDao = new GroupDao(this);
+            }
+            return groupsDao;
         }
     }
 
