@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.database.dao.DestinationUrlDao;
+import app.database.dao.ThreadMetadataDao;
 import app.database.dao.ThreadQueryDao;
 import app.database.dao.SettingDao;
 import app.database.dao.CommentDao;
@@ -156,6 +157,9 @@ public abstract class PepperDatabase extends RoomDatabase {
 
     /** The groups table. */
     public abstract ThreadQueryDao groupDao();
+
+    /** The thread_metadata table. */
+    public abstract ThreadMetadataDao threadMetadataDao();
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {

@@ -11,6 +11,8 @@ import app.database.dao.CriteriaDao;
 import app.database.dao.DeletionDao;
 import app.database.dao.DestinationDao_Impl;
 import app.database.dao.DestinationUrlDao;
+import app.database.dao.ThreadMetadataDaoImpl;
+import app.database.dao.ThreadMetadataDao;
 import app.database.dao.GroupDao;
 import app.database.dao.ThreadQueryDao;
 import app.database.dao.MerchantStatisticsDao;
@@ -183,6 +185,8 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     public volatile SettingDao merchantStatisticsDao;
 
     public volatile ThreadQueryDao groupsDao;
+
+    public volatile ThreadMetadataDao threadMetadataDao;
 
     // Each DAO is created once, on first use, under the database's lock.
     @Override
@@ -585,6 +589,19 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 groupsDao = new GroupDao(this);
             }
             return groupsDao;
+        }
+    }
+
+    @Override
+    public ThreadMetadataDao threadMetadataDao() {
+        if (threadMetadataDao != null) {
+            return threadMetadataDao;
+        }
+        synchronized (this) {
+            if (threadMetadataDao == null) {
+                threadMetadataDao = new ThreadMetadataDaoImpl(this);
+            }
+            return threadMetadataDao;
         }
     }
 
