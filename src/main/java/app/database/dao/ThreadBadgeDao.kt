@@ -6,21 +6,21 @@ import app.database.model.UserWithStatistics
 import kotlinx.coroutines.flow.Flow
 
 internal interface ThreadBadgeDao {
-    fun observeById(id: Long): Flow<UserWithStatistics>
-    fun countFlags(enabled: Boolean, selected: Boolean): Int
-    fun countBetween(start: Int, end: Int): Int
-    fun insertAll(badges: Collection<UserEntity>)
+    fun observeUserWithStatistics(userId: Long): Flow<UserWithStatistics?>
+    fun countFlags(followed: Boolean, ignored: Boolean): Int
+    fun countBetween(currentFlags: Int, newFlags: Int): Int
+    fun insertAll(users: Collection<UserEntity>)
     /**
-     * setEnabledById and setEnabled share the (Long, Boolean) signature. setEnabledByHash selects
-     * by a hash string instead.
+     * setIgnored and setEnabled share the (Long, Boolean) signature. setMessageable selects
+     * by a username instead.
      */
-    fun setEnabledById(userId: Long, enabled: Boolean)
-    fun setEnabled(userId: Long, enabled: Boolean)
+    fun setIgnored(userId: Long, ignored: Boolean)
+    fun setEnabled(userId: Long, followed: Boolean)
     /**
      * Returns a primitive LongArray, not a List<Long>.
      */
-    fun getIds(): LongArray
-    fun updateRow(entity: UserEntity, stats: UserStatisticsEntity)
-    fun setEnabledByHash(hash: String, enabled: Boolean)
-    fun count(): Int
+    fun getAllUserIds(): LongArray
+    fun insertWithStatistics(user: UserEntity, statistics: UserStatisticsEntity)
+    fun setMessageable(username: String?, messageable: Boolean)
+    fun deleteOrphanedUsers(): Int
 }

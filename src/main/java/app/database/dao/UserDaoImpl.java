@@ -13,91 +13,94 @@ import android.database.Cursor;
 
 import app.criteria.model.UserEntity;
 import app.criteria.model.UserStatisticsEntity;
-import app.database.relation.UserWithStatistics;
+import app.database.model.UserWithStatistics;
 import app.mapper.PriceComparisonMappingKt;
 
 import java.util.Collection;
 import java.util.concurrent.Callable;
+
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Reads and writes the users and user_statistics tables. Every write runs between k() and l() on
  * the database, and p() is reached only after the write returned without throwing.
  */
 public final class UserDaoImpl implements ThreadBadgeDao {
-   public final o database;
-   public final k<UserEntity> userInsertionAdapter;
-   public final k<UserStatisticsEntity> userStatisticsInsertionAdapter;
-   public final y_2 updateFollowedIgnoredStatement;
-   public final y_2 deleteOrphanedUsersStatement;
-   public final y_2 updateFlagsStatement;
-   public final y_2 setFollowedStatement;
-   public final y_2 setIgnoredStatement;
-   public final y_2 setMessageableStatement;
+   public final RoomDatabase database;
+   public final EntityInsertionAdapter<UserEntity> userInsertionAdapter;
+   public final EntityInsertionAdapter<UserStatisticsEntity> userStatisticsInsertionAdapter;
+   public final SharedSQLiteStatement updateFollowedIgnoredStatement;
+   public final SharedSQLiteStatement deleteOrphanedUsersStatement;
+   public final SharedSQLiteStatement updateFlagsStatement;
+   public final SharedSQLiteStatement setFollowedStatement;
+   public final SharedSQLiteStatement setIgnoredStatement;
+   public final SharedSQLiteStatement setMessageableStatement;
 
-   public UserDaoImpl(o database) {
+   public UserDaoImpl(RoomDatabase database) {
       this.database = database;
       // Placeholder n binds to the nth column named here, so adding or reordering a column means
       // renumbering every later bind in d(). With INSERT OR REPLACE, a row that hits an existing
       // key replaces the old row instead of failing.
-      this.userInsertionAdapter = new k<UserEntity>(database) {
+      this.userInsertionAdapter = new EntityInsertionAdapter<UserEntity>(database) {
          public String createQuery() {
             return "INSERT OR REPLACE INTO `users` (`users_id`,`users_best_badge`,`users_active_thread_count`,`users_can_ignore`,`users_comment_count`,`users_comments_per_day`,`users_description`,`users_flags`,`users_followable`,`users_followed`,`users_has_profile_user_type_banner`,`users_has_thread_user_type_banner`,`users_icon_detail_url`,`users_icon_list_url`,`users_ignored`,`users_joined`,`users_likes_received`,`users_messageable`,`users_pepper_url`,`users_status`,`users_thread_count`,`users_title`,`users_title_style`,`users_user_type_icon_url`,`users_user_type_expired_icon_url`,`users_username`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
          }
 
-         public void d(g statement, UserEntity user) {
+         @Override
+         public void bind(SupportSQLiteStatement statement, UserEntity user) {
             // Booleans go in as 1 or 0, and nullable strings go in as NULL through o(n). The
             // reader in observeUserWithStatistics treats any nonzero integer as true and checks
             // isNull before reading text.
-            statement.k(1, user.id);
-            statement.k(2, user.bestBadge);
-            statement.k(3, (long)user.activeThreadCount);
-            statement.k(4, (long)(user.canIgnore ? 1 : 0));
-            statement.k(5, (long)user.commentCount);
-            statement.f(6, user.commentsPerDay);
+            statement.bindLong(1, user.id);
+            statement.bindLong(2, user.bestBadge);
+            statement.bindLong(3, (long)user.activeThreadCount);
+            statement.bindLong(4, (long)(user.canIgnore ? 1 : 0));
+            statement.bindLong(5, (long)user.commentCount);
+            statement.bindDouble(6, user.commentsPerDay);
             if (user.description == null) {
-               statement.o(7);
+               statement.bindNull(7);
             } else {
-               statement.d(7, user.description);
+               statement.bindString(7, user.description);
             }
 
-            statement.k(8, (long)user.flags);
-            statement.k(9, (long)(user.followable ? 1 : 0));
-            statement.k(10, (long)(user.followed ? 1 : 0));
-            statement.k(11, (long)(user.hasProfileUserTypeBanner ? 1 : 0));
-            statement.k(12, (long)(user.hasThreadUserTypeBanner ? 1 : 0));
+            statement.bindLong(8, (long)user.flags);
+            statement.bindLong(9, (long)(user.followable ? 1 : 0));
+            statement.bindLong(10, (long)(user.followed ? 1 : 0));
+            statement.bindLong(11, (long)(user.hasProfileUserTypeBanner ? 1 : 0));
+            statement.bindLong(12, (long)(user.hasThreadUserTypeBanner ? 1 : 0));
             if (user.iconDetailUrl == null) {
-               statement.o(13);
+               statement.bindNull(13);
             } else {
-               statement.d(13, user.iconDetailUrl);
+               statement.bindString(13, user.iconDetailUrl);
             }
 
             if (user.iconListUrl == null) {
-               statement.o(14);
+               statement.bindNull(14);
             } else {
-               statement.d(14, user.iconListUrl);
+               statement.bindString(14, user.iconListUrl);
             }
 
-            statement.k(15, (long)(user.ignored ? 1 : 0));
-            statement.k(16, user.joined);
-            statement.k(17, (long)user.likesReceived);
-            statement.k(18, (long)(user.messageable ? 1 : 0));
+            statement.bindLong(15, (long)(user.ignored ? 1 : 0));
+            statement.bindLong(16, user.joined);
+            statement.bindLong(17, (long)user.likesReceived);
+            statement.bindLong(18, (long)(user.messageable ? 1 : 0));
             if (user.pepperUrl == null) {
-               statement.o(19);
+               statement.bindNull(19);
             } else {
-               statement.d(19, user.pepperUrl);
+               statement.bindString(19, user.pepperUrl);
             }
 
             if (user.status == null) {
-               statement.o(20);
+               statement.bindNull(20);
             } else {
-               statement.d(20, user.status);
+               statement.bindString(20, user.status);
             }
 
-            statement.k(21, (long)user.threadCount);
+            statement.bindLong(21, (long)user.threadCount);
             if (user.title == null) {
-               statement.o(22);
+               statement.bindNull(22);
             } else {
-               statement.d(22, user.title);
+               statement.bindString(22, user.title);
             }
 
             // titleStyle is stored as the string from toStringValue and read back through
@@ -105,60 +108,61 @@ public final class UserDaoImpl implements ThreadBadgeDao {
             // mapping is stored as NULL.
             String titleStyle = PriceComparisonMappingKt.toStringValue(user.titleStyle);
             if (titleStyle == null) {
-               statement.o(23);
+               statement.bindNull(23);
             } else {
-               statement.d(23, titleStyle);
+               statement.bindString(23, titleStyle);
             }
 
             if (user.userTypeIconUrl == null) {
-               statement.o(24);
+               statement.bindNull(24);
             } else {
-               statement.d(24, user.userTypeIconUrl);
+               statement.bindString(24, user.userTypeIconUrl);
             }
 
             if (user.userTypeExpiredIconUrl == null) {
-               statement.o(25);
+               statement.bindNull(25);
             } else {
-               statement.d(25, user.userTypeExpiredIconUrl);
+               statement.bindString(25, user.userTypeExpiredIconUrl);
             }
 
             if (user.username == null) {
-               statement.o(26);
+               statement.bindNull(26);
             } else {
-               statement.d(26, user.username);
+               statement.bindString(26, user.username);
             }
 
          }
       };
       // Eleven columns and eleven placeholders. The averages and the percentage are bound as
       // doubles through f(), and the counts as longs widened from int.
-      this.userStatisticsInsertionAdapter = new k<UserStatisticsEntity>(database) {
+      this.userStatisticsInsertionAdapter = new EntityInsertionAdapter<UserStatisticsEntity>(database) {
          public String createQuery() {
             return "INSERT OR REPLACE INTO `user_statistics` (`user_statistics_id`,`user_statistics_average_deal_temp`,`user_statistics_comment_count`,`user_statistics_deal_comment_count`,`user_statistics_deal_count`,`user_statistics_discussion_comment_count`,`user_statistics_discussion_count`,`user_statistics_follower_count`,`user_statistics_hottest_deal_temp`,`user_statistics_like_count`,`user_statistics_percentage_of_hot_deals`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
          }
 
-         public void d(g statement, UserStatisticsEntity statistics) {
-            statement.k(1, statistics.id);
-            statement.f(2, statistics.averageDealTemp);
-            statement.k(3, (long)statistics.commentCount);
-            statement.k(4, (long)statistics.dealCommentCount);
-            statement.k(5, (long)statistics.dealCount);
-            statement.k(6, (long)statistics.discussionCommentCount);
-            statement.k(7, (long)statistics.discussionCount);
-            statement.k(8, (long)statistics.followerCount);
-            statement.k(9, (long)statistics.hottestDealTemp);
-            statement.k(10, (long)statistics.likeCount);
-            statement.f(11, statistics.percentageOfHotDeals);
+         @Override
+         public void bind(SupportSQLiteStatement statement, UserStatisticsEntity statistics) {
+            statement.bindLong(1, statistics.id);
+            statement.bindDouble(2, statistics.averageDealTemp);
+            statement.bindLong(3, (long)statistics.commentCount);
+            statement.bindLong(4, (long)statistics.dealCommentCount);
+            statement.bindLong(5, (long)statistics.dealCount);
+            statement.bindLong(6, (long)statistics.discussionCommentCount);
+            statement.bindLong(7, (long)statistics.discussionCount);
+            statement.bindLong(8, (long)statistics.followerCount);
+            statement.bindLong(9, (long)statistics.hottestDealTemp);
+            statement.bindLong(10, (long)statistics.likeCount);
+            statement.bindDouble(11, statistics.percentageOfHotDeals);
          }
       };
-      this.updateFollowedIgnoredStatement = new y_2(database) {
+      this.updateFollowedIgnoredStatement = new SharedSQLiteStatement(database) {
          public String createQuery() {
             // There is no WHERE clause, so one execution sets users_followed and users_ignored on
             // every row of users.
             return "\n            UPDATE users\n                SET users_followed = ?,\n                    users_ignored = ?\n        ";
          }
       };
-      this.deleteOrphanedUsersStatement = new y_2(database) {
+      this.deleteOrphanedUsersStatement = new SharedSQLiteStatement(database) {
          public String createQuery() {
             // A user survives if some comments, threads, additional_info, user_lists or
             // conversations row refers to it, or if users_flags is 1. Conversations match on
@@ -167,24 +171,24 @@ public final class UserDaoImpl implements ThreadBadgeDao {
             return "\n            DELETE FROM users\n            WHERE users_id IN (\n                SELECT users_id\n                FROM users\n                LEFT JOIN comments ON (comments_user_id = users_id)\n                LEFT JOIN threads ON (threads_user_id = users_id)\n                LEFT JOIN additional_info ON (additional_info_user_id = users_id)\n                LEFT JOIN user_lists ON (user_lists_user_id = users_id)\n                LEFT JOIN conversations ON (conversations_id = users_id)\n                WHERE comments_id IS NULL\n                AND threads_id IS NULL\n                AND additional_info_id IS NULL\n                AND user_lists_user_id IS NULL\n                AND conversations_id IS NULL\n                AND users_flags != 1)\n        ";
          }
       };
-      this.updateFlagsStatement = new y_2(database) {
+      this.updateFlagsStatement = new SharedSQLiteStatement(database) {
          public String createQuery() {
             // Moves every row from one flag value to another. For example, binding 0 then 1 turns
             // every users_flags of 1 into 0.
             return "\n            UPDATE users\n                SET users_flags = ?\n                WHERE users_flags = ?\n        ";
          }
       };
-      this.setFollowedStatement = new y_2(database) {
+      this.setFollowedStatement = new SharedSQLiteStatement(database) {
          public String createQuery() {
             return "\n            UPDATE users\n                SET users_followed = ?\n                WHERE users_id = ?\n        ";
          }
       };
-      this.setIgnoredStatement = new y_2(database) {
+      this.setIgnoredStatement = new SharedSQLiteStatement(database) {
          public String createQuery() {
             return "\n            UPDATE users\n                SET users_ignored = ?\n                WHERE users_id = ?\n        ";
          }
       };
-      this.setMessageableStatement = new y_2(database) {
+      this.setMessageableStatement = new SharedSQLiteStatement(database) {
          public String createQuery() {
             // Rows are matched by users_username, not users_id. A NULL never satisfies "=" in SQL,
             // so a null username updates nothing.
@@ -198,15 +202,15 @@ public final class UserDaoImpl implements ThreadBadgeDao {
     * of them.
     */
    public void insertAll(Collection<? extends UserEntity> users) {
-      this.database.b();
-      this.database.a();
-      this.database.k();
+      this.database.assertNotSuspendingTransaction();
+      this.database.assertNotMainThread();
+      this.database.beginTransaction();
 
       try {
-         this.userInsertionAdapter.e(users);
-         this.database.p();
+         this.userInsertionAdapter.insert(users);
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.l();
+         this.database.endTransaction();
       }
 
    }
@@ -217,20 +221,20 @@ public final class UserDaoImpl implements ThreadBadgeDao {
     * Returns the value from Q().
     */
    public int countBetween(int currentFlags, int newFlags) {
-      this.database.b();
-      g statement = this.updateFlagsStatement.a();
-      statement.k(1, (long)newFlags);
-      statement.k(2, (long)currentFlags);
-      this.database.a();
-      this.database.k();
+      this.database.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.updateFlagsStatement.acquire();
+      statement.bindLong(1, (long)newFlags);
+      statement.bindLong(2, (long)currentFlags);
+      this.database.assertNotMainThread();
+      this.database.beginTransaction();
 
       int updated;
       try {
-         updated = statement.Q();
-         this.database.p();
+         updated = statement.executeUpdateDelete();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.l();
-         this.updateFlagsStatement.c(statement);
+         this.database.endTransaction();
+         this.updateFlagsStatement.release(statement);
       }
 
       return updated;
@@ -241,20 +245,20 @@ public final class UserDaoImpl implements ThreadBadgeDao {
     * has no WHERE clause.
     */
    public int countFlags(boolean followed, boolean ignored) {
-      this.database.b();
-      g statement = this.updateFollowedIgnoredStatement.a();
-      statement.k(1, (long)(followed ? 1 : 0));
-      statement.k(2, (long)(ignored ? 1 : 0));
-      this.database.a();
-      this.database.k();
+      this.database.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.updateFollowedIgnoredStatement.acquire();
+      statement.bindLong(1, (long)(followed ? 1 : 0));
+      statement.bindLong(2, (long)(ignored ? 1 : 0));
+      this.database.assertNotMainThread();
+      this.database.beginTransaction();
 
       int updated;
       try {
-         updated = statement.Q();
-         this.database.p();
+         updated = statement.executeUpdateDelete();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.l();
-         this.updateFollowedIgnoredStatement.c(statement);
+         this.database.endTransaction();
+         this.updateFollowedIgnoredStatement.release(statement);
       }
 
       return updated;
@@ -264,19 +268,19 @@ public final class UserDaoImpl implements ThreadBadgeDao {
     * Only the row with this users_id changes; an id that is not present updates nothing.
     */
    public void setIgnored(long userId, boolean ignored) {
-      this.database.b();
-      g statement = this.setIgnoredStatement.a();
-      statement.k(1, (long)(ignored ? 1 : 0));
-      statement.k(2, userId);
-      this.database.a();
-      this.database.k();
+      this.database.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.setIgnoredStatement.acquire();
+      statement.bindLong(1, (long)(ignored ? 1 : 0));
+      statement.bindLong(2, userId);
+      this.database.assertNotMainThread();
+      this.database.beginTransaction();
 
       try {
-         statement.Q();
-         this.database.p();
+         statement.executeUpdateDelete();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.l();
-         this.setIgnoredStatement.c(statement);
+         this.database.endTransaction();
+         this.setIgnoredStatement.release(statement);
       }
 
    }
@@ -285,18 +289,18 @@ public final class UserDaoImpl implements ThreadBadgeDao {
     * Which rows go is fixed entirely by the statement text, so nothing is bound before execution.
     */
    public int deleteOrphanedUsers() {
-      this.database.b();
-      g statement = this.deleteOrphanedUsersStatement.a();
-      this.database.a();
-      this.database.k();
+      this.database.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.deleteOrphanedUsersStatement.acquire();
+      this.database.assertNotMainThread();
+      this.database.beginTransaction();
 
       int deleted;
       try {
-         deleted = statement.Q();
-         this.database.p();
+         deleted = statement.executeUpdateDelete();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.l();
-         this.deleteOrphanedUsersStatement.c(statement);
+         this.database.endTransaction();
+         this.deleteOrphanedUsersStatement.release(statement);
       }
 
       return deleted;
@@ -307,11 +311,11 @@ public final class UserDaoImpl implements ThreadBadgeDao {
     * empty table gives a zero-length array. ORDER BY makes the ids ascend.
     */
    public long[] getAllUserIds() {
-      w_2 query = w_2.c("\n            SELECT users_id\n                FROM users\n                ORDER BY users_id\n        ", 0);
-      this.database.b();
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n            SELECT users_id\n                FROM users\n                ORDER BY users_id\n        ", 0);
+      this.database.assertNotSuspendingTransaction();
       // The finally block closes the cursor and then calls g() on the query, whether reading
       // succeeded or threw.
-      Cursor cursor = b.b(this.database, query, false, null);
+      Cursor cursor = DBUtil.query(this.database, query, false, null);
 
       long[] ids;
       try {
@@ -323,7 +327,7 @@ public final class UserDaoImpl implements ThreadBadgeDao {
          }
       } finally {
          cursor.close();
-         query.g();
+         query.release();
       }
 
       return ids;
@@ -333,24 +337,24 @@ public final class UserDaoImpl implements ThreadBadgeDao {
     * messageable goes in as 1 or 0. A null username is bound as NULL and matches no row.
     */
    public void setMessageable(String username, boolean messageable) {
-      this.database.b();
-      g statement = this.setMessageableStatement.a();
-      statement.k(1, (long)(messageable ? 1 : 0));
+      this.database.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.setMessageableStatement.acquire();
+      statement.bindLong(1, (long)(messageable ? 1 : 0));
       if (username == null) {
-         statement.o(2);
+         statement.bindNull(2);
       } else {
-         statement.d(2, username);
+         statement.bindString(2, username);
       }
 
-      this.database.a();
-      this.database.k();
+      this.database.assertNotMainThread();
+      this.database.beginTransaction();
 
       try {
-         statement.Q();
-         this.database.p();
+         statement.executeUpdateDelete();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.l();
-         this.setMessageableStatement.c(statement);
+         this.database.endTransaction();
+         this.setMessageableStatement.release(statement);
       }
 
    }
@@ -359,55 +363,55 @@ public final class UserDaoImpl implements ThreadBadgeDao {
     * INNER JOIN drops a user that has no matching user_statistics row. In that case the callable
     * yields null, just as it does for an unknown id. Only the first cursor row is read.
     */
-   public q.a.z1.e<UserWithStatistics> observeUserWithStatistics(long userId) {
-      final w_2 query = w_2.c("\n            SELECT *\n            FROM users\n            INNER JOIN user_statistics\n                ON users_id = user_statistics_id\n            WHERE users_id = ?\n        ", 1);
-      query.k(1, userId);
-      return CoroutinesRoom.a(this.database, false, new String[]{"users", "user_statistics"}, new Callable<UserWithStatistics>() {
+   public Flow<UserWithStatistics> observeUserWithStatistics(long userId) {
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n            SELECT *\n            FROM users\n            INNER JOIN user_statistics\n                ON users_id = user_statistics_id\n            WHERE users_id = ?\n        ", 1);
+      query.bindLong(1, userId);
+      return CoroutinesRoom.createFlow(this.database, false, new String[]{"users", "user_statistics"}, new Callable<UserWithStatistics>() {
          public UserWithStatistics call() {
-            Cursor cursor = b.b(UserDaoImpl.this.database, query, false, null);
+            Cursor cursor = DBUtil.query(UserDaoImpl.this.database, query, false, null);
 
             UserWithStatistics result;
             try {
                // Every column name carries its table prefix, so under SELECT * over both tables
                // each name occurs once. A lookup by name therefore cannot land on the other
                // table's column.
-               int userIdIndex = n.m(cursor, "users_id");
-               int bestBadgeIndex = n.m(cursor, "users_best_badge");
-               int activeThreadCountIndex = n.m(cursor, "users_active_thread_count");
-               int canIgnoreIndex = n.m(cursor, "users_can_ignore");
-               int commentCountIndex = n.m(cursor, "users_comment_count");
-               int commentsPerDayIndex = n.m(cursor, "users_comments_per_day");
-               int descriptionIndex = n.m(cursor, "users_description");
-               int flagsIndex = n.m(cursor, "users_flags");
-               int followableIndex = n.m(cursor, "users_followable");
-               int followedIndex = n.m(cursor, "users_followed");
-               int hasProfileBannerIndex = n.m(cursor, "users_has_profile_user_type_banner");
-               int hasThreadBannerIndex = n.m(cursor, "users_has_thread_user_type_banner");
-               int iconDetailUrlIndex = n.m(cursor, "users_icon_detail_url");
-               int iconListUrlIndex = n.m(cursor, "users_icon_list_url");
-               int ignoredIndex = n.m(cursor, "users_ignored");
-               int joinedIndex = n.m(cursor, "users_joined");
-               int likesReceivedIndex = n.m(cursor, "users_likes_received");
-               int messageableIndex = n.m(cursor, "users_messageable");
-               int pepperUrlIndex = n.m(cursor, "users_pepper_url");
-               int statusIndex = n.m(cursor, "users_status");
-               int threadCountIndex = n.m(cursor, "users_thread_count");
-               int titleIndex = n.m(cursor, "users_title");
-               int titleStyleIndex = n.m(cursor, "users_title_style");
-               int userTypeIconUrlIndex = n.m(cursor, "users_user_type_icon_url");
-               int userTypeExpiredIconUrlIndex = n.m(cursor, "users_user_type_expired_icon_url");
-               int usernameIndex = n.m(cursor, "users_username");
-               int statisticsIdIndex = n.m(cursor, "user_statistics_id");
-               int averageDealTempIndex = n.m(cursor, "user_statistics_average_deal_temp");
-               int statisticsCommentCountIndex = n.m(cursor, "user_statistics_comment_count");
-               int dealCommentCountIndex = n.m(cursor, "user_statistics_deal_comment_count");
-               int dealCountIndex = n.m(cursor, "user_statistics_deal_count");
-               int discussionCommentCountIndex = n.m(cursor, "user_statistics_discussion_comment_count");
-               int discussionCountIndex = n.m(cursor, "user_statistics_discussion_count");
-               int followerCountIndex = n.m(cursor, "user_statistics_follower_count");
-               int hottestDealTempIndex = n.m(cursor, "user_statistics_hottest_deal_temp");
-               int likeCountIndex = n.m(cursor, "user_statistics_like_count");
-               int percentageOfHotDealsIndex = n.m(cursor, "user_statistics_percentage_of_hot_deals");
+               int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_id");
+               int bestBadgeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_best_badge");
+               int activeThreadCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_active_thread_count");
+               int canIgnoreIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_can_ignore");
+               int commentCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_comment_count");
+               int commentsPerDayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_comments_per_day");
+               int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_description");
+               int flagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_flags");
+               int followableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_followable");
+               int followedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_followed");
+               int hasProfileBannerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_has_profile_user_type_banner");
+               int hasThreadBannerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_has_thread_user_type_banner");
+               int iconDetailUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_icon_detail_url");
+               int iconListUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_icon_list_url");
+               int ignoredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_ignored");
+               int joinedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_joined");
+               int likesReceivedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_likes_received");
+               int messageableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_messageable");
+               int pepperUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_pepper_url");
+               int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_status");
+               int threadCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_thread_count");
+               int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_title");
+               int titleStyleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_title_style");
+               int userTypeIconUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_user_type_icon_url");
+               int userTypeExpiredIconUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_user_type_expired_icon_url");
+               int usernameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "users_username");
+               int statisticsIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_statistics_id");
+               int averageDealTempIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_statistics_average_deal_temp");
+               int statisticsCommentCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_statistics_comment_count");
+               int dealCommentCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_statistics_deal_comment_count");
+               int dealCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_statistics_deal_count");
+               int discussionCommentCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_statistics_discussion_comment_count");
+               int discussionCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_statistics_discussion_count");
+               int followerCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_statistics_follower_count");
+               int hottestDealTempIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_statistics_hottest_deal_temp");
+               int likeCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_statistics_like_count");
+               int percentageOfHotDealsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_statistics_percentage_of_hot_deals");
                // When moveToFirst() fails there is no joined row, and the result is null rather
                // than a UserWithStatistics holding two nulls.
                if (cursor.moveToFirst()) {
@@ -583,7 +587,7 @@ public final class UserDaoImpl implements ThreadBadgeDao {
 
          // The query is released once the flow's callable is collected
          protected void finalize() {
-            query.g();
+            query.release();
          }
       });
    }
@@ -593,16 +597,16 @@ public final class UserDaoImpl implements ThreadBadgeDao {
     * after both inserts return.
     */
    public void insertWithStatistics(UserEntity user, UserStatisticsEntity statistics) {
-      this.database.b();
-      this.database.a();
-      this.database.k();
+      this.database.assertNotSuspendingTransaction();
+      this.database.assertNotMainThread();
+      this.database.beginTransaction();
 
       try {
-         this.userInsertionAdapter.f(user);
-         this.userStatisticsInsertionAdapter.f(statistics);
-         this.database.p();
+         this.userInsertionAdapter.insert(user);
+         this.userStatisticsInsertionAdapter.insert(statistics);
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.l();
+         this.database.endTransaction();
       }
 
    }
@@ -612,19 +616,19 @@ public final class UserDaoImpl implements ThreadBadgeDao {
     * matching SET before WHERE.
     */
    public void setEnabled(long userId, boolean followed) {
-      this.database.b();
-      g statement = this.setFollowedStatement.a();
-      statement.k(1, (long)(followed ? 1 : 0));
-      statement.k(2, userId);
-      this.database.a();
-      this.database.k();
+      this.database.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.setFollowedStatement.acquire();
+      statement.bindLong(1, (long)(followed ? 1 : 0));
+      statement.bindLong(2, userId);
+      this.database.assertNotMainThread();
+      this.database.beginTransaction();
 
       try {
-         statement.Q();
-         this.database.p();
+         statement.executeUpdateDelete();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.l();
-         this.setFollowedStatement.c(statement);
+         this.database.endTransaction();
+         this.setFollowedStatement.release(statement);
       }
 
    }

@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.database.dao.DestinationUrlDao;
+import app.database.dao.ThreadBadgeDao;
 import app.database.dao.ThreadMetadataDao;
 import app.database.dao.ThreadQueryDao;
 import app.database.dao.SettingDao;
@@ -160,6 +161,9 @@ public abstract class PepperDatabase extends RoomDatabase {
 
     /** The thread_metadata table. */
     public abstract ThreadMetadataDao threadMetadataDao();
+
+    /** The users and user_statistics tables. */
+    public abstract ThreadBadgeDao userDao();
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {

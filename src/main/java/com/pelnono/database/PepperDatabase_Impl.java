@@ -11,6 +11,8 @@ import app.database.dao.CriteriaDao;
 import app.database.dao.DeletionDao;
 import app.database.dao.DestinationDao_Impl;
 import app.database.dao.DestinationUrlDao;
+import app.database.dao.UserDaoImpl;
+import app.database.dao.ThreadBadgeDao;
 import app.database.dao.ThreadMetadataDaoImpl;
 import app.database.dao.ThreadMetadataDao;
 import app.database.dao.GroupDao;
@@ -187,6 +189,8 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     public volatile ThreadQueryDao groupsDao;
 
     public volatile ThreadMetadataDao threadMetadataDao;
+
+    public volatile ThreadBadgeDao usersDao;
 
     // Each DAO is created once, on first use, under the database's lock.
     @Override
@@ -602,6 +606,19 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 threadMetadataDao = new ThreadMetadataDaoImpl(this);
             }
             return threadMetadataDao;
+        }
+    }
+
+    @Override
+    public ThreadBadgeDao userDao() {
+        if (usersDao != null) {
+            return usersDao;
+        }
+        synchronized (this) {
+            if (usersDao == null) {
+                usersDao = new UserDaoImpl(this);
+            }
+            return usersDao;
         }
     }
 
