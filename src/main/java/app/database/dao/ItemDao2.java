@@ -6,18 +6,18 @@ import java.util.List;
 import app.criteria.model.ThreadUpdate;
 
 /**
- * Item operations keyed by long ids. Inserts take ThreadUpdate values.
+ * The updates rows of threads, keyed by update id and by thread id.
  */
 public interface ItemDao2 {
-    int countItems();
+    int deleteOrphaned();
 
-    int countItemsByFlag(boolean arg1);
+    int updateCanEdit(boolean update);
 
-    void deleteItemById(long arg1);
+    void deleteById(long id);
 
-    void deleteItemsByGroupId(long arg1);
+    void deleteByThreadId(long threadId);
 
-    void deleteItemsByIds(List<Long> arg1);
+    void deleteByThreadIds(List<Long> threadIds);
 
-    void insertItems(Collection<ThreadUpdate> arg1);
+    void insertAll(Collection<ThreadUpdate> updates);
 }

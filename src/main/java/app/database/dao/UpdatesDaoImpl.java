@@ -15,7 +15,7 @@ import java.util.List;
  * Writes and prunes rows of the updates table, which are keyed by updates_id and grouped by
  * updates_thread_id.
  */
-public final class UpdatesDaoImpl implements UpdatesDao {
+public final class UpdatesDaoImpl implements ItemDao2 {
     public final RoomDatabase __db;
     public final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
@@ -141,7 +141,7 @@ public final class UpdatesDaoImpl implements UpdatesDao {
         // The SQL text depends on the list size, so it is built on each call rather than taken
         // from a field. It is not passed to c() afterwards.
         final StringBuilder _stringBuilder = CommonHelpers.callAndStartBuilder(__db, "DELETE FROM updates WHERE updates_thread_id IN (");
-        final String _sql = CommonHelpers.appendPlaceholders(threadIds, _stringBuilder, ")");
+        final String _sql = CommonHelpers.appendListSize(threadIds, _stringBuilder, ")");
         final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         // Binds one argument per element, starting at index 1, so the SQL must hold exactly that

@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.database.dao.DestinationUrlDao;
+import app.database.dao.ItemDao2;
 import app.database.dao.ThreadBadgeDao;
 import app.database.dao.ThreadMetadataDao;
 import app.database.dao.ThreadQueryDao;
@@ -164,6 +165,9 @@ public abstract class PepperDatabase extends RoomDatabase {
 
     /** The users and user_statistics tables. */
     public abstract ThreadBadgeDao userDao();
+
+    /** The updates table. */
+    public abstract ItemDao2 updateDao();
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {

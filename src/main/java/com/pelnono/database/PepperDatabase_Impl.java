@@ -11,6 +11,8 @@ import app.database.dao.CriteriaDao;
 import app.database.dao.DeletionDao;
 import app.database.dao.DestinationDao_Impl;
 import app.database.dao.DestinationUrlDao;
+import app.database.dao.UpdatesDaoImpl;
+import app.database.dao.ItemDao2;
 import app.database.dao.UserDaoImpl;
 import app.database.dao.ThreadBadgeDao;
 import app.database.dao.ThreadMetadataDaoImpl;
@@ -191,6 +193,8 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     public volatile ThreadMetadataDao threadMetadataDao;
 
     public volatile ThreadBadgeDao usersDao;
+
+    public volatile ItemDao2 updateDao;
 
     // Each DAO is created once, on first use, under the database's lock.
     @Override
@@ -619,6 +623,19 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 usersDao = new UserDaoImpl(this);
             }
             return usersDao;
+        }
+    }
+
+    @Override
+    public ItemDao2 updateDao() {
+        if (updateDao != null) {
+            return updateDao;
+        }
+        synchronized (this) {
+            if (updateDao == null) {
+                updateDao = new UpdatesDaoImpl(this);
+            }
+            return updateDao;
         }
     }
 
