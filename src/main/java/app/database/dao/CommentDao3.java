@@ -20,7 +20,7 @@ public interface CommentDao3 {
 
   void insertAll(Collection<Comment> comments);
 
-  void upsertAll(Collection<Comment> comments);
+  void updateAll(Collection<Comment> comments);
 
   int count();
 

@@ -5,6 +5,8 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.database.dao.DestinationUrlDao;
+import app.database.dao.ConversationListDao;
+import app.database.dao.CommentDao3;
 import app.database.dao.ItemDao2;
 import app.database.dao.ThreadBadgeDao;
 import app.database.dao.ThreadMetadataDao;
@@ -168,6 +170,12 @@ public abstract class PepperDatabase extends RoomDatabase {
 
     /** The updates table. */
     public abstract ItemDao2 updateDao();
+
+    /** The conversations table. */
+    public abstract CommentDao3 conversationDao();
+
+    /** The conversation_lists table. */
+    public abstract ConversationListDao conversationListDao();
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {

@@ -11,6 +11,10 @@ import app.database.dao.CriteriaDao;
 import app.database.dao.DeletionDao;
 import app.database.dao.DestinationDao_Impl;
 import app.database.dao.DestinationUrlDao;
+import app.database.dao.ConversationListDao2;
+import app.database.dao.ConversationListDao;
+import app.database.dao.ConversationDaoImpl;
+import app.database.dao.CommentDao3;
 import app.database.dao.UpdatesDaoImpl;
 import app.database.dao.ItemDao2;
 import app.database.dao.UserDaoImpl;
@@ -195,6 +199,10 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     public volatile ThreadBadgeDao usersDao;
 
     public volatile ItemDao2 updateDao;
+
+    public volatile CommentDao3 conversationDao;
+
+    public volatile ConversationListDao conversationListDao;
 
     // Each DAO is created once, on first use, under the database's lock.
     @Override
@@ -636,6 +644,32 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 updateDao = new UpdatesDaoImpl(this);
             }
             return updateDao;
+        }
+    }
+
+    @Override
+    public CommentDao3 conversationDao() {
+        if (conversationDao != null) {
+            return conversationDao;
+        }
+        synchronized (this) {
+            if (conversationDao == null) {
+                conversationDao = new ConversationDaoImpl(this);
+            }
+            return conversationDao;
+        }
+    }
+
+    @Override
+    public ConversationListDao conversationListDao() {
+        if (conversationListDao != null) {
+            return conversationListDao;
+        }
+        synchronized (this) {
+            if (conversationListDao == null) {
+                conversationListDao = new ConversationListDao2(this);
+            }
+            return conversationListDao;
         }
     }
 
