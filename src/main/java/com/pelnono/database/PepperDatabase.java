@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.database.dao.DestinationUrlDao;
+import app.database.dao.HistoryDao;
 import app.database.dao.ConversationListDao;
 import app.database.dao.CommentDao3;
 import app.database.dao.ItemDao2;
@@ -176,6 +177,9 @@ public abstract class PepperDatabase extends RoomDatabase {
 
     /** The conversation_lists table. */
     public abstract ConversationListDao conversationListDao();
+
+    /** The messages table. */
+    public abstract HistoryDao messageDao();
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {

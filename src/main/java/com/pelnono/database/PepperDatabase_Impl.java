@@ -11,6 +11,8 @@ import app.database.dao.CriteriaDao;
 import app.database.dao.DeletionDao;
 import app.database.dao.DestinationDao_Impl;
 import app.database.dao.DestinationUrlDao;
+import app.database.dao.MessageDaoImpl;
+import app.database.dao.HistoryDao;
 import app.database.dao.ConversationListDao2;
 import app.database.dao.ConversationListDao;
 import app.database.dao.ConversationDaoImpl;
@@ -203,6 +205,8 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     public volatile CommentDao3 conversationDao;
 
     public volatile ConversationListDao conversationListDao;
+
+    public volatile HistoryDao messageDao;
 
     // Each DAO is created once, on first use, under the database's lock.
     @Override
@@ -670,6 +674,19 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 conversationListDao = new ConversationListDao2(this);
             }
             return conversationListDao;
+        }
+    }
+
+    @Override
+    public HistoryDao messageDao() {
+        if (messageDao != null) {
+            return messageDao;
+        }
+        synchronized (this) {
+            if (messageDao == null) {
+                messageDao = new MessageDaoImpl(this);
+            }
+            return messageDao;
         }
     }
 
