@@ -2,7 +2,7 @@ package app.di;
 
 import app.analytics.transmission.AnalyticsHelper;
 import app.dispatch.DispatcherProvider;
-import app.firebase.FirebaseAnalyticsUtilsBridge;
+import app.analytics.FirebaseAnalyticsUtilsBridge;
 import app.zalletor.ZalleTorHandler;
 import app.zalletor.UserPrivacyAnalyticsHelperImpl;
 import javax.inject.Provider;

@@ -1,7 +1,7 @@
 package app.di;
 
 import app.devicedata.DeviceDataRepository;
-import app.core.domain.firebase.FirebaseAnalyticsUtilsBridge;
+import app.analytics.FirebaseAnalyticsUtilsBridge;
 import app.core.domain.mssu.PepperPreferencesRepository;
 import app.core.domain.postdevice.DeviceWorkerUseCase;
 import app.core.domain.privacychoices.UserPrivacyChoicesRepository;

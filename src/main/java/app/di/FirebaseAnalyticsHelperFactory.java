@@ -1,6 +1,6 @@
 package app.di;
 
-import app.core.domain.firebase.FirebaseAnalyticsUtilsBridge;
+import app.analytics.FirebaseAnalyticsUtilsBridge;
 import app.core.presentation.mssu.FirebaseAnalyticsHelper;
 
 import javax.inject.Provider;

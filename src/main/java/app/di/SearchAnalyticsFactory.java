@@ -2,7 +2,7 @@ package app.di;
 
 import app.analytics.transmission.AnalyticsHelper;
 import app.lorlaza.FirebaseLorlazaTracker;
-import app.model.firebase.FirebaseAnalyticsUtilsBridge;
+import app.analytics.FirebaseAnalyticsUtilsBridge;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 

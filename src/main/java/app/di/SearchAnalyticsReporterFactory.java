@@ -1,7 +1,7 @@
 package app.di;
 
 import app.analytics.transmission.AnalyticsHelper;
-import app.model.firebase.FirebaseAnalyticsUtilsBridge;
+import app.analytics.FirebaseAnalyticsUtilsBridge;
 import app.search.suggest.SearchSuggestionsAnalyticsHelperImpl;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;

@@ -3,7 +3,7 @@ package app.lorlaza
 import android.content.Context
 import app.analytics.event2.NewsletterUrlClickEvent
 import app.analytics.transmission.AnalyticsHelper
-import app.feed.analytics.FirebaseAnalyticsUtilsBridge
+import app.analytics.FirebaseAnalyticsUtilsBridge
 import app.feed.model.JsonContext
 import org.json.JSONObject
 
@@ -31,7 +31,7 @@ class FirebaseLorlazaTracker(
     override suspend fun trackScreen(url: String?, newsletterId: String?) {
 
         // Both events fire on every call, even when url or newsletterId is null.
-        firebaseAnalyticsUtilsBridge.trackLorlazaUrlClick()
+        firebaseAnalyticsUtilsBridge.trackLorlazaUrlOpen()
 
         // Create JSON object for the event
         val jsonObject = JSONObject()
@@ -52,6 +52,6 @@ class FirebaseLorlazaTracker(
     }
 
     override suspend fun trackInbox(context: Context) {
-        firebaseAnalyticsUtilsBridge.trackInbox(context, "inbox_daily_picks")
+        firebaseAnalyticsUtilsBridge.trackScreenView(context, "inbox_daily_picks")
     }
 }

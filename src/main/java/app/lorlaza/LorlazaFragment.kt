@@ -19,7 +19,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.lorlaza.list.message.MessageAdapterDelegate
 import app.lorlaza.list.model.MessageDisplayModel
-import app.feed.analytics.FirebaseAnalyticsUtilsBridge
+import app.analytics.FirebaseAnalyticsUtilsBridge
 import app.image.binding.InstanceViewBinder
 import app.inject
 import app.onboarding.model.EmptyViewState

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import app.feed.model.ThreadListAnalyticsEventParameters
 import app.ixdetix.Analytics
-import app.model.analytics.FirebaseAnalyticsUtilsBridge
+import app.analytics.FirebaseAnalyticsUtilsBridge
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**

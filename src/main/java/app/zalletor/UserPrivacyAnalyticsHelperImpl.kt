@@ -5,7 +5,7 @@ import app.analytics.event2.AnalyticsEvent.UserPrivacyChoiceEvent
 import app.analytics.transmission.AnalyticsHelper
 import app.dispatch.DispatcherProvider
 import app.feed.model.JsonContext
-import app.firebase.FirebaseAnalyticsUtilsBridge
+import app.analytics.FirebaseAnalyticsUtilsBridge
 import domain.userprivacychoices.UserPrivacyChoice
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -74,7 +74,7 @@ class UserPrivacyAnalyticsHelperImpl(
         externalScope.launch {
             val jsonObject = JSONObject()
                     .put("screen_name", "settings")
-            firebaseAnalyticsUtilsBridge.logPrivacyButtonPressed()
+            firebaseAnalyticsUtilsBridge.trackOpenPrivacySettings()
             analyticsHelper.sendEvent(SimpleEvent(JsonContext(jsonObject.toString(), null),
                     "gdpr_privacy_settings_personalize"))
         }

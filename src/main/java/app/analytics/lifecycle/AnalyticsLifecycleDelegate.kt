@@ -1,7 +1,7 @@
 package app.analytics.lifecycle
 
 import android.app.Activity
-import app.model.FirebaseAnalyticsUtilsBridge
+import app.analytics.FirebaseAnalyticsUtilsBridge
 
 /** Forwards every callback to the Firebase analytics bridge. */
 class AnalyticsLifecycleDelegate(firebaseAnalyticsUtilsBridge: FirebaseAnalyticsUtilsBridge) :
@@ -14,7 +14,7 @@ class AnalyticsLifecycleDelegate(firebaseAnalyticsUtilsBridge: FirebaseAnalytics
 	 * the order callers deliver them.
 	 */
 	override fun onAppOpen() {
-		bridge.onAppOpen()
+		bridge.trackLoginFacebook()
 	}
 
 	/**
@@ -22,98 +22,98 @@ class AnalyticsLifecycleDelegate(firebaseAnalyticsUtilsBridge: FirebaseAnalytics
 	 * after the call.
 	 */
 	override fun onActivityCreated(activity: Activity) {
-		bridge.onActivityCreated(activity)
+		bridge.trackSocialUsernameSignup(activity)
 	}
 
 	override fun onActivityDestroyed(activity: Activity) {
-		bridge.onActivityDestroyed(activity)
+		bridge.trackLoginConfirmation(activity)
 	}
 
 	override fun onAppClose() {
-		bridge.onAppClose()
+		bridge.trackSignupGoogle()
 	}
 
 	override fun onActivityPaused(activity: Activity) {
-		bridge.onActivityPaused(activity)
+		bridge.trackEmailAlreadySignedUp(activity)
 	}
 
 	override fun onSessionStart() {
-		bridge.onSessionStart()
+		bridge.trackForgotPassword()
 	}
 
 	override fun onActivityResumed(activity: Activity) {
-		bridge.onActivityResumed(activity)
+		bridge.trackEmailUsernameSignup(activity)
 	}
 
 	override fun onActivitySaveState(activity: Activity) {
-		bridge.onActivitySaveState(activity)
+		bridge.trackSignupConfirmation(activity)
 	}
 
 	override fun onActivityStarted(activity: Activity) {
-		bridge.onActivityStarted(activity)
+		bridge.trackEmailLoginForgotConfirm(activity)
 	}
 
 	override fun onActivityStopped(activity: Activity) {
-		bridge.onActivityStopped(activity)
+		bridge.trackEmailLoginEmail(activity)
 	}
 
 	override fun onActivityPostCreated(activity: Activity) {
-		bridge.onActivityPostCreated(activity)
+		bridge.trackEmailLoginForgot(activity)
 	}
 
 	override fun onSessionEnd() {
-		bridge.onSessionEnd()
+		bridge.trackLoginApple()
 	}
 
 	override fun onActivityPreCreated(activity: Activity) {
-		bridge.onActivityPreCreated(activity)
+		bridge.trackStartLogin(activity)
 	}
 
 	override fun onActivityPreResumed(activity: Activity) {
-		bridge.onActivityPreResumed(activity)
+		bridge.trackEmailSignupPrompt(activity)
 	}
 
 	override fun onActivityPreStopped(activity: Activity) {
-		bridge.onActivityPreStopped(activity)
+		bridge.trackRegulations(activity)
 	}
 
 	override fun onActivityPreDestroyed(activity: Activity) {
-		bridge.onActivityPreDestroyed(activity)
+		bridge.trackEmailLoginPassword(activity)
 	}
 
 	override fun onBackgrounded() {
-		bridge.onBackgrounded()
+		bridge.trackSignupEmail()
 	}
 
 	override fun onForegrounded() {
-		bridge.onForegrounded()
+		bridge.trackSignupFacebook()
 	}
 
 	override fun onActivityPreStarted(activity: Activity) {
-		bridge.onActivityPreStarted(activity)
+		bridge.trackStartSignup(activity)
 	}
 
 	override fun onLowMemory() {
-		bridge.onLowMemory()
+		bridge.trackSignupInstead()
 	}
 
 	override fun onTrimMemory() {
-		bridge.onTrimMemory()
+		bridge.trackSignupApple()
 	}
 
 	override fun onConfigChanged() {
-		bridge.onConfigChanged()
+		bridge.trackLoginInstead()
 	}
 
 	override fun onActivityPreSaveState(activity: Activity) {
-		bridge.onActivityPreSaveState(activity)
+		bridge.trackEmailSignupPassword(activity)
 	}
 
 	override fun onTerminate() {
-		bridge.onTerminate()
+		bridge.trackLoginEmail()
 	}
 
 	override fun onIdle() {
-		bridge.onIdle()
+		bridge.trackLoginGoogle()
 	}
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.analytics.event2.AnalyticsEvent
 import app.analytics.transmission.AnalyticsHelper
 import app.feed.model.JsonContext
-import app.model.FirebaseAnalyticsUtilsBridge
+import app.analytics.FirebaseAnalyticsUtilsBridge
 import org.json.JSONObject
 
 /**
@@ -23,14 +23,14 @@ class SearchSuggestionsAnalyticsHelperImpl(
         hash: String?
     ) {
         // Firebase
-        firebaseAnalyticsUtilsBridge.logSearchSuggestionVisit(sectionName, suggestionName, suggestionType)
+        firebaseAnalyticsUtilsBridge.trackSearchSuggestionVisit(sectionName, suggestionName, suggestionType)
         // Prebuilt event, only sent when a hash is present
         hash?.let {
             // An empty hash is treated the same as a null one: no prebuilt event is sent.
             if (it.isNotEmpty()) {
                 analyticsHelper.sendEvent(
                     event = AnalyticsEvent.PrebuiltEvent(
-                        context = JsonContext(
+                        ocularContext = JsonContext(
                             json = JSONObject().run {
                                 // The context holds only the screen name. For example, screenName
                                 // "home" becomes the string {"screen_name":"home"}.
@@ -46,26 +46,26 @@ class SearchSuggestionsAnalyticsHelperImpl(
     }
 
     override suspend fun trackActivityScreen(activity: Activity) {
-        firebaseAnalyticsUtilsBridge.trackActivityScreen(activity)
+        firebaseAnalyticsUtilsBridge.trackSearchHistoryOpen(activity)
     }
 
     override suspend fun logSessionStart() {
-        firebaseAnalyticsUtilsBridge.logSessionStart()
+        firebaseAnalyticsUtilsBridge.trackSearchHistoryEdit()
     }
 
     override suspend fun logSearchQuery(query: String) {
-        firebaseAnalyticsUtilsBridge.logSearchQuery(query)
+        firebaseAnalyticsUtilsBridge.trackCustomSearchVisit(query)
     }
 
     override suspend fun logSessionEnd() {
-        firebaseAnalyticsUtilsBridge.logSessionEnd()
+        firebaseAnalyticsUtilsBridge.trackSearchHistoryClearAll()
     }
 
     override suspend fun logSearchSuggestionClick(sectionName: String, suggestion: String) {
-        firebaseAnalyticsUtilsBridge.logSearchSuggestionClick(sectionName, suggestion)
+        firebaseAnalyticsUtilsBridge.trackSearchHistoryEntryDelete(sectionName, suggestion)
     }
 
     override suspend fun trackActivityStop(activity: Activity) {
-        firebaseAnalyticsUtilsBridge.trackActivityStop(activity)
+        firebaseAnalyticsUtilsBridge.trackSearchSuggestOpen(activity)
     }
 }
