@@ -3,6 +3,8 @@ package app.di.providers;
 import javax.inject.Provider;
 
 import android.content.Context;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.pelnono.analytics.database.AnalyticsDatabase;
 
@@ -21,9 +23,9 @@ public final class AnalyticsDatabaseProvider implements Provider {
     Intrinsics.checkNotNullParameter(context, "context");
     // Every get() runs the builder again for pepper_analytics.db, and nothing here reuses an
     // earlier result.
-    final s.a0.o.a databaseBuilder = s.y.n.j(context, AnalyticsDatabase.class, "pepper_analytics.db");
-    databaseBuilder.c();
-    final s.a0.o build = databaseBuilder.b();
+    final RoomDatabase.Builder<AnalyticsDatabase> databaseBuilder = Room.databaseBuilder(context, AnalyticsDatabase.class, "pepper_analytics.db");
+    databaseBuilder.fallbackToDestructiveMigration();
+    final RoomDatabase build = databaseBuilder.build();
     Intrinsics.checkNotNullExpressionValue(build, "Room.databaseBuilder(\n  \u2026\n                .build()");
 
     // The cast assumes the built object is an AnalyticsDatabase. Any other type fails with

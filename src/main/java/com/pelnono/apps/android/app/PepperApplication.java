@@ -5,6 +5,7 @@ import android.app.Application;
 import com.pelnono.database.PepperDatabase;
 import com.pelnono.sharedpreferences.database.PreferencesDatabase;
 
+import app.analytics.AnalyticsBindings;
 import app.di.AppGraph;
 import app.di.providers.PreferencesDatabaseProvider;
 import app.thread.timeframe.TimeFrameBindings;
@@ -40,6 +41,7 @@ public class PepperApplication extends Application implements HasAndroidInjector
         sharedPreferencesDatabase = (PreferencesDatabase) new PreferencesDatabaseProvider(() -> this).get();
         AppGraph.init(this, sharedPreferencesDatabase);
         TimeFrameBindings.bindTimeFrameSheet();
+        AnalyticsBindings.bindAnalytics(this);
     }
 
     /** Receivers and fragments that inject themselves through dagger.android get the app's graph. */

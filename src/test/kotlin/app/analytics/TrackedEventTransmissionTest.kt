@@ -1,0 +1,79 @@
+package app.analytics
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.Configuration
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.analytics.dispatch.AnalyticsEventSender
+import app.analytics.event2.AnalyticsEventName
+import app.analytics.event2.TrackingEvent
+import app.analytics.usecase.SendSavedEventsUseCase
+import app.di.AnalyticsEventTransmissionWorkerFactory
+import app.di.AppGraph
+import app.network.ApiHost
+import app.paging.Success
+import app.feed.model.JsonContext
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+// The app as it starts (PepperApplication binds the analytics graph): a screen's tracking pixel is stored in the
+// analytics database, its transmission work is scheduled, and the worker sends it to the stand-in server.
+@RunWith(AndroidJUnit4::class)
+class TrackedEventTransmissionTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Before
+    fun start() {
+        ApiHost.url = StandInServer.start(0).let { StandInServer.url() }
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            context, Configuration.Builder().setExecutor(SynchronousExecutor()).build()
+        )
+    }
+
+    @After
+    fun stop() = StandInServer.stop()
+
+    @Test
+    fun trackedPixelIsStoredScheduledAndSent() = runBlocking {
+        // As the what's-new screen tracks its duplicate check.
+        AppGraph.get(AnalyticsEventSender::class.java).sendAnalyticsEvent(
+            TrackingEvent.CompositeTrackingPixelEvent(null, AnalyticsEventName.EVENT_NAME_WHATS_NEW_DUPLICATE_CHECK, null, null,
+                JsonContext(JSONObject().put("screen_name", "whatsnew").toString(), null))
+        )
+        val work = WorkManager.getInstance(context)
+        var waited = 0
+        while (work.getWorkInfosForUniqueWork("Analytics events sending work").get().isEmpty() && waited++ < 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(WorkInfo.State.ENQUEUED, work.getWorkInfosForUniqueWork("Analytics events sending work").get().single().state)
+
+        val worker = TestListenableWorkerBuilder.from(context, com.pelnono.analytics.backgroundjob.AnalyticsEventTransmissionWorker::class.java)
+            .setWorkerFactory(object : androidx.work.WorkerFactory() {
+                override fun createWorker(c: Context, name: String, params: androidx.work.WorkerParameters) =
+                    AnalyticsEventTransmissionWorkerFactory({ c }, { params }, { AppGraph.get(SendSavedEventsUseCase::class.java) }).get()
+            }).build()
+        val stored = AppGraph.get(AnalyticsEventRepository::class.java)
+        while (stored.getAnalyticEventsCount() != Success(1) && waited++ < 200) Thread.sleep(20)
+        assertEquals(ListenableWorker.Result.success(), worker.doWork())
+
+        val sent = StandInServer.store().events.single()
+        assertEquals("android_app", sent["context"])
+        assertEquals("{\"screen_name\":\"whatsnew\"}", sent["analytics_context"])
+        assertEquals(Success(0), stored.getAnalyticEventsCount())
+    }
+}
