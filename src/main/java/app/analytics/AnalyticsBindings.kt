@@ -7,6 +7,7 @@ import android.content.Context
 import androidx.work.WorkManager
 import app.analytics.dao.AnalyticsEventDao
 import app.analytics.dispatch.AnalyticsEventSender
+import app.analytics.dispatch.ConsentUpdater
 import app.analytics.dispatch.TrackingPixelCreator
 import app.analytics.network.AnalyticsService
 import app.analytics.scheduling.AnalyticsEventTransmissionScheduler
@@ -15,6 +16,7 @@ import app.analytics.usecase.AnalyticsTracker
 import app.analytics.usecase.AnalyticsTrackingPixelUseCase
 import app.analytics.transmission.AnalyticsHelper
 import app.analytics.usecase.SendSavedEventsUseCase
+import app.di.AnalyticsHelperFactory
 import app.di.AppGraph
 import app.di.providers.AnalyticsDaoProvider
 import app.di.providers.AnalyticsDatabaseProvider
@@ -41,7 +43,8 @@ import javax.inject.Provider
 /**
  * Binds what screens inject to track events into the app's graph: the event sender (tracking
  * pixels stored in the analytics database and sent by the transmission worker, Firebase events),
- * the deprecated AnalyticsHelper and the use case the transmission worker runs. Called once, after
+ * the deprecated AnalyticsHelper, the use case the transmission worker runs and the consent updater that
+ * hands the privacy choices to the third-party SDKs. Called once, after
  * AppGraph.init.
  */
 fun bindAnalytics(application: Application) {
@@ -64,6 +67,7 @@ fun bindAnalytics(application: Application) {
             AppGraph.single<AnalyticsTrackingPixelUseCase>(TrackerRepositoryProvider(repository, AppGraph.single<AnalyticsEventTransmissionScheduler>(WorkSchedulerProvider(workManager)))),
             pixelCreator)
     ))
+    AppGraph.bind(ConsentUpdater::class.java, AnalyticsHelperFactory(context))
     AppGraph.bind(AnalyticsHelper::class.java, LorlazaTaskProvider(
         AppGraph.single<TransmissionScheduler>(SchedulerFactoryProvider(workManager, time)), AppGraph.single<AnalyticsEventMapper>(TrackingApiClientFactory.Holder.INSTANCE), dispatchers
     ))

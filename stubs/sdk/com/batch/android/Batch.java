@@ -1,5 +1,5 @@
 // Stand-in for the Batch push SDK (com.batch.android:batch-sdk), which the registry here does not serve.
-// Only the members the app calls; it accepts every call and shows nothing. Never started here, so it has no installation id.
+// Only the members the app calls; it keeps the opt-in choice and shows nothing. Never started here, so it has no installation id.
 package com.batch.android;
 
 import android.app.Activity;
@@ -18,10 +18,18 @@ public final class Batch {
     public static void onNewIntent(Activity activity, Intent intent) {
     }
 
+    private static volatile boolean optedOut;
+
     public static void optIn(Context context) {
+        optedOut = false;
     }
 
     public static void optOut(Context context) {
+        optedOut = true;
+    }
+
+    public static boolean isOptedOut(Context context) {
+        return optedOut;
     }
 
     public static final class User {
