@@ -16,16 +16,16 @@ public final class AnalyticsBridgeFactory implements Provider<ZalleTorHandler> {
   public final Provider<AnalyticsHelper> analyticsHelperProvider;
 
   /**
-   * Supplies a q.a.b0_2, which is passed through unchanged as externalScope.
+   * Supplies a kotlinx.coroutines.CoroutineScope, which is passed through unchanged as externalScope.
    */
-  public final Provider<q.a.b0_2> externalScopeProvider;
+  public final Provider<kotlinx.coroutines.CoroutineScope> externalScopeProvider;
 
   public final Provider<FirebaseAnalyticsUtilsBridge> firebaseAnalyticsUtilsBridgeProvider;
 
   public final Provider<DispatcherProvider> coroutineDispatcherProviderProvider;
 
   public AnalyticsBridgeFactory(Provider<AnalyticsHelper> analyticsHelperProvider,
-      Provider<q.a.b0_2> externalScopeProvider,
+      Provider<kotlinx.coroutines.CoroutineScope> externalScopeProvider,
       Provider<FirebaseAnalyticsUtilsBridge> firebaseAnalyticsUtilsBridgeProvider,
       Provider<DispatcherProvider> coroutineDispatcherProviderProvider) {
     this.analyticsHelperProvider = analyticsHelperProvider;
@@ -39,7 +39,7 @@ public final class AnalyticsBridgeFactory implements Provider<ZalleTorHandler> {
    * itself, so direct callers get them too.
    */
   public static ZalleTorHandler provideZalleTorHandler(AnalyticsHelper analyticsHelper,
-      q.a.b0_2 externalScope, FirebaseAnalyticsUtilsBridge firebaseAnalyticsUtilsBridge,
+      kotlinx.coroutines.CoroutineScope externalScope, FirebaseAnalyticsUtilsBridge firebaseAnalyticsUtilsBridge,
       DispatcherProvider coroutineDispatcherProvider) {
     Intrinsics.checkNotNullParameter(analyticsHelper, "analyticsHelper");
     Intrinsics.checkNotNullParameter(externalScope, "externalScope");

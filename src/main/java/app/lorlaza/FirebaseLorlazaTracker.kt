@@ -1,7 +1,7 @@
 package app.lorlaza
 
 import android.content.Context
-import app.analytics.event2.NewsletterUrlClickEvent
+import app.analytics.event2.AnalyticsEvent.NewsletterUrlClickEvent
 import app.analytics.transmission.AnalyticsHelper
 import app.analytics.FirebaseAnalyticsUtilsBridge
 import app.feed.model.JsonContext
@@ -17,11 +17,11 @@ class FirebaseLorlazaTracker(
     }
 
     override fun onResume() {
-        firebaseAnalyticsUtilsBridge.trackLorlazaResume()
+        firebaseAnalyticsUtilsBridge.trackLorlazaSubscribe()
     }
 
     override fun onStop() {
-        firebaseAnalyticsUtilsBridge.trackLorlazaStop()
+        firebaseAnalyticsUtilsBridge.trackLorlazaUnsubscribe()
     }
 
     /**

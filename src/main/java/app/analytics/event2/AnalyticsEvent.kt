@@ -25,8 +25,8 @@ sealed class AnalyticsEvent {
   data class PrebuiltEvent(override val ocularContext: JsonContext, val hash: String) : AnalyticsEvent()
 
   data class NewsletterUrlClickEvent(override val ocularContext: JsonContext,
-                                       val newsletterId: String,
-                                       val url: String) : AnalyticsEvent()
+                                       val newsletterId: String?,
+                                       val url: String?) : AnalyticsEvent()
 
   /**
    * Simple analytics events.
