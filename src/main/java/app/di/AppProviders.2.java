@@ -22,8 +22,7 @@ import app.api.request.PepperApiService;
 import app.sync.action.PushDeviceRegistrationTask;
 import startup.task.base.Task;
 import app.banner.GetListBannerListUseCase;
-import app.banner.HideListBannerImpl;
-import app.listbanner.HideListBannerUseCase;
+import app.banner.HideListBannerUseCase;
 import app.banner.ListBannerFetcherImpl;
 import app.banner.ListBannerRepository;
 import app.paging.TimeSource;
@@ -76,10 +75,8 @@ import app.thread.list.ThreadListPaginatorImpl;
 import app.thread.list.ThreadListRepository;
 import app.thread.list.ThreadListSource;
 import app.thread.list.pinned.GetPinnedThreadListUseCase;
-import app.thread.list.pinned.HidePinnedThreadImpl;
 import app.thread.list.pinned.HidePinnedThreadUseCase;
 import app.thread.list.pinned.ThreadListPinnedFetcherImpl;
-import app.thread.list.pinned.UnhidePinnedThreadImpl;
 import app.thread.list.pinned.UnhidePinnedThreadUseCase;
 import app.thread.list.sponsored.GetSponsoredItemListUseCase;
 import app.thread.list.sponsored.SponsoredItemRepository;
@@ -113,16 +110,6 @@ public final class AppProviders implements DependencyProvider {
     public static SponsoredThreadFetcher createSponsoredThreadFetcher(ThreadRepository threadRepository) {
         Intrinsics.checkNotNullParameter(threadRepository, "threadRepository");
         return new SponsoredThreadFetcherImpl(threadRepository);
-    }
-
-    public static HideListBannerUseCase createHideListBannerUseCase(ListBannerRepository listBannerRepository) {
-        Intrinsics.checkNotNullParameter(listBannerRepository, "listBannerRepository");
-        return new HideListBannerImpl(listBannerRepository);
-    }
-
-    public static HidePinnedThreadUseCase createHidePinnedThreadUseCase(ThreadListRepository threadListRepository) {
-        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
-        return new HidePinnedThreadImpl(threadListRepository);
     }
 
     public static MarkAppRatingCardInteractedUseCase createMarkAppRatingCardInteractedUseCase(
@@ -197,11 +184,6 @@ public final class AppProviders implements DependencyProvider {
         Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
         Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
         return new ThreadListFilterImpl(criteriaPreprocessor, threadListRepository);
-    }
-
-    public static UnhidePinnedThreadUseCase createUnhidePinnedThreadUseCase(ThreadListRepository threadListRepository) {
-        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
-        return new UnhidePinnedThreadImpl(threadListRepository);
     }
 
     public static ThreadListReducer.ReducerDependencies createReducerDependencies(DispatcherProvider coroutineDispatcherProvider,

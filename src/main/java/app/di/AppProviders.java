@@ -41,6 +41,13 @@ import app.thread.bookmark.RemoveThreadFromBookmarksUseCaseImpl;
 import app.thread.bookmark.ThreadBookmarkUseCase;
 import app.thread.bookmark.AddThreadToBookmarksUseCaseImpl;
 import app.thread.list.ThreadListRepository;
+import app.banner.HideListBannerImpl;
+import app.banner.HideListBannerUseCase;
+import app.banner.ListBannerRepository;
+import app.thread.list.pinned.HidePinnedThreadImpl;
+import app.thread.list.pinned.HidePinnedThreadUseCase;
+import app.thread.list.pinned.UnhidePinnedThreadImpl;
+import app.thread.list.pinned.UnhidePinnedThreadUseCase;
 import app.thread.vote.VoteOnThreadUseCase;
 import app.thread.vote.VoteOnThreadUseCaseImpl;
 import app.batch.EmptyStateHost;
@@ -520,6 +527,21 @@ public final class AppProviders implements DependencyProvider {
         Intrinsics.checkNotNullParameter(threadRepository, "threadRepository");
         Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
         return new AddThreadToBookmarksUseCaseImpl(isUserAuthenticatedUseCase, threadRepository, threadListRepository);
+    }
+
+    public static HideListBannerUseCase createHideListBannerUseCase(ListBannerRepository listBannerRepository) {
+        Intrinsics.checkNotNullParameter(listBannerRepository, "listBannerRepository");
+        return new HideListBannerImpl(listBannerRepository);
+    }
+
+    public static HidePinnedThreadUseCase createHidePinnedThreadUseCase(ThreadListRepository threadListRepository) {
+        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
+        return new HidePinnedThreadImpl(threadListRepository);
+    }
+
+    public static UnhidePinnedThreadUseCase createUnhidePinnedThreadUseCase(ThreadListRepository threadListRepository) {
+        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
+        return new UnhidePinnedThreadImpl(threadListRepository);
     }
 
     // Throws a checked exception without declaring it.

@@ -18,4 +18,8 @@ interface ThreadListRepository {
     ): Result<Unit, Failure>
 
     suspend fun removeFromUserSavedThreads(threadId: Long, request: FeedRequest): Result<Unit, Failure>
+
+    suspend fun pinThread(threadId: Long): Result<Unit, Failure>
+
+    suspend fun setThreadHidden(threadId: Long): Result<Unit, Failure>
 }

@@ -32,6 +32,8 @@ class ThreadBookmarkUseCaseTest {
             Success(Unit).also { calls += "saved list add $threadId $sortValue" }
         override suspend fun removeFromUserSavedThreads(threadId: Long, request: FeedRequest): Result<Unit, Failure> =
             Success(Unit).also { calls += "saved list remove $threadId ${request.screen}" }
+        override suspend fun pinThread(threadId: Long): Result<Unit, Failure> = Success(Unit)
+        override suspend fun setThreadHidden(threadId: Long): Result<Unit, Failure> = Success(Unit)
     }
 
     private val authenticated = object : IsUserAuthenticatedUseCase {
