@@ -70,7 +70,6 @@ import app.thread.bookmark.ThreadBookmarkUseCase;
 import app.thread.list.CriteriaPreprocessor;
 import app.thread.list.CriteriaPreprocessorImpl;
 import app.thread.list.ThreadListFilter;
-import app.thread.list.ThreadListFilterImpl;
 import app.thread.list.ThreadListPaginatorImpl;
 import app.thread.list.ThreadListRepository;
 import app.thread.list.ThreadListSource;
@@ -176,14 +175,6 @@ public final class AppProviders implements DependencyProvider {
         Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
         Intrinsics.checkNotNullParameter(sponsoredItemRepository, "sponsoredItemRepository");
         return new SponsoredThreadPaginatorImpl(criteriaPreprocessor, sponsoredItemRepository);
-    }
-
-    public static ThreadListFilter createThreadListFilter(
-            CriteriaPreprocessor criteriaPreprocessor,
-            ThreadListRepository threadListRepository) {
-        Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
-        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
-        return new ThreadListFilterImpl(criteriaPreprocessor, threadListRepository);
     }
 
     public static ThreadListReducer.ReducerDependencies createReducerDependencies(DispatcherProvider coroutineDispatcherProvider,

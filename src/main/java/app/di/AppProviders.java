@@ -41,6 +41,9 @@ import app.thread.bookmark.RemoveThreadFromBookmarksUseCaseImpl;
 import app.thread.bookmark.ThreadBookmarkUseCase;
 import app.thread.bookmark.AddThreadToBookmarksUseCaseImpl;
 import app.thread.list.ThreadListRepository;
+import app.thread.list.CriteriaPreprocessor;
+import app.thread.list.ThreadListFilter;
+import app.thread.list.ThreadListFilterImpl;
 import app.banner.HideListBannerImpl;
 import app.banner.HideListBannerUseCase;
 import app.banner.ListBannerRepository;
@@ -542,6 +545,14 @@ public final class AppProviders implements DependencyProvider {
     public static UnhidePinnedThreadUseCase createUnhidePinnedThreadUseCase(ThreadListRepository threadListRepository) {
         Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
         return new UnhidePinnedThreadImpl(threadListRepository);
+    }
+
+    public static ThreadListFilter createThreadListFilter(
+            CriteriaPreprocessor criteriaPreprocessor,
+            ThreadListRepository threadListRepository) {
+        Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
+        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
+        return new ThreadListFilterImpl(criteriaPreprocessor, threadListRepository);
     }
 
     // Throws a checked exception without declaring it.

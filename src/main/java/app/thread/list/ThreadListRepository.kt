@@ -1,6 +1,7 @@
 package app.thread.list
 
 import app.feed.model.FeedRequest
+import app.feed.model.PagingParameters
 import app.model.Failure
 import app.paging.Result
 
@@ -22,4 +23,6 @@ interface ThreadListRepository {
     suspend fun pinThread(threadId: Long): Result<Unit, Failure>
 
     suspend fun setThreadHidden(threadId: Long): Result<Unit, Failure>
+
+    suspend fun getThreadList(jsonContext: FeedRequest, pagingParameters: PagingParameters): Result<Boolean, Failure>
 }

@@ -34,6 +34,7 @@ class ThreadBookmarkUseCaseTest {
             Success(Unit).also { calls += "saved list remove $threadId ${request.screen}" }
         override suspend fun pinThread(threadId: Long): Result<Unit, Failure> = Success(Unit)
         override suspend fun setThreadHidden(threadId: Long): Result<Unit, Failure> = Success(Unit)
+        override suspend fun getThreadList(jsonContext: FeedRequest, pagingParameters: app.feed.model.PagingParameters): Result<Boolean, Failure> = Success(false)
     }
 
     private val authenticated = object : IsUserAuthenticatedUseCase {
