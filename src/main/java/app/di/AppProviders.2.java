@@ -73,9 +73,7 @@ import app.thread.list.ThreadListFilter;
 import app.thread.list.ThreadListPaginatorImpl;
 import app.thread.list.ThreadListRepository;
 import app.thread.list.ThreadListSource;
-import app.thread.list.pinned.GetPinnedThreadListUseCase;
 import app.thread.list.pinned.HidePinnedThreadUseCase;
-import app.thread.list.pinned.ThreadListPinnedFetcherImpl;
 import app.thread.list.pinned.UnhidePinnedThreadUseCase;
 import app.thread.list.sponsored.GetSponsoredItemListUseCase;
 import app.thread.list.sponsored.SponsoredItemRepository;
@@ -159,14 +157,6 @@ public final class AppProviders implements DependencyProvider {
         Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
         Intrinsics.checkNotNullParameter(listBannerRepository, "listBannerRepository");
         return new ListBannerFetcherImpl(criteriaPreprocessor, listBannerRepository);
-    }
-
-    public static GetPinnedThreadListUseCase createGetPinnedThreadListUseCase(
-            CriteriaPreprocessor criteriaPreprocessor,
-            ThreadListRepository threadListRepository) {
-        Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
-        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
-        return new ThreadListPinnedFetcherImpl(criteriaPreprocessor, threadListRepository);
     }
 
     public static GetSponsoredItemListUseCase createGetSponsoredItemListUseCase(

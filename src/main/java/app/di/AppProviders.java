@@ -41,6 +41,8 @@ import app.thread.bookmark.RemoveThreadFromBookmarksUseCaseImpl;
 import app.thread.bookmark.ThreadBookmarkUseCase;
 import app.thread.bookmark.AddThreadToBookmarksUseCaseImpl;
 import app.thread.list.ThreadListRepository;
+import app.thread.list.pinned.GetPinnedThreadListUseCase;
+import app.thread.list.pinned.ThreadListPinnedFetcherImpl;
 import app.thread.list.CriteriaPreprocessor;
 import app.thread.list.ThreadListFilter;
 import app.thread.list.ThreadListFilterImpl;
@@ -553,6 +555,14 @@ public final class AppProviders implements DependencyProvider {
         Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
         Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
         return new ThreadListFilterImpl(criteriaPreprocessor, threadListRepository);
+    }
+
+    public static GetPinnedThreadListUseCase createGetPinnedThreadListUseCase(
+            CriteriaPreprocessor criteriaPreprocessor,
+            ThreadListRepository threadListRepository) {
+        Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
+        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
+        return new ThreadListPinnedFetcherImpl(criteriaPreprocessor, threadListRepository);
     }
 
     // Throws a checked exception without declaring it.

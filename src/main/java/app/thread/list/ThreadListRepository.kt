@@ -4,6 +4,7 @@ import app.feed.model.FeedRequest
 import app.feed.model.PagingParameters
 import app.model.Failure
 import app.paging.Result
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Keeps the stored thread lists in step with bookmark changes: the saved-threads list gains or
@@ -25,4 +26,6 @@ interface ThreadListRepository {
     suspend fun setThreadHidden(threadId: Long): Result<Unit, Failure>
 
     suspend fun getThreadList(jsonContext: FeedRequest, pagingParameters: PagingParameters): Result<Boolean, Failure>
+
+    suspend fun getPinnedThreadList(feedRequest: FeedRequest): Flow<Result<List<ListBannerModel.ListBannerItem>, Failure>>
 }

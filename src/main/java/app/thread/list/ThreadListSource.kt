@@ -6,4 +6,4 @@ import app.model.usecase.FlowUseCase
 /**
  * Emits banner entry lists for the given params, or fails with Failure.
  */
-interface ThreadListSource : FlowUseCase<GetThreadListParams, List<ThreadListItem.ListBannerEntry>, Failure>
+interface ThreadListSource : FlowUseCase<GetThreadListParams, List<ListBannerModel.ListBannerEntry>, Failure>

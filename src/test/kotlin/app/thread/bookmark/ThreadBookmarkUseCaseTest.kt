@@ -35,6 +35,7 @@ class ThreadBookmarkUseCaseTest {
         override suspend fun pinThread(threadId: Long): Result<Unit, Failure> = Success(Unit)
         override suspend fun setThreadHidden(threadId: Long): Result<Unit, Failure> = Success(Unit)
         override suspend fun getThreadList(jsonContext: FeedRequest, pagingParameters: app.feed.model.PagingParameters): Result<Boolean, Failure> = Success(false)
+        override suspend fun getPinnedThreadList(feedRequest: FeedRequest) = kotlinx.coroutines.flow.emptyFlow<Result<List<app.thread.list.ListBannerModel.ListBannerItem>, Failure>>()
     }
 
     private val authenticated = object : IsUserAuthenticatedUseCase {
