@@ -77,13 +77,11 @@ import app.thread.list.pinned.HidePinnedThreadUseCase;
 import app.thread.list.pinned.UnhidePinnedThreadUseCase;
 import app.thread.list.sponsored.GetSponsoredItemListUseCase;
 import app.thread.list.sponsored.SponsoredItemRepository;
-import app.thread.list.SponsoredThreadDeleter;
-import app.thread.list.sponsored.SponsoredThreadDeleterImpl;
-import app.thread.list.SponsoredThreadFetcher;
+import app.thread.list.sponsored.SponsoredThreadDeleter;
+import app.thread.list.sponsored.SponsoredThreadFetcher;
 import app.thread.list.sponsored.SponsoredThreadFetcherImpl;
 import app.thread.list.sponsored.SponsoredThreadPaginatorImpl;
-import app.thread.list.SponsoredThreadUpdater;
-import app.thread.list.sponsored.SponsoredThreadUpdaterImpl;
+import app.thread.list.sponsored.SponsoredThreadUpdater;
 import app.thread.vote.VoteOnThreadUseCase;
 import app.threadlist.ThreadAnalyticsDelegate;
 import app.threadlist.ThreadListViewModelFactory;
@@ -96,14 +94,6 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 
 public final class AppProviders implements DependencyProvider {
-    public static SponsoredThreadDeleter createSponsoredThreadDeleter(
-            CriteriaPreprocessor criteriaPreprocessor,
-            SponsoredItemRepository sponsoredItemRepository) {
-        Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
-        Intrinsics.checkNotNullParameter(sponsoredItemRepository, "sponsoredItemRepository");
-        return new SponsoredThreadDeleterImpl(criteriaPreprocessor, sponsoredItemRepository);
-    }
-
     public static SponsoredThreadFetcher createSponsoredThreadFetcher(ThreadRepository threadRepository) {
         Intrinsics.checkNotNullParameter(threadRepository, "threadRepository");
         return new SponsoredThreadFetcherImpl(threadRepository);
@@ -113,12 +103,6 @@ public final class AppProviders implements DependencyProvider {
             AppRatingCardVisibilityConfigurationRepository appRatingCardVisibilityConfigurationRepository) {
         Intrinsics.checkNotNullParameter(appRatingCardVisibilityConfigurationRepository, "appRatingCardVisibilityConfigurationRepository");
         return new MarkAppRatingCardInteractedUseCaseImpl(appRatingCardVisibilityConfigurationRepository);
-    }
-
-    public static SponsoredThreadUpdater createSponsoredThreadUpdater(
-            SponsoredItemRepository sponsoredItemRepository) {
-        Intrinsics.checkNotNullParameter(sponsoredItemRepository, "sponsoredItemRepository");
-        return new SponsoredThreadUpdaterImpl(sponsoredItemRepository);
     }
 
     public static ThreadListSource createThreadListSource(

@@ -41,6 +41,11 @@ import app.thread.bookmark.RemoveThreadFromBookmarksUseCaseImpl;
 import app.thread.bookmark.ThreadBookmarkUseCase;
 import app.thread.bookmark.AddThreadToBookmarksUseCaseImpl;
 import app.thread.list.ThreadListRepository;
+import app.thread.list.sponsored.SponsoredItemRepository;
+import app.thread.list.sponsored.SponsoredThreadDeleter;
+import app.thread.list.sponsored.SponsoredThreadDeleterImpl;
+import app.thread.list.sponsored.SponsoredThreadUpdater;
+import app.thread.list.sponsored.SponsoredThreadUpdaterImpl;
 import app.thread.list.pinned.GetPinnedThreadListUseCase;
 import app.thread.list.pinned.ThreadListPinnedFetcherImpl;
 import app.thread.list.CriteriaPreprocessor;
@@ -563,6 +568,20 @@ public final class AppProviders implements DependencyProvider {
         Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
         Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
         return new ThreadListPinnedFetcherImpl(criteriaPreprocessor, threadListRepository);
+    }
+
+    public static SponsoredThreadDeleter createSponsoredThreadDeleter(
+            CriteriaPreprocessor criteriaPreprocessor,
+            SponsoredItemRepository sponsoredItemRepository) {
+        Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
+        Intrinsics.checkNotNullParameter(sponsoredItemRepository, "sponsoredItemRepository");
+        return new SponsoredThreadDeleterImpl(criteriaPreprocessor, sponsoredItemRepository);
+    }
+
+    public static SponsoredThreadUpdater createSponsoredThreadUpdater(
+            SponsoredItemRepository sponsoredItemRepository) {
+        Intrinsics.checkNotNullParameter(sponsoredItemRepository, "sponsoredItemRepository");
+        return new SponsoredThreadUpdaterImpl(sponsoredItemRepository);
     }
 
     // Throws a checked exception without declaring it.
