@@ -48,6 +48,23 @@ import app.thread.bookmark.RemoveThreadFromBookmarksUseCaseImpl;
 import app.thread.bookmark.ThreadBookmarkUseCase;
 import app.thread.bookmark.AddThreadToBookmarksUseCaseImpl;
 import app.thread.list.ThreadListRepository;
+import app.thread.list.sponsored.SponsoredItemRepository;
+import app.thread.list.sponsored.SponsoredThreadDeleter;
+import app.thread.list.sponsored.SponsoredThreadDeleterImpl;
+import app.thread.list.sponsored.SponsoredThreadUpdater;
+import app.thread.list.sponsored.SponsoredThreadUpdaterImpl;
+import app.thread.list.pinned.GetPinnedThreadListUseCase;
+import app.thread.list.pinned.ThreadListPinnedFetcherImpl;
+import app.thread.list.CriteriaPreprocessor;
+import app.thread.list.ThreadListFilter;
+import app.thread.list.ThreadListFilterImpl;
+import app.banner.HideListBannerImpl;
+import app.banner.HideListBannerUseCase;
+import app.banner.ListBannerRepository;
+import app.thread.list.pinned.HidePinnedThreadImpl;
+import app.thread.list.pinned.HidePinnedThreadUseCase;
+import app.thread.list.pinned.UnhidePinnedThreadImpl;
+import app.thread.list.pinned.UnhidePinnedThreadUseCase;
 import app.thread.vote.VoteOnThreadUseCase;
 import app.thread.vote.VoteOnThreadUseCaseImpl;
 import app.batch.EmptyStateHost;
@@ -578,6 +595,51 @@ public final class AppProviders implements DependencyProvider {
         Intrinsics.checkNotNullParameter(threadRepository, "threadRepository");
         Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
         return new AddThreadToBookmarksUseCaseImpl(isUserAuthenticatedUseCase, threadRepository, threadListRepository);
+    }
+
+    public static HideListBannerUseCase createHideListBannerUseCase(ListBannerRepository listBannerRepository) {
+        Intrinsics.checkNotNullParameter(listBannerRepository, "listBannerRepository");
+        return new HideListBannerImpl(listBannerRepository);
+    }
+
+    public static HidePinnedThreadUseCase createHidePinnedThreadUseCase(ThreadListRepository threadListRepository) {
+        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
+        return new HidePinnedThreadImpl(threadListRepository);
+    }
+
+    public static UnhidePinnedThreadUseCase createUnhidePinnedThreadUseCase(ThreadListRepository threadListRepository) {
+        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
+        return new UnhidePinnedThreadImpl(threadListRepository);
+    }
+
+    public static ThreadListFilter createThreadListFilter(
+            CriteriaPreprocessor criteriaPreprocessor,
+            ThreadListRepository threadListRepository) {
+        Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
+        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
+        return new ThreadListFilterImpl(criteriaPreprocessor, threadListRepository);
+    }
+
+    public static GetPinnedThreadListUseCase createGetPinnedThreadListUseCase(
+            CriteriaPreprocessor criteriaPreprocessor,
+            ThreadListRepository threadListRepository) {
+        Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
+        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
+        return new ThreadListPinnedFetcherImpl(criteriaPreprocessor, threadListRepository);
+    }
+
+    public static SponsoredThreadDeleter createSponsoredThreadDeleter(
+            CriteriaPreprocessor criteriaPreprocessor,
+            SponsoredItemRepository sponsoredItemRepository) {
+        Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
+        Intrinsics.checkNotNullParameter(sponsoredItemRepository, "sponsoredItemRepository");
+        return new SponsoredThreadDeleterImpl(criteriaPreprocessor, sponsoredItemRepository);
+    }
+
+    public static SponsoredThreadUpdater createSponsoredThreadUpdater(
+            SponsoredItemRepository sponsoredItemRepository) {
+        Intrinsics.checkNotNullParameter(sponsoredItemRepository, "sponsoredItemRepository");
+        return new SponsoredThreadUpdaterImpl(sponsoredItemRepository);
     }
 
     // Throws a checked exception without declaring it.

@@ -1,8 +1,10 @@
 package app.thread.list
 
 import app.feed.model.FeedRequest
+import app.feed.model.PagingParameters
 import app.model.Failure
 import app.paging.Result
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Keeps the stored thread lists in step with bookmark changes: the saved-threads list gains or
@@ -18,4 +20,12 @@ interface ThreadListRepository {
     ): Result<Unit, Failure>
 
     suspend fun removeFromUserSavedThreads(threadId: Long, request: FeedRequest): Result<Unit, Failure>
+
+    suspend fun pinThread(threadId: Long): Result<Unit, Failure>
+
+    suspend fun setThreadHidden(threadId: Long): Result<Unit, Failure>
+
+    suspend fun getThreadList(jsonContext: FeedRequest, pagingParameters: PagingParameters): Result<Boolean, Failure>
+
+    suspend fun getPinnedThreadList(feedRequest: FeedRequest): Flow<Result<List<ListBannerModel.ListBannerItem>, Failure>>
 }
