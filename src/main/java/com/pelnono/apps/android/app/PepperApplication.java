@@ -1,12 +1,16 @@
 package com.pelnono.apps.android.app;
 
 import android.app.Application;
+import android.content.Intent;
+
+import androidx.core.app.JobIntentService;
 
 import com.pelnono.database.PepperDatabase;
 import com.pelnono.sharedpreferences.database.PreferencesDatabase;
 
 import app.analytics.AnalyticsBindings;
 import app.di.AppGraph;
+import com.pelnono.apps.android.app.service.AndroidNotificationChannelService;
 import app.di.providers.PreferencesDatabaseProvider;
 import app.thread.timeframe.TimeFrameBindings;
 import dagger.android.AndroidInjector;
@@ -42,6 +46,7 @@ public class PepperApplication extends Application implements HasAndroidInjector
         AppGraph.init(this, sharedPreferencesDatabase);
         TimeFrameBindings.bindTimeFrameSheet();
         AnalyticsBindings.bindAnalytics(this);
+        JobIntentService.enqueueWork(this, AndroidNotificationChannelService.class, AndroidNotificationChannelService.jobId, new Intent());
     }
 
     /** Receivers and fragments that inject themselves through dagger.android get the app's graph. */
