@@ -1,8 +1,6 @@
 package com.pelnono.apps.android.backgroundjob.worker
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.ListenableWorker
@@ -18,8 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandInServer
 import java.util.concurrent.Executors
 
@@ -30,13 +26,18 @@ class PostUserAccountSettingsWorkerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     @Before
-    fun startServer() {
+    fun startServerAndSignIn() {
         ApiHost.url = StandInServer.start(0)
-        // The job runs only on a network that reaches the Internet.
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        // A signed-in user, stored where the app keeps the account's token: the account
+        // preferences and the account table the API client signs with.
+        StandInServer.store().tokens["settings-token"] = 1L
+        context.getSharedPreferences("account_preferences", Context.MODE_PRIVATE).edit()
+            .putString("access_token", "settings-token").putString("access_token_secret", "settings-secret").commit()
+        Executors.newSingleThreadExecutor().submit {
+            PepperApplication.sharedPreferencesDatabase.getSettingsDao().insertAll(listOf(
+                AuthenticatedUserEntity(AccountField.ACCESS_TOKEN, "settings-token"),
+                AuthenticatedUserEntity(AccountField.ACCESS_TOKEN_SECRET, "settings-secret")))
+        }.get()
     }
 
     @After
@@ -51,13 +52,6 @@ class PostUserAccountSettingsWorkerTest {
 
     @Test
     fun settingsReachTheSignedInAccount() {
-        StandInServer.store().tokens["settings-token"] = 1L
-        Executors.newSingleThreadExecutor().submit {
-            PepperApplication.sharedPreferencesDatabase.getSettingsDao().insertAll(listOf(
-                AuthenticatedUserEntity(AccountField.ACCESS_TOKEN, "settings-token"),
-                AuthenticatedUserEntity(AccountField.ACCESS_TOKEN_SECRET, "settings-secret")))
-        }.get()
-
         assertEquals(ListenableWorker.Result.success(), run("newsletter=false&digest=true"))
 
         val user = StandInServer.store().users.first { it["user_id"] == 1L || it["user_id"] == 1 }
