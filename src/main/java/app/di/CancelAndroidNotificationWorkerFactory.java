@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import app.model.analytics.NotificationPayloadRepository;
+import app.model.repository.NotificationPayloadRepository;
 import com.pelnono.backroundjobs.worker.CancelAndroidNotificationWorker;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;

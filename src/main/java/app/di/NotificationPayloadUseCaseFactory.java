@@ -1,7 +1,7 @@
 package app.di;
 
 import app.analytics.repository.AnalyticsEventReportRepository;
-import app.analytics.repository.NotificationPayloadRepository;
+import app.model.repository.NotificationPayloadRepository;
 import app.analytics.repository.NotificationPayloadUseCase;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
