@@ -22,8 +22,7 @@ import app.api.request.PepperApiService;
 import app.sync.action.PushDeviceRegistrationTask;
 import startup.task.base.Task;
 import app.banner.GetListBannerListUseCase;
-import app.banner.HideListBannerImpl;
-import app.listbanner.HideListBannerUseCase;
+import app.banner.HideListBannerUseCase;
 import app.banner.ListBannerFetcherImpl;
 import app.banner.ListBannerRepository;
 import app.paging.TimeSource;
@@ -71,25 +70,18 @@ import app.thread.bookmark.ThreadBookmarkUseCase;
 import app.thread.list.CriteriaPreprocessor;
 import app.thread.list.CriteriaPreprocessorImpl;
 import app.thread.list.ThreadListFilter;
-import app.thread.list.ThreadListFilterImpl;
 import app.thread.list.ThreadListPaginatorImpl;
 import app.thread.list.ThreadListRepository;
 import app.thread.list.ThreadListSource;
-import app.thread.list.pinned.GetPinnedThreadListUseCase;
-import app.thread.list.pinned.HidePinnedThreadImpl;
 import app.thread.list.pinned.HidePinnedThreadUseCase;
-import app.thread.list.pinned.ThreadListPinnedFetcherImpl;
-import app.thread.list.pinned.UnhidePinnedThreadImpl;
 import app.thread.list.pinned.UnhidePinnedThreadUseCase;
 import app.thread.list.sponsored.GetSponsoredItemListUseCase;
 import app.thread.list.sponsored.SponsoredItemRepository;
-import app.thread.list.SponsoredThreadDeleter;
-import app.thread.list.sponsored.SponsoredThreadDeleterImpl;
-import app.thread.list.SponsoredThreadFetcher;
+import app.thread.list.sponsored.SponsoredThreadDeleter;
+import app.thread.list.sponsored.SponsoredThreadFetcher;
 import app.thread.list.sponsored.SponsoredThreadFetcherImpl;
 import app.thread.list.sponsored.SponsoredThreadPaginatorImpl;
-import app.thread.list.SponsoredThreadUpdater;
-import app.thread.list.sponsored.SponsoredThreadUpdaterImpl;
+import app.thread.list.sponsored.SponsoredThreadUpdater;
 import app.thread.vote.VoteOnThreadUseCase;
 import app.threadlist.ThreadAnalyticsDelegate;
 import app.threadlist.ThreadListViewModelFactory;
@@ -102,39 +94,15 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 
 public final class AppProviders implements DependencyProvider {
-    public static SponsoredThreadDeleter createSponsoredThreadDeleter(
-            CriteriaPreprocessor criteriaPreprocessor,
-            SponsoredItemRepository sponsoredItemRepository) {
-        Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
-        Intrinsics.checkNotNullParameter(sponsoredItemRepository, "sponsoredItemRepository");
-        return new SponsoredThreadDeleterImpl(criteriaPreprocessor, sponsoredItemRepository);
-    }
-
     public static SponsoredThreadFetcher createSponsoredThreadFetcher(ThreadRepository threadRepository) {
         Intrinsics.checkNotNullParameter(threadRepository, "threadRepository");
         return new SponsoredThreadFetcherImpl(threadRepository);
-    }
-
-    public static HideListBannerUseCase createHideListBannerUseCase(ListBannerRepository listBannerRepository) {
-        Intrinsics.checkNotNullParameter(listBannerRepository, "listBannerRepository");
-        return new HideListBannerImpl(listBannerRepository);
-    }
-
-    public static HidePinnedThreadUseCase createHidePinnedThreadUseCase(ThreadListRepository threadListRepository) {
-        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
-        return new HidePinnedThreadImpl(threadListRepository);
     }
 
     public static MarkAppRatingCardInteractedUseCase createMarkAppRatingCardInteractedUseCase(
             AppRatingCardVisibilityConfigurationRepository appRatingCardVisibilityConfigurationRepository) {
         Intrinsics.checkNotNullParameter(appRatingCardVisibilityConfigurationRepository, "appRatingCardVisibilityConfigurationRepository");
         return new MarkAppRatingCardInteractedUseCaseImpl(appRatingCardVisibilityConfigurationRepository);
-    }
-
-    public static SponsoredThreadUpdater createSponsoredThreadUpdater(
-            SponsoredItemRepository sponsoredItemRepository) {
-        Intrinsics.checkNotNullParameter(sponsoredItemRepository, "sponsoredItemRepository");
-        return new SponsoredThreadUpdaterImpl(sponsoredItemRepository);
     }
 
     public static ThreadListSource createThreadListSource(
@@ -175,33 +143,12 @@ public final class AppProviders implements DependencyProvider {
         return new ListBannerFetcherImpl(criteriaPreprocessor, listBannerRepository);
     }
 
-    public static GetPinnedThreadListUseCase createGetPinnedThreadListUseCase(
-            CriteriaPreprocessor criteriaPreprocessor,
-            ThreadListRepository threadListRepository) {
-        Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
-        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
-        return new ThreadListPinnedFetcherImpl(criteriaPreprocessor, threadListRepository);
-    }
-
     public static GetSponsoredItemListUseCase createGetSponsoredItemListUseCase(
             CriteriaPreprocessor criteriaPreprocessor,
             SponsoredItemRepository sponsoredItemRepository) {
         Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
         Intrinsics.checkNotNullParameter(sponsoredItemRepository, "sponsoredItemRepository");
         return new SponsoredThreadPaginatorImpl(criteriaPreprocessor, sponsoredItemRepository);
-    }
-
-    public static ThreadListFilter createThreadListFilter(
-            CriteriaPreprocessor criteriaPreprocessor,
-            ThreadListRepository threadListRepository) {
-        Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
-        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
-        return new ThreadListFilterImpl(criteriaPreprocessor, threadListRepository);
-    }
-
-    public static UnhidePinnedThreadUseCase createUnhidePinnedThreadUseCase(ThreadListRepository threadListRepository) {
-        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
-        return new UnhidePinnedThreadImpl(threadListRepository);
     }
 
     public static ThreadListReducer.ReducerDependencies createReducerDependencies(DispatcherProvider coroutineDispatcherProvider,
@@ -377,38 +324,6 @@ public final class AppProviders implements DependencyProvider {
             default:
                 break;
         }
-    }
-
-    /**
-     * A null or empty messaging token returns true without contacting the server, so logout
-     * continues on devices without a token. logout passes null credentials.
-     */
-    public static boolean registerPushDevice(Context context, String accessToken, String accessTokenSecret) {
-        String token = AppHelpers.getFirebaseTokenBlocking(FirebaseMessaging.getInstance());
-        if (!TextUtils.isEmpty(token)) {
-            // Only this single task is ever in the list, so the loop runs once and the result is
-            // that task's own code.
-            PushDeviceRegistrationTask registrationTask = new PushDeviceRegistrationTask(context, false, accessToken, accessTokenSecret, token, null, null, null, null);
-            ArrayList<Task> taskList = new ArrayList<>();
-            taskList.add(registrationTask);
-            Task[] tasks = taskList.toArray(new Task[taskList.size()]);
-            PepperApiService apiClient = PepperApiService.fromCurrentUser(context);
-            int result = 0;
-            for (Task task : tasks) {
-                if (task instanceof Syncable) {
-                    ((Syncable) task).session = apiClient;
-                }
-                result = task.run();
-                // Stop at the first task that neither succeeded (1) nor was skipped (2).
-                if (result != 1 && result != 2) {
-                    break;
-                }
-            }
-            // Only a success (1) returns true. A skipped task (2) ends the loop normally but still
-            // yields false; for example, a single task returning 2 makes this method return false.
-            return result == 1;
-        }
-        return true;
     }
 
     /**
