@@ -4,11 +4,12 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.api.request.PepperApiService
+import app.di.AppProviders
 import startup.task.base.Task
 import app.sync.action.AccountSettingsSync
 import app.logging.logDebug
 import timber.log.Timber
-import app.di.AppProviders
+import app.util.isNetworkAvailable
 import app.core.network.isClientErrorStatus
 import com.pelnono.apps.android.api.sync.base.Syncable
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +24,7 @@ class PostUserAccountSettingsWorker(context: Context, workerParams: WorkerParame
         )
 
         // When sync is not allowed, the work is skipped as a success rather than failed.
-        if (!AppProviders.isSyncAllowed(applicationContext)) {
+        if (!AppProviders.isLoggedIn(applicationContext)) {
             return Result.success()
         }
 
