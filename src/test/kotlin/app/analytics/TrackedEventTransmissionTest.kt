@@ -8,6 +8,8 @@ import androidx.work.Configuration
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -18,6 +20,7 @@ import app.analytics.usecase.SendSavedEventsUseCase
 import app.di.AnalyticsEventTransmissionWorkerFactory
 import app.di.AppGraph
 import app.network.ApiHost
+import com.pelnono.analytics.backgroundjob.AnalyticsEventTransmissionWorker
 import app.paging.Success
 import app.feed.model.JsonContext
 import kotlinx.coroutines.runBlocking
@@ -62,18 +65,44 @@ class TrackedEventTransmissionTest {
         }
         assertEquals(WorkInfo.State.ENQUEUED, work.getWorkInfosForUniqueWork("Analytics events sending work").get().single().state)
 
-        val worker = TestListenableWorkerBuilder.from(context, com.pelnono.analytics.backgroundjob.AnalyticsEventTransmissionWorker::class.java)
-            .setWorkerFactory(object : androidx.work.WorkerFactory() {
-                override fun createWorker(c: Context, name: String, params: androidx.work.WorkerParameters) =
-                    AnalyticsEventTransmissionWorkerFactory({ c }, { params }, { AppGraph.get(SendSavedEventsUseCase::class.java) }).get()
-            }).build()
-        val stored = AppGraph.get(AnalyticsEventRepository::class.java)
-        while (stored.getAnalyticEventsCount() != Success(1) && waited++ < 200) Thread.sleep(20)
-        assertEquals(ListenableWorker.Result.success(), worker.doWork())
+        awaitStored(1)
+        assertEquals(ListenableWorker.Result.success(), worker().doWork())
 
         val sent = StandInServer.store().events.single()
         assertEquals("android_app", sent["context"])
         assertEquals("{\"screen_name\":\"whatsnew\"}", sent["analytics_context"])
         assertEquals(Success(0), stored.getAnalyticEventsCount())
     }
+
+    @Test
+    fun pixelTheServerRefusesIsRetriedUntilItsFifthFailureThenDropped() = runBlocking {
+        AppGraph.get(AnalyticsEventSender::class.java)
+            .sendAnalyticsEvent(TrackingEvent.TrackingPixelEvent(StandInServer.apiUrl() + "no-such-pixel", "home"))
+        awaitStored(1)
+
+        repeat(4) {
+            assertEquals(ListenableWorker.Result.retry(), worker().doWork())
+            assertEquals(Success(1), stored.getAnalyticEventsCount())
+        }
+        assertEquals(ListenableWorker.Result.success(), worker().doWork())
+        assertEquals(Success(0), stored.getAnalyticEventsCount())
+        assertEquals(0, StandInServer.store().events.size)
+    }
+
+    private val stored get() = AppGraph.get(AnalyticsEventRepository::class.java)
+
+    private suspend fun awaitStored(count: Int) {
+        var waited = 0
+        while (stored.getAnalyticEventsCount() != Success(count) && waited++ < 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    // The transmission worker as its factory in app/di builds it, over the use case the app binds.
+    private fun worker() = TestListenableWorkerBuilder.from(context, AnalyticsEventTransmissionWorker::class.java)
+        .setWorkerFactory(object : WorkerFactory() {
+            override fun createWorker(c: Context, name: String, params: WorkerParameters) =
+                AnalyticsEventTransmissionWorkerFactory({ c }, { params }, { AppGraph.get(SendSavedEventsUseCase::class.java) }).get()
+        }).build()
 }
