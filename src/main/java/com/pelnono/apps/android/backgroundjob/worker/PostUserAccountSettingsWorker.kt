@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.api.request.PepperApiService
+import app.di.AppProviders
 import startup.task.base.Task
 import app.sync.action.AccountSettingsSync
 import app.logging.logDebug
