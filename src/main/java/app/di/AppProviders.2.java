@@ -22,8 +22,7 @@ import app.api.request.PepperApiService;
 import app.sync.action.PushDeviceRegistrationTask;
 import startup.task.base.Task;
 import app.banner.GetListBannerListUseCase;
-import app.banner.HideListBannerImpl;
-import app.listbanner.HideListBannerUseCase;
+import app.banner.HideListBannerUseCase;
 import app.banner.ListBannerFetcherImpl;
 import app.banner.ListBannerRepository;
 import app.paging.TimeSource;
@@ -71,25 +70,18 @@ import app.thread.bookmark.ThreadBookmarkUseCase;
 import app.thread.list.CriteriaPreprocessor;
 import app.thread.list.CriteriaPreprocessorImpl;
 import app.thread.list.ThreadListFilter;
-import app.thread.list.ThreadListFilterImpl;
 import app.thread.list.ThreadListPaginatorImpl;
 import app.thread.list.ThreadListRepository;
 import app.thread.list.ThreadListSource;
-import app.thread.list.pinned.GetPinnedThreadListUseCase;
-import app.thread.list.pinned.HidePinnedThreadImpl;
 import app.thread.list.pinned.HidePinnedThreadUseCase;
-import app.thread.list.pinned.ThreadListPinnedFetcherImpl;
-import app.thread.list.pinned.UnhidePinnedThreadImpl;
 import app.thread.list.pinned.UnhidePinnedThreadUseCase;
 import app.thread.list.sponsored.GetSponsoredItemListUseCase;
 import app.thread.list.sponsored.SponsoredItemRepository;
-import app.thread.list.SponsoredThreadDeleter;
-import app.thread.list.sponsored.SponsoredThreadDeleterImpl;
-import app.thread.list.SponsoredThreadFetcher;
+import app.thread.list.sponsored.SponsoredThreadDeleter;
+import app.thread.list.sponsored.SponsoredThreadFetcher;
 import app.thread.list.sponsored.SponsoredThreadFetcherImpl;
 import app.thread.list.sponsored.SponsoredThreadPaginatorImpl;
-import app.thread.list.SponsoredThreadUpdater;
-import app.thread.list.sponsored.SponsoredThreadUpdaterImpl;
+import app.thread.list.sponsored.SponsoredThreadUpdater;
 import app.thread.vote.VoteOnThreadUseCase;
 import app.threadlist.ThreadAnalyticsDelegate;
 import app.threadlist.ThreadListViewModelFactory;
@@ -102,39 +94,15 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 
 public final class AppProviders implements DependencyProvider {
-    public static SponsoredThreadDeleter createSponsoredThreadDeleter(
-            CriteriaPreprocessor criteriaPreprocessor,
-            SponsoredItemRepository sponsoredItemRepository) {
-        Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
-        Intrinsics.checkNotNullParameter(sponsoredItemRepository, "sponsoredItemRepository");
-        return new SponsoredThreadDeleterImpl(criteriaPreprocessor, sponsoredItemRepository);
-    }
-
     public static SponsoredThreadFetcher createSponsoredThreadFetcher(ThreadRepository threadRepository) {
         Intrinsics.checkNotNullParameter(threadRepository, "threadRepository");
         return new SponsoredThreadFetcherImpl(threadRepository);
-    }
-
-    public static HideListBannerUseCase createHideListBannerUseCase(ListBannerRepository listBannerRepository) {
-        Intrinsics.checkNotNullParameter(listBannerRepository, "listBannerRepository");
-        return new HideListBannerImpl(listBannerRepository);
-    }
-
-    public static HidePinnedThreadUseCase createHidePinnedThreadUseCase(ThreadListRepository threadListRepository) {
-        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
-        return new HidePinnedThreadImpl(threadListRepository);
     }
 
     public static MarkAppRatingCardInteractedUseCase createMarkAppRatingCardInteractedUseCase(
             AppRatingCardVisibilityConfigurationRepository appRatingCardVisibilityConfigurationRepository) {
         Intrinsics.checkNotNullParameter(appRatingCardVisibilityConfigurationRepository, "appRatingCardVisibilityConfigurationRepository");
         return new MarkAppRatingCardInteractedUseCaseImpl(appRatingCardVisibilityConfigurationRepository);
-    }
-
-    public static SponsoredThreadUpdater createSponsoredThreadUpdater(
-            SponsoredItemRepository sponsoredItemRepository) {
-        Intrinsics.checkNotNullParameter(sponsoredItemRepository, "sponsoredItemRepository");
-        return new SponsoredThreadUpdaterImpl(sponsoredItemRepository);
     }
 
     public static ThreadListSource createThreadListSource(
@@ -175,33 +143,12 @@ public final class AppProviders implements DependencyProvider {
         return new ListBannerFetcherImpl(criteriaPreprocessor, listBannerRepository);
     }
 
-    public static GetPinnedThreadListUseCase createGetPinnedThreadListUseCase(
-            CriteriaPreprocessor criteriaPreprocessor,
-            ThreadListRepository threadListRepository) {
-        Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
-        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
-        return new ThreadListPinnedFetcherImpl(criteriaPreprocessor, threadListRepository);
-    }
-
     public static GetSponsoredItemListUseCase createGetSponsoredItemListUseCase(
             CriteriaPreprocessor criteriaPreprocessor,
             SponsoredItemRepository sponsoredItemRepository) {
         Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
         Intrinsics.checkNotNullParameter(sponsoredItemRepository, "sponsoredItemRepository");
         return new SponsoredThreadPaginatorImpl(criteriaPreprocessor, sponsoredItemRepository);
-    }
-
-    public static ThreadListFilter createThreadListFilter(
-            CriteriaPreprocessor criteriaPreprocessor,
-            ThreadListRepository threadListRepository) {
-        Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
-        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
-        return new ThreadListFilterImpl(criteriaPreprocessor, threadListRepository);
-    }
-
-    public static UnhidePinnedThreadUseCase createUnhidePinnedThreadUseCase(ThreadListRepository threadListRepository) {
-        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
-        return new UnhidePinnedThreadImpl(threadListRepository);
     }
 
     public static ThreadListReducer.ReducerDependencies createReducerDependencies(DispatcherProvider coroutineDispatcherProvider,
