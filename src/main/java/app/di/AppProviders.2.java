@@ -46,8 +46,8 @@ import app.ixdetix.MssuClickListener;
 import app.ixdetix.FinishActivityListener;
 import app.ixdetix.DismissActivityListener;
 import app.ixdetix.TrackedFinishListener;
-import app.helpers.ContinueButtonListener;
-import app.helpers.NextButtonListener;
+import app.ixdetix.MarkReadTypeOneClickListener;
+import app.ixdetix.MarkReadTypeTwoClickListener;
 import app.ixdetix.ResultOkFinishListener;
 import app.ixdetix.TrackedFinishAltListener;
 import app.ixdetix.RefreshClickListener;
@@ -278,7 +278,7 @@ public final class AppProviders implements DependencyProvider {
             // only for a ContinuableView.
             case 36:
                 if (screen instanceof ContinuableScreen) {
-                    view.setButton(R.string.empty_button_continue, new ContinueButtonListener(screen));
+                    view.setButton(R.string.empty_button_continue, new MarkReadTypeOneClickListener(screen));
                 }
                 break;
             case 37:
@@ -293,7 +293,7 @@ public final class AppProviders implements DependencyProvider {
                 break;
             case 40:
                 if (screen instanceof ContinuableScreen) {
-                    view.setButton(R.string.empty_button_continue, new NextButtonListener(screen));
+                    view.setButton(R.string.empty_button_continue, new MarkReadTypeTwoClickListener(screen));
                 }
                 break;
             case 42:
