@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.database.dao.DestinationUrlDao;
+import app.database.dao.ThreadDao2;
 import app.database.dao.HistoryDao;
 import app.database.dao.ConversationListDao;
 import app.database.dao.CommentDao3;
@@ -180,6 +181,9 @@ public abstract class PepperDatabase extends RoomDatabase {
 
     /** The messages table. */
     public abstract HistoryDao messageDao();
+
+    /** The additional_info table. */
+    public abstract ThreadDao2 additionalInfoDao();
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {

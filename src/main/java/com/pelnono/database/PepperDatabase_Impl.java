@@ -11,6 +11,8 @@ import app.database.dao.CriteriaDao;
 import app.database.dao.DeletionDao;
 import app.database.dao.DestinationDao_Impl;
 import app.database.dao.DestinationUrlDao;
+import app.database.dao.AdditionalInfoDaoImpl;
+import app.database.dao.ThreadDao2;
 import app.database.dao.MessageDaoImpl;
 import app.database.dao.HistoryDao;
 import app.database.dao.ConversationListDao2;
@@ -207,6 +209,8 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     public volatile ConversationListDao conversationListDao;
 
     public volatile HistoryDao messageDao;
+
+    public volatile ThreadDao2 additionalInfoDao;
 
     // Each DAO is created once, on first use, under the database's lock.
     @Override
@@ -687,6 +691,19 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 messageDao = new MessageDaoImpl(this);
             }
             return messageDao;
+        }
+    }
+
+    @Override
+    public ThreadDao2 additionalInfoDao() {
+        if (additionalInfoDao != null) {
+            return additionalInfoDao;
+        }
+        synchronized (this) {
+            if (additionalInfoDao == null) {
+                additionalInfoDao = new AdditionalInfoDaoImpl(this);
+            }
+            return additionalInfoDao;
         }
     }
 
