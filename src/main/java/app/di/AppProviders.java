@@ -20,7 +20,14 @@ import java.util.UUID;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.pelnono.apps.android.api.sync.base.Syncable;
+import app.api.request.PepperApiService;
+import app.sync.action.PushDeviceRegistrationTask;
+import startup.task.base.Task;
+import java.util.ArrayList;
 import com.pelnono.apps.android.app.PepperApplication;
+import com.app.apps.android.provider.ProviderContract;
 import com.pelnono.apps.android.tools.AccountUtils;
 import com.pelnono.apps.android.tools.DeviceUtils;
 
@@ -41,6 +48,23 @@ import app.thread.bookmark.RemoveThreadFromBookmarksUseCaseImpl;
 import app.thread.bookmark.ThreadBookmarkUseCase;
 import app.thread.bookmark.AddThreadToBookmarksUseCaseImpl;
 import app.thread.list.ThreadListRepository;
+import app.thread.list.sponsored.SponsoredItemRepository;
+import app.thread.list.sponsored.SponsoredThreadDeleter;
+import app.thread.list.sponsored.SponsoredThreadDeleterImpl;
+import app.thread.list.sponsored.SponsoredThreadUpdater;
+import app.thread.list.sponsored.SponsoredThreadUpdaterImpl;
+import app.thread.list.pinned.GetPinnedThreadListUseCase;
+import app.thread.list.pinned.ThreadListPinnedFetcherImpl;
+import app.thread.list.CriteriaPreprocessor;
+import app.thread.list.ThreadListFilter;
+import app.thread.list.ThreadListFilterImpl;
+import app.banner.HideListBannerImpl;
+import app.banner.HideListBannerUseCase;
+import app.banner.ListBannerRepository;
+import app.thread.list.pinned.HidePinnedThreadImpl;
+import app.thread.list.pinned.HidePinnedThreadUseCase;
+import app.thread.list.pinned.UnhidePinnedThreadImpl;
+import app.thread.list.pinned.UnhidePinnedThreadUseCase;
 import app.thread.vote.VoteOnThreadUseCase;
 import app.thread.vote.VoteOnThreadUseCaseImpl;
 import app.batch.EmptyStateHost;
@@ -199,6 +223,38 @@ public final class AppProviders implements DependencyProvider {
             throw new AccountUtils.NoAuthAccountFoundException();
         }
         return preferences.sharedPreferences.getBoolean("account_can_access_inbox", false);
+    }
+
+    /**
+     * A null or empty messaging token returns true without contacting the server, so logout
+     * continues on devices without a token. logout passes null credentials.
+     */
+    public static boolean registerPushDevice(Context context, String accessToken, String accessTokenSecret) {
+        String token = AppHelpers.getFirebaseTokenBlocking(FirebaseMessaging.getInstance());
+        if (!TextUtils.isEmpty(token)) {
+            // Only this single task is ever in the list, so the loop runs once and the result is
+            // that task's own code.
+            PushDeviceRegistrationTask registrationTask = new PushDeviceRegistrationTask(context, false, accessToken, accessTokenSecret, token, null, null, null, null, null);
+            ArrayList<Task> taskList = new ArrayList<>();
+            taskList.add(registrationTask);
+            Task[] tasks = taskList.toArray(new Task[taskList.size()]);
+            PepperApiService apiClient = PepperApiService.fromCurrentUser(context);
+            int result = 0;
+            for (Task task : tasks) {
+                if (task instanceof Syncable) {
+                    ((Syncable) task).session = apiClient;
+                }
+                result = task.run();
+                // Stop at the first task that neither succeeded (1) nor was skipped (2).
+                if (result != 1 && result != 2) {
+                    break;
+                }
+            }
+            // Only a success (1) returns true. A skipped task (2) ends the loop normally but still
+            // yields false; for example, a single task returning 2 makes this method return false.
+            return result == 1;
+        }
+        return true;
     }
 
     public static boolean[] getEditPermissions(Context context) throws AccountUtils.NoAuthAccountFoundException {
@@ -458,6 +514,25 @@ public final class AppProviders implements DependencyProvider {
         }
     }
 
+    /**
+     * The device as diagnostics name it: manufacturer and model (the model alone when it already
+     * starts with the manufacturer's name) and the Android release, e.g. "Google Pixel 8, Android 14".
+     */
+    public static String getDeviceInfo(Context context) {
+        String manufacturer = Build.MANUFACTURER;
+        String model = Build.MODEL;
+        String device = model.startsWith(manufacturer) ? capitalize(model) : capitalize(manufacturer) + " " + model;
+        return device + ", Android " + Build.VERSION.RELEASE;
+    }
+
+    /**
+     * Tells the observers of the app's content uris (the lists' cursor loaders) that a sync changed
+     * the stored data; notifying the base uri reaches every table's uri below it.
+     */
+    public static void refreshProviders(Context context) {
+        context.getContentResolver().notifyChange(ProviderContract.baseUri, null);
+    }
+
     public static boolean isLoggedIn(Context context) {
         return !new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.getSettingsDao()).isAnonymous();
     }
@@ -520,6 +595,51 @@ public final class AppProviders implements DependencyProvider {
         Intrinsics.checkNotNullParameter(threadRepository, "threadRepository");
         Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
         return new AddThreadToBookmarksUseCaseImpl(isUserAuthenticatedUseCase, threadRepository, threadListRepository);
+    }
+
+    public static HideListBannerUseCase createHideListBannerUseCase(ListBannerRepository listBannerRepository) {
+        Intrinsics.checkNotNullParameter(listBannerRepository, "listBannerRepository");
+        return new HideListBannerImpl(listBannerRepository);
+    }
+
+    public static HidePinnedThreadUseCase createHidePinnedThreadUseCase(ThreadListRepository threadListRepository) {
+        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
+        return new HidePinnedThreadImpl(threadListRepository);
+    }
+
+    public static UnhidePinnedThreadUseCase createUnhidePinnedThreadUseCase(ThreadListRepository threadListRepository) {
+        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
+        return new UnhidePinnedThreadImpl(threadListRepository);
+    }
+
+    public static ThreadListFilter createThreadListFilter(
+            CriteriaPreprocessor criteriaPreprocessor,
+            ThreadListRepository threadListRepository) {
+        Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
+        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
+        return new ThreadListFilterImpl(criteriaPreprocessor, threadListRepository);
+    }
+
+    public static GetPinnedThreadListUseCase createGetPinnedThreadListUseCase(
+            CriteriaPreprocessor criteriaPreprocessor,
+            ThreadListRepository threadListRepository) {
+        Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
+        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
+        return new ThreadListPinnedFetcherImpl(criteriaPreprocessor, threadListRepository);
+    }
+
+    public static SponsoredThreadDeleter createSponsoredThreadDeleter(
+            CriteriaPreprocessor criteriaPreprocessor,
+            SponsoredItemRepository sponsoredItemRepository) {
+        Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
+        Intrinsics.checkNotNullParameter(sponsoredItemRepository, "sponsoredItemRepository");
+        return new SponsoredThreadDeleterImpl(criteriaPreprocessor, sponsoredItemRepository);
+    }
+
+    public static SponsoredThreadUpdater createSponsoredThreadUpdater(
+            SponsoredItemRepository sponsoredItemRepository) {
+        Intrinsics.checkNotNullParameter(sponsoredItemRepository, "sponsoredItemRepository");
+        return new SponsoredThreadUpdaterImpl(sponsoredItemRepository);
     }
 
     // Throws a checked exception without declaring it.

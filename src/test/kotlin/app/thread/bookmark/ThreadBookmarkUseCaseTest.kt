@@ -32,6 +32,10 @@ class ThreadBookmarkUseCaseTest {
             Success(Unit).also { calls += "saved list add $threadId $sortValue" }
         override suspend fun removeFromUserSavedThreads(threadId: Long, request: FeedRequest): Result<Unit, Failure> =
             Success(Unit).also { calls += "saved list remove $threadId ${request.screen}" }
+        override suspend fun pinThread(threadId: Long): Result<Unit, Failure> = Success(Unit)
+        override suspend fun setThreadHidden(threadId: Long): Result<Unit, Failure> = Success(Unit)
+        override suspend fun getThreadList(jsonContext: FeedRequest, pagingParameters: app.feed.model.PagingParameters): Result<Boolean, Failure> = Success(false)
+        override suspend fun getPinnedThreadList(feedRequest: FeedRequest) = kotlinx.coroutines.flow.emptyFlow<Result<List<app.thread.list.ListBannerModel.ListBannerItem>, Failure>>()
     }
 
     private val authenticated = object : IsUserAuthenticatedUseCase {
