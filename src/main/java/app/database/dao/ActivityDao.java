@@ -12,7 +12,7 @@ import androidx.room.util.CursorUtil;
 import android.database.Cursor;
 
 import app.criteria.model.Thread;
-import app.util.sql.InQuery;
+import app.helpers.CommonHelpers;
 
 import java.util.Collection;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  * last. l() sits in a finally or catch, so it runs whether or not the statement throws. p() is
  * reached only when the statement succeeds.
  */
-public final class ActivityDao implements ActivityStore {
+public final class ActivityDao implements ThreadDao {
     public final SharedSQLiteStatement deleteByIdStatement;
     public final SharedSQLiteStatement deleteByThreadIdStatement;
     public final SharedSQLiteStatement markAllReadStatement;
@@ -259,7 +259,7 @@ public final class ActivityDao implements ActivityStore {
     @Override
     public void deleteByThreadIds(List<Long> list) {
         // One placeholder per id.
-        String sql = InQuery.finish(list, InQuery.start(this.database, "DELETE FROM activities WHERE activities_thread_id IN ("), ")");
+        String sql = CommonHelpers.appendListSize(list, CommonHelpers.callAndStartBuilder(this.database, "DELETE FROM activities WHERE activities_thread_id IN ("), ")");
         SupportSQLiteStatement statement = this.database.compileStatement(sql);
         // Ids are bound in iteration order from index 1, one per placeholder. A null id is bound
         // as NULL, and IN never matches NULL, so it deletes nothing.
@@ -306,7 +306,7 @@ public final class ActivityDao implements ActivityStore {
      */
     @Override
     public void deleteByIds(List<Long> list) {
-        String sql = InQuery.finish(list, InQuery.start(this.database, "DELETE FROM activities WHERE activities_id IN ("), ")");
+        String sql = CommonHelpers.appendListSize(list, CommonHelpers.callAndStartBuilder(this.database, "DELETE FROM activities WHERE activities_id IN ("), ")");
         SupportSQLiteStatement statement = this.database.compileStatement(sql);
         int i = 1;
         for (Long next : list) {
@@ -339,7 +339,7 @@ public final class ActivityDao implements ActivityStore {
         db.assertNotMainThread();
         db.beginTransaction();
         try {
-            this.updateAdapter.insert(collection);
+            this.updateAdapter.handleMultiple(collection);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

@@ -13,19 +13,19 @@ public interface ThreadDao {
 
   void deleteById(long id);
 
-  int count();
+  int deleteAll();
 
   void deleteByIds(List<Long> ids);
 
-  void deleteByKey(long dt);
+  void deleteByThreadId(long threadId);
 
-  void removeByIds(List<Long> ids);
+  void deleteByThreadIds(List<Long> threadIds);
 
-  void insertAllOrReplace(Collection<Thread> rows);
+  void updateAll(Collection<Thread> rows);
 
-  Thread getById(long id);
+  Thread findById(long id);
 
-  int countByIdAndFlags(long id, int flags);
+  int trim(long createdBefore, int keepCount);
 
-  void clear();
+  void markAllRead();
 }

@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.database.dao.DestinationUrlDao;
+import app.database.dao.ThreadDao;
 import app.database.dao.ThreadDao2;
 import app.database.dao.HistoryDao;
 import app.database.dao.ConversationListDao;
@@ -184,6 +185,9 @@ public abstract class PepperDatabase extends RoomDatabase {
 
     /** The additional_info table. */
     public abstract ThreadDao2 additionalInfoDao();
+
+    /** The activities table. */
+    public abstract ThreadDao activitiesDao();
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {

@@ -11,6 +11,7 @@ import app.database.dao.CriteriaDao;
 import app.database.dao.DeletionDao;
 import app.database.dao.DestinationDao_Impl;
 import app.database.dao.DestinationUrlDao;
+import app.database.dao.ActivityDao;
 import app.database.dao.AdditionalInfoDaoImpl;
 import app.database.dao.ThreadDao2;
 import app.database.dao.MessageDaoImpl;
@@ -704,6 +705,19 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 additionalInfoDao = new AdditionalInfoDaoImpl(this);
             }
             return additionalInfoDao;
+        }
+    }
+
+    @Override
+    public ThreadDao activitiesDao() {
+        if (commentDao != null) {
+            return commentDao;
+        }
+        synchronized (this) {
+            if (commentDao == null) {
+                commentDao = new ActivityDao(this);
+            }
+            return commentDao;
         }
     }
 
