@@ -12,7 +12,7 @@ class MssuMapper(
      * Recursive: an additional screen is mapped as a full ScreenState of its own. A missing
      * additional screen or missing validation rules stay null.
      */
-    override fun convert(input: MssuApiRepresentation) =
+    override fun convert(input: MssuApiRepresentation): ScreenState =
         ScreenState(
             nextScreen = input.nextScreen,
             primaryScreenDetails = screenInformationMapper.convert(input.screenInformation),

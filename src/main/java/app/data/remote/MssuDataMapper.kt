@@ -1,6 +1,6 @@
 package app.data.remote
 
-import com.pelnono.data.mssu.model.ScreenState
+import app.teldelor.data.model.ScreenState
 import com.pelnono.network.apirepresentation.MssuApiRepresentation
 import com.pelnono.network.apirepresentation.toData
 
