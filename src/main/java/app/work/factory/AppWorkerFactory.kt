@@ -6,7 +6,7 @@ import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import app.MapUtils
 import app.di.component.ApplicationComponentImpl
-import app.work.WorkerBuilder
+import app.work.WorkerBuilderFactory.WorkerBuilder
 import com.pelnono.analytics.backgroundjob.AnalyticsEventTransmissionWorker
 import com.pelnono.analyticscommontools.analytics.deprecated.DeprecatedAnalyticsEventTransmissionWorker
 import com.pelnono.apps.android.backgroundjob.worker.PostActivityConfigurationWorker

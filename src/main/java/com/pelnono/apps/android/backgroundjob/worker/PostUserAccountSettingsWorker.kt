@@ -9,7 +9,6 @@ import startup.task.base.Task
 import app.sync.action.AccountSettingsSync
 import app.logging.logDebug
 import timber.log.Timber
-import app.di.AppProviders
 import app.core.network.isClientErrorStatus
 import com.pelnono.apps.android.api.sync.base.Syncable
 import kotlinx.coroutines.Dispatchers

@@ -1,0 +1,73 @@
+package app.di.component;
+
+import android.content.Context;
+
+import androidx.work.WorkerParameters;
+
+import javax.inject.Provider;
+
+import app.analytics.transmission.AnalyticsTransmitter;
+import app.analytics.transmission.EventDataProvider;
+import app.analytics.usecase.SendSavedEventsUseCase;
+import app.di.AnalyticsEventTransmissionWorkerFactory;
+import app.di.AppGraph;
+import app.di.DeprecatedAnalyticsEventTransmissionWorkerFactory;
+import app.di.PostDeviceAndPreferencesWorkerFactory;
+import app.di.PostUserAccountSettingsWorkerFactory;
+import app.di.SmileyDownloadWorkerFactory;
+import app.work.WorkerBuilderFactory;
+
+/**
+ * The application's hand-wired component: here only the worker subcomponent that AppWorkerFactory
+ * builds for each worker, with that worker's WorkerParameters and the dependencies from AppGraph.
+ */
+public final class ApplicationComponentImpl {
+
+    private ApplicationComponentImpl() {
+    }
+
+    /** Collects the WorkerParameters of one createWorker call and builds its subcomponent. */
+    public static final class WorkerBuilderImpl implements WorkerBuilderFactory.WorkerBuilder {
+        private WorkerParameters parameters;
+
+        @Override
+        public WorkerBuilderFactory.WorkerBuilder withParameters(WorkerParameters parameters) {
+            this.parameters = parameters;
+            return this;
+        }
+
+        @Override
+        public WorkerBuilderFactory build() {
+            if (parameters == null) {
+                throw new IllegalStateException(WorkerParameters.class.getCanonicalName() + " must be set");
+            }
+            return new WorkerSubcomponentImpl(parameters);
+        }
+    }
+
+    /** One provider per worker, each making the worker from its factory in app/di. */
+    public static final class WorkerSubcomponentImpl implements WorkerBuilderFactory {
+        public final Provider<Context> contextProvider;
+        public final Provider<WorkerParameters> workerParametersProvider;
+        public final PostDeviceAndPreferencesWorkerFactory postDeviceAndPreferencesWorkerProvider;
+        public final PostUserAccountSettingsWorkerFactory postUserAccountSettingsWorkerProvider;
+        public final SmileyDownloadWorkerFactory smileyDownloadWorkerProvider;
+        public final DeprecatedAnalyticsEventTransmissionWorkerFactory deprecatedAnalyticsEventTransmissionWorkerProvider;
+        public final AnalyticsEventTransmissionWorkerFactory analyticsEventTransmissionWorkerProvider;
+
+        WorkerSubcomponentImpl(WorkerParameters parameters) {
+            contextProvider = () -> AppGraph.get(Context.class);
+            workerParametersProvider = () -> parameters;
+            postDeviceAndPreferencesWorkerProvider =
+                    new PostDeviceAndPreferencesWorkerFactory(contextProvider, workerParametersProvider);
+            postUserAccountSettingsWorkerProvider =
+                    new PostUserAccountSettingsWorkerFactory(contextProvider, workerParametersProvider);
+            smileyDownloadWorkerProvider = new SmileyDownloadWorkerFactory(contextProvider, workerParametersProvider);
+            deprecatedAnalyticsEventTransmissionWorkerProvider = new DeprecatedAnalyticsEventTransmissionWorkerFactory(
+                    contextProvider, workerParametersProvider, () -> AppGraph.get(EventDataProvider.class),
+                    () -> AppGraph.get(AnalyticsTransmitter.class));
+            analyticsEventTransmissionWorkerProvider = new AnalyticsEventTransmissionWorkerFactory(
+                    contextProvider, workerParametersProvider, () -> AppGraph.get(SendSavedEventsUseCase.class));
+        }
+    }
+}
