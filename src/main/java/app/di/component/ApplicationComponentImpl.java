@@ -11,11 +11,14 @@ import app.analytics.transmission.EventDataProvider;
 import app.analytics.usecase.SendSavedEventsUseCase;
 import app.di.AnalyticsEventTransmissionWorkerFactory;
 import app.di.AppGraph;
+import app.di.CancelAndroidNotificationWorkerFactory;
 import app.di.DeprecatedAnalyticsEventTransmissionWorkerFactory;
 import app.di.PostDeviceAndPreferencesWorkerFactory;
 import app.di.PostUserAccountSettingsWorkerFactory;
 import app.di.SmileyDownloadWorkerFactory;
+import app.model.repository.NotificationPayloadRepository;
 import app.work.WorkerBuilderFactory;
+import com.pelnono.backroundjobs.worker.CancelAndroidNotificationWorker;
 
 /**
  * The application's hand-wired component: here only the worker subcomponent that AppWorkerFactory
@@ -52,6 +55,7 @@ public final class ApplicationComponentImpl {
         public final PostDeviceAndPreferencesWorkerFactory postDeviceAndPreferencesWorkerProvider;
         public final PostUserAccountSettingsWorkerFactory postUserAccountSettingsWorkerProvider;
         public final SmileyDownloadWorkerFactory smileyDownloadWorkerProvider;
+        public final CancelAndroidNotificationWorkerFactory cancelAndroidNotificationWorkerProvider;
         public final DeprecatedAnalyticsEventTransmissionWorkerFactory deprecatedAnalyticsEventTransmissionWorkerProvider;
         public final AnalyticsEventTransmissionWorkerFactory analyticsEventTransmissionWorkerProvider;
 
@@ -63,6 +67,11 @@ public final class ApplicationComponentImpl {
             postUserAccountSettingsWorkerProvider =
                     new PostUserAccountSettingsWorkerFactory(contextProvider, workerParametersProvider);
             smileyDownloadWorkerProvider = new SmileyDownloadWorkerFactory(contextProvider, workerParametersProvider);
+            cancelAndroidNotificationWorkerProvider = new CancelAndroidNotificationWorkerFactory(contextProvider,
+                    workerParametersProvider,
+                    () -> AppGraph.get(CancelAndroidNotificationWorker.AndroidNotificationRepository.class),
+                    () -> AppGraph.get(NotificationPayloadRepository.class),
+                    () -> AppGraph.get(CancelAndroidNotificationWorker.AndroidNotificationManager.class));
             deprecatedAnalyticsEventTransmissionWorkerProvider = new DeprecatedAnalyticsEventTransmissionWorkerFactory(
                     contextProvider, workerParametersProvider, () -> AppGraph.get(EventDataProvider.class),
                     () -> AppGraph.get(AnalyticsTransmitter.class));
