@@ -16,8 +16,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import app.analytics.dispatch.AnalyticsEventSender
 import app.analytics.event2.AnalyticsEventName
 import app.analytics.event2.TrackingEvent
-import app.analytics.usecase.SendSavedEventsUseCase
-import app.di.AnalyticsEventTransmissionWorkerFactory
+import app.di.component.ApplicationComponentImpl
 import app.di.AppGraph
 import app.network.ApiHost
 import com.pelnono.analytics.backgroundjob.AnalyticsEventTransmissionWorker
@@ -99,10 +98,11 @@ class TrackedEventTransmissionTest {
         }
     }
 
-    // The transmission worker as its factory in app/di builds it, over the use case the app binds.
+    // The transmission worker as the app's worker subcomponent builds it, over the use case the app binds.
     private fun worker() = TestListenableWorkerBuilder.from(context, AnalyticsEventTransmissionWorker::class.java)
         .setWorkerFactory(object : WorkerFactory() {
             override fun createWorker(c: Context, name: String, params: WorkerParameters) =
-                AnalyticsEventTransmissionWorkerFactory({ c }, { params }, { AppGraph.get(SendSavedEventsUseCase::class.java) }).get()
+                (ApplicationComponentImpl.WorkerBuilderImpl().withParameters(params).build()
+                    as ApplicationComponentImpl.WorkerSubcomponentImpl).analyticsEventTransmissionWorkerProvider.get()
         }).build()
 }

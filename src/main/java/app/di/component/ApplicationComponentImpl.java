@@ -29,14 +29,24 @@ public final class ApplicationComponentImpl {
     private ApplicationComponentImpl() {
     }
 
-    /** Collects the WorkerParameters of one createWorker call and builds its subcomponent. */
+    /**
+     * Builds the subcomponent of one createWorker call; withParameters returns a new builder, so
+     * workers created on several threads at once keep their own parameters.
+     */
     public static final class WorkerBuilderImpl implements WorkerBuilderFactory.WorkerBuilder {
-        private WorkerParameters parameters;
+        private final WorkerParameters parameters;
+
+        public WorkerBuilderImpl() {
+            this(null);
+        }
+
+        private WorkerBuilderImpl(WorkerParameters parameters) {
+            this.parameters = parameters;
+        }
 
         @Override
         public WorkerBuilderFactory.WorkerBuilder withParameters(WorkerParameters parameters) {
-            this.parameters = parameters;
-            return this;
+            return new WorkerBuilderImpl(parameters);
         }
 
         @Override
