@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.api.request.PepperApiService
+import app.di.AppProviders
 import startup.task.base.Task
 import app.sync.action.AccountSettingsSync
 import app.logging.logDebug
 import timber.log.Timber
-import app.di.AppProviders
 import app.core.network.isClientErrorStatus
 import com.pelnono.apps.android.api.sync.base.Syncable
 import kotlinx.coroutines.Dispatchers
