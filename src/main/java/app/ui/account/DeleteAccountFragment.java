@@ -63,7 +63,7 @@ public class DeleteAccountFragment extends ContentLoaderFragment implements View
                     emptyView2.setType(EmptyView.Type.ACCOUNT_DELETED);
                     // The action button reports to this fragment, so its click arrives in onClick
                     // as item_empty_view_button_action.
-                    emptyView2.setActionButton(R.string.empty_button_delete_account, this);
+                    emptyView2.setButton(R.string.empty_button_delete_account, this);
 
                     Analytics.logEvent(requireContext(), "privacy_del_account_conf", null);
 
@@ -132,7 +132,7 @@ public class DeleteAccountFragment extends ContentLoaderFragment implements View
         if (AppProviders.getCurrentUserId(getContext()) == -1L)
         {
             emptyView2.setType(EmptyView.Type.ACCOUNT_DELETED);
-            emptyView2.setActionButton(R.string.empty_button_delete_account, this);
+            emptyView2.setButton(R.string.empty_button_delete_account, this);
         }
     }
 

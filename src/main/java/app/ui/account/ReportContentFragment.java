@@ -205,7 +205,7 @@ public abstract class ReportContentFragment<T extends ReportReasonSpinnerAdapter
 			case SERVER_ERROR:
 			case UNKNOWN_ERROR: {
 				// Retry calls submitReport again, so it re-reads the current reason and text.
-				this.emptyView.setActionButton(R.string.empty_button_retry, new View.OnClickListener() {
+				this.emptyView.setButton(R.string.empty_button_retry, new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						submitReport();

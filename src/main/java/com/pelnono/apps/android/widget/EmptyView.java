@@ -62,7 +62,7 @@ public class EmptyView extends LinearLayout {
      * the button again, so call this after setType, not before. Before inflation has finished, the
      * null check turns this into a no-op.
      */
-    public void setActionButton(int textId, OnClickListener listener) {
+    public void setButton(int textId, OnClickListener listener) {
         if (actionButton != null) {
             actionButton.setText(textId);
             actionButton.setOnClickListener(listener);
