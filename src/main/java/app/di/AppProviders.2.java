@@ -326,43 +326,12 @@ public final class AppProviders implements DependencyProvider {
         }
     }
 
-    /**
-     * This issues many writes and relies on the caller for a transaction; logout wraps it in one
-     * so that the cleanup applies completely or not at all. Each step logs the row count its DAO
-     * call returned.
-     */
-    public static void cleanDatabaseAfterLogout(PepperDatabase dataBase) {
+    static void cleanDatabaseAfterLogoutRest(PepperDatabase dataBase) {
         LogDispatcher logger = LogDispatcher.instance;
-        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "cleanAfterLogout()");
-        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "deleteAllActivities() count = " + dataBase.actionDao().deleteAll());
-        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "deleteAllThreadSuggestions() count = " + dataBase.threadSuggestionDao().deleteAll());
-        AppHelpers.logDebug(logger, "CleanDatabaseUtils",
-                "updateAdditionalInfo() count = " + dataBase.additionalInfoDao().updateExpiration(false, true, false));
-        AppHelpers.logDebug(logger, "CleanDatabaseUtils",
-                "updateCommentMetadata() count = " + dataBase.commentMetadataDao().updateExpiration(false, false, false, false));
-        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "updateComments() count = " + dataBase.commentDao().updateExpiration(false, true, false));
-        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "deleteCommentsByStatus() count = " + dataBase.commentDao().deleteByStatus("moderation"));
-        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "deleteAllConversationLists() count = " + dataBase.conversationListDao().deleteAll());
-        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "deleteAllConversations() count = " + dataBase.conversationDao().deleteAll());
-        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "deleteAllMessages() count = " + dataBase.messageDao().deleteAll());
-        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "deleteAllKeywordLists() count = " + dataBase.keywordListDao().deleteAll());
-        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "deleteAllKeywords() count = " + dataBase.keywordDao().deleteAll());
-        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "deleteAllSubscribedKeywords() count = " + dataBase.subscribedKeywordDao().deleteAll());
-        AppHelpers.logDebug(logger, "CleanDatabaseUtils",
-                "deleteThreadListByListId() count = " + dataBase.queryEntryDao().deleteByListId("savedThreads"));
-        AppHelpers.logDebug(logger, "CleanDatabaseUtils",
-                "updateThreadsMetadata() count = " + dataBase.threadMetadataDao()
-                .update(false, false, false, false, false, false, false, false, false, false, false, false, false, false,
-                null, false, false));
         AppHelpers.logDebug(logger, "CleanDatabaseUtils",
                 "updateThread() count = " + dataBase.threadDao().update(false, 0, false, true, false));
-        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "updateUpdates() count = " + dataBase.updateDao().update(false));
         AppHelpers.logDebug(logger, "CleanDatabaseUtils",
                 "deleteUserListByListId() count = " + dataBase.userListDao().deleteByListIds(UserListIds.primary(), UserListIds.secondary()));
-        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "updateUserFlagsByFlags() count = " + dataBase.userDao().updateFlags(1, 0));
-        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "updateUsers() count = " + dataBase.userDao().update(false, false));
-        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "deleteAllDestinationUrls() count = " + dataBase.destinationUrlDao().deleteAll());
-        AppHelpers.logDebug(logger, "CleanDatabaseUtils", "cleanDestinations() count = " + dataBase.destinationDao().deleteUnused());
     }
 
     public static void cleanOldRecords(
@@ -689,72 +658,6 @@ public final class AppProviders implements DependencyProvider {
         }
     }
 
-    /**
-     * The order matters. Push registration without credentials comes first, and if it fails
-     * nothing local is touched and false is returned, so the user stays signed in. The account
-     * wrapper's logout runs last, so isLoggedIn stays true until every earlier step has succeeded.
-     * Any exception returns false, with the account still in place, and is reported unless it is a
-     * network error.
-     */
-    public static boolean logout(Context context) {
-        try {
-            if (registerPushDevice(context, (String)null, (String)null)) {
-                SharedPreferences pepperPreferences = context.getSharedPreferences("pepper_preferences", Context.MODE_PRIVATE);
-                AppPreferences.PreferencesEditor preferencesEditor = new AppPreferences.PreferencesEditor(pepperPreferences);
-                preferencesEditor.clearConfigurationToken();
-                preferencesEditor.editor.apply();
-                PepperApplication.sharedPreferencesDatabase.getCacheDao().deleteAll();
-                NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-
-                TemplateNotificationDao notificationDao = PepperApplication.sharedDatabase.notificationDao();
-                com.bumptech.glide.Glide.with(context);
-                context.getSharedPreferences("pending_intent_preferences", Context.MODE_PRIVATE);
-                PepperApplication.sharedDatabase.destinationDao();
-                // Notifications are cancelled by tag with id 0, plus one group summary per row
-                // tagged "summary_" followed by the group id. A notification posted with another
-                // id is not cancelled by these calls.
-                for (TemplateNotification notification : notificationDao.getAll()) {
-                    notificationManager.cancel(notification.uniqueId, 0);
-                    notificationManager.cancel("summary_" + notification.stackWith, 0);
-                }
-
-                PepperDatabase dataBase = PepperApplication.sharedDatabase;
-                // This must run off the main thread; the assertion throws otherwise and the whole
-                // logout returns false.
-                dataBase.assertNotMainThread();
-                dataBase.beginTransaction();
-
-                try {
-                    cleanDatabaseAfterLogout(dataBase);
-                    dataBase.setTransactionSuccessful();
-                } finally {
-                    // endTransaction without setTransactionSuccessful rolls back, so an exception
-                    // in the cleanup leaves the database unchanged.
-                    dataBase.endTransaction();
-                }
-
-                if (Build.VERSION.SDK_INT >= 25) {
-                    AppHelpers.removeShortcuts(context.getSystemService(ShortcutManager.class));
-                }
-
-                SharedPreferences devicePreferences = context.getSharedPreferences("pepper_preferences", Context.MODE_PRIVATE);
-                long deviceIdFromServer = devicePreferences.getLong("device_id_from_server", -1L);
-                if (deviceIdFromServer > -1L) {
-                    Analytics.setUserId(context, deviceIdFromServer);
-                }
-                // This runs after the device id is restored, so the property is recorded against
-                // the server device id when one is stored.
-                Analytics.setUserProperty(context, "logged_in", false);
-                new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.getSettingsDao()).logout();
-                return true;
-            } else {
-                return false;
-            }
-        } catch (Exception e) {
-            reportNonNetworkError(e);
-            return false;
-        }
-    }
 
     public static CriteriaPreprocessor createCriteriaPreprocessor(
             ThreadListRepository threadListRepository,

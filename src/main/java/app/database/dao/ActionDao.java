@@ -28,4 +28,7 @@ public interface ActionDao {
      * Returns the number of rows deleted; see the implementation's SQL for which threads are kept.
      */
     int deleteOld(long userId, long olderThan, int skipBelowRank);
+
+    /** Deletes every action and returns the number of rows deleted. */
+    int deleteAll();
 }

@@ -29,6 +29,7 @@ public final class ActionDaoImpl implements ActionDao {
     public final SharedSQLiteStatement deleteByCommentIdStatement;
     public final SharedSQLiteStatement deleteByThreadIdStatement;
     public final SharedSQLiteStatement deleteOldStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
     public ActionDaoImpl(RoomDatabase database) {
         this.__db = database;
@@ -122,6 +123,13 @@ public final class ActionDaoImpl implements ActionDao {
             @Override
             public String createQuery() {
                 return "DELETE FROM actions WHERE actions_thread_id = ?";
+            }
+        };
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
+
+            @Override
+            public String createQuery() {
+                return "DELETE FROM actions";
             }
         };
         this.deleteOldStatement = new SharedSQLiteStatement(database) {
@@ -310,6 +318,22 @@ public final class ActionDaoImpl implements ActionDao {
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public int deleteAll() {
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteAllStatement.acquire();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
+        try {
+            int _result = acquire.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
+            return _result;
+        } finally {
+            this.__db.endTransaction();
+            this.deleteAllStatement.release(acquire);
         }
     }
 

@@ -22,16 +22,16 @@ import java.util.List;
  * added to the insert SQL, its bindings and each of the four read methods.
  */
 public final class TemplateNotificationDaoImpl implements TemplateNotificationDao {
-    public final o database;
-    public final k<TemplateNotification> insertionAdapter;
-    public final y_2 deleteByStackWithStatement;
-    public final y_2 deleteByUniqueIdStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<TemplateNotification> insertionAdapter;
+    public final SharedSQLiteStatement deleteByStackWithStatement;
+    public final SharedSQLiteStatement deleteByUniqueIdStatement;
 
-    public TemplateNotificationDaoImpl(o database) {
+    public TemplateNotificationDaoImpl(RoomDatabase database) {
         this.database = database;
         // The insert SQL and the binder below form one unit. Placeholder N takes the Nth column in
         // the list, so adding, removing or reordering a column means changing both together.
-        this.insertionAdapter = new k(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<TemplateNotification>(database) {
             @Override
             public String createQuery() {
                 // OR REPLACE means a row that breaks a uniqueness constraint of the table replaces
@@ -44,105 +44,105 @@ public final class TemplateNotificationDaoImpl implements TemplateNotificationDa
             // 7 is expire_at and position 15 is stack_with. A shifted index puts a value into the
             // wrong column without any error.
             @Override
-            public void d(g statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, TemplateNotification entity) {
                 TemplateNotification templateNotification = (TemplateNotification) entity;
                 // conversationId, expireAt, keywordAlertThreadIdToMarkAsRead, sendDate,
                 // userActivityToMarkAsRead and userActivityTypeId are bound through k() with no
                 // null check. Every String field takes a separate branch when it is null.
-                statement.k(1, templateNotification.conversationId);
+                statement.bindLong(1, templateNotification.conversationId);
                 String uniqueId = templateNotification.uniqueId;
                 // A null String takes the o() branch and is not passed to d(). This pattern
                 // repeats for each nullable text column up to position 16.
                 if (uniqueId == null) {
-                    statement.o(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.d(2, uniqueId);
+                    statement.bindString(2, uniqueId);
                 }
                 String androidChannel = templateNotification.androidChannel;
                 if (androidChannel == null) {
-                    statement.o(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d(3, androidChannel);
+                    statement.bindString(3, androidChannel);
                 }
                 String description = templateNotification.description;
                 if (description == null) {
-                    statement.o(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.d(4, description);
+                    statement.bindString(4, description);
                 }
                 String destinationHash = templateNotification.destinationHash;
                 if (destinationHash == null) {
-                    statement.o(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.d(5, destinationHash);
+                    statement.bindString(5, destinationHash);
                 }
                 String displayTemplate = templateNotification.displayTemplate;
                 if (displayTemplate == null) {
-                    statement.o(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.d(6, displayTemplate);
+                    statement.bindString(6, displayTemplate);
                 }
-                statement.k(7, templateNotification.expireAt);
+                statement.bindLong(7, templateNotification.expireAt);
                 String imageUrl = templateNotification.imageUrl;
                 if (imageUrl == null) {
-                    statement.o(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.d(8, imageUrl);
+                    statement.bindString(8, imageUrl);
                 }
-                statement.k(9, templateNotification.keywordAlertThreadIdToMarkAsRead);
+                statement.bindLong(9, templateNotification.keywordAlertThreadIdToMarkAsRead);
                 String oneLineSummary = templateNotification.oneLineSummary;
                 if (oneLineSummary == null) {
-                    statement.o(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.d(10, oneLineSummary);
+                    statement.bindString(10, oneLineSummary);
                 }
                 String pushMessageType = templateNotification.pushMessageType;
                 if (pushMessageType == null) {
-                    statement.o(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.d(11, pushMessageType);
+                    statement.bindString(11, pushMessageType);
                 }
-                statement.k(12, templateNotification.sendDate);
+                statement.bindLong(12, templateNotification.sendDate);
                 String stackNotificationTypeCaption = templateNotification.stackNotificationTypeCaption;
                 if (stackNotificationTypeCaption == null) {
-                    statement.o(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.d(13, stackNotificationTypeCaption);
+                    statement.bindString(13, stackNotificationTypeCaption);
                 }
                 String stackTitle = templateNotification.stackTitle;
                 if (stackTitle == null) {
-                    statement.o(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.d(14, stackTitle);
+                    statement.bindString(14, stackTitle);
                 }
                 String stackWith = templateNotification.stackWith;
                 if (stackWith == null) {
-                    statement.o(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.d(15, stackWith);
+                    statement.bindString(15, stackWith);
                 }
                 String title = templateNotification.title;
                 if (title == null) {
-                    statement.o(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.d(16, title);
+                    statement.bindString(16, title);
                 }
                 // Positions 17 and 18 are the last two placeholders. The column list and the
                 // VALUES clause both hold exactly 18 entries.
-                statement.k(17, templateNotification.userActivityToMarkAsRead);
-                statement.k(18, templateNotification.userActivityTypeId);
+                statement.bindLong(17, templateNotification.userActivityToMarkAsRead);
+                statement.bindLong(18, templateNotification.userActivityTypeId);
             }
         };
         // Removes every row whose stack_with equals the argument, so one call can delete many
         // rows.
-        this.deleteByStackWithStatement = new y_2(database) {
+        this.deleteByStackWithStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM android_template_notification_columns WHERE android_template_notification_columns_stack_with = ?";
             }
         };
         // Removes the row or rows whose unique_id equals the argument.
-        this.deleteByUniqueIdStatement = new y_2(database) {
+        this.deleteByUniqueIdStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM android_template_notification_columns WHERE android_template_notification_columns_unique_id = ?";
@@ -158,29 +158,29 @@ public final class TemplateNotificationDaoImpl implements TemplateNotificationDa
     public List<TemplateNotification> getAll() {
         // Each column is aliased to its own name so the lookups by name below find it. If an alias
         // is renamed, the matching lookup string must change with it.
-        w_2 query = w_2.c("SELECT `android_template_notification_columns`.`android_template_notification_columns_conversation_id` AS `android_template_notification_columns_conversation_id`, `android_template_notification_columns`.`android_template_notification_columns_unique_id` AS `android_template_notification_columns_unique_id`, `android_template_notification_columns`.`android_template_notification_columns_android_channel` AS `android_template_notification_columns_android_channel`, `android_template_notification_columns`.`android_template_notification_columns_description` AS `android_template_notification_columns_description`, `android_template_notification_columns`.`android_template_notification_columns_destination_hash` AS `android_template_notification_columns_destination_hash`, `android_template_notification_columns`.`android_template_notification_columns_display_template` AS `android_template_notification_columns_display_template`, `android_template_notification_columns`.`android_template_notification_columns_expire_at` AS `android_template_notification_columns_expire_at`, `android_template_notification_columns`.`android_template_notification_columns_image_url` AS `android_template_notification_columns_image_url`, `android_template_notification_columns`.`android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read` AS `android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read`, `android_template_notification_columns`.`android_template_notification_columns_one_line_summary` AS `android_template_notification_columns_one_line_summary`, `android_template_notification_columns`.`android_template_notification_columns_push_message_type` AS `android_template_notification_columns_push_message_type`, `android_template_notification_columns`.`android_template_notification_columns_send_date` AS `android_template_notification_columns_send_date`, `android_template_notification_columns`.`android_template_notification_columns_stack_notification_type_caption` AS `android_template_notification_columns_stack_notification_type_caption`, `android_template_notification_columns`.`android_template_notification_columns_stack_title` AS `android_template_notification_columns_stack_title`, `android_template_notification_columns`.`android_template_notification_columns_stack_with` AS `android_template_notification_columns_stack_with`, `android_template_notification_columns`.`android_template_notification_columns_title` AS `android_template_notification_columns_title`, `android_template_notification_columns`.`android_template_notification_columns_user_activity_to_mark_as_read` AS `android_template_notification_columns_user_activity_to_mark_as_read`, `android_template_notification_columns`.`android_template_notification_columns_user_activity_type_id` AS `android_template_notification_columns_user_activity_type_id` FROM android_template_notification_columns", 0);
-        this.database.b();
-        Cursor cursor = b.b(this.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `android_template_notification_columns`.`android_template_notification_columns_conversation_id` AS `android_template_notification_columns_conversation_id`, `android_template_notification_columns`.`android_template_notification_columns_unique_id` AS `android_template_notification_columns_unique_id`, `android_template_notification_columns`.`android_template_notification_columns_android_channel` AS `android_template_notification_columns_android_channel`, `android_template_notification_columns`.`android_template_notification_columns_description` AS `android_template_notification_columns_description`, `android_template_notification_columns`.`android_template_notification_columns_destination_hash` AS `android_template_notification_columns_destination_hash`, `android_template_notification_columns`.`android_template_notification_columns_display_template` AS `android_template_notification_columns_display_template`, `android_template_notification_columns`.`android_template_notification_columns_expire_at` AS `android_template_notification_columns_expire_at`, `android_template_notification_columns`.`android_template_notification_columns_image_url` AS `android_template_notification_columns_image_url`, `android_template_notification_columns`.`android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read` AS `android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read`, `android_template_notification_columns`.`android_template_notification_columns_one_line_summary` AS `android_template_notification_columns_one_line_summary`, `android_template_notification_columns`.`android_template_notification_columns_push_message_type` AS `android_template_notification_columns_push_message_type`, `android_template_notification_columns`.`android_template_notification_columns_send_date` AS `android_template_notification_columns_send_date`, `android_template_notification_columns`.`android_template_notification_columns_stack_notification_type_caption` AS `android_template_notification_columns_stack_notification_type_caption`, `android_template_notification_columns`.`android_template_notification_columns_stack_title` AS `android_template_notification_columns_stack_title`, `android_template_notification_columns`.`android_template_notification_columns_stack_with` AS `android_template_notification_columns_stack_with`, `android_template_notification_columns`.`android_template_notification_columns_title` AS `android_template_notification_columns_title`, `android_template_notification_columns`.`android_template_notification_columns_user_activity_to_mark_as_read` AS `android_template_notification_columns_user_activity_to_mark_as_read`, `android_template_notification_columns`.`android_template_notification_columns_user_activity_type_id` AS `android_template_notification_columns_user_activity_type_id` FROM android_template_notification_columns", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             // Each index is resolved once, before the row loop, and reused for every row.
-            int conversationIdIndex = n.m(cursor, "android_template_notification_columns_conversation_id");
-            int uniqueIdIndex = n.m(cursor, "android_template_notification_columns_unique_id");
-            int androidChannelIndex = n.m(cursor, "android_template_notification_columns_android_channel");
-            int descriptionIndex = n.m(cursor, "android_template_notification_columns_description");
-            int destinationHashIndex = n.m(cursor, "android_template_notification_columns_destination_hash");
-            int displayTemplateIndex = n.m(cursor, "android_template_notification_columns_display_template");
-            int expireAtIndex = n.m(cursor, "android_template_notification_columns_expire_at");
-            int imageUrlIndex = n.m(cursor, "android_template_notification_columns_image_url");
-            int keywordAlertThreadIdIndex = n.m(cursor, "android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read");
-            int oneLineSummaryIndex = n.m(cursor, "android_template_notification_columns_one_line_summary");
-            int pushMessageTypeIndex = n.m(cursor, "android_template_notification_columns_push_message_type");
-            int sendDateIndex = n.m(cursor, "android_template_notification_columns_send_date");
-            int stackNotificationTypeCaptionIndex = n.m(cursor, "android_template_notification_columns_stack_notification_type_caption");
-            int stackTitleIndex = n.m(cursor, "android_template_notification_columns_stack_title");
-            int stackWithIndex = n.m(cursor, "android_template_notification_columns_stack_with");
-            int titleIndex = n.m(cursor, "android_template_notification_columns_title");
-            int userActivityToMarkAsReadIndex = n.m(cursor, "android_template_notification_columns_user_activity_to_mark_as_read");
-            int userActivityTypeIdIndex = n.m(cursor, "android_template_notification_columns_user_activity_type_id");
+            int conversationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_conversation_id");
+            int uniqueIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_unique_id");
+            int androidChannelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_android_channel");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_description");
+            int destinationHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_destination_hash");
+            int displayTemplateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_display_template");
+            int expireAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_expire_at");
+            int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_image_url");
+            int keywordAlertThreadIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read");
+            int oneLineSummaryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_one_line_summary");
+            int pushMessageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_push_message_type");
+            int sendDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_send_date");
+            int stackNotificationTypeCaptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_stack_notification_type_caption");
+            int stackTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_stack_title");
+            int stackWithIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_stack_with");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_title");
+            int userActivityToMarkAsReadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_user_activity_to_mark_as_read");
+            int userActivityTypeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_user_activity_type_id");
             // The list is sized up front from the cursor's row count, so it does not need to grow
             // while rows are added.
             ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -264,9 +264,9 @@ public final class TemplateNotificationDaoImpl implements TemplateNotificationDa
             // Rows are added in cursor order, so the list order is whatever the query returns.
             return arrayList;
         } finally {
-            // The cursor is closed and query.g() is called even when reading a row throws.
+            // The cursor is closed and query.release() is called even when reading a row throws.
             cursor.close();
-            query.g();
+            query.release();
         }
     }
 
@@ -276,21 +276,21 @@ public final class TemplateNotificationDaoImpl implements TemplateNotificationDa
     @Override
     public int countByStackWith(String stackWith) {
         // The single placeholder is index 1, matching the 1 passed as the second argument.
-        w_2 query = w_2.c("SELECT COUNT(*) FROM android_template_notification_columns WHERE android_template_notification_columns_stack_with = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM android_template_notification_columns WHERE android_template_notification_columns_stack_with = ?", 1);
         if (stackWith == null) {
-            query.o(1);
+            query.bindNull(1);
         } else {
-            query.d(1, stackWith);
+            query.bindString(1, stackWith);
         }
-        this.database.b();
-        Cursor cursor = b.b(this.database, query, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             // COUNT(*) yields one row even for zero matches. The 0 fallback only applies if the
             // cursor comes back empty.
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
             cursor.close();
-            query.g();
+            query.release();
         }
     }
 
@@ -301,33 +301,33 @@ public final class TemplateNotificationDaoImpl implements TemplateNotificationDa
     public List<TemplateNotification> getByPushMessageType(String pushMessageType) {
         // SELECT * returns columns in table order, not in a fixed list. That is why the positions
         // below are found by name and not assumed.
-        w_2 query = w_2.c("SELECT * FROM android_template_notification_columns WHERE android_template_notification_columns_push_message_type = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM android_template_notification_columns WHERE android_template_notification_columns_push_message_type = ?", 1);
         if (pushMessageType == null) {
-            query.o(1);
+            query.bindNull(1);
         } else {
-            query.d(1, pushMessageType);
+            query.bindString(1, pushMessageType);
         }
-        this.database.b();
-        Cursor cursor = b.b(this.database, query, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int conversationIdIndex = n.m(cursor, "android_template_notification_columns_conversation_id");
-            int uniqueIdIndex = n.m(cursor, "android_template_notification_columns_unique_id");
-            int androidChannelIndex = n.m(cursor, "android_template_notification_columns_android_channel");
-            int descriptionIndex = n.m(cursor, "android_template_notification_columns_description");
-            int destinationHashIndex = n.m(cursor, "android_template_notification_columns_destination_hash");
-            int displayTemplateIndex = n.m(cursor, "android_template_notification_columns_display_template");
-            int expireAtIndex = n.m(cursor, "android_template_notification_columns_expire_at");
-            int imageUrlIndex = n.m(cursor, "android_template_notification_columns_image_url");
-            int keywordAlertThreadIdIndex = n.m(cursor, "android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read");
-            int oneLineSummaryIndex = n.m(cursor, "android_template_notification_columns_one_line_summary");
-            int pushMessageTypeIndex = n.m(cursor, "android_template_notification_columns_push_message_type");
-            int sendDateIndex = n.m(cursor, "android_template_notification_columns_send_date");
-            int stackNotificationTypeCaptionIndex = n.m(cursor, "android_template_notification_columns_stack_notification_type_caption");
-            int stackTitleIndex = n.m(cursor, "android_template_notification_columns_stack_title");
-            int stackWithIndex = n.m(cursor, "android_template_notification_columns_stack_with");
-            int titleIndex = n.m(cursor, "android_template_notification_columns_title");
-            int userActivityToMarkAsReadIndex = n.m(cursor, "android_template_notification_columns_user_activity_to_mark_as_read");
-            int userActivityTypeIdIndex = n.m(cursor, "android_template_notification_columns_user_activity_type_id");
+            int conversationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_conversation_id");
+            int uniqueIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_unique_id");
+            int androidChannelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_android_channel");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_description");
+            int destinationHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_destination_hash");
+            int displayTemplateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_display_template");
+            int expireAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_expire_at");
+            int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_image_url");
+            int keywordAlertThreadIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read");
+            int oneLineSummaryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_one_line_summary");
+            int pushMessageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_push_message_type");
+            int sendDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_send_date");
+            int stackNotificationTypeCaptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_stack_notification_type_caption");
+            int stackTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_stack_title");
+            int stackWithIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_stack_with");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_title");
+            int userActivityToMarkAsReadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_user_activity_to_mark_as_read");
+            int userActivityTypeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_user_activity_type_id");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 TemplateNotification templateNotification = new TemplateNotification();
@@ -402,7 +402,7 @@ public final class TemplateNotificationDaoImpl implements TemplateNotificationDa
             return arrayList;
         } finally {
             cursor.close();
-            query.g();
+            query.release();
         }
     }
 
@@ -412,33 +412,33 @@ public final class TemplateNotificationDaoImpl implements TemplateNotificationDa
     @Override
     public TemplateNotification getByUniqueId(String uniqueId) {
         TemplateNotification templateNotification;
-        w_2 query = w_2.c("SELECT * FROM android_template_notification_columns WHERE android_template_notification_columns_unique_id = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM android_template_notification_columns WHERE android_template_notification_columns_unique_id = ?", 1);
         if (uniqueId == null) {
-            query.o(1);
+            query.bindNull(1);
         } else {
-            query.d(1, uniqueId);
+            query.bindString(1, uniqueId);
         }
-        this.database.b();
-        Cursor cursor = b.b(this.database, query, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int conversationIdIndex = n.m(cursor, "android_template_notification_columns_conversation_id");
-            int uniqueIdIndex = n.m(cursor, "android_template_notification_columns_unique_id");
-            int androidChannelIndex = n.m(cursor, "android_template_notification_columns_android_channel");
-            int descriptionIndex = n.m(cursor, "android_template_notification_columns_description");
-            int destinationHashIndex = n.m(cursor, "android_template_notification_columns_destination_hash");
-            int displayTemplateIndex = n.m(cursor, "android_template_notification_columns_display_template");
-            int expireAtIndex = n.m(cursor, "android_template_notification_columns_expire_at");
-            int imageUrlIndex = n.m(cursor, "android_template_notification_columns_image_url");
-            int keywordAlertThreadIdIndex = n.m(cursor, "android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read");
-            int oneLineSummaryIndex = n.m(cursor, "android_template_notification_columns_one_line_summary");
-            int pushMessageTypeIndex = n.m(cursor, "android_template_notification_columns_push_message_type");
-            int sendDateIndex = n.m(cursor, "android_template_notification_columns_send_date");
-            int stackNotificationTypeCaptionIndex = n.m(cursor, "android_template_notification_columns_stack_notification_type_caption");
-            int stackTitleIndex = n.m(cursor, "android_template_notification_columns_stack_title");
-            int stackWithIndex = n.m(cursor, "android_template_notification_columns_stack_with");
-            int titleIndex = n.m(cursor, "android_template_notification_columns_title");
-            int userActivityToMarkAsReadIndex = n.m(cursor, "android_template_notification_columns_user_activity_to_mark_as_read");
-            int userActivityTypeIdIndex = n.m(cursor, "android_template_notification_columns_user_activity_type_id");
+            int conversationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_conversation_id");
+            int uniqueIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_unique_id");
+            int androidChannelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_android_channel");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_description");
+            int destinationHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_destination_hash");
+            int displayTemplateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_display_template");
+            int expireAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_expire_at");
+            int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_image_url");
+            int keywordAlertThreadIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read");
+            int oneLineSummaryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_one_line_summary");
+            int pushMessageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_push_message_type");
+            int sendDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_send_date");
+            int stackNotificationTypeCaptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_stack_notification_type_caption");
+            int stackTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_stack_title");
+            int stackWithIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_stack_with");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_title");
+            int userActivityToMarkAsReadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_user_activity_to_mark_as_read");
+            int userActivityTypeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_user_activity_type_id");
             // Only the first row is read. If more than one row shares the unique_id, the others
             // are ignored.
             if (cursor.moveToFirst()) {
@@ -516,7 +516,7 @@ public final class TemplateNotificationDaoImpl implements TemplateNotificationDa
             return templateNotification;
         } finally {
             cursor.close();
-            query.g();
+            query.release();
         }
     }
 
@@ -527,33 +527,33 @@ public final class TemplateNotificationDaoImpl implements TemplateNotificationDa
     public List<TemplateNotification> getByStackWith(String stackWith) {
         // Rows that share a send_date have no defined order between them, because the query sorts
         // on that column only.
-        w_2 query = w_2.c("SELECT * FROM android_template_notification_columns WHERE android_template_notification_columns_stack_with = ? ORDER BY android_template_notification_columns_send_date DESC", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM android_template_notification_columns WHERE android_template_notification_columns_stack_with = ? ORDER BY android_template_notification_columns_send_date DESC", 1);
         if (stackWith == null) {
-            query.o(1);
+            query.bindNull(1);
         } else {
-            query.d(1, stackWith);
+            query.bindString(1, stackWith);
         }
-        this.database.b();
-        Cursor cursor = b.b(this.database, query, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int conversationIdIndex = n.m(cursor, "android_template_notification_columns_conversation_id");
-            int uniqueIdIndex = n.m(cursor, "android_template_notification_columns_unique_id");
-            int androidChannelIndex = n.m(cursor, "android_template_notification_columns_android_channel");
-            int descriptionIndex = n.m(cursor, "android_template_notification_columns_description");
-            int destinationHashIndex = n.m(cursor, "android_template_notification_columns_destination_hash");
-            int displayTemplateIndex = n.m(cursor, "android_template_notification_columns_display_template");
-            int expireAtIndex = n.m(cursor, "android_template_notification_columns_expire_at");
-            int imageUrlIndex = n.m(cursor, "android_template_notification_columns_image_url");
-            int keywordAlertThreadIdIndex = n.m(cursor, "android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read");
-            int oneLineSummaryIndex = n.m(cursor, "android_template_notification_columns_one_line_summary");
-            int pushMessageTypeIndex = n.m(cursor, "android_template_notification_columns_push_message_type");
-            int sendDateIndex = n.m(cursor, "android_template_notification_columns_send_date");
-            int stackNotificationTypeCaptionIndex = n.m(cursor, "android_template_notification_columns_stack_notification_type_caption");
-            int stackTitleIndex = n.m(cursor, "android_template_notification_columns_stack_title");
-            int stackWithIndex = n.m(cursor, "android_template_notification_columns_stack_with");
-            int titleIndex = n.m(cursor, "android_template_notification_columns_title");
-            int userActivityToMarkAsReadIndex = n.m(cursor, "android_template_notification_columns_user_activity_to_mark_as_read");
-            int userActivityTypeIdIndex = n.m(cursor, "android_template_notification_columns_user_activity_type_id");
+            int conversationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_conversation_id");
+            int uniqueIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_unique_id");
+            int androidChannelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_android_channel");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_description");
+            int destinationHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_destination_hash");
+            int displayTemplateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_display_template");
+            int expireAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_expire_at");
+            int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_image_url");
+            int keywordAlertThreadIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read");
+            int oneLineSummaryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_one_line_summary");
+            int pushMessageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_push_message_type");
+            int sendDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_send_date");
+            int stackNotificationTypeCaptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_stack_notification_type_caption");
+            int stackTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_stack_title");
+            int stackWithIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_stack_with");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_title");
+            int userActivityToMarkAsReadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_user_activity_to_mark_as_read");
+            int userActivityTypeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_template_notification_columns_user_activity_type_id");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 TemplateNotification templateNotification = new TemplateNotification();
@@ -628,7 +628,7 @@ public final class TemplateNotificationDaoImpl implements TemplateNotificationDa
             return arrayList;
         } finally {
             cursor.close();
-            query.g();
+            query.release();
         }
     }
 
@@ -638,32 +638,32 @@ public final class TemplateNotificationDaoImpl implements TemplateNotificationDa
      */
     @Override
     public void deleteByStackWith(String stackWith) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // This statement object belongs to deleteByStackWithStatement and is handed back on both
         // the failure and the success path below.
-        g statement = this.deleteByStackWithStatement.a();
+        SupportSQLiteStatement statement = this.deleteByStackWithStatement.acquire();
         if (stackWith == null) {
-            statement.o(1);
+            statement.bindNull(1);
         } else {
-            statement.d(1, stackWith);
+            statement.bindString(1, stackWith);
         }
         // a() and k() run before the try. Each of them is matched by exactly one l() on every exit
         // path.
-        this.database.a();
-        this.database.k();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             // p() is reached only if Q() returns normally, so a failed delete never reaches it.
-            statement.Q();
-            this.database.p();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable e) {
             // On failure, l() runs and the statement is handed back before the exception is
             // rethrown unchanged.
-            this.database.l();
-            this.deleteByStackWithStatement.c(statement);
+            this.database.endTransaction();
+            this.deleteByStackWithStatement.release(statement);
             throw e;
         }
         // Success path: l() is called once here, after p().
-        this.database.l();
+        this.database.endTransaction();
         // Hand the shared statement back so it can be reused
         this.deleteByStackWithStatement.release(statement);
     }
@@ -673,29 +673,29 @@ public final class TemplateNotificationDaoImpl implements TemplateNotificationDa
      */
     @Override
     public void deleteByUniqueId(String uniqueId) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // This statement object belongs to deleteByUniqueIdStatement and is handed back on both
         // exit paths.
-        g statement = this.deleteByUniqueIdStatement.a();
+        SupportSQLiteStatement statement = this.deleteByUniqueIdStatement.acquire();
         if (uniqueId == null) {
-            statement.o(1);
+            statement.bindNull(1);
         } else {
-            statement.d(1, uniqueId);
+            statement.bindString(1, uniqueId);
         }
-        this.database.a();
-        this.database.k();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             // p() is reached only if Q() returns normally.
-            statement.Q();
-            this.database.p();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable e) {
             // On failure, l() runs and the statement is handed back before the exception is
             // rethrown.
-            this.database.l();
-            this.deleteByUniqueIdStatement.c(statement);
+            this.database.endTransaction();
+            this.deleteByUniqueIdStatement.release(statement);
             throw e;
         }
-        this.database.l();
+        this.database.endTransaction();
         // Hand the shared statement back so it can be reused
         this.deleteByUniqueIdStatement.release(statement);
     }
@@ -706,16 +706,16 @@ public final class TemplateNotificationDaoImpl implements TemplateNotificationDa
      */
     @Override
     public void insert(TemplateNotification templateNotification) {
-        this.database.b();
-        this.database.a();
-        this.database.k();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             // p() follows f() only when f() returns normally. The finally block runs l() on every
             // path, including when f() throws.
-            this.insertionAdapter.f(templateNotification);
-            this.database.p();
+            this.insertionAdapter.insert(templateNotification);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 }

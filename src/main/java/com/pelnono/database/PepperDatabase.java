@@ -43,6 +43,7 @@ import app.database.dao.KeyValueDao;
 import app.database.dao.CommentGapDao;
 import app.database.dao.GroupListsDao;
 import app.database.dao.ProductDao;
+import app.database.dao.TemplateNotificationDao;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -188,6 +189,9 @@ public abstract class PepperDatabase extends RoomDatabase {
 
     /** The activities table. */
     public abstract ThreadDao activitiesDao();
+
+    /** The android_template_notification_columns table. */
+    public abstract TemplateNotificationDao notificationDao();
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {

@@ -8,6 +8,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import android.content.Context;
 import app.database.dao.CriteriaDao;
+import app.database.dao.TemplateNotificationDao;
+import app.database.dao.TemplateNotificationDaoImpl;
 import app.database.dao.DeletionDao;
 import app.database.dao.DestinationDao_Impl;
 import app.database.dao.DestinationUrlDao;
@@ -212,6 +214,8 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     public volatile HistoryDao messageDao;
 
     public volatile ThreadDao2 additionalInfoDao;
+
+    public volatile TemplateNotificationDao notificationDao;
 
     // Each DAO is created once, on first use, under the database's lock.
     @Override
@@ -718,6 +722,19 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 commentDao = new ActivityDao(this);
             }
             return commentDao;
+        }
+    }
+
+    @Override
+    public TemplateNotificationDao notificationDao() {
+        if (notificationDao != null) {
+            return notificationDao;
+        }
+        synchronized (this) {
+            if (notificationDao == null) {
+                notificationDao = new TemplateNotificationDaoImpl(this);
+            }
+            return notificationDao;
         }
     }
 

@@ -13,6 +13,7 @@ import app.di.AppGraph;
 import com.pelnono.apps.android.app.service.AndroidNotificationChannelService;
 import app.di.providers.PreferencesDatabaseProvider;
 import app.thread.timeframe.TimeFrameBindings;
+import logout.LogoutBindings;
 import dagger.android.AndroidInjector;
 import dagger.android.HasAndroidInjector;
 
@@ -46,6 +47,7 @@ public class PepperApplication extends Application implements HasAndroidInjector
         AppGraph.init(this, sharedPreferencesDatabase);
         TimeFrameBindings.bindTimeFrameSheet();
         AnalyticsBindings.bindAnalytics(this);
+        LogoutBindings.bindLogoutScreen();
         JobIntentService.enqueueWork(this, AndroidNotificationChannelService.class, AndroidNotificationChannelService.jobId, new Intent());
     }
 
