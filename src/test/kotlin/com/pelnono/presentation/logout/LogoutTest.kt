@@ -1,0 +1,74 @@
+package com.pelnono.presentation.logout
+
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.di.AppGraph
+import app.di.AppProviders
+import com.pelnono.apps.android.app.PepperApplication
+import com.pelnono.database.PepperDatabase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import logout.LogoutViewModel
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AndroidJUnit4::class)
+class LogoutTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val database = Room.inMemoryDatabaseBuilder(context, PepperDatabase::class.java).build()
+
+    private val previousDatabase = PepperApplication.sharedDatabase
+
+    @After
+    fun closeDatabase() {
+        PepperApplication.sharedDatabase = previousDatabase
+        database.close()
+    }
+
+    private fun count(sql: String): Long =
+        database.openHelper.readableDatabase.query(sql).use { it.moveToFirst(); it.getLong(0) }
+
+    @Test
+    fun logoutRemovesTheAccountAndCleansTheUsersData() {
+        PepperApplication.sharedDatabase = database
+        AppProviders.storeAccount(
+            context, 42L, "anna", "Member", false, null, "anna@example.org", null, "", "token",
+            "secret", true, true, false, true, false
+        )
+        database.openHelper.writableDatabase.apply {
+            execSQL("INSERT INTO actions VALUES (1, 0, 7, 1, 42, 0, NULL, 0, 'voted', 0, NULL)")
+            execSQL("INSERT INTO keywords VALUES (0, 'h1', 1, 'laptop', 100)")
+            execSQL("INSERT INTO thread_lists VALUES ('savedThreads', 7, 0, 0, ''), ('hot', 7, 0, 0, '')")
+            execSQL("INSERT INTO comment_metadata VALUES (3, 1, 1, 1, 1)")
+        }
+        assertTrue(AppProviders.isLoggedIn(context))
+
+        // The screen's view model as the app's graph makes it (bound in PepperApplication.onCreate).
+        // LogoutActivity itself can't be opened yet: nothing binds InstanceViewBinder.ViewBinderFactory.
+        val viewModel = AppGraph.get(ViewModelProvider.Factory::class.java).create(LogoutViewModel::class.java)
+        var left: LogoutViewModel.Event? = null
+        viewModel.events.observeForever { left = it }
+        viewModel.performLogout()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (left == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertEquals(LogoutViewModel.Event.LeaveScreen(true), left)
+        assertFalse(AppProviders.isLoggedIn(context))
+        assertEquals(0, count("SELECT COUNT(*) FROM actions"))
+        assertEquals(0, count("SELECT COUNT(*) FROM keywords"))
+        assertEquals(1, count("SELECT COUNT(*) FROM thread_lists WHERE thread_lists_list_id = 'hot'"))
+        assertEquals(0, count("SELECT COUNT(*) FROM thread_lists WHERE thread_lists_list_id = 'savedThreads'"))
+        assertEquals(0, count("SELECT comment_metadata_can_report_other + comment_metadata_reported_spam FROM comment_metadata"))
+    }
+}
