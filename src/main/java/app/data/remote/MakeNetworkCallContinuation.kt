@@ -1,7 +1,7 @@
 package app.data.remote
 
-import app.logging.logError
-import app.logging.logErrorWithThrowable
+import app.ixdetix.AppHelpers.logError
+import app.ixdetix.AppHelpers.logErrorWithThrowable
 import app.logging.LogDispatcher
 import app.model.Failure
 import app.paging.Failure as Failed

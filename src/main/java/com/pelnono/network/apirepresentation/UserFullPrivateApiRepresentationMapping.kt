@@ -21,7 +21,7 @@ fun UserFullPrivateApiRepresentation.toData(): UserFullPrivate {
         commentCount = this.commentCount,
         canIgnore = this.canIgnore,
         description = this.description,
-        descriptionParsed = 1,
+        flags = 1,
         followable = this.followable,
         followed = this.followed,
         iconDetailUrl = this.iconDetailUrl,
