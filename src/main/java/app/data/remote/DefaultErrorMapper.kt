@@ -1,7 +1,7 @@
 package app.data.remote
 
 import app.model.Failure
-import app.remote.api.toDomainError
+import app.remote.api.RemoteResponseKt
 import app.thread.list2.ApiErrorWrapper
 
 /**
@@ -9,6 +9,6 @@ import app.thread.list2.ApiErrorWrapper
  */
 object DefaultErrorMapper : Function1<ApiErrorWrapper<*>, Failure> {
     override fun invoke(errorWrapper: ApiErrorWrapper<*>): Failure {
-        return errorWrapper.toDomainError()
+        return RemoteResponseKt.toDomainError(errorWrapper)
     }
 }

@@ -1,10 +1,10 @@
 package app.data.remote
 
-import com.pelnono.model.DomainError
+import app.model.Failure as DomainError
 import com.pelnono.network.apirepresentation.MssuValidationError
 import com.pelnono.network.apirepresentation.errorMessageOrNull
 import app.thread.list2.ApiErrorWrapper
-import com.pelnono.remote.toDomainError
+import app.remote.api.RemoteResponseKt
 
 class MssuErrorMapper(private val dataStore: MssuRemoteDataStoreImpl) : (ApiErrorWrapper<MssuValidationError>) -> DomainError {
     override fun invoke(wrapper: ApiErrorWrapper<MssuValidationError>): DomainError {
@@ -25,14 +25,14 @@ class MssuErrorMapper(private val dataStore: MssuRemoteDataStoreImpl) : (ApiErro
                     validation.googleToken != null -> DomainError.ValidationError(validation.googleToken!!.message)
                     else -> null
                 }
-            } ?: wrapper.toDomainError()
+            } ?: RemoteResponseKt.toDomainError(wrapper)
         } else with(message) {
             // Without validation details, a top-level message becomes MessageError; otherwise the
             // wrapper's generic error is used.
             if (message != null) {
                 DomainError.MessageError(message)
             } else {
-                wrapper.toDomainError()
+                RemoteResponseKt.toDomainError(wrapper)
             }
         }
     }

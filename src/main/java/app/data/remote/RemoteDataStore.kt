@@ -4,6 +4,7 @@ import app.model.Failure
 import app.paging.Failure as Failed
 import app.paging.Result
 import app.thread.list2.ApiErrorWrapper
+import app.remote.api.RemoteResponseKt
 import com.pelnono.network.apirepresentation.ApiErrorRepresentation
 import com.pelnono.network.apirepresentation.ApiSuccessRepresentation
 import com.squareup.moshi.JsonAdapter
@@ -25,7 +26,8 @@ interface RemoteDataStore {
         argMapper: Function1<@ParameterName(name = "response") Response<ApiSuccessRepresentation<DataT, AdditionalDataT>>, ArgT>,
         successMapper: Function2<@ParameterName(name = "data") ArgT, @ParameterName(name = "headerArg") HeaderArgT, SuccessT>,
         failureMapper: Function1<Response<*>, Failed<Failure>>,
-    ): Result<SuccessT, Failure>
+    ): Result<SuccessT, Failure> =
+        makeNetworkCallResult(logTag, call, responseValidator, headerArgMapper, argMapper, successMapper, failureMapper)
 
     /**
      * Builds a Failure from an error response. errorMapper decides which Failure each API error
@@ -35,6 +37,11 @@ interface RemoteDataStore {
         response: Response<*>,
         adapter: JsonAdapter<ApiErrorRepresentation<ErrorT>>,
         errorMapper: Function1<@ParameterName(name = "errorWrapper") ApiErrorWrapper<ErrorT>, Failure>,
-    ): Failure
+    ): Failure = RemoteResponseKt.mapErrorResponse(response, adapter, errorMapper)
+
+    /** The data of a validated success body. */
+    @Suppress("UNCHECKED_CAST")
+    fun <DataT, AdditionalDataT> prepareData(response: Response<ApiSuccessRepresentation<DataT, AdditionalDataT>>): DataT =
+        RemoteResponseKt.extractData(response) as DataT
 
 }

@@ -1,7 +1,7 @@
 package app.remote.api;
 
 import com.pelnono.network.apirepresentation.ApiErrorRepresentation;
-import com.pelnono.network.apirepresentation.ApiResponseRepresentationKt;
+import com.pelnono.network.apirepresentation.ApiErrorRepresentationKt;
 import com.pelnono.network.apirepresentation.ApiSuccessRepresentation;
 import com.pelnono.network.exception.InvalidDataFromApiException;
 import com.squareup.moshi.JsonAdapter;
@@ -10,12 +10,10 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
 import app.ixdetix.AppHelpers;
-import app.CoroutineUtilsKt;
 import app.model.Failure;
 import app.core.model.exploration.source.BannerExplorationItem;
 import app.thread.list.ListBannerModel;
 import app.data.remote.DefaultErrorMapper;
-import app.data.remote.MakeNetworkCallContinuation;
 import app.data.remote.NullResponseMapper;
 import app.data.remote.RemoteDataStore;
 import app.data.remote.ReturnTrueFunction;
@@ -28,15 +26,18 @@ import java.util.Iterator;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import q.a.j0;
 
-import v.r.a.l;
-import v.r.a.p;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import x.m0;
+import okhttp3.ResponseBody;
 
-import z.d;
-import z.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import app.logging.LogDispatcher;
+import app.data.remote.MakeNetworkCallContinuationKt;
+import kotlin.Pair;
+import kotlin.coroutines.Continuation;
 
 public final class RemoteResponseKt {
 
@@ -44,17 +45,17 @@ public final class RemoteResponseKt {
  * Writes a name and then its value, so the writer must already be inside a JSON object. A null
  * value is left to the writer's own null handling rather than being skipped here.
  */
-public static final void writeBooleanField(JsonWriter field, String name, Boolean value) {
+public static final void writeBooleanField(JsonWriter field, String name, Boolean value) throws IOException {
   field.name(name);
   field.value(value);
 }
 
-public static final void writeLongField(JsonWriter field, String name, Long value) {
+public static final void writeLongField(JsonWriter field, String name, Long value) throws IOException {
   field.name(name);
   field.value(value);
 }
 
-public static final void writeStringField(JsonWriter field, String name, String value) {
+public static final void writeStringField(JsonWriter field, String name, String value) throws IOException {
   field.name(name);
   field.value(value);
 }
@@ -63,21 +64,21 @@ public static final void writeStringField(JsonWriter field, String name, String 
  * Runs the call through withContext on the j0.a context. The request itself is carried out inside
  * MakeNetworkCallContinuation.
  */
-public static Object executeRequest(String endpoint, d call, p mapRequestHeaders, l mapErrorPayload, l transformResponse, p mapRequestBody, l mapResponseBody, v.p.d continuation) {
-  return CoroutineUtilsKt.withContext(j0.a, new MakeNetworkCallContinuation(call, mapRequestHeaders, mapRequestBody, transformResponse, mapErrorPayload, mapResponseBody, endpoint, null), continuation);
+public static Object executeRequest(String endpoint, Call call, Function2 mapRequestHeaders, Function1 mapErrorPayload, Function1 transformResponse, Function2 mapRequestBody, Function1 mapResponseBody, Continuation continuation) {
+  return MakeNetworkCallContinuationKt.makeNetworkCallResult(endpoint, call, mapRequestHeaders, mapErrorPayload, transformResponse, mapRequestBody, mapResponseBody, continuation);
 }
 
 // Applies the default arguments selected by the bits of mask.
 public static Object executeRequestWithDefaults(
-        RemoteDataStore instance, String endpoint, d call,
-       p mapRequestHeaders,
-       l mapErrorPayload,
-       l transformResponse,
-        p mapRequestBody, l mapResponseBody, v.p.d continuation, int mask, Object obj) {
+        RemoteDataStore instance, String endpoint, Call call,
+       Function2 mapRequestHeaders,
+       Function1 mapErrorPayload,
+       Function1 transformResponse,
+        Function2 mapRequestBody, Function1 mapResponseBody, Continuation continuation, int mask, Object obj) {
     // Bit 4 swaps in ReturnTrueFunction for the header mapper, and bit 8 swaps in
     // NullResponseMapper for the error-payload mapper. obj is never read.
     return instance.makeNetworkCall(endpoint, call,
-            (mask & 4) != 0 ? ReturnTrueFunction.INSTANCE : null,
+            (mask & 4) != 0 ? ReturnTrueFunction.INSTANCE : mapRequestHeaders,
             (mask & 8) != 0 ? NullResponseMapper.INSTANCE : mapErrorPayload,
             transformResponse, mapRequestBody, mapResponseBody, continuation);
 }
@@ -86,8 +87,8 @@ public static Object executeRequestWithDefaults(
  * d_result.b must be an ApiSuccessRepresentation. Any other type throws ClassCastException, and
  * null throws NullPointerException.
  */
-public static Object extractData(z_2 d_result) {
-  ApiSuccessRepresentation apiSuccessRepresentation = (ApiSuccessRepresentation) d_result.b;
+public static Object extractData(Response d_result) {
+  ApiSuccessRepresentation apiSuccessRepresentation = (ApiSuccessRepresentation) d_result.body();
   return apiSuccessRepresentation.getData();
 }
 
@@ -105,19 +106,19 @@ public static final Failure toDomainError(ApiErrorWrapper<?> d_errorWrapper) {
     case 2: {
       // Error codes are checked in order. The null tests are needed because unboxing a null
       // Integer would throw.
-      Integer stage2Error = ApiResponseRepresentationKt.errorCodeOrNull(d_errorWrapper.apiErrorRepresentation);
+      Integer stage2Error = ApiErrorRepresentationKt.errorCodeOrNull(d_errorWrapper.apiErrorRepresentation);
       if (stage2Error != null && stage2Error == 20042) {
-        sendFailedError2 = new Failure.NotAuthenticatedErrorOrInvalidToken(ApiResponseRepresentationKt.errorMessageOrNull(d_errorWrapper.apiErrorRepresentation));
+        sendFailedError2 = new Failure.NotAuthenticatedErrorOrInvalidToken(ApiErrorRepresentationKt.errorMessageOrNull(d_errorWrapper.apiErrorRepresentation));
       } else if (stage2Error != null && stage2Error == 20035) {
-        sendFailedError2 = new Failure.UserSuspendedError(ApiResponseRepresentationKt.errorMessageOrNull(d_errorWrapper.apiErrorRepresentation));
+        sendFailedError2 = new Failure.UserSuspendedError(ApiErrorRepresentationKt.errorMessageOrNull(d_errorWrapper.apiErrorRepresentation));
       } else if (stage2Error != null && stage2Error == 20018) {
-        sendFailedError2 = new Failure.UserBannedError(ApiResponseRepresentationKt.errorMessageOrNull(d_errorWrapper.apiErrorRepresentation));
+        sendFailedError2 = new Failure.UserBannedError(ApiErrorRepresentationKt.errorMessageOrNull(d_errorWrapper.apiErrorRepresentation));
       } else if (stage2Error != null && stage2Error == 20043) {
-        sendFailedError2 = new Failure.UserDeletedError(ApiResponseRepresentationKt.errorMessageOrNull(d_errorWrapper.apiErrorRepresentation));
+        sendFailedError2 = new Failure.UserDeletedError(ApiErrorRepresentationKt.errorMessageOrNull(d_errorWrapper.apiErrorRepresentation));
       } else if (stage2Error != null && stage2Error == 4010) {
         sendFailedError2 = Failure.NoDataFailure.INSTANCE;
       } else {
-        String errorMessage = ApiResponseRepresentationKt.errorMessageOrNull(d_errorWrapper.apiErrorRepresentation);
+        String errorMessage = ApiErrorRepresentationKt.errorMessageOrNull(d_errorWrapper.apiErrorRepresentation);
         // The hash test is only a shortcut and equals decides. The message must match exactly,
         // including case and the trailing period.
         if (errorMessage != null && errorMessage.hashCode() == 783985871 && errorMessage.equals("Your oauth signature is invalid.")) {
@@ -143,7 +144,7 @@ public static final Failure toDomainError(ApiErrorWrapper<?> d_errorWrapper) {
     case 7:
       // Only error code 5030 maps to CancelledFailure. A missing code or any other code falls back
       // to EmptyFailure.
-      Integer stage1Error = ApiResponseRepresentationKt.errorCodeOrNull(d_errorWrapper.apiErrorRepresentation);
+      Integer stage1Error = ApiErrorRepresentationKt.errorCodeOrNull(d_errorWrapper.apiErrorRepresentation);
       if (stage1Error != null && stage1Error == 5030) {
         sendFailedError2 = Failure.CancelledFailure.INSTANCE;
       } else {
@@ -160,40 +161,40 @@ public static final Failure toDomainError(ApiErrorWrapper<?> d_errorWrapper) {
  * Parses the error body and maps it by HTTP status. A body that parses to null, or an IOException
  * while reading it, is logged in full and becomes UnexpectedFailure.
  */
-public static Failure mapErrorResponse(z_2 d_result, JsonAdapter adapter, l mapErrorResponse) {
+public static Failure mapErrorResponse(Response d_result, JsonAdapter adapter, Function1 mapErrorResponse) throws IOException {
   try {
-    m0 response = d_result.c;
-    ApiErrorRepresentation receivedError = (ApiErrorRepresentation) adapter.fromJson(response.e());
+    ResponseBody response = d_result.errorBody();
+    ApiErrorRepresentation receivedError = (ApiErrorRepresentation) adapter.fromJson(response.string());
     if (receivedError == null) {
-      String errorMessage = d_result.a.c;
-      b0.a.a logger = b0.a.a.c;
+      String errorMessage = d_result.raw().message();
+      LogDispatcher logger = LogDispatcher.instance;
       AppHelpers.logError(logger, "RemoteDataStore", errorMessage);
-      AppHelpers.logError(logger, "RemoteDataStore", d_result.a.a_4.b.j_2);
+      AppHelpers.logError(logger, "RemoteDataStore", d_result.raw().request().url().toString());
       StringBuilder sb = new StringBuilder();
       sb.append("Error Body: ");
-      sb.append(d_result.c != null ? d_result.c.e() : null);
+      sb.append(d_result.errorBody() != null ? d_result.errorBody().string() : null);
       AppHelpers.logError(logger, "RemoteDataStore", sb.toString());
-      AppHelpers.logError(logger, "RemoteDataStore", "Status Code: " + d_result.a.d);
-      AppHelpers.logError(logger, "RemoteDataStore", "Body: " + d_result.b);
-      Iterator headers = d_result.a.a_4.d.iterator();
+      AppHelpers.logError(logger, "RemoteDataStore", "Status Code: " + d_result.code());
+      AppHelpers.logError(logger, "RemoteDataStore", "Body: " + d_result.body());
+      Iterator headers = d_result.raw().request().headers().iterator();
       while (headers.hasNext()) {
-        v.g pair = (v.g) headers.next();
+        Pair pair = (Pair) headers.next();
         // Request header values may carry credentials, so only the name is logged.
-        AppHelpers.logError(b0.a.a.c, "RemoteDataStore", "Request Header: " + pair.a);
+        AppHelpers.logError(LogDispatcher.instance, "RemoteDataStore", "Request Header: " + pair.getFirst());
       }
-      Iterator responseHeader = d_result.a.f_4.iterator();
+      Iterator responseHeader = d_result.raw().headers().iterator();
       while (responseHeader.hasNext()) {
-        v.g pair = (v.g) responseHeader.next();
-         AppHelpers.logError(b0.a.a.c, "RemoteDataStore", "Response Header " + pair.a + " - " + pair.b);
+        Pair pair = (Pair) responseHeader.next();
+         AppHelpers.logError(LogDispatcher.instance, "RemoteDataStore", "Response Header " + pair.getFirst() + " - " + pair.getSecond());
       }
-      AppHelpers.logErrorWithThrowable(b0.a.a.c, "RemoteDataStore", new InvalidDataFromApiException());
+      AppHelpers.logErrorWithThrowable(LogDispatcher.instance, "RemoteDataStore", new InvalidDataFromApiException());
       Failure unexpectedFailure = Failure.UnexpectedFailure.INSTANCE;
       return unexpectedFailure;
     }
     // Codes 400–499 and 500–599 pick an HttpErrorKind, e.g. 403 gives UNKNOWN_CLIENT_ERROR and 502
     // gives UNKNOWN_SERVER_ERROR. Any other code throws IllegalArgumentException, which the
     // IOException handler does not catch.
-    int statusRange = d_result.a.d;
+    int statusRange = d_result.code();
     HttpErrorKind errorKind;
     boolean isClientError = true;
     if (400 > statusRange || 499 < statusRange) {
@@ -218,7 +219,7 @@ public static Failure mapErrorResponse(z_2 d_result, JsonAdapter adapter, l mapE
           break;
       }
       // The supplied mapper must return a Failure, or the cast throws.
-      return (Failure) mapErrorResponse.f(new ApiErrorWrapper<>(errorKind, receivedError));
+      return (Failure) mapErrorResponse.invoke(new ApiErrorWrapper<>(errorKind, receivedError));
     } else {
       if (500 <= statusRange && 599 >= statusRange) {
         switch (statusRange) {
@@ -232,34 +233,34 @@ public static Failure mapErrorResponse(z_2 d_result, JsonAdapter adapter, l mapE
             errorKind = HttpErrorKind.UNKNOWN_SERVER_ERROR;
             break;
         }
-        return (Failure) mapErrorResponse.f(new ApiErrorWrapper<>(errorKind, receivedError));
+        return (Failure) mapErrorResponse.invoke(new ApiErrorWrapper<>(errorKind, receivedError));
       } else {
         throw new IllegalArgumentException("`statusCode` is not a valid HTTP error status code!");
       }
     }
   } catch (IOException throwable) {
-    String errorMessage = d_result.a.c;
-    b0.a.a logger = b0.a.a.c;
+    String errorMessage = d_result.raw().message();
+    LogDispatcher logger = LogDispatcher.instance;
     AppHelpers.logError(logger, "RemoteDataStore", errorMessage);
-    AppHelpers.logError(logger, "RemoteDataStore", d_result.a.a_4.b.j_2);
+    AppHelpers.logError(logger, "RemoteDataStore", d_result.raw().request().url().toString());
     StringBuilder sb = new StringBuilder();
     sb.append("Error Body: ");
-    sb.append(d_result.c != null ? d_result.c.e() : null);
+    sb.append(d_result.errorBody() != null ? d_result.errorBody().string() : null);
     AppHelpers.logError(logger, "RemoteDataStore", sb.toString());
-    AppHelpers.logError(logger, "RemoteDataStore", "Status Code: " + d_result.a.d);
-    AppHelpers.logError(logger, "RemoteDataStore", "Body: " + d_result.b);
-    Iterator headers = d_result.a.a_4.d.iterator();
+    AppHelpers.logError(logger, "RemoteDataStore", "Status Code: " + d_result.code());
+    AppHelpers.logError(logger, "RemoteDataStore", "Body: " + d_result.body());
+    Iterator headers = d_result.raw().request().headers().iterator();
     while (headers.hasNext()) {
-      v.g pair = (v.g) headers.next();
+      Pair pair = (Pair) headers.next();
       // Request header values may carry credentials, so only the name is logged.
-      AppHelpers.logError(b0.a.a.c, "RemoteDataStore", new StringBuilder("Request Header: ").append((String) pair.a).toString());
+      AppHelpers.logError(LogDispatcher.instance, "RemoteDataStore", new StringBuilder("Request Header: ").append((String) pair.getFirst()).toString());
     }
-    Iterator responseHeader = d_result.a.f_4.iterator();
+    Iterator responseHeader = d_result.raw().headers().iterator();
     while (responseHeader.hasNext()) {
-      v.g pair = (v.g) responseHeader.next();
-      AppHelpers.logError(b0.a.a.c, "RemoteDataStore", new StringBuilder("Response Header ").append((String) pair.a).append(" - ").append((String) pair.b).toString());
+      Pair pair = (Pair) responseHeader.next();
+      AppHelpers.logError(LogDispatcher.instance, "RemoteDataStore", new StringBuilder("Response Header ").append((String) pair.getFirst()).append(" - ").append((String) pair.getSecond()).toString());
     }
-    AppHelpers.logErrorWithThrowable(b0.a.a.c, "RemoteDataStore", throwable);
+    AppHelpers.logErrorWithThrowable(LogDispatcher.instance, "RemoteDataStore", throwable);
     Failure unexpectedFailure = Failure.UnexpectedFailure.INSTANCE;
     return unexpectedFailure;
   }
@@ -269,12 +270,12 @@ public static final BannerExplorationItem toExplorationItem(ListBannerModel d_li
   return new BannerExplorationItem(d_listBannerModel);
 }
 
-public static app.core.paging.Failure<Failure> toErrorResult(RemoteDataStore instance, Moshi moshi, z_2<?> response) {
+public static app.paging.Failure<Failure> toErrorResult(RemoteDataStore instance, Moshi moshi, Response<?> response) {
   Class<ApiErrorRepresentation> clazz = ApiErrorRepresentation.class;
   // Requests the adapter for ApiErrorRepresentation<Void> rather than the raw class.
   ParameterizedType type = Types.newParameterizedType(clazz, Void.class);
   JsonAdapter adapter = moshi.adapter(type);
   // Errors go through DefaultErrorMapper and come back wrapped as a paging Failure.
-  return new app.core.paging.Failure<>(instance.mapErrorResponse(response, adapter, DefaultErrorMapper.INSTANCE));
+  return new app.paging.Failure<>(instance.parseError(response, adapter, DefaultErrorMapper.INSTANCE));
 }
 }

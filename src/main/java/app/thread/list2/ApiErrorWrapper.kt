@@ -4,12 +4,12 @@ import app.data.repository.HttpErrorKind
 import com.pelnono.network.apirepresentation.ApiErrorRepresentation
 
 class ApiErrorWrapper<T>(
-    val httpErrorStatusCode: HttpErrorKind,
+    @JvmField val httpErrorStatusCode: HttpErrorKind,
     apiErrorRepresentation: ApiErrorRepresentation<out T>
 ) {
 
     /**
      * Exposes the out-projected representation as invariant in T for callers.
      */
-    val apiErrorRepresentation: ApiErrorRepresentation<T> = apiErrorRepresentation as ApiErrorRepresentation<T>
+    @JvmField val apiErrorRepresentation: ApiErrorRepresentation<T> = apiErrorRepresentation as ApiErrorRepresentation<T>
 }
