@@ -866,41 +866,41 @@ final class Api {
                 return screen(screen.equals("login_start") ? "login_email_username_prompt" : "sign_up_email_prompt", null);
             case "login_email_username_prompt":
                 if (store.userByLogin(login) == null) {
-                    return Response.error(400, "No account found.", Map.of(email != null ? "email" : "username", "No account with this email or username."));
+                    return Response.mssuError(400, "No account found.", Map.of(email != null ? "email" : "username", "No account with this email or username."));
                 }
                 return screen("login_password_prompt", null);
             case "login_password_prompt":
             case "sign_up_email_already_exists": {
                 Map<String, Object> user = store.userByLogin(login);
                 if (user == null || !user.get("password").equals(password)) {
-                    return Response.error(400, "Wrong password.", Map.of("password", "The password is not correct."));
+                    return Response.mssuError(400, "Wrong password.", Map.of("password", "The password is not correct."));
                 }
                 return screen("login_confirmation", user);
             }
             case "login_forgot_password":
                 if (store.userByLogin(login) == null) {
-                    return Response.error(400, "No account found.", Map.of("email", "No account with this email."));
+                    return Response.mssuError(400, "No account found.", Map.of("email", "No account with this email."));
                 }
                 return screen("login_reset_password_confirmation", null);
             case "sign_up_email_prompt": {
                 if (email != null && store.userByLogin(email) != null) return screen("sign_up_email_already_exists", null);
                 Map<String, String> invalid = checkNewAccount(email == null ? "" : email, null, null);
-                return invalid.isEmpty() ? screen("sign_up_username_prompt", null) : Response.error(400, invalid.get("email"), invalid);
+                return invalid.isEmpty() ? screen("sign_up_username_prompt", null) : Response.mssuError(400, invalid.get("email"), invalid);
             }
             case "sign_up_username_prompt": {
                 Map<String, String> invalid = checkNewAccount(null, username == null ? "" : username, null);
-                return invalid.isEmpty() ? screen("sign_up_password_prompt", null) : Response.error(400, invalid.get("username"), invalid);
+                return invalid.isEmpty() ? screen("sign_up_password_prompt", null) : Response.mssuError(400, invalid.get("username"), invalid);
             }
             case "sign_up_password_prompt": {
                 Map<String, String> invalid = checkNewAccount(null, null, password == null ? "" : password);
-                return invalid.isEmpty() ? screen("sign_up_regulation_acceptance", null) : Response.error(400, invalid.get("password"), invalid);
+                return invalid.isEmpty() ? screen("sign_up_regulation_acceptance", null) : Response.mssuError(400, invalid.get("password"), invalid);
             }
             case "sign_up_regulation_acceptance": {
                 if (!"true".equals(request.param("accept_regulation")) && !"1".equals(request.param("accept_regulation"))) {
-                    return Response.error(400, "Please accept the rules.", Map.of("accept_regulation", "Please accept the rules."));
+                    return Response.mssuError(400, "Please accept the rules.", Map.of("accept_regulation", "Please accept the rules."));
                 }
                 Map<String, String> invalid = checkNewAccount(String.valueOf(email), String.valueOf(username), String.valueOf(password));
-                if (!invalid.isEmpty()) return Response.error(400, invalid.values().iterator().next(), invalid);
+                if (!invalid.isEmpty()) return Response.mssuError(400, invalid.values().iterator().next(), invalid);
                 return screen("sign_up_confirmation", store.createUser(username, email, password));
             }
             default:

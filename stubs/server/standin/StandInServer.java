@@ -348,6 +348,15 @@ public final class StandInServer {
             return response;
         }
 
+        /** A sign-up-or-login refusal as the app reads it: each validation entry is an object with the field's message. */
+        static Response mssuError(int status, String message, Map<String, String> validation) {
+            Response response = error(status, message);
+            Map<String, Object> fields = new LinkedHashMap<>();
+            validation.forEach((field, fieldMessage) -> fields.put(field, Map.of("message", fieldMessage)));
+            ((Map<String, Object>) response.body).put("validation", fields);
+            return response;
+        }
+
         /** The error body JsonParser.parseErrors and ApiErrorRepresentation read: messages and validation. */
         static Response error(int status, String message, Map<String, String> validation) {
             Map<String, Object> body = new LinkedHashMap<>();
