@@ -1,10 +1,10 @@
 package app.di.factories;
 
 import app.data.remote.MssuRemoteDataStoreImpl;
-import app.network.MssuRetrofitService;
+import app.data.remote.MssuService;
 import app.auth.token.TokenSource;
 import app.api.mapper.MssuMapper;
-import app.network.validator.MssuApiResponseRepresentationValidator;
+import com.pelnono.network.validator.MssuApiResponseRepresentationValidator;
 import app.api.parser.base.ThirdPartyNotificationHandler;
 import com.squareup.moshi.Moshi;
 import javax.inject.Provider;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * anything is constructed, so a failing provider stops creation early.
  */
 public final class MssuRepositoryFactory implements Provider<MssuRemoteDataStoreImpl> {
-  public final Provider<MssuRetrofitService> mssuRetrofitService;
+  public final Provider<MssuService> mssuRetrofitService;
 
   public final Provider<MssuApiResponseRepresentationValidator> mssuApiResponseRepresentationValidator;
 
@@ -26,7 +26,7 @@ public final class MssuRepositoryFactory implements Provider<MssuRemoteDataStore
 
   public final Provider<TokenSource> firebaseUtilsBridge;
 
-  public MssuRepositoryFactory(Provider<MssuRetrofitService> mssuRetrofitService,
+  public MssuRepositoryFactory(Provider<MssuService> mssuRetrofitService,
       Provider<MssuApiResponseRepresentationValidator> mssuApiResponseRepresentationValidator,
       Provider<MssuMapper> mssuApiRepresentationMapper, Provider<Moshi> moshi,
       Provider<ThirdPartyNotificationHandler> thirdPartyNotificationHandler,
@@ -41,7 +41,7 @@ public final class MssuRepositoryFactory implements Provider<MssuRemoteDataStore
 
   @Override
   public MssuRemoteDataStoreImpl get() {
-    MssuRetrofitService service = mssuRetrofitService.get();
+    MssuService service = mssuRetrofitService.get();
     MssuApiResponseRepresentationValidator validator = mssuApiResponseRepresentationValidator.get();
     MssuMapper mapper = mssuApiRepresentationMapper.get();
     Moshi moshiInstance = moshi.get();
