@@ -1,5 +1,6 @@
 package app.di.providers;
 
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 import com.pelnono.network.adapter.ApiErrorRepresentationJsonAdapterFactory;
 import com.pelnono.network.adapter.CriteriaApiRepresentationJsonAdapter;
 import com.pelnono.network.adapter.RawJsonAdapter;
@@ -37,7 +38,7 @@ public final class MoshiProvider implements Provider {
     // Moshi consults adapters in the order they were added, and before its built-in ones. The
     // error factory therefore wins any type it claims before the void, raw or criteria adapters
     // are asked. Reordering changes which adapter handles a shared type.
-    Moshi moshi = new Moshi.Builder().add(apiErrorRepresentationJsonAdapterFactory).add(voidJsonAdapter).add(rawJsonAdapter).add(criteriaApiRepresentationJsonAdapter).build();
+    Moshi moshi = new Moshi.Builder().add(apiErrorRepresentationJsonAdapterFactory).add(voidJsonAdapter).add(rawJsonAdapter).add(criteriaApiRepresentationJsonAdapter).add(new KotlinJsonAdapterFactory()).build();
     // The message is only the text reported if build() returns null.
     Intrinsics.checkNotNullExpressionValue(moshi, "Moshi.Builder()\n        \u2026Adapter)\n        .build()");
     return moshi;
