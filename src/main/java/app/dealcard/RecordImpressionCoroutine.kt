@@ -4,7 +4,7 @@ import app.logging.LogDispatcher
 import app.ixdetix.AppHelpers
 
 class RecordImpressionCoroutine(
-    val trafficker: SponsoredThreadTraffickerImpl,
+    val trafficker: SponsoredThreadTrafficker2,
     val sponsoredItemId: String
 ) {
     /**

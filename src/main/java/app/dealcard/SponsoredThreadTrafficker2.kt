@@ -15,6 +15,9 @@ import com.google.android.gms.ads.nativead.NativeCustomFormatAd
 
 import app.threadlist.ThreadListContent
 import app.logging.LogDispatcher
+import app.logging.logDebug
+import app.logging.logError
+import app.logging.logErrorWithThrowable
 import app.dispatch.DispatcherProvider
 import app.feed.model.FeedRequest
 import app.paging.Failure
@@ -64,7 +67,7 @@ class SponsoredThreadTrafficker2(
      * Thread ids already placed into a slot, so the same thread is not shown in two slots.
      */
     private val seenThreadIds = mutableSetOf<Long>()
-    private val adsByItemId =  mutableMapOf<String, NativeCustomFormatAd>()
+    internal val adsByItemId =  mutableMapOf<String, NativeCustomFormatAd>()
     /**
      * Unlimited capacity means send() in mergeSponsoredItems never suspends, however many slots
      * arrive before the collector catches up.
@@ -148,7 +151,7 @@ class SponsoredThreadTrafficker2(
             // failure it is removed, so a later call can retry.
             when (result) {
                 is Success -> withContext(coroutineDispatcherProvider.ioDispatcher) {
-                    RecordImpressionCoroutine(this@SponsoredThreadTrafficker2, sponsoredItemId)
+                    RecordImpressionCoroutine(this@SponsoredThreadTrafficker2, sponsoredItemId)()
                 }
                 is Failure -> fetchingItemIds.remove(sponsoredItemId)
             }

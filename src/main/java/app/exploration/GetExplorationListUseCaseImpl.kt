@@ -1,19 +1,18 @@
 package app.exploration
 
-import app.common.result.extensions.valueOrNull
 import app.feed.model.Screen
+import app.ixdetix.AppHelpers
 import app.model.Failure as DomainFailure
 import app.model.ads.AdsConfigurationUseCase
 import app.model.ads.entity.AdsConfigurationModel
 import app.model.auth.IsUserAuthenticated
-import app.model.banner.GetListBannerListUseCase
+import app.banner.GetListBannerListUseCase
 import app.model.rating.AppRatingCardPositionUseCase
 import app.paging.Failure
 import app.paging.LoadState
 import app.paging.Loadable
 import app.paging.Result
 import app.paging.Success
-import app.remote.api.toExplorationItem
 import app.thread.list.GetThreadListParams
 import app.thread.list.ListBannerModel
 import app.thread.list.ThreadListSource
@@ -35,7 +34,7 @@ class GetExplorationListUseCaseImpl(
     private val getSponsoredItemList: GetSponsoredItemListUseCase,
     private val getAppRatingCardPosition: AppRatingCardPositionUseCase,
     private val getAdsConfiguration: AdsConfigurationUseCase
-) : ExplorationUseCase {
+) : GetExplorationListUseCase {
     /**
      * Only saved threads and keyword alerts need a signed-in user; every other screen builds the
      * list directly.
@@ -53,7 +52,7 @@ class GetExplorationListUseCaseImpl(
                             // This subscribes to the authentication flow a second time, separately
                             // from the outer collection.
                             isAuthenticatedFlow.collect {
-                                emit(Loadable(Failure(result.data), LoadState.LOADED))
+                                emit(Loadable(Failure(result.value), LoadState.LOADED))
                             }
                         }
                         is Success -> {
@@ -82,14 +81,14 @@ class GetExplorationListUseCaseImpl(
 
         // With no ads configuration, or one of another type, the plain thread-item mapping is
         // used.
-        val adsModel = getAdsConfiguration(Unit).valueOrNull() as? AdsConfigurationModel
+        val adsModel = AppHelpers.valueOrNull(getAdsConfiguration(Unit)) as? AdsConfigurationModel
         val threadList = adsModel?.let {
             mapToAdsErrorFlow(threadListFlow, adsModel)
         } ?: mapToExplorationListFlow(threadListFlow)
 
         // Without a rating card position the list passes through unchanged.
         val ratingCardPosition =
-            getAppRatingCardPosition(params.feedRequest).valueOrNull()?.let { position ->
+            AppHelpers.valueOrNull(getAppRatingCardPosition(params.feedRequest))?.let { position ->
                mapToAppRatingListFlow(threadList, position)
             } ?: threadList
 
@@ -100,7 +99,7 @@ class GetExplorationListUseCaseImpl(
         ) { threadList, bannerList ->
             when (threadList.data) {
                 is Failure -> Loadable(
-                    Failure(threadList.data.data),
+                    Failure(threadList.data.value),
                     threadList.state
                 )
                 is Success -> {
@@ -108,7 +107,7 @@ class GetExplorationListUseCaseImpl(
                     // state always comes from the thread list.
                     when (bannerList) {
                         is Failure -> Loadable(
-                            Failure(bannerList.data),
+                            Failure(bannerList.value),
                             threadList.state
                         )
                         is Success -> {
@@ -135,18 +134,18 @@ class GetExplorationListUseCaseImpl(
             pinnedThreadListFlow
         ) { threadList, pinnedThreadList ->
             when (threadList.data) {
-                is Failure -> Loadable(Failure(threadList.data.data), threadList.state)
+                is Failure -> Loadable(Failure(threadList.data.value), threadList.state)
                 is Success -> {
                     // Pinned threads are placed after banners, so their positions count banners
                     // already inserted.
                     when (pinnedThreadList) {
-                        is Failure -> Loadable(Failure(pinnedThreadList.data), threadList.state)
+                        is Failure -> Loadable(Failure(pinnedThreadList.value), threadList.state)
                         is Success -> {
                             val mutableList = threadList.data.value.toMutableList()
                             pinnedThreadList.value.forEach { threadItem ->
                                 val position = threadItem.position
                                 if (position <= mutableList.size) {
-                                    mutableList.add(position, threadItem.toExplorationItem())
+                                    mutableList.add(position, ListItemSource.Thread(threadItem))
                                 }
                             }
                             Loadable(Success(mutableList), threadList.state)
@@ -158,12 +157,12 @@ class GetExplorationListUseCaseImpl(
             sponsoredItemFlow
         ) { threadList, sponsoredList ->
             when (threadList.data) {
-                is Failure -> Loadable(Failure(threadList.data.data), threadList.state)
+                is Failure -> Loadable(Failure(threadList.data.value), threadList.state)
                 is Success -> {
                     // Sponsored items go in last, so their positions count both banners and pinned
                     // threads.
                     when (sponsoredList) {
-                        is Failure -> Loadable(Failure(sponsoredList.data), threadList.state)
+                        is Failure -> Loadable(Failure(sponsoredList.value), threadList.state)
                         is Success -> {
                             val mutableList = threadList.data.value.toMutableList()
                             sponsoredList.value.forEach { threadItem ->
@@ -187,9 +186,50 @@ class GetExplorationListUseCaseImpl(
         Loadable(
             when (val data = it.data) {
                 is Failure -> data
-                is Success -> Success(data.value.map { threadItem -> threadItem.toExplorationItem() })
+                is Success -> Success(data.value.map { threadItem -> ListItemSource.Thread(threadItem) })
             },
             it.state
         )
+    }
+
+    /**
+     * The thread items with an ad row at each configured position; a position past the end of the
+     * list is left out.
+     */
+    private fun mapToAdsErrorFlow(
+        flow: Flow<Loadable<Result<List<ListBannerModel.ListBannerEntry>, DomainFailure>>>,
+        adsModel: AdsConfigurationModel
+    ) = mapToExplorationListFlow(flow).map {
+        when (val data = it.data) {
+            is Failure -> it
+            is Success -> {
+                val mutableList = data.value.toMutableList<ListItemSource>()
+                adsModel.positions.sorted().forEach { position ->
+                    if (position <= mutableList.size) {
+                        mutableList.add(position, ListItemSource.Ads(AdsItem("ads_$position", adsModel.personalisedAdsEnabled)))
+                    }
+                }
+                Loadable(Success(mutableList), it.state)
+            }
+        }
+    }
+
+    /**
+     * The list with the app rating card at [position], when the list reaches that far.
+     */
+    private fun mapToAppRatingListFlow(
+        flow: Flow<Loadable<Result<List<ListItemSource>, DomainFailure>>>,
+        position: Int
+    ) = flow.map {
+        when (val data = it.data) {
+            is Failure -> it
+            is Success -> {
+                val mutableList = data.value.toMutableList()
+                if (position <= mutableList.size) {
+                    mutableList.add(position, ListItemSource.AppRating(AppRatingCard(AppRatingCard.Type.APP_RATING)))
+                }
+                Loadable(Success(mutableList), it.state)
+            }
+        }
     }
 }

@@ -224,7 +224,7 @@ data class StrippedThreadDisplayModel(
 
 			// Range 0..prefix length. For "NEW" it is 0..3, reaching the separating space. Without
 			// a prefix the plain title is used.
-			val threadTitle = thread.titlePrefix?.toUpperCase(Locale.getDefault())?.let { threadPrefix ->
+			val threadTitle = thread.titlePrefix?.uppercase(Locale.getDefault())?.let { threadPrefix ->
 				val exclusiveIndexRange = IntRange(0, threadPrefix.length)
 				SpannedString(
 					"$threadPrefix ${thread.title}",
