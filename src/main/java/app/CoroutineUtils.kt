@@ -9,9 +9,16 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.widget.ImageView
+import androidx.fragment.app.FragmentManager
+import app.core.common.findCurrentFragment
+import app.core.scroll.scrollToStartOrRefresh
 import app.di.AppGraph
+import app.ui.recycler.PagerHost
 import com.bumptech.glide.Glide
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -74,3 +81,15 @@ private fun logWarning(context: Context, url: String) =
  * and may wait (a sync task on its worker thread).
  */
 fun <T> runBlockingDefault(block: suspend CoroutineScope.() -> T): T = runBlocking(block = block)
+
+/** Starts [block] in this scope on [context]. */
+fun CoroutineScope.launchOn(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
+    launch(context, block = block)
+
+/**
+ * Refreshes the page that this host's pager shows: its fragment, found in [pagerFragmentManager]
+ * (the host's child fragment manager), scrolls back to its start or reloads.
+ */
+fun PagerHost.refresh(pagerFragmentManager: FragmentManager) {
+    viewPager.findCurrentFragment(pagerFragmentManager)?.scrollToStartOrRefresh()
+}

@@ -2,15 +2,15 @@ package app.apprating
 
 import app.dispatch.DispatcherProvider
 import app.livedata.SingleLiveEvent
-import app.model.MarkMoneyMessageAsInteractedWithUseCase
-import app.model.ShouldDisplayMoneyMessage
+import app.moneymessage.MarkMoneyMessageAsInteractedWithUseCase
+import app.moneymessage.ShouldDisplayMoneyMessage
 import app.onboarding.GroupsOnboardingUseCase
 import app.onboarding.OnboardingStateUseCase
 import app.onboarding.OnboardingStatusUseCase
 import app.onboarding.ShouldDisplayGroupsOnboardingUseCase
 import app.onboarding.ShouldDisplayKeywordAlertsOnboardingUseCase
 import app.onboarding.ThreadListViewCountUseCase
-import app.ratingcard.DecrementAppRatingCardVisibilityDefiningValue
+import app.apprating.DecrementAppRatingCardVisibilityDefiningValue
 import app.ui.viewmodel.BaseViewModel
 
 /**
@@ -35,4 +35,19 @@ class ApplicationUsageMonitoringViewModel(
      * value once, so a command is not replayed to a new observer.
      */
     val onboardingEvents = SingleLiveEvent<OnboardingCommand>()
+
+    /**
+     * Sends the onboardings to show, on the main thread where onboardingEvents is set.
+     */
+    fun checkOnboardingToDisplay() {
+        launch(coroutineDispatcherProvider.mainDispatcher) { CheckOnboardingToDisplay(this@ApplicationUsageMonitoringViewModel)() }
+    }
+
+    fun decrementAppRatingCardVisibility() {
+        launch { DecrementAppRatingCardVisibility(this@ApplicationUsageMonitoringViewModel)() }
+    }
+
+    fun markMoneyMessageAsInteractedWith() {
+        launch { MarkMoneyMessageAsInteractedWith(this@ApplicationUsageMonitoringViewModel)() }
+    }
 }

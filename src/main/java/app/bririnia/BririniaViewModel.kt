@@ -5,7 +5,7 @@ import app.dispatch.DispatcherProvider
 import app.livedata.SingleLiveEvent
 import app.logging.LogDispatcher
 import app.logging.logError
-import app.model.mascotcard.GetMascotcardIds
+import app.core.domain.mascotcard.MascotcardIdsUseCase
 import app.paging.Failure
 import app.paging.Success
 import app.ui.viewmodel.BaseViewModel
@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  */
 class BririniaViewModel(
     dispatcherProvider: DispatcherProvider,
-    getBririniaIds: GetMascotcardIds
+    getBririniaIds: MascotcardIdsUseCase
 ) : BaseViewModel(dispatcherProvider) {
 
     private val mutableBririnia = SingleLiveEvent<ShowBririnia>()
@@ -34,13 +34,13 @@ class BririniaViewModel(
             getBririniaIds(Unit).collect {
                 when (it) {
                     is Success -> {
-                        val bririniaId = it.result
+                        val bririniaId = it.value
                         withContext(dispatcherProvider.ioDispatcher) {
                             mutableBririnia.value = ShowBririnia(bririniaId)
                         }
                     }
 
-                    is Failure -> LogDispatcher.logError(TAG, "An error happened while looking for bririnia: ${it.cause}")
+                    is Failure -> LogDispatcher.logError(TAG, "An error happened while looking for bririnia: ${it.value}")
                 }
             }
         }

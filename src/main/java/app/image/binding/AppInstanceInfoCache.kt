@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.map
  *
  * The sources can be subscribed to individually in order to get updates.
  */
-class AppInstanceInfoCache(
+class AppInstanceInfoCache internal constructor(
     private val coroutineScope: CoroutineScope,
     private val coroutineDispatcherProvider: DispatcherProvider,
     private val getUserProfile: UserSettingsUseCase,

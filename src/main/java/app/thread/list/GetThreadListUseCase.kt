@@ -1,9 +1,9 @@
 package app.thread.list
 
 import app.model.Failure
-import com.app.domain.usecase.ProfileDataSource
+import app.model.usecase.ProfileDataSource
 
 /**
  * Takes no input, so the list depends on the data source alone.
  */
-interface GetThreadListUseCase : ProfileDataSource<Unit, ThreadListData, Failure>
+interface GetThreadListUseCase : ProfileDataSource<Unit, DiscussionListFilter, Failure>
