@@ -10,11 +10,11 @@ import app.ui.util.observeLiveDataPair
 import app.user.AuthenticatedUserViewModel
 
 class AuthFragmentSwitcher(
-    private val containerId: Int,
-    private val fragmentManager: FragmentManager,
+    internal val containerId: Int,
+    internal val fragmentManager: FragmentManager,
     private val lifecycleOwner: LifecycleOwner,
     private val appInstanceInfoCache: AppInstanceInfoCache,
-    private val authenticatedUserViewModel: AuthenticatedUserViewModel
+    internal val authenticatedUserViewModel: AuthenticatedUserViewModel
 ) {
     private var pairObserver: Disposable? = null
 

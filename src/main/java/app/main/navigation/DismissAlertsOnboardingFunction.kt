@@ -2,7 +2,6 @@ package app.main.navigation
 
 import com.pelnono.apps.android.presentation.MainActivity
 import app.apprating.MarkKeywordAlertsOnboardingAsSeen
-import app.navigation.viewmodel.launch
 
 class DismissAlertsOnboardingFunction(
     private val activity: MainActivity
@@ -13,8 +12,8 @@ class DismissAlertsOnboardingFunction(
      * onboarding view model.
      */
     override fun invoke() {
-        val onboardingViewModel = MainActivity.Companion.getOnboardingViewModel(activity)
+        val onboardingViewModel = activity.onboardingViewModel
         onboardingViewModel
-            .launch(block = MarkKeywordAlertsOnboardingAsSeen(onboardingViewModel, null))
+            .launch { MarkKeywordAlertsOnboardingAsSeen(onboardingViewModel)() }
     }
 }

@@ -2,7 +2,6 @@ package app.main.navigation
 
 import com.pelnono.apps.android.presentation.MainActivity
 import app.apprating.MarkGroupsOnboardingAsSeen
-import app.navigation.viewmodel.launch
 
 class DismissGroupsOnboardingFunction(
     private val activity: MainActivity
@@ -13,7 +12,7 @@ class DismissGroupsOnboardingFunction(
      * view model.
      */
     override fun invoke() {
-        val onboardingViewModel = MainActivity.Companion.getOnboardingViewModel(activity)
-        onboardingViewModel.launch(block = MarkGroupsOnboardingAsSeen(onboardingViewModel, null))
+        val onboardingViewModel = activity.onboardingViewModel
+        onboardingViewModel.launch { MarkGroupsOnboardingAsSeen(onboardingViewModel)() }
     }
 }

@@ -56,7 +56,7 @@ class MainActivityHeaderDelegate(
             userProfileHeaderDelegate.updateAuthState(true)
             // Refreshes only when switching to profile from another class, because repeated
             // profile selections return early.
-            userProfileHeaderDelegate.authenticatedUserViewModel.refresh()
+            userProfileHeaderDelegate.authenticatedUserViewModel.requestAuthenticatedUser()
         }
         currentBottomItem = item
     }

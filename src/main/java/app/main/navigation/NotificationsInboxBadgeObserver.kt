@@ -9,7 +9,7 @@ import app.feed.model.UserActivityCounters
  * Observer for updating the badges of bottom bar icons related to user activity, i.e. number of
  * unseen notifications.
  */
-class NotificationsInboxBadgeObserver<T : UserActivityCounters?>(
+class NotificationsInboxBadgeObserver(
     private val activity: MainActivity
 ) : Observer<UserActivityCounters> {
 
@@ -19,14 +19,14 @@ class NotificationsInboxBadgeObserver<T : UserActivityCounters?>(
      */
     override fun onChanged(activityCounters: UserActivityCounters) = with(activityCounters) {
         // Update notification count badge
-        val notificationBottomItem = MainActivity.getBottomNavigationViewDelegate(activity)
+        val notificationBottomItem = activity.bottomNavigationViewDelegate
         notificationBottomItem.setNotificationCount(
-            BottomItem.Notifications.instance,
+            BottomItem.Notifications,
             unseenActivityCount
         )
 
         // Update inbox count badge
-        MainActivity.getBottomNavigationViewDelegate(activity).setNotificationCount(
+        activity.bottomNavigationViewDelegate.setNotificationCount(
             BottomItem.Inbox(),
             unreadLorlazaNewsletterCount + unseenConversationCount
         )

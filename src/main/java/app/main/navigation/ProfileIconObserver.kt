@@ -9,7 +9,7 @@ import com.pelnono.apps.android.presentation.MainActivity
 import com.tippingcanoe.mydealz.R
 import app.feed.model.CurrentUser
 
-class ProfileIconObserver<T : CurrentUser?>(
+class ProfileIconObserver(
     private val activity: MainActivity
 ) : Observer<CurrentUser?> {
 
@@ -20,7 +20,7 @@ class ProfileIconObserver<T : CurrentUser?>(
     override fun onChanged(currentUser: CurrentUser?) {
         val photoUrl = if (currentUser is CurrentUser.Authenticated) currentUser.userPhotoUrl else null
 
-        val navView = MainActivity.getBottomNavigationViewDelegate(activity)
+        val navView = activity.bottomNavigationViewDelegate
 
         val menuItem = navView.bottomNavigationView.menu.findItem(R.id.bottom_item_profile)
         val bottomNavItem = navView.bottomNavigationView
@@ -34,16 +34,16 @@ class ProfileIconObserver<T : CurrentUser?>(
             // The loaded image goes to ProfileIconTarget, which gets both the menu item and its
             // view.
             Glide.with(navView.bottomNavigationView.context)
-                .e()
+                .asBitmap()
                 .load(photoUrl)
-                .apply(RequestOptions.M())
-                .z(R.drawable.ic_bottom_item_profile)
-                .k(R.drawable.ic_bottom_item_profile)
+                .apply(RequestOptions.circleCropTransform())
+                .placeholder(R.drawable.ic_bottom_item_profile)
+                .error(R.drawable.ic_bottom_item_profile)
                 .into(
                     ProfileIconTarget(
-                        bottomNavigationViewDelegate = navView,
-                        item = menuItem,
-                        navItem = bottomNavItem
+                        delegate = navView,
+                        profileItem = menuItem,
+                        profileView = bottomNavItem
                     )
                 )
         } else {

@@ -8,7 +8,7 @@ import app.ixdetix.AppHelpers
 /**
  * Observer that shows the mascot card with the emitted id.
  */
-class UnreadCountObserver<T : ShowBririnia?>(
+class UnreadCountObserver(
     private val activity: MainActivity
 ) : Observer<ShowBririnia> {
 

@@ -81,6 +81,7 @@ import com.pelnono.presentation.thread.hottest.TimeFrame
 import com.pelnono.presentation.userprivacychoices.UserZalleTorActivity
 import com.pelnono.searchview.SearchView
 import com.tippingcanoe.mydealz.R
+import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
@@ -95,7 +96,7 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 
 	private val commandViewModel: UserZalleTorViewModel by viewModels { viewModelFactory }
 
-	private val onboardingViewModel: ApplicationUsageMonitoringViewModel by viewModels { viewModelFactory }
+	internal val onboardingViewModel: ApplicationUsageMonitoringViewModel by viewModels { viewModelFactory }
 
 	private val threadViewModel: BririniaViewModel by viewModels { viewModelFactory }
 
@@ -103,17 +104,17 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 
 	private val adapterViewModel: VisibilityViewModel by viewModels { viewModelFactory }
 
-	lateinit var toolbarDelegate: ToolbarDelegate
+	internal lateinit var toolbarDelegate: ToolbarDelegate
 
 	lateinit var mainActivityHeaderDelegate: MainActivityHeaderDelegate
 
-	lateinit var searchViewDelegate: SearchViewDelegate
+	internal lateinit var searchViewDelegate: SearchViewDelegate
 
 	lateinit var bottomNavigationViewDelegate: BottomNavigationViewDelegate
 
-	lateinit var bottomNavigationFragmentManager: BottomNavigationFragmentSwitcher
+	internal lateinit var bottomNavigationFragmentManager: BottomNavigationFragmentSwitcher
 
-	lateinit var bottomNavigationBackStackDelegate: BottomItemBackStack
+	internal lateinit var bottomNavigationBackStackDelegate: BottomItemBackStack
 
 	lateinit var mainMotionLayoutDelegate: MainMotionLayoutDelegate
 
@@ -157,6 +158,7 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 		 * Creates an intent to start MainActivity to go to a given [bottomItem]. Defaults to
 		 * [BottomItem.Home] if called with null
 		 */
+		@JvmStatic
 		fun createIntent(context: Context, bottomItem: BottomItem?) =
 			Intent(context, MainActivity::class.java).apply {
 				// Without an item, initializeActivity falls back to the start tab stored in
@@ -169,11 +171,13 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 		/**
 		 * creates an intent to start MainActivity
 		 */
+		@JvmStatic
 		fun createIntent(context: Context) = Intent(context, MainActivity::class.java)
 
 		/**
 		 * Builds the same intent as createIntent(context, bottomItem).
 		 */
+		@JvmStatic
 		fun createIntentWithItem(context: Context, bottomItem: BottomItem?): Intent =
 			Intent(context, MainActivity::class.java).apply {
 				if (bottomItem != null) {
@@ -184,6 +188,7 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 		/**
 		 * Encodes a BottomItem as Base64 in an intent
 		 */
+		@JvmStatic
 		fun createIntentWithEncodedItem(context: Context, bottomItem: BottomItem): Intent =
 			Intent(context, MainActivity::class.java).apply {
 				// writeParcelable records the item's class name ahead of its fields, so decoding
@@ -200,6 +205,7 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 		/**
 		 * No item extra is set, so the start tab comes from preferences.
 		 */
+		@JvmStatic
 		fun start(activity: Activity) {
 			val intent = Intent(activity, MainActivity::class.java)
 			activity.startActivity(intent)
@@ -217,6 +223,7 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		enableEdgeToEdge()
+		AndroidInjection.inject(this)
 		super.onCreate(savedInstanceState)
 
 		// This replaces the injected wrapper, and every later preference read in this class goes
@@ -230,7 +237,7 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 		// Content stays invisible until the landing state arrives once. On Customize the screen is
 		// built here. Otherwise the privacy choices screen is started, and the screen is built
 		// later in onActivityResult.
-		commandViewModel.landingState.observeOnce(this) { landingState ->
+		commandViewModel.state.observeOnce(this) { landingState ->
 			if (landingState is LandingState.Customize) {
 				initializeActivity(savedInstanceState)
 				dispatchInitialAction()
@@ -247,7 +254,7 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 			}
 		}
 		// The check is triggered only after the one-shot observer is registered.
-		commandViewModel.checkLandingState()
+		commandViewModel.checkIfUserZalleTorHaveBeenGiven()
 
 		onboardingViewModel.onboardingEvents.observe(this) { command ->
 			if (command == OnboardingCommand.HideOnboardingCommand) {
@@ -574,7 +581,7 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 			ProfileIconObserver(this)
 		)
 
-		threadViewModel.unreadCountData.observe(this, UnreadCountObserver(this))
+		threadViewModel.bririnia.observe(this, UnreadCountObserver(this))
 
 		// This check runs only after bottomNavigationViewDelegate is assigned, so the guard in
 		// showAppOnboarding passes for its result.
