@@ -11,11 +11,11 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tippingcanoe.mydealz.R
 import javax.inject.Inject
-import app.attachPagerFragmentManager
+import app.refresh
 import app.setupTabLayout
 import app.inject
 import app.setCounter
-import app.setupViewPager
+import app.configureViewPager
 import app.image.binding.AppInstanceInfoCache
 import app.notifications.work.CancelNotificationScheduler
 import app.ui.recycler.PageSelectionListener
@@ -38,7 +38,7 @@ class InboxViewPagerFragment :
     private lateinit var pagerAdapter: FragmentStateAdapter
     private lateinit var tabLayout: TabLayout
     override fun attachFragmentManager(fragmentManager: FragmentManager) {
-        attachPagerFragmentManager(this, fragmentManager)
+        refresh(fragmentManager)
     }
 
     override fun onPageSelected(position: Int) {
@@ -78,7 +78,7 @@ class InboxViewPagerFragment :
         pagerAdapter = InboxPagerAdapter(this)
         viewPager = view.findViewById<ViewPager2>(R.id.pager).apply { adapter = pagerAdapter }
 
-        setupViewPager(viewPager)
+        viewPager.configureViewPager()
         tabLayout = view.findViewById<TabLayout?>(R.id.tab_layout)
             ?: throw IllegalStateException("No tab_layout found in parent activity!")
 

@@ -23,7 +23,7 @@ class ProfileDataObserver<T>(private val fragment: UserProfileFragment) : Observ
             val tabTitles = fragment.resources.getStringArray(tabTitlesRes)
 
             fragment.adapter.apply {
-                val userId = profileData.userId
+                val userId = profileData.userId()
                 // The tab set follows userId, while the title array follows isAuthenticated.
                 if (userId != null) {
                     this.userId = userId

@@ -11,12 +11,12 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
-import app.attachPagerFragmentManager
+import app.refresh
 import app.configureViewPager
 import app.feed.model.CurrentUser
 import app.image.binding.AppInstanceInfoCache
 import app.inject
-import app.ixdetix.logEvent
+import app.ixdetix.Analytics
 import app.navigation.Visibility
 import app.navigation.VisibilityViewModel
 import app.navigation2.AppNavigator
@@ -58,7 +58,7 @@ class UserProfileFragment : Fragment(R.layout.fragment_authenticated_user_profil
     lateinit var tabLayout: TabLayout
 
     override fun attachFragmentManager(pagerFragmentManager: FragmentManager): Unit =
-        attachPagerFragmentManager(pagerFragmentManager)
+        refresh(pagerFragmentManager)
 
     override fun onPageSelected(position: Int) {
         viewPager.currentItem = position
@@ -85,12 +85,12 @@ class UserProfileFragment : Fragment(R.layout.fragment_authenticated_user_profil
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val userId = appInstanceInfoCache.userProfileData.value?.userId
+        val userId = appInstanceInfoCache.userProfileData.value?.userId()
         return when {
             // Settings opens only with a cached userId. Otherwise false leaves the item to other
             // handlers.
             item.itemId == R.id.menu_profile_settings && userId != null -> {
-                requireContext().logEvent("open_settings_account", null)
+                Analytics.logEvent(requireContext(), "open_settings_account", null)
                 activityBridge.openPost(requireActivity(), userId)
                 true
             }
@@ -110,13 +110,12 @@ class UserProfileFragment : Fragment(R.layout.fragment_authenticated_user_profil
         super.onViewCreated(view, savedInstanceState)
 
         viewPager = view.findViewById(R.id.pager)
-        configureViewPager(viewPager)
+        viewPager.configureViewPager()
         // Fails fast with a message if the layout has no tab_layout.
         tabLayout = checkNotNull(view.findViewById<TabLayout>(R.id.tab_layout)) {
             "No tab_layout found !"
         }
-        setupTabLayout(
-            tabLayout = tabLayout,
+        tabLayout.setupTabLayout(
             fragmentManager = childFragmentManager,
             viewPager = viewPager
         )
@@ -125,7 +124,7 @@ class UserProfileFragment : Fragment(R.layout.fragment_authenticated_user_profil
         // registered at the end.
         adapter = UserProfilePagerAdapter(
             this,
-            appInstanceInfoCache.userProfileData.value?.userId,
+            appInstanceInfoCache.userProfileData.value?.userId(),
         )
         viewPager.adapter = adapter
 
