@@ -43,9 +43,9 @@ sealed class ListBannerPosition {
     data class PriceComparison(
         override val id: String,
         override val position: Int,
-        val backgroundUrl: String?,
+        val bannerShownTrackingPixelUrl: String?,
         val informationTitle: String,
-        val informationLogoUri: String?,
+        val informationLogoUri: String,
         val informationContent: String,
         val titleVariant: TitleVariant,
         val products: List<PriceComparisonProduct>

@@ -1,6 +1,15 @@
 package app.threadlist
 
+import ads.AdsDisplayModel
+import app.apprating.AppRatingCardDisplayModel
 import app.common.asStringResource
+import app.deeplink.ThreadType
+import app.exploration.AdsItem
+import app.exploration.AppRatingCard
+import app.exploration.ListBannerPosition
+import app.feed.model.FeedSort
+import app.onboarding.model.FooterState
+import app.paging.getTimeWithDefaultUnit
 import app.dispatch.DispatcherProvider
 import app.exploration.ListItemSource
 import app.model.Failure
@@ -23,7 +32,7 @@ import app.ui.display.ImageTransformation
 import app.ui.display.ImageUrl
 import app.ui.display.ItemModel
 import app.ui.display.NavigationTab
-import app.ui.display.ShapeItem
+import app.ui.display.ListItemBase
 import app.ui.display.SpannedString
 import app.ui.display.StringLiteral
 import app.ui.display.StringResource
@@ -123,11 +132,11 @@ class ThreadListReducerImpl(
                     }
                 )
             }
-            NavigationTab.PUBLIC_THREADS_FEED -> {
+            NavigationTab.HOME -> {
                 // In the public feed the tab picks the icon, the texts and the post action. Any
                 // other tab gets the generic view without a button.
                 when (criteria.tab) {
-                    ActivityFeedTab.DEALS -> {
+                    FeedSort.DEALS -> {
                         EmptyViewState.CustomEmptyState(
                             image = ImageResource(R.drawable.emptyview_deals),
                             title = StringResource(R.string.empty_title_no_content_hmm),
@@ -137,7 +146,7 @@ class ThreadListReducerImpl(
                             })
                         )
                     }
-                    ActivityFeedTab.DISCUSSIONS -> {
+                    FeedSort.DISCUSSIONS -> {
                         EmptyViewState.CustomEmptyState(
                             image = ImageResource(R.drawable.emptyview_discussions),
                             title = StringResource(R.string.empty_title_no_content_hmm),
@@ -158,9 +167,9 @@ class ThreadListReducerImpl(
                 }
             }
             // Merchant views offer no action button on any tab.
-            NavigationTab.MERCHANT_THREADS -> {
+            NavigationTab.MERCHANT -> {
                 when (criteria.tab) {
-                    ActivityFeedTab.DEALS -> {
+                    FeedSort.DEALS -> {
                         EmptyViewState.CustomEmptyState(
                             image = ImageResource(R.drawable.emptyview_merchant_deals),
                             title = StringResource(R.string.empty_title_no_content_whoops),
@@ -168,7 +177,7 @@ class ThreadListReducerImpl(
                             button = null
                         )
                     }
-                    ActivityFeedTab.VOUCHERS -> {
+                    FeedSort.VOUCHERS -> {
                         EmptyViewState.CustomEmptyState(
                             image = ImageResource(R.drawable.emptyview_merchant_vouchers),
                             title = StringResource(R.string.empty_title_no_content_whoops),
@@ -280,7 +289,7 @@ class ThreadListReducerImpl(
                                             identifiable = item.ads.id,
                                             clazz = AdsItem::class.java
                                         ),
-                                        personalisedAdsEnabled = item.ads.personalisedAdsEnabled
+                                        arePersonalisedAdsEnabled = item.ads.personalisedAdsEnabled
                                     )
                                 }
                                 is ListItemSource.Banner -> {
@@ -292,32 +301,32 @@ class ThreadListReducerImpl(
                                                     clazz = ListBannerPosition.IconAndTitle::class.java
                                                 ),
                                                 dataHolder = ListBannerDisplayModel.DataHolder(
-                                                    listBannerId = listBanner.id,
-                                                    analyticsId = listBanner.analyticsIdentifier,
+                                                    hash = listBanner.id,
+                                                    analyticsIdentifier = listBanner.analyticsIdentifier,
                                                     destination = listBanner.destination.toDestination(),
-                                                    backgroundUrl = null,
-                                                    informationModalModel = null
+                                                    bannerShownTrackingPixelUrl = null,
+                                                    informationModal = null
                                                 ),
                                                 backgroundImageSmartphoneUrl = ImageUrl(
                                                     url = listBanner.backgroundImageSmartphoneUrl,
-                                                    transformation = ImageTransformation.Tinted,
+                                                    transformation = ImageTransformation.ColorFilter(listBanner.backgroundColor),
                                                     placeholderColor = ColorInteger(listBanner.backgroundColor)
                                                 ),
                                                 backgroundImageTabletUrl = ImageUrl(
                                                     url = listBanner.backgroundImageTabletUrl,
-                                                    transformation = ImageTransformation.Tinted,
+                                                    transformation = ImageTransformation.ColorFilter(listBanner.backgroundColor),
                                                     placeholderColor = ColorInteger(listBanner.backgroundColor)
                                                 ),
-                                                iconImageUrl = ImageUrl(
+                                                iconUrl = ImageUrl(
                                                     url = listBanner.iconUrl,
                                                     transformation = ImageTransformation.Grayscale,
-                                                    fallbackImageResId = R.drawable.placeholder_event_40dp
+                                                    placeholder = R.drawable.placeholder_event_40dp
                                                 ),
-                                                optionalCountdown = StringLiteral(listBanner.countdownTitle),
-                                                dateDisplayModel = if (listBanner.countdownDate != null && listBanner.countdownDate > timeProvider.getTimeWithDefaultUnit()) {
+                                                title = StringLiteral(listBanner.countdownTitle),
+                                                countdownDate = if (listBanner.countdownDate != null && listBanner.countdownDate > timeProvider.getTimeWithDefaultUnit()) {
                                                     DateDisplayModel(
-                                                        timestamp = listBanner.countdownDate,
-                                                        dateDisplayFormat = DateDisplayFormat.Hidden
+                                                        millisSinceEpoch = listBanner.countdownDate,
+                                                        format = DateDisplayFormat.Hidden
                                                     )
                                                 } else {
                                                     null
@@ -331,11 +340,11 @@ class ThreadListReducerImpl(
                                                     clazz = ListBannerPosition.Regular::class.java
                                                 ),
                                                 dataHolder = ListBannerDisplayModel.DataHolder(
-                                                    listBannerId = listBanner.id,
-                                                    analyticsId = listBanner.analyticsIdentifier,
+                                                    hash = listBanner.id,
+                                                    analyticsIdentifier = listBanner.analyticsIdentifier,
                                                     destination = listBanner.destination.toDestination(),
-                                                    backgroundUrl = null,
-                                                    informationModalModel = null
+                                                    bannerShownTrackingPixelUrl = null,
+                                                    informationModal = null
                                                 ),
                                                 canBeHidden = listBanner.canBeHidden,
                                                 backgroundImageSmartphoneUrl = ImageUrl(url = listBanner.backgroundImageSmartphoneUrl),
@@ -355,42 +364,42 @@ class ThreadListReducerImpl(
                                                     clazz = ListBannerPosition.PriceComparison::class.java
                                                 ),
                                                 dataHolder = ListBannerDisplayModel.DataHolder(
-                                                    listBannerId = listBanner.id,
-                                                    analyticsId = null,
+                                                    hash = listBanner.id,
+                                                    analyticsIdentifier = null,
                                                     destination = null,
-                                                    backgroundUrl = listBanner.backgroundUrl,
-                                                    informationModalModel = ListBannerDisplayModel.PriceComparison.InformationModalModel(
+                                                    bannerShownTrackingPixelUrl = listBanner.bannerShownTrackingPixelUrl,
+                                                    informationModal = ListBannerDisplayModel.PriceComparison.InformationModalModel(
                                                         title = listBanner.informationTitle,
-                                                        logoUri = listBanner.informationLogoUri,
+                                                        partnerLogoUri = listBanner.informationLogoUri,
                                                         content = listBanner.informationContent
                                                     )
                                                 ),
-                                                comparisonLine = listBanner.titleVariant.let { titleVariant ->
+                                                title = listBanner.titleVariant.let { titleVariant ->
                                                     // The bold part of the title spans boldLength characters from boldStart
-                                                    val text = if (titleVariant.boldStart != null && titleVariant.boldLength != null) {
+                                                    val text = if (titleVariant.line1BoldStart != null && titleVariant.line1BoldLength != null) {
                                                         // Bold is applied only when both boldStart and
                                                         // boldLength are set; otherwise the title is plain
                                                         // text. For example, boldStart 4 and boldLength 3
                                                         // give IntRange(4, 7).
                                                         SpannedString(
-                                                            titleVariant.title,
-                                                            IntRange(titleVariant.boldStart!!, titleVariant.boldStart!! + titleVariant.boldLength!!) to BoldSpanCreator
+                                                            titleVariant.line1,
+                                                            IntRange(titleVariant.line1BoldStart!!, titleVariant.line1BoldStart!! + titleVariant.line1BoldLength!!) to BoldSpanCreator
                                                         )
                                                     } else {
-                                                        StringLiteral(titleVariant.title)
+                                                        StringLiteral(titleVariant.line1)
                                                     }
                                                     when (titleVariant) {
                                                         is TitleVariant.OneLine -> ComparisonLine.OneLine(
-                                                            text = text
+                                                            line1 = text
                                                         )
                                                         is TitleVariant.TwoLinesImage -> ComparisonLine.TwoLinesImage(
-                                                            text = text,
-                                                            textLine2 = StringLiteral(titleVariant.line2),
-                                                            imageUrl = ImageUrl(url = titleVariant.imageUri)
+                                                            line1 = text,
+                                                            line2 = StringLiteral(titleVariant.line2),
+                                                            image = ImageUrl(url = titleVariant.imageUri)
                                                         )
                                                     }
                                                 },
-                                                comparisonProductModels = listBanner.products.map {
+                                                products = listBanner.products.map {
                                                     // Each product gets its own list id keyed on the
                                                     // product id. Both image variants use the same
                                                     // rounded corners and the same fallback placeholder.
@@ -404,19 +413,19 @@ class ThreadListReducerImpl(
                                                         text3 = it.text3?.let { text3 ->
                                                             StringLiteral(text3)
                                                         },
-                                                        imageSmartphoneUrl = ImageUrl(
+                                                        smartphoneImageUri = ImageUrl(
                                                             url = it.smartphoneImageUri,
-                                                            transformation = ImageTransformation.RoundedCorners(R.dimen.price_comparison_product_image_corner_radius),
-                                                            fallbackImageResId = R.drawable.placeholder_deal_136dp
+                                                            transformation = ImageTransformation.PriceComparisonProductInList(R.dimen.price_comparison_product_image_corner_radius),
+                                                            placeholder = R.drawable.placeholder_deal_136dp
                                                         ),
-                                                        imageTabletUrl = ImageUrl(
+                                                        tabletImageUri = ImageUrl(
                                                             url = it.tabletImageUri,
-                                                            transformation = ImageTransformation.RoundedCorners(R.dimen.price_comparison_product_image_corner_radius),
-                                                            fallbackImageResId = R.drawable.placeholder_deal_136dp
+                                                            transformation = ImageTransformation.PriceComparisonProductInList(R.dimen.price_comparison_product_image_corner_radius),
+                                                            placeholder = R.drawable.placeholder_deal_136dp
                                                         ),
                                                         dataHolder = PriceComparisonProductDisplayModel.DataHolder(
                                                             destination = it.destination.toDestination(),
-                                                            viewedTrackingEndpoint = it.productClickedTrackingPixelUrl
+                                                            productClickedTrackingPixelUrl = it.productClickedTrackingPixelUrl
                                                         )
                                                     )
                                                 }
@@ -432,28 +441,28 @@ class ThreadListReducerImpl(
                                         // placeholder built from the sponsored item alone. Its
                                         // threadId must then be non-null, since the !! below
                                         // throws otherwise.
-                                        FeedPlaceholder.HeaderPlaceholder(
-                                            listItemId = uniqueIdProvider.getIdForClass(
+                                        FeedPlaceholder.Placeholder(
+                                            id = uniqueIdProvider.getIdForClass(
                                                 identifiable = item.sponsoredItem.id,
                                                 clazz = SponsoredItemModel::class.java
                                             ),
-                                            headerDisplayModel = ThreadHeaderDisplayModel(
-                                                headerTextModel = ThreadHeaderDisplayModel.TextModel(
-                                                    textModel = StringLiteral(item.sponsoredItem.title),
-                                                    textColorAttr = ColorAttribute(android.R.attr.textColorSecondary),
-                                                    trailingModel = null
+                                            header = ThreadHeaderDisplayModel(
+                                                label = ThreadHeaderDisplayModel.TextModel(
+                                                    value = StringLiteral(item.sponsoredItem.title),
+                                                    color = ColorAttribute(android.R.attr.textColorSecondary),
+                                                    icon = null
                                                 ),
-                                                trailingModel = ShapeItem.ListItem(
-                                                    iconRes = R.drawable.ic_info_24dp,
-                                                    iconTintColorAttr = ColorAttribute(R.attr.colorLowEmphasis)
+                                                iconButton = ListItemBase.List(
+                                                    resId = R.drawable.ic_info_24dp,
+                                                    tint = ColorAttribute(R.attr.colorLowEmphasis)
                                                 )
                                             ),
-                                            headerPlaceholderData = FeedPlaceholder.HeaderPlaceholder.HeaderPlaceholderData(
-                                                id = item.sponsoredItem.id,
-                                                destination = item.sponsoredItem.destination.toDestination(),
+                                            dataHolder = FeedPlaceholder.Placeholder.DataHolder(
+                                                sponsoredItemId = item.sponsoredItem.id,
+                                                informationButtonDestination = item.sponsoredItem.destination.toDestination(),
                                                 threadId = item.sponsoredItem.threadId!!,
-                                                sponsoredAdUnit = item.sponsoredItem.adUnitId,
-                                                sponsoredAdvertId = item.sponsoredItem.nativeAdFormatId
+                                                adUnitId = item.sponsoredItem.adUnitId,
+                                                nativeAdFormatId = item.sponsoredItem.nativeAdFormatId
                                             )
                                         )
                                     } else {
@@ -462,109 +471,109 @@ class ThreadListReducerImpl(
                                         // toDisplayModel has to return exactly that Expired or
                                         // Active variant, or a ClassCastException ends the
                                         // reduction.
-                                        when (content.data.type) {
-                                            ThreadTypeDto.ACTIVACODE, ThreadTypeDto.DEAL -> {
-                                                if (content.data.isExpired) {
-                                                    FeedPlaceholder.ThreadPlaceholder.ExpiredThreadPlaceholder(
-                                                        listItemId = uniqueIdProvider.getIdForClass(
+                                        when (content.thread.type) {
+                                            ThreadType.VOUCHER, ThreadType.DEAL -> {
+                                                if (content.thread.isExpired) {
+                                                    FeedPlaceholder.ThreadPlaceholder.Expired(
+                                                        id = uniqueIdProvider.getIdForClass(
                                                             identifiable = item.sponsoredItem.id,
                                                             clazz = SponsoredItemModel::class.java
                                                         ),
-                                                        threadDisplayModel = content.toDisplayModel(
+                                                        thread = content.toDisplayModel(
                                                             uniqueIdProvider = uniqueIdProvider,
                                                             timeProvider = timeProvider
-                                                        ) as ThreadListItem.Thread.Expired,
-                                                        threadDataHolder = FeedPlaceholder.ThreadPlaceholder.ThreadDataHolder(
-                                                            id = item.sponsoredItem.id,
-                                                            destination = item.sponsoredItem.destination.toDestination(),
-                                                            threadId = content.data.id
+                                                        ) as ThreadListItem.DetailedItem.ExpiredDetailedItem,
+                                                        dataHolder = FeedPlaceholder.ThreadPlaceholder.DataHolder(
+                                                            sponsoredItemId = item.sponsoredItem.id,
+                                                            informationButtonDestination = item.sponsoredItem.destination.toDestination(),
+                                                            threadId = content.thread.id
                                                         )
                                                     )
                                                 } else {
-                                                    FeedPlaceholder.ThreadPlaceholder.ActiveThreadPlaceholder(
-                                                        listItemId = uniqueIdProvider.getIdForClass(
+                                                    FeedPlaceholder.ThreadPlaceholder.Active(
+                                                        id = uniqueIdProvider.getIdForClass(
                                                             identifiable = item.sponsoredItem.id,
                                                             clazz = SponsoredItemModel::class.java
                                                         ),
-                                                        threadDisplayModel = content.toDisplayModel(
+                                                        thread = content.toDisplayModel(
                                                             uniqueIdProvider = uniqueIdProvider,
                                                             timeProvider = timeProvider
-                                                        ) as ThreadListItem.Thread.Active,
-                                                        threadDataHolder = FeedPlaceholder.ThreadPlaceholder.ThreadDataHolder(
-                                                            id = item.sponsoredItem.id,
-                                                            destination = item.sponsoredItem.destination.toDestination(),
-                                                            threadId = content.data.id
+                                                        ) as ThreadListItem.DetailedItem.ActiveDetailedItem,
+                                                        dataHolder = FeedPlaceholder.ThreadPlaceholder.DataHolder(
+                                                            sponsoredItemId = item.sponsoredItem.id,
+                                                            informationButtonDestination = item.sponsoredItem.destination.toDestination(),
+                                                            threadId = content.thread.id
                                                         )
                                                     )
                                                 }
                                             }
-                                            ThreadTypeDto.DISCUSSION -> {
-                                                if (content.data.isExpired) {
-                                                    FeedPlaceholder.CommentPlaceholder.ExpiredCommentPlaceholder(
-                                                        listItemId = uniqueIdProvider.getIdForClass(
+                                            ThreadType.DISCUSSION, ThreadType.UNKNOWN -> {
+                                                if (content.thread.isExpired) {
+                                                    FeedPlaceholder.CommentPlaceholder.Expired(
+                                                        id = uniqueIdProvider.getIdForClass(
                                                             identifiable = item.sponsoredItem.id,
                                                             clazz = SponsoredItemModel::class.java
                                                         ),
-                                                        threadDisplayModel = content.toDisplayModel(
+                                                        thread = content.toDisplayModel(
                                                             uniqueIdProvider = uniqueIdProvider,
                                                             timeProvider = timeProvider
-                                                        ) as ThreadListItem.Comment.Expired,
-                                                        threadDataHolder = FeedPlaceholder.CommentPlaceholder.CommentDataHolder(
-                                                            id = item.sponsoredItem.id,
-                                                            destination = item.sponsoredItem.destination.toDestination(),
-                                                            threadId = content.data.id
+                                                        ) as ThreadListItem.MinimalItem.ExpiredMinimalItem,
+                                                        dataHolder = FeedPlaceholder.CommentPlaceholder.DataHolder(
+                                                            sponsoredItemId = item.sponsoredItem.id,
+                                                            informationButtonDestination = item.sponsoredItem.destination.toDestination(),
+                                                            threadId = content.thread.id
                                                         )
                                                     )
                                                 } else {
-                                                    FeedPlaceholder.CommentPlaceholder.ActiveCommentPlaceholder(
-                                                        listItemId = uniqueIdProvider.getIdForClass(
+                                                    FeedPlaceholder.CommentPlaceholder.Active(
+                                                        id = uniqueIdProvider.getIdForClass(
                                                             identifiable = item.sponsoredItem.id,
                                                             clazz = SponsoredItemModel::class.java
                                                         ),
-                                                        threadDisplayModel = content.toDisplayModel(
+                                                        thread = content.toDisplayModel(
                                                             uniqueIdProvider = uniqueIdProvider,
                                                             timeProvider = timeProvider
-                                                        ) as ThreadListItem.Comment.Active,
-                                                        threadDataHolder = FeedPlaceholder.CommentPlaceholder.CommentDataHolder(
-                                                            id = item.sponsoredItem.id,
-                                                            destination = item.sponsoredItem.destination.toDestination(),
-                                                            threadId = content.data.id
+                                                        ) as ThreadListItem.MinimalItem.ActiveMinimalItem,
+                                                        dataHolder = FeedPlaceholder.CommentPlaceholder.DataHolder(
+                                                            sponsoredItemId = item.sponsoredItem.id,
+                                                            informationButtonDestination = item.sponsoredItem.destination.toDestination(),
+                                                            threadId = content.thread.id
                                                         )
                                                     )
                                                 }
                                             }
 
-                                            ThreadTypeDto.REPLY -> {
-                                                if (content.data.isExpired) {
-                                                    FeedPlaceholder.ReplyPlaceholder.ExpiredReplyPlaceholder(
-                                                        listItemId = uniqueIdProvider.getIdForClass(
+                                            ThreadType.FEEDBACK -> {
+                                                if (content.thread.isExpired) {
+                                                    FeedPlaceholder.ReplyPlaceholder.Expired(
+                                                        id = uniqueIdProvider.getIdForClass(
                                                             identifiable = item.sponsoredItem.id,
                                                             clazz = SponsoredItemModel::class.java
                                                         ),
-                                                        threadDisplayModel = content.toDisplayModel(
+                                                        thread = content.toDisplayModel(
                                                             uniqueIdProvider = uniqueIdProvider,
                                                             timeProvider = timeProvider
-                                                        ) as ThreadListItem.Reply.Expired,
-                                                        threadDataHolder = FeedPlaceholder.ReplyPlaceholder.ReplyDataHolder(
-                                                            id = item.sponsoredItem.id,
-                                                            destination = item.sponsoredItem.destination.toDestination(),
-                                                            threadId = content.data.id
+                                                        ) as ThreadListItem.SummaryItem.ExpiredSummaryItem,
+                                                        dataHolder = FeedPlaceholder.ReplyPlaceholder.DataHolder(
+                                                            sponsoredItemId = item.sponsoredItem.id,
+                                                            informationButtonDestination = item.sponsoredItem.destination.toDestination(),
+                                                            threadId = content.thread.id
                                                         )
                                                     )
                                                 } else {
-                                                    FeedPlaceholder.ReplyPlaceholder.ActiveReplyPlaceholder(
-                                                        listItemId = uniqueIdProvider.getIdForClass(
+                                                    FeedPlaceholder.ReplyPlaceholder.Active(
+                                                        id = uniqueIdProvider.getIdForClass(
                                                             identifiable = item.sponsoredItem.id,
                                                             clazz = SponsoredItemModel::class.java
                                                         ),
-                                                        threadDisplayModel = content.toDisplayModel(
+                                                        thread = content.toDisplayModel(
                                                             uniqueIdProvider = uniqueIdProvider,
                                                             timeProvider = timeProvider
-                                                        ) as ThreadListItem.Reply.Active,
-                                                        threadDataHolder = FeedPlaceholder.ReplyPlaceholder.ReplyDataHolder(
-                                                            id = item.sponsoredItem.id,
-                                                            destination = item.sponsoredItem.destination.toDestination(),
-                                                            threadId = content.data.id
+                                                        ) as ThreadListItem.SummaryItem.ActiveSummaryItem,
+                                                        dataHolder = FeedPlaceholder.ReplyPlaceholder.DataHolder(
+                                                            sponsoredItemId = item.sponsoredItem.id,
+                                                            informationButtonDestination = item.sponsoredItem.destination.toDestination(),
+                                                            threadId = content.thread.id
                                                         )
                                                     )
                                                 }

@@ -14,11 +14,11 @@ import com.pelnono.presentation.model.TopDisplay
  * Copies every field one to one. A null destinationInformation, utms or preFilledFields stays null
  * rather than becoming an empty object.
  */
-fun RegulationModel.toPresentation(): Destination {
+fun RegulationModel.toDestination(): Destination {
     return Destination(
-        _hash = hash,
-        type = _type,
-        destinationInformation = destinationInformation?.let {
+        hash = id,
+        destinationType = type,
+        destinationInformation = metadata?.let {
             DestinationInformation(
                 commentId = it.commentId,
                 eventId = it.eventId,
@@ -26,7 +26,7 @@ fun RegulationModel.toPresentation(): Destination {
                 fieldType = it.fieldType,
                 groupId = it.groupId,
                 groupName = it.groupName,
-                hash = it.hash,
+                hash = it.hashCode,
                 merchantId = it.merchantId,
                 query = it.query,
                 section = it.section,
@@ -62,10 +62,10 @@ fun RegulationModel.toPresentation(): Destination {
                 }
             )
         },
-        bririniaCampaignId = bririniaCampaignId,
-        bririniaCampaignUrl = bririniaCampaignUrl,
-        preCachedUrls = preCachedUrls,
-        canonicalUrl = canonicalUrl
+        bririniaCampaignId = url,
+        bririniaCampaignUrl = path,
+        preCachedUrls = tags?.toTypedArray(),
+        canonicalUrl = label
     )
 }
 
@@ -81,7 +81,7 @@ fun ExplorationDefinition2.toPresentation(): ExplorationDefinition {
         ),
         criteria = Criteria(
             query = criteria.query,
-            tab = criteria.tab,
+            tab = criteria.sort,
             groupId = criteria.groupId,
             merchantId = criteria.merchantId,
             eventId = criteria.eventId,
@@ -94,7 +94,7 @@ fun ExplorationDefinition2.toPresentation(): ExplorationDefinition {
             minPrice = criteria.minPrice,
             maxPrice = criteria.maxPrice,
             // Each source screen maps to the tab at the same declaration position
-            whereabouts = criteria.whereabouts?.let { whereabouts ->
+            whereabouts = criteria.screen?.let { whereabouts ->
                 when (whereabouts.ordinal) {
                     // This when switches on the ordinal, so the compiler cannot check it for
                     // completeness. Reordering or renaming constants in either enum silently
