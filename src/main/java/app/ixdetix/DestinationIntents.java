@@ -324,10 +324,10 @@ public class DestinationIntents {
                 break;
             case 5:
                 if (explorationDefinition != null) {
-                    final Criteria criteria = explorationDefinition.criteria;
-                    final String query2 = criteria.query;
-                    final Long merchantId2 = criteria.merchantId;
-                    final Long groupId2 = criteria.groupId;
+                    final Criteria criteria = explorationDefinition.getCriteria();
+                    final String query2 = criteria.getQuery();
+                    final Long merchantId2 = criteria.getMerchantId();
+                    final Long groupId2 = criteria.getGroupId();
                     // Criteria precedence is a non-empty query first, then a merchant id above -1,
                     // then a group id above -1. A null onlyDiscussions counts as false and opens
                     // the group's deals.
@@ -338,7 +338,7 @@ public class DestinationIntents {
                         intent = MerchantActivity.newIntent(context, merchantId2, 0, true);
                         noIntent = true;
                     } else if (groupId2 != null && groupId2 > -1L) {
-                        final Boolean onlyDiscussions = criteria.onlyDiscussions;
+                        final Boolean onlyDiscussions = criteria.getOnlyDiscussions();
                         if (onlyDiscussions == null || !onlyDiscussions) {
                             intent = GroupDealsActivity.newIntent(context, groupId2, 0, true);
                             noIntent = true;
@@ -704,13 +704,13 @@ public class DestinationIntents {
                         noIntent = true;
 
                     } else if (threadType == ThreadType.DEAL) {
-                        ThreadSubmissionUserPreFilledFields.Deal deal = new ThreadSubmissionUserPreFilledFields.Deal(preFilledFields.url);
+                        ThreadSubmissionUserPreFilledFields.Deal deal = new ThreadSubmissionUserPreFilledFields.Deal(preFilledFields.getUrl());
                         intent = CommonHelpers.createIntentWithLong(context, PostDealThreadActivity.class, "com.tippingcanoe.mydealz.extra:thread_type_id", threadType.id);
                         intent.putExtra("com.tippingcanoe.mydealz.extra:pre-filled_fields", deal);
                         noIntent = true;
 
                     } else {
-                        ThreadSubmissionUserPreFilledFields.Voucher voucher = new ThreadSubmissionUserPreFilledFields.Voucher(preFilledFields.url, preFilledFields.code);
+                        ThreadSubmissionUserPreFilledFields.Voucher voucher = new ThreadSubmissionUserPreFilledFields.Voucher(preFilledFields.getUrl(), preFilledFields.getCode());
                         intent = CommonHelpers.createIntentWithLong(context, PostDealThreadActivity.class, "com.tippingcanoe.mydealz.extra:thread_type_id", threadType.id);
                         intent.putExtra("com.tippingcanoe.mydealz.extra:pre-filled_fields", voucher);
                         noIntent = true;

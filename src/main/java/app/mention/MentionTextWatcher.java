@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.context.HtmlConstants;
 import app.deals.thread.list.MentionSuggestionAdapter;
 import app.postthread.ui.follow.MentionSuggestionsFragment;
-import app.postthread.ui.follow.MentionSuggestionsHost;
+import app.postthread.ui.follow.EditorController;
 import app.ui.feed.adapter.base.CursorRecyclerAdapter;
-import app.ui.listeners.decoration.ListItemDecoration;
+import app.ui.listeners.ListDividerDecoration;
 import com.pelnono.apps.android.text.style.PepperUserMentionSpan;
 import com.pelnono.apps.android.widget.RichContentEditText;
 import com.tippingcanoe.mydealz.R;
@@ -74,7 +74,7 @@ public class MentionTextWatcher implements RichContentEditText.OnSelectionChange
             this.query = query;
             MentionHost host = this.host;
             String name = query == null ? null : query.substring(1);
-            MentionSuggestionsHost suggestions = (MentionSuggestionsHost) host;
+            MentionSuggestionsFragment suggestions = (MentionSuggestionsFragment) host;
             if (name != null) {
                 LoaderManager loaderManager = suggestions.getLoaderManager();
                 // The capacity matches the three entries put below.
@@ -89,7 +89,7 @@ public class MentionTextWatcher implements RichContentEditText.OnSelectionChange
                     loaderManager.restartLoader(R.id.loader_query_user, bundle, suggestions);
                 }
                 // Names not looked up before are also requested, debounced by 500 ms
-                if (!TextUtils.isEmpty(name) && !suggestions.requestedUsernames.contains(name)) {
+                if (!TextUtils.isEmpty(name) && !suggestions.recentSearches.contains(name)) {
                     Message message = Message.obtain();
                     message.what = R.id.handler_mention_changed;
                     message.obj = name;
@@ -100,7 +100,7 @@ public class MentionTextWatcher implements RichContentEditText.OnSelectionChange
                 }
             } else {
                 // With no query, the list shows the prompt instead of results.
-                suggestions.emptyText.setText(suggestions.root.getContext().getString(R.string.empty_mention_start));
+                suggestions.emptyView.setText(suggestions.host.getContext().getString(R.string.empty_mention_start));
                 LoaderManager loaderManager = suggestions.getLoaderManager();
                 if (loaderManager.getLoader(R.id.loader_query_user) != null) {
                     loaderManager.destroyLoader(R.id.loader_query_user);
@@ -128,26 +128,26 @@ public class MentionTextWatcher implements RichContentEditText.OnSelectionChange
                     // fresh search even if the query equals the last one.
                     if (!loading) {
                         loading = elsed = true;
-                        MentionSuggestionsHost suggestions = (MentionSuggestionsHost) host;
+                        MentionSuggestionsFragment suggestions = (MentionSuggestionsFragment) host;
                         // The suggestion list is set up lazily on first use
-                        if (suggestions.adapter == null) {
-                            Context context = suggestions.root.getContext();
-                            MentionSuggestionAdapter adapter = suggestions.adapter = new MentionSuggestionAdapter(null, suggestions, Glide.with(context));
-                            RecyclerView.g observer = suggestions.adapterObserver;
-                            adapter.a_4.registerObserver(observer);
-                            suggestions.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-                            suggestions.recyclerView.g(new ListItemDecoration(context));
-                            suggestions.recyclerView.setAdapter(suggestions.adapter);
+                        if (suggestions.suggestionAdapter == null) {
+                            Context context = suggestions.host.getContext();
+                            MentionSuggestionAdapter adapter = suggestions.suggestionAdapter = new MentionSuggestionAdapter(null, suggestions, Glide.with(context));
+                            RecyclerView.AdapterDataObserver observer = suggestions.adapterObserver;
+                            adapter.registerAdapterDataObserver(observer);
+                            suggestions.recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
+                            suggestions.recyclerView.addItemDecoration(new ListDividerDecoration(context, true));
+                            suggestions.recyclerView.setAdapter(suggestions.suggestionAdapter);
                         }
-                        suggestions.suggestionsContainer.setVisibility(View.VISIBLE);
-                        View overlay = suggestions.overlay;
+                        suggestions.listView.setVisibility(View.VISIBLE);
+                        View overlay = suggestions.overlayView;
                         if (overlay != null) {
                             overlay.setVisibility(View.VISIBLE);
                         }
-                        MentionSuggestionsHost.Listener listener = suggestions.listener;
+                        MentionSuggestionsFragment.MentionListener listener = suggestions.listener;
                         if (listener != null) {
-                            MentionSuggestionsFragment fragment = (MentionSuggestionsFragment) listener;
-                            fragment.actionsView.setVisibility(View.GONE);
+                            EditorController fragment = (EditorController) listener;
+                            fragment.controlsView.setVisibility(View.GONE);
                             fragment.onSuggestionsShown();
                         }
                     }
@@ -171,7 +171,7 @@ public class MentionTextWatcher implements RichContentEditText.OnSelectionChange
         if (wasLoading) {
             searchUsers(null, false);
             loading = false;
-            ((MentionSuggestionsHost) host).hideSuggestions();
+            ((MentionSuggestionsFragment) host).hideSuggestions();
         }
     }
 
@@ -214,7 +214,7 @@ public class MentionTextWatcher implements RichContentEditText.OnSelectionChange
                     String name = s.subSequence(s_i+1, start).toString();
                     PepperUserMentionSpan span = null;
                     MentionHost host = this.host;
-                    CursorRecyclerAdapter adapter = ((MentionSuggestionsHost) host).adapter;
+                    CursorRecyclerAdapter adapter = ((MentionSuggestionsFragment) host).suggestionAdapter;
                     if (adapter != null) {
                         Cursor cur = adapter.cursor;
                         // Only the first suggestion is matched against the typed name

@@ -20,7 +20,7 @@ import app.helpers.CommonHelpers;
 import app.ui.viewholders.ThreadViewHolderBase;
 import app.ixdetix.AppHelpers;
 import app.core.client.mobile.util.ResourceHelpers;
-import app.core.client.mobile.util.image.target.TitleIconTarget;
+import app.ixdetix.image.target.TitleIconTarget;
 import app.feed.model.TitleStyle;
 import app.image.binding.TextCallback;
 import time.DateFormatter;
@@ -145,7 +145,7 @@ public abstract class
 
             int imageSize = context.getResources().getDimensionPixelSize(R.dimen.layout_activity_user_profile_header_user_title_icon_size);
             requestManager.load(userTypeIconUrl)
-                    .z(R.drawable.placeholder_circle_16dp)
+                    .placeholder(R.drawable.placeholder_circle_16dp)
                     .into(new TitleIconTarget(holder.userTitle,
                             imageSize, imageSize));
 

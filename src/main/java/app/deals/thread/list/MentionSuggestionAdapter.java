@@ -13,7 +13,7 @@ import com.tippingcanoe.mydealz.R;
 
 import app.deal.thread.row.MentionClickListener;
 import app.deal.thread.row.SmallUserAvatarBinder;
-import app.ixdetix.images.targets.TitleIconTarget;
+import app.ixdetix.image.target.TitleIconTarget;
 import app.ui.feed.adapter.base.CursorRecyclerAdapter;
 import app.ui.feed.adapter.base.TailAdapter;
 import app.ui.viewholders.UserHeaderHolder;
@@ -22,7 +22,7 @@ public class MentionSuggestionAdapter extends CursorRecyclerAdapter {
 
     public final SmallUserAvatarBinder mentionHelper;
 
-    public MentionSuggestionAdapter(Cursor cursor, Listener listener, f.e.a.i imageLoader) {
+    public MentionSuggestionAdapter(Cursor cursor, Listener listener, com.bumptech.glide.RequestManager imageLoader) {
         super(null);
         this.mentionHelper = new SmallUserAvatarBinder(listener, imageLoader);
     }
@@ -51,14 +51,14 @@ public class MentionSuggestionAdapter extends CursorRecyclerAdapter {
                 userHeaderHolder.title.setText(userTypeTitle);
                 userHeaderHolder.title.setBackgroundResource(styleColored ? R.drawable.bg_user_profile_title_colored : R.drawable.bg_user_profile_title_default);
                 int iconSize = context.getResources().getDimensionPixelSize(R.dimen.row_user_suggestion_user_type_icon_size);
-                ((f.e.a.h) mentionHelper.requestManager.t(userTypeUrlIcon).z(R.drawable.placeholder_circle_16dp)).P(new TitleIconTarget(userHeaderHolder.title, iconSize, iconSize));
+                mentionHelper.requestManager.load(userTypeUrlIcon).placeholder(R.drawable.placeholder_circle_16dp).into(new TitleIconTarget(userHeaderHolder.title, iconSize, iconSize));
             }
             // Visibility is set on every bind, so a recycled row never keeps a title from an
             // earlier user.
             userHeaderHolder.title.setVisibility(visible ? View.VISIBLE : View.GONE);
-            mentionHelper.requestManager.t(cursor.getString(cursor.getColumnIndex("users_icon_list_url")))
-                    .M_2(mentionHelper.imageOptions)
-                    .R(userHeaderHolder.avatar);
+            mentionHelper.requestManager.load(cursor.getString(cursor.getColumnIndex("users_icon_list_url")))
+                    .apply(mentionHelper.imageOptions)
+                    .into(userHeaderHolder.avatar);
         }
     }
 

@@ -27,7 +27,7 @@ public abstract class LoaderCallbacksHelper {
 
         @Override
         public androidx.loader.content.Loader<Object> onCreateLoader(int id, Bundle args) {
-            return LoaderCallbacksHelper.this.onCreateLoader(id, args);
+            return LoaderCallbacksHelper.this.onCreateTaskLoader(id, args);
         }
 
         @Override
@@ -61,7 +61,7 @@ public abstract class LoaderCallbacksHelper {
         throw new IllegalArgumentException("Unknown loader id = " + id);
     }
 
-    public Loader onCreateLoader(int id, Bundle args) {
+    public Loader onCreateTaskLoader(int id, Bundle args) {
         throw new IllegalArgumentException("Unknown loader id = " + id);
     }
 

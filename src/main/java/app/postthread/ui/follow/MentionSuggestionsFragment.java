@@ -18,7 +18,7 @@ import app.deals.thread.list.MentionSuggestionAdapter;
 import app.ui.viewholders.TextViewHolder;
 import app.mention.MentionTextWatcher;
 import app.data.cursor.UriCursorLoader;
-import app.core.mobile.android.provider.Contract;
+import com.app.apps.android.uri.ContentUris;
 import app.sync.task.UserSearchTask;
 
 import com.pelnono.apps.android.widget.RichContentEditText;
@@ -65,9 +65,9 @@ public class MentionSuggestionsFragment
      * Switches between the list and the empty text. A null adapter also counts as empty, so the
      * empty view shows whatever message was set last.
      */
-    public RecyclerView.g adapterObserver = new RecyclerView.g() {
+    public RecyclerView.AdapterDataObserver adapterObserver = new RecyclerView.AdapterDataObserver() {
         @Override
-        public void a() {
+        public void onChanged() {
             if (suggestionAdapter != null && suggestionAdapter.getItemCount() > 0) {
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class MentionSuggestionsFragment
                 // Results are sorted by username, ignoring case.
                 loader = new UriCursorLoader(
                         host.getContext(),
-                        Contract.usersUri,
+                        ContentUris.usersUri,
                         projection,
                         selection,
                         new String[] { username },
@@ -280,9 +280,9 @@ public class MentionSuggestionsFragment
                 // Both branches pass the same args and callbacks. Which one runs depends on
                 // whether the manager already returns a loader for loader_get_user.
                 if (loaderManager.getLoader(R.id.loader_get_user) == null) {
-                    loaderManager.initLoader(R.id.loader_get_user, args, taskCallbacks);
+                    loaderManager.initLoader(R.id.loader_get_user, args, loaderCallbacks);
                 } else {
-                    loaderManager.restartLoader(R.id.loader_get_user, args, taskCallbacks);
+                    loaderManager.restartLoader(R.id.loader_get_user, args, loaderCallbacks);
                 }
                 break;
             }
@@ -335,7 +335,7 @@ public class MentionSuggestionsFragment
     }
 
     @Override
-    public app.tasks.runner.Loader onCreateLoader(int loaderId, Bundle args) {
+    public app.tasks.runner.Loader onCreateTaskLoader(int loaderId, Bundle args) {
         app.tasks.runner.Loader loader = null;
         switch (loaderId) {
             // Builds the search task from the args that handleMessage assembled.
@@ -344,7 +344,7 @@ public class MentionSuggestionsFragment
                 break;
             }
             default: {
-                super.onCreateLoader(loaderId, args);
+                super.onCreateTaskLoader(loaderId, args);
                 break;
             }
         }

@@ -156,7 +156,7 @@ public class UserFollowLoaderDelegate<F extends Fragment & EmptyStateHost & Empt
     }
 
     @Override
-    public Loader onCreateLoader(int id, Bundle args) {
+    public Loader onCreateTaskLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_post_user_follow_0:
             case R.id.loader_post_user_follow_1:
@@ -173,7 +173,7 @@ public class UserFollowLoaderDelegate<F extends Fragment & EmptyStateHost & Empt
                 return new FollowLoader(fragment.getContext(), args);
         }
 
-        return super.onCreateLoader(id, args);
+        return super.onCreateTaskLoader(id, args);
     }
 
     /**

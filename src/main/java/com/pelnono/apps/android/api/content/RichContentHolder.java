@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
@@ -107,9 +108,22 @@ public class RichContentHolder implements Parcelable {
         this.mentionedUsers = mentioned;
     }
 
-    /** Plain text with no spans. */
-    public static RichContentHolder create(RichContentKey key, String text) {
-        return new RichContentHolder(key, text, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+    /** The text of an input: the user mentions typed into it are kept as its only spans. */
+    public static RichContentHolder create(RichContentKey key, CharSequence text) {
+        PepperUserMentionSpan[] mentions = null;
+        int[] starts = null;
+        int[] ends = null;
+        if (text instanceof Spanned) {
+            Spanned spanned = (Spanned) text;
+            mentions = spanned.getSpans(0, spanned.length(), PepperUserMentionSpan.class);
+            starts = new int[mentions.length];
+            ends = new int[mentions.length];
+            for (int i = 0; i < mentions.length; i++) {
+                starts[i] = spanned.getSpanStart(mentions[i]);
+                ends[i] = spanned.getSpanEnd(mentions[i]);
+            }
+        }
+        return new RichContentHolder(key, text.toString(), null, null, null, null, mentions, null, null, null, null, null, null, null, null, starts, ends);
     }
 
     /** Index in spanStarts where the group after the counted ones begins. */
