@@ -26,7 +26,7 @@ import com.tippingcanoe.mydealz.R;
 import app.helpers.CommonHelpers;
 import app.ui.feed.adapter.base.PositionMappingAdapter;
 import app.deals.thread.list.BaseCursorAdapter;
-import app.core.client.android.prefs.onboarding.OnboardingPreferences;
+import app.prefs.OnboardingPreferences;
 import app.presentation.activity.BaseThreadActivity;
 import app.ui.account.DealThreadFragment;
 import app.ixdetix.Analytics;
@@ -263,7 +263,7 @@ public class DealThreadActivity extends BaseThreadActivity<DealThreadFragment>  
                 FrameLayout content = (FrameLayout) findViewById(com.tippingcanoe.mydealz.R.id.content);
                 ViewPaddingAdjuster paddingAdjuster = new ViewPaddingAdjuster(this, content);
                 // The adjuster is called on every global layout pass of the content frame.
-                paddingAdjuster.view.getViewTreeObserver().addOnGlobalLayoutListener(paddingAdjuster);
+                paddingAdjuster.paddedView.getViewTreeObserver().addOnGlobalLayoutListener(paddingAdjuster);
             } else {
                 contentLeftView = findViewById(R.id.content_left);
             }

@@ -93,13 +93,13 @@ public class DiscussionThreadActivity extends ThreadTitleActivity {
             fragmentArguments.putLong("arg:go_to_comment", goToComment);
             fragmentArguments.putBoolean("arg:go_to_bottom", goToBottom);
             fragment.setArguments(fragmentArguments);
-            discussionFragment = fragment;
+            presenter = fragment;
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // This tag must match the findFragmentByTag lookup in the else branch.
-            transaction.add(R.id.content, discussionFragment, "DiscussionThreadFragmt");
+            transaction.add(R.id.content, presenter, "DiscussionThreadFragmt");
             transaction.commit();
         } else {
-            discussionFragment = (ThreadDiscussionFragment) fragmentManager.findFragmentByTag("DiscussionThreadFragmt");
+            presenter = (ThreadDiscussionFragment) fragmentManager.findFragmentByTag("DiscussionThreadFragmt");
         }
     }
 

@@ -85,12 +85,12 @@ public class FeedbackThreadActivity extends ThreadTitleActivity {
                 fragmentArgs.putLong("arg:go_to_comment", commentId);
                 fragmentArgs.putBoolean("arg:go_to_bottom", goToBottom);
                 fragment.setArguments(fragmentArgs);
-                feedbackFragment = fragment;
+                presenter = fragment;
 
                 FragmentTransaction builder = manager.beginTransaction();
 
                 // The tag must match the lookup in the recreation branch.
-                builder.add(R.id.content, feedbackFragment, "FeedbackThreadFragment");
+                builder.add(R.id.content, presenter, "FeedbackThreadFragment");
                 builder.commit();
 
             } else {
@@ -98,7 +98,7 @@ public class FeedbackThreadActivity extends ThreadTitleActivity {
             }
         } else {
             // Retrieve the FeedbackThreadFragment by its tag
-            feedbackFragment = (FeedbackThreadFragment) manager.findFragmentByTag("FeedbackThreadFragment");
+            presenter = (FeedbackThreadFragment) manager.findFragmentByTag("FeedbackThreadFragment");
         }
     }
 
