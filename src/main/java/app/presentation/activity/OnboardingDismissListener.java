@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelnono.apps.android.app.activity.DealThreadActivity;
 
 import app.prefs.OnboardingPreferences;
-import app.ui.popover.OnActionListener;
+import app.ui.popover.DismissablePopover.OnActionListener;
 
 /**
  * Records that the expired-but-not-dead onboarding was shown when its action fires.
