@@ -19,7 +19,7 @@ import app.deal.thread.row.ListItemConfig;
 import app.deal.thread.row.OpenConversationClickListener;
 import app.deal.thread.row.RecyclerConfig;
 import app.deal.thread.row.UserProfileClickListener2;
-import app.core.time.SpanStyler;
+import time.SpanStyler;
 import time.format.AbsoluteDateFormatter;
 import time.format.RelativeFormatter;
 

@@ -12,7 +12,7 @@ import app.api.context.SmileyProvider;
 import app.ui.feed.adapter.base.CursorRecyclerAdapter;
 import app.ui.viewholders.FallbackViewHolder;
 import app.deal.thread.row.ThreadUpdateAdapter;
-import app.deals.format.SpanStyler;
+import time.SpanStyler;
 import time.format.AbsoluteDateFormatter;
 import time.format.RelativeFormatter;
 

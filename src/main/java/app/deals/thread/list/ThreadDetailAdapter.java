@@ -73,7 +73,7 @@ import app.image.binding.TextCallback;
 import time.CountdownDateFormatter;
 import time.DateFormatter;
 import time.DateJoinedFormatter;
-import app.time.SpanStyler;
+import time.SpanStyler;
 import time.format.AbsoluteDateFormatter;
 import time.format.CountdownListFormatter;
 import time.format.RelativeFormatter;

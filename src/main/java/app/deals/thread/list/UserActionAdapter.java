@@ -26,7 +26,7 @@ import app.deal.thread.row.SpannableRowBinder;
 import app.deal.thread.row.ThreadBinder;
 import app.core.android.main.ui.adapter.holder.binder.UserActionClickListener;
 import app.list.adapter.base.AdapterDependencies;
-import app.core.format.SpanStyler;
+import time.SpanStyler;
 import time.format.AbsoluteDateFormatter;
 import time.format.RelativeFormatter;
 
