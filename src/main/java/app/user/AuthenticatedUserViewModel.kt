@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.dispatch.DispatcherProvider
 import app.domain.user.AuthenticatedUserUseCase
 import app.ixdetix.AppHelpers
+import app.logging.LogDispatcher
 import app.paging.Failure
 import app.paging.Success
 import app.ui.display.DateDisplayFormat
@@ -16,7 +17,7 @@ import com.tippingcanoe.mydealz.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 
-class AuthenticatedUserViewModel(
+class AuthenticatedUserViewModel internal constructor(
     coroutineDispatcherProvider: DispatcherProvider,
     private val getAuthenticatedUser: AuthenticatedUserUseCase
 ) : BaseViewModel(coroutineDispatcherProvider) {
@@ -47,7 +48,7 @@ class AuthenticatedUserViewModel(
                                 userId = userFull.userId,
                                 userPhoto = ImageUrl(
                                     url = userFull.iconDetailUrl,
-                                    transformation = ImageTransformation.BlurTransformation,
+                                    transformation = ImageTransformation.Blur,
                                     placeholder = R.drawable.placeholder_user_circle
                                 ),
                                 userJoinDate = DateDisplayModel(
@@ -71,7 +72,7 @@ class AuthenticatedUserViewModel(
                         // stays shown.
                         if (mutableState.value !is ViewState.Loaded) {
                             AppHelpers.logError(
-                                b0.a.a.c,
+                                LogDispatcher.instance,
                                 "AuthenticatedUserViewModel",
                                 "An error happened while fetching user profile data: ${contents.value}"
                             )
