@@ -128,8 +128,8 @@ class MssuViewModel(
             Timber.logDebug(TAG, "onNextClick(): screenUserInput = [redacted]")
             Timber.logDebug(TAG, "onNextClick(): calledFrom = $kind")
             when {
-                currentScreen.isLoginStartScreen -> analyticsHelper.onTerminate()
-                currentScreen.isSignupStartScreen -> analyticsHelper.onBackgrounded()
+                isLoginStartScreen(currentScreen) -> analyticsHelper.onTerminate()
+                isSignupStartScreen(currentScreen) -> analyticsHelper.onBackgrounded()
             }
             val params = currentScreen.screenData.params
             // Applies the shown screen's params to the user's form state before it is sent with
@@ -213,11 +213,9 @@ class MssuViewModel(
         }
     }
 
-    private val AnimatedMssuScreenData.isLoginStartScreen
-        get() = this.screenData.data is LoginStartScreen
+    fun isLoginStartScreen(screen: AnimatedMssuScreenData) = screen.screenData.data is LoginStartScreen
 
-    private val AnimatedMssuScreenData.isSignupStartScreen
-        get() = this.screenData.data is SignupStartScreen
+    fun isSignupStartScreen(screen: AnimatedMssuScreenData) = screen.screenData.data is SignupStartScreen
 
     companion object {
         private const val TAG = "MssuViewModel"

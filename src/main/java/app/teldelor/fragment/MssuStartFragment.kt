@@ -14,19 +14,19 @@ import com.tippingcanoe.mydealz.R
  * Shared first screen for login and signup. Subclasses supply the title and the labels for the
  * email and switch buttons.
  */
-internal abstract class MssuStartFragment<T : ScreenData> : ThirdPartyAuthFragment<T>() {
+abstract class MssuStartFragment<T : ScreenData> : ThirdPartyAuthFragment<T>() {
 
-    protected abstract fun getTitleResId(): Int
+    protected abstract val titleResId: Int
 
-    protected abstract fun getEmailButtonLabelResId(): Int
+    protected abstract val emailButtonResId: Int
 
-    protected abstract fun getSwitchButtonLabelResId(): Int
+    protected abstract val switchButtonResId: Int
 
-    private lateinit var facebookButton: LoadingButton
-    private lateinit var googleButton: LoadingButton
-    private lateinit var appleButton: LoadingButton
-    private lateinit var emailButton: LoadingButton
-    private lateinit var switchLoginSignupButton: Button
+    lateinit var facebookButton: LoadingButton
+    lateinit var googleButton: LoadingButton
+    lateinit var appleButton: LoadingButton
+    lateinit var emailButton: LoadingButton
+    lateinit var switchLoginSignupButton: Button
 
     /**
      * Set only if the host activity implements StartActionListener. Otherwise it stays null, and
@@ -70,7 +70,7 @@ internal abstract class MssuStartFragment<T : ScreenData> : ThirdPartyAuthFragme
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<TextView>(R.id.fragment_mssu_text_title).setText(getTitleResId())
+        view.findViewById<TextView>(R.id.fragment_mssu_text_title).setText(titleResId)
         facebookButton = view.findViewById<LoadingButton>(R.id.fragment_mssu_start_button_facebook).apply {
             setOnClickListener(StartButtonClickListener(0, this@MssuStartFragment))
         }
@@ -86,18 +86,18 @@ internal abstract class MssuStartFragment<T : ScreenData> : ThirdPartyAuthFragme
             setOnClickListener(StartButtonClickListener(1, this@MssuStartFragment))
         }
         emailButton = view.findViewById<LoadingButton>(R.id.fragment_mssu_start_button_email).apply {
-            setText(getEmailButtonLabelResId())
+            setText(emailButtonResId)
             setOnClickListener(StartButtonClickListener(2, this@MssuStartFragment))
         }
         switchLoginSignupButton =
             view.findViewById<Button>(R.id.fragment_mssu_start_switch_between_login_and_signup_button)
                 .apply {
-                    setText(getSwitchButtonLabelResId())
+                    setText(switchButtonResId)
                     setOnClickListener(StartButtonClickListener(3, this@MssuStartFragment))
                 }
     }
 
-    internal interface StartActionListener {
+    interface StartActionListener {
         fun onFacebookClicked()
         fun onGoogleClicked()
         fun onAppleClicked()

@@ -9,9 +9,8 @@ import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.CheckBox
 import app.inject
-import app.model.ValidationError
-import app.model.request.data.FormState
-import app.navigateTo
+import app.model.Failure
+import app.teldelor.model.FormState
 import app.navigation2.DestinationRouter
 import com.pelnono.presentation.mssu.model.SignupRegulationAcceptanceScreen
 import com.tippingcanoe.mydealz.R
@@ -70,7 +69,7 @@ internal class SignupRegulationAcceptanceFragment : ImageTitleFragment<SignupReg
             text = screenData?.termsOfUseText
         }
 
-        getTitleView().text = screenData?.title
+        titleView.text = screenData?.title
         // Any toggle clears a message set by showError, so the error goes away as soon as the user
         // reacts to it.
         acceptanceCheckBox?.setOnCheckedChangeListener(ClearErrorOnCheckListener)
@@ -89,16 +88,16 @@ internal class SignupRegulationAcceptanceFragment : ImageTitleFragment<SignupReg
     }
 
     /**
-     * If the view is gone, isChecked is null and is passed on as null rather than false.
+     * If the view is gone, the rules count as not accepted.
      */
-    override fun buildRequestModel(): FormState {
+    override fun createFormState(): FormState {
         return FormState(
-            screenId, isRulesAndConditionAccepted = acceptanceCheckBox?.isChecked
+            screenId, acceptance = acceptanceCheckBox?.isChecked ?: false
         )
     }
 
-    override fun showError(error: ValidationError) {
-        acceptanceCheckBox?.error = error.message
+    override fun showError(error: Failure.ValidationError) {
+        acceptanceCheckBox?.error = error.validation
     }
 
     /**
@@ -122,26 +121,28 @@ internal class SignupRegulationAcceptanceFragment : ImageTitleFragment<SignupReg
             when (type) {
                 0 -> {
                     val destination = fragment.screenData?.privacyPolicyDestination
-                    if (destination != null) fragment.destinationUtilsBridge.navigateTo(
+                    if (destination != null) fragment.destinationUtilsBridge.navigate(
                         fragment.requireActivity(),
                         false,
                         false,
                         destination,
                         "signup_regulations",
                         "link",
-                        shouldDismiss = true
+                        true,
+                        false
                     )
                 }
                 else -> {
                     val destination = fragment.screenData?.termsOfUseDestination
-                    if (destination != null) fragment.destinationUtilsBridge.navigateTo(
+                    if (destination != null) fragment.destinationUtilsBridge.navigate(
                         fragment.requireActivity(),
                         false,
                         false,
                         destination,
                         "signup_regulations",
                         "link",
-                        shouldDismiss = true
+                        true,
+                        false
                     )
                 }
             }

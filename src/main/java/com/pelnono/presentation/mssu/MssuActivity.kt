@@ -17,14 +17,13 @@ import app.core.domain.mssu.model.SubmitAction
 import app.ui.popover.AutoDismissPopover
 import app.ui.popover.ViewRemover
 import app.ui.toolbar.BaseToolbarActivity
-import app.core.presentation.base.viewmodel.launchIdling
 import app.core.presentation.configureWindow
-import app.core.presentation.hideKeyboard
+import app.ixdetix.AppHelpers.hideKeyboard
 import app.analytics.lifecycle.ActivityLifecycleCallbacks
 import app.analytics.lifecycle.MssuViewModel
 import app.analytics.lifecycle.OnAdditionalScreenClick
 import app.analytics.lifecycle.OnBackClick
-import app.teldelor.fragment.BaseScreenFragment
+import app.teldelor.fragment.BaseScreenFragment2
 import app.teldelor.fragment.ExistingAccountPasswordFragment
 import app.teldelor.fragment.LoginConfirmationFragment
 import app.teldelor.fragment.LoginEmailUsernamePromptFragment
@@ -43,7 +42,7 @@ import app.teldelor.fragment.SignupStartFragment
 import app.teldelor.fragment.SignupUsernamePromptFragment
 import app.teldelor.fragment.SocialSignupUsernameFragment
 import app.teldelor.fragment.ThirdPartyAuthFragment
-import app.core.presentation.mssu.state.AnimationType
+import app.teldelor.MssuAnimationType
 import app.teldelor.MssuBottomButtonState
 import app.core.presentation.setDrawablesAndPadding
 import app.ixdetix.AppHelpers
@@ -69,7 +68,7 @@ import javax.inject.Inject
 class MssuActivity : BaseToolbarActivity(R.layout.activity_mssu),
     MssuStartFragment.StartActionListener,
     ThirdPartyAuthFragment.ThirdPartyAuthListener,
-    BaseScreenFragment.Listener,
+    BaseScreenFragment2.Listener,
     ExistingAccountPasswordFragment.ForgotPasswordCallback,
     ScreenFragment.ScreenListener {
 
@@ -380,16 +379,16 @@ class MssuActivity : BaseToolbarActivity(R.layout.activity_mssu),
                 // animations on the transaction. For a fade, the old screen takes 0–250 ms and the
                 // new one 250–500 ms, so the two never overlap.
                 when (it.animationType) {
-                    AnimationType.FADE -> {
+                    MssuAnimationType.INIT -> {
                         // fade the old screen out, then fade the new one in after it
-                        currentFragment?.exitTransition = s.e0.c()
+                        currentFragment?.exitTransition = androidx.transition.Fade()
                             .setDuration(250)
-                        newFragment.enterTransition = s.e0.c().setDuration(250)
+                        newFragment.enterTransition = androidx.transition.Fade().setDuration(250)
                             .setStartDelay(250)
                     }
-                    AnimationType.RIGHT_TO_LEFT ->
+                    MssuAnimationType.FORWARD ->
                         transaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_by_left)
-                    AnimationType.LEFT_TO_RIGHT ->
+                    MssuAnimationType.BACKWARD ->
                         transaction.setCustomAnimations(R.anim.slide_in_from_left, R.anim.slide_out_by_right)
                 }
 
@@ -407,13 +406,13 @@ class MssuActivity : BaseToolbarActivity(R.layout.activity_mssu),
             // The result is set before finish so that a caller using
             // MULTI_STEP_SIGNUP_REQUEST_CODE receives it. No data intent is returned.
             setResult(
-                if (it.success) Activity.RESULT_OK else Activity.RESULT_CANCELED,
+                if (it.close) Activity.RESULT_OK else Activity.RESULT_CANCELED,
                 null)
 
             val intent = forwardIntent
             // The forwarded intent is started only on success. On failure the activity just
             // finishes with RESULT_CANCELED.
-            if (intent != null && it.success) {
+            if (intent != null && it.close) {
                 startActivity(intent)
             }
 
@@ -489,14 +488,14 @@ class MssuActivity : BaseToolbarActivity(R.layout.activity_mssu),
         // start button is disabled. It is ignored unless the current screen is an
         // MssuStartFragment.
         mssuViewModel.secondStepLiveData.observe(this, Observer {
-            val startFragment = currentFragment as? MssuStartFragment
+            val startFragment = currentFragment as? MssuStartFragment<*>
             startFragment?.let { fragment ->
                 fragment.facebookButton.setLoadingStateEnabled(it)
                 val enable = !it
 
                 fragment.facebookButton.isEnabled = enable
                 // The Google button is only touched when it is enabled on this start screen.
-                if (fragment.googleEnabled) {
+                if (fragment.isSocialAuthEnabled) {
                     fragment.googleButton.isEnabled = enable
                 }
                 fragment.appleButton.isEnabled = enable
@@ -508,17 +507,17 @@ class MssuActivity : BaseToolbarActivity(R.layout.activity_mssu),
         // thirdStepLiveData drives the Google button's loading state, and only when Google is
         // enabled. Like the other two flags, it disables all start buttons while true.
         mssuViewModel.thirdStepLiveData.observe(this, Observer {
-            val startFragment = currentFragment as? MssuStartFragment
+            val startFragment = currentFragment as? MssuStartFragment<*>
 
             startFragment?.let { fragment ->
-                if (fragment.googleEnabled) {
+                if (fragment.isSocialAuthEnabled) {
                     fragment.googleButton.setLoadingStateEnabled(it)
                 }
 
                 val enable = !it
 
                 fragment.facebookButton.isEnabled = enable
-                if (fragment.googleEnabled) {
+                if (fragment.isSocialAuthEnabled) {
                     fragment.googleButton.isEnabled = enable
                 }
 
@@ -531,14 +530,14 @@ class MssuActivity : BaseToolbarActivity(R.layout.activity_mssu),
         // firstStepLiveData drives the Apple button's loading state and disables all start buttons
         // while true.
         mssuViewModel.firstStepLiveData.observe(this, Observer {
-            val startFragment = currentFragment as? MssuStartFragment
+            val startFragment = currentFragment as? MssuStartFragment<*>
             startFragment?.let { fragment ->
 
                 fragment.appleButton.setLoadingStateEnabled(it)
                 val enable = !it
 
                 fragment.facebookButton.isEnabled = enable
-                if (fragment.googleEnabled) {
+                if (fragment.isSocialAuthEnabled) {
                     fragment.googleButton.isEnabled = enable
                 }
 
@@ -575,7 +574,7 @@ class MssuActivity : BaseToolbarActivity(R.layout.activity_mssu),
         // nothing.
         currentFragment?.let {
             // The keyboard is hidden only for BaseScreenFragment screens.
-            if (it is BaseScreenFragment) {
+            if (it is BaseScreenFragment2<*>) {
                 hideKeyboard(this)
             }
 
@@ -583,8 +582,12 @@ class MssuActivity : BaseToolbarActivity(R.layout.activity_mssu),
             // action.
             val userInput = it.createFormState()
 
-            mssuViewModel.launchIdling(block = OnBackClick(mssuViewModel, userInput))
+            mssuViewModel.launchIdling { OnBackClick(mssuViewModel, userInput)() }
         }
+    }
+
+    override fun onEmailClicked() {
+        submitScreen()
     }
 
     override fun onKeyboardActionClick(view: View) {
@@ -620,11 +623,11 @@ class MssuActivity : BaseToolbarActivity(R.layout.activity_mssu),
         analyticsHelper.onSessionStart()
         dismissPopover()
         currentFragment?.let {
-            if (it is BaseScreenFragment) {
+            if (it is BaseScreenFragment2<*>) {
                 hideKeyboard(this)
             }
             val userInput = it.createFormState()
-            mssuViewModel.launchIdling(block = OnAdditionalScreenClick(mssuViewModel, userInput))
+            mssuViewModel.launchIdling { OnAdditionalScreenClick(mssuViewModel, userInput)() }
         }
     }
 

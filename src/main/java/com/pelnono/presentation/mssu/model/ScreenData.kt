@@ -2,6 +2,7 @@ package com.pelnono.presentation.mssu.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.pelnono.presentation.model.Destination
 
 /**
  * What one screen of the sign-up and login flow shows: its texts, as the fragments read them. The
@@ -124,6 +125,29 @@ data class SignupConfirmationScreen(
     companion object {
         @JvmField val CREATOR = creator {
             SignupConfirmationScreen(it.readString(), it.readString(), it.readString(), it.readString(), it.readInt() == 1)
+        }
+    }
+}
+
+/** The rules to accept: the checkbox text, and the terms of use and privacy policy links with where they lead. */
+data class SignupRegulationAcceptanceScreen(
+    val title: String?,
+    val checkboxText: String?,
+    val termsOfUseText: String?,
+    val privacyPolicyText: String?,
+    val termsOfUseDestination: Destination?,
+    val privacyPolicyDestination: Destination?
+) : ScreenData() {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeStrings(title, checkboxText, termsOfUseText, privacyPolicyText)
+        dest.writeParcelable(termsOfUseDestination, flags)
+        dest.writeParcelable(privacyPolicyDestination, flags)
+    }
+    companion object {
+        @JvmField val CREATOR = creator {
+            val loader = Destination::class.java.classLoader
+            SignupRegulationAcceptanceScreen(it.readString(), it.readString(), it.readString(), it.readString(),
+                it.readParcelable(loader), it.readParcelable(loader))
         }
     }
 }

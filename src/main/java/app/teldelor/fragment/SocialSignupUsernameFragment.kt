@@ -1,0 +1,47 @@
+package app.teldelor.fragment
+
+import android.os.Bundle
+import android.text.InputFilter
+import android.text.InputType
+import android.view.View
+import androidx.annotation.DrawableRes
+import app.model.Failure
+import app.teldelor.model.FormState
+import app.prepareInput
+import com.pelnono.presentation.mssu.model.SocialSignupUsernamePromptScreen
+import com.tippingcanoe.mydealz.R
+
+/** The user name prompt after a sign-in with a provider; like the sign-up one, capped at its maxLength. */
+class SocialSignupUsernameFragment : BaseScreenFragment2<SocialSignupUsernamePromptScreen>() {
+    override val screenId = "social_sign_up_username_prompt"
+    override val inputType = InputType.TYPE_TEXT_VARIATION_PERSON_NAME
+    override val autofillHints = arrayOf("username")
+    @DrawableRes override val backgroundResId = R.drawable.ic_user
+
+    override fun createFormState(): FormState {
+        return FormState(
+            label = screenId,
+            username = textInputLayout?.editText?.text?.toString()
+        )
+    }
+
+    override fun showError(error: Failure.ValidationError) {
+        textInputLayout?.error = error.validation
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val editText = textInputLayout?.editText
+        screenData?.run {
+            titleView.text = title
+            textInputLayout?.hint = hint
+            editText?.filters = arrayOf(InputFilter.LengthFilter(maxLength))
+        }
+        if (savedInstanceState == null && editText != null) {
+            editText.apply {
+                setText(arguments?.getString("arg:username"))
+                prepareInput(this)
+            }
+        }
+    }
+}
