@@ -46,6 +46,7 @@ import app.teldelor.MssuAnimationType
 import app.teldelor.MssuBottomButtonState
 import app.core.presentation.setDrawablesAndPadding
 import app.ixdetix.AppHelpers
+import app.inject
 import com.pelnono.loadingbutton.LoadingButton
 import com.pelnono.presentation.mssu.model.LoginConfirmationScreen
 import com.pelnono.presentation.mssu.model.LoginEmailUsernamePromptScreen
@@ -93,6 +94,7 @@ class MssuActivity : BaseToolbarActivity(R.layout.activity_mssu),
     override fun onCreate(savedInstanceState: Bundle?) {
         // The window setup and the theme both come before super.onCreate, so that the theme is
         // already in place when the base class inflates the layout passed to its constructor.
+        inject(this)
         configureWindow(this)
         setTheme(R.style.ThemeOverlay_Pepper_MultiStepSignup)
         super.onCreate(savedInstanceState)
