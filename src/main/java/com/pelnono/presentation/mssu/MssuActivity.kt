@@ -845,6 +845,12 @@ class MssuActivity : BaseToolbarActivity(R.layout.activity_mssu),
                 createIntent(activity, ocularContext), MULTI_STEP_SIGNUP_REQUEST_CODE
             )
 
+        /**
+         * Start the MSSU screens to start a new user signup flow from a fragment.
+         */
+        fun startFromFragment(fragment: Fragment, ocularContext: JsonContext) =
+            fragment.startActivity(createIntent(fragment.requireContext(), ocularContext))
+
         /*
          * Start the MSSU screens to start a new user signup flow for a result. Fragments that
          * start the MSSU screens this way should override onActivityResult, and compare the
