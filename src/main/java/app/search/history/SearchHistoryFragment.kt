@@ -12,7 +12,7 @@ import app.navigation2.DestinationRouter
 import app.openDestination
 import adapter.SectionItemDelegate
 import model.SectionItemDisplayModel
-import app.toErrorState
+import app.toTextModel
 import app.toSectionItemDisplayModel
 import app.presentation.adapter.DelegatingListAdapter
 import app.presentation.adapter.delegate.AdapterDelegateMap
@@ -62,9 +62,9 @@ class SearchHistoryFragment : RecyclerFragment() {
         val searchSuggestionDelegate = searchSuggestionSectionItemAdapterDelegateFactory.create(
             imageModelLoaderFactory.create(glide),
             onClicked = { data ->
-                viewModel.mutableEvents.m(SearchHistoryEvent.OpenDestination(data.destination))
+                viewModel.mutableEvents.value = SearchHistoryEvent.OpenDestination(data.destination)
 
-                viewModel.launch(viewModel.coroutineDispatcherProvider.main()) {
+                viewModel.launch(viewModel.coroutineDispatcherProvider.mainDispatcher) {
                     viewModel.searchSuggestionsAnalyticsHelper.logSearchSuggestionVisitEvent(
                         "search_history",
                         "",
@@ -75,15 +75,15 @@ class SearchHistoryFragment : RecyclerFragment() {
                 }
             },
             onDeleteClicked = { data ->
-                if (viewModel.mutableState.value is SearchHistoryViewState.Loaded) {
-                    viewModel.launch(viewModel.coroutineDispatcherProvider.main()) {
+                if (viewModel.mutableState.value is SearchHistoryState.History) {
+                    viewModel.launch(viewModel.coroutineDispatcherProvider.mainDispatcher) {
                         val deleteHistoryItem = data.itemId
 
                         // Toggles the delete button of the first item with the deleted id
                         fun updateItemDeletable(deletable: Boolean) {
-                            val searchHistoryState = viewModel.mutableState.value as SearchHistoryViewState.Loaded
+                            val searchHistoryState = viewModel.mutableState.value as SearchHistoryState.History
                             var replaced = false
-                            val newItems = searchHistoryState.items.map {
+                            val newItems = searchHistoryState.historyItems.map {
                                 if (!replaced && it.dataHolder.itemId == deleteHistoryItem) {
                                     replaced = true
                                     it.copy(deleteButtonEnabled = deletable)
@@ -91,13 +91,13 @@ class SearchHistoryFragment : RecyclerFragment() {
                                     it
                                 }
                             }
-                            viewModel.mutableState.value = SearchHistoryViewState.Loaded(newItems)
+                            viewModel.mutableState.value = SearchHistoryState.History(newItems)
                         }
 
                         // The row's delete button stays disabled until the delete call returns, so
                         // repeated taps cannot start a second delete of the same item.
                         updateItemDeletable(false)
-                        viewModel.deleteSearchHistoryItem.execute(deleteHistoryItem)
+                        viewModel.deleteSearchHistoryItem(deleteHistoryItem)
                         viewModel.searchSuggestionsAnalyticsHelper.logSearchSuggestionClick(
                             data.sectionAnalyticsId,
                             data.itemTitle
@@ -112,7 +112,7 @@ class SearchHistoryFragment : RecyclerFragment() {
 
         // All four empty-view states share one delegate. A ListItem of any other class has no
         // delegate in this map.
-        val adapter = adapterFactory.create(
+        val adapter = adapterFactory.build(
             AdapterDelegateMap(
                 mapOf(
                     EmptyViewState.LoadingEmptyState::class to emptyViewAdapterDelegate,
@@ -153,10 +153,10 @@ class SearchHistoryFragment : RecyclerFragment() {
             adapter.submitList(state.items)
         }
 
-        viewModel.launch(viewModel.coroutineDispatcherProvider.main()) {
+        viewModel.launch(viewModel.coroutineDispatcherProvider.mainDispatcher) {
             // With buffer, emissions can keep arriving while the collector maps items and posts
             // state.
-            viewModel.getSearchHistory.execute(Unit).buffer()
+            viewModel.getSearchHistory(Unit).buffer()
                 .collect { loadable ->
                     when (val data = loadable.data) {
                         is Success -> {
@@ -165,8 +165,7 @@ class SearchHistoryFragment : RecyclerFragment() {
                             // A non-empty result is shown even while loading is still in progress.
                             if (newHistoryValue.isNotEmpty()) {
                                 val result = newHistoryValue.map { history ->
-                                    toSectionItemDisplayModel(
-                                        history,
+                                    history.toSectionItemDisplayModel(
                                         viewModel.uniqueIdProvider,
                                         viewModel.imageModelTransformer,
                                         true,
@@ -174,17 +173,17 @@ class SearchHistoryFragment : RecyclerFragment() {
                                         "history"
                                     )
                                 }
-                                viewModel.mutableState.value = SearchHistoryViewState.Loaded(result)
+                                viewModel.mutableState.value = SearchHistoryState.History(result)
                                 viewModel.mutableEvents.value = SearchHistoryEvent.InvalidateMenu
                             } else if (loadable.state == LoadState.LOADED) {
-                                viewModel.mutableState.value = SearchHistoryViewState.Cleared.CLEARED
+                                viewModel.mutableState.value = SearchHistoryState.Cleared
                                 viewModel.mutableEvents.value = SearchHistoryEvent.InvalidateMenu
                             }
                         }
                         is Failure ->
                             viewModel.mutableState.value =
-                                SearchHistoryViewState.Error(
-                                    toErrorState(data.value)
+                                SearchHistoryState.Message(
+                                    data.value.toTextModel()
                                 )
                     }
                 }
@@ -206,8 +205,8 @@ class SearchHistoryFragment : RecyclerFragment() {
         if (item.itemId == R.id.fragment_search_history_clear_all) {
             // No state is set here. The list and menu change only through the state and events
             // posted by the history collection above.
-            viewModel.launch(viewModel.coroutineDispatcherProvider.main()) {
-                viewModel.clearSearchHistory.execute(Unit)
+            viewModel.launch(viewModel.coroutineDispatcherProvider.mainDispatcher) {
+                viewModel.clearSearchHistory(Unit)
                 viewModel.searchSuggestionsAnalyticsHelper.logSessionEnd()
             }
             true
@@ -219,7 +218,7 @@ class SearchHistoryFragment : RecyclerFragment() {
         // Before the first state arrives, the clear-all item keeps its visibility from the
         // inflated menu.
         viewModel.state.value?.let { state ->
-            menu.findItem(R.id.fragment_search_history_clear_all)?.isVisible = state.hasHistory()
+            menu.findItem(R.id.fragment_search_history_clear_all)?.isVisible = state.hasHistory
         }
     }
 
@@ -229,7 +228,7 @@ class SearchHistoryFragment : RecyclerFragment() {
         // The activity is read on the calling thread, before the io coroutine runs.
         // requireActivity throws if the fragment is detached by then.
         val currentActivity = requireActivity()
-        viewModel.launch(viewModel.coroutineDispatcherProvider.io()) {
+        viewModel.launch(viewModel.coroutineDispatcherProvider.ioDispatcher) {
             viewModel.searchSuggestionsAnalyticsHelper.trackActivityScreen(currentActivity)
         }
     }

@@ -25,7 +25,7 @@ sealed class SearchHistoryState {
          * Built once per object and returned by every items call.
          */
         private val emptyItems = singleItemList(
-            EmptyViewState.LoadingEmptyState.instance
+            EmptyViewState.LoadingEmptyState
         )
 
         override val items: List<ListItem> get() = emptyItems

@@ -8,9 +8,6 @@ import app.image.mapper.PlaceholderMapper
 import app.presentation.adapter.IdProvider
 import app.ui.viewmodel.BaseViewModel
 import app.dispatch.DispatcherProvider
-import domain.search.history.ClearSearchHistoryUseCase
-import domain.search.history.DeleteSearchHistoryItemUseCase
-import domain.search.history.GetSearchHistoryUseCase
 
 internal class SearchHistoryViewModel(
     coroutineDispatcherProvider: DispatcherProvider,

@@ -6,7 +6,7 @@ import com.pelnono.presentation.model.Destination
  * One-shot navigation events from the view model; the fragment maps each to exactly one screen
  * change.
  */
-internal sealed class SearchAction {
+sealed class SearchAction {
     data class ShowSearchResults(val query: String) : SearchAction()
     data class OpenDestination(val destination: Destination) : SearchAction()
     object OpenSearchHistory : SearchAction()

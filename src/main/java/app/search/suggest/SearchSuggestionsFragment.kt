@@ -23,7 +23,11 @@ import decoration.SectionDividerDecoration
 import model.SectionDisplayModel
 import model.SectionItemDisplayModel
 import app.ui.recycler.RecyclerFragment
-import app.image.loader.ImageLoader
+import app.image.binding.InstanceViewBinder
+import app.inject
+import app.openDestination
+import app.resolveColor
+import app.ui.display.ColorAttribute
 import app.onboarding.model.ListItem
 import com.bumptech.glide.Glide
 import com.pelnono.presentation.search.history.SearchHistoryActivity
@@ -33,7 +37,7 @@ import javax.inject.Inject
 class SearchSuggestionsFragment : RecyclerFragment() {
 
     @Inject
-    lateinit var imageModelLoaderFactory: ImageLoader.Factory
+    lateinit var imageModelLoaderFactory: InstanceViewBinder.ViewBinderFactory
 
     @Inject
     lateinit var adapterFactory: DelegatingListAdapter.Builder<ListItem>
@@ -73,7 +77,7 @@ class SearchSuggestionsFragment : RecyclerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val context =  view.context
-        recyclerView.setBackgroundColor(context.getThemeColor(android.R.attr.colorBackground))
+        recyclerView.setBackgroundColor(ColorAttribute(android.R.attr.colorBackground).resolveColor(context))
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -83,7 +87,7 @@ class SearchSuggestionsFragment : RecyclerFragment() {
         val imageModelLoader = Glide.with(this)
 
         val emptyViewDelegate = emptyViewAdapterDelegateFactory.create(
-            imageModelLoader = imageModelLoaderFactory.create(imageModelLoader)
+            imageLoader = imageModelLoaderFactory.create(imageModelLoader)
         )
 
         val sectionDelegate = searchSuggestionSectionAdapterDelegateFactory.create(
@@ -100,7 +104,7 @@ class SearchSuggestionsFragment : RecyclerFragment() {
         viewModel.events.observe(viewLifecycleOwner, Observer { event ->
             when (event) {
                 is ShowSearchResults -> searchBridge.openSearchResults(requireActivity(), event.query)
-                is OpenDestination -> destinationUtilsBridge.navigate(
+                is OpenDestination -> destinationUtilsBridge.openDestination(
                     activity = requireActivity(),
                     overrideDefaultNavigator = false,
                     usePendingTransition = false,
@@ -141,12 +145,12 @@ class SearchSuggestionsFragment : RecyclerFragment() {
         reload()
         viewModel.state.observe(viewLifecycleOwner, Observer { state ->
             val items = when (state) {
-                is SearchSuggestionsState.Loading,
-                is SearchSuggestionsState.Content,
-                is SearchSuggestionsState.Empty,
-                is SearchSuggestionsState.Error -> state.searchSuggestions
+                is SearchSuggestionsViewState.Empty,
+                is SearchSuggestionsViewState.Results,
+                is SearchSuggestionsViewState.EmptyState,
+                is SearchSuggestionsViewState.ErrorState -> state.searchSuggestions
             }
-            adapter.setItems(items)
+            adapter.submitList(items)
         })
 
         // Submitted after the state observer is attached, once per view creation.
@@ -169,7 +173,7 @@ class SearchSuggestionsFragment : RecyclerFragment() {
         // requireActivity later.
         val activity = requireActivity()
         viewModel.launchIdling() {
-            viewModel.logScreenView(activity)
+            viewModel.logSearchSuggestionsScreenView(activity)
         }
     }
 

@@ -3,7 +3,7 @@ package app.search.suggest
 import android.app.Activity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.DomainError
+import app.model.Failure as DomainError
 import com.tippingcanoe.mydealz.R
 import app.image.mapper.PlaceholderMapper
 import app.image.mapper.ProfileImageMapper
@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.Channel.Factory.CONFLATED
-import kotlinx.coroutines.channels.consumeAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.collect
@@ -121,11 +121,11 @@ class SearchSuggestionsViewModel(
     fun onSectionItemClicked(dataHolder: SectionItemDisplayModel.DataHolder) {
         launchIdling {
             searchSuggestionsAnalyticsHelper.logSearchSuggestionVisitEvent(
-                sourceScreen = "search_suggest",
-                rawQuery = lastQuery,
-                sectionId = dataHolder.sectionAnalyticsId,
-                suggestion = dataHolder.itemTitle,
-                eventId = dataHolder.analyticsOnClickEventHash
+                screenName = "search_suggest",
+                sectionName = lastQuery,
+                suggestionName = dataHolder.sectionAnalyticsId,
+                suggestionType = dataHolder.itemTitle,
+                hash = dataHolder.analyticsOnClickEventHash
             )
         }
     }
@@ -220,6 +220,6 @@ class SearchSuggestionsViewModel(
             mutableState.postValue(SearchSuggestionsViewState.Empty)
         }
 
-        return getSearchSuggestions.execute(criteria)
+        return getSearchSuggestions(criteria)
     }
 }

@@ -37,7 +37,7 @@ abstract class RecyclerFragment(@LayoutRes val layoutRes: Int = R.layout.fragmen
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(delegate.scrollThreshold, container, false)
+        return inflater.inflate(layoutRes, container, false)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -56,7 +56,7 @@ abstract class RecyclerFragment(@LayoutRes val layoutRes: Int = R.layout.fragmen
 
     override fun clearSelection() {
         delegate.clearSelection()
-        appBarLayout?.e(true, true, true)
+        appBarLayout?.setExpanded(true, true)
     }
 
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.threads.SelectionState
 import com.tippingcanoe.mydealz.R
-import s.z.b.r_2
+import androidx.recyclerview.widget.LinearSmoothScroller
 
 /**
  * onViewCreated must run before any other member, since it sets the lateinit recyclerView and
@@ -27,38 +27,37 @@ class RecyclerViewContainerDelegate(
     private var pendingPosition: Int = RecyclerView.NO_POSITION
     private var pendingOffset: Int = 0
 
-    override val isEnabled: Boolean
-        get() = layoutManager.m1() == 0
+    override fun isEnabled2(): Boolean = layoutManager.findFirstCompletelyVisibleItemPosition() == 0
 
     override fun clearSelection() {
         // If the current scroll position is below the threshold, then instantly scroll to the
         // requested threshold.
         when {
-            layoutManager.q1() > 10 ->
-                layoutManager.R0(10)
-            layoutManager.s1() < -10 ->
-                layoutManager.R0(-10)
+            layoutManager.findFirstVisibleItemPosition() > 10 ->
+                layoutManager.scrollToPosition(10)
+            layoutManager.findLastVisibleItemPosition() < -10 ->
+                layoutManager.scrollToPosition(-10)
         }
         // In all cases, scroll to the very top.
-        recyclerView.p0(0)
+        recyclerView.smoothScrollToPosition(0)
     }
 
-    override fun isAtStart(): Boolean = layoutManager.q1() == 0
-            && layoutManager.s1() == 0
+    override fun hasSelection(): Boolean = layoutManager.findFirstVisibleItemPosition() == 0
+            && layoutManager.findLastVisibleItemPosition() == 0
 
     /**
      * When the first position is NO_POSITION nothing is stored, so a restore later keeps its
      * defaults.
      */
     fun saveState(outState: Bundle) {
-        val firstVisibleItemPosition = layoutManager.q1()
+        val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
         if (firstVisibleItemPosition != RecyclerView.NO_POSITION) {
             outState.putInt("state:saved_position", firstVisibleItemPosition)
-            val child = layoutManager.u(firstVisibleItemPosition)
+            val child = layoutManager.findViewByPosition(firstVisibleItemPosition)
             // Offset is measured from the padded bottom edge when w is set, else from the padded
             // top; a missing child counts as 0. Example: top 0, paddingTop 16, child top -40 gives
             // -56.
-            val offset = if (layoutManager.w) {
+            val offset = if (layoutManager.reverseLayout) {
                 recyclerView.bottom -
                         recyclerView.paddingBottom -
                         (child?.bottom ?: 0)
@@ -73,23 +72,23 @@ class RecyclerViewContainerDelegate(
 
     fun onViewCreated(view: View, savedState: Bundle?) {
         recyclerView = view.findViewById(R.id.recycler_view)
-        layoutManager = object : LinearLayoutManager(VERTICAL, false) {
-            override fun b1(
+        layoutManager = object : LinearLayoutManager(context, VERTICAL, false) {
+            override fun smoothScrollToPosition(
                 recyclerView: RecyclerView,
-                state: RecyclerView.x_2,
+                state: RecyclerView.State,
                 position: Int
             ) {
-                object : r_2(context) {
-                    override fun j(): Int {
+                object : LinearSmoothScroller(context) {
+                    override fun getVerticalSnapPreference(): Int {
                         return -1
                     }
                 }.run {
-                    a = position
-                    c1(this)
+                    targetPosition = position
+                    startSmoothScroll(this)
                 }
             }
 
-            override fun d1() = false
+            override fun supportsPredictiveItemAnimations() = false
         }
         recyclerView.layoutManager = layoutManager
         recyclerView.setHasFixedSize(hasFixedSize)
@@ -111,7 +110,7 @@ class RecyclerViewContainerDelegate(
             pendingPosition != RecyclerView.NO_POSITION &&
             pendingPosition < adapter.itemCount
         ) {
-            layoutManager.I1(pendingPosition, pendingOffset)
+            layoutManager.scrollToPositionWithOffset(pendingPosition, pendingOffset)
             // Cleared so that a later call does not jump back to the same place.
             pendingPosition = RecyclerView.NO_POSITION
             pendingOffset = 0
@@ -120,8 +119,8 @@ class RecyclerViewContainerDelegate(
 
     init {
         scrollToTopAction = {
-            if (isEnabled) {
-                layoutManager.R0(0)
+            if (isEnabled2()) {
+                layoutManager.scrollToPosition(0)
             }
         }
     }

@@ -1,0 +1,4 @@
+package app
+
+/** A read-only list that holds just [item]. */
+fun <T> singleItemList(item: T): List<T> = listOf(item)
