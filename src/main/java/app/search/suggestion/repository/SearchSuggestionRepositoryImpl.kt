@@ -1,6 +1,5 @@
 package app.search.suggestion.repository
 
-import app.data.repository.PagingSource
 import app.dispatch.DispatcherProvider
 import app.model.Failure
 import app.paging.Failure as Error
@@ -22,13 +21,13 @@ class SearchSuggestionRepositoryImpl(
     private val localDataStore: SearchSectionLocalDataStore,
     private val inMemoryDataStore: SearchInMemoryDataStore,
     private val sectionMapper: SearchSectionMapper
-) : SearchSuggestionRepository, PagingSource {
+) : SearchSuggestionRepository {
     /**
      * With a null criteria, SearchCriteria.noCriteriaText is the in-memory keyword. Remote is
      * fetched only when hasKeyword succeeds with false; an Error result skips the fetch. onSuccess
      * deletes that keyword, so a later hasKeyword check returns false.
      */
-    override suspend fun getSectionList(criteria: SearchCriteria?):
+    override suspend fun getSuggestions(criteria: SearchCriteria?):
             Flow<Loadable<Result<List<app.search.SearchSection.SuggestionSection>, Failure>>> =
         createLoadingFlow(
             dispatcherProvider = coroutineDispatcherProvider,
