@@ -20,6 +20,13 @@ import app.db.dao.UserActivityCounterDao;
 import app.common.ApplicationSharedPreferencesWrapper;
 import app.common.DefaultPreferencesWrapper;
 import app.di.providers.CacheStoreProvider;
+import app.di.providers.ConfigurationDelegateFactory;
+import app.di.providers.ContextDispatcherProvider;
+import app.di.providers.PepperDatabaseProvider;
+import app.di.providers.ViewTrackerProvider;
+import com.pelnono.database.PepperDatabase;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
 import app.di.providers.ContextBoundStoreProvider;
 import app.di.providers.DefaultDispatcherProviderFactory;
 import app.di.providers.PreferencesDaoFactory;
@@ -70,6 +77,12 @@ public final class AppGraph {
         bind(ClassIdRegistry.class, single(ImmutableServiceProvider.SingletonHolder.instance));
         bind(UseCaseSemaphore.class, single(MssuToolbarFactory.InstanceHolder.INSTANCE));
         bind(ViewModelProvider.Factory.class, single(() -> new ViewModelFactory(VIEW_MODELS)));
+        // The main database's callback works in a scope of its own that lives as long as the app.
+        Provider<Object> configurationSync = new ConfigurationDelegateFactory(
+                single(() -> CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null))),
+                new ContextDispatcherProvider(context, () -> get(DispatcherProvider.class)),
+                new CacheStoreProvider(context), new ViewTrackerProvider(context));
+        bind(PepperDatabase.class, single(new PepperDatabaseProvider(context, (Provider) configurationSync)));
     }
 
     /** Registers how the view model of a screen is made. */

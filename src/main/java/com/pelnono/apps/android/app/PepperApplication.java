@@ -45,6 +45,7 @@ public class PepperApplication extends Application implements HasAndroidInjector
         launchTimeMillis = System.currentTimeMillis();
         sharedPreferencesDatabase = (PreferencesDatabase) new PreferencesDatabaseProvider(() -> this).get();
         AppGraph.init(this, sharedPreferencesDatabase);
+        sharedDatabase = AppGraph.get(PepperDatabase.class);
         TimeFrameBindings.bindTimeFrameSheet();
         AnalyticsBindings.bindAnalytics(this);
         LogoutBindings.bindLogoutScreen();
