@@ -1,25 +1,20 @@
 package app.data.cursor
 
 import androidx.room.RoomDatabase
-import androidx.sqlite.db.SupportSQLiteDatabase
 import app.account.prefs.AppPreferences
 import app.common.ApplicationSharedPreferencesWrapper
 import app.startup.ConfigurationDelegate
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The main database's callback: when Room creates the database file (first run, or after a
- * destructive migration) the tables hold none of the configuration, so the stored configuration
- * token no longer describes them and is cleared; the next configuration sync then loads it all.
+ * The main database's callback (PepperDatabaseProvider attaches it before build()). It holds what
+ * the start-up configuration load works with: the app-long scope, the configuration delegate and
+ * the two preference files. PepperDatabase_Impl hands callbacks only onOpen; the load that it starts
+ * there (app.startup.LoadAppConfigurationCoroutine) is still out of the build.
  */
 class ConfigurationSyncCoordinator(
-  private val coroutineScope: CoroutineScope,
-  private val configurationDelegate: ConfigurationDelegate,
-  applicationSharedPreferencesWrapper: ApplicationSharedPreferencesWrapper,
-  private val pepperSharedPreferencesWrapper: AppPreferences
-) : RoomDatabase.Callback() {
-
-  override fun onCreate(db: SupportSQLiteDatabase) {
-    pepperSharedPreferencesWrapper.edit().clearConfigurationToken().editor.apply()
-  }
-}
+  val coroutineScope: CoroutineScope,
+  val configurationDelegate: ConfigurationDelegate,
+  val applicationSharedPreferencesWrapper: ApplicationSharedPreferencesWrapper,
+  val pepperSharedPreferencesWrapper: AppPreferences
+) : RoomDatabase.Callback()

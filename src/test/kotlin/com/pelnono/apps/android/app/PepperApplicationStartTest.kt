@@ -26,4 +26,14 @@ class PepperApplicationStartTest {
         }
         assertTrue(tables.containsAll(listOf("anonymous_user_data", "authenticated_user", "user_activity_counter")))
     }
+
+    @Test
+    fun startOpensTheMainDatabaseWithItsSchema() {
+        val db = PepperApplication.sharedDatabase.openHelper.writableDatabase
+
+        assertEquals(39, db.version)
+        db.query("SELECT name FROM sqlite_master WHERE type = 'table' AND name = 'threads'").use {
+            assertTrue(it.moveToFirst())
+        }
+    }
 }
