@@ -31,7 +31,8 @@ import app.database.dao.ActionDao;
 import app.database.dao.ConversationListDao;
 import app.database.dao.LorlazaDao;
 import app.database.dao.MerchantListDao;
-import app.database.dao.MessageDao;
+import app.database.dao.HistoryDao;
+import app.database.dao.ThreadDao;
 import app.database.dao.TemplateNotificationDao;
 import app.database.dao.QueryEntryDao;
 import app.criteria.model.LorlazaRecord;
@@ -365,16 +366,16 @@ public final class AppProviders implements DependencyProvider {
         edit.editor.putLong("clean_database_last_start_date", currentTimeMillis);
         edit.editor.apply();
 
-        QueryEntryDao queryEntryDao = pepperDatabase.queryEntryDao();
+        QueryEntryDao queryEntryDao = pepperDatabase.threadListDao();
         SavedThreadUpdate[] threadLists = queryEntryDao.getAll();
         int threadListRows = 0;
         for (SavedThreadUpdate threadList : threadLists) {
             // Lists without a search query are trimmed by age against dateLimit. Search lists are
             // trimmed by size to threadListLimit, whatever their age.
-            if ("NO_SEARCH_QUERY".equals(threadList.searchQuery)) {
-                threadListRows += queryEntryDao.deleteOld(threadList.listId, threadList.searchQuery, dateLimit, 10);
+            if ("NO_SEARCH_QUERY".equals(threadList.query)) {
+                threadListRows += queryEntryDao.deleteAllBefore(threadList.listId, threadList.query, dateLimit, 10);
             } else {
-                threadListRows = queryEntryDao.deleteOverflow(threadList.listId, threadList.searchQuery, threadListLimit) + threadListRows;
+                threadListRows = queryEntryDao.deleteAllAfter(threadList.listId, threadList.query, threadListLimit) + threadListRows;
             }
         }
         if (threadListRows > 0) {
@@ -382,31 +383,31 @@ public final class AppProviders implements DependencyProvider {
         }
 
         // The count here comes from lorlazaDao.update calls, not from deletes.
-        LorlazaDao lorlazaDao = pepperDatabase.lorlazaDao();
+        LorlazaDao lorlazaDao = pepperDatabase.threadGapDao();
         LorlazaRecord[] threadGaps = lorlazaDao.getAll();
         int threadGapRows = 0;
         for (LorlazaRecord threadGap : threadGaps) {
-            threadGapRows += lorlazaDao.update(threadGap.key, threadGap.value);
+            threadGapRows += lorlazaDao.deleteListGapsBefore(threadGap.listId, threadGap.query);
         }
         if (threadGapRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = thread_gaps rows deleted = " + threadGapRows);
         }
 
-        long[] userIds = pepperDatabase.userDao().getAllIds();
+        long[] userIds = pepperDatabase.userDao().getAllUserIds();
         int userActionRows = 0;
         for (long userId : userIds) {
-            userActionRows += pepperDatabase.userActionDao().deleteOldActions(userId, dateLimit, 10);
+            userActionRows += pepperDatabase.actionDao().deleteOld(userId, dateLimit, 10);
         }
         if (userActionRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = actions rows deleted = " + userActionRows);
         }
 
-        ActionDao actionDao = pepperDatabase.actionDao();
+        ThreadDao actionDao = pepperDatabase.activitiesDao();
         int actionRows = 0;
         // When keepRecentActions is false, every action row is removed and actionRows stays 0, so
         // nothing is logged for that branch.
         if (keepRecentActions) {
-            actionRows += actionDao.deleteOld(dateLimit, 10);
+            actionRows += actionDao.trim(dateLimit, 10);
         } else {
             actionDao.deleteAll();
         }
@@ -441,47 +442,47 @@ public final class AppProviders implements DependencyProvider {
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = threads rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.threadMetadataDao().deleteUnused();
+        deletedRows = pepperDatabase.threadMetadataDao().deleteOrphanedMetadata();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = thread_metadata rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.threadGroupDao().deleteUnused();
+        deletedRows = pepperDatabase.threadGroupDao().countThreadLists();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = thread_groups rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.threadSuggestionDao().deleteUnused();
+        deletedRows = pepperDatabase.threadSuggestionDao().count();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = thread_suggestions rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.additionalInfoDao().deleteUnused();
+        deletedRows = pepperDatabase.additionalInfoDao().count();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = additional_info rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.updateDao().deleteUnused();
+        deletedRows = pepperDatabase.updateDao().deleteOrphaned();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = updates rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.keywordListDao().deleteUnused();
+        deletedRows = pepperDatabase.keywordListDao().deleteOrphans();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = keyword_lists rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.keywordDao().deleteUnused();
+        deletedRows = pepperDatabase.keywordDao().deleteOrphans();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = keywords rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.commentListDao().deleteUnused();
+        deletedRows = pepperDatabase.commentListDao().deleteOrphans();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = comment_lists rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.commentGapDao().deleteUnused();
+        deletedRows = pepperDatabase.commentGapDao().deleteOrphans();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = comment_gaps rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.commentDao().deleteUnused();
+        deletedRows = pepperDatabase.commentDao().deleteOrphaned();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = comments rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.commentMetadataDao().deleteUnused();
+        deletedRows = pepperDatabase.commentMetadataDao().count();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = comment_metadata rows deleted = " + deletedRows);
         }
@@ -490,7 +491,7 @@ public final class AppProviders implements DependencyProvider {
         String[] conversationListIds = conversationListDao.getListIds();
         int conversationListRows = 0;
         for (String conversationListId : conversationListIds) {
-            conversationListRows += conversationListDao.deleteOld(conversationListId, dateLimit, 10);
+            conversationListRows += conversationListDao.updateList(conversationListId, dateLimit, 10);
         }
         if (conversationListRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = conversation_lists rows deleted = " + conversationListRows);
@@ -498,31 +499,31 @@ public final class AppProviders implements DependencyProvider {
 
         // This runs after the conversation lists are trimmed, so conversations dropped from those
         // lists go in this pass.
-        deletedRows = pepperDatabase.conversationDao().deleteUnused();
+        deletedRows = pepperDatabase.conversationDao().count();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = conversations rows deleted = " + deletedRows);
         }
 
-        MessageDao messageDao = pepperDatabase.messageDao();
+        HistoryDao messageDao = pepperDatabase.messageDao();
         // The ids are read after the conversations cleanup, so messages of removed conversations
         // are not trimmed one by one here. The deleteUnused call below handles them.
-        long[] conversationIds = pepperDatabase.conversationDao().getAllIds();
+        long[] conversationIds = pepperDatabase.conversationDao().getIds();
         int messageRows = 0;
         for (long conversationId : conversationIds) {
-            messageRows += messageDao.deleteOld(conversationId, dateLimit, 10);
+            messageRows += messageDao.updateByThreadAndPosition(conversationId, dateLimit, 10);
         }
         // The total combines the per-conversation age trimming with the removal of messages that
         // deleteUnused targets.
-        messageRows = messageDao.deleteUnused() + messageRows;
+        messageRows = messageDao.count() + messageRows;
         if (messageRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = messages rows deleted = " + messageRows);
         }
 
-        deletedRows = pepperDatabase.userListDao().deleteUnused();
+        deletedRows = pepperDatabase.userListDao().deleteOrphans();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = user_lists rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.userDao().deleteUnused();
+        deletedRows = pepperDatabase.userDao().deleteOrphanedUsers();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = users rows deleted = " + deletedRows);
         }
@@ -530,15 +531,15 @@ public final class AppProviders implements DependencyProvider {
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = user_statistics rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.userBadgeDao().deleteUnused();
+        deletedRows = pepperDatabase.userBadgeDao().count();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = users_badges rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.userTopBadgeDao().deleteUnused();
+        deletedRows = pepperDatabase.userTopBadgeDao().deleteOrphaned();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = users_top_badges rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.userTypeBannerDao().deleteUnused();
+        deletedRows = pepperDatabase.userTypeBannerDao().deleteAll();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = user_type_banners rows deleted = " + deletedRows);
         }
@@ -547,7 +548,7 @@ public final class AppProviders implements DependencyProvider {
         MerchantListRecord[] merchantLists = merchantListDao.getAll();
         int merchantListRows = 0;
         for (MerchantListRecord merchantList : merchantLists) {
-            merchantListRows += merchantListDao.deleteOld(merchantList.listId, merchantList.listName, 10);
+            merchantListRows += merchantListDao.deleteByQuery(merchantList.query, merchantList.listId, 10);
         }
         if (merchantListRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = merchant_lists rows deleted = " + merchantListRows);
@@ -555,23 +556,23 @@ public final class AppProviders implements DependencyProvider {
 
         // Merchants and their statistics are cleaned after the merchant lists are trimmed,
         // following the same lists-before-dependents order.
-        deletedRows = pepperDatabase.merchantDao().deleteUnused();
+        deletedRows = pepperDatabase.merchantDao().countMessageGaps();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = merchants rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.merchantStatisticsDao().deleteUnused();
+        deletedRows = pepperDatabase.merchantStatisticsDao().deleteOrphans();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = merchant_statistics rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.threadEventDao().deleteUnused();
+        deletedRows = pepperDatabase.threadEventDao().deleteOrphaned();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = thread_events rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.groupListDao().deleteUnused();
+        deletedRows = pepperDatabase.groupListDao().deleteOrphaned();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = group_lists rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.eventStatisticsDao().deleteUnused();
+        deletedRows = pepperDatabase.eventStatisticsDao().deleteOrphaned();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = event_statistics rows deleted = " + deletedRows);
         }
@@ -596,7 +597,7 @@ public final class AppProviders implements DependencyProvider {
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = banners rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.priceComparisonTitleDao().deleteUnused();
+        deletedRows = pepperDatabase.priceComparisonTitleDao().countOrphans();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = price_comparison_title rows deleted = " + deletedRows);
         }
@@ -604,11 +605,11 @@ public final class AppProviders implements DependencyProvider {
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = price_comparison_product rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.searchListDao().deleteOlderThan(dateLimit);
+        deletedRows = pepperDatabase.searchSuggestionListDao().countSince(dateLimit);
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = search_list rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.searchSectionAndSectionItemsJoinDao().deleteOlderThan(dateLimit);
+        deletedRows = pepperDatabase.searchSectionAndSectionItemsJoinDao().countExpiredSince(dateLimit);
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = search_section_and_section_items_join rows deleted = " + deletedRows);
         }
@@ -624,7 +625,7 @@ public final class AppProviders implements DependencyProvider {
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = search_display rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.ocularOnClickEventDao().deleteUnused();
+        deletedRows = pepperDatabase.ocularOnClickEventDao().count();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = ocular_on_click_event rows deleted = " + deletedRows);
         }
@@ -633,13 +634,13 @@ public final class AppProviders implements DependencyProvider {
         long destinationUrlDateLimit = System.currentTimeMillis() - 86400000L;
         // Like the banner limit, this counts from the current instant: 86,400,000 ms is 24 hours
         // back from now.
-        deletedRows = pepperDatabase.destinationUrlDao().deleteOlderThan(destinationUrlDateLimit);
+        deletedRows = pepperDatabase.destinationUrlDao().deleteSyncedSince(destinationUrlDateLimit);
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = destination_urls rows deleted = " + deletedRows);
         }
         // Destinations are cleaned only after their URLs, so the ones freed by the step above are
         // covered.
-        deletedRows = pepperDatabase.destinationDao().deleteUnused();
+        deletedRows = pepperDatabase.destinationDao().deleteOrphans();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = destinations rows deleted = " + deletedRows);
         }
@@ -648,7 +649,7 @@ public final class AppProviders implements DependencyProvider {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = exploration_definition rows deleted = " + deletedRows);
         }
         // Criteria are cleaned after all the criteria_* tables above have been trimmed.
-        deletedRows = pepperDatabase.criteriaDao().deleteUnused();
+        deletedRows = pepperDatabase.criteriaDao().deleteOrphans();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = criteria rows deleted = " + deletedRows);
         }

@@ -44,6 +44,7 @@ import app.database.dao.CommentGapDao;
 import app.database.dao.GroupListsDao;
 import app.database.dao.ProductDao;
 import app.database.dao.TemplateNotificationDao;
+import app.database.dao.ExpiryDao;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -192,6 +193,9 @@ public abstract class PepperDatabase extends RoomDatabase {
 
     /** The android_template_notification_columns table. */
     public abstract TemplateNotificationDao notificationDao();
+
+    /** The search_section_and_section_items_join table. */
+    public abstract ExpiryDao searchSectionAndSectionItemsJoinDao();
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {

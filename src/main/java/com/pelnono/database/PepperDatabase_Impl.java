@@ -10,6 +10,8 @@ import android.content.Context;
 import app.database.dao.CriteriaDao;
 import app.database.dao.TemplateNotificationDao;
 import app.database.dao.TemplateNotificationDaoImpl;
+import app.database.dao.ExpiryDao;
+import app.database.dao.SearchSectionJoinDao;
 import app.database.dao.DeletionDao;
 import app.database.dao.DestinationDao_Impl;
 import app.database.dao.DestinationUrlDao;
@@ -216,6 +218,8 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     public volatile ThreadDao2 additionalInfoDao;
 
     public volatile TemplateNotificationDao notificationDao;
+
+    public volatile ExpiryDao searchSectionAndSectionItemsJoinDao;
 
     // Each DAO is created once, on first use, under the database's lock.
     @Override
@@ -735,6 +739,19 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 notificationDao = new TemplateNotificationDaoImpl(this);
             }
             return notificationDao;
+        }
+    }
+
+    @Override
+    public ExpiryDao searchSectionAndSectionItemsJoinDao() {
+        if (searchSectionAndSectionItemsJoinDao != null) {
+            return searchSectionAndSectionItemsJoinDao;
+        }
+        synchronized (this) {
+            if (searchSectionAndSectionItemsJoinDao == null) {
+                searchSectionAndSectionItemsJoinDao = new SearchSectionJoinDao(this);
+            }
+            return searchSectionAndSectionItemsJoinDao;
         }
     }
 
