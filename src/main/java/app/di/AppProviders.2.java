@@ -589,7 +589,7 @@ public final class AppProviders implements DependencyProvider {
         long listBannerDateLimit = System.currentTimeMillis() - 2592000000L;
         // This limit counts back from the current instant, not from local midnight as dateLimit
         // does. Rows exactly 30 days old can therefore survive or go depending on the time of day.
-        deletedRows = pepperDatabase.listBannerMetadataDao().deleteOlderThan(listBannerDateLimit);
+        deletedRows = pepperDatabase.listBannerMetadataDao().countById(listBannerDateLimit);
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = list_banners_metadata rows deleted = " + deletedRows);
         }
@@ -601,7 +601,7 @@ public final class AppProviders implements DependencyProvider {
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = price_comparison_title rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.priceComparisonProductDao().deleteUnused();
+        deletedRows = pepperDatabase.priceComparisonProductDao().count();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = price_comparison_product rows deleted = " + deletedRows);
         }
@@ -613,7 +613,7 @@ public final class AppProviders implements DependencyProvider {
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = search_section_and_section_items_join rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.searchSectionDao().deleteUnused();
+        deletedRows = pepperDatabase.searchSectionDao().count();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = search_section rows deleted = " + deletedRows);
         }
@@ -644,7 +644,7 @@ public final class AppProviders implements DependencyProvider {
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = destinations rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.explorationDefinitionDao().deleteUnused();
+        deletedRows = pepperDatabase.explorationDefinitionDao().count();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = exploration_definition rows deleted = " + deletedRows);
         }
@@ -653,7 +653,7 @@ public final class AppProviders implements DependencyProvider {
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = criteria rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.topDisplayDao().deleteUnused();
+        deletedRows = pepperDatabase.topDisplayDao().count();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = top_display rows deleted = " + deletedRows);
         }

@@ -68,7 +68,7 @@ public final class ExplorationDefinitionDao implements BatchInsertDao {
     }
 
     @Override
-    public void insertAll(List<ExplorationDefinitionEntity> list) {
+    public void insertAll(List<? extends ExplorationDefinitionEntity> list) {
         this.db.assertNotSuspendingTransaction();
         this.db.assertNotMainThread();
         this.db.beginTransaction();

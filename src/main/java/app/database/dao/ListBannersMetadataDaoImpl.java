@@ -11,7 +11,7 @@ import app.criteria.model.ListBannersMetadata;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class ListBannersMetadataDaoImpl implements ListBannersMetadataDao {
+public final class ListBannersMetadataDaoImpl implements ThreadInsertDao {
     public final RoomDatabase __db;
     public final EntityInsertionAdapter<ListBannersMetadata> __insertionAdapterOfListBannersMetadata;
     public final SharedSQLiteStatement __preparedStmtOfDeleteOlder;
@@ -51,8 +51,8 @@ public final class ListBannersMetadataDaoImpl implements ListBannersMetadataDao 
     }
 
     @Override
-    public Object insert(final ListBannersMetadata listBannersMetadata, final v.p.d<? super Long> continuation) {
-        return CoroutinesRoom.c(this.__db, true, new Callable<Long>() {
+    public Object insert(final ListBannersMetadata listBannersMetadata, final kotlin.coroutines.Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Long>() {
             @Override
             public Long call() {
                 ListBannersMetadataDaoImpl.this.__db.assertNotMainThread();

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class PriceComparisonDaoImpl implements PriceComparisonDao {
+public final class PriceComparisonDaoImpl implements HashQueryDao {
     public final RoomDatabase __db;
     public final SharedSQLiteStatement __preparedStmtOfCount;
 
@@ -56,7 +56,7 @@ public final class PriceComparisonDaoImpl implements PriceComparisonDao {
     }
 
     @Override
-    public Object findByHash(final String hash, final v.p.d<? super List<PriceComparisonProductEntity>> continuation) {
+    public Object findByHash(final String hash, final kotlin.coroutines.Continuation<? super List<PriceComparisonProductEntity>> continuation) {
         // Rows come back in ascending sort value order. The number passed with each query here
         // equals its count of ? placeholders: 1 here and 0 in the others.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n            SELECT *\n            FROM price_comparison_product\n            WHERE price_comparison_product_banner_hash = ?\n            ORDER BY price_comparison_product_sort_value ASC\n        ", 1);
@@ -67,7 +67,7 @@ public final class PriceComparisonDaoImpl implements PriceComparisonDao {
         else {
             query.bindString(1, hash);
         }
-        return CoroutinesRoom.b(this.__db, false, new CancellationSignal(), new Callable<List<PriceComparisonProductEntity>>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<List<PriceComparisonProductEntity>>() {
             @Override
             public List<PriceComparisonProductEntity> call() {
                 final Cursor cursor = DBUtil.query(PriceComparisonDaoImpl.this.__db, query, false, (CancellationSignal)null);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import q.a.z1.e;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Implementation of [SectionQueryDao] for a search.
@@ -26,12 +26,12 @@ public final class SearchSectionDao implements SectionQueryDao {
      * Built once per DAO and reused by every count() call; the existing comment in count() marks
      * where it is handed back.
      */
-    public final y_2 deleteOrphanSectionsStatement;
-    public final o database;
+    public final SharedSQLiteStatement deleteOrphanSectionsStatement;
+    public final RoomDatabase database;
 
-    public SearchSectionDao(o roomDatabase) {
+    public SearchSectionDao(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        deleteOrphanSectionsStatement = new y_2(roomDatabase) {
+        deleteOrphanSectionsStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 // A section survives if either a search_list row or a join row refers to it. Only
@@ -44,35 +44,35 @@ public final class SearchSectionDao implements SectionQueryDao {
 
     @Override
     public int count() {
-        this.database.b();
-        g statement = this.deleteOrphanSectionsStatement.a();
-        this.database.a();
-        this.database.k();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteOrphanSectionsStatement.acquire();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         int deletedRows;
         try {
-            deletedRows = statement.Q();
-            this.database.p();
+            deletedRows = statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable throwable) {
-            this.database.l();
-            this.deleteOrphanSectionsStatement.c(statement);
+            this.database.endTransaction();
+            this.deleteOrphanSectionsStatement.release(statement);
             throw throwable;
         }
-        this.database.l();
+        this.database.endTransaction();
         // Frees the shared statement for reuse
         this.deleteOrphanSectionsStatement.release(statement);
         return deletedRows;
     }
 
     @Override
-    public e<List<SearchSectionEntity>> observeByCriteriaHash(String criteriaHash) {
+    public Flow<List<SearchSectionEntity>> observeByCriteriaHash(String criteriaHash) {
         // The inner join drops search_list rows with no matching section. A section listed twice
         // under the same hash comes back twice, in search_list_order.
-        final w_2 query = w_2.c("\n            SELECT\n                search_section_id,\n                search_section_title,\n                search_section_analytics_id\n            FROM search_list\n            INNER JOIN search_section\n            ON search_list_section_id = search_section_id\n            WHERE search_list_criteria_hash = ?\n            ORDER BY search_list_order ASC\n        ", 1);
-        query.d(1, criteriaHash);
-        return CoroutinesRoom.a(this.database, false, new String[]{"search_list", "search_section"}, new Callable<List<SearchSectionEntity>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n            SELECT\n                search_section_id,\n                search_section_title,\n                search_section_analytics_id\n            FROM search_list\n            INNER JOIN search_section\n            ON search_list_section_id = search_section_id\n            WHERE search_list_criteria_hash = ?\n            ORDER BY search_list_order ASC\n        ", 1);
+        query.bindString(1, criteriaHash);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"search_list", "search_section"}, new Callable<List<SearchSectionEntity>>() {
             @Override
             public void finalize() {
-                query.g();
+                query.release();
             }
 
             public List<SearchSectionEntity> call() {

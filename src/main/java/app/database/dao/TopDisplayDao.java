@@ -13,13 +13,13 @@ import app.criteria.model.TopDisplayEntity;
  * Implementation of [MessageBatchDao] for top displays.
  */
 public final class TopDisplayDao implements MessageBatchDao {
-    public final y_2 deleteOrphanStatement;
-    public final k<TopDisplayEntity> insertionAdapter;
-    public final o database;
+    public final SharedSQLiteStatement deleteOrphanStatement;
+    public final EntityInsertionAdapter<TopDisplayEntity> insertionAdapter;
+    public final RoomDatabase database;
 
-    public TopDisplayDao(o roomDatabase) {
+    public TopDisplayDao(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        insertionAdapter = new k<TopDisplayEntity>(roomDatabase) {
+        insertionAdapter = new EntityInsertionAdapter<TopDisplayEntity>(roomDatabase) {
             @Override
             public String createQuery() {
                 // REPLACE resolves a key conflict by deleting the stored row and inserting this
@@ -29,34 +29,34 @@ public final class TopDisplayDao implements MessageBatchDao {
 
             // Bind positions 1 to 4 follow the column order in b(). A null field goes through o()
             // instead of d().
-            public void d(g statement, TopDisplayEntity topDisplayEntity) {
+            public void bind(SupportSQLiteStatement statement, TopDisplayEntity topDisplayEntity) {
                 String value = topDisplayEntity.hash;
                 if (value == null) {
-                    statement.o(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, value);
+                    statement.bindString(1, value);
                 }
                 value = topDisplayEntity.title;
                 if (value == null) {
-                    statement.o(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.d(2, value);
+                    statement.bindString(2, value);
                 }
                 value = topDisplayEntity.imageUrl;
                 if (value == null) {
-                    statement.o(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d(3, value);
+                    statement.bindString(3, value);
                 }
                 value = topDisplayEntity.template;
                 if (value == null) {
-                    statement.o(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.d(4, value);
+                    statement.bindString(4, value);
                 }
             }
         };
-        deleteOrphanStatement = new y_2(roomDatabase) {
+        deleteOrphanStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 // Removes top displays whose hash no exploration_definition row references. With
@@ -68,35 +68,35 @@ public final class TopDisplayDao implements MessageBatchDao {
 
     @Override
     public int count() {
-        this.database.b();
-        g statement = this.deleteOrphanStatement.a();
-        this.database.a();
-        this.database.k();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteOrphanStatement.acquire();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         int deletedRows;
         try {
-            deletedRows = statement.Q();
-            this.database.p();
+            deletedRows = statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable throwable) {
-            this.database.l();
-            this.deleteOrphanStatement.c(statement);
+            this.database.endTransaction();
+            this.deleteOrphanStatement.release(statement);
             throw throwable;
         }
-        this.database.l();
+        this.database.endTransaction();
         // Frees the shared statement for reuse
         this.deleteOrphanStatement.release(statement);
         return deletedRows;
     }
 
     @Override
-    public void insertAll(List<TopDisplayEntity> list) {
-        this.database.b();
-        this.database.a();
-        this.database.k();
+    public void insertAll(List<? extends TopDisplayEntity> list) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.e(list);
-            this.database.p();
+            this.insertionAdapter.insert(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 }

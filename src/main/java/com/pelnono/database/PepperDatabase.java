@@ -45,6 +45,11 @@ import app.database.dao.GroupListsDao;
 import app.database.dao.ProductDao;
 import app.database.dao.TemplateNotificationDao;
 import app.database.dao.ExpiryDao;
+import app.database.dao.SectionQueryDao;
+import app.database.dao.ThreadInsertDao;
+import app.database.dao.HashQueryDao;
+import app.database.dao.MessageBatchDao;
+import app.database.dao.BatchInsertDao;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -196,6 +201,21 @@ public abstract class PepperDatabase extends RoomDatabase {
 
     /** The search_section_and_section_items_join table. */
     public abstract ExpiryDao searchSectionAndSectionItemsJoinDao();
+
+    /** The search_section table. */
+    public abstract SectionQueryDao searchSectionDao();
+
+    /** The list_banners_metadata table. */
+    public abstract ThreadInsertDao listBannerMetadataDao();
+
+    /** The price_comparison_product table. */
+    public abstract HashQueryDao priceComparisonProductDao();
+
+    /** The top_display table. */
+    public abstract MessageBatchDao topDisplayDao();
+
+    /** The exploration_definition table. */
+    public abstract BatchInsertDao explorationDefinitionDao();
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {

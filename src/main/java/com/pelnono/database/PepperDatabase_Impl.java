@@ -12,6 +12,16 @@ import app.database.dao.TemplateNotificationDao;
 import app.database.dao.TemplateNotificationDaoImpl;
 import app.database.dao.ExpiryDao;
 import app.database.dao.SearchSectionJoinDao;
+import app.database.dao.SearchSectionDao;
+import app.database.dao.SectionQueryDao;
+import app.database.dao.ListBannersMetadataDaoImpl;
+import app.database.dao.ThreadInsertDao;
+import app.database.dao.PriceComparisonDaoImpl;
+import app.database.dao.HashQueryDao;
+import app.database.dao.TopDisplayDao;
+import app.database.dao.MessageBatchDao;
+import app.database.dao.ExplorationDefinitionDao;
+import app.database.dao.BatchInsertDao;
 import app.database.dao.DeletionDao;
 import app.database.dao.DestinationDao_Impl;
 import app.database.dao.DestinationUrlDao;
@@ -220,6 +230,16 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     public volatile TemplateNotificationDao notificationDao;
 
     public volatile ExpiryDao searchSectionAndSectionItemsJoinDao;
+
+    public volatile SectionQueryDao searchSectionDao;
+
+    public volatile ThreadInsertDao listBannerMetadataDao;
+
+    public volatile HashQueryDao priceComparisonProductDao;
+
+    public volatile MessageBatchDao topDisplayDao;
+
+    public volatile BatchInsertDao explorationDefinitionDao;
 
     // Each DAO is created once, on first use, under the database's lock.
     @Override
@@ -752,6 +772,71 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 searchSectionAndSectionItemsJoinDao = new SearchSectionJoinDao(this);
             }
             return searchSectionAndSectionItemsJoinDao;
+        }
+    }
+
+    @Override
+    public SectionQueryDao searchSectionDao() {
+        if (searchSectionDao != null) {
+            return searchSectionDao;
+        }
+        synchronized (this) {
+            if (searchSectionDao == null) {
+                searchSectionDao = new SearchSectionDao(this);
+            }
+            return searchSectionDao;
+        }
+    }
+
+    @Override
+    public ThreadInsertDao listBannerMetadataDao() {
+        if (listBannerMetadataDao != null) {
+            return listBannerMetadataDao;
+        }
+        synchronized (this) {
+            if (listBannerMetadataDao == null) {
+                listBannerMetadataDao = new ListBannersMetadataDaoImpl(this);
+            }
+            return listBannerMetadataDao;
+        }
+    }
+
+    @Override
+    public HashQueryDao priceComparisonProductDao() {
+        if (priceComparisonProductDao != null) {
+            return priceComparisonProductDao;
+        }
+        synchronized (this) {
+            if (priceComparisonProductDao == null) {
+                priceComparisonProductDao = new PriceComparisonDaoImpl(this);
+            }
+            return priceComparisonProductDao;
+        }
+    }
+
+    @Override
+    public MessageBatchDao topDisplayDao() {
+        if (topDisplayDao != null) {
+            return topDisplayDao;
+        }
+        synchronized (this) {
+            if (topDisplayDao == null) {
+                topDisplayDao = new TopDisplayDao(this);
+            }
+            return topDisplayDao;
+        }
+    }
+
+    @Override
+    public BatchInsertDao explorationDefinitionDao() {
+        if (explorationDefinitionDao != null) {
+            return explorationDefinitionDao;
+        }
+        synchronized (this) {
+            if (explorationDefinitionDao == null) {
+                explorationDefinitionDao = new ExplorationDefinitionDao(this);
+            }
+            return explorationDefinitionDao;
         }
     }
 
