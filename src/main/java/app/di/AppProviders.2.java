@@ -580,7 +580,7 @@ public final class AppProviders implements DependencyProvider {
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = thread_locations rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.pinnedThreadMetadataDao().deleteUnused();
+        deletedRows = pepperDatabase.pinnedThreadMetadataDao().count();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = pinned_threads_metadata rows deleted = " + deletedRows);
         }

@@ -12,6 +12,7 @@ import app.database.dao.TemplateNotificationDao;
 import app.database.dao.TemplateNotificationDaoImpl;
 import app.database.dao.ExpiryDao;
 import app.database.dao.SearchSectionJoinDao;
+import app.database.dao.PinnedThreadMetadataDaoImpl;
 import app.database.dao.SearchSectionDao;
 import app.database.dao.SectionQueryDao;
 import app.database.dao.ListBannersMetadataDaoImpl;
@@ -230,6 +231,8 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     public volatile TemplateNotificationDao notificationDao;
 
     public volatile ExpiryDao searchSectionAndSectionItemsJoinDao;
+
+    public volatile DeletionDao pinnedThreadMetadataDao;
 
     public volatile SectionQueryDao searchSectionDao;
 
@@ -772,6 +775,19 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 searchSectionAndSectionItemsJoinDao = new SearchSectionJoinDao(this);
             }
             return searchSectionAndSectionItemsJoinDao;
+        }
+    }
+
+    @Override
+    public DeletionDao pinnedThreadMetadataDao() {
+        if (pinnedThreadMetadataDao != null) {
+            return pinnedThreadMetadataDao;
+        }
+        synchronized (this) {
+            if (pinnedThreadMetadataDao == null) {
+                pinnedThreadMetadataDao = new PinnedThreadMetadataDaoImpl(this);
+            }
+            return pinnedThreadMetadataDao;
         }
     }
 
