@@ -418,7 +418,7 @@ public final class AppProviders implements DependencyProvider {
         // The deleteUnused calls below run after the age and size trimming above. Rows released by
         // that trimming are therefore removed in this same pass rather than on the next run. Keep
         // new trimming steps ahead of the deleteUnused calls they feed.
-        int deletedRows = pepperDatabase.criteriaThreadListOrderDao().deleteOlderThan(dateLimit);
+        int deletedRows = pepperDatabase.criteriaThreadListOrderDao().countById(dateLimit);
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = criteria_thread_list_order rows deleted = " + deletedRows);
         }

@@ -12,6 +12,8 @@ import app.database.dao.TemplateNotificationDao;
 import app.database.dao.TemplateNotificationDaoImpl;
 import app.database.dao.ExpiryDao;
 import app.database.dao.SearchSectionJoinDao;
+import app.database.dao.CriteriaThreadListOrderDaoImpl;
+import app.database.dao.UserDao;
 import app.database.dao.PinnedThreadMetadataDaoImpl;
 import app.database.dao.SearchSectionDao;
 import app.database.dao.SectionQueryDao;
@@ -231,6 +233,8 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     public volatile TemplateNotificationDao notificationDao;
 
     public volatile ExpiryDao searchSectionAndSectionItemsJoinDao;
+
+    public volatile UserDao criteriaThreadListOrderDao;
 
     public volatile DeletionDao pinnedThreadMetadataDao;
 
@@ -775,6 +779,19 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 searchSectionAndSectionItemsJoinDao = new SearchSectionJoinDao(this);
             }
             return searchSectionAndSectionItemsJoinDao;
+        }
+    }
+
+    @Override
+    public UserDao criteriaThreadListOrderDao() {
+        if (criteriaThreadListOrderDao != null) {
+            return criteriaThreadListOrderDao;
+        }
+        synchronized (this) {
+            if (criteriaThreadListOrderDao == null) {
+                criteriaThreadListOrderDao = new CriteriaThreadListOrderDaoImpl(this);
+            }
+            return criteriaThreadListOrderDao;
         }
     }
 

@@ -96,4 +96,15 @@ class CleanUpRulesTest {
         assertEquals(1, offMain { database.searchSectionAndSectionItemsJoinDao().countExpiredSince(500) })
         assertEquals(setOf("recent"), ids("search_section_and_section_items_join", "search_section_and_section_items_join_criteria_hash"))
     }
+
+    @Test
+    fun threadListOrdersSyncedBeforeTheLimitGo() {
+        listOf("old" to 100, "recent" to 900).forEach { (hash, date) ->
+            insert("criteria_thread_list_order", "criteria_thread_list_order_criteria_hash" to hash,
+                "criteria_thread_list_order_sort_order" to "desc", "criteria_thread_list_order_sync_date_in_milliseconds" to date)
+        }
+
+        assertEquals(1, offMain { database.criteriaThreadListOrderDao().countById(500) })
+        assertEquals(setOf("recent"), ids("criteria_thread_list_order", "criteria_thread_list_order_criteria_hash"))
+    }
 }
