@@ -1,6 +1,6 @@
 package app.data.remote
 
-import app.analytics.event3.AnalyticsEventRemoteDataStore
+import app.model.analytics.AnalyticsEventReportRepository
 import app.logging.logException
 import app.model.Failure as AppFailure
 import app.model.Failure.NetworkConnection as OfflineFailure
@@ -10,6 +10,7 @@ import app.paging.Failure
 import app.paging.Result
 import app.paging.Success
 import java.io.IOException
+import timber.log.Timber
 
 /**
  * Each report logs any thrown Exception and turns it, or a non-2xx response, into a Failure
@@ -17,7 +18,7 @@ import java.io.IOException
  */
 class AnalyticsEventReportRemoteDataStoreImpl(
     private val analyticsEventReportRetrofitService: AnalyticsEventReportApi
-) : AnalyticsEventRemoteDataStore {
+) : AnalyticsEventReportRepository {
 
     override suspend fun saveShareThread(
         ocularContext: String,
@@ -43,10 +44,10 @@ class AnalyticsEventReportRemoteDataStoreImpl(
         } catch (e: IOException) {
             // IOException is a subtype of Exception, so this catch must come before the general
             // one to be reached.
-            logException(b0.a.a.c, "AnalyticsEventReportRemoteDataStoreImpl", e)
+            Timber.logException("AnalyticsEventReportRemoteDataStoreImpl", e)
             return Failure(UnknownFailure)
         } catch (e: Exception) {
-            logException(b0.a.a.c, "AnalyticsEventReportRemoteDataStoreImpl", e)
+            Timber.logException("AnalyticsEventReportRemoteDataStoreImpl", e)
             return Failure(OfflineFailure)
         }
     }
@@ -68,10 +69,10 @@ class AnalyticsEventReportRemoteDataStoreImpl(
                 }
             }
         } catch (e: IOException) {
-            logException(b0.a.a.c, "AnalyticsEventReportRemoteDataStoreImpl", e)
+            Timber.logException("AnalyticsEventReportRemoteDataStoreImpl", e)
             return Failure(UnknownFailure)
         } catch (e: Exception) {
-            logException(b0.a.a.c, "AnalyticsEventReportRemoteDataStoreImpl", e)
+            Timber.logException("AnalyticsEventReportRemoteDataStoreImpl", e)
             return Failure(OfflineFailure)
         }
     }
@@ -93,10 +94,10 @@ class AnalyticsEventReportRemoteDataStoreImpl(
                 }
             }
         } catch (e: IOException) {
-            logException(b0.a.a.c, "AnalyticsEventReportRemoteDataStoreImpl", e)
+            Timber.logException("AnalyticsEventReportRemoteDataStoreImpl", e)
             return Failure(UnknownFailure)
         } catch (e: Exception) {
-            logException(b0.a.a.c, "AnalyticsEventReportRemoteDataStoreImpl", e)
+            Timber.logException("AnalyticsEventReportRemoteDataStoreImpl", e)
             return Failure(OfflineFailure)
         }
     }

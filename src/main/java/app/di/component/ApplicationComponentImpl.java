@@ -14,8 +14,14 @@ import app.di.AppGraph;
 import app.di.CancelAndroidNotificationWorkerFactory;
 import app.di.DeprecatedAnalyticsEventTransmissionWorkerFactory;
 import app.di.PostDeviceAndPreferencesWorkerFactory;
+import app.di.PostShareThreadWorkerFactory;
+import app.di.PostVisitThreadWorkerFactory;
+import app.di.SendPressedNotificationWorkerFactory;
 import app.di.PostUserAccountSettingsWorkerFactory;
 import app.di.SmileyDownloadWorkerFactory;
+import app.core.domain.notification.ReportOpenNotificationUseCase;
+import app.model.analytics.ShareThreadUseCase;
+import app.model.analytics.VisitThreadUseCase;
 import app.model.repository.NotificationPayloadRepository;
 import app.work.WorkerBuilderFactory;
 import com.pelnono.backroundjobs.worker.CancelAndroidNotificationWorker;
@@ -68,6 +74,9 @@ public final class ApplicationComponentImpl {
         public final CancelAndroidNotificationWorkerFactory cancelAndroidNotificationWorkerProvider;
         public final DeprecatedAnalyticsEventTransmissionWorkerFactory deprecatedAnalyticsEventTransmissionWorkerProvider;
         public final AnalyticsEventTransmissionWorkerFactory analyticsEventTransmissionWorkerProvider;
+        public final SendPressedNotificationWorkerFactory sendPressedNotificationOcularEventWorkerProvider;
+        public final PostShareThreadWorkerFactory postShareThreadWorkerProvider;
+        public final PostVisitThreadWorkerFactory postVisitThreadWorkerProvider;
 
         WorkerSubcomponentImpl(WorkerParameters parameters) {
             contextProvider = () -> AppGraph.get(Context.class);
@@ -87,6 +96,12 @@ public final class ApplicationComponentImpl {
                     () -> AppGraph.get(AnalyticsTransmitter.class));
             analyticsEventTransmissionWorkerProvider = new AnalyticsEventTransmissionWorkerFactory(
                     contextProvider, workerParametersProvider, () -> AppGraph.get(SendSavedEventsUseCase.class));
+            sendPressedNotificationOcularEventWorkerProvider = new SendPressedNotificationWorkerFactory(contextProvider,
+                    workerParametersProvider, () -> AppGraph.get(ReportOpenNotificationUseCase.class));
+            postShareThreadWorkerProvider = new PostShareThreadWorkerFactory(contextProvider, workerParametersProvider,
+                    () -> AppGraph.get(ShareThreadUseCase.class));
+            postVisitThreadWorkerProvider = new PostVisitThreadWorkerFactory(contextProvider, workerParametersProvider,
+                    () -> AppGraph.get(VisitThreadUseCase.class));
         }
     }
 }

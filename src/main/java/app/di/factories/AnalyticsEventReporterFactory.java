@@ -1,7 +1,7 @@
 package app.di.factories;
 
 import app.data.remote.AnalyticsEventReportApi;
-import app.data.remote.AnalyticsEventReportRemoteStore;
+import app.data.remote.AnalyticsEventReportRemoteDataStoreImpl;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,6 +22,6 @@ public final class AnalyticsEventReporterFactory implements Provider {
         // Fails fast, naming the dependency, if the provider yields null. The store is never built
         // in that case.
         Intrinsics.checkParameterIsNotNull(analyticsEventReportRetrofitService, "analyticsEventReportRetrofitService");
-        return new AnalyticsEventReportRemoteStore(analyticsEventReportRetrofitService);
+        return new AnalyticsEventReportRemoteDataStoreImpl(analyticsEventReportRetrofitService);
     }
 }

@@ -13,6 +13,7 @@ import app.di.AppGraph;
 import com.pelnono.apps.android.app.service.AndroidNotificationChannelService;
 import app.di.providers.PreferencesDatabaseProvider;
 import app.thread.timeframe.TimeFrameBindings;
+import app.work.WorkBindings;
 import logout.LogoutBindings;
 import dagger.android.AndroidInjector;
 import dagger.android.HasAndroidInjector;
@@ -48,6 +49,7 @@ public class PepperApplication extends Application implements HasAndroidInjector
         TimeFrameBindings.bindTimeFrameSheet();
         AnalyticsBindings.bindAnalytics(this);
         LogoutBindings.bindLogoutScreen();
+        WorkBindings.bindWorkers(this);
         JobIntentService.enqueueWork(this, AndroidNotificationChannelService.class, AndroidNotificationChannelService.jobId, new Intent());
     }
 
