@@ -13,6 +13,7 @@ import app.di.AnalyticsEventTransmissionWorkerFactory;
 import app.di.AppGraph;
 import app.di.CancelAndroidNotificationWorkerFactory;
 import app.di.DeprecatedAnalyticsEventTransmissionWorkerFactory;
+import app.di.PostActivityConfigurationWorkerFactory;
 import app.di.PostDeviceAndPreferencesWorkerFactory;
 import app.di.PostShareThreadWorkerFactory;
 import app.di.PostVisitThreadWorkerFactory;
@@ -69,6 +70,7 @@ public final class ApplicationComponentImpl {
         public final Provider<Context> contextProvider;
         public final Provider<WorkerParameters> workerParametersProvider;
         public final PostDeviceAndPreferencesWorkerFactory postDeviceAndPreferencesWorkerProvider;
+        public final PostActivityConfigurationWorkerFactory postActivityConfigurationWorkerProvider;
         public final PostUserAccountSettingsWorkerFactory postUserAccountSettingsWorkerProvider;
         public final SmileyDownloadWorkerFactory smileyDownloadWorkerProvider;
         public final CancelAndroidNotificationWorkerFactory cancelAndroidNotificationWorkerProvider;
@@ -83,6 +85,8 @@ public final class ApplicationComponentImpl {
             workerParametersProvider = () -> parameters;
             postDeviceAndPreferencesWorkerProvider =
                     new PostDeviceAndPreferencesWorkerFactory(contextProvider, workerParametersProvider);
+            postActivityConfigurationWorkerProvider =
+                    new PostActivityConfigurationWorkerFactory(contextProvider, workerParametersProvider);
             postUserAccountSettingsWorkerProvider =
                     new PostUserAccountSettingsWorkerFactory(contextProvider, workerParametersProvider);
             smileyDownloadWorkerProvider = new SmileyDownloadWorkerFactory(contextProvider, workerParametersProvider);

@@ -26,7 +26,7 @@ public class ActivityConfigSync2 extends Syncable {
      */
     public final long userId;
     public boolean enabled;
-    public final List<s.i.j.a<String, Boolean>> settings;
+    public final List<androidx.core.util.Pair<String, Boolean>> settings;
 
     /**
      * The ocular context sent with the request.
@@ -36,7 +36,7 @@ public class ActivityConfigSync2 extends Syncable {
     /**
      * Creates an instance from all necessary field values.
      */
-    public ActivityConfigSync2(Context context, long userId, boolean enabled, List<s.i.j.a<String, Boolean>> settings, JsonContext ocularContext) {
+    public ActivityConfigSync2(Context context, long userId, boolean enabled, List<androidx.core.util.Pair<String, Boolean>> settings, JsonContext ocularContext) {
         super(context);
         this.userId = userId;
         this.enabled = enabled;
@@ -58,7 +58,7 @@ public class ActivityConfigSync2 extends Syncable {
             // ocularContext and its value must not be null.
             api.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("activity-v2").append('/')
                     .append("configuration").append('?').append("ocular_context").append('=')
-                    .append(URLEncoder.encode(ocularContext.value, "UTF-8"));
+                    .append(URLEncoder.encode(ocularContext.getJson(), "UTF-8"));
             ChannelConfigBody body = new ChannelConfigBody(api, userId, enabled, settings);
             // The URL string is read before the builder is cleared for the header.
             URL url = new URL(api.buffer.toString());

@@ -67,8 +67,7 @@ class SyncConfigWorker(context: Context, workerParams: WorkerParameters) : Corou
             badgeConfigToken,
             locationConfigToken,
             countryConfigToken,
-            bririNiaConfigToken,
-            null
+            bririNiaConfigToken
         )
 
         // There is no switch to Dispatchers.IO here, so execute() runs on the worker's own
