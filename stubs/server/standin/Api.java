@@ -1529,7 +1529,9 @@ final class Api {
                 for (Map<String, Object> group : store.activityGroups) {
                     for (Object type : (List<?>) group.get("types")) {
                         @SuppressWarnings("unchecked") Map<String, Object> t = (Map<String, Object>) type;
-                        if (Store.id(t, "user_activity_type_id") == typeId) t.put("enabled", "true".equals(request.param("enabled")));
+                        if (Store.id(t, "user_activity_type_id") != typeId) continue;
+                        t.put("enabled", "true".equals(request.param("enabled")));
+                        if (request.json.get("channels") != null) t.put("channels", request.json.get("channels"));
                     }
                 }
             }

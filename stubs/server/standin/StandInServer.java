@@ -203,6 +203,7 @@ public final class StandInServer {
         final Map<String, String> params = new LinkedHashMap<>();
         final Map<String, String> headers = new LinkedHashMap<>();
         final Map<String, byte[]> files = new LinkedHashMap<>();
+        Map<String, Object> json = new LinkedHashMap<>();
         String token;
 
         static Request read(HttpExchange exchange) throws IOException {
@@ -221,6 +222,11 @@ public final class StandInServer {
             String contentType = request.headers.getOrDefault("content-type", "");
             if (contentType.startsWith("multipart/form-data")) {
                 parseMultipart(body, contentType, request.params, request.files);
+            } else if (contentType.startsWith("application/json") && body.length > 0) {
+                // A JSON object body: its top-level values become fields, nested objects stay in json.
+                request.json = (Map<String, Object>) Json.parse(new String(body, StandardCharsets.UTF_8));
+                request.json.forEach((name, value) -> request.params.put(name, value instanceof Double && (Double) value % 1 == 0
+                        ? String.valueOf(((Double) value).longValue()) : String.valueOf(value)));
             } else if (body.length > 0) {
                 parseForm(new String(body, StandardCharsets.UTF_8), request.params);
             }
