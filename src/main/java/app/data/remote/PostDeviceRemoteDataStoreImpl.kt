@@ -5,7 +5,8 @@ import app.paging.Result
 import app.paging.Success
 import app.logging.logErrorWithThrowable
 import com.pelnono.data.device.PostDeviceRemoteDataStore
-import com.pelnono.model.DomainError
+import app.model.Failure as DomainError
+import timber.log.Timber
 import app.devicedata.PostDeviceDataRepresentation
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -14,10 +15,10 @@ class PostDeviceRemoteDataStoreImpl(private val postDeviceRemoteService: DeviceS
     override suspend fun postDevice(
         appName: String,
         osName: String,
-        uuid: String,
+        uuid: String?,
         osVersion: Long,
-        firebaseInstanceId: String,
-        version: String,
+        firebaseInstanceId: String?,
+        version: String?,
         pushRegistered: Boolean,
         analyticsRegistered: Boolean
     ): Result<PostDeviceDataRepresentation, DomainError> {
@@ -43,10 +44,10 @@ class PostDeviceRemoteDataStoreImpl(private val postDeviceRemoteService: DeviceS
             if (response.isSuccessful) {
                 // A successful status with no body or no data is still reported as
                 // UnexpectedFailure.
-                response.body()?.data?.let {
+                response.body()?.data?.deviceId?.let {
                     Success(
                         PostDeviceDataRepresentation(
-                            deviceId = it.deviceId
+                            deviceId = it
                         )
                     )
                 } ?: Failure(DomainError.UnexpectedFailure)
@@ -56,8 +57,7 @@ class PostDeviceRemoteDataStoreImpl(private val postDeviceRemoteService: DeviceS
             }
         } catch (e: IOException) {
             // Logs the IOException with its stack trace before returning a failure.
-            logErrorWithThrowable(
-                b0.a.a.c,
+            Timber.logErrorWithThrowable(
                 "PostDeviceRemoteDataStoreImpl",
                 e
             )
@@ -65,12 +65,11 @@ class PostDeviceRemoteDataStoreImpl(private val postDeviceRemoteService: DeviceS
         } catch (e: Exception) {
             // This clause must stay after the IOException one; placed first, it would make that
             // clause unreachable.
-            logErrorWithThrowable(
-                b0.a.a.c,
+            Timber.logErrorWithThrowable(
                 "PostDeviceRemoteDataStoreImpl",
                 e
             )
-            Failure(DomainError.OfflineFailure)
+            Failure(DomainError.NetworkConnection)
         }
     }
 }

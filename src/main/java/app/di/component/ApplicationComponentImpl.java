@@ -15,12 +15,14 @@ import app.di.CancelAndroidNotificationWorkerFactory;
 import app.di.DeprecatedAnalyticsEventTransmissionWorkerFactory;
 import app.di.PostActivityConfigurationWorkerFactory;
 import app.di.PostDeviceAndPreferencesWorkerFactory;
+import app.di.PostDeviceWorkerFactory;
 import app.di.PostShareThreadWorkerFactory;
 import app.di.PostVisitThreadWorkerFactory;
 import app.di.SendPressedNotificationWorkerFactory;
 import app.di.PostUserAccountSettingsWorkerFactory;
 import app.di.SmileyDownloadWorkerFactory;
 import app.core.domain.notification.ReportOpenNotificationUseCase;
+import app.core.domain.postdevice.PostDeviceUseCase;
 import app.model.analytics.ShareThreadUseCase;
 import app.model.analytics.VisitThreadUseCase;
 import app.model.repository.NotificationPayloadRepository;
@@ -76,6 +78,7 @@ public final class ApplicationComponentImpl {
         public final CancelAndroidNotificationWorkerFactory cancelAndroidNotificationWorkerProvider;
         public final DeprecatedAnalyticsEventTransmissionWorkerFactory deprecatedAnalyticsEventTransmissionWorkerProvider;
         public final AnalyticsEventTransmissionWorkerFactory analyticsEventTransmissionWorkerProvider;
+        public final PostDeviceWorkerFactory postDeviceWorkerProvider;
         public final SendPressedNotificationWorkerFactory sendPressedNotificationOcularEventWorkerProvider;
         public final PostShareThreadWorkerFactory postShareThreadWorkerProvider;
         public final PostVisitThreadWorkerFactory postVisitThreadWorkerProvider;
@@ -100,6 +103,8 @@ public final class ApplicationComponentImpl {
                     () -> AppGraph.get(AnalyticsTransmitter.class));
             analyticsEventTransmissionWorkerProvider = new AnalyticsEventTransmissionWorkerFactory(
                     contextProvider, workerParametersProvider, () -> AppGraph.get(SendSavedEventsUseCase.class));
+            postDeviceWorkerProvider = new PostDeviceWorkerFactory(contextProvider, workerParametersProvider,
+                    () -> AppGraph.get(PostDeviceUseCase.class));
             sendPressedNotificationOcularEventWorkerProvider = new SendPressedNotificationWorkerFactory(contextProvider,
                     workerParametersProvider, () -> AppGraph.get(ReportOpenNotificationUseCase.class));
             postShareThreadWorkerProvider = new PostShareThreadWorkerFactory(contextProvider, workerParametersProvider,
