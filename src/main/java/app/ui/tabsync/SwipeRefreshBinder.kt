@@ -1,7 +1,8 @@
 package app.ui.tabsync
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.core.themeColor
+import app.resolveColor
+import app.ui.display.ColorAttribute
 import com.tippingcanoe.mydealz.R
 
 /**
@@ -22,8 +23,8 @@ internal class SwipeRefreshBinder(
     }
 
     init {
-        refreshLayout.setColorSchemeColors(themeColor(refreshLayout.context, R.attr.colorSecondary))
-        refreshLayout.setProgressBackgroundColorSchemeColor(themeColor(refreshLayout.context, com.tippingcanoe.mydealz.R.attr.colorOnSecondary))
+        refreshLayout.setColorSchemeColors(ColorAttribute(R.attr.colorSecondary).resolveColor(refreshLayout.context))
+        refreshLayout.setProgressBackgroundColorSchemeColor(ColorAttribute(com.tippingcanoe.mydealz.R.attr.colorOnSecondary).resolveColor(refreshLayout.context))
 
         // Setting a listener replaces any listener set earlier on this layout.
         val refreshListener = RefreshListener(refresh)
