@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import androidx.loader.content.Loader;
+import androidx.loader.content.AsyncTaskLoader;
 
-public abstract class NotifyingLoader<D> extends Loader<D> implements Handler.Callback {
+public abstract class NotifyingLoader<D> extends AsyncTaskLoader<D> implements Handler.Callback {
 
      /**
       * Handler(Callback) binds to the constructing thread's Looper, so table change messages are

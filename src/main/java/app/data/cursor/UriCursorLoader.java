@@ -17,7 +17,7 @@ import java.util.Set;
  * Cursor loader for one content URI that observes every table behind that URI and is notified
  * through NotifyingLoader when one changes.
  */
-public class UriCursorLoader extends NotifyingLoader {
+public class UriCursorLoader extends NotifyingLoader<Cursor> {
     public Uri uri;
     public String[] projection;
     public String selection;
@@ -312,21 +312,21 @@ public class UriCursorLoader extends NotifyingLoader {
         this.observer = new TableObserver(this, auth);
         // Registration happens inside the constructor, so every constructed loader is observed
         // until finalize or TableObserver removes it.
-        PepperApplication.sharedDatabase.e.a(this.observer);
+        PepperApplication.sharedDatabase.getInvalidationTracker().addObserver(this.observer);
     }
 
     @Override
-    public void b(Object data) {
+    public void deliverResult(Cursor data) {
         // Every result goes through deliverCursor, so replacing and closing the previous cursor
         // happens in one place.
-        deliverCursor((Cursor) data);
+        deliverCursor(data);
     }
 
     @Override
-    public void d() {
+    public void onReset() {
         // a() runs before the cursor is closed. Afterwards the cursor is null, so the next e()
         // calls c() even with no pending change.
-        a();
+        onStopLoading();
         Cursor current = this.cursor;
         if (current != null && !current.isClosed()) {
             current.close();
@@ -336,27 +336,25 @@ public class UriCursorLoader extends NotifyingLoader {
     }
 
     @Override
-    public void e() {
+    public void onStartLoading() {
         // A cursor already held is delivered at once; a new load follows only when needed.
         if (cursor != null) {
             deliverCursor(cursor);
         }
         // g is set by handleMessage when a change arrived while d was false; it is consumed here
         // and added into h_2.
-        final boolean takeContentChanged = this.g;
-        this.g = false;
-        this.h_2 |= takeContentChanged;
+        final boolean takeContentChanged = takeContentChanged();
 
         // Example: with a cached cursor and no pending change c() is not called; with no cursor it
         // is called regardless.
         if (takeContentChanged || this.cursor == null) {
-            c();
+            forceLoad();
         }
     }
 
     @Override
-    public void f() {
-        a();
+    public void onStopLoading() {
+        cancelLoad();
     }
 
     @Override
@@ -365,19 +363,18 @@ public class UriCursorLoader extends NotifyingLoader {
         super.finalize();
         TableObserver tableObserver = this.observer;
         if (tableObserver != null) {
-            PepperApplication.sharedDatabase.e.c(tableObserver);
+            PepperApplication.sharedDatabase.getInvalidationTracker().removeObserver(tableObserver);
         }
     }
 
     @Override
-    public Object j() {
+    public Cursor loadInBackground() {
         return queryCursor();
     }
 
     @Override
-    public void k(Object data) {
+    public void onCanceled(Cursor cursor) {
         // Closes a cursor handed to k that is not kept; null is allowed.
-        Cursor cursor = (Cursor) data;
         if (cursor != null && !cursor.isClosed()) {
             cursor.close();
         }
@@ -386,7 +383,7 @@ public class UriCursorLoader extends NotifyingLoader {
     public void deliverCursor(Cursor newCursor) {
         // While f_4 is set the new cursor is neither stored nor delivered, so it is closed here so
         // that it does not leak.
-        if (f_4) {
+        if (isReset()) {
             if (newCursor != null) {
                 newCursor.close();
             }
@@ -399,8 +396,8 @@ public class UriCursorLoader extends NotifyingLoader {
         cursor = newCursor;
 
         // deliver result
-        if (d) {
-            super.b(newCursor);
+        if (isStarted()) {
+            super.deliverResult(newCursor);
         }
 
         // close old cursor if it's different and not already closed
@@ -414,7 +411,7 @@ public class UriCursorLoader extends NotifyingLoader {
         // The table name comes from the URI; projection, selection and sort order come from the
         // constructor.
         String tableName = CommonHelpers.resolveFileName(uri);
-        SupportSQLiteQueryBuilder builder = new SupportSQLiteQueryBuilder(tableName);
+        SupportSQLiteQueryBuilder builder = SupportSQLiteQueryBuilder.builder(tableName);
 
         Set<String> parameterNames = this.uri.getQueryParameterNames();
         String groupBy = null;
@@ -450,25 +447,24 @@ public class UriCursorLoader extends NotifyingLoader {
             distinct = "enable".equals(this.uri.getQueryParameter("distinct"));
         }
 
-        builder.c = this.projection;
-        builder.d = this.selection;
-        builder.e = this.selectionArgs;
-        builder.f = groupBy;
-        builder.g = having;
-        builder.h = this.sortOrder;
+        builder.columns(this.projection);
+        builder.selection(this.selection, this.selectionArgs);
+        builder.groupBy(groupBy);
+        builder.having(having);
+        builder.orderBy(this.sortOrder);
         // The clause must pass f_2.c or match f_2.j, otherwise IllegalArgumentException is thrown
         // before any query runs.
-        if (!SupportSQLiteQueryBuilder.c(limitClause) && !SupportSQLiteQueryBuilder.j.matcher(limitClause).matches()) {
+        if (limitClause != null && !limitClause.isEmpty() && !java.util.regex.Pattern.compile("\\s*\\d+\\s*(,\\s*\\d+\\s*)?").matcher(limitClause).matches()) {
             throw new IllegalArgumentException(CommonHelpers.concatTwo("invalid LIMIT clauses:", limitClause));
         } else {
-            builder.i = limitClause;
+            if (limitClause != null) builder.limit(limitClause);
             if (distinct) {
-                builder.a = true;
+                builder.distinct();
             }
 
             // The returned cursor is owned by the caller and is later closed by deliverCursor or
             // k.
-            result = PepperApplication.sharedDatabase.o(builder.b(), null);
+            result = PepperApplication.sharedDatabase.query(builder.create(), null);
 
             return result;
         }
