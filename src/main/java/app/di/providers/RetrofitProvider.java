@@ -4,7 +4,7 @@ import com.pelnono.network.retrofit.JsonStringConverterFactory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 import okhttp3.OkHttpClient;
-import app.paging.Converter;
+import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 public final class RetrofitProvider implements Provider {
