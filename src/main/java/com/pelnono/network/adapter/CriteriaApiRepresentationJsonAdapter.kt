@@ -1,10 +1,8 @@
 package com.pelnono.network.adapter
 
 import app.logging.LogDispatcher
-import app.logging.logE
-import app.remote.api.writeBooleanField
-import app.remote.api.writeLongField
-import app.remote.api.writeStringField
+import app.logging.logErrorWithThrowable
+import app.remote.api.RemoteResponseKt
 import com.pelnono.network.apirepresentation.CriteriaApiRepresentation
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonReader
@@ -108,23 +106,23 @@ class CriteriaApiRepresentationJsonAdapter {
     fun toJson(writer: JsonWriter, representation: CriteriaApiRepresentation) {
         writer.beginObject()
 
-        writer.writeStringField(FIELD_NAMES[0], representation.query)
-        writer.writeStringField(FIELD_NAMES[1], representation.tab)
-        writer.writeLongField(FIELD_NAMES[2], representation.groupId)
-        writer.writeLongField(FIELD_NAMES[3], representation.merchantId)
-        writer.writeLongField(FIELD_NAMES[4], representation.eventId)
-        writer.writeLongField(FIELD_NAMES[5], representation.userId)
-        writer.writeBooleanField(FIELD_NAMES[6], representation.onlyDiscussions)
-        writer.writeBooleanField(FIELD_NAMES[7], representation.onlyFeedback)
-        writer.writeBooleanField(FIELD_NAMES[8], representation.onlyVouchers)
-        writer.writeBooleanField(FIELD_NAMES[9], representation.onlyNonExpired)
-        writer.writeBooleanField(FIELD_NAMES[10], representation.onlyOnline)
-        writer.writeStringField(FIELD_NAMES[11], representation.locationIds)
-        writer.writeBooleanField(FIELD_NAMES[12], representation.showClearance)
+        RemoteResponseKt.writeStringField(writer, FIELD_NAMES[0], representation.query)
+        RemoteResponseKt.writeStringField(writer, FIELD_NAMES[1], representation.tab)
+        RemoteResponseKt.writeLongField(writer, FIELD_NAMES[2], representation.groupId)
+        RemoteResponseKt.writeLongField(writer, FIELD_NAMES[3], representation.merchantId)
+        RemoteResponseKt.writeLongField(writer, FIELD_NAMES[4], representation.eventId)
+        RemoteResponseKt.writeLongField(writer, FIELD_NAMES[5], representation.userId)
+        RemoteResponseKt.writeBooleanField(writer, FIELD_NAMES[6], representation.onlyDiscussions)
+        RemoteResponseKt.writeBooleanField(writer, FIELD_NAMES[7], representation.onlyFeedback)
+        RemoteResponseKt.writeBooleanField(writer, FIELD_NAMES[8], representation.onlyVouchers)
+        RemoteResponseKt.writeBooleanField(writer, FIELD_NAMES[9], representation.onlyNonExpired)
+        RemoteResponseKt.writeBooleanField(writer, FIELD_NAMES[10], representation.onlyOnline)
+        RemoteResponseKt.writeStringField(writer, FIELD_NAMES[11], representation.locationIds)
+        RemoteResponseKt.writeBooleanField(writer, FIELD_NAMES[12], representation.showClearance)
         // These two are written directly instead of through the field helpers.
         writer.name(FIELD_NAMES[13]).value(representation.minPrice)
         writer.name(FIELD_NAMES[14]).value(representation.maxPrice)
-        writer.writeStringField(FIELD_NAMES[15], representation.whereabouts)
+        RemoteResponseKt.writeStringField(writer, FIELD_NAMES[15], representation.whereabouts)
 
         // The stored string is parsed again with org.json. A malformed value throws JSONException
         // out of toJson.
@@ -140,7 +138,7 @@ class CriteriaApiRepresentationJsonAdapter {
                         // Any other value, such as a nested object or JSONObject.NULL, is written
                         // as null and logged, so the output stays valid JSON.
                         writer.nullValue()
-                        LogDispatcher.default.logE(TAG, IllegalArgumentException("Cannot convert: $key:$value"))
+                        LogDispatcher.instance.logErrorWithThrowable(TAG, IllegalArgumentException("Cannot convert: $key:$value"))
                     }
                 }
             }
