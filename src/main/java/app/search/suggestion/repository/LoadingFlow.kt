@@ -16,8 +16,9 @@ import app.paging.Failure as Error
 /**
  * Serves data from the local store as it changes and, when [needsRemoteFetch] says so, refreshes
  * it from remote once: the remote answer is saved locally (the local flow then emits it) and
- * [onSuccess] runs. Local emissions are LOADING while the remote fetch runs and LOADED after; a
- * failed remote fetch is emitted as a LOADED failure, a failed save likewise.
+ * [onSuccess] runs. While the remote fetch runs, the flow starts with an empty LOADING value and
+ * local emissions are LOADING; after it they are LOADED. A failed remote fetch is emitted as a
+ * LOADED failure, a failed save likewise.
  */
 suspend fun <LocalT, RemoteT, DomainT> createLoadingFlow(
     dispatcherProvider: DispatcherProvider,
@@ -31,9 +32,9 @@ suspend fun <LocalT, RemoteT, DomainT> createLoadingFlow(
 ): Flow<Loadable<Result<DomainT, Failure>>> = channelFlow {
     var remoteState = if (needsRemoteFetch()) LoadState.LOADING else LoadState.LOADED
     var lastLocal: Result<DomainT, Failure> = Success(emptyDomain())
-    send(Loadable(lastLocal, remoteState))
 
     if (remoteState == LoadState.LOADING) {
+        send(Loadable(lastLocal, remoteState))
         launch {
             val saved = when (val remote = fetchRemoteT()) {
                 is Success -> fetchLoadableLocalOutputAction(remote.value)
