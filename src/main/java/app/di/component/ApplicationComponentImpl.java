@@ -13,9 +13,18 @@ import app.di.AnalyticsEventTransmissionWorkerFactory;
 import app.di.AppGraph;
 import app.di.CancelAndroidNotificationWorkerFactory;
 import app.di.DeprecatedAnalyticsEventTransmissionWorkerFactory;
+import app.di.PostActivityConfigurationWorkerFactory;
 import app.di.PostDeviceAndPreferencesWorkerFactory;
+import app.di.PostDeviceWorkerFactory;
+import app.di.PostShareThreadWorkerFactory;
+import app.di.PostVisitThreadWorkerFactory;
+import app.di.SendPressedNotificationWorkerFactory;
 import app.di.PostUserAccountSettingsWorkerFactory;
 import app.di.SmileyDownloadWorkerFactory;
+import app.core.domain.notification.ReportOpenNotificationUseCase;
+import app.core.domain.postdevice.PostDeviceUseCase;
+import app.model.analytics.ShareThreadUseCase;
+import app.model.analytics.VisitThreadUseCase;
 import app.model.repository.NotificationPayloadRepository;
 import app.work.WorkerBuilderFactory;
 import com.pelnono.backroundjobs.worker.CancelAndroidNotificationWorker;
@@ -63,17 +72,24 @@ public final class ApplicationComponentImpl {
         public final Provider<Context> contextProvider;
         public final Provider<WorkerParameters> workerParametersProvider;
         public final PostDeviceAndPreferencesWorkerFactory postDeviceAndPreferencesWorkerProvider;
+        public final PostActivityConfigurationWorkerFactory postActivityConfigurationWorkerProvider;
         public final PostUserAccountSettingsWorkerFactory postUserAccountSettingsWorkerProvider;
         public final SmileyDownloadWorkerFactory smileyDownloadWorkerProvider;
         public final CancelAndroidNotificationWorkerFactory cancelAndroidNotificationWorkerProvider;
         public final DeprecatedAnalyticsEventTransmissionWorkerFactory deprecatedAnalyticsEventTransmissionWorkerProvider;
         public final AnalyticsEventTransmissionWorkerFactory analyticsEventTransmissionWorkerProvider;
+        public final PostDeviceWorkerFactory postDeviceWorkerProvider;
+        public final SendPressedNotificationWorkerFactory sendPressedNotificationOcularEventWorkerProvider;
+        public final PostShareThreadWorkerFactory postShareThreadWorkerProvider;
+        public final PostVisitThreadWorkerFactory postVisitThreadWorkerProvider;
 
         WorkerSubcomponentImpl(WorkerParameters parameters) {
             contextProvider = () -> AppGraph.get(Context.class);
             workerParametersProvider = () -> parameters;
             postDeviceAndPreferencesWorkerProvider =
                     new PostDeviceAndPreferencesWorkerFactory(contextProvider, workerParametersProvider);
+            postActivityConfigurationWorkerProvider =
+                    new PostActivityConfigurationWorkerFactory(contextProvider, workerParametersProvider);
             postUserAccountSettingsWorkerProvider =
                     new PostUserAccountSettingsWorkerFactory(contextProvider, workerParametersProvider);
             smileyDownloadWorkerProvider = new SmileyDownloadWorkerFactory(contextProvider, workerParametersProvider);
@@ -87,6 +103,14 @@ public final class ApplicationComponentImpl {
                     () -> AppGraph.get(AnalyticsTransmitter.class));
             analyticsEventTransmissionWorkerProvider = new AnalyticsEventTransmissionWorkerFactory(
                     contextProvider, workerParametersProvider, () -> AppGraph.get(SendSavedEventsUseCase.class));
+            postDeviceWorkerProvider = new PostDeviceWorkerFactory(contextProvider, workerParametersProvider,
+                    () -> AppGraph.get(PostDeviceUseCase.class));
+            sendPressedNotificationOcularEventWorkerProvider = new SendPressedNotificationWorkerFactory(contextProvider,
+                    workerParametersProvider, () -> AppGraph.get(ReportOpenNotificationUseCase.class));
+            postShareThreadWorkerProvider = new PostShareThreadWorkerFactory(contextProvider, workerParametersProvider,
+                    () -> AppGraph.get(ShareThreadUseCase.class));
+            postVisitThreadWorkerProvider = new PostVisitThreadWorkerFactory(contextProvider, workerParametersProvider,
+                    () -> AppGraph.get(VisitThreadUseCase.class));
         }
     }
 }
