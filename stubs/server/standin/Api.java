@@ -1196,7 +1196,7 @@ final class Api {
 
     /**
      * GET search/suggestions?criteria={"query":..}: sections of the threads, groups and merchants whose names
-     * match the query, each item with its display and destination.
+     * match the query, each item with its display (title, template, placeholder type) and destination (id, type, url).
      */
     @SuppressWarnings("unchecked")
     private Response searchSuggestions() {
@@ -1205,7 +1205,9 @@ final class Api {
         String query = String.valueOf(criteria.getOrDefault("query", "")).toLowerCase(Locale.ROOT).trim();
         List<Object> data = new ArrayList<>();
         if (query.isEmpty()) return Response.ok(data);
-        String[][] sections = {{"threads", "Deals", "thread_id", "title"}, {"groups", "Groups", "group_id", "name"}, {"merchants", "Shops", "merchant_id", "name"}};
+        String[][] sections = {{"threads", "Deals", "thread_id", "title", "title", "history"},
+                {"groups", "Groups", "group_id", "name", "title-and-squircle-image", "thread_group"},
+                {"merchants", "Shops", "merchant_id", "name", "title-and-squircle-image", "merchant"}};
         List<List<Map<String, Object>>> rows = List.of(store.threads, store.groups, store.merchants);
         for (int i = 0; i < sections.length; i++) {
             List<Object> items = new ArrayList<>();
@@ -1214,7 +1216,10 @@ final class Api {
                 if (!label.toLowerCase(Locale.ROOT).contains(query)) continue;
                 Map<String, Object> display = new LinkedHashMap<>();
                 display.put("title", label);
+                display.put("template", sections[i][4]);
+                display.put("image_placeholder_type", sections[i][5]);
                 Map<String, Object> destination = new LinkedHashMap<>();
+                destination.put("id", sections[i][0] + "-" + row.get(sections[i][2]));
                 destination.put("type", sections[i][2].replace("_id", ""));
                 destination.put(sections[i][2], row.get(sections[i][2]));
                 destination.put("url", StandInServer.url() + sections[i][0] + "/" + row.get(sections[i][2]));
