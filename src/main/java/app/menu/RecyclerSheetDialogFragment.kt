@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.CheckBoxController
+import app.threads.SelectionState
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelnono.androidcommontools.RecyclerViewContainerDelegate
@@ -20,7 +20,7 @@ import com.tippingcanoe.mydealz.R
  */
 abstract class RecyclerSheetDialogFragment(
         @LayoutRes val layoutId: Int = R.layout.fragment_recycler_view_bottom_sheet_dialog
-) : BottomSheetDialogFragment(), CheckBoxController {
+) : BottomSheetDialogFragment(), SelectionState {
 
     companion object {
         const val ARG_HEADER_TITLE_RES_ID = "arg:header_title_res_id"
@@ -53,14 +53,14 @@ abstract class RecyclerSheetDialogFragment(
         // Built here so it exists before onCreateView and onViewCreated. Overrides of
         // showsDividers() therefore run before any view exists.
         delegate = RecyclerViewContainerDelegate(
-                context = context,
-                showsDividers = showsDividers(),
-                layoutId = layoutId
+                context,
+                showsDividers(),
+                layoutId
         )
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(delegate.scrollThreshold, container, false)
+        return inflater.inflate(layoutId, container, false)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -120,7 +120,7 @@ abstract class RecyclerSheetDialogFragment(
 
     override fun isEnabled2(): Boolean = delegate.isEnabled2()
 
-    override fun isChecked(): Boolean = delegate.isChecked()
+    override fun hasSelection(): Boolean = delegate.hasSelection()
 
     override fun clearSelection() {
         delegate.clearSelection()
