@@ -576,7 +576,7 @@ public final class AppProviders implements DependencyProvider {
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = event_statistics rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.threadLocationDao().deleteUnused();
+        deletedRows = pepperDatabase.threadLocationDao().count();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = thread_locations rows deleted = " + deletedRows);
         }

@@ -21,7 +21,7 @@ public final class SearchSuggestionJoinDaoProvider implements Provider {
     Intrinsics.checkNotNullParameter(pepperDatabase, "pepperDatabase");
     // The DAO comes from searchSuggestionAndSectionItemJoinDao(). The check label shortens that
     // name with an ellipsis.
-    final ExpiryDao joinDao = pepperDatabase.searchSuggestionAndSectionItemJoinDao();
+    final ExpiryDao joinDao = pepperDatabase.searchSectionAndSectionItemsJoinDao();
     Intrinsics.checkNotNullExpressionValue(joinDao, "pepperDatabase.searchSug\u2026onAndSectionItemJoinDao()");
 
     return joinDao;

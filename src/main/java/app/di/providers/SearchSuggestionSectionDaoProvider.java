@@ -21,7 +21,7 @@ public final class SearchSuggestionSectionDaoProvider implements Provider {
     Intrinsics.checkNotNullParameter(pepperDatabase, "pepperDatabase");
     // The DAO type is SectionQueryDao, obtained from searchSuggestionSectionDao() each time get()
     // runs.
-    final SectionQueryDao sectionDao = pepperDatabase.searchSuggestionSectionDao();
+    final SectionQueryDao sectionDao = pepperDatabase.searchSectionDao();
     Intrinsics.checkNotNullExpressionValue(sectionDao, "pepperDatabase.searchSuggestionSectionDao()");
 
     return sectionDao;

@@ -12,6 +12,8 @@ import app.database.dao.TemplateNotificationDao;
 import app.database.dao.TemplateNotificationDaoImpl;
 import app.database.dao.ExpiryDao;
 import app.database.dao.SearchSectionJoinDao;
+import app.database.dao.ThreadLocationDaoImpl;
+import app.database.dao.FilterDao;
 import app.database.dao.CriteriaThreadListOrderDaoImpl;
 import app.database.dao.UserDao;
 import app.database.dao.PinnedThreadMetadataDaoImpl;
@@ -233,6 +235,8 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     public volatile TemplateNotificationDao notificationDao;
 
     public volatile ExpiryDao searchSectionAndSectionItemsJoinDao;
+
+    public volatile FilterDao threadLocationDao;
 
     public volatile UserDao criteriaThreadListOrderDao;
 
@@ -779,6 +783,19 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 searchSectionAndSectionItemsJoinDao = new SearchSectionJoinDao(this);
             }
             return searchSectionAndSectionItemsJoinDao;
+        }
+    }
+
+    @Override
+    public FilterDao threadLocationDao() {
+        if (threadLocationDao != null) {
+            return threadLocationDao;
+        }
+        synchronized (this) {
+            if (threadLocationDao == null) {
+                threadLocationDao = new ThreadLocationDaoImpl(this);
+            }
+            return threadLocationDao;
         }
     }
 

@@ -107,4 +107,16 @@ class CleanUpRulesTest {
         assertEquals(1, offMain { database.criteriaThreadListOrderDao().countById(500) })
         assertEquals(setOf("recent"), ids("criteria_thread_list_order", "criteria_thread_list_order_criteria_hash"))
     }
+
+    @Test
+    fun threadLocationsGoWhenTheirThreadOrTheirLocationIsGone() {
+        insert("threads", "threads_id" to 1)
+        insert("locations", "locations_id" to 5)
+        listOf(1 to 5, 2 to 5, 1 to 6).forEach { (thread, location) ->
+            insert("thread_locations", "thread_locations_thread_id" to thread, "thread_locations_location_id" to location)
+        }
+
+        assertEquals(2, offMain { database.threadLocationDao().count() })
+        assertEquals(setOf("5"), ids("thread_locations", "thread_locations_location_id"))
+    }
 }
