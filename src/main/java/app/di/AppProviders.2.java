@@ -527,7 +527,7 @@ public final class AppProviders implements DependencyProvider {
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = users rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.userStatisticsDao().deleteUnused();
+        deletedRows = pepperDatabase.userStatisticsDao().count();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = user_statistics rows deleted = " + deletedRows);
         }

@@ -12,6 +12,8 @@ import app.database.dao.TemplateNotificationDao;
 import app.database.dao.TemplateNotificationDaoImpl;
 import app.database.dao.ExpiryDao;
 import app.database.dao.SearchSectionJoinDao;
+import app.database.dao.UserStatisticsDaoImpl;
+import app.database.dao.UserDao2;
 import app.database.dao.ThreadLocationDaoImpl;
 import app.database.dao.FilterDao;
 import app.database.dao.CriteriaThreadListOrderDaoImpl;
@@ -235,6 +237,8 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     public volatile TemplateNotificationDao notificationDao;
 
     public volatile ExpiryDao searchSectionAndSectionItemsJoinDao;
+
+    public volatile UserDao2 userStatisticsDao;
 
     public volatile FilterDao threadLocationDao;
 
@@ -783,6 +787,19 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 searchSectionAndSectionItemsJoinDao = new SearchSectionJoinDao(this);
             }
             return searchSectionAndSectionItemsJoinDao;
+        }
+    }
+
+    @Override
+    public UserDao2 userStatisticsDao() {
+        if (userStatisticsDao != null) {
+            return userStatisticsDao;
+        }
+        synchronized (this) {
+            if (userStatisticsDao == null) {
+                userStatisticsDao = new UserStatisticsDaoImpl(this);
+            }
+            return userStatisticsDao;
         }
     }
 

@@ -119,4 +119,13 @@ class CleanUpRulesTest {
         assertEquals(2, offMain { database.threadLocationDao().count() })
         assertEquals(setOf("5"), ids("thread_locations", "thread_locations_location_id"))
     }
+
+    @Test
+    fun statisticsOfUsersNoLongerStoredGo() {
+        insert("users", "users_id" to 1)
+        listOf(1, 2).forEach { insert("user_statistics", "user_statistics_id" to it) }
+
+        assertEquals(1, offMain { database.userStatisticsDao().count() })
+        assertEquals(setOf("1"), ids("user_statistics", "user_statistics_id"))
+    }
 }
