@@ -621,7 +621,7 @@ public final class AppProviders implements DependencyProvider {
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = search_section_item rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.searchDisplayDao().deleteUnused();
+        deletedRows = pepperDatabase.searchDisplayDao().count();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = search_display rows deleted = " + deletedRows);
         }

@@ -1,9 +1,9 @@
 package app.database.dao
 
-import app.core.database.entity.SyncEntity
+import app.criteria.model.SearchDisplayEntity
 
 interface SyncDao {
-    suspend fun insert(entity: SyncEntity)
+    suspend fun insert(entity: SearchDisplayEntity)
 
     /**
      * Only insert suspends; count is a plain blocking call.

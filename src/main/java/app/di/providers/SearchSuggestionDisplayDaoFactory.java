@@ -20,7 +20,7 @@ public final class SearchSuggestionDisplayDaoFactory implements Provider {
   public Object get() {
     PepperDatabase pepperDatabase = this.pepperDatabase.get();
     Intrinsics.checkNotNullParameter(pepperDatabase, "pepperDatabase");
-    SyncDao dao = pepperDatabase.searchSuggestionDisplayDao();
+    SyncDao dao = pepperDatabase.searchDisplayDao();
     // A null result throws here, with the call text as message, instead of reaching callers.
     Intrinsics.checkNotNullExpressionValue(dao, "pepperDatabase.searchSuggestionDisplayDao()");
     return dao;

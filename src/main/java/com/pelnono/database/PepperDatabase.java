@@ -45,6 +45,7 @@ import app.database.dao.GroupListsDao;
 import app.database.dao.ProductDao;
 import app.database.dao.TemplateNotificationDao;
 import app.database.dao.ExpiryDao;
+import app.database.dao.SyncDao;
 import app.database.dao.UserDao2;
 import app.database.dao.FilterDao;
 import app.database.dao.UserDao;
@@ -205,6 +206,9 @@ public abstract class PepperDatabase extends RoomDatabase {
 
     /** The search_section_and_section_items_join table. */
     public abstract ExpiryDao searchSectionAndSectionItemsJoinDao();
+
+    /** The search_display table. */
+    public abstract SyncDao searchDisplayDao();
 
     /** The user_statistics table. */
     public abstract UserDao2 userStatisticsDao();

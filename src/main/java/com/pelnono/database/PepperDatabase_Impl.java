@@ -12,6 +12,8 @@ import app.database.dao.TemplateNotificationDao;
 import app.database.dao.TemplateNotificationDaoImpl;
 import app.database.dao.ExpiryDao;
 import app.database.dao.SearchSectionJoinDao;
+import app.database.dao.SearchDisplayDaoImpl;
+import app.database.dao.SyncDao;
 import app.database.dao.UserStatisticsDaoImpl;
 import app.database.dao.UserDao2;
 import app.database.dao.ThreadLocationDaoImpl;
@@ -237,6 +239,8 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     public volatile TemplateNotificationDao notificationDao;
 
     public volatile ExpiryDao searchSectionAndSectionItemsJoinDao;
+
+    public volatile SyncDao searchDisplayDao;
 
     public volatile UserDao2 userStatisticsDao;
 
@@ -787,6 +791,19 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 searchSectionAndSectionItemsJoinDao = new SearchSectionJoinDao(this);
             }
             return searchSectionAndSectionItemsJoinDao;
+        }
+    }
+
+    @Override
+    public SyncDao searchDisplayDao() {
+        if (searchDisplayDao != null) {
+            return searchDisplayDao;
+        }
+        synchronized (this) {
+            if (searchDisplayDao == null) {
+                searchDisplayDao = new SearchDisplayDaoImpl(this);
+            }
+            return searchDisplayDao;
         }
     }
 

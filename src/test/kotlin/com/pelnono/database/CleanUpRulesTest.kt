@@ -128,4 +128,17 @@ class CleanUpRulesTest {
         assertEquals(1, offMain { database.userStatisticsDao().count() })
         assertEquals(setOf("1"), ids("user_statistics", "user_statistics_id"))
     }
+
+    @Test
+    fun searchDisplaysNoSectionItemShowsGo() {
+        listOf("shown", "unused").forEach {
+            insert("search_display", "search_display_hash" to it, "search_display_title" to it, "search_display_template" to "t",
+                "search_display_image_placeholder_type" to "p")
+        }
+        insert("search_section_item", "search_section_item_id" to "i", "search_section_item_display_hash" to "shown",
+            "search_section_item_destination_hash" to "d")
+
+        assertEquals(1, offMain { database.searchDisplayDao().count() })
+        assertEquals(setOf("shown"), ids("search_display", "search_display_hash"))
+    }
 }
