@@ -527,7 +527,7 @@ public final class AppProviders implements DependencyProvider {
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = users rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.userStatisticsDao().deleteUnused();
+        deletedRows = pepperDatabase.userStatisticsDao().count();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = user_statistics rows deleted = " + deletedRows);
         }
@@ -576,7 +576,7 @@ public final class AppProviders implements DependencyProvider {
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = event_statistics rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.threadLocationDao().deleteUnused();
+        deletedRows = pepperDatabase.threadLocationDao().count();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = thread_locations rows deleted = " + deletedRows);
         }
@@ -621,7 +621,7 @@ public final class AppProviders implements DependencyProvider {
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = search_section_item rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.searchDisplayDao().deleteUnused();
+        deletedRows = pepperDatabase.searchDisplayDao().count();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = search_display rows deleted = " + deletedRows);
         }

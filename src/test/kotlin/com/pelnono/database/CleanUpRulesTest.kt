@@ -107,4 +107,38 @@ class CleanUpRulesTest {
         assertEquals(1, offMain { database.criteriaThreadListOrderDao().countById(500) })
         assertEquals(setOf("recent"), ids("criteria_thread_list_order", "criteria_thread_list_order_criteria_hash"))
     }
+
+    @Test
+    fun threadLocationsGoWhenTheirThreadOrTheirLocationIsGone() {
+        insert("threads", "threads_id" to 1)
+        insert("locations", "locations_id" to 5)
+        listOf(1 to 5, 2 to 5, 1 to 6).forEach { (thread, location) ->
+            insert("thread_locations", "thread_locations_thread_id" to thread, "thread_locations_location_id" to location)
+        }
+
+        assertEquals(2, offMain { database.threadLocationDao().count() })
+        assertEquals(setOf("5"), ids("thread_locations", "thread_locations_location_id"))
+    }
+
+    @Test
+    fun statisticsOfUsersNoLongerStoredGo() {
+        insert("users", "users_id" to 1)
+        listOf(1, 2).forEach { insert("user_statistics", "user_statistics_id" to it) }
+
+        assertEquals(1, offMain { database.userStatisticsDao().count() })
+        assertEquals(setOf("1"), ids("user_statistics", "user_statistics_id"))
+    }
+
+    @Test
+    fun searchDisplaysNoSectionItemShowsGo() {
+        listOf("shown", "unused").forEach {
+            insert("search_display", "search_display_hash" to it, "search_display_title" to it, "search_display_template" to "t",
+                "search_display_image_placeholder_type" to "p")
+        }
+        insert("search_section_item", "search_section_item_id" to "i", "search_section_item_display_hash" to "shown",
+            "search_section_item_destination_hash" to "d")
+
+        assertEquals(1, offMain { database.searchDisplayDao().count() })
+        assertEquals(setOf("shown"), ids("search_display", "search_display_hash"))
+    }
 }
