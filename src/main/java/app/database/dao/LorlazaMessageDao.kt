@@ -1,6 +1,6 @@
 package app.database.dao
 
-import androidx.paging.PagingSource
+import androidx.paging.DataSource
 import app.criteria.model.LorlazaMessageEntity
 
 internal abstract class LorlazaMessageDao {
@@ -14,10 +14,10 @@ internal abstract class LorlazaMessageDao {
         deleteAll()
         insertAll(messages)
     }
-    abstract fun pagingSource(): PagingSource<Int, LorlazaMessageEntity>
+    abstract fun pagingSource(): DataSource.Factory<Int, LorlazaMessageEntity>
 
     abstract suspend fun deleteAll()
     abstract fun minId(): Long
-    abstract fun recentPagingSource(): PagingSource<Int, LorlazaMessageEntity>
+    abstract fun recentPagingSource(): DataSource.Factory<Int, LorlazaMessageEntity>
     abstract fun maxId(): Long
 }

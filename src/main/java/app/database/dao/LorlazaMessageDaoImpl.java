@@ -35,22 +35,22 @@ public final class LorlazaMessageDaoImpl extends LorlazaMessageDao {
             public void bind(final SupportSQLiteStatement statement, final LorlazaMessageEntity lorlazaMessageEntity) {
                 // A null messageId or messageContent takes its own branch instead of the string
                 // bind. Sort value and display date are primitives and have no null case.
-                final String messageId = lorlazaMessageEntity.messageId;
+                final String messageId = lorlazaMessageEntity.getId();
                 if (messageId == null) {
                     statement.bindNull(1);
                 }
                 else {
                     statement.bindString(1, messageId);
                 }
-                final String messageContent = lorlazaMessageEntity.messageContent;
+                final String messageContent = lorlazaMessageEntity.getContent();
                 if (messageContent == null) {
                     statement.bindNull(2);
                 }
                 else {
                     statement.bindString(2, messageContent);
                 }
-                statement.bindLong(3, lorlazaMessageEntity.sortValue);
-                statement.bindLong(4, lorlazaMessageEntity.displayDate);
+                statement.bindLong(3, lorlazaMessageEntity.getSortValue());
+                statement.bindLong(4, lorlazaMessageEntity.getDisplayDate());
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -64,18 +64,18 @@ public final class LorlazaMessageDaoImpl extends LorlazaMessageDao {
     }
 
     @Override
-    public Object deleteAll(final v.p.d<? super v.l> continuation) {
-        return CoroutinesRoom.c(this.__db, true, new Callable<v.l>() {
+    public Object deleteAll(final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<kotlin.Unit>() {
             @Override
-            public v.l call() {
+            public kotlin.Unit call() {
                 final SupportSQLiteStatement statement = LorlazaMessageDaoImpl.this.__preparedStmtOfDeleteAll.acquire();
                 LorlazaMessageDaoImpl.this.__db.assertNotMainThread();
                 LorlazaMessageDaoImpl.this.__db.beginTransaction();
-                v.l result;
+                kotlin.Unit result;
                 try {
                     statement.executeUpdateDelete();
                     LorlazaMessageDaoImpl.this.__db.setTransactionSuccessful();
-                    result = v.l.a;
+                    result = kotlin.Unit.INSTANCE;
                 }
                 catch (Throwable throwable) {
                     LorlazaMessageDaoImpl.this.__db.endTransaction();
@@ -92,16 +92,16 @@ public final class LorlazaMessageDaoImpl extends LorlazaMessageDao {
     }
 
     @Override
-    public Object insertAll(final List<LorlazaMessageEntity> list, final v.p.d<? super v.l> continuation) {
-        return CoroutinesRoom.c(this.__db, true, new Callable<v.l>() {
+    public Object insertAll(final List<LorlazaMessageEntity> list, final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<kotlin.Unit>() {
             @Override
-            public v.l call() {
+            public kotlin.Unit call() {
                 LorlazaMessageDaoImpl.this.__db.assertNotMainThread();
                 LorlazaMessageDaoImpl.this.__db.beginTransaction();
                 try {
                     LorlazaMessageDaoImpl.this.__insertionAdapterOfLorlazaMessageEntity.insert(list);
                     LorlazaMessageDaoImpl.this.__db.setTransactionSuccessful();
-                    return v.l.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 finally {
                     LorlazaMessageDaoImpl.this.__db.endTransaction();
@@ -111,25 +111,25 @@ public final class LorlazaMessageDaoImpl extends LorlazaMessageDao {
     }
 
     @Override
-    public Object deleteAllAndInsert(final List<LorlazaMessageEntity> list, final v.p.d<? super v.l> continuation) {
-        return CursorUtil.H(this.__db, new v.r.a.l() {
+    public Object deleteAllAndInsert(final List<LorlazaMessageEntity> list, final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return androidx.room.RoomDatabaseKt.withTransaction(this.__db, new kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>() {
             @Override
-            public Object f(final Object transactionContinuation) {
+            public Object invoke(final kotlin.coroutines.Continuation<? super kotlin.Unit> transactionContinuation) {
                 // The work is delegated to deleteAllAndInsertImpl with this DAO and the same list.
                 // The continuation received by f is passed on, not the caller's continuation.
-                return LorlazaMessageDao.deleteAllAndInsertImpl(LorlazaMessageDaoImpl.this, list, (v.p.d<? super v.l>) transactionContinuation);
+                return LorlazaMessageDaoImpl.super.deleteAllAndInsert(list, transactionContinuation);
             }
         }, continuation);
     }
 
     @Override
-    public s.w.g.a<Integer, LorlazaMessageEntity> recentPagingSource() {
+    public androidx.paging.DataSource.Factory<Integer, LorlazaMessageEntity> recentPagingSource() {
         // This matches pagingSource except that it sorts by sort value DESC and builds
         // LorlazaMessageRowMapperAlt; newest-first order depends on that DESC.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n            SELECT `lorlaza_messages`.`lorlaza_messages_id` AS `lorlaza_messages_id`, `lorlaza_messages`.`lorlaza_messages_content` AS `lorlaza_messages_content`, `lorlaza_messages`.`lorlaza_messages_sort_value` AS `lorlaza_messages_sort_value`, `lorlaza_messages`.`lorlaza_messages_display_date` AS `lorlaza_messages_display_date`\n            FROM lorlaza_messages\n            ORDER BY lorlaza_messages_sort_value DESC\n        ", 0);
-        return new s.w.g.a<Integer, LorlazaMessageEntity>() {
+        return new androidx.paging.DataSource.Factory<Integer, LorlazaMessageEntity>() {
             @Override
-            public s.w.g a() {
+            public androidx.paging.DataSource<Integer, LorlazaMessageEntity> create() {
                 return new LorlazaMessageRowMapperAlt(this, LorlazaMessageDaoImpl.this.__db, query, false, true, "lorlaza_messages");
             }
         };
@@ -175,11 +175,11 @@ public final class LorlazaMessageDaoImpl extends LorlazaMessageDao {
     }
 
     @Override
-    public s.w.g.a<Integer, LorlazaMessageEntity> pagingSource() {
+    public androidx.paging.DataSource.Factory<Integer, LorlazaMessageEntity> pagingSource() {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n            SELECT `lorlaza_messages`.`lorlaza_messages_id` AS `lorlaza_messages_id`, `lorlaza_messages`.`lorlaza_messages_content` AS `lorlaza_messages_content`, `lorlaza_messages`.`lorlaza_messages_sort_value` AS `lorlaza_messages_sort_value`, `lorlaza_messages`.`lorlaza_messages_display_date` AS `lorlaza_messages_display_date`\n            FROM lorlaza_messages\n            ORDER BY lorlaza_messages_sort_value ASC\n        ", 0);
-        return new s.w.g.a<Integer, LorlazaMessageEntity>() {
+        return new androidx.paging.DataSource.Factory<Integer, LorlazaMessageEntity>() {
             @Override
-            public s.w.g a() {
+            public androidx.paging.DataSource<Integer, LorlazaMessageEntity> create() {
                 return new LorlazaMessageRowMapper(this, LorlazaMessageDaoImpl.this.__db, query, false, true, "lorlaza_messages");
             }
         };

@@ -17,7 +17,7 @@ import java.util.List;
  * name, so a result without one of them throws.
  */
 public class LorlazaMessageRowMapper extends LimitOffsetDataSource<LorlazaMessageEntity> {
-  public LorlazaMessageRowMapper(LorlazaMessageQuerySpec owner,
+  public LorlazaMessageRowMapper(androidx.paging.DataSource.Factory<Integer, LorlazaMessageEntity> owner,
       RoomDatabase db, RoomSQLiteQuery sqLiteQuery, boolean inTransaction, boolean useCompanionQuery,
       String... tables) {
     super(db, sqLiteQuery, inTransaction, useCompanionQuery, tables);
