@@ -1,7 +1,7 @@
 package app.lorlaza.home
 
 import app.model.Failure
-import app.model.datasource.state.SubscriptionStatus
+import app.model.subscription.SubscriptionStatus
 import app.paging.Result
 import kotlinx.coroutines.flow.Flow
 

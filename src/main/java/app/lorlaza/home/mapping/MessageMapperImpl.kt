@@ -1,7 +1,7 @@
 package app.lorlaza.home.mapping
 
 import app.lorlaza.home.model.LorlazaMessage
-import app.model.datasource.state.Message2
+import app.domain.dealbot.model.RawMessage as Message2
 
 class MessageMapperImpl : MessageMapper {
     /**

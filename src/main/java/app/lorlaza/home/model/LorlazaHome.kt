@@ -1,6 +1,6 @@
 package app.lorlaza.home.model
 
-import app.model.datasource.state.SubscriptionStatus
+import app.model.subscription.SubscriptionStatus
 
 /**
  * Pairs the subscription status with the messages that belong to it.
