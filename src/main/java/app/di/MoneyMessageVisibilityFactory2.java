@@ -1,7 +1,7 @@
 package app.di;
 
-import app.model.moneymessage.MoneyMessageVisibilityRepository;
-import app.model.moneymessage.MoneyMessageVisibilityUseCase;
+import app.moneymessage.MoneyMessageVisibilityRepository;
+import app.moneymessage.MoneyMessageVisibilityUseCase;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 

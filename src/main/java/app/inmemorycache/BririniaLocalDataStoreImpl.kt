@@ -1,6 +1,6 @@
 package app.inmemorycache
 
-import app.data.repository.bririnia.BririniaLocalDataStore
+import app.data.bririnia.BririniaLocalDataStore
 import app.model.Failure as AppFailure
 import app.paging.Result
 import app.paging.Success

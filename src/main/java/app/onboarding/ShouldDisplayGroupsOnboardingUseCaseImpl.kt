@@ -4,7 +4,7 @@ import app.model.Failure
 import app.paging.Failure as Error
 import app.paging.Result
 import app.paging.Success
-import extensions.getOrDefault
+import app.ixdetix.valueOrDefault as getOrDefault
 
 class ShouldDisplayGroupsOnboardingUseCaseImpl(
     private val onboardingRepository: OnboardingRepository,

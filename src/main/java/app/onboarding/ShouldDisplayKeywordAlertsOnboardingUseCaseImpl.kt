@@ -1,11 +1,11 @@
 package app.onboarding
 
 import app.model.Failure
-import app.authentication.IsUserAuthenticatedUseCase
+import app.model.auth.IsUserAuthenticatedUseCase
 import app.paging.Failure as Error
 import app.paging.Result
 import app.paging.Success
-import extensions.getOrDefault
+import app.ixdetix.valueOrDefault as getOrDefault
 
 class ShouldDisplayKeywordAlertsOnboardingUseCaseImpl(
     private val onboardingStateRepository: OnboardingStateRepository,

@@ -35,7 +35,7 @@ class ApplicationUsageLocalStore(
     Context.MODE_PRIVATE,
   )
 
-  override suspend fun setCardVisibilityDefiningValue(value: Int): Result<Unit, Failure> = withContext(coroutineDispatcherProvider.getDefaultDispatcher()) {
+  override suspend fun pruneUpTo(value: Int): Result<Unit, Failure> = withContext(coroutineDispatcherProvider.defaultDispatcher) {
     // commit() writes synchronously and returns false on failure. Every setter maps false to
     // Error(TimeoutFailure).
     val hasWroteSuccessfully = preferences
@@ -46,12 +46,12 @@ class ApplicationUsageLocalStore(
     if (hasWroteSuccessfully) Success(Unit) else Error(TimeoutFailure)
   }
 
-  override suspend fun getCardVisibilityDefiningValue(): Success<Int> = withContext(Dispatchers.IO) {
+  override suspend fun getReportCount(): Success<Int> = withContext(Dispatchers.IO) {
     val lastReportDeferred = preferences.getInt(SHOW_APP_RATING_CARD, DEFAULT_RATING_CARD_COUNT)
     Success(lastReportDeferred)
   }
 
-  override suspend fun incrementViewCount(): Result<Unit, Failure> = withContext(coroutineDispatcherProvider.getDefaultDispatcher()) {
+  override suspend fun incrementViewCount(): Result<Unit, Failure> = withContext(coroutineDispatcherProvider.defaultDispatcher) {
     val currentCountResult = getViewCount()
     // A missing key reads as 0, so the first call stores 1.
     val currentCount = currentCountResult.valueOrDefault(0) + 1
@@ -71,29 +71,29 @@ class ApplicationUsageLocalStore(
     if (hasWroteSuccessfully) Success(Unit) else Error(TimeoutFailure)
   }
 
-  private suspend fun getViewCount(): Result<Int, Failure> = withContext(coroutineDispatcherProvider.getDefaultDispatcher()) {
+  private suspend fun getViewCount(): Result<Int, Failure> = withContext(coroutineDispatcherProvider.defaultDispatcher) {
     val lastViewCount = preferences.getInt(THREAD_LIST_VIEW_COUNT, 0)
     Success(lastViewCount)
   }
 
-  override suspend fun decrementCardVisibilityDefiningValue(): Result<Unit, Failure> {
-    val lastReportCount = getCardVisibilityDefiningValue().valueOrDefault(DEFAULT_RATING_CARD_COUNT)
+  override suspend fun clearAll(): Result<Unit, Failure> {
+    val lastReportCount = getReportCount().valueOrDefault(DEFAULT_RATING_CARD_COUNT)
     // The counter never goes below zero here. At 0 the call returns Error without writing. An
     // unset key reads as 3, so the first decrement stores 2.
     if (lastReportCount <= 0) {
       return Error(TimeoutFailure)
     }
 
-    return setCardVisibilityDefiningValue(lastReportCount - 1)
+    return pruneUpTo(lastReportCount - 1)
   }
 
-  override suspend fun getMoneyMessageVisibility(): Result<Boolean, Failure> = withContext(coroutineDispatcherProvider.getDefaultDispatcher()) {
+  override suspend fun isSignedIn(): Result<Boolean, Failure> = withContext(coroutineDispatcherProvider.defaultDispatcher) {
     // Only a stored 1 counts as visible. An absent key reads as 0, giving false.
     val showOnboardingMoneySelection = preferences.getInt(SHOW_ONBOARDING_TRANSPARENCY_MONEY, 0)
     Success(showOnboardingMoneySelection == 1)
   }
 
-  override suspend fun setMoneyMessageVisibility(signedIn: Boolean): Result<Unit, Failure> = withContext(coroutineDispatcherProvider.getDefaultDispatcher()) {
+  override suspend fun setSignedIn(signedIn: Boolean): Result<Unit, Failure> = withContext(coroutineDispatcherProvider.defaultDispatcher) {
     // Stored as 1 or 0 to match the == 1 check in getMoneyMessageVisibility.
     val showOnboardingMoneySelection = if (signedIn) 1 else 0
     val hasWroteSuccessfully = preferences
@@ -104,7 +104,7 @@ class ApplicationUsageLocalStore(
     if (hasWroteSuccessfully) Success(Unit) else Error(TimeoutFailure)
   }
 
-  override suspend fun hasUsedGroupFiltering(): Result<Boolean, Failure> = withContext(coroutineDispatcherProvider.getDefaultDispatcher()) {
+  override suspend fun hasUsedGroupFiltering(): Result<Boolean, Failure> = withContext(coroutineDispatcherProvider.defaultDispatcher) {
     val hasUsedFiltering = preferences.getBoolean(HAS_USED_GROUP_FILTERING, false)
     Success(hasUsedFiltering)
   }
@@ -112,7 +112,7 @@ class ApplicationUsageLocalStore(
   /**
    * This flag only ever becomes true. No method here clears it.
    */
-  override suspend fun setHasUsedGroupFiltering(): Result<Unit, Failure> = withContext(coroutineDispatcherProvider.getDefaultDispatcher()) {
+  override suspend fun setHasUsedGroupFiltering(): Result<Unit, Failure> = withContext(coroutineDispatcherProvider.defaultDispatcher) {
     val hasWroteSuccessfully = preferences
       .edit()
       .putBoolean(HAS_USED_GROUP_FILTERING, true)
@@ -121,12 +121,12 @@ class ApplicationUsageLocalStore(
     if (hasWroteSuccessfully) Success(Unit) else Error(TimeoutFailure)
   }
 
-  override suspend fun hasSeenGroupFilteringOnboarding(): Result<Boolean, Failure> = withContext(coroutineDispatcherProvider.getDefaultDispatcher()) {
+  override suspend fun hasSeenGroupFilteringOnboarding(): Result<Boolean, Failure> = withContext(coroutineDispatcherProvider.defaultDispatcher) {
     val hasSeen = preferences.getBoolean(HAS_SEEN_GROUP_FILTERING_ONBOARDING, false)
     Success(hasSeen)
   }
 
-  override suspend fun setHasSeenGroupFilteringOnboarding(): Result<Unit, Failure> = withContext(coroutineDispatcherProvider.getDefaultDispatcher()) {
+  override suspend fun setHasSeenGroupFilteringOnboarding(): Result<Unit, Failure> = withContext(coroutineDispatcherProvider.defaultDispatcher) {
     val hasWroteSuccessfully = preferences
       .edit()
       .putBoolean(HAS_SEEN_GROUP_FILTERING_ONBOARDING, true)
@@ -135,12 +135,12 @@ class ApplicationUsageLocalStore(
     if (hasWroteSuccessfully) Success(Unit) else Error(TimeoutFailure)
   }
 
-  override suspend fun hasSeenKeywordAlertsOnboarding(): Result<Boolean, Failure> = withContext(coroutineDispatcherProvider.getDefaultDispatcher()) {
+  override suspend fun hasSeenKeywordAlertsOnboarding(): Result<Boolean, Failure> = withContext(coroutineDispatcherProvider.defaultDispatcher) {
     val hasSeen = preferences.getBoolean(HAS_SEEN_KEYWORD_ALERTS_ONBOARDING, false)
     Success(hasSeen)
   }
 
-  override suspend fun setHasSeenKeywordAlertsOnboarding(): Result<Unit, Failure> = withContext(coroutineDispatcherProvider.getDefaultDispatcher()) {
+  override suspend fun setHasSeenKeywordAlertsOnboarding(): Result<Unit, Failure> = withContext(coroutineDispatcherProvider.defaultDispatcher) {
     val hasWroteSuccessfully = preferences
       .edit()
       .putBoolean(HAS_SEEN_KEYWORD_ALERTS_ONBOARDING, true)

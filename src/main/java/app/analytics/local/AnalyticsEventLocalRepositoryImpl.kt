@@ -1,7 +1,7 @@
 package app.analytics.local
 
 import app.model.Failure
-import app.model.rating.AppRatingCardConfigRepository
+import app.apprating.AppRatingCardConfigRepository
 import app.paging.Result
 
 /**

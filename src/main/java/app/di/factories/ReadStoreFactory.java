@@ -1,6 +1,6 @@
 package app.di.factories;
 
-import app.data.keyword.KeywordAlertStore;
+import app.onboarding.KeywordAlertStore;
 import app.data.keyword.KeywordAlertStoreImpl;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;

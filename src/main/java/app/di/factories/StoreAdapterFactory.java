@@ -1,6 +1,6 @@
 package app.di.factories;
 
-import app.data.onboarding.OnboardingStore;
+import app.onboarding.OnboardingStore;
 import app.data.onboarding.StoreAdapter;
 import javax.inject.Provider;
 

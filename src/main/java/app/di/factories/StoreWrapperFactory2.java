@@ -2,7 +2,7 @@ package app.di.factories;
 
 import javax.inject.Provider;
 
-import com.app.data.store.GroupFilteringStore;
+import app.onboarding.GroupFilteringStore;
 import com.app.data.store.StoreWrapper;
 
 /**
@@ -18,7 +18,7 @@ public final class StoreWrapperFactory2 implements Provider {
     @Override
     public Object get() {
         GroupFilteringStore store = this.storeProvider.get();
-        v.r.b.Intrinsics.checkNotNullParameter(store, "store");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(store, "store");
         return new StoreWrapper(store);
     }
 }

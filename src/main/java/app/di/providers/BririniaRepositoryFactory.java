@@ -1,7 +1,7 @@
 package app.di.providers;
 
 import app.network.interceptor.BririniaHeaderInterceptor;
-import app.data.repository.local.BririniaLocalDataStore;
+import app.data.bririnia.BririniaLocalDataStore;
 import app.lorlaza.remote.LorlazaStore;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;

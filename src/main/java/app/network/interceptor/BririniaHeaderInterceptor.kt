@@ -1,7 +1,7 @@
 package app.network.interceptor
 
 import app.lorlaza.remote.LorlazaStore
-import app.bririnia.data.BririniaLocalDataStore
+import app.data.bririnia.BririniaLocalDataStore
 import app.logging.logErrorWithThrowable
 import app.network.header.NetworkHeaders
 import app.paging.Success

@@ -1,7 +1,7 @@
 package app.session.store
 
 import app.model.Failure
-import app.model.money.MoneyMessageVisibilityRepository
+import app.moneymessage.MoneyMessageVisibilityRepository
 import app.paging.Result
 
 /**
