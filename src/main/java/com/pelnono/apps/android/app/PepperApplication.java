@@ -12,6 +12,7 @@ import app.analytics.AnalyticsBindings;
 import app.di.AppGraph;
 import com.pelnono.apps.android.app.service.AndroidNotificationChannelService;
 import app.di.providers.PreferencesDatabaseProvider;
+import app.main.HomeBindings;
 import app.thread.timeframe.TimeFrameBindings;
 import logout.LogoutBindings;
 import dagger.android.AndroidInjector;
@@ -48,6 +49,7 @@ public class PepperApplication extends Application implements HasAndroidInjector
         TimeFrameBindings.bindTimeFrameSheet();
         AnalyticsBindings.bindAnalytics(this);
         LogoutBindings.bindLogoutScreen();
+        HomeBindings.bindHomeScreen(this);
         JobIntentService.enqueueWork(this, AndroidNotificationChannelService.class, AndroidNotificationChannelService.jobId, new Intent());
     }
 

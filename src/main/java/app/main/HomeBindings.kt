@@ -1,0 +1,105 @@
+@file:JvmName("HomeBindings")
+
+package app.main
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import app.account.prefs.ApplicationUsageLocalStore
+import app.apprating.ApplicationUsageMonitoringViewModel
+import app.bririnia.BririniaViewModel
+import app.data.bririnia.BririniaLocalDataStore
+import app.di.AppGraph
+import app.di.CardVisibilityUseCaseFactory
+import app.di.GroupsFilteringHelperFactory
+import app.di.GroupsFilteringResetFactory
+import app.di.GroupsFilteringUseCaseFactory
+import app.di.KeywordAlertsOnboardingFactory
+import app.di.KeywordAlertsOnboardingFactory2
+import app.di.LorlazaSettingsFactory
+import app.di.MoneyMessageVisibilityFactory
+import app.di.MoneyMessageVisibilityFactory2
+import app.di.OnboardingViewModelFactory
+import app.di.ThreadListViewCountFactory
+import app.di.factories.BririniaRepositoryFactory
+import app.di.factories.ReadStoreFactory
+import app.di.factories.StoreAdapterFactory
+import app.di.factories.StoreBackedFactory
+import app.di.factories.StoreWrapperFactory
+import app.di.factories.StoreWrapperFactory2
+import app.di.providers.BririniaRepositoryProvider
+import app.di.providers.DiscussionListViewModelFactory
+import app.di.providers.RepositoryWrapperProvider
+import app.dispatch.DispatcherProvider
+import app.domain.user.UserActivityCountersUseCase
+import app.domain.user.UserSettingsUseCase
+import app.image.binding.AppInstanceInfoCache
+import app.inmemorycache.BririniaLocalDataStoreImpl
+import app.model.auth.IsUserAuthenticatedUseCase
+import app.navigation.VisibilityViewModel
+import app.presentation.adapter.ClassIdRegistry
+import app.presentation.adapter.IdProvider
+import app.thread.list.GetThreadListUseCase
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.DispatchingAndroidInjector_Factory
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+
+/**
+ * Binds what the home screen (MainActivity) injects into the app's graph: the injector it hands its
+ * fragments, the id provider, the instance info cache, and its view models with the onboarding,
+ * app-rating, money message and mascot card use cases over the application usage preferences.
+ * Called once, after AppGraph.init.
+ */
+fun bindHomeScreen(context: Context) {
+    val dispatchers = Provider { AppGraph.get(DispatcherProvider::class.java) }
+    // One preferences store holds every usage flag and counter.
+    val usage = AppGraph.single<ApplicationUsageLocalStore> { ApplicationUsageLocalStore(context, dispatchers.get()) }
+    val groupFiltering = AppGraph.single<Any>(StoreWrapperFactory2(AppGraph.single(usage)))
+    val keywordAlerts = AppGraph.single<Any>(ReadStoreFactory(AppGraph.single(usage)))
+    val moneyMessage = AppGraph.single<Any>(StoreWrapperFactory(AppGraph.single(usage)))
+    val onboardingViewModel = OnboardingViewModelFactory(
+        dispatchers,
+        AppGraph.single(CardVisibilityUseCaseFactory(AppGraph.single(StoreBackedFactory(AppGraph.single(usage))))),
+        AppGraph.single(ThreadListViewCountFactory(AppGraph.single(StoreAdapterFactory(AppGraph.single(usage))))),
+        AppGraph.single(GroupsFilteringResetFactory(AppGraph.single(groupFiltering))),
+        AppGraph.single(MoneyMessageVisibilityFactory(AppGraph.single(moneyMessage))),
+        AppGraph.single(MoneyMessageVisibilityFactory2(AppGraph.single(moneyMessage))),
+        AppGraph.single(GroupsFilteringHelperFactory(AppGraph.single(groupFiltering))),
+        AppGraph.single(KeywordAlertsOnboardingFactory2(AppGraph.single(keywordAlerts)) { AppGraph.get(IsUserAuthenticatedUseCase::class.java) }),
+        AppGraph.single(GroupsFilteringUseCaseFactory(AppGraph.single(groupFiltering))),
+        AppGraph.single(KeywordAlertsOnboardingFactory(AppGraph.single(keywordAlerts))),
+    )
+    AppGraph.bindViewModel(ApplicationUsageMonitoringViewModel::class.java) { onboardingViewModel.get() }
+
+    // The mascot card ids arrive in server headers and are kept in memory for the screen.
+    val bririnia = AppGraph.single<BririniaLocalDataStore> { BririniaLocalDataStoreImpl() }
+    AppGraph.bind(BririniaLocalDataStore::class.java, bririnia)
+    val bririniaViewModel = BririniaRepositoryProvider(dispatchers, AppGraph.single(RepositoryWrapperProvider(AppGraph.single(BririniaRepositoryFactory(bririnia)))))
+    AppGraph.bindViewModel(BririniaViewModel::class.java) { bririniaViewModel.get() as ViewModel }
+    AppGraph.bindViewModel(VisibilityViewModel::class.java) { LorlazaSettingsFactory.InstanceHolder.INSTANCE.get() as ViewModel }
+
+    AppGraph.bind(IdProvider::class.java) { AppGraph.get(ClassIdRegistry::class.java) }
+    // The cache follows the user's profile and counters for as long as the app runs.
+    AppGraph.bind(AppInstanceInfoCache::class.java, AppGraph.single<AppInstanceInfoCache>(DiscussionListViewModelFactory(
+        AppGraph.single<CoroutineScope> { CoroutineScope(SupervisorJob()) },
+        dispatchers,
+        { AppGraph.get(UserSettingsUseCase::class.java) },
+        { AppGraph.get(UserActivityCountersUseCase::class.java) },
+        { AppGraph.get(GetThreadListUseCase::class.java) },
+    )))
+    // Fragments of the home screen that inject themselves through it get the app's graph.
+    AppGraph.bind(DispatchingAndroidInjector::class.java) {
+        DispatchingAndroidInjector_Factory.newInstance<Any>(emptyMap(), GraphInjectorFactories)
+    }
+}
+
+/** Hands every class the injector that fills its @Inject fields from the app's graph. */
+private object GraphInjectorFactories : AbstractMap<String, Provider<AndroidInjector.Factory<*>>>() {
+    private val factory = Provider<AndroidInjector.Factory<*>> { AndroidInjector.Factory<Any> { AndroidInjector<Any> { AppGraph.injectMembers(it) } } }
+
+    override val entries: Set<Map.Entry<String, Provider<AndroidInjector.Factory<*>>>> = emptySet()
+
+    override fun get(key: String): Provider<AndroidInjector.Factory<*>> = factory
+}
