@@ -15,7 +15,7 @@ interface AppNavigator {
     fun createIntent(activity: Activity): Intent
     fun openHome(activity: Activity)
     fun openSettings(activity: Activity)
-    fun openDetails(activity: Activity, group: Group)
+    fun openDetails(activity: Activity, group: Group?)
     fun openSearch(activity: Activity)
     fun openPost(context: Context, commentId: Long)
     fun openCategories(activity: Activity)

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import app.feed.group.Group
 import app.feed.thread.ThreadType
-import app.navigation2.Navigator
+import app.navigation2.AppNavigator as Navigator
 import com.pelnono.apps.android.app.activity.AccountActivationRequiredActivity
 import com.pelnono.apps.android.app.activity.AdvancedUserProfileEditionActivity
 import com.pelnono.apps.android.app.activity.KeywordsActivity

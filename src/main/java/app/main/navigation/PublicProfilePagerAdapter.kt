@@ -34,22 +34,22 @@ class PublicProfilePagerAdapter(
         1 -> {
             ThreadListFragment.newInstance(
                 Criteria(
-                    feedSort = FeedSort.DEALS,
+                    tab = FeedSort.DEALS,
                     userId = userId,
-                    origin = NavigationTab.USER
+                    whereabouts = NavigationTab.USER
                 ),
-                screenName = "user_profile_deals",
+                analyticsScreenName = "user_profile_deals",
                 historyItemNeeded = false
             )
         }
         2 -> {
             ThreadListFragment.newInstance(
                 Criteria(
-                    feedSort = FeedSort.DISCUSSIONS,
+                    tab = FeedSort.DISCUSSIONS,
                     userId = userId,
-                    origin = NavigationTab.USER
+                    whereabouts = NavigationTab.USER
                 ),
-                screenName = "user_profiles_discussions",
+                analyticsScreenName = "user_profiles_discussions",
                 historyItemNeeded = false
             )
         }

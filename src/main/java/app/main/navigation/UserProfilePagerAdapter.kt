@@ -4,7 +4,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.feed.model.FeedSort
-import app.threadlist.ProgressOverlayFragment
 import app.threadlist.ThreadListFragment
 import app.ui.account.UserActivityFragment
 import app.ui.account.UserBadgesFragment
@@ -46,18 +45,18 @@ class UserProfilePagerAdapter(parentFragment: Fragment, var userId: Long?) :
         when (position) {
             // Tab 0 is the keyword alerts feed. Selecting it in UserProfileFragment cancels
             // "keyword_alert" notifications.
-            0 -> ProgressOverlayFragment().apply {
+            0 -> ThreadListFragment().apply {
                 arguments = bundleOf(
                     "arg:criteria" to Criteria(
-                        origin = NavigationTab.KEYWORD_ALERTS_FEED
+                        whereabouts = NavigationTab.KEYWORD_ALERTS_FEED
                     ),
                     "arg:screen_name" to "own_user_profile_keyword_alert",
                     "arg:history_item_needed" to false
                 )
             }
             1 -> ThreadListFragment.newInstance(
-                Criteria(origin = NavigationTab.USER_SAVED_THREADS),
-                screenName = "own_user_profile_saved_deals",
+                Criteria(whereabouts = NavigationTab.USER_SAVED_THREADS),
+                analyticsScreenName = "own_user_profile_saved_deals",
                 historyItemNeeded = false,
             )
             // Throws if userId is null. Only reachable while the authenticated tabs are present.
@@ -67,21 +66,21 @@ class UserProfilePagerAdapter(parentFragment: Fragment, var userId: Long?) :
             )
             3 -> ThreadListFragment.newInstance(
                 Criteria(
-                    origin = NavigationTab.ACCOUNT,
-                    feedSort = FeedSort.DEALS,
+                    whereabouts = NavigationTab.ACCOUNT,
+                    tab = FeedSort.DEALS,
                     userId = userId
                 ),
-                screenName = "own_user_profile_deals",
+                analyticsScreenName = "own_user_profile_deals",
                 historyItemNeeded = false
             )
             4 -> {
                 ThreadListFragment.newInstance(
                     Criteria(
-                        origin = NavigationTab.ACCOUNT,
-                        feedSort = FeedSort.DISCUSSIONS,
+                        whereabouts = NavigationTab.ACCOUNT,
+                        tab = FeedSort.DISCUSSIONS,
                         userId = userId
                     ),
-                    screenName = "own_user_profiles_discussions",
+                    analyticsScreenName = "own_user_profiles_discussions",
                     historyItemNeeded = false
                 )
             }
