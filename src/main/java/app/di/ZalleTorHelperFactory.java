@@ -2,7 +2,7 @@ package app.di;
 
 import domain.userprivacychoices.GetUserZalleTorValuesUseCase;
 import domain.userprivacychoices.GetUserZalleTorValuesUseCaseImpl;
-import app.core.domain.privacychoices.UserPrivacyChoicesRepository;
+import domain.userprivacychoices.UserZalleTorRepository;
 
 import javax.inject.Provider;
 
@@ -12,9 +12,9 @@ import javax.inject.Provider;
  * GetUserZalleTorValuesUseCaseImpl.
  */
 public final class ZalleTorHelperFactory implements Provider {
-    public final Provider<UserPrivacyChoicesRepository> userZalleTorRepositoryProvider;
+    public final Provider<UserZalleTorRepository> userZalleTorRepositoryProvider;
 
-    public ZalleTorHelperFactory(Provider<UserPrivacyChoicesRepository> userZalleTorRepositoryProvider) {
+    public ZalleTorHelperFactory(Provider<UserZalleTorRepository> userZalleTorRepositoryProvider) {
         this.userZalleTorRepositoryProvider = userZalleTorRepositoryProvider;
     }
 
@@ -23,7 +23,7 @@ public final class ZalleTorHelperFactory implements Provider {
         return ZalleTorHelperFactory.provideZalleTorUseCase(userZalleTorRepositoryProvider.get());
     }
 
-    public static GetUserZalleTorValuesUseCase provideZalleTorUseCase(UserPrivacyChoicesRepository userZalleTorRepository) {
+    public static GetUserZalleTorValuesUseCase provideZalleTorUseCase(UserZalleTorRepository userZalleTorRepository) {
         return new GetUserZalleTorValuesUseCaseImpl(userZalleTorRepository);
     }
 }

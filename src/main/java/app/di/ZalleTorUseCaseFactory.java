@@ -3,7 +3,7 @@ package app.di;
 import app.paging.TimeSource;
 import domain.userprivacychoices.GetApprovedUserZalleTorUseCaseImpl;
 import domain.userprivacychoices.UserZalleTorMigrationHelper;
-import app.core.domain.privacychoices.UserPrivacyChoicesRepository;
+import domain.userprivacychoices.UserZalleTorRepository;
 import kotlinx.coroutines.CoroutineScope;
 
 import javax.inject.Provider;
@@ -13,12 +13,12 @@ import javax.inject.Provider;
  * CoroutineScope taken from outside instead of creating one.
  */
 public final class ZalleTorUseCaseFactory implements Provider {
-    public final Provider<UserPrivacyChoicesRepository> userZalleTorRepositoryProvider;
+    public final Provider<UserZalleTorRepository> userZalleTorRepositoryProvider;
     public final Provider<TimeSource> timeProviderProvider;
     public final Provider<CoroutineScope> externalScopeProvider;
     public final Provider<UserZalleTorMigrationHelper> migrationHelperProvider;
 
-    public ZalleTorUseCaseFactory(Provider<UserPrivacyChoicesRepository> userZalleTorRepositoryProvider, Provider<TimeSource> timeProviderProvider, Provider<CoroutineScope> externalScopeProvider, Provider<UserZalleTorMigrationHelper> migrationHelperProvider) {
+    public ZalleTorUseCaseFactory(Provider<UserZalleTorRepository> userZalleTorRepositoryProvider, Provider<TimeSource> timeProviderProvider, Provider<CoroutineScope> externalScopeProvider, Provider<UserZalleTorMigrationHelper> migrationHelperProvider) {
         this.userZalleTorRepositoryProvider = userZalleTorRepositoryProvider;
         this.timeProviderProvider = timeProviderProvider;
         this.externalScopeProvider = externalScopeProvider;

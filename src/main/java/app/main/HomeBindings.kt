@@ -20,6 +20,26 @@ import app.di.MoneyMessageVisibilityFactory
 import app.di.MoneyMessageVisibilityFactory2
 import app.di.OnboardingViewModelFactory
 import app.di.ThreadListViewCountFactory
+import app.di.AnalyticsBridgeFactory
+import app.di.ConsentUseCaseFactory
+import app.di.SetZalleTorUseCaseFactory
+import app.di.UserZalleTorFactory
+import app.di.UserZalleTorFactory2
+import app.di.UserZalleTorUseCaseFactory
+import app.di.ZalleTorHelperFactory
+import app.di.ZalleTorUseCaseFactory
+import app.account.prefs.UserZalleTorLocalStoreImpl
+import app.analytics.dispatch.ConsentUpdater
+import app.analytics.transmission.AnalyticsHelper
+import app.deviceinfo.ScheduleDeviceInfoTransmissionUseCase
+import app.deviceinfo.ScheduleDeviceInfoTransmissionUseCaseImpl
+import app.analytics.FirebaseAnalyticsUtilsBridge
+import app.paging.TimeSource
+import app.privacy.choices.ZalleTorProvider
+import app.zalletor.UserZalleTorViewModel
+import data.userprivacychoices.UserZalleTorLocalStore
+import data.userprivacychoices.UserZalleTorRepositoryImpl
+import domain.userprivacychoices.UserZalleTorRepository
 import app.di.factories.BririniaRepositoryFactory
 import app.di.factories.ReadStoreFactory
 import app.di.factories.StoreAdapterFactory
@@ -49,7 +69,8 @@ import kotlinx.coroutines.SupervisorJob
 /**
  * Binds what the home screen (MainActivity) injects into the app's graph: the injector it hands its
  * fragments, the id provider, the instance info cache, and its view models with the onboarding,
- * app-rating, money message and mascot card use cases over the application usage preferences.
+ * app-rating, money message and mascot card use cases over the application usage preferences, and
+ * the privacy choices view model.
  * Called once, after AppGraph.init.
  */
 fun bindHomeScreen(context: Context) {
@@ -79,6 +100,23 @@ fun bindHomeScreen(context: Context) {
     val bririniaViewModel = BririniaRepositoryProvider(dispatchers, AppGraph.single(RepositoryWrapperProvider(AppGraph.single(BririniaRepositoryFactory(bririnia)))))
     AppGraph.bindViewModel(BririniaViewModel::class.java) { bririniaViewModel.get() as ViewModel }
     AppGraph.bindViewModel(VisibilityViewModel::class.java) { LorlazaSettingsFactory.InstanceHolder.INSTANCE.get() as ViewModel }
+
+    // The privacy choices, checked first on every start, kept in their own preferences.
+    val time = Provider { AppGraph.get(TimeSource::class.java) }
+    val scope = AppGraph.single<CoroutineScope> { CoroutineScope(SupervisorJob()) }
+    val schedule = AppGraph.single<ScheduleDeviceInfoTransmissionUseCase> { ScheduleDeviceInfoTransmissionUseCaseImpl(context) }
+    val choicesStore = AppGraph.single<UserZalleTorLocalStore> { UserZalleTorLocalStoreImpl(context, time.get()) }
+    val choices = AppGraph.single<UserZalleTorRepository> { UserZalleTorRepositoryImpl(ZalleTorProvider(), choicesStore.get(), schedule.get()) }
+    val privacyViewModel = UserZalleTorFactory2(
+        dispatchers,
+        AppGraph.single(ZalleTorHelperFactory(choices)),
+        AppGraph.single(SetZalleTorUseCaseFactory(AppGraph.single(UserZalleTorFactory(choices)), schedule)),
+        AppGraph.single(ZalleTorUseCaseFactory(choices, time, scope, AppGraph.single(app.di.factories.UserZalleTorFactory(choicesStore)))),
+        AppGraph.single(ConsentUseCaseFactory(AppGraph.single(UserZalleTorUseCaseFactory(choices)), schedule)),
+        { AppGraph.get(ConsentUpdater::class.java) },
+        AppGraph.single(AnalyticsBridgeFactory({ AppGraph.get(AnalyticsHelper::class.java) }, scope, { AppGraph.get(FirebaseAnalyticsUtilsBridge::class.java) }, dispatchers)),
+    )
+    AppGraph.bindViewModel(UserZalleTorViewModel::class.java) { privacyViewModel.get() as ViewModel }
 
     AppGraph.bind(IdProvider::class.java) { AppGraph.get(ClassIdRegistry::class.java) }
     // The cache follows the user's profile and counters for as long as the app runs.

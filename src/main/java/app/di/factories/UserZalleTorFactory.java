@@ -1,6 +1,7 @@
 package app.di.factories;
 
 import data.userprivacychoices.UserZalleTorLocalStore;
+import app.account.prefs.UserZalleTorMigrationHelperImpl;
 import domain.userprivacychoices.UserZalleTorMigrationHelper;
 import javax.inject.Provider;
 
@@ -18,6 +19,6 @@ public final class UserZalleTorFactory implements Provider<UserZalleTorMigration
 
   @Override
   public UserZalleTorMigrationHelper get() {
-    return new UserZalleTorMigrationHelper(userZalleTorLocalStore.get());
+    return new UserZalleTorMigrationHelperImpl(userZalleTorLocalStore.get());
   }
 }
