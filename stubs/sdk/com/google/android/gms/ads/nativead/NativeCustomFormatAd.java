@@ -9,6 +9,8 @@ public interface NativeCustomFormatAd {
 
     void destroy();
 
+    void recordImpression();
+
     interface OnCustomFormatAdLoadedListener {
         void onCustomFormatAdLoaded(NativeCustomFormatAd ad);
     }
