@@ -19,7 +19,18 @@ data class Post(
     val validityEnd: Long?,
     val commentCount: Int,
     val author: Author,
-    val trackingPixelUrl: String?
+    val trackingPixelUrl: String?,
+    // The deal card's fields: temperature in degrees, the main image, merchant, price, the deal's
+    // own link (dealUrl, opened by "get deal") and the thread's web link (visitUrl).
+    val temperature: Double? = null,
+    val imageUrl: String? = null,
+    val merchantName: String? = null,
+    val price: String? = null,
+    val groupName: String? = null,
+    val dealUrl: String? = null,
+    val visitUrl: String? = null,
+    val isSaved: Boolean = false,
+    val canVote: Boolean = true
 ) {
     /**
      * userTypeIconUrl is the icon for expired threads, fallbackUserTypeIconUrl the usual one.

@@ -22,6 +22,7 @@ import app.paging.TimeSource
 import app.presentation.adapter.IdProvider
 import app.thread.display.ThreadHeaderDisplayModel
 import app.thread.display.ThreadListItem
+import app.thread.display.toDisplayModel
 import app.thread.timeframe.TimeFrameSelectorDisplayModel
 import app.ui.display.ColorAttribute
 import app.ui.display.ColorInteger

@@ -19,7 +19,7 @@ import app.dealcard.SponsoredThreadTrafficker
 import app.dispatch.DispatcherProvider
 import app.exploration.ExplorationRequest
 import app.exploration.GetExplorationListUseCase
-import app.rating.MarkAppRatingCardInteractedUseCase
+import app.apprating.MarkAppRatingCardInteractedUseCase
 import app.feed.model.PagingDirection
 import app.feed.model.PagingParameters
 import app.feed.model.PagingParametersWrapper
