@@ -3,7 +3,7 @@ package app.threadlist
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.analytics.dispatch.AnalyticsEventSender
-import app.rating.MarkAppRatingCardInteractedUseCase
+import app.apprating.MarkAppRatingCardInteractedUseCase
 import app.dealcard.SponsoredThreadTrafficker.TraffickerDependencies
 import app.dispatch.DispatcherProvider
 import app.exploration.GetExplorationListUseCase
