@@ -16,7 +16,7 @@ public class BufferDeleteTask extends Loader {
     @Override
     public Object loadInBackground() {
         // Runs with -1 when arg:buffer_id was absent; status is always 1, whatever the delete did.
-        PepperApplication.sharedDatabase.bufferDao().deleteBuffer(bufferId);
+        PepperApplication.sharedDatabase.messageDao().deleteById(bufferId);
         bundle.putInt("arg:status", 1);
         return bundle;
     }
