@@ -57,6 +57,15 @@ public final class ErrorHandler {
         }
     }
 
+    /**
+     * The status of a thread that the server returned under another type than the screen asked
+     * for: 20480 plus the type id (20480 to 20484 for types 0 to 4), which the thread page's
+     * presenter handles by opening the thread as its own type.
+     */
+    public static int handleErrorCode(long threadTypeId) {
+        return (int) (20480 + threadTypeId);
+    }
+
     /** The text of a snackbar for a status that came without a server message. */
     public static int getMessageRes(int status) {
         switch (getEmptyType(status, EmptyView.Type.UNKNOWN_ERROR)) {

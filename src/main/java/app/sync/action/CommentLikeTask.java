@@ -36,7 +36,7 @@ public class CommentLikeTask extends Syncable
     public long likeId = -1;
     public FeedData cacheHolder;
 
-    protected CommentLikeTask(Context context, long threadId, long commentId, boolean liking, JsonContext ocularContext) {
+    public CommentLikeTask(Context context, long threadId, long commentId, boolean liking, JsonContext ocularContext) {
         super(context);
         this.threadId = threadId;
         this.commentId = commentId;

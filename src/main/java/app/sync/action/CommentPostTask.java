@@ -14,7 +14,7 @@ import com.tippingcanoe.mydealz.R;
 
 import app.api.parser.CommentParser2;
 import app.api.parser.FeedData;
-import app.api.parser.ThreadCommentsParser;
+import app.api.parser.ListParser;
 import app.api.request.PepperApiService;
 import app.api.request.HttpHeader;
 import app.feed.model.JsonContext;
@@ -43,7 +43,7 @@ public class CommentPostTask extends IntArgSyncable
     public boolean moderated = false;
     public long postedId = -1;
 
-    protected CommentPostTask(Context context, int intArg, String threadKey, long firstCommentId,
+    public CommentPostTask(Context context, int intArg, String threadKey, long firstCommentId,
             long commentId, String content, ArrayList<String> attachmentUrls, JsonContext ocularContext) {
         super(context, intArg);
 
@@ -91,7 +91,7 @@ public class CommentPostTask extends IntArgSyncable
         FeedData feedData = new FeedData();
         CommentParser2 parser;
         if(mode == 40961) {
-            parser = new ThreadCommentsParser(
+            parser = new ListParser(
                     context, feedData,
                     ThreadListHelpers.buildListKey(new StringBuilder(), 0L),
                     null, true, true, true
@@ -105,11 +105,11 @@ public class CommentPostTask extends IntArgSyncable
             builder.append(threadId).append('/').append("comments");
             HttpParameters params = new HttpParameters();
             params.put("content", commentContent, false);
-            service.addAttachments(params, attachmentUrls);
+            service.addImageIds(params, attachmentUrls);
             params.put("ocular_context", ocularContext.value, false);
             try {
-                service.sendMultipart(new URL(service.buffer.toString()), parser, params, new HttpHeader[]{new PepperApiService.ThreadKeyHeader(threadKey),
-                                PepperApiService.jsonFormatHeader(service.buffer)}, null);
+                service.sendMultipart(new URL(service.buffer.toString()), parser, params, new HttpHeader[]{new PepperApiService.FormIdHeader(threadKey),
+                                PepperApiService.fullHeader(service.buffer)}, null);
             } catch(MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
@@ -129,10 +129,10 @@ public class CommentPostTask extends IntArgSyncable
             if(!TextUtils.isEmpty(reason)) {
                 params.put("reason", reason, false);
             }
-            service.addAttachments(params, attachmentUrls);
+            service.addImageIds(params, attachmentUrls);
             params.put("ocular_context", ocularContext.value, false);
             try {
-                service.sendMultipart(new URL(service.buffer.toString()), parser, params, PepperApiService.defaultJsonHeaders(service.buffer), null);
+                service.sendMultipart(new URL(service.buffer.toString()), parser, params, PepperApiService.fullHeaders(service.buffer), null);
             } catch(MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }

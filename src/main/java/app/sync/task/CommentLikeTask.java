@@ -6,7 +6,6 @@ import android.os.Bundle;
 import app.feed.model.JsonContext;
 import app.ixdetix.ErrorHandler;
 import startup.task.base.ChainedTask;
-import app.sync.action.CommentLikeSyncable;
 import app.tasks.runner.Loader;
 
 public class CommentLikeTask extends Loader {
@@ -24,17 +23,17 @@ public class CommentLikeTask extends Loader {
     @Override
     public Object loadInBackground() {
 
-        CommentLikeSyncable r = new CommentLikeSyncable(context, threadId, commentId, like, ocularContext, null);
+        app.sync.action.CommentLikeTask r = new app.sync.action.CommentLikeTask(context, threadId, commentId, like, ocularContext);
 
         ChainedTask task = new ChainedTask(context, bundle);
         task.tasks.add(r);
 
         int status = task.run();
-        // A status of 1 is replaced by ErrorHandler.mapError(likeId) only when likeId is set (not
+        // A status of 1 is replaced by ErrorHandler.handleErrorCode(likeId) only when likeId is set (not
         // -1) and differs from threadTypeId. Otherwise the chain's status stands.
         if (status == 1 &&
                 r.likeId != -1 && threadTypeId != r.likeId) {
-            status = ErrorHandler.mapError(r.likeId);
+            status = ErrorHandler.handleErrorCode(r.likeId);
         }
 
         bundle.putInt("arg:status", status);

@@ -75,9 +75,9 @@ public class ThreadActionTask extends Loader
     {
         // Post the thread to the server
         final ThreadPostSyncable threadSync =
-            new ThreadPostSyncable(context, action, formId, threadId, richContentHolder.thread.id,
+            new ThreadPostSyncable(context, action, formId, threadId, richContentHolder.key.objectId,
                 richContentHolder.getText(),
-                    richContentHolder.mentionedUsers != null ? richContentHolder.mentionedUsers : new ArrayList<String>(), null);
+                    richContentHolder.mentionedUsers != null ? richContentHolder.mentionedUsers : new ArrayList<String>());
         final ChainedTask syncTask = new ChainedTask(context, bundle);
         syncTask.tasks.add(threadSync);
         int status = syncTask.run();

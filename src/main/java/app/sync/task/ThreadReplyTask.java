@@ -31,24 +31,24 @@ public class ThreadReplyTask extends Loader {
         // richContentHolder must be present, since a missing "arg:rich_content_holder" makes this
         // line throw. A null attachments list is replaced with an empty one so CommentPostTask
         // always gets a list.
-        ArrayList<String> attachments = richContentHolder.attachments;
+        ArrayList<String> attachments = richContentHolder.mentionedUsers;
         if (attachments == null) {
 
             attachments = new ArrayList<>();
         }
 
-        CommentPostTask r = new CommentPostTask(context, action, formId, threadId, richContentHolder.ids.id,
-                richContentHolder.getText(), attachments, ocularContext, null);
+        CommentPostTask r = new CommentPostTask(context, action, formId, threadId, richContentHolder.key.objectId,
+                richContentHolder.getText(), attachments, ocularContext);
 
         ChainedTask task = new ChainedTask(context, bundle);
         task.tasks.add(r);
 
         int status = task.run();
-        // Status 1 is mapped through ErrorHandler.mapError when postedId is not -1 and differs
+        // Status 1 is mapped through ErrorHandler.handleErrorCode when postedId is not -1 and differs
         // from threadTypeId.
         if (status == 1 &&
                 r.postedId != -1 && threadTypeId != r.postedId) {
-            status = ErrorHandler.mapError(r.postedId);
+            status = ErrorHandler.handleErrorCode(r.postedId);
         }
 
         bundle.putInt("arg:status", status);

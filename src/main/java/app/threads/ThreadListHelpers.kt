@@ -1,0 +1,20 @@
+package app.threads
+
+/**
+ * The keys under which the legacy list tables (comment_lists and the other *_lists) keep the rows
+ * of one list.
+ */
+object ThreadListHelpers {
+
+    /**
+     * The key of the numbered list [listId], e.g. "list1" for the top comments of a thread, which
+     * ListParser recognises by its number. The builder is scratch space (cleared first); null
+     * stands for a fresh one.
+     */
+    @JvmStatic
+    fun buildListKey(builder: StringBuilder?, listId: Long): String {
+        val key = builder ?: StringBuilder()
+        key.setLength(0)
+        return key.append("list").append(listId).toString()
+    }
+}
