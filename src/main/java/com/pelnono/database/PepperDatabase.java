@@ -44,6 +44,17 @@ import app.database.dao.CommentGapDao;
 import app.database.dao.GroupListsDao;
 import app.database.dao.ProductDao;
 import app.database.dao.TemplateNotificationDao;
+import app.database.dao.ExpiryDao;
+import app.database.dao.SyncDao;
+import app.database.dao.UserDao2;
+import app.database.dao.FilterDao;
+import app.database.dao.UserDao;
+import app.database.dao.DeletionDao;
+import app.database.dao.SectionQueryDao;
+import app.database.dao.ThreadInsertDao;
+import app.database.dao.HashQueryDao;
+import app.database.dao.MessageBatchDao;
+import app.database.dao.BatchInsertDao;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -192,6 +203,39 @@ public abstract class PepperDatabase extends RoomDatabase {
 
     /** The android_template_notification_columns table. */
     public abstract TemplateNotificationDao notificationDao();
+
+    /** The search_section_and_section_items_join table. */
+    public abstract ExpiryDao searchSectionAndSectionItemsJoinDao();
+
+    /** The search_display table. */
+    public abstract SyncDao searchDisplayDao();
+
+    /** The user_statistics table. */
+    public abstract UserDao2 userStatisticsDao();
+
+    /** The thread_locations table. */
+    public abstract FilterDao threadLocationDao();
+
+    /** The criteria_thread_list_order table. */
+    public abstract UserDao criteriaThreadListOrderDao();
+
+    /** The pinned_threads_metadata table. */
+    public abstract DeletionDao pinnedThreadMetadataDao();
+
+    /** The search_section table. */
+    public abstract SectionQueryDao searchSectionDao();
+
+    /** The list_banners_metadata table. */
+    public abstract ThreadInsertDao listBannerMetadataDao();
+
+    /** The price_comparison_product table. */
+    public abstract HashQueryDao priceComparisonProductDao();
+
+    /** The top_display table. */
+    public abstract MessageBatchDao topDisplayDao();
+
+    /** The exploration_definition table. */
+    public abstract BatchInsertDao explorationDefinitionDao();
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {

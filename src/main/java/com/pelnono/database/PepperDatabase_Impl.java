@@ -10,6 +10,27 @@ import android.content.Context;
 import app.database.dao.CriteriaDao;
 import app.database.dao.TemplateNotificationDao;
 import app.database.dao.TemplateNotificationDaoImpl;
+import app.database.dao.ExpiryDao;
+import app.database.dao.SearchSectionJoinDao;
+import app.database.dao.SearchDisplayDaoImpl;
+import app.database.dao.SyncDao;
+import app.database.dao.UserStatisticsDaoImpl;
+import app.database.dao.UserDao2;
+import app.database.dao.ThreadLocationDaoImpl;
+import app.database.dao.FilterDao;
+import app.database.dao.CriteriaThreadListOrderDaoImpl;
+import app.database.dao.UserDao;
+import app.database.dao.PinnedThreadMetadataDaoImpl;
+import app.database.dao.SearchSectionDao;
+import app.database.dao.SectionQueryDao;
+import app.database.dao.ListBannersMetadataDaoImpl;
+import app.database.dao.ThreadInsertDao;
+import app.database.dao.PriceComparisonDaoImpl;
+import app.database.dao.HashQueryDao;
+import app.database.dao.TopDisplayDao;
+import app.database.dao.MessageBatchDao;
+import app.database.dao.ExplorationDefinitionDao;
+import app.database.dao.BatchInsertDao;
 import app.database.dao.DeletionDao;
 import app.database.dao.DestinationDao_Impl;
 import app.database.dao.DestinationUrlDao;
@@ -216,6 +237,28 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     public volatile ThreadDao2 additionalInfoDao;
 
     public volatile TemplateNotificationDao notificationDao;
+
+    public volatile ExpiryDao searchSectionAndSectionItemsJoinDao;
+
+    public volatile SyncDao searchDisplayDao;
+
+    public volatile UserDao2 userStatisticsDao;
+
+    public volatile FilterDao threadLocationDao;
+
+    public volatile UserDao criteriaThreadListOrderDao;
+
+    public volatile DeletionDao pinnedThreadMetadataDao;
+
+    public volatile SectionQueryDao searchSectionDao;
+
+    public volatile ThreadInsertDao listBannerMetadataDao;
+
+    public volatile HashQueryDao priceComparisonProductDao;
+
+    public volatile MessageBatchDao topDisplayDao;
+
+    public volatile BatchInsertDao explorationDefinitionDao;
 
     // Each DAO is created once, on first use, under the database's lock.
     @Override
@@ -735,6 +778,149 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 notificationDao = new TemplateNotificationDaoImpl(this);
             }
             return notificationDao;
+        }
+    }
+
+    @Override
+    public ExpiryDao searchSectionAndSectionItemsJoinDao() {
+        if (searchSectionAndSectionItemsJoinDao != null) {
+            return searchSectionAndSectionItemsJoinDao;
+        }
+        synchronized (this) {
+            if (searchSectionAndSectionItemsJoinDao == null) {
+                searchSectionAndSectionItemsJoinDao = new SearchSectionJoinDao(this);
+            }
+            return searchSectionAndSectionItemsJoinDao;
+        }
+    }
+
+    @Override
+    public SyncDao searchDisplayDao() {
+        if (searchDisplayDao != null) {
+            return searchDisplayDao;
+        }
+        synchronized (this) {
+            if (searchDisplayDao == null) {
+                searchDisplayDao = new SearchDisplayDaoImpl(this);
+            }
+            return searchDisplayDao;
+        }
+    }
+
+    @Override
+    public UserDao2 userStatisticsDao() {
+        if (userStatisticsDao != null) {
+            return userStatisticsDao;
+        }
+        synchronized (this) {
+            if (userStatisticsDao == null) {
+                userStatisticsDao = new UserStatisticsDaoImpl(this);
+            }
+            return userStatisticsDao;
+        }
+    }
+
+    @Override
+    public FilterDao threadLocationDao() {
+        if (threadLocationDao != null) {
+            return threadLocationDao;
+        }
+        synchronized (this) {
+            if (threadLocationDao == null) {
+                threadLocationDao = new ThreadLocationDaoImpl(this);
+            }
+            return threadLocationDao;
+        }
+    }
+
+    @Override
+    public UserDao criteriaThreadListOrderDao() {
+        if (criteriaThreadListOrderDao != null) {
+            return criteriaThreadListOrderDao;
+        }
+        synchronized (this) {
+            if (criteriaThreadListOrderDao == null) {
+                criteriaThreadListOrderDao = new CriteriaThreadListOrderDaoImpl(this);
+            }
+            return criteriaThreadListOrderDao;
+        }
+    }
+
+    @Override
+    public DeletionDao pinnedThreadMetadataDao() {
+        if (pinnedThreadMetadataDao != null) {
+            return pinnedThreadMetadataDao;
+        }
+        synchronized (this) {
+            if (pinnedThreadMetadataDao == null) {
+                pinnedThreadMetadataDao = new PinnedThreadMetadataDaoImpl(this);
+            }
+            return pinnedThreadMetadataDao;
+        }
+    }
+
+    @Override
+    public SectionQueryDao searchSectionDao() {
+        if (searchSectionDao != null) {
+            return searchSectionDao;
+        }
+        synchronized (this) {
+            if (searchSectionDao == null) {
+                searchSectionDao = new SearchSectionDao(this);
+            }
+            return searchSectionDao;
+        }
+    }
+
+    @Override
+    public ThreadInsertDao listBannerMetadataDao() {
+        if (listBannerMetadataDao != null) {
+            return listBannerMetadataDao;
+        }
+        synchronized (this) {
+            if (listBannerMetadataDao == null) {
+                listBannerMetadataDao = new ListBannersMetadataDaoImpl(this);
+            }
+            return listBannerMetadataDao;
+        }
+    }
+
+    @Override
+    public HashQueryDao priceComparisonProductDao() {
+        if (priceComparisonProductDao != null) {
+            return priceComparisonProductDao;
+        }
+        synchronized (this) {
+            if (priceComparisonProductDao == null) {
+                priceComparisonProductDao = new PriceComparisonDaoImpl(this);
+            }
+            return priceComparisonProductDao;
+        }
+    }
+
+    @Override
+    public MessageBatchDao topDisplayDao() {
+        if (topDisplayDao != null) {
+            return topDisplayDao;
+        }
+        synchronized (this) {
+            if (topDisplayDao == null) {
+                topDisplayDao = new TopDisplayDao(this);
+            }
+            return topDisplayDao;
+        }
+    }
+
+    @Override
+    public BatchInsertDao explorationDefinitionDao() {
+        if (explorationDefinitionDao != null) {
+            return explorationDefinitionDao;
+        }
+        synchronized (this) {
+            if (explorationDefinitionDao == null) {
+                explorationDefinitionDao = new ExplorationDefinitionDao(this);
+            }
+            return explorationDefinitionDao;
         }
     }
 
