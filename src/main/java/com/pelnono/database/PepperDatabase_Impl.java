@@ -12,6 +12,12 @@ import app.database.dao.TemplateNotificationDao;
 import app.database.dao.TemplateNotificationDaoImpl;
 import app.database.dao.ExpiryDao;
 import app.database.dao.SearchSectionJoinDao;
+import app.database.dao.SearchDisplayDaoImpl;
+import app.database.dao.SyncDao;
+import app.database.dao.UserStatisticsDaoImpl;
+import app.database.dao.UserDao2;
+import app.database.dao.ThreadLocationDaoImpl;
+import app.database.dao.FilterDao;
 import app.database.dao.CriteriaThreadListOrderDaoImpl;
 import app.database.dao.UserDao;
 import app.database.dao.PinnedThreadMetadataDaoImpl;
@@ -233,6 +239,12 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     public volatile TemplateNotificationDao notificationDao;
 
     public volatile ExpiryDao searchSectionAndSectionItemsJoinDao;
+
+    public volatile SyncDao searchDisplayDao;
+
+    public volatile UserDao2 userStatisticsDao;
+
+    public volatile FilterDao threadLocationDao;
 
     public volatile UserDao criteriaThreadListOrderDao;
 
@@ -779,6 +791,45 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 searchSectionAndSectionItemsJoinDao = new SearchSectionJoinDao(this);
             }
             return searchSectionAndSectionItemsJoinDao;
+        }
+    }
+
+    @Override
+    public SyncDao searchDisplayDao() {
+        if (searchDisplayDao != null) {
+            return searchDisplayDao;
+        }
+        synchronized (this) {
+            if (searchDisplayDao == null) {
+                searchDisplayDao = new SearchDisplayDaoImpl(this);
+            }
+            return searchDisplayDao;
+        }
+    }
+
+    @Override
+    public UserDao2 userStatisticsDao() {
+        if (userStatisticsDao != null) {
+            return userStatisticsDao;
+        }
+        synchronized (this) {
+            if (userStatisticsDao == null) {
+                userStatisticsDao = new UserStatisticsDaoImpl(this);
+            }
+            return userStatisticsDao;
+        }
+    }
+
+    @Override
+    public FilterDao threadLocationDao() {
+        if (threadLocationDao != null) {
+            return threadLocationDao;
+        }
+        synchronized (this) {
+            if (threadLocationDao == null) {
+                threadLocationDao = new ThreadLocationDaoImpl(this);
+            }
+            return threadLocationDao;
         }
     }
 
