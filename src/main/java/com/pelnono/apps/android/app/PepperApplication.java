@@ -13,6 +13,7 @@ import app.di.AppGraph;
 import com.pelnono.apps.android.app.service.AndroidNotificationChannelService;
 import app.di.providers.PreferencesDatabaseProvider;
 import app.main.HomeBindings;
+import app.search.SearchBindings;
 import app.thread.timeframe.TimeFrameBindings;
 import app.work.WorkBindings;
 import logout.LogoutBindings;
@@ -51,6 +52,7 @@ public class PepperApplication extends Application implements HasAndroidInjector
         TimeFrameBindings.bindTimeFrameSheet();
         AnalyticsBindings.bindAnalytics(this);
         LogoutBindings.bindLogoutScreen();
+        SearchBindings.bindSearchScreens();
         HomeBindings.bindHomeScreen(this);
         WorkBindings.bindWorkers(this);
         JobIntentService.enqueueWork(this, AndroidNotificationChannelService.class, AndroidNotificationChannelService.jobId, new Intent());

@@ -1,0 +1,94 @@
+@file:JvmName("SearchBindings")
+
+package app.search
+
+import adapter.SectionDelegate
+import adapter.SectionItemDelegate
+import androidx.lifecycle.ViewModel
+import app.analytics.transmission.AnalyticsHelper
+import app.analytics.FirebaseAnalyticsUtilsBridge
+import app.di.AppGraph
+import app.di.GetSearchSuggestionsFactory
+import app.di.SearchAnalyticsReporterFactory
+import app.di.SearchHistoryClearUseCaseFactory
+import app.di.SearchHistoryQueryFactory
+import app.di.SearchHistoryRepositoryFactory
+import app.di.SearchHistoryUseCaseFactory
+import app.di.SearchSuggestionsFactory
+import app.di.factories.SearchSectionRepositoryFactory
+import app.dispatch.DispatcherProvider
+import app.image.mapper.DefaultPlaceholderMapper
+import app.image.mapper.DefaultProfileImageMapper
+import app.image.mapper.PlaceholderMapper
+import app.image.mapper.ProfileImageMapper
+import app.inmemorycache.VisitedKeyStore
+import app.presentation.adapter.IdProvider
+import app.presentation.adapter.delegate.EmptyViewDelegate
+import app.search.history.ClearSearchHistoryUseCase
+import app.search.history.DeleteSearchHistoryItemUseCase
+import app.search.history.GetSearchHistoryUseCase
+import app.search.history.SearchHistoryRepository
+import app.search.history.SearchHistoryRepositoryImpl
+import app.search.history.SearchHistoryViewModel
+import app.search.suggest.SearchSuggestionsAnalyticsHelper
+import app.search.suggest.SearchSuggestionsViewModel
+import app.search.suggestion.data.local.SearchHistoryLocalDataStore
+import app.search.suggestion.mapper.SearchItemMapper
+import app.search.suggestion.mapper.SearchSectionMapper
+import app.search.suggestion.mapper.SearchSectionMapperImpl
+import app.search.suggestion.repository.SearchInMemoryDataStore
+import app.search.suggestion.repository.SearchSectionLocalDataStore
+import app.search.suggestion.repository.SearchSectionRemoteDataStore
+import javax.inject.Provider
+
+/**
+ * Binds what the search suggestions (the home's search tab) and the search history screens inject
+ * into the app's graph: their view models over the suggestion and history repositories, and the
+ * row delegates. The stores the repositories read (remote and local sections, the history's local
+ * store, the item mapper) come from the graph as the data layer binds them.
+ * Called once, after AppGraph.init.
+ */
+fun bindSearchScreens() {
+    val dispatchers = Provider { AppGraph.get(DispatcherProvider::class.java) }
+    val itemMapper = Provider { AppGraph.get(SearchItemMapper::class.java) }
+    val sectionMapper = AppGraph.single<SearchSectionMapper> { SearchSectionMapperImpl(itemMapper.get()) }
+    // Remembers, for as long as the app runs, the queries already refreshed from remote.
+    val visitedQueries = AppGraph.single<SearchInMemoryDataStore> { VisitedKeyStore() }
+    val suggestions = AppGraph.single<SearchSuggestionRepository>(SearchSectionRepositoryFactory(
+        dispatchers,
+        { AppGraph.get(SearchSectionRemoteDataStore::class.java) },
+        { AppGraph.get(SearchSectionLocalDataStore::class.java) },
+        visitedQueries,
+        sectionMapper
+    ))
+    val history = AppGraph.single<SearchHistoryRepository> {
+        SearchHistoryRepositoryImpl(AppGraph.get(SearchHistoryLocalDataStore::class.java), itemMapper.get())
+    }
+    val getSuggestions = SearchHistoryRepositoryFactory(suggestions, history)
+    val idProvider = Provider { AppGraph.get(IdProvider::class.java) }
+    val placeholders = AppGraph.single<PlaceholderMapper> { DefaultPlaceholderMapper() }
+    val errorTexts = AppGraph.single<ProfileImageMapper> { DefaultProfileImageMapper() }
+    val analytics = AppGraph.single<SearchSuggestionsAnalyticsHelper>(SearchAnalyticsReporterFactory(
+        { AppGraph.get(FirebaseAnalyticsUtilsBridge::class.java) },
+        { AppGraph.get(AnalyticsHelper::class.java) }
+    ))
+
+    val suggestionsViewModel = GetSearchSuggestionsFactory({ getSuggestions.get() }, idProvider, placeholders, errorTexts, analytics)
+    AppGraph.bindViewModel(SearchSuggestionsViewModel::class.java) { suggestionsViewModel.get() as ViewModel }
+
+    val historyViewModel = SearchSuggestionsFactory(
+        dispatchers,
+        Provider<GetSearchHistoryUseCase> { SearchHistoryQueryFactory(history).get() },
+        Provider<DeleteSearchHistoryItemUseCase> { SearchHistoryUseCaseFactory(history).get() },
+        Provider<ClearSearchHistoryUseCase> { SearchHistoryClearUseCaseFactory(history).get() },
+        analytics,
+        idProvider,
+        placeholders
+    )
+    AppGraph.bindViewModel(SearchHistoryViewModel::class.java) { historyViewModel.get() as ViewModel }
+
+    AppGraph.bind(SectionDelegate.Factory::class.java) { SectionDelegate.Factory() }
+    AppGraph.bind(SectionItemDelegate.Factory::class.java) { SectionItemDelegate.Factory() }
+    AppGraph.bind(SectionItemDelegate.Companion::class.java) { SectionItemDelegate.Companion }
+    AppGraph.bind(EmptyViewDelegate.EmptyViewDelegateFactory::class.java) { EmptyViewDelegate.EmptyViewDelegateFactory }
+}
