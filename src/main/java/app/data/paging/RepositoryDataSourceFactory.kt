@@ -2,16 +2,17 @@ package app.data.paging
 
 import androidx.paging.DataSource
 import androidx.paging.PositionalDataSource
-import app.ixdetix.AppHelpers
+import app.logging.logDebug
 import app.paging.cache.PageCountingDataSource
-import app.paging.cache.CachingDataSourceFactory
-import app.paging.cache.PageEventListener
+import app.paging.cache.PageCountingDataSource.CachingDataSourceFactory
+import app.paging.cache.PageCountingDataSource.PageEventListener
+import timber.log.Timber
 import app.domain.dealbot.model.RawMessage
 
 internal class RepositoryDataSourceFactory(
-    factory: DataSource.Factory<Int, RawMessage>,
-    callback: PageEventListener,
-    pageSize: Int
+    private val factory: DataSource.Factory<Int, RawMessage>,
+    private val callback: PageEventListener,
+    private val pageSize: Int
 ) : CachingDataSourceFactory<RawMessage>(factory, callback, pageSize) {
 
     /**
@@ -19,7 +20,7 @@ internal class RepositoryDataSourceFactory(
      * from every source reach the same callback.
      */
     override fun create(): DataSource<Int, RawMessage> {
-        AppHelpers.logDebug(b0.a.a.c, "RepositoryDataSource", "create()")
+        Timber.logDebug("RepositoryDataSource", "create()")
         // The cast throws ClassCastException if the delegate factory yields anything other than a
         // PositionalDataSource.
         return PageCountingDataSource(

@@ -12,8 +12,8 @@ import app.model.Failure
 import app.model.SortOrder
 import app.model.dealbot.DealbotRepositoryDataSource
 import app.model.dealbot.state.MessagesState
-import app.model.dealbot.state.SubscriptionState
-import app.model.dealbot.state.SubscriptionStatus
+import app.model.subscription.DealbotSubscription as SubscriptionState
+import app.model.subscription.SubscriptionStatus
 import app.paging.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 class LorlazaRepositoryImpl(
     private val localDataStore: LocalDataStore,
-    private val remoteDataStore: RemoteDataStore,
+    val remoteDataStore: RemoteDataStore,
     private val preferenceLocalDataStore: PreferenceLocalDataStore,
     private val lorlazaNotificationsSubscriptionPreferencesLocalDataStore: LorlazaHomeSource,
     private val lorlazaMessageToLorlazaRawMessageMapper: MessageMapper
@@ -57,7 +57,7 @@ class LorlazaRepositoryImpl(
         }
         // The local status is written only after the remote call succeeds. If that write fails,
         // the failure is returned even though the remote change already happened.
-        return when (val result = updateNotificationsSubscription(subscriptionState.status)) {
+        return when (val result = updateNotificationsSubscription(subscriptionState.subscriptionStatus)) {
             is Success -> Success(subscriptionState)
             is app.paging.Failure -> result
         }
@@ -69,7 +69,7 @@ class LorlazaRepositoryImpl(
             is app.paging.Failure -> return result
         }
         // Same order as subscribe. A remote failure leaves the stored status untouched.
-        return when (val result = updateNotificationsSubscription(subscriptionState.status)) {
+        return when (val result = updateNotificationsSubscription(subscriptionState.subscriptionStatus)) {
             is Success -> Success(subscriptionState)
             is app.paging.Failure -> result
         }

@@ -24,7 +24,7 @@ class MessageDataSourceCallback(
      * Only the first onLoadInitial call fetches; later calls do nothing.
      */
     private var initialLoadPending = true
-    override fun onPageLoaded(page: Int, recent: Boolean, old: Boolean) {
+    override fun onPageChanged(page: Int, recent: Boolean, old: Boolean) {
         // Recent takes precedence: with both flags set, only recent messages load, and with
         // neither, nothing loads.
         if (recent) {
@@ -54,7 +54,7 @@ class MessageDataSourceCallback(
         }
     }
 
-    override fun onLoadInitial() {
+    override fun onCacheCleared() {
         if (initialLoadPending) {
             initialLoadPending = false
             statusChannel.launch(Dispatchers.IO) {

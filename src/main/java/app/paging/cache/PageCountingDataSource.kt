@@ -3,6 +3,7 @@ package app.paging.cache
 import androidx.paging.DataSource
 import androidx.paging.PositionalDataSource
 import app.logging.logDebug
+import timber.log.Timber
 
 /**
  * Forwards loads and invalidation to dataSource unchanged and tells the listener when the page
@@ -44,8 +45,7 @@ internal class PageCountingDataSource<T : Any>(
     params: LoadInitialParams,
     loadCallback: LoadInitialCallback<T>
   ) {
-    logDebug(
-      b0.a.a.c,
+    Timber.logDebug(
       TAG,
       "loadInitial() requestedStartPosition = ${params.requestedStartPosition} | requestedLoadSize = ${params.requestedLoadSize} | pageSize = ${params.pageSize}"
     )
@@ -60,11 +60,11 @@ internal class PageCountingDataSource<T : Any>(
           // The paging library gets the data before this class updates its page count and page
           // index.
           loadCallback.onResult(data, position, totalCount)
-          logDebug(b0.a.a.c, TAG, "LoadInitialCallback.onResult() position = $position | totalCount = $totalCount")
+          Timber.logDebug(TAG, "LoadInitialCallback.onResult() position = $position | totalCount = $totalCount")
           // Integer division rounds down: a totalCount of 45 with a pageSize of 20 gives a
           // pageCount of 2.
           pageCount = totalCount / pageSize
-          logDebug(b0.a.a.c, TAG, "LoadInitialCallback.onResult() pageCount = $pageCount")
+          Timber.logDebug(TAG, "LoadInitialCallback.onResult() pageCount = $pageCount")
           // A new initial load starts again from page 0, and the listener is told that earlier
           // pages are gone.
           currentPage = 0
@@ -86,8 +86,7 @@ internal class PageCountingDataSource<T : Any>(
     params: LoadRangeParams,
     loadCallback: LoadRangeCallback<T>
   ) {
-    logDebug(
-      b0.a.a.c,
+    Timber.logDebug(
       TAG,
       "loadRange() startPosition = ${params.startPosition} | loadSize = ${params.loadSize}"
     )
@@ -98,7 +97,7 @@ internal class PageCountingDataSource<T : Any>(
           loadCallback.onResult(data)
           // A startPosition of 45 with a pageSize of 20 gives page 2.
           val current = params.startPosition / pageSize
-          logDebug(b0.a.a.c, TAG, "LoadRangeCallback.onResult() pageCount = $pageCount | currentPage = $current")
+          Timber.logDebug(TAG, "LoadRangeCallback.onResult() pageCount = $pageCount | currentPage = $current")
           // The listener is only told when the page index changes. Further loads inside the same
           // page are not reported.
           if (current != currentPage) {
