@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.lorlaza.home.LorlazaHomeSource
 import app.model.Failure
-import app.core.model.dealbot.subscription.SubscriptionStatus
+import app.model.subscription.SubscriptionStatus
 import app.paging.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
