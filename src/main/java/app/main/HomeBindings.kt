@@ -49,8 +49,11 @@ import app.di.factories.StoreWrapperFactory2
 import app.di.providers.BririniaRepositoryProvider
 import app.di.providers.DiscussionListViewModelFactory
 import app.di.providers.RepositoryWrapperProvider
+import app.di.providers.UserInfoUseCaseFactory
+import app.di.providers.UserProfileUseCaseFactory
 import app.dispatch.DispatcherProvider
 import app.domain.user.UserActivityCountersUseCase
+import app.domain.user.UserRepository
 import app.domain.user.UserSettingsUseCase
 import app.image.binding.AppInstanceInfoCache
 import app.inmemorycache.BririniaLocalDataStoreImpl
@@ -123,8 +126,8 @@ fun bindHomeScreen(context: Context) {
     AppGraph.bind(AppInstanceInfoCache::class.java, AppGraph.single<AppInstanceInfoCache>(DiscussionListViewModelFactory(
         AppGraph.single<CoroutineScope> { CoroutineScope(SupervisorJob()) },
         dispatchers,
-        { AppGraph.get(UserSettingsUseCase::class.java) },
-        { AppGraph.get(UserActivityCountersUseCase::class.java) },
+        AppGraph.single<UserSettingsUseCase>(UserInfoUseCaseFactory { AppGraph.get(UserRepository::class.java) }),
+        AppGraph.single<UserActivityCountersUseCase>(UserProfileUseCaseFactory { AppGraph.get(UserRepository::class.java) }),
         { AppGraph.get(GetThreadListUseCase::class.java) },
     )))
     // Fragments of the home screen that inject themselves through it get the app's graph.

@@ -8,8 +8,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.recycler.PageSelectionListener
 import app.ui.recycler.PagerHost
-import app.utils.bindPagerFragmentManager
-import app.utils.setupPager
+import app.refresh as bindPagerFragmentManager
+import app.configureViewPager as setupPager
 import app.setupTabLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator

@@ -14,9 +14,9 @@ import app.navigation.SelectionViewModel
 import app.ui.recycler.ItemSelectionListener
 import app.ui.recycler.PageSelectionListener
 import app.ui.recycler.PagerHost
-import app.utils.bindPagerFragmentManager
-import app.utils.injectDependencies
-import app.utils.setupPager
+import app.refresh as bindPagerFragmentManager
+import app.inject
+import app.configureViewPager as setupPager
 import app.setupTabLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -59,7 +59,7 @@ class ThreadsTabsFragment :
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so viewModelFactory is set before anything can read
         // viewModel, whose factoryProducer returns that field.
-        injectDependencies()
+        inject(this)
         super.onAttach(context)
     }
 
