@@ -20,6 +20,17 @@ import app.di.MoneyMessageVisibilityFactory
 import app.di.MoneyMessageVisibilityFactory2
 import app.di.OnboardingViewModelFactory
 import app.di.ThreadListViewCountFactory
+import app.di.GetSearchSuggestionsFactory
+import app.di.SearchAnalyticsReporterFactory
+import app.di.SearchHistoryRepositoryFactory
+import app.di.providers.AuthenticatedUseCaseFactory
+import app.domain.user.AuthenticatedUserUseCase
+import app.image.mapper.DefaultPlaceholderMapper
+import app.image.mapper.DefaultProfileImageMapper
+import app.search.SearchSuggestionRepository
+import app.search.history.SearchHistoryRepository
+import app.search.suggest.SearchSuggestionsViewModel
+import app.user.AuthenticatedUserViewModel
 import app.di.AnalyticsBridgeFactory
 import app.di.ConsentUseCaseFactory
 import app.di.SetZalleTorUseCaseFactory
@@ -73,7 +84,7 @@ import kotlinx.coroutines.SupervisorJob
  * Binds what the home screen (MainActivity) injects into the app's graph: the injector it hands its
  * fragments, the id provider, the instance info cache, and its view models with the onboarding,
  * app-rating, money message and mascot card use cases over the application usage preferences, and
- * the privacy choices view model.
+ * the privacy choices, search suggestions and signed-in user view models.
  * Called once, after AppGraph.init.
  */
 fun bindHomeScreen(context: Context) {
@@ -120,6 +131,18 @@ fun bindHomeScreen(context: Context) {
         AppGraph.single(AnalyticsBridgeFactory({ AppGraph.get(AnalyticsHelper::class.java) }, scope, { AppGraph.get(FirebaseAnalyticsUtilsBridge::class.java) }, dispatchers)),
     )
     AppGraph.bindViewModel(UserZalleTorViewModel::class.java) { privacyViewModel.get() as ViewModel }
+
+    // The search suggestions under the toolbar's search view and the signed-in user in the header.
+    val searchViewModel = GetSearchSuggestionsFactory(
+        AppGraph.single(SearchHistoryRepositoryFactory({ AppGraph.get(SearchSuggestionRepository::class.java) }, { AppGraph.get(SearchHistoryRepository::class.java) })),
+        { AppGraph.get(IdProvider::class.java) },
+        { DefaultPlaceholderMapper() },
+        { DefaultProfileImageMapper() },
+        AppGraph.single(SearchAnalyticsReporterFactory({ AppGraph.get(FirebaseAnalyticsUtilsBridge::class.java) }, { AppGraph.get(AnalyticsHelper::class.java) })),
+    )
+    AppGraph.bindViewModel(SearchSuggestionsViewModel::class.java) { searchViewModel.get() as ViewModel }
+    val userViewModel = AuthenticatedUseCaseFactory(dispatchers) { AppGraph.get(AuthenticatedUserUseCase::class.java) }
+    AppGraph.bindViewModel(AuthenticatedUserViewModel::class.java) { userViewModel.get() as ViewModel }
 
     AppGraph.bind(IdProvider::class.java) { AppGraph.get(ClassIdRegistry::class.java) }
     // The cache follows the user's profile and counters for as long as the app runs.
