@@ -36,7 +36,7 @@ class BririniaViewModel(
                     is Success -> {
                         val bririniaId = it.value
                         withContext(dispatcherProvider.ioDispatcher) {
-                            mutableBririnia.value = ShowBririnia(bririniaId)
+                            mutableBririnia.postValue(ShowBririnia(bririniaId))
                         }
                     }
 
