@@ -1,6 +1,7 @@
 package app.teldelor.mapper
 
 import app.teldelor.model.LoginConfirmationScreen2
+import app.ui.display.toDestination
 import app.teldelor.model.LoginEmailUsernamePromptScreen2
 import app.teldelor.model.LoginForgotPasswordScreen2
 import app.teldelor.model.LoginPasswordPromptScreen2
@@ -11,6 +12,7 @@ import app.teldelor.model.SignUpConfirmationScreen
 import app.teldelor.model.SignUpEmailAlreadyExistsScreen
 import app.teldelor.model.SignUpEmailPromptScreen
 import app.teldelor.model.SignUpPasswordPromptScreen
+import app.teldelor.model.SignUpRegulationAcceptanceScreen
 import app.teldelor.model.SignUpStartScreen
 import app.teldelor.model.SignUpUsernamePromptScreen
 import app.teldelor.model.SocialSignUpUsernamePromptScreen
@@ -25,6 +27,7 @@ import com.pelnono.presentation.mssu.model.SignupConfirmationScreen
 import com.pelnono.presentation.mssu.model.SignupEmailAlreadyExistsScreen
 import com.pelnono.presentation.mssu.model.SignupEmailPromptScreen
 import com.pelnono.presentation.mssu.model.SignupPasswordPromptScreen
+import com.pelnono.presentation.mssu.model.SignupRegulationAcceptanceScreen
 import com.pelnono.presentation.mssu.model.SignupStartScreen
 import com.pelnono.presentation.mssu.model.SignupUsernamePromptScreen
 import com.pelnono.presentation.mssu.model.SocialSignupUsernamePromptScreen
@@ -48,6 +51,8 @@ class DomainScreenDataMapperImpl : DomainScreenDataMapper {
         is SignUpPasswordPromptScreen -> SignupPasswordPromptScreen(screen.id, screen.password)
         is SignUpUsernamePromptScreen -> SignupUsernamePromptScreen(screen.id, screen.username, screen.registeredNickname ?: Int.MAX_VALUE)
         is SocialSignUpUsernamePromptScreen -> SocialSignupUsernamePromptScreen(screen.id, screen.socialSignInProvider, screen.username ?: Int.MAX_VALUE)
+        is SignUpRegulationAcceptanceScreen -> SignupRegulationAcceptanceScreen(screen.id, screen.regulationOptionValue,
+            screen.regulationId, screen.regulationOtherId, screen.regulation.toDestination(), screen.regulationOther.toDestination())
         is SignUpConfirmationScreen -> SignupConfirmationScreen(screen.id, screen.iconDetailUrl, screen.code, screen.email, screen.newsletterOptIn)
     }
 }
