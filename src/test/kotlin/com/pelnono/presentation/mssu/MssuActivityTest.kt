@@ -33,7 +33,7 @@ import app.teldelor.repository.MssuRepository
 import app.teldelor.repository.PostDevicePreferencesContract
 import app.teldelor.usecase.MoveToAdditionalScreenUseCaseImpl
 import app.teldelor.usecase.MoveToNextScreenUseCaseImpl
-import app.teldelor.usecase.MoveToPreviousScreenUseCase
+import app.teldelor.usecase.MoveToPreviousScreenUseCaseImpl
 import app.teldelor.usecase.StartAuthenticationProcessUseCaseImpl
 import com.google.android.material.textfield.TextInputLayout
 import com.pelnono.loadingbutton.LoadingButton
@@ -81,7 +81,7 @@ class MssuActivityTest {
     }
 
     @Test
-    fun loginGoesThroughItsScreensAWrongPasswordShowsTheMessageAndProvidersAreNotAvailable() {
+    fun loginGoesThroughItsScreensAWrongPasswordShowsTheMessageBackReturnsAndProvidersAreNotAvailable() {
         AppGraph.bind(ActivityLifecycleCallbacks::class.java) { unused<ActivityLifecycleCallbacks>() }
         AppGraph.bindViewModel(MssuViewModel::class.java) {
             MssuViewModel(
@@ -89,7 +89,7 @@ class MssuActivityTest {
                 MoveToNextScreenUseCaseImpl(UseCaseSemaphore(), repository, unused<UserRepository>(),
                     unused<AppPreferencesRepository>(), unused<PostDevicePreferencesContract>()),
                 MoveToAdditionalScreenUseCaseImpl(UseCaseSemaphore(), repository),
-                unused<MoveToPreviousScreenUseCase>(),
+                MoveToPreviousScreenUseCaseImpl(UseCaseSemaphore(), repository),
                 AppGraph.get(ActivityLifecycleCallbacks::class.java),
                 ScreenStateMapper(DomainScreenDataMapperImpl()),
                 ScreenIconMapperImpl(),
@@ -124,6 +124,10 @@ class MssuActivityTest {
             assertEquals("The password is not correct.", activity.findViewById<TextInputLayout>(R.id.fragment_mssu_text_input).error)
             assertEquals("wrong", requests.last().password)
             assertTrue(activity.currentFragment is LoginPasswordPromptFragment)
+
+            // Back goes to the screen before, through the view model.
+            activity.onBackPressed()
+            awaitUntil { activity.currentFragment is LoginEmailUsernamePromptFragment }
         }
     }
 }
