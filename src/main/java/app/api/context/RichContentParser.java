@@ -14,9 +14,9 @@ import com.tippingcanoe.mydealz.R;
 import app.di.AppProviders;
 import app.helpers.CommonHelpers;
 import app.ixdetix.AppHelpers;
-import app.uri.ContentPaths;
+import com.app.apps.android.uri.ContentUris;
 
-import s.c0.a.f_2;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -42,10 +42,10 @@ public class RichContentParser extends HtmlConstants {
         Resources resources = context.getResources();
         this.imageDescription = resources.getString(R.string.image_description);
         this.separatorDescription = resources.getString(R.string.separator_description);
-        String tableName = CommonHelpers.resolveFileName(ContentPaths.smileysUri);
-        f_2 queryBuilder = new f_2(tableName);
-        queryBuilder.c = new String[]{"smileys_name", "smileys_text"};
-        Cursor cursor = PepperApplication.sharedDatabase.o(queryBuilder.b(), null);
+        String tableName = CommonHelpers.resolveFileName(ContentUris.smileysUri);
+        SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(tableName);
+        queryBuilder.columns(new String[]{"smileys_name", "smileys_text"});
+        Cursor cursor = PepperApplication.sharedDatabase.query(queryBuilder.create(), null);
         // A null cursor leaves both arrays empty, so parseSmileys then finds nothing. Arrays are
         // sized from the row count and filled in cursor order, keeping names and texts
         // index-aligned.

@@ -6,7 +6,6 @@ import android.util.JsonReader;
 
 import androidx.collection.ArrayMap;
 
-import app.api.context.ContentFormatter;
 import app.api.parser.base.SessionParser;
 import app.criteria.model.AdditionalInfo;
 
@@ -19,7 +18,7 @@ import java.util.ArrayList;
  */
 public class CommentParser extends SessionParser {
     public final UserProfileParser posterParser;
-    public final RichContentParser writer;
+    public final RichContentHandler writer;
     public AdditionalInfo comment;
     public String content;
     public long additionalInfoId = -1;
@@ -33,7 +32,7 @@ public class CommentParser extends SessionParser {
         this.comment = new AdditionalInfo();
         this.threadId = threadId;
         this.collectIds = collectIds;
-        this.writer = new RichContentParser(feed, new ContentFormatter(this.context), 2);
+        this.writer = new RichContentHandler(feed, new app.api.context.RichContentParser(this.context), 2);
         // The content writer is tied to the thread through its offset.
         writer.offset = threadId;
     }

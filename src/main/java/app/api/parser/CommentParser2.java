@@ -6,7 +6,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.JsonReader;
 
-import app.api.content.RichContentSupport;
 import app.api.parser.base.PaginatedParser;
 import app.criteria.model.CommentEntity;
 import app.criteria.model.CommentMetadata;
@@ -29,7 +28,7 @@ public class CommentParser2 extends PaginatedParser {
      * Field initializers run after super(context, feedData), so this.feed and this.context are
      * already set here.
      */
-    public final RichContentParser contentParser = new RichContentParser(this.feed, new RichContentSupport(this.context), 3);
+    public final RichContentHandler contentParser = new RichContentHandler(this.feed, new app.api.context.RichContentParser(this.context), 3);
     public long commentId = -1;
     public long threadId = -1;
     public ThreadParser threadParser;
@@ -219,7 +218,7 @@ public class CommentParser2 extends PaginatedParser {
         // comment id as contentId. The text is cleared afterwards so a repeated commit does not
         // save it twice.
         if (!TextUtils.isEmpty(this.contentUnformatted)) {
-            RichContentParser richContentParser = this.contentParser;
+            RichContentHandler richContentParser = this.contentParser;
             richContentParser.offset = this.threadId;
             richContentParser.contentId = this.commentId;
             richContentParser.parseAndSave(this.contentUnformatted);

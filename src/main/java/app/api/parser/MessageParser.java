@@ -3,7 +3,6 @@ package app.api.parser;
 import android.content.Context;
 import android.util.JsonReader;
 
-import app.api.context.RichContentContext;
 import app.api.parser.base.PaginatedParser;
 import app.criteria.model.Message2;
 import app.di.AppProviders;
@@ -35,7 +34,7 @@ public class MessageParser extends PaginatedParser {
     public final StringBuilder textBuffer;
     public Message2 message;
 
-    public RichContentParser htmlParser;
+    public RichContentHandler htmlParser;
 
     public MessageParser(
             Context context,
@@ -55,9 +54,9 @@ public class MessageParser extends PaginatedParser {
             this.senderParser = senderParser;
         }
         currentUserId = AppProviders.getCurrentUserId(context);
-        htmlParser = new RichContentParser(
+        htmlParser = new RichContentHandler(
                 session,
-                new RichContentContext(context),
+                new app.api.context.RichContentParser(context),
                 4
         );
     }

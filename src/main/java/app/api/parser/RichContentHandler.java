@@ -74,30 +74,30 @@ public class RichContentHandler {
                 entity.text = text;
                 // The builder is shared between calls, so all five buffers are emptied before the
                 // new text goes in.
-                textBuilder.text.setLength(0);
-                textBuilder.summary.setLength(0);
-                textBuilder.tags.clear();
-                textBuilder.startPositions.clear();
-                textBuilder.endPositions.clear();
-                textBuilder.text.append(entity.text);
-                textBuilder.normalize(textBuilder.text);
-                textBuilder.extractTags(textBuilder.text, textBuilder.tags, textBuilder.startPositions,
-                        textBuilder.endPositions, position, offset, contentId);
+                textBuilder.outputBuilder.setLength(0);
+                textBuilder.pendingText.setLength(0);
+                textBuilder.spans.clear();
+                textBuilder.tagStarts.clear();
+                textBuilder.tagEnds.clear();
+                textBuilder.outputBuilder.append(entity.text);
+                textBuilder.normalizeHtml(textBuilder.outputBuilder);
+                textBuilder.parseTags(textBuilder.outputBuilder, textBuilder.spans, textBuilder.tagStarts,
+                        textBuilder.tagEnds, position, offset, contentId);
 
                 // decode the escaped HTML entities
-                StringBuilder content = textBuilder.text;
-                ArrayList<ParsedTag> tags = textBuilder.tags;
+                StringBuilder content = textBuilder.outputBuilder;
+                ArrayList<ParsedTag> tags = textBuilder.spans;
                 HtmlConstants.replaceEntity(content, tags, "&gt;", ">");
                 HtmlConstants.replaceEntity(content, tags, "&lt;", "<");
                 // &amp; is decoded last; decoding it first would turn "&amp;lt;" into "<" instead
                 // of "&lt;".
                 HtmlConstants.replaceEntity(content, tags, "&amp;", "&");
-                textBuilder.applyTags(textBuilder.text, textBuilder.tags, textBuilder.startPositions,
-                        textBuilder.endPositions);
+                textBuilder.parseSmileys(textBuilder.outputBuilder, textBuilder.spans, textBuilder.tagStarts,
+                        textBuilder.tagEnds);
 
                 // strip the markers and shift the tags behind them
-                content = textBuilder.text;
-                tags = textBuilder.tags;
+                content = textBuilder.outputBuilder;
+                tags = textBuilder.spans;
                 final int markerLength = HtmlConstants.MARKER.length();
                 while (true) {
                     final String marker = HtmlConstants.MARKER;
@@ -112,8 +112,8 @@ public class RichContentHandler {
                 }
 
                 // join the tags into the summary
-                final StringBuilder summary = textBuilder.summary;
-                tags = textBuilder.tags;
+                final StringBuilder summary = textBuilder.pendingText;
+                tags = textBuilder.spans;
                 final int size = tags.size();
                 // Two tags A and B give "A<<B", because the trailing separator is cut off. No tags
                 // give "empty".
@@ -130,10 +130,10 @@ public class RichContentHandler {
                 }
 
                 final RichContentKey key = entity.key;
-                key.contentId = contentId;
-                key.position = position;
-                entity.text = textBuilder.text.toString();
-                entity.summary = textBuilder.summary.toString();
+                key.objectId = contentId;
+                key.objectType = position;
+                entity.text = textBuilder.outputBuilder.toString();
+                entity.summary = textBuilder.pendingText.toString();
             }
         } catch (Throwable t) {
             throw new RichContentParseException(t, position, offset, contentId);
@@ -152,18 +152,18 @@ public class RichContentHandler {
             if (entity != null) {
                 final ContentItem item = this.item = new ContentItem();
                 final RichContentKey key = entity.key;
-                item.contentId = key.contentId;
-                item.position = key.position;
-                item.summary = entity.summary;
-                item.text = entity.text;
+                item.objectId = key.objectId;
+                item.objectType = key.objectType;
+                item.tagsInfo = entity.summary;
+                item.content = entity.text;
                 saveRecord();
             }
         } catch (RichContentParseException e) {
             final ContentItem item = this.item = new ContentItem();
-            item.contentId = this.contentId;
-            item.position = this.position;
-            item.summary = "error";
-            item.text = text;
+            item.objectId = this.contentId;
+            item.objectType = this.position;
+            item.tagsInfo = "error";
+            item.content = text;
             AppProviders.logError(e);
             saveRecord();
         }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.JsonReader;
 
-import app.api.data.content.RichContentHelper;
 import app.api.parser.base.SessionParser;
 import app.criteria.model.ThreadUpdate;
 
@@ -24,7 +23,7 @@ public class ThreadUpdateParser extends SessionParser {
      */
     public final boolean track;
 
-    public final RichContentParser saver;
+    public final RichContentHandler saver;
 
     public int inactiveUpdateCount = 0;
 
@@ -41,8 +40,8 @@ public class ThreadUpdateParser extends SessionParser {
         this.track = track;
         // The rich content parser writes into the same session. Its offset is set once to the
         // thread id, and its id is set per update in commit.
-        this.saver = new RichContentParser(c,
-                new RichContentHelper(this.context),
+        this.saver = new RichContentHandler(c,
+                new app.api.context.RichContentParser(this.context),
                 1);
         this.saver.offset = threadId;
     }

@@ -3,9 +3,9 @@ package app.startup.task;
 import android.content.Context;
 
 import com.pelnono.apps.android.app.PepperApplication;
-import com.pelnono.apps.android.app.api.content.ContentContext;
+import app.api.context.RichContentParser;
 import app.api.parser.FeedData;
-import com.pelnono.apps.android.app.api.parser.RichContentParser;
+import app.api.parser.RichContentHandler;
 import app.criteria.model.Message2;
 import app.ixdetix.BririniaSync;
 import startup.task.base.Task;
@@ -59,8 +59,8 @@ public class ReportPostTask extends Task {
         FeedData feed = new FeedData();
         feed.addTag(m2);
 
-        ContentContext contentContext = new ContentContext(context);
-        RichContentParser parser = new RichContentParser(feed, contentContext, 5);
+        RichContentParser contentContext = new RichContentParser(context);
+        RichContentHandler parser = new RichContentHandler(feed, contentContext, 5);
         // contentId is set to the reporting user's id, not to the message id.
         parser.contentId = m2.userId;
         parser.parseAndSave(message);
