@@ -20,6 +20,7 @@ import app.di.MoneyMessageVisibilityFactory
 import app.di.MoneyMessageVisibilityFactory2
 import app.di.OnboardingViewModelFactory
 import app.di.ThreadListViewCountFactory
+import app.di.UserRepositoryFactory
 import app.di.GetSearchSuggestionsFactory
 import app.di.SearchAnalyticsReporterFactory
 import app.di.SearchHistoryRepositoryFactory
@@ -94,6 +95,9 @@ fun bindHomeScreen(context: Context) {
     val groupFiltering = AppGraph.single<Any>(StoreWrapperFactory2(AppGraph.single(usage)))
     val keywordAlerts = AppGraph.single<Any>(ReadStoreFactory(AppGraph.single(usage)))
     val moneyMessage = AppGraph.single<Any>(StoreWrapperFactory(AppGraph.single(usage)))
+    // Whether a user is logged in, as the user repository tells; screens that vote or save threads ask it too.
+    val isUserAuthenticated = AppGraph.single<IsUserAuthenticatedUseCase>(UserRepositoryFactory { AppGraph.get(UserRepository::class.java) })
+    AppGraph.bind(IsUserAuthenticatedUseCase::class.java, isUserAuthenticated)
     val onboardingViewModel = OnboardingViewModelFactory(
         dispatchers,
         AppGraph.single(CardVisibilityUseCaseFactory(AppGraph.single(StoreBackedFactory(AppGraph.single(usage))))),
@@ -102,7 +106,7 @@ fun bindHomeScreen(context: Context) {
         AppGraph.single(MoneyMessageVisibilityFactory(AppGraph.single(moneyMessage))),
         AppGraph.single(MoneyMessageVisibilityFactory2(AppGraph.single(moneyMessage))),
         AppGraph.single(GroupsFilteringHelperFactory(AppGraph.single(groupFiltering))),
-        AppGraph.single(KeywordAlertsOnboardingFactory2(AppGraph.single(keywordAlerts)) { AppGraph.get(IsUserAuthenticatedUseCase::class.java) }),
+        AppGraph.single(KeywordAlertsOnboardingFactory2(AppGraph.single(keywordAlerts), isUserAuthenticated)),
         AppGraph.single(GroupsFilteringUseCaseFactory(AppGraph.single(groupFiltering))),
         AppGraph.single(KeywordAlertsOnboardingFactory(AppGraph.single(keywordAlerts))),
     )
