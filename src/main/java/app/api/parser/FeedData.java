@@ -377,14 +377,14 @@ public class FeedData {
     }
 
     /**
-     * Stored in settings under st.key, so two entries with the same key keep only the last one.
+     * Stored in settings under st.merchantId, so two entries with the same key keep only the last one.
      */
     public void addStore(Setting2 st) {
         if (settings == null) {
             settings = new ArrayMap<>();
         }
 
-        settings.put(st.key, st);
+        settings.put(st.merchantId, st);
     }
 
     public boolean hasSavedThreads() {
