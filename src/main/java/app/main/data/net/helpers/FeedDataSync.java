@@ -1,0 +1,60 @@
+package app.main.data.net.helpers;
+
+import app.api.parser.FeedData;
+
+import com.pelnono.database.PepperDatabase;
+
+/**
+ * Writes what the parsers collected into a FeedData to the main database, in one transaction: each
+ * filled collection goes to the table of its type, replacing rows with the same key. Collections the
+ * parsers left null are not touched.
+ */
+public final class FeedDataSync {
+
+    private FeedDataSync() {
+    }
+
+    public static void applyInTransaction(PepperDatabase database, FeedData data) {
+        database.runInTransaction(() -> apply(database, data));
+    }
+
+    private static void apply(PepperDatabase db, FeedData data) {
+        if (data.additionalInfos != null) db.additionalInfoDao().insertAll(data.additionalInfos.values());
+        if (data.userEntities != null) db.userDao().insertAll(data.getUserEntities());
+        if (data.userStatistics != null) db.userStatisticsDao().insertAll(data.getUserStatistics());
+        if (data.images != null) db.criteriaDao().insertAll(data.images);
+        if (data.categories != null) db.eventStatisticsDao().insertAll(data.getCategories());
+        if (data.merchantDetails != null) db.merchantDao().insertMessageGaps(data.getMerchantDetails());
+        if (data.keywords != null) db.keywordDao().insertAll(data.getProfiles());
+        if (data.keywordStatuses != null) db.keywordListDao().insertAll(data.getVouchers());
+        if (data.badges != null) db.badgeDao().insertAll(data.badges.values());
+        if (data.commentVotes != null) db.userBadgeDao().insertAll(data.getCommentVotes());
+        if (data.settings != null) db.merchantStatisticsDao().insertAll(data.getEvents());
+        if (data.deals != null) db.activitiesDao().insertAll(data.getDeals());
+        if (data.keywordEntries != null) db.subscribedKeywordDao().insertAll(data.getKeywordEntries());
+        if (data.threadMap != null) db.countryDao().insertUserTypeBanners(data.threadMap.values());
+        if (data.messages != null) db.messageDao().insertAll(data.getMessages());
+        if (data.threadMetadata != null) db.threadMetadataDao().insertAll(data.getThreadMetadata());
+        if (data.users != null) db.conversationDao().insertAll(data.getUsers());
+        if (data.threadCriteria != null) db.threadGroupDao().insertThreadLists(data.threadCriteria);
+        if (data.links != null) db.destinationUrlDao().insertAll(data.links);
+        if (data.threads != null) db.threadSuggestionDao().enqueueAll(data.threads);
+        if (data.filters != null) db.threadLocationDao().insertAll(data.filters);
+        if (data.pageInfos != null) db.userListDao().insertAll(data.pageInfos);
+        // Fresh rows replace stored ones; rows that came from the cache only fill gaps.
+        if (data.savedThreads != null) db.threadListDao().insertOrReplaceAll(data.savedThreads);
+        if (data.cachedSavedThreads != null) db.threadListDao().insertOrIgnoreAll(data.cachedSavedThreads);
+        if (data.syncRecords != null) db.userTypeBannerDao().insert(data.syncRecords);
+        if (data.tags != null) db.explorationDefinitionDao().insertAll(data.tags);
+        if (data.profiles != null) db.groupDao().insertAll(data.getBanners());
+        if (data.groupListItems != null) db.groupListDao().insertAll(data.groupListItems);
+        if (data.listItems != null) db.commentListDao().insertAll(data.listItems);
+        if (data.conversations != null) db.conversationListDao().insertConversationLists(data.conversations);
+        if (data.commentMetadata != null) db.commentMetadataDao().insertAll(data.commentMetadata);
+        if (data.commentGaps != null) db.commentGapDao().insertAll(data.commentGaps);
+        if (data.postVotes != null) db.updateDao().insertAll(data.getPostVotes());
+        if (data.voteTiers != null) db.topDisplayDao().insertAll(data.voteTiers);
+        if (data.threadEvents != null) db.threadEventDao().insertAll(data.threadEvents);
+        if (data.userTopBadges != null) db.userTopBadgeDao().insertAll(data.userTopBadges);
+    }
+}
