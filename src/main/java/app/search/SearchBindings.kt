@@ -8,19 +8,15 @@ import androidx.lifecycle.ViewModel
 import app.analytics.transmission.AnalyticsHelper
 import app.analytics.FirebaseAnalyticsUtilsBridge
 import app.di.AppGraph
-import app.di.GetSearchSuggestionsFactory
 import app.di.SearchAnalyticsReporterFactory
 import app.di.SearchHistoryClearUseCaseFactory
 import app.di.SearchHistoryQueryFactory
-import app.di.SearchHistoryRepositoryFactory
 import app.di.SearchHistoryUseCaseFactory
 import app.di.SearchSuggestionsFactory
 import app.di.factories.SearchSectionRepositoryFactory
 import app.dispatch.DispatcherProvider
 import app.image.mapper.DefaultPlaceholderMapper
-import app.image.mapper.DefaultProfileImageMapper
 import app.image.mapper.PlaceholderMapper
-import app.image.mapper.ProfileImageMapper
 import app.inmemorycache.VisitedKeyStore
 import app.presentation.adapter.IdProvider
 import app.presentation.adapter.delegate.EmptyViewDelegate
@@ -31,7 +27,6 @@ import app.search.history.SearchHistoryRepository
 import app.search.history.SearchHistoryRepositoryImpl
 import app.search.history.SearchHistoryViewModel
 import app.search.suggest.SearchSuggestionsAnalyticsHelper
-import app.search.suggest.SearchSuggestionsViewModel
 import app.search.suggestion.data.local.SearchHistoryLocalDataStore
 import app.search.suggestion.mapper.SearchItemMapper
 import app.search.suggestion.mapper.SearchSectionMapper
@@ -42,10 +37,11 @@ import app.search.suggestion.repository.SearchSectionRemoteDataStore
 import javax.inject.Provider
 
 /**
- * Binds what the search suggestions (the home's search tab) and the search history screens inject
- * into the app's graph: their view models over the suggestion and history repositories, and the
- * row delegates. The stores the repositories read (remote and local sections, the history's local
- * store, the item mapper) come from the graph as the data layer binds them.
+ * Binds what the search suggestions (the home's search tab, whose view model the home binds) and the
+ * search history screens take from the app's graph: the suggestion and history repositories, the
+ * history view model and the row delegates. The stores the repositories read (remote and local
+ * sections, the history's local store, the item mapper) come from the graph as the data layer
+ * binds them.
  * Called once, after AppGraph.init.
  */
 fun bindSearchScreens() {
@@ -64,17 +60,14 @@ fun bindSearchScreens() {
     val history = AppGraph.single<SearchHistoryRepository> {
         SearchHistoryRepositoryImpl(AppGraph.get(SearchHistoryLocalDataStore::class.java), itemMapper.get())
     }
-    val getSuggestions = SearchHistoryRepositoryFactory(suggestions, history)
+    AppGraph.bind(SearchSuggestionRepository::class.java, suggestions)
+    AppGraph.bind(SearchHistoryRepository::class.java, history)
     val idProvider = Provider { AppGraph.get(IdProvider::class.java) }
     val placeholders = AppGraph.single<PlaceholderMapper> { DefaultPlaceholderMapper() }
-    val errorTexts = AppGraph.single<ProfileImageMapper> { DefaultProfileImageMapper() }
     val analytics = AppGraph.single<SearchSuggestionsAnalyticsHelper>(SearchAnalyticsReporterFactory(
         { AppGraph.get(FirebaseAnalyticsUtilsBridge::class.java) },
         { AppGraph.get(AnalyticsHelper::class.java) }
     ))
-
-    val suggestionsViewModel = GetSearchSuggestionsFactory({ getSuggestions.get() }, idProvider, placeholders, errorTexts, analytics)
-    AppGraph.bindViewModel(SearchSuggestionsViewModel::class.java) { suggestionsViewModel.get() as ViewModel }
 
     val historyViewModel = SearchSuggestionsFactory(
         dispatchers,
