@@ -57,7 +57,7 @@ class LorlazaFragment : RecyclerFragment(R.layout.fragment_lorlaza) , Confirmati
     lateinit var emptyViewAdapterDelegateFactory: EmptyViewDelegate.EmptyViewDelegateFactory
 
     @Inject
-    lateinit var messageAdapterDelegateFactory: MessageAdapterDelegate.DatePrinterHolder
+    internal lateinit var messageAdapterDelegateFactory: MessageAdapterDelegate.DatePrinterHolder
 
     @Inject
     lateinit var adapterFactory: PagedDelegatingListAdapter.PagedBuilder<ListItem>
@@ -99,34 +99,35 @@ class LorlazaFragment : RecyclerFragment(R.layout.fragment_lorlaza) , Confirmati
                             AnimationUtils.loadAnimation(fragmentContext, R.anim.popover_slide_out_top)
                     )
                     val popoverContext = rootView.context
-                    when (val image = content.image) {
+                    when (val image = content.icon) {
                         is ImageResource -> {
-                            val title = resolveText(content.title, popoverContext)
-                            val subtitle = resolveText(content.subtitle, popoverContext)
-                            val view = popover.createIconView(
+                            val title = content.title.resolveText(popoverContext).toString()
+                            val subtitle = content.message.resolveText(popoverContext).toString()
+                            val view = popover.createPopoverWithImage(
                                     rootView,
                                     image.resId,
                                     title,
                                     subtitle,
-                                    ContextCompat.getColor(popoverContext, content.colorRes),
+                                    ContextCompat.getColor(popoverContext, content.color),
                                     Gravity.TOP
                             )
-                            popover.show(rootView, view)
+                            popover.setupAutoDismiss(rootView, view)
                         }
                         is ImageUrl -> {
-                            val title = resolveText(content.title, popoverContext)
-                            val subtitle = resolveText(content.subtitle, popoverContext)
-                            val view = popover.createImageView(
+                            val title = content.title.resolveText(popoverContext).toString()
+                            val subtitle = content.message.resolveText(popoverContext).toString()
+                            val view = popover.inflatePopover(
                                     rootView,
                                     title,
                                     subtitle,
-                                    ContextCompat.getColor(popoverContext, content.colorRes),
+                                    ContextCompat.getColor(popoverContext, content.color),
                                     Gravity.TOP
                             )
                             val imageView = view.findViewById<ImageView>(R.id.multi_purpose_card_image)
                             TextUtils.isEmpty(image.url)
-                            popover.show(rootView, view)
+                            popover.setupAutoDismiss(rootView, view)
                         }
+                        else -> Unit
                     }
                 }
                 is DisplayCommand.DisplayConfirmationDialogCommand -> {
@@ -145,10 +146,10 @@ class LorlazaFragment : RecyclerFragment(R.layout.fragment_lorlaza) , Confirmati
         val loader = imageModelLoaderFactory.create(glide)
 
         // One empty-view delegate renders all four empty states.
-        val emptyViewDelegate = emptyViewAdapterDelegateFactory.loadingViewDelegate(loader, true)
+        val emptyViewDelegate = emptyViewAdapterDelegateFactory.create(loader, true)
         val dateFormatter = messageAdapterDelegateFactory.datePrinter
         val messageDelegate = MessageAdapterDelegate(glide, dateFormatter, viewModel::onMessageUrlClick)
-        val adapter = adapterFactory.with(
+        val adapter = adapterFactory.build(
                 AdapterDelegateMap(
                         mapOf(
                                 EmptyViewState.LoadingEmptyState::class to emptyViewDelegate,
@@ -169,7 +170,7 @@ class LorlazaFragment : RecyclerFragment(R.layout.fragment_lorlaza) , Confirmati
             val observer = stayOnStartOfTheRecyclerViewAdapterDataObserver
             // This is computed before submitList changes the items, so it reflects where the list
             // stood when the update arrived. An empty list counts as at the start.
-            observer.stayOnStart = observer.listHost.isAtStart() || observer.listHost.isEmpty()
+            observer.scrolled = observer.scrollable.isEnabled2() || adapter.itemCount == 0
             adapter.submitList(it)
         }
     }
@@ -247,7 +248,7 @@ class LorlazaFragment : RecyclerFragment(R.layout.fragment_lorlaza) , Confirmati
         // The context is read here on the main thread, before switching to the io dispatcher,
         // because requireContext throws once the fragment is detached.
         val context = requireContext()
-        viewModel.launchIdling(viewModel.dispatchers.io()) {
+        viewModel.launchIdling(viewModel.dispatchers.ioDispatcher) {
             lorlazaStart(context)
         }
     }
@@ -259,6 +260,12 @@ class LorlazaFragment : RecyclerFragment(R.layout.fragment_lorlaza) , Confirmati
         viewModel.launchIdling {
             lorlazaConfirmed()
         }
+    }
+
+    private suspend fun lorlazaStart(context: Context) = viewModel.start(context)
+
+    private suspend fun lorlazaConfirmed() {
+        viewModel.toggleNotificationsSubscription()
     }
 
     override fun reset() {

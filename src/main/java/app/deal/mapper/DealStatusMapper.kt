@@ -1,8 +1,8 @@
 package app.deal.mapper
 
-import app.lorlaza.MenuItem2
+import app.lorlaza.MenuItem as MenuItem2
 import app.paging.Converter
-import domain.dealbot.model.SubscriptionStatus
+import app.model.subscription.SubscriptionStatus
 
 /**
  * Converts a subscription status into the menu item to show.

@@ -1,7 +1,7 @@
 package app.deal.mapper
 
-import app.lorlaza.MenuItem2
-import domain.dealbot.model.SubscriptionStatus
+import app.lorlaza.MenuItem as MenuItem2
+import app.model.subscription.SubscriptionStatus
 
 internal class DealStatusMapperImpl : DealStatusMapper {
 
@@ -9,9 +9,9 @@ internal class DealStatusMapperImpl : DealStatusMapper {
         // This when covers every enum value, so a new status will not compile until it is mapped
         // here.
         return when (input) {
-            SubscriptionStatus.SUBSCRIPTION_NOT_SUPPORTED -> MenuItem2.HiddenMenuItem
-            SubscriptionStatus.UNSUBSCRIBED -> MenuItem2.UnsubscribeMenuItem
-            SubscriptionStatus.SUBSCRIBED -> MenuItem2.SubscribeMenuItem
+            SubscriptionStatus.SUBSCRIPTION_NOT_SUPPORTED, SubscriptionStatus.ONBOARDING -> MenuItem2.HiddenMenuItem.instance
+            SubscriptionStatus.UNSUBSCRIBED -> MenuItem2.SubscribeMenuItem.instance
+            SubscriptionStatus.SUBSCRIBED -> MenuItem2.UnsubscribeMenuItem.instance
         }
     }
 }

@@ -2,7 +2,7 @@ package app.deal.mapper
 
 import app.ui.display.DisplayCommand
 import app.paging.Mapper
-import domain.dealbot.model.DealSummary
+import app.model.subscription.DealbotSubscription as DealSummary
 
 /**
  * Maps a deal summary to a success popover command.

@@ -3,7 +3,7 @@ package app.deal.mapper
 import app.ui.display.DisplayCommand
 import app.ui.display.PopoverDisplayModel
 import app.ui.display.StringLiteral
-import domain.dealbot.model.DealSummary
+import app.model.subscription.DealbotSubscription as DealSummary
 
 internal class DealViewMapperImpl : DealViewMapper {
 
@@ -13,8 +13,8 @@ internal class DealViewMapperImpl : DealViewMapper {
     override fun map(input: DealSummary): DisplayCommand.PopoverDisplayCommand {
         return DisplayCommand.PopoverDisplayCommand(
             PopoverDisplayModel.SuccessPopover(
-                StringLiteral(input.title),
-                StringLiteral(input.message)
+                StringLiteral(input.messageTitle.orEmpty()),
+                StringLiteral(input.message.orEmpty())
             )
         )
     }

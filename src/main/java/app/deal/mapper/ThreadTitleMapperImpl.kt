@@ -5,7 +5,7 @@ import android.text.SpannableString
 import app.lorlaza.list.model.MessageDisplayModel
 import app.presentation.adapter.IdProvider
 import com.pelnono.presentation.lorlaza.InterceptedClickUrlSpan
-import domain.dealbot.model.ThreadTitleSource
+import app.domain.dealbot.model.ThreadTitleSource
 import app.feed.model.UrlSpanInfo
 
 internal class ThreadTitleMapperImpl(
@@ -18,7 +18,7 @@ internal class ThreadTitleMapperImpl(
 
         // Only URL spans are supported. Any other span kind throws, so new kinds must be handled
         // here first.
-        spans.spans.forEach { spanInfo ->
+        spans.spanInfo.forEach { spanInfo ->
             when (spanInfo) {
                 is UrlSpanInfo -> {
                     val clickableSpan = InterceptedClickUrlSpan(spanInfo.url)
@@ -37,13 +37,13 @@ internal class ThreadTitleMapperImpl(
         }
 
         return MessageDisplayModel(
-            uniqueId = uniqueIdProvider.getIdForClass(
+            id = uniqueIdProvider.getIdForClass(
                 input.id,
                 ThreadTitleMapperImpl::class.java
             ),
-            dataId = input.id,
-            date = input.date,
-            spannableText = spannable
+            analyticsId = input.id,
+            dateInMillis = input.date,
+            text = spannable
         )
     }
 }
