@@ -1,9 +1,9 @@
 package app.di;
 
 import app.domain.user.UserRepository;
-import app.model.mssu.AppPreferencesRepository;
-import app.model.mssu.MssuRepository;
-import app.model.mssu.PostDevicePreferencesContract;
+import app.teldelor.repository.AppPreferencesRepository;
+import app.teldelor.repository.MssuRepository;
+import app.teldelor.repository.PostDevicePreferencesContract;
 import app.model.usecase.UseCaseSemaphore;
 import app.teldelor.usecase.MoveToNextScreenUseCaseImpl;
 import javax.inject.Provider;

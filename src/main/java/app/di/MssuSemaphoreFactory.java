@@ -1,6 +1,6 @@
 package app.di;
 
-import app.model.mssu.MssuRepository;
+import app.teldelor.repository.MssuRepository;
 import app.model.usecase.UseCaseSemaphore;
 import app.teldelor.usecase.MoveToPreviousScreenUseCaseImpl;
 import javax.inject.Provider;

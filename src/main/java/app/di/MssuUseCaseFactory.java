@@ -1,6 +1,6 @@
 package app.di;
 
-import app.core.domain.mssu.MssuRepository;
+import app.teldelor.repository.MssuRepository;
 import app.teldelor.usecase.StartAuthenticationProcessUseCaseImpl;
 import app.model.usecase.UseCaseSemaphore;
 

@@ -2,14 +2,14 @@ package app.di.factories;
 
 import app.teldelor.data.MssuLocalDataStore;
 import app.teldelor.data.MssuRemoteDataStore;
-import app.data.mssu.MssuRepository;
+import app.teldelor.data.MssuRepositoryImpl;
 import app.teldelor.data.mapper.MssuOutputToScreenMapper;
 import javax.inject.Provider;
 
 /**
  * Assembles MssuRepository from its local store, remote store and output-to-screen mapper.
  */
-public final class MssuDataStoreFactory implements Provider<MssuRepository> {
+public final class MssuDataStoreFactory implements Provider<MssuRepositoryImpl> {
   public final Provider<MssuLocalDataStore> mssuLocalDataStore;
 
   public final Provider<MssuRemoteDataStore> mssuRemoteDataStore;
@@ -25,9 +25,9 @@ public final class MssuDataStoreFactory implements Provider<MssuRepository> {
   }
 
   @Override
-  public MssuRepository get() {
+  public MssuRepositoryImpl get() {
     // Arguments resolve left to right: local store, then remote store, then mapper. Every get()
     // yields a new repository.
-    return new MssuRepository(mssuLocalDataStore.get(), mssuRemoteDataStore.get(), mssuDataOutputToScreenDataMapper.get());
+    return new MssuRepositoryImpl(mssuLocalDataStore.get(), mssuRemoteDataStore.get(), mssuDataOutputToScreenDataMapper.get());
   }
 }

@@ -1,10 +1,10 @@
 package app.di.factories;
 
-import app.network.MssuRetrofitService;
+import app.data.remote.MssuService;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
-public final class MssuRetrofitServiceFactory implements Provider<MssuRetrofitService> {
+public final class MssuRetrofitServiceFactory implements Provider<MssuService> {
   public final Provider<Retrofit> retrofit;
 
   public MssuRetrofitServiceFactory(Provider<Retrofit> retrofit) {
@@ -12,13 +12,12 @@ public final class MssuRetrofitServiceFactory implements Provider<MssuRetrofitSe
   }
 
   /**
-   * Runtime-checked cast to MssuRetrofitService; a mismatched result throws ClassCastException
+   * Runtime-checked cast to MssuService; a mismatched result throws ClassCastException
    * here.
    */
   @Override
-  public MssuRetrofitService get() {
+  public MssuService get() {
     // Build-generated outline that creates the Retrofit service
-    return (MssuRetrofitService) f.c.a.a.a.i(retrofit.get(), "retrofit", MssuRetrofitService.class,
-        "retrofit.create(MssuRetrofitService::class.java)");
+    return retrofit.get().create(MssuService.class);
   }
 }
