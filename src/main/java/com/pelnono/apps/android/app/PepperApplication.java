@@ -14,6 +14,7 @@ import com.pelnono.apps.android.app.service.AndroidNotificationChannelService;
 import app.di.providers.PreferencesDatabaseProvider;
 import app.main.HomeBindings;
 import app.search.SearchBindings;
+import app.teldelor.MssuBindings;
 import app.thread.timeframe.TimeFrameBindings;
 import app.work.WorkBindings;
 import logout.LogoutBindings;
@@ -52,6 +53,7 @@ public class PepperApplication extends Application implements HasAndroidInjector
         TimeFrameBindings.bindTimeFrameSheet();
         AnalyticsBindings.bindAnalytics(this);
         LogoutBindings.bindLogoutScreen();
+        MssuBindings.bindMssuScreen();
         SearchBindings.bindSearchScreens();
         HomeBindings.bindHomeScreen(this);
         WorkBindings.bindWorkers(this);
