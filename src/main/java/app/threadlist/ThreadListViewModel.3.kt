@@ -37,6 +37,7 @@ import app.navigation.Command.OpenDestination as DestinationRequest
 import app.onboarding.model.FooterState
 import app.presentation.adapter.BoundaryTracker
 import app.thread.bookmark.RemoveThreadBookmarkUseCase
+import app.thread.bookmark.ThreadBookmark
 import app.thread.bookmark.ThreadBookmarkUseCase
 import app.thread.display.ThreadListItem.DetailedItem.DetailedItemBase.DetailedItemData
 import app.thread.display.ThreadListItem.Savable
@@ -122,17 +123,19 @@ class ThreadListViewModel(
         )
     private val sponsoredThreadTrafficker: SponsoredThreadTrafficker =
         sponsoredThreadTraffickerFactory.create(coroutineScope = viewModelScope)
-    private var historyItemNeeded = savedStateHandle.get<Boolean>("state:history_item_needed")
+    var historyItemNeeded = savedStateHandle.get<Boolean>("state:history_item_needed")
+        private set
 
     /**
      * Name of the screen used for tracking purposes.
      */
-    private val analyticsScreenName: String = savedStateHandle.get<String>("state:analytics_screen_name")!!
+    val analyticsScreenName: String = savedStateHandle.get<String>("state:analytics_screen_name")!!
 
     /**
      * The selection criteria of the currently shown thread list.
      */
-    private var criteria: Criteria
+    var criteria: Criteria
+        private set
 
     /**
      * A saved criteria means the screen is being recreated, so the list is reloaded. forceRefresh
@@ -222,8 +225,52 @@ class ThreadListViewModel(
     where T : Savable,
           T : ThreadData {
         launch(coroutineDispatcherProvider.mainDispatcher) {
+            // The thread opens with the list's analytics context; the click is tracked after.
+            mutableCommands.value = ThreadListCommand.OpenThread(
+                holder,
+                analyticsHelper.createThreadParams(criteria, holder.threadType.id, analyticsScreenName, holder.threadUtm),
+            )
             analyticsHelper.onThreadClicked(holder)
         }
+    }
+
+    fun <T> onBookmarkButtonClicked(item: T) where T : Savable, T : ThreadData {
+        launch(coroutineDispatcherProvider.mainDispatcher) {
+            // Only one bookmark toggle per thread runs at a time; a second tap while a call is in
+            // flight is dropped, so add and remove requests for the same thread never overlap.
+            if (pendingHideThreadIds.contains(item.threadId)) {
+                LogDispatcher.logDebug(
+                    "ThreadListViewModel",
+                    "onBookmarkButtonClicked(): call ignored, a call is already in flight for thread ${item.threadId}"
+                )
+                return@launch
+            }
+            pendingHideThreadIds.add(item.threadId)
+            val threadBookmark = ThreadBookmark(
+                criteria = criteria.toDomainCriteria(),
+                threadId = item.threadId,
+                sortValue = item.sortValue,
+                displayDateInMilliseconds = item.displayDateInMilliseconds,
+                ocularContext = analyticsHelper.createThreadParams(criteria, item.threadType.id, analyticsScreenName, item.threadUtm),
+            )
+            // The current saved state picks the action, so one button both adds and removes.
+            if (item.isSaved) {
+                val result = removeThreadFromBookmarks(threadBookmark)
+                if (result is Failure) onDomainError(result.value, Action.REMOVE_FROM_BOOKMARKS)
+            } else {
+                val result = addThreadToBookmarks(threadBookmark)
+                if (result is Failure) onDomainError(result.value, Action.ADD_TO_BOOKMARKS)
+            }
+            // Released after either outcome, so the user can retry after an error.
+            pendingHideThreadIds.remove(item.threadId)
+        }
+    }
+
+    /**
+     * Opens the time-frame sheet preset to the frame of the current criteria.
+     */
+    fun onTimeFrameSelectorClicked() {
+        mutableCommands.value = ThreadListCommand.OpenTimeFrameBottomSheet(criteria.selectedTimeFrame())
     }
 
     fun onThreadDataHolderAction(holder: ThreadData) {
@@ -405,7 +452,7 @@ class ThreadListViewModel(
         }
     }
 
-    private fun showThreadList(
+    fun showThreadList(
         criteria: Criteria,
         forceRefresh: Boolean = false,
         allowTabSlotAutomation: Boolean = true,

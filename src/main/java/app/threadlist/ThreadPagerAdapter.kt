@@ -24,18 +24,18 @@ internal class ThreadPagerAdapter(parentFragment: Fragment, val groupId: Long?) 
 		val tabType = NavigationTab.DISCUSSIONS
 		return when (position) {
 			0 -> ThreadListFragment.newInstance(
-				initialCriteria = Criteria(
-					sort = FeedSort.NEW,
+				defaultCriteria = Criteria(
+					tab = FeedSort.NEW,
 					groupId = groupId,
-					tab = tabType
-				), tabType = "discussions", isDefaultCommunity = false
+					whereabouts = tabType
+				), analyticsScreenName = "discussions", historyItemNeeded = false
 			)
 			1 -> ThreadListFragment.newInstance(
-				initialCriteria = Criteria(
-					sort = FeedSort.DISCUSSED,
+				defaultCriteria = Criteria(
+					tab = FeedSort.DISCUSSED,
 					groupId = groupId,
-					tab = tabType
-				), tabType = "discussions", isDefaultCommunity = false
+					whereabouts = tabType
+				), analyticsScreenName = "discussions", historyItemNeeded = false
 			)
 			else -> throw IllegalStateException()
 		}

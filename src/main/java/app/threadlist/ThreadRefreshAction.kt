@@ -1,8 +1,8 @@
 package app.threadlist
 
 /**
- * Variant 0 reloads the current criteria. Variant 1 first emits ReloadRequested, then does the
- * same reload.
+ * Variant 0 is the automatic load when the screen opens, variant 1 the user's pull to refresh;
+ * both reload the current criteria.
  */
 class ThreadRefreshAction(
     private val variant: Int,
@@ -13,12 +13,11 @@ class ThreadRefreshAction(
         when (variant) {
             0 -> {
                 val vm = fragment.viewModel
-                vm.loadCriteria(vm.criteria, true)
+                vm.showThreadList(vm.criteria, forceRefresh = true)
             }
             1 -> {
                 val vm = fragment.viewModel
-                vm.mutableCommands.setValue(ThreadListAction.ReloadRequested)
-                vm.loadCriteria(vm.criteria, true)
+                vm.showThreadList(vm.criteria, forceRefresh = true)
             }
             else -> throw NullPointerException()
         }

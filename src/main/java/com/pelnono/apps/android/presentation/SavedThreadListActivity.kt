@@ -2,24 +2,17 @@ package com.pelnono.apps.android.presentation
 
 import android.os.Bundle
 import androidx.fragment.app.commit
-import app.lib.android.ui.extensions.AppNavigationUtils
 import app.inject
-import app.lib.common.presentation.activity.BaseActivity
-import app.lib.model.thread.ThreadListSource
+import app.threadlist.ThreadListFragment
+import app.ui.display.NavigationTab
+import app.ui.toolbar.BaseToolbarActivity
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.pelnono.presentation.model.Criteria
-import com.pelnono.presentation.thread.ThreadListFragment
 import com.tippingcanoe.mydealz.R
 import dagger.android.AndroidInjector
-import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import javax.inject.Inject
 
-class SavedThreadListActivity : BaseActivity(), HasAndroidInjector {
-
-    @Inject
-    lateinit var androidInjector: DispatchingAndroidInjector<Any>
-
-    override fun getLayoutResId() = R.layout.activity_thread_list
+class SavedThreadListActivity : BaseToolbarActivity(R.layout.activity_thread_list), HasAndroidInjector {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so the injector is set when fragments restored
@@ -29,20 +22,21 @@ class SavedThreadListActivity : BaseActivity(), HasAndroidInjector {
         // After recreation the fragment manager restores the list itself, so adding it again would
         // duplicate it; the screen name is also set only on first creation.
         if (savedInstanceState == null) {
-            val bundle = ThreadListFragment.factory.newInstance(
+            val bundle = ThreadListFragment.newInstance(
                     Criteria(
-                            threadsSource = ThreadListSource.USER_SAVED_THREADS
+                            whereabouts = NavigationTab.USER_SAVED_THREADS
                     ),
-                    tag = "saved_threads",
-                    focusId = false
+                    analyticsScreenName = "saved_threads",
+                    historyItemNeeded = false
             )
             supportFragmentManager.commit {
                 add(R.id.activity_thread_list_content, bundle)
             }
-            AppNavigationUtils.setScreenName(this, "saved")
+            FirebaseAnalytics.getInstance(this).setCurrentScreen(this, "saved", null)
         }
     }
 
-    override fun androidInjector(): AndroidInjector<Any> = androidInjector
+    // The list fragment is injected from the app's graph, like the screen itself.
+    override fun androidInjector(): AndroidInjector<Any> = (application as HasAndroidInjector).androidInjector()
 
 }
