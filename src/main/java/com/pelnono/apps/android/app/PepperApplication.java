@@ -16,6 +16,7 @@ import app.main.HomeBindings;
 import app.search.SearchBindings;
 import app.teldelor.MssuBindings;
 import app.thread.timeframe.TimeFrameBindings;
+import app.threadlist.ThreadListBindings;
 import app.work.WorkBindings;
 import logout.LogoutBindings;
 import dagger.android.AndroidInjector;
@@ -51,6 +52,7 @@ public class PepperApplication extends Application implements HasAndroidInjector
         AppGraph.init(this, sharedPreferencesDatabase);
         sharedDatabase = AppGraph.get(PepperDatabase.class);
         TimeFrameBindings.bindTimeFrameSheet();
+        ThreadListBindings.bindThreadList();
         AnalyticsBindings.bindAnalytics(this);
         LogoutBindings.bindLogoutScreen();
         MssuBindings.bindMssuScreen();
