@@ -47,6 +47,10 @@ class ApplicationUsageMonitoringViewModel(
         launch { DecrementAppRatingCardVisibility(this@ApplicationUsageMonitoringViewModel)() }
     }
 
+    fun incrementThreadListViewCount() {
+        launch { IncrementThreadListViewCount(this@ApplicationUsageMonitoringViewModel)() }
+    }
+
     fun markMoneyMessageAsInteractedWith() {
         launch { MarkMoneyMessageAsInteractedWith(this@ApplicationUsageMonitoringViewModel)() }
     }

@@ -1,7 +1,7 @@
 package app.di;
 
 import app.dispatch.DispatcherProvider;
-import app.core.domain.auth.IsUserAuthenticatedUseCase;
+import app.model.auth.IsUserAuthenticatedUseCase;
 import app.threadlist.ThreadCreationViewModel;
 
 import javax.inject.Provider;

@@ -6,7 +6,7 @@ import app.ixdetix.AppHelpers
 import app.navigation.Command
 import app.paging.Failure
 import app.paging.Success
-import app.thread.ThreadType
+import app.deeplink.ThreadType
 import app.ui.display.SnackbarDisplayModel
 import app.ui.display.StringResource
 import com.tippingcanoe.mydealz.R
@@ -30,7 +30,7 @@ internal suspend fun ThreadCreationViewModel.showBottomSheetResultCoroutine(resu
     // On Success the bottom sheet event carries the negated boolean. On Failure the error is
     // logged and a generic error snackbar is emitted instead of the bottom sheet.
     val eventToDispatch =
-        when (val authenticationResult = userAuthenticatedUseCase.execute(Unit)) {
+        when (val authenticationResult = userAuthenticatedUseCase(Unit)) {
             is Success -> ThreadCreationEvent.ShowThreadCreationBottomSheet(threadType, !authenticationResult.value)
             is Failure -> {
                 AppHelpers.logError(

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import app.dispatch.DispatcherProvider
 import app.livedata.SingleLiveEvent
-import app.model.user.IsUserAuthenticatedUseCase
+import app.model.auth.IsUserAuthenticatedUseCase
 import app.ui.viewmodel.BaseViewModel
 
 class ThreadCreationViewModel(

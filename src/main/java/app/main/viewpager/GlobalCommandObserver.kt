@@ -7,7 +7,7 @@ import app.logging.logError
 import app.logging.logWarning
 import app.navigation.Command
 import app.showBottomSheet
-import app.threadlist.ThreadCreationBottomSheet
+import app.deeplink.ThreadType
 import app.threadlist.ThreadCreationEvent
 import app.ui.util.showSnackbar
 import com.pelnono.presentation.mssu.MssuActivity
@@ -24,18 +24,18 @@ class GlobalCommandObserver(
 
     override fun onChanged(eventData: ThreadCreationEvent) {
         when (eventData) {
-            is ThreadCreationEvent.ShowThreadCreationBottomSheetEvent -> {
+            is ThreadCreationEvent.ShowThreadCreationBottomSheet -> {
                 // The activity is null once the fragment is detached. In that case only a warning
                 // is logged and nothing is launched.
                 fragment.activity?.let { activity ->
                     val intent = when (eventData.threadType) {
-                        ThreadCreationBottomSheet.ThreadType.DEAL -> ThreadSubmissionCheckActivity.createIntent(activity, false)
-                        ThreadCreationBottomSheet.ThreadType.IT_DEAL -> ThreadSubmissionCheckActivity.createIntent(activity, true)
-                        ThreadCreationBottomSheet.ThreadType.GENERIC_THREAD -> fragment.activityBridge.createIntent(activity)
+                        ThreadType.DEAL -> ThreadSubmissionCheckActivity.createIntent(activity, false)
+                        ThreadType.VOUCHER -> ThreadSubmissionCheckActivity.createIntent(activity, true)
+                        ThreadType.DISCUSSION -> fragment.activityBridge.createIntent(activity)
                         else -> {
                             // The observer reacts to this event by opening the post-type bottom
                             // sheet, whose choice comes back through showBottomSheetResult.
-                            logError(LogDispatcher.instance, "MainViewPagerFragment", "Unexpected result from ThreadCreationBottomSheet!")
+                            LogDispatcher.instance.logError("MainViewPagerFragment", "Unexpected result from ThreadCreationBottomSheet!")
                             null
                         }
                     }
@@ -54,14 +54,14 @@ class GlobalCommandObserver(
                         }
                     }
                 } ?: run {
-                    logWarning(LogDispatcher.instance, MainViewPagerFragment::class.java.simpleName, "Could not proceed, activity missing.")
+                    LogDispatcher.instance.logWarning(MainViewPagerFragment::class.java.simpleName, "Could not proceed, activity missing.")
                 }
             }
-            is ThreadCreationEvent.GlobalEvent -> {
+            is ThreadCreationEvent.Global -> {
                 when (val command = eventData.command) {
                     is Command.ShowBottomSheet -> fragment.parentFragmentManager.showBottomSheet(fragment.viewLifecycleOwner, command)
                     is Command.ShowSnackbar -> fragment.view?.showSnackbar(command.snackbar)
-                    else -> logWarning(LogDispatcher.instance, "MainViewPagerFragment", "Unexpected global command: $command")
+                    else -> LogDispatcher.instance.logWarning("MainViewPagerFragment", "Unexpected global command: $command")
                 }
             }
         }

@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.pelnono.presentation.thread.hottest.TimeFrame
 import com.tippingcanoe.mydealz.R
 import app.inject
-import app.setPagerFragmentManager
+import app.refresh as setPagerFragmentManager
 import app.configureViewPager
 import app.setupTabLayout
 import app.apprating.ApplicationUsageMonitoringViewModel
@@ -102,11 +102,11 @@ class MainViewPagerFragment : Fragment(R.layout.fragment_main_viewpager2),
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         R.id.menu_thread_add -> {
-            threadCreationViewModel.mutableResult.value = ThreadCreationEvent.GlobalEvent(
+            threadCreationViewModel.mutableResult.value = ThreadCreationEvent.Global(
                     Command.ShowBottomSheet(
                             menuResId = R.menu.dialog_post_new_thread,
                             headerTitleResId = R.string.dialog_post_new_thread_deal_header,
-                            resultListener = threadCreationViewModel::showBottomSheetResult
+                            resultListener = threadCreationViewModel::onShowThreadCreationBottomSheetResult
                     )
             )
             true
@@ -146,7 +146,7 @@ class MainViewPagerFragment : Fragment(R.layout.fragment_main_viewpager2),
             // not rebuild its list.
             offscreenPageLimit = 1
 
-            configureViewPager(this)
+            configureViewPager()
 
             val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {

@@ -8,7 +8,7 @@ import app.threadlist.ThreadListFragment
 import app.ui.display.NavigationTab
 import com.pelnono.presentation.model.Criteria
 import com.pelnono.presentation.thread.hottest.TimeFrame
-import app.feedSortForTimeFrame
+import app.common.asTab
 
 /**
  * itemCount is passed separately from tabIdentifiers. Every position below itemCount must index
@@ -32,7 +32,7 @@ class TabPagerAdapter(
             PreferenceValue.NEW -> FeedSort.NEW
             // The HOTTEST tab's sort depends on the time frame chosen at construction. It has to
             // be one of the HOTTEST_* values to get a view identifier below.
-            PreferenceValue.HOTTEST -> defaultHottestThreadsTimeFrame.feedSortForTimeFrame()
+            PreferenceValue.HOTTEST -> defaultHottestThreadsTimeFrame.asTab()
         }
 
         val viewIdentifier = when (feedSort) {
@@ -43,7 +43,7 @@ class TabPagerAdapter(
 
             FeedSort.HOTTEST_WEEK,
             FeedSort.HOTTEST_MONTH,
-            FeedSort.HOTTEST_YEAR,
+            FeedSort.HOTTEST_OVERALL,
             FeedSort.HOTTEST_DAY -> "main_list_hottest"
 
             else -> throw IllegalStateException("$feedSort is not a valid MVPFAdapter tab")
