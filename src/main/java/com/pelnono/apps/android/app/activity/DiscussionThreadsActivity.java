@@ -11,8 +11,10 @@ import android.view.MenuItem;
 
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.pelnono.presentation.extensions.BottomSheetExtensionsKt$dismissOnConfigurationChanged$1;
+import com.pelnono.presentation.extensions.DismissOnStopObserver;
 import com.tippingcanoe.mydealz.R;
 
 import dagger.android.AndroidInjector;
@@ -22,7 +24,7 @@ import dagger.android.HasAndroidInjector;
 import app.presentation.activity.ThreadTitleCallback;
 import app.header.TabLayoutActivity;
 import app.ixdetix.Analytics;
-import app.ixdetix.AppHelpers;
+import app.logging.LoggingKt;
 import app.CoroutineUtilsKt;
 import app.threadlist.SaveDiscussionListCurrentGroupFilterUseCase;
 import app.threadlist.ThreadsTabsFragment;
@@ -30,10 +32,10 @@ import app.groups.list.SelectableGroupListBottomSheetDialogFragment;
 import app.ui.util.FragmentResultBridge;
 import app.ui.util.GroupResultHandler;
 
+import javax.inject.Inject;
+
 import kotlin.Pair;
-import s.r.b0_2;
-import s.r.c0;
-import s.r.z_2;
+import timber.log.Timber;
 
 /**
  * Activity displaying discussion threads as pages of a view pager.
@@ -43,13 +45,15 @@ public class DiscussionThreadsActivity extends TabLayoutActivity implements HasA
   /** The default tab to display. */
   public static final int DEFAULT_TAB = 0;
 
+  @Inject
   public DispatchingAndroidInjector<Object> injector;
   /**
    * -1 stands for no group: onCreate turns it into a null group id for the fragment.
    */
   public long groupId = -1L;
   public ThreadsTabsFragment viewPagerFragment;
-  public b0_2.b viewModelFactory;
+  @Inject
+  public ViewModelProvider.Factory viewModelFactory;
   public SaveDiscussionListCurrentGroupFilterUseCase viewModel;
 
   /**
@@ -103,9 +107,9 @@ public class DiscussionThreadsActivity extends TabLayoutActivity implements HasA
       fragmentArguments[1] = new Pair<>("arg:selected_tab", selectedTabValue);
       fragment.setArguments(BundleKt.bundleOf(fragmentArguments));
       viewPagerFragment = fragment;
-      s.o.c.a transaction = new s.o.c.a(fragmentManager);
-      transaction.i(R.id.content, viewPagerFragment, "DiscussionsViewPagerFragment", 1);
-      transaction.e();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
+      transaction.add(R.id.content, viewPagerFragment, "DiscussionsViewPagerFragment");
+      transaction.commit();
 
       // ShortcutManager only exists from API 25 (N_MR1). Reporting only on first creation means a
       // rotation does not count as another use.
@@ -122,33 +126,7 @@ public class DiscussionThreadsActivity extends TabLayoutActivity implements HasA
       viewPagerFragment = (ThreadsTabsFragment) fragmentManager.findFragmentByTag("DiscussionsViewPagerFragment");
     }
     // Reuse the view model kept in the store, or create it with the factory and store it.
-    b0_2.b factory = this.viewModelFactory;
-    c0 viewModelStore = getViewModelStore();
-    String canonicalName = SaveDiscussionListCurrentGroupFilterUseCase.class.getCanonicalName();
-    // Only local and anonymous classes have a null canonical name, so this never throws for this
-    // named class.
-    if (canonicalName == null) {
-      throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-    }
-    Class<SaveDiscussionListCurrentGroupFilterUseCase> modelClass = SaveDiscussionListCurrentGroupFilterUseCase.class;
-    // Same key format as androidx ViewModelProvider's default key, so the instance is shared with
-    // ViewModelProvider lookups for this class.
-    String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-    z_2 model = viewModelStore.a.get(key);
-    if (modelClass.isInstance(model)) {
-      if (factory instanceof b0_2.e) {
-        ((b0_2.e) factory).b(model);
-      }
-    } else {
-      model = factory instanceof b0_2.c
-          ? ((b0_2.c) factory).c(key, SaveDiscussionListCurrentGroupFilterUseCase.class)
-          : factory.a(SaveDiscussionListCurrentGroupFilterUseCase.class);
-      z_2 previous = viewModelStore.a.put(key, model);
-      if (previous != null) {
-        previous.b();
-      }
-    }
-    viewModel = (SaveDiscussionListCurrentGroupFilterUseCase) model;
+    viewModel = new ViewModelProvider(this, viewModelFactory).get(SaveDiscussionListCurrentGroupFilterUseCase.class);
   }
 
   @Override
@@ -193,7 +171,7 @@ public class DiscussionThreadsActivity extends TabLayoutActivity implements HasA
         // tap is only logged.
         boolean stateSaved = fragmentManager.isStateSaved();
         if (stateSaved) {
-          AppHelpers.log(b0.a.a.c, "BottomSheetExtensions",
+          LoggingKt.logWarning(Timber.Forest, "BottomSheetExtensions",
               this + " can't show a bottom sheet right now, its state have already been saved.");
         }
         if (!stateSaved) {
@@ -207,7 +185,7 @@ public class DiscussionThreadsActivity extends TabLayoutActivity implements HasA
           dialogArguments.putInt("arg:header_title_res_id", R.string.bottom_sheet_discussion_group_filter_title);
           dialog.setArguments(dialogArguments);
           dialog.show(dialogFragmentManager, "SelectableGroupListBottomSheetDialogFragment");
-          dialog.getLifecycle().a(new BottomSheetExtensionsKt$dismissOnConfigurationChanged$1(dialog));
+          dialog.getLifecycle().addObserver(new DismissOnStopObserver(dialog));
           GroupResultHandler resultHandler = new GroupResultHandler(block);
           // The request key appears twice in this call and both copies must stay identical.
           getSupportFragmentManager()

@@ -5,11 +5,15 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.tippingcanoe.mydealz.R;
 
+import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 import javax.inject.Inject;
 
@@ -18,11 +22,14 @@ import app.ixdetix.Analytics;
 import app.CoroutineUtilsKt;
 import app.threadlist.FeedbackTabsFragment;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Tabbed list of feedback threads with a post action. The pager fragment is created once and found
  * again by tag after recreation.
  */
-public class FeedbackThreadsActivity extends TabLayoutActivity implements t.a.d {
+public class FeedbackThreadsActivity extends TabLayoutActivity implements HasAndroidInjector {
 
     public static final int DEFAULT_MODE = 0;
 
@@ -45,8 +52,9 @@ public class FeedbackThreadsActivity extends TabLayoutActivity implements t.a.d 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The theme is applied before super.onCreate so the views created afterwards use it.
-        CoroutineUtilsKt.applyTheme(this);
+        // Injection runs before super.onCreate so androidInjector is set before restored fragments
+        // attach.
+        CoroutineUtilsKt.inject(this);
         super.onCreate(savedInstanceState);
 
         // Retrieve the Fragment Manager from the activity
@@ -61,20 +69,20 @@ public class FeedbackThreadsActivity extends TabLayoutActivity implements t.a.d 
 
             // Add the FeedbackViewPagerFragment
             FeedbackTabsFragment fragment = new FeedbackTabsFragment();
-            v.g[] pairs = new v.g[1];
+            Pair[] pairs = new Pair[1];
             Integer boxedTab = selectedTab;
-            pairs[0] = new v.g<>("arg:selected_tab", boxedTab);
-            fragment.setArguments(s.i.a.d(pairs));
+            pairs[0] = new Pair<>("arg:selected_tab", boxedTab);
+            fragment.setArguments(BundleKt.bundleOf(pairs));
             viewPagerFragment = fragment;
 
-            s.o.c.a builder = new s.o.c.a(manager);
+            FragmentTransaction builder = manager.beginTransaction();
 
             // The tag must match the lookup in the recreation branch.
-            builder.i(R.id.content, viewPagerFragment, "FeedbackViewPagerFragment", 1);
-            builder.e();
+            builder.add(R.id.content, viewPagerFragment, "FeedbackViewPagerFragment");
+            builder.commit();
         } else {
             // Retrieve the FeedbackViewPagerFragment by its tag
-            viewPagerFragment = (FeedbackTabsFragment) manager.I("FeedbackViewPagerFragment");
+            viewPagerFragment = (FeedbackTabsFragment) manager.findFragmentByTag("FeedbackViewPagerFragment");
         }
     }
 
@@ -117,8 +125,8 @@ public class FeedbackThreadsActivity extends TabLayoutActivity implements t.a.d 
             case com.tippingcanoe.mydealz.R.id.menu_refresh:
                 if (viewPagerFragment != null) {
                     FragmentManager pagerFragmentManager = viewPagerFragment.getChildFragmentManager();
-                    v.r.b.j.e(pagerFragmentManager, "pagerFragmentManager");
-                    CoroutineUtilsKt.refreshFragment(viewPagerFragment, pagerFragmentManager);
+                    Intrinsics.checkNotNullExpressionValue(pagerFragmentManager, "pagerFragmentManager");
+                    CoroutineUtilsKt.refresh(viewPagerFragment, pagerFragmentManager);
                 }
                 // Refresh consumes the item even without a pager fragment, so super never sees it.
                 return true;
@@ -133,7 +141,7 @@ public class FeedbackThreadsActivity extends TabLayoutActivity implements t.a.d 
     }
 
     @Override
-    public t.a.a<Object> x() {
+    public AndroidInjector<Object> androidInjector() {
         return androidInjector;
     }
 }
