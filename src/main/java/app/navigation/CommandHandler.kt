@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import app.navigation2.AppNavigator
 import app.navigation2.DestinationRouter
+import app.resolveText
+import app.showBottomSheet
 import app.ui.util.showSnackbar
 import com.pelnono.presentation.logout.LogoutActivity
 
@@ -37,22 +39,23 @@ class CommandHandler(
             Command.ShowLogin -> activityBridge.openHome(activity)
             Command.ShowHome -> activityBridge.openHistory(activity)
             is Command.ShowSnackbar -> view?.showSnackbar(command.snackbar)
-            is Command.ShowBottomSheet -> showBottomSheet(parentFragmentManager, viewLifecycleOwner, command)
-            is Command.Logout -> LogoutActivity.LogoutLauncher.launch(context, command.message.text(context))
+            is Command.ShowBottomSheet -> parentFragmentManager.showBottomSheet(viewLifecycleOwner, command)
+            is Command.Logout -> LogoutActivity.LogoutLauncher.launch(context, command.message.resolveText(context).toString())
             is Command.OpenDestination -> {
                 val destinationInformation = command.destination.destinationInformation
-                // This is true only when destinationInformation and content are both non-null and
-                // content is non-empty.
-                val isDestinationInformationNotEmpty = destinationInformation?.content?.isNotEmpty() == true
+                // This is true only when destinationInformation and its body are both non-null and
+                // the body is non-empty.
+                val isDestinationInformationNotEmpty = destinationInformation?.body?.isNotEmpty() == true
                 // Navigates without finishing the current activity.
                 destinationUtilsBridge.navigate(
-                    activity = activity,
-                    finish = false,
-                    override = false,
-                    destination = command.destination,
-                    title = command.screenName,
-                    source = command.destinationSource,
-                    isInformationNotEmpty = isDestinationInformationNotEmpty
+                    activity,
+                    false,
+                    false,
+                    command.destination,
+                    command.screenName,
+                    command.destinationSource,
+                    isDestinationInformationNotEmpty,
+                    false
                 )
             }
         }

@@ -1,8 +1,10 @@
 package app.thread
 
+import app.deeplink.ThreadType
 import app.feed.model.JsonContext
 import app.model.Failure
 import app.paging.Result
+import app.thread.navigation.ThreadNavigationResult
 import app.thread.vote.VoteType
 
 /**
@@ -22,4 +24,6 @@ interface ThreadRepository {
     suspend fun removeBookmark(context: JsonContext, threadId: Long): Result<Unit, Failure>
 
     suspend fun deleteLocalBookmark(threadId: Long): Result<Unit, Failure>
+
+    suspend fun preValidate(threadType: ThreadType, url: String?, code: String?): Result<ThreadNavigationResult, Failure>
 }

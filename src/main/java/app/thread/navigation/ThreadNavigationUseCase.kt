@@ -1,16 +1,16 @@
 package app.thread.navigation
 
 import app.model.usecase.UseCase
-import app.paging.Failure
-import app.thread.ThreadType
+import app.deeplink.ThreadType
+import app.model.Failure
 
 /**
- * threadId and threadTitle may be null and reach the repository unchanged.
+ * url and code may be null and reach the repository unchanged.
  */
 interface ThreadNavigationUseCase: UseCase<ThreadNavigationUseCase.ThreadNavigationParams, ThreadNavigationResult, Failure> {
     class ThreadNavigationParams(
         val threadType: ThreadType,
-        val threadId: String?,
-        val threadTitle: String?
+        val url: String?,
+        val code: String?
     )
 }

@@ -1,6 +1,6 @@
 package app.thread.navigation
 
-import app.paging.Failure
+import app.model.Failure
 import app.paging.Result
 import app.thread.ThreadRepository
 
@@ -9,6 +9,6 @@ class ThreadNavigationUseCaseImpl(
 ): ThreadNavigationUseCase {
     override suspend fun invoke(request: ThreadNavigationUseCase.ThreadNavigationParams): Result<ThreadNavigationResult, Failure> {
         // Forwards all three parameters to the repository without checks or defaults.
-        return threadRepository.navigate(request.threadType, request.threadId, request.threadTitle)
+        return threadRepository.preValidate(request.threadType, request.url, request.code)
     }
 }

@@ -22,7 +22,7 @@ class CheckFormViewModel(
   private val analyticsEventDispatcher: AnalyticsEventSender
 ) : BaseViewModel(coroutineDispatcherProvider) {
 
-  private val mutableCommands = SingleLiveEvent<ThreadSubmissionEvent>()
+  internal val mutableCommands = SingleLiveEvent<ThreadSubmissionEvent>()
   val commands: LiveData<ThreadSubmissionEvent> = mutableCommands
   private val mutableState = MutableLiveData<ThreadSubmissionCheckUrlFormViewState>()
   val state: LiveData<ThreadSubmissionCheckUrlFormViewState> = mutableState

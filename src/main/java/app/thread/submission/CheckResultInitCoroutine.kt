@@ -4,11 +4,15 @@ import app.navigation.Command
 import app.paging.Failure
 import app.paging.Success
 import app.thread.list.ListBannerModel.ListBannerEntry
-import app.thread.model.ThreadType
+import app.deeplink.ThreadType
 import app.thread.navigation.ThreadNavigationResult
 import app.thread.navigation.ThreadNavigationUseCase.ThreadNavigationParams
 import app.ui.display.ImageUrl
 import app.ui.display.ItemModel.RegularItem
+import app.ui.display.StringLiteral
+import app.thread.display.toDisplayModel
+import app.toTextModel
+import java.util.concurrent.TimeUnit
 import app.ui.display.toDestination
 import com.pelnono.presentation.model.ThreadSubmissionUserPreFilledFields
 import kotlinx.coroutines.withContext
@@ -42,31 +46,32 @@ suspend fun PreSubmissionViewModel.checkResultInit(userFields: ThreadSubmissionU
                     trackScreenView()
                 }
                 ThreadSubmissionCheckResultViewState.ResultState(
-                    headerInfo = ThreadSubmissionHeaderDisplayModel(
-                        icon = threadNavigationResult.imageUrl?.let(::ImageUrl),
-                        title = threadNavigationResult.title.toStringLiteral(),
-                        description = threadNavigationResult.description.toStringLiteral()
+                    headerDisplayModel = ThreadSubmissionHeaderDisplayModel(
+                        image = threadNavigationResult.imageUrl?.let(::ImageUrl),
+                        title = StringLiteral(threadNavigationResult.title),
+                        description = StringLiteral(threadNavigationResult.description)
                     ),
                     threads = threadNavigationResult.threads
                         ?.mapIndexed { index, thread ->
                             ListBannerEntry(
                                 thread = thread,
                                 position = thread.id,
-                                uniqueId = index.toString()
+                                uniqueId = index.toString(),
+                                timeMillis = timeProvider.currentTimeIn(TimeUnit.MILLISECONDS)
                             )
                         }
                         ?.map {
-                            it.toListItem(uniqueIdProvider, timeProvider, false)
+                            it.toDisplayModel(uniqueIdProvider, timeProvider, false)
                         },
-                    firstButtonInfo = RegularItem(
-                        title = threadNavigationResult.firstButtonInfo.text.toStringLiteral(),
-                        onClick = {
+                    firstButtonDisplayModel = RegularItem(
+                        label = StringLiteral(threadNavigationResult.firstButtonInfo.text),
+                        onClicked = {
                             handlePreValidation(threadNavigationResult.firstButtonInfo)
                         }
                     ),
-                    secondButtonInfo = RegularItem(
-                        title = threadNavigationResult.secondButtonInfo.text.toStringLiteral(),
-                        onClick = {
+                    secondButtonDisplayModel = RegularItem(
+                        label = StringLiteral(threadNavigationResult.secondButtonInfo.text),
+                        onClicked = {
                             handlePreValidation(threadNavigationResult.secondButtonInfo)
                         }
                     )
@@ -76,13 +81,13 @@ suspend fun PreSubmissionViewModel.checkResultInit(userFields: ThreadSubmissionU
                 val destination = threadNavigationResult.destination.toDestination()
                 // The command and the state are posted on the dispatcher from
                 // coroutineDispatcherProvider.
-                withContext(coroutineDispatcherProvider.get()) {
+                withContext(coroutineDispatcherProvider.mainDispatcher) {
                     mutableResult.postValue(
                         ThreadSubmissionAction.Global(
                             Command.OpenDestination(
                                 destination = destination,
-                                baseType = "thread_presubmission",
-                                referrer = "thread_presubmission_result"
+                                destinationSource = "thread_presubmission",
+                                screenName = "thread_presubmission_result"
                             )
                         )
                     )
@@ -94,14 +99,14 @@ suspend fun PreSubmissionViewModel.checkResultInit(userFields: ThreadSubmissionU
         }
         is Failure -> {
             ThreadSubmissionCheckResultViewState.ErrorState(
-                errorMessage = result.value.toText()
+                message = result.value.toTextModel()
             )
         }
     }
     // Only the Invalid and Failure branches reach this post; a Valid result posted its navigation
     // command above.
     if (viewState != null) {
-        withContext(coroutineDispatcherProvider.get()) {
+        withContext(coroutineDispatcherProvider.mainDispatcher) {
             mutableState.postValue(viewState)
         }
     }

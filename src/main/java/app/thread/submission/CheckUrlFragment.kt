@@ -38,7 +38,7 @@ class CheckUrlFragment : Fragment(R.layout.fragment_thread_submission_check_url_
    * The view model is scoped to the activity, so its state outlives this fragment's view and is
    * shared with other fragments of that activity.
    */
-  private val viewModel: CheckFormViewModel by activityViewModels { viewModelFactory }
+  internal val viewModel: CheckFormViewModel by activityViewModels { viewModelFactory }
 
   override fun onAttach(context: Context) {
     // viewModelFactory must be injected before the viewModel delegate is first read, because the

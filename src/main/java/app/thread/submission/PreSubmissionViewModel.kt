@@ -10,7 +10,7 @@ import app.livedata.SingleLiveEvent
 import app.navigation.Command
 import app.paging.TimeSource
 import app.presentation.adapter.IdProvider
-import app.thread.display.ThreadData
+import app.thread.display.ThreadListItem.ThreadData
 import app.thread.navigation.ThreadNavigationResult.ThreadNavigationAction
 import app.thread.navigation.ThreadNavigationUseCase
 import thread.submission.state.ThreadSubmissionAction
@@ -28,9 +28,9 @@ import kotlinx.coroutines.Job
  */
 class PreSubmissionViewModel(
   coroutineDispatcherProvider: DispatcherProvider,
-  private val preValidateThread: ThreadNavigationUseCase,
-  private val uniqueIdProvider: IdProvider,
-  private val timeProvider: TimeSource,
+  internal val preValidateThread: ThreadNavigationUseCase,
+  internal val uniqueIdProvider: IdProvider,
+  internal val timeProvider: TimeSource,
   private val analyticsDispatcher: AnalyticsEventSender
 ) : BaseViewModel(coroutineDispatcherProvider) {
 
@@ -38,9 +38,9 @@ class PreSubmissionViewModel(
    * Results go out as a SingleLiveEvent while the view state is plain LiveData, so results are
    * kept apart from the screen state.
    */
-  private val mutableResult = SingleLiveEvent<ThreadSubmissionAction>()
+  internal val mutableResult = SingleLiveEvent<ThreadSubmissionAction>()
   val result: LiveData<ThreadSubmissionAction> = mutableResult
-  private val mutableState = MutableLiveData<ThreadSubmissionCheckResultViewState>()
+  internal val mutableState = MutableLiveData<ThreadSubmissionCheckResultViewState>()
   val state: LiveData<ThreadSubmissionCheckResultViewState> = mutableState
   var job: Job? = null
   lateinit var screenViewUrl: String
@@ -48,14 +48,14 @@ class PreSubmissionViewModel(
   /**
    * Handles the result of the pre-submission action.
    */
-  private fun handlePreValidation(preValidationAction: ThreadNavigationAction) {
+  internal fun handlePreValidation(preValidationAction: ThreadNavigationAction) {
     // The click pixel is sent before the result is published, and only when the action carries a
     // URL. A Cancel with a URL is tracked too.
     preValidationAction.onClickPixelUrl?.let { clickPixelUrl ->
       analyticsDispatcher.sendAnalyticsEvent(
           TrackingEvent.TrackingPixelEvent(
               url = clickPixelUrl,
-              ocularContext = "thread_presubmission_result"
+              ocularContextScreenName = "thread_presubmission_result"
           )
       )
     }
@@ -65,9 +65,9 @@ class PreSubmissionViewModel(
       is ThreadNavigationAction.NavigateToDestination -> {
         ThreadSubmissionAction.Global(
             Command.OpenDestination(
-                toDestination(preValidationAction.destination),
-                analyticsOrigin = "thread_presubmission",
-                trackingLandmark = "thread_presubmission_result",
+                preValidationAction.destination.toDestination(),
+                destinationSource = "thread_presubmission",
+                screenName = "thread_presubmission_result",
             )
         )
       }
@@ -103,7 +103,7 @@ class PreSubmissionViewModel(
       analyticsDispatcher.sendAnalyticsEvent(
           TrackingEvent.TrackingPixelEvent(
               url = screenViewUrl,
-              ocularContext = "thread_presubmission_result"
+              ocularContextScreenName = "thread_presubmission_result"
           )
       )
     }

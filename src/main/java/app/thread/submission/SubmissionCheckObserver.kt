@@ -3,8 +3,8 @@ package app.thread.submission
 import android.view.View
 import androidx.lifecycle.Observer
 import thread.submission.state.ThreadSubmissionCheckUrlFormViewState
-import app.utils.resolveText
-import app.utils.setTextModel
+import app.resolveText
+import app.ui.display.bindText
 
 /**
  * Updates text in the views according to the view's state.
@@ -17,8 +17,8 @@ class SubmissionCheckObserver<T : ThreadSubmissionCheckUrlFormViewState>(private
     fragment.requireActivity().title = state.screenTitle.resolveText(fragment.requireContext())
     // Tab indices must match the TabLayout order: 0 is deal, 1 is voucher.
     fragment.tabLayout.selectTab(fragment.tabLayout.getTabAt(state.selectedTabIndex), true)
-    fragment.titleTextView.setTextModel(state.headerTitle)
-    fragment.descriptionTextView.setTextModel(state.description)
+    fragment.titleTextView.bindText(state.headerTitle)
+    fragment.descriptionTextView.bindText(state.description)
     fragment.urlEditText.hint = state.urlFieldHint.resolveText(fragment.requireContext())
     // A null error clears any message left from the previous state.
     fragment.urlTextInputLayout.error = state.urlFieldError?.resolveText(fragment.requireContext())

@@ -2,7 +2,7 @@ package app.thread.submission
 
 import android.os.Bundle
 import androidx.lifecycle.Observer
-import app.hideKeyboard
+import app.ixdetix.AppHelpers
 import thread.submission.state.ThreadSubmissionEvent
 import thread.submission.state.ThreadSubmissionEvent.StartFullThreadSubmission
 import thread.submission.state.ThreadSubmissionEvent.StartRemoteCheck
@@ -12,7 +12,7 @@ import com.tippingcanoe.mydealz.R
 internal class ThreadSubmissionCheckObserver(private val activity: ThreadSubmissionCheckActivity) : Observer<ThreadSubmissionEvent> {
   override fun onChanged(it: ThreadSubmissionEvent) {
     // Runs for every event, before either navigation.
-    activity.hideKeyboard()
+    AppHelpers.hideKeyboard(activity)
     when (it) {
       is StartRemoteCheck -> {
         // Added to the back stack so the fragment's popBackStack can return to the content it
@@ -33,7 +33,7 @@ internal class ThreadSubmissionCheckObserver(private val activity: ThreadSubmiss
         activity.updateToolbarElevation()
       }
       is StartFullThreadSubmission -> {
-        activity.activityBridge.openThreadSubmission(activity, it.preFilledFields)
+        activity.submissionChecker.openThreadSubmission(activity, it.preFilledFields)
         // Finishing means back from the full submission does not return to the check.
         activity.finish()
       }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
+import androidx.activity.addCallback
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
@@ -17,10 +18,11 @@ import app.navigation.CommandHandler
 import app.navigation2.VoteNavigator
 import app.onboarding.model.EmptyViewState
 import app.onboarding.model.ListItem
+import app.ui.recycler.RecyclerFragment
 import app.presentation.adapter.DelegatingListAdapter
 import app.presentation.adapter.delegate.AdapterDelegateMap
 import app.presentation.adapter.delegate.EmptyViewDelegate
-import app.setTextOrHide
+import app.util.setTextOrHide
 import app.thread.adapter.DealThreadDelegate
 import app.thread.adapter.DiscussionThreadDelegate
 import app.thread.adapter.FeedbackThreadDelegate
@@ -46,25 +48,16 @@ class ThreadSubmissionCheckResultFragment : RecyclerFragment(R.layout.fragment_t
   @Inject
   lateinit var viewModelFactory: ViewModelProvider.Factory
   @Inject
-  lateinit var dateFormatterFactory: InstanceInfoFormatter.Factory
+  lateinit var dateFormatterFactory: InstanceInfoFormatter.InstanceInfoFormatterFactory
   @Inject
   lateinit var imageLoaderFactory: InstanceViewBinder.ViewBinderFactory
   @Inject
   lateinit var adapterFactory: DelegatingListAdapter.Builder<ListItem>
-  @Inject
-  lateinit var emptyViewAdapterDelegateFactory: EmptyViewDelegate.Factory
-  @Inject
-  lateinit var dealAdapterDelegateFactory: DealThreadDelegate.Factory
-  @Inject
-  lateinit var discussionAdapterDelegateFactory: DiscussionThreadDelegate.Factory
-  @Inject
-  lateinit var feedbackAdapterDelegateFactory: FeedbackThreadDelegate.Factory
-  @Inject
-  lateinit var threadSubmissionHeaderAdapterDelegateFactory: ThreadSubmissionHeaderDelegate.Factory
+  private val emptyViewAdapterDelegateFactory = EmptyViewDelegate.EmptyViewDelegateFactory
   @Inject
   lateinit var threadBridge: VoteNavigator
   @Inject
-  lateinit var globalCommandHandlerFactory: CommandHandler.Factory
+  lateinit var globalCommandHandlerFactory: CommandHandler.CommandHandlerFactory
 
   /**
    * Scoped to the activity, so this fragment and the activity share one view model and its state.
@@ -104,69 +97,49 @@ class ThreadSubmissionCheckResultFragment : RecyclerFragment(R.layout.fragment_t
 
     // Each ThreadState has its own delegate. Only the thread click reaches the view model; the
     // other arguments are empty or null.
-    val dealThreadDelegateActive = dealAdapterDelegateFactory.create(
+    val dealThreadDelegateActive = DealThreadDelegate(
       ThreadState.ACTIVE,
+      viewModel::showDataStatus,
       {},
-      viewModel::onThreadClicked,
-      null,
-      null,
-      null,
-      null,
-      null,
-      null,
+      {},
+      {},
+      {},
       imageLoader,
       dateFormatter
     )
 
-    val dealThreadDelegateExpired = dealAdapterDelegateFactory.create(
+    val dealThreadDelegateExpired = DealThreadDelegate(
       ThreadState.EXPIRED,
+      viewModel::showDataStatus,
       {},
-      viewModel::onThreadClicked,
-      null,
-      null,
-      null,
-      null,
-      null,
-      null,
+      {},
+      {},
+      {},
       imageLoader,
       dateFormatter
     )
-    val discussionThreadDelegateActive = discussionAdapterDelegateFactory.create(
-      {},
+    val discussionThreadDelegateActive = DiscussionThreadDelegate(
       ThreadState.ACTIVE,
-      viewModel::onThreadClicked,
-      null,
-      null,
-      null,
+      viewModel::showDataStatus,
+      {},
       imageLoader,
       dateFormatter
     )
 
-    val discussionThreadDelegateExpired = discussionAdapterDelegateFactory.create(
-      {},
+    val discussionThreadDelegateExpired = DiscussionThreadDelegate(
       ThreadState.EXPIRED,
-      viewModel::onThreadClicked,
-      null,
-      null,
-      null,
+      viewModel::showDataStatus,
+      {},
       imageLoader,
       dateFormatter
     )
-    val feedbackThreadDelegateActive = feedbackAdapterDelegateFactory.create(
-      {},
+    val feedbackThreadDelegateActive = FeedbackThreadDelegate(
       ThreadState.ACTIVE,
-      viewModel::onThreadClicked,
-      null,
-      null,
       imageLoader,
       dateFormatter
     )
-    val feedbackThreadDelegateExpired = feedbackAdapterDelegateFactory.create(
-      {},
+    val feedbackThreadDelegateExpired = FeedbackThreadDelegate(
       ThreadState.EXPIRED,
-      viewModel::onThreadClicked,
-      null,
-      null,
       imageLoader,
       dateFormatter
     )
@@ -204,9 +177,9 @@ class ThreadSubmissionCheckResultFragment : RecyclerFragment(R.layout.fragment_t
     // This runs on every view creation, so a recreated view starts the check again.
     submissionViewModel.mutableState.value = AnalyzingState(isVoucher)
     // Cancelling first keeps an older check from publishing its result over a newer one.
-    submissionViewModel.getResultJob?.cancel()
-    submissionViewModel.getResultJob = submissionViewModel.launch(submissionViewModel.coroutineDispatcherProvider.io()) {
-      submissionViewModel.getResultCatching(preFilledFields)
+    submissionViewModel.job?.cancel()
+    submissionViewModel.job = submissionViewModel.launch(submissionViewModel.coroutineDispatcherProvider.ioDispatcher) {
+      submissionViewModel.checkResultInit(preFilledFields)
     }
     val commandHandler = globalCommandHandlerFactory.create(
       requireActivity(), parentFragmentManager, viewLifecycleOwner, this.view
@@ -232,7 +205,7 @@ class ThreadSubmissionCheckResultFragment : RecyclerFragment(R.layout.fragment_t
               .toString(),
             null
           )
-          threadBridge.voteDown(activity, jsonContext, it.dataHolder.threadId, it.dataHolder.threadType.value, null)
+          threadBridge.voteDown(activity, jsonContext, it.dataHolder.threadId, it.dataHolder.threadType.id, null)
         }
       }
     }

@@ -6,9 +6,9 @@ import app.ui.display.StringResource
 import app.ui.display.TextModel
 import thread.submission.header.model.ThreadSubmissionHeaderDisplayModel
 import app.onboarding.model.ListItem
-import app.onboarding.model.CustomEmptyState
-import app.onboarding.model.ErrorEmptyState
-import app.onboarding.model.LoadingEmptyState
+import app.onboarding.model.EmptyViewState.CustomEmptyState
+import app.onboarding.model.EmptyViewState.ErrorEmptyState
+import app.onboarding.model.EmptyViewState.LoadingEmptyState
 import com.tippingcanoe.mydealz.R
 
 sealed class ThreadSubmissionCheckResultViewState {
@@ -59,7 +59,7 @@ sealed class ThreadSubmissionCheckResultViewState {
 	) : ThreadSubmissionCheckResultViewState() {
 		override val items: List<CustomEmptyState> = listOf(
 			CustomEmptyState(
-				animation = LoadingEmptyState.loadingAnimation,
+				image = LoadingEmptyState.getImage(),
 				title = StringResource(
 					if (isVoucher) {
 						R.string.empty_title_analyzing_voucher
@@ -67,8 +67,8 @@ sealed class ThreadSubmissionCheckResultViewState {
 						R.string.empty_title_analyzing_deal
 					}
 				),
-				primaryActionButton = null,
-				secondaryActionButton = null,
+				subtitle = null,
+				button = null,
 			)
 		)
 	}

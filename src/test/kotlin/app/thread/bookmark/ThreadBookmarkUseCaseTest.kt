@@ -25,6 +25,7 @@ class ThreadBookmarkUseCaseTest {
         override suspend fun addBookmark(context: JsonContext, threadId: Long) = bookmarkResult.also { calls += "add $threadId" }
         override suspend fun removeBookmark(context: JsonContext, threadId: Long) = bookmarkResult.also { calls += "remove $threadId" }
         override suspend fun deleteLocalBookmark(threadId: Long): Result<Unit, Failure> = Success(Unit).also { calls += "delete local $threadId" }
+        override suspend fun preValidate(threadType: app.deeplink.ThreadType, url: String?, code: String?) = error("not a check")
     }
 
     private val lists = object : ThreadListRepository {

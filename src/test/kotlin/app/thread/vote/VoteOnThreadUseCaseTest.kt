@@ -29,6 +29,7 @@ class VoteOnThreadUseCaseTest {
         override suspend fun addBookmark(context: JsonContext, threadId: Long) = error("not a bookmark")
         override suspend fun removeBookmark(context: JsonContext, threadId: Long) = error("not a bookmark")
         override suspend fun deleteLocalBookmark(threadId: Long) = error("not a bookmark")
+        override suspend fun preValidate(threadType: app.deeplink.ThreadType, url: String?, code: String?) = error("not a check")
     }
 
     private fun authenticated(value: Boolean) = object : IsUserAuthenticatedUseCase {

@@ -73,7 +73,7 @@ class ThreadSubmissionCheckActivity : BaseToolbarActivity(R.layout.activity_thre
 
     override fun androidInjector(): AndroidInjector<Any> = androidInjector
 
-    private fun updateToolbarElevation() {
+    internal fun updateToolbarElevation() {
         // Only the first fragment is checked. An empty fragment list counts as "not the add-url
         // screen".
         val currentFragment = supportFragmentManager.fragments.getOrNull(0)

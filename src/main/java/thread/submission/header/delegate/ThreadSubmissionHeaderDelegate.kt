@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.deals.client.bindText
+import app.ui.display.bindText
 import app.image.binding.InstanceViewBinder
 import thread.submission.header.model.ThreadSubmissionHeaderDisplayModel
 import app.presentation.adapter.delegate.AdapterDelegate
@@ -24,8 +24,7 @@ class ThreadSubmissionHeaderDelegate(
     /**
      * An id resource keeps this view type distinct from other delegates' id-based types.
      */
-    override val viewType: Int
-        get() = R.id.adapter_delegate_view_type_thread_submission_header
+    override fun getViewType(): Int = R.id.adapter_delegate_view_type_thread_submission_header
 
     override fun bindViewHolder(
         viewHolder: ThreadSubmissionHeaderViewHolder,
@@ -38,8 +37,8 @@ class ThreadSubmissionHeaderDelegate(
         imageView.isVisible = displayModel.image != null
 
         imageLoader.bindImage(
-            imageView = imageView,
-            imageSource = displayModel.image,
+            view = imageView,
+            source = displayModel.image,
         )
     }
 
