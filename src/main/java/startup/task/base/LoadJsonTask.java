@@ -7,7 +7,7 @@ import com.pelnono.apps.android.app.PepperApplication;
 import app.api.parser.FeedData;
 import app.api.parser.base.SessionParser;
 import app.di.AppProviders;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -50,7 +50,7 @@ public abstract class LoadJsonTask extends Task {
             // An empty parse returns 2 without storing anything and without calling onLoaded.
             if (loader.itemCount == 0) return 2;
 
-            BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, feed);
+            FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feed);
 
             return onLoaded();
         } catch (IOException ex) {

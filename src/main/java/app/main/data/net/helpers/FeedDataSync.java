@@ -1,6 +1,9 @@
 package app.main.data.net.helpers;
 
 import app.api.parser.FeedData;
+import app.database.dao.CountryListDaoImpl;
+import app.database.dao.LocationDaoImpl;
+import app.database.dao.SmileyDaoImpl;
 
 import com.pelnono.database.PepperDatabase;
 
@@ -56,5 +59,10 @@ public final class FeedDataSync {
         if (data.voteTiers != null) db.topDisplayDao().insertAll(data.voteTiers);
         if (data.threadEvents != null) db.threadEventDao().insertAll(data.threadEvents);
         if (data.userTopBadges != null) db.userTopBadgeDao().insertAll(data.userTopBadges);
+        // The configuration tables (smileys, country order, locations) have no getter on the
+        // database; their DAOs are made over it as Room makes them.
+        if (data.editorNotes != null) new SmileyDaoImpl(db).insertAll(data.editorNotes);
+        if (data.countries != null) new CountryListDaoImpl(db).insertAll(data.countries);
+        if (data.locations != null) new LocationDaoImpl(db).insert(data.locations.values());
     }
 }
