@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Builds a CancelAndroidNotificationWorker. WorkManager expects a new worker instance for each
  * run, and get() always creates one.
  */
-public final class CancelAndroidNotificationWorkerFactory implements Provider {
+public final class CancelAndroidNotificationWorkerFactory implements Provider<CancelAndroidNotificationWorker> {
     public final Provider<Context> context;
     public final Provider<CancelAndroidNotificationWorker.AndroidNotificationRepository> androidNotificationRepository;
     public final Provider<NotificationPayloadRepository> notificationPayloadRepository;
@@ -34,7 +34,7 @@ public final class CancelAndroidNotificationWorkerFactory implements Provider {
     }
 
     @Override
-    public Object get() {
+    public CancelAndroidNotificationWorker get() {
         // All five providers are resolved before any check runs, so a null from one does not stop
         // the others from being called.
         Context context2 = context.get();

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Builds a PostActivityConfigurationWorker from only the context and worker parameters. get()
  * returns a new instance on every call, as WorkManager expects for each run.
  */
-public final class PostActivityConfigurationWorkerFactory implements Provider {
+public final class PostActivityConfigurationWorkerFactory implements Provider<PostActivityConfigurationWorker> {
 
     public final Provider<Context> context;
 
@@ -24,7 +24,7 @@ public final class PostActivityConfigurationWorkerFactory implements Provider {
     }
 
     @Override
-    public Object get() {
+    public PostActivityConfigurationWorker get() {
         Context context2 = context.get();
         WorkerParameters workerParameters2 = workerParameters.get();
         // A null from either provider fails here, and the message names the field.

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Builds a PostDeviceAndPreferencesWorker from only the context and worker parameters. get()
  * returns a new instance on every call, as WorkManager expects for each run.
  */
-public final class PostDeviceAndPreferencesWorkerFactory implements Provider {
+public final class PostDeviceAndPreferencesWorkerFactory implements Provider<PostDeviceAndPreferencesWorker> {
     public final Provider<Context> context;
     public final Provider<WorkerParameters> workerParameters;
 
@@ -22,7 +22,7 @@ public final class PostDeviceAndPreferencesWorkerFactory implements Provider {
     }
 
     @Override
-    public Object get() {
+    public PostDeviceAndPreferencesWorker get() {
         Context context2 = context.get();
         WorkerParameters workerParameters2 = workerParameters.get();
         // A null from either provider fails here, and the message names the field.

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Builds a new PostDeviceWorker on every get(). Context and WorkerParameters come first, and the
  * PostDeviceUseCase follows as the third argument, matching the PostDeviceWorker constructor.
  */
-public final class PostDeviceWorkerFactory implements Provider {
+public final class PostDeviceWorkerFactory implements Provider<PostDeviceWorker> {
     public final Provider<Context> contextProvider;
     public final Provider<WorkerParameters> workerParametersProvider;
     public final Provider<PostDeviceUseCase> postDeviceUseCaseProvider;
@@ -25,7 +25,7 @@ public final class PostDeviceWorkerFactory implements Provider {
     }
 
     @Override
-    public Object get() {
+    public PostDeviceWorker get() {
         return new PostDeviceWorker(contextProvider.get(), workerParametersProvider.get(), postDeviceUseCaseProvider.get());
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Builds a PostShareThreadWorker. WorkManager expects a new worker instance for each run, and
  * get() always creates one.
  */
-public final class PostShareThreadWorkerFactory implements Provider {
+public final class PostShareThreadWorkerFactory implements Provider<PostShareThreadWorker> {
     public final Provider<Context> context;
     public final Provider<WorkerParameters> workerParameters;
     public final Provider<ShareThreadUseCase> shareThreadUseCase;
@@ -25,7 +25,7 @@ public final class PostShareThreadWorkerFactory implements Provider {
     }
 
     @Override
-    public Object get() {
+    public PostShareThreadWorker get() {
         // Context and WorkerParameters lead, matching the ListenableWorker constructor, and the
         // share use case is the third argument.
         Context context2 = context.get();

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Builds a PostVisitThreadWorker. WorkManager expects a new worker instance for each run, and
  * get() always creates one.
  */
-public final class PostVisitThreadWorkerFactory implements Provider {
+public final class PostVisitThreadWorkerFactory implements Provider<PostVisitThreadWorker> {
     public final Provider<Context> context;
     public final Provider<WorkerParameters> workerParameters;
     public final Provider<VisitThreadUseCase> visitThreadUseCase;
@@ -25,7 +25,7 @@ public final class PostVisitThreadWorkerFactory implements Provider {
     }
 
     @Override
-    public Object get() {
+    public PostVisitThreadWorker get() {
         // Context and WorkerParameters come first, in the order a ListenableWorker takes them, and
         // the visit use case follows as the third argument.
         Context context2 = context.get();

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * WorkerParameters come first and the ReportOpenNotificationUseCase third. All three are resolved
  * at call time, so each worker gets the parameters current then.
  */
-public final class SendPressedNotificationWorkerFactory implements Provider {
+public final class SendPressedNotificationWorkerFactory implements Provider<SendPressedNotificationOcularEventWorker> {
     public final Provider<Context> contextProvider;
     public final Provider<WorkerParameters> workerParametersProvider;
     public final Provider<ReportOpenNotificationUseCase> reportOpenNotificationUseCaseProvider;
@@ -29,7 +29,7 @@ public final class SendPressedNotificationWorkerFactory implements Provider {
     }
 
     @Override
-    public Object get() {
+    public SendPressedNotificationOcularEventWorker get() {
         return new SendPressedNotificationOcularEventWorker(
                 contextProvider.get(),
                 workerParametersProvider.get(),

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds a new SmileyDownloadWorker on every get() call. Both providers are resolved at that
  * moment, not when the factory is constructed.
  */
-public final class SmileyDownloadWorkerFactory implements Provider {
+public final class SmileyDownloadWorkerFactory implements Provider<SmileyDownloadWorker> {
     public final Provider<Context> contextProvider;
     public final Provider<WorkerParameters> workerParametersProvider;
 
@@ -22,7 +22,7 @@ public final class SmileyDownloadWorkerFactory implements Provider {
     }
 
     @Override
-    public Object get() {
+    public SmileyDownloadWorker get() {
         return new SmileyDownloadWorker(contextProvider.get(), workerParametersProvider.get());
     }
 }

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds a new SyncConfigWorker on every get() call. Both providers are resolved at that moment,
  * not when the factory is constructed.
  */
-public final class SyncConfigWorkerFactory implements Provider {
+public final class SyncConfigWorkerFactory implements Provider<SyncConfigWorker> {
     public final Provider<Context> contextProvider;
     public final Provider<WorkerParameters> workerParametersProvider;
 
@@ -22,7 +22,7 @@ public final class SyncConfigWorkerFactory implements Provider {
     }
 
     @Override
-    public Object get() {
+    public SyncConfigWorker get() {
         return new SyncConfigWorker(contextProvider.get(), workerParametersProvider.get());
     }
 }

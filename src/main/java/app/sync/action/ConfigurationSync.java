@@ -26,7 +26,7 @@ import app.api.request.PepperApiService;
 import app.api.request.HttpHeader;
 import app.di.AppProviders;
 import app.ixdetix.AppHelpers;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 import app.network.headers.ConfigHashHandler;
 import com.pelnono.apps.android.backgroundjob.worker.SmileyDownloadWorker;
 
@@ -167,7 +167,7 @@ public class ConfigurationSync extends Syncable {
             // configurationToken keeps its previous value when the server sends no hash.
             if (!TextUtils.isEmpty(configurationHash)) configurationToken = configurationHash;
 
-            BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, configuration);
+            FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, configuration);
 
             // In some cases we will have some extras info to store and pass along...
 
