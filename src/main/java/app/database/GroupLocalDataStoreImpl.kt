@@ -11,8 +11,8 @@ import app.database.dao.ThreadQueryDao
 import app.criteria.model.GroupListItemEntity
 import app.database.util.forSection
 import app.model.Failure
-import app.model.thread.GroupSection
-import app.model.thread.ThreadDisplayMode
+import app.model.group.GroupSection
+import app.model.group.ThreadDisplayMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map

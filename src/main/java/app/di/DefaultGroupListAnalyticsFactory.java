@@ -2,7 +2,7 @@ package app.di;
 
 import app.analytics.dispatch.AnalyticsEventSender;
 import app.dispatch.DispatcherProvider;
-import app.groups.GetDefaultGroupList;
+import app.model.group.GetDefaultGroupList;
 import app.groups.list.GroupListViewModel;
 import app.presentation.adapter.IdProvider;
 import javax.inject.Provider;

@@ -30,10 +30,10 @@ public final class NotificationSettingChangeListener implements Preference.OnPre
 		PepperPushNotificationSetting setting = this.setting;
 		// Updated before the query is built so the new value is included. A null newValue would
 		// throw when unboxed.
-		setting.c = (Boolean) newValue;
+		setting.enabled = (Boolean) newValue;
 		// throws if the fragment is no longer attached
 		fragment.requireContext();
-		// Builds b=c pairs joined by '&' with no trailing separator. Two settings give
+		// Builds name=enabled pairs joined by '&' with no trailing separator. Two settings give
 		// "a=true&b=false".
 		StringBuilder settings = new StringBuilder();
 		int settingsSize = fragment.settings.size();
@@ -41,9 +41,9 @@ public final class NotificationSettingChangeListener implements Preference.OnPre
 		for (int i = 0; i < settingsSize; i++) {
 			PepperPushNotificationSetting settingIter = fragment.settings.get(i);
 			
-			settings.append(settingIter.b);
+			settings.append(settingIter.name);
 			settings.append("=");
-			settings.append(settingIter.c);
+			settings.append(settingIter.enabled);
 			
 			if (i < settingsSize - 1) {
 				settings.append("&");
@@ -64,7 +64,7 @@ public final class NotificationSettingChangeListener implements Preference.OnPre
 			boolean allOff = true;
 			
 			for (PepperPushNotificationSetting iterRef : fragment.settings) {
-				if (allOff && iterRef.c) {
+				if (allOff && iterRef.enabled) {
 					allOff = false;
 				}
 			}

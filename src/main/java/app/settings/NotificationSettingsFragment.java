@@ -160,9 +160,9 @@ public class NotificationSettingsFragment extends LoaderListFragment
 				mainPref = prefC;
 			}
 			
-			mainPref.setKey(setting.b);
-			mainPref.setTitle(setting.a);
-			mainPref.setChecked(setting.c);
+			mainPref.setKey(setting.name);
+			mainPref.setTitle(setting.label);
+			mainPref.setChecked(setting.enabled);
 			mainPref.setPersistent(false);
 			mainPref.setIconSpaceReserved(false);
 			mainPref.notifyChanged();
@@ -173,7 +173,7 @@ public class NotificationSettingsFragment extends LoaderListFragment
 			
 			// Stays true only if every setting is off, including for an empty list. The
 			// customization entry is enabled when at least one is on.
-			if (allSettingsDisabled && setting.c) {
+			if (allSettingsDisabled && setting.enabled) {
 				allSettingsDisabled = false;
 			}
 		}

@@ -131,7 +131,7 @@ public class PepperNotificationsPreferenceFragment extends LoaderListFragment im
             PepperPreferenceCategory prefCategory = new PepperPreferenceCategory(ctx);
             // Group and type keys share the "pepper_notifications_" prefix; a group with id 3 gets
             // the key "pepper_notifications_3".
-            prefCategory.setKey(CommonHelpers.newStringBuilder("pepper_notifications_").append(activityGroup.id).toString());
+            prefCategory.setKey(CommonHelpers.newBuilder("pepper_notifications_").append(activityGroup.id).toString());
             prefCategory.setTitle(activityGroup.title);
             prefScreen.addPreference(prefCategory);
 
@@ -142,7 +142,7 @@ public class PepperNotificationsPreferenceFragment extends LoaderListFragment im
                 int channelCount = activityType.channelFields != null ? activityType.channelFields.length : 0;
                 NotificationChannelPreference channelPreference = new NotificationChannelPreference(ctx, channelCount);
 
-                channelPreference.setKey(CommonHelpers.newStringBuilder("pepper_notifications_").append(activityType.id).toString());
+                channelPreference.setKey(CommonHelpers.newBuilder("pepper_notifications_").append(activityType.id).toString());
                 channelPreference.setTitle(activityType.title);
 
                 //Enable (or not) the channels of this activity type

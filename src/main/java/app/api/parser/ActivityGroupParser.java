@@ -41,13 +41,13 @@ public class ActivityGroupParser extends JsonParser {
     @Override
     public void parseField(JsonReader reader, String name) throws IOException {
         if ("user_activity_group_id".equals(name)) {
-            group.a = reader.nextLong();
+            group.id = reader.nextLong();
 
         } else if ("name".equals(name)) {
-            group.c = reader.nextString();
+            group.title = reader.nextString();
 
         } else if ("description".equals(name)) {
-            group.b = reader.nextString();
+            group.description = reader.nextString();
 
         } else if ("types".equals(name)) {
             final ActivityTypeParser parser = typeParser;
@@ -57,7 +57,7 @@ public class ActivityGroupParser extends JsonParser {
             // right after parsing, before the shared parser is used again.
             parser.parseDataArray(reader);
             types = parser.types;
-            group.d = types.toArray(new PepperActivityType[types.size()]);
+            group.activityTypes = types.toArray(new PepperActivityType[types.size()]);
 
         } else {
             reader.skipValue();

@@ -36,19 +36,19 @@ public class ActivityTypeParser extends JsonParser {
     @Override
     public void parseField(JsonReader reader, String name) throws IOException {
         if ("user_activity_type_id".equals(name)) {
-            type.a = reader.nextLong();
+            type.id = reader.nextLong();
 
         } else if ("name".equals(name)) {
-            type.f = reader.nextString();
+            type.title = reader.nextString();
 
         } else if ("description".equals(name)) {
-            type.d = reader.nextString();
+            type.description = reader.nextString();
 
         } else if ("configurable".equals(name)) {
-            type.c = reader.nextBoolean();
+            type.configurable = reader.nextBoolean();
 
         } else if ("enabled".equals(name)) {
-            type.e = reader.nextBoolean();
+            type.enabled = reader.nextBoolean();
 
         } else if ("channel_configuration".equals(name)) {
             // Each object in the channel_configuration array becomes one field, kept in array
@@ -69,15 +69,15 @@ public class ActivityTypeParser extends JsonParser {
                     while (reader.hasNext()) {
                         innerName = reader.nextName();
                         if ("name".equals(innerName)) {
-                            field.b = reader.nextString();
+                            field.channelType = reader.nextString();
 
                         } else if ("label".equals(innerName)) {
-                            field.a = reader.nextString();
+                            field.label = reader.nextString();
 
                         } else if ("value".equals(innerName)) {
                             // "value" has to be a JSON boolean; nextBoolean throws on any other
                             // token.
-                            field.c = reader.nextBoolean();
+                            field.activated = reader.nextBoolean();
 
                         } else {
                             reader.skipValue();
@@ -90,7 +90,7 @@ public class ActivityTypeParser extends JsonParser {
             }
 
             // An empty configuration array yields an empty array, not null.
-            type.b = fields.toArray(new ActivityTypeChannelConfigurationField[fields.size()]);
+            type.channelFields = fields.toArray(new ActivityTypeChannelConfigurationField[fields.size()]);
 
             reader.endArray();
 

@@ -3,8 +3,8 @@ package app.data.group
 import app.paging.Result
 import app.check.result.CriteriaThreadSource
 import app.model.Failure
-import app.domain.group.GroupSection
-import app.domain.group.ThreadDisplayMode
+import app.model.group.GroupSection
+import app.model.group.ThreadDisplayMode
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -7,10 +7,10 @@ import app.data.NetworkBoundResource
 import app.check.result.CriteriaThreadSource
 import app.user.data.AuthenticatedUserSource
 import app.model.Failure
-import app.domain.group.Group
-import app.domain.group.GroupRepositoryDataSource
-import app.domain.group.GroupSection
-import app.domain.group.ThreadDisplayMode
+import app.model.group.Group
+import app.model.group.GroupRepositoryDataSource
+import app.model.group.GroupSection
+import app.model.group.ThreadDisplayMode
 import app.thread.list.DiscussionListFilter
 import kotlinx.coroutines.flow.Flow
 
@@ -54,8 +54,8 @@ internal class GroupRepositoryImpl constructor(
     )
 
     /**
-     * Field-by-field copy that keeps list order, and an empty input gives an empty list. A field
-     * added to both types must also be copied here, or it is dropped.
+     * Copies the fields the group screens show, keeping list order; an empty input gives an empty
+     * list. A field the screens come to need must also be copied here, or it is dropped.
      */
     private object GroupToDomainMapper : Function1<List<CriteriaThreadSource>, List<Group>> {
         override fun invoke(groups: List<CriteriaThreadSource>): List<Group> {
@@ -63,21 +63,9 @@ internal class GroupRepositoryImpl constructor(
                 Group(
                     id = group.id,
                     name = group.name,
-                    type = group.type,
-                    count = group.count,
-                    score = group.score,
-                    enabled = group.enabled,
-                    label = group.label,
-                    url = group.url,
-                    iconUrl = group.iconUrl,
-                    followed = group.followed,
-                    imageUrl = group.imageUrl,
-                    link = group.link,
-                    ignored = group.ignored,
-                    createdAt = group.createdAt,
-                    updatedAt = group.updatedAt,
-                    visible = group.visible,
-                    note = group.note
+                    imageUrl = group.iconListUrl,
+                    sections = group.sections,
+                    threadCount = group.threadCount
                 )
             }
         }

@@ -1,18 +1,19 @@
 package app.data.remote
 
 import app.data.group.GroupRemoteDataStore
-import com.pelnono.model.group.GroupSection
-import com.pelnono.model.group.ThreadDisplayMode
+import app.remote.api.RemoteResponseKt
+import app.model.group.GroupSection
+import app.model.group.ThreadDisplayMode
 import com.squareup.moshi.Moshi
 
 /**
- * Group list requests go through makeNetworkCall. Errors are parsed with the shared toErrorResult
- * using this store's Moshi.
+ * Group list requests go through makeNetworkCall; every group list body is taken as it comes.
+ * Errors are parsed with the shared toErrorResult using this store's Moshi.
  */
 class GroupRemoteDataStoreImpl(private val retrofitService: GroupService, private val moshi:Moshi) : GroupRemoteDataStore, RemoteDataStore {
 
     /**
-     * displayMode.list and section.section become the list and section query strings.
+     * displayMode.value and section.value become the list and section query strings.
      */
     override suspend fun fetchGroups(
         displayMode: ThreadDisplayMode,
@@ -20,12 +21,13 @@ class GroupRemoteDataStoreImpl(private val retrofitService: GroupService, privat
     ) = makeNetworkCall(
         "GroupRemoteDataStoreImpl",
         retrofitService.fetchGroupList(
-            list = displayMode.list,
-            section = section.section
+            list = displayMode.value,
+            section = section.value
         ),
+        responseValidator = { _, _ -> true },
         argMapper = ::prepareData,
         successMapper = GroupListToData,
         headerArgMapper = GroupNoErrorMapper,
-        errorMapper = { response -> toErrorResult(moshi, response) }
+        failureMapper = { response -> RemoteResponseKt.toErrorResult(this, moshi, response) }
     )
 }

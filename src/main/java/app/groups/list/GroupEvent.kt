@@ -10,5 +10,5 @@ import app.navigation.Command
 sealed class GroupEvent {
   data class Global(val command: Command) : GroupEvent()
   data class ExploreGroup(val dataHolder: GroupDisplayModel.DataHolder) : GroupEvent()
-  data class SelectGroup(val dataHolder: SelectableGroupDisplayModel.SelectableGroupDataHolder) : GroupEvent()
+  data class SelectGroup(val dataHolder: SelectableGroupDisplayModel.DataHolder) : GroupEvent()
 }

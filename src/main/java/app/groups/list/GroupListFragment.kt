@@ -11,7 +11,7 @@ import group.list.adapter.GroupDisplayModel
 import app.image.ImageLoader
 import app.imageTextLeftPlaceholder
 import app.inject
-import app.model.GroupSection
+import app.model.group.GroupSection
 import app.navigation2.CommentNavigator
 import app.navigation.CommandHandlerFactory
 import app.presentation.adapter.DelegatingListAdapter

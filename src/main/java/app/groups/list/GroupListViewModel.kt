@@ -3,15 +3,14 @@ package app.groups.list
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.analytics.dispatch.AnalyticsEventSender
-import app.dispatch.AppDispatchers
 import app.dispatch.DispatcherProvider
 import group.list.adapter.GroupDisplayModel
 import app.livedata.SingleLiveEvent
 import app.model.Failure as ModelFailure
 import app.model.group.GetDefaultGroupList
-import app.model.group.Group2
+import app.model.group.Group
 import app.model.group.GroupSection
-import app.navigation.ShowSnackbar
+import app.navigation.Command.ShowSnackbar
 import app.paging.Failure
 import app.paging.LoadState
 import app.paging.Loadable
@@ -23,8 +22,7 @@ import app.ui.display.ImageUrl
 import app.ui.display.QuantityString
 import app.ui.display.SnackbarDisplayModel
 import app.ui.display.StringResource
-import app.ui.display.toStringLiteral
-import app.ui.display.toTextModel
+import app.toTextModel
 import app.ui.viewmodel.BaseViewModel
 import com.tippingcanoe.mydealz.R
 import kotlinx.coroutines.Job
@@ -34,11 +32,11 @@ import kotlinx.coroutines.withContext
 class GroupListViewModel(
     coroutineDispatcherProvider: DispatcherProvider,
     private val getDefaultGroupList: GetDefaultGroupList,
-    private val analyticsDispatcher: AnalyticsEventSender,
+    val analyticsTracker: AnalyticsEventSender,
     private val uniqueIdProvider: IdProvider
 ) : BaseViewModel(coroutineDispatcherProvider) {
     private val _viewState = MutableLiveData<ViewState>()
-    val state: LiveData<ViewState> = _viewState
+    val viewState: LiveData<ViewState> = _viewState
 
     private val commandEvents = SingleLiveEvent<GroupEvent>()
     val commands: LiveData<GroupEvent> = commandEvents
@@ -52,7 +50,7 @@ class GroupListViewModel(
     suspend fun reduce(
         section: GroupSection,
         currentState: ViewState,
-        loadable: Loadable<Result<List<Group2>, ModelFailure>>
+        loadable: Loadable<Result<List<Group>, ModelFailure>>
     ): ViewState? {
 
         return when (val data = loadable.data) {
@@ -62,14 +60,14 @@ class GroupListViewModel(
                 data.value.isNotEmpty() -> {
                     val groups = data.value.map { group ->
                         GroupDisplayModel(
-                            adapterId = uniqueIdProvider.getIdFor(group.id, GroupDisplayModel::class),
-                            avatar = ImageUrl(
-                                url = group.image,
+                            id = uniqueIdProvider.getIdFor(group.id, GroupDisplayModel::class),
+                            image = ImageUrl(
+                                url = group.imageUrl,
                                 transformation = ImageTransformation.CropSquircle(R.dimen.image_corner_radius_6dp),
                                 placeholder = R.drawable.placeholder_group_squircle_40dp
                             ),
-                            title = group.name.toStringLiteral(),
-                            subtitle = when {
+                            name = group.name.toTextModel(),
+                            threadCount = when {
                                 // If a group has both sections, the deal count wins.
                                 GroupSection.DEALS in group.sections ->
                                     QuantityString(R.plurals.group_deal_thread_count, group.threadCount)
@@ -78,7 +76,7 @@ class GroupListViewModel(
                                 else -> null
                             },
                             groupId = group.id,
-                            payload = GroupDisplayModel.Payload(group.id, group.name.toStringLiteral())
+                            dataHolder = GroupDisplayModel.DataHolder(group.id, group.name.toTextModel())
                         )
                     }
                     // The discussions list gets an extra placeholder at index 0, so 3 groups give
@@ -108,7 +106,7 @@ class GroupListViewModel(
                         )
                         // LiveData.value must be set on the main thread, and reduce runs on the
                         // background dispatcher.
-                        withContext(AppDispatchers.main()) {
+                        withContext(coroutineDispatcherProvider.mainDispatcher) {
                             commandEvents.value =
                                 GroupEvent.Global(
                                     ShowSnackbar(snackbar)
@@ -143,7 +141,7 @@ class GroupListViewModel(
         // Cancelling the previous load stops an older flow from posting states after a newer
         // request has started.
         loadJob?.cancel()
-        loadJob = launch(AppDispatchers.background()) {
+        loadJob = launch(coroutineDispatcherProvider.ioDispatcher) {
             getDefaultGroupList(section).collect {
                 // showGroups sets Loading before launching, so the value is non-null on the first
                 // emission. postValue is used because this runs on the background dispatcher.

@@ -13,7 +13,7 @@ import group.list.adapter.SelectableGroupDisplayModel
 import app.image.binding.ViewBinderFactory
 import app.inject
 import app.menu.RecyclerSheetDialogFragment
-import app.model.GroupSection
+import app.model.group.GroupSection
 import app.navigation.CommandHandlerFactory
 import app.onboarding.model.CustomEmptyState
 import app.onboarding.model.EmptyContentState

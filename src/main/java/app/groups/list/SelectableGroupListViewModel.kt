@@ -4,26 +4,24 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.analytics.dispatch.AnalyticsEventSender
 import app.dispatch.DispatcherProvider
-import app.failureText
 import app.groups.list.GroupListState.Empty
 import app.groups.list.GroupListState.Error
 import app.groups.list.GroupListState.Loaded
 import app.groups.list.GroupListState.Loading
 import group.list.adapter.SelectableGroupDisplayModel
-import group.list.adapter.SelectableGroupDisplayModel.SelectableGroupDataHolder
 import app.livedata.SingleLiveEvent
 import app.model.Failure
 import app.model.group.GetDefaultGroupList
 import app.model.group.Group
 import app.model.group.GroupSection
-import app.navigation.ShowSnackbar
+import app.navigation.Command.ShowSnackbar
 import app.paging.Failure as Failed
 import app.paging.LoadState
 import app.paging.Loadable
 import app.paging.Result
 import app.paging.Success
 import app.presentation.adapter.IdProvider
-import app.toStringLiteral
+import app.toTextModel
 import app.ui.display.ImageTransformation.CropSquircle
 import app.ui.display.ImageUrl
 import app.ui.display.QuantityString
@@ -77,17 +75,17 @@ class SelectableGroupListViewModel(
                         SelectableGroupDisplayModel(
                             id = uniqueIdProvider.getIdFor(it.id, SelectableGroupDisplayModel::class),
                             image = ImageUrl(it.imageUrl, CropSquircle(R.dimen.image_corner_radius_6dp), R.drawable.placeholder_group_squircle_40dp),
-                            title = it.name.toStringLiteral(),
-                            subtitle = when {
+                            name = it.name.toTextModel(),
+                            threadCount = when {
                                 // DEALS is checked first, so a group tagged with both types shows
                                 // the deal count.
-                                it.types.contains(GroupSection.DEALS) -> QuantityString(R.plurals.group_deal_thread_count, it.threadCount)
-                                it.types.contains(GroupSection.DISCUSSIONS) -> QuantityString(R.plurals.group_discussion_thread_count, it.threadCount)
+                                it.sections.contains(GroupSection.DEALS) -> QuantityString(R.plurals.group_deal_thread_count, it.threadCount)
+                                it.sections.contains(GroupSection.DISCUSSIONS) -> QuantityString(R.plurals.group_discussion_thread_count, it.threadCount)
                                 else -> null
                             },
                             groupId = it.id,
-                            isSelected = false,
-                            data = SelectableGroupDataHolder(it.id, it.name.toStringLiteral())
+                            selected = false,
+                            dataHolder = SelectableGroupDisplayModel.DataHolder(it.id, it.name.toTextModel())
                         )
                     }
                     // Now mark the display model of the current group as selected
@@ -96,7 +94,7 @@ class SelectableGroupListViewModel(
                             // The accumulator list is mutated and passed on. The flag stays true
                             // until some group matches groupId. Every match is marked selected.
                             val newList = groups
-                            newList.add(group.copy(isSelected = true))
+                            newList.add(group.copy(selected = true))
 
                             Pair(newList, false)
                         } else {
@@ -120,7 +118,7 @@ class SelectableGroupListViewModel(
                                         element = if (groupId != null && !allUnselected) {
                                             SelectableGroupDisplayModel.placeholder
                                         } else {
-                                            SelectableGroupDisplayModel.placeholder.copy(isSelected = true)
+                                            SelectableGroupDisplayModel.placeholder.copy(selected = true)
                                         }
                                     )
                                 }
@@ -151,16 +149,16 @@ class SelectableGroupListViewModel(
                             } else {
                                 StringResource(R.string.empty_title_error)
                             },
-                            subtitle = failureText(result.value),
+                            subtitle = result.value.toTextModel(),
                             onClicked = {
                                 showGroups(section, groupId)
                             }
                         )
                     } else {
-                        val snackbarDisplayModel = SnackbarDisplayModel(failureText(result.value), 0)
+                        val snackbarDisplayModel = SnackbarDisplayModel(result.value.toTextModel(), 0)
                         // Collection runs on the io dispatcher, and LiveData.setValue must be
                         // called on the main thread.
-                        withContext(dispatchers.main()) {
+                        withContext(coroutineDispatcherProvider.mainDispatcher) {
                             mutableCommand.value = GroupEvent.Global(
                                 ShowSnackbar(
                                     snackbarDisplayModel
@@ -185,7 +183,7 @@ class SelectableGroupListViewModel(
         _viewState.value = Loading
 
         job?.cancel()
-        job = launch(dispatchers.io()) {
+        job = launch(coroutineDispatcherProvider.ioDispatcher) {
             getDefaultGroupList(section)
                 .collect {
                     // This is never null because Loading is set before the job is launched.

@@ -12,7 +12,7 @@ import app.remote.api.ConfirmationDialogFragment;
 /**
  * Reacts to privacy landing states emitted for the preference screen.
  */
-public final class PreferencesObserver implements Observer {
+public final class PreferencesObserver implements Observer<Object> {
     public final PreferenceActivity activity;
 
     public PreferencesObserver(PreferenceActivity activity) {
@@ -20,7 +20,7 @@ public final class PreferencesObserver implements Observer {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         PreferenceActivity activity = this.activity;
         if (value instanceof LandingState.AcceptAll) {
             activity.showPreferenceFragment(
@@ -31,19 +31,19 @@ public final class PreferencesObserver implements Observer {
         } else {
             if (value instanceof LandingState.Exit) {
                 // An exit that needs confirmation only shows the dialog and returns. The title,
-                // back stack and uiActions stay untouched.
-                if (((LandingState.Exit) value).shouldAskForConfirmation) {
+                // back stack and the state's observers stay untouched.
+                if (((LandingState.Exit) value).getShouldAskForConfirmation()) {
                     ConfirmationDialogFragment.newInstance(3)
                             .show(activity.getSupportFragmentManager(), "ConfirmationDialogFragment");
                     return;
                 }
                 activity.setTitle(R.string.activity_title_settings);
-                activity.getSupportFragmentManager().Y();
+                activity.getSupportFragmentManager().popBackStack();
             }
             // An Exit without confirmation also reaches this point. AcceptAll never reaches it, so
             // this call runs for every state except AcceptAll and Customize.
             if (!(value instanceof LandingState.Customize)) {
-                activity.viewModel.uiActions.l(activity);
+                activity.viewModel.getState().removeObservers(activity);
             }
         }
     }

@@ -21,7 +21,7 @@ public class ActivityConfigSync extends Syncable
 {
     public PepperActivityGroup[] groups;
     
-    public ActivityConfigSync(Context context, ActivityConfigSyncMarker marker) 
+    public ActivityConfigSync(Context context) 
     {
         super(context);
     }

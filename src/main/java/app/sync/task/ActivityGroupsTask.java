@@ -30,7 +30,7 @@ public class ActivityGroupsTask extends Loader
     public Object loadInBackground()
     {
         // Load the activity configuration
-        final ActivityConfigSync configSync = new ActivityConfigSync(context, null);
+        final ActivityConfigSync configSync = new ActivityConfigSync(context);
         final ChainedTask task = new ChainedTask(context, bundle);
         task.tasks.add(configSync);
         final int status = task.run();

@@ -3,8 +3,8 @@
 package com.pelnono.network.apirepresentation
 
 import app.check.result.CriteriaThreadSource
-import app.core.model.group.GroupSection
-import app.core.model.thread.ThreadType
+import app.model.group.GroupSection
+import app.deeplink.ThreadType
 import app.ixdetix.AppHelpers
 import java.util.EnumSet
 

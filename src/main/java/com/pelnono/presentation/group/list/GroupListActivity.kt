@@ -2,7 +2,7 @@ package com.pelnono.presentation.group.list
 
 import android.os.Bundle
 import androidx.fragment.app.commit
-import com.app.model.groups.GroupSection
+import app.model.group.GroupSection
 import app.ui.toolbar.BaseToolbarActivity
 import app.groups.list.GroupListFragment
 import com.app.ui.injectActivity

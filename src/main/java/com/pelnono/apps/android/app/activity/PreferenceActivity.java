@@ -21,7 +21,7 @@ import app.zalletor.ZalleTorHandler;
 import app.zalletor.UserZalleTorOptionsFragment;
 import app.zalletor.UserZalleTorViewModel;
 import app.remote.api.ConfirmationDialogFragment;
-import com.pelnono.apps.android.tools.AccountUtils;
+import app.di.AppProviders;
 import app.common.DefaultPreferencesWrapper;
 import app.presentation.activity.PreferencesObserver;
 import app.header.ToolbarActivity;
@@ -134,7 +134,7 @@ public class PreferenceActivity extends ToolbarActivity implements PreferenceFra
         }
         else if (getString(com.tippingcanoe.mydealz.R.string.preferences_privacy_key).equals(key)) {
             // -1 means no signed-in user. The property records whether there is one.
-            long userId = AccountUtils.getUserIdOrDefault(this);
+            long userId = AppProviders.getUserIdOrDefault(this);
             Analytics.setUserProperty(this, "logged_in", userId != -1);
             // The options screen is requested before observing. observeViewModel attaches no
             // second observer, so repeated taps do not stack observers.
@@ -144,7 +144,7 @@ public class PreferenceActivity extends ToolbarActivity implements PreferenceFra
             return true;
         }
         else if (getString(com.tippingcanoe.mydealz.R.string.preferences_account_key).equals(key)) {
-            long userId = AccountUtils.getUserIdOrDefault(this);
+            long userId = AppProviders.getUserIdOrDefault(this);
             // Signed-in users go to profile editing. Everyone else is sent to MssuActivity with
             // this screen's tracking data.
             if (userId != -1) {
