@@ -2,8 +2,8 @@ package app.apprating
 
 import android.view.View
 import android.view.ViewAnimationUtils
-import app.bindButtonModel
-import app.bindTextModel
+import app.ui.display.bindText
+import app.util.setTextOrHide
 import app.image.binding.InstanceViewBinder
 import app.onboarding.model.OnboardingCardModel
 import app.presentation.adapter.delegate.AdapterDelegate
@@ -43,9 +43,9 @@ class AppRatingDelegate(
         Step.EMAIL_FEEDBACK -> emailFeedbackCard
       }
       imageLoader.bindImage(stepContent.image, stepModel.image)
-      stepContent.text.bindTextModel(stepModel.text)
-      stepContent.positiveButton.bindButtonModel(stepModel.positiveButton)
-      stepContent.negativeButton.bindButtonModel(stepModel.negativeButton)
+      stepContent.text.bindText(stepModel.text)
+      stepContent.positiveButton.setTextOrHide(stepModel.positiveButton)
+      stepContent.negativeButton.setTextOrHide(stepModel.negativeButton)
       stepContent.itemView.setBackgroundColor(
         stepModel.backgroundColor.resolveColor(stepContent.itemView.context)
       )

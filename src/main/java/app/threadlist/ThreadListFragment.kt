@@ -1,6 +1,13 @@
 package app.threadlist
 
+import ads.AdBannerDelegate
+import ads.AdsDisplayModel
+import app.apprating.AppRatingCardDisplayModel
+import app.apprating.AppRatingDelegate
+import app.apprating.Step
 import app.inject
+import app.listbanner.RegularBannerDelegate
+import com.pelnono.presentation.listbanner.ListBannerDisplayModel
 import app.image.binding.InstanceInfoFormatter.InstanceInfoFormatterFactory
 import app.image.binding.InstanceViewBinder.ViewBinderFactory
 import app.navigation.SelectionViewModel
@@ -171,6 +178,16 @@ open class ThreadListFragment(layoutId: Int = R.layout.fragment_swipe_refresh_re
         // The error footer's retry asks for the next page again.
         val footerAdapterDelegate = FooterDelegate(viewModel::onEndOfListReached)
 
+        val adsAdapterDelegate = AdBannerDelegate()
+
+        // Every answer after the first question closes the card.
+        val onAppRatingAnswered = { step: Step -> if (step != Step.INITIAL_QUESTION) viewModel.hideAppRatingCard() }
+        val appRatingCardAdapterDelegate = AppRatingDelegate(onAppRatingAnswered, onAppRatingAnswered, imageLoader)
+
+        // Read from resources, so the value follows the current configuration's resource
+        // qualifiers.
+        val useTabletImages = resources.getBoolean(R.bool.list_banner_use_tablet_images)
+
         val dateFormatter = dateFormatterFactory.create(resources)
 
         val dealAdapterDelegate = DealThreadDelegate(ThreadState.ACTIVE, { it: DetailedItemData -> viewModel.onThreadDataHolderClicked(it) },
@@ -194,6 +211,8 @@ open class ThreadListFragment(layoutId: Int = R.layout.fragment_swipe_refresh_re
         val feedbackAdapterDelegate = FeedbackThreadDelegate(ThreadState.ACTIVE, imageLoader, dateFormatter)
         val expiredFeedbackAdapterDelegate = FeedbackThreadDelegate(ThreadState.EXPIRED, imageLoader, dateFormatter)
 
+        val regularBannerAdapterDelegate = RegularBannerDelegate(viewModel::onBannerClicked, viewModel::onHideBannerClicked, imageLoader, useTabletImages)
+
         val timeFrameSelectorAdapterDelegate = TimeFrameSelectorDelegate(viewModel::onTimeFrameSelectorClicked)
 
         // Each display model class maps to one delegate. One delegate may serve several classes,
@@ -214,7 +233,10 @@ open class ThreadListFragment(layoutId: Int = R.layout.fragment_swipe_refresh_re
                         ThreadListItem.MinimalItem.ActiveMinimalItem::class to feedbackAdapterDelegate,
                         ThreadListItem.MinimalItem.ExpiredMinimalItem::class to expiredFeedbackAdapterDelegate,
 
-                        TimeFrameSelectorDisplayModel::class to timeFrameSelectorAdapterDelegate
+                        ListBannerDisplayModel.Regular::class to regularBannerAdapterDelegate,
+                        TimeFrameSelectorDisplayModel::class to timeFrameSelectorAdapterDelegate,
+                        AdsDisplayModel::class to adsAdapterDelegate,
+                        AppRatingCardDisplayModel::class to appRatingCardAdapterDelegate
                 )),
                 viewModel.adapterOnBindItemCollector
         )

@@ -215,6 +215,16 @@ class ThreadListViewModel(
     }
 
     /**
+     * Hides the banner for good; a failure is logged, tagged HIDE_LIST_BANNER.
+     */
+    fun onHideBannerClicked(banner: DataHolder) {
+        launch(coroutineDispatcherProvider.mainDispatcher) {
+            val result = hideListBanner(banner.hash)
+            if (result is Failure) onDomainError(result.value, Action.HIDE_LIST_BANNER)
+        }
+    }
+
+    /**
      * Tell the trafficker that the user sponsored item became visible to the user
      */
     fun onSponsoredThreadBound(holder: PlaceholderData) {

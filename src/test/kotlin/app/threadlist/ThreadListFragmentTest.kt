@@ -14,7 +14,10 @@ import app.dealcard.SponsoredThreadTrafficker
 import app.deeplink.ThreadType
 import app.di.AppGraph
 import app.dispatch.DispatcherProvider
+import app.exploration.AppRatingCard
 import app.exploration.GetExplorationListUseCase
+import app.exploration.ListBannerPosition
+import app.feed.model.RegulationModel
 import app.exploration.ListItemSource
 import app.feed.model.FeedSort
 import app.feed.model.JsonContext
@@ -101,7 +104,8 @@ class ThreadListFragmentTest {
                 recorder<ThreadBookmarkUseCase> { _, args -> calls += "save ${id(args)}"; Success(Unit) },
                 recorder<RemoveThreadBookmarkUseCase> { _, args -> calls += "unsave ${id(args)}"; Success(Unit) },
                 recorder<ThreadListAnalyticsHelper> { name, _ -> if (name == "createThreadParams") JsonContext("{}") else Unit },
-                recorder { _, _ -> Success(Unit) }, recorder { _, _ -> Success(Unit) }, recorder { _, _ -> Success(Unit) }, recorder { _, _ -> Success(Unit) }
+                recorder { _, _ -> Success(Unit) }, recorder { _, _ -> Success(Unit) },
+                recorder { _, args -> calls += "hide banner ${args[0]}"; Success(Unit) }, recorder { _, _ -> calls += "rated"; Success(Unit) }
             )
         }
     }
@@ -174,5 +178,24 @@ class ThreadListFragmentTest {
         rows.firstNotNullOf { it.findViewById<View>(R.id.time_frame) }.performClick()
         idle()
         assertTrue(fragment.childFragmentManager.findFragmentByTag("TimeFrameBottomSheetDialogFragment") is TimeFrameSheetFragment)
+    }
+
+    @Test
+    fun aBannerHidesAndTheAppRatingCardClosesOnceAnswered() {
+        page = Success(listOf(
+            ListItemSource.Banner(ListBannerPosition.Regular("b1", 0, "promo", RegulationModel("d", "url"), true, null, null, null, null)),
+            thread(1), ListItemSource.AppRating(AppRatingCard(AppRatingCard.Type.APP_RATING))
+        ))
+        val (fragment, _) = show(Criteria(tab = FeedSort.HOT, whereabouts = NavigationTab.DEALS))
+        rows(fragment).firstNotNullOf { it.findViewById<View>(R.id.list_banner_hide) }.performClick()
+        idle()
+        assertTrue(calls.toString(), "hide banner b1" in calls)
+
+        val card = rows(fragment).first { it.findViewById<View>(R.id.item_app_rating_card_initial_content) != null }
+        card.findViewById<View>(R.id.item_app_rating_card_initial_content).findViewById<View>(R.id.item_onboarding_card_button_positive).performClick()
+        card.findViewById<View>(R.id.item_app_rating_card_app_review_content).findViewById<View>(R.id.item_onboarding_card_button_positive).performClick()
+        idle()
+        assertTrue(calls.toString(), "rated" in calls)
+        assertTrue(rows(fragment).none { it.findViewById<View>(R.id.item_app_rating_card_initial_content) != null })
     }
 }
