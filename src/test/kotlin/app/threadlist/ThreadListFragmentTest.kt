@@ -15,7 +15,10 @@ import app.deeplink.ThreadType
 import app.di.AppGraph
 import app.dispatch.DispatcherProvider
 import app.exploration.AppRatingCard
+import app.exploration.ExplorationRequest
 import app.exploration.GetExplorationListUseCase
+import app.feed.model.Screen
+import com.pelnono.apps.android.presentation.SavedThreadListActivity
 import app.exploration.ListBannerPosition
 import app.feed.model.RegulationModel
 import app.exploration.ListItemSource
@@ -63,6 +66,7 @@ import java.lang.reflect.Proxy
 class ThreadListFragmentTest {
 
     private val calls = mutableListOf<String>()
+    private val screens = mutableListOf<Screen?>()
     private var page: Result<List<ListItemSource>, Failure> = Success((1L..12L).map { thread(it) })
 
     private inline fun <reified T> recorder(crossinline answer: (String, Array<Any?>) -> Any?): T =
@@ -98,7 +102,7 @@ class ThreadListFragmentTest {
                     recorder { _, _ -> Success(Unit) }, recorder { _, _ -> Success(Unit) }, recorder { _, _ -> Success(Unit) },
                     recorder { _, _ -> Success(emptyMap<Any, Boolean>()) }),
                 recorder<AnalyticsEventSender> { _, _ -> Unit },
-                recorder<GetExplorationListUseCase> { _, _ -> calls += "load"; flowOf(Loadable(page, LoadState.LOADED)) },
+                recorder<GetExplorationListUseCase> { _, args -> calls += "load"; screens += (args[0] as ExplorationRequest).feedRequest.screen; flowOf(Loadable(page, LoadState.LOADED)) },
                 recorder<ThreadListFilter> { _, args -> calls += "page after ${args[0].toString().substringAfter("sortValue=").take(4)}"; Success(false) },
                 recorder<VoteOnThreadUseCase> { _, args -> calls += "vote ${id(args)} ${args[0].toString().substringAfter("voteType=").take(3)}"; Success(Unit) },
                 recorder<ThreadBookmarkUseCase> { _, args -> calls += "save ${id(args)}"; Success(Unit) },
@@ -197,5 +201,15 @@ class ThreadListFragmentTest {
         idle()
         assertTrue(calls.toString(), "rated" in calls)
         assertTrue(rows(fragment).none { it.findViewById<View>(R.id.item_app_rating_card_initial_content) != null })
+    }
+
+    @Test
+    fun theSavedThreadsScreenListsTheUsersSavedThreads() {
+        page = Success(listOf(thread(2)))
+        val activity = Robolectric.buildActivity(SavedThreadListActivity::class.java).apply { get().setTheme(R.style.Theme_Pepper) }.setup().get()
+        idle()
+        val fragment = activity.supportFragmentManager.fragments.single() as ThreadListFragment
+        assertEquals(listOf<Screen?>(Screen.USER_SAVED_THREADS), screens)
+        assertEquals("Thread 2", text(rows(fragment)[0], R.id.thread_text_title))
     }
 }
