@@ -9,7 +9,7 @@ import app.image.binding.InstanceViewBinder
 import app.onboarding.model.ListItem
 import app.presentation.adapter.delegate.AdapterDelegate
 import app.util.setCountdownDate
-import app.util.setTextOrHide
+import app.ui.display.bindText
 import com.pelnono.presentation.listbanner.ListBannerDisplayModel
 import com.tippingcanoe.mydealz.R
 
@@ -35,7 +35,7 @@ class IconTitleBannerDelegate(
         // The click listener is attached once per holder and reads this tag on each click, so a
         // recycled holder reports the item it was last bound to.
         viewHolder.itemView.tag = displayModel.dataHolder
-        viewHolder.titleView.setTextOrHide(displayModel.title)
+        viewHolder.titleView.bindText(displayModel.title)
         viewHolder.countdownView.setCountdownDate(dateFormatter, displayModel.countdownDate)
         // When alternateImage is true the tablet background is used; the icon does not depend on
         // this flag.
@@ -47,9 +47,9 @@ class IconTitleBannerDelegate(
         imageLoader.bindImage(viewHolder.iconView, displayModel.iconUrl)
     }
 
-    override fun attachListeners(viewHolder: RecyclerView.ViewHolder) {
+    override fun onViewHolderCreated(viewHolder: RecyclerView.ViewHolder) {
         viewHolder as IconTitleViewHolder
-        // Created once per holder in attachListeners, not per bind, so it must not capture the
+        // Created once per holder in onViewHolderCreated, not per bind, so it must not capture the
         // display model.
         viewHolder.itemView.setOnClickListener(IconTitleClickListener(
             viewHolder.itemView, this))
@@ -62,7 +62,6 @@ class IconTitleBannerDelegate(
         val backgroundView: ImageView = rootView.findViewById(R.id.event_background)
     }
 
-    override val viewType: Int
-        get() = R.id.adapter_delegate_view_type_list_banner_icon_and_title
+    override fun getViewType(): Int = R.id.adapter_delegate_view_type_list_banner_icon_and_title
 
 }

@@ -6,6 +6,7 @@ import app.apprating.AppRatingCardDisplayModel
 import app.apprating.AppRatingDelegate
 import app.apprating.Step
 import app.inject
+import app.listbanner.IconTitleBannerDelegate
 import app.listbanner.RegularBannerDelegate
 import com.pelnono.presentation.listbanner.ListBannerDisplayModel
 import app.image.binding.InstanceInfoFormatter.InstanceInfoFormatterFactory
@@ -212,6 +213,7 @@ open class ThreadListFragment(layoutId: Int = R.layout.fragment_swipe_refresh_re
         val expiredFeedbackAdapterDelegate = FeedbackThreadDelegate(ThreadState.EXPIRED, imageLoader, dateFormatter)
 
         val regularBannerAdapterDelegate = RegularBannerDelegate(viewModel::onBannerClicked, viewModel::onHideBannerClicked, imageLoader, useTabletImages)
+        val iconTitleAdapterDelegate = IconTitleBannerDelegate(viewModel::onBannerClicked, imageLoader, useTabletImages, dateFormatter)
 
         val timeFrameSelectorAdapterDelegate = TimeFrameSelectorDelegate(viewModel::onTimeFrameSelectorClicked)
 
@@ -234,6 +236,7 @@ open class ThreadListFragment(layoutId: Int = R.layout.fragment_swipe_refresh_re
                         ThreadListItem.MinimalItem.ExpiredMinimalItem::class to expiredFeedbackAdapterDelegate,
 
                         ListBannerDisplayModel.Regular::class to regularBannerAdapterDelegate,
+                        ListBannerDisplayModel.IconAndTitle::class to iconTitleAdapterDelegate,
                         TimeFrameSelectorDisplayModel::class to timeFrameSelectorAdapterDelegate,
                         AdsDisplayModel::class to adsAdapterDelegate,
                         AppRatingCardDisplayModel::class to appRatingCardAdapterDelegate

@@ -185,12 +185,14 @@ class ThreadListFragmentTest {
     }
 
     @Test
-    fun aBannerHidesAndTheAppRatingCardClosesOnceAnswered() {
+    fun bannersShowAndHideAndTheAppRatingCardClosesOnceAnswered() {
         page = Success(listOf(
             ListItemSource.Banner(ListBannerPosition.Regular("b1", 0, "promo", RegulationModel("d", "url"), true, null, null, null, null)),
+            ListItemSource.Banner(ListBannerPosition.IconAndTitle("b2", 1, "event", RegulationModel("d", "url"), 0, null, null, null, "Black Friday", null)),
             thread(1), ListItemSource.AppRating(AppRatingCard(AppRatingCard.Type.APP_RATING))
         ))
         val (fragment, _) = show(Criteria(tab = FeedSort.HOT, whereabouts = NavigationTab.DEALS))
+        assertEquals("Black Friday", rows(fragment).firstNotNullOf { it.findViewById<TextView>(R.id.event_title) }.text.toString())
         rows(fragment).firstNotNullOf { it.findViewById<View>(R.id.list_banner_hide) }.performClick()
         idle()
         assertTrue(calls.toString(), "hide banner b1" in calls)
