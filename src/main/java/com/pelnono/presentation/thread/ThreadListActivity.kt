@@ -41,7 +41,7 @@ class ThreadListActivity : BaseToolbarActivity(R.layout.activity_thread_list), H
                 ?: Criteria(tab = FeedSort.HOT, whereabouts = NavigationTab.DEALS)
             // Only the first creation builds the fragment; restored instances reuse the saved one
             // and its arguments.
-            val content = ThreadListFragment.newInstance(criteria, tag = "main_list", isSearching = false)
+            val content = ThreadListFragment.newInstance(criteria, analyticsScreenName = "main_list", historyItemNeeded = false)
             supportFragmentManager.beginTransaction()
                 .add(R.id.activity_thread_list_content, content)
                 .commit()

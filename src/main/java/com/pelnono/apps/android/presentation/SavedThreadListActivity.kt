@@ -10,9 +10,14 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.pelnono.presentation.model.Criteria
 import com.tippingcanoe.mydealz.R
 import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
+import javax.inject.Inject
 
 class SavedThreadListActivity : BaseToolbarActivity(R.layout.activity_thread_list), HasAndroidInjector {
+
+    @Inject
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so the injector is set when fragments restored
@@ -36,7 +41,6 @@ class SavedThreadListActivity : BaseToolbarActivity(R.layout.activity_thread_lis
         }
     }
 
-    // The list fragment is injected from the app's graph, like the screen itself.
-    override fun androidInjector(): AndroidInjector<Any> = (application as HasAndroidInjector).androidInjector()
+    override fun androidInjector(): AndroidInjector<Any> = androidInjector
 
 }
