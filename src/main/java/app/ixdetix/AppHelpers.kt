@@ -1,5 +1,6 @@
 package app.ixdetix
 
+import com.pelnono.apps.android.app.PepperApplication
 import kotlinx.coroutines.tasks.await
 import android.app.Activity
 import android.content.Context
@@ -382,6 +383,15 @@ object AppHelpers {
         // date is in epoch milliseconds. It must be strictly more than 24 hours before now to
         // count as older.
         return date < System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS
+    }
+
+    /**
+     * Drops the stored comment that the server no longer holds (deleted, or refused as gone);
+     * the thread's other comments stay.
+     */
+    @JvmStatic
+    fun updateDatabaseRecord(threadId: Long, commentId: Long) {
+        PepperApplication.sharedDatabase.commentDao().deleteById(commentId)
     }
 
     @JvmStatic

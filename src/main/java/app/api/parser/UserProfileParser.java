@@ -7,14 +7,14 @@ import android.util.JsonReader;
 
 import androidx.collection.ArrayMap;
 
-import app.account.prefs.AccountSharedPreferencesEditor;
+import app.account.prefs.AccountSharedPreferencesWrapper;
 import app.api.parser.base.SessionParser;
 import app.criteria.model.UserEntity;
 import app.criteria.model.UserStatisticsEntity;
 import app.criteria.model.UserTopBadge;
 import app.db.dao.AuthenticatedUserDao;
 import app.db.model.AccountField;
-import app.db.model.AccountFieldType;
+import app.db.entity.AuthenticatedUserEntity;
 import app.di.AppProviders;
 import app.feed.model.TitleStyle;
 
@@ -329,18 +329,18 @@ public class UserProfileParser extends SessionParser {
             // Each value goes both into the preferences editor and into the change list. Nothing
             // is written until saveChanges.
             SharedPreferences sharedPreferences = context.getSharedPreferences("account_preferences", Context.MODE_PRIVATE);
-            AccountSharedPreferencesEditor accountEditor =
-                    new AccountSharedPreferencesEditor(sharedPreferences, authenticatedUserDao);
+            AccountSharedPreferencesWrapper.Editor accountEditor =
+                    new AccountSharedPreferencesWrapper.Editor(sharedPreferences, authenticatedUserDao);
             accountEditor.setUserId(userId);
-            accountEditor.preferencesEditor.putString("name", username);
-            accountEditor.changes.add(new AccountField(AccountFieldType.NAME, username));
-            accountEditor.preferencesEditor.putString("account_title", title);
-            accountEditor.changes.add(new AccountField(AccountFieldType.TITLE, title));
+            accountEditor.editor.putString("name", username);
+            accountEditor.changes.add(new AuthenticatedUserEntity(AccountField.NAME, username));
+            accountEditor.editor.putString("account_title", title);
+            accountEditor.changes.add(new AuthenticatedUserEntity(AccountField.TITLE, title));
             accountEditor.setHasProfileUserTypeBanner(hasProfileBanner);
-            accountEditor.preferencesEditor.putString("user_type_icon_url", userTypeIconUrl);
-            accountEditor.changes.add(new AccountField(AccountFieldType.USER_TYPE_ICON_URL, userTypeIconUrl));
-            accountEditor.setAvatarUrl(iconDetailUrl);
-            accountEditor.setAboutMeText(description);
+            accountEditor.editor.putString("user_type_icon_url", userTypeIconUrl);
+            accountEditor.changes.add(new AuthenticatedUserEntity(AccountField.USER_TYPE_ICON_URL, userTypeIconUrl));
+            accountEditor.setImage(iconDetailUrl);
+            accountEditor.setDescription(description);
             accountEditor.saveChanges();
         }
         // The id is appended on every commit, so parsing the same user twice lists it twice. The
@@ -349,10 +349,10 @@ public class UserProfileParser extends SessionParser {
             session.userIds = new ArrayList<>();
         }
         session.userIds.add(userInfo.getId());
-        if (session.users == null) {
-            session.users = new ArrayMap<>();
+        if (session.userEntities == null) {
+            session.userEntities = new ArrayMap<>();
         }
-        session.users.put(userInfo.getId(), userInfo);
+        session.userEntities.put(userInfo.getId(), userInfo);
         // With no "statistics" key in the object, the entity made in the constructor is stored as
         // it is.
         if (statistics != null) {

@@ -3,7 +3,7 @@ package app.sync.action;
 import android.content.Context;
 
 import app.di.AppProviders;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 import app.api.parser.FeedData;
 import app.network.headers.UnseenCountsHandler;
 import app.api.request.PepperApiService;
@@ -44,7 +44,7 @@ public class DeviceIdSync extends Syncable {
 				requestHandler = new UnseenCountsHandler(context, 1, null);
 			}
 			service.markFeedRead(requestHandler, deviceId, userId);
-			BririniaSync.save(PepperApplication.sharedDatabase, feedData);
+			FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
 			return 2;
 		} catch (Exception e) {
 			throw new AfterOkSyncableException(e);

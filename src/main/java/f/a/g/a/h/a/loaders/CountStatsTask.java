@@ -34,7 +34,7 @@ public class CountStatsTask extends Loader {
     @Override
     public Object loadInBackground() {
         synchronized (this) {
-            if (cancellationSignal != null) {
+            if (isLoadInBackgroundCanceled()) {
                 throw new OperationCanceledException();
             }
             cancelSignal = new CancellationSignal();
