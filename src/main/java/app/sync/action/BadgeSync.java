@@ -8,7 +8,7 @@ import app.api.parser.FeedData;
 import app.api.request.PepperApiService;
 import app.api.request.HttpHeader;
 import app.ixdetix.AppHelpers;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable;
@@ -87,7 +87,7 @@ public class BadgeSync extends Syncable
         if (badgeHandler.itemCount == 0)
             return 2;
         
-        BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, data);
+        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, data);
         return 1;
     }
 }

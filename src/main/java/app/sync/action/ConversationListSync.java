@@ -15,7 +15,7 @@ import app.network.headers.UnseenCountsHandler;
 import app.api.request.PepperApiService;
 import app.api.request.FormatHeaderBuilder;
 import app.api.request.HttpHeader;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -98,7 +98,7 @@ public class ConversationListSync extends Syncable {
         int itemCount = itemParser.itemCount;
         if (itemCount == 0) {
             // An empty page still applies feedData before returning 2.
-            BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
+            FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
             return 2;
         }
         // A full first page means more conversations may follow
@@ -110,7 +110,7 @@ public class ConversationListSync extends Syncable {
             }
             feedData.badges.add(this.conversationId);
         }
-        BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
+        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
         return 1;
     }
 }

@@ -10,7 +10,7 @@ import app.api.parser.FeedData;
 import app.api.parser.MessageParser;
 import app.network.headers.UnseenCountsHandler;
 import com.app.apps.android.uri.ContentUris;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 import app.criteria.model.Comment;
 import app.criteria.model.ConversationList;
 import app.helpers.CommonHelpers;
@@ -151,7 +151,7 @@ public class ConversationMessagesSyncable extends Syncable {
         }
 
         // Commit data
-        BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, results);
+        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, results);
 
         // update the conversation entry with the first returned message
         if (afterTimestamp == 0L && itemCount > 0 && parser.firstMessageId > -1L) {

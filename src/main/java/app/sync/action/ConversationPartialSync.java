@@ -13,7 +13,7 @@ import app.api.parser.base.SessionParser;
 import app.api.request.PepperApiService;
 import app.api.request.FormatHeaderBuilder;
 import app.api.request.HttpHeader;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -88,7 +88,7 @@ public class ConversationPartialSync extends Syncable {
     if (parser.itemCount == 0) {
       return 2;
     }
-    BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
+    FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
     return 1;
   }
 }

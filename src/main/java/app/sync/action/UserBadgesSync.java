@@ -10,7 +10,7 @@ import app.api.parser.BadgeListParser;
 import app.api.parser.FeedData;
 import app.api.request.PepperApiService;
 import app.api.request.HttpHeader;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -51,7 +51,7 @@ public class UserBadgesSync extends Syncable {
     }
     // The parsed badges are applied even when the list is empty, and a completed request always
     // returns 1.
-    BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
+    FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
     return 1;
   }
 }
