@@ -1,7 +1,7 @@
 package app.di;
 
 import app.thread.navigation.ThreadNavigationUseCaseImpl;
-import app.core.domain.thread.ThreadRepository;
+import app.thread.ThreadRepository;
 
 import javax.inject.Provider;
 

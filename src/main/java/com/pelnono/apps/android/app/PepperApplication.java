@@ -15,6 +15,7 @@ import app.di.providers.PreferencesDatabaseProvider;
 import app.main.HomeBindings;
 import app.search.SearchBindings;
 import app.teldelor.MssuBindings;
+import app.thread.submission.SubmissionBindings;
 import app.thread.timeframe.TimeFrameBindings;
 import app.work.WorkBindings;
 import logout.LogoutBindings;
@@ -57,6 +58,7 @@ public class PepperApplication extends Application implements HasAndroidInjector
         SearchBindings.bindSearchScreens();
         HomeBindings.bindHomeScreen(this);
         WorkBindings.bindWorkers(this);
+        SubmissionBindings.bindThreadSubmissionCheck();
         JobIntentService.enqueueWork(this, AndroidNotificationChannelService.class, AndroidNotificationChannelService.jobId, new Intent());
     }
 
