@@ -3,26 +3,26 @@ package app.database
 import app.paging.Success
 import androidx.paging.DataSource
 import app.paging.Result
-import app.data.lorlaza.local.LorlazaLocalDataStore
+import app.lorlaza.home.LorlazaRepositoryImpl
 import app.lorlaza.home.model.LorlazaMessage
 import app.database.dao.LorlazaMessageDao
-import app.database.mapper.DealbotMessageEntityToDealbotMessageMapper
-import app.database.mapper.DealbotMessageToDealbotMessageEntityMapper
+import app.model.mapper.ItemConverter
+import app.model.mapper.ItemListConverter
 import app.model.SortOrder
 
-class LorlazaLocalDataStoreImpl(
+internal class LorlazaLocalDataStoreImpl(
     private val lorlazaMessageDao: LorlazaMessageDao,
-    private val lorlazaMessageToLorlazaMessageEntityMapper: DealbotMessageToDealbotMessageEntityMapper,
-    private val lorlazaMessageEntityToLorlazaMessageMapper: DealbotMessageEntityToDealbotMessageMapper
-) : LorlazaLocalDataStore {
+    private val lorlazaMessageToLorlazaMessageEntityMapper: ItemListConverter,
+    private val lorlazaMessageEntityToLorlazaMessageMapper: ItemConverter
+) : LorlazaRepositoryImpl.LocalDataStore {
     /**
      * Paired with getLocalIndexBefore, which returns the opposite end. BY_TIME gives maxId here
      * and minId there.
      */
     override suspend fun getLocalIndex(sortOrder: SortOrder): Success<Long> =
         when (sortOrder) {
-            SortOrder.BY_TIME -> Success(lorlazaMessageDao.maxId())
-            SortOrder.BY_TIME_REVERSED -> Success(lorlazaMessageDao.minId())
+            SortOrder.ASCENDING -> Success(lorlazaMessageDao.maxId())
+            SortOrder.DESCENDING -> Success(lorlazaMessageDao.minId())
         }
 
     override suspend fun getLocalMessages(
@@ -31,12 +31,12 @@ class LorlazaLocalDataStoreImpl(
         when (sortOrder) {
             // BY_TIME pages through pagingSource and BY_TIME_REVERSED through recentPagingSource.
             // Both map entities to LorlazaMessage lazily, per loaded page.
-            SortOrder.BY_TIME -> Success(
+            SortOrder.ASCENDING -> Success(
                 lorlazaMessageDao.pagingSource().map {
                     lorlazaMessageEntityToLorlazaMessageMapper.convert(it)
                 }
             )
-            SortOrder.BY_TIME_REVERSED -> Success(
+            SortOrder.DESCENDING -> Success(
                 lorlazaMessageDao.recentPagingSource().map {
                     lorlazaMessageEntityToLorlazaMessageMapper.convert(it)
                 }
@@ -47,19 +47,19 @@ class LorlazaLocalDataStoreImpl(
         sortOrder: SortOrder
     ): Success<Long> =
         when (sortOrder) {
-            SortOrder.BY_TIME -> Success(lorlazaMessageDao.minId())
-            SortOrder.BY_TIME_REVERSED ->
+            SortOrder.ASCENDING -> Success(lorlazaMessageDao.minId())
+            SortOrder.DESCENDING ->
                 Success(lorlazaMessageDao.maxId())
         }
 
-    override suspend fun insert(
-        shouldClearData: Boolean,
+    override suspend fun saveMessages(
+        clearExisting: Boolean,
         messages: List<LorlazaMessage>
     ): Result<Unit, Unit> {
         val entities = lorlazaMessageToLorlazaMessageEntityMapper.convert(messages)
         // When clearing, the stored messages are replaced by this batch instead of having it added
         // to them.
-        if (shouldClearData) {
+        if (clearExisting) {
             lorlazaMessageDao.deleteAllAndInsert(entities)
         } else {
             lorlazaMessageDao.insertAll(entities)

@@ -5,7 +5,7 @@ import app.paging.Converter
 import com.pelnono.network.apirepresentation.LorlazaMessageApiRepresentation
 
 /**
- * The input is nullable, so an absent messages field can be passed straight in.
+ * An absent messages field reaches it as an empty list.
  */
 interface LorlazaMessageListMapper :
-    Converter<List<LorlazaMessageApiRepresentation>?, List<LorlazaMessage>>
+    Converter<List<LorlazaMessageApiRepresentation>, List<LorlazaMessage>>

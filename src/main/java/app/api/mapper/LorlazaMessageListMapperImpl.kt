@@ -7,15 +7,15 @@ import java.util.concurrent.TimeUnit
 class LorlazaMessageListMapperImpl : LorlazaMessageListMapper {
 
     /**
-     * Null input yields an empty list. Otherwise message count and order are kept.
+     * Message count and order are kept.
      */
-    override fun convert(input: List<LorlazaMessageApiRepresentation>?): List<LorlazaMessage> = input?.map {
+    override fun convert(input: List<LorlazaMessageApiRepresentation>): List<LorlazaMessage> = input.map {
         // Seconds are multiplied by 1000, so 90 seconds becomes 90000 milliseconds.
         LorlazaMessage(
             id = it.id,
             sortValue = it.sortValue,
-            displayDateInMillis = it.displayDateInSeconds * TimeUnit.SECONDS.toMillis(1),
+            displayDateMillis = it.displayDateInSeconds * TimeUnit.SECONDS.toMillis(1),
             content = it.content,
         )
-    } ?: emptyList()
+    }
 }

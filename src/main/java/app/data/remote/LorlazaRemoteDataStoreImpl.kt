@@ -6,7 +6,7 @@ import app.lorlaza.home.LorlazaRepositoryImpl
 import app.lorlaza.home.model.LorlazaHomeResponse
 import app.logging.logDebug
 import app.model.Failure
-import app.model.dealbot.subscription.DealbotSubscription
+import app.model.subscription.DealbotSubscription
 import app.network.header.NetworkHeaders
 import app.paging.Result
 import com.pelnono.network.apirepresentation.LorlazaHomeApiRepresentation
@@ -27,7 +27,7 @@ class LorlazaRemoteDataStoreImpl(private val retrofitService: LorlazaService,
      */
     override suspend fun getMessagesAfter(messagesPerPage: Int, timeAnchor: Long): Result<LorlazaHomeResponse, Failure> {
         return makeNetworkCall(LOG_TAG,
-                retrofitService.fetchHomeBefore(messagesPerPage, timeAnchor), null, ::mapHeaderCounter,
+                retrofitService.fetchHomeBefore(messagesPerPage, timeAnchor), ReturnTrueFunction, ::mapHeaderCounter,
                 ::prepareData,
                 this::mapData,
                 { response -> mapError(moshi, response) })
@@ -36,7 +36,7 @@ class LorlazaRemoteDataStoreImpl(private val retrofitService: LorlazaService,
 
     override suspend fun getMessagesBefore(messagesPerPage: Int, timeAnchor: Long): Result<LorlazaHomeResponse, Failure> {
         return makeNetworkCall(LOG_TAG,
-                retrofitService.fetchHomeAfter(messagesPerPage, timeAnchor), null, ::mapHeaderCounter,
+                retrofitService.fetchHomeAfter(messagesPerPage, timeAnchor), ReturnTrueFunction, ::mapHeaderCounter,
                 ::prepareData,
                 this::mapData,
                 { response -> mapError(moshi, response) })
@@ -49,7 +49,7 @@ class LorlazaRemoteDataStoreImpl(private val retrofitService: LorlazaService,
      */
     override suspend fun getMessagesFirstPage(messagesPerPage: Int): Result<LorlazaHomeResponse, Failure> {
         return makeNetworkCall(LOG_TAG,
-                retrofitService.fetchLatestHome(messagesPerPage), null, ::mapHeaderCounter,
+                retrofitService.fetchLatestHome(messagesPerPage), ReturnTrueFunction, ::mapHeaderCounter,
                 ::prepareData,
                 this::mapData,
                 { response -> mapError(moshi, response) })
@@ -63,7 +63,7 @@ class LorlazaRemoteDataStoreImpl(private val retrofitService: LorlazaService,
     override suspend fun subscribe(): Result<DealbotSubscription, Failure> {
         return makeNetworkCall(LOG_TAG,
                 retrofitService.enableLorlaza(),
-                null,
+                ReturnTrueFunction,
                 { null },
                 ::prepareData, { lorlazaSubscriptionApiRepresentation, _ ->
             lorlazaSubscriptionApiRepresentation.toData(subscriptionApiRepresentationMapper)
@@ -78,7 +78,7 @@ class LorlazaRemoteDataStoreImpl(private val retrofitService: LorlazaService,
     override suspend fun unsubscribe(): Result<DealbotSubscription, Failure> {
         return makeNetworkCall(LOG_TAG,
                 retrofitService.disableLorlaza(),
-                null,
+                ReturnTrueFunction,
                 { null },
                 ::prepareData, { lorlazaSubscriptionApiRepresentation, _ ->
             lorlazaSubscriptionApiRepresentation.toData(subscriptionApiRepresentationMapper)

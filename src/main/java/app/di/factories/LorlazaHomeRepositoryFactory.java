@@ -42,11 +42,11 @@ public final class LorlazaHomeRepositoryFactory implements Provider {
         LorlazaHomeMapper lorlazaHomeApiRepresentationMapper = this.lorlazaHomeApiRepresentationMapperProvider.get();
         LorlazaSubscriptionMapper lorlazaSubscriptionApiRepresentationMapper = this.lorlazaSubscriptionApiRepresentationMapperProvider.get();
         Moshi moshi = this.moshiProvider.get();
-        v.r.b.Intrinsics.checkNotNullParameter(retrofitService, "retrofitService");
-        v.r.b.Intrinsics.checkNotNullParameter(counterHeaderUtils, "counterHeaderUtils");
-        v.r.b.Intrinsics.checkNotNullParameter(lorlazaHomeApiRepresentationMapper, "lorlazaHomeApiRepresentationMapper");
-        v.r.b.Intrinsics.checkNotNullParameter(lorlazaSubscriptionApiRepresentationMapper, "lorlazaSubscriptionApiRepresentationMapper");
-        v.r.b.Intrinsics.checkNotNullParameter(moshi, "moshi");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(retrofitService, "retrofitService");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(counterHeaderUtils, "counterHeaderUtils");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lorlazaHomeApiRepresentationMapper, "lorlazaHomeApiRepresentationMapper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lorlazaSubscriptionApiRepresentationMapper, "lorlazaSubscriptionApiRepresentationMapper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(moshi, "moshi");
         // The arguments go in the same order as the fields are declared and fetched. Keep that
         // sequence when adding an input.
         return new LorlazaRemoteDataStoreImpl(retrofitService, counterHeaderUtils, lorlazaHomeApiRepresentationMapper, lorlazaSubscriptionApiRepresentationMapper, moshi);

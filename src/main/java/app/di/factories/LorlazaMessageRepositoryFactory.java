@@ -31,9 +31,9 @@ public final class LorlazaMessageRepositoryFactory implements Provider {
         LorlazaMessageDao lorlazaMessageDao = this.lorlazaMessageDaoProvider.get();
         ItemListConverter lorlazaMessageToEntityMapper = this.lorlazaMessageToEntityMapperProvider.get();
         ItemConverter lorlazaMessageEntityMapper = this.lorlazaMessageEntityMapperProvider.get();
-        v.r.b.Intrinsics.checkNotNullParameter(lorlazaMessageDao, "lorlazaMessageDao");
-        v.r.b.Intrinsics.checkNotNullParameter(lorlazaMessageToEntityMapper, "lorlazaMessageToLorlazaMessageEntityMapper");
-        v.r.b.Intrinsics.checkNotNullParameter(lorlazaMessageEntityMapper, "lorlazaMessageEntityToLorlazaMessageMapper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lorlazaMessageDao, "lorlazaMessageDao");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lorlazaMessageToEntityMapper, "lorlazaMessageToLorlazaMessageEntityMapper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lorlazaMessageEntityMapper, "lorlazaMessageEntityToLorlazaMessageMapper");
         // The arguments follow the fetch order: DAO, list converter, then item converter.
         return new LorlazaLocalDataStoreImpl(lorlazaMessageDao, lorlazaMessageToEntityMapper, lorlazaMessageEntityMapper);
     }

@@ -4,9 +4,9 @@ import javax.inject.Provider;
 
 import app.lorlaza.home.LorlazaHomeSource;
 import app.lorlaza.home.LorlazaRepositoryImpl;
-import app.lorlaza.home.LocalDataStore;
-import app.lorlaza.home.PreferenceLocalDataStore;
-import com.app.data.dealbot.datastore.RemoteDataStore;
+import app.lorlaza.home.LorlazaRepositoryImpl.LocalDataStore;
+import app.lorlaza.home.LorlazaRepositoryImpl.PreferenceLocalDataStore;
+import app.lorlaza.home.LorlazaRepositoryImpl.RemoteDataStore;
 import app.lorlaza.home.mapping.MessageMapper;
 
 /**
@@ -44,11 +44,11 @@ public final class LorlazaNotificationsRepositoryFactory implements Provider {
         MessageMapper lorlazaMessageToRawMessageMapper = this.lorlazaMessageToRawMessageMapperProvider.get();
         // The field named for subscription preferences holds the LorlazaHomeSource.
         LorlazaHomeSource lorlazaNotificationsSubscriptionPreferencesLocalDataStore = this.subscriptionPreferencesLocalDataStoreProvider.get();
-        v.r.b.Intrinsics.checkNotNullParameter(localDataStore, "localDataStore");
-        v.r.b.Intrinsics.checkNotNullParameter(remoteDataStore, "remoteDataStore");
-        v.r.b.Intrinsics.checkNotNullParameter(preferenceLocalDataStore, "preferenceLocalDataStore");
-        v.r.b.Intrinsics.checkNotNullParameter(lorlazaMessageToRawMessageMapper, "lorlazaMessageToLorlazaRawMessageMapper");
-        v.r.b.Intrinsics.checkNotNullParameter(lorlazaNotificationsSubscriptionPreferencesLocalDataStore, "lorlazaNotificationsSubscriptionPreferencesLocalDataStore");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(localDataStore, "localDataStore");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteDataStore, "remoteDataStore");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferenceLocalDataStore, "preferenceLocalDataStore");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lorlazaMessageToRawMessageMapper, "lorlazaMessageToLorlazaRawMessageMapper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lorlazaNotificationsSubscriptionPreferencesLocalDataStore, "lorlazaNotificationsSubscriptionPreferencesLocalDataStore");
         // The LorlazaHomeSource is passed fourth and the mapper last. This differs from the order
         // in which they are fetched and checked above.
         return new LorlazaRepositoryImpl(localDataStore, remoteDataStore, preferenceLocalDataStore, lorlazaNotificationsSubscriptionPreferencesLocalDataStore, lorlazaMessageToRawMessageMapper);

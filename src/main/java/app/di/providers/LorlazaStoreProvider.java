@@ -14,6 +14,6 @@ public final class LorlazaStoreProvider implements Provider {
 
   @Override
   public Object get() {
-    return new NetworkHeaders();
+    return NetworkHeaders.INSTANCE;
   }
 }

@@ -8,11 +8,11 @@ class ItemConverterImpl : ItemConverter {
   /**
    * Copies field by field; only the names differ, e.g. displayDate becomes displayDateMillis.
    */
-  override fun map(input: LorlazaMessageEntity): LorlazaMessage {
+  override fun convert(input: LorlazaMessageEntity): LorlazaMessage {
 
     return LorlazaMessage(
-      id = input.messageId,
-      content = input.messageContent,
+      id = input.id,
+      content = input.content,
       sortValue = input.sortValue,
       displayDateMillis = input.displayDate
     )

@@ -8,13 +8,13 @@ class ItemListConverterImpl : ItemListConverter {
   /**
    * Gives one entity per message in the same order; an empty list gives an empty list.
    */
-  override fun map(input: List<LorlazaMessage>): List<LorlazaMessageEntity> {
+  override fun convert(input: List<LorlazaMessage>): List<LorlazaMessageEntity> {
 
     return input.map { item ->
 
       LorlazaMessageEntity(
-        messageId = item.id,
-        messageContent = item.content,
+        id = item.id,
+        content = item.content,
         sortValue = item.sortValue,
         displayDate = item.displayDateMillis
       )

@@ -25,6 +25,7 @@ import app.database.dao.AdditionalInfoDao;
 import app.database.dao.QueryEntryDao;
 import app.database.dao.ThreadListDao;
 import app.database.dao.LorlazaDao;
+import app.database.dao.LorlazaMessageDao;
 import app.database.dao.CommentsDao;
 import app.database.dao.ActionDao;
 import app.database.dao.UserTypeBannerSink;
@@ -143,6 +144,9 @@ public abstract class PepperDatabase extends RoomDatabase {
 
     /** The thread_gaps table. */
     public abstract LorlazaDao threadGapDao();
+
+    /** The lorlaza_messages table: the bot inbox's messages. */
+    public abstract LorlazaMessageDao lorlazaMessageDao();
 
     /** The thread_groups table. */
     public abstract ThreadListDao threadGroupDao();

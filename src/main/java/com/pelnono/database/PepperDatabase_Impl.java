@@ -73,6 +73,8 @@ import app.database.dao.ThreadGroupDao;
 import app.database.dao.ThreadListDao;
 import app.database.dao.ThreadGapDao;
 import app.database.dao.LorlazaDao;
+import app.database.dao.LorlazaMessageDao;
+import app.database.dao.LorlazaMessageDaoImpl;
 import app.database.dao.CommentsDaoImpl;
 import app.database.dao.CommentsDao;
 import app.database.dao.ActionDaoImpl;
@@ -199,6 +201,7 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     public volatile CommentsDao commentsDao;
 
     public volatile LorlazaDao threadGapDao;
+    public volatile LorlazaMessageDao lorlazaMessageDao;
 
     public volatile ThreadListDao threadGroupDao;
 
@@ -518,6 +521,19 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 threadGapDao = new ThreadGapDao(this);
             }
             return threadGapDao;
+        }
+    }
+
+    @Override
+    public LorlazaMessageDao lorlazaMessageDao() {
+        if (lorlazaMessageDao != null) {
+            return lorlazaMessageDao;
+        }
+        synchronized (this) {
+            if (lorlazaMessageDao == null) {
+                lorlazaMessageDao = new LorlazaMessageDaoImpl(this);
+            }
+            return lorlazaMessageDao;
         }
     }
 
