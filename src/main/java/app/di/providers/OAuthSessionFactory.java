@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.network.interceptor.OAuthSigningInterceptor;
+import app.network.interceptor.PepperSigningInterceptor;
 import app.user.data.AuthenticatedUserPreferencesStore;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,6 +30,6 @@ public final class OAuthSessionFactory implements Provider {
     AuthenticatedUserPreferencesStore authenticatedUserPreferencesLocalDataStore = this.authenticatedUserPreferencesLocalDataStore.get();
     Intrinsics.checkNotNullParameter(okHttpOAuthConsumer, "okHttpOAuthConsumer");
     Intrinsics.checkNotNullParameter(authenticatedUserPreferencesLocalDataStore, "authenticatedUserPreferencesLocalDataStore");
-    return new OAuthSigningInterceptor(okHttpOAuthConsumer, authenticatedUserPreferencesLocalDataStore);
+    return new PepperSigningInterceptor(okHttpOAuthConsumer, authenticatedUserPreferencesLocalDataStore);
   }
 }

@@ -10,6 +10,7 @@ import com.pelnono.sharedpreferences.database.PreferencesDatabase;
 
 import app.analytics.AnalyticsBindings;
 import app.di.AppGraph;
+import app.lorlaza.LorlazaBindings;
 import com.pelnono.apps.android.app.service.AndroidNotificationChannelService;
 import app.di.providers.PreferencesDatabaseProvider;
 import app.main.HomeBindings;
@@ -57,6 +58,7 @@ public class PepperApplication extends Application implements HasAndroidInjector
         SearchBindings.bindSearchScreens();
         HomeBindings.bindHomeScreen(this);
         WorkBindings.bindWorkers(this);
+        LorlazaBindings.bindLorlaza(this);
         JobIntentService.enqueueWork(this, AndroidNotificationChannelService.class, AndroidNotificationChannelService.jobId, new Intent());
     }
 
