@@ -10,6 +10,7 @@ import com.pelnono.sharedpreferences.database.PreferencesDatabase;
 
 import app.analytics.AnalyticsBindings;
 import app.di.AppGraph;
+import app.lorlaza.LorlazaBindings;
 import com.pelnono.apps.android.app.service.AndroidNotificationChannelService;
 import app.di.providers.PreferencesDatabaseProvider;
 import app.main.HomeBindings;
@@ -61,6 +62,7 @@ public class PepperApplication extends Application implements HasAndroidInjector
         HomeBindings.bindHomeScreen(this);
         WorkBindings.bindWorkers(this);
         SubmissionBindings.bindThreadSubmissionCheck();
+        LorlazaBindings.bindLorlaza(this);
         JobIntentService.enqueueWork(this, AndroidNotificationChannelService.class, AndroidNotificationChannelService.jobId, new Intent());
     }
 
