@@ -9,7 +9,7 @@ import app.check.result.CriteriaThreadSource
 import app.database.dao.GroupListsDao
 import app.database.dao.ThreadQueryDao
 import app.criteria.model.GroupListItemEntity
-import app.database.util.forSection
+import app.group.GroupKeys.forSection
 import app.model.Failure
 import app.model.group.GroupSection
 import app.model.group.ThreadDisplayMode
@@ -17,23 +17,23 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
-class GroupLocalDataStoreImpl(
+internal class GroupLocalDataStoreImpl(
     private val groupDao: ThreadQueryDao,
     private val groupListDao: GroupListsDao,
     private val coroutineDispatcherProvider: DispatcherProvider
 ) : GroupLocalDataStore {
 
-    override suspend fun getList(
+    override suspend fun fetchGroups(
         section: ThreadDisplayMode,
         subsection: GroupSection
-    ): Flow<Success<List<CriteriaThreadSource>>> {
+    ): Flow<Result<List<CriteriaThreadSource>, Failure>> {
         // The list is keyed by a hash of section and subsection, the same key insertGroups writes
         // under. Because of flowOn, the entity mapping runs on the main dispatcher.
         val result = groupDao.observeByHash(groupListsHash = forSection(section, subsection))
             .map { groupListEntity ->
                 Success(groupListEntity.map { AppHelpers.toThreadDomain(it) })
             }
-            .flowOn(coroutineDispatcherProvider.getMainDispatcher())
+            .flowOn(coroutineDispatcherProvider.mainDispatcher)
         return result
     }
 
@@ -48,10 +48,11 @@ class GroupLocalDataStoreImpl(
         // Each item keeps its position in the list under the section's key.
         val listItems = entities.mapIndexed { index, thread ->
             GroupListItemEntity().also {
-                it.threadId = thread.threadId
+                it.groupId = thread.id
                 it.listId = listKey
                 // For example, with three entities the positions are 0, 1 and 2.
-                it.position = index
+                it.order = index.toLong()
+                it.query = ""
             }
         }
         groupListDao.insertAll(listItems)

@@ -1,10 +1,9 @@
 package app.group
 
-import app.common.core.extensions.leftValueOrNull
-import app.common.core.extensions.rightValueOrThrow
+import app.ixdetix.AppHelpers
 import app.model.group.GroupSection
 import app.model.group.ThreadDisplayMode
-import app.model.thread.ThreadType
+import app.deeplink.ThreadType
 import app.paging.Either
 
 /**
@@ -22,13 +21,13 @@ internal object GroupKeys {
         append("groupList")
         append(filter.value)
         if (filterType != null) {
-            val value = filterType.leftValueOrNull()
+            val value = (filterType as? Either.Left)?.value
             if (value != null) {
                 append("threadType")
-                append(value.value)
+                append(value.id)
             } else {
                 append("section")
-                append(filterType.rightValueOrThrow().value)
+                append(AppHelpers.rightValueOrThrow(filterType).value)
             }
         }
     }

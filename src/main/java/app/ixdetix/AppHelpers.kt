@@ -28,7 +28,12 @@ import androidx.work.Constraints
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkRequest
+import app.check.result.CriteriaThreadSource
+import app.criteria.model.GroupListEntity
 import app.database.details.ExplorationDetails
+import app.deeplink.ThreadType
+import app.model.group.GroupSection
+import java.util.EnumSet
 import app.feed.model.ExplorationDefinition2
 import app.feed.model.FeedRequest
 import app.feed.model.FeedSort
@@ -395,6 +400,66 @@ object AppHelpers {
      * criteria of its thread list and its section. Null when the top display or criteria row is
      * missing. An unknown tab or screen value maps to null.
      */
+    /**
+     * A stored group as the group lists read it. The section and thread-type flags become sets.
+     */
+    @JvmStatic
+    fun toThreadDomain(entity: GroupListEntity): CriteriaThreadSource = CriteriaThreadSource(
+        id = entity.id,
+        name = entity.title,
+        pepperUrl = entity.pepperUrl.orEmpty(),
+        headerDescription = entity.description.orEmpty(),
+        headerDescriptionActionable = entity.descriptionWithoutLineBreaks.orEmpty(),
+        heroBannerSmartphoneUrl = entity.heroBannerSmartphoneUrl,
+        heroBannerTabletUrl = entity.heroBannerTabletUrl,
+        iconDetailUrl = entity.iconDetailUrl,
+        iconListUrl = entity.iconListUrl,
+        isDefault = entity.isDefault,
+        sections = EnumSet.noneOf(GroupSection::class.java).apply {
+            if (entity.sectionDeals) add(GroupSection.DEALS)
+            if (entity.sectionDiscussions) add(GroupSection.DISCUSSIONS)
+        },
+        submittableThreadTypes = EnumSet.noneOf(ThreadType::class.java).apply {
+            if (entity.threadTypeDeal) add(ThreadType.DEAL)
+            if (entity.threadTypeVoucher) add(ThreadType.VOUCHER)
+            if (entity.threadTypeDiscussionFeedback) add(ThreadType.DISCUSSION)
+        },
+        activeDealCount = entity.activeDealCount,
+        activeVoucherCount = entity.activeVoucherCount,
+        commentCount = entity.commentCount,
+        threadCount = entity.threadCount,
+        displayOrder = entity.displayOrder
+    )
+
+    /**
+     * A group from the server as the groups table stores it, stamped with the time it is stored.
+     */
+    @JvmStatic
+    fun toEntity(group: CriteriaThreadSource): GroupListEntity = GroupListEntity().apply {
+        id = group.id
+        activeDealCount = group.activeDealCount
+        activeVoucherCount = group.activeVoucherCount
+        commentCount = group.commentCount
+        description = group.headerDescription
+        descriptionWithoutLineBreaks = group.headerDescriptionActionable
+        displayOrder = group.displayOrder
+        heroBannerSmartphoneUrl = group.heroBannerSmartphoneUrl
+        heroBannerTabletUrl = group.heroBannerTabletUrl
+        iconDetailUrl = group.iconDetailUrl
+        iconListUrl = group.iconListUrl
+        isDefault = group.isDefault
+        title = group.name
+        pepperUrl = group.pepperUrl
+        sectionDeals = GroupSection.DEALS in group.sections
+        sectionDiscussions = GroupSection.DISCUSSIONS in group.sections
+        syncDate = System.currentTimeMillis()
+        threadCount = group.threadCount
+        threadTypeDeal = ThreadType.DEAL in group.submittableThreadTypes
+        threadTypeVoucher = ThreadType.VOUCHER in group.submittableThreadTypes
+        threadTypeDealVoucher = threadTypeDeal && threadTypeVoucher
+        threadTypeDiscussionFeedback = ThreadType.DISCUSSION in group.submittableThreadTypes
+    }
+
     @JvmStatic
     fun toDestinationCriteria(exploration: ExplorationDetails): ExplorationDefinition2? {
         val topDisplay = exploration.details?.topDisplay ?: return null

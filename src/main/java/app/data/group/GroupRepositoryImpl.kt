@@ -25,16 +25,16 @@ internal class GroupRepositoryImpl constructor(
 ) : GroupRepositoryDataSource, NetworkBoundResource {
 
     /**
-     * Delegates straight to the user session source without switching dispatchers.
+     * Delegates straight to the stored discussion group filter without switching dispatchers.
      */
     override fun observeAnonymousUser(): Flow<Result<DiscussionListFilter, Failure>> =
-        anonymousUserPreferencesLocalDataStore.observeUserSession()
+        anonymousUserPreferencesLocalDataStore.getDiscussionListLastGroupFilter()
 
     /**
      * userId may be null; it is passed on unchanged together with username.
      */
     override suspend fun saveAnonymousUser(userId: Long?, username: String): Result<Unit, Failure> =
-        anonymousUserPreferencesLocalDataStore.updateUserSession(userId, username)
+        anonymousUserPreferencesLocalDataStore.saveDiscussionListCurrentGroupFilter(userId, username)
 
     /**
      * All three lambdas capture the same category and section, so remote results are inserted

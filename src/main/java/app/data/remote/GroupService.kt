@@ -19,5 +19,5 @@ interface GroupService {
     fun fetchGroupList(
         @Query("list") list: String,
         @Query("section") section: String,
-    ): Call<ApiSuccessRepresentation<List<GroupApiRepresentation>, Nothing?>>
+    ): Call<ApiSuccessRepresentation<List<GroupApiRepresentation>, Void?>>
 }

@@ -13,6 +13,7 @@ import app.di.AppGraph;
 import com.pelnono.apps.android.app.service.AndroidNotificationChannelService;
 import app.di.providers.PreferencesDatabaseProvider;
 import app.main.HomeBindings;
+import app.groups.GroupBindings;
 import app.search.SearchBindings;
 import app.teldelor.MssuBindings;
 import app.thread.timeframe.TimeFrameBindings;
@@ -55,6 +56,7 @@ public class PepperApplication extends Application implements HasAndroidInjector
         LogoutBindings.bindLogoutScreen();
         MssuBindings.bindMssuScreen();
         SearchBindings.bindSearchScreens();
+        GroupBindings.bindGroupScreens();
         HomeBindings.bindHomeScreen(this);
         WorkBindings.bindWorkers(this);
         JobIntentService.enqueueWork(this, AndroidNotificationChannelService.class, AndroidNotificationChannelService.jobId, new Intent());
