@@ -9,10 +9,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.attachPagerFragmentManager
+import app.refresh as attachPagerFragmentManager
 import app.configureViewPager
 import app.inject
-import app.linkTabLayoutWithPager
+import app.setupTabLayout as linkTabLayoutWithPager
 import app.navigation.SelectionViewModel
 import app.ui.recycler.PageSelectionListener
 import app.ui.recycler.PagerHost

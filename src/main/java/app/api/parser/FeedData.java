@@ -88,6 +88,13 @@ public class FeedData {
     public Map<Long, Thread> deals;
     public Map<Long, Thread> otherDeals;
     public Map<String, KeywordEntry> keywordEntries;
+    /**
+     * Keyword lists read whole (their stored rows are replaced), whether the subscribed list was
+     * among them, and the hashes of keywords that came without a subscription.
+     */
+    public List<String> trackedKeywords;
+    public boolean hasSubscribed;
+    public List<String> unsubscribedHashes;
     public Map<String, Thread2> threadMap;
     public Map<Long, Message2> messages;
     public Map<Long, ThreadMetadata> threadMetadata;

@@ -116,9 +116,9 @@ public class KeywordConfigParser extends SessionParser {
         // suggested
         FeedData feedData = this.session;
         final KeywordEntity e = this.suggestedConfig;
-        if (feedData.suggestedConfigs == null)
-            feedData.suggestedConfigs = new ArrayMap<>();
-        feedData.suggestedConfigs.put(e.hash, e);
+        if (feedData.keywords == null)
+            feedData.keywords = new ArrayMap<>();
+        feedData.keywords.put(e.hash, e);
 
         // relation
         final KeywordStatus status = new KeywordStatus();
@@ -143,9 +143,9 @@ public class KeywordConfigParser extends SessionParser {
             feedData.unsubscribedHashes.add(keywordValue);
         } else {
             feedData = this.session;
-            if (feedData.subscribedConfigs == null)
-                feedData.subscribedConfigs = new ArrayMap<>();
-            feedData.subscribedConfigs.put(entry.hash, entry);
+            if (feedData.keywordEntries == null)
+                feedData.keywordEntries = new ArrayMap<>();
+            feedData.keywordEntries.put(entry.hash, entry);
         }
     }
 

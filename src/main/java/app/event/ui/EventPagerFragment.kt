@@ -9,12 +9,12 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.attachFragmentManager
+import app.refresh
 import app.inject
 import app.navigation.SelectionViewModel
 import app.ui.recycler.PagerHost
 import app.setupTabLayout
-import app.setupViewPager
+import app.configureViewPager as setupViewPager
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tippingcanoe.mydealz.R
@@ -35,7 +35,7 @@ class EventPagerFragment : Fragment(R.layout.fragment_viewpager2), PagerHost {
     }
 
     override fun attachFragmentManager(pagerFragmentManager: FragmentManager) {
-        attachFragmentManager(this, pagerFragmentManager)
+        refresh(pagerFragmentManager)
     }
 
     override fun onAttach(context: Context) {

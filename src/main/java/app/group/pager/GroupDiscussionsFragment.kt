@@ -9,9 +9,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.bindPagerFragmentManager
-import app.bindTabLayout
-import app.configurePager
+import app.refresh as bindPagerFragmentManager
+import app.setupTabLayout as bindTabLayout
+import app.configureViewPager as configurePager
 import app.inject
 import app.navigation.SelectionViewModel
 import app.ui.recycler.ItemSelectionListener

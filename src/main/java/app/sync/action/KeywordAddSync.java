@@ -16,7 +16,7 @@ import app.criteria.model.KeywordEntry;
 import app.di.AppProviders;
 import app.feed.model.JsonContext;
 import app.ixdetix.Analytics;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 
 import java.util.ArrayList;
 
@@ -111,7 +111,7 @@ public class KeywordAddSync extends Syncable {
           }
           data.keywordIds.add(keywordEntry.id);
         }
-        BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, data);
+        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, data);
         Analytics.logEvent(context, "keyword_ka_added", null);
         result = 1;
       }

@@ -8,7 +8,7 @@ import app.api.request.HttpHeader;
 import app.criteria.model.KeywordEntry;
 import app.di.AppProviders;
 import app.ixdetix.Analytics;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
@@ -81,7 +81,7 @@ public class KeywordUnsubscribeSync extends Syncable
         if (data.ids == null)
             data.ids = new ArrayList<>();
         data.ids.add(k.id);
-        BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, data);
+        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, data);
         Analytics.logEvent(context, "keyword_ka_removed", null);
         
         return 1;

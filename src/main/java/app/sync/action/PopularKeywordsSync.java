@@ -8,7 +8,7 @@ import app.api.request.PepperApiService;
 import app.api.request.HttpHeader;
 import app.di.AppProviders;
 import app.helpers.CommonHelpers;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable;
@@ -60,7 +60,7 @@ public class PopularKeywordsSync extends Syncable
         }
         // Data is applied before the count check, so an empty result is still applied and then
         // returns 2.
-        BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, data);
+        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, data);
         if (handler.itemCount == 0)
             return 2;
         return 1;

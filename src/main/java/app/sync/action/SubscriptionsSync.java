@@ -14,7 +14,7 @@ import app.api.request.PepperApiService;
 import app.api.request.HttpHeader;
 import app.di.AppProviders;
 import app.helpers.CommonHelpers;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -80,7 +80,7 @@ public class SubscriptionsSync extends Syncable {
         }
       }
       // Stored even when the parser counted no items. The count only picks the status below.
-      BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, data);
+      FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, data);
     }
     // Returns 2 when the response held no items and 1 otherwise.
     if (parser.itemCount == 0) {

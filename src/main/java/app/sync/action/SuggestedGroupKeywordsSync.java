@@ -13,7 +13,7 @@ import app.api.request.PepperApiService;
 import app.api.request.HttpHeader;
 import app.di.AppProviders;
 import app.helpers.CommonHelpers;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -77,7 +77,7 @@ public class SuggestedGroupKeywordsSync extends Syncable {
         }
       }
       // Stored even when no items were parsed. The item count only decides between 2 and 1.
-      BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, data);
+      FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, data);
     }
     if (parser.itemCount == 0) {
       status = 2;

@@ -28,6 +28,13 @@ public final class FeedDataSync {
         if (data.images != null) db.criteriaDao().insertAll(data.images);
         if (data.categories != null) db.eventStatisticsDao().insertAll(data.getCategories());
         if (data.merchantDetails != null) db.merchantDao().insertMessageGaps(data.getMerchantDetails());
+        // A keyword list read whole replaces its stored rows, and a subscribed list read whole
+        // replaces every stored subscription; keywords that came without one are not subscribed.
+        if (data.trackedKeywords != null) {
+            for (String listId : data.trackedKeywords) db.keywordListDao().deleteByListId(listId);
+        }
+        if (data.hasSubscribed) db.subscribedKeywordDao().deleteAll();
+        if (data.unsubscribedHashes != null) db.subscribedKeywordDao().deleteByHashes(data.unsubscribedHashes);
         if (data.keywords != null) db.keywordDao().insertAll(data.getProfiles());
         if (data.keywordStatuses != null) db.keywordListDao().insertAll(data.getVouchers());
         if (data.badges != null) db.badgeDao().insertAll(data.badges.values());
