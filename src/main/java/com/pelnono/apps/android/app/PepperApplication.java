@@ -14,6 +14,7 @@ import app.lorlaza.LorlazaBindings;
 import com.pelnono.apps.android.app.service.AndroidNotificationChannelService;
 import app.di.providers.PreferencesDatabaseProvider;
 import app.main.HomeBindings;
+import app.groups.GroupBindings;
 import app.search.SearchBindings;
 import app.teldelor.MssuBindings;
 import app.thread.submission.SubmissionBindings;
@@ -59,6 +60,7 @@ public class PepperApplication extends Application implements HasAndroidInjector
         LogoutBindings.bindLogoutScreen();
         MssuBindings.bindMssuScreen();
         SearchBindings.bindSearchScreens();
+        GroupBindings.bindGroupScreens();
         HomeBindings.bindHomeScreen(this);
         WorkBindings.bindWorkers(this);
         SubmissionBindings.bindThreadSubmissionCheck();
