@@ -17,7 +17,9 @@ import app.dispatch.DispatcherProvider
 import app.exploration.AppRatingCard
 import app.exploration.ExplorationRequest
 import app.exploration.GetExplorationListUseCase
+import app.feed.model.FeedRequest
 import app.feed.model.Screen
+import com.pelnono.presentation.thread.hottest.TimeFrame
 import com.pelnono.apps.android.presentation.SavedThreadListActivity
 import app.exploration.ListBannerPosition
 import app.feed.model.RegulationModel
@@ -66,7 +68,7 @@ import java.lang.reflect.Proxy
 class ThreadListFragmentTest {
 
     private val calls = mutableListOf<String>()
-    private val screens = mutableListOf<Screen?>()
+    private val requests = mutableListOf<FeedRequest>()
     private var page: Result<List<ListItemSource>, Failure> = Success((1L..12L).map { thread(it) })
 
     private inline fun <reified T> recorder(crossinline answer: (String, Array<Any?>) -> Any?): T =
@@ -102,7 +104,7 @@ class ThreadListFragmentTest {
                     recorder { _, _ -> Success(Unit) }, recorder { _, _ -> Success(Unit) }, recorder { _, _ -> Success(Unit) },
                     recorder { _, _ -> Success(emptyMap<Any, Boolean>()) }),
                 recorder<AnalyticsEventSender> { _, _ -> Unit },
-                recorder<GetExplorationListUseCase> { _, args -> calls += "load"; screens += (args[0] as ExplorationRequest).feedRequest.screen; flowOf(Loadable(page, LoadState.LOADED)) },
+                recorder<GetExplorationListUseCase> { _, args -> calls += "load"; requests += (args[0] as ExplorationRequest).feedRequest; flowOf(Loadable(page, LoadState.LOADED)) },
                 recorder<ThreadListFilter> { _, args -> calls += "page after ${args[0].toString().substringAfter("sortValue=").take(4)}"; Success(false) },
                 recorder<VoteOnThreadUseCase> { _, args -> calls += "vote ${id(args)} ${args[0].toString().substringAfter("voteType=").take(3)}"; Success(Unit) },
                 recorder<ThreadBookmarkUseCase> { _, args -> calls += "save ${id(args)}"; Success(Unit) },
@@ -168,7 +170,7 @@ class ThreadListFragmentTest {
     }
 
     @Test
-    fun votesAndBookmarksReachTheirUseCasesAndTheTimeFrameSelectorOpensTheSheet() {
+    fun votesAndBookmarksReachTheirUseCasesAndTheTimeFrameSheetChangesTheList() {
         val (fragment, _) = show(Criteria(tab = FeedSort.HOTTEST_WEEK, whereabouts = NavigationTab.DEALS))
         val rows = rows(fragment)
         val cards = rows.filter { it.findViewById<View>(R.id.thread_text_title) != null }
@@ -179,9 +181,14 @@ class ThreadListFragmentTest {
         idle()
         assertEquals(listOf("vote 1 HOT", "vote 2 COL", "save 1", "unsave 2"), calls.filter { it.startsWith("vote") || it.contains("save") })
 
+        // The sheet opens on the list's time frame; the one chosen there reloads the list with it.
         rows.firstNotNullOf { it.findViewById<View>(R.id.time_frame) }.performClick()
         idle()
-        assertTrue(fragment.childFragmentManager.findFragmentByTag("TimeFrameBottomSheetDialogFragment") is TimeFrameSheetFragment)
+        val sheet = fragment.childFragmentManager.findFragmentByTag("TimeFrameBottomSheetDialogFragment") as TimeFrameSheetFragment
+        assertEquals(TimeFrame.WEEK, sheet.requireArguments().getParcelable<TimeFrame>("arg:selected_time_frame"))
+        sheet.timeFrameSelectionListener.onTimeFrameChosen(TimeFrame.MONTH)
+        idle()
+        assertEquals(listOf(FeedSort.HOTTEST_WEEK, FeedSort.HOTTEST_MONTH), requests.map { it.sort })
     }
 
     @Test
@@ -211,7 +218,7 @@ class ThreadListFragmentTest {
         val activity = Robolectric.buildActivity(SavedThreadListActivity::class.java).apply { get().setTheme(R.style.Theme_Pepper) }.setup().get()
         idle()
         val fragment = activity.supportFragmentManager.fragments.single() as ThreadListFragment
-        assertEquals(listOf<Screen?>(Screen.USER_SAVED_THREADS), screens)
+        assertEquals(listOf<Screen?>(Screen.USER_SAVED_THREADS), requests.map { it.screen })
         assertEquals("Thread 2", text(rows(fragment)[0], R.id.thread_text_title))
     }
 }
