@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -17,15 +16,13 @@ import app.dispatch.DispatcherProvider
 import app.exploration.AppRatingCard
 import app.exploration.ExplorationRequest
 import app.exploration.GetExplorationListUseCase
-import app.feed.model.FeedRequest
-import app.feed.model.Screen
-import com.pelnono.presentation.thread.hottest.TimeFrame
-import com.pelnono.apps.android.presentation.SavedThreadListActivity
 import app.exploration.ListBannerPosition
-import app.feed.model.RegulationModel
 import app.exploration.ListItemSource
+import app.feed.model.FeedRequest
 import app.feed.model.FeedSort
 import app.feed.model.JsonContext
+import app.feed.model.RegulationModel
+import app.feed.model.Screen
 import app.feed.model.TitleStyle
 import app.image.binding.InstanceViewBinder
 import app.model.Failure
@@ -35,10 +32,10 @@ import app.paging.LoadState
 import app.paging.Loadable
 import app.paging.Result
 import app.paging.Success
+import app.paging.TimeSource
 import app.presentation.adapter.BoundaryTracker
 import app.presentation.adapter.ClassIdRegistry
 import app.presentation.adapter.LinearBoundaryCallback
-import app.paging.TimeSource
 import app.thread.Post
 import app.thread.bookmark.RemoveThreadBookmarkUseCase
 import app.thread.bookmark.ThreadBookmarkUseCase
@@ -48,8 +45,11 @@ import app.thread.timeframe.TimeFrameSheetFragment
 import app.thread.vote.VoteOnThreadUseCase
 import app.ui.display.NavigationTab
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.pelnono.apps.android.presentation.SavedThreadListActivity
 import com.pelnono.presentation.model.Criteria
+import com.pelnono.presentation.thread.hottest.TimeFrame
 import com.tippingcanoe.mydealz.R
+import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
@@ -59,11 +59,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
 
-// A thread list screen as its host shows it: the first page as cards, paging when the end is bound, pull to refresh,
-// the error view with retry, a tap opening the thread, hot/cold votes and bookmarks reaching their use cases, and the
-// time-frame selector opening the sheet. The data sources behind the exploration list are recorded here.
+// A thread list screen as its hosts show it: the error view with retry, the first page as cards, pull to refresh, paging
+// when the end is bound, a tap opening the thread, hot/cold votes and bookmarks reaching their use cases, the time-frame
+// sheet, banners and the app-rating card, and the saved threads screen. The data sources behind the list are recorded
+// here: the app's repositories of thread lists are not in the build yet.
 @RunWith(AndroidJUnit4::class)
 class ThreadListFragmentTest {
 
@@ -116,14 +116,14 @@ class ThreadListFragmentTest {
         }
     }
 
-    private fun show(criteria: Criteria): Pair<ThreadListFragment, FragmentActivity> {
+    private fun show(criteria: Criteria): ThreadListFragment {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java)
         controller.get().setTheme(R.style.Theme_Pepper)
         val activity = controller.setup().get()
         val fragment = ThreadListFragment.newInstance(criteria, "home", false)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         idle()
-        return fragment to activity
+        return fragment
     }
 
     // The adapter's list differ works on a background thread, so a few passes let its result reach the main looper.
@@ -142,7 +142,7 @@ class ThreadListFragmentTest {
     fun theListShowsErrorsThenItsFirstPageRefreshesPagesAndOpensAThread() {
         // A failed first load shows the error view, whose retry loads the list again.
         page = app.paging.Failure(Failure.ServerFailure)
-        val (fragment, _) = show(Criteria(tab = FeedSort.HOT, whereabouts = NavigationTab.DEALS))
+        val fragment = show(Criteria(tab = FeedSort.HOT, whereabouts = NavigationTab.DEALS))
         page = Success((1L..12L).map { thread(it) })
         rows(fragment).single().findViewById<View>(R.id.item_empty_view_button_action).performClick()
         idle()
@@ -171,7 +171,7 @@ class ThreadListFragmentTest {
 
     @Test
     fun votesAndBookmarksReachTheirUseCasesAndTheTimeFrameSheetChangesTheList() {
-        val (fragment, _) = show(Criteria(tab = FeedSort.HOTTEST_WEEK, whereabouts = NavigationTab.DEALS))
+        val fragment = show(Criteria(tab = FeedSort.HOTTEST_WEEK, whereabouts = NavigationTab.DEALS))
         val rows = rows(fragment)
         val cards = rows.filter { it.findViewById<View>(R.id.thread_text_title) != null }
         cards[0].findViewById<View>(R.id.deal_thread_button_vote_positive).performClick()
@@ -198,7 +198,7 @@ class ThreadListFragmentTest {
             ListItemSource.Banner(ListBannerPosition.IconAndTitle("b2", 1, "event", RegulationModel("d", "url"), 0, null, null, null, "Black Friday", null)),
             thread(1), ListItemSource.AppRating(AppRatingCard(AppRatingCard.Type.APP_RATING))
         ))
-        val (fragment, _) = show(Criteria(tab = FeedSort.HOT, whereabouts = NavigationTab.DEALS))
+        val fragment = show(Criteria(tab = FeedSort.HOT, whereabouts = NavigationTab.DEALS))
         assertEquals("Black Friday", rows(fragment).firstNotNullOf { it.findViewById<TextView>(R.id.event_title) }.text.toString())
         rows(fragment).firstNotNullOf { it.findViewById<View>(R.id.list_banner_hide) }.performClick()
         idle()
