@@ -56,6 +56,7 @@ import com.pelnono.presentation.base.ResumedLifecycleOwner
 import com.pelnono.presentation.model.Criteria
 import com.pelnono.presentation.mssu.MssuActivity
 import com.pelnono.presentation.thread.hottest.TimeFrame
+import com.pelnono.presentation.threadsubmission.ThreadSubmissionCheckActivity
 import com.tippingcanoe.mydealz.R
 import javax.inject.Inject
 
@@ -269,6 +270,9 @@ open class ThreadListFragment(layoutId: Int = R.layout.fragment_swipe_refresh_re
                 }
                 ThreadListCommand.StopRefreshing -> {
                     swipeRefreshLayout.isRefreshing = false
+                }
+                ThreadListCommand.OpenPostDeal -> {
+                    requireActivity().startActivity(ThreadSubmissionCheckActivity.createIntent(requireActivity(), false))
                 }
                 is ThreadListCommand.StartMssuActivity -> {
                     MssuActivity.startForResult(requireActivity(), it.ocularContext)

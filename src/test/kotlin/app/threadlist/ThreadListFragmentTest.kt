@@ -48,6 +48,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.pelnono.apps.android.presentation.SavedThreadListActivity
 import com.pelnono.presentation.model.Criteria
 import com.pelnono.presentation.thread.hottest.TimeFrame
+import com.pelnono.presentation.threadsubmission.ThreadSubmissionCheckActivity
 import com.tippingcanoe.mydealz.R
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
@@ -220,5 +221,14 @@ class ThreadListFragmentTest {
         val fragment = activity.supportFragmentManager.fragments.single() as ThreadListFragment
         assertEquals(listOf<Screen?>(Screen.USER_SAVED_THREADS), requests.map { it.screen })
         assertEquals("Thread 2", text(rows(fragment)[0], R.id.thread_text_title))
+    }
+
+    @Test
+    fun anEmptyHomeListOffersToPostADeal() {
+        page = Success(emptyList())
+        val fragment = show(Criteria(tab = FeedSort.DEALS, whereabouts = NavigationTab.HOME))
+        rows(fragment).single().findViewById<View>(R.id.item_empty_view_button_action).performClick()
+        idle()
+        assertEquals(ThreadSubmissionCheckActivity::class.java.name, shadowOf(fragment.requireActivity()).nextStartedActivity.component?.className)
     }
 }
