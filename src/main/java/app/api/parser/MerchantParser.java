@@ -114,10 +114,10 @@ public class MerchantParser extends SessionParser {
      */
     @Override
     public void commit() {
-        if (session.merchants == null) {
-            session.merchants = new ArrayMap<>();
+        if (session.merchantDetails == null) {
+            session.merchantDetails = new ArrayMap<>();
         }
-        session.merchants.put(merchantInfo.id, merchantInfo);
+        session.merchantDetails.put(merchantInfo.id, merchantInfo);
         // statistics is not cleared by reset, so it holds the last value parsed by this parser.
         if (withStatistics && statistics != null) {
             session.addStore(statistics);

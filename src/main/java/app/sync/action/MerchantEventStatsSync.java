@@ -12,7 +12,7 @@ import app.api.parser.base.SessionParser;
 import app.api.request.PepperApiService;
 import app.api.request.HttpHeader;
 import app.ixdetix.AppHelpers;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 import com.pelnono.database.PepperDatabase;
 
 import java.net.MalformedURLException;
@@ -70,7 +70,7 @@ public class MerchantEventStatsSync extends Syncable {
             return 2;
         }
 
-        BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, feed);
+        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feed);
 
         return 1;
     }

@@ -6,7 +6,7 @@ import app.api.request.PepperApiService;
 import app.api.request.HttpHeader;
 import app.api.parser.FeedData;
 import app.api.parser.MerchantParser;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable;
@@ -63,7 +63,7 @@ public class MerchantSyncable extends Syncable {
         // that id.
         merchantId = sParser.merchantId;
         rSyncResults = 1;
-        BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, sRresults);
+        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, sRresults);
         return rSyncResults;
     }
 
@@ -75,11 +75,7 @@ public class MerchantSyncable extends Syncable {
             // way.
             if (merchantId != -1L) {
                 final PepperDatabase database = PepperApplication.sharedDatabase;
-                database.cacheManager().deleteRecord(
-                        database.merchantTable(),
-                        database.merchantIdColumn(),
-                        merchantId
-                );
+                database.merchantDao().deleteMessageGapsByThread(merchantId);
             }
             return 61476;
         } else return super.mapHttpError(exception, responseCode, errorCode);
