@@ -5,46 +5,46 @@ import android.graphics.drawable.Drawable;
 import android.view.ContextMenu;
 import android.view.View;
 
-import s.b.h.i.g;
+import androidx.appcompat.view.menu.MenuBuilder;
 
-public class HeaderContextMenu extends g implements ContextMenu {
+public class HeaderContextMenu extends MenuBuilder implements ContextMenu {
 
     public HeaderContextMenu(Context context, ContextMenuInfo menuInfo) {
         super(context);
-        this.m = menuInfo;
+        setCurrentMenuInfo(menuInfo);
     }
 
     /**
-     * Each setter passes one real argument, with zero or null in the other slots, and returns this
-     * so the ContextMenu calls can be chained.
+     * Each setter sets one header part through MenuBuilder and returns this so the ContextMenu
+     * calls can be chained.
      */
     @Override
     public ContextMenu setHeaderIcon(Drawable icon) {
-        super.y(0, null, 0, icon, null);
+        setHeaderIconInt(icon);
         return this;
     }
 
     @Override
     public ContextMenu setHeaderIcon(int iconRes) {
-        super.y(0, null, iconRes, null, null);
+        setHeaderIconInt(iconRes);
         return this;
     }
 
     @Override
     public ContextMenu setHeaderTitle(int titleRes) {
-        super.y(titleRes, null, 0, null, null);
+        setHeaderTitleInt(titleRes);
         return this;
     }
 
     @Override
     public ContextMenu setHeaderTitle(CharSequence title) {
-        super.y(0, title, 0, null, null);
+        setHeaderTitleInt(title);
         return this;
     }
 
     @Override
     public ContextMenu setHeaderView(View view) {
-        super.y(0, null, 0, null, view);
+        setHeaderViewInt(view);
         return this;
     }
 }

@@ -7,15 +7,15 @@ import java.util.ArrayList;
 
 import app.ui.contextmenu.HeaderContextMenu;
 import app.ui.bottomsheet.menu.base.MenuAdapterBase;
-import s.b.h.i.g;
-import s.b.h.i.i;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 /**
  * Menu adapter whose optional header row comes from the HeaderContextMenu in menu and whose rows
  * come from items.
  */
 public class BottomSheetMenuAdapter extends MenuAdapterBase {
-    public ArrayList<i> items = null;
+    public ArrayList<MenuItemImpl> items = null;
     public HeaderContextMenu menu = null;
 
     public BottomSheetMenuAdapter(HeaderContextMenu header, View.OnClickListener listener) {
@@ -25,7 +25,7 @@ public class BottomSheetMenuAdapter extends MenuAdapterBase {
     @Override
     public boolean hasHeader() {
         // A header exists only when menu is set and has a non-empty n or a non-null p.
-        g currentMenu = this.menu;
-        return currentMenu != null && (!TextUtils.isEmpty(currentMenu.n) || this.menu.p != null);
+        MenuBuilder currentMenu = this.menu;
+        return currentMenu != null && (!TextUtils.isEmpty(currentMenu.getHeaderTitle()) || this.menu.getHeaderView() != null);
     }
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.helpers.CommonHelpers;
 import app.ui.bottomsheet.menu.BottomSheetMenuAdapter;
-import s.b.h.i.i;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 /**
  * Casts this to BottomSheetMenuAdapter throughout, so any other subclass fails with
@@ -53,7 +53,7 @@ public abstract class MenuAdapterBase extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public int getItemCount() {
-        ArrayList<i> items = ((BottomSheetMenuAdapter) this).items;
+        ArrayList<MenuItemImpl> items = ((BottomSheetMenuAdapter) this).items;
         // Null items counts as empty. For example, 3 items with a header give 4 rows, and 0 items
         // give 0 rows.
         int itemCount = items != null ? items.size() : 0;
@@ -82,9 +82,9 @@ public abstract class MenuAdapterBase extends RecyclerView.Adapter<RecyclerView.
         if (viewType == R.id.view_type_context_menu_header) {
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
             BottomSheetMenuAdapter bottomSheetMenuAdapter = (BottomSheetMenuAdapter) this;
-            CharSequence title = bottomSheetMenuAdapter.menu.n;
-            View customView = bottomSheetMenuAdapter.menu.p;
-            // With no title, the header shows p alone. The container is cleared first so a
+            CharSequence title = bottomSheetMenuAdapter.menu.getHeaderTitle();
+            View customView = bottomSheetMenuAdapter.menu.getHeaderView();
+            // With no title, the header shows the header view alone. The container is cleared first so a
             // recycled holder does not collect several views.
             if (TextUtils.isEmpty(title)) {
                 // 8 is View.GONE.
@@ -93,7 +93,7 @@ public abstract class MenuAdapterBase extends RecyclerView.Adapter<RecyclerView.
                 headerViewHolder.container.addView(customView);
                 return;
             }
-            headerViewHolder.headerText.setText(((BottomSheetMenuAdapter) this).menu.n);
+            headerViewHolder.headerText.setText(((BottomSheetMenuAdapter) this).menu.getHeaderTitle());
             // 0 is View.VISIBLE.
             headerViewHolder.headerText.setVisibility(0);
         } else if (viewType == R.id.view_type_context_menu_item) {
