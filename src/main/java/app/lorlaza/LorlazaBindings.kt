@@ -99,6 +99,7 @@ fun bindLorlaza(context: Context) {
         typed(local), typed(remote), preferences, typed(LorlazaMessageMapperFactory.SingletonHolder.instance),
         { LorlazaSubscriptionPreferencesStore(context) }
     ))
+    AppGraph.bind(DealbotRepositoryDataSource::class.java, repository)
     val viewModel = LorlazaViewModelFactory(
         dispatchers,
         typed(LorlazaPagedListFactory.InstanceHolder.INSTANCE),

@@ -26,7 +26,7 @@ interface LorlazaService {
     fun fetchHomeAfter(
         @Query("limit") limit: Int,
         @Query("after") countersChecksum: Long
-    ): Call<ApiSuccessRepresentation<LorlazaHomeApiRepresentation, Nothing?>>
+    ): Call<ApiSuccessRepresentation<LorlazaHomeApiRepresentation, Void?>>
 
     @GET("lorlaza/home?mark_as_read=true")
     @Headers(
@@ -40,7 +40,7 @@ interface LorlazaService {
     fun fetchHomeBefore(
         @Query("limit") limit: Int,
         @Query("before") counter: Long
-    ): Call<ApiSuccessRepresentation<LorlazaHomeApiRepresentation, Nothing?>>
+    ): Call<ApiSuccessRepresentation<LorlazaHomeApiRepresentation, Void?>>
 
     @GET("lorlaza/home?mark_as_read=true")
     @Headers(
@@ -52,19 +52,19 @@ interface LorlazaService {
      */
     fun fetchLatestHome(
         @Query("limit") limit: Int
-    ): Call<ApiSuccessRepresentation<LorlazaHomeApiRepresentation, Nothing?>>
+    ): Call<ApiSuccessRepresentation<LorlazaHomeApiRepresentation, Void?>>
 
     @POST("lorlaza/enable")
     @Headers(
         "Pepper-JSON-Format: message=with_code"
     )
     fun enableLorlaza(
-    ): Call<ApiSuccessRepresentation<LorlazaSubscriptionApiRepresentation, Nothing?>>
+    ): Call<ApiSuccessRepresentation<LorlazaSubscriptionApiRepresentation, Void?>>
 
     @POST("lorlaza/disable")
     @Headers(
         "Pepper-JSON-Format: message=with_code"
     )
     fun disableLorlaza(
-    ): Call<ApiSuccessRepresentation<LorlazaSubscriptionApiRepresentation, Nothing?>>
+    ): Call<ApiSuccessRepresentation<LorlazaSubscriptionApiRepresentation, Void?>>
 }
