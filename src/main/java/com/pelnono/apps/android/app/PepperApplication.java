@@ -14,9 +14,12 @@ import app.lorlaza.LorlazaBindings;
 import com.pelnono.apps.android.app.service.AndroidNotificationChannelService;
 import app.di.providers.PreferencesDatabaseProvider;
 import app.main.HomeBindings;
+import app.groups.GroupBindings;
 import app.search.SearchBindings;
 import app.teldelor.MssuBindings;
+import app.thread.submission.SubmissionBindings;
 import app.thread.timeframe.TimeFrameBindings;
+import app.threadlist.ThreadListBindings;
 import app.work.WorkBindings;
 import logout.LogoutBindings;
 import dagger.android.AndroidInjector;
@@ -52,12 +55,15 @@ public class PepperApplication extends Application implements HasAndroidInjector
         AppGraph.init(this, sharedPreferencesDatabase);
         sharedDatabase = AppGraph.get(PepperDatabase.class);
         TimeFrameBindings.bindTimeFrameSheet();
+        ThreadListBindings.bindThreadList();
         AnalyticsBindings.bindAnalytics(this);
         LogoutBindings.bindLogoutScreen();
         MssuBindings.bindMssuScreen();
         SearchBindings.bindSearchScreens();
+        GroupBindings.bindGroupScreens();
         HomeBindings.bindHomeScreen(this);
         WorkBindings.bindWorkers(this);
+        SubmissionBindings.bindThreadSubmissionCheck();
         LorlazaBindings.bindLorlaza(this);
         JobIntentService.enqueueWork(this, AndroidNotificationChannelService.class, AndroidNotificationChannelService.jobId, new Intent());
     }
