@@ -10,13 +10,16 @@ import com.pelnono.sharedpreferences.database.PreferencesDatabase;
 
 import app.analytics.AnalyticsBindings;
 import app.di.AppGraph;
+import app.lorlaza.LorlazaBindings;
 import com.pelnono.apps.android.app.service.AndroidNotificationChannelService;
 import app.di.providers.PreferencesDatabaseProvider;
 import app.main.HomeBindings;
 import app.groups.GroupBindings;
 import app.search.SearchBindings;
 import app.teldelor.MssuBindings;
+import app.thread.submission.SubmissionBindings;
 import app.thread.timeframe.TimeFrameBindings;
+import app.threadlist.ThreadListBindings;
 import app.work.WorkBindings;
 import logout.LogoutBindings;
 import dagger.android.AndroidInjector;
@@ -52,6 +55,7 @@ public class PepperApplication extends Application implements HasAndroidInjector
         AppGraph.init(this, sharedPreferencesDatabase);
         sharedDatabase = AppGraph.get(PepperDatabase.class);
         TimeFrameBindings.bindTimeFrameSheet();
+        ThreadListBindings.bindThreadList();
         AnalyticsBindings.bindAnalytics(this);
         LogoutBindings.bindLogoutScreen();
         MssuBindings.bindMssuScreen();
@@ -59,6 +63,8 @@ public class PepperApplication extends Application implements HasAndroidInjector
         GroupBindings.bindGroupScreens();
         HomeBindings.bindHomeScreen(this);
         WorkBindings.bindWorkers(this);
+        SubmissionBindings.bindThreadSubmissionCheck();
+        LorlazaBindings.bindLorlaza(this);
         JobIntentService.enqueueWork(this, AndroidNotificationChannelService.class, AndroidNotificationChannelService.jobId, new Intent());
     }
 
