@@ -25,14 +25,12 @@ import javax.inject.Inject
 
 class MerchantTabsFragment : Fragment(R.layout.fragment_viewpager2), PageSelectionListener, PagerHost {
 
-    private lateinit var viewPager: ViewPager2
+    override lateinit var viewPager: ViewPager2
     private lateinit var pagerAdapter: FragmentStateAdapter
     private val viewModel: SelectionViewModel by activityViewModels { viewModelFactory }
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-
-    override fun getViewPager(): ViewPager2 = viewPager
 
     override fun attachFragmentManager(pagerFragmentManager: FragmentManager) {
         attachPagerFragmentManager(pagerFragmentManager)

@@ -24,7 +24,7 @@ class GroupRemoteDataStoreImpl(private val retrofitService: GroupService, privat
             list = displayMode.value,
             section = section.value
         ),
-        responseValidator = { _, _ -> true },
+        responseValidator = ReturnTrueFunction,
         argMapper = ::prepareData,
         successMapper = GroupListToData,
         headerArgMapper = GroupNoErrorMapper,

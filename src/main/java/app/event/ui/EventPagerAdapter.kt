@@ -24,22 +24,22 @@ class EventPagerAdapter(
      */
     override fun createFragment(position: Int): Fragment = when (position) {
         0 -> ThreadListFragment.newInstance(
-                criteria = Criteria(
+                defaultCriteria = Criteria(
                         eventId = eventId,
                         whereabouts = NavigationTab.EVENT,
-                        feedSort = FeedSort.HOT
+                        tab = FeedSort.HOT
                 ),
-                trackingScreenName = "event",
-                canRefresh = false
+                analyticsScreenName = "event",
+                historyItemNeeded = false
         )
         1 -> ThreadListFragment.newInstance(
-                criteria = Criteria(
+                defaultCriteria = Criteria(
                         eventId = eventId,
                         whereabouts = NavigationTab.EVENT,
-                        feedSort = FeedSort.NEW
+                        tab = FeedSort.NEW
                 ),
-                trackingScreenName = "event",
-                canRefresh = false
+                analyticsScreenName = "event",
+                historyItemNeeded = false
         )
         else -> throw IllegalStateException()
     }

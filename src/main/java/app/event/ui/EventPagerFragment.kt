@@ -22,17 +22,13 @@ import javax.inject.Inject
 
 class EventPagerFragment : Fragment(R.layout.fragment_viewpager2), PagerHost {
 
-    private lateinit var viewPager: ViewPager2
+    override lateinit var viewPager: ViewPager2
     lateinit var pagerAdapter: FragmentStateAdapter
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val viewModel: SelectionViewModel by activityViewModels { viewModelFactory }
-
-    override fun getViewPager(): ViewPager2 {
-        return viewPager
-    }
 
     override fun attachFragmentManager(pagerFragmentManager: FragmentManager) {
         refresh(pagerFragmentManager)

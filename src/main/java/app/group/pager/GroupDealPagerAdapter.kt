@@ -25,12 +25,12 @@ class GroupDealPagerAdapter(
     override fun createFragment(position: Int) = when (position) {
         // Position 0 is the hot list and 1 the new list, each with its own key string.
         0 -> ThreadListFragment.newInstance(
-            Criteria(sort = FeedSort.HOT, groupId = groupId, navigationTab = NavigationTab.GROUP),
+            Criteria(tab = FeedSort.HOT, groupId = groupId, whereabouts = NavigationTab.GROUP),
             "deal_group_hot",
             historyItemNeeded
         )
         1 -> ThreadListFragment.newInstance(
-            Criteria(sort = FeedSort.NEW, groupId = groupId, navigationTab = NavigationTab.GROUP),
+            Criteria(tab = FeedSort.NEW, groupId = groupId, whereabouts = NavigationTab.GROUP),
             "deal_group_new",
             historyItemNeeded
         )

@@ -25,12 +25,12 @@ class GroupDiscussionPagerAdapter(
     override fun createFragment(position: Int) = when (position) {
         // Position 0 is the newest list and 1 the most discussed, each under its own key string.
         0 -> ThreadListFragment.newInstance(
-            Criteria(sort = FeedSort.NEW, groupId = groupId, navigationTab = NavigationTab.GROUP),
+            Criteria(tab = FeedSort.NEW, groupId = groupId, whereabouts = NavigationTab.GROUP),
             "discussion_group_new",
             historyItemNeeded
         )
         1 -> ThreadListFragment.newInstance(
-            Criteria(sort = FeedSort.DISCUSSED, groupId = groupId, navigationTab = NavigationTab.GROUP),
+            Criteria(tab = FeedSort.DISCUSSED, groupId = groupId, whereabouts = NavigationTab.GROUP),
             "discussion_group_discussed",
             historyItemNeeded
         )
