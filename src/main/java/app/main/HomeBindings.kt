@@ -70,10 +70,18 @@ import app.domain.user.UserSettingsUseCase
 import app.image.binding.AppInstanceInfoCache
 import app.inmemorycache.BririniaLocalDataStoreImpl
 import app.model.auth.IsUserAuthenticatedUseCase
+import app.navigation.SelectionViewModel
 import app.navigation.VisibilityViewModel
+import app.di.ErrorTransformerProvider
+import app.di.ThreadCreationViewModelFactory
+import app.threadlist.ThreadCreationViewModel
 import app.presentation.adapter.ClassIdRegistry
 import app.presentation.adapter.IdProvider
 import app.thread.list.GetThreadListUseCase
+import app.thread.list.GetThreadListUseCaseImpl
+import app.user.data.AuthenticatedUserSource
+import app.db.dao.AnonymousUserDataDao
+import app.di.factories.AnonymousUserRepositoryFactory
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -118,6 +126,10 @@ fun bindHomeScreen(context: Context) {
     val bririniaViewModel = BririniaRepositoryProvider(dispatchers, AppGraph.single(RepositoryWrapperProvider(AppGraph.single(BririniaRepositoryFactory(bririnia)))))
     AppGraph.bindViewModel(BririniaViewModel::class.java) { bririniaViewModel.get() as ViewModel }
     AppGraph.bindViewModel(VisibilityViewModel::class.java) { LorlazaSettingsFactory.InstanceHolder.INSTANCE.get() as ViewModel }
+    // The home tabs: the item selected in a list, and the post-a-thread menu of the toolbar.
+    AppGraph.bindViewModel(SelectionViewModel::class.java) { ErrorTransformerProvider.Holder.INSTANCE.get() as ViewModel }
+    val threadCreation = ThreadCreationViewModelFactory(dispatchers, isUserAuthenticated)
+    AppGraph.bindViewModel(ThreadCreationViewModel::class.java) { threadCreation.get() as ViewModel }
 
     // The privacy choices, checked first on every start, kept in their own preferences.
     val time = Provider { AppGraph.get(TimeSource::class.java) }
@@ -149,6 +161,9 @@ fun bindHomeScreen(context: Context) {
     AppGraph.bindViewModel(AuthenticatedUserViewModel::class.java) { userViewModel.get() as ViewModel }
 
     AppGraph.bind(IdProvider::class.java) { AppGraph.get(ClassIdRegistry::class.java) }
+    // The discussion list's last group filter, kept in the preferences database for the header.
+    val deviceUser = AppGraph.single<AuthenticatedUserSource>(AnonymousUserRepositoryFactory(dispatchers) { AppGraph.get(AnonymousUserDataDao::class.java) })
+    AppGraph.bind(GetThreadListUseCase::class.java, AppGraph.single<GetThreadListUseCase> { GetThreadListUseCaseImpl(deviceUser.get()) })
     // The cache follows the user's profile and counters for as long as the app runs.
     AppGraph.bind(AppInstanceInfoCache::class.java, AppGraph.single<AppInstanceInfoCache>(DiscussionListViewModelFactory(
         AppGraph.single<CoroutineScope> { CoroutineScope(SupervisorJob()) },

@@ -8,12 +8,12 @@ import app.thread.list.DiscussionListFilter
 import app.user.data.AuthenticatedUserSource
 import app.db.dao.AnonymousUserDataDao
 import app.db.entity.AnonymousUserDataEntity
-import com.app.sharedpreferences.database.key.AnonymousUserKey
+import app.db.model.AnonymousUserKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 
-class AnonymousUserPreferencesLocalDataStoreImpl(
+internal class AnonymousUserPreferencesLocalDataStoreImpl(
     private val coroutineDispatcherProvider: DispatcherProvider,
     private val anonymousUserDataDao: AnonymousUserDataDao
 ) : AuthenticatedUserSource {
@@ -34,7 +34,7 @@ class AnonymousUserPreferencesLocalDataStoreImpl(
                 )
             )
         }
-            .flowOn(coroutineDispatcherProvider.getMainDispatcher())
+            .flowOn(coroutineDispatcherProvider.mainDispatcher)
 
     /**
      * The id and the name are written by two separate inserts. There is no failure path here, so

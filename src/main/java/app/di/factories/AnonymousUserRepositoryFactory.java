@@ -1,6 +1,6 @@
 package app.di.factories;
 
-import app.account.prefs.AnonymousUserPreferencesStore;
+import app.account.prefs.AnonymousUserPreferencesLocalDataStoreImpl;
 import app.db.dao.AnonymousUserDataDao;
 import app.dispatch.DispatcherProvider;
 import javax.inject.Provider;
@@ -27,6 +27,6 @@ public final class AnonymousUserRepositoryFactory implements Provider {
         AnonymousUserDataDao anonymousUserDataDao = this.anonymousUserDataDaoProvider.get();
         Intrinsics.checkParameterIsNotNull(coroutineDispatcherProvider, "coroutineDispatcherProvider");
         Intrinsics.checkParameterIsNotNull(anonymousUserDataDao, "anonymousUserDataDao");
-        return new AnonymousUserPreferencesStore(coroutineDispatcherProvider, anonymousUserDataDao);
+        return new AnonymousUserPreferencesLocalDataStoreImpl(coroutineDispatcherProvider, anonymousUserDataDao);
     }
 }

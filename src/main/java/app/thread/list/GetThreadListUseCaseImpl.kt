@@ -1,17 +1,18 @@
 package app.thread.list
 
 import app.model.Failure
-import com.app.domain.group.GroupRepositoryDataSource
+import app.user.data.AuthenticatedUserSource
 import app.paging.Result
+import kotlinx.coroutines.flow.Flow
 
 class GetThreadListUseCaseImpl(
-    private val repository: GroupRepositoryDataSource
+    private val repository: AuthenticatedUserSource
 ) : GetThreadListUseCase {
 
     /**
-     * The fetch result is returned unchanged, including any Error.
+     * The stored filter flow is returned unchanged, including any Error.
      */
-    override suspend fun execute(input: Unit): Result<ThreadListData, Failure> {
-        return repository.fetch()
+    override suspend fun invoke(input: Unit): Flow<Result<DiscussionListFilter, Failure>> {
+        return repository.getDiscussionListLastGroupFilter()
     }
 }

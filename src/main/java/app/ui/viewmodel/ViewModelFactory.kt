@@ -23,7 +23,7 @@ class ViewModelFactory(
             val key = creators.keys.firstOrNull { modelClass.isAssignableFrom(it) }
 
             // Use key to get creator
-            creator = key.let { creators[it] }
+            creator = key?.let { creators[it] }
         }
 
         when(creator) {

@@ -1,0 +1,18 @@
+package app.user.data
+
+import app.model.Failure
+import app.paging.Result
+import app.thread.list.DiscussionListFilter
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * What the app keeps for the user on this device whether signed in or not: the group the discussion
+ * list was last filtered by.
+ */
+interface AuthenticatedUserSource {
+
+    /** Emits the stored filter, and again whenever it changes. */
+    fun getDiscussionListLastGroupFilter(): Flow<Result<DiscussionListFilter, Failure>>
+
+    suspend fun saveDiscussionListCurrentGroupFilter(groupId: Long?, groupName: String?): Result<Unit, Failure>
+}
