@@ -6,12 +6,10 @@ import app.thread.list.DiscussionListFilter
 import kotlinx.coroutines.flow.Flow
 
 /**
- * What the app keeps for the user on this device whether signed in or not: the group the discussion
- * list was last filtered by.
+ * What the app keeps for the user whether signed in or not: the group the discussion list was
+ * last filtered by.
  */
 interface AuthenticatedUserSource {
-
-    /** Emits the stored filter, and again whenever it changes. */
     fun getDiscussionListLastGroupFilter(): Flow<Result<DiscussionListFilter, Failure>>
 
     suspend fun saveDiscussionListCurrentGroupFilter(groupId: Long?, groupName: String?): Result<Unit, Failure>

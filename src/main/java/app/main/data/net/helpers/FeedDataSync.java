@@ -1,6 +1,9 @@
 package app.main.data.net.helpers;
 
 import app.api.parser.FeedData;
+import app.database.dao.CountryListDaoImpl;
+import app.database.dao.LocationDaoImpl;
+import app.database.dao.SmileyDaoImpl;
 
 import com.pelnono.database.PepperDatabase;
 
@@ -25,6 +28,13 @@ public final class FeedDataSync {
         if (data.images != null) db.criteriaDao().insertAll(data.images);
         if (data.categories != null) db.eventStatisticsDao().insertAll(data.getCategories());
         if (data.merchantDetails != null) db.merchantDao().insertMessageGaps(data.getMerchantDetails());
+        // A keyword list read whole replaces its stored rows, and a subscribed list read whole
+        // replaces every stored subscription; keywords that came without one are not subscribed.
+        if (data.trackedKeywords != null) {
+            for (String listId : data.trackedKeywords) db.keywordListDao().deleteByListId(listId);
+        }
+        if (data.hasSubscribed) db.subscribedKeywordDao().deleteAll();
+        if (data.unsubscribedHashes != null) db.subscribedKeywordDao().deleteByHashes(data.unsubscribedHashes);
         if (data.keywords != null) db.keywordDao().insertAll(data.getProfiles());
         if (data.keywordStatuses != null) db.keywordListDao().insertAll(data.getVouchers());
         if (data.badges != null) db.badgeDao().insertAll(data.badges.values());
@@ -56,5 +66,10 @@ public final class FeedDataSync {
         if (data.voteTiers != null) db.topDisplayDao().insertAll(data.voteTiers);
         if (data.threadEvents != null) db.threadEventDao().insertAll(data.threadEvents);
         if (data.userTopBadges != null) db.userTopBadgeDao().insertAll(data.userTopBadges);
+        // The configuration tables (smileys, country order, locations) have no getter on the
+        // database; their DAOs are made over it as Room makes them.
+        if (data.editorNotes != null) new SmileyDaoImpl(db).insertAll(data.editorNotes);
+        if (data.countries != null) new CountryListDaoImpl(db).insertAll(data.countries);
+        if (data.locations != null) new LocationDaoImpl(db).insert(data.locations.values());
     }
 }
