@@ -3,7 +3,10 @@ package app.threadlist
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
@@ -230,5 +233,16 @@ class ThreadListFragmentTest {
         rows(fragment).single().findViewById<View>(R.id.item_empty_view_button_action).performClick()
         idle()
         assertEquals(ThreadSubmissionCheckActivity::class.java.name, shadowOf(fragment.requireActivity()).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theDiscussionTabsShowANewestAndAMostDiscussedList() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).apply { get().setTheme(R.style.Theme_Pepper) }.setup().get()
+        val tabs = TabLayout(activity).apply { id = R.id.tab_layout }
+        activity.setContentView(LinearLayout(activity).apply { addView(tabs); addView(FrameLayout(activity).apply { id = R.id.activity_thread_list_content }) })
+        activity.supportFragmentManager.beginTransaction().add(R.id.activity_thread_list_content, ThreadsTabsFragment()).commitNow()
+        idle()
+        assertEquals(listOf("Newest", "Most discussed"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(FeedSort.NEW to Screen.DISCUSSIONS, requests.first().let { it.sort to it.screen })
     }
 }
