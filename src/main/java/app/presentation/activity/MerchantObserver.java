@@ -16,10 +16,10 @@ public final class MerchantObserver implements Observer {
     public MerchantObserver(MerchantActivity activity) { this.activity = activity; }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         AppHelpers.showBririNia(
                 activity,
-                ((ShowBririnia) value).bririniaId
+                ((ShowBririnia) value).getBririniaId()
         );
     }
 }

@@ -2,7 +2,6 @@ package app.presentation.activity;
 
 import androidx.core.app.ShareCompat;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -23,14 +22,13 @@ public final class MerchantShareClickListener implements View.OnClickListener {
         MerchantActivity activity = this.activity;
         // Both title and shareUrl must be non-empty. Otherwise the click does nothing.
         if(!TextUtils.isEmpty(activity.title) && !TextUtils.isEmpty(activity.shareUrl)) {
-            ComponentName callingComponentName = activity.getComponentName();
-            ShareCompat.IntentBuilder shareBuilder = new ShareCompat.IntentBuilder(activity, callingComponentName);
-            shareBuilder.b.setType("text/plain");
+            ShareCompat.IntentBuilder shareBuilder = new ShareCompat.IntentBuilder(activity);
+            shareBuilder.setType("text/plain");
 
-            shareBuilder.e(activity.shareUrl);
-            shareBuilder.d(activity.title);
+            shareBuilder.setText(activity.shareUrl);
+            shareBuilder.setSubject(activity.title);
 
-            Intent onlyIntent = shareBuilder.c();
+            Intent onlyIntent = shareBuilder.getIntent();
             String placeholder = activity.getString(R.string.share_with);
             Intent chooser = Intent.createChooser(onlyIntent, placeholder);
             activity.startActivity(chooser);

@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import com.pelnono.apps.android.app.activity.EventActivity;
 
 import time.DateFormatter;
-import time.ResourcesDateFormatter;
+import time.CountdownDateFormatter;
 import time.format.CountdownDetailFormatter;
 
 /**
@@ -33,7 +33,7 @@ public class CountdownHandler extends Handler {
 		
 		this.text = new StringBuilder();
 		CountdownDetailFormatter format = new CountdownDetailFormatter();
-		this.formatter = new ResourcesDateFormatter(res, format);
+		this.formatter = new CountdownDateFormatter(res, format);
 	}
 	
 	@Override
