@@ -954,6 +954,8 @@ final class Api {
         user.put("active_threads", active);
         user.put("comment_count", comments);
         user.put("likes_received", 0);
+        user.put("comments_per_day", 0.0);
+        user.put("pepper_url", "https://www.deals.test/profile/" + row.get("username"));
         user.put("followed", me != null && store.follows.contains(Store.id(me, "user_id") + ":" + userId));
         user.put("ignored", me != null && store.ignores.contains(Store.id(me, "user_id") + ":" + userId));
         boolean other = me != null && Store.id(me, "user_id") != userId;

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.map
  * Local store for full user profiles. Each user is kept as a user row plus a statistics row that
  * share the same userId.
  */
-class UserLocalDataStoreImpl(
+internal class UserLocalDataStoreImpl(
   private val userDao: ThreadBadgeDao
 ) : UserLocalDataStore {
   
@@ -28,10 +28,8 @@ class UserLocalDataStoreImpl(
    */
   override suspend fun saveUser(user: UserFull): Result<Unit, Failure> {
     val userEntity = UserEntity().apply {
-      userId = user.userId
-      // localId is not taken from UserFull, so every saved row gets -1.
-      localId = -1L
-      activeThreads = user.activeThreads
+      id = user.userId
+      activeThreadCount = user.activeThreads
       commentsPerDay = user.commentsPerDay
       commentCount = user.commentCount
       canIgnore = user.canIgnore
@@ -48,12 +46,12 @@ class UserLocalDataStoreImpl(
       iconDetailUrl = user.iconDetailUrl
       iconListUrl = user.iconListUrl
       ignored = user.ignored
-      joinedDateInMilliseconds = user.joinedDateInMilliseconds
+      joined = user.joinedDateInMilliseconds
       likesReceived = user.likesReceived
       messageable = user.messageable
-      profileUrl = user.profileUrl
+      pepperUrl = user.pepperUrl
       status = user.status
-      threads = user.threads
+      threadCount = user.threads
       title = user.title
       titleStyle = user.titleStyle
       userTypeIconUrl = user.userTypeIconUrl
@@ -63,20 +61,20 @@ class UserLocalDataStoreImpl(
     
     val statisticsEntity = UserStatisticsEntity().apply {
       // Uses the same key as the user row so the two rows describe one user.
-      userId = user.userId
+      id = user.userId
       averageDealTemp = user.statistics.averageDealTemp
-      commentsOnDiscussions = user.statistics.commentsOnDiscussions
+      discussionCommentCount = user.statistics.commentsOnDiscussions
       commentCount = user.statistics.commentCount
-      totalDealComments = user.statistics.totalDealComments
+      dealCommentCount = user.statistics.totalDealComments
       dealCount = user.statistics.dealCount
       followerCount = user.statistics.followerCount
-      numberOfDiscussions = user.statistics.numberOfDiscussions
+      discussionCount = user.statistics.numberOfDiscussions
       hottestDealTemp = user.statistics.hottestDealTemp
       likeCount = user.statistics.likeCount
       percentageOfHotDeals = user.statistics.percentageOfHotDeals
     }
     
-    userDao.updateRow(userEntity, statisticsEntity)
+    userDao.insertWithStatistics(userEntity, statisticsEntity)
     return Success(Unit)
   }
   
@@ -85,16 +83,16 @@ class UserLocalDataStoreImpl(
    * Success(null).
    */
   override fun getUser(userId: Long): Flow<Result<UserFull?, Failure>> {
-    return userDao.observeById(userId)
+    return userDao.observeUserWithStatistics(userId)
       .map { userWithStatistics ->
         val userFull = userWithStatistics?.let {
           val user = it.user
           val statistics = it.statistics
           
           UserFull(
-            userId = user.userId,
+            userId = user.id,
             username = user.username,
-            activeThreads = user.activeThreads,
+            activeThreads = user.activeThreadCount,
             commentsPerDay = user.commentsPerDay,
             commentCount = user.commentCount,
             canIgnore = user.canIgnore,
@@ -105,24 +103,24 @@ class UserLocalDataStoreImpl(
             iconDetailUrl = user.iconDetailUrl,
             iconListUrl = user.iconListUrl,
             ignored = user.ignored,
-            joinedDateInMilliseconds = user.joinedDateInMilliseconds,
+            joinedDateInMilliseconds = user.joined,
             likesReceived = user.likesReceived,
             messageable = user.messageable,
-            profileUrl = user.profileUrl,
+            pepperUrl = user.pepperUrl,
             statistics = UserStatistics(
               averageDealTemp = statistics.averageDealTemp,
-              commentsOnDiscussions = statistics.commentsOnDiscussions,
+              commentsOnDiscussions = statistics.discussionCommentCount,
               commentCount = statistics.commentCount,
-              totalDealComments = statistics.totalDealComments,
+              totalDealComments = statistics.dealCommentCount,
               dealCount = statistics.dealCount,
               followerCount = statistics.followerCount,
-              numberOfDiscussions = statistics.numberOfDiscussions,
+              numberOfDiscussions = statistics.discussionCount,
               hottestDealTemp = statistics.hottestDealTemp,
               likeCount = statistics.likeCount,
               percentageOfHotDeals = statistics.percentageOfHotDeals
             ),
             status = user.status,
-            threads = user.threads,
+            threads = user.threadCount,
             title = user.title,
             titleStyle = user.titleStyle,
             userTypeIconUrl = user.userTypeIconUrl,

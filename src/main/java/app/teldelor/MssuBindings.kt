@@ -17,11 +17,22 @@ import app.di.PresentationScreenDataMapperFactory
 import app.di.ScreenDataMapperProvider
 import app.di.factories.DataOutputMapperFactory
 import app.di.factories.MssuDataStoreFactory
+import app.di.factories.MssuRepositoryFactory
 import app.di.factories.MssuRetrofitServiceFactory
 import app.di.factories.QueryBuilderFactory
 import app.di.providers.ApiRetrofitProvider
 import app.di.providers.MoshiConverterProvider
 import app.data.remote.MssuService
+import app.api.mapper.ClickableUIElementMapper
+import app.api.mapper.MssuMapper
+import app.api.mapper.RuleMapper
+import app.api.mapper.ScreenInformationMapper
+import app.api.mapper.ToggleableUIElementMapper
+import app.api.mapper.ValidationRulesMapper
+import app.paging.TimeSource
+import app.startup.NotificationSetup
+import bridge.datastore.FirebaseUtilsBridgeImpl
+import com.pelnono.network.validator.MssuApiResponseRepresentationValidator
 import app.domain.user.UserRepository
 import app.model.usecase.UseCaseSemaphore
 import app.teldelor.data.MssuRemoteDataStore
@@ -38,9 +49,9 @@ import javax.inject.Provider
 
 /**
  * Binds what the sign-up and login screen (MssuActivity) injects: its view model over the MSSU use cases,
- * the repository and the sign-up-or-login service. The remote store (built by factories.MssuRepositoryFactory)
- * and the user, preferences and analytics pieces come from the graph as their parts bind them. Called once,
- * after AppGraph.init.
+ * the repository, its remote store (factories.MssuRepositoryFactory) and the sign-up-or-login service, and the
+ * app's Retrofit and Moshi. The user, preferences and analytics pieces come from the graph as their parts bind
+ * them (UserBindings). Called once, after AppGraph.init.
  */
 fun bindMssuScreen() {
     val moshi = Provider { Moshi.Builder().add(VoidJsonAdapter()).add(KotlinJsonAdapterFactory()).build() }
@@ -49,7 +60,21 @@ fun bindMssuScreen() {
             .addConverterFactory(MoshiConverterProvider(moshi).get() as Converter.Factory).build()
     })
     AppGraph.bind(Moshi::class.java, AppGraph.single<Moshi>(moshi))
+    AppGraph.bind(Retrofit::class.java, retrofit)
     AppGraph.bind(MssuService::class.java, AppGraph.single<MssuService>(MssuRetrofitServiceFactory(retrofit)))
+    AppGraph.bind(MssuRemoteDataStore::class.java, AppGraph.single<MssuRemoteDataStore>(MssuRepositoryFactory(
+        Provider { AppGraph.get(MssuService::class.java) },
+        Provider { MssuApiResponseRepresentationValidator() },
+        Provider {
+            MssuMapper(
+                ScreenInformationMapper(ClickableUIElementMapper(AppGraph.get(TimeSource::class.java)), ToggleableUIElementMapper()),
+                ValidationRulesMapper(RuleMapper())
+            )
+        },
+        Provider { AppGraph.get(Moshi::class.java) },
+        Provider { NotificationSetup() },
+        Provider { FirebaseUtilsBridgeImpl() }
+    )))
     val repository = AppGraph.single<MssuRepository>(MssuRepositoryProviderFactory(AppGraph.single(MssuDataStoreFactory(
         typed(QueryBuilderFactory.InstanceHolder.INSTANCE),
         Provider { AppGraph.get(MssuRemoteDataStore::class.java) },

@@ -3,7 +3,7 @@ package bridge.datastore
 import android.content.Context
 import app.di.AppProviders
 import app.lorlaza.remote.LorlazaApi
-import app.feed.model.UserFullPrivate
+import app.list.model.UserFullPrivate
 import app.logging.LogDispatcher
 import app.ixdetix.AppHelpers
 import app.paging.Failure
@@ -62,7 +62,7 @@ class AccountUtilsBridgeImpl(context: Context) : LorlazaApi {
             user.iconDetailUrl,
             user.description,
             accessTokenAndSecret.token,
-            accessTokenAndSecret.secret,
+            accessTokenAndSecret.tokenSecret,
             user.canMessage ?: false,
             user.canAccessInbox ?: false,
             user.canChangeEmail ?: false,

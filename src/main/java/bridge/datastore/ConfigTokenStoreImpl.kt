@@ -24,7 +24,7 @@ class ConfigTokenStoreImpl(
      * When no configuration token is stored, this returns Failure(Unit).
      */
     override fun getCursor() =
-        provider.get().bririniaConfigurationToken?.let { Success(it) } ?: Failure(Unit)
+        provider.get().getBririniaConfigurationToken()?.let { Success(it) } ?: Failure(Unit)
 
     /**
      * The token and its date are written in one edit, so they change together.

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 
 class AppPreferences(context: Context) {
 
-	private val preferences: SharedPreferences = context.getSharedPreferences(SHARED_PREFERENCES, Context.MODE_PRIVATE)
+	val preferences: SharedPreferences = context.getSharedPreferences(SHARED_PREFERENCES, Context.MODE_PRIVATE)
 
 	/**
 	 * Each call returns a new PreferencesEditor, so calls chained on one instance share a batch,

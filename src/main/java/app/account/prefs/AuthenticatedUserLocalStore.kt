@@ -3,7 +3,7 @@ package app.account.prefs
 import app.data.identification.UserAccessToken
 import app.db.dao.AuthenticatedUserDao
 import app.db.entity.AuthenticatedUserEntity
-import app.db.field.AccountField.*
+import app.db.model.AccountField.*
 import app.dispatch.DispatcherProvider
 import app.feed.model.CurrentUser
 import app.list.model.UserFullPrivate
@@ -18,13 +18,13 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
-class AuthenticatedUserLocalStore(
+internal class AuthenticatedUserLocalStore(
     private val coroutineDispatcherProvider: DispatcherProvider,
     private val authenticatedUserDao: AuthenticatedUserDao
 ) : AuthenticatedUserPreferencesStore {
 
     override suspend fun hasPreferences(): Result<Boolean, Failure> =
-        withContext(coroutineDispatcherProvider.getDefaultDispatcher()) {
+        withContext(coroutineDispatcherProvider.defaultDispatcher) {
             val accessToken = authenticatedUserDao.findByKey(ACCESS_TOKEN)
             val accessTokenSecret = authenticatedUserDao.findByKey(ACCESS_TOKEN_SECRET)
 
@@ -58,7 +58,7 @@ class AuthenticatedUserLocalStore(
         } else {
             Success(CurrentUser.Anonymous)
         }
-    }.flowOn(coroutineDispatcherProvider.getMainDispatcher())
+    }.flowOn(coroutineDispatcherProvider.mainDispatcher)
 
     /**
      * Only ACCESS_TOKEN is watched, so this emits true once the token alone is non-empty, even if
@@ -70,7 +70,7 @@ class AuthenticatedUserLocalStore(
             .map { accessToken ->
                 Success(!accessToken.isNullOrEmpty())
             }
-            .flowOn(coroutineDispatcherProvider.getMainDispatcher())
+            .flowOn(coroutineDispatcherProvider.mainDispatcher)
 
     override suspend fun savePreferences(user: UserFullPrivate): Result<Unit, Failure> {
         // Ids and flags are stored as their toString text, so the typed flows read them back from

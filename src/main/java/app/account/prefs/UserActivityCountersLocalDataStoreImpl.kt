@@ -9,7 +9,7 @@ import app.model.Failure.TimeoutFailure
 import app.paging.Failure
 import app.paging.Result
 import app.paging.Success
-import app.util.distinctFlow
+import kotlinx.coroutines.flow.distinctUntilChanged as distinctFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class UserActivityCountersLocalDataStoreImpl(private val userActivityCounterDao: UserActivityCounterDao) : AnalyticsReportStore {
 
-    override suspend fun resetLorlazaUnreadNewsletterCount(): Result<Unit, AppFailure> = userActivityCounterDao
+    override suspend fun clearAll(): Result<Unit, AppFailure> = userActivityCounterDao
         .increment(CounterType.UNREAD_LORLAZA_NEWSLETTERS)
         .let { Success(Unit) }
 

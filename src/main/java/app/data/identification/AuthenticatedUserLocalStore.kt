@@ -2,7 +2,7 @@ package app.data.identification
 
 import app.paging.Result
 import app.model.Failure
-import app.domain.user.UserFullPrivate
+import app.list.model.UserFullPrivate
 
 /**
  * local store for the authenticated user

@@ -1,18 +1,18 @@
 package app.data.identification
 
 import app.paging.Result
-import app.data.user.UserFullPrivateEntity
+import app.list.model.UserFullPrivate
 import app.model.Failure
 
 /**
- * Reads and clears the logged-in user as a stored entity.
+ * Reads and clears the logged-in user.
  */
 internal interface UserInfoLocalStore {
 
     /**
      * @return current logged in user
      */
-    suspend fun getAuthenticatedUser(): Result<UserFullPrivateEntity, Failure>
+    suspend fun getAuthenticatedUser(): Result<UserFullPrivate, Failure>
 
     suspend fun deleteAuthenticatedUserInformation(): Result<Unit, Failure>
 }

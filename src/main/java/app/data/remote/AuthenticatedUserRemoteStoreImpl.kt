@@ -22,7 +22,7 @@ class AuthenticatedUserRemoteStoreImpl(private val retrofitService: UserRetrofit
     override suspend fun getAuthenticatedUser(): Result<UserFullPrivate, Failure> = makeNetworkCall(
             LOG_TAG,
             retrofitService.getUser(),
-            null,
+            ReturnTrueFunction,
             { null },
             ::prepareData,
             { userApiRepresentation, _ -> userApiRepresentation.toData() },

@@ -27,5 +27,5 @@ interface MssuService {
         @Field ("firebase_instance_id") firebaseInstanceId: String?,
         @Field ("ocular_context") ocularContext: String?,
         @Field ("batch_id") batchId: String?
-    ): Call<ApiSuccessRepresentation<MssuApiRepresentation, Nothing?>>
+    ): Call<ApiSuccessRepresentation<MssuApiRepresentation, Void?>>
 }

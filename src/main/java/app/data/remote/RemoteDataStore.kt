@@ -8,6 +8,8 @@ import app.remote.api.RemoteResponseKt
 import com.pelnono.network.apirepresentation.ApiErrorRepresentation
 import com.pelnono.network.apirepresentation.ApiSuccessRepresentation
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import retrofit2.Call
 import retrofit2.Response
 
@@ -38,6 +40,13 @@ interface RemoteDataStore {
         adapter: JsonAdapter<ApiErrorRepresentation<ErrorT>>,
         errorMapper: Function1<@ParameterName(name = "errorWrapper") ApiErrorWrapper<ErrorT>, Failure>,
     ): Failure = RemoteResponseKt.mapErrorResponse(response, adapter, errorMapper)
+
+    /** The Failure of an error response, by the generic mapping ([DefaultErrorMapper]). */
+    fun mapError(moshi: Moshi, response: Response<*>): Failed<Failure> {
+        val adapter: JsonAdapter<ApiErrorRepresentation<Void>> =
+            moshi.adapter(Types.newParameterizedType(ApiErrorRepresentation::class.java, Void::class.java))
+        return Failed(parseError(response, adapter, DefaultErrorMapper))
+    }
 
     /** The data of a validated success body. */
     @Suppress("UNCHECKED_CAST")

@@ -47,8 +47,8 @@ public final class MssuRepositoryFactory implements Provider<MssuRemoteDataStore
     Moshi moshiInstance = moshi.get();
     ThirdPartyNotificationHandler handler = thirdPartyNotificationHandler.get();
     TokenSource tokenSource = firebaseUtilsBridge.get();
-    // The store receives the result of getHandlers(), not the handler object. That call happens
-    // once per get(), after every provider has been resolved.
-    return new MssuRemoteDataStoreImpl(service, validator, mapper, moshiInstance, handler.getHandlers(), tokenSource);
+    // The store receives the installation id, not the handler object. That call happens once per
+    // get(), after every provider has been resolved.
+    return new MssuRemoteDataStoreImpl(service, validator, mapper, moshiInstance, handler.getInstallationId(), tokenSource);
   }
 }

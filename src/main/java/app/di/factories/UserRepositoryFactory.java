@@ -1,7 +1,7 @@
 package app.di.factories;
 
 import app.dispatch.DispatcherProvider;
-import app.data.account.AuthenticatedUserLocalStore;
+import app.data.identification.AuthenticatedUserLocalStore;
 import app.data.identification.UserInfoLocalStore;
 import app.analytics.report.AnalyticsReportStore;
 import app.user.data.AuthenticatedUserPreferencesStore;

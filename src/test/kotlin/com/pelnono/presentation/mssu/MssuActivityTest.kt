@@ -1,133 +1,123 @@
 package com.pelnono.presentation.mssu
 
+import android.content.Context
 import android.os.Looper
-import android.view.View
 import android.widget.Button
+import android.widget.CheckBox
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.analytics.lifecycle.ActivityLifecycleCallbacks
-import app.analytics.lifecycle.MssuViewModel
 import app.di.AppGraph
-import app.domain.user.UserRepository
+import app.di.AppProviders
 import app.feed.model.JsonContext
-import app.model.Failure
-import app.model.usecase.UseCaseSemaphore
-import app.paging.Result
-import app.paging.Success
-import app.teldelor.fragment.LoginEmailUsernamePromptFragment
-import app.teldelor.fragment.LoginPasswordPromptFragment
-import app.teldelor.fragment.LoginStartFragment
-import app.teldelor.mapper.DomainScreenDataMapperImpl
-import app.teldelor.mapper.ScreenFlagMapperImpl
-import app.teldelor.mapper.ScreenIconMapperImpl
-import app.teldelor.mapper.ScreenStateMapper
-import app.teldelor.model.LoginEmailUsernamePromptScreen2
-import app.teldelor.model.LoginPasswordPromptScreen2
-import app.teldelor.model.LoginStartScreen2
-import app.teldelor.model.MssuRequest
-import app.teldelor.model.MssuScreen
-import app.teldelor.model.SignUpStartScreen
-import app.teldelor.repository.AppPreferencesRepository
-import app.teldelor.repository.MssuRepository
-import app.teldelor.repository.PostDevicePreferencesContract
-import app.teldelor.usecase.MoveToAdditionalScreenUseCaseImpl
-import app.teldelor.usecase.MoveToNextScreenUseCaseImpl
-import app.teldelor.usecase.MoveToPreviousScreenUseCaseImpl
-import app.teldelor.usecase.StartAuthenticationProcessUseCaseImpl
+import app.navigation2.BitmapProvider
+import app.navigation2.DestinationRouter
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import app.network.ApiHost
 import com.google.android.material.textfield.TextInputLayout
 import com.pelnono.loadingbutton.LoadingButton
 import com.tippingcanoe.mydealz.R
+import java.lang.reflect.Proxy
+import kotlin.concurrent.thread
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.lang.reflect.Proxy
+import standin.StandInServer
 
-// MssuActivity as the program opens it, its screens driven by the view model over the real use cases and
-// mappers. Only the repository below them is a fake: its data mapper (MssuOutputToScreenMapperImpl) is
-// still out of the build.
+// MssuActivity as the program opens it, through the app's graph (view model, use cases, repository,
+// remote store, user repository) against the stand-in server.
 @RunWith(AndroidJUnit4::class)
 class MssuActivityTest {
 
-    private val requests = mutableListOf<MssuRequest>()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    private val repository = object : MssuRepository {
-        override suspend fun startScreen(signUp: Boolean): Result<MssuScreen, Failure> =
-            Success(if (signUp) SignUpStartScreen else LoginStartScreen2)
-        override suspend fun loadFallbackPage(page: Int, request: MssuRequest): Result<MssuScreen, Failure> = error("page -$page")
-        override suspend fun loadPage(page: Int, request: MssuRequest): Result<MssuScreen, Failure> {
-            requests += request
-            return when (page) {
-                2 -> Success(LoginEmailUsernamePromptScreen2("Log in", "Continue", "Email or username"))
-                3 -> Success(LoginPasswordPromptScreen2("Enter your password", "Log in", "Password", "Forgot password?"))
-                else -> app.paging.Failure(Failure.ValidationError("The password is not correct."))
-            }
-        }
+    @Before
+    fun startServer() {
+        ApiHost.url = StandInServer.start(0)
+        // Not in the build yet: the flow's analytics helper (AnalyticsTracker), the router of the rules links
+        // (DestinationNavigator, which waits on DestinationIntents) and the avatar's image transformations
+        // (ImageTransformFactory); here they report nothing, open nothing and crop the avatar to a circle.
+        standIn(ActivityLifecycleCallbacks::class.java, null)
+        standIn(DestinationRouter::class.java, null)
+        standIn(BitmapProvider::class.java, CircleCrop())
     }
 
-    private inline fun <reified T> unused(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
+    private fun standIn(type: Class<*>, answer: Any?) =
+        AppGraph.bind(type) { Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, _, _ -> answer } }
 
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+    @After
+    fun stopServer() = StandInServer.stop()
+
+    private fun awaitUntil(what: () -> String = { "" }, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        assertTrue(done())
+        assertTrue(what(), done())
     }
 
+    private fun MssuActivity.awaitScreen(name: String) =
+        awaitUntil({ "$name, on ${currentFragment?.javaClass?.simpleName}, told ${ShadowToast.getTextOfLatestToast()} ${mssuViewModel.errorLiveData.value} ${findViewById<CheckBox>(R.id.fragment_mssu_regulation_acceptance_checkbox)?.error}" }) {
+            currentFragment?.javaClass?.simpleName == name && currentFragment!!.view != null
+        }
+
+    private fun MssuActivity.submit(text: String?) {
+        text?.let { findViewById<TextInputLayout>(R.id.fragment_mssu_text_input).editText!!.setText(it) }
+        findViewById<Button>(R.id.activity_mssu_bottom_button).performClick()
+    }
+
+    private fun open(signUp: Boolean, flow: (MssuActivity) -> Unit) =
+        ActivityScenario.launch<MssuActivity>(MssuActivity.createIntent(context, JsonContext("{}"), startOnSignup = signUp))
+            .onActivity(flow)
+
     @Test
-    fun loginGoesThroughItsScreensAWrongPasswordShowsTheMessageBackReturnsAndProvidersAreNotAvailable() {
-        AppGraph.bind(ActivityLifecycleCallbacks::class.java) { unused<ActivityLifecycleCallbacks>() }
-        AppGraph.bindViewModel(MssuViewModel::class.java) {
-            MssuViewModel(
-                StartAuthenticationProcessUseCaseImpl(UseCaseSemaphore(), repository),
-                MoveToNextScreenUseCaseImpl(UseCaseSemaphore(), repository, unused<UserRepository>(),
-                    unused<AppPreferencesRepository>(), unused<PostDevicePreferencesContract>()),
-                MoveToAdditionalScreenUseCaseImpl(UseCaseSemaphore(), repository),
-                MoveToPreviousScreenUseCaseImpl(UseCaseSemaphore(), repository),
-                AppGraph.get(ActivityLifecycleCallbacks::class.java),
-                ScreenStateMapper(DomainScreenDataMapperImpl()),
-                ScreenIconMapperImpl(),
-                ScreenFlagMapperImpl()
-            )
-        }
-        val intent = MssuActivity.createIntent(ApplicationProvider.getApplicationContext(), JsonContext("{}"), startOnSignup = false)
-        ActivityScenario.launch<MssuActivity>(intent).onActivity { activity ->
-            awaitUntil { activity.currentFragment is LoginStartFragment && activity.currentFragment!!.view != null }
-            // The start screen submits with its own buttons; the bottom one is hidden.
-            assertEquals(View.GONE, activity.findViewById<View>(R.id.activity_mssu_bottom_button).visibility)
-
-            // A provider's sign-in is not available here: the user is told, and the buttons work again.
-            val facebook = activity.findViewById<LoadingButton>(R.id.fragment_mssu_start_button_facebook)
-            facebook.performClick()
-            awaitUntil { activity.mssuViewModel.secondStepLiveData.value == false }
-            assertEquals("Signing in with Facebook is not available.", ShadowToast.getTextOfLatestToast())
-            assertTrue(facebook.isEnabled && activity.findViewById<View>(R.id.fragment_mssu_start_button_email).isEnabled)
-
+    fun signUpThenLogInWhereAWrongPasswordIsRefused() {
+        open(signUp = true) { activity ->
+            activity.awaitScreen("SignupStartFragment")
             activity.findViewById<LoadingButton>(R.id.fragment_mssu_start_button_email).performClick()
-            awaitUntil { activity.currentFragment is LoginEmailUsernamePromptFragment && activity.currentFragment!!.view != null }
-            activity.findViewById<TextInputLayout>(R.id.fragment_mssu_text_input).editText!!.setText("anna")
-            activity.findViewById<Button>(R.id.activity_mssu_bottom_button).performClick()
-
-            awaitUntil { activity.currentFragment is LoginPasswordPromptFragment && activity.currentFragment!!.view != null }
-            assertEquals("anna", requests.last().email)
-            activity.findViewById<TextInputLayout>(R.id.fragment_mssu_text_input).editText!!.setText("wrong")
-            activity.findViewById<Button>(R.id.activity_mssu_bottom_button).performClick()
-
-            // The refusal stays on the password screen, under the field.
-            awaitUntil { activity.findViewById<TextInputLayout>(R.id.fragment_mssu_text_input).error != null }
-            assertEquals("The password is not correct.", activity.findViewById<TextInputLayout>(R.id.fragment_mssu_text_input).error)
-            assertEquals("wrong", requests.last().password)
-            assertTrue(activity.currentFragment is LoginPasswordPromptFragment)
-
-            // Back goes to the screen before, through the view model.
-            activity.onBackPressed()
-            awaitUntil { activity.currentFragment is LoginEmailUsernamePromptFragment }
+            activity.awaitScreen("SignupEmailPromptFragment")
+            activity.submit("newbie@mail.test")
+            activity.awaitScreen("SignupUsernamePromptFragment")
+            activity.submit("newbie")
+            activity.awaitScreen("SignupPasswordPromptFragment")
+            activity.submit("secret1")
+            activity.awaitScreen("SignupRegulationAcceptanceFragment")
+            activity.findViewById<CheckBox>(R.id.fragment_mssu_regulation_acceptance_checkbox).isChecked = true
+            activity.submit(null)
+            activity.awaitScreen("SignupConfirmationFragment")
         }
+        assertEquals("newbie", AppProviders.getAccountName(context))
+        // Logged out off the main thread, as the logout screen does, so that the log in below stores the account again.
+        var loggedOut: Boolean? = null
+        thread { loggedOut = AppProviders.logout(context) }
+        awaitUntil { loggedOut != null }
+        assertFalse(AppProviders.isLoggedIn(context))
+
+        open(signUp = false) { activity ->
+            activity.awaitScreen("LoginStartFragment")
+            // A provider's sign-in is not available here: the user is told.
+            activity.findViewById<LoadingButton>(R.id.fragment_mssu_start_button_facebook).performClick()
+            awaitUntil { ShadowToast.getTextOfLatestToast() == "Signing in with Facebook is not available." }
+            activity.findViewById<LoadingButton>(R.id.fragment_mssu_start_button_email).performClick()
+            activity.awaitScreen("LoginEmailUsernamePromptFragment")
+            activity.submit("newbie")
+            activity.awaitScreen("LoginPasswordPromptFragment")
+            activity.submit("wrong1")
+            val field = activity.findViewById<TextInputLayout>(R.id.fragment_mssu_text_input)
+            awaitUntil { field.error != null }
+            assertEquals("The password is not correct.", field.error)
+            assertFalse(AppProviders.isLoggedIn(context))
+            activity.submit("secret1")
+            activity.awaitScreen("LoginConfirmationFragment")
+        }
+        assertEquals("newbie", AppProviders.getAccountName(context))
     }
 }

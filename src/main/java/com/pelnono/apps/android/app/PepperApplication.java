@@ -15,6 +15,7 @@ import app.di.providers.PreferencesDatabaseProvider;
 import app.main.HomeBindings;
 import app.search.SearchBindings;
 import app.teldelor.MssuBindings;
+import app.user.data.UserBindings;
 import app.thread.timeframe.TimeFrameBindings;
 import app.work.WorkBindings;
 import logout.LogoutBindings;
@@ -54,6 +55,7 @@ public class PepperApplication extends Application implements HasAndroidInjector
         AnalyticsBindings.bindAnalytics(this);
         LogoutBindings.bindLogoutScreen();
         MssuBindings.bindMssuScreen();
+        UserBindings.bindUserAccount(this);
         SearchBindings.bindSearchScreens();
         HomeBindings.bindHomeScreen(this);
         WorkBindings.bindWorkers(this);
