@@ -9,10 +9,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.attachPagerFragmentManager
+import app.refresh as attachPagerFragmentManager
 import app.configureViewPager
 import app.inject
-import app.linkTabLayoutWithPager
+import app.setupTabLayout as linkTabLayoutWithPager
 import app.navigation.SelectionViewModel
 import app.ui.recycler.PageSelectionListener
 import app.ui.recycler.PagerHost
@@ -25,14 +25,12 @@ import javax.inject.Inject
 
 class MerchantTabsFragment : Fragment(R.layout.fragment_viewpager2), PageSelectionListener, PagerHost {
 
-    private lateinit var viewPager: ViewPager2
+    override lateinit var viewPager: ViewPager2
     private lateinit var pagerAdapter: FragmentStateAdapter
     private val viewModel: SelectionViewModel by activityViewModels { viewModelFactory }
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-
-    override fun getViewPager(): ViewPager2 = viewPager
 
     override fun attachFragmentManager(pagerFragmentManager: FragmentManager) {
         attachPagerFragmentManager(pagerFragmentManager)

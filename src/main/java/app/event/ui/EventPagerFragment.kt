@@ -9,12 +9,12 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.attachFragmentManager
+import app.refresh
 import app.inject
 import app.navigation.SelectionViewModel
 import app.ui.recycler.PagerHost
 import app.setupTabLayout
-import app.setupViewPager
+import app.configureViewPager as setupViewPager
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tippingcanoe.mydealz.R
@@ -22,7 +22,7 @@ import javax.inject.Inject
 
 class EventPagerFragment : Fragment(R.layout.fragment_viewpager2), PagerHost {
 
-    private lateinit var viewPager: ViewPager2
+    override lateinit var viewPager: ViewPager2
     lateinit var pagerAdapter: FragmentStateAdapter
 
     @Inject
@@ -30,12 +30,8 @@ class EventPagerFragment : Fragment(R.layout.fragment_viewpager2), PagerHost {
 
     private val viewModel: SelectionViewModel by activityViewModels { viewModelFactory }
 
-    override fun getViewPager(): ViewPager2 {
-        return viewPager
-    }
-
     override fun attachFragmentManager(pagerFragmentManager: FragmentManager) {
-        attachFragmentManager(this, pagerFragmentManager)
+        refresh(pagerFragmentManager)
     }
 
     override fun onAttach(context: Context) {
