@@ -45,7 +45,7 @@ public class KeywordUnsubscribeSync extends Syncable
             return 2;
         }
         // With no local entry there is no numeric id to send, so it returns 6 without a request.
-        KeywordEntry k = PepperApplication.sharedDatabase.keywordDao().findByKeyword(keyword);
+        KeywordEntry k = PepperApplication.sharedDatabase.subscribedKeywordDao().findByHash(keyword);
         if (k == null) 
             return 6;
         
