@@ -1190,7 +1190,10 @@ final class Api {
         configuration.put("instant_email", row.getOrDefault("instant_email", false));
         Map<String, Object> entry = new LinkedHashMap<>();
         entry.put("keyword_hash", md5(String.valueOf(row.get("label")).toLowerCase(Locale.ROOT)));
-        entry.put(subscribed ? "subscribed_configuration" : "suggested_configuration", configuration);
+        // Every keyword comes with its suggested configuration; a subscribed one also with the
+        // configuration of its subscription.
+        entry.put("suggested_configuration", configuration);
+        if (subscribed) entry.put("subscribed_configuration", configuration);
         return entry;
     }
 

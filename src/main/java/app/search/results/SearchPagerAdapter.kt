@@ -22,16 +22,16 @@ class SearchPagerAdapter(
      * flag and differ only in their criteria.
      */
     override fun createFragment(position: Int): Fragment = when (position) {
-        0 -> ThreadListFragment.create(
-            initialCriteria = dealsInitialCriteria,
-            sourceId = "search_results",
-            withHistorySave = historyItemNeeded
+        0 -> ThreadListFragment.newInstance(
+            defaultCriteria = dealsInitialCriteria,
+            analyticsScreenName = "search_results",
+            historyItemNeeded = historyItemNeeded
         )
 
-        1 -> ThreadListFragment.create(
-            initialCriteria = discussionsInitialCriteria,
-            sourceId = "search_results",
-            withHistorySave = historyItemNeeded
+        1 -> ThreadListFragment.newInstance(
+            defaultCriteria = discussionsInitialCriteria,
+            analyticsScreenName = "search_results",
+            historyItemNeeded = historyItemNeeded
         )
 
         else -> error("Invalid position: $position")

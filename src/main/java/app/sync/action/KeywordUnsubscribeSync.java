@@ -23,13 +23,13 @@ import java.util.ArrayList;
 
 /**
  * Removes this device's subscription to one keyword on the server. It then passes the local
- * entry's id through FeedData.ids to BririniaSync.applyInTransaction.
+ * entry's id through FeedData.ids to FeedDataSync.applyInTransaction.
  */
 public class KeywordUnsubscribeSync extends Syncable
 {
     public final String keyword;
 
-    public KeywordUnsubscribeSync(Context context, String keyword, KeywordUnsubscribeSyncMarker marker) 
+    public KeywordUnsubscribeSync(Context context, String keyword) 
     {
         super(context);
         this.keyword = keyword;
@@ -45,7 +45,7 @@ public class KeywordUnsubscribeSync extends Syncable
             return 2;
         }
         // With no local entry there is no numeric id to send, so it returns 6 without a request.
-        KeywordEntry k = PepperApplication.sharedDatabase.keywordDao().findByKeyword(keyword);
+        KeywordEntry k = PepperApplication.sharedDatabase.subscribedKeywordDao().findByHash(keyword);
         if (k == null) 
             return 6;
         

@@ -42,6 +42,8 @@ public final class FeedDataSync {
         if (data.settings != null) db.merchantStatisticsDao().insertAll(data.getEvents());
         if (data.deals != null) db.activitiesDao().insertAll(data.getDeals());
         if (data.keywordEntries != null) db.subscribedKeywordDao().insertAll(data.getKeywordEntries());
+        // The ids of subscriptions the server has ended.
+        if (data.ids != null) db.subscribedKeywordDao().deleteByIds(data.ids);
         if (data.threadMap != null) db.countryDao().insertUserTypeBanners(data.threadMap.values());
         if (data.messages != null) db.messageDao().insertAll(data.getMessages());
         if (data.threadMetadata != null) db.threadMetadataDao().insertAll(data.getThreadMetadata());
