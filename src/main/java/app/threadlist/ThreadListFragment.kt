@@ -35,9 +35,7 @@ import app.ui.recycler.RecyclerFragment
 import app.ui.tabsync.SwipeRefreshBinder
 import app.ui.viewmodel.SavedStateViewModelFactory
 import app.ui.display.NavigationTab
-import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.os.Build
 import android.os.Bundle
@@ -77,11 +75,6 @@ open class ThreadListFragment(layoutId: Int = R.layout.fragment_swipe_refresh_re
         private const val STATE_DEFAULT_CRITERIA = "state:default_criteria"
         private const val STATE_ANALYTICS_SCREEN_NAME = "state:analytics_screen_name"
         private const val STATE_HISTORY_ITEM_NEEDED = "state:history_item_needed"
-
-        /**
-         * Matched only in onActivityResult. Any other code is passed on to super.
-         */
-        private const val REQUEST_CODE_SEARCH = 51049
 
         /**
          * All three arguments are required. onViewCreated throws if the screen name or criteria is
@@ -124,7 +117,7 @@ open class ThreadListFragment(layoutId: Int = R.layout.fragment_swipe_refresh_re
     val sharedViewModel: SelectionViewModel by activityViewModels()
 
     /**
-     * Assigned in onViewCreated. onResume, onTimeFrameChosen and reset all read it, so calling
+     * Assigned in onViewCreated. onTimeFrameChosen and reset both read it, so calling
      * them before the view exists throws UninitializedPropertyAccessException.
      */
     lateinit var viewModel: ThreadListViewModel
