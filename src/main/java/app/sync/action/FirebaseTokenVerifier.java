@@ -12,10 +12,10 @@ import com.pelnono.apps.android.api.exception.MismatchFirebaseTokenException;
  */
 public final class FirebaseTokenVerifier implements com.google.android.gms.tasks.OnSuccessListener<Object> {
 
-    public final PushTokenSyncable syncable;
+    public final PushNotificationSettingsSyncable syncable;
     public final String expectedToken;
 
-    public FirebaseTokenVerifier(PushTokenSyncable syncable, String expectedToken) {
+    public FirebaseTokenVerifier(PushNotificationSettingsSyncable syncable, String expectedToken) {
         this.syncable = syncable;
         this.expectedToken = expectedToken;
     }
@@ -27,7 +27,7 @@ public final class FirebaseTokenVerifier implements com.google.android.gms.tasks
         // report a changed token and post the device again
         if (!TextUtils.isEmpty(latestToken) && !latestToken.equals(expectedToken)) {
             AppProviders.logException(new MismatchFirebaseTokenException(latestToken, expectedToken));
-            PostDeviceScheduler.schedule(syncable.context);
+            PostDeviceScheduler.scheduleDeviceUpdate(syncable.context);
         }
     }
 }
