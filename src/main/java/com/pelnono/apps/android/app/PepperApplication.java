@@ -17,6 +17,7 @@ import app.main.HomeBindings;
 import app.groups.GroupBindings;
 import app.search.SearchBindings;
 import app.teldelor.MssuBindings;
+import app.user.data.UserBindings;
 import app.thread.submission.SubmissionBindings;
 import app.thread.timeframe.TimeFrameBindings;
 import app.threadlist.ThreadListBindings;
@@ -59,6 +60,7 @@ public class PepperApplication extends Application implements HasAndroidInjector
         AnalyticsBindings.bindAnalytics(this);
         LogoutBindings.bindLogoutScreen();
         MssuBindings.bindMssuScreen();
+        UserBindings.bindUserAccount(this);
         SearchBindings.bindSearchScreens();
         GroupBindings.bindGroupScreens();
         HomeBindings.bindHomeScreen(this);
