@@ -26,6 +26,9 @@ import app.di.SearchAnalyticsReporterFactory
 import app.di.SearchHistoryRepositoryFactory
 import app.di.providers.AuthenticatedUseCaseFactory
 import app.domain.user.AuthenticatedUserUseCase
+import app.domain.user.IsUserAuthenticatedImpl
+import app.model.auth.IsUserAuthenticated
+import app.di.providers.UserAuthenticationUseCaseFactory
 import app.image.mapper.DefaultPlaceholderMapper
 import app.image.mapper.DefaultProfileImageMapper
 import app.search.SearchSuggestionRepository
@@ -157,6 +160,11 @@ fun bindHomeScreen(context: Context) {
         AppGraph.single(SearchAnalyticsReporterFactory({ AppGraph.get(FirebaseAnalyticsUtilsBridge::class.java) }, { AppGraph.get(AnalyticsHelper::class.java) })),
     )
     AppGraph.bindViewModel(SearchSuggestionsViewModel::class.java) { searchViewModel.get() as ViewModel }
+    // Whether a user is logged in, followed as the repository's current user changes, and that user's account.
+    val userRepository = Provider { AppGraph.get(UserRepository::class.java) }
+    val isLoggedIn = AppGraph.single<IsUserAuthenticated> { IsUserAuthenticatedImpl(userRepository.get()) }
+    AppGraph.bind(IsUserAuthenticated::class.java, isLoggedIn)
+    AppGraph.bind(AuthenticatedUserUseCase::class.java, AppGraph.single<AuthenticatedUserUseCase>(UserAuthenticationUseCaseFactory(isLoggedIn, userRepository)))
     val userViewModel = AuthenticatedUseCaseFactory(dispatchers) { AppGraph.get(AuthenticatedUserUseCase::class.java) }
     AppGraph.bindViewModel(AuthenticatedUserViewModel::class.java) { userViewModel.get() as ViewModel }
 
