@@ -954,6 +954,8 @@ final class Api {
         user.put("active_threads", active);
         user.put("comment_count", comments);
         user.put("likes_received", 0);
+        user.put("comments_per_day", 0.0);
+        user.put("pepper_url", "https://www.deals.test/profile/" + row.get("username"));
         user.put("followed", me != null && store.follows.contains(Store.id(me, "user_id") + ":" + userId));
         user.put("ignored", me != null && store.ignores.contains(Store.id(me, "user_id") + ":" + userId));
         boolean other = me != null && Store.id(me, "user_id") != userId;
@@ -1190,7 +1192,10 @@ final class Api {
         configuration.put("instant_email", row.getOrDefault("instant_email", false));
         Map<String, Object> entry = new LinkedHashMap<>();
         entry.put("keyword_hash", md5(String.valueOf(row.get("label")).toLowerCase(Locale.ROOT)));
-        entry.put(subscribed ? "subscribed_configuration" : "suggested_configuration", configuration);
+        // Every keyword comes with its suggested configuration; a subscribed one also with the
+        // configuration of its subscription.
+        entry.put("suggested_configuration", configuration);
+        if (subscribed) entry.put("subscribed_configuration", configuration);
         return entry;
     }
 

@@ -6,6 +6,7 @@ import app.apprating.AppRatingCardDisplayModel
 import app.apprating.AppRatingDelegate
 import app.apprating.Step
 import app.inject
+import app.listbanner.IconTitleBannerDelegate
 import app.listbanner.RegularBannerDelegate
 import com.pelnono.presentation.listbanner.ListBannerDisplayModel
 import app.image.binding.InstanceInfoFormatter.InstanceInfoFormatterFactory
@@ -55,6 +56,7 @@ import com.pelnono.presentation.base.ResumedLifecycleOwner
 import com.pelnono.presentation.model.Criteria
 import com.pelnono.presentation.mssu.MssuActivity
 import com.pelnono.presentation.thread.hottest.TimeFrame
+import com.pelnono.presentation.threadsubmission.ThreadSubmissionCheckActivity
 import com.tippingcanoe.mydealz.R
 import javax.inject.Inject
 
@@ -212,6 +214,7 @@ open class ThreadListFragment(layoutId: Int = R.layout.fragment_swipe_refresh_re
         val expiredFeedbackAdapterDelegate = FeedbackThreadDelegate(ThreadState.EXPIRED, imageLoader, dateFormatter)
 
         val regularBannerAdapterDelegate = RegularBannerDelegate(viewModel::onBannerClicked, viewModel::onHideBannerClicked, imageLoader, useTabletImages)
+        val iconTitleAdapterDelegate = IconTitleBannerDelegate(viewModel::onBannerClicked, imageLoader, useTabletImages, dateFormatter)
 
         val timeFrameSelectorAdapterDelegate = TimeFrameSelectorDelegate(viewModel::onTimeFrameSelectorClicked)
 
@@ -234,6 +237,7 @@ open class ThreadListFragment(layoutId: Int = R.layout.fragment_swipe_refresh_re
                         ThreadListItem.MinimalItem.ExpiredMinimalItem::class to expiredFeedbackAdapterDelegate,
 
                         ListBannerDisplayModel.Regular::class to regularBannerAdapterDelegate,
+                        ListBannerDisplayModel.IconAndTitle::class to iconTitleAdapterDelegate,
                         TimeFrameSelectorDisplayModel::class to timeFrameSelectorAdapterDelegate,
                         AdsDisplayModel::class to adsAdapterDelegate,
                         AppRatingCardDisplayModel::class to appRatingCardAdapterDelegate
@@ -266,6 +270,9 @@ open class ThreadListFragment(layoutId: Int = R.layout.fragment_swipe_refresh_re
                 }
                 ThreadListCommand.StopRefreshing -> {
                     swipeRefreshLayout.isRefreshing = false
+                }
+                ThreadListCommand.OpenPostDeal -> {
+                    requireActivity().startActivity(ThreadSubmissionCheckActivity.createIntent(requireActivity(), false))
                 }
                 is ThreadListCommand.StartMssuActivity -> {
                     MssuActivity.startForResult(requireActivity(), it.ocularContext)
