@@ -23,13 +23,13 @@ import java.util.ArrayList;
 
 /**
  * Removes this device's subscription to one keyword on the server. It then passes the local
- * entry's id through FeedData.ids to FeedDataSync.applyInTransaction.
+ * entry's id through FeedData.ids to BririniaSync.applyInTransaction.
  */
 public class KeywordUnsubscribeSync extends Syncable
 {
     public final String keyword;
 
-    public KeywordUnsubscribeSync(Context context, String keyword) 
+    public KeywordUnsubscribeSync(Context context, String keyword, KeywordUnsubscribeSyncMarker marker) 
     {
         super(context);
         this.keyword = keyword;

@@ -43,7 +43,7 @@ public class KeywordTask extends KeywordBaseTask
     @Override
     public void addTasks(final Context context, final ChainedTask task)
     {
-        final KeywordUnsubscribeSync keywordSync = new KeywordUnsubscribeSync(context, keywordHash);
+        final KeywordUnsubscribeSync keywordSync = new KeywordUnsubscribeSync(context, keywordHash, null);
         task.tasks.add(keywordSync);
     }
 }

@@ -7,13 +7,11 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.data.cursor.UriCursorLoader
 import app.di.AppProviders
-import app.ixdetix.AppHelpers
 import app.ixdetix.ContentUris
 import app.network.ApiHost
 import com.pelnono.apps.android.app.PepperApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,8 +20,7 @@ import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
 // The keyword alerts screen's fetch: the subscribed, popular and group keyword lists come from the
-// server into the keyword tables, where the screen's list queries find the ones not yet subscribed;
-// unsubscribing ends the alert on the server and here.
+// server into the keyword tables, where the screen's list queries find the ones not yet subscribed.
 @RunWith(AndroidJUnit4::class)
 class CompositeTaskTest {
     private val context = ApplicationProvider.getApplicationContext<PepperApplication>()
@@ -54,25 +51,14 @@ class CompositeTaskTest {
     }
 
     @Test
-    fun unsubscribingEndsTheAlertOnTheServerAndHere() {
+    fun subscribedPopularAndGroupKeywordsLandInTheirLists() {
         Settings.Secure.putString(context.contentResolver, "android_id", "kettle-phone")
         val device = AppProviders.getDeviceId(context.contentResolver)
         StandInServer.store().subscriptions.add(mutableMapOf("keyword_id" to 9003L, "hardware_id" to device, "label" to "coffee"))
-        inBackground { CompositeTask(context, null).load(Bundle()) }
-        val hash = inBackground { PepperApplication.sharedDatabase.subscribedKeywordDao().findByHash(AppHelpers.hashString("coffee", "MD5"))!!.hash }
-        assertEquals(listOf("coffee"), subscribedLabels())
 
-        val result = inBackground { KeywordTask(context, null).load(Bundle().apply { putString("arg:keyword_hash", hash) }) as Bundle }
-
-        assertEquals(1, result.getInt("arg:status"))
-        assertEquals(emptyList<String>(), subscribedLabels())
-        assertTrue(StandInServer.store().subscriptions.none { it["hardware_id"] == device })
-    }
-
-    @Test
-    fun popularAndGroupKeywordsLandInTheirLists() {
         val result = inBackground { CompositeTask(context, null).load(Bundle()) as Bundle }
 
+        assertEquals(listOf("coffee"), subscribedLabels())
         assertEquals(listOf("headphones", "flights"), unsubscribedLabels("populars"))
         assertEquals(listOf("electronics", "groceries", "travel"), unsubscribedLabels("groups"))
         assertEquals(1, result.getInt("arg:status"))

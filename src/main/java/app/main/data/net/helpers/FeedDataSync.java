@@ -42,7 +42,7 @@ public final class FeedDataSync {
         if (data.settings != null) db.merchantStatisticsDao().insertAll(data.getEvents());
         if (data.deals != null) db.activitiesDao().insertAll(data.getDeals());
         if (data.keywordEntries != null) db.subscribedKeywordDao().insertAll(data.getKeywordEntries());
-        // The ids of subscriptions the server has ended.
+        // The ids of the keyword alerts the user unsubscribed from.
         if (data.ids != null) db.subscribedKeywordDao().deleteByIds(data.ids);
         if (data.threadMap != null) db.countryDao().insertUserTypeBanners(data.threadMap.values());
         if (data.messages != null) db.messageDao().insertAll(data.getMessages());
