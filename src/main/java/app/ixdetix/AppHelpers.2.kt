@@ -264,56 +264,6 @@ object AppHelpers {
         return false
     }
 
-    fun createColorFilter(context: Context, colorFilterResId: Int): Transformation<Bitmap> {
-        return ColorFilterTransformation(context.getColor(colorFilterResId))
-    }
-
-    fun createDealTransformations(
-        context: Context,
-        threadId: Int,
-        listingType: Int,
-        showSmileys: Boolean,
-        isExpired: Boolean,
-        imageSize: Int
-    ): Transformation<Bitmap> {
-        // MultiTransformation applies these in list order. Rounding and filtering happen before
-        // resizing, and the listing overlay is drawn last on the resized bitmap.
-        return MultiTransformation<Bitmap>(mutableListOf<Transformation<Bitmap>>().apply {
-            add(f.e.a.m.w.c.q_2())
-            add(RoundedCornersTransformation())
-            // When smileys are shown, ExpiredFilterTransformation handles the expired state
-            // itself. Otherwise a plain color filter is added, and only for expired threads.
-            if (showSmileys) {
-                add(ExpiredFilterTransformation(context, threadId, isExpired))
-            } else if (isExpired) {
-                add(createColorFilter(context, R.color.deal_thread_expired_filter))
-            }
-            add(SizeTransformation(imageSize))
-            // listingType 1 adds the deal overlay and 2 the discussion overlay. Any other value
-            // adds none.
-            when (listingType) {
-                1 -> add(
-                    DealTransformation(
-                        context,
-                        threadId,
-                        isExpired
-                    )
-                )
-                2 -> add(
-                    DiscussionTransformation(
-                        context,
-                        threadId,
-                        isExpired
-                    )
-                )
-            }
-        })
-    }
-
-    fun createExpiredDetailTransformation(context: Context): Transformation<Bitmap> {
-        return createColorFilter(context, R.color.deal_thread_detail_expired_filter)
-    }
-
     fun createCircleTransformation(context: Context): Transformation<Bitmap> {
         return createAvatarTransformation(context, -1)
     }
@@ -332,16 +282,6 @@ object AppHelpers {
                 AvatarTransformation(context)
             )
         }
-    }
-
-    fun createUserImageTransformation(context: Context): Transformation<Bitmap> {
-        return MultiTransformation<Bitmap>(
-            CircleCrop(),
-            RingTransformation(
-                context,
-                context.resources.getDimensionPixelSize(R.dimen.user_image_ring_thickness)
-            )
-        )
     }
 
     fun <T> toSingleItemWrapper(value: T): s.w.o<T> = StaticListSource(listOf(value))

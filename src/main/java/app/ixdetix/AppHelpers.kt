@@ -7,6 +7,17 @@ import android.content.Context
 import android.content.pm.ShortcutManager
 import android.content.res.Resources
 import android.graphics.Bitmap
+import app.ixdetix.image.transformation.ColorFilterTransformation
+import app.ixdetix.image.transformation.DealTransformation
+import app.ixdetix.image.transformation.DiscussionTransformation
+import app.ixdetix.image.transformation.ExpiredFilterTransformation
+import app.ixdetix.image.transformation.RingTransformation
+import app.ixdetix.image.transformation.RoundedCornersTransformation
+import app.ixdetix.image.transformation.SizeTransformation
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.os.Build
@@ -249,6 +260,70 @@ object AppHelpers {
         // bitmap instance is returned, now modified.
         canvas.setBitmap(null as Bitmap?)
         return targetBitmap
+    }
+
+    @JvmStatic
+    fun createColorFilter(context: Context, colorFilterResId: Int): Transformation<Bitmap> {
+        return ColorFilterTransformation(context.getColor(colorFilterResId))
+    }
+
+    @JvmStatic
+    fun createDealTransformations(
+        context: Context,
+        threadId: Int,
+        listingType: Int,
+        showSmileys: Boolean,
+        isExpired: Boolean,
+        imageSize: Int
+    ): Transformation<Bitmap> {
+        // MultiTransformation applies these in list order. Rounding and filtering happen before
+        // resizing, and the listing overlay is drawn last on the resized bitmap.
+        return MultiTransformation<Bitmap>(mutableListOf<Transformation<Bitmap>>().apply {
+            add(FitCenter())
+            add(RoundedCornersTransformation())
+            // When smileys are shown, ExpiredFilterTransformation handles the expired state
+            // itself. Otherwise a plain color filter is added, and only for expired threads.
+            if (showSmileys) {
+                add(ExpiredFilterTransformation(context, threadId, isExpired))
+            } else if (isExpired) {
+                add(createColorFilter(context, R.color.deal_thread_expired_filter))
+            }
+            add(SizeTransformation(imageSize))
+            // listingType 1 adds the deal overlay and 2 the discussion overlay. Any other value
+            // adds none.
+            when (listingType) {
+                1 -> add(
+                    DealTransformation(
+                        context,
+                        threadId,
+                        isExpired
+                    )
+                )
+                2 -> add(
+                    DiscussionTransformation(
+                        context,
+                        threadId,
+                        isExpired
+                    )
+                )
+            }
+        })
+    }
+
+    @JvmStatic
+    fun createExpiredDetailTransformation(context: Context): Transformation<Bitmap> {
+        return createColorFilter(context, R.color.deal_thread_detail_expired_filter)
+    }
+
+    @JvmStatic
+    fun createUserImageTransformation(context: Context): Transformation<Bitmap> {
+        return MultiTransformation<Bitmap>(
+            CircleCrop(),
+            RingTransformation(
+                context,
+                context.resources.getDimensionPixelSize(R.dimen.user_image_ring_thickness)
+            )
+        )
     }
 
     /**

@@ -3,17 +3,17 @@ package app.navigation3
 import android.content.Context
 import android.graphics.Bitmap
 import app.common.DefaultPreferencesWrapper
-import app.ixdetix.TransformationFactory
-import app.ixdetix.transformations.ErrorImageTransformation
-import app.ixdetix.transformations.GrayedOutTransformation
-import app.ixdetix.transformations.RoundedCornersTransformation
+import app.ixdetix.AppHelpers
+import app.ixdetix.image.transformation.ErrorImageTransformation
+import app.ixdetix.image.transformation.GrayedOutTransformation
 import app.navigation2.BitmapProvider
 import app.ui.display.ImageTransformation
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.tippingcanoe.mydealz.R
-import f.e.a.m.w.c.k
-import f.e.a.m.w.c.q_2
 
 class ImageTransformFactory : BitmapProvider {
 
@@ -21,18 +21,18 @@ class ImageTransformFactory : BitmapProvider {
         // MultiTransformation applies its steps in list order. The grayed-out variant differs only
         // in applying the expired color filter first.
         return if (shouldImageBeGrayedOut) MultiTransformation(
-            TransformationFactory.createColorFilter(context, R.color.user_expired_filter),
-            q_2(),
+            AppHelpers.createColorFilter(context, R.color.user_expired_filter),
+            FitCenter(),
             GrayedOutTransformation(),
-            k())
+            CircleCrop())
         else MultiTransformation(
-            q_2(),
+            FitCenter(),
             GrayedOutTransformation(),
-            k())
+            CircleCrop())
     }
 
     override fun getPlaceholderBitmap(radius: Int): Transformation<Bitmap> {
-        return RoundedCornersTransformation(radius)
+        return RoundedCorners(radius)
     }
 
     override fun getErrorBitmap(cornerRadius: Int): Transformation<Bitmap> {
@@ -57,21 +57,21 @@ class ImageTransformFactory : BitmapProvider {
         val nsfwHidden = DefaultPreferencesWrapper(context).isNsfwContentVisible(context).not()
         // Blur applies only when the image is nsfw and the user has that content hidden.
         val blur = nsfw && nsfwHidden
-        return TransformationFactory.createDealTransformations(context, 0, iconMode,
+        return AppHelpers.createDealTransformations(context, 0, iconMode,
             blur, expired, cornerRadius)
     }
 
     override fun getFallbackBitmap(context: Context): Transformation<Bitmap> {
-        return TransformationFactory.createUserImageTransformation(context)
+        return AppHelpers.createUserImageTransformation(context)
     }
 
     override fun getCircleBitmap(cornerRadius: Int): Transformation<Bitmap> {
         // Same first two steps as the default chain, but it ends with rounded corners of the given
-        // radius instead of k().
+        // radius instead of CircleCrop().
         val transforms = ArrayList<Transformation<Bitmap>>()
-        transforms.add(q_2())
+        transforms.add(FitCenter())
         transforms.add(GrayedOutTransformation())
-        transforms.add(RoundedCornersTransformation(cornerRadius))
+        transforms.add(RoundedCorners(cornerRadius))
         return MultiTransformation(transforms)
     }
 }
