@@ -54,7 +54,7 @@ fun bindAnalytics(application: Application) {
     // Events outlive the screen that tracks them: they are stored and sent in the app's own scope.
     val scope = AppGraph.single<CoroutineScope> { CoroutineScope(SupervisorJob()) }
     val workManager = Provider { WorkManager.getInstance(application) }
-    val retrofit = AppGraph.single<retrofit2.Retrofit>(ApiRetrofitProvider { OkHttpClient() })
+    val retrofit = AppGraph.single<retrofit2.Retrofit>(ApiRetrofitProvider { AppGraph.get(OkHttpClient::class.java) })
     val dao = AppGraph.single<AnalyticsEventDao>(AnalyticsDaoProvider(AppGraph.single(AnalyticsDatabaseProvider(context))))
     val repository = AppGraph.single<AnalyticsEventRepository>(
         ThreadScopeProvider(scope, dispatchers, time, dao, AppGraph.single<AnalyticsService>(TrackingServiceFactory(retrofit)))

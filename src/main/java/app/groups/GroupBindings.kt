@@ -41,7 +41,7 @@ fun bindGroupScreens() {
     val dispatchers = Provider { AppGraph.get(DispatcherProvider::class.java) }
     val moshi = Provider { AppGraph.get(Moshi::class.java) }
     val retrofit = AppGraph.single<Retrofit>(Provider {
-        (ApiRetrofitProvider { OkHttpClient() }.get() as Retrofit).newBuilder()
+        (ApiRetrofitProvider { AppGraph.get(OkHttpClient::class.java) }.get() as Retrofit).newBuilder()
             .addConverterFactory(MoshiConverterProvider(moshi).get() as Converter.Factory).build()
     })
     val database = Provider { AppGraph.get(PepperDatabase::class.java) }

@@ -5,7 +5,6 @@ package app.lorlaza
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import app.account.prefs.AppPreferences
-import app.account.prefs.AuthenticatedUserLocalStore
 import app.account.prefs.LorlazaSubscriptionPreferencesStore
 import app.account.prefs.PreferencesLocalStoreImpl
 import app.account.prefs.UserActivityCountersLocalDataStoreImpl
@@ -17,7 +16,6 @@ import app.core.domain.dealbot.usecase.ChangeDealbotNotificationsSubscriptionSta
 import app.core.domain.dealbot.usecase.GetDealbotMessagesUseCase
 import app.core.domain.dealbot.usecase.GetDealbotNotificationsSubscriptionStateUseCase
 import app.data.remote.LorlazaService
-import app.db.dao.AuthenticatedUserDao
 import app.db.dao.UserActivityCounterDao
 import app.di.AppGraph
 import app.di.LorlazaNotificationsFactory
@@ -37,8 +35,6 @@ import app.di.providers.LorlazaStatusMapperProvider
 import app.di.providers.LorlazaStoreProvider
 import app.di.providers.LorlazaStoreTwoProvider
 import app.di.providers.MoshiConverterProvider
-import app.di.providers.OAuthConsumerFactory
-import app.di.providers.OAuthSessionFactory
 import app.deal.mapper.DealViewMapperImpl
 import app.dispatch.DispatcherProvider
 import app.lorlaza.home.LorlazaRepositoryImpl
@@ -53,8 +49,6 @@ import app.presentation.adapter.PagedDelegatingListAdapter
 import bridge.datastore.ConfigTokenStoreImpl
 import com.pelnono.database.PepperDatabase
 import com.squareup.moshi.Moshi
-import com.tippingcanoe.mydealz.R
-import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -65,18 +59,14 @@ import javax.inject.Provider
 /**
  * Binds what the bot inbox (LorlazaFragment) injects: its view model over the bot's repository (messages stored
  * in the main database, the server's pages and subscription, the subscription status in preferences), the
- * message date printer and the paged list adapter's builder. The bot's calls are signed with the signed-in
- * user's token. Called once, after AppGraph.init and MssuBindings (which binds Moshi).
+ * message date printer and the paged list adapter's builder. The bot's calls go through the app's shared
+ * client, signed with the signed-in user's token. Called once, after AppGraph.init and MssuBindings (which binds Moshi).
  */
 fun bindLorlaza(context: Context) {
     val dispatchers = Provider { AppGraph.get(DispatcherProvider::class.java) }
     val moshi = Provider { AppGraph.get(Moshi::class.java) }
-    val signing = OAuthSessionFactory(
-        typed(OAuthConsumerFactory({ context.getString(R.string.api_oauth_consumer_key) }, { context.getString(R.string.api_oauth_consumer_secret) })),
-        { AuthenticatedUserLocalStore(dispatchers.get(), AppGraph.get(AuthenticatedUserDao::class.java)) }
-    )
     val service = AppGraph.single<LorlazaService> {
-        (ApiRetrofitProvider { OkHttpClient.Builder().addInterceptor(signing.get() as Interceptor).build() }.get() as Retrofit)
+        (ApiRetrofitProvider { AppGraph.get(OkHttpClient::class.java) }.get() as Retrofit)
             .newBuilder().addConverterFactory(MoshiConverterProvider(moshi).get() as Converter.Factory).build()
             .create(LorlazaService::class.java)
     }

@@ -56,7 +56,7 @@ import javax.inject.Provider
 fun bindMssuScreen() {
     val moshi = Provider { Moshi.Builder().add(VoidJsonAdapter()).add(KotlinJsonAdapterFactory()).build() }
     val retrofit = AppGraph.single<Retrofit>(Provider {
-        (ApiRetrofitProvider { OkHttpClient() }.get() as Retrofit).newBuilder()
+        (ApiRetrofitProvider { AppGraph.get(OkHttpClient::class.java) }.get() as Retrofit).newBuilder()
             .addConverterFactory(MoshiConverterProvider(moshi).get() as Converter.Factory).build()
     })
     AppGraph.bind(Moshi::class.java, AppGraph.single<Moshi>(moshi))

@@ -39,7 +39,7 @@ import javax.inject.Provider
  * receivers and screens enqueue that work with. Called once, after AppGraph.init.
  */
 fun bindWorkers(application: Application) {
-    val retrofit = AppGraph.single<Retrofit>(ApiRetrofitProvider { OkHttpClient() })
+    val retrofit = AppGraph.single<Retrofit>(ApiRetrofitProvider { AppGraph.get(OkHttpClient::class.java) })
     val reports = AppGraph.single<AnalyticsEventReportRepository>(
         AnalyticsEventReporterFactory(AppGraph.single(AnalyticsRetrofitServiceFactory(retrofit)))
     )

@@ -14,6 +14,7 @@ import app.lorlaza.LorlazaBindings;
 import com.pelnono.apps.android.app.service.AndroidNotificationChannelService;
 import app.di.providers.PreferencesDatabaseProvider;
 import app.main.HomeBindings;
+import app.network.NetworkBindings;
 import app.groups.GroupBindings;
 import app.search.SearchBindings;
 import app.teldelor.MssuBindings;
@@ -54,6 +55,7 @@ public class PepperApplication extends Application implements HasAndroidInjector
         launchTimeMillis = System.currentTimeMillis();
         sharedPreferencesDatabase = (PreferencesDatabase) new PreferencesDatabaseProvider(() -> this).get();
         AppGraph.init(this, sharedPreferencesDatabase);
+        NetworkBindings.bindHttpClient(this);
         sharedDatabase = AppGraph.get(PepperDatabase.class);
         TimeFrameBindings.bindTimeFrameSheet();
         ThreadListBindings.bindThreadList();
