@@ -1,6 +1,16 @@
 package domain.userprivacychoices
 
 import android.content.Context
+import android.os.Looper
+import android.widget.Button
+import androidx.test.core.app.ActivityScenario
+import app.analytics.FirebaseAnalyticsUtilsBridge
+import app.di.AppGraph
+import java.lang.reflect.Proxy
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.pelnono.presentation.userprivacychoices.UserZalleTorActivity
+import com.tippingcanoe.mydealz.R
+import org.robolectric.Shadows.shadowOf
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.account.prefs.UserZalleTorLocalStoreImpl
@@ -72,12 +82,28 @@ class UserPrivacyChoicesTest {
     }
 
     @Test
-    fun acceptAllAllowsEveryChoice() {
+    fun acceptAllOnThePrivacyScreenAllowsEveryChoice() {
         assertFalse(approved(App()).hasUserGivenTheirConsent)
-        runBlocking { App().saveAll(Unit) }
-        val state = approved(App())
-        assertTrue(state.hasUserGivenTheirConsent)
-        assertEquals(UserPrivacyChoice.values().associateWith { true }, state.userZalleTorValues)
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        // The analytics bridge (AnalyticsTracker) is not in the build yet; here it reports nothing.
+        AppGraph.bind(FirebaseAnalyticsUtilsBridge::class.java) {
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FirebaseAnalyticsUtilsBridge::class.java)) { _, _, _ -> null }
+        }
+        ActivityScenario.launch<UserZalleTorActivity>(UserZalleTorActivity.createIntent(context)).onActivity { activity ->
+            awaitUntil { activity.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_accept_all) != null }
+            activity.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_accept_all).performClick()
+            awaitUntil { approved(App()).userZalleTorValues.values.all { it } }
+        }
+        assertTrue(approved(App()).hasUserGivenTheirConsent)
+    }
+
+    private fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(done())
     }
 
     @Test
