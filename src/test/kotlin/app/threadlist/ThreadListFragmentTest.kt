@@ -3,9 +3,11 @@ package app.threadlist
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -17,13 +19,13 @@ import app.dispatch.DispatcherProvider
 import app.exploration.AppRatingCard
 import app.exploration.ExplorationRequest
 import app.exploration.GetExplorationListUseCase
-import app.feed.model.Screen
-import com.pelnono.apps.android.presentation.SavedThreadListActivity
 import app.exploration.ListBannerPosition
-import app.feed.model.RegulationModel
 import app.exploration.ListItemSource
+import app.feed.model.FeedRequest
 import app.feed.model.FeedSort
 import app.feed.model.JsonContext
+import app.feed.model.RegulationModel
+import app.feed.model.Screen
 import app.feed.model.TitleStyle
 import app.image.binding.InstanceViewBinder
 import app.model.Failure
@@ -33,10 +35,10 @@ import app.paging.LoadState
 import app.paging.Loadable
 import app.paging.Result
 import app.paging.Success
+import app.paging.TimeSource
 import app.presentation.adapter.BoundaryTracker
 import app.presentation.adapter.ClassIdRegistry
 import app.presentation.adapter.LinearBoundaryCallback
-import app.paging.TimeSource
 import app.thread.Post
 import app.thread.bookmark.RemoveThreadBookmarkUseCase
 import app.thread.bookmark.ThreadBookmarkUseCase
@@ -46,8 +48,12 @@ import app.thread.timeframe.TimeFrameSheetFragment
 import app.thread.vote.VoteOnThreadUseCase
 import app.ui.display.NavigationTab
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.pelnono.apps.android.presentation.SavedThreadListActivity
 import com.pelnono.presentation.model.Criteria
+import com.pelnono.presentation.thread.hottest.TimeFrame
+import com.pelnono.presentation.threadsubmission.ThreadSubmissionCheckActivity
 import com.tippingcanoe.mydealz.R
+import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
@@ -57,16 +63,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
 
-// A thread list screen as its host shows it: the first page as cards, paging when the end is bound, pull to refresh,
-// the error view with retry, a tap opening the thread, hot/cold votes and bookmarks reaching their use cases, and the
-// time-frame selector opening the sheet. The data sources behind the exploration list are recorded here.
+// A thread list screen as its hosts show it: the error view with retry, the first page as cards, pull to refresh, paging
+// when the end is bound, a tap opening the thread, hot/cold votes and bookmarks reaching their use cases, the time-frame
+// sheet, banners and the app-rating card, and the saved threads screen. The data sources behind the list are recorded
+// here: the app's repositories of thread lists are not in the build yet.
 @RunWith(AndroidJUnit4::class)
 class ThreadListFragmentTest {
 
     private val calls = mutableListOf<String>()
-    private val screens = mutableListOf<Screen?>()
+    private val requests = mutableListOf<FeedRequest>()
     private var page: Result<List<ListItemSource>, Failure> = Success((1L..12L).map { thread(it) })
 
     private inline fun <reified T> recorder(crossinline answer: (String, Array<Any?>) -> Any?): T =
@@ -102,7 +108,7 @@ class ThreadListFragmentTest {
                     recorder { _, _ -> Success(Unit) }, recorder { _, _ -> Success(Unit) }, recorder { _, _ -> Success(Unit) },
                     recorder { _, _ -> Success(emptyMap<Any, Boolean>()) }),
                 recorder<AnalyticsEventSender> { _, _ -> Unit },
-                recorder<GetExplorationListUseCase> { _, args -> calls += "load"; screens += (args[0] as ExplorationRequest).feedRequest.screen; flowOf(Loadable(page, LoadState.LOADED)) },
+                recorder<GetExplorationListUseCase> { _, args -> calls += "load"; requests += (args[0] as ExplorationRequest).feedRequest; flowOf(Loadable(page, LoadState.LOADED)) },
                 recorder<ThreadListFilter> { _, args -> calls += "page after ${args[0].toString().substringAfter("sortValue=").take(4)}"; Success(false) },
                 recorder<VoteOnThreadUseCase> { _, args -> calls += "vote ${id(args)} ${args[0].toString().substringAfter("voteType=").take(3)}"; Success(Unit) },
                 recorder<ThreadBookmarkUseCase> { _, args -> calls += "save ${id(args)}"; Success(Unit) },
@@ -114,14 +120,14 @@ class ThreadListFragmentTest {
         }
     }
 
-    private fun show(criteria: Criteria): Pair<ThreadListFragment, FragmentActivity> {
+    private fun show(criteria: Criteria): ThreadListFragment {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java)
         controller.get().setTheme(R.style.Theme_Pepper)
         val activity = controller.setup().get()
         val fragment = ThreadListFragment.newInstance(criteria, "home", false)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         idle()
-        return fragment to activity
+        return fragment
     }
 
     // The adapter's list differ works on a background thread, so a few passes let its result reach the main looper.
@@ -140,7 +146,7 @@ class ThreadListFragmentTest {
     fun theListShowsErrorsThenItsFirstPageRefreshesPagesAndOpensAThread() {
         // A failed first load shows the error view, whose retry loads the list again.
         page = app.paging.Failure(Failure.ServerFailure)
-        val (fragment, _) = show(Criteria(tab = FeedSort.HOT, whereabouts = NavigationTab.DEALS))
+        val fragment = show(Criteria(tab = FeedSort.HOT, whereabouts = NavigationTab.DEALS))
         page = Success((1L..12L).map { thread(it) })
         rows(fragment).single().findViewById<View>(R.id.item_empty_view_button_action).performClick()
         idle()
@@ -168,8 +174,8 @@ class ThreadListFragmentTest {
     }
 
     @Test
-    fun votesAndBookmarksReachTheirUseCasesAndTheTimeFrameSelectorOpensTheSheet() {
-        val (fragment, _) = show(Criteria(tab = FeedSort.HOTTEST_WEEK, whereabouts = NavigationTab.DEALS))
+    fun votesAndBookmarksReachTheirUseCasesAndTheTimeFrameSheetChangesTheList() {
+        val fragment = show(Criteria(tab = FeedSort.HOTTEST_WEEK, whereabouts = NavigationTab.DEALS))
         val rows = rows(fragment)
         val cards = rows.filter { it.findViewById<View>(R.id.thread_text_title) != null }
         cards[0].findViewById<View>(R.id.deal_thread_button_vote_positive).performClick()
@@ -179,9 +185,14 @@ class ThreadListFragmentTest {
         idle()
         assertEquals(listOf("vote 1 HOT", "vote 2 COL", "save 1", "unsave 2"), calls.filter { it.startsWith("vote") || it.contains("save") })
 
+        // The sheet opens on the list's time frame; the one chosen there reloads the list with it.
         rows.firstNotNullOf { it.findViewById<View>(R.id.time_frame) }.performClick()
         idle()
-        assertTrue(fragment.childFragmentManager.findFragmentByTag("TimeFrameBottomSheetDialogFragment") is TimeFrameSheetFragment)
+        val sheet = fragment.childFragmentManager.findFragmentByTag("TimeFrameBottomSheetDialogFragment") as TimeFrameSheetFragment
+        assertEquals(TimeFrame.WEEK, sheet.requireArguments().getParcelable<TimeFrame>("arg:selected_time_frame"))
+        sheet.timeFrameSelectionListener.onTimeFrameChosen(TimeFrame.MONTH)
+        idle()
+        assertEquals(listOf(FeedSort.HOTTEST_WEEK, FeedSort.HOTTEST_MONTH), requests.map { it.sort })
     }
 
     @Test
@@ -191,7 +202,7 @@ class ThreadListFragmentTest {
             ListItemSource.Banner(ListBannerPosition.IconAndTitle("b2", 1, "event", RegulationModel("d", "url"), 0, null, null, null, "Black Friday", null)),
             thread(1), ListItemSource.AppRating(AppRatingCard(AppRatingCard.Type.APP_RATING))
         ))
-        val (fragment, _) = show(Criteria(tab = FeedSort.HOT, whereabouts = NavigationTab.DEALS))
+        val fragment = show(Criteria(tab = FeedSort.HOT, whereabouts = NavigationTab.DEALS))
         assertEquals("Black Friday", rows(fragment).firstNotNullOf { it.findViewById<TextView>(R.id.event_title) }.text.toString())
         rows(fragment).firstNotNullOf { it.findViewById<View>(R.id.list_banner_hide) }.performClick()
         idle()
@@ -211,7 +222,27 @@ class ThreadListFragmentTest {
         val activity = Robolectric.buildActivity(SavedThreadListActivity::class.java).apply { get().setTheme(R.style.Theme_Pepper) }.setup().get()
         idle()
         val fragment = activity.supportFragmentManager.fragments.single() as ThreadListFragment
-        assertEquals(listOf<Screen?>(Screen.USER_SAVED_THREADS), screens)
+        assertEquals(listOf<Screen?>(Screen.USER_SAVED_THREADS), requests.map { it.screen })
         assertEquals("Thread 2", text(rows(fragment)[0], R.id.thread_text_title))
+    }
+
+    @Test
+    fun anEmptyHomeListOffersToPostADeal() {
+        page = Success(emptyList())
+        val fragment = show(Criteria(tab = FeedSort.DEALS, whereabouts = NavigationTab.HOME))
+        rows(fragment).single().findViewById<View>(R.id.item_empty_view_button_action).performClick()
+        idle()
+        assertEquals(ThreadSubmissionCheckActivity::class.java.name, shadowOf(fragment.requireActivity()).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theDiscussionTabsShowANewestAndAMostDiscussedList() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).apply { get().setTheme(R.style.Theme_Pepper) }.setup().get()
+        val tabs = TabLayout(activity).apply { id = R.id.tab_layout }
+        activity.setContentView(LinearLayout(activity).apply { addView(tabs); addView(FrameLayout(activity).apply { id = R.id.activity_thread_list_content }) })
+        activity.supportFragmentManager.beginTransaction().add(R.id.activity_thread_list_content, ThreadsTabsFragment()).commitNow()
+        idle()
+        assertEquals(listOf("Newest", "Most discussed"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(FeedSort.NEW to Screen.DISCUSSIONS, requests.first().let { it.sort to it.screen })
     }
 }

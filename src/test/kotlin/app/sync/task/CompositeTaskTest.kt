@@ -1,9 +1,12 @@
 package app.sync.task
 
 import android.database.Cursor
+import android.os.Bundle
+import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.data.cursor.UriCursorLoader
+import app.di.AppProviders
 import app.ixdetix.ContentUris
 import app.network.ApiHost
 import com.pelnono.apps.android.app.PepperApplication
@@ -40,10 +43,22 @@ class CompositeTaskTest {
         }
     }
 
-    @Test
-    fun popularAndGroupKeywordsLandInTheirLists() {
-        val result = inBackground { CompositeTask(context, null).load(android.os.Bundle()) as android.os.Bundle }
+    private fun subscribedLabels(): List<String> {
+        val loader = UriCursorLoader(context, com.app.apps.android.uri.ContentUris.subscribedKeywordsUri, arrayOf("subscribed_keywords_label"), null, null, null)
+        return inBackground {
+            loader.loadInBackground()!!.use { c: Cursor -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+        }
+    }
 
+    @Test
+    fun subscribedPopularAndGroupKeywordsLandInTheirLists() {
+        Settings.Secure.putString(context.contentResolver, "android_id", "kettle-phone")
+        val device = AppProviders.getDeviceId(context.contentResolver)
+        StandInServer.store().subscriptions.add(mutableMapOf("keyword_id" to 9003L, "hardware_id" to device, "label" to "coffee"))
+
+        val result = inBackground { CompositeTask(context, null).load(Bundle()) as Bundle }
+
+        assertEquals(listOf("coffee"), subscribedLabels())
         assertEquals(listOf("headphones", "flights"), unsubscribedLabels("populars"))
         assertEquals(listOf("electronics", "groceries", "travel"), unsubscribedLabels("groups"))
         assertEquals(1, result.getInt("arg:status"))
