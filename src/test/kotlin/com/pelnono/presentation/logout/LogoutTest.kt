@@ -1,8 +1,8 @@
 package com.pelnono.presentation.logout
 
+import android.app.Activity
 import android.content.Context
 import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -14,9 +14,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import logout.LogoutViewModel
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
@@ -51,19 +51,15 @@ class LogoutTest {
         }
         assertTrue(AppProviders.isLoggedIn(context))
 
-        // The screen's view model as the app's graph makes it (bound in PepperApplication.onCreate).
-        // LogoutActivity itself can't be opened yet: nothing binds InstanceViewBinder.ViewBinderFactory.
-        val viewModel = AppGraph.get(ViewModelProvider.Factory::class.java).create(LogoutViewModel::class.java)
-        var left: LogoutViewModel.Event? = null
-        viewModel.events.observeForever { left = it }
-        viewModel.performLogout()
+        // The screen as the app opens it; its view model and image binder come from the app's graph.
+        val activity = Robolectric.buildActivity(LogoutActivity::class.java).setup().get()
         val deadline = System.currentTimeMillis() + 10_000
-        while (left == null && System.currentTimeMillis() < deadline) {
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
 
-        assertEquals(LogoutViewModel.Event.LeaveScreen(true), left)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertFalse(AppProviders.isLoggedIn(context))
         assertEquals(0, count("SELECT COUNT(*) FROM actions"))
         assertEquals(0, count("SELECT COUNT(*) FROM keywords"))
