@@ -27,9 +27,7 @@ import app.feed.model.JsonContext
 import app.feed.model.RegulationModel
 import app.feed.model.Screen
 import app.feed.model.TitleStyle
-import app.image.binding.InstanceViewBinder
 import app.model.Failure
-import app.navigation2.BitmapProvider
 import app.navigation2.VoteNavigator
 import app.paging.LoadState
 import app.paging.Loadable
@@ -47,7 +45,6 @@ import app.thread.list.ThreadListFilter
 import app.thread.timeframe.TimeFrameSheetFragment
 import app.thread.vote.VoteOnThreadUseCase
 import app.ui.display.NavigationTab
-import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.pelnono.apps.android.presentation.SavedThreadListActivity
 import com.pelnono.presentation.model.Criteria
 import com.pelnono.presentation.thread.hottest.TimeFrame
@@ -95,9 +92,6 @@ class ThreadListFragmentTest {
             override val defaultDispatcher = Dispatchers.Main.immediate
         }
         val id = { args: Array<Any?> -> args[0].toString().substringAfter("threadId=").substringBefore(",") }
-        AppGraph.bind(InstanceViewBinder.ViewBinderFactory::class.java) {
-            InstanceViewBinder.ViewBinderFactory(recorder<BitmapProvider> { _, _ -> CenterCrop() })
-        }
         AppGraph.bind(VoteNavigator::class.java) { recorder<VoteNavigator> { name, args -> calls += "$name ${args[2]}" } }
         AppGraph.bind(ThreadListViewModelFactory::class.java) {
             ThreadListViewModelFactory(
