@@ -11,9 +11,7 @@ import app.analytics.lifecycle.ActivityLifecycleCallbacks
 import app.di.AppGraph
 import app.di.AppProviders
 import app.feed.model.JsonContext
-import app.navigation2.BitmapProvider
 import app.navigation2.DestinationRouter
-import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import app.network.ApiHost
 import com.google.android.material.textfield.TextInputLayout
 import com.pelnono.loadingbutton.LoadingButton
@@ -41,12 +39,10 @@ class MssuActivityTest {
     @Before
     fun startServer() {
         ApiHost.url = StandInServer.start(0)
-        // Not in the build yet: the flow's analytics helper (AnalyticsTracker), the router of the rules links
-        // (DestinationNavigator, which waits on DestinationIntents) and the avatar's image transformations
-        // (ImageTransformFactory); here they report nothing, open nothing and crop the avatar to a circle.
+        // Not in the build yet: the flow's analytics helper (AnalyticsTracker) and the router of the rules links
+        // (DestinationNavigator, which waits on DestinationIntents); here they report nothing and open nothing.
         standIn(ActivityLifecycleCallbacks::class.java, null)
         standIn(DestinationRouter::class.java, null)
-        standIn(BitmapProvider::class.java, CircleCrop())
     }
 
     private fun standIn(type: Class<*>, answer: Any?) =
