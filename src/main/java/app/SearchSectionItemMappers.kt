@@ -3,16 +3,14 @@
 package app
 
 import android.app.Activity
-import app.feed.model.RegulationModel
 import app.image.mapper.PlaceholderMapper
 import app.navigation2.DestinationRouter
 import app.presentation.adapter.IdProvider
 import app.search.SearchSectionItem
 import app.search.SearchSectionTemplate
 import app.ui.display.StringLiteral
+import app.ui.display.toDestination
 import com.pelnono.presentation.model.Destination
-import com.pelnono.presentation.model.DestinationInformation
-import com.pelnono.presentation.model.DestinationUtms
 import model.SectionItemDisplayModel
 
 /**
@@ -38,46 +36,6 @@ fun SearchSectionItem.toSectionItemDisplayModel(
         sectionAnalyticsId = sectionAnalyticsId,
         analyticsOnClickEventHash = ocularOnClickEventHash
     )
-)
-
-/** The destination a search item leads to, as the navigators take it. */
-fun RegulationModel.toDestination(): Destination = Destination(
-    hash = id,
-    destinationType = type,
-    destinationInformation = metadata?.let {
-        DestinationInformation(
-            commentId = it.commentId,
-            eventId = it.eventId,
-            fieldName = it.fieldName,
-            fieldType = it.fieldType,
-            groupId = it.groupId,
-            groupName = it.groupName,
-            hash = it.hashCode,
-            merchantId = it.merchantId,
-            query = it.query,
-            section = it.section,
-            tab = it.tab,
-            threadId = it.threadId,
-            threadTypeId = it.threadTypeId,
-            threadUpdateId = it.threadUpdateId,
-            url = it.url,
-            username = it.username,
-            userId = it.userId,
-            additionalInfoId = it.additionalInfoId,
-            recipient = it.recipient,
-            subject = it.subject,
-            body = it.body,
-            appendDebugInfoToBody = it.appendDebugInfoToBody,
-            webViewUrl = it.webViewUrl,
-            webViewTitle = it.webViewTitle,
-            webViewScreenName = it.webViewScreenName,
-            utms = it.utms?.let { utms -> DestinationUtms(threadList = utms.threadList, referrer = utms.referrer) }
-        )
-    },
-    bririniaCampaignId = null,
-    bririniaCampaignUrl = null,
-    preCachedUrls = null,
-    canonicalUrl = url
 )
 
 /**
