@@ -1141,9 +1141,14 @@ final class Api {
             if (label == null || label.trim().isEmpty()) {
                 return Response.error(400, "The keyword is empty.", Map.of("label", "This value should not be blank."));
             }
+            // An edit names its alert by keyword_id; a new alert with a label already followed updates that one.
+            long keywordId = request.longParam("keyword_id", -1);
             Map<String, Object> subscription = null;
             for (Map<String, Object> existing : mySubscriptions(hardwareId)) {
-                if (String.valueOf(existing.get("label")).equalsIgnoreCase(label.trim())) subscription = existing;
+                if (keywordId > -1 && Store.id(existing, "keyword_id") == keywordId) subscription = existing;
+            }
+            for (Map<String, Object> existing : mySubscriptions(hardwareId)) {
+                if (subscription == null && String.valueOf(existing.get("label")).equalsIgnoreCase(label.trim())) subscription = existing;
             }
             if (subscription == null) {
                 subscription = new LinkedHashMap<>();

@@ -538,6 +538,14 @@ public final class AppProviders implements DependencyProvider {
         context.getContentResolver().notifyChange(ProviderContract.baseUri, null);
     }
 
+    /**
+     * E-mail alerts need an account with an e-mail address to send them to.
+     */
+    public static boolean areEmailNotificationsAvailable(Context context) {
+        AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.getSettingsDao());
+        return !preferences.isAnonymous() && !TextUtils.isEmpty(preferences.sharedPreferences.getString("user_email", null));
+    }
+
     public static boolean isLoggedIn(Context context) {
         return !new AccountSharedPreferencesWrapper(context, PepperApplication.sharedPreferencesDatabase.getSettingsDao()).isAnonymous();
     }

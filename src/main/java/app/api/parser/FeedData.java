@@ -88,6 +88,8 @@ public class FeedData {
     public Map<Long, Thread> deals;
     public Map<Long, Thread> otherDeals;
     public Map<String, KeywordEntry> keywordEntries;
+    /** Ids of the stored subscriptions that the keywordEntries of a keyword edit replace. */
+    public List<Long> keywordIds;
     /**
      * Keyword lists read whole (their stored rows are replaced), whether the subscribed list was
      * among them, and the hashes of keywords that came without a subscription.

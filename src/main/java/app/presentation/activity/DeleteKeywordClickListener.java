@@ -34,6 +34,6 @@ public final class DeleteKeywordClickListener implements View.OnClickListener {
       // fragment.loaderCallbacks.
       Bundle args = new Bundle(1);
       args.putString("arg:keyword_hash", fragment.keywordHash);
-      LoaderManager.getInstance(fragment).initLoader(R.id.loader_delete_keyword, args, fragment.loaderCallbacks);
+      LoaderManager.getInstance(fragment).initLoader(R.id.loader_delete_keyword, args, fragment.loaderCallbacks3);
    }
 }

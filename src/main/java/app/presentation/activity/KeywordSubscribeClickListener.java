@@ -57,7 +57,7 @@ public final class KeywordSubscribeClickListener implements View.OnClickListener
             args.putSerializable("arg:ocular_context", fragment.getOcularContext());
 
             LoaderManager loaderManager = LoaderManager.getInstance(fragment);
-            loaderManager.initLoader(R.id.loader_post_user_keyword, args, fragment.loaderCallbacks);
+            loaderManager.initLoader(R.id.loader_post_user_keyword, args, fragment.loaderCallbacks3);
         } else {
             FragmentActivity activity = fragment.requireActivity();
 

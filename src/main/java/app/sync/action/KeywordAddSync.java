@@ -68,8 +68,8 @@ public class KeywordAddSync extends Syncable {
     // A null or empty keyword skips the local lookup and every state change. The request then goes
     // out with keyword id -1.
     if (!TextUtils.isEmpty(keyword)) {
-      keywordEntry = PepperApplication.sharedDatabase.keywordDao()
-                                                     .findByKeyword(keyword);
+      keywordEntry = PepperApplication.sharedDatabase.subscribedKeywordDao()
+                                                     .findByHash(keyword);
     } else {
       keywordEntry = null;
     }
@@ -78,8 +78,8 @@ public class KeywordAddSync extends Syncable {
       if (!TextUtils.isEmpty(keyword)) {
         // Set before the request so the pending state is visible while it runs. Every exit path
         // below must reset it.
-        PepperApplication.sharedDatabase.keywordStateStore()
-                                        .setState(keyword, 1 << 12);
+        PepperApplication.sharedDatabase.keywordDao()
+                                        .updateFlag(keyword, 1 << 12);
       }
       FeedData data = new FeedData();
       SessionParser parser = new KeywordConfigParser(context,
@@ -88,7 +88,7 @@ public class KeywordAddSync extends Syncable {
                                                      false,
                                                      null);
       {
-        service.updateKeywordSubscription(
+        service.saveKeywordSubscription(
             parser, hardwareId, keywordEntry != null ? keywordEntry.id : -1, filter, pageSize,
             includeInactive, sortOptions
         );
@@ -97,7 +97,7 @@ public class KeywordAddSync extends Syncable {
       if (!TextUtils.isEmpty(keyword)) {
         // Reset before the item count is checked, so both the empty and the non-empty paths clear
         // it.
-        PepperApplication.sharedDatabase.keywordStateStore().setState(keyword, 0);
+        PepperApplication.sharedDatabase.keywordDao().updateFlag(keyword, 0);
       }
       if (parser.itemCount == 0) {
         result = 2;
@@ -144,8 +144,8 @@ public class KeywordAddSync extends Syncable {
    */
   public final void clearKeywordState() {
     if (!TextUtils.isEmpty(keyword)) {
-      PepperApplication.sharedDatabase.keywordStateStore()
-                                      .setState(keyword, 0);
+      PepperApplication.sharedDatabase.keywordDao()
+                                      .updateFlag(keyword, 0);
     }
   }
 }

@@ -118,7 +118,7 @@ public class EditKeywordFragment extends ContentLoaderFragment implements SeekBa
      * example, offset 3 gives a length-5 array with ids at 3 and 4.
      */
     @Override
-    public int[] getLoaderIds(final int offset)
+    public int[] getLoaderIds3(final int offset)
     {
         final int length = offset + 2;
         final int[] ids = new int[length];

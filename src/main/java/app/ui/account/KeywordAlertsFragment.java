@@ -60,7 +60,7 @@ public class KeywordAlertsFragment extends CursorLoaderListFragment<RecyclerView
 	public ApplicationSharedPreferencesWrapper tutorialPrefs;
 
 	@Override
-	public void onSubscribedKeywordClick(final View view, DefaultCardViewHolder holder) {
+	public void onKeywordClick(final View view, DefaultCardViewHolder holder) {
 		EditKeywordActivity.start(this, holder.detail, holder.label, holder.count, holder.selected);
 	}
 
@@ -163,8 +163,8 @@ public class KeywordAlertsFragment extends CursorLoaderListFragment<RecyclerView
 		// again. The next list in the chain is started either way.
 		if(cursor != adapter.popularCursor) {
 			adapter.popularCursor = cursor;
-			adapter.rebuildItems();
-			adapter.dataObservable.notifyChanged();
+			adapter.updatePositions();
+			adapter.notifyDataSetChanged();
 		}
 		// The popular list is in, so the group list query comes last.
 		loadKeywordList("groups");
@@ -175,8 +175,8 @@ public class KeywordAlertsFragment extends CursorLoaderListFragment<RecyclerView
 
 		if(cursor != adapter.subscribedCursor) {
 			adapter.subscribedCursor = cursor;
-			adapter.rebuildItems();
-			adapter.dataObservable.notifyChanged();
+			adapter.updatePositions();
+			adapter.notifyDataSetChanged();
 		}
 		// The subscribed list is in, so the popular list starts next.
 		loadKeywordList("populars");
@@ -199,7 +199,7 @@ public class KeywordAlertsFragment extends CursorLoaderListFragment<RecyclerView
 		}
 
 		if(AppProviders.isLoggedIn(requireContext())) {
-			presenter.subscribe(holder.keywordId, holder.detail, holder.label, holder.count, holder.selected, trackingParams.build());
+			presenter.subscribe(holder.getItemId(), holder.detail, holder.label, holder.count, holder.selected, trackingParams.build());
 		} else {
 			final FragmentActivity activity = requireActivity();
 
@@ -333,7 +333,7 @@ public class KeywordAlertsFragment extends CursorLoaderListFragment<RecyclerView
 
 		if(visible != newKeywordDelegate.enabled) {
 			newKeywordDelegate.enabled = visible;
-			adapter.refreshItem(0);
+			adapter.notifyItemChanged(0);
 		}
 
 		final ApplicationSharedPreferencesWrapper.AppPreferencesEditor editor = tutorialPrefs.edit();

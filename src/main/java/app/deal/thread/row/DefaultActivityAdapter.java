@@ -3,5 +3,5 @@ package app.deal.thread.row;
 /**
  * Adds nothing to ActivityAdapterBase. It gives that behaviour its own type.
  */
-public class DefaultActivityAdapter extends ActivityAdapterBase {
+public class DefaultActivityAdapter extends KeywordsHeaderFactory {
 }

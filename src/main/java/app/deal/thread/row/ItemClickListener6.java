@@ -12,11 +12,11 @@ public final class ItemClickListener6 implements View.OnClickListener {
 	}
 
 	/**
-	 * owner.listener must implement KeywordListener and the view's tag must be its
+	 * owner.source must implement KeywordListener and the view's tag must be its
 	 * KeywordTagHolder, or a cast throws.
 	 */
 	@Override public final void onClick(View view) {
-		KeywordAdapter.KeywordListener listener = (KeywordAdapter.KeywordListener) owner.listener;
+		KeywordAdapter.KeywordListener listener = (KeywordAdapter.KeywordListener) owner.source;
 		KeywordTagHolder holder = (KeywordTagHolder) view.getTag();
 		listener.onKeywordClick(view, holder);
 	}

@@ -73,12 +73,12 @@ public class KeywordAdapter extends CursorRowBinder {
 
     @Override
     public View.OnClickListener getClickListener() {
-        return new KeywordClickListener(this);
+        return new ItemClickListener6(this);
     }
 
     public void bindKeywordRow(KeywordTagHolder holder, Cursor cursor, int position) {
         bindCursorRow(holder, cursor, position);
-        holder.subscriptionType = cursor.getString(cursor.getColumnIndex("keywords_subscription_type"));
+        holder.label2 = cursor.getString(cursor.getColumnIndex("keywords_subscription_type"));
         int keywordFlag = cursor.getInt(cursor.getColumnIndex("keywords_flag"));
         // Only an exact keywords_flag of 4096 counts as processing. Any other value, including one
         // with 4096 plus other bits set, shows the plus icon.

@@ -52,7 +52,7 @@ public class KeywordAdapter extends CursorRecyclerAdapter {
     public KeywordHeaderItem newKeywordDelegate;
     public final EmptyAdapter alertsHeaderDelegate;
     public final SubscribedKeywordsAdapter subscribedKeywordDelegate;
-    public final app.core.android.main.ui.adapter.holder.binder.KeywordAdapter popularKeywordDelegate;
+    public final app.deal.thread.row.KeywordAdapter popularKeywordDelegate;
     public final DefaultActivityAdapter groupsHeaderDelegate;
     public final PlaceholderRow noResultsDelegate;
 
@@ -74,10 +74,10 @@ public class KeywordAdapter extends CursorRecyclerAdapter {
     public KeywordAdapter(Context context, Cursor cursor, KeywordListener l, boolean premiumEnabled) {
         super(null);
 
-        this.headerItemId = AppDispatchers.nextId();
-        this.subscribedItemId = AppDispatchers.nextId();
-        this.popularItemId = AppDispatchers.nextId();
-        this.emptyItemId = AppDispatchers.nextId();
+        this.headerItemId = idGenerator.next();
+        this.subscribedItemId = idGenerator.next();
+        this.popularItemId = idGenerator.next();
+        this.emptyItemId = idGenerator.next();
 
         this.newKeywordDelegate = new KeywordHeaderItem(
                 l,
@@ -85,36 +85,36 @@ public class KeywordAdapter extends CursorRecyclerAdapter {
                 context.getResources().getDimensionPixelSize(R.dimen.row_keywords_new_keyword_text_input_layout_margin_bottom));
         this.alertsHeaderDelegate = new EmptyAdapter();
         this.subscribedKeywordDelegate = new SubscribedKeywordsAdapter(l, false);
-        this.popularKeywordDelegate = new app.core.android.main.ui.adapter.holder.binder.KeywordAdapter(context, l, false);
+        this.popularKeywordDelegate = new app.deal.thread.row.KeywordAdapter(context, l, false);
         this.groupsHeaderDelegate = new DefaultActivityAdapter();
         this.noResultsDelegate = new PlaceholderRow();
 
     }
 
     @Override
-    public long getItemId(int position) {
+    public long getRowItemId(int position) {
         // Checks run top down, so each range test only sees positions no earlier branch claimed. A
         // placeholder at -1 never matches: position - (-1) is at least 1.
         if (position == 0) {
-            return AppDispatchers.itemId(headerItemId, 0);
+            return idGenerator.computeIndex(headerItemId, 0);
         } else if (position == 1) {
-            return AppDispatchers.itemId(headerItemId, 1);
+            return idGenerator.computeIndex(headerItemId, 1);
         } else if ((position - subscribedStart) < subscribedCount) {
             // Leaves the subscribed cursor on this row as a side effect.
             subscribedCursor.moveToPosition(position - subscribedStart);
-            return AppDispatchers.itemId(subscribedItemId, position - subscribedStart);
+            return idGenerator.computeIndex(subscribedItemId, position - subscribedStart);
         } else if ((position - popularStart) < popularCount) {
             popularCursor.moveToPosition(position - popularStart);
-            return AppDispatchers.itemId(popularItemId, position - popularStart);
+            return idGenerator.computeIndex(popularItemId, position - popularStart);
         } else if ((position - keywordsEmptyPosition) < 1) {
-            return AppDispatchers.itemId(emptyItemId, 3);
+            return idGenerator.computeIndex(emptyItemId, 3);
         } else if ((position - groupsHeaderPosition) < 1) {
-            return AppDispatchers.itemId(headerItemId, 2);
+            return idGenerator.computeIndex(headerItemId, 2);
         } else if ((position - groupsEmptyPosition) < 1) {
-            return AppDispatchers.itemId(emptyItemId, 3);
+            return idGenerator.computeIndex(emptyItemId, 3);
         }
         // Rows after the groups header map to main cursor index position - keywordItemOffset.
-        return super.getItemId(position - keywordItemOffset);
+        return super.getRowItemId(position - keywordItemOffset);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class KeywordAdapter extends CursorRecyclerAdapter {
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position) {
         // Main cursor rows are drawn as keyword tags by the popular delegate.
-        this.popularKeywordDelegate.bind((KeywordTagHolder) holder, this.cursor, position);
+        this.popularKeywordDelegate.bindKeywordRow((KeywordTagHolder) holder, this.cursor, position);
     }
 
     @Override
@@ -161,21 +161,21 @@ public class KeywordAdapter extends CursorRecyclerAdapter {
                 View inputRow = container.getChildAt(1);
                 // Recycled holders may arrive with or without the input row, so it is added or
                 // removed to match premiumEnabled.
-                if (item.premiumEnabled) {
+                if (item.enabled) {
                     // The input row is added once, right below the button
                     if (inputRow == null) {
-                        if (item.rowBinder == null) {
-                            item.rowBinder = new KeywordHeaderItem.RowBinder(item.listener);
+                        if (item.tutorialCard == null) {
+                            item.tutorialCard = new KeywordHeaderItem.KeywordHeaderTutorialCard(item.listener);
                         }
-                        MultiPurposeCardHolder rowHolder = CardRowBuilder.create(container, false);
-                        item.rowBinder.bind(rowHolder);
+                        MultiPurposeCardHolder rowHolder = CardRowBuilder.inflateCard(container, false);
+                        item.tutorialCard.bindCard(rowHolder);
                         container.addView(rowHolder.itemView, 1);
                         // The cast relies on the button layout's root being a LinearLayout. Side
                         // margins are zeroed and only the top margin is taken from the dimen.
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rowHolder.itemView.getLayoutParams();
                         layoutParams.leftMargin = 0;
                         layoutParams.rightMargin = 0;
-                        layoutParams.topMargin = item.inputTopMargin;
+                        layoutParams.topMargin = item.position;
                         layoutParams.bottomMargin = 0;
                         rowHolder.itemView.setLayoutParams(layoutParams);
                     }
@@ -186,11 +186,11 @@ public class KeywordAdapter extends CursorRecyclerAdapter {
             }
 
             case R.id.view_type_subscribed_keyword:
-                this.subscribedKeywordDelegate.bind((DefaultCardViewHolder) holder, subscribedCursor, (position - subscribedStart));
+                this.subscribedKeywordDelegate.bindViewHolder((DefaultCardViewHolder) holder, subscribedCursor, (position - subscribedStart));
                 break;
 
             case R.id.view_type_popular_keyword:
-                this.popularKeywordDelegate.bind((KeywordTagHolder) holder, popularCursor, (position - popularStart));
+                this.popularKeywordDelegate.bindKeywordRow((KeywordTagHolder) holder, popularCursor, (position - popularStart));
                 break;
 
             case R.id.view_type_no_results_tag:
@@ -206,34 +206,34 @@ public class KeywordAdapter extends CursorRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder createItemHolder(ViewGroup parent) {
-        return this.popularKeywordDelegate.createHolder(parent);
+        return this.popularKeywordDelegate.createViewHolder(parent);
     }
 
     @Override
     public RecyclerView.ViewHolder createRowHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case R.id.view_type_groups_header:
-                return this.groupsHeaderDelegate.createHolder(parent);
+                return this.groupsHeaderDelegate.createKeywordsHeader(parent);
 
             case R.id.view_type_keyword_alerts_header:
-                return this.alertsHeaderDelegate.createHolder(parent);
+                return this.alertsHeaderDelegate.createKeywordsHeader(parent);
 
             case R.id.view_type_new_keyword_button: {
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.row_keywords_new_keyword, parent, false);
                 NewKeywordHolder newKeywordHolder = new NewKeywordHolder(view);
                 // No keyboard input here; a click opens the keyword entry instead
-                newKeywordHolder.input.setInputType(0);
-                newKeywordHolder.input.setTag(newKeywordHolder);
-                newKeywordHolder.input.setOnClickListener(new ThreadPlaceholderRetryListener(this.newKeywordDelegate));
+                newKeywordHolder.text.setInputType(0);
+                newKeywordHolder.text.setTag(newKeywordHolder);
+                newKeywordHolder.text.setOnClickListener(new ThreadPlaceholderRetryListener(this.newKeywordDelegate));
                 return newKeywordHolder;
             }
 
             case R.id.view_type_subscribed_keyword:
-                return this.subscribedKeywordDelegate.createHolder(parent);
+                return this.subscribedKeywordDelegate.createViewHolder(parent);
 
             case R.id.view_type_popular_keyword:
-                return this.popularKeywordDelegate.createHolder(parent);
+                return this.popularKeywordDelegate.createViewHolder(parent);
 
             case R.id.view_type_no_results_tag: {
                 View view = LayoutInflater.from(parent.getContext())
@@ -304,8 +304,8 @@ public class KeywordAdapter extends CursorRecyclerAdapter {
      * One listener serves every delegate this adapter builds.
      */
     public interface KeywordListener extends
-            SubscribedKeywordsAdapter.Listener,
-            app.core.android.main.ui.adapter.holder.binder.KeywordAdapter.KeywordListener,
+            SubscribedKeywordsAdapter.SubscribedKeywordsListener,
+            app.deal.thread.row.KeywordAdapter.KeywordListener,
             KeywordHeaderItem.KeywordHeaderListener {
     }
 }

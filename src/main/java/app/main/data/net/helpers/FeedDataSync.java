@@ -41,6 +41,7 @@ public final class FeedDataSync {
         if (data.commentVotes != null) db.userBadgeDao().insertAll(data.getCommentVotes());
         if (data.settings != null) db.merchantStatisticsDao().insertAll(data.getEvents());
         if (data.deals != null) db.activitiesDao().insertAll(data.getDeals());
+        if (data.keywordIds != null) db.subscribedKeywordDao().deleteByIds(data.keywordIds);
         if (data.keywordEntries != null) db.subscribedKeywordDao().insertAll(data.getKeywordEntries());
         // The ids of the keyword alerts the user unsubscribed from.
         if (data.ids != null) db.subscribedKeywordDao().deleteByIds(data.ids);

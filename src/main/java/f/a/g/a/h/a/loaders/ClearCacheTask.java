@@ -28,7 +28,7 @@ public class ClearCacheTask extends Loader {
             Context context = this.context;
             {
                 AppPreferences preferences = new AppPreferences(context);
-                PepperApplication.sharedDatabase.clearDatabase();
+                PepperApplication.sharedDatabase.clearAllTables();
                 SyncPreferencesCleaner.clearSyncPreferences(preferences, true);
                 NotificationManagerCompat.from(context).cancelAll();
             }
