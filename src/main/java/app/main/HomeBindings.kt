@@ -52,6 +52,7 @@ import app.analytics.FirebaseAnalyticsUtilsBridge
 import app.paging.TimeSource
 import app.privacy.choices.ZalleTorProvider
 import app.zalletor.UserZalleTorViewModel
+import app.zalletor.ZalleTorHandler
 import data.userprivacychoices.UserZalleTorLocalStore
 import data.userprivacychoices.UserZalleTorRepositoryImpl
 import domain.userprivacychoices.UserZalleTorRepository
@@ -140,6 +141,9 @@ fun bindHomeScreen(context: Context) {
     val schedule = AppGraph.single<ScheduleDeviceInfoTransmissionUseCase> { ScheduleDeviceInfoTransmissionUseCaseImpl(context) }
     val choicesStore = AppGraph.single<UserZalleTorLocalStore> { UserZalleTorLocalStoreImpl(context, time.get()) }
     val choices = AppGraph.single<UserZalleTorRepository> { UserZalleTorRepositoryImpl(ZalleTorProvider(), choicesStore.get(), schedule.get()) }
+    // The settings screen reports the privacy options it opens through the same helper.
+    val privacyAnalytics = AppGraph.single<ZalleTorHandler>(AnalyticsBridgeFactory({ AppGraph.get(AnalyticsHelper::class.java) }, scope, { AppGraph.get(FirebaseAnalyticsUtilsBridge::class.java) }, dispatchers))
+    AppGraph.bind(ZalleTorHandler::class.java, privacyAnalytics)
     val privacyViewModel = UserZalleTorFactory2(
         dispatchers,
         AppGraph.single(ZalleTorHelperFactory(choices)),
@@ -147,7 +151,7 @@ fun bindHomeScreen(context: Context) {
         AppGraph.single(ZalleTorUseCaseFactory(choices, time, scope, AppGraph.single(app.di.factories.UserZalleTorFactory(choicesStore)))),
         AppGraph.single(ConsentUseCaseFactory(AppGraph.single(UserZalleTorUseCaseFactory(choices)), schedule)),
         { AppGraph.get(ConsentUpdater::class.java) },
-        AppGraph.single(AnalyticsBridgeFactory({ AppGraph.get(AnalyticsHelper::class.java) }, scope, { AppGraph.get(FirebaseAnalyticsUtilsBridge::class.java) }, dispatchers)),
+        privacyAnalytics,
     )
     AppGraph.bindViewModel(UserZalleTorViewModel::class.java) { privacyViewModel.get() as ViewModel }
 
