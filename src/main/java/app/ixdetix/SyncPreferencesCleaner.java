@@ -1,5 +1,7 @@
 package app.ixdetix;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 
 import app.account.prefs.AppPreferences;
@@ -9,12 +11,12 @@ import com.pelnono.apps.android.app.PepperApplication;
 public class SyncPreferencesCleaner {
     public static void clearSyncPreferences(AppPreferences appPreferences, boolean clearContentTokens) {
         AppPreferences.PreferencesEditor edit = appPreferences.edit();
-        SharedPreferences sharedPreferences = appPreferences.preferences;
-        v.r.b.j.e(sharedPreferences, "sharedPreferences");
+        SharedPreferences sharedPreferences = appPreferences.getPreferences();
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "sharedPreferences");
         // Keys are removed through the editor, not the map, so iterating getAll() stays valid.
         for (String str : sharedPreferences.getAll().keySet()) {
             // Only these five sync and cleanup dates are removed; every other key stays.
-            if (!(v.r.b.j.a("last_date_sync_section_deal_groups", str) || v.r.b.j.a("last_date_sync_section_discussion_groups", str) || v.r.b.j.a("last_date_sync_discussion_groups", str) || v.r.b.j.a("last_date_sync_badges", str) || v.r.b.j.a("clean_database_last_start_date", str))) {
+            if (!(Intrinsics.areEqual("last_date_sync_section_deal_groups", str) || Intrinsics.areEqual("last_date_sync_section_discussion_groups", str) || Intrinsics.areEqual("last_date_sync_discussion_groups", str) || Intrinsics.areEqual("last_date_sync_badges", str) || Intrinsics.areEqual("clean_database_last_start_date", str))) {
                 continue;
             } else {
                 edit.editor.remove(str);
@@ -23,14 +25,14 @@ public class SyncPreferencesCleaner {
         // The date removals are committed before a new editor is opened for the token removals.
         edit.editor.apply();
         edit = appPreferences.edit();
-        edit.removeExtraConfigurationTokens();
+        edit.clearConfigurationToken();
         edit.editor.remove("pepper_event_configuration_token");
         edit.editor.remove("pepper_event_configuration_token_date");
         edit.editor.remove("pepper_badge_configuration_token");
         edit.editor.remove("pepper_badge_configuration_token_date");
         edit.editor.remove("pepper_bririnia_configuration_token");
         edit.editor.remove("pepper_bririnia_configuration_token_date");
-        edit.removeExtraConfigurationTokens();
+        edit.clearConfigurationToken();
         edit.editor.apply();
         // Smiley, country and location tokens are removed only when asked; event, badge and mascot
         // card tokens always are.
@@ -44,7 +46,7 @@ public class SyncPreferencesCleaner {
             edit.editor.remove("pepper_location_configuration_token_date");
             edit.editor.apply();
         }
-        // The sync table is cleared on every call, after all preference edits are applied.
-        PepperApplication.sharedPreferencesDatabase.syncDao().clear();
+        // The cached counters table is cleared on every call, after all preference edits are applied.
+        PepperApplication.sharedPreferencesDatabase.getCacheDao().deleteAll();
     }
 }
