@@ -11,11 +11,11 @@ class SearchSuggestionsMapperImpl(private val searchSectionItemsMapper: SearchSe
      */
     override fun convert(input: Pair<List<SearchSuggestionsApiRepresentation>, Long>) = input.first.map { searchSuggestionApiRepresentation ->
         SearchSection(
-            sectionId = searchSuggestionApiRepresentation.sectionId,
-            sectionTitle = searchSuggestionApiRepresentation.sectionTitle,
-            sectionItems = searchSectionItemsMapper.convert(Pair(searchSuggestionApiRepresentation.sectionItems, input.second)),
+            id = searchSuggestionApiRepresentation.sectionId,
+            title = searchSuggestionApiRepresentation.sectionTitle,
+            items = searchSectionItemsMapper.convert(Pair(searchSuggestionApiRepresentation.sectionItems, input.second)),
             syncDate = input.second,
-            sectionAnalyticsId = searchSuggestionApiRepresentation.sectionAnalyticsId,
+            analyticsId = searchSuggestionApiRepresentation.sectionAnalyticsId,
         )
     }
 }

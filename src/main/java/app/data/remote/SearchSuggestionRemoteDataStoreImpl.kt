@@ -1,15 +1,12 @@
 package app.data.remote
 
 import app.api.mapper.SearchSuggestionsMapper
-import app.api.validator.SearchSuggestionsApiRepresentationValidator
+import app.api.validator.SearchSuggestionsApiResponseValidator
 import app.model.Failure
 import app.paging.Failure as Failed
 import app.paging.Result
-import app.paging.TimeProvider
-import app.remote.api.executeRequest
-import app.remote.api.extractData
-import app.remote.api.mapErrorResponse
-import app.remote.api.toErrorResult
+import app.paging.TimeSource
+import app.remote.api.RemoteResponseKt
 import app.search.SearchCriteria
 import app.search.criteria.SearchCriteriaConverter
 import app.search.suggestion.model.SearchSection
@@ -27,9 +24,9 @@ import retrofit2.Response
 class SearchSuggestionRemoteDataStoreImpl(
     private val retrofitService: SearchSuggestionsService,
     private val searchCriteriaMapper: SearchCriteriaConverter,
-    private val searchSuggestionsApiResponseRepresentationValidator: SearchSuggestionsApiRepresentationValidator,
+    private val searchSuggestionsApiResponseRepresentationValidator: SearchSuggestionsApiResponseValidator,
     private val searchApiRepresentationMapper: SearchSuggestionsMapper,
-    private val timeProvider: TimeProvider,
+    private val timeProvider: TimeSource,
     private val moshi: Moshi
 ) : SearchSectionRemoteDataStore, RemoteDataStore {
 
@@ -42,18 +39,18 @@ class SearchSuggestionRemoteDataStoreImpl(
     }
 
     override suspend fun fetchRemoteSections(searchCriteriaDomain: SearchCriteria?): Result<List<SearchSection>, Failure> =
-    executeRequest(
+    makeNetworkCall(
         logTag = "SearchSuggestionRemoteDataStoreImpl",
-        call = retrofitService.getSearchSuggestions(searchCriteriaDomain?.let { searchCriteriaMapper(it) }),
+        call = retrofitService.getSearchSuggestions(searchCriteriaDomain?.let { searchCriteriaMapper.convert(it) }),
         responseValidator = { list, _ -> list.isValid(searchSuggestionsApiResponseRepresentationValidator) },
         headerArgMapper = SearchNullResponseMapper,
-        argMapper = { response -> response.extractData() },
+        argMapper = ::prepareData,
         successMapper = { apiResponses, _ -> apiResponses.toData(searchApiRepresentationMapper, timeProvider) },
-        failureMapper = { response -> this.toErrorResult(moshi, response) }
+        failureMapper = { response -> RemoteResponseKt.toErrorResult(this, moshi, response) }
     )
 
     /**
-     * Delegates to executeRequest with the arguments unchanged, so the interface call and
+     * Delegates to makeNetworkCallResult with the arguments unchanged, so the interface call and
      * fetchRemoteSections share one path.
      */
     override suspend fun <DataT, AdditionalDataT, SuccessT, ArgT, HeaderArgT> makeNetworkCall(
@@ -65,7 +62,7 @@ class SearchSuggestionRemoteDataStoreImpl(
         successMapper: Function2<ArgT, HeaderArgT, SuccessT>,
         failureMapper: Function1<Response<*>, Failed<Failure>>,
     ): Result<SuccessT, Failure> =
-        executeRequest(logTag, call, responseValidator, headerArgMapper, argMapper, successMapper, failureMapper)
+        makeNetworkCallResult(logTag, call, responseValidator, headerArgMapper, argMapper, successMapper, failureMapper)
 
     /**
      * Delegates to mapErrorResponse with the arguments unchanged.
@@ -74,6 +71,6 @@ class SearchSuggestionRemoteDataStoreImpl(
         response: Response<*>,
         adapter: JsonAdapter<ApiErrorRepresentation<ErrorT>>,
         errorMapper: Function1<ApiErrorWrapper<ErrorT>, Failure>,
-    ): Failure = mapErrorResponse(response, adapter, errorMapper)
+    ): Failure = RemoteResponseKt.mapErrorResponse(response, adapter, errorMapper)
 
 }
