@@ -1227,7 +1227,8 @@ final class Api {
                 Map<String, Object> display = new LinkedHashMap<>();
                 display.put("title", label);
                 display.put("template", sections[i][4]);
-                display.put("image_placeholder_type", sections[i][5]);
+                // A thread has no image placeholder of its own; the app then draws the history one.
+                if (!sections[i][5].equals("history")) display.put("image_placeholder_type", sections[i][5]);
                 Map<String, Object> destination = new LinkedHashMap<>();
                 destination.put("id", sections[i][0] + "-" + row.get(sections[i][2]));
                 destination.put("type", sections[i][2].replace("_id", ""));
