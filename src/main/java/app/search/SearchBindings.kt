@@ -34,6 +34,24 @@ import app.search.suggestion.mapper.SearchSectionMapperImpl
 import app.search.suggestion.repository.SearchInMemoryDataStore
 import app.search.suggestion.repository.SearchSectionLocalDataStore
 import app.search.suggestion.repository.SearchSectionRemoteDataStore
+import app.api.mapper.OcularOnClickEventMapperImpl
+import app.api.mapper.PlaceholderTypeMapperImpl
+import app.api.mapper.SearchDisplayMapperImpl
+import app.api.mapper.SearchSectionItemsMapperImpl
+import app.api.mapper.TemplateMapperImpl
+import app.api.validator.SearchSuggestionsApiResponseValidator
+import app.di.factories.SearchSuggestionRetrofitServiceFactory
+import app.di.factories.SearchSuggestionServiceFactory
+import app.di.providers.ApiRetrofitProvider
+import app.di.providers.MoshiConverterProvider
+import app.di.providers.SearchSectionItemsMapperFactory
+import app.paging.TimeSource
+import app.search.criteria.SearchCriteriaMapper
+import com.pelnono.network.retrofit.JsonStringConverterFactory
+import com.squareup.moshi.Moshi
+import okhttp3.OkHttpClient
+import retrofit2.Converter
+import retrofit2.Retrofit
 import javax.inject.Provider
 
 /**
@@ -41,11 +59,30 @@ import javax.inject.Provider
  * search history screens take from the app's graph: the suggestion and history repositories, the
  * history view model and the row delegates. The stores the repositories read (remote and local
  * sections, the history's local store, the item mapper) come from the graph as the data layer
- * binds them.
+ * binds them; the remote sections come from the server's suggestions service bound here.
  * Called once, after AppGraph.init.
  */
 fun bindSearchScreens() {
     val dispatchers = Provider { AppGraph.get(DispatcherProvider::class.java) }
+    // The suggestions service sends its criteria as JSON text in the query (@AsJson).
+    val moshi = Provider { AppGraph.get(Moshi::class.java) }
+    val retrofit = AppGraph.single<Retrofit>(Provider {
+        (ApiRetrofitProvider { AppGraph.get(OkHttpClient::class.java) }.get() as Retrofit).newBuilder()
+            .addConverterFactory(MoshiConverterProvider(moshi).get() as Converter.Factory)
+            .addConverterFactory(JsonStringConverterFactory()).build()
+    })
+    val time = Provider { AppGraph.get(TimeSource::class.java) }
+    val responseMapper = SearchSectionItemsMapperFactory {
+        SearchSectionItemsMapperImpl(time.get(), SearchDisplayMapperImpl(TemplateMapperImpl(), PlaceholderTypeMapperImpl()), OcularOnClickEventMapperImpl())
+    }
+    AppGraph.bind(SearchSectionRemoteDataStore::class.java, AppGraph.single<SearchSectionRemoteDataStore>(SearchSuggestionServiceFactory(
+        typed(SearchSuggestionRetrofitServiceFactory(retrofit)),
+        { SearchCriteriaMapper() },
+        { SearchSuggestionsApiResponseValidator() },
+        typed(responseMapper),
+        time,
+        moshi
+    )))
     val itemMapper = Provider { AppGraph.get(SearchItemMapper::class.java) }
     val sectionMapper = AppGraph.single<SearchSectionMapper> { SearchSectionMapperImpl(itemMapper.get()) }
     // Remembers, for as long as the app runs, the queries already refreshed from remote.
@@ -85,3 +122,6 @@ fun bindSearchScreens() {
     AppGraph.bind(SectionItemDelegate.Companion::class.java) { SectionItemDelegate.Companion }
     AppGraph.bind(EmptyViewDelegate.EmptyViewDelegateFactory::class.java) { EmptyViewDelegate.EmptyViewDelegateFactory }
 }
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> typed(provider: Provider<*>): Provider<T> = Provider { provider.get() as T }

@@ -14,5 +14,5 @@ interface SearchSuggestionsService {
     @Headers("Pepper-JSON-Format: message=with_code")
     fun getSearchSuggestions(
         @Query("criteria") @AsJson criteria: SearchCriteriaApiRepresentation?,
-    ): Call<ApiSuccessRepresentation<List<SearchSuggestionsApiRepresentation>, Void>>
+    ): Call<ApiSuccessRepresentation<List<SearchSuggestionsApiRepresentation>, Void?>>
 }
