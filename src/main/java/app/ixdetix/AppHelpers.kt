@@ -41,7 +41,13 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkRequest
 import app.check.result.CriteriaThreadSource
+import app.criteria.model.CriteriaEntity
+import app.criteria.model.DestinationUrlEntity
+import app.criteria.model.ExplorationDefinitionEntity
 import app.criteria.model.GroupListEntity
+import app.criteria.model.TopDisplayEntity
+import app.list.model.Destination2
+import app.paging.TimeSource
 import app.database.details.ExplorationDetails
 import app.deeplink.ThreadType
 import app.model.group.GroupSection
@@ -573,6 +579,91 @@ object AppHelpers {
             exploration.definition?.section
         )
     }
+
+    /**
+     * The destinations row of a parsed destination: its id is the row's hash, its url the canonical
+     * url, and what its metadata names fills the id and text columns (absent ids stay -1).
+     */
+    @JvmStatic
+    fun toEntity(destination: Destination2): app.criteria.model.Destination2 =
+        app.criteria.model.Destination2().apply {
+            hash = destination.id
+            destinationType = destination.type
+            canonicalUrl = destination.url
+            val metadata = destination.metadata ?: return@apply
+            additionalInfoId = metadata.additionalInfoId ?: -1L
+            commentId = metadata.commentId ?: -1L
+            eventId = metadata.eventId ?: -1L
+            groupId = metadata.groupId ?: -1L
+            merchantId = metadata.merchantId ?: -1L
+            threadId = metadata.threadId ?: -1L
+            threadTypeId = metadata.threadTypeId ?: -1L
+            updateId = metadata.threadUpdateId ?: -1L
+            userId = metadata.userId ?: -1L
+            appendDebugInfoToBody = metadata.appendDebugInfoToBody ?: false
+            body = metadata.body
+            explorationDefinitionHash = metadata.explorationDefinition?.let { explorationHash(it) }
+            fieldName = metadata.fieldName
+            fieldType = metadata.fieldType
+            groupName = metadata.groupName
+            hashCode = metadata.hashCodeValue
+            query = metadata.query
+            recipient = metadata.recipient
+            section = metadata.section
+            subject = metadata.subject
+            tab = metadata.tab
+            url = metadata.url
+            username = metadata.username
+            utmReferrer = metadata.utms?.referrer
+            utmThreadList = metadata.utms?.threadList
+            webViewScreenName = metadata.webViewScreenName
+            webViewTitle = metadata.webViewTitle
+            webViewUrl = metadata.webViewUrl
+            preFilledFieldsTitle = metadata.preFilledFields?.title
+            preFilledFieldsDescription = metadata.preFilledFields?.description
+            preFilledFieldsUrl = metadata.preFilledFields?.url
+            preFilledFieldsCode = metadata.preFilledFields?.code
+        }
+
+    /** The links that lead to the destination, each with the time it was read; null without a url. */
+    @JvmStatic
+    fun toDestinationUrlEntities(destination: Destination2, timeSource: TimeSource): List<DestinationUrlEntity>? =
+        destination.url?.let { link ->
+            listOf(DestinationUrlEntity().apply {
+                hash = destination.id
+                url = link
+                syncDate = timeSource.currentTimeIn(TimeUnit.MILLISECONDS)
+            })
+        }
+
+    @JvmStatic
+    fun toExplorationDefinitionEntity(destination: Destination2): ExplorationDefinitionEntity? =
+        destination.metadata?.explorationDefinition?.let {
+            ExplorationDefinitionEntity(explorationHash(it), topDisplayHash(it.topDisplay), it.criteria.hash, it.section)
+        }
+
+    @JvmStatic
+    fun toTopDisplayEntity(destination: Destination2): TopDisplayEntity? =
+        destination.metadata?.explorationDefinition?.topDisplay?.let {
+            TopDisplayEntity(topDisplayHash(it), it.title, it.imageUrl, it.template)
+        }
+
+    @JvmStatic
+    fun toCriteriaEntity(destination: Destination2): CriteriaEntity? =
+        destination.metadata?.explorationDefinition?.criteria?.let {
+            CriteriaEntity(
+                it.hash, it.query, it.sort?.value, it.groupId, it.merchantId, it.eventId, it.userId,
+                it.onlyDiscussions, it.onlyFeedback, it.onlyVouchers, it.onlyNonExpired, it.onlyOnline,
+                it.locationIds?.joinToString(","), it.showClearance, it.minPrice, it.maxPrice,
+                it.screen?.value, it.unknownFields
+            )
+        }
+
+    private fun topDisplayHash(topDisplay: TopDisplay2): String =
+        sha1(topDisplay.title + topDisplay.imageUrl + topDisplay.template)
+
+    private fun explorationHash(exploration: ExplorationDefinition2): String =
+        sha1(topDisplayHash(exploration.topDisplay) + exploration.criteria.hash + exploration.section)
 
     @JvmStatic
     fun configureWorkRequest(

@@ -60,6 +60,7 @@ class AppPreferences(context: Context) {
 		private const val KEY_SMILEYS_CONFIGURATION_TOKEN = "pepper_smileys_configuration_token"
 		private const val KEY_EVENT_CONFIGURATION_TOKEN = "pepper_event_configuration_token"
 		private const val KEY_BRIRINIA_CONFIGURATION_TOKEN = "pepper_bririnia_configuration_token"
+		private const val KEY_BADGE_CONFIGURATION_TOKEN = "pepper_badge_configuration_token"
 		private const val KEY_COUNTRY_CONFIGURATION_TOKEN = "pepper_country_configuration_token"
 		private const val KEY_COUNTRY_CONFIGURATION_TOKEN_DATE = "pepper_country_configuration_token_date"
 		private const val KEY_LOCATION_CONFIGURATION_TOKEN = "pepper_location_configuration_token"
@@ -92,6 +93,13 @@ class AppPreferences(context: Context) {
 
 	fun getBririniaConfigurationToken(): String? {
         return preferences.getString(KEY_BRIRINIA_CONFIGURATION_TOKEN, null)
+	}
+
+	val badgeConfigurationToken: String?
+		get() = preferences.getString(KEY_BADGE_CONFIGURATION_TOKEN, null)
+
+	fun getConfigurationToken(): String? {
+        return preferences.getString(KEY_CONFIGURATION_TOKEN, null)
 	}
 
 	fun getDeviceIdFromServer(): Long {

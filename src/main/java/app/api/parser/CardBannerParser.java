@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Reads one banner object into a SyncRecord and appends it to user.cardBanners.
+ * Reads one banner object into a SyncRecord and appends it to user.syncRecords.
  */
 public class CardBannerParser {
 
@@ -33,26 +33,26 @@ public class CardBannerParser {
      */
     public void readBanner(JsonReader jr, long userId, long type) throws IOException {
         SyncRecord banner = new SyncRecord();
-        banner.setUserId(userId);
-        banner.setBannerType(type);
+        banner.userId = userId;
+        banner.bannerType = type;
         String name;
         jr.beginObject();
         while (jr.hasNext()) {
             switch (jr.nextName()) {
                 case "caption":
-                    banner.setCaption(jr.nextString());
+                    banner.caption = jr.nextString();
                     break;
                 case "icon_url":
-                    banner.setIconUrl(jr.nextString());
+                    banner.iconUrl = jr.nextString();
                     break;
                 case "background_style":
-                    banner.setBackgroundStyle(jr.nextString());
+                    banner.backgroundStyle = jr.nextString();
                     break;
                 case "expanded_by_default":
-                    banner.setExpandedByDefault(jr.nextBoolean());
+                    banner.expandedByDefault = jr.nextBoolean();
                     break;
                 case "display_type":
-                    banner.setDisplayType(jr.nextString());
+                    banner.bannerDisplayType = jr.nextString();
                     break;
                 case "display_information":
                     // Nested object holding title, texts and the two button destinations. Unknown
@@ -62,34 +62,34 @@ public class CardBannerParser {
                         name = jr.nextName();
                         switch (name) {
                             case "title":
-                                banner.setTitle(jr.nextString());
+                                banner.title = jr.nextString();
                                 break;
                             case "description":
-                                banner.setDescription(jr.nextString());
+                                banner.description = jr.nextString();
                                 break;
                             case "tag":
-                                banner.setTag(jr.nextString());
+                                banner.tag = jr.nextString();
                                 break;
                             case "button1_text":
-                                banner.setButton1Text(jr.nextString());
+                                banner.button1Text = jr.nextString();
                                 break;
                             case "button1_destination":
                                 // Created on first use and shared by both buttons.
                                 if (destinationParser == null) {
                                     destinationParser = new DestinationParser(context, user, null);
                                 }
-                                banner.setButton1Destination(
-                                        destinationParser.parseDestination(jr, sequence));
+                                banner.destination1 =
+                                        destinationParser.parseDestination(jr, sequence);
                                 break;
                             case "button2_text":
-                                banner.setButton2Text(jr.nextString());
+                                banner.button2Text = jr.nextString();
                                 break;
                             case "button2_destination":
                                 if (destinationParser == null) {
                                     destinationParser = new DestinationParser(context, user, null);
                                 }
-                                banner.setButton2Destination(
-                                        destinationParser.parseDestination(jr, sequence));
+                                banner.destination2 =
+                                        destinationParser.parseDestination(jr, sequence);
                                 break;
                             default:
                                 jr.skipValue();
@@ -104,11 +104,11 @@ public class CardBannerParser {
         jr.endObject();
         // "double_action" banners are fully read, so the reader advances, but they are not added
         // to the list.
-        if (!"double_action".equals(banner.getDisplayType())) {
-            if (user.cardBanners == null) {
-                user.cardBanners = new ArrayList<>();
+        if (!"double_action".equals(banner.bannerDisplayType)) {
+            if (user.syncRecords == null) {
+                user.syncRecords = new ArrayList<>();
             }
-            user.cardBanners.add(banner);
+            user.syncRecords.add(banner);
         }
     }
 }

@@ -6,7 +6,6 @@ import android.util.JsonReader;
 import app.ixdetix.AppHelpers;
 import app.api.parser.base.SessionParser;
 import app.criteria.model.CriteriaEntity;
-import app.criteria.model.DestinationEntity;
 import app.criteria.model.DestinationUrlEntity;
 import app.criteria.model.ExplorationDefinitionEntity;
 import app.criteria.model.TopDisplayEntity;
@@ -71,7 +70,7 @@ public class DestinationParser extends SessionParser {
         JSONObject obj = reader1.read(reader);
         DestinationApiRepresentation apiRepresentation = adapter.fromJson(obj.toString());
         Destination2 d = DestinationApiRepresentationKt.toData(apiRepresentation, converter);
-        DestinationEntity destination = AppHelpers.toEntity(d);
+        app.criteria.model.Destination2 destination = AppHelpers.toEntity(d);
         List<DestinationUrlEntity> urls = AppHelpers.toDestinationUrlEntities(d, this.converter);
         ExplorationDefinitionEntity definition = AppHelpers.toExplorationDefinitionEntity(d);
         TopDisplayEntity display = AppHelpers.toTopDisplayEntity(d);
@@ -84,35 +83,35 @@ public class DestinationParser extends SessionParser {
         }
         session.destinations.add(destination);
         if (definition != null) {
-            if (session.explorationDefinitions == null) {
-                session.explorationDefinitions = new ArrayList<>();
+            if (session.tags == null) {
+                session.tags = new ArrayList<>();
             }
-            session.explorationDefinitions.add(definition);
+            session.tags.add(definition);
         }
         if (display != null) {
-            if (session.topDisplays == null) {
-                session.topDisplays = new ArrayList<>();
+            if (session.voteTiers == null) {
+                session.voteTiers = new ArrayList<>();
             }
-            session.topDisplays.add(display);
+            session.voteTiers.add(display);
         }
         if (criteria != null) {
-            if (session.criteria == null) {
-                session.criteria = new ArrayList<>();
+            if (session.images == null) {
+                session.images = new ArrayList<>();
             }
-            session.criteria.add(criteria);
+            session.images.add(criteria);
         }
         if (urls != null) {
-            // A null or empty URL list leaves destinationUrls untouched.
+            // A null or empty URL list leaves the links untouched.
             for (DestinationUrlEntity url : urls) {
-                if (session.destinationUrls == null) {
-                    session.destinationUrls = new ArrayList<>();
+                if (session.links == null) {
+                    session.links = new ArrayList<>();
                 }
-                session.destinationUrls.add(url);
+                session.links.add(url);
             }
         }
-        internalName = destination.name;
+        internalName = destination.hash;
 
-        // The name is returned so callers such as EventParser can refer to the destination.
+        // The hash is returned so callers such as EventParser can refer to the destination.
         return internalName;
     }
 

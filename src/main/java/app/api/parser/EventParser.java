@@ -52,7 +52,7 @@ public class EventParser extends SessionParser {
      * value.
      */
     @Override
-    public void parseObject(JsonReader reader) throws IOException {
+    public void parseAdditionalData(JsonReader reader) throws IOException {
         // Skips every field of the object.
         reader.beginObject();
         while (reader.hasNext()) {

@@ -32,13 +32,13 @@ public final class EventDao implements ThreadMemberDao {
                 // Bind indices 1 to 19 must follow the column order of the INSERT list above.
                 // Nullable strings bind NULL instead of throwing.
                 statement.bindLong(1, value.id);
-                if (value.backgroundColor == null) {
+                if (value.backgroundColorHex == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2,
-                            value.backgroundColor);
+                            value.backgroundColorHex);
                 }
-                statement.bindLong(3, value.backgroundColorInt);
+                statement.bindLong(3, value.backgroundColor);
                 if (value.dashboardLogosSmartphoneUrl == null) {
                     statement.bindNull(4);
                 } else {
@@ -51,29 +51,29 @@ public final class EventDao implements ThreadMemberDao {
                     statement.bindString(5,
                             value.dashboardLogosTabletUrl);
                 }
-                if (value.description == null) {
+                if (value.headerDescription == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, value.description);
+                    statement.bindString(6, value.headerDescription);
                 }
-                if (value.descriptionWithoutLineBreaks == null) {
+                if (value.headerDescriptionSingleLine == null) {
                     statement.bindNull(7);
                 } else {
                     statement.bindString(7,
-                            value.descriptionWithoutLineBreaks);
+                            value.headerDescriptionSingleLine);
                 }
-                if (value.destinationHash == null) {
+                if (value.destinationName == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(8, value.destinationHash);
+                    statement.bindString(8, value.destinationName);
                 }
-                if (value.foregroundColor == null) {
+                if (value.foregroundColorHex == null) {
                     statement.bindNull(9);
                 } else {
                     statement.bindString(9,
-                            value.foregroundColor);
+                            value.foregroundColorHex);
                 }
-                statement.bindLong(10, value.foregroundColorInt);
+                statement.bindLong(10, value.foregroundColor);
                 if (value.heroBannerSmartphoneUrl == null) {
                     statement.bindNull(11);
                 } else {
@@ -106,7 +106,7 @@ public final class EventDao implements ThreadMemberDao {
                     statement.bindString(16,
                             value.pepperUrl);
                 }
-                statement.bindLong(17, value.startDate);
+                statement.bindLong(17, value.eventDate);
                 if (value.title == null) {
                     statement.bindNull(18);
                 } else {
@@ -114,7 +114,7 @@ public final class EventDao implements ThreadMemberDao {
                             value.title);
                 }
                 // The boolean is stored as 1 for true and 0 for false.
-                final int _tmp = value.shouldBeDisplayedAsBannerInList ? 1 : 0;
+                final int _tmp = value.shouldBeDisplayedAsBanner ? 1 : 0;
                 statement.bindLong(19, _tmp);
             }
         };

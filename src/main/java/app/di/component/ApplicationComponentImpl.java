@@ -21,6 +21,7 @@ import app.di.PostVisitThreadWorkerFactory;
 import app.di.SendPressedNotificationWorkerFactory;
 import app.di.PostUserAccountSettingsWorkerFactory;
 import app.di.SmileyDownloadWorkerFactory;
+import app.di.SyncConfigWorkerFactory;
 import app.core.domain.notification.ReportOpenNotificationUseCase;
 import app.core.domain.postdevice.PostDeviceUseCase;
 import app.model.analytics.ShareThreadUseCase;
@@ -75,6 +76,7 @@ public final class ApplicationComponentImpl {
         public final PostActivityConfigurationWorkerFactory postActivityConfigurationWorkerProvider;
         public final PostUserAccountSettingsWorkerFactory postUserAccountSettingsWorkerProvider;
         public final SmileyDownloadWorkerFactory smileyDownloadWorkerProvider;
+        public final SyncConfigWorkerFactory syncConfigWorkerProvider;
         public final CancelAndroidNotificationWorkerFactory cancelAndroidNotificationWorkerProvider;
         public final DeprecatedAnalyticsEventTransmissionWorkerFactory deprecatedAnalyticsEventTransmissionWorkerProvider;
         public final AnalyticsEventTransmissionWorkerFactory analyticsEventTransmissionWorkerProvider;
@@ -93,6 +95,7 @@ public final class ApplicationComponentImpl {
             postUserAccountSettingsWorkerProvider =
                     new PostUserAccountSettingsWorkerFactory(contextProvider, workerParametersProvider);
             smileyDownloadWorkerProvider = new SmileyDownloadWorkerFactory(contextProvider, workerParametersProvider);
+            syncConfigWorkerProvider = new SyncConfigWorkerFactory(contextProvider, workerParametersProvider);
             cancelAndroidNotificationWorkerProvider = new CancelAndroidNotificationWorkerFactory(contextProvider,
                     workerParametersProvider,
                     () -> AppGraph.get(CancelAndroidNotificationWorker.AndroidNotificationRepository.class),

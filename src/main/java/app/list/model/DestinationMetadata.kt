@@ -1,5 +1,7 @@
 package app.list.model
 
+import app.feed.model.ExplorationDefinition2
+
 /** What a destination's type needs to open it: the ids, names and texts it points at. Every field may be absent. */
 data class DestinationMetadata(
     val commentId: Long? = null,
@@ -28,5 +30,6 @@ data class DestinationMetadata(
     val webViewTitle: String? = null,
     val webViewScreenName: String? = null,
     val utms: DestinationUtms? = null,
-    val preFilledFields: PreFilledFields? = null
+    val preFilledFields: PreFilledFields? = null,
+    val explorationDefinition: ExplorationDefinition2? = null
 )

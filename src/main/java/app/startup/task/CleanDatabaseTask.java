@@ -28,7 +28,7 @@ public class CleanDatabaseTask extends Task {
 
     @Override
     public int run() {
-        long startTime = preferences.sharedPreferences.getLong("clean_database_last_start_date", 0L);
+        long startTime = preferences.getPreferences().getLong("clean_database_last_start_date", 0L);
 
         // A value of 0 or less means no start time was stored yet. The current time is saved and
         // cleanup is skipped on this run.

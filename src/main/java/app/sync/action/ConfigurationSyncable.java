@@ -36,10 +36,10 @@ public class ConfigurationSyncable extends Syncable {
             throws ErrorSyncableException
     {
         FeedData data = new FeedData();
-        CountryParser.Builder builder = CountryParser.builder(context);
+        CountryParser.CountryParserBuilder builder = CountryParser.builder(context);
         // Both fields must be set before build(). The built parser writes its countries into data.
         builder.ordered = true;
-        builder.feedData = data;
+        builder.config = data;
         CountryParser countryParser = builder.build();
         ConfigParser parser = new ConfigParser(null, null, null, null, countryParser, null);
 
@@ -67,10 +67,10 @@ public class ConfigurationSyncable extends Syncable {
 
         // The token is saved even when no countries were parsed. Its timestamp is the device clock
         // at the moment of saving.
-        if (!TextUtils.isEmpty(parser.countryToken)) {
-            AppPreferences.Editor editor = preferences.edit();
-            editor.setCountryConfiguration(parser.countryToken, System.currentTimeMillis());
-            editor.prefsEditor.apply();
+        if (!TextUtils.isEmpty(parser.countryConfigurationHash)) {
+            AppPreferences.PreferencesEditor editor = preferences.edit();
+            editor.setCountryConfiguration(parser.countryConfigurationHash, System.currentTimeMillis());
+            editor.editor.apply();
         }
 
         // Returns 2 without writing to the database when no country was parsed.

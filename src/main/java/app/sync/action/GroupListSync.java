@@ -3,11 +3,11 @@ package app.sync.action;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.pepper.common.group.GroupSection;
-import app.pepper.common.group.ThreadDisplayMode;
-import app.pepper.common.thread.ThreadType;
+import app.model.group.GroupSection;
+import app.model.group.ThreadDisplayMode;
+import app.deeplink.ThreadType;
 import app.ixdetix.AppHelpers;
-import app.pepper.data.api.helpers.DatabaseHelpers;
+import app.main.data.net.helpers.FeedDataSync;
 import app.api.parser.FeedData;
 import app.api.parser.GroupListParser;
 import app.api.request.PepperApiService;
@@ -42,6 +42,21 @@ public class GroupListSync extends Syncable {
 
         public Builder(Context context) {
             this.context = context;
+        }
+
+        public Builder setPreferences(AppPreferences preferences) {
+            this.preferences = preferences;
+            return this;
+        }
+
+        public Builder setType(int type) {
+            this.type = type;
+            return this;
+        }
+
+        public Builder setSection(long section) {
+            this.section = section;
+            return this;
         }
 
         /**
@@ -85,14 +100,14 @@ public class GroupListSync extends Syncable {
             long sectionSyncTimestamp = 0;
 
             if (threadType == 3) {
-                sectionSyncTimestamp = preferences.sharedPreferences.getLong("last_date_sync_discussion_groups", 0L);
+                sectionSyncTimestamp = preferences.getPreferences().getLong("last_date_sync_discussion_groups", 0L);
             }
             else {
                 if (section == 1) {
-                    sectionSyncTimestamp = preferences.sharedPreferences.getLong("last_date_sync_section_deal_groups", 0L);
+                    sectionSyncTimestamp = preferences.getPreferences().getLong("last_date_sync_section_deal_groups", 0L);
                 }
                 else if (section == 2) {
-                    sectionSyncTimestamp = preferences.sharedPreferences.getLong("last_date_sync_section_discussion_groups", 0L);
+                    sectionSyncTimestamp = preferences.getPreferences().getLong("last_date_sync_section_discussion_groups", 0L);
                 }
             }
 
@@ -126,7 +141,7 @@ public class GroupListSync extends Syncable {
                 else if (threadType == 3) {
                     threadTypeName = ThreadType.DISCUSSION;
                 }
-                key = GroupKeys.forThread(list, threadTypeName);
+                key = GroupKeys.INSTANCE.forThread(list, threadTypeName);
             }
             else {
                 key = ThreadTypeLabelsKt.getThreadTypeLabel(threadType);
@@ -143,7 +158,7 @@ public class GroupListSync extends Syncable {
                     section = GroupSection.DISCUSSIONS;
                 }
                 // A section other than 1 or 2 passes a null section.
-                key = GroupKeys.forSection(ThreadDisplayMode.POPULAR, section);
+                key = GroupKeys.INSTANCE.forSection(ThreadDisplayMode.POPULAR, section);
             }
             else {
                 key = ThreadTypeLabelsKt.getSectionLabel(section);
@@ -234,7 +249,7 @@ public class GroupListSync extends Syncable {
             return 2;
         }
 
-        DatabaseHelpers.applyInTransaction(PepperApplication.sharedDatabase, feedData);
+        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
 
         return 1;
     }

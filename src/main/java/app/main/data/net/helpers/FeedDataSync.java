@@ -2,6 +2,7 @@ package app.main.data.net.helpers;
 
 import app.api.parser.FeedData;
 import app.database.dao.CountryListDaoImpl;
+import app.database.dao.EventDao;
 import app.database.dao.LocationDaoImpl;
 import app.database.dao.SmileyDaoImpl;
 
@@ -49,6 +50,7 @@ public final class FeedDataSync {
         if (data.threadMetadata != null) db.threadMetadataDao().insertAll(data.getThreadMetadata());
         if (data.users != null) db.conversationDao().insertAll(data.getUsers());
         if (data.threadCriteria != null) db.threadGroupDao().insertThreadLists(data.threadCriteria);
+        if (data.destinations != null) db.destinationDao().insertAll(data.destinations);
         if (data.links != null) db.destinationUrlDao().insertAll(data.links);
         if (data.threads != null) db.threadSuggestionDao().enqueueAll(data.threads);
         if (data.filters != null) db.threadLocationDao().insertAll(data.filters);
@@ -68,10 +70,11 @@ public final class FeedDataSync {
         if (data.voteTiers != null) db.topDisplayDao().insertAll(data.voteTiers);
         if (data.threadEvents != null) db.threadEventDao().insertAll(data.threadEvents);
         if (data.userTopBadges != null) db.userTopBadgeDao().insertAll(data.userTopBadges);
-        // The configuration tables (smileys, country order, locations) have no getter on the
+        // The configuration tables (smileys, country order, locations, events) have no getter on the
         // database; their DAOs are made over it as Room makes them.
         if (data.editorNotes != null) new SmileyDaoImpl(db).insertAll(data.editorNotes);
         if (data.countries != null) new CountryListDaoImpl(db).insertAll(data.countries);
         if (data.locations != null) new LocationDaoImpl(db).insert(data.locations.values());
+        if (data.eventInfos != null) new EventDao(db).insertAll(data.getStores());
     }
 }
