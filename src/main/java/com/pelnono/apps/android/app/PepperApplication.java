@@ -4,12 +4,16 @@ import android.app.Application;
 import android.content.Intent;
 
 import androidx.core.app.JobIntentService;
+import androidx.work.Configuration;
+import androidx.work.WorkerFactory;
 
 import com.pelnono.database.PepperDatabase;
 import com.pelnono.sharedpreferences.database.PreferencesDatabase;
 
 import app.analytics.AnalyticsBindings;
 import app.di.AppGraph;
+import app.di.component.ApplicationComponentImpl;
+import app.di.providers.WorkerFactoryFactory;
 import app.lorlaza.LorlazaBindings;
 import com.pelnono.apps.android.app.service.AndroidNotificationChannelService;
 import app.di.providers.PreferencesDatabaseProvider;
@@ -31,7 +35,7 @@ import dagger.android.HasAndroidInjector;
  * The application: started first by Android, it records the launch time, wires the dependency
  * graph and holds the databases that the rest of the app reads through its static fields.
  */
-public class PepperApplication extends Application implements HasAndroidInjector {
+public class PepperApplication extends Application implements HasAndroidInjector, Configuration.Provider {
 
     /**
      * The app's main database, shared by every screen, sync and task.
@@ -70,6 +74,16 @@ public class PepperApplication extends Application implements HasAndroidInjector
         SubmissionBindings.bindThreadSubmissionCheck();
         LorlazaBindings.bindLorlaza(this);
         JobIntentService.enqueueWork(this, AndroidNotificationChannelService.class, AndroidNotificationChannelService.jobId, new Intent());
+    }
+
+    /**
+     * WorkManager starts on its first use with this configuration, so every worker is created by
+     * the app's worker factory (AppWorkerFactory).
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        WorkerFactory workerFactory = (WorkerFactory) new WorkerFactoryFactory(ApplicationComponentImpl.WorkerBuilderImpl::new).get();
+        return new Configuration.Builder().setWorkerFactory(workerFactory).build();
     }
 
     /** Receivers and fragments that inject themselves through dagger.android get the app's graph. */

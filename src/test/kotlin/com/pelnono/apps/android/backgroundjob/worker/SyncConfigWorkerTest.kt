@@ -1,0 +1,65 @@
+package com.pelnono.apps.android.backgroundjob.worker
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.Configuration
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestListenableWorkerBuilder
+import app.network.ApiHost
+import com.pelnono.apps.android.app.PepperApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import standin.StandInServer
+import java.util.concurrent.Executors
+
+// The configuration sync as WorkManager runs it: the worker is made by the app's worker factory (the one the
+// Application hands WorkManager), fetches the configuration from the server and stores it in the main database.
+@RunWith(AndroidJUnit4::class)
+class SyncConfigWorkerTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Before
+    fun startServer() {
+        ApiHost.url = StandInServer.start(0)
+    }
+
+    @After
+    fun stopServer() = StandInServer.stop()
+
+    private fun count(sql: String) = PepperApplication.sharedDatabase.openHelper.readableDatabase
+        .query(sql).use { it.moveToFirst(); it.getInt(0) }
+
+    private fun run(): ListenableWorker.Result {
+        val factory = (context as Configuration.Provider).workManagerConfiguration.workerFactory
+        return Executors.newSingleThreadExecutor().submit<ListenableWorker.Result> {
+            runBlocking { TestListenableWorkerBuilder<SyncConfigWorker>(context).setWorkerFactory(factory).build().doWork() }
+        }.get()
+    }
+
+    @Test
+    fun theConfigurationLandsInTheDatabase() {
+        assertEquals(ListenableWorker.Result.success(), run())
+
+        // The event and the destination it leads to, joined by the destination's hash.
+        assertEquals(1, count("SELECT COUNT(*) FROM events JOIN destinations ON events_destination_hash = destinations_hash " +
+            "WHERE events_id = 300 AND events_title = 'Winter Sale' AND destinations_destination_type = 'event'"))
+        assertEquals(1, count("SELECT COUNT(*) FROM destination_urls WHERE destination_urls_hash = 'event-300'"))
+        assertEquals(2, count("SELECT COUNT(*) FROM smileys"))
+        val preferences = context.getSharedPreferences("pepper_preferences", Context.MODE_PRIVATE)
+        assertNotNull(preferences.getString("pepper_event_configuration_token", null))
+        assertNotNull(preferences.getString("pepper_configuration_token", null))
+    }
+
+    @Test
+    fun anUnreachableServerAsksForARetry() {
+        StandInServer.stop()
+
+        assertEquals(ListenableWorker.Result.retry(), run())
+    }
+}
