@@ -15,6 +15,14 @@ sealed class ListBannerPosition {
 
     fun position(): Int = position
 
+    /** The display types of list banners, under the names the server sends. */
+    enum class DisplayType(val type: String) {
+        REGULAR("regular"),
+        ICON_AND_TITLE("icon_and_title"),
+        PRICE_COMPARISON("price_comparison"),
+        GAM("gam")
+    }
+
     data class Regular(
         override val id: String,
         override val position: Int,

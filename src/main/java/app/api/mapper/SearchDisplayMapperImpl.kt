@@ -17,7 +17,7 @@ class SearchDisplayMapperImpl(
         title = input.title,
         imageUrl = input.imageUrl,
         template = displayTemplateMapper.convert(input.template),
-        placeholderType = input.imagePlaceholderType?.let {
+        imagePlaceholderType = input.imagePlaceholderType?.let {
             displayPlaceholderTypeMapper.convert(it)
         } ?: ImagePlaceholderType.HISTORY,
     )

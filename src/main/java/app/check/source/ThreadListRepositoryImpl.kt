@@ -29,33 +29,33 @@ class ThreadListRepositoryImpl(
     private val threadListPreferencesLocalDataStore: CheckStateSource,
     private val coroutineDispatcherProvider: DispatcherProvider
 ) : ThreadListRepository, PagingSource {
-    override fun loadThreadIds(): Result<Set<String>, Failure> {
+    override fun savedIds(): Result<Set<String>, Failure> {
         return threadListPreferencesLocalDataStore.loadThreadIds()
     }
 
-    override fun loadCheckState(): Result<PreferenceValue, Failure> {
+    fun loadCheckState(): Result<PreferenceValue, Failure> {
         return threadListPreferencesLocalDataStore.loadCheckState()
     }
 
-    override fun isOnboardingDone() =
+    override fun isHistoryAvailable() =
         threadListPreferencesLocalDataStore.isOnboardingDone()
 
-    override fun isReadOnly() =
+    override fun isRefreshAvailable() =
         threadListPreferencesLocalDataStore.isReadOnly()
 
-    override fun isFeatureEnabled(): Result<Boolean, Failure> {
+    override fun isMutedAvailable(): Result<Boolean, Failure> {
         return threadListPreferencesLocalDataStore.isFeatureEnabled()
     }
 
-    override suspend fun markThreadSeen(threadId: Long, jsonContext: FeedRequest): Result<Unit, Failure> {
+    override suspend fun removeFromUserSavedThreads(threadId: Long, jsonContext: FeedRequest): Result<Unit, Failure> {
         return threadLocalDataStore.markThreadSeen(threadId, jsonContext)
     }
 
-    override suspend fun deleteThreadRecord(jsonContext: FeedRequest): Result<Unit, Failure> {
+    suspend fun deleteThreadRecord(jsonContext: FeedRequest): Result<Unit, Failure> {
         return threadLocalDataStore.deleteThreadRecord(jsonContext)
     }
 
-    override suspend fun saveThreadEntry(jsonContext: FeedRequest, threadId: Long, title: String, page: Long): Result<Unit, Failure> {
+    override suspend fun updateUserSavedThreads(jsonContext: FeedRequest, threadId: Long, title: String, page: Long): Result<Unit, Failure> {
         return threadLocalDataStore.saveThreadEntry(jsonContext, threadId, title, page)
     }
 
@@ -74,7 +74,7 @@ class ThreadListRepositoryImpl(
         { threadLocalDataStore.observeThreadList(jsonContext) },
         { threadLocalDataStore.insertThreadPosts(true, jsonContext, it, sortOrder, offset) },
         { threadRemoteDataStore.fetchPinnedThreadList(jsonContext, featured = featured) },
-        { it.map { thread -> ListBannerEntry(thread.thread.toDomain(), thread.id, thread.link, thread.title) } },
+        { it.map { entry -> ListBannerEntry(entry.thread.toDomain(), entry.thread.id, entry.sortValue, entry.displayDate) } },
         { emptyList() },
         { refresh }
     )
@@ -91,7 +91,7 @@ class ThreadListRepositoryImpl(
         return threadLocalDataStore.observePinnedThreads(feedRequest).map {
             when (it) {
                 is Success -> Success(it.value.map { detail ->
-                    ListBannerItem(detail.thread.toDomain(), detail.id, detail.link, detail.position, detail.title)
+                    ListBannerItem(detail.thread.toDomain(), detail.thread.id, detail.listUtm, detail.position, detail.customTitle ?: detail.thread.title, detail.displayDate)
                 })
                 is app.paging.Failure -> it
             }

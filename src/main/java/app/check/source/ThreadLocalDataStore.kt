@@ -14,7 +14,8 @@ import kotlinx.coroutines.flow.Flow
  * Local data store for threads, thread list entries and pinned threads.
 **/
 interface ThreadLocalDataStore {
-    suspend fun purgeExpiredThreads(expiration: Long): Result<Unit, Failure>
+    suspend fun removeThread(threadId: Long): Result<Unit, Failure>
+    suspend fun deleteLocalBookmark(threadId: Long): Result<Unit, Failure>
     suspend fun markThreadSeen(threadId: Long, jsonContext: FeedRequest): Result<Unit, Failure>
     suspend fun deleteThreadRecord(jsonContext: FeedRequest): Result<Unit, Failure>
     suspend fun saveThreadEntry(jsonContext: FeedRequest, threadId: Long, title: String, page: Long): Result<Unit, Failure>

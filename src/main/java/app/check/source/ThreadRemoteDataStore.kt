@@ -9,7 +9,7 @@ import app.list.model.ThreadList
 import app.model.Failure
 import app.model.SortOrder
 import app.paging.Result
-import app.thread.ThreadType
+import app.deeplink.ThreadType
 import app.thread.vote.VoteType
 
 /**
@@ -17,7 +17,7 @@ import app.thread.vote.VoteType
 **/
 interface ThreadRemoteDataStore {
     suspend fun fetchThreadDetails(jsonContext: JsonContext, threadId: Long): Result<CriteriaThread, Failure>
-    suspend fun fetchForumThreads(sortBy: ThreadType, filterBy: String, criteria: String): Result<CheckResult, Failure>
+    suspend fun fetchForumThreads(sortBy: ThreadType, filterBy: String?, criteria: String?): Result<CheckResult, Failure>
     suspend fun fetchThreadSnapshot(jsonContext: JsonContext, threadId: Long): Result<CriteriaThread, Failure>
     suspend fun fetchThreadPage(jsonContext: JsonContext, threadId: Long, voteType: VoteType): Result<CriteriaThread, Failure>
     /**

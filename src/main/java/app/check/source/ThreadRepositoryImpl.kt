@@ -9,7 +9,7 @@ import app.paging.Failure as Error
 import app.paging.Result
 import app.paging.Success
 import app.thread.ThreadRepository
-import app.thread.ThreadType
+import app.deeplink.ThreadType
 import app.thread.navigation.ThreadNavigationResult
 import app.thread.vote.VoteType
 
@@ -17,18 +17,21 @@ import app.thread.vote.VoteType
  * Each remote-backed method writes to the local store only after a remote Success. An Error is
  * returned unchanged and leaves local data untouched.
  */
-internal class ThreadRepositoryImpl(
+class ThreadRepositoryImpl(
     private val remoteDataStore: ThreadRemoteDataStore,
     private val localDataStore: ThreadLocalDataStore,
 ) : ThreadRepository {
     /**
      * This call is local only and makes no remote request.
      */
-    override suspend fun purgeExpiredThreads(timestamp: Long): Result<Unit, Failure> =
-        localDataStore.purgeExpiredThreads(timestamp)
+    override suspend fun removeThread(threadId: Long): Result<Unit, Failure> =
+        localDataStore.removeThread(threadId)
 
-    override suspend fun addThreadToBookmarks(context: JsonContext, userId: Long): Result<Unit, Failure> =
-        when (val result = remoteDataStore.fetchThreadDetails(context, userId)) {
+    override suspend fun deleteLocalBookmark(threadId: Long): Result<Unit, Failure> =
+        localDataStore.deleteLocalBookmark(threadId)
+
+    override suspend fun addBookmark(context: JsonContext, threadId: Long): Result<Unit, Failure> =
+        when (val result = remoteDataStore.fetchThreadDetails(context, threadId)) {
             is Error -> result
             is Success -> localDataStore.storeThreadSnapshot(result.value)
         }
@@ -39,10 +42,10 @@ internal class ThreadRepositoryImpl(
      */
     override suspend fun preValidate(
         threadType: ThreadType,
-        jumpId: String,
-        subcategory: String,
+        url: String?,
+        code: String?,
     ): Result<ThreadNavigationResult, Failure> =
-        when (val checkResult = remoteDataStore.fetchForumThreads(threadType, jumpId, subcategory)) {
+        when (val checkResult = remoteDataStore.fetchForumThreads(threadType, url, code)) {
             is Error -> checkResult
             is Success -> Success(
                 when (val result = checkResult.value) {
@@ -69,20 +72,20 @@ internal class ThreadRepositoryImpl(
     /**
      * This stores the fetched snapshot, the same step the bookmark-adding path takes.
      */
-    override suspend fun removeThreadFromBookmarks(context: JsonContext, userId: Long): Result<Unit, Failure> =
-        when (val result = remoteDataStore.fetchThreadSnapshot(context, userId)) {
+    override suspend fun removeBookmark(context: JsonContext, threadId: Long): Result<Unit, Failure> =
+        when (val result = remoteDataStore.fetchThreadSnapshot(context, threadId)) {
             is Error -> result
             is Success -> localDataStore.storeThreadSnapshot(result.value)
         }
 
-    override suspend fun voteOnThread(context: JsonContext, userId: Long, voteType: VoteType): Result<Unit, Failure> =
-        when (val result = remoteDataStore.fetchThreadPage(context, userId, voteType)) {
+    override suspend fun vote(context: JsonContext, threadId: Long, voteType: VoteType): Result<Unit, Failure> =
+        when (val result = remoteDataStore.fetchThreadPage(context, threadId, voteType)) {
             is Error -> result
             is Success -> localDataStore.storeThreadSnapshot(result.value)
         }
 
-    override suspend fun fetchThread(userId: Long): Result<Unit, Failure> =
-        when (val result = remoteDataStore.fetchThreadInfo(userId)) {
+    override suspend fun refreshThread(threadId: Long): Result<Unit, Failure> =
+        when (val result = remoteDataStore.fetchThreadInfo(threadId)) {
             is Error -> result
             is Success -> localDataStore.storeThreadSnapshot(result.value)
         }

@@ -3,14 +3,14 @@ package app.data.remote
 import app.paging.Failure
 import app.paging.Result
 import app.paging.TimeSource
-import com.pelnono.core.DataError
+import app.model.Failure as DataError
 import app.model.SortOrder
 import app.feed.model.FeedRequest
 import app.feed.model.JsonContext
 import app.feed.model.PagingDirection
 import app.feed.model.PagingParameters
 import app.feed.model.Screen
-import com.pelnono.core.thread.ThreadType
+import app.deeplink.ThreadType
 import app.thread.vote.VoteType
 import app.list.model.ThreadList
 import app.check.source.ThreadRemoteDataStore
@@ -62,9 +62,9 @@ class ThreadRemoteDataStoreImpl(
         )
     }
 
-    override suspend fun fetchForumThreads(threadType: ThreadType, context: String, distance: String): Result<CheckResult, DataError> {
+    override suspend fun fetchForumThreads(threadType: ThreadType, context: String?, distance: String?): Result<CheckResult, DataError> {
         val call = retrofitService.preValidateThread(
-            threadType.value,
+            threadType.id,
             context,
             distance
         )
@@ -78,7 +78,7 @@ class ThreadRemoteDataStoreImpl(
             { null },
             ::prepareData,
             { apiRepresentation, _: Void? -> apiRepresentation.toData(timeProvider) },
-            { response -> toErrorResult(moshi, response) }
+            { response -> mapError(moshi, response) }
         )
     }
 
@@ -114,7 +114,7 @@ class ThreadRemoteDataStoreImpl(
     DATA FETCHES
      */
 
-    override suspend fun getList(
+    override suspend fun fetchPinnedThreadList(
         context: FeedRequest,
         sortOrder: SortOrder?,
         parameters: PagingParameters?,
@@ -128,9 +128,9 @@ class ThreadRemoteDataStoreImpl(
         val before = parameters?.let {
             sortOrder?.let {
                 when (it) {
-                    SortOrder.ASC -> if (parameters.direction == PagingDirection.END) parameters.sortValue
+                    SortOrder.ASCENDING -> if (parameters.direction == PagingDirection.END) parameters.sortValue
                         else null
-                    SortOrder.DESC -> null
+                    SortOrder.DESCENDING -> null
                 }
             }
         }
@@ -139,8 +139,8 @@ class ThreadRemoteDataStoreImpl(
         val after = parameters?.let {
             sortOrder?.let {
                 when (it) {
-                    SortOrder.ASC -> null
-                    SortOrder.DESC -> if (parameters.direction == PagingDirection.END) parameters.sortValue
+                    SortOrder.ASCENDING -> null
+                    SortOrder.DESCENDING -> if (parameters.direction == PagingDirection.END) parameters.sortValue
                         else null
                 }
             }

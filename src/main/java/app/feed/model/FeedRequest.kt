@@ -24,6 +24,12 @@ data class FeedRequest(
     val maxPrice: Int? = null,
     val screen: Screen? = null,
     val unknownFields: String? = null,
+    // Set by the criteria preprocessor from the list settings: whether prepopulated and muted
+    // posts are hidden, the ids of hidden posts and whether the country of the IP is used.
+    val hidePrepopulatedPosts: Boolean? = null,
+    val hideMutedPosts: Boolean? = null,
+    val hiddenPostIds: Set<String>? = null,
+    val countryIpIso: Boolean? = null,
 ) {
     /**
      * Key of this selection in the local database: the SHA-1 of every field, so two requests with

@@ -1,7 +1,7 @@
 package app.list.model
 
 import app.model.SortOrder
-import app.core.list.banner.ListBanner
+import app.exploration.ListBannerPosition
 import app.check.result.CriteriaThreadDetail
 import app.check.result.CriteriaThreadEntry
 
@@ -12,6 +12,6 @@ data class ThreadList(
     val threads: List<CriteriaThreadEntry>,
     val sortOrder: SortOrder?,
     val pinnedThreads: List<CriteriaThreadDetail>,
-    val listBanners: List<ListBanner>,
+    val listBanners: List<ListBannerPosition>,
     val historyItem: HistoryItem?
     )

@@ -1,7 +1,7 @@
 package app.thread.list
 
-import com.app.common.util.result.valueOrNull
-import com.app.domain.config.CountryConfigurationStore
+import app.ixdetix.AppHelpers.valueOrNull
+import app.country.CountryConfigurationStore
 import app.feed.model.FeedRequest
 import app.feed.model.Screen
 import kotlinx.coroutines.Dispatchers

@@ -3,14 +3,37 @@ package app.thread.list
 import app.feed.model.FeedRequest
 import app.feed.model.PagingParameters
 import app.model.Failure
+import app.model.SortOrder
+import app.paging.Loadable
 import app.paging.Result
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Keeps the stored thread lists in step with bookmark changes: the saved-threads list gains or
- * loses a thread as it is bookmarked or un-bookmarked.
+ * The stored thread lists: their threads as the server last sent them (refreshed and paged from
+ * it), the pinned threads, the saved-threads list kept in step with bookmark changes, and the list
+ * settings the criteria are prepared with.
  */
 interface ThreadListRepository {
+
+    fun isHistoryAvailable(): Result<Boolean, Failure>
+
+    fun isRefreshAvailable(): Result<Boolean, Failure>
+
+    fun isMutedAvailable(): Result<Boolean, Failure>
+
+    fun savedIds(): Result<Set<String>, Failure>
+
+    /**
+     * The stored list of the criteria as it changes; when [refresh] is set its first page is
+     * fetched from the server and stored first.
+     */
+    suspend fun getThreadList(
+        jsonContext: FeedRequest,
+        sortOrder: SortOrder,
+        offset: Int,
+        featured: Boolean?,
+        refresh: Boolean
+    ): Flow<Loadable<Result<List<ListBannerModel.ListBannerEntry>, Failure>>>
 
     suspend fun updateUserSavedThreads(
         criteria: FeedRequest,

@@ -29,6 +29,11 @@ class ThreadBookmarkUseCaseTest {
     }
 
     private val lists = object : ThreadListRepository {
+        override fun isHistoryAvailable(): Nothing = error("unused")
+        override fun isRefreshAvailable(): Nothing = error("unused")
+        override fun isMutedAvailable(): Nothing = error("unused")
+        override fun savedIds(): Nothing = error("unused")
+        override suspend fun getThreadList(jsonContext: FeedRequest, sortOrder: app.model.SortOrder, offset: Int, featured: Boolean?, refresh: Boolean): Nothing = error("unused")
         override suspend fun updateUserSavedThreads(criteria: FeedRequest, threadId: Long, sortValue: String, displayDateInMilliseconds: Long): Result<Unit, Failure> =
             Success(Unit).also { calls += "saved list add $threadId $sortValue" }
         override suspend fun removeFromUserSavedThreads(threadId: Long, request: FeedRequest): Result<Unit, Failure> =

@@ -28,6 +28,11 @@ class ThreadListUseCasesTest {
     }
 
     private val repository = object : ThreadListRepository {
+        override fun isHistoryAvailable(): Nothing = error("unused")
+        override fun isRefreshAvailable(): Nothing = error("unused")
+        override fun isMutedAvailable(): Nothing = error("unused")
+        override fun savedIds(): Nothing = error("unused")
+        override suspend fun getThreadList(jsonContext: FeedRequest, sortOrder: app.model.SortOrder, offset: Int, featured: Boolean?, refresh: Boolean): Nothing = error("unused")
         override suspend fun updateUserSavedThreads(criteria: FeedRequest, threadId: Long, sortValue: String, displayDateInMilliseconds: Long) = error("not saved")
         override suspend fun removeFromUserSavedThreads(threadId: Long, request: FeedRequest) = error("not saved")
         override suspend fun pinThread(threadId: Long): Result<Unit, Failure> = Success(Unit).also { calls += "pin $threadId" }

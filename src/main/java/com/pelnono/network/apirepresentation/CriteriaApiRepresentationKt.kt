@@ -5,7 +5,6 @@ package com.pelnono.network.apirepresentation
 import app.feed.model.FeedRequest
 import app.feed.model.FeedSort
 import app.feed.model.Screen
-import app.list.model.ExplorationCriteria
 
 /**
  * Join and split must use the same separator so locationIds round-trips.
@@ -36,8 +35,8 @@ fun FeedRequest.toApiRepresentation(): CriteriaApiRepresentation =
         unknownFields = unknownFields
     )
 
-fun CriteriaApiRepresentation.toData(): ExplorationCriteria =
-    ExplorationCriteria(
+fun CriteriaApiRepresentation.toData(): FeedRequest =
+    FeedRequest(
         query = query,
         sort = tab?.let { sort ->
             FeedSort.values().first { it.value == sort }

@@ -15,7 +15,7 @@ fun HistoryItemApiRepresentation.toData(
 ) : HistoryItem {
     return HistoryItem(
         id = id,
-        ignoredAt = timeProvider.getTimeWithDefaultUnit(),
+        dateInMillis = timeProvider.getTimeWithDefaultUnit(),
         destination = destination.toData(timeProvider),
         ocularOnClickEvent = ocularOnClickEventApiRepresentationMapper.convert(ocularOnClickEvent),
         display = searchDisplayApiRepresentationMapper.convert(display)

@@ -1,6 +1,6 @@
 package com.pelnono.network.apirepresentation
 
-import app.common.model.banner.ListBannerPosition
+import app.exploration.ListBannerPosition
 import app.logging.logErrorWithThrowable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -53,7 +53,7 @@ data class ListBannerApiRepresentation(
             JSONObject(customTargetingValues)
             true
         } catch (exception: JSONException) {
-            logErrorWithThrowable(LogDispatcher.instance, TAG, exception)
+            LogDispatcher.instance.logErrorWithThrowable(TAG, exception)
             false
         }
         return isDisplayTypeGam &&

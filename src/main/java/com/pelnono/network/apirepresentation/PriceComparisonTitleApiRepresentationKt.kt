@@ -1,7 +1,7 @@
 package com.pelnono.network.apirepresentation
 
 import app.comparison.TitleStyle
-import app.data.repository.ThreadRepository.pricecomparison.BannerLink
+import app.comparison.BannerLink
 
 /**
  * A title is valid if it fits either the one-line layout or the two-line image layout.

@@ -4,11 +4,76 @@ import app.check.result.CriteriaThread
 import app.check.result.CriteriaThreadDetail
 import app.check.result.CriteriaThreadEntry
 import app.core.domain.thread.TemperatureLevel
-import app.core.domain.thread.ThreadType
 import app.core.ui.common.util.format
+import app.deeplink.ThreadType
 import app.logging.logError
 import app.logging.LogDispatcher
+import com.squareup.moshi.Json
 import java.util.concurrent.TimeUnit
+
+/**
+ * A thread as the server sends it (thread=list). Dates are in seconds; prices are plain amounts that
+ * toData formats.
+ */
+data class ThreadApiRepresentation(
+    @Json(name = "thread_id") val id: Long,
+    val type: ThreadTypeApiRepresentation,
+    val title: String,
+    val merchant: MerchantApiRepresentation?,
+    val user: UserLightApiRepresentation,
+    val status: String,
+    @Json(name = "is_expired") val isExpired: Boolean,
+    @Json(name = "deal_uri") val dealUri: String?,
+    @Json(name = "link") val linkUri: String?,
+    @Json(name = "visit_uri") val visitUri: String?,
+    @Json(name = "shareable_link") val shareableLink: String?,
+    @Json(name = "comment_count") val commentCount: Int,
+    @Json(name = "group_count") val groupCount: Int,
+    @Json(name = "submitted") val submittedDateInSeconds: Long,
+    @Json(name = "updated") val updatedDateInSeconds: Long,
+    @Json(name = "expiry_date") val expiryDateInSeconds: Long?,
+    @Json(name = "featured_date") val featuredDateInSeconds: Long?,
+    @Json(name = "feed_item_date") val feedItemDateInSeconds: Long?,
+    @Json(name = "hot_date") val hotDateInSeconds: Long?,
+    @Json(name = "last_commented") val lastCommentedDateInSeconds: Long,
+    @Json(name = "saved_at") val savedDateInSeconds: Long?,
+    @Json(name = "start_date") val startDateInSeconds: Long?,
+    @Json(name = "can_vote") val canVote: Boolean,
+    @Json(name = "previous_vote") val previousVote: String?,
+    val code: String?,
+    val discount: String?,
+    @Json(name = "is_editable") val isEditable: Boolean,
+    @Json(name = "has_suggested_keywords") val hasSuggestedKeywords: Boolean?,
+    @Json(name = "has_suggestion_cards") val hasSuggestionCards: Boolean?,
+    @Json(name = "icon_detail_url") val iconDetailUrl: String?,
+    @Json(name = "icon_list_url") val iconListUrl: String?,
+    @Json(name = "is_hot") val isHot: Boolean?,
+    @Json(name = "is_nsfw") val isNsfw: Boolean,
+    @Json(name = "is_super_hot") val isSuperHot: Boolean?,
+    @Json(name = "is_trending") val isTrending: Boolean?,
+    val price: Double?,
+    @Json(name = "must_display_price_as_free") val mustDisplayPriceAsFree: Boolean?,
+    @Json(name = "next_best_price") val nextBestPrice: Double?,
+    @Json(name = "percentage_off") val percentageOff: Double?,
+    @Json(name = "price_off") val priceOff: Double?,
+    @Json(name = "price_discount") val priceDiscount: Double?,
+    @Json(name = "shipping_costs") val shippingCosts: Double?,
+    @Json(name = "are_shipping_costs_free") val areShippingCostsFree: Boolean?,
+    @Json(name = "is_free_shipping_voucher") val isFreeShippingVoucher: Boolean?,
+    @Json(name = "is_local") val isLocal: Boolean?,
+    val origin: String?,
+    @Json(name = "is_clearance") val isClearance: Boolean?,
+    val saved: Boolean,
+    @Json(name = "must_display_update_pending") val mustDisplayUpdatePending: Boolean = false,
+    @Json(name = "must_show_bumped_status") val mustShowBumpedStatus: Boolean = false,
+    @Json(name = "temperature_level") val temperatureLevel: String?,
+    @Json(name = "temperature_rating") val temperatureRating: Double?,
+    @Json(name = "tracking_pixel_url") val trackingPixelUrl: String?,
+    @Json(name = "group_display_summary") val groupDisplaySummary: String?,
+    @Json(name = "main_group") val mainGroup: GroupApiRepresentation?,
+    @Json(name = "group_ids") val groupIds: List<Long>,
+    @Json(name = "title_prefix_tag") val titlePrefixTag: String?
+)
 
 private val TAG = ThreadApiRepresentation::class.java.simpleName
 

@@ -20,7 +20,7 @@ fun UserLightApiRepresentation.isValid(): Boolean {
  */
 fun UserLightApiRepresentation.toData(): UserLight {
     return UserLight(
-        userId = this.userId,
+        id = this.userId,
         username = this.username,
         title = this.title,
         titleStyle = TitleStyle
