@@ -43,6 +43,26 @@ public class DefaultPreferencesWrapper {
         return preferences.getBoolean(context.getString(R.string.preferences_application_show_nsfw_images_key), false);
     }
 
+    /** The ids of the threads the user hid from the lists, comma separated; "" for none. */
+    public String getFavoriteIdsRaw(Context context) {
+        return preferences.getString(context.getString(R.string.preferences_application_hidden_thread_ids_key), "");
+    }
+
+    /** Whether the lists may show the threads of the user's history. */
+    public boolean isNotificationsEnabled(Context context) {
+        return preferences.getBoolean(context.getString(R.string.preferences_application_history_threads_key), true);
+    }
+
+    /** Whether the lists may show threads of muted users. */
+    public boolean isSoundEnabled(Context context) {
+        return preferences.getBoolean(context.getString(R.string.preferences_application_muted_threads_key), true);
+    }
+
+    /** Whether the lists may show threads the user has already seen. */
+    public boolean isPromoEnabled(Context context) {
+        return preferences.getBoolean(context.getString(R.string.preferences_application_seen_threads_key), true);
+    }
+
     /** The ids of the locations the deal feed is filtered by, comma separated; "" for no filter. */
     public String getLocationFilter(Context context) {
         return preferences.getString(context.getString(R.string.preferences_application_location_filter_key), "");

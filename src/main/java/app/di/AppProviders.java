@@ -1,5 +1,31 @@
 package app.di;
 
+import app.dispatch.DispatcherProvider;
+import app.presentation.adapter.IdProvider;
+import app.paging.TimeSource;
+import app.analytics.dispatch.AnalyticsEventSender;
+import app.apprating.AppRatingCardConfigRepository;
+import app.apprating.MarkAppRatingCardInteractedUseCase;
+import app.apprating.MarkAppRatingCardInteractedUseCaseImpl;
+import app.banner.GetListBannerListUseCase;
+import app.banner.ListBannerFetcherImpl;
+import app.country.CountryConfigurationStore;
+import app.dealcard.SponsoredThreadTrafficker;
+import app.exploration.GetExplorationListUseCase;
+import app.presentation.adapter.BoundaryTracker;
+import app.thread.list.CriteriaPreprocessorImpl;
+import app.thread.list.ThreadListPaginatorImpl;
+import app.thread.list.ThreadListSource;
+import app.thread.list.sponsored.GetSponsoredItemListUseCase;
+import app.thread.list.sponsored.SponsoredThreadFetcher;
+import app.thread.list.sponsored.SponsoredThreadFetcherImpl;
+import app.thread.list.sponsored.SponsoredThreadPaginatorImpl;
+import app.threadlist.ThreadAnalyticsDelegate;
+import app.threadlist.ThreadListAnalyticsHelper;
+import app.threadlist.ThreadListReducer;
+import app.threadlist.ThreadListViewModelFactory;
+import domain.userprivacychoices.GetUserZalleTorValuesUseCase;
+import app.analytics.FirebaseAnalyticsUtilsBridge;
 import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -757,5 +783,132 @@ public final class AppProviders implements DependencyProvider {
         // callers can write "throw rethrowUnchecked(t)" and satisfy the compiler's return
         // analysis.
         throw (T) throwable;
+    }
+
+    public static SponsoredThreadFetcher createSponsoredThreadFetcher(ThreadRepository threadRepository) {
+        Intrinsics.checkNotNullParameter(threadRepository, "threadRepository");
+        return new SponsoredThreadFetcherImpl(threadRepository);
+    }
+
+    public static MarkAppRatingCardInteractedUseCase createMarkAppRatingCardInteractedUseCase(
+            AppRatingCardConfigRepository appRatingCardVisibilityConfigurationRepository) {
+        Intrinsics.checkNotNullParameter(appRatingCardVisibilityConfigurationRepository, "appRatingCardVisibilityConfigurationRepository");
+        return new MarkAppRatingCardInteractedUseCaseImpl(appRatingCardVisibilityConfigurationRepository);
+    }
+
+    public static ThreadListSource createThreadListSource(
+            CriteriaPreprocessor criteriaPreprocessor,
+            ThreadListRepository threadListRepository) {
+        Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
+        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
+        return new ThreadListPaginatorImpl(criteriaPreprocessor, threadListRepository);
+    }
+
+    public static SponsoredThreadTrafficker.TraffickerDependencies createTraffickerDependencies(
+            Context context,
+            DispatcherProvider coroutineDispatcherProvider,
+            SponsoredThreadDeleter deleteSponsoredThreadList,
+            SponsoredThreadUpdater updateSponsoredThreadUseCase,
+            SponsoredThreadFetcher fetchSponsoredThreadUseCase,
+            GetUserZalleTorValuesUseCase getUserZalleTorUseCase) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(coroutineDispatcherProvider, "coroutineDispatcherProvider");
+        Intrinsics.checkNotNullParameter(deleteSponsoredThreadList, "deleteSponsoredThreadList");
+        Intrinsics.checkNotNullParameter(updateSponsoredThreadUseCase, "updateSponsoredThreadUseCase");
+        Intrinsics.checkNotNullParameter(fetchSponsoredThreadUseCase, "fetchSponsoredThreadUseCase");
+        Intrinsics.checkNotNullParameter(getUserZalleTorUseCase, "getUserZalleTorUseCase");
+        return new SponsoredThreadTrafficker.TraffickerDependencies(context, coroutineDispatcherProvider, deleteSponsoredThreadList, updateSponsoredThreadUseCase, fetchSponsoredThreadUseCase, getUserZalleTorUseCase);
+    }
+
+    public static ThreadListAnalyticsHelper createThreadAnalyticsDelegate(
+            FirebaseAnalyticsUtilsBridge firebaseAnalyticsUtilsBridge) {
+        Intrinsics.checkNotNullParameter(firebaseAnalyticsUtilsBridge, "firebaseAnalyticsUtilsBridge");
+        return new ThreadAnalyticsDelegate(firebaseAnalyticsUtilsBridge);
+    }
+
+    public static GetListBannerListUseCase createGetListBannerListUseCase(
+            CriteriaPreprocessor criteriaPreprocessor,
+            ListBannerRepository listBannerRepository) {
+        Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
+        Intrinsics.checkNotNullParameter(listBannerRepository, "listBannerRepository");
+        return new ListBannerFetcherImpl(criteriaPreprocessor, listBannerRepository);
+    }
+
+    public static GetSponsoredItemListUseCase createGetSponsoredItemListUseCase(
+            CriteriaPreprocessor criteriaPreprocessor,
+            SponsoredItemRepository sponsoredItemRepository) {
+        Intrinsics.checkNotNullParameter(criteriaPreprocessor, "criteriaPreprocessor");
+        Intrinsics.checkNotNullParameter(sponsoredItemRepository, "sponsoredItemRepository");
+        return new SponsoredThreadPaginatorImpl(criteriaPreprocessor, sponsoredItemRepository);
+    }
+
+    public static ThreadListReducer.ReducerDependencies createReducerDependencies(DispatcherProvider coroutineDispatcherProvider,
+                                                                IdProvider uniqueIdProvider,
+                                                                TimeSource timeProvider) {
+        Intrinsics.checkNotNullParameter(coroutineDispatcherProvider, "coroutineDispatcherProvider");
+        Intrinsics.checkNotNullParameter(uniqueIdProvider, "uniqueIdProvider");
+        Intrinsics.checkNotNullParameter(timeProvider, "timeProvider");
+        return new ThreadListReducer.ReducerDependencies(coroutineDispatcherProvider, uniqueIdProvider, timeProvider);
+    }
+
+    public static ThreadListViewModelFactory createThreadListViewModelFactory(
+            DispatcherProvider coroutineDispatcherProvider,
+            ThreadListReducer.ReducerDependencies threadListReducerFactory,
+            BoundaryTracker.BoundaryCallbackHolder adapterOnBindItemCollectorFactory,
+            SponsoredThreadTrafficker.TraffickerDependencies sponsoredThreadTraffickerFactory,
+            GetExplorationListUseCase getExplorationListUseCase,
+            AnalyticsEventSender analyticsDispatcher,
+            ThreadListFilter paginateThreadListUseCase,
+            VoteOnThreadUseCase voteOnThreadUseCase,
+            ThreadBookmarkUseCase addThreadToBookmarksUseCase,
+            RemoveThreadBookmarkUseCase removeThreadFromBookmarksUseCase,
+            HidePinnedThreadUseCase hidePinnedThreadUseCase,
+            UnhidePinnedThreadUseCase unhidePinnedThreadUseCase,
+            ThreadListAnalyticsHelper analyticsHelper,
+            HideListBannerUseCase hideListBannerUseCase,
+            MarkAppRatingCardInteractedUseCase markAppRatingCardAsInteractedWithUseCase) {
+        Intrinsics.checkNotNullParameter(coroutineDispatcherProvider, "coroutineDispatcherProvider");
+        Intrinsics.checkNotNullParameter(threadListReducerFactory, "threadListReducerFactory");
+        Intrinsics.checkNotNullParameter(adapterOnBindItemCollectorFactory, "adapterOnBindItemCollectorFactory");
+        Intrinsics.checkNotNullParameter(sponsoredThreadTraffickerFactory, "sponsoredThreadTraffickerFactory");
+        Intrinsics.checkNotNullParameter(getExplorationListUseCase, "getExplorationListUseCase");
+        Intrinsics.checkNotNullParameter(analyticsDispatcher, "analyticsDispatcher");
+        Intrinsics.checkNotNullParameter(paginateThreadListUseCase, "paginateThreadListUseCase");
+        Intrinsics.checkNotNullParameter(voteOnThreadUseCase, "voteOnThreadUseCase");
+        Intrinsics.checkNotNullParameter(addThreadToBookmarksUseCase, "addThreadToBookmarksUseCase");
+        Intrinsics.checkNotNullParameter(removeThreadFromBookmarksUseCase, "removeThreadFromBookmarksUseCase");
+        Intrinsics.checkNotNullParameter(hidePinnedThreadUseCase, "hidePinnedThreadUseCase");
+        Intrinsics.checkNotNullParameter(unhidePinnedThreadUseCase, "unhidePinnedThreadUseCase");
+        Intrinsics.checkNotNullParameter(analyticsHelper, "analyticsHelper");
+        Intrinsics.checkNotNullParameter(hideListBannerUseCase, "hideListBannerUseCase");
+        Intrinsics.checkNotNullParameter(markAppRatingCardAsInteractedWithUseCase, "markAppRatingCardAsInteractedWithUseCase");
+        // The constructor takes its arguments in a different order from this method's parameters:
+        // analyticsDispatcher comes before getExplorationListUseCase, and analyticsHelper comes
+        // before the pinned-thread use cases. When adding or reordering parameters, match the
+        // constructor and not the list above.
+        return new ThreadListViewModelFactory(
+                coroutineDispatcherProvider,
+                threadListReducerFactory,
+                adapterOnBindItemCollectorFactory,
+                sponsoredThreadTraffickerFactory,
+                analyticsDispatcher,
+                getExplorationListUseCase,
+                paginateThreadListUseCase,
+                voteOnThreadUseCase,
+                addThreadToBookmarksUseCase,
+                removeThreadFromBookmarksUseCase,
+                analyticsHelper,
+                hidePinnedThreadUseCase,
+                unhidePinnedThreadUseCase,
+                hideListBannerUseCase,
+                markAppRatingCardAsInteractedWithUseCase);
+    }
+
+    public static CriteriaPreprocessor createCriteriaPreprocessor(
+            ThreadListRepository threadListRepository,
+            CountryConfigurationStore countryConfigurationStore) {
+        Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
+        Intrinsics.checkNotNullParameter(countryConfigurationStore, "countryConfigurationStore");
+        return new CriteriaPreprocessorImpl(threadListRepository, countryConfigurationStore);
     }
 }

@@ -5,6 +5,8 @@ import app.check.result.CriteriaThreadDetail
 import app.check.result.CriteriaThreadEntry
 import app.banner.ListBannerRepository
 import app.check.source.ThreadLocalDataStore
+import app.thread.list.sponsored.SponsoredItemModel
+import app.thread.list.sponsored.SponsoredItemRepository
 import app.exploration.ListBannerPosition
 import app.feed.model.FeedRequest
 import app.list.model.ThreadList
@@ -23,9 +25,10 @@ import kotlinx.coroutines.flow.update
  * The thread lists as the server last sent them, kept in memory for as long as the app runs, one
  * list per criteria (by its hash): the threads in list order, the pinned threads and list banners of
  * the first page and the list's sort order. A thread sent again (a vote, a bookmark) replaces its
- * copy in every list; pinned threads and banners the user hid stay hidden.
+ * copy in every list; pinned threads and banners the user hid stay hidden. The sponsored slots of a
+ * list are those the ad service filled (the ad service here is a stand-in that fills none).
  */
-class ThreadLocalDataStoreImpl : ThreadLocalDataStore, ListBannerRepository {
+class ThreadLocalDataStoreImpl : ThreadLocalDataStore, ListBannerRepository, SponsoredItemRepository {
 
     private data class StoredList(
         val entries: List<CriteriaThreadEntry>,
@@ -37,6 +40,7 @@ class ThreadLocalDataStoreImpl : ThreadLocalDataStore, ListBannerRepository {
     private val lists = MutableStateFlow<Map<String, StoredList>>(emptyMap())
     private val hiddenPinnedIds = MutableStateFlow<Set<Long>>(emptySet())
     private val hiddenBannerIds = MutableStateFlow<Set<String>>(emptySet())
+    private val sponsored = MutableStateFlow<Map<String, List<SponsoredItemModel>>>(emptyMap())
 
     private fun change(criteria: FeedRequest, block: (StoredList) -> StoredList) = lists.update {
         it + (criteria.hash to block(it[criteria.hash] ?: StoredList(emptyList(), emptyList(), emptyList(), null)))
@@ -144,6 +148,25 @@ class ThreadLocalDataStoreImpl : ThreadLocalDataStore, ListBannerRepository {
 
     override suspend fun hideBanner(criteriaHash: String): Result<Unit, Failure> {
         hiddenBannerIds.update { it + criteriaHash }
+        return Success(Unit)
+    }
+
+    override suspend fun getSponsoredItems(criteria: FeedRequest): Flow<Result<List<SponsoredItemModel>, Failure>> =
+        sponsored.map { Success(it[criteria.hash].orEmpty()) }
+
+    override suspend fun getSponsoredThreadId(id: String): Long? =
+        sponsored.value.values.flatten().firstOrNull { it.id == id }?.threadId
+
+    override suspend fun deleteSponsoredItems(criteria: FeedRequest): Result<Unit, Failure> {
+        sponsored.update { it - criteria.hash }
+        return Success(Unit)
+    }
+
+    /** Records the thread an ad put into the slot [id]; the list shows it once the store holds it. */
+    override suspend fun updateSponsoredItem(id: String, threadId: Long, utmString: String?): Result<Unit, Failure> {
+        sponsored.update { stored ->
+            stored.mapValues { (_, slots) -> slots.map { if (it.id == id) it.copy(threadId = threadId) else it } }
+        }
         return Success(Unit)
     }
 }

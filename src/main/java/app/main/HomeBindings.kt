@@ -5,6 +5,7 @@ package app.main
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import app.account.prefs.ApplicationUsageLocalStore
+import app.apprating.AppRatingCardConfigRepository
 import app.apprating.ApplicationUsageMonitoringViewModel
 import app.bririnia.BririniaViewModel
 import app.data.bririnia.BririniaLocalDataStore
@@ -54,6 +55,7 @@ import app.privacy.choices.ZalleTorProvider
 import app.zalletor.UserZalleTorViewModel
 import data.userprivacychoices.UserZalleTorLocalStore
 import data.userprivacychoices.UserZalleTorRepositoryImpl
+import domain.userprivacychoices.GetUserZalleTorValuesUseCase
 import domain.userprivacychoices.UserZalleTorRepository
 import app.di.factories.BririniaRepositoryFactory
 import app.di.factories.ReadStoreFactory
@@ -103,6 +105,7 @@ fun bindHomeScreen(context: Context) {
     val dispatchers = Provider { AppGraph.get(DispatcherProvider::class.java) }
     // One preferences store holds every usage flag and counter.
     val usage = AppGraph.single<ApplicationUsageLocalStore> { ApplicationUsageLocalStore(context, dispatchers.get()) }
+    AppGraph.bind(AppRatingCardConfigRepository::class.java, usage)
     val groupFiltering = AppGraph.single<Any>(StoreWrapperFactory2(AppGraph.single(usage)))
     val keywordAlerts = AppGraph.single<Any>(ReadStoreFactory(AppGraph.single(usage)))
     val moneyMessage = AppGraph.single<Any>(StoreWrapperFactory(AppGraph.single(usage)))
@@ -140,9 +143,11 @@ fun bindHomeScreen(context: Context) {
     val schedule = AppGraph.single<ScheduleDeviceInfoTransmissionUseCase> { ScheduleDeviceInfoTransmissionUseCaseImpl(context) }
     val choicesStore = AppGraph.single<UserZalleTorLocalStore> { UserZalleTorLocalStoreImpl(context, time.get()) }
     val choices = AppGraph.single<UserZalleTorRepository> { UserZalleTorRepositoryImpl(ZalleTorProvider(), choicesStore.get(), schedule.get()) }
+    val choiceValues = AppGraph.single<GetUserZalleTorValuesUseCase>(ZalleTorHelperFactory(choices))
+    AppGraph.bind(GetUserZalleTorValuesUseCase::class.java, choiceValues)
     val privacyViewModel = UserZalleTorFactory2(
         dispatchers,
-        AppGraph.single(ZalleTorHelperFactory(choices)),
+        choiceValues,
         AppGraph.single(SetZalleTorUseCaseFactory(AppGraph.single(UserZalleTorFactory(choices)), schedule)),
         AppGraph.single(ZalleTorUseCaseFactory(choices, time, scope, AppGraph.single(app.di.factories.UserZalleTorFactory(choicesStore)))),
         AppGraph.single(ConsentUseCaseFactory(AppGraph.single(UserZalleTorUseCaseFactory(choices)), schedule)),

@@ -17,6 +17,9 @@ interface ThreadRepository {
 
     suspend fun refreshThread(threadId: Long): Result<Unit, Failure>
 
+    /** Refreshes the thread an ad put into the sponsored slot [sponsoredItemId]. */
+    suspend fun refreshSponsoredThread(sponsoredItemId: String): Result<Unit, Failure>
+
     suspend fun removeThread(threadId: Long): Result<Unit, Failure>
 
     suspend fun addBookmark(context: JsonContext, threadId: Long): Result<Unit, Failure>

@@ -3,17 +3,21 @@ package app.threadlist
 import app.analytics.FirebaseAnalyticsUtilsBridge
 import app.feed.model.JsonContext
 import app.feed.model.ThreadListAnalyticsEventParameters
+import app.thread.display.ThreadListItem.ThreadData
 import app.thread.vote.VoteType
 import com.pelnono.presentation.model.Criteria
 
 /**
  * ThreadAnalyticsDelegate
  *
- * Delegate responsible for logging thread-related analytics events.
+ * Delegate responsible for logging thread-related analytics events: it builds the context that votes,
+ * bookmarks and opened threads are sent with, and reports to the analytics bridge the events the
+ * bridge has (deal opened, link visited, comments jumped to, vote, banner opened). Shown lists and
+ * plain thread clicks have no bridge event and are not reported.
  */
 class ThreadAnalyticsDelegate(
     private val analyticsBridge: FirebaseAnalyticsUtilsBridge
-) : ThreadRepository {
+) : ThreadListAnalyticsHelper {
 
     /**
      * Returns the builder unbuilt so each caller can add its own "action" key before build().
@@ -36,103 +40,41 @@ class ThreadAnalyticsDelegate(
         putOptional("thread_list_utm", threadListUtm)
     }
 
-    /**
-     * Tags the event "thread_saving"; the group variant below adds the same action plus type id
-     * and UTM.
-     */
-    override suspend fun searchThreads(criteria: Criteria, screenName: String): JsonContext {
-        return createThreadParams(criteria, screenName)
-            .apply { put("action", "thread_saving") }
-            .build()
+    override suspend fun createThreadParams(criteria: Criteria, threadTypeId: Long, screenName: String, threadListUtm: String?): JsonContext =
+        createThreadParams(criteria, screenName, threadTypeId, threadListUtm).build()
+
+    override suspend fun showThreadList(criteria: Criteria, criteriaChanged: Boolean, allowTabSlotAutomation: Boolean) = Unit
+
+    override suspend fun sendBannerEvent(parameters: ThreadListAnalyticsEventParameters, analyticsIdentifier: String?, bannerShownTrackingPixelUrl: String?) {
+        analyticsIdentifier?.let { analyticsBridge.trackBannerListOpen(parameters, it, null) }
     }
 
-    override suspend fun searchThreadsByGroup(criteria: Criteria, threadTypeId: Long, screenName: String, threadListUtm: String?): JsonContext {
-        return createThreadParams(criteria, screenName, threadTypeId, threadListUtm)
-            .apply { put("action", "thread_saving") }
-            .build()
+    override suspend fun onThreadClicked(holder: ThreadData) = Unit
+
+    override suspend fun onThreadAction(holder: ThreadData) = Unit
+
+    override suspend fun onThreadDetailAction(holder: ThreadData) {
+        analyticsBridge.trackJumpLastComment(holder.threadId, holder.toParameters())
     }
 
-    /**
-     * Same parameters as the saving variants, but tagged "thread_voting".
-     */
-    override suspend fun fetchThreads(criteria: Criteria, screenName: String): JsonContext {
-        return createThreadParams(criteria, screenName)
-            .apply { put("action", "thread_voting") }
-            .build()
+    override suspend fun onThreadLinkClicked(holder: ThreadData) {
+        analyticsBridge.trackVisitUri(holder.threadId, holder.toParameters())
     }
 
-    override suspend fun fetchThreadsByGroup(criteria: Criteria, threadTypeId: Long, screenName: String, threadListUtm: String?): JsonContext {
-        return createThreadParams(criteria, screenName, threadTypeId, threadListUtm)
-            .apply { put("action", "thread_voting") }
-            .build()
+    override suspend fun onThreadLink(deeplink: String, holder: ThreadData) {
+        analyticsBridge.trackVisitUri(holder.threadId, holder.toParameters())
     }
 
-    /**
-     * Adds no "action" key, so page events carry only the shared list parameters.
-     */
-    override suspend fun fetchThreadsPage(criteria: Criteria, screenName: String, threadTypeId: Long?, threadListUtm: String?): JsonContext {
-        return createThreadParams(criteria, screenName, threadTypeId, threadListUtm)
-            .build()
+    override suspend fun getDeal(threadId: Long, parameters: ThreadListAnalyticsEventParameters) {
+        analyticsBridge.trackOpenDeal(threadId, parameters)
     }
 
-    override suspend fun trackThreadShared(parameters: ThreadListAnalyticsEventParameters, label: String, value: String) {
-        analyticsBridge.logThreadShared(parameters, label, value)
-    }
-
-    override suspend fun trackThreadOpened(threadId: Long, parameters: ThreadListAnalyticsEventParameters) {
-        analyticsBridge.logThreadOpened(threadId, parameters)
-    }
-
-    override suspend fun trackThreadSaved(threadId: Long, parameters: ThreadListAnalyticsEventParameters) {
-        analyticsBridge.logThreadSaved(threadId, parameters)
-    }
-
-    override suspend fun trackDealLinkOpened(parameters: ThreadListAnalyticsEventParameters, label: String, value: String) {
-        analyticsBridge.logDealLinkOpened(parameters, label, value)
-    }
-
-    override fun trackFilterOpened() {
-        analyticsBridge.logFilterOpened()
-    }
-
-    override fun trackListRefreshed() {
-        analyticsBridge.logListRefreshed()
-    }
-
-    override suspend fun trackThreadUnsaved(threadId: Long, parameters: ThreadListAnalyticsEventParameters) {
-        analyticsBridge.logThreadUnsaved(threadId, parameters)
-    }
-
-    override suspend fun trackCommentsOpened(threadId: Long, parameters: ThreadListAnalyticsEventParameters) {
-        analyticsBridge.logCommentsOpened(threadId, parameters)
-    }
-
-    override fun trackScrolledToTop() {
-        analyticsBridge.logScrolledToTop()
-    }
-
-    override suspend fun trackThreadVoted(threadId: Long, parameters: ThreadListAnalyticsEventParameters, voteType: VoteType) {
+    override suspend fun voteSucceeded(threadId: Long, parameters: ThreadListAnalyticsEventParameters, voteType: VoteType) {
         // The bridge takes a boolean: true only for HOT, and every other vote type logs as false.
-        analyticsBridge.logThreadVoted(threadId, parameters, voteType == VoteType.HOT)
+        analyticsBridge.trackVote(threadId, parameters, voteType == VoteType.HOT)
     }
 
-    override fun trackSortOpened() {
-        analyticsBridge.logSortOpened()
-    }
+    override suspend fun sendPendingEvents() = Unit
 
-    override suspend fun trackVoucherCodeCopied(threadId: Long, parameters: ThreadListAnalyticsEventParameters) {
-        analyticsBridge.logVoucherCodeCopied(threadId, parameters)
-    }
-
-    override suspend fun trackListViewed() {
-        analyticsBridge.logListViewed()
-    }
-
-    override fun trackLoadMoreRequested() {
-        analyticsBridge.logLoadMoreRequested()
-    }
-
-    override fun trackEmptyListShown() {
-        analyticsBridge.logEmptyListShown()
-    }
+    private fun ThreadData.toParameters() = ThreadListAnalyticsEventParameters(tab = null, threadTypeId = threadType.id)
 }

@@ -2,19 +2,148 @@
 
 package app.threadlist
 
+import android.content.Context
+import app.account.prefs.AppPreferences
+import app.account.prefs.AuthenticatedUserLocalStore
+import app.db.dao.AuthenticatedUserDao
+import app.account.prefs.SharedPreferencesAdapter
+import app.analytics.FirebaseAnalyticsUtilsBridge
+import app.analytics.dispatch.AnalyticsEventSender
+import app.api.mapper.OcularOnClickEventMapperImpl
+import app.api.mapper.PlaceholderTypeMapperImpl
+import app.api.mapper.SearchDisplayMapperImpl
+import app.api.mapper.TemplateMapperImpl
+import app.apprating.AppRatingCardConfigRepository
+import app.apprating.AppRatingCardPositionUseCaseImpl
+import app.banner.ListBannerRepository
+import app.check.source.ThreadListRepositoryImpl
+import app.check.source.ThreadRepositoryImpl
+import app.common.DefaultPreferencesWrapper
+import app.country.CountryConfigurationStore
+import app.data.remote.ThreadRemoteDataStoreImpl
+import app.data.remote.ThreadService
 import app.di.AppGraph
+import app.di.AppProviders
+import app.di.providers.ApiErrorAdapterFactoryProvider
+import app.di.providers.ApiRetrofitProvider
+import app.di.providers.CriteriaAdapterProvider
+import app.di.providers.JsonConverterFactoryProvider
+import app.di.providers.MoshiConverterProvider
+import app.di.providers.MoshiProvider
+import app.di.providers.RawAdapterProvider
+import app.di.providers.VoidAdapterProvider
+import app.dispatch.DispatcherProvider
+import app.exploration.GetExplorationListUseCase
+import app.exploration.GetExplorationListUseCaseImpl
 import app.image.binding.InstanceInfoFormatter
 import app.image.binding.InstanceViewBinder
+import app.inmemorycache.ThreadLocalDataStoreImpl
+import app.model.ads.AdsConfigurationStandIn
+import app.model.auth.IsUserAuthenticated
+import app.model.auth.IsUserAuthenticatedUseCase
 import app.navigation2.BitmapProvider
 import app.navigation3.ImageTransformFactory
+import app.network.header.IncludeCountersHeaderBuilder
+import app.paging.TimeSource
+import app.presentation.adapter.BoundaryTracker
+import app.presentation.adapter.IdProvider
+import app.presentation.adapter.LinearBoundaryCallback
+import app.thread.ThreadRepository
+import app.thread.list.CriteriaPreprocessor
+import app.thread.list.ThreadListRepository
+import bridge.datastore.SettingsBridgeImpl
+import com.squareup.moshi.Moshi
+import domain.userprivacychoices.GetUserZalleTorValuesUseCase
+import okhttp3.OkHttpClient
+import retrofit2.Converter
+import retrofit2.Retrofit
+import javax.inject.Provider
 
 /**
- * Binds what the thread list screen injects into the app's graph and the app can make now: the
- * card date formatter's factory, and the image binders' factory with the transformations its cards' images
- * go through. Called once, after AppGraph.init.
+ * Binds what the thread list screen injects into the app's graph: the card date formatter's factory,
+ * the image binders' factory with the transformations its cards' images go through, and its view
+ * models' factory over the thread data path: the thread service on the
+ * app's server, the thread and thread list repositories over it and the thread store, and the use
+ * cases of lists, pages, votes, bookmarks, pinned threads, banners and sponsored slots.
+ * Called once, after AppGraph.init; what it takes from other parts is read when first used.
  */
-fun bindThreadList() {
+fun bindThreadList(context: Context) {
     AppGraph.bind(InstanceInfoFormatter.InstanceInfoFormatterFactory::class.java) { InstanceInfoFormatter.InstanceInfoFormatterFactory() }
     AppGraph.bind(BitmapProvider::class.java, AppGraph.single<BitmapProvider> { ImageTransformFactory() })
     AppGraph.bind(InstanceViewBinder.ViewBinderFactory::class.java) { InstanceViewBinder.ViewBinderFactory(AppGraph.get(BitmapProvider::class.java)) }
+    val dispatchers = Provider { AppGraph.get(DispatcherProvider::class.java) }
+    val time = Provider { AppGraph.get(TimeSource::class.java) }
+    val moshi = AppGraph.single<Moshi>(MoshiProvider(
+        typed(ApiErrorAdapterFactoryProvider.SingletonHolder.instance), typed(VoidAdapterProvider.InstanceHolder.instance),
+        typed(RawAdapterProvider.InstanceHolder.instance), typed(CriteriaAdapterProvider.InstanceHolder.instance)
+    ))
+    // The list criteria go to the server as JSON in one query value (@AsJson).
+    val service = AppGraph.single<ThreadService>(Provider {
+        (ApiRetrofitProvider { AppGraph.get(OkHttpClient::class.java) }.get() as Retrofit).newBuilder()
+            .addConverterFactory(JsonConverterFactoryProvider.SingletonHolder.INSTANCE.get() as Converter.Factory)
+            .addConverterFactory(MoshiConverterProvider(moshi).get() as Converter.Factory).build()
+            .create(ThreadService::class.java)
+    })
+    val remote = AppGraph.single<ThreadRemoteDataStoreImpl>(Provider {
+        ThreadRemoteDataStoreImpl(
+            service.get(), moshi.get(), time.get(), OcularOnClickEventMapperImpl(),
+            SearchDisplayMapperImpl(TemplateMapperImpl(), PlaceholderTypeMapperImpl()),
+            IncludeCountersHeaderBuilder(AuthenticatedUserLocalStore(dispatchers.get(), AppGraph.get(AuthenticatedUserDao::class.java)))
+        )
+    })
+    val store = AppGraph.single<ThreadLocalDataStoreImpl>(Provider { ThreadLocalDataStoreImpl() })
+    val threads = AppGraph.single<ThreadRepository>(Provider { ThreadRepositoryImpl(remote.get(), store.get()) })
+    AppGraph.bind(ThreadRepository::class.java, threads)
+    val lists = AppGraph.single<ThreadListRepository>(Provider {
+        ThreadListRepositoryImpl(
+            remote.get(), store.get(),
+            SharedPreferencesAdapter(SettingsBridgeImpl(context) { AppGraph.get(DefaultPreferencesWrapper::class.java) }),
+            dispatchers.get()
+        )
+    })
+    AppGraph.bind(ThreadListRepository::class.java, lists)
+    AppGraph.bind(ListBannerRepository::class.java, store)
+    val preprocessor = AppGraph.single<CriteriaPreprocessor>(Provider { AppProviders.createCriteriaPreprocessor(lists.get(), CountryConfigurationStore(AppPreferences(context))) })
+    val signedIn = Provider { AppGraph.get(IsUserAuthenticatedUseCase::class.java) }
+    val ratingCard = Provider { AppGraph.get(AppRatingCardConfigRepository::class.java) }
+    val exploration = AppGraph.single<GetExplorationListUseCase>(Provider {
+        GetExplorationListUseCaseImpl(
+            AppGraph.get(IsUserAuthenticated::class.java),
+            AppProviders.createThreadListSource(preprocessor.get(), lists.get()),
+            AppProviders.createGetPinnedThreadListUseCase(preprocessor.get(), lists.get()),
+            AppProviders.createGetListBannerListUseCase(preprocessor.get(), store.get()),
+            AppProviders.createGetSponsoredItemListUseCase(preprocessor.get(), store.get()),
+            AppRatingCardPositionUseCaseImpl(ratingCard.get()),
+            AdsConfigurationStandIn()
+        )
+    })
+    AppGraph.bind(ThreadListViewModelFactory::class.java, AppGraph.single<ThreadListViewModelFactory>(Provider {
+        AppProviders.createThreadListViewModelFactory(
+            dispatchers.get(),
+            AppProviders.createReducerDependencies(dispatchers.get(), AppGraph.get(IdProvider::class.java), time.get()),
+            BoundaryTracker.BoundaryCallbackHolder(LinearBoundaryCallback()),
+            AppProviders.createTraffickerDependencies(
+                context, dispatchers.get(),
+                AppProviders.createSponsoredThreadDeleter(preprocessor.get(), store.get()),
+                AppProviders.createSponsoredThreadUpdater(store.get()),
+                AppProviders.createSponsoredThreadFetcher(threads.get()),
+                AppGraph.get(GetUserZalleTorValuesUseCase::class.java)
+            ),
+            exploration.get(),
+            AppGraph.get(AnalyticsEventSender::class.java),
+            AppProviders.createThreadListFilter(preprocessor.get(), lists.get()),
+            AppProviders.createVoteOnThreadUseCase(signedIn.get(), threads.get()),
+            AppProviders.createAddThreadBookmarkUseCase(signedIn.get(), threads.get(), lists.get()),
+            AppProviders.createRemoveThreadBookmarkUseCase(signedIn.get(), threads.get(), lists.get()),
+            AppProviders.createHidePinnedThreadUseCase(lists.get()),
+            AppProviders.createUnhidePinnedThreadUseCase(lists.get()),
+            AppProviders.createThreadAnalyticsDelegate(AppGraph.get(FirebaseAnalyticsUtilsBridge::class.java)),
+            AppProviders.createHideListBannerUseCase(store.get()),
+            AppProviders.createMarkAppRatingCardInteractedUseCase(ratingCard.get())
+        )
+    }))
 }
+
+/** The DI classes are raw Providers; this hands one on under the type its consumer takes. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> typed(provider: Provider<*>): Provider<T> = Provider { provider.get() as T }

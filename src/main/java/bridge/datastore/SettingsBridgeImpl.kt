@@ -18,8 +18,8 @@ class SettingsBridgeImpl(context: Context,
      */
     private val context = context.applicationContext
 
-    override fun getFavoriteIds(): Result<ArraySet<String>?, Unit> {
-        // A null or empty raw string gives Success(null), not an empty set. For example, "a,,b,,"
+    override fun getFavoriteIds(): Result<Set<String>, Unit> {
+        // A null or empty raw string gives an empty set. For example, "a,,b,,"
         // becomes {"a", "", "b"}: only trailing empty parts are dropped, and the set removes
         // duplicates.
         val favoriteIds = provider.get().getFavoriteIdsRaw(context).let {
@@ -31,7 +31,7 @@ class SettingsBridgeImpl(context: Context,
                 }
             } else null
         }
-        return Success(favoriteIds)
+        return Success(favoriteIds ?: emptySet())
     }
 
     override fun getToken() = Success(

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.Flow
 interface ThreadLocalDataStore {
     suspend fun removeThread(threadId: Long): Result<Unit, Failure>
     suspend fun deleteLocalBookmark(threadId: Long): Result<Unit, Failure>
+    suspend fun getSponsoredThreadId(id: String): Long?
     suspend fun markThreadSeen(threadId: Long, jsonContext: FeedRequest): Result<Unit, Failure>
     suspend fun deleteThreadRecord(jsonContext: FeedRequest): Result<Unit, Failure>
     suspend fun saveThreadEntry(jsonContext: FeedRequest, threadId: Long, title: String, page: Long): Result<Unit, Failure>

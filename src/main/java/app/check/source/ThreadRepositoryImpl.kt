@@ -30,6 +30,10 @@ class ThreadRepositoryImpl(
     override suspend fun deleteLocalBookmark(threadId: Long): Result<Unit, Failure> =
         localDataStore.deleteLocalBookmark(threadId)
 
+    /** A slot no ad has filled has no thread to refresh. */
+    override suspend fun refreshSponsoredThread(sponsoredItemId: String): Result<Unit, Failure> =
+        localDataStore.getSponsoredThreadId(sponsoredItemId)?.let { refreshThread(it) } ?: Error(Failure.NotFoundFailure)
+
     override suspend fun addBookmark(context: JsonContext, threadId: Long): Result<Unit, Failure> =
         when (val result = remoteDataStore.fetchThreadDetails(context, threadId)) {
             is Error -> result

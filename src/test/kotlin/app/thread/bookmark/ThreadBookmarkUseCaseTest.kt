@@ -20,6 +20,7 @@ class ThreadBookmarkUseCaseTest {
 
     private inner class Repository(private val bookmarkResult: Result<Unit, Failure>) : ThreadRepository {
         override suspend fun vote(context: JsonContext, threadId: Long, voteType: VoteType) = error("not a vote")
+        override suspend fun refreshSponsoredThread(sponsoredItemId: String): Nothing = error("unused")
         override suspend fun refreshThread(threadId: Long) = error("not a refresh")
         override suspend fun removeThread(threadId: Long) = error("not a removal")
         override suspend fun addBookmark(context: JsonContext, threadId: Long) = bookmarkResult.also { calls += "add $threadId" }

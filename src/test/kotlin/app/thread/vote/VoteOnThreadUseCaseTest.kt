@@ -14,6 +14,7 @@ class VoteOnThreadUseCaseTest {
 
     private class Repository(private val voteResult: Result<Unit, Failure>) : ThreadRepository {
         val calls = mutableListOf<String>()
+        override suspend fun refreshSponsoredThread(sponsoredItemId: String): Nothing = error("unused")
         override suspend fun vote(context: JsonContext, threadId: Long, voteType: VoteType): Result<Unit, Failure> {
             calls += "vote $threadId ${voteType.label}"
             return voteResult

@@ -1,5 +1,6 @@
 package app.thread.list.sponsored
 
+import kotlinx.coroutines.flow.Flow
 import app.feed.model.FeedRequest
 import app.model.Failure
 import app.paging.Result
@@ -8,6 +9,11 @@ import app.paging.Result
  * The stored sponsored slots of the thread lists.
  */
 interface SponsoredItemRepository {
+
+    suspend fun getSponsoredItems(criteria: FeedRequest): Flow<Result<List<SponsoredItemModel>, Failure>>
+
+    /** The thread an ad put into the slot [id], if one did. */
+    suspend fun getSponsoredThreadId(id: String): Long?
 
     suspend fun deleteSponsoredItems(criteria: FeedRequest): Result<Unit, Failure>
 

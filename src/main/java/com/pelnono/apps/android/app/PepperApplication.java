@@ -58,7 +58,7 @@ public class PepperApplication extends Application implements HasAndroidInjector
         NetworkBindings.bindHttpClient(this);
         sharedDatabase = AppGraph.get(PepperDatabase.class);
         TimeFrameBindings.bindTimeFrameSheet();
-        ThreadListBindings.bindThreadList();
+        ThreadListBindings.bindThreadList(this);
         AnalyticsBindings.bindAnalytics(this);
         LogoutBindings.bindLogoutScreen();
         MssuBindings.bindMssuScreen();
