@@ -30,7 +30,7 @@ public final class MarkReadTypeOneClickListener implements View.OnClickListener 
                 screen.getOcularContext(),
                 screen.threadId,
                 1L,
-                screen.referrer
+                screen.openOptions
         );
         activity.finish();
     }

@@ -30,7 +30,7 @@ public final class MarkReadTypeTwoClickListener implements View.OnClickListener 
                 screen.getOcularContext(),
                 screen.threadId,
                 2L,
-                screen.referrer
+                screen.openOptions
         );
         activity.finish();
     }

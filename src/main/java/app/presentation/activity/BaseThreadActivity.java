@@ -47,6 +47,7 @@ import app.feed.model.JsonContext;
 import app.ui.popover.AutoDismissPopover;
 
 import java.util.HashMap;
+import javax.inject.Inject;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -68,7 +69,7 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
    public ImageButton threadMoreButton;
    public String threadUtm;
    public long threadTypeId = -1L;
-   public WorkManagerWrapper workScheduler;
+   @Inject public WorkManagerWrapper workScheduler;
 
    public BaseThreadActivity() {
       super();

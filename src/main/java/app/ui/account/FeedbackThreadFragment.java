@@ -26,15 +26,17 @@ import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.HasAndroidInjector;
 
+import javax.inject.Inject;
+
 /**
  * Feedback thread list. Its analytics screen is keyed by the thread id, and it offers a menu
  * action to post feedback.
  */
 public class FeedbackThreadFragment extends BaseThreadListFragment implements FeedbackAdapter.FeedbackListener, TextCallback, HasAndroidInjector {
-    public AnalyticsEventSender analytics;
+    @Inject public AnalyticsEventSender analytics;
 
     @Override
-    public String[] getThreadProjection() {
+    public String[] getProjection() {
         // The cursor returns only these columns, so any column the feedback rows read must be
         // listed here. Order and names must match what the adapter expects.
         return new String[]{
@@ -144,7 +146,7 @@ public class FeedbackThreadFragment extends BaseThreadListFragment implements Fe
     }
 
     @Override
-    public BaseCursorAdapter createThreadsAdapter() {
+    public BaseCursorAdapter createAdapter() {
         // This fragment is passed twice: once as the feedback listener and once as the text
         // callback.
         return new FeedbackAdapter(requireContext(), null, this,
@@ -183,7 +185,7 @@ public class FeedbackThreadFragment extends BaseThreadListFragment implements Fe
     public void onResult(String text) {
         // Each text reported through the callback is sent as a tracking event with this screen's
         // analytics context.
-        analytics.sendAnalyticsEvent(TrackingEvent.create(text, getOcularContext()));
+        analytics.sendAnalyticsEvent(TrackingEvent.trackingPixel(text, getOcularContext()));
     }
 
     @Override
@@ -199,5 +201,5 @@ public class FeedbackThreadFragment extends BaseThreadListFragment implements Fe
         return androidInjector;
     }
 
-    public DispatchingAndroidInjector<Object> androidInjector;
+    @Inject public DispatchingAndroidInjector<Object> androidInjector;
 }

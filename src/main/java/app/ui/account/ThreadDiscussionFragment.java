@@ -2,6 +2,8 @@ package app.ui.account;
 
 import dagger.android.HasAndroidInjector;
 
+import javax.inject.Inject;
+
 import dagger.android.AndroidInjector;
 
 import com.bumptech.glide.Glide;
@@ -29,7 +31,7 @@ import dagger.android.DispatchingAndroidInjector;
 import app.analytics.dispatch.AnalyticsEventSender;
 import app.analytics.event2.TrackingEvent;
 import app.api.context.DefaultSmileyProvider;
-import app.common.Injection;
+import app.CoroutineUtilsKt;
 import app.image.binding.TextCallback;
 import app.deals.thread.list.BaseCursorAdapter;
 import app.deals.thread.list.DiscussionAdapter;
@@ -55,8 +57,8 @@ public class ThreadDiscussionFragment extends BaseThreadListFragment implements 
      * and it decides whether save or remove is offered.
      */
     public boolean saved = false;
-    public AnalyticsEventSender tracker;
-    public DispatchingAndroidInjector<Object> injector;
+    @Inject public AnalyticsEventSender tracker;
+    @Inject public DispatchingAndroidInjector<Object> injector;
 
     public long mainGroupId;
 
@@ -71,7 +73,7 @@ public class ThreadDiscussionFragment extends BaseThreadListFragment implements 
 
     @Override
     public void onResult(String action) {
-        tracker.sendAnalyticsEvent(TrackingEvent.create(action, getOcularContext()));
+        tracker.sendAnalyticsEvent(TrackingEvent.trackingPixel(action, getOcularContext()));
     }
 
     @Override
@@ -85,8 +87,8 @@ public class ThreadDiscussionFragment extends BaseThreadListFragment implements 
     }
 
     @Override
-    public int[] getLoaderIds(final int i) {
-        final int[] loaderIds = super.getLoaderIds(i + 2);
+    public int[] getLoaderIds4(final int i) {
+        final int[] loaderIds = super.getLoaderIds4(i + 2);
 
         loaderIds[i] = R.id.loader_post_saved;
         loaderIds[i + 1] = R.id.loader_post_thread_expiry;
@@ -95,35 +97,35 @@ public class ThreadDiscussionFragment extends BaseThreadListFragment implements 
     }
 
     @Override
-    public void onLoaderFinished(final int id, final Loader loader, final int resultCode, final Bundle data) {
+    public void onLoadFinishedWithData(final int id, final Loader loader, final int resultCode, final Bundle data) {
         switch(id) {
             case R.id.loader_post_saved:
                 final SaveThreadTask saveThreadTask = (SaveThreadTask)loader;
                 handleSaveResult(resultCode, data);
                 break;
             default:
-                super.onLoaderFinished(id, loader, resultCode, data);
+                super.onLoadFinishedWithData(id, loader, resultCode, data);
         }
     }
 
     @Override
-    public void onLoaderReset(final int id, final Loader loader) {
+    public void onLoaderResetWithData(final int id, final Loader loader) {
         switch(id) {
             // Resetting the save loader needs no cleanup here.
             case R.id.loader_post_saved:
                 break;
             default:
-                super.onLoaderReset(id, loader);
+                super.onLoaderResetWithData(id, loader);
         }
     }
 
     @Override
-    public Loader onCreateLoader(final int id, final Bundle args) {
+    public Loader createLoader(final int id, final Bundle args) {
         switch(id) {
             case R.id.loader_post_saved:
                 return new SaveThreadTask(requireContext(), args);
             default:
-                return super.onCreateLoader(id, args);
+                return super.createLoader(id, args);
         }
     }
 
@@ -194,9 +196,9 @@ public class ThreadDiscussionFragment extends BaseThreadListFragment implements 
 
     @Override
     public void onAttach(final Context context) {
-        // Injection.inject runs before super.onAttach, so whatever it sets is in place when the
+        // Injection runs before super.onAttach, so whatever it sets is in place when the
         // parent's attach code runs.
-        Injection.inject(this);
+        CoroutineUtilsKt.inject(this);
         super.onAttach(context);
     }
 
@@ -298,9 +300,9 @@ public class ThreadDiscussionFragment extends BaseThreadListFragment implements 
             loaderArgs.putBoolean("arg:save", false);
             loaderArgs.putSerializable("arg:ocular_context", getOcularContext());
 
-            lm.initLoader(R.id.loader_post_saved, loaderArgs, loaderCallbacks);
+            lm.initLoader(R.id.loader_post_saved, loaderArgs, loaderCallbacks5);
         } else {
-            lm.initLoader(R.id.loader_post_saved, null, loaderCallbacks);
+            lm.initLoader(R.id.loader_post_saved, null, loaderCallbacks5);
         }
     }
 
@@ -315,10 +317,10 @@ public class ThreadDiscussionFragment extends BaseThreadListFragment implements 
             loaderArgs.putBoolean("arg:save", true);
             loaderArgs.putSerializable("arg:ocular_context", getOcularContext());
 
-            lm.initLoader(R.id.loader_post_saved, loaderArgs, loaderCallbacks);
+            lm.initLoader(R.id.loader_post_saved, loaderArgs, loaderCallbacks5);
         } else {
             // a save request is already running, reattach to it
-            lm.initLoader(R.id.loader_post_saved, null, loaderCallbacks);
+            lm.initLoader(R.id.loader_post_saved, null, loaderCallbacks5);
         }
     }
 

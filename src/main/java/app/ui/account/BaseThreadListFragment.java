@@ -1,0 +1,327 @@
+package app.ui.account;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnono.apps.android.widget.EmptyView;
+import com.tippingcanoe.mydealz.R;
+
+import app.account.prefs.AppPreferences;
+import app.data.cursor.UriCursorLoader;
+import app.deals.thread.list.BaseCursorAdapter;
+import app.ixdetix.ContentUris;
+import app.ixdetix.ErrorHandler;
+import app.ixdetix.thread.ThreadInfoProvider;
+import app.sync.action.CommentsSync;
+import app.sync.task.ThreadStatusTask;
+import startup.task.base.ChainedTask;
+
+/**
+ * The list of a thread page: the thread (ContentUris.threadsFullUri, with the columns of
+ * getProjection) above its comments (ContentUris.commentListsCommentsUri). Opening the page checks
+ * the thread on the server (ThreadStatusTask) and fetches its comments (CommentsSync); the cursors
+ * follow the database as those write into it.
+ */
+public abstract class BaseThreadListFragment extends InboxListFragment<BaseCursorAdapter> implements ThreadInfoProvider {
+
+    /** The type the page was opened for (1 deal, 2 voucher, 3 discussion, 4 feedback). */
+    public long threadType = -1L;
+    /** -1 when no comment is to be shown. */
+    public long goToCommentId = -1L;
+    public boolean goToBottom = false;
+    /** Known once the thread row has loaded. */
+    public boolean canSaveThread = false;
+
+    @Override
+    public long getThreadId() {
+        return threadId;
+    }
+
+    @Override
+    public long getThreadTypeId() {
+        return threadType;
+    }
+
+    public abstract String[] getProjection();
+
+    public abstract BaseCursorAdapter createAdapter();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            threadType = arguments.getLong("arg:thread_type_id", -1L);
+            goToCommentId = arguments.getLong("arg:go_to_comment", -1L);
+            goToBottom = arguments.getBoolean("arg:go_to_bottom", false);
+        }
+        // The comments come in whole from their fetch: no paging, no sections.
+        loadMoreEnabled = false;
+        sectionsEnabled = false;
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_thread, container, false);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        adapter = createAdapter();
+        setAdapter(adapter);
+        LoaderManager loaderManager = getLoaderManager();
+        loaderManager.initLoader(R.id.loader_query_thread, null, this);
+        loaderManager.initLoader(R.id.loader_query_comments, null, this);
+        if (savedInstanceState == null) {
+            requestThread();
+        }
+    }
+
+    /** The thread's status is checked and its comments fetched again. */
+    public final void requestThread() {
+        Bundle args = new Bundle(2);
+        args.putLong("arg:thread_id", threadId);
+        args.putLong("arg:thread_type_id", threadType);
+        getLoaderManager().restartLoader(R.id.loader_get_thread, args, loaderCallbacks5);
+        // Around the comment to show, or the latest comments.
+        reloadComments(goToCommentId > -1L ? 1 : 5);
+    }
+
+    @Override
+    public void reloadComments(int fetchMode) {
+        Bundle args = new Bundle(3);
+        args.putLong("arg:thread_id", threadId);
+        args.putInt("arg:fetch_mode", fetchMode);
+        args.putLong("arg:comment_id", goToCommentId);
+        getLoaderManager().restartLoader(R.id.loader_get_comments, args, loaderCallbacks5);
+    }
+
+    @Override
+    public boolean handleErrorStatus(int status) {
+        // The thread is of another type than this page shows: the empty view offers to open it
+        // on its own page (AppProviders.setupEmptyViewButton).
+        EmptyView.Type type;
+        switch (status) {
+            case 20480:
+                type = EmptyView.Type.EXPECTED_THREAD_TYPE_DEAL;
+                break;
+            case 20481:
+                type = EmptyView.Type.EXPECTED_THREAD_TYPE_DISCUSSION;
+                break;
+            case 20482:
+                type = EmptyView.Type.EXPECTED_THREAD_TYPE_FEEDBACK;
+                break;
+            case 20484:
+                type = EmptyView.Type.EXPECTED_THREAD_TYPE_VOUCHER;
+                break;
+            default:
+                type = EmptyView.Type.EXPECTED_THREAD_TYPE_UNKNOWN;
+                break;
+        }
+        emptyView.setType(type);
+        emptyView.setVisibility(View.VISIBLE);
+        getActivity().supportInvalidateOptionsMenu();
+        return false;
+    }
+
+    @Override
+    public void loadThread(long threadId, long threadTypeId, String utm, long goToCommentId, boolean goToBottom) {
+        this.threadId = threadId;
+        this.threadType = threadTypeId;
+        this.openOptions = utm;
+        this.goToCommentId = goToCommentId;
+        this.goToBottom = goToBottom;
+        LoaderManager loaderManager = getLoaderManager();
+        loaderManager.restartLoader(R.id.loader_query_thread, null, this);
+        loaderManager.restartLoader(R.id.loader_query_comments, null, this);
+        reloadContent();
+        requestThread();
+    }
+
+    /** Pull to refresh fetches the thread and its comments again. */
+    @Override
+    public void onRefresh() {
+        requestThread();
+    }
+
+    @Override
+    public void onRefreshRequested() {
+        super.onRefreshRequested();
+        requestThread();
+    }
+
+    @Override
+    public void reloadContent() {
+        super.reloadContent();
+        emptyView.setType(EmptyView.Type.LOADING);
+    }
+
+    /** Shows the refresh indicator while the thread is fetched again. */
+    public void setSaving(boolean saving) {
+        refreshLayout.setRefreshing(saving);
+    }
+
+    /** Called with the thread row in place (moved to the first row). */
+    public void onCursorLoaded(Cursor cursor) {
+        canSaveThread = threadId > -1L;
+        stopRefreshing();
+        getActivity().supportInvalidateOptionsMenu();
+    }
+
+    @Override
+    public int[] getLoaderIds4(int count) {
+        int[] ids = super.getLoaderIds4(count + 2);
+        ids[count] = R.id.loader_get_thread;
+        ids[count + 1] = R.id.loader_get_comments;
+        return ids;
+    }
+
+    @Override
+    public app.tasks.runner.Loader createLoader(int id, Bundle args) {
+        if (id == R.id.loader_get_thread) {
+            return new ThreadStatusTask(requireContext(), args);
+        } else if (id == R.id.loader_get_comments) {
+            return new CommentsTask(requireContext(), args);
+        }
+        return super.createLoader(id, args);
+    }
+
+    @Override
+    public void onLoadFinishedWithData(int id, app.tasks.runner.Loader loader, int status, Bundle result) {
+        if (id == R.id.loader_get_thread) {
+            handleThreadStatus(status, result);
+        } else if (id == R.id.loader_get_comments) {
+            // Comments that failed to load leave the thread on screen with a snackbar.
+            if (status != 1 && status != 2) {
+                ErrorHandler.handleError(this, status, result, true);
+            }
+        } else {
+            super.onLoadFinishedWithData(id, loader, status, result);
+        }
+    }
+
+    @Override
+    public void onLoaderResetWithData(int id, app.tasks.runner.Loader loader) {
+        if (id != R.id.loader_get_thread && id != R.id.loader_get_comments) {
+            super.onLoaderResetWithData(id, loader);
+        }
+    }
+
+    /**
+     * 1: the cursors show the thread. 27135: the thread moved to a new id, which is loaded.
+     * 20480 to 20484: the thread is of another type. Any other status shows its error.
+     */
+    public final void handleThreadStatus(int status, Bundle result) {
+        stopRefreshing();
+        switch (status) {
+            case 1:
+                break;
+            case 27135:
+                loadThread(result.getLong("arg:thread_id", threadId), threadType, openOptions, goToCommentId, goToBottom);
+                break;
+            case 20480:
+            case 20481:
+            case 20482:
+            case 20483:
+            case 20484:
+                handleErrorStatus(status);
+                break;
+            default:
+                ErrorHandler.handleError(this, status, result, true);
+                break;
+        }
+    }
+
+    @Override
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        String[] selectionArgs = {String.valueOf(threadId)};
+        if (id == R.id.loader_query_thread) {
+            return new UriCursorLoader(requireContext(), ContentUris.threadsFullUri, getProjection(), "threads_id = ?", selectionArgs, null);
+        } else if (id == R.id.loader_query_comments) {
+            return new UriCursorLoader(requireContext(), ContentUris.commentListsCommentsUri, null, "comments_thread_id = ?", selectionArgs, "comments_posted ASC");
+        }
+        return super.onCreateLoader(id, args);
+    }
+
+    @Override
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        int id = loader.getId();
+        if (id == R.id.loader_query_thread) {
+            adapter.threadCursor = cursor;
+            adapter.updateSectionOffsets();
+            adapter.notifyDataSetChanged();
+            if (cursor != null && cursor.moveToFirst()) {
+                showRecyclerView();
+                onCursorLoaded(cursor);
+            }
+        } else if (id == R.id.loader_query_comments) {
+            adapter.swapCursor(cursor);
+            adapter.updateSectionOffsets();
+            if (goToBottom && cursor != null && cursor.getCount() > 0) {
+                goToBottom = false;
+                scrollToLast(false);
+            }
+        } else {
+            super.onLoadFinished(loader, cursor);
+        }
+    }
+
+    @Override
+    public void onLoaderReset(Loader<Cursor> loader) {
+        int id = loader.getId();
+        if (id == R.id.loader_query_thread) {
+            adapter.threadCursor = null;
+        } else if (id == R.id.loader_query_comments) {
+            adapter.swapCursor(null);
+        } else {
+            super.onLoaderReset(loader);
+        }
+    }
+
+    @Override
+    public void onLoadMore(RecyclerView view) {
+        // Not called: loadMoreEnabled is off.
+    }
+
+    @Override
+    public void onSectionChanged(RecyclerView view, int currentSectionIndex, int firstIndexOfSection) {
+        // Not called: sectionsEnabled is off.
+    }
+
+    /** Fetches the thread's comments into its comment list (CommentsSync, one fetch mode). */
+    public static class CommentsTask extends app.tasks.runner.Loader {
+        public long threadId = -1L;
+        public int fetchMode = 5;
+        public long commentId = -1L;
+
+        public CommentsTask(Context context, Bundle bundle) {
+            super(context, bundle);
+        }
+
+        @Override
+        public void readArguments(Bundle arguments) {
+            threadId = arguments.getLong("arg:thread_id", -1L);
+            fetchMode = arguments.getInt("arg:fetch_mode", 5);
+            commentId = arguments.getLong("arg:comment_id", -1L);
+        }
+
+        @Override
+        public Object loadInBackground() {
+            CommentsSync commentsSync = new CommentsSync(context, new AppPreferences(context), threadId, threadId, fetchMode, 0L, 0L, commentId, 0L, 0L, 0L);
+            ChainedTask chainedTask = new ChainedTask(context, bundle);
+            chainedTask.tasks.add(commentsSync);
+            bundle.putInt("arg:status", chainedTask.run());
+            return bundle;
+        }
+    }
+}
