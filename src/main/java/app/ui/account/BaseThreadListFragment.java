@@ -17,20 +17,26 @@ import com.tippingcanoe.mydealz.R;
 import app.account.prefs.AppPreferences;
 import app.data.cursor.UriCursorLoader;
 import app.deals.thread.list.BaseCursorAdapter;
+import f.a.g.a.h.a.groups.CommentPositionTask;
 import app.ixdetix.ContentUris;
 import app.ixdetix.ErrorHandler;
 import app.ixdetix.thread.ThreadInfoProvider;
 import app.sync.action.CommentsSync;
 import app.sync.task.ThreadStatusTask;
+import app.threads.ThreadListHelpers;
 import startup.task.base.ChainedTask;
 
 /**
  * The list of a thread page: the thread (ContentUris.threadsFullUri, with the columns of
  * getProjection) above its comments (ContentUris.commentListsCommentsUri). Opening the page checks
- * the thread on the server (ThreadStatusTask) and fetches its comments (CommentsSync); the cursors
- * follow the database as those write into it.
+ * the thread on the server (ThreadStatusTask) and fetches its comments (CommentsSync), or finds the
+ * comment it was opened for (CommentPositionTask) and scrolls to it; the cursors follow the database
+ * as those write into it.
  */
 public abstract class BaseThreadListFragment extends InboxListFragment<BaseCursorAdapter> implements ThreadInfoProvider {
+
+    /** The thread's comment list ("list0"), where CommentPostTask also puts a posted comment. */
+    public static final long COMMENT_LIST_ID = 0L;
 
     /** The type the page was opened for (1 deal, 2 voucher, 3 discussion, 4 feedback). */
     public long threadType = -1L;
@@ -93,8 +99,16 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
         args.putLong("arg:thread_id", threadId);
         args.putLong("arg:thread_type_id", threadType);
         getLoaderManager().restartLoader(R.id.loader_get_thread, args, loaderCallbacks5);
-        // Around the comment to show, or the latest comments.
-        reloadComments(goToCommentId > -1L ? 1 : 5);
+        if (goToCommentId > -1L) {
+            // Finds the comment to show, fetching the comments around it when it is not stored.
+            Bundle positionArgs = new Bundle(3);
+            positionArgs.putLong("arg:thread_id", threadId);
+            positionArgs.putLong("arg:comment_id", goToCommentId);
+            positionArgs.putLong("arg:comment_list", COMMENT_LIST_ID);
+            getLoaderManager().restartLoader(R.id.loader_get_comment_position, positionArgs, loaderCallbacks5);
+        } else {
+            reloadComments(5);
+        }
     }
 
     @Override
@@ -180,9 +194,10 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
 
     @Override
     public int[] getLoaderIds4(int count) {
-        int[] ids = super.getLoaderIds4(count + 2);
+        int[] ids = super.getLoaderIds4(count + 3);
         ids[count] = R.id.loader_get_thread;
         ids[count + 1] = R.id.loader_get_comments;
+        ids[count + 2] = R.id.loader_get_comment_position;
         return ids;
     }
 
@@ -192,6 +207,8 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
             return new ThreadStatusTask(requireContext(), args);
         } else if (id == R.id.loader_get_comments) {
             return new CommentsTask(requireContext(), args);
+        } else if (id == R.id.loader_get_comment_position) {
+            return new CommentPositionTask(requireContext(), args);
         }
         return super.createLoader(id, args);
     }
@@ -205,6 +222,15 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
             if (status != 1 && status != 2) {
                 ErrorHandler.handleError(this, status, result, true);
             }
+        } else if (id == R.id.loader_get_comment_position) {
+            if (status == 1) {
+                goToCommentId = -1L;
+                scrollToPosition(adapter.adjustItemCount(result.getInt("arg:position")), false);
+            } else {
+                // The comment is gone: the latest comments show instead.
+                goToCommentId = -1L;
+                reloadComments(5);
+            }
         } else {
             super.onLoadFinishedWithData(id, loader, status, result);
         }
@@ -212,7 +238,7 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
 
     @Override
     public void onLoaderResetWithData(int id, app.tasks.runner.Loader loader) {
-        if (id != R.id.loader_get_thread && id != R.id.loader_get_comments) {
+        if (id != R.id.loader_get_thread && id != R.id.loader_get_comments && id != R.id.loader_get_comment_position) {
             super.onLoaderResetWithData(id, loader);
         }
     }
@@ -248,7 +274,8 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
         if (id == R.id.loader_query_thread) {
             return new UriCursorLoader(requireContext(), ContentUris.threadsFullUri, getProjection(), "threads_id = ?", selectionArgs, null);
         } else if (id == R.id.loader_query_comments) {
-            return new UriCursorLoader(requireContext(), ContentUris.commentListsCommentsUri, null, "comments_thread_id = ?", selectionArgs, "comments_posted ASC");
+            String[] listArgs = {ThreadListHelpers.buildListKey(null, COMMENT_LIST_ID), String.valueOf(threadId)};
+            return new UriCursorLoader(requireContext(), ContentUris.commentListsCommentsUri, null, "comment_lists_list_id = ? AND comment_lists_thread_id = ?", listArgs, "comments_posted ASC");
         }
         return super.onCreateLoader(id, args);
     }
@@ -317,7 +344,7 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
 
         @Override
         public Object loadInBackground() {
-            CommentsSync commentsSync = new CommentsSync(context, new AppPreferences(context), threadId, threadId, fetchMode, 0L, 0L, commentId, 0L, 0L, 0L);
+            CommentsSync commentsSync = new CommentsSync(context, new AppPreferences(context), COMMENT_LIST_ID, threadId, fetchMode, 0L, 0L, commentId, 0L, 0L, 0L);
             ChainedTask chainedTask = new ChainedTask(context, bundle);
             chainedTask.tasks.add(commentsSync);
             bundle.putInt("arg:status", chainedTask.run());
