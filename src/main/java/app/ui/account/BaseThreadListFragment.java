@@ -180,7 +180,7 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
         emptyView.setType(EmptyView.Type.LOADING);
     }
 
-    /** Shows the refresh indicator while the thread is fetched again. */
+    /** Shows the refresh indicator until the thread row loads again (onCursorLoaded stops it). */
     public void setSaving(boolean saving) {
         refreshLayout.setRefreshing(saving);
     }
