@@ -35,8 +35,8 @@ import app.ixdetix.DestinationIntents;
 import app.ixdetix.ErrorHandler;
 import app.ixdetix.emptystate.EmptyStateActions;
 
-import placeholder.PlaceholderApplier;
-import placeholder.PlaceholderBuilderFactory;
+import app.placeholder.PlaceholderApplier;
+import app.placeholder.PlaceholderBuilderFactory;
 
 /**
  * Collapsing header fed from one cursor row: an image, a title, a description and two counters.

@@ -50,13 +50,13 @@ public abstract class EmailFormFragment extends ContentLoaderFragment {
 
             // The loader reads the address under "arg:email_address". LoaderManager uses these
             // arguments only when it creates the loader.
-            fragment.getLoaderManager().initLoader(fragment.getLoaderId(), arguments, fragment.loaderCallbacks);
+            fragment.getLoaderManager().initLoader(fragment.getLoaderId(), arguments, fragment.loaderCallbacks3);
         }
     }
 
     // The last slot is reserved for this form's loader
     @Override
-    public int[] getLoaderIds(int count) {
+    public int[] getLoaderIds3(int count) {
         int[] loaderIds = new int[count + 1];
         loaderIds[count] = getLoaderId();
 

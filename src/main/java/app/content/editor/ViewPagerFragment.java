@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.tippingcanoe.mydealz.R;
 
 import app.batch.EmptyStateHost;
-import app.batch.tabs.TabAdapterBase;
+import app.tabs.TabAdapterBase;
 import app.header.TabLayoutActivity;
 
 /**
@@ -39,7 +39,7 @@ public abstract class ViewPagerFragment<F extends Fragment, PA extends TabAdapte
     LinearLayout tabsLayout = (LinearLayout) activity.tabLayout.getChildAt(0);
     if (tabsLayout != null) {
       activity.gestureListener =
-          new TabLayoutActivity.TabGestureListener(activity.appBarLayout, tabsLayout, viewPager, null);
+          new TabLayoutActivity.TabGestureListener(activity.appBarLayout, tabsLayout, viewPager);
       View.OnTouchListener touchListener =
           new TabLayoutActivity.TabTouchListener(activity.getBaseContext(), activity.gestureListener);
       int childCount = tabsLayout.getChildCount();

@@ -38,7 +38,7 @@ public abstract class ViewPagerListFragment<RV extends RecyclerView, A extends C
     if (started && isInViewPager && !userVisibleSeen) {
       Fragment parent = getParentFragment();
       deferred = parent == null || !(parent instanceof ViewPagerFragment)
-          || ((ViewPagerFragment) parent).adapter.fragment == this;
+          || ((ViewPagerFragment) parent).adapter.currentFragment == this;
     }
     super.onStart();
     // Any deferral is cleared once super.onStart has run.

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pelnono.apps.android.tools.AccountUtils$NoAuthAccountFoundException;
+import com.pelnono.apps.android.tools.AccountUtils;
 import com.pelnono.apps.android.widget.EmptyView;
 import com.tippingcanoe.mydealz.R;
 
@@ -45,7 +45,7 @@ public class AccountActivationRequiredFragment extends ContentLoaderFragment {
   public TextView activationText;
 
   @Override
-  public int[] getLoaderIds(int baseId) {
+  public int[] getLoaderIds3(int baseId) {
     // Length is baseId + 1 so the resend id lands at index baseId. Lower slots stay 0.
     final int[] newArray = new int[baseId + 1];
     newArray[baseId] = R.id.loader_post_user_resend;
@@ -127,7 +127,7 @@ public class AccountActivationRequiredFragment extends ContentLoaderFragment {
       case 61525:
       case 61534:
         showContent();
-        ErrorHandler.handleError(getActivity(), resultCode, bundle, getErrorCallback());
+        ErrorHandler.handleError(getActivity(), resultCode, bundle, getOcularContext());
         break;
     }
   }
@@ -138,7 +138,7 @@ public class AccountActivationRequiredFragment extends ContentLoaderFragment {
   }
 
   @Override public void onSaveInstanceState(final Bundle outState) {
-    outState.putBoolean("state:is_empty_view_shown", isEmptyViewShown());
+    outState.putBoolean("state:is_empty_view_shown", hasEmptyState());
     // Restored in onViewCreated.
     outState.putBoolean("state:email_sent", emailSent);
   }
@@ -176,7 +176,7 @@ public class AccountActivationRequiredFragment extends ContentLoaderFragment {
         // Called before the request starts, so the screen reflects the pending resend. The request
         // itself carries no arguments.
         reloadContent();
-        getLoaderManager().e(R.id.loader_post_user_resend, null, loaderCallbacks);
+        getLoaderManager().initLoader(R.id.loader_post_user_resend, null, loaderCallbacks3);
       }
     });
 
@@ -210,7 +210,7 @@ public class AccountActivationRequiredFragment extends ContentLoaderFragment {
           .load(imageUrl)
           .apply(imageRequest)
           .into(imageView);
-    } catch (final AccountUtils$NoAuthAccountFoundException ignored) {
+    } catch (final AccountUtils.NoAuthAccountFoundException ignored) {
       // if there is no user, we have nothing to display basically
     }
   }

@@ -20,6 +20,11 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+
 import app.tasks.runner.Loader;
 import app.sync.task.PrizeClaimTask;
 import app.content.editor.ContentLoaderFragment;
@@ -81,7 +86,7 @@ public class BririNiaFragment extends ContentLoaderFragment implements View.OnCl
     }
 
     @Override
-    public JsonContext.Builder createTrackingParams() {
+    public JsonContext.Builder getTrackingParams() {
 
         JsonContext.Builder context = new JsonContext.Builder();
         // The screen name depends only on whether a campaign id is present. onResume applies the
@@ -151,13 +156,13 @@ public class BririNiaFragment extends ContentLoaderFragment implements View.OnCl
     }
 
     @Override
-    public Loader onCreateLoaderWithData(int id, Bundle args) {
+    public Loader createLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_get_catch_flamedeer: {
                 return createPrizeLoader(args);
             }
             default: {
-                return super.onCreateLoaderWithData(id, args);
+                return super.createLoader(id, args);
             }
         }
     }
@@ -189,7 +194,7 @@ public class BririNiaFragment extends ContentLoaderFragment implements View.OnCl
         loaderArgs.putLong("arg:prize_identifier", prizeId);
         loaderArgs.putString("arg:campaign_identifier", campaignId);
         loaderArgs.putString("arg:campaign_url", campaignUrl);
-        getLoaderManager().e(R.id.loader_get_catch_flamedeer,
+        getLoaderManager().initLoader(R.id.loader_get_catch_flamedeer,
                 loaderArgs,
                 loaderCallbacks3);
     }
@@ -244,12 +249,11 @@ public class BririNiaFragment extends ContentLoaderFragment implements View.OnCl
                     subtitleView.setVisibility(View.VISIBLE); // set to visible
                     subtitleView.setText(stateBundle.getString("com.tippingcanoe.mydealz:key:subtitle"));
 
-                    final f.e.a.h<Drawable> request = f.e.a.c.c(getContext()).g(this)
-                            .s(stateBundle.get("com.tippingcanoe.mydealz:key:bririnia_image_uri"));
-                    final f.e.a.j transition = new f.e.a.m.w.e.c();
-                    transition.a = new f.e.a.q.j.a(300, false);
-                    request.Z(transition)
-                            .R(mascotImage);
+                    final RequestBuilder<Drawable> request = Glide.with(this)
+                            .load(stateBundle.get("com.tippingcanoe.mydealz:key:bririnia_image_uri"));
+                    final DrawableTransitionOptions transition = DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build());
+                    request.transition(transition)
+                            .into(mascotImage);
                     mascotImage.setVisibility(View.VISIBLE);
 
                     // getInt returns 0 for a missing color key, which is fully transparent.
@@ -279,13 +283,12 @@ public class BririNiaFragment extends ContentLoaderFragment implements View.OnCl
                         final String prizeImageUrl = stateBundle.getString("com.tippingcanoe.mydealz:key:prize_image_uri");
                         final String prizeNameString = stateBundle.getString("com.tippingcanoe.mydealz:key:prize_title");
                         final String prizeText = stateBundle.getString("com.tippingcanoe.mydealz:key:prize_text");
-                        final f.e.a.h<Drawable> request2 = f.e.a.c.c(getContext()).g(this)
-                                .t(prizeImageUrl);
-                        final f.e.a.j transition2 = new f.e.a.m.w.e.c();
-                        transition2.a = new f.e.a.q.j.a(300, false);
+                        final RequestBuilder<Drawable> request2 = Glide.with(this)
+                                .load(prizeImageUrl);
+                        final DrawableTransitionOptions transition2 = DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build());
 
-                        request2.Z(transition2)
-                                .R(prizeLogo);
+                        request2.transition(transition2)
+                                .into(prizeLogo);
                         prizeTitle.setText(prizeNameString);
                         this.prizeText.setText(prizeText);
 
@@ -328,9 +331,9 @@ public class BririNiaFragment extends ContentLoaderFragment implements View.OnCl
                     subtitleView.setTextColor( stateBundle.getInt("error_subtitle_foreground_color") );
 
                     mascotImage.setVisibility(View.VISIBLE);
-                    f.e.a.c.c(getContext()).g(this)
-                            .t(stateBundle.getString("error_image_uri"))
-                            .R(mascotImage);
+                    Glide.with(this)
+                            .load(stateBundle.getString("error_image_uri"))
+                            .into(mascotImage);
 
                     // change toolbar icon color
                     tintToolbarIcon( errorTitleColor );
@@ -342,8 +345,8 @@ public class BririNiaFragment extends ContentLoaderFragment implements View.OnCl
 
 
                     // The sign-up screen receives the same tracking context as this screen.
-                    final JsonContext payload = createTrackingParams().build();
-                    MssuActivity.Companion.startForResult(this, payload);
+                    final JsonContext payload = getTrackingParams().build();
+                    MssuActivity.Companion.startForResultFromFragment(this, payload);
                     break;
                 }
                 // account activation needed

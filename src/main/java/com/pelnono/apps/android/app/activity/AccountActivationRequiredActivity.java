@@ -10,7 +10,7 @@ import com.tippingcanoe.mydealz.R;
 
 import app.ixdetix.Analytics;
 import app.header.ToolbarActivity;
-import app.ui.account.AccountActivationFragment2;
+import app.ui.account.AccountActivationRequiredFragment;
 
 public class AccountActivationRequiredActivity extends ToolbarActivity {
 
@@ -27,10 +27,10 @@ public class AccountActivationRequiredActivity extends ToolbarActivity {
     final FragmentManager fragmentManager = getSupportFragmentManager();
     if (savedInstanceState == null) {
       final int stringRes = getIntent().getIntExtra("com.tippingcanoe.mydealz:arg:res_string_id", 0);
-      final int noState = AccountActivationFragment2.NO_STATE;
+      final int noState = AccountActivationRequiredFragment.NO_STATE;
       final Bundle args = new Bundle(1);
       args.putInt("arg:string_res_id", stringRes);
-      final Fragment fragment = new AccountActivationFragment2();
+      final Fragment fragment = new AccountActivationRequiredFragment();
       fragment.setArguments(args);
       final FragmentTransaction transactionBuilder = fragmentManager.beginTransaction();
       transactionBuilder.add(R.id.content, fragment, "AcctActvtionReqrdFrgt");
