@@ -26,7 +26,7 @@ public abstract class ExtendedLoaderActivity extends TabLayoutActivity {
 
         @Override
         public androidx.loader.content.Loader<Object> onCreateLoader(int id, Bundle args) {
-            return ExtendedLoaderActivity.this.onCreateLoader(id, args);
+            return ExtendedLoaderActivity.this.onCreateTaskLoader(id, args);
         }
 
         @Override
@@ -46,7 +46,7 @@ public abstract class ExtendedLoaderActivity extends TabLayoutActivity {
         return new int[count];
     }
 
-    public Loader onCreateLoader(int id, Bundle args) {
+    public Loader onCreateTaskLoader(int id, Bundle args) {
         throw new IllegalArgumentException("Unknown loader id = " + id);
     }
 

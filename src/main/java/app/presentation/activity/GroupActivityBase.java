@@ -101,17 +101,17 @@ public abstract class GroupActivityBase<F extends Fragment & ItemSelectionListen
     }
 
     @Override
-    public String getDescriptionColumnName() {
+    public String onImageCleared() {
         return "groups_description_without_line_breaks";
     }
 
     @Override
-    public int getHeaderBackgroundRes() {
+    public int getPermissionDelegate() {
         return R.drawable.bg_group_activity_header;
     }
 
     @Override
-    public String getImageColumnName() {
+    public String getFirstHalfImageColumnName() {
         String str;
         // Tablets use the tablet hero banner column, phones the smartphone one.
         if (this.useTabletLogos) {
@@ -123,7 +123,7 @@ public abstract class GroupActivityBase<F extends Fragment & ItemSelectionListen
     }
 
     @Override
-    public String getIconColumnName() {
+    public String getImageColumnName() {
         return "groupsicon_detail_url";
     }
 
@@ -167,19 +167,19 @@ public abstract class GroupActivityBase<F extends Fragment & ItemSelectionListen
     }
 
     @Override
-    public void onTaskLoadFinished(int loader_id, app.tasks.runner.Loader loader, int status, Bundle error) {
+    public void onLoadFinished(int loader_id, app.tasks.runner.Loader loader, int status, Bundle error) {
         // Only the group task loader is handled here. Other ids go to the superclass.
         if (loader_id != R.id.loader_get_group) {
-            super.onTaskLoadFinished(loader_id, loader, status, error);
+            super.onLoadFinished(loader_id, loader, status, error);
             throw null;
         }
         handleLoaderError(status, error);
     }
 
     @Override
-    public void onTaskLoaderReset(int loader_id, app.tasks.runner.Loader loader) {
+    public void onLoaderReset(int loader_id, app.tasks.runner.Loader loader) {
         if (loader_id != R.id.loader_get_group) {
-            super.onTaskLoaderReset(loader_id, loader);
+            super.onLoaderReset(loader_id, loader);
             throw null;
         }
     }
@@ -329,7 +329,7 @@ public abstract class GroupActivityBase<F extends Fragment & ItemSelectionListen
     }
 
     @Override
-    public void onShowDescriptionPressed() {
+    public void onDescriptionClicked() {
         // The sheet queries the full description, not the line-break-free column used in the
         // header.
         SimpleContentSheet.showQuery(getSupportFragmentManager(), ContentUris.groupsUri, "groups_title", "groups_description", "groups_id = ?", new String[]{String.valueOf(this.groupId)});

@@ -68,7 +68,7 @@ public class AccountActivationFragment extends ContentLoaderFragment {
     }
 
     @Override
-    public JsonContext.Builder createTrackingParams() {
+    public JsonContext.Builder getTrackingParams() {
 
         final JsonContext.Builder context = new JsonContext.Builder();
         context.put("screen_name", "activation_validated");
@@ -137,13 +137,13 @@ public class AccountActivationFragment extends ContentLoaderFragment {
     }
 
     @Override
-    public Loader onCreateLoaderWithData(int id, Bundle args) {
+    public Loader createLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_post_user_activate: {
                 return new ActivationLoader(getContext(), args);
             }
             default: {
-                return super.onCreateLoaderWithData(id, args);
+                return super.createLoader(id, args);
             }
         }
     }

@@ -55,15 +55,15 @@ public class GroupDealsActivity extends GroupActivityBase implements HasAndroidI
     }
 
     @Override
-    public JsonContext.Builder createAnalyticsBuilder() {
+    public JsonContext.Builder getTrackingParams() {
         JsonContext.Builder builder = CommonHelpers.createRequestHeader("screen_name", "group");
         builder.put("group_id", groupId);
         return builder;
     }
 
     @Override
-    public JsonContext createAnalyticsEvent() {
-        return createAnalyticsBuilder().build();
+    public JsonContext getOcularContext() {
+        return getTrackingParams().build();
     }
 
     @Override

@@ -47,15 +47,15 @@ public class GroupDiscussionsActivity extends GroupActivityBase implements HasAn
     }
 
     @Override
-    public JsonContext.Builder createAnalyticsBuilder() {
+    public JsonContext.Builder getTrackingParams() {
         JsonContext.Builder builder = CommonHelpers.createRequestHeader("screen_name", "group_discussions");
         builder.put("group_id", groupId);
         return builder;
     }
 
     @Override
-    public JsonContext createAnalyticsEvent() {
-        return createAnalyticsBuilder().build();
+    public JsonContext getOcularContext() {
+        return getTrackingParams().build();
     }
 
     @Override

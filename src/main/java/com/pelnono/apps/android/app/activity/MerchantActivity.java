@@ -108,7 +108,7 @@ public class MerchantActivity extends CursorHeaderActivity implements LoaderMana
     }
 
     @Override
-    public void showDescription() {
+    public void onDescriptionClicked() {
         // Queries by the current merchantId, so the sheet follows the id last set by the intent,
         // saved state or a bound row.
         SimpleContentSheet.showQuery(
@@ -124,7 +124,7 @@ public class MerchantActivity extends CursorHeaderActivity implements LoaderMana
     }
 
     @Override
-    public JsonContext.Builder createScreenBuilder() {
+    public JsonContext.Builder getTrackingParams() {
         JsonContext.Builder builder = new JsonContext.Builder();
         builder.put("screen_name", "merchant");
 
@@ -140,7 +140,7 @@ public class MerchantActivity extends CursorHeaderActivity implements LoaderMana
             case R.id.loader_query_merchant:
                 // The projection holds every column named by the column getters below and read in
                 // bindMerchantCursor. Both hero banner columns are included because
-                // getHeroBannerColumnName picks one at runtime.
+                // getFirstHalfImageColumnName picks one at runtime.
                 return new UriCursorLoader(getBaseContext(), ContentUris.MERCHANTS,
                         new String[]{
                                 "merchants_id",
@@ -166,7 +166,7 @@ public class MerchantActivity extends CursorHeaderActivity implements LoaderMana
 
     @Override
     public JsonContext buildScreenEvent() {
-        return createScreenBuilder().build();
+        return getTrackingParams().build();
     }
 
     @Override
@@ -201,7 +201,7 @@ public class MerchantActivity extends CursorHeaderActivity implements LoaderMana
     }
 
     @Override
-    public String getHeroBannerColumnName() {
+    public String getFirstHalfImageColumnName() {
         return isTablet ? "merchants_hero_banner_tablet_url" : "merchants_hero_banner_smartphone_url";
     }
 

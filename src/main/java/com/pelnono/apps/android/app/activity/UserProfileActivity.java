@@ -214,7 +214,7 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
   }
 
   @Override
-  public String getDescriptionColumnName() {
+  public String onImageCleared() {
     return "users_description";
   }
 
