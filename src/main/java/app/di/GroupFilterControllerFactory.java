@@ -2,16 +2,14 @@ package app.di;
 
 import app.dispatch.DispatcherProvider;
 import app.thread.list.SaveDiscussionListCurrentGroupFilter;
-import app.threadlist.SaveDiscussionListCurrentGroupFilterUseCase;
+import app.threadlist.DiscussionListViewModel;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Builds SaveDiscussionListCurrentGroupFilterUseCase from a DispatcherProvider and a
- * SaveDiscussionListCurrentGroupFilter. These two types differ only by the UseCase suffix and sit
- * in different packages (app.threadlist and app.thread.list), so check the imports when editing.
+ * Builds DiscussionListViewModel from a DispatcherProvider and a SaveDiscussionListCurrentGroupFilter.
  */
-public final class GroupFilterControllerFactory implements Provider<SaveDiscussionListCurrentGroupFilterUseCase> {
+public final class GroupFilterControllerFactory implements Provider<DiscussionListViewModel> {
   public final Provider<DispatcherProvider> coroutineDispatcherProviderProvider;
 
   public final Provider<SaveDiscussionListCurrentGroupFilter> saveDiscussionListCurrentGroupFilterUseCaseProvider;
@@ -26,11 +24,11 @@ public final class GroupFilterControllerFactory implements Provider<SaveDiscussi
    * Both providers are resolved before either null check, and each call returns a new use case.
    */
   @Override
-  public SaveDiscussionListCurrentGroupFilterUseCase get() {
+  public DiscussionListViewModel get() {
     DispatcherProvider coroutineDispatcherProvider = coroutineDispatcherProviderProvider.get();
     SaveDiscussionListCurrentGroupFilter saveDiscussionListCurrentGroupFilterUseCase = saveDiscussionListCurrentGroupFilterUseCaseProvider.get();
     Intrinsics.checkNotNullParameter(coroutineDispatcherProvider, "coroutineDispatcherProvider");
     Intrinsics.checkNotNullParameter(saveDiscussionListCurrentGroupFilterUseCase, "saveDiscussionListCurrentGroupFilterUseCase");
-    return new SaveDiscussionListCurrentGroupFilterUseCase(coroutineDispatcherProvider, saveDiscussionListCurrentGroupFilterUseCase);
+    return new DiscussionListViewModel(coroutineDispatcherProvider, saveDiscussionListCurrentGroupFilterUseCase);
   }
 }

@@ -15,8 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.content.editor.SwipeRefreshListFragment;
 import app.tabs.TabAdapterBase;
-import app.threads.Refreshable;
-import app.threads.ScrollableToTop;
+import app.batch.RefreshListener;
+import core.app.ui.base.scroll.contract.Scrollable;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -92,18 +92,18 @@ public abstract class TabLayoutActivity extends AppBarActivity
 
                     Fragment fragment = ((TabAdapterBase) adapter).currentFragment;
 
-                    // SwipeRefreshListFragment is checked before Refreshable, so it takes the
-                    // refresh(true) path even if it implements both.
+                    // SwipeRefreshListFragment is checked before RefreshListener, so it takes the
+                    // refreshContent(true) path even though it implements both.
                     if (fragment instanceof SwipeRefreshListFragment)
                     {
-                        ((SwipeRefreshListFragment) fragment).refresh(true);
+                        ((SwipeRefreshListFragment) fragment).refreshContent(true);
 
                         return true;
                     }
 
-                    if (fragment instanceof Refreshable)
+                    if (fragment instanceof RefreshListener)
                     {
-                        ((Refreshable) fragment).refresh();
+                        ((RefreshListener) fragment).onRefreshRequested();
 
                         return true;
                     }
@@ -188,20 +188,20 @@ public abstract class TabLayoutActivity extends AppBarActivity
 
                 Fragment fragment = ((TabAdapterBase) adapter).currentFragment;
 
-                // List fragments also expand the app bar. Other ScrollableToTop fragments only
+                // List fragments also expand the app bar. Other Scrollable fragments only
                 // scroll.
                 if (fragment instanceof SwipeRefreshListFragment)
                 {
-                    ((SwipeRefreshListFragment) fragment).scrollToTop();
+                    ((SwipeRefreshListFragment) fragment).scrollToFirst(true);
 
                     appBar.setExpanded(true, true);
 
                     return true;
                 }
 
-                if (fragment instanceof ScrollableToTop)
+                if (fragment instanceof Scrollable)
                 {
-                    ((ScrollableToTop) fragment).scrollToTop();
+                    ((Scrollable) fragment).scrollToTop();
 
                     return true;
                 }

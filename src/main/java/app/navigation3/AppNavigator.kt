@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import app.feed.group.Group
-import app.feed.thread.ThreadType
+import app.deeplink.ThreadType
 import app.navigation2.AppNavigator as Navigator
 import com.pelnono.apps.android.app.activity.AccountActivationRequiredActivity
 import com.pelnono.apps.android.app.activity.AdvancedUserProfileEditionActivity
@@ -20,7 +20,7 @@ import com.pelnono.presentation.model.ThreadSubmissionUserPreFilledFields
 class AppNavigator : Navigator {
 
     override fun openPost(context: Context, postId: Long) =
-        AdvancedUserProfileEditionActivity.start(context = context, postId = postId)
+        AdvancedUserProfileEditionActivity.start(context, postId)
 
     override fun openThreadSubmission(
         activity: Activity,
@@ -80,5 +80,5 @@ class AppNavigator : Navigator {
     override fun openHome(activity: Activity) = MaintenanceActivity.start(activity)
 
     override fun openSettings(activity: Activity) =
-        PreferenceActivity.Companion.start(activity = activity, fromPreferenceWidget = false)
+        activity.startActivity(PreferenceActivity.createIntent(activity))
 }

@@ -1,6 +1,6 @@
 package app.navigation3
 
-import app.feed.model.Tab
+import app.feed.model.FeedSort
 import app.feed.model.ThreadListAnalyticsEventParameters
 import app.ixdetix.stats.ThreadStats
 
@@ -24,16 +24,14 @@ class ThreadStatsAdapter(val data: ThreadListAnalyticsEventParameters) : ThreadS
     override val voucherType: Int
         get() =
             when (data.tab) {
-                // Several tabs share code 4, and any tab not listed gives 0.
-                Tab.COUPON_IN_STORE -> 1
-                Tab.COUPON_VOUCHERS -> 2
-                Tab.COUPON_VOUCHER_CODES -> 3
-                Tab.COUPONS_FREE -> 4
-                Tab.EXPIRED_VOUCHERS -> 5
-                Tab.AVOIDED_VOUCHERS -> 4
-                Tab.COUPON_CATEGORY -> 4
-                Tab.COUPON_CATEGORY_MORE_BUTTON -> 4
-                Tab.FILTER -> 4
+                // The hottest tabs of every time frame share code 4, and any tab not listed gives 0 (new).
+                FeedSort.HOT -> 1
+                FeedSort.DISCUSSED -> 2
+                FeedSort.FEATURED -> 3
+                FeedSort.HOTTEST_DAY -> 4
+                FeedSort.HOTTEST_WEEK -> 4
+                FeedSort.HOTTEST_MONTH -> 4
+                FeedSort.HOTTEST_OVERALL -> 4
                 else -> 0
             }
 }

@@ -10,4 +10,8 @@ import app.ui.viewmodel.BaseViewModel
 class DiscussionListViewModel(
     coroutineDispatcherProvider: DispatcherProvider,
     val saveDiscussionListCurrentGroupFilter: SaveDiscussionListCurrentGroupFilter,
-) : BaseViewModel(coroutineDispatcherProvider)
+) : BaseViewModel(coroutineDispatcherProvider) {
+
+    /** Saves the chosen group as the list's current filter, off the main thread. */
+    fun saveGroupFilter(groupId: Long, groupName: String) = launch { SaveGroupFilterSuspend(this@DiscussionListViewModel, groupId, groupName)() }
+}

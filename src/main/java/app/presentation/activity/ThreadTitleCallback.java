@@ -4,9 +4,7 @@ import android.text.TextUtils;
 
 import com.pelnono.apps.android.app.activity.DiscussionThreadsActivity;
 
-import app.threadlist.DiscussionThreadsViewModel;
-import app.threadlist.SaveGroupFilterSuspend;
-import app.viewmodel.ViewModelLaunchKt;
+import app.threadlist.DiscussionListViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -33,11 +31,11 @@ public final class ThreadTitleCallback implements Function2 {
             this.activity.setTitle(title);
         }
         this.activity.groupId = groupId;
-        DiscussionThreadsViewModel v4 = this.activity.viewModel;
+        DiscussionListViewModel v4 = this.activity.viewModel;
         // Without a view model, the filter is not persisted.
         if (v4 != null) {
             long longValue = groupId;
-            ViewModelLaunchKt.launch(v4, null, null, new SaveGroupFilterSuspend(v4, longValue, title, null), 3, null);
+            v4.saveGroupFilter(longValue, title);
         }
         return Unit.INSTANCE;
     }

@@ -110,13 +110,13 @@ public class WhatsNewFragment extends InfiniteScrollFragment<RecyclerView, Tutor
 	}
 
 	@Override
-	public void onNewNavigationClick(View view, MultiPurposeCardHolder info) {
+	public void onButtonClick2(View view, MultiPurposeCardHolder info) {
 		Analytics.logEvent(requireContext(), "whatsnew_newnav", null);
-		DiscussionThreadActivity.start(requireActivity(), getThreadType(), 1807867L);
+		DiscussionThreadActivity.start(requireActivity(), getOcularContext(), 1807867L);
 	}
 
 	@Override
-	public void onSearchClick(View view, MultiPurposeCardHolder holder) {
+	public void onButtonClick3(View view, MultiPurposeCardHolder holder) {
 		Analytics.logEvent(getContext(), "whatsnew_search", null);
 		Activity activity = requireActivity();
 		Intent intent = new Intent(activity, MainActivity.class);
@@ -127,13 +127,13 @@ public class WhatsNewFragment extends InfiniteScrollFragment<RecyclerView, Tutor
 	}
 
 	@Override
-	public void openPriceComparison(View view, MultiPurposeCardHolder holder) {
+	public void onTutorialClick(View view, MultiPurposeCardHolder holder) {
 		Analytics.logEvent(requireContext(), "whatsnew_pricecomp", null);
 		GroupDealsActivity.start(requireActivity(), 587L, false);
 	}
 
 	@Override
-	public void onSuperHotClick(View view, MultiPurposeCardHolder holder) {
+	public void onButtonClick4(View view, MultiPurposeCardHolder holder) {
 		Context context = requireContext();
 		Analytics.logOpenNotifSettings(context);
 		Analytics.logEvent(context, "whatsnew_superhot", null);
@@ -141,7 +141,7 @@ public class WhatsNewFragment extends InfiniteScrollFragment<RecyclerView, Tutor
 	}
 
 	@Override
-	public void onNotificationSettingsClick(View view, MultiPurposeCardHolder holder) {
+	public void onNotificationsButtonClick(View view, MultiPurposeCardHolder holder) {
 		Analytics.logOpenNotifSettings(requireContext());
 		PreferenceActivity.openPepperNotificationSettings(requireActivity());
 	}
@@ -154,9 +154,9 @@ public class WhatsNewFragment extends InfiniteScrollFragment<RecyclerView, Tutor
 			String screenName = "whatsnew";
 			// Sent before the login check, so every tap is counted whether or not the user is
 			// signed in.
-			ocular.sendAnalyticsEvent(new TrackingEvent.CompositeTrackingPixelEvent(null, AnalyticsEventName.EVENT_NAME_WHATS_NEW_DUPLICATE_CHECK, null, null, new JsonContext(new JSONObject().put("screen_name", "whatsnew").toString(), null), 13));
+			ocular.sendAnalyticsEvent(new TrackingEvent.CompositeTrackingPixelEvent(null, AnalyticsEventName.EVENT_NAME_WHATS_NEW_DUPLICATE_CHECK, null, null, new JsonContext(new JSONObject().put("screen_name", "whatsnew").toString(), null)));
 
-			CurrentUser profile = analytics.userProfileData.d();
+			CurrentUser profile = analytics.getUserProfileData().getValue();
 			// Only an Authenticated profile opens the submission check directly. A null profile,
 			// or any other kind, takes the else branch.
 			if (profile != null && profile instanceof CurrentUser.Authenticated) {
@@ -180,7 +180,7 @@ public class WhatsNewFragment extends InfiniteScrollFragment<RecyclerView, Tutor
 		}
 	}
 
-	@Nullable @Override public JsonContext.Builder getAnalyticsScreen() {
+	@Nullable @Override public JsonContext.Builder getTrackingParams() {
 		// Uses the same "whatsnew" screen name as the tracking event above.
 		return CommonHelpers.createRequestHeader("screen_name", "whatsnew");
 	}

@@ -26,7 +26,7 @@ import app.header.TabLayoutActivity;
 import app.ixdetix.Analytics;
 import app.logging.LoggingKt;
 import app.CoroutineUtilsKt;
-import app.threadlist.SaveDiscussionListCurrentGroupFilterUseCase;
+import app.threadlist.DiscussionListViewModel;
 import app.threadlist.ThreadsTabsFragment;
 import app.groups.list.SelectableGroupListBottomSheetDialogFragment;
 import app.ui.util.FragmentResultBridge;
@@ -54,7 +54,7 @@ public class DiscussionThreadsActivity extends TabLayoutActivity implements HasA
   public ThreadsTabsFragment viewPagerFragment;
   @Inject
   public ViewModelProvider.Factory viewModelFactory;
-  public SaveDiscussionListCurrentGroupFilterUseCase viewModel;
+  public DiscussionListViewModel viewModel;
 
   /**
    * No tab extra is put, so the first launch shows DEFAULT_TAB.
@@ -126,7 +126,7 @@ public class DiscussionThreadsActivity extends TabLayoutActivity implements HasA
       viewPagerFragment = (ThreadsTabsFragment) fragmentManager.findFragmentByTag("DiscussionsViewPagerFragment");
     }
     // Reuse the view model kept in the store, or create it with the factory and store it.
-    viewModel = new ViewModelProvider(this, viewModelFactory).get(SaveDiscussionListCurrentGroupFilterUseCase.class);
+    viewModel = new ViewModelProvider(this, viewModelFactory).get(DiscussionListViewModel.class);
   }
 
   @Override

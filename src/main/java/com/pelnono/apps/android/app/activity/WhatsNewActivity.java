@@ -18,7 +18,7 @@ public class WhatsNewActivity extends ToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate so fields are ready before restored fragments
         // attach.
-        CoroutineUtilsKt.injectActivity(this);
+        CoroutineUtilsKt.inject(this);
         super.onCreate(savedInstanceState);
         // Added only on first creation. Recreation restores the fragment, and no reference to it
         // is kept.
