@@ -23,6 +23,7 @@ import app.di.providers.AnalyticsDatabaseProvider
 import app.di.providers.AnalyticsTrackerProvider
 import app.di.providers.ApiRetrofitProvider
 import app.di.providers.ContextBoundProvider
+import app.di.providers.ContextHelperFactory
 import app.di.providers.LorlazaTaskProvider
 import app.di.providers.SchedulerFactoryProvider
 import app.di.providers.ThreadScopeProvider
@@ -44,7 +45,8 @@ import javax.inject.Provider
  * Binds what screens inject to track events into the app's graph: the event sender (tracking
  * pixels stored in the analytics database and sent by the transmission worker, Firebase events),
  * the deprecated AnalyticsHelper, the use case the transmission worker runs and the consent updater that
- * hands the privacy choices to the third-party SDKs. Called once, after
+ * hands the privacy choices to the third-party SDKs, and the Firebase bridge through which lists, search
+ * and the privacy screen log their events (app.navigation3.AnalyticsTracker). Called once, after
  * AppGraph.init.
  */
 fun bindAnalytics(application: Application) {
@@ -68,6 +70,7 @@ fun bindAnalytics(application: Application) {
             pixelCreator)
     ))
     AppGraph.bind(ConsentUpdater::class.java, AnalyticsHelperFactory(context))
+    AppGraph.bind(FirebaseAnalyticsUtilsBridge::class.java, AppGraph.single<FirebaseAnalyticsUtilsBridge>(ContextHelperFactory(context)))
     AppGraph.bind(AnalyticsHelper::class.java, LorlazaTaskProvider(
         AppGraph.single<TransmissionScheduler>(SchedulerFactoryProvider(workManager, time)), AppGraph.single<AnalyticsEventMapper>(TrackingApiClientFactory.Holder.INSTANCE), dispatchers
     ))
