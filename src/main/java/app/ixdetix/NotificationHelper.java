@@ -81,8 +81,8 @@ public class NotificationHelper {
             // Stays 0 for unstacked notifications; it is read only below API 24, to tell a
             // single-entry stack from a larger one.
             int countByCriteria = 0;
-            if (!TextUtils.isEmpty(notification.stackId)) {
-                countByCriteria = this.repository.countByHash(notification.stackId);
+            if (!TextUtils.isEmpty(notification.stackWith)) {
+                countByCriteria = this.repository.countByHash(notification.stackWith);
             }
             NotificationCompat.Builder builder;
             int smallIconRes;
@@ -112,12 +112,12 @@ public class NotificationHelper {
                 }
                 intentStack = DestinationIntents.createIntentsFromItem(context, new JsonContext(trackingJson, null), item, true, true);
             }
-            PendingIntent contentIntent = createContentIntent(context, notification.id, null, notification.userActivityId, notification.keywordAlertThreadId, intentStack);
-            PendingIntent cancelIntent = createCancelIntent(context, notification.id, null);
+            PendingIntent contentIntent = createContentIntent(context, notification.uniqueId, null, notification.userActivityToMarkAsRead, notification.keywordAlertThreadIdToMarkAsRead, intentStack);
+            PendingIntent cancelIntent = createCancelIntent(context, notification.uniqueId, null);
             NotificationCompat.Action action = null;
             // Only "conversation" notifications get the quick reply action; all other types have
             // none.
-            if ("conversation".equals(notification.type)) {
+            if ("conversation".equals(notification.pushMessageType)) {
                 String replyLabel = context.getString(R.string.android_notification_quick_action_reply);
                 HashSet<String> allowedDataTypes = new HashSet<>();
                 Bundle extras = new Bundle();
@@ -131,14 +131,14 @@ public class NotificationHelper {
                 // intents use ".extra:"; each set must stay in step with the component that reads
                 // it.
                 intent.putExtra("com.tippingcanoe.mydealz:extra:conversation_id", notification.conversationId);
-                intent.putExtra("com.tippingcanoe.mydealz:extra:notification_id", notification.id);
-                intent.putExtra("com.tippingcanoe.mydealz:extra:notification_stack_id", notification.stackId);
+                intent.putExtra("com.tippingcanoe.mydealz:extra:notification_id", notification.uniqueId);
+                intent.putExtra("com.tippingcanoe.mydealz:extra:notification_stack_id", notification.stackWith);
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, 134217728);
                 NotificationCompat.Action.Builder replyAction = new NotificationCompat.Action.Builder(R.drawable.ic_send_24dp, replyLabel, pendingIntent);
                 replyAction.addRemoteInput(replyInput);
                 action = replyAction.build();
             }
-            String channel = notification.channel;
+            String channel = notification.androidChannel;
             // Unknown channels fall back to the default channel
             if (!"notification_channel_community".equals(channel) && !"notification_channel_event".equals(channel)
                     && !"notification_channel_conversation".equals(channel)
@@ -147,7 +147,7 @@ public class NotificationHelper {
             }
             // Icon choice is independent of the channel mapping above: "event" has its own channel
             // but gets the generic icon, as does any unknown type.
-            String type = notification.type;
+            String type = notification.pushMessageType;
             if ("community".equals(type)) {
                 smallIconRes = R.drawable.ic_android_notification_small_new_community_24dp;
             } else if ("keyword_alert".equals(type)) {
@@ -162,15 +162,15 @@ public class NotificationHelper {
             // The preferences are consulted only below API 26; from Android 8.0 on, lights, sound
             // and vibration come from the notification channel instead.
             DefaultPreferencesWrapper preferencesWrapper = new DefaultPreferencesWrapper(context);
-            String layout = notification.layout;
+            String layout = notification.displayTemplate;
             // Unknown or null layouts take the last branch.
             if ("title_description_and_large_image".equals(layout)) {
                 NotificationSoundHelper soundHelper = this.notificationStyler;
-                String stackId = notification.stackId;
-                long timestamp = notification.timestamp;
+                String stackId = notification.stackWith;
+                long timestamp = notification.sendDate;
                 String title = notification.title;
                 String description = notification.description;
-                String summary = notification.summary;
+                String summary = notification.stackNotificationTypeCaption;
                 String imageUrl = notification.imageUrl;
                 builder = new NotificationCompat.Builder(context, channel);
                 builder.setSmallIcon(smallIconRes);
@@ -234,11 +234,11 @@ public class NotificationHelper {
                 }
             } else if ("title_description_and_icon_image".equals(layout)) {
                 NotificationSoundHelper soundHelper2 = this.notificationStyler;
-                String stackId2 = notification.stackId;
-                long timestamp2 = notification.timestamp;
+                String stackId2 = notification.stackWith;
+                long timestamp2 = notification.sendDate;
                 String title2 = notification.title;
                 String description2 = notification.description;
-                String summary2 = notification.summary;
+                String summary2 = notification.stackNotificationTypeCaption;
                 String imageUrl2 = notification.imageUrl;
                 builder = new NotificationCompat.Builder(context, channel);
                 builder.setSmallIcon(smallIconRes);
@@ -281,11 +281,11 @@ public class NotificationHelper {
                 }
             } else {
                 NotificationSoundHelper soundHelper3 = this.notificationStyler;
-                String stackId3 = notification.stackId;
-                long timestamp3 = notification.timestamp;
+                String stackId3 = notification.stackWith;
+                long timestamp3 = notification.sendDate;
                 String title3 = notification.title;
                 String description3 = notification.description;
-                String summary3 = notification.summary;
+                String summary3 = notification.stackNotificationTypeCaption;
                 String imageUrl3 = notification.imageUrl;
                 builder = new NotificationCompat.Builder(context, channel);
                 builder.setSmallIcon(smallIconRes);
@@ -328,20 +328,20 @@ public class NotificationHelper {
             // From API 24, every entry is posted under its own id, and a stacked one also
             // refreshes its summary.
             if (Build.VERSION.SDK_INT >= 24) {
-                boolean isStacked = !TextUtils.isEmpty(notification.stackId);
+                boolean isStacked = !TextUtils.isEmpty(notification.stackWith);
                 builder.setGroupAlertBehavior(isStacked ? 1 : 0);
-                this.notificationManager.notify(notification.id, 0, builder.build());
+                this.notificationManager.notify(notification.uniqueId, 0, builder.build());
                 if (isStacked) {
-                    showSummaryNotification(context, preferencesWrapper, notification.stackId, channel, smallIconRes, notification.type);
+                    showSummaryNotification(context, preferencesWrapper, notification.stackWith, channel, smallIconRes, notification.pushMessageType);
                 }
-            } else if (TextUtils.isEmpty(notification.stackId)) {
+            } else if (TextUtils.isEmpty(notification.stackWith)) {
                 builder.setGroupAlertBehavior(0);
-                this.notificationManager.notify(notification.id, 0, builder.build());
+                this.notificationManager.notify(notification.uniqueId, 0, builder.build());
             } else if (countByCriteria == 1) {
                 builder.setGroupAlertBehavior(0);
-                this.notificationManager.notify(CommonHelpers.newBuilder("summary_").append(notification.stackId).toString(), 0, builder.build());
+                this.notificationManager.notify(CommonHelpers.newBuilder("summary_").append(notification.stackWith).toString(), 0, builder.build());
             } else {
-                showSummaryNotification(context, preferencesWrapper, notification.stackId, channel, smallIconRes, notification.type);
+                showSummaryNotification(context, preferencesWrapper, notification.stackWith, channel, smallIconRes, notification.pushMessageType);
             }
             return true;
         }
@@ -360,7 +360,7 @@ public class NotificationHelper {
         String str = null;
         if (allNotification.size() != 0) {
             TemplateNotification notification = allNotification.get(0);
-            String pluralPattern = notification.pluralPattern;
+            String pluralPattern = notification.stackTitle;
             int count = this.repository.countByHash(stackId);
             if (!TextUtils.isEmpty(pluralPattern)) {
                 // The plural category is resolved with the German locale rather than the device
@@ -399,11 +399,11 @@ public class NotificationHelper {
                 Resources resources = context.getResources();
                 pluralPattern = resources.getQuantityString(R.plurals.android_notification, count, count);
             }
-            String summary = notification.summary;
+            String summary = notification.stackNotificationTypeCaption;
             List<String> messages = new ArrayList<>(allNotification.size());
             Iterator allNotificationIterator = allNotification.iterator();
             while (allNotificationIterator.hasNext()) {
-                messages.add(((TemplateNotification) allNotificationIterator.next()).message);
+                messages.add(((TemplateNotification) allNotificationIterator.next()).oneLineSummary);
             }
             Intent[] intentStack;
             // Tapping the summary opens a tab chosen by type; unknown types open the default main
@@ -574,10 +574,10 @@ public class NotificationHelper {
     public final void cancelNotifications(List<TemplateNotification> notifications) {
         for (TemplateNotification notification : notifications) {
             NotificationManagerCompat manager = this.notificationManager;
-            String notificationId = notification.id;
+            String notificationId = notification.uniqueId;
             manager.cancel(notificationId, 0);
             NotificationManagerCompat manager2 = this.notificationManager;
-            String concat = CommonHelpers.newBuilder("summary_").append(notification.stackId).toString();
+            String concat = CommonHelpers.newBuilder("summary_").append(notification.stackWith).toString();
             manager2.cancel(concat, 0);
         }
     }

@@ -107,8 +107,8 @@ public abstract class SwipeRefreshListFragment<RecyclerViewT extends RecyclerVie
         refreshContent(true);
     }
 
-    @Deprecated
-    public void onLegacyRefresh() {
+    @Override
+    public void onRefresh() {
         refreshContent(true);
     }
 }

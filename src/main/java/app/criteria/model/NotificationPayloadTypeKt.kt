@@ -1,3 +1,5 @@
+@file:JvmName("NotificationPayloadTypeKt")
+
 package app.criteria.model
 
 /**

@@ -19,7 +19,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO for notification_payload. The to_delete_flag column holds a NotificationPayloadType id: it
- * is written through notificationPayloadTypeId and read back by matching the id field.
+ * is written through getId and read back by matching the id field.
  */
 public final class NotificationPayloadDao implements ViewedItemDao {
     public final RoomDatabase db;
@@ -53,7 +53,7 @@ public final class NotificationPayloadDao implements ViewedItemDao {
                 // get() turns this number back into a type by comparing it with
                 // NotificationPayloadType.id, so both mappings must give the same value for each
                 // type.
-                supportSQLiteStatement.bindLong(3, NotificationPayloadTypeKt.notificationPayloadTypeId(notificationPayloadEntity.type));
+                supportSQLiteStatement.bindLong(3, NotificationPayloadTypeKt.getId(notificationPayloadEntity.type));
             }
         };
         this.deleteByIdStatement = new SharedSQLiteStatement(roomDatabase) {
@@ -118,7 +118,7 @@ public final class NotificationPayloadDao implements ViewedItemDao {
     public void insert(NotificationPayloadType notificationPayloadType) {
         this.db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.deleteByFlagStatement.acquire();
-        acquire.bindLong(1, NotificationPayloadTypeKt.notificationPayloadTypeId(notificationPayloadType));
+        acquire.bindLong(1, NotificationPayloadTypeKt.getId(notificationPayloadType));
         this.db.assertNotMainThread();
         this.db.beginTransaction();
         try {
@@ -136,7 +136,7 @@ public final class NotificationPayloadDao implements ViewedItemDao {
     public void put(String str, NotificationPayloadType notificationPayloadType) {
         this.db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.updateDeleteFlagStatement.acquire();
-        acquire.bindLong(1, NotificationPayloadTypeKt.notificationPayloadTypeId(notificationPayloadType));
+        acquire.bindLong(1, NotificationPayloadTypeKt.getId(notificationPayloadType));
         if (str == null) {
             acquire.bindNull(2);
         } else {
@@ -167,9 +167,9 @@ public final class NotificationPayloadDao implements ViewedItemDao {
         this.db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.db, acquire, false, null);
         try {
-            int columnIndexOrThrow = n.m(query, "notification_payload_notification_payload_id");
-            int columnIndexOrThrow2 = n.m(query, "notification_payload_notification_payload");
-            int columnIndexOrThrow3 = n.m(query, "notification_payload_notification_payload_to_delete_flag");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "notification_payload_notification_payload_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "notification_payload_notification_payload");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "notification_payload_notification_payload_to_delete_flag");
             if (query.moveToFirst()) {
                 String string = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
                 String string2 = query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2);

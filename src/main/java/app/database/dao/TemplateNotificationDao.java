@@ -8,7 +8,7 @@ import java.util.List;
  * Lookups and deletes are keyed on stack_with, unique_id or push_message_type. getByUniqueId
  * returns null when no row matches.
  */
-public interface TemplateNotificationDao {
+public interface TemplateNotificationDao extends SearchDao {
     int countByStackWith(String stackWith);
 
     void deleteByUniqueId(String uniqueId);

@@ -718,4 +718,36 @@ public final class TemplateNotificationDaoImpl implements TemplateNotificationDa
             this.database.endTransaction();
         }
     }
+
+    // SearchDao, the name the notification code uses for this DAO: a hash or criteria is the
+    // unique id or the stack that each caller passes.
+    @Override
+    public void deleteByHash(String criteriaHash) {
+        deleteByStackWith(criteriaHash);
+    }
+
+    @Override
+    public int countByHash(String criteriaHash) {
+        return countByStackWith(criteriaHash);
+    }
+
+    @Override
+    public List<TemplateNotification> getByHash(String criteriaHash) {
+        return getByPushMessageType(criteriaHash);
+    }
+
+    @Override
+    public TemplateNotification getFirstByHash(String criteriaHash) {
+        return getByUniqueId(criteriaHash);
+    }
+
+    @Override
+    public List<TemplateNotification> getByCriteria(String criteria) {
+        return getByStackWith(criteria);
+    }
+
+    @Override
+    public void deleteByCriteria(String criteria) {
+        deleteByUniqueId(criteria);
+    }
 }

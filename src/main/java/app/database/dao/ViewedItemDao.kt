@@ -1,7 +1,7 @@
 package app.database.dao
 
 import app.criteria.model.NotificationPayloadType
-import app.core.database.entity.ViewedItemEntity
+import app.data.database.model.NotificationPayloadEntity
 
 interface ViewedItemDao {
   fun insert(item: NotificationPayloadType)
@@ -9,11 +9,11 @@ interface ViewedItemDao {
   /**
    * Returns null when no entity is stored under key.
    */
-  fun get(key: String): ViewedItemEntity?
+  fun get(key: String): NotificationPayloadEntity?
 
-  fun put(value: ViewedItemEntity)
+  fun put(key: String, item: NotificationPayloadType)
 
   fun deleteByKey(key: String)
 
-  fun update(key: String, item: NotificationPayloadType)
+  fun update(value: NotificationPayloadEntity)
 }

@@ -19,10 +19,10 @@ public final class AndroidTemplateDaoProvider implements Provider {
   public Object get() {
     final PepperDatabase pepperDatabase = databaseProvider.get();
     Intrinsics.checkNotNullParameter(pepperDatabase, "pepperDatabase");
-    // The returned DAO type is SearchDao, read from androidTemplateNotificationDao() on the
+    // The returned DAO type is SearchDao, read from notificationDao() on the
     // database supplied for this call.
-    final SearchDao templateNotificationDao = pepperDatabase.androidTemplateNotificationDao();
-    Intrinsics.checkNotNullExpressionValue(templateNotificationDao, "pepperDatabase.androidTemplateNotificationDao()");
+    final SearchDao templateNotificationDao = pepperDatabase.notificationDao();
+    Intrinsics.checkNotNullExpressionValue(templateNotificationDao, "pepperDatabase.notificationDao()");
 
     return templateNotificationDao;
   }

@@ -36,6 +36,7 @@ class AppInstanceInfoCache internal constructor(
     /**
      * Tracks the current user profile, or the anonymous user when it could not be loaded.
      */
+    @JvmField
     val userProfileData: LiveData<CurrentUser> = userProfileState
 
     private val countersState = MutableLiveData<UserActivityCounters>()

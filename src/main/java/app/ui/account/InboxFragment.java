@@ -342,7 +342,7 @@ public class InboxFragment extends ViewPagerListFragment<RecyclerView, Conversat
             case R.id.menu_inbox_settings: {
                 if (session.userProfileData.getValue() != null) {
                     final Context ctx = requireActivity();
-                    ctx.startActivity(EditAccountSettingsActivity.createIntent(ctx, session.userProfileData.getValue().getUserId()));
+                    ctx.startActivity(EditAccountSettingsActivity.createIntent(ctx, session.userProfileData.getValue().userId()));
                 }
                 break;
             }
@@ -421,7 +421,7 @@ public class InboxFragment extends ViewPagerListFragment<RecyclerView, Conversat
      */
     public final void onConversationsLoaded(Cursor data) {
         ((ConversationAdapter2)adapter).swapCursor(data);
-        updateContentState();
+        adapterObserver.onChanged();
 
         if (data != null) {
             if (firstRequestDone) {
@@ -476,8 +476,8 @@ public class InboxFragment extends ViewPagerListFragment<RecyclerView, Conversat
         long lastUpdatedTime = ((ConversationAdapter2)adapter).getLastLongValue("conversations_updated");
         if (lastUpdatedTime > 0) {
             Bundle args = CommonHelpers.createBundleWithLong(1, "arg:after", lastUpdatedTime);
-            getLoaderManager().restartLoader(R.id.loader_get_conversations_footer, args, loaderCallbacks);
-            ((ConversationAdapter2)adapter).setLoadState(0);
+            getLoaderManager().restartLoader(R.id.loader_get_conversations_footer, args, loaderCallbacks5);
+            ((ConversationAdapter2)adapter).setTailType(0);
         }
     }
 
@@ -500,7 +500,7 @@ public class InboxFragment extends ViewPagerListFragment<RecyclerView, Conversat
             }
         }
 
-        getLoaderManager().restartLoader(R.id.loader_get_conversations_latest, args, loaderCallbacks);
+        getLoaderManager().restartLoader(R.id.loader_get_conversations_latest, args, loaderCallbacks5);
     }
 
     /**
@@ -514,7 +514,7 @@ public class InboxFragment extends ViewPagerListFragment<RecyclerView, Conversat
             }
 
             case 2: {
-                ((ConversationAdapter2)adapter).setLoadState(2);
+                ((ConversationAdapter2)adapter).setTailType(2);
                 break;
             }
 
@@ -527,7 +527,7 @@ public class InboxFragment extends ViewPagerListFragment<RecyclerView, Conversat
             }
 
             default: {
-                ((ConversationAdapter2)adapter).setLoadState(1);
+                ((ConversationAdapter2)adapter).setTailType(1);
             }
         }
     }
@@ -568,7 +568,7 @@ public class InboxFragment extends ViewPagerListFragment<RecyclerView, Conversat
     public final void loadUser() {
         final Bundle args = new Bundle(1);
         args.putBoolean("arg:logged_in_user", true);
-        getLoaderManager().restartLoader(R.id.loader_get_user, args, loaderCallbacks);
+        getLoaderManager().restartLoader(R.id.loader_get_user, args, loaderCallbacks5);
     }
 
     public final void handleUserLoad(int loaderId, Bundle responses) {
@@ -661,15 +661,15 @@ public class InboxFragment extends ViewPagerListFragment<RecyclerView, Conversat
                     args.putLong("arg:not_after", lastOrder);
 
                     final LoaderManager lm = getLoaderManager();
-                    lm.restartLoader(R.id.loader_get_conversations_partial, args, loaderCallbacks);
+                    lm.restartLoader(R.id.loader_get_conversations_partial, args, loaderCallbacks5);
                 }
             }
         }
     }
 
     @Override
-    public void onLeaveForeground() {
-        super.onLeaveForeground();
+    public void onTypeChanged(EmptyView emptyView, EmptyView.Type type) {
+        super.onTypeChanged(emptyView, type);
         // The new conversation item depends on the empty type, so the menu is refreshed here.
         if (emptyView.getType() == EmptyView.Type.EMPTY_INBOX_CONVERSATIONS) {
             invalidateMenu();

@@ -17,6 +17,8 @@ public class ConversationHolder extends RecyclerView.ViewHolder {
   public final TextView  mostRecentMessage;
   public final TextView  dateTime;
   public       long      conversationId = -1;
+  public       long      userId;
+  public       boolean   hasUserTypeBanner;
   /**
    * Defaults to false; a recycled holder keeps the last value until rebound.
    */

@@ -45,6 +45,7 @@ import app.database.dao.CommentGapDao;
 import app.database.dao.GroupListsDao;
 import app.database.dao.ProductDao;
 import app.database.dao.TemplateNotificationDao;
+import app.database.dao.ViewedItemDao;
 import app.database.dao.ExpiryDao;
 import app.database.dao.SyncDao;
 import app.database.dao.UserDao2;
@@ -207,6 +208,9 @@ public abstract class PepperDatabase extends RoomDatabase {
 
     /** The android_template_notification_columns table. */
     public abstract TemplateNotificationDao notificationDao();
+
+    /** The notification_payload table. */
+    public abstract ViewedItemDao notificationPayloadDao();
 
     /** The search_section_and_section_items_join table. */
     public abstract ExpiryDao searchSectionAndSectionItemsJoinDao();

@@ -10,6 +10,8 @@ import android.content.Context;
 import app.database.dao.CriteriaDao;
 import app.database.dao.TemplateNotificationDao;
 import app.database.dao.TemplateNotificationDaoImpl;
+import app.database.dao.NotificationPayloadDao;
+import app.database.dao.ViewedItemDao;
 import app.database.dao.ExpiryDao;
 import app.database.dao.SearchSectionJoinDao;
 import app.database.dao.SearchDisplayDaoImpl;
@@ -240,6 +242,8 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     public volatile ThreadDao2 additionalInfoDao;
 
     public volatile TemplateNotificationDao notificationDao;
+
+    public volatile ViewedItemDao notificationPayloadDao;
 
     public volatile ExpiryDao searchSectionAndSectionItemsJoinDao;
 
@@ -781,6 +785,19 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 commentDao = new ActivityDao(this);
             }
             return commentDao;
+        }
+    }
+
+    @Override
+    public ViewedItemDao notificationPayloadDao() {
+        if (notificationPayloadDao != null) {
+            return notificationPayloadDao;
+        }
+        synchronized (this) {
+            if (notificationPayloadDao == null) {
+                notificationPayloadDao = new NotificationPayloadDao(this);
+            }
+            return notificationPayloadDao;
         }
     }
 

@@ -40,7 +40,7 @@ public class ListItemConfig {
 
         // Both chained calls take the same 40dp user placeholder.
         placeholderOptions = RequestOptions
-                .M()
+                .circleCropTransform()
                 .placeholder(R.drawable.placeholder_user_image_40dp)
                 .fallback(R.drawable.placeholder_user_image_40dp);
     }

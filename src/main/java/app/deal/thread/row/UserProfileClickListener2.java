@@ -14,13 +14,13 @@ public class UserProfileClickListener2 implements View.OnClickListener {
 	}
 
 	/**
-	 * owner.listener must be an InboxFragment. The holder's conversationId and isRead are passed
+	 * owner.listener must be an InboxFragment. The holder's userId and hasUserTypeBanner are passed
 	 * to the profile launch as they are.
 	 */
 	@Override
 	public void onClick(View view) {
 		ListItemConfig.Listener targetListener = owner.listener;
 		ConversationHolder holder = (ConversationHolder) view.getTag();
-		UserProfileActivity.launch(((InboxFragment) targetListener).requireActivity(), holder.conversationId, holder.isRead);
+		UserProfileActivity.launch(((InboxFragment) targetListener).requireActivity(), holder.userId, holder.hasUserTypeBanner);
 	}
 }

@@ -10,9 +10,11 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.RequestManager;
+
 import com.tippingcanoe.mydealz.R;
 
-import app.core.android.shared.helpers.image.targets.IconTransformation;
+import app.ixdetix.image.target.TitleIconTarget;
 import app.ui.feed.adapter.base.TailAdapter;
 import app.ui.viewholders.ConversationHolder;
 import app.deal.thread.row.ListItemConfig;
@@ -40,7 +42,7 @@ public class ConversationAdapter2 extends TailAdapter {
             Context context,
             Cursor cursor,
             ConversationListener listener,
-            f.e.a.i requestManager
+            RequestManager requestManager
     ) {
         super(null, listener);
 
@@ -71,35 +73,36 @@ public class ConversationAdapter2 extends TailAdapter {
             // Both states set the colour explicitly, so a recycled row never keeps the previous
             // conversation's background.
             holder.itemView.setBackgroundColor(read
-                    ? conversationBinder.readBackgroundColor
-                    : conversationBinder.unreadBackgroundColor);
+                    ? conversationBinder.backgroundReadColor
+                    : conversationBinder.backgroundUnreadColor);
+            holder.conversationId = cursor.getLong(cursor.getColumnIndex("conversations_id"));
             holder.userId = cursor.getLong(cursor.getColumnIndex("users_id"));
             // Same rule as the read flag: only 1 means the user has a banner.
             holder.hasUserTypeBanner = 1 == cursor.getInt(cursor.getColumnIndex("users_has_profile_user_type_banner"));
             String username = cursor.getString(cursor.getColumnIndex("users_username"));
             String userTypeIconUrl = cursor.getString(cursor.getColumnIndex("users_user_type_icon_url"));
-            holder.usernameView.setText(username);
+            holder.username.setText(username);
             if (!TextUtils.isEmpty(userTypeIconUrl)) {
                 int iconSize = holder.itemView.getContext().getResources()
                         .getDimensionPixelSize(R.dimen.conversation_user_type_icon_size);
-                conversationBinder.requestManager.t(userTypeIconUrl)
-                        .P(new IconTransformation(holder.usernameView, iconSize, iconSize));
+                conversationBinder.requestManager.load(userTypeIconUrl)
+                        .into(new TitleIconTarget(holder.username, iconSize, iconSize));
             } else {
                 // Clears the icon a recycled row may still carry from another user.
-                holder.usernameView.setCompoundDrawablesRelative(null, null, null, null);
+                holder.username.setCompoundDrawablesRelative(null, null, null, null);
             }
-            holder.messageView.setText(cursor.getString(cursor.getColumnIndex("rich_content_content")));
-            conversationBinder.timestampFormatter.formatInto(
+            holder.mostRecentMessage.setText(cursor.getString(cursor.getColumnIndex("rich_content_content")));
+            conversationBinder.analytics.format(
                     conversationBinder.textBuilder,
                     cursor.getLong(cursor.getColumnIndex("conversations_updated"))
             );
             // toString copies the shared builder's current text, so the next row's formatting does
             // not change this one.
-            holder.timeView.setText(conversationBinder.textBuilder.toString());
+            holder.dateTime.setText(conversationBinder.textBuilder.toString());
             conversationBinder.requestManager
-                    .t(cursor.getString(cursor.getColumnIndex("users_icon_list_url")))
-                    .M_2(conversationBinder.avatarOptions)
-                    .R(holder.avatarView);
+                    .load(cursor.getString(cursor.getColumnIndex("users_icon_list_url")))
+                    .apply(conversationBinder.placeholderOptions)
+                    .into(holder.userImage);
         }
     }
 
@@ -111,8 +114,8 @@ public class ConversationAdapter2 extends TailAdapter {
         holder.itemView.setOnClickListener(new OpenConversationClickListener(conversationBinder));
         // The avatar has its own tag and click listener. A tap on it goes to
         // UserProfileClickListener2, not to the row's listener.
-        holder.avatarView.setTag(holder);
-        holder.avatarView.setOnClickListener(new UserProfileClickListener2(conversationBinder));
+        holder.userImage.setTag(holder);
+        holder.userImage.setOnClickListener(new UserProfileClickListener2(conversationBinder));
         return holder;
     }
 

@@ -70,17 +70,17 @@ public abstract class TailAdapter<VH extends RecyclerView.ViewHolder> extends Cu
                 switch (tailConfig.spanCount) {
                     case 0:
                         // loading
-                        holder.text.setText(R.string.tail_loading);
+                        holder.textView.setText(R.string.tail_loading);
                         holder.itemView.setClickable(false);
                         break;
                     case 1:
                         // error
-                        holder.text.setText(R.string.tail_error);
+                        holder.textView.setText(R.string.tail_error);
                         holder.itemView.setClickable(tailConfig.hasMore);
                         break;
                     case 2:
                         // idle
-                        holder.text.setText(tailConfig.itemCount);
+                        holder.textView.setText(tailConfig.itemCount);
                         holder.itemView.setClickable(tailConfig.hasMore);
                         break;
                     default:
@@ -98,7 +98,7 @@ public abstract class TailAdapter<VH extends RecyclerView.ViewHolder> extends Cu
         switch (viewType) {
             case R.id.view_type_tail:
                 Context context = parent.getContext();
-                View view = LayoutInflater.from(context).inflate(tailConfig.layoutId, parent, false);
+                View view = LayoutInflater.from(context).inflate(tailConfig.itemLayout, parent, false);
                 RecyclerView.ViewHolder holder = new TextViewHolder(view);
                 view.setTag(holder);
                 // The listener is built once per holder from tailConfig.

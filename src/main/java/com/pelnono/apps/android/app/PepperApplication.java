@@ -15,6 +15,7 @@ import com.pelnono.apps.android.app.service.AndroidNotificationChannelService;
 import app.di.providers.PreferencesDatabaseProvider;
 import app.main.HomeBindings;
 import app.network.NetworkBindings;
+import app.notifications.NotificationBindings;
 import app.groups.GroupBindings;
 import app.search.SearchBindings;
 import app.teldelor.MssuBindings;
@@ -69,6 +70,7 @@ public class PepperApplication extends Application implements HasAndroidInjector
         WorkBindings.bindWorkers(this);
         SubmissionBindings.bindThreadSubmissionCheck();
         LorlazaBindings.bindLorlaza(this);
+        NotificationBindings.bindNotifications(this);
         JobIntentService.enqueueWork(this, AndroidNotificationChannelService.class, AndroidNotificationChannelService.jobId, new Intent());
     }
 

@@ -25,7 +25,7 @@ import app.database.dao.ProductDao;
 import app.database.dao.SearchDao;
 import app.database.dao.ViewedItemDao;
 import app.criteria.model.Destination2;
-import app.main.data.model.MessageRecord;
+import app.data.database.model.NotificationPayloadEntity;
 import app.criteria.model.NotificationPayloadType;
 import app.criteria.model.TemplateNotification;
 
@@ -34,6 +34,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+
+import javax.inject.Inject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,19 +47,23 @@ import org.json.JSONObject;
  */
 public class PepperFirebaseMessagingService extends FirebaseMessagingService {
     // region Fields and Properties
+    @Inject
     public NotificationHelper notificationDisplayer;
 
+    @Inject
     public SearchDao notificationRepository;
 
+    @Inject
     public ProductDao destinationHandler;
 
+    @Inject
     public ViewedItemDao messageStore;
     // endregion
 
     @Override
     public void onCreate() {
         // Runs before super.onCreate(). Keep it first when adding setup here.
-        CoroutineUtilsKt.initialize(this);
+        CoroutineUtilsKt.inject(this);
         super.onCreate();
     }
 
@@ -293,7 +299,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 
             // region Payload
             // Insert payload in the database.
-            MessageRecord messageRecord = getMessageRecord(data);
+            NotificationPayloadEntity messageRecord = getMessageRecord(data);
             // Non-null here unless building the JSON failed, since valid already requires a
             // unique_id.
             if (messageRecord != null) {
@@ -307,7 +313,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
                     json.put("stack_with", stackWith);
                     // Stores a record keyed by the stack_with value itself, holding {"stack_with":
                     // value}.
-                    messageStore.update(new MessageRecord(stackWith, json.toString(), NotificationPayloadType.UNSET));
+                    messageStore.update(new NotificationPayloadEntity(stackWith, json.toString(), NotificationPayloadType.UNSET));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -374,7 +380,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     // region Helpers
-    private MessageRecord getMessageRecord(Map<String, String> data) {
+    private NotificationPayloadEntity getMessageRecord(Map<String, String> data) {
         // Copies every payload entry into one JSON object. Returns null when unique_id is absent
         // or building the JSON fails.
         try {
@@ -388,7 +394,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
                 return null;
             }
 
-            return new MessageRecord(uniqueId, json.toString(), NotificationPayloadType.UNSET);
+            return new NotificationPayloadEntity(uniqueId, json.toString(), NotificationPayloadType.UNSET);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;

@@ -76,7 +76,7 @@ public class QuickReplyService extends JobIntentService {
         // The current time in milliseconds is passed to the send task as a string id.
         long tempMessageId = System.currentTimeMillis();
 
-        ConversationMessageSync sendMessageTask = new ConversationMessageSync(context, true, false, 0L, 0L, String.valueOf(tempMessageId), conversationId, null, message, conversationId, jsonContext,null);
+        ConversationMessageSync sendMessageTask = new ConversationMessageSync(context, true, false, 0L, 0L, String.valueOf(tempMessageId), conversationId, null, message, conversationId, jsonContext);
 
         Bundle bundle = new Bundle();
         ChainedTask task = new ChainedTask(context, bundle);
