@@ -174,6 +174,9 @@ public final class ContentUris {
             + " LEFT JOIN rich_content ON rich_content_object_id = comments_id AND rich_content_object_type = 3"
             + " LEFT JOIN badges ON badges_id = users_best_badge");
 
+    /** The activities table alone, for the sync tasks' own queries. */
+    public static final Uri activitiesUri = join("activities");
+
     /** The activity feed: each activity with its destination url, thread, poster and badge. */
     public static final Uri ActivitiesContentUri = join("activities"
             + " LEFT JOIN destination_urls ON destination_urls_hash = activities_destination_hash"

@@ -81,6 +81,7 @@ internal class AuthenticatedProfileHeaderFragment : Fragment(R.layout.fragment_p
                     dealStats.text = resources.getQuantityString(R.plurals.user_deals, state.userDealCount, state.userDealCount)
                     followersStats.text = resources.getQuantityString(R.plurals.user_followers, state.userFollowerCount, state.userFollowerCount)
                 }
+                else -> {}
             }
         }
 

@@ -23,7 +23,7 @@ class NotAuthenticatedHeaderFragment : Fragment(R.layout.fragment_profile_header
             jsonObject.put("action", "signing_header")
             MssuActivity.startForResultFromFragment(
                 fragment = this,
-                context = JsonContext(jsonObject.toString(), null)
+                ocularContext = JsonContext(jsonObject.toString(), null)
             )
         }
     }

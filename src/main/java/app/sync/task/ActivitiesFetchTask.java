@@ -4,12 +4,14 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+
 import com.pelnono.apps.android.app.PepperApplication;
 
 import java.util.ArrayList;
 
 import app.helpers.CommonHelpers;
-import app.ixdetix.SyncUris;
+import app.ixdetix.ContentUris;
 import app.sync.action.ActivityPartialSync;
 import app.tasks.runner.Loader;
 import startup.task.base.ChainedTask;
@@ -55,12 +57,11 @@ public class ActivitiesFetchTask extends Loader {
         String lastSyncDateColumn = "activities_sync_date";
         // Ties on creation time fall back to id, so the first and last rows are fixed.
         String orderBy = "activities_created DESC, activities_id DESC";
-        s.c0.a.f_2 queryBuilder = new s.c0.a.f_2(CommonHelpers.asString(SyncUris.activitiesUri));
-        queryBuilder.c = projection;
-        queryBuilder.d = selection;
-        queryBuilder.e = selectionArgs;
-        queryBuilder.h = orderBy;
-        Cursor cursor = PepperApplication.sharedDatabase.query(queryBuilder.b(), null);
+        SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(CommonHelpers.resolveFileName(ContentUris.activitiesUri));
+        queryBuilder.columns(projection);
+        queryBuilder.selection(selection, selectionArgs);
+        queryBuilder.orderBy(orderBy);
+        Cursor cursor = PepperApplication.sharedDatabase.query(queryBuilder.create());
         if (cursor != null) {
             final int size = cursor.getCount();
             if (size > 0) {

@@ -5,6 +5,11 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 
+import androidx.core.app.NotificationManagerCompat;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+
+import com.bumptech.glide.Glide;
+
 import com.pelnono.apps.android.app.PepperApplication;
 
 import java.util.ArrayList;
@@ -16,8 +21,7 @@ import app.ixdetix.EmptyHolder;
 import app.ixdetix.BririniaUtils;
 import app.ixdetix.NotificationHelper;
 import app.ixdetix.NotificationSoundHelper;
-import app.ixdetix.SyncUris;
-import app.provider.ProviderUris;
+import app.ixdetix.ContentUris;
 import app.startup.task.SetLocaleTask;
 import app.sync.action.ActivityFeedSync;
 import app.sync.action.ActivityPartialSync;
@@ -60,12 +64,12 @@ public class ActivitiesSyncTask extends Loader {
             stringBuilder.append(" DESC");
             String latestOrderBy = stringBuilder.toString();
             // limit=1 with the DESC order returns at most the newest row.
-            String latestTable = CommonHelpers.asString(ProviderUris.activitiesUri.buildUpon()
-                    .appendQueryParameter("limit", String.valueOf(1)).build());
-            s.c0.a.f_2 latestQueryBuilder = new s.c0.a.f_2(latestTable);
-            latestQueryBuilder.c = new String[]{"activities_created"};
-            latestQueryBuilder.h = latestOrderBy;
-            Cursor latestCursor = PepperApplication.sharedDatabase.query(latestQueryBuilder.b(), null);
+            String latestTable = CommonHelpers.resolveFileName(ContentUris.activitiesUri);
+            SupportSQLiteQueryBuilder latestQueryBuilder = SupportSQLiteQueryBuilder.builder(latestTable);
+            latestQueryBuilder.columns(new String[]{"activities_created"});
+            latestQueryBuilder.orderBy(latestOrderBy);
+            latestQueryBuilder.limit(String.valueOf(1));
+            Cursor latestCursor = PepperApplication.sharedDatabase.query(latestQueryBuilder.create());
             if (latestCursor != null) {
                 if (latestCursor.moveToNext()) {
                     latestId = latestCursor.getLong(latestCursor.getColumnIndex("activities_created"));
@@ -102,12 +106,11 @@ public class ActivitiesSyncTask extends Loader {
                 // The id tiebreak fixes the order of rows with equal creation times, so the first
                 // and last rows are stable.
                 String orderBy = "activities_created DESC, activities_id DESC";
-                s.c0.a.f_2 queryBuilder = new s.c0.a.f_2(CommonHelpers.asString(SyncUris.activitiesUri));
-                queryBuilder.c = projection;
-                queryBuilder.d = selection;
-                queryBuilder.e = selectionArgs;
-                queryBuilder.h = orderBy;
-                Cursor cursor = PepperApplication.sharedDatabase.query(queryBuilder.b(), null);
+                SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(CommonHelpers.resolveFileName(ContentUris.activitiesUri));
+                queryBuilder.columns(projection);
+                queryBuilder.selection(selection, selectionArgs);
+                queryBuilder.orderBy(orderBy);
+                Cursor cursor = PepperApplication.sharedDatabase.query(queryBuilder.create());
                 if (cursor != null) {
                     final int size = cursor.getCount();
                     if (size > 0) {
@@ -151,17 +154,17 @@ public class ActivitiesSyncTask extends Loader {
         // Remote
         ActivityFeedSync activityFeedSync = new ActivityFeedSync(context, null, after, latestId, existingLongs, false, null);
         NotificationHelper notificationHelper = new NotificationHelper(
-                new s.i.c.r_2(context),
-                PepperApplication.sharedDatabase.getBadgeStore(),
+                NotificationManagerCompat.from(context),
+                PepperApplication.sharedDatabase.notificationDao(),
                 new NotificationSoundHelper(
                         new BitmapLoader(
-                                f.e.a.c.e(context))),
+                                Glide.with(context))),
                 new BririniaUtils(),
                 new EmptyHolder(),
                 new BadgeStore(context),
-                PepperApplication.sharedDatabase.getNotificationsSettingsStore()
+                PepperApplication.sharedDatabase.destinationDao()
         );
-        SetLocaleTask setLocaleTask = new SetLocaleTask(notificationHelper, "community", null);
+        SetLocaleTask setLocaleTask = new SetLocaleTask(notificationHelper, "community");
         MarkNotificationsReadSync markNotificationsReadSync = new MarkNotificationsReadSync(context, null);
 
         // Run order: the partial sync if queued, then the feed fetch, marking notifications read,

@@ -27,7 +27,7 @@ public class ConversationTask2 extends Loader {
 
         // Reads one buffer row by bufferId and passes its conversation id, sender and content to
         // ConversationMessageSync.
-        Cursor row = PepperApplication.sharedDatabase.messageBuffers().findById(bufferId);
+        Cursor row = PepperApplication.sharedDatabase.messageDao().findById(bufferId);
         if (row != null) {
 
             //row should be distinct

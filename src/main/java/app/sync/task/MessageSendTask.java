@@ -48,8 +48,7 @@ public class MessageSendTask extends Loader {
                     conversationId,
                     username,
                     recipientId,
-                    content,
-                    null
+                    content
             );
             chainedTask.tasks.add(reportPostTask);
             status = chainedTask.run();
@@ -70,8 +69,7 @@ public class MessageSendTask extends Loader {
                     username,
                     content,
                     recipientId,
-                    ocularContext,
-                    null
+                    ocularContext
             );
             // The chain is reused, so it is emptied first and only the send task is in it for this
             // run.

@@ -30,7 +30,7 @@ import app.data.cursor.UriCursorLoader;
 import app.deals.thread.list.UserStatisticsAdapter;
 import app.feed.model.JsonContext;
 import app.ixdetix.ErrorHandler;
-import app.ixdetix.thread.OcularContextProvider;
+import app.ixdetix.emptystate.EmptyStateActions;
 import app.navigation.SelectionViewModel;
 import com.app.apps.android.uri.ContentUris;
 import app.sync.task.UserLoader;
@@ -46,7 +46,7 @@ public class UserStatisticsFragment extends ViewPagerListFragment<RecyclerView,U
         implements
             Resettable,
             HasAndroidInjector,
-            OcularContextProvider {
+            EmptyStateActions {
 
     public static UserStatisticsFragment newInstance(long userId, String screenName) {
         UserStatisticsFragment fragment = new UserStatisticsFragment();
@@ -85,7 +85,7 @@ public class UserStatisticsFragment extends ViewPagerListFragment<RecyclerView,U
     }
 
     @Override
-    public JsonContext.Builder buildScreenEvent() {
+    public JsonContext.Builder getTrackingParams() {
         JsonContext.Builder builder = new JsonContext.Builder();
         builder.put("screen_name", mScreenName);
         builder.put("user_id", mUserId);
@@ -173,7 +173,7 @@ public class UserStatisticsFragment extends ViewPagerListFragment<RecyclerView,U
         args.putLong("arg:user_id", mUserId);
         // initLoader reuses an existing user loader and ignores the new args. A refresh while one
         // is registered therefore starts no second request. forceUpdate only reaches the parent.
-        getLoaderManager().initLoader(R.id.loader_get_user, args, loaderCallbacks);
+        getLoaderManager().initLoader(R.id.loader_get_user, args, loaderCallbacks5);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class UserStatisticsFragment extends ViewPagerListFragment<RecyclerView,U
                 // No break intentional
 
             default:
-                ErrorHandler.handleFragmentError(UserStatisticsFragment.this, status, args,
+                ErrorHandler.handleError(UserStatisticsFragment.this, status, args,
                         getOcularContext());
                 break;
         }
@@ -295,7 +295,7 @@ public class UserStatisticsFragment extends ViewPagerListFragment<RecyclerView,U
         SelectionViewModel mSelectionViewModel = new ViewModelProvider(getActivity(), viewModelFactory).get(SelectionViewModel.class);
         // Observation is tied to the view lifecycle, so the observer is dropped when the view is
         // destroyed.
-        mSelectionViewModel.events.observe(getViewLifecycleOwner(), new UserStatisticsObserver(this));
+        mSelectionViewModel.getEvents().observe(getViewLifecycleOwner(), new UserStatisticsObserver(this));
     }
 
     @Override
@@ -325,7 +325,7 @@ public class UserStatisticsFragment extends ViewPagerListFragment<RecyclerView,U
     public void onResume() {
         super.onResume();
         // A screen view is sent on every resume, not only on first creation.
-        analyticsTracker.sendAnalyticsEvent(new TrackingEvent.ScreenViewEvent(mScreenName));
+        analyticsTracker.sendAnalyticsEvent(new TrackingEvent.NamedEvent.ScreenViewEvent(mScreenName));
     }
 
     @Override

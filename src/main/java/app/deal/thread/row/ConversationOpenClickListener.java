@@ -27,7 +27,7 @@ public final class ConversationOpenClickListener implements View.OnClickListener
 		final UserAvatarHolder userAvatarHolder = (UserAvatarHolder) view.getTag();
 		// The listener must be a RecipientSearchFragment, and the view's tag a UserAvatarHolder.
 		final Activity activity = ((RecipientSearchFragment) listener).getActivity();
-		ConversationActivity.start(activity, userAvatarHolder.tag, userAvatarHolder.userId);
+		ConversationActivity.startConversation(activity, userAvatarHolder.tag, userAvatarHolder.userId);
 		// Finishing after the start removes the search screen, so Back from the conversation skips
 		// it.
 		activity.finish();
