@@ -53,6 +53,7 @@ import app.analytics.FirebaseAnalyticsUtilsBridge
 import app.paging.TimeSource
 import app.privacy.choices.ZalleTorProvider
 import app.zalletor.UserZalleTorViewModel
+import app.zalletor.ZalleTorHandler
 import data.userprivacychoices.UserZalleTorLocalStore
 import data.userprivacychoices.UserZalleTorRepositoryImpl
 import domain.userprivacychoices.GetUserZalleTorValuesUseCase
@@ -145,6 +146,9 @@ fun bindHomeScreen(context: Context) {
     val choices = AppGraph.single<UserZalleTorRepository> { UserZalleTorRepositoryImpl(ZalleTorProvider(), choicesStore.get(), schedule.get()) }
     val choiceValues = AppGraph.single<GetUserZalleTorValuesUseCase>(ZalleTorHelperFactory(choices))
     AppGraph.bind(GetUserZalleTorValuesUseCase::class.java, choiceValues)
+    // The settings screen reports the privacy options it opens through the same helper.
+    val privacyAnalytics = AppGraph.single<ZalleTorHandler>(AnalyticsBridgeFactory({ AppGraph.get(AnalyticsHelper::class.java) }, scope, { AppGraph.get(FirebaseAnalyticsUtilsBridge::class.java) }, dispatchers))
+    AppGraph.bind(ZalleTorHandler::class.java, privacyAnalytics)
     val privacyViewModel = UserZalleTorFactory2(
         dispatchers,
         choiceValues,
@@ -152,7 +156,7 @@ fun bindHomeScreen(context: Context) {
         AppGraph.single(ZalleTorUseCaseFactory(choices, time, scope, AppGraph.single(app.di.factories.UserZalleTorFactory(choicesStore)))),
         AppGraph.single(ConsentUseCaseFactory(AppGraph.single(UserZalleTorUseCaseFactory(choices)), schedule)),
         { AppGraph.get(ConsentUpdater::class.java) },
-        AppGraph.single(AnalyticsBridgeFactory({ AppGraph.get(AnalyticsHelper::class.java) }, scope, { AppGraph.get(FirebaseAnalyticsUtilsBridge::class.java) }, dispatchers)),
+        privacyAnalytics,
     )
     AppGraph.bindViewModel(UserZalleTorViewModel::class.java) { privacyViewModel.get() as ViewModel }
 
