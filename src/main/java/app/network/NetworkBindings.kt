@@ -7,10 +7,16 @@ import android.os.Build
 import app.account.prefs.AuthenticatedUserLocalStore
 import app.db.dao.AuthenticatedUserDao
 import app.di.AppGraph
+import androidx.work.WorkManager
+import app.account.prefs.AppPreferences
 import app.di.providers.AppInfoProvider
+import app.di.providers.ConfigurationSyncFactory
 import app.di.providers.OAuthConsumerFactory
 import app.di.providers.OAuthSessionFactory
 import app.di.providers.OkHttpClientProvider
+import app.di.providers.WorkManagerTaskSchedulerFactory
+import app.paging.SystemTimeSource
+import bridge.datastore.ConfigTokenStoreImpl
 import app.dispatch.DispatcherProvider
 import com.tippingcanoe.mydealz.R
 import okhttp3.Interceptor
@@ -20,7 +26,7 @@ import javax.inject.Provider
 /**
  * Binds the one OkHttpClient that every Retrofit service of the app is built on: OkHttpClientProvider's client
  * (the app's User-Agent) with the OAuth signing interceptor after it, which signs each call with the consumer key
- * and the signed-in user's token. Called once, right after AppGraph.init.
+ * and the signed-in user's token, then the configuration-change check. Called once, right after AppGraph.init.
  */
 fun bindHttpClient(context: Context) {
     val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
@@ -33,8 +39,14 @@ fun bindHttpClient(context: Context) {
         typed(OAuthConsumerFactory({ context.getString(R.string.api_oauth_consumer_key) }, { context.getString(R.string.api_oauth_consumer_secret) })),
         { AuthenticatedUserLocalStore(AppGraph.get(DispatcherProvider::class.java), AppGraph.get(AuthenticatedUserDao::class.java)) }
     )
+    // Thread calls ask for the configuration hash now and then; a changed hash schedules SyncConfigWorker.
+    val configurationChange = ConfigurationSyncFactory(
+        typed(WorkManagerTaskSchedulerFactory { WorkManager.getInstance(context) }),
+        { ConfigTokenStoreImpl { AppPreferences(context) } }, { SystemTimeSource() }
+    )
     AppGraph.bind(OkHttpClient::class.java, AppGraph.single<OkHttpClient> {
-        (OkHttpClientProvider(typed(userAgent)).get() as OkHttpClient).newBuilder().addInterceptor(signing.get() as Interceptor).build()
+        (OkHttpClientProvider(typed(userAgent)).get() as OkHttpClient).newBuilder().addInterceptor(signing.get() as Interceptor)
+            .addInterceptor(configurationChange.get() as Interceptor).build()
     })
 }
 

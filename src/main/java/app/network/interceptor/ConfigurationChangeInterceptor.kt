@@ -31,7 +31,7 @@ class ConfigurationChangeInterceptor(
         // segment, which never matches.
         val apiCall = chain.request().url.pathSegments.last()
         return if (allowedPathSegments.contains(apiCall)) {
-            when (val getLastSync = pepperSharedPreferencesWrapperBridge.lastSyncTime) {
+            when (val getLastSync = pepperSharedPreferencesWrapperBridge.getLastSyncTime()) {
                 is Success -> {
                     val lastSyncTime = getLastSync.value
                     val currentTime = timeProvider.currentTimeIn(TimeUnit.MILLISECONDS)
@@ -93,7 +93,7 @@ class ConfigurationChangeInterceptor(
      * and does not update the stored value here.
      */
     fun handleConfigurationToken2(newToken: String) {
-        when (val getToken = pepperSharedPreferencesWrapperBridge.userId) {
+        when (val getToken = pepperSharedPreferencesWrapperBridge.getUserId()) {
             is Success -> {
                 val currentToken = getToken.value ?: return
                 if (TextUtils.isEmpty(currentToken)) return
