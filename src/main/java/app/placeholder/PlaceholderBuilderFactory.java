@@ -35,6 +35,8 @@ public final class PlaceholderBuilderFactory {
         public int lastLineWidthDenominator = 1;
         public int leftMargin;
         public int rightMargin;
+        public int cornerRadius = -1;
+        public boolean rounded = true;
 
         Builder(Context context) {
             this.context = context;
@@ -52,6 +54,10 @@ public final class PlaceholderBuilderFactory {
             minWidth = context.getResources().getDimensionPixelSize(dimenRes);
         }
 
+        public void setCornerRadius(int dimenRes) {
+            cornerRadius = context.getResources().getDimensionPixelSize(dimenRes);
+        }
+
         public Placeholder build() {
             return new Placeholder(this);
         }
@@ -60,7 +66,8 @@ public final class PlaceholderBuilderFactory {
     /** The drawable a view wears as its background while it waits for content. */
     public static final class Placeholder extends Drawable {
         public final int minWidth;
-        final int lineCount, lastLineWidthNumerator, lastLineWidthDenominator, leftMargin, rightMargin;
+        final int lineCount, lastLineWidthNumerator, lastLineWidthDenominator, leftMargin, rightMargin, cornerRadius;
+        final boolean rounded;
         final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         final ValueAnimator animator;
 
@@ -71,6 +78,8 @@ public final class PlaceholderBuilderFactory {
             lastLineWidthDenominator = Math.max(1, builder.lastLineWidthDenominator);
             leftMargin = builder.leftMargin;
             rightMargin = builder.rightMargin;
+            cornerRadius = builder.cornerRadius;
+            rounded = builder.rounded;
             paint.setColor(builder.startColor);
             if (builder.animated) {
                 animator = ValueAnimator.ofObject(new ArgbEvaluator(), builder.startColor, builder.endColor);
@@ -104,7 +113,9 @@ public final class PlaceholderBuilderFactory {
             for (int i = 0; i < lineCount; i++) {
                 float w = i == lineCount - 1 ? width * lastLineWidthNumerator / lastLineWidthDenominator : width;
                 float top = b.top + i * lineHeight;
-                float radius = (lineHeight - gap) / 2;
+                // A set corner radius wins; otherwise the bar has fully round ends, or square
+                // corners when not rounded.
+                float radius = cornerRadius >= 0 ? cornerRadius : rounded ? (lineHeight - gap) / 2 : 0;
                 canvas.drawRoundRect(new RectF(left, top, left + w, top + lineHeight - gap), radius, radius, paint);
             }
         }

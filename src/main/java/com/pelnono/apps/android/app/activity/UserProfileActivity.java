@@ -65,8 +65,8 @@ import app.ixdetix.ErrorHandler;
 import lib.shared.mobile.app.util.UiUtils;
 import lib.shared.mobile.app.util.image.target.TitleIconTarget;
 import lib.shared.mobile.app.util.tracking.OcularContextProvider;
-import lib.shared.placeholder.PlaceholderApplier;
-import lib.shared.placeholder.PlaceholderBuilderFactory;
+import app.placeholder.PlaceholderApplier;
+import app.placeholder.PlaceholderBuilderFactory;
 import app.ui.popover.AutoDismissPopover;
 
 public class UserProfileActivity extends HeaderActivity implements LoaderManager.LoaderCallbacks<Cursor>, OcularContextProvider, HasAndroidInjector {
@@ -173,44 +173,44 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
     // The badges row is not clickable while placeholders are shown. showHeaderGroup makes it
     // clickable again once real content is bound.
     badgesRow.setClickable(false);
-    PlaceholderBuilderFactory.Builder dateJoinedPlaceholder = PlaceholderBuilderFactory.create(this);
-    dateJoinedPlaceholder.startColor(R.color.layout_activity_header_view_placeholder_start);
-    dateJoinedPlaceholder.endColor(R.color.layout_activity_header_view_placeholder_end);
+    PlaceholderBuilderFactory.Builder dateJoinedPlaceholder = PlaceholderBuilderFactory.newBuilder(this);
+    dateJoinedPlaceholder.setStartColor(R.color.layout_activity_header_view_placeholder_start);
+    dateJoinedPlaceholder.setEndColor(R.color.layout_activity_header_view_placeholder_end);
     dateJoinedPlaceholder.animated = true;
-    dateJoinedPlaceholder.minWidth(R.dimen.layout_activity_user_profile_date_joined_placeholder_min_width);
-    placeholderApplier.apply(dateJoinedText, dateJoinedPlaceholder.build());
+    dateJoinedPlaceholder.setMinWidth(R.dimen.layout_activity_user_profile_date_joined_placeholder_min_width);
+    placeholderApplier.add(dateJoinedText, dateJoinedPlaceholder.build());
 
-    PlaceholderBuilderFactory.Builder firstBadgePlaceholder = PlaceholderBuilderFactory.create(this);
-    firstBadgePlaceholder.startColor(R.color.layout_activity_header_view_placeholder_start);
-    firstBadgePlaceholder.endColor(R.color.layout_activity_header_view_placeholder_end);
-    firstBadgePlaceholder.cornerRadius(R.dimen.layout_activity_user_badge_placeholder_corner_radius);
-    placeholderApplier.apply(firstBadge, firstBadgePlaceholder.build());
-    PlaceholderBuilderFactory.Builder secondBadgePlaceholder = PlaceholderBuilderFactory.create(this);
-    secondBadgePlaceholder.startColor(R.color.layout_activity_header_view_placeholder_start);
-    secondBadgePlaceholder.endColor(R.color.layout_activity_header_view_placeholder_end);
-    secondBadgePlaceholder.cornerRadius(R.dimen.layout_activity_user_badge_placeholder_corner_radius);
-    placeholderApplier.apply(secondBadge, secondBadgePlaceholder.build());
-    PlaceholderBuilderFactory.Builder thirdBadgePlaceholder = PlaceholderBuilderFactory.create(this);
-    thirdBadgePlaceholder.startColor(R.color.layout_activity_header_view_placeholder_start);
-    thirdBadgePlaceholder.endColor(R.color.layout_activity_header_view_placeholder_end);
-    thirdBadgePlaceholder.cornerRadius(R.dimen.layout_activity_user_badge_placeholder_corner_radius);
-    placeholderApplier.apply(thirdBadge, thirdBadgePlaceholder.build());
-    PlaceholderBuilderFactory.Builder fourthBadgePlaceholder = PlaceholderBuilderFactory.create(this);
-    fourthBadgePlaceholder.startColor(R.color.layout_activity_header_view_placeholder_start);
-    fourthBadgePlaceholder.endColor(R.color.layout_activity_header_view_placeholder_end);
-    fourthBadgePlaceholder.cornerRadius(R.dimen.layout_activity_user_badge_placeholder_corner_radius);
-    placeholderApplier.apply(fourthBadge, fourthBadgePlaceholder.build());
-    PlaceholderBuilderFactory.Builder badgeCountPlaceholder = PlaceholderBuilderFactory.create(this);
-    badgeCountPlaceholder.startColor(R.color.layout_activity_header_view_placeholder_start);
-    badgeCountPlaceholder.endColor(R.color.layout_activity_header_view_placeholder_end);
+    PlaceholderBuilderFactory.Builder firstBadgePlaceholder = PlaceholderBuilderFactory.newBuilder(this);
+    firstBadgePlaceholder.setStartColor(R.color.layout_activity_header_view_placeholder_start);
+    firstBadgePlaceholder.setEndColor(R.color.layout_activity_header_view_placeholder_end);
+    firstBadgePlaceholder.setCornerRadius(R.dimen.layout_activity_user_badge_placeholder_corner_radius);
+    placeholderApplier.add(firstBadge, firstBadgePlaceholder.build());
+    PlaceholderBuilderFactory.Builder secondBadgePlaceholder = PlaceholderBuilderFactory.newBuilder(this);
+    secondBadgePlaceholder.setStartColor(R.color.layout_activity_header_view_placeholder_start);
+    secondBadgePlaceholder.setEndColor(R.color.layout_activity_header_view_placeholder_end);
+    secondBadgePlaceholder.setCornerRadius(R.dimen.layout_activity_user_badge_placeholder_corner_radius);
+    placeholderApplier.add(secondBadge, secondBadgePlaceholder.build());
+    PlaceholderBuilderFactory.Builder thirdBadgePlaceholder = PlaceholderBuilderFactory.newBuilder(this);
+    thirdBadgePlaceholder.setStartColor(R.color.layout_activity_header_view_placeholder_start);
+    thirdBadgePlaceholder.setEndColor(R.color.layout_activity_header_view_placeholder_end);
+    thirdBadgePlaceholder.setCornerRadius(R.dimen.layout_activity_user_badge_placeholder_corner_radius);
+    placeholderApplier.add(thirdBadge, thirdBadgePlaceholder.build());
+    PlaceholderBuilderFactory.Builder fourthBadgePlaceholder = PlaceholderBuilderFactory.newBuilder(this);
+    fourthBadgePlaceholder.setStartColor(R.color.layout_activity_header_view_placeholder_start);
+    fourthBadgePlaceholder.setEndColor(R.color.layout_activity_header_view_placeholder_end);
+    fourthBadgePlaceholder.setCornerRadius(R.dimen.layout_activity_user_badge_placeholder_corner_radius);
+    placeholderApplier.add(fourthBadge, fourthBadgePlaceholder.build());
+    PlaceholderBuilderFactory.Builder badgeCountPlaceholder = PlaceholderBuilderFactory.newBuilder(this);
+    badgeCountPlaceholder.setStartColor(R.color.layout_activity_header_view_placeholder_start);
+    badgeCountPlaceholder.setEndColor(R.color.layout_activity_header_view_placeholder_end);
     badgeCountPlaceholder.rounded = false;
-    placeholderApplier.apply(additionalBadgeCountText, badgeCountPlaceholder.build());
+    placeholderApplier.add(additionalBadgeCountText, badgeCountPlaceholder.build());
 
-    PlaceholderBuilderFactory.Builder bannerPlaceholder = PlaceholderBuilderFactory.create(this);
-    bannerPlaceholder.startColor(R.color.layout_activity_header_view_placeholder_start);
-    bannerPlaceholder.endColor(R.color.layout_activity_header_view_placeholder_end);
-    bannerPlaceholder.cornerRadius(R.dimen.layout_activity_user_type_banner_placeholder_corner_radius);
-    placeholderApplier.apply(userTypeBanner, bannerPlaceholder.build());
+    PlaceholderBuilderFactory.Builder bannerPlaceholder = PlaceholderBuilderFactory.newBuilder(this);
+    bannerPlaceholder.setStartColor(R.color.layout_activity_header_view_placeholder_start);
+    bannerPlaceholder.setEndColor(R.color.layout_activity_header_view_placeholder_end);
+    bannerPlaceholder.setCornerRadius(R.dimen.layout_activity_user_type_banner_placeholder_corner_radius);
+    placeholderApplier.add(userTypeBanner, bannerPlaceholder.build());
   }
 
   @Override
