@@ -51,6 +51,7 @@ import app.sync.task.ConversationTask2;
 import app.sync.task.MessageSendTask;
 import app.sync.task.UserLoader;
 import app.remote.api.ConfirmationDialogFragment.ConfirmationDialogListener;
+import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;
 import app.deals.thread.list.ConversationAdapter;
 import app.ui.viewholders.MessageTextHolder;
@@ -278,7 +279,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
                     args.putLong("arg:recipient_id", recipientId);
                     args.putLong("arg:user_id", AppProviders.getUserId(getContext()));
                     args.putSerializable("arg:ocular_context", getOcularContext());
-                    loaderManager.restartLoader(R.id.loader_post_message, args, loaderCallbacks);
+                    loaderManager.restartLoader(R.id.loader_post_message, args, loaderCallbacks2);
 
                     isPostingMessage = true;
                     updateSubmitState();
@@ -307,7 +308,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
             bundle = new Bundle(1);
             bundle.putStringArray("arg:sizes", new String[]{"__smiley_16dp", "__smiley_18dp", "__smiley_24dp"});
         }
-        getLoaderManager().restartLoader(R.id.loader_query_smileys, bundle, loaderCallbacks);
+        getLoaderManager().restartLoader(R.id.loader_query_smileys, bundle, loaderCallbacks2);
 
         Bundle bundle2 = null;
         // Same rule as above. This query also limits smileys to those available in the editor.
@@ -316,7 +317,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
             bundle2.putStringArray("arg:sizes", new String[]{"__smiley_16dp", "__smiley_18dp", "__smiley_24dp"});
             bundle2.putBoolean("arg:only_available_in_editor", true);
         }
-        getLoaderManager().restartLoader(R.id.loader_query_smileys_editor, bundle2, loaderCallbacks);
+        getLoaderManager().restartLoader(R.id.loader_query_smileys_editor, bundle2, loaderCallbacks2);
 
         setAdapter((ConversationAdapter) adapter);
 
@@ -329,7 +330,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
             } else {
                 Bundle bundle3 = new Bundle(1);
                 bundle3.putBoolean("arg:logged_in_user", true);
-                getLoaderManager().restartLoader(R.id.loader_get_user, bundle3, loaderCallbacks);
+                getLoaderManager().restartLoader(R.id.loader_get_user, bundle3, loaderCallbacks2);
             }
         } else {
             emptyView.setType(EmptyView.Type.NOT_LOGGED_IN);
@@ -383,7 +384,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
                 if (loader == null) {
                     Bundle args = new Bundle();
                     args.putLong("arg:buffer_id", bufferId);
-                    loaderManager.restartLoader(R.id.loader_delete_buffer_message, args, loaderCallbacks);
+                    loaderManager.restartLoader(R.id.loader_delete_buffer_message, args, loaderCallbacks2);
                 }
                 return true;
             }
@@ -399,7 +400,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
                     args.putLong("arg:recipient_id", recipientId);
                     args.putSerializable("arg:ocular_context", getOcularContext());
 
-                    loaderManager.restartLoader(R.id.loader_post_message_again, args, loaderCallbacks);
+                    loaderManager.restartLoader(R.id.loader_post_message_again, args, loaderCallbacks2);
                 }
                 return true;
             }
@@ -837,7 +838,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
         args.putBoolean("arg:mark_as_read", true);
         args.putBoolean("arg:insert_conversation", insertConversation);
 
-        getLoaderManager().restartLoader(R.id.loader_get_messages_latest, args, loaderCallbacks);
+        getLoaderManager().restartLoader(R.id.loader_get_messages_latest, args, loaderCallbacks2);
     }
 
     @Override
@@ -855,7 +856,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
             args.putBoolean("arg:mark_as_read", true);
             args.putLong("arg:after", after);
 
-            getLoaderManager().restartLoader(R.id.loader_get_messages_previous, args, loaderCallbacks);
+            getLoaderManager().restartLoader(R.id.loader_get_messages_previous, args, loaderCallbacks2);
 
             ((ConversationAdapter) adapter).setTailType(0);
         }
@@ -1178,7 +1179,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
         if (actionMode == null) {
             actionMode = getActivity().startActionMode(this);
         }
-        ((ConversationAdapter) adapter).selectMessage(holder.timestamp, holder.e());
+        ((ConversationAdapter) adapter).selectMessage(holder.timestamp, holder.getAdapterPosition());
     }
 
     @Override
@@ -1198,7 +1199,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
                 if (loader == null) {
                     Bundle args = new Bundle(1);
                     args.putLong("arg:conversation_id", conversationId);
-                    loaderManager.restartLoader(R.id.loader_delete_conversation, args, loaderCallbacks);
+                    loaderManager.restartLoader(R.id.loader_delete_conversation, args, loaderCallbacks2);
                 }
                 break;
             }
