@@ -20,6 +20,7 @@ class ThreadBookmarkUseCaseTest {
 
     private inner class Repository(private val bookmarkResult: Result<Unit, Failure>) : ThreadRepository {
         override suspend fun vote(context: JsonContext, threadId: Long, voteType: VoteType) = error("not a vote")
+        override suspend fun refreshSponsoredThread(sponsoredItemId: String): Nothing = error("unused")
         override suspend fun refreshThread(threadId: Long) = error("not a refresh")
         override suspend fun removeThread(threadId: Long) = error("not a removal")
         override suspend fun addBookmark(context: JsonContext, threadId: Long) = bookmarkResult.also { calls += "add $threadId" }
@@ -29,6 +30,11 @@ class ThreadBookmarkUseCaseTest {
     }
 
     private val lists = object : ThreadListRepository {
+        override fun isHistoryAvailable(): Nothing = error("unused")
+        override fun isRefreshAvailable(): Nothing = error("unused")
+        override fun isMutedAvailable(): Nothing = error("unused")
+        override fun savedIds(): Nothing = error("unused")
+        override suspend fun getThreadList(jsonContext: FeedRequest, sortOrder: app.model.SortOrder, offset: Int, featured: Boolean?, refresh: Boolean): Nothing = error("unused")
         override suspend fun updateUserSavedThreads(criteria: FeedRequest, threadId: Long, sortValue: String, displayDateInMilliseconds: Long): Result<Unit, Failure> =
             Success(Unit).also { calls += "saved list add $threadId $sortValue" }
         override suspend fun removeFromUserSavedThreads(threadId: Long, request: FeedRequest): Result<Unit, Failure> =
