@@ -27,6 +27,12 @@ public class AdditionalInfoViewHolder extends RecyclerView.ViewHolder {
     public boolean pinned = false;
     public boolean hidden = false;
     public long actionTime = -1;
+    /** Set on each bind: the post, its author, whether they are ignored, and whether the content is shown. */
+    public long additionalInfoId = -1;
+    public long userId = -1;
+    public boolean ignored = false;
+    public boolean hasUserTypeBanner = false;
+    public boolean showsContent = false;
     public final ImageView userBadge;
     public final ImageView userImage;
     public final TextView userNameView;

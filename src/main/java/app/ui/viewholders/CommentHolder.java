@@ -38,6 +38,11 @@ public class CommentHolder extends RecyclerView.ViewHolder {
   public       boolean               isOwn;
   public       boolean               isLiked;
   public       boolean               isQuoted;
+  /** Set on each bind: the author, whether they are ignored, and whether the content is shown. */
+  public       long                  userId      = -1;
+  public       boolean               ignored;
+  public       boolean               hasUserTypeBanner;
+  public       boolean               showsContent;
 
   public CommentHolder( final View view ) {
     super( view );

@@ -12,10 +12,10 @@ public class ShowMoreViewHolder
 {
     public final Button button;
     /**
-     * visibleCount and expanded live on the holder, and RecyclerView reuses holders. A bind for a
+     * type (the row's view type) and expanded live on the holder, and RecyclerView reuses holders. A bind for a
      * new row has to reset them.
      */
-    public int visibleCount;
+    public int type;
     public boolean expanded;
 
     public ShowMoreViewHolder(View itemView) {

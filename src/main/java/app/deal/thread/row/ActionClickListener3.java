@@ -6,9 +6,9 @@ import app.ui.viewholders.CommentHolder;
 
 public class ActionClickListener3 implements View.OnClickListener {
 
-	public final CommentViewBinder owner;
+	public final CommentRowBinder owner;
 
-	public ActionClickListener3(CommentViewBinder binder) {
+	public ActionClickListener3(CommentRowBinder binder) {
 		this.owner = binder;
 	}
 
@@ -17,7 +17,7 @@ public class ActionClickListener3 implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		owner.actionListener.onVoteClick(view, (CommentHolder) view.getTag());
+		owner.listener.onVoteClick(view, (CommentHolder) view.getTag());
 	}
 
 

@@ -37,6 +37,8 @@ public class DiscussionRowBinder {
      */
     public boolean discussionShowingMore = false;
     public boolean discussionExpanded = false;
+    /** Whether the user may edit the thread's additional info; set by the thread screen. */
+    public boolean editable = false;
     public final int guidelineStart;
     public final int guidelineEnd;
 

@@ -47,9 +47,9 @@ public class PreviewHolderFactory {
 		View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_delegate_event, parent, false);
 		EventViewHolder holder = new EventViewHolder(rootView);
 		// Only the root is tagged here. The click handler reads the holder from the clicked view's
-		// tag, so clickableView must carry the holder as its tag.
+		// tag, so the root is the clickable view.
 		rootView.setTag(holder);
-		holder.clickableView.setOnClickListener(new View.OnClickListener() {
+		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				listener.onEventClick(view, (EventViewHolder) view.getTag());

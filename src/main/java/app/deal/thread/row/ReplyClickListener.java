@@ -6,9 +6,9 @@ import app.ui.viewholders.CommentHolder;
 
 public class ReplyClickListener implements View.OnClickListener {
 
-	public final CommentViewBinder owner;
+	public final CommentRowBinder owner;
 
-	public ReplyClickListener(CommentViewBinder binder) {
+	public ReplyClickListener(CommentRowBinder binder) {
 		this.owner = binder;
 	}
 
@@ -17,6 +17,6 @@ public class ReplyClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		owner.actionListener.onReplyClick(view, (CommentHolder) view.getTag());
+		owner.listener.onReplyClick(view, (CommentHolder) view.getTag());
 	}
 }

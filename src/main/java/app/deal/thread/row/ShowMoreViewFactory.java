@@ -47,14 +47,14 @@ public class ShowMoreViewFactory {
                     if (type == 21249) {
                         // ^= true flips the section flag and assigns the new value to expanded in
                         // one step, so false becomes true and true becomes false.
-                        tag.expanded = adapter.secondSection.allVisible ^= true;
-                        adapter.updateItems();
-                        adapter.a_4.b();
+                        tag.expanded = adapter.additionalInfoBinder.discussionExpanded ^= true;
+                        adapter.updateSectionOffsets();
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
-                    tag.expanded = adapter.firstSection.expanded ^= true;
-                    adapter.updateItems();
-                    adapter.a_4.b();
+                    tag.expanded = adapter.descriptionBinder.expanded ^= true;
+                    adapter.updateSectionOffsets();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });

@@ -1,5 +1,6 @@
 package app.deals.thread.list;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -16,7 +17,7 @@ import app.list.adapter.base.SuggestionAdapter;
 public abstract class BaseCursorAdapter<HVH extends RecyclerView.ViewHolder, TMVH extends RecyclerView.ViewHolder, L extends ThreadDetailAdapter.ThreadDetailListener, DVHM extends SuggestionAdapter>
         extends ThreadDetailAdapter<HVH, TMVH, L, DVHM> {
 
-    public BaseCursorAdapter(Context context, Cursor cursor, L listener, f.e.a.i imageLoader, TextCallback textCallback, SmileyProvider smileyProvider) {
+    public BaseCursorAdapter(Context context, Cursor cursor, L listener, RequestManager imageLoader, TextCallback textCallback, SmileyProvider smileyProvider) {
         super(context, cursor, listener, imageLoader, textCallback, smileyProvider);
     }
 }

@@ -1,5 +1,6 @@
 package app.deals.thread.list;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.SpannableStringBuilder;
@@ -35,7 +36,7 @@ public class FeedSuggestionAdapter extends CursorRecyclerAdapter<RecyclerView.Vi
     public final SuggestionColumnItem placeholderDelegate;
     public final SuggestionTwoLinesAdapter twoLinesImageDelegate;
 
-    public FeedSuggestionAdapter(Context context, f.e.a.i glideManager, TextCallback textCallback) {
+    public FeedSuggestionAdapter(Context context, RequestManager glideManager, TextCallback textCallback) {
         super(null);
         // One Callbacks instance is shared by the deal, discussion and two-lines delegates.
         var callbacks = new Callbacks();

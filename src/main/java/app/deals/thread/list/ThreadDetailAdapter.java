@@ -16,59 +16,58 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.RequestManager;
 import com.pelnono.apps.android.api.content.RichContentKey;
 import com.tippingcanoe.mydealz.R;
 
 import app.api.context.RichContentRenderer;
 import app.api.context.SmileyProvider;
-import app.config.AppConfig;
+import richtext.links.RichContentLinkMovement;
 import app.ui.feed.adapter.base.GapCommentAdapter;
 import app.ui.feed.adapter.base.TailAdapter;
 import app.ui.viewholders.AdditionalInfoViewHolder;
-import app.deals.thread.list.holders.CommentViewHolder;
-import app.deals.thread.list.holders.DescriptionPlaceholderViewHolder;
-import app.deals.thread.list.holders.DescriptionViewHolder;
-import app.deals.thread.list.holders.EventBannerViewHolder;
-import app.deals.thread.list.holders.HeaderViewHolder;
+import app.ui.viewholders.CommentHolder;
+import app.ui.viewholders.ThreadPlaceholderViewHolder;
+import app.ui.viewholders.ThreadDescriptionViewHolder;
+import app.ui.viewholders.EventViewHolder;
+import app.ui.viewholders.SuggestionsHeaderViewHolder;
 import app.ui.viewholders.KeywordSuggestionsViewHolder;
 import app.ui.viewholders.ShowMoreViewHolder;
 import app.ui.viewholders.SuggestionsViewHolder;
-import app.deals.thread.list.holders.ThreadUpdateViewHolder;
+import app.ui.viewholders.ThreadUpdateHolder;
 import app.ui.viewholders.UserTypeBannerViewHolder;
+import app.deal.thread.row.DiscussionRowBinder;
 import app.deals.thread.list.holders.binders.AdditionalInfoAvatarClickListener;
-import app.deals.thread.list.holders.binders.AdditionalInfoBinder;
 import app.deals.thread.list.holders.binders.AdditionalInfoLikeClickListener;
 import app.deals.thread.list.holders.binders.AdditionalInfoLikeCountClickListener;
-import app.deals.thread.list.holders.binders.AdditionalInfoOptionsClickListener;
-import app.deals.thread.list.holders.binders.ClickableBaseBinder;
-import app.deals.thread.list.holders.binders.CommentAvatarClickListener;
-import app.deals.thread.list.holders.binders.CommentBinder;
-import app.deals.thread.list.holders.binders.CommentHeaderBinder;
-import app.deals.thread.list.holders.binders.CommentLikeClickListener;
-import app.deals.thread.list.holders.binders.CommentLikeCountClickListener;
-import app.deals.thread.list.holders.binders.CommentMenuBinder;
-import app.deals.thread.list.holders.binders.CommentMoreClickListener;
-import app.deals.thread.list.holders.binders.CommentQuoteClickListener;
+import app.deal.thread.row.HeaderClickListener2;
+import app.deal.thread.row.ColumnIdReader;
+import app.deal.thread.row.ItemClickListener;
+import app.deal.thread.row.CommentViewBinder;
+import app.deal.thread.row.SelectionHolder;
+import app.deal.thread.row.ItemClickListener5;
+import app.deal.thread.row.ItemClickListener2;
+import app.deal.thread.row.ItemClickListener4;
+import app.deal.thread.row.ItemClickListener3;
 import app.deals.thread.list.holders.binders.DescriptionPlaceholderBinder;
-import app.deals.thread.list.holders.binders.EventBannerBinder;
+import app.deal.thread.row.PreviewHolderFactory;
 import app.deals.thread.list.holders.binders.KeywordSuggestionsBinder;
 import app.deals.thread.list.holders.binders.PlaceholderRetryClickListener;
-import app.deals.thread.list.holders.binders.SectionHeaderBinder;
+import app.deal.thread.row.HeaderCommentFactory;
 import app.deal.thread.row.ShowMoreViewFactory;
 import app.deals.thread.list.holders.binders.SuggestionsBinder;
-import app.deals.thread.list.holders.binders.TailBinder;
-import app.deals.thread.list.holders.binders.TailConfig;
-import app.deals.thread.list.holders.binders.ThreadDetailCommentSectionHeaderView;
-import app.deals.thread.list.holders.binders.ThreadRowBinder;
+import app.deal.thread.row.RecyclerConfig;
+import app.deal.thread.row.ThreadHeaderItem;
+import app.deal.thread.row.Callbacks;
 import app.deals.thread.list.holders.binders.TopCommentAvatarClickListener;
-import app.deals.thread.list.holders.binders.TopCommentBinder;
-import app.deals.thread.list.holders.binders.TopCommentLikeClickListener;
+import app.deal.thread.row.CommentRowBinder;
+import app.deal.thread.row.ActionClickListener3;
 import app.deals.thread.list.holders.binders.TopCommentLikeCountClickListener;
 import app.deals.thread.list.holders.binders.TopCommentMoreClickListener;
-import app.deals.thread.list.holders.binders.TopCommentQuoteClickListener;
-import app.deals.thread.list.holders.binders.UpdateBinder;
-import app.deals.thread.list.holders.binders.UserTypeBannerBinder;
-import app.deals.thread.list.holders.binders.description.DescriptionBinder;
+import app.deal.thread.row.ReplyClickListener;
+import app.deal.thread.row.ThreadUpdateAdapter;
+import app.deal.thread.row.UserTypeBannerHolder;
+import app.list.adapter.base.SuggestionAdapter;
 import app.image.binding.TextCallback;
 import time.CountdownDateFormatter;
 import time.DateFormatter;
@@ -77,9 +76,9 @@ import time.SpanStyler;
 import time.format.AbsoluteDateFormatter;
 import time.format.CountdownListFormatter;
 import time.format.RelativeFormatter;
-import app.util.OriginUtils;
-import app.util.ViewUtils;
-import app.util.image.target.CompoundDrawableTarget;
+import app.ixdetix.AppHelpers;
+import app.ixdetix.DestinationIntents;
+import app.ixdetix.image.target.TitleIconTarget;
 
 /**
  * Base adapter for a thread detail list. Fixed sections come first, in this order: thread, user
@@ -88,7 +87,7 @@ import app.util.image.target.CompoundDrawableTarget;
  * supply the thread and metadata holders and the description binder. Every section boundary below
  * is an adapter position, and updateSectionOffsets() recomputes all of them.
  */
-public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, TMVH extends RecyclerView.ViewHolder, L extends ThreadDetailAdapter.ThreadDetailListener, DVHM extends DescriptionBinder>
+public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, TMVH extends RecyclerView.ViewHolder, L extends ThreadDetailAdapter.ThreadDetailListener, DVHM extends SuggestionAdapter>
         extends GapCommentAdapter implements ShowMoreViewFactory.ShowMoreListener {
     public Cursor threadCursor;
     public Cursor additionalInfoCursor;
@@ -124,22 +123,22 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
     public final int UPDATE_KIND = this.idGenerator.next();
     public final int ADDITIONAL_INFO_KIND = this.idGenerator.next();
     public final int COMMENT_KIND = this.idGenerator.next();
-    public final f.e.a.i imageLoader;
+    public final RequestManager imageLoader;
     public final StringBuilder textBuilder;
     public final SpannableStringBuilder spannableBuilder;
     public final DateFormatter timestampFormatter;
     public final DateFormatter timeFormatterTop;
     public final DateFormatter timeFormatterAlt;
-    public final AdditionalInfoBinder additionalInfoBinder;
-    public final UserTypeBannerBinder userTypeBannerBinder;
-    public final UpdateBinder updateBinder;
-    public final CommentBinder commentBinder;
-    public final TopCommentBinder topCommentBinder;
+    public final DiscussionRowBinder additionalInfoBinder;
+    public final UserTypeBannerHolder userTypeBannerBinder;
+    public final ThreadUpdateAdapter updateBinder;
+    public final CommentViewBinder commentBinder;
+    public final CommentRowBinder topCommentBinder;
     public final DVHM descriptionBinder;
-    public final CommentHeaderBinder commentHeaderBinder;
-    public final SectionHeaderBinder sectionHeaderBinder;
+    public final SelectionHolder commentHeaderState;
+    public final HeaderCommentFactory sectionHeaderBinder;
     public final ShowMoreViewFactory showMoreBinder;
-    public final EventBannerBinder eventBannerBinder;
+    public final PreviewHolderFactory eventBannerBinder;
     public final DescriptionPlaceholderBinder descriptionPlaceholderBinder;
     public final KeywordSuggestionsBinder keywordSuggestionsBinder;
     public final SuggestionsBinder suggestionsBinder;
@@ -148,7 +147,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
      * Builds one binder per row kind. The same listener is handed to every binder and suggestion
      * card group.
      */
-    public ThreadDetailAdapter(Context context, Cursor cursor, L listener, f.e.a.i imageLoader, TextCallback textCallback, SmileyProvider emoticonProvider) {
+    public ThreadDetailAdapter(Context context, Cursor cursor, L listener, RequestManager imageLoader, TextCallback textCallback, SmileyProvider emoticonProvider) {
         super(cursor, listener);
         this.imageLoader = imageLoader;
         // One StringBuilder and one SpannableStringBuilder are shared by several binders, so each
@@ -170,26 +169,26 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
         this.timeFormatterTop = new DateJoinedFormatter(res, absoluteFormatterTop);
         AbsoluteDateFormatter absoluteFormatterAlt = new AbsoluteDateFormatter(true, true, true);
         this.timeFormatterAlt = new DateJoinedFormatter(res, absoluteFormatterAlt);
-        this.additionalInfoBinder = new AdditionalInfoBinder(listener, this.spannableBuilder, emoticonProvider, imageLoader, spanStyler2, this.textBuilder, context);
-        this.userTypeBannerBinder = new UserTypeBannerBinder(listener);
-        this.updateBinder = new UpdateBinder(context, listener, this.spannableBuilder, emoticonProvider, imageLoader, this.timestampFormatter, this.textBuilder);
-        this.commentBinder = new CommentBinder(context, res, listener, this.spannableBuilder, emoticonProvider, imageLoader, spanStyler1, this.textBuilder);
-        this.topCommentBinder = new TopCommentBinder(context, listener, this.spannableBuilder, emoticonProvider, imageLoader, spanStyler1, this.textBuilder);
-        this.descriptionBinder = this.createDescriptionBinder(context, emoticonProvider, listener);
-        this.commentHeaderBinder = new CommentHeaderBinder();
-        this.sectionHeaderBinder = new SectionHeaderBinder();
+        this.additionalInfoBinder = new DiscussionRowBinder(listener, this.spannableBuilder, emoticonProvider, imageLoader, spanStyler2, this.textBuilder, context);
+        this.userTypeBannerBinder = new UserTypeBannerHolder(listener);
+        this.updateBinder = new ThreadUpdateAdapter(context, listener, this.spannableBuilder, emoticonProvider, imageLoader, this.timestampFormatter, this.textBuilder);
+        this.commentBinder = new CommentViewBinder(context, res, listener, this.spannableBuilder, emoticonProvider, imageLoader, spanStyler1, this.textBuilder);
+        this.topCommentBinder = new CommentRowBinder(context, listener, this.spannableBuilder, emoticonProvider, imageLoader, spanStyler1, this.textBuilder);
+        this.descriptionBinder = this.createThreadRowModel(context, emoticonProvider, listener);
+        this.commentHeaderState = new SelectionHolder();
+        this.sectionHeaderBinder = new HeaderCommentFactory();
         this.showMoreBinder = new ShowMoreViewFactory(this);
         CountdownListFormatter listFormatter = new CountdownListFormatter();
         CountdownDateFormatter timeFormatter = new CountdownDateFormatter(res, listFormatter);
         // This resource boolean is passed to the event banner binder to choose between tablet and
         // smartphone images.
         boolean isCompact = res.getBoolean(R.bool.event_use_tablet_logo_images);
-        this.eventBannerBinder = new EventBannerBinder(timeFormatter, listener, imageLoader, isCompact);
+        this.eventBannerBinder = new PreviewHolderFactory(timeFormatter, listener, imageLoader, isCompact);
         this.descriptionPlaceholderBinder = new DescriptionPlaceholderBinder(listener);
         FeedSuggestionAdapter suggestionAdapter = new FeedSuggestionAdapter(context, imageLoader, textCallback);
-        suggestionAdapter.primaryCards.listener = listener;
-        suggestionAdapter.secondaryCards.listener = listener;
-        suggestionAdapter.tertiaryCards.listener = listener;
+        suggestionAdapter.dealThreadDelegate.actionCallback = listener;
+        suggestionAdapter.discussionThreadDelegate.actionCallback = listener;
+        suggestionAdapter.twoLinesImageDelegate.actionCallback = listener;
         KeywordListAdapter keywordListAdapter = new KeywordListAdapter(context, null, listener);
         this.keywordSuggestionsBinder = new KeywordSuggestionsBinder(keywordListAdapter);
         // The suggestion card width is later computed as the parent width minus this space.
@@ -203,7 +202,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
      * when a cursor cannot reach the row.
      */
     @Override
-    public long getRowId(int position) {
+    public long getRowItemId(int position) {
         int bannersStart = this.eventBannersStart;
         // The event banner range is checked first, because banner positions lie past
         // eventBannersStart and the later range checks would otherwise claim them.
@@ -267,7 +266,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             return this.idGenerator.computeIndex(this.THREAD_KIND, -6666L);
         }
         // Paged comment rows are passed on as positions relative to commentsStart.
-        return super.getRowId(position - commentsStart);
+        return super.getRowItemId(position - commentsStart);
     }
 
     /**
@@ -349,9 +348,9 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
      * comments.
      */
     @Override
-    public void bindItemHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        CommentViewHolder holder = (CommentViewHolder) viewHolder;
-        CommentBinder binder = this.commentBinder;
+    public void bindItem(RecyclerView.ViewHolder viewHolder, int position) {
+        CommentHolder holder = (CommentHolder) viewHolder;
+        CommentViewBinder binder = this.commentBinder;
         Cursor cursor = this.cursor;
         if (cursor.moveToPosition(position)) {
             Context context = holder.itemView.getContext();
@@ -359,40 +358,40 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             holder.ignored = 1 == cursor.getInt(cursor.getColumnIndex("users_ignored"));
             // The highlight is cleared before animating, so rebinding the same position does not
             // replay the fade.
-            if (position == binder.highlightedPosition) {
+            if (position == binder.selectedPosition) {
                 // fade the highlight out once
-                binder.highlightedPosition = -1;
+                binder.selectedPosition = -1;
                 View itemView = holder.itemView;
                 int[] colors = new int[2];
-                colors[0] = binder.highlightColor;
+                colors[0] = binder.highlightedColor;
                 // The fade ends on the same RGB with alpha 0, so only the transparency changes.
-                colors[1] = Color.argb(0, Color.red(binder.highlightColor), Color.green(binder.highlightColor), Color.blue(binder.highlightColor));
+                colors[1] = Color.argb(0, Color.red(binder.highlightedColor), Color.green(binder.highlightedColor), Color.blue(binder.highlightedColor));
                 ObjectAnimator animator = ObjectAnimator.ofInt(itemView, "backgroundColor", colors);
                 // ArgbEvaluator interpolates each colour channel. Without it, ofInt would step
                 // through the packed int values and flash unrelated colours.
                 animator.setEvaluator(new ArgbEvaluator());
                 animator.setDuration(1000L);
-                animator.setInterpolator(binder.highlightInterpolator);
+                animator.setInterpolator(binder.interpolator);
                 animator.start();
             }
             holder.userId = cursor.getLong(cursor.getColumnIndex("users_id"));
             holder.hasUserTypeBanner = 1 == cursor.getInt(cursor.getColumnIndex("users_has_profile_user_type_banner"));
-            binder.imageLoader.t(cursor.getString(cursor.getColumnIndex("users_icon_list_url"))).M_2(binder.avatarOptions).R(holder.avatar);
+            binder.imageLoader.load(cursor.getString(cursor.getColumnIndex("users_icon_list_url"))).apply(binder.avatarOptions).into(holder.userImage);
             String badgeUrl = cursor.getString(cursor.getColumnIndex("badges_uri_large_small"));
             if (!TextUtils.isEmpty(badgeUrl)) {
-                binder.imageLoader.t(badgeUrl).M_2(binder.badgeOptions).R(holder.badge);
+                binder.imageLoader.load(badgeUrl).apply(binder.iconOptions).into(holder.bestBadge);
             } else {
-                holder.badge.setImageDrawable(null);
+                holder.bestBadge.setImageDrawable(null);
             }
             String username = cursor.getString(cursor.getColumnIndex("users_username"));
             String userTypeIconUrl = cursor.getString(cursor.getColumnIndex("users_user_type_icon_url"));
-            holder.username.setText(username);
+            holder.userName.setText(username);
             if (!TextUtils.isEmpty(userTypeIconUrl)) {
-                int iconSize = binder.userTypeIconSize;
-                binder.imageLoader.t(userTypeIconUrl).P(new CompoundDrawableTarget(holder.username, iconSize, iconSize));
+                int iconSize = binder.userIconSize;
+                binder.imageLoader.load(userTypeIconUrl).into(new TitleIconTarget(holder.userName, iconSize, iconSize));
             } else {
                 // Clears an icon left on the name by a previously bound comment.
-                holder.username.setCompoundDrawablesRelative(null, null, null, null);
+                holder.userName.setCompoundDrawablesRelative(null, null, null, null);
             }
             // Rows from ignored users hide their content behind a fixed text. The whole row and
             // the content view stay clickable, and the holder tag lets the ignored click listener
@@ -405,19 +404,19 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                 // Clearing the movement method stops link handling from the previous comment on
                 // the placeholder text.
                 holder.content.setMovementMethod(null);
-                holder.content.setOnClickListener(binder.ignoredClickListener);
+                holder.content.setOnClickListener(binder.clickListener);
                 holder.showsContent = false;
             } else {
                 // Drops the ignored listener that a recycled holder may still carry.
                 holder.content.setOnClickListener(null);
                 holder.content.setTextAppearance(R.style.TextAppearance_AppCompat_Body1);
                 // The row is clickable only when the rendered rich content reports it.
-                boolean clickable = RichContentRenderer.render(holder.content, binder.imageLoader, binder.contentListener, cursor, binder.contentBuilder, AppConfig.get());
+                boolean clickable = RichContentRenderer.render(holder.content, binder.imageLoader, binder.spannableText, cursor, binder.smileyProvider, RichContentLinkMovement.getInstance());
                 holder.itemView.setClickable(clickable);
                 holder.showsContent = true;
             }
-            binder.dateFormatter.format(binder.dateBuilder, cursor.getLong(cursor.getColumnIndex("comments_posted")));
-            holder.time.setText(binder.dateBuilder.toString());
+            binder.dateFormatter.format(binder.builder, cursor.getLong(cursor.getColumnIndex("comments_posted")));
+            holder.posted.setText(binder.builder.toString());
             // Only "active" comments keep like count and more enabled. "moderation", "deleted" and
             // any other status show a status line and disable both. An unknown status is shown as
             // its raw text.
@@ -428,30 +427,30 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             if (moderated) {
                 holder.status.setText(R.string.comment_moderated);
                 holder.status.setTextColor(ContextCompat.getColor(context, R.color.thread_detail_comment_moderated));
-                ViewUtils.setCompoundDrawables(context, holder.status, R.drawable.ic_moderated_16dp, 0, 0, 0);
+                DestinationIntents.setCompoundDrawables(context, holder.status, R.drawable.ic_moderated_16dp, 0, 0, 0);
                 holder.likeCount.setEnabled(false);
-                holder.moreButton.setEnabled(false);
-                holder.statusContainer.setVisibility(View.VISIBLE);
+                holder.overflowAction.setEnabled(false);
+                holder.statusGroup.setVisibility(View.VISIBLE);
             } else if (deleted) {
                 holder.status.setText(R.string.comment_deleted);
                 holder.status.setTextColor(ContextCompat.getColor(context, R.color.thread_detail_comment_deleted));
-                ViewUtils.setCompoundDrawables(context, holder.status, R.drawable.ic_deleted_16dp, 0, 0, 0);
+                DestinationIntents.setCompoundDrawables(context, holder.status, R.drawable.ic_deleted_16dp, 0, 0, 0);
                 holder.likeCount.setEnabled(false);
-                holder.moreButton.setEnabled(false);
-                holder.statusContainer.setVisibility(View.VISIBLE);
+                holder.overflowAction.setEnabled(false);
+                holder.statusGroup.setVisibility(View.VISIBLE);
             } else if (active) {
                 holder.status.setCompoundDrawables(null, null, null, null);
                 holder.status.setText(null);
                 holder.likeCount.setEnabled(true);
-                holder.moreButton.setEnabled(true);
-                holder.statusContainer.setVisibility(View.GONE);
+                holder.overflowAction.setEnabled(true);
+                holder.statusGroup.setVisibility(View.GONE);
             } else {
                 holder.status.setText(status);
                 holder.status.setTextColor(ContextCompat.getColor(context, R.color.thread_detail_comment_generic_status));
-                ViewUtils.setCompoundDrawables(context, holder.status, R.drawable.ic_generic_status_16dp, 0, 0, 0);
+                DestinationIntents.setCompoundDrawables(context, holder.status, R.drawable.ic_generic_status_16dp, 0, 0, 0);
                 holder.likeCount.setEnabled(false);
-                holder.moreButton.setEnabled(false);
-                holder.statusContainer.setVisibility(View.VISIBLE);
+                holder.overflowAction.setEnabled(false);
+                holder.statusGroup.setVisibility(View.VISIBLE);
             }
             long likes = cursor.getLong(cursor.getColumnIndex("comments_likes"));
             if (likes > 0L) {
@@ -464,31 +463,31 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             boolean liked = 1 == cursor.getInt(cursor.getColumnIndex("comments_liked"));
             // Like, quote and the icons use the disabled look whenever the comment is not active.
             // Like and quote are also disabled for ignored users.
-            holder.moreButton.setImageResource(!active ? R.drawable.ic_more_vertical_disabled_24dp
+            holder.overflowAction.setImageResource(!active ? R.drawable.ic_more_vertical_disabled_24dp
                     : R.drawable.ic_more_vertical_24dp);
-            ViewUtils.setCompoundDrawables(context, holder.likeCount, 0, 0,
+            DestinationIntents.setCompoundDrawables(context, holder.likeCount, 0, 0,
                     !active ? R.drawable.ic_liker_count_disable_16dp
                     : liked ? R.drawable.ic_liker_count_highlighted_16dp
                     : R.drawable.ic_liker_count_normal_16dp, 0);
-            holder.likeCount.setTextColor(!active ? binder.disabledColor : liked ? binder.likedColor : binder.normalColor);
-            ViewUtils.setCompoundDrawables(context, holder.likeButton,
+            holder.likeCount.setTextColor(!active ? binder.actionDisabledColor : liked ? binder.actionHighlightedColor : binder.actionNormalColor);
+            DestinationIntents.setCompoundDrawables(context, holder.likeAction,
                     !holder.ignored && active
                     ? liked ? R.drawable.ic_like_highlighted_12dp
                     : R.drawable.ic_like_normal_12dp
                     : R.drawable.ic_like_disabled_12dp, 0, 0, 0);
-            holder.likeButton.setText(liked ? R.string.comment_unlike_action
+            holder.likeAction.setText(liked ? R.string.comment_unlike_action
                     : R.string.comment_like_action);
-            holder.likeButton.setTextColor(active && !holder.ignored ? liked ? binder.likedColor : binder.normalColor : binder.disabledColor);
-            holder.likeButton.setEnabled(active && !holder.ignored);
-            holder.quoteButton.setEnabled(active && !holder.ignored);
-            holder.quoteButton.setTextColor(active && !holder.ignored ? binder.normalColor : binder.disabledColor);
-            ViewUtils.setCompoundDrawables(context, holder.quoteButton,
+            holder.likeAction.setTextColor(active && !holder.ignored ? liked ? binder.actionHighlightedColor : binder.actionNormalColor : binder.actionDisabledColor);
+            holder.likeAction.setEnabled(active && !holder.ignored);
+            holder.quoteAction.setEnabled(active && !holder.ignored);
+            holder.quoteAction.setTextColor(active && !holder.ignored ? binder.actionNormalColor : binder.actionDisabledColor);
+            DestinationIntents.setCompoundDrawables(context, holder.quoteAction,
                     !holder.ignored && active ? R.drawable.ic_quote_row_comment_width_18dp
                     : R.drawable.ic_quote_disabled_row_comment_width_18dp, 0, 0, 0);
             // A mobile origin adds a phone icon to the timestamp. Otherwise the icon slot is
             // cleared for recycled holders.
-            boolean mobile = OriginUtils.isMobile(cursor.getString(cursor.getColumnIndex("comments_origin")));
-            ViewUtils.setCompoundDrawables(context, holder.time, 0, 0, mobile ? R.drawable.ic_mobile_time_12dp : 0, 0);
+            boolean mobile = AppHelpers.isMobileOrigin(cursor.getString(cursor.getColumnIndex("comments_origin")));
+            DestinationIntents.setCompoundDrawables(context, holder.posted, 0, 0, mobile ? R.drawable.ic_mobile_time_12dp : 0, 0);
         }
     }
 
@@ -505,59 +504,59 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                     // For example, adapter position 8 with additionalInfoStart 7 reads row 1 of
                     // the additional info cursor.
                     int coverPosition = position - this.additionalInfoStart;
-                    AdditionalInfoBinder binder = this.additionalInfoBinder;
+                    DiscussionRowBinder binder = this.additionalInfoBinder;
                     Cursor cursor = this.additionalInfoCursor;
                     if (cursor.moveToPosition(coverPosition)) {
                         Context context = holder.itemView.getContext();
                         holder.additionalInfoId = cursor.getLong(cursor.getColumnIndex("additional_info_id"));
                         holder.ignored = 1 == cursor.getInt(cursor.getColumnIndex("users_ignored"));
-                        binder.imageLoader.t(cursor.getString(cursor.getColumnIndex("users_icon_list_url"))).M_2(binder.avatarOptions).R(holder.avatar);
+                        binder.imageLoader.load(cursor.getString(cursor.getColumnIndex("users_icon_list_url"))).apply(binder.userImageOptions).into(holder.userImage);
                         String badgeUrl = cursor.getString(cursor.getColumnIndex("badges_uri_large_small"));
                         if (!TextUtils.isEmpty(badgeUrl)) {
-                            binder.imageLoader.t(badgeUrl).M_2(binder.badgeOptions).R(holder.badge);
+                            binder.imageLoader.load(badgeUrl).apply(binder.actionImageOptions).into(holder.userBadge);
                         } else {
-                            holder.badge.setImageDrawable(null);
+                            holder.userBadge.setImageDrawable(null);
                         }
                         String username = cursor.getString(cursor.getColumnIndex("users_username"));
                         String userTypeIconUrl = cursor.getString(cursor.getColumnIndex("users_user_type_icon_url"));
-                        holder.username.setText(username);
+                        holder.userNameView.setText(username);
                         if (!TextUtils.isEmpty(userTypeIconUrl)) {
                             // Additional info reads the icon size from resources on each bind. The
                             // comment binders keep their own size field instead.
                             int iconSize = holder.itemView.getContext().getResources()
                                     .getDimensionPixelSize(R.dimen.row_comment_user_title_icon_size);
-                            binder.imageLoader.t(userTypeIconUrl).P(new CompoundDrawableTarget(holder.username, iconSize, iconSize));
+                            binder.imageLoader.load(userTypeIconUrl).into(new TitleIconTarget(holder.userNameView, iconSize, iconSize));
                         } else {
-                            holder.username.setCompoundDrawablesRelative(null, null, null, null);
+                            holder.userNameView.setCompoundDrawablesRelative(null, null, null, null);
                         }
                         boolean contentClickable;
                         if (holder.ignored) {
-                            holder.content.setText(R.string.comment_ignored_user);
-                            holder.content.setTextAppearance(R.style.Widget_Ignored_TextAppearance);
+                            holder.contentView.setText(R.string.comment_ignored_user);
+                            holder.contentView.setTextAppearance(R.style.Widget_Ignored_TextAppearance);
                             holder.showsContent = false;
                             contentClickable = true;
                         } else {
                             holder.showsContent = true;
-                            holder.content.setTextAppearance(R.style.TextAppearance_AppCompat_Body1);
-                            contentClickable = RichContentRenderer.render(holder.content, binder.imageLoader, binder.contentListener, cursor, binder.contentBuilder, AppConfig.get());
+                            holder.contentView.setTextAppearance(R.style.TextAppearance_AppCompat_Body1);
+                            contentClickable = RichContentRenderer.render(holder.contentView, binder.imageLoader, binder.commentBuilder, cursor, binder.smileyProvider, RichContentLinkMovement.getInstance());
                         }
                         int likes = cursor.getInt(cursor.getColumnIndex("additional_info_likes"));
                         if (likes > 0) {
-                            holder.likeCount.setVisibility(View.VISIBLE);
-                            holder.likeCount.setText(String.valueOf(likes));
+                            holder.likeCountButton.setVisibility(View.VISIBLE);
+                            holder.likeCountButton.setText(String.valueOf(likes));
                         } else {
-                            holder.likeCount.setVisibility(View.GONE);
+                            holder.likeCountButton.setVisibility(View.GONE);
                         }
                         boolean liked = 1 == cursor.getInt(cursor.getColumnIndex("additional_info_liked"));
-                        ViewUtils.setCompoundDrawables(context, holder.likeCount, 0, 0,
+                        DestinationIntents.setCompoundDrawables(context, holder.likeCountButton, 0, 0,
                                 liked ? R.drawable.ic_liker_count_highlighted_16dp
                                 : R.drawable.ic_liker_count_normal_16dp, 0);
-                        ViewUtils.setCompoundDrawables(context, holder.likeButton,
+                        DestinationIntents.setCompoundDrawables(context, holder.likeActionButton,
                                 liked ? R.drawable.ic_like_highlighted_12dp
                                 : R.drawable.ic_like_normal_12dp, 0, 0, 0);
-                        holder.likeButton.setText(liked ? R.string.comment_unlike_action
+                        holder.likeActionButton.setText(liked ? R.string.comment_unlike_action
                                 : R.string.comment_like_action);
-                        holder.likeButton.setTextColor(liked ? binder.likedColor : binder.normalColor);
+                        holder.likeActionButton.setTextColor(liked ? binder.highlightedIconColor : binder.normalIconColor);
                         // Rows whose content is clickable still become clickable only when there
                         // is something to act on: an editable row the user may edit, existing
                         // likes, permission to like, or an existing like.
@@ -570,8 +569,8 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                         } else {
                             holder.itemView.setClickable(false);
                         }
-                        binder.dateFormatter.format(binder.dateBuilder, cursor.getLong(cursor.getColumnIndex("additional_info_created")));
-                        holder.time.setText(binder.dateBuilder.toString());
+                        binder.linkHandler.format(binder.textBuilder, cursor.getLong(cursor.getColumnIndex("additional_info_created")));
+                        holder.createdView.setText(binder.textBuilder.toString());
                         holder.userId = cursor.getLong(cursor.getColumnIndex("additional_info_user_id"));
                         holder.hasUserTypeBanner = 1 == cursor.getInt(cursor.getColumnIndex("users_has_profile_user_type_banner"));
                     }
@@ -579,9 +578,9 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                 }
             case R.id.view_type_additional_info_header:
                 {
-                    HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
-                    holder.title.setText(R.string.header_additional_info);
-                    holder.icon.setImageResource(R.drawable.ic_additional_info_24dp);
+                    SuggestionsHeaderViewHolder holder = (SuggestionsHeaderViewHolder) viewHolder;
+                    holder.headerTitle.setText(R.string.header_additional_info);
+                    holder.subheaderIcon.setImageResource(R.drawable.ic_additional_info_24dp);
                     break;
                 }
             case R.id.view_type_additional_info_show_more:
@@ -589,34 +588,34 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                     ShowMoreViewHolder holder = (ShowMoreViewHolder) viewHolder;
                     // The label follows the holder's expanded flag, so the same row toggles
                     // between show more and show less.
-                    holder.label.setText(holder.expanded ? R.string.show_less
+                    holder.button.setText(holder.expanded ? R.string.show_less
                             : R.string.show_more);
                     break;
                 }
             case R.id.view_type_comment_header:
                 {
-                    HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
-                    CommentHeaderBinder binder = this.commentHeaderBinder;
+                    SuggestionsHeaderViewHolder holder = (SuggestionsHeaderViewHolder) viewHolder;
+                    SelectionHolder binder = this.commentHeaderState;
                     Cursor comments = this.cursor;
                     Cursor thread = this.threadCursor;
                     if (comments != null && thread != null) {
                         // -1 marks a count not yet taken from the thread row. After that, the
                         // binder keeps its value across binds.
-                        if (binder.commentCount == -1) {
-                            binder.commentCount = thread.getInt(thread.getColumnIndex("threads_comment_count"));
+                        if (binder.selectedIndex == -1) {
+                            binder.selectedIndex = thread.getInt(thread.getColumnIndex("threads_comment_count"));
                         }
                         // The header never shows fewer comments than the cursor has loaded, even
                         // if the thread's stored count is lower.
-                        binder.commentCount = Math.max(binder.commentCount, comments.getCount());
+                        binder.selectedIndex = Math.max(binder.selectedIndex, comments.getCount());
                     }
                     Context context = holder.itemView.getContext();
-                    TextView title = holder.title;
+                    TextView title = holder.headerTitle;
                     Resources resources = context.getResources();
-                    int commentCount = binder.commentCount;
+                    int commentCount = binder.selectedIndex;
                     title.setText(resources.getQuantityString(R.plurals.header_comment, commentCount, commentCount));
                     // With no comments the header uses a different bottom padding than when
                     // comments follow it.
-                    if (binder.commentCount == 0) {
+                    if (binder.selectedIndex == 0) {
                         int paddingTop = context.getResources()
                                 .getDimensionPixelSize(R.dimen.thread_detail_comment_subheader_padding_top);
                         int paddingBottom = context.getResources()
@@ -633,25 +632,25 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                 }
             case R.id.view_type_comment_top:
                 {
-                    CommentViewHolder holder = (CommentViewHolder) viewHolder;
+                    CommentHolder holder = (CommentHolder) viewHolder;
                     int commentPosition = position - this.topCommentsStart;
-                    TopCommentBinder binder = this.topCommentBinder;
+                    CommentRowBinder binder = this.topCommentBinder;
                     Cursor cursor = this.topCommentCursor;
                     if (cursor.moveToPosition(commentPosition)) {
                         Context context = holder.itemView.getContext();
                         // Top comments never show the status line.
-                        holder.statusContainer.setVisibility(View.GONE);
+                        holder.statusGroup.setVisibility(View.GONE);
                         holder.commentId = cursor.getLong(cursor.getColumnIndex("comments_id"));
                         holder.ignored = 1 == cursor.getInt(cursor.getColumnIndex("users_ignored"));
                         holder.userId = cursor.getLong(cursor.getColumnIndex("users_id"));
                         String username = cursor.getString(cursor.getColumnIndex("users_username"));
                         String userTypeIconUrl = cursor.getString(cursor.getColumnIndex("users_user_type_icon_url"));
-                        holder.username.setText(username);
+                        holder.userName.setText(username);
                         if (!TextUtils.isEmpty(userTypeIconUrl)) {
-                            int iconSize = binder.userTypeIconSize;
-                            binder.imageLoader.t(userTypeIconUrl).P(new CompoundDrawableTarget(holder.username, iconSize, iconSize));
+                            int iconSize = binder.userIconSize;
+                            binder.requestManager.load(userTypeIconUrl).into(new TitleIconTarget(holder.userName, iconSize, iconSize));
                         } else {
-                            holder.username.setCompoundDrawablesRelative(null, null, null, null);
+                            holder.userName.setCompoundDrawablesRelative(null, null, null, null);
                         }
                         // Ignored top comments only set the row clickable. Unlike plain comments,
                         // no content click listener or movement method is changed here.
@@ -663,12 +662,12 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                         } else {
                             holder.content.setOnClickListener(null);
                             holder.content.setTextAppearance(R.style.TextAppearance_AppCompat_Body1);
-                            boolean clickable = RichContentRenderer.render(holder.content, binder.imageLoader, binder.contentListener, cursor, binder.contentBuilder, AppConfig.get());
+                            boolean clickable = RichContentRenderer.render(holder.content, binder.requestManager, binder.commentText, cursor, binder.user, RichContentLinkMovement.getInstance());
                             holder.itemView.setClickable(clickable);
                             holder.showsContent = true;
                         }
-                        binder.dateFormatter.format(binder.dateBuilder, cursor.getLong(cursor.getColumnIndex("comments_posted")));
-                        holder.time.setText(binder.dateBuilder.toString());
+                        binder.textFormatter.format(binder.textBuilder, cursor.getLong(cursor.getColumnIndex("comments_posted")));
+                        holder.posted.setText(binder.textBuilder.toString());
                         long likes = cursor.getLong(cursor.getColumnIndex("comments_likes"));
                         if (likes > 0L) {
                             holder.likeCount.setVisibility(View.VISIBLE);
@@ -678,48 +677,48 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                             holder.likeCount.setVisibility(View.GONE);
                         }
                         boolean liked = 1 == cursor.getInt(cursor.getColumnIndex("comments_liked"));
-                        ViewUtils.setCompoundDrawables(context, holder.likeCount, 0, 0,
+                        DestinationIntents.setCompoundDrawables(context, holder.likeCount, 0, 0,
                                 liked ? R.drawable.ic_liker_count_highlighted_16dp
                                 : R.drawable.ic_liker_count_normal_16dp, 0);
-                        holder.likeCount.setTextColor(liked ? binder.likedColor : binder.normalColor);
+                        holder.likeCount.setTextColor(liked ? binder.highlightedColor : binder.normalColor);
                         // Top comments disable quoting only for ignored users. Their status is not
                         // consulted.
-                        holder.quoteButton.setEnabled(!holder.ignored);
-                        holder.quoteButton.setTextColor(holder.ignored ? binder.disabledColor : binder.normalColor);
-                        ViewUtils.setCompoundDrawables(context, holder.quoteButton,
+                        holder.quoteAction.setEnabled(!holder.ignored);
+                        holder.quoteAction.setTextColor(holder.ignored ? binder.disabledColor : binder.normalColor);
+                        DestinationIntents.setCompoundDrawables(context, holder.quoteAction,
                                 holder.ignored ? R.drawable.ic_quote_disabled_row_comment_width_18dp
                                 : R.drawable.ic_quote_row_comment_width_18dp, 0, 0, 0);
-                        binder.imageLoader.t(cursor.getString(cursor.getColumnIndex("users_icon_list_url"))).M_2(binder.avatarOptions).R(holder.avatar);
+                        binder.requestManager.load(cursor.getString(cursor.getColumnIndex("users_icon_list_url"))).apply(binder.avatarOptions).into(holder.userImage);
                         if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("badges_uri_large_small")))) {
-                            binder.imageLoader.t(cursor.getString(cursor.getColumnIndex("badges_uri_large_small"))).M_2(binder.badgeOptions).R(holder.badge);
+                            binder.requestManager.load(cursor.getString(cursor.getColumnIndex("badges_uri_large_small"))).apply(binder.iconOptions).into(holder.bestBadge);
                         } else {
-                            holder.badge.setImageDrawable(null);
+                            holder.bestBadge.setImageDrawable(null);
                         }
-                        boolean mobile = OriginUtils.isMobile(cursor.getString(cursor.getColumnIndex("comments_origin")));
-                        ViewUtils.setCompoundDrawables(context, holder.time, 0, 0,
+                        boolean mobile = AppHelpers.isMobileOrigin(cursor.getString(cursor.getColumnIndex("comments_origin")));
+                        DestinationIntents.setCompoundDrawables(context, holder.posted, 0, 0,
                                 mobile ? R.drawable.ic_mobile_time_12dp : 0, 0);
                     }
                     break;
                 }
             case R.id.view_type_comment_top_header:
                 {
-                    HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
-                    holder.title.setText(R.string.header_comment_top);
-                    holder.icon.setImageResource(R.drawable.ic_top_comment_24dp);
+                    SuggestionsHeaderViewHolder holder = (SuggestionsHeaderViewHolder) viewHolder;
+                    holder.headerTitle.setText(R.string.header_comment_top);
+                    holder.subheaderIcon.setImageResource(R.drawable.ic_top_comment_24dp);
                     break;
                 }
             case R.id.view_type_description:
                 {
-                    DescriptionViewHolder holder = (DescriptionViewHolder) viewHolder;
+                    ThreadDescriptionViewHolder holder = (ThreadDescriptionViewHolder) viewHolder;
                     // The description is the first row after the updates, so this index is 0 for
                     // that row.
                     int descriptionPosition = position - this.updatesEnd;
-                    this.descriptionBinder.bind(holder, this.threadCursor, descriptionPosition);
+                    this.descriptionBinder.bindViewHolder(holder, this.threadCursor, descriptionPosition);
                     break;
                 }
             case R.id.view_type_description_placeholder:
                 {
-                    DescriptionPlaceholderViewHolder holder = (DescriptionPlaceholderViewHolder) viewHolder;
+                    ThreadPlaceholderViewHolder holder = (ThreadPlaceholderViewHolder) viewHolder;
                     boolean error = this.descriptionError;
                     Context context = holder.itemView.getContext();
                     int imageRes;
@@ -735,37 +734,37 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                         color = ContextCompat.getColor(context, R.color.thread_detail_description_placeholder_text_text);
                     }
                     holder.image.setImageResource(imageRes);
-                    holder.message.setText(messageRes);
-                    holder.message.setTextColor(color);
+                    holder.text.setText(messageRes);
+                    holder.text.setTextColor(color);
                     // Retry is offered only in the error state. The loading state hides it.
-                    holder.retryButton.setVisibility(error ? View.VISIBLE : View.GONE);
+                    holder.button.setVisibility(error ? View.VISIBLE : View.GONE);
                     break;
                 }
             case R.id.view_type_event_banner:
                 {
-                    EventBannerViewHolder holder = (EventBannerViewHolder) viewHolder;
+                    EventViewHolder holder = (EventViewHolder) viewHolder;
                     int bannerPosition = position - this.eventBannersStart;
-                    EventBannerBinder binder = this.eventBannerBinder;
+                    PreviewHolderFactory binder = this.eventBannerBinder;
                     Cursor cursor = this.eventBannerCursor;
                     if (cursor.moveToPosition(bannerPosition)) {
-                        holder.destination.update(cursor, cursor.getString(cursor.getColumnIndex("events_destination_hash")));
-                        holder.background.setColor(cursor.getInt(cursor.getColumnIndex("events_background_color_int")));
+                        holder.helper.loadFromCursor(cursor, cursor.getString(cursor.getColumnIndex("events_destination_hash")));
+                        holder.placeholderDrawable.setColor(cursor.getInt(cursor.getColumnIndex("events_background_color_int")));
                         holder.title = cursor.getString(cursor.getColumnIndex("events_title"));
-                        String heroUrl = cursor.getString(cursor.getColumnIndex(binder.useTabletImages ? "events_hero_banner_table_url"
+                        String heroUrl = cursor.getString(cursor.getColumnIndex(binder.isCompact ? "events_hero_banner_table_url"
                                 : "events_hero_banner_smartphone_url"));
                         String iconUrl = cursor.getString(cursor.getColumnIndex("events_icon_list_url"));
                         holder.titleView.setText(holder.title);
                         long startDate = cursor.getLong(cursor.getColumnIndex("events_start_date"));
                         // The start date is shown only for events that have not started yet.
                         if (System.currentTimeMillis() < startDate) {
-                            binder.dateFormatter.format(binder.dateBuilder, startDate);
-                            holder.startDate.setVisibility(View.VISIBLE);
-                            holder.startDate.setText(binder.dateBuilder.toString());
+                            binder.textFormatter.format(binder.textBuilder, startDate);
+                            holder.countdownView.setVisibility(View.VISIBLE);
+                            holder.countdownView.setText(binder.textBuilder.toString());
                         } else {
-                            holder.startDate.setVisibility(View.GONE);
+                            holder.countdownView.setVisibility(View.GONE);
                         }
-                        binder.imageLoader.e().X(heroUrl).M_2(((f.e.a.q.f_2) binder.bannerOptions.A(holder.background)).o(holder.background)).R(holder.hero);
-                        binder.imageLoader.e().X(iconUrl).M_2(binder.iconOptions).R(holder.icon);
+                        binder.requestManager.asDrawable().load(heroUrl).apply(binder.avatarOptions.placeholder(holder.placeholderDrawable).error(holder.placeholderDrawable)).into(holder.backgroundView);
+                        binder.requestManager.asDrawable().load(iconUrl).apply(binder.eventOptions).into(holder.iconView);
                     }
                     break;
                 }
@@ -785,27 +784,27 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                 {
                     KeywordSuggestionsViewHolder holder = (KeywordSuggestionsViewHolder) viewHolder;
                     boolean hasKeywords = this.keywordSuggestionsBinder.hasKeywords;
-                    holder.keywordList.hasKeywords = hasKeywords;
+                    holder.keywordLayoutManager.hasKeywords = hasKeywords;
                     break;
                 }
             case R.id.view_type_thread_show_more:
                 {
                     ShowMoreViewHolder holder = (ShowMoreViewHolder) viewHolder;
-                    holder.label.setText(holder.expanded ? R.string.show_less
+                    holder.button.setText(holder.expanded ? R.string.show_less
                             : R.string.show_more);
                     break;
                 }
             case R.id.view_type_update:
                 {
-                    ThreadUpdateViewHolder holder = (ThreadUpdateViewHolder) viewHolder;
+                    ThreadUpdateHolder holder = (ThreadUpdateHolder) viewHolder;
                     int updatePosition = position - this.updatesStart;
-                    this.updateBinder.bind(holder, this.updateCursor, updatePosition);
+                    this.updateBinder.bindCursor(holder, this.updateCursor, updatePosition);
                     break;
                 }
             case R.id.view_type_user_type_banner:
                 {
                     UserTypeBannerViewHolder holder = (UserTypeBannerViewHolder) viewHolder;
-                    holder.bannerView.bind(this.threadCursor);
+                    holder.banner.bind(this.threadCursor);
                     break;
                 }
             default:
@@ -822,25 +821,25 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
      */
     @Override
     public RecyclerView.ViewHolder createItemHolder(ViewGroup parent) {
-        CommentBinder binder = this.commentBinder;
+        CommentViewBinder binder = this.commentBinder;
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_comment, parent, false);
-        CommentViewHolder holder = new CommentViewHolder(view);
+        CommentHolder holder = new CommentHolder(view);
         holder.content.setTag(holder);
         // The image span width uses the parent width at creation time, minus the binder's margin
         // and padding.
-        int width = parent.getWidth() - binder.horizontalMargin - binder.horizontalPadding;
+        int width = parent.getWidth() - binder.guidelineStart - binder.guidelineEnd;
         holder.content.setTag(R.id.text_view_image_span_width, width);
-        holder.moreButton.setTag(holder);
-        holder.moreButton.setOnClickListener(new CommentMoreClickListener(binder));
-        holder.avatar.setTag(holder);
-        holder.avatar.setOnClickListener(new CommentAvatarClickListener(binder));
+        holder.overflowAction.setTag(holder);
+        holder.overflowAction.setOnClickListener(new ItemClickListener4(binder));
+        holder.userImage.setTag(holder);
+        holder.userImage.setOnClickListener(new ItemClickListener(binder));
         holder.likeCount.setTag(holder);
-        holder.likeCount.setOnClickListener(new CommentLikeCountClickListener(binder));
-        holder.likeButton.setTag(holder);
-        holder.likeButton.setOnClickListener(new CommentLikeClickListener(binder));
-        holder.quoteButton.setTag(holder);
-        holder.quoteButton.setOnClickListener(new CommentQuoteClickListener(binder));
+        holder.likeCount.setOnClickListener(new ItemClickListener2(binder));
+        holder.likeAction.setTag(holder);
+        holder.likeAction.setOnClickListener(new ItemClickListener5(binder));
+        holder.quoteAction.setTag(holder);
+        holder.quoteAction.setOnClickListener(new ItemClickListener3(binder));
         return holder;
     }
 
@@ -853,20 +852,20 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
         switch (viewType) {
             case R.id.view_type_additional_info:
                 {
-                    AdditionalInfoBinder binder = this.additionalInfoBinder;
+                    DiscussionRowBinder binder = this.additionalInfoBinder;
                     View view = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.row_additional_info, parent, false);
                     AdditionalInfoViewHolder holder = new AdditionalInfoViewHolder(view);
-                    int width = parent.getWidth() - binder.horizontalPadding - binder.horizontalMargin;
-                    holder.content.setTag(R.id.text_view_image_span_width, width);
-                    holder.avatar.setTag(holder);
-                    holder.avatar.setOnClickListener(new AdditionalInfoAvatarClickListener(binder));
-                    holder.likeCount.setTag(holder);
-                    holder.likeCount.setOnClickListener(new AdditionalInfoLikeCountClickListener(binder));
-                    holder.optionsButton.setTag(holder);
-                    holder.optionsButton.setOnClickListener(new AdditionalInfoOptionsClickListener(binder));
-                    holder.likeButton.setTag(holder);
-                    holder.likeButton.setOnClickListener(new AdditionalInfoLikeClickListener(binder));
+                    int width = parent.getWidth() - binder.guidelineEnd - binder.guidelineStart;
+                    holder.contentView.setTag(R.id.text_view_image_span_width, width);
+                    holder.userImage.setTag(holder);
+                    holder.userImage.setOnClickListener(new AdditionalInfoAvatarClickListener(binder));
+                    holder.likeCountButton.setTag(holder);
+                    holder.likeCountButton.setOnClickListener(new AdditionalInfoLikeCountClickListener(binder));
+                    holder.overflowButton.setTag(holder);
+                    holder.overflowButton.setOnClickListener(new HeaderClickListener2(binder));
+                    holder.likeActionButton.setTag(holder);
+                    holder.likeActionButton.setOnClickListener(new AdditionalInfoLikeClickListener(binder));
                     return holder;
                 }
             case R.id.view_type_additional_info_header:
@@ -877,29 +876,29 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                 {
                     View view = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.row_header_comment, parent, false);
-                    return new HeaderViewHolder(view);
+                    return new SuggestionsHeaderViewHolder(view);
                 }
             case R.id.view_type_comment_top:
                 {
-                    TopCommentBinder binder = this.topCommentBinder;
+                    CommentRowBinder binder = this.topCommentBinder;
                     View view = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.row_comment, parent, false);
-                    CommentViewHolder holder = new CommentViewHolder(view);
+                    CommentHolder holder = new CommentHolder(view);
                     holder.content.setTag(holder);
-                    int width = parent.getWidth() - binder.horizontalMargin - binder.horizontalPadding;
+                    int width = parent.getWidth() - binder.guidelineStart - binder.guidelineEnd;
                     holder.content.setTag(R.id.text_view_image_span_width, width);
-                    holder.moreButton.setTag(holder);
-                    holder.moreButton.setOnClickListener(new TopCommentMoreClickListener(binder));
-                    holder.avatar.setTag(holder);
-                    holder.avatar.setOnClickListener(new TopCommentAvatarClickListener(binder));
+                    holder.overflowAction.setTag(holder);
+                    holder.overflowAction.setOnClickListener(new TopCommentMoreClickListener(binder));
+                    holder.userImage.setTag(holder);
+                    holder.userImage.setOnClickListener(new TopCommentAvatarClickListener(binder));
                     holder.likeCount.setTag(holder);
                     holder.likeCount.setOnClickListener(new TopCommentLikeCountClickListener(binder));
-                    holder.likeButton.setTag(holder);
-                    holder.likeButton.setOnClickListener(new TopCommentLikeClickListener(binder));
-                    holder.quoteButton.setTag(holder);
-                    holder.quoteButton.setOnClickListener(new TopCommentQuoteClickListener(binder));
+                    holder.likeAction.setTag(holder);
+                    holder.likeAction.setOnClickListener(new ActionClickListener3(binder));
+                    holder.quoteAction.setTag(holder);
+                    holder.quoteAction.setOnClickListener(new ReplyClickListener(binder));
                     // Top comments have no like button, so liking them goes through other views.
-                    holder.likeButton.setVisibility(View.GONE);
+                    holder.likeAction.setVisibility(View.GONE);
                     return holder;
                 }
             case R.id.view_type_comment_top_header:
@@ -911,8 +910,8 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                     DescriptionPlaceholderBinder binder = this.descriptionPlaceholderBinder;
                     View view = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.row_thread_description_placeholder, parent, false);
-                    DescriptionPlaceholderViewHolder holder = new DescriptionPlaceholderViewHolder(view);
-                    holder.retryButton.setOnClickListener(new PlaceholderRetryClickListener(binder));
+                    ThreadPlaceholderViewHolder holder = new ThreadPlaceholderViewHolder(view);
+                    holder.button.setOnClickListener(new PlaceholderRetryClickListener(binder));
                     return holder;
                 }
             case R.id.view_type_event_banner:
@@ -928,10 +927,10 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                     // every card group is reset each time a holder is created.
                     FeedSuggestionAdapter adapter = binder.suggestionAdapter;
                     int cardWidth = parent.getWidth() - binder.remainingSpace;
-                    adapter.primaryCards.cardWidth = cardWidth;
-                    adapter.secondaryCards.cardWidth = cardWidth;
-                    adapter.tertiaryCards.cardWidth = cardWidth;
-                    adapter.extraCards.cardWidth = cardWidth;
+                    adapter.dealThreadDelegate.availableWidth = cardWidth;
+                    adapter.discussionThreadDelegate.availableWidth = cardWidth;
+                    adapter.twoLinesImageDelegate.availableWidth = cardWidth;
+                    adapter.placeholderDelegate.availableWidth = cardWidth;
                     return new SuggestionsViewHolder(view, binder.suggestionAdapter);
                 }
             case R.id.view_type_thread:
@@ -946,14 +945,14 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             case R.id.view_type_thread_show_more:
                 return this.showMoreBinder.createViewHolder(parent, 21248);
             case R.id.view_type_update:
-                return (ThreadUpdateViewHolder) this.updateBinder.createViewHolder(parent);
+                return (ThreadUpdateHolder) this.updateBinder.createViewHolder(parent);
             case R.id.view_type_user_type_banner:
                 {
-                    UserTypeBannerBinder binder = this.userTypeBannerBinder;
+                    UserTypeBannerHolder binder = this.userTypeBannerBinder;
                     View view = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.row_thread_user_type_banner, parent, false);
                     UserTypeBannerViewHolder holder = new UserTypeBannerViewHolder(view);
-                    holder.bannerView.setOnUserTypeBannerRightmostButton(binder.listener);
+                    holder.banner.setOnUserTypeBannerRightmostButton(binder.listener);
                     return holder;
                 }
             default:
@@ -962,17 +961,17 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
     }
 
     @Override
-    public TailConfig createTailConfig(TailAdapter.TailCallbacks cb) {
-        return new TailConfig(cb, R.layout.row_comment_footer, R.string.tail_end_thread_comments, true);
+    public RecyclerConfig createTailConfig(TailAdapter.TailCallbacks cb) {
+        return new RecyclerConfig(cb, R.layout.row_comment_footer, R.string.tail_end_thread_comments, true);
     }
 
     /**
      * The listener passed in must implement ThreadDetailListener, or this cast throws.
      */
     @Override
-    public ClickableBaseBinder createCommentsPostedViewHolder(GapCommentAdapter.GapCallbacks cb) {
+    public ColumnIdReader createGapDelegate(GapCommentAdapter.GapCallbacks cb) {
         ThreadDetailAdapter.ThreadDetailListener listener = (ThreadDetailAdapter.ThreadDetailListener) cb;
-        return new ThreadDetailCommentSectionHeaderView(listener, "comments_posted");
+        return new ThreadHeaderItem(listener, "comments_posted");
     }
 
     /**
@@ -999,14 +998,14 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
     }
 
     public void removeCommentAt(int position) {
-        this.gapState.positions.delete(position - this.commentsStart);
+        this.gapDelegate.positions.delete(position - this.commentsStart);
     }
 
     /**
      * Returns null unless the resolved row is an additional info row and its cursor can reach it.
      */
     public final String getAdditionalInfoUsername(int position) {
-        int matcherPosition = this.findCoordinatorOrContentView(position);
+        int matcherPosition = this.getCursorPosition(position);
         if (this.getRowType(matcherPosition) == R.id.view_type_additional_info && this.additionalInfoCursor != null && this.additionalInfoCursor.moveToPosition(matcherPosition - this.additionalInfoStart)) {
             int index = this.additionalInfoCursor.getColumnIndex("users_username");
             return this.additionalInfoCursor.getString(index);
@@ -1021,7 +1020,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
      * back, without finding one.
      */
     public final long findItemLong(int position, String columnName, boolean forward) {
-        int adapterPosition = this.findCoordinatorOrContentView(position);
+        int adapterPosition = this.getCursorPosition(position);
         while (this.getRowType(adapterPosition) != R.id.view_type_cursor_item) {
             if (forward) {
                 if (adapterPosition == this.getItemCount() - 1) {
@@ -1047,7 +1046,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
      * move, gives null.
      */
     public final String getCommentUsername(int position) {
-        int matcherPosition = this.findCoordinatorOrContentView(position);
+        int matcherPosition = this.getCursorPosition(position);
         int rowType = this.getRowType(matcherPosition);
         if (rowType == R.id.view_type_cursor_item) {
             if (this.cursor != null && this.cursor.moveToPosition(matcherPosition - this.commentsStart)) {
@@ -1069,7 +1068,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
      * and additional info. Other rows give null.
      */
     public final RichContentKey getRichContentKey(int position) {
-        int adapterPosition = this.findCoordinatorOrContentView(position);
+        int adapterPosition = this.getCursorPosition(position);
         int rowType = this.getRowType(adapterPosition);
         if (rowType == R.id.view_type_cursor_item) {
             if (this.cursor != null && this.cursor.moveToPosition(adapterPosition - this.commentsStart)) {
@@ -1096,7 +1095,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
      * False for any row that is not additional info, and for a missing or unreachable cursor.
      */
     public final boolean isAdditionalInfoLiked(int position) {
-        int adapterPosition = this.findCoordinatorOrContentView(position);
+        int adapterPosition = this.getCursorPosition(position);
         if (this.getRowType(adapterPosition) == R.id.view_type_additional_info) {
             return this.additionalInfoCursor != null && this.additionalInfoCursor.moveToPosition(adapterPosition - this.additionalInfoStart) && 1 == this.additionalInfoCursor.getInt(this.additionalInfoCursor.getColumnIndex("additional_info_liked"));
         }
@@ -1108,7 +1107,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
      * false.
      */
     public final boolean isCommentLiked(int position) {
-        int adapterPosition = this.findCoordinatorOrContentView(position);
+        int adapterPosition = this.getCursorPosition(position);
         int rowType = this.getRowType(adapterPosition);
         if (rowType == R.id.view_type_cursor_item) {
             return this.cursor != null && this.cursor.moveToPosition(adapterPosition - this.commentsStart) && 1 == this.cursor.getInt(this.cursor.getColumnIndex("comments_liked"));
@@ -1168,7 +1167,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
         int additionalInfoCount;
         if (this.additionalInfoCursor != null && !this.additionalInfoCursor.isClosed()) {
             // When collapsed, at most 3 additional infos are shown. Expanding shows all of them.
-            additionalInfoCount = this.additionalInfoBinder.expanded ? this.additionalInfoCursor.getCount() : Math.min(3, this.additionalInfoCursor.getCount());
+            additionalInfoCount = this.additionalInfoBinder.discussionExpanded ? this.additionalInfoCursor.getCount() : Math.min(3, this.additionalInfoCursor.getCount());
         } else {
             additionalInfoCount = 0;
         }
@@ -1253,14 +1252,14 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
      */
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        if (holder instanceof CommentViewHolder) {
-            ((CommentViewHolder) holder).content.setTag(null);
+        if (holder instanceof CommentHolder) {
+            ((CommentHolder) holder).content.setTag(null);
         } else if (holder instanceof AdditionalInfoViewHolder) {
-            ((AdditionalInfoViewHolder) holder).content.setTag(null);
-        } else if (holder instanceof DescriptionViewHolder) {
-            ((DescriptionViewHolder) holder).content.setTag(null);
-        } else if (holder instanceof ThreadUpdateViewHolder) {
-            ((ThreadUpdateViewHolder) holder).content.setTag(null);
+            ((AdditionalInfoViewHolder) holder).contentView.setTag(null);
+        } else if (holder instanceof ThreadDescriptionViewHolder) {
+            ((ThreadDescriptionViewHolder) holder).description.setTag(null);
+        } else if (holder instanceof ThreadUpdateHolder) {
+            ((ThreadUpdateHolder) holder).content.setTag(null);
         }
     }
 
@@ -1281,7 +1280,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
     public int getBaseItemCount() {
         if (this.threadCursor != null && !this.threadCursor.isClosed() && this.threadCursor.getCount() != 0) {
             int count = this.getCursorCount();
-            if (this.tailState.visible && count > 0) {
+            if (this.tailConfig.enabled && count > 0) {
                 ++count;
             }
 
@@ -1310,7 +1309,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
         return super.getLongValueAt(position - this.commentsStart, columnName);
     }
 
-    public abstract DVHM createDescriptionBinder(Context context, SmileyProvider smileyProvider, L listener);
+    public abstract DVHM createThreadRowModel(Context context, SmileyProvider smileyProvider, L listener);
 
     public abstract void bindThreadViewHolder(HVH holder, int position);
 
@@ -1324,8 +1323,8 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
      * One listener type covering every binder's callbacks, so a single object can be handed to all
      * of them.
      */
-    public interface ThreadDetailListener extends GapCommentAdapter.GapCallbacks, ThreadRowBinder.Listener, TailBinder.Listener, UpdateBinder.Listener,
-            AdditionalInfoBinder.Listener, TopCommentBinder.Listener, CommentBinder.Listener, EventBannerBinder.Listener,
-            DescriptionPlaceholderBinder.Listener, CommentMenuBinder.Listener, KeywordListAdapter.Callbacks, UserTypeBannerBinder.Listener {
+    public interface ThreadDetailListener extends GapCommentAdapter.GapCallbacks, Callbacks.ActionCallback, ThreadUpdateAdapter.ThreadUpdateListener,
+            DiscussionRowBinder.DiscussionActionListener, CommentRowBinder.CommentActionListener, CommentViewBinder.CommentActionListener, PreviewHolderFactory.EventClickListener,
+            DescriptionPlaceholderBinder.Listener, KeywordListAdapter.KeywordListCallbacks, UserTypeBannerHolder.UserTypeBannerListener {
     }
 }

@@ -1,5 +1,6 @@
 package app.deals.thread.list;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -36,7 +37,6 @@ import app.deal.thread.row.ThreadDescriptionAdapter;
 import app.deal.thread.row.TypedRowBinder;
 import app.list.adapter.base.SuggestionAdapter;
 import app.helpers.CommonHelpers;
-import app.media.image.ImageLoader2;
 
 import com.tippingcanoe.mydealz.R;
 
@@ -65,7 +65,7 @@ public class ThreadListAdapter extends BaseCursorAdapter {
             Context context,
             Cursor cursor,
             ThreadListener listener,
-            ImageLoader2 imageLoader,
+            RequestManager imageLoader,
             TextCallback textCallback,
             SmileyProvider smileyProvider) {
         // The binders below use the base class's shared builders and formatters, which are ready

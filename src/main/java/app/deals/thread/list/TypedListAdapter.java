@@ -1,5 +1,6 @@
 package app.deals.thread.list;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -9,7 +10,6 @@ import app.ui.viewholders.ThreadDatesViewHolder;
 import app.ui.viewholders.ThreadViewHolderBase;
 import app.deal.thread.row.DescriptionBinder;
 import app.list.adapter.base.SuggestionAdapter;
-import app.media.image.ImageLoader2;
 
 /**
  * Base for thread adapters whose row model is a plain DescriptionBinder. The type parameters bound
@@ -25,7 +25,7 @@ public abstract class TypedListAdapter<ThreadHolder extends ThreadViewHolderBase
             Context context,
             Cursor cursor,
             TypedListener listener,
-            ImageLoader2 imageLoader,
+            RequestManager imageLoader,
             TextCallback textCallback,
             SmileyProvider smileyProvider) {
         super(context, cursor, listener, imageLoader, textCallback, smileyProvider);

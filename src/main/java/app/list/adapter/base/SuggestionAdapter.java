@@ -1,5 +1,6 @@
 package app.list.adapter.base;
 
+import com.bumptech.glide.RequestManager;
 import android.database.Cursor;
 import android.text.SpannableStringBuilder;
 import android.view.ViewGroup;
@@ -14,11 +15,13 @@ import richtext.links.RichContentLinkMovement;
  */
 public abstract class SuggestionAdapter<VH extends ThreadDescriptionViewHolder>{
     public final SpannableStringBuilder builder;
-    public final f.e.a.i imageLoader;
+    public final RequestManager imageLoader;
     public SmileyProvider smileyProvider;
     public boolean expanded = false;
+    /** Whether the thread shows a metadata row after its description; set by the subclass. */
+    public boolean hasExtraRow = false;
 
-    public SuggestionAdapter(SpannableStringBuilder builder, SmileyProvider smileyProvider, f.e.a.i imageLoader) {
+    public SuggestionAdapter(SpannableStringBuilder builder, SmileyProvider smileyProvider, RequestManager imageLoader) {
         this.builder = builder;
         this.smileyProvider = smileyProvider;
         this.imageLoader = imageLoader;

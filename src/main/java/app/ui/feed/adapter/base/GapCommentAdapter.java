@@ -11,11 +11,11 @@ import com.tippingcanoe.mydealz.R;
 
 import app.ui.viewholders.GapHolder;
 import app.ui.viewholders.TimestampViewHolderBase;
-import app.deals.client.main.ui.adapter.holder.delegate.ActionClickListener;
+import app.deal.thread.row.ActionClickListener4;
 import app.deal.thread.row.ClickableRowBinder;
 import app.deal.thread.row.ColumnIdReader;
-import app.deals.client.main.ui.adapter.holder.delegate.GapClickListener;
-import app.deals.client.main.ui.adapter.holder.delegate.GapCommentDelegate;
+import app.deal.thread.row.GapClickListener;
+import app.deal.thread.row.ThreadHeaderItem;
 
 /**
  * Extends {@link TailAdapter} with gap rows between cursor items, which can show a loading or
@@ -33,7 +33,7 @@ public abstract class GapCommentAdapter<
     public int gapIdSeed;
 
     public interface GapCallbacks extends TailCallbacks,
-            ColumnIdReader.ColumnIdOwner {
+            ClickableRowBinder.ClickableRowListener {
 
     }
 
@@ -84,50 +84,50 @@ public abstract class GapCommentAdapter<
                 // A location the cursor cannot reach leaves the holder unbound.
                 if (cursor.moveToPosition(location)) {
                     // The holder keeps the id this gap's row holds in reader.idColumn.
-                    holder.rowId = cursor.getLong(cursor.getColumnIndex(reader.idColumn));
-                    int state = reader.states.get(location, 0);
+                    holder.lastTime = cursor.getLong(cursor.getColumnIndex(reader.columnName));
+                    int state = reader.positions.get(location, 0);
                     if (state == 1) {
                         // loading
-                        ClickableRowBinder binder = (GapCommentDelegate) reader;
+                        ClickableRowBinder binder = (ThreadHeaderItem) reader;
                         GapHolder gapHolder = (GapHolder) holder;
-                        int layoutMode = binder.layoutMode;
+                        int layoutMode = binder.clickState;
                         if (layoutMode == 0) {
-                            gapHolder.messageContainer.setVisibility(View.GONE);
-                            gapHolder.inlineStatusText.setText(R.string.gap_comment_loading);
-                            gapHolder.inlineStatusText.setVisibility(View.VISIBLE);
-                            gapHolder.inlineStatusText.setTextColor(gapHolder.itemView.getContext()
+                            gapHolder.topContainer.setVisibility(View.GONE);
+                            gapHolder.bottomText.setText(R.string.gap_comment_loading);
+                            gapHolder.bottomText.setVisibility(View.VISIBLE);
+                            gapHolder.bottomText.setTextColor(gapHolder.itemView.getContext()
                                     .getColor(R.color.thread_gap_button_loading));
-                            gapHolder.buttonContainer.setVisibility(View.VISIBLE);
-                            gapHolder.statusText.setVisibility(View.GONE);
+                            gapHolder.bottomContainer.setVisibility(View.VISIBLE);
+                            gapHolder.text.setVisibility(View.GONE);
                         } else if (layoutMode == 1) {
-                            gapHolder.messageContainer.setVisibility(View.VISIBLE);
-                            gapHolder.inlineStatusText.setVisibility(View.GONE);
-                            gapHolder.buttonContainer.setVisibility(View.GONE);
-                            gapHolder.statusText.setVisibility(View.VISIBLE);
-                            gapHolder.statusText.setText(R.string.gap_comment_loading);
-                            gapHolder.statusText.setTextColor(gapHolder.itemView.getContext()
+                            gapHolder.topContainer.setVisibility(View.VISIBLE);
+                            gapHolder.bottomText.setVisibility(View.GONE);
+                            gapHolder.bottomContainer.setVisibility(View.GONE);
+                            gapHolder.text.setVisibility(View.VISIBLE);
+                            gapHolder.text.setText(R.string.gap_comment_loading);
+                            gapHolder.text.setTextColor(gapHolder.itemView.getContext()
                                     .getColor(R.color.thread_gap_button_loading));
                         }
                     } else if (state == 2) {
                         // error
-                        ClickableRowBinder binder = (GapCommentDelegate) reader;
+                        ClickableRowBinder binder = (ThreadHeaderItem) reader;
                         GapHolder gapHolder = (GapHolder) holder;
-                        int layoutMode = binder.layoutMode;
+                        int layoutMode = binder.clickState;
                         if (layoutMode == 0) {
-                            gapHolder.messageContainer.setVisibility(View.GONE);
-                            gapHolder.inlineStatusText.setText(R.string.gap_comment_error);
-                            gapHolder.inlineStatusText.setVisibility(View.VISIBLE);
-                            gapHolder.inlineStatusText.setTextColor(gapHolder.itemView.getContext()
+                            gapHolder.topContainer.setVisibility(View.GONE);
+                            gapHolder.bottomText.setText(R.string.gap_comment_error);
+                            gapHolder.bottomText.setVisibility(View.VISIBLE);
+                            gapHolder.bottomText.setTextColor(gapHolder.itemView.getContext()
                                     .getColor(R.color.thread_gap_button_error));
-                            gapHolder.buttonContainer.setVisibility(View.VISIBLE);
-                            gapHolder.statusText.setVisibility(View.GONE);
+                            gapHolder.bottomContainer.setVisibility(View.VISIBLE);
+                            gapHolder.text.setVisibility(View.GONE);
                         } else if (layoutMode == 1) {
-                            gapHolder.messageContainer.setVisibility(View.VISIBLE);
-                            gapHolder.inlineStatusText.setVisibility(View.GONE);
-                            gapHolder.buttonContainer.setVisibility(View.GONE);
-                            gapHolder.statusText.setVisibility(View.VISIBLE);
-                            gapHolder.statusText.setText(R.string.gap_comment_error);
-                            gapHolder.statusText.setTextColor(gapHolder.itemView.getContext()
+                            gapHolder.topContainer.setVisibility(View.VISIBLE);
+                            gapHolder.bottomText.setVisibility(View.GONE);
+                            gapHolder.bottomContainer.setVisibility(View.GONE);
+                            gapHolder.text.setVisibility(View.VISIBLE);
+                            gapHolder.text.setText(R.string.gap_comment_error);
+                            gapHolder.text.setTextColor(gapHolder.itemView.getContext()
                                     .getColor(R.color.thread_gap_button_error));
                         }
                     } else {
@@ -135,11 +135,11 @@ public abstract class GapCommentAdapter<
                         GapHolder gapHolder = (GapHolder) holder;
                         // Idle ignores layoutMode and always shows the message with the button
                         // container.
-                        gapHolder.messageText.setText(R.string.gap_comment_text);
-                        gapHolder.messageContainer.setVisibility(View.VISIBLE);
-                        gapHolder.inlineStatusText.setVisibility(View.GONE);
-                        gapHolder.buttonContainer.setVisibility(View.VISIBLE);
-                        gapHolder.statusText.setVisibility(View.GONE);
+                        gapHolder.topText.setText(R.string.gap_comment_text);
+                        gapHolder.topContainer.setVisibility(View.VISIBLE);
+                        gapHolder.bottomText.setVisibility(View.GONE);
+                        gapHolder.bottomContainer.setVisibility(View.VISIBLE);
+                        gapHolder.text.setVisibility(View.GONE);
                     }
                 }
                 break;
@@ -156,14 +156,14 @@ public abstract class GapCommentAdapter<
     public RecyclerView.ViewHolder createRowHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case R.id.view_type_gap:
-                GapCommentDelegate delegate = (GapCommentDelegate) gapDelegate;
+                ThreadHeaderItem delegate = (ThreadHeaderItem) gapDelegate;
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.row_comment_gap, parent, false);
                 GapHolder holder = new GapHolder(view);
-                holder.gapView.setTag(holder);
-                holder.gapView.setOnClickListener(new GapClickListener(delegate));
-                holder.actionView.setTag(holder);
-                holder.actionView.setOnClickListener(new ActionClickListener(delegate));
+                holder.topImage.setTag(holder);
+                holder.topImage.setOnClickListener(new GapClickListener(delegate));
+                holder.bottomImage.setTag(holder);
+                holder.bottomImage.setOnClickListener(new ActionClickListener4(delegate));
                 return holder;
         }
         return super.createRowHolder(parent, viewType);
@@ -175,8 +175,8 @@ public abstract class GapCommentAdapter<
      */
     public void setGapLoading(int location) {
         ColumnIdReader reader = gapDelegate;
-        if (reader.states.get(location, 0) != 1) {
-            reader.states.put(location, 1);
+        if (reader.positions.get(location, 0) != 1) {
+            reader.positions.put(location, 1);
             notifyDataSetChanged();
         }
     }
@@ -186,8 +186,8 @@ public abstract class GapCommentAdapter<
      */
     public void setGapError(int location) {
         ColumnIdReader reader = gapDelegate;
-        if (reader.states.get(location, 0) != 2) {
-            reader.states.put(location, 2);
+        if (reader.positions.get(location, 0) != 2) {
+            reader.positions.put(location, 2);
             notifyDataSetChanged();
         }
     }
