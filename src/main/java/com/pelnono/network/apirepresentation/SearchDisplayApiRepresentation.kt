@@ -1,17 +1,19 @@
 package com.pelnono.network.apirepresentation
 
 import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-/** How a search or history item is shown: its title, image, template and image placeholder. */
+/** How a suggestion or history row is drawn: title, image, template and the image's placeholder. */
+@JsonClass(generateAdapter = true)
 data class SearchDisplayApiRepresentation(
-    val title: String,
+    @Json(name = "title") val title: String,
     @Json(name = "image_url") val imageUrl: String?,
-    val template: Template,
+    @Json(name = "template") val template: Template,
     @Json(name = "image_placeholder_type") val imagePlaceholderType: PlaceholderType?
 ) {
     enum class Template {
-        @Json(name = "squircle") SQUIRCLE,
-        @Json(name = "circle") CIRCLE,
+        @Json(name = "title-and-squircle-image") SQUIRCLE,
+        @Json(name = "title-and-circle-image") CIRCLE,
         @Json(name = "title") TITLE
     }
 
