@@ -1,6 +1,10 @@
 package app.deals.thread.list;
 
+import com.bumptech.glide.MultiTransformation;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.SpannableStringBuilder;
@@ -23,7 +27,6 @@ import app.ui.feed.adapter.base.CursorRecyclerAdapter;
 import app.ui.viewholders.SuggestionHolder;
 import app.ui.viewholders.SuggestionTwoLinesHolder;
 import app.ui.viewholders.WrapperViewHolder;
-import app.util.image.transform.CornerRadiusTransformation;
 
 /**
  * Suggestion cards. "thread_suggestions_display_type" picks the row type. An empty cursor still
@@ -48,9 +51,9 @@ public class FeedSuggestionAdapter extends CursorRecyclerAdapter<RecyclerView.Vi
         var height = resources.getDimensionPixelSize(R.dimen.thread_detail_suggestion_card_max_width);
         dealThreadDelegate = new DealThreadSuggestionItem(callbacks, dealThreadBinder, width, height);
         discussionThreadDelegate = new SuggestionThreadAdapter(callbacks, callbacks1, width, height);
-        // Image options for the two-lines card. They include a CornerRadiusTransformation sized by
+        // Image options for the two-lines card. They include Glide's RoundedCorners sized by
         // content_preview_image_corner_radius.
-        f.e.a.q.f_2 imageOptions = new f.e.a.q.f_2().H(new f.e.a.m.m<>(new f.e.a.m.w.c.i(), new CornerRadiusTransformation(context.getResources().getDimensionPixelSize(R.dimen.content_preview_image_corner_radius))), true).z(R.drawable.placeholder_default_56dp);
+        RequestOptions imageOptions = new RequestOptions().transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.content_preview_image_corner_radius)))).placeholder(R.drawable.placeholder_default_56dp);
         twoLinesImageDelegate = new SuggestionTwoLinesAdapter(glideManager, imageOptions, callbacks, width, height);
         placeholderDelegate = new SuggestionColumnItem(width, height);
     }
@@ -60,16 +63,16 @@ public class FeedSuggestionAdapter extends CursorRecyclerAdapter<RecyclerView.Vi
      * cursor, or a position the cursor cannot reach, the base id is used.
      */
     @Override
-    public long getItemId(int pos) {
+    public long getRowItemId(int pos) {
         if (cursor != null && cursor.moveToPosition(pos)) {
             return idGenerator.computeIndex(idSeed, cursor.getLong(cursor.getColumnIndex("thread_suggestions_id")));
         } else {
-            return super.getItemId(pos);
+            return super.getRowItemId(pos);
         }
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position) {
 
     }
 
