@@ -95,51 +95,51 @@ public class UserProfileParser extends SessionParser {
         // user_id comes earlier in the same object.
         if ("user_id".equals(name)) {
             userId = jr.nextLong();
-            userInfo.setId(userId);
+            userInfo.id = userId;
         } else if ("username".equals(name)) {
             username = jr.nextString();
-            userInfo.setUsername(username);
+            userInfo.username = username;
         } else if ("followable".equals(name)) {
-            userInfo.setFollowable(jr.nextBoolean());
+            userInfo.followable = jr.nextBoolean();
         } else if ("followed".equals(name)) {
-            userInfo.setFollowed(jr.nextBoolean());
+            userInfo.followed = jr.nextBoolean();
         } else if ("likes_received".equals(name)) {
-            userInfo.setLikesReceived(jr.nextInt());
+            userInfo.likesReceived = jr.nextInt();
         } else if ("comment_count".equals(name)) {
-            userInfo.setCommentCount(jr.nextInt());
+            userInfo.commentCount = jr.nextInt();
         } else if ("threads".equals(name)) {
-            userInfo.setThreadCount(jr.nextInt());
+            userInfo.threadCount = jr.nextInt();
         } else if ("active_threads".equals(name)) {
-            userInfo.setActiveThreads(jr.nextInt());
+            userInfo.activeThreadCount = jr.nextInt();
         } else if ("description".equals(name)) {
             description = jr.nextString();
-            userInfo.setDescription(description);
+            userInfo.description = description;
         } else if ("title".equals(name)) {
             title = jr.nextString();
-            userInfo.setTitle(title);
+            userInfo.title = title;
         } else if("title_style".equals(name)) {
-            userInfo.setTitleStyle(TitleStyle.fromLabel(jr.nextString()));
+            userInfo.titleStyle = TitleStyle.Companion.fromLabel(jr.nextString());
         } else if ("user_type_icon_url".equals(name)) {
-            userInfo.setUserTypeIconUrl(jr.nextString());
-            userTypeIconUrl = userInfo.getUserTypeIconUrl();
+            userInfo.userTypeIconUrl = jr.nextString();
+            userTypeIconUrl = userInfo.userTypeIconUrl;
         } else if ("user_type_expired_icon_url".equals(name)) {
-            userInfo.setUserTypeExpiredIconUrl(jr.nextString());
+            userInfo.userTypeExpiredIconUrl = jr.nextString();
         } else if ("status".equals(name)) {
-            userInfo.setStatus(jr.nextString());
+            userInfo.status = jr.nextString();
         } else if ("comments_per_day".equals(name)) {
-            userInfo.setCommentsPerDay(jr.nextDouble());
+            userInfo.commentsPerDay = jr.nextDouble();
         } else if ("joined".equals(name)) {
             // Scaled by 1000, so 1500000000 becomes 1500000000000 (milliseconds).
-            userInfo.setJoined(jr.nextLong() * 1000);
+            userInfo.joined = jr.nextLong() * 1000;
         } else if ("ignored".equals(name)) {
-            userInfo.setIgnored(jr.nextBoolean());
+            userInfo.ignored = jr.nextBoolean();
         } else if ("pepper_url".equals(name)) {
-            userInfo.setPepperUrl(jr.nextString());
+            userInfo.pepperUrl = jr.nextString();
         } else if ("icon_detail_url".equals(name)) {
-            userInfo.setIconDetailUrl(jr.nextString());
-            iconDetailUrl = userInfo.getIconDetailUrl();
+            userInfo.iconDetailUrl = jr.nextString();
+            iconDetailUrl = userInfo.iconDetailUrl;
         } else if ("icon_list_url".equals(name)) {
-            userInfo.setIconListUrl(jr.nextString());
+            userInfo.iconListUrl = jr.nextString();
         } else if ("email".equals(name)) {
             email = jr.nextString();
         } else if("access_token".equals(name)) {
@@ -163,11 +163,11 @@ public class UserProfileParser extends SessionParser {
                 // Indexes restart at 0 for each array, so one user's badges get 0, 1, 2 in array
                 // order.
                 topBadgesHolder.badgeIndex = 0;
-                if (topBadgesHolder.user.topBadgeUserIds == null) {
-                    topBadgesHolder.user.topBadgeUserIds = new ArrayList<>();
+                if (topBadgesHolder.user.badgeIds == null) {
+                    topBadgesHolder.user.badgeIds = new ArrayList<>();
                 }
                 // The user id is recorded even when the array turns out empty.
-                topBadgesHolder.user.topBadgeUserIds.add(userId);
+                topBadgesHolder.user.badgeIds.add(userId);
                 jr.beginArray();
                 while (jr.hasNext()) {
                     // A new entity for every element. holder.badge ends up pointing at the last
@@ -183,7 +183,7 @@ public class UserProfileParser extends SessionParser {
                             if (!topBadgesHolder.hasActiveBadge && badge.badgeId > -1) {
                                 topBadgesHolder.hasActiveBadge = PepperApplication
                                         .sharedDatabase.badgeDao()
-                                        .countByBadgeId(badge.badgeId) < 1;
+                                        .countById(badge.badgeId) < 1;
                             }
                         } else {
                             jr.skipValue();
@@ -193,10 +193,10 @@ public class UserProfileParser extends SessionParser {
                     // Assigned after the element is read, so badges without badge_id still get an
                     // index and are added.
                     badge.order = topBadgesHolder.badgeIndex++;
-                    if (topBadgesHolder.user.topBadges == null) {
-                        topBadgesHolder.user.topBadges = new ArrayList<>();
+                    if (topBadgesHolder.user.userTopBadges == null) {
+                        topBadgesHolder.user.userTopBadges = new ArrayList<>();
                     }
-                    topBadgesHolder.user.topBadges.add(badge);
+                    topBadgesHolder.user.userTopBadges.add(badge);
                 }
                 jr.endArray();
             } else {
@@ -207,30 +207,30 @@ public class UserProfileParser extends SessionParser {
                 // Replaced with a fresh entity so values from an earlier object don't carry over.
                 // The one made in the constructor only marks that statistics are wanted.
                 statistics = new UserStatisticsEntity();
-                statistics.setUserId(userId);
+                statistics.id = userId;
                 jr.beginObject();
                 while (jr.hasNext()) {
                     String key = jr.nextName();
                     if ("comment_count".equals(key)) {
-                        statistics.setCommentCount(jr.nextInt());
+                        statistics.commentCount = jr.nextInt();
                     } else if ("like_count".equals(key)) {
-                        statistics.setLikeCount(jr.nextInt());
+                        statistics.likeCount = jr.nextInt();
                     } else if ("deal_count".equals(key)) {
-                        statistics.setDealCount(jr.nextInt());
+                        statistics.dealCount = jr.nextInt();
                     } else if ("follower_count".equals(key)) {
-                        statistics.setFollowerCount(jr.nextInt());
+                        statistics.followerCount = jr.nextInt();
                     } else if ("hottest_deal_temp".equals(key)) {
-                        statistics.setHottestDealTemp(jr.nextInt());
+                        statistics.hottestDealTemp = jr.nextInt();
                     } else if ("average_deal_temp".equals(key)) {
-                        statistics.setAverageDealTemp(jr.nextDouble());
+                        statistics.averageDealTemp = jr.nextDouble();
                     } else if ("number_of_discussions".equals(key)) {
-                        statistics.setNumberOfDiscussions(jr.nextInt());
+                        statistics.discussionCount = jr.nextInt();
                     } else if ("totalDealComments".equals(key)) {
-                        statistics.setTotalDealComments(jr.nextInt());
+                        statistics.dealCommentCount = jr.nextInt();
                     } else if ("comments_on_discussions".equals(key)) {
-                        statistics.setCommentsOnDiscussions(jr.nextInt());
+                        statistics.discussionCommentCount = jr.nextInt();
                     } else if ("percentage_of_hot_deals".equals(key)) {
-                        statistics.setPercentageOfHotDeals(jr.nextDouble());
+                        statistics.percentageOfHotDeals = jr.nextDouble();
                     } else {
                         jr.skipValue();
                     }
@@ -242,13 +242,13 @@ public class UserProfileParser extends SessionParser {
             }
         } else if ("messagable".equals(name)) {
             messagable = jr.nextBoolean();
-            userInfo.setMessagable(messagable);
+            userInfo.messageable = messagable;
         } else if ("can_message".equals(name)) {
             canMessage = jr.nextBoolean();
         } else if ("can_access_inbox".equals(name)) {
             canAccessInbox = jr.nextBoolean();
         } else if ("can_ignore".equals(name)) {
-            userInfo.setCanIgnore(jr.nextBoolean());
+            userInfo.canIgnore = jr.nextBoolean();
         } else if ("allow_to_be_followed".equals(name)) {
             // Read and dropped only to keep the reader in step.
             jr.nextBoolean();
@@ -264,7 +264,7 @@ public class UserProfileParser extends SessionParser {
             jr.beginObject();
             while (jr.hasNext()) {
                 if ("badge_id".equals(jr.nextName())) {
-                    userInfo.setBestBadgeId(jr.nextLong());
+                    userInfo.bestBadge = jr.nextLong();
                 } else {
                     jr.skipValue();
                 }
@@ -279,7 +279,7 @@ public class UserProfileParser extends SessionParser {
                 }
                 // Banner type 1 is the profile banner. The threads banner below uses 0.
                 bannerParser.readBanner(jr, userId, 1);
-                userInfo.setHasProfileBanner(true);
+                userInfo.hasProfileUserTypeBanner = true;
                 hasProfileBanner = true;
             } else {
                 jr.skipValue();
@@ -290,7 +290,7 @@ public class UserProfileParser extends SessionParser {
                     bannerParser = new CardBannerParser(context, session, sequence, null);
                 }
                 bannerParser.readBanner(jr, userId, 0);
-                userInfo.setHasThreadsBanner(true);
+                userInfo.hasThreadUserTypeBanner = true;
             } else {
                 jr.skipValue();
             }
@@ -323,7 +323,7 @@ public class UserProfileParser extends SessionParser {
             }
         }
         if (isLoggedInUser) {
-            userInfo.setLoggedIn(1);
+            userInfo.flags = 1;
             AuthenticatedUserDao authenticatedUserDao =
                     PepperApplication.sharedPreferencesDatabase.getSettingsDao();
             // Each value goes both into the preferences editor and into the change list. Nothing
@@ -348,18 +348,18 @@ public class UserProfileParser extends SessionParser {
         if (session.userIds == null) {
             session.userIds = new ArrayList<>();
         }
-        session.userIds.add(userInfo.getId());
+        session.userIds.add(userInfo.id);
         if (session.userEntities == null) {
             session.userEntities = new ArrayMap<>();
         }
-        session.userEntities.put(userInfo.getId(), userInfo);
+        session.userEntities.put(userInfo.id, userInfo);
         // With no "statistics" key in the object, the entity made in the constructor is stored as
         // it is.
         if (statistics != null) {
             if (session.userStatistics == null) {
                 session.userStatistics = new ArrayMap<>();
             }
-            session.userStatistics.put(statistics.getUserId(), statistics);
+            session.userStatistics.put(statistics.id, statistics);
         }
     }
 

@@ -70,6 +70,8 @@ public final class FeedDataSync {
         if (data.postVotes != null) db.updateDao().insertAll(data.getPostVotes());
         if (data.voteTiers != null) db.topDisplayDao().insertAll(data.voteTiers);
         if (data.threadEvents != null) db.threadEventDao().insertAll(data.threadEvents);
+        // The users whose top badges were read replace their stored ones.
+        if (data.badgeIds != null) db.userTopBadgeDao().deleteByUserIds(data.badgeIds);
         if (data.userTopBadges != null) db.userTopBadgeDao().insertAll(data.userTopBadges);
         // The configuration tables (smileys, country order, locations, events) have no getter on the
         // database; their DAOs are made over it as Room makes them.
