@@ -105,7 +105,9 @@ fun bindHomeScreen(context: Context) {
     val dispatchers = Provider { AppGraph.get(DispatcherProvider::class.java) }
     // One preferences store holds every usage flag and counter.
     val usage = AppGraph.single<ApplicationUsageLocalStore> { ApplicationUsageLocalStore(context, dispatchers.get()) }
-    AppGraph.bind(AppRatingCardConfigRepository::class.java, usage)
+    // The app-rating card's visibility value, which the thread lists also read and set.
+    val ratingCard = AppGraph.single<AppRatingCardConfigRepository>(StoreBackedFactory(AppGraph.single(usage)))
+    AppGraph.bind(AppRatingCardConfigRepository::class.java, ratingCard)
     val groupFiltering = AppGraph.single<Any>(StoreWrapperFactory2(AppGraph.single(usage)))
     val keywordAlerts = AppGraph.single<Any>(ReadStoreFactory(AppGraph.single(usage)))
     val moneyMessage = AppGraph.single<Any>(StoreWrapperFactory(AppGraph.single(usage)))
@@ -114,7 +116,7 @@ fun bindHomeScreen(context: Context) {
     AppGraph.bind(IsUserAuthenticatedUseCase::class.java, isUserAuthenticated)
     val onboardingViewModel = OnboardingViewModelFactory(
         dispatchers,
-        AppGraph.single(CardVisibilityUseCaseFactory(AppGraph.single(StoreBackedFactory(AppGraph.single(usage))))),
+        AppGraph.single(CardVisibilityUseCaseFactory(ratingCard)),
         AppGraph.single(ThreadListViewCountFactory(AppGraph.single(StoreAdapterFactory(AppGraph.single(usage))))),
         AppGraph.single(GroupsFilteringResetFactory(AppGraph.single(groupFiltering))),
         AppGraph.single(MoneyMessageVisibilityFactory(AppGraph.single(moneyMessage))),

@@ -252,10 +252,10 @@ class ThreadListReducerImpl(
         event: ThreadListState.ListRefreshed
     ): ThreadListContent? {
         // ListLoaded is sent whenever the loadable is LOADED, before its data is looked at. It
-        // also fires for an empty result or a Failure. It is sent on the IO dispatcher, and the
-        // rest runs back on the main dispatcher.
+        // also fires for an empty result or a Failure. Commands go to the view model's LiveData,
+        // so they are sent on the main dispatcher.
         if (event.threadListLoadable.state == LoadState.LOADED) {
-            withContext(dispatcherProvider.ioDispatcher) {
+            withContext(dispatcherProvider.mainDispatcher) {
                 onCommand(ThreadListCommand.StopRefreshing)
             }
         }
@@ -267,7 +267,7 @@ class ThreadListReducerImpl(
                 if (event.threadListLoadable.state == LoadState.LOADING &&
                     data.value.isNotEmpty()
                 ) {
-                    withContext(dispatcherProvider.ioDispatcher) {
+                    withContext(dispatcherProvider.mainDispatcher) {
                         onCommand(ThreadListCommand.ListRefreshing)
                     }
                 }

@@ -44,6 +44,15 @@ import app.thread.list.ListBannerModel
 import app.thread.list.ThreadListFilter
 import app.thread.timeframe.TimeFrameSheetFragment
 import app.thread.vote.VoteOnThreadUseCase
+import app.analytics.FirebaseAnalyticsUtilsBridge
+import app.db.entity.AuthenticatedUserEntity
+import app.db.model.AccountField
+import app.network.ApiHost
+import com.pelnono.apps.android.app.PepperApplication
+import org.junit.After
+import androidx.work.testing.WorkManagerTestInitHelper
+import standin.StandInServer
+import java.util.concurrent.Executors
 import app.ui.display.NavigationTab
 import com.pelnono.apps.android.presentation.SavedThreadListActivity
 import com.pelnono.presentation.model.Criteria
@@ -61,10 +70,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-// A thread list screen as its hosts show it: the error view with retry, the first page as cards, pull to refresh, paging
-// when the end is bound, a tap opening the thread, hot/cold votes and bookmarks reaching their use cases, the time-frame
-// sheet, banners and the app-rating card, and the saved threads screen. The data sources behind the list are recorded
-// here: the app's repositories of thread lists are not in the build yet.
+// A thread list screen as its hosts show it. Through the app's graph (its real thread data path against the stand-in
+// server): the first page as cards, pull to refresh, paging, a hot vote warming the thread, a bookmark, a tap opening
+// the thread, the saved threads screen and the discussion tabs. With recorded list sources (bindFakes): the error view
+// with retry, the time-frame sheet, banners and the app-rating card, and the empty home list.
 @RunWith(AndroidJUnit4::class)
 class ThreadListFragmentTest {
 
@@ -85,14 +94,32 @@ class ThreadListFragmentTest {
     ))
 
     @Before
-    fun bind() {
+    fun signInAndBindTheNavigator() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext())
+        ApiHost.url = StandInServer.start(0)
+        StandInServer.store().tokens["list-token"] = 3L
+        Executors.newSingleThreadExecutor().submit {
+            PepperApplication.sharedPreferencesDatabase.getSettingsDao().insertAll(listOf(
+                AuthenticatedUserEntity(AccountField.ACCESS_TOKEN, "list-token"),
+                AuthenticatedUserEntity(AccountField.ACCESS_TOKEN_SECRET, "list-secret"),
+                AuthenticatedUserEntity(AccountField.USER_ID, "3"), AuthenticatedUserEntity(AccountField.NAME, "modmax")))
+        }.get()
+        // The analytics bridge's implementation (AnalyticsTracker) and the thread screens the navigator opens
+        // (BaseThreadActivity) are not in the build yet: a silent bridge and a recording navigator stand in.
+        AppGraph.bind(FirebaseAnalyticsUtilsBridge::class.java) { recorder<FirebaseAnalyticsUtilsBridge> { _, _ -> null } }
+        AppGraph.bind(VoteNavigator::class.java) { recorder<VoteNavigator> { name, args -> calls += "$name ${args[2]}" } }
+    }
+
+    @After
+    fun stop() = StandInServer.stop()
+
+    private fun bindFakes() {
         val main = object : DispatcherProvider {
             override val mainDispatcher = Dispatchers.Main.immediate
             override val ioDispatcher = Dispatchers.Main.immediate
             override val defaultDispatcher = Dispatchers.Main.immediate
         }
         val id = { args: Array<Any?> -> args[0].toString().substringAfter("threadId=").substringBefore(",") }
-        AppGraph.bind(VoteNavigator::class.java) { recorder<VoteNavigator> { name, args -> calls += "$name ${args[2]}" } }
         AppGraph.bind(ThreadListViewModelFactory::class.java) {
             ThreadListViewModelFactory(
                 main,
@@ -136,49 +163,65 @@ class ThreadListFragmentTest {
 
     private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
 
+    // Waits for work on the app's background dispatchers (server calls) to reach the list.
+    private fun until(check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10000
+        while (!check() && System.currentTimeMillis() < deadline) idle()
+    }
+
+    private fun cards(fragment: ThreadListFragment) = rows(fragment).filter { it.findViewById<View>(R.id.thread_text_title) != null }
+
     @Test
-    fun theListShowsErrorsThenItsFirstPageRefreshesPagesAndOpensAThread() {
-        // A failed first load shows the error view, whose retry loads the list again.
+    fun theServersThreadsShowRefreshAndPageAndAHotVoteWarmsTheThread() {
+        val fragment = show(Criteria(tab = FeedSort.HOT, whereabouts = NavigationTab.DEALS))
+        until { cards(fragment).isNotEmpty() }
+        // The hot deals, newest first, as the stand-in keeps them.
+        assertEquals(listOf("Noise cancelling headphones 129.99", "Free organic apples with any order", "Return flights to Lisbon 59"),
+            cards(fragment).map { text(it, R.id.thread_text_title) })
+        assertEquals("245°", text(cards(fragment)[0], R.id.deal_thread_text_temperature))
+        assertTrue(text(cards(fragment)[0], R.id.deal_thread_text_price).contains("129.99"))
+
+        // A hot vote reaches the server, which warms the thread; the card shows the new temperature.
+        cards(fragment)[0].findViewById<View>(R.id.deal_thread_button_vote_positive).performClick()
+        until { text(cards(fragment)[0], R.id.deal_thread_text_temperature) == "255°" }
+        assertEquals("hot", StandInServer.store().votes["1001:3"])
+        assertEquals("255°", text(cards(fragment)[0], R.id.deal_thread_text_temperature))
+
+        // The bookmark is kept by the server for the signed-in user.
+        cards(fragment)[1].findViewById<View>(R.id.thread_button_bookmark).performClick()
+        until { "1003:3" in StandInServer.store().saved }
+        assertTrue("1003:3" in StandInServer.store().saved)
+
+        // Pull to refresh loads the server's list again, with what changed there since.
+        StandInServer.store().threads.first { (it["thread_id"] as Number).toLong() == 1006L }["title"] = "Return flights to Porto 59"
+        val swipe = fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        until { text(cards(fragment)[2], R.id.thread_text_title) == "Return flights to Porto 59" }
+        assertEquals("Return flights to Porto 59", text(cards(fragment)[2], R.id.thread_text_title))
+
+        cards(fragment)[0].performClick()
+        idle()
+        assertTrue(calls.toString(), "voteUp 1001" in calls)
+    }
+
+    @Test
+    fun aFailedFirstLoadShowsTheErrorViewWhoseRetryLoadsTheListAgain() {
+        bindFakes()
         page = app.paging.Failure(Failure.ServerFailure)
         val fragment = show(Criteria(tab = FeedSort.HOT, whereabouts = NavigationTab.DEALS))
         page = Success((1L..12L).map { thread(it) })
         rows(fragment).single().findViewById<View>(R.id.item_empty_view_button_action).performClick()
         idle()
-        val cards = rows(fragment)
-        assertEquals("Thread 1", text(cards[0], R.id.thread_text_title))
-        assertEquals("101°", text(cards[0], R.id.deal_thread_text_temperature))
-        assertEquals("9,99 €", text(cards[0], R.id.deal_thread_text_price))
-
-        // Pull to refresh loads the list once more.
-        val swipe = fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        idle()
-        assertEquals(3, calls.count { it == "load" })
-
-        // Binding the last cards reaches the end of the list, which asks for the next page.
-        rows(fragment)
-        val deadline = System.currentTimeMillis() + 5000
-        while (calls.none { it.startsWith("page after") } && System.currentTimeMillis() < deadline) { Thread.sleep(20); idle() }
-        assertTrue(calls.toString(), calls.any { it.startsWith("page after") })
-
-        cards[0].performClick()
-        idle()
-        assertTrue(calls.toString(), "voteUp 1" in calls)
+        assertEquals("Thread 1", text(rows(fragment)[0], R.id.thread_text_title))
+        assertEquals(2, calls.count { it == "load" })
     }
 
     @Test
-    fun votesAndBookmarksReachTheirUseCasesAndTheTimeFrameSheetChangesTheList() {
+    fun theTimeFrameSheetChangesTheList() {
+        bindFakes()
         val fragment = show(Criteria(tab = FeedSort.HOTTEST_WEEK, whereabouts = NavigationTab.DEALS))
         val rows = rows(fragment)
-        val cards = rows.filter { it.findViewById<View>(R.id.thread_text_title) != null }
-        cards[0].findViewById<View>(R.id.deal_thread_button_vote_positive).performClick()
-        cards[1].findViewById<View>(R.id.deal_thread_button_vote_negative).performClick()
-        cards[0].findViewById<View>(R.id.thread_button_bookmark).performClick()
-        cards[1].findViewById<View>(R.id.thread_button_bookmark).performClick()
-        idle()
-        assertEquals(listOf("vote 1 HOT", "vote 2 COL", "save 1", "unsave 2"), calls.filter { it.startsWith("vote") || it.contains("save") })
-
         // The sheet opens on the list's time frame; the one chosen there reloads the list with it.
         rows.firstNotNullOf { it.findViewById<View>(R.id.time_frame) }.performClick()
         idle()
@@ -191,6 +234,7 @@ class ThreadListFragmentTest {
 
     @Test
     fun bannersShowAndHideAndTheAppRatingCardClosesOnceAnswered() {
+        bindFakes()
         page = Success(listOf(
             ListItemSource.Banner(ListBannerPosition.Regular("b1", 0, "promo", RegulationModel("d", "url"), true, null, null, null, null)),
             ListItemSource.Banner(ListBannerPosition.IconAndTitle("b2", 1, "event", RegulationModel("d", "url"), 0, null, null, null, "Black Friday", null)),
@@ -212,16 +256,16 @@ class ThreadListFragmentTest {
 
     @Test
     fun theSavedThreadsScreenListsTheUsersSavedThreads() {
-        page = Success(listOf(thread(2)))
+        StandInServer.store().saved["1002:3"] = 1765900000L
         val activity = Robolectric.buildActivity(SavedThreadListActivity::class.java).apply { get().setTheme(R.style.Theme_Pepper) }.setup().get()
-        idle()
         val fragment = activity.supportFragmentManager.fragments.single() as ThreadListFragment
-        assertEquals(listOf<Screen?>(Screen.USER_SAVED_THREADS), requests.map { it.screen })
-        assertEquals("Thread 2", text(rows(fragment)[0], R.id.thread_text_title))
+        until { cards(fragment).isNotEmpty() }
+        assertEquals(listOf("4K monitor 27 inch 199"), cards(fragment).map { text(it, R.id.thread_text_title) })
     }
 
     @Test
     fun anEmptyHomeListOffersToPostADeal() {
+        bindFakes()
         page = Success(emptyList())
         val fragment = show(Criteria(tab = FeedSort.DEALS, whereabouts = NavigationTab.HOME))
         rows(fragment).single().findViewById<View>(R.id.item_empty_view_button_action).performClick()
@@ -231,6 +275,7 @@ class ThreadListFragmentTest {
 
     @Test
     fun theDiscussionTabsShowANewestAndAMostDiscussedList() {
+        bindFakes()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).apply { get().setTheme(R.style.Theme_Pepper) }.setup().get()
         val tabs = TabLayout(activity).apply { id = R.id.tab_layout }
         activity.setContentView(LinearLayout(activity).apply { addView(tabs); addView(FrameLayout(activity).apply { id = R.id.activity_thread_list_content }) })

@@ -54,7 +54,7 @@ class ThreadRemoteDataStoreImpl(
         return makeNetworkCall(
             "ThreadRemoteDataStoreImpl",
             call,
-            { threadApiRepresentation, _ -> threadApiRepresentation.isValid() },
+            { threadApiRepresentation, _: Void? -> threadApiRepresentation.isValid() },
             { null },
             ::prepareData,
             { threadApiRepresentation, _: Void? -> threadApiRepresentation.toData() },
@@ -74,7 +74,7 @@ class ThreadRemoteDataStoreImpl(
         return makeNetworkCall(
             "ThreadRemoteDataStoreImpl",
             call,
-            { apiRepresentation, _ -> apiRepresentation.isValid() },
+            { apiRepresentation, _: Void? -> apiRepresentation.isValid() },
             { null },
             ::prepareData,
             { apiRepresentation, _: Void? -> apiRepresentation.toData(timeProvider) },
@@ -87,7 +87,7 @@ class ThreadRemoteDataStoreImpl(
         return makeNetworkCall(
             "ThreadRemoteDataStoreImpl",
             call,
-            { threadApiRepresentation, _ -> threadApiRepresentation.isValid() },
+            { threadApiRepresentation, _: Void? -> threadApiRepresentation.isValid() },
             { null },
             ::prepareData,
             { threadApiRepresentation, _: Void? -> threadApiRepresentation.toData() },
@@ -102,7 +102,7 @@ class ThreadRemoteDataStoreImpl(
         return makeNetworkCall(
             "ThreadRemoteDataStoreImpl",
             call,
-            { threadVoteApiRepresentation, _ -> threadVoteApiRepresentation.thread.isValid() },
+            { threadVoteApiRepresentation, _: Void? -> threadVoteApiRepresentation.thread.isValid() },
             { null },
             { response -> prepareData(response).thread },
             { threadApiRepresentation, _: Void? -> threadApiRepresentation.toData() },
@@ -256,7 +256,7 @@ class ThreadRemoteDataStoreImpl(
         return makeNetworkCall(
             "ThreadRemoteDataStoreImpl",
             call,
-            { threadApiRepresentation, _ -> threadApiRepresentation.isValid() },
+            { threadApiRepresentation, _: Void? -> threadApiRepresentation.isValid() },
             { null },
             ::prepareData,
             { threadApiRepresentation, _: Void? -> threadApiRepresentation.toData() },

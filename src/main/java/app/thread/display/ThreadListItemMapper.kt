@@ -28,7 +28,8 @@ fun ListBannerModel.toDisplayModel(
     val id = uniqueIdProvider.getIdForClass(identifiable = post.id, clazz = Post::class.java)
     val stripped = StrippedThreadDisplayModel.create(this, timeProvider, showCommentBadge)
     val status = ModerationAction.values().firstOrNull { it.value == post.status } ?: ModerationAction.ACTIVATED
-    val sortValue = timeMillis.toString()
+    // A list entry pages by the sort value the server gave it; other rows by their time.
+    val sortValue = (this as? ListBannerModel.ListBannerEntry)?.uniqueId ?: timeMillis.toString()
     val bookmarkButton = ListItemBase.List(
         resId = when {
             post.isSaved -> R.drawable.ic_save_for_later_saved_24dp
