@@ -1141,9 +1141,14 @@ final class Api {
             if (label == null || label.trim().isEmpty()) {
                 return Response.error(400, "The keyword is empty.", Map.of("label", "This value should not be blank."));
             }
+            // An edit names its alert by keyword_id; a new alert with a label already followed updates that one.
+            long keywordId = request.longParam("keyword_id", -1);
             Map<String, Object> subscription = null;
             for (Map<String, Object> existing : mySubscriptions(hardwareId)) {
-                if (String.valueOf(existing.get("label")).equalsIgnoreCase(label.trim())) subscription = existing;
+                if (keywordId > -1 && Store.id(existing, "keyword_id") == keywordId) subscription = existing;
+            }
+            for (Map<String, Object> existing : mySubscriptions(hardwareId)) {
+                if (subscription == null && String.valueOf(existing.get("label")).equalsIgnoreCase(label.trim())) subscription = existing;
             }
             if (subscription == null) {
                 subscription = new LinkedHashMap<>();
@@ -1222,7 +1227,8 @@ final class Api {
                 Map<String, Object> display = new LinkedHashMap<>();
                 display.put("title", label);
                 display.put("template", sections[i][4]);
-                display.put("image_placeholder_type", sections[i][5]);
+                // A thread has no image placeholder of its own; the app then draws the history one.
+                if (!sections[i][5].equals("history")) display.put("image_placeholder_type", sections[i][5]);
                 Map<String, Object> destination = new LinkedHashMap<>();
                 destination.put("id", sections[i][0] + "-" + row.get(sections[i][2]));
                 destination.put("type", sections[i][2].replace("_id", ""));
