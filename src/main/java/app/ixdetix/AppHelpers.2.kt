@@ -337,19 +337,6 @@ object AppHelpers {
         PepperApplication.sharedDatabase.savedThreadDao().deleteByUserId(userId)
     }
 
-    // Called by DeleteIntentService with the thread type id of the cached thread lists to drop:
-    // 0 (deals, ids 0 to 2), 3 and 4, through ThreadListDaoImpl's three deletes.
-    fun updateThreadStatus(alertType: Long) {
-        val database: PepperDatabase = PepperApplication.sharedDatabase
-        // Only alert types 0, 3 and 4 clear anything. Any other type leaves the alerts in place.
-        if (alertType == 0L) {
-            database.threadListDao().deleteAllSearchLists()
-        } else if (alertType == 3L) {
-            database.threadListDao().deleteAllSpecialLists()
-        } else if (alertType == 4L) {
-            database.threadListDao().deleteAllThreadTypeFourLists()
-        }
-    }
 
     fun toDestinationUrlEntities(
         destination: Destination,

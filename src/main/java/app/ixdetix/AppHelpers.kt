@@ -12,6 +12,7 @@ import app.ixdetix.image.transformation.DealTransformation
 import app.ixdetix.image.transformation.DiscussionTransformation
 import app.ixdetix.image.transformation.ExpiredFilterTransformation
 import app.ixdetix.image.transformation.RingTransformation
+import app.database.dao.EventDao
 import app.ixdetix.image.transformation.RoundedCornersTransformation
 import app.ixdetix.image.transformation.SizeTransformation
 import com.bumptech.glide.load.MultiTransformation
@@ -479,6 +480,50 @@ object AppHelpers {
     fun updateDatabaseRecord(threadId: Long, commentId: Long) {
         PepperApplication.sharedDatabase.commentDao().deleteById(commentId)
     }
+
+    @JvmStatic
+    // Called by DeleteIntentService with the thread type id of the cached thread lists to drop:
+    // 0 (deals, ids 0 to 2), 3 and 4, through ThreadListDaoImpl's three deletes.
+    fun updateThreadStatus(alertType: Long) {
+        val database = PepperApplication.sharedDatabase
+        // Only alert types 0, 3 and 4 clear anything. Any other type leaves the alerts in place.
+        if (alertType == 0L) {
+            database.threadListDao().deleteAllSearchLists()
+        } else if (alertType == 3L) {
+            database.threadListDao().deleteAllSpecialLists()
+        } else if (alertType == 4L) {
+            database.threadListDao().deleteAllThreadTypeFourLists()
+        }
+    }
+
+    /** Drops the stored thread that the server answered as gone, so its page and lists load it anew. */
+    @JvmStatic
+    fun updateDealEntries(threadId: Long) {
+        PepperApplication.sharedDatabase.openHelper.writableDatabase
+            .delete("threads", "threads_id = ?", arrayOf<Any>(threadId))
+    }
+
+    /** Drops the stored additional-info post that the server no longer holds. */
+    @JvmStatic
+    fun removeAlert(additionalInfoId: Long) {
+        PepperApplication.sharedDatabase.additionalInfoDao().deleteById(additionalInfoId)
+    }
+
+    /** Drops the stored event that the server no longer holds. */
+    @JvmStatic
+    fun deleteCachedRecord(eventId: Long) {
+        EventDao(PepperApplication.sharedDatabase).deleteById(eventId)
+    }
+
+    /** A circle crop with a ring of the given thickness (px) around it, for avatars in rows. */
+    @JvmStatic
+    fun ringTransformation(context: Context, thickness: Int): Transformation<Bitmap> =
+        MultiTransformation<Bitmap>(CircleCrop(), RingTransformation(context, thickness))
+
+    /** The faded look of an expired user's avatar or badge. */
+    @JvmStatic
+    fun expiredTransformation(context: Context): Transformation<Bitmap> =
+        createColorFilter(context, R.color.user_expired_filter)
 
     @JvmStatic
     fun isMobileOrigin(platform: String?): Boolean {
