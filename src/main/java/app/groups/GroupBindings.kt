@@ -20,6 +20,7 @@ import app.di.providers.MoshiConverterProvider
 import app.dispatch.DispatcherProvider
 import app.groups.list.GroupListViewModel
 import app.groups.list.SelectableGroupListViewModel
+import group.list.adapter.SelectableGroupAdapterDelegate
 import app.model.group.GetDefaultGroupList
 import app.model.group.GroupRepositoryDataSource
 import app.presentation.adapter.IdProvider
@@ -34,7 +35,7 @@ import javax.inject.Provider
 /**
  * Binds what the group screens (the group list and the group-filter sheet) take from the app's
  * graph: the group repository over the group service and the groups tables, the stored discussion
- * group filter, and the two view models over the default group list. Called once, after
+ * group filter, the two view models over the default group list and the sheet's row delegate. Called once, after
  * AppGraph.init and the sign-up screen's bindings (which bind Moshi).
  */
 fun bindGroupScreens() {
@@ -66,6 +67,7 @@ fun bindGroupScreens() {
     AppGraph.bindViewModel(SelectableGroupListViewModel::class.java) {
         ForumDefaultGroupsFactory(dispatchers, defaultGroupList, analytics, idProvider).get() as ViewModel
     }
+    AppGraph.bind(SelectableGroupAdapterDelegate.Companion::class.java) { SelectableGroupAdapterDelegate.Companion }
 }
 
 /** The DI classes are raw Providers; this hands one on under the type its consumer takes. */

@@ -13,6 +13,8 @@ import app.image.binding.InstanceInfoFormatter.InstanceInfoFormatterFactory
 import app.image.binding.InstanceViewBinder.ViewBinderFactory
 import app.navigation.SelectionViewModel
 import app.navigation2.VoteNavigator
+import app.navigation2.SearchNavigator
+import app.di.AppGraph
 import app.onboarding.model.EmptyViewState
 import app.onboarding.model.FooterState
 import app.onboarding.model.ListItem
@@ -110,6 +112,13 @@ open class ThreadListFragment(layoutId: Int = R.layout.fragment_swipe_refresh_re
 
     @Inject
     lateinit var threadBridge: VoteNavigator
+
+    /**
+     * Opens the search filters for this list's criteria (the search results screen asks for it);
+     * looked up when used, as only the search screens bind it.
+     */
+    val searchBridge: SearchNavigator
+        get() = AppGraph.get(SearchNavigator::class.java)
 
     /**
      * Scoped to the activity, so other fragments of the same activity see the same events.

@@ -10,20 +10,20 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics.event2.TrackingEvent
 import group.list.adapter.SelectableGroupAdapterDelegate
 import group.list.adapter.SelectableGroupDisplayModel
-import app.image.binding.ViewBinderFactory
+import app.image.binding.InstanceViewBinder.ViewBinderFactory
 import app.inject
 import app.menu.RecyclerSheetDialogFragment
 import app.model.group.GroupSection
-import app.navigation.CommandHandlerFactory
-import app.onboarding.model.CustomEmptyState
-import app.onboarding.model.EmptyContentState
-import app.onboarding.model.ErrorEmptyState
-import app.onboarding.model.LoadingEmptyState
+import app.navigation.CommandHandler.CommandHandlerFactory
+import app.onboarding.model.EmptyViewState.CustomEmptyState
+import app.onboarding.model.EmptyViewState.EmptyContentState
+import app.onboarding.model.EmptyViewState.ErrorEmptyState
+import app.onboarding.model.EmptyViewState.LoadingEmptyState
 import app.presentation.adapter.DelegatingListAdapter
 import app.presentation.adapter.delegate.AdapterDelegateMap
-import app.presentation.adapter.delegate.EmptyViewDelegateFactory
+import app.presentation.adapter.delegate.EmptyViewDelegate.EmptyViewDelegateFactory
 import app.onboarding.model.ListItem
-import app.resolve
+import app.resolveText as resolve
 import com.bumptech.glide.Glide
 import javax.inject.Inject
 
@@ -35,7 +35,7 @@ class SelectableGroupListBottomSheetDialogFragment : RecyclerSheetDialogFragment
     @Inject
     lateinit var emptyViewAdapterDelegateFactory: EmptyViewDelegateFactory
     @Inject
-    lateinit var selectableGroupAdapterDelegateFactory: SelectableGroupAdapterDelegate.Factory
+    lateinit var selectableGroupAdapterDelegateFactory: SelectableGroupAdapterDelegate.Companion
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     @Inject
@@ -81,7 +81,7 @@ class SelectableGroupListBottomSheetDialogFragment : RecyclerSheetDialogFragment
         val requestManager = Glide.with(this)
 
         val selectableGroupAdapterDelegate = selectableGroupAdapterDelegateFactory
-            .createImplementation(imageModelLoaderFactory.create(requestManager), viewModel::onGroupClicked)
+            .create(imageModelLoaderFactory.create(requestManager), viewModel::onGroupClicked)
         // A single empty view delegate serves every empty state type
         val emptyViewAdapterDelegate = emptyViewAdapterDelegateFactory
             .create(imageModelLoaderFactory.create(requestManager))
@@ -95,16 +95,16 @@ class SelectableGroupListBottomSheetDialogFragment : RecyclerSheetDialogFragment
                 SelectableGroupDisplayModel::class to selectableGroupAdapterDelegate
             )
         )
-        val adapter = adapterFactory.create(delegates = adapterDelegates)
+        val adapter = adapterFactory.build(adapterDelegates)
 
         recyclerView.adapter = adapter
         delegate.restorePosition()
 
         val commandHandler = globalCommandHandlerFactory.create(
             activity = requireActivity(),
-            fragmentManager = parentFragmentManager,
-            owner = viewLifecycleOwner,
-            anchor = this.view
+            parentFragmentManager = parentFragmentManager,
+            viewLifecycleOwner = viewLifecycleOwner,
+            view = this.view
         )
 
         viewModel.command.observe(viewLifecycleOwner) { event ->
@@ -142,7 +142,7 @@ class SelectableGroupListBottomSheetDialogFragment : RecyclerSheetDialogFragment
         if (savedInstanceState == null) {
             viewModel.showGroups(
                 section = GroupSection.DISCUSSIONS,
-                selectedGroupId = arguments?.getLong(ARG_SELECTED_GROUP_ID, -1L)?.takeIf { it != -1L }
+                groupId = arguments?.getLong(ARG_SELECTED_GROUP_ID, -1L)?.takeIf { it != -1L }
             )
         }
     }

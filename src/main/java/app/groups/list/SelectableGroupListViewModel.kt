@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
 class SelectableGroupListViewModel(
     coroutineDispatcherProvider: DispatcherProvider,
     private val getDefaultGroupList: GetDefaultGroupList,
-    private val analyticsDispatcher: AnalyticsEventSender,
+    val analyticsDispatcher: AnalyticsEventSender,
     private val uniqueIdProvider: IdProvider
 ) : BaseViewModel(coroutineDispatcherProvider) {
 
@@ -173,6 +173,13 @@ class SelectableGroupListViewModel(
                 else -> null
             }
         }
+    }
+
+    /**
+     * Hands the picked group to the sheet, which passes it back to its caller.
+     */
+    fun onGroupClicked(dataHolder: SelectableGroupDisplayModel.DataHolder) {
+        mutableCommand.value = GroupEvent.SelectGroup(dataHolder)
     }
 
     /**

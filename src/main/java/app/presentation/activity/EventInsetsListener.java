@@ -31,7 +31,7 @@ public final class EventInsetsListener implements OnApplyWindowInsetsListener {
             TypedArray typedArray = theme.obtainStyledAttributes(new int[]{R.attr.actionBarSize});
             int actionBarSize = (int) typedArray.getDimension(0, 0.0f);
             typedArray.recycle();
-            ConstraintLayout.a layoutParams = (ConstraintLayout.a) view.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
             int extraTopMargin = insets.getSystemWindowInsetTop();
             layoutParams.topMargin = extraTopMargin + actionBarSize + layoutParams.topMargin;
             activity.isRefreshing = true;

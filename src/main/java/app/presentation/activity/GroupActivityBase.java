@@ -50,6 +50,8 @@ public abstract class GroupActivityBase<F extends Fragment & ItemSelectionListen
     public F fragment;
     public long groupId;
     public boolean historyItemNeeded;
+    /** Set when onNewIntent switches the group; bindGroupCursor then fetches the new group once. */
+    public boolean pendingReload;
     public PepperCallToActionsButton shareButton;
     public ViewModelProvider.Factory viewModelFactory;
     public BririniaViewModel viewModel;
@@ -241,7 +243,7 @@ public abstract class GroupActivityBase<F extends Fragment & ItemSelectionListen
         if (!isFinishing()) {
             BririniaViewModel bririniaViewModel = new ViewModelProvider(getViewModelStore(), this.viewModelFactory).get(BririniaViewModel.class);
             this.viewModel = bririniaViewModel;
-            bririniaViewModel.bririnia.observe(this, new GroupViewModelObserver(this));
+            bririniaViewModel.getBririnia().observe(this, new ProfileObserver(this));
             // On recreation the saved state supplies the group, which onNewIntent may have changed
             // since launch.
             if (state != null) {
@@ -251,7 +253,7 @@ public abstract class GroupActivityBase<F extends Fragment & ItemSelectionListen
             this.callToActionsLayout = (PepperCallToActionsLayout) findViewById(R.id.layout_activity_group_header_button_layout);
             PepperCallToActionsButton mbutton = (PepperCallToActionsButton) findViewById(R.id.layout_activity_group_header_button_share);
             this.shareButton = mbutton;
-            mbutton.setOnClickListener(new GroupShareClickListener(this));
+            mbutton.setOnClickListener(new ThreadShareClickListener(this));
             LoaderManager loaderManager = getSupportLoaderManager();
             // initLoader reconnects to a surviving loader and ignores the bundle, so null is
             // enough there.
@@ -353,7 +355,7 @@ public abstract class GroupActivityBase<F extends Fragment & ItemSelectionListen
     public final void bindGroupCursor(Cursor data) {
         // Only a cursor with a first row that passes isGroupCursorValid updates the id. The menu
         // is then rebuilt from the loaded data.
-        if (data != null && data.moveToFirst() && isGroupCursorValid(data)) {
+        if (data != null && data.moveToFirst() && bindHeader(data)) {
             this.groupId = data.getLong(data.getColumnIndex("groups_id"));
             invalidateOptionsMenu();
         }

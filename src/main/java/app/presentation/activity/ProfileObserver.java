@@ -14,10 +14,10 @@ public final class ProfileObserver implements Observer {
     public ProfileObserver(GroupActivityBase activity) { this.activity = activity; }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         AppHelpers.showBririNia(
                 activity,
-                ((ShowBririnia) value).bririniaId
+                ((ShowBririnia) value).getBririniaId()
         );
     }
 }

@@ -145,7 +145,7 @@ public abstract class SearchActivityBase extends TabLayoutActivity {
             // Before the results fragment exists, refresh does nothing.
             if (searchResultsFragment != null) {
                 FragmentManager childFragmentManager = searchResultsFragment.getChildFragmentManager();
-                CoroutineUtilsKt.refreshPages(searchResultsFragment, childFragmentManager);
+                CoroutineUtilsKt.refresh(searchResultsFragment, childFragmentManager);
             }
         }
         return superResult;

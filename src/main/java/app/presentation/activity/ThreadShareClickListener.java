@@ -20,12 +20,12 @@ public final class ThreadShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         GroupActivityBase activity = this.activity;
         // Both title and shareUrl must be non-empty. Otherwise the click does nothing.
-        if (!TextUtils.isEmpty(activity.title) && !TextUtils.isEmpty(activity.shareUrl)) {
+        if (!TextUtils.isEmpty(activity.titleText) && !TextUtils.isEmpty(activity.linkId)) {
             ShareCompat.IntentBuilder shareBuilder = new ShareCompat.IntentBuilder(activity);
             shareBuilder.setType("text/plain");
 
-            shareBuilder.setText(activity.shareUrl);
-            shareBuilder.setSubject(activity.title);
+            shareBuilder.setText(activity.linkId);
+            shareBuilder.setSubject(activity.titleText);
 
             Intent onlyIntent = shareBuilder.getIntent();
             String placeholder = activity.getString(R.string.share_with);

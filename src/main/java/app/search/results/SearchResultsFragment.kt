@@ -12,12 +12,12 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.bindFragmentManager
+import app.refresh as bindFragmentManager
 import app.ui.display.NavigationTab
-import app.findCurrentPageFragment
-import app.linkTabLayout
-import app.observePageSelection
-import app.registerPagerHost
+import app.core.common.findCurrentFragment as findCurrentPageFragment
+import app.setupTabLayout as linkTabLayout
+import app.configureViewPager as observePageSelection
+import app.inject as registerPagerHost
 import app.threadlist.ThreadListFragment
 import app.navigation.SelectionViewModel
 import app.ui.recycler.ItemSelectionListener
@@ -65,7 +65,7 @@ class SearchResultsFragment :
     }
 
     override fun attachFragmentManager(pagerFragmentManager: FragmentManager) {
-        bindFragmentManager(host = this, pagerFragmentManager = pagerFragmentManager)
+        bindFragmentManager(pagerFragmentManager)
     }
 
     override fun onPageSelected(position: Int) {

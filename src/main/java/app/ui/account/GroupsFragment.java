@@ -91,7 +91,7 @@ public class GroupsFragment extends CursorListFragment implements HeaderAdapter
     }
 
     @Override
-    public JsonContext.Builder createTrackingParams() {
+    public JsonContext.Builder getTrackingParams() {
 
         final JsonContext.Builder context = new JsonContext.Builder();
         context.put("screen_name", "deal_groups");
@@ -105,7 +105,7 @@ public class GroupsFragment extends CursorListFragment implements HeaderAdapter
         super.onResume();
 
         // Thread type 3 is logged as discussion groups and every other type as deal groups.
-        // createTrackingParams always reports deal_groups.
+        // getTrackingParams always reports deal_groups.
         Analytics.logScreenView(requireActivity(), threadType == 3L ? "discussion_groups" : "deal_groups");
     }
 
@@ -115,7 +115,7 @@ public class GroupsFragment extends CursorListFragment implements HeaderAdapter
             case R.id.loader_query_groups:
                 // Selects the groups linked to the thread id from the loader args, ordered by
                 // title with Unicode collation.
-                return new UriCursorLoader(getContext(), ContentUris.GROUPS,
+                return new UriCursorLoader(getContext(), ContentUris.groupsUri,
                         new String[]{
                                 "groups_id", "groups_title",
                                 "groups_default",
@@ -169,7 +169,7 @@ public class GroupsFragment extends CursorListFragment implements HeaderAdapter
     public final void showGroups(Cursor cursor) {
         ((HeaderAdapter) adapter).swapCursor(cursor);
         // Runs after the swap so the empty or list state reflects the new cursor.
-        updateListState();
+        adapterObserver.onChanged();
     }
 
     @Override

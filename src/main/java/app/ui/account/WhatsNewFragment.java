@@ -156,7 +156,7 @@ public class WhatsNewFragment extends InfiniteScrollFragment<RecyclerView, Tutor
 			// signed in.
 			ocular.sendAnalyticsEvent(new TrackingEvent.CompositeTrackingPixelEvent(null, AnalyticsEventName.EVENT_NAME_WHATS_NEW_DUPLICATE_CHECK, null, null, new JsonContext(new JSONObject().put("screen_name", "whatsnew").toString(), null)));
 
-			CurrentUser profile = analytics.getUserProfileData().getValue();
+			CurrentUser profile = analytics.userProfileData.getValue();
 			// Only an Authenticated profile opens the submission check directly. A null profile,
 			// or any other kind, takes the else branch.
 			if (profile != null && profile instanceof CurrentUser.Authenticated) {

@@ -49,7 +49,7 @@ public class CountdownHandler extends Handler {
 			
 			this.formatter.format(this.text, this.startTime);
 			String countdown = this.text.toString();
-			((EventActivity) this.activity).countdownText.setText(countdown);
+			((EventActivity) this.activity).countdownView.setText(countdown);
 			
 			long updateTime = SystemClock.elapsedRealtime() - loopStart;
 			long delay;

@@ -17,7 +17,7 @@ public class GroupViewHolder extends RecyclerView.ViewHolder {
     /**
      * id stays -1 until bound, and the joined, muted and pending flags all start false.
      */
-    public long id = -1;
+    public long groupId = -1;
     public boolean joined = false;
     public boolean muted = false;
     public boolean pending = false;

@@ -16,7 +16,7 @@ import com.tippingcanoe.mydealz.R
 class GroupAdapterDelegate private constructor(
     val imageLoader: InstanceViewBinder,
     val onItemClick: (dataHolder: GroupDisplayModel.DataHolder) -> Unit
-) : AdapterDelegate(R.layout.item_group) {
+) : AdapterDelegate<RecyclerView.ViewHolder, ListItem>(R.layout.item_group) {
 
     override fun inflateViewHolder(view: View): RecyclerView.ViewHolder = GroupViewHolder(view)
 
@@ -37,7 +37,7 @@ class GroupAdapterDelegate private constructor(
      * Runs once per view holder, so one listener serves every item that holder is later bound to.
      * The current item is read from the tag, not captured here.
      */
-    override fun attachListeners(viewHolder: RecyclerView.ViewHolder) {
+    override fun onViewHolderCreated(viewHolder: RecyclerView.ViewHolder) {
         with(viewHolder as GroupViewHolder) {
             itemView.setOnClickListener(GroupClickListener(this@GroupAdapterDelegate))
         }

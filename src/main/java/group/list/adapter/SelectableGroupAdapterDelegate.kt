@@ -17,7 +17,7 @@ import com.tippingcanoe.mydealz.R
 class SelectableGroupAdapterDelegate private constructor(
     val imageLoader: InstanceViewBinder,
     val onItemClick: (SelectableGroupDisplayModel.DataHolder) -> Unit
-) : AdapterDelegate(R.layout.item_selectable_group) {
+) : AdapterDelegate<RecyclerView.ViewHolder, ListItem>(R.layout.item_selectable_group) {
 
     override fun inflateViewHolder(view: View): RecyclerView.ViewHolder = SelectableGroupViewHolder(view)
 
@@ -41,7 +41,7 @@ class SelectableGroupAdapterDelegate private constructor(
      * Runs once per view holder, so one listener serves every item that holder is later bound to.
      * The current item is read from the tag.
      */
-    override fun attachListeners(viewHolder: RecyclerView.ViewHolder) {
+    override fun onViewHolderCreated(viewHolder: RecyclerView.ViewHolder) {
         with(viewHolder as SelectableGroupViewHolder) {
             itemView.setOnClickListener(SelectableGroupClickListener(this@SelectableGroupAdapterDelegate))
         }

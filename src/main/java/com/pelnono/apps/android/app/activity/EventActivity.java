@@ -27,31 +27,31 @@ import javax.inject.Inject;
 import app.ui.handlers.CountdownHandler;
 import app.data.cursor.UriCursorLoader;
 import app.ui.sheets.SimpleContentSheet;
-import com.shared.client.core.provider.ProviderUris;
+import androidx.core.os.BundleKt;
 import app.sync.task.EventTask;
 import app.presentation.activity.EventInsetsListener;
 import app.presentation.activity.EventShareClickListener;
 import app.header.CursorHeaderActivity;
 import app.ixdetix.Analytics;
-import com.app.apps.android.uri.ContentUris;
+import app.ixdetix.ContentUris;
 import app.ixdetix.DestinationIntents;
-import com.shared.client.core.util.image.transform.BannerTransformation;
-import com.shared.client.core.util.image.transform.GlideCacheKeyFactory;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import app.ixdetix.glide.GlideCacheKeyFactory;
 import app.CoroutineUtilsKt;
 import app.event.ui.EventPagerFragment;
 import app.ui.display.UpdateRequest;
 import app.navigation.SelectionViewModel;
 import app.feed.model.JsonContext;
-import f.e.a.m.m;
-import f.e.a.m.w.c.k;
-import f.e.a.q.f_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Event details screen. A header is bound from one row of the events table by a cursor loader, a
  * tab pager fragment sits below it, and a countdown shows until the event's start date.
  */
-public class EventActivity extends CursorHeaderActivity implements s.s.a.a.a_2<Cursor>,
-        CountdownHandler.ActivityHost, t.a.d {
+public class EventActivity extends CursorHeaderActivity implements androidx.loader.app.LoaderManager.LoaderCallbacks<Cursor>,
+        CountdownHandler.ActivityHost, dagger.android.HasAndroidInjector {
 
     /*****************************************************************************
      * Constants
@@ -92,26 +92,28 @@ public class EventActivity extends CursorHeaderActivity implements s.s.a.a.a_2<C
      */
     public CountdownHandler countdownHandler;
     public boolean isRefreshing;
+    /** Set when onNewIntent switches the event; bindEventCursor then fetches the new event once. */
+    public boolean shouldReload;
 
     /*****************************************************************************
      * Properties to adapt to the UI
      *****************************************************************************/
 
     @Override
-    public int getPlaceholderResId() {
+    public int getPlaceholderImageRes() {
         return R.drawable.placeholder_event_image_92dp;
     }
 
     @Override
-    public String getIconColumnName() {
+    public String getImageColumnName() {
         return "events_icon_detail_url";
     }
 
     @Override
-    public String getImageColumnName2() {
+    public String getFirstHalfImageColumnName() {
         // Tablets read the tablet banner column. Both banner columns are in the query projection
         // below, so either name stays valid.
-        return isTablet
+        return useTabletLogos
                 ? "events_hero_banner_table_url"
                 : "events_hero_banner_smartphone_url";
     }
@@ -122,17 +124,17 @@ public class EventActivity extends CursorHeaderActivity implements s.s.a.a.a_2<C
     }
 
     @Override
-    public String getDescriptionColumnName() {
+    public String onImageCleared() {
         return "events_description_without_line_breaks";
     }
 
     @Override
-    public String getWebUrlColumnName() {
+    public String getLinkIdColumnName() {
         return "events_pepper_url";
     }
 
     @Override
-    public int getHeaderBackgroundResId() {
+    public int getPermissionDelegate() {
         return R.drawable.bg_event_activity_header;
     }
 
@@ -142,32 +144,32 @@ public class EventActivity extends CursorHeaderActivity implements s.s.a.a.a_2<C
     }
 
     @Override
-    public int getMerchantIconResId() {
+    public int getRightStatIconRes() {
         return R.drawable.ic_merchant_16dp;
     }
 
     @Override
-    public int getMerchantsPluralResId() {
+    public int getRightStatPluralRes() {
         return R.plurals.event_merchants;
     }
 
     @Override
-    public String getMerchantCountColumnName() {
+    public String getRightStatColumnName() {
         return "event_statistics_merchant_count";
     }
 
     @Override
-    public String getActiveThreadCountColumnName() {
+    public String getLeftStatColumnName() {
         return "event_statistics_active_thread_count";
     }
 
     @Override
-    public int getDealIconResId() {
+    public int getLeftStatIconRes() {
         return R.drawable.ic_deal_16dp;
     }
 
     @Override
-    public int getDealsPluralResId() {
+    public int getLeftStatPluralRes() {
         return R.plurals.event_deals;
     }
 
@@ -180,7 +182,7 @@ public class EventActivity extends CursorHeaderActivity implements s.s.a.a.a_2<C
     }
 
     @Override
-    public JsonContext getTrackingContext() {
+    public JsonContext getOcularContext() {
         return getTrackingParams().build();
     }
 
@@ -191,7 +193,7 @@ public class EventActivity extends CursorHeaderActivity implements s.s.a.a.a_2<C
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The theme is applied before super.onCreate so the views created afterwards use it.
-        CoroutineUtilsKt.applyTheme(this);
+        setTheme(R.style.AppTheme);
         super.onCreate(savedInstanceState);
 
         // Retrieve the Fragment Manager from the activity
@@ -213,12 +215,12 @@ public class EventActivity extends CursorHeaderActivity implements s.s.a.a.a_2<C
 
                 // Add the EventFragment
                 EventPagerFragment fragment = new EventPagerFragment();
-                v.g[] pairs = new v.g[2];
+                kotlin.Pair[] pairs = new kotlin.Pair[2];
                 Long boxedEventId = eventId;
-                pairs[0] = new v.g<>("arg:event_id", boxedEventId);
+                pairs[0] = new kotlin.Pair<>("arg:event_id", boxedEventId);
                 Integer boxedTab = selectedTab;
-                pairs[1] = new v.g<>("arg:selected_tab", boxedTab);
-                fragment.setArguments(s.i.a.d(pairs));
+                pairs[1] = new kotlin.Pair<>("arg:selected_tab", boxedTab);
+                fragment.setArguments(BundleKt.bundleOf(pairs));
                 viewPagerFragment = fragment;
 
                 FragmentTransaction builder = manager.beginTransaction();
@@ -229,7 +231,7 @@ public class EventActivity extends CursorHeaderActivity implements s.s.a.a.a_2<C
             }
         } else {
             // Retrieve the EventFragment by its tag
-            viewPagerFragment = (EventPagerFragment) manager.I("EventViewPagerFragment");
+            viewPagerFragment = (EventPagerFragment) manager.findFragmentByTag("EventViewPagerFragment");
         }
 
         // Test if the activity is still running and initialize fields
@@ -251,19 +253,19 @@ public class EventActivity extends CursorHeaderActivity implements s.s.a.a.a_2<C
 
             // The countdown stays hidden until a bound event turns out to start in the future.
             countdownView.setVisibility(View.GONE);
-            s.i.k.p.o(logosView, new EventInsetsListener(this));
+            androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(logosView, new EventInsetsListener(this));
 
             // Test if the event query loader already exists
-            s.s.a.a loaderManager = getSupportLoaderManager();
+            androidx.loader.app.LoaderManager loaderManager = getSupportLoaderManager();
             // Only a new loader is given the event id. The query factory below reads args, so the
             // call with null args relies on the existing loader being reused.
-            if (loaderManager.d(R.id.loader_query_event) == null) {
+            if (loaderManager.getLoader(R.id.loader_query_event) == null) {
                 // Launch a query to get the event from the database
                 Bundle args = new Bundle(1);
                 args.putLong("arg:event_id", eventId);
-                loaderManager.e(R.id.loader_query_event, args, this);
+                loaderManager.initLoader(R.id.loader_query_event, args, this);
             } else {
-                loaderManager.e(R.id.loader_query_event, null, this);
+                loaderManager.initLoader(R.id.loader_query_event, null, this);
             }
         }
     }
@@ -289,22 +291,22 @@ public class EventActivity extends CursorHeaderActivity implements s.s.a.a.a_2<C
             if (this.eventId != newEventId && newEventId > -1L) {
                 this.eventId = newEventId;
 
-                SelectionViewModel model = (SelectionViewModel) viewPagerFragment.viewModel.getValue();
+                SelectionViewModel model = new androidx.lifecycle.ViewModelProvider(this).get(SelectionViewModel.class);
                 Long boxedEventId = newEventId;
                 // The pager's view model learns about the new event before the header query is
                 // restarted.
-                model.events.m(new UpdateRequest(boxedEventId, null, 2));
+                model.getEvents().setValue(new UpdateRequest.UpdateEvent(boxedEventId, null));
 
                 // Makes bindEventCursor call reloadEvent once after the new row is bound, so that
                 // fetch uses the new id.
                 shouldReload = true;
 
                 // Start a new query to update the view
-                s.s.a.a loaderManager = getSupportLoaderManager();
+                androidx.loader.app.LoaderManager loaderManager = getSupportLoaderManager();
                 Bundle loaderArgs = new Bundle(1);
                 loaderArgs.putLong("arg:event_id", eventId);
                 // eventId was already updated above, so the query is restarted for the new event.
-                loaderManager.f(R.id.loader_query_event, loaderArgs, this);
+                loaderManager.restartLoader(R.id.loader_query_event, loaderArgs, this);
             }
         }
     }
@@ -314,8 +316,8 @@ public class EventActivity extends CursorHeaderActivity implements s.s.a.a.a_2<C
         switch (item.getItemId()) {
             case R.id.menu_open_in_browser:
                 // Nothing opens while no web URL is known.
-                if (!TextUtils.isEmpty(webUrl)) {
-                    DestinationIntents.openUrl(this, webUrl);
+                if (!TextUtils.isEmpty(linkId)) {
+                    DestinationIntents.openUrl(this, linkId);
                 }
                 break;
 
@@ -324,8 +326,8 @@ public class EventActivity extends CursorHeaderActivity implements s.s.a.a.a_2<C
                 reloadEvent();
                 if (viewPagerFragment != null) {
                     FragmentManager pagerFragmentManager = viewPagerFragment.getChildFragmentManager();
-                    v.r.b.j.e(pagerFragmentManager, "pagerFragmentManager");
-                    CoroutineUtilsKt.refreshFragment(viewPagerFragment, pagerFragmentManager);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pagerFragmentManager, "pagerFragmentManager");
+                    CoroutineUtilsKt.refresh(viewPagerFragment, pagerFragmentManager);
                 }
                 break;
         }
@@ -375,12 +377,12 @@ public class EventActivity extends CursorHeaderActivity implements s.s.a.a.a_2<C
     }
 
     @Override
-    public s.s.b.b<Cursor> I(int id, Bundle args) {
+    public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_query_event:
                 return new UriCursorLoader(
                         getBaseContext(),
-                        ContentUris.events,
+                        ContentUris.eventsStatisticsUri,
                         new String[]{
                                 "events_id",
                                 "events_title",
@@ -404,27 +406,27 @@ public class EventActivity extends CursorHeaderActivity implements s.s.a.a.a_2<C
     }
 
     @Override
-    public void F(s.s.b.b<Cursor> loader, Cursor cursor) {
-        switch (loader.a_4) {
+    public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
+        switch (loader.getId()) {
             case R.id.loader_query_event:
                 UriCursorLoader cursorLoader = (UriCursorLoader) loader;
                 bindEventCursor(cursor);
                 break;
 
             default:
-                throw new IllegalArgumentException("Unknown loader id: " + loader.a_4);
+                throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
         }
     }
 
     @Override
-    public void J0(s.s.b.b<Cursor> loader) {
+    public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {
         // The cursor is not kept after binding, so a reset needs no cleanup.
-        switch (loader.a_4) {
+        switch (loader.getId()) {
             case R.id.loader_query_event:
                 break;
 
             default:
-                throw new IllegalArgumentException("Unknown loader id: " + loader.a_4);
+                throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
         }
     }
 
@@ -433,14 +435,14 @@ public class EventActivity extends CursorHeaderActivity implements s.s.a.a.a_2<C
      *****************************************************************************/
 
     @Override
-    public app.tasks.runner.Loader onCreateLoader(int id, Bundle args) {
+    public app.tasks.runner.Loader onCreateTaskLoader(int id, Bundle args) {
         // The remote event fetch uses loader_get_event. All other ids go to the superclass.
         switch (id) {
             case R.id.loader_get_event:
                 return new EventTask(getBaseContext(), args);
         }
 
-        return super.onCreateLoader(id, args);
+        return super.onCreateTaskLoader(id, args);
     }
 
     @Override
@@ -470,12 +472,12 @@ public class EventActivity extends CursorHeaderActivity implements s.s.a.a.a_2<C
      *****************************************************************************/
 
     @Override
-    public t.a.a<Object> x() {
+    public dagger.android.AndroidInjector<Object> androidInjector() {
         return androidInjector;
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefreshRequested() {
         reloadEvent();
     }
 
@@ -485,12 +487,12 @@ public class EventActivity extends CursorHeaderActivity implements s.s.a.a.a_2<C
     }
 
     @Override
-    public f_2 getImageOptions() {
-        f.e.a.q.a<f_2> options = new f_2();
+    public RequestOptions createRequestOptions() {
+        RequestOptions options = new RequestOptions();
         Context baseContext = getBaseContext();
-        return options.H(new m<>(new BannerTransformation(), new k(), new GlideCacheKeyFactory(baseContext)), true)
-                .h(f.e.a.m.w.c.l.d).z(R.drawable.placeholder_event_image_92dp)
-                .n(R.drawable.placeholder_event_image_92dp);
+        return options.transform(new MultiTransformation<>(new FitCenter(), new CircleCrop(), new GlideCacheKeyFactory(baseContext)))
+                .downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.CENTER_INSIDE).placeholder(R.drawable.placeholder_event_image_92dp)
+                .fallback(R.drawable.placeholder_event_image_92dp);
     }
 
     /*****************************************************************************
@@ -506,28 +508,28 @@ public class EventActivity extends CursorHeaderActivity implements s.s.a.a.a_2<C
 
             case 61463:
                 emptyView.setType(EmptyView.Type.EVENT_NOT_FOUND);
-                showEmptyState();
+                reloadContent();
                 return;
         }
 
-        handleUnknownResult(resultCode, resultData);
+        requestData(resultCode, resultData);
     }
 
     public final void bindEventCursor(Cursor cursor) {
         // A null, empty or invalid cursor leaves the header unchanged, but a pending reload below
         // still runs.
-        if (cursor != null && cursor.moveToFirst() && isValidCursor(cursor)) {
+        if (cursor != null && cursor.moveToFirst() && bindHeader(cursor)) {
             // eventId is taken from the bound row, so later reloads and the description sheet use
             // this event.
             eventId = cursor.getLong(cursor.getColumnIndex("events_id"));
 
             String logosUrl;
             logosUrl = cursor.getString(
-                    cursor.getColumnIndex(isTablet ? "events_dashboard_logos_tablet_url" : "events_dashboard_logos_smartphone_url")
+                    cursor.getColumnIndex(useTabletLogos ? "events_dashboard_logos_tablet_url" : "events_dashboard_logos_smartphone_url")
             );
             // Tablets fall back to the smartphone logos when the tablet column is empty. Phones
             // have no fallback, and empty logos hide the view.
-            if (isTablet && TextUtils.isEmpty(logosUrl)) {
+            if (useTabletLogos && TextUtils.isEmpty(logosUrl)) {
                 logosUrl = cursor.getString(cursor.getColumnIndex("events_dashboard_logos_smartphone_url"));
             }
 
@@ -535,7 +537,7 @@ public class EventActivity extends CursorHeaderActivity implements s.s.a.a.a_2<C
                 logosView.setVisibility(View.GONE);
             } else {
                 logosView.setVisibility(View.VISIBLE);
-                f.e.a.c.h(this).t(logosUrl).R(logosView);
+                com.bumptech.glide.Glide.with(this).load(logosUrl).into(logosView);
             }
 
             long startDate = cursor.getLong(cursor.getColumnIndex("events_start_date"));
@@ -550,9 +552,9 @@ public class EventActivity extends CursorHeaderActivity implements s.s.a.a.a_2<C
                 handler.paused = false;
                 // The target is only reset when the start date changes, so binding the same row
                 // again does not restart it.
-                if (handler.targetTime != startDate) {
-                    handler.targetTime = startDate;
-                    handler.targetElapsedTime = SystemClock.elapsedRealtime() + handler.targetTime;
+                if (handler.startTime != startDate) {
+                    handler.startTime = startDate;
+                    handler.endTime = SystemClock.elapsedRealtime() + handler.startTime;
                 }
                 // Starts the ticking. onPause removes these messages again.
                 handler.sendMessage(handler.obtainMessage(60109));
@@ -583,15 +585,15 @@ public class EventActivity extends CursorHeaderActivity implements s.s.a.a.a_2<C
     public final void reloadEvent() {
         Bundle args = new Bundle(1);
         args.putLong("arg:event_id", eventId);
-        getSupportLoaderManager().e(R.id.loader_get_event, args, loaderCallbacks);
+        getSupportLoaderManager().initLoader(R.id.loader_get_event, args, loaderCallbacks);
     }
 
     @Override
-    public void showEventQuery() {
+    public void onDescriptionClicked() {
         // Shows the full description, not the copy without line breaks, for the current eventId.
         SimpleContentSheet.showQuery(
                 getSupportFragmentManager(),
-                ProviderUris.eventsUri,
+                com.app.apps.android.uri.ContentUris.eventsUri,
                 "events_title",
                 "events_description",
                 "events_id = ?",

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.ixdetix.Analytics;
-import app.presentation.activity.BaseFragmentActivity;
+import app.header.ToolbarActivity;
 import com.app.deals.android.ui.fragment.PopularGroupsFragment;
 
 import com.tippingcanoe.mydealz.R;
@@ -19,7 +19,7 @@ import com.tippingcanoe.mydealz.R;
 /**
  * Screen listing popular groups, with a menu for refresh and for group search.
  */
-public class FindGroupsActivity extends BaseFragmentActivity {
+public class FindGroupsActivity extends ToolbarActivity {
 
     public PopularGroupsFragment groupsFragment;
 

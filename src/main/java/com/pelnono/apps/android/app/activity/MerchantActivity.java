@@ -27,29 +27,27 @@ import javax.inject.Inject;
 
 import app.data.cursor.UriCursorLoader;
 import app.sync.task.MerchantTask;
-import app.core.apps.android.provider.ContentContract;
+import app.merchant.MerchantTabsFragment;
 import app.presentation.activity.MerchantLinkClickListener;
 import app.presentation.activity.MerchantObserver;
 import app.presentation.activity.MerchantShareClickListener;
 import app.header.CursorHeaderActivity;
 import app.ixdetix.Analytics;
-import com.app.apps.android.uri.ContentUris;
+import app.ixdetix.ContentUris;
 import app.core.apps.android.util.image.transformation.BackgroundTransformation;
-import app.core.apps.android.util.image.transformation.ImageTransformation;
+import app.navigation.SelectionViewModel;
 import app.core.apps.android.util.tracking.ScreenEventProvider;
 import app.ui.sheets.SimpleContentSheet;
-import app.core.common.Common;
-import app.core.common.event.MerchantEvent;
-import app.core.common.merchant.MerchantViewModel;
-import app.core.common.pager.MerchantViewPagerFragment;
-import app.core.common.viewmodel.MerchantPagerViewModel;
+import app.CoroutineUtilsKt;
+import app.ui.display.UpdateRequest;
+import app.bririnia.BririniaViewModel;
 import app.feed.model.JsonContext;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.HasAndroidInjector;
-import f.e.a.m.w.c.k;
-import f.e.a.m.w.c.l;
-import f.e.a.m.w.c.q_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import kotlin.Pair;
 
 /**
@@ -65,7 +63,7 @@ public class MerchantActivity extends CursorHeaderActivity implements LoaderMana
     @Inject
     public DispatchingAndroidInjector<Object> androidInjector;
 
-    public MerchantViewPagerFragment merchantFragment;
+    public MerchantTabsFragment merchantFragment;
 
     /**
      * -1 means no merchant. onCreate finishes the activity when the intent has no id above -1.
@@ -78,7 +76,7 @@ public class MerchantActivity extends CursorHeaderActivity implements LoaderMana
      */
     public boolean loadPending = true;
     public boolean historyItemNeeded = false;
-    public MerchantViewModel merchantViewModel;
+    public BririniaViewModel merchantViewModel;
 
     /**
      * The id, tab index and history flag are read back in onCreate, or in onNewIntent when an
@@ -113,7 +111,7 @@ public class MerchantActivity extends CursorHeaderActivity implements LoaderMana
         // saved state or a bound row.
         SimpleContentSheet.showQuery(
                 getSupportFragmentManager(),
-                ContentContract.MERCHANTS,
+                com.app.apps.android.uri.ContentUris.merchantsUri,
                 "merchants_name",
                 "merchants_description",
                 "merchants_id = ?",
@@ -141,7 +139,7 @@ public class MerchantActivity extends CursorHeaderActivity implements LoaderMana
                 // The projection holds every column named by the column getters below and read in
                 // bindMerchantCursor. Both hero banner columns are included because
                 // getFirstHalfImageColumnName picks one at runtime.
-                return new UriCursorLoader(getBaseContext(), ContentUris.MERCHANTS,
+                return new UriCursorLoader(getBaseContext(), ContentUris.merchantsStatisticsUri,
                         new String[]{
                                 "merchants_id",
                                 "merchants_name",
@@ -202,7 +200,7 @@ public class MerchantActivity extends CursorHeaderActivity implements LoaderMana
 
     @Override
     public String getFirstHalfImageColumnName() {
-        return isTablet ? "merchants_hero_banner_tablet_url" : "merchants_hero_banner_smartphone_url";
+        return useTabletLogos ? "merchants_hero_banner_tablet_url" : "merchants_hero_banner_smartphone_url";
     }
 
     @Override
@@ -258,21 +256,20 @@ public class MerchantActivity extends CursorHeaderActivity implements LoaderMana
         return options
                 .transform(
                         new MultiTransformation<>(
-                                new q_2(),
-                                new ImageTransformation(),
-                                new k(),
+                                new FitCenter(),
+                                new CircleCrop(),
                                 new BackgroundTransformation(getBaseContext())
                         )
-                ).z(R.drawable.placeholder_merchant_image_92dp)
-                .n(R.drawable.placeholder_merchant_image_92dp)
-                .h(l.d);
+                ).placeholder(R.drawable.placeholder_merchant_image_92dp)
+                .fallback(R.drawable.placeholder_merchant_image_92dp)
+                .downsample(DownsampleStrategy.CENTER_INSIDE);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate so that viewModelFactory and androidInjector are
         // set before the base class runs and fragments are restored.
-        Common.injectActivity(this);
+        CoroutineUtilsKt.inject(this);
 
         super.onCreate(savedInstanceState);
 
@@ -290,7 +287,7 @@ public class MerchantActivity extends CursorHeaderActivity implements LoaderMana
                 // selects tab 0.
                 if (merchantId > -1) {
                     final int tab = intentExtras.getInt(Extra.EXTRA_TAB, 0);
-                    MerchantViewPagerFragment fragment = new MerchantViewPagerFragment();
+                    MerchantTabsFragment fragment = new MerchantTabsFragment();
                     fragment.setArguments(BundleKt.bundleOf(
                             new Pair<>("arg:merchant_id", merchantId),
                             new Pair<>("arg:selected_tab", tab),
@@ -308,15 +305,15 @@ public class MerchantActivity extends CursorHeaderActivity implements LoaderMana
             }
 
         } else {
-            merchantFragment = (MerchantViewPagerFragment) getSupportFragmentManager().findFragmentByTag("MerchantViewPagerFragment");
+            merchantFragment = (MerchantTabsFragment) getSupportFragmentManager().findFragmentByTag("MerchantViewPagerFragment");
         }
 
 
         // finish() does not end onCreate, so this guard skips the view model, the views and the
         // loaders for an activity that is closing.
         if (!isFinishing()) {
-            merchantViewModel = new ViewModelProvider(this, viewModelFactory).get(MerchantViewModel.class);
-            merchantViewModel.bririnia.f(this, new MerchantObserver(this));
+            merchantViewModel = new ViewModelProvider(this, viewModelFactory).get(BririniaViewModel.class);
+            merchantViewModel.getBririnia().observe(this, new MerchantObserver(this));
 
             // After recreation the id and flag come from saved state rather than the intent,
             // because onNewIntent or a bound row may have changed them since launch.
@@ -370,10 +367,10 @@ public class MerchantActivity extends CursorHeaderActivity implements LoaderMana
                     this.merchantId = merchantId;
                     historyItemNeeded = intentExtras.getBoolean(Extra.EXTRA_HISTORY_ITEM_NEEDED, false);
 
-                    MerchantPagerViewModel pagerViewModel = (MerchantPagerViewModel) merchantFragment.viewModelLazy.getValue();
+                    SelectionViewModel pagerViewModel = new ViewModelProvider(this, viewModelFactory).get(SelectionViewModel.class);
                     Long selectedMerchantId = this.merchantId;
                     // -1 means no merchant selected
-                    pagerViewModel.events.m(new MerchantEvent.MerchantChanged(
+                    pagerViewModel.getEvents().setValue(new UpdateRequest.UpdateMerchant(
                             selectedMerchantId == -1L ? null : selectedMerchantId,
                             historyItemNeeded
                     ));
@@ -410,10 +407,10 @@ public class MerchantActivity extends CursorHeaderActivity implements LoaderMana
             // exists.
             case R.id.menu_refresh:
                 loadMerchant();
-                MerchantViewPagerFragment fragment = this.merchantFragment;
+                MerchantTabsFragment fragment = this.merchantFragment;
                 if (fragment != null) {
                     FragmentManager pagerFragmentManager = fragment.getChildFragmentManager();
-                    Common.refreshFragment(fragment, pagerFragmentManager);
+                    CoroutineUtilsKt.refresh(fragment, pagerFragmentManager);
                 }
                 return true;
             default:
@@ -450,17 +447,17 @@ public class MerchantActivity extends CursorHeaderActivity implements LoaderMana
                 break;
             case 61476:
                 emptyView.setType(EmptyView.Type.MERCHANT_NOT_FOUND);
-                showEmptyView();
+                reloadContent();
                 break;
             default:
-                super.handleLoadState(state, extras);
+                super.requestData(state, extras);
         }
     }
 
     public final void bindMerchantCursor(Cursor merchantCursor) {
         // moveToFirst returns false on an empty cursor, which leaves the previous id and external
         // URL in place. The visit-site button is enabled only for a non-empty URL.
-        if (merchantCursor != null && merchantCursor.moveToFirst() && isCursorValid(merchantCursor)) {
+        if (merchantCursor != null && merchantCursor.moveToFirst() && bindHeader(merchantCursor)) {
             merchantId = merchantCursor.getLong(merchantCursor.getColumnIndex("merchants_id"));
             externalUrl = merchantCursor.getString(merchantCursor.getColumnIndex("merchants_external_url"));
             visitSiteButton.setEnabled(!TextUtils.isEmpty(externalUrl));

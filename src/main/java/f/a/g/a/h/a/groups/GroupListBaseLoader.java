@@ -8,8 +8,8 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 import app.api.request.PepperApiService;
 import app.sync.action.GroupListSync;
 import startup.task.base.Task;
-import com.app.main.core.helpers.JoinedContentUris;
-import com.app.main.core.ui.content.loaders.query.QueryLoader;
+import app.ixdetix.ContentUris;
+import app.data.cursor.UriCursorLoader;
 
 import java.util.ArrayList;
 
@@ -17,11 +17,11 @@ import java.util.ArrayList;
  * Lists the groups of one group list, sorted by title; subclasses must set selectionArgs to the
  * list id before a load.
  */
-public abstract class GroupListBaseLoader extends QueryLoader {
+public abstract class GroupListBaseLoader extends UriCursorLoader {
     public GroupListBaseLoader(Context context) {
         super(
                 context,
-                JoinedContentUris.groupListJoinUri,
+                ContentUris.groupListsGroupsUri,
                 new String[] {
                         "groups_id",
                         "groups_title",
@@ -38,8 +38,8 @@ public abstract class GroupListBaseLoader extends QueryLoader {
      * order, and any status other than 1 or 2 stops the rest, but the local query still runs.
      */
     @Override
-    public Cursor loadCursor() {
-        Context context = this.context;
+    public Cursor queryCursor() {
+        Context context = getContext();
         Task[] tasks;
         {
             GroupListSync groupsSync;
@@ -64,6 +64,6 @@ public abstract class GroupListBaseLoader extends QueryLoader {
                 break;
             }
         }
-        return super.loadCursor();
+        return super.queryCursor();
     }
 }
