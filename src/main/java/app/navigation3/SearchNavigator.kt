@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.feed.model.FeedSort
-import app.navigation2.Searcher
+import app.navigation2.SearchNavigator as Searcher
 import com.pelnono.apps.android.api.`object`.PepperGroup
 import com.pelnono.apps.android.app.activity.SearchFiltersActivity
 import com.pelnono.apps.android.app.activity.SearchResultsActivity
@@ -37,8 +37,8 @@ class SearchNavigator : Searcher {
             showClearance = showClearance)
     }
 
-    override fun openSearchResults(activity: Activity, query: String) {
-        val intent = SearchResultsActivity.newIntent(activity, query, 0L, 0, 0L, null, -1L,
+    override fun openSearchResults(activity: Activity, query: String?) {
+        val intent = SearchResultsActivity.createIntent(activity, query, 0L, 0, 0L, null, -1L,
             null, true, true, true)
         // CLEAR_TOP together with SINGLE_TOP brings an existing results screen in the task to the
         // front instead of stacking a second one.
@@ -46,11 +46,13 @@ class SearchNavigator : Searcher {
         activity.startActivity(intent)
     }
 
-    override fun applyCriteria(fragment: Fragment, criteria: Criteria) {
+    override fun applyCriteria(fragment: Fragment, criteria: Criteria?) {
+        // Without criteria there are no filters to edit.
+        criteria ?: return
         // Discussions carry over only the expired flag. Group and merchant go as -1, sort as 0,
         // and local and clearance as false.
         if (criteria.onlyDiscussions == true) {
-            SearchFiltersActivity.start(fragment,
+            SearchFiltersActivity.launch(fragment,
                 1,
                 5,
                 -1,
@@ -61,7 +63,7 @@ class SearchNavigator : Searcher {
                 false,
                 61442)
         } else {
-            SearchFiltersActivity.start(fragment,
+            SearchFiltersActivity.launch(fragment,
                 0,
                 if (criteria.onlyVouchers == true) 2 else 0,
                 criteria.groupId ?: -1,
