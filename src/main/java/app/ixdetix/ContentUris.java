@@ -177,6 +177,9 @@ public final class ContentUris {
     /** The activities table alone, for the sync tasks' own queries. */
     public static final Uri activitiesUri = join("activities");
 
+    /** The actions table alone, for the sync tasks' own queries. */
+    public static final Uri actionsUri = join("actions");
+
     /** The activity feed: each activity with its destination url, thread, poster and badge. */
     public static final Uri ActivitiesContentUri = join("activities"
             + " LEFT JOIN destination_urls ON destination_urls_hash = activities_destination_hash"

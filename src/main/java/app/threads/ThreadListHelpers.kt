@@ -17,4 +17,12 @@ object ThreadListHelpers {
         key.setLength(0)
         return key.append("list").append(listId).toString()
     }
+
+    /** The key of the numbered list [listId] in a fresh builder. */
+    @JvmStatic
+    fun listKey(listId: Long): String = buildListKey(null, listId)
+
+    /** The key of list 4, the users the signed-in user muted (UserIgnoredListTask fills it). */
+    @JvmStatic
+    fun listKeyFour(): String = listKey(4L)
 }

@@ -3,6 +3,8 @@ package app.api.parser;
 import android.content.Context;
 import android.util.JsonReader;
 
+import androidx.core.util.Pair;
+
 import app.api.parser.base.IdChangeParser;
 
 import java.io.IOException;
@@ -44,13 +46,13 @@ public class ActivityGroupEntryParser extends IdChangeParser {
         final ActivityParser parser = threadParser;
 
         // readingUnchanged is true only while this one entry is parsed.
-        parser.readingUnchanged = true;
+        parser.hasPreset = true;
         parser.sequence = sequence;
-        parser.depth = 0;
+        parser.itemCount = 0;
         parser.parseDataObject(reader);
-        parser.readingUnchanged = false;
+        parser.hasPreset = false;
 
-        return parser.activityId;
+        return parser.actionId;
     }
 
     @Override
@@ -62,7 +64,7 @@ public class ActivityGroupEntryParser extends IdChangeParser {
     public void handleIds(List<Long> ids, boolean isFirstPage) {
         // The ids are grouped under sourceId and appended to feed.idLists, which is created on
         // first use.
-        s.i.j.a<Long, List<Long>> idGroup = new s.i.j.a<>(sourceId, ids);
+        Pair<Long, List<Long>> idGroup = new Pair<>(sourceId, ids);
         if (feed.idLists == null) {
             feed.idLists = new ArrayList<>();
         }

@@ -39,10 +39,10 @@ public class ActivityListParser extends IdChangeParser {
         // Before each entry, the nested parser is given this parser's sequence and its depth is
         // reset to 0.
         parser.sequence = sequence;
-        parser.depth = 0;
+        parser.itemCount = 0;
         parser.parseDataObject(reader);
 
-        return parser.commentId;
+        return parser.activityId;
     }
 
     @Override

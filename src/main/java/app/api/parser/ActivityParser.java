@@ -2,7 +2,7 @@ package app.api.parser;
 
 import android.content.Context;
 
-import app.criteria.model.ActivityEntity;
+import app.criteria.model.Action;
 
 /**
  * The action is stored through addComment. hasPreset decides the flag passed, and a null action
@@ -16,17 +16,17 @@ public class ActivityParser extends UserActionParser {
     @Override
     public void commit() {
         if (this.hasPreset) {
-            ActivityEntity activityEntity = this.action;
+            Action activityEntity = this.action;
             if (activityEntity != null) {
-                activityEntity.sequence = this.sequence;
+                activityEntity.syncDate = this.sequence;
                 this.feed.addComment(activityEntity, true);
                 return;
             }
             return;
         }
-        ActivityEntity activityEntity2 = this.action;
+        Action activityEntity2 = this.action;
         if (activityEntity2 != null) {
-            activityEntity2.sequence = this.sequence;
+            activityEntity2.syncDate = this.sequence;
             this.feed.addComment(activityEntity2, false);
         }
     }

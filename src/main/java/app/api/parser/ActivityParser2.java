@@ -54,7 +54,7 @@ public class ActivityParser2 extends PaginatedParser {
 
     @Override
     public void onReset() {
-        depth = 0;
+        itemCount = 0;
         latestTime = 0;
     }
 
@@ -65,7 +65,7 @@ public class ActivityParser2 extends PaginatedParser {
             // With hasPreset, the stored activity is loaded. If it is missing, the rest of the
             // object is skipped and activity stays null, so commit does nothing.
             if (hasPreset) {
-                activity = PepperApplication.sharedDatabase.activityDao().findById(activityId);
+                activity = PepperApplication.sharedDatabase.activitiesDao().findById(activityId);
                 if (activity == null) {
                     while (reader.hasNext()) {
                         reader.skipValue();
@@ -87,18 +87,18 @@ public class ActivityParser2 extends PaginatedParser {
             // the stored one discards the activity and skips the rest of the object.
             final long createdAt = reader.nextLong() * 1000;
             if (hasPreset) {
-                if (activity.createdAt != createdAt) {
+                if (activity.created != createdAt) {
                     activity = null;
                     while (reader.hasNext()) {
                         reader.skipValue();
                     }
                     return;
                 }
-                activity.createdAt = createdAt;
+                activity.created = createdAt;
                 // latestTime holds the newest created time seen since the last onReset.
                 latestTime = Math.max(latestTime, createdAt);
             } else {
-                activity.createdAt = createdAt;
+                activity.created = createdAt;
                 latestTime = Math.max(latestTime, createdAt);
             }
 
@@ -167,7 +167,7 @@ public class ActivityParser2 extends PaginatedParser {
                 destinationParser = new DestinationParser(context, feed, null);
             }
 
-            activity.destination = destinationParser.parseDestination(reader, sequence);
+            activity.destinationHash = destinationParser.parseDestination(reader, sequence);
 
         } else {
             reader.skipValue();
@@ -180,7 +180,7 @@ public class ActivityParser2 extends PaginatedParser {
             return;
         }
 
-        activity.sequence = sequence;
+        activity.syncDate = sequence;
         feed.addDeal(activity, false);
 
         activity = new Thread();

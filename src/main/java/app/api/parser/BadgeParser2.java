@@ -19,7 +19,7 @@ public class BadgeParser2 extends ActivityParser2 {
         if (this.hasPreset) {
             Thread thread = this.activity;
             if (thread != null) {
-                thread.sequence = this.sequence;
+                thread.syncDate = this.sequence;
                 this.feed.addDeal(thread, true);
                 return;
             }

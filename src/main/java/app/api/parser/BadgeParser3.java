@@ -32,7 +32,7 @@ public class BadgeParser3 {
                 id = reader.nextLong();
                 // The categoryId argument is stored as the badge's userId.
                 badge.userId = categoryId;
-                badge.id = id;
+                badge.badgeId = id;
             } else if ("earned".equals(name)) {
                 // Seconds become milliseconds, e.g. 1500 becomes 1500000.
                 badge.earned = reader.nextLong() * 1000;
@@ -49,10 +49,10 @@ public class BadgeParser3 {
         }
         reader.endObject();
 
-        if (user.badges == null) {
-            user.badges = new ArrayList<>();
+        if (user.commentVotes == null) {
+            user.commentVotes = new ArrayList<>();
         }
-        user.badges.add(badge);
+        user.commentVotes.add(badge);
         return id;
     }
 }

@@ -41,7 +41,7 @@ public class CommentIdListParser extends NamedChangeParser {
         CommentStatusParser commentStatusParser = this.statusParser;
         commentStatusParser.fromCache = true;
         commentStatusParser.sequence = this.sequence;
-        commentStatusParser.depth = 0;
+        commentStatusParser.itemCount = 0;
         commentStatusParser.parseDataObject(jsonReader);
         CommentStatusParser commentStatusParser2 = this.statusParser;
         commentStatusParser2.fromCache = false;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class CommentParser2 extends PaginatedParser {
     public CommentEntity comment;
     public String contentUnformatted;
-    public final PosterParser posterParser;
+    public final UserProfileParser posterParser;
     /**
      * Field initializers run after super(context, feedData), so this.feed and this.context are
      * already set here.
@@ -47,7 +47,7 @@ public class CommentParser2 extends PaginatedParser {
      * z is used only when no PosterParser is passed in, z2 sets the pinned state and z3 turns on
      * report parsing. report is non-null only when z3 is true.
      */
-    public CommentParser2(Context context, FeedData feedData, PosterParser posterParser, boolean z, boolean z2, boolean z3) {
+    public CommentParser2(Context context, FeedData feedData, UserProfileParser posterParser, boolean z, boolean z2, boolean z3) {
         super(context, feedData);
         this.isPinned = z2;
         this.comment = new CommentEntity();
@@ -58,7 +58,7 @@ public class CommentParser2 extends PaginatedParser {
             this.report = null;
         }
         if (posterParser == null) {
-            this.posterParser = new PosterParser(this.context, feedData, z, false);
+            this.posterParser = new UserProfileParser(this.context, feedData, z, false);
         } else {
             this.posterParser = posterParser;
         }
@@ -73,7 +73,7 @@ public class CommentParser2 extends PaginatedParser {
             // of the object's values are skipped, because every later field writes into
             // this.comment, which is now null.
             if (this.wasCachedSundayComment) {
-                this.comment = PepperApplication.sharedDatabase.commentDao().findById(jNextLong);
+                this.comment = PepperApplication.sharedDatabase.commentDao().getById(jNextLong);
                 if (this.comment == null) {
                     while (jsonReader.hasNext()) {
                         jsonReader.skipValue();
@@ -122,12 +122,12 @@ public class CommentParser2 extends PaginatedParser {
             CommentEntity commentEntity3 = this.comment;
             // The poster parser is shared. It takes this parser's sequence and starts again at
             // depth 0 for the nested object.
-            PosterParser posterParser = this.posterParser;
+            UserProfileParser posterParser = this.posterParser;
             posterParser.sequence = this.sequence;
-            posterParser.depth = 0;
+            posterParser.itemCount = 0;
             posterParser.parseDataObject(jsonReader);
-            commentEntity3.poster = this.posterParser.poster;
-            this.posterName = this.posterParser.posterName;
+            commentEntity3.userId = this.posterParser.userId;
+            this.posterName = this.posterParser.username;
             return;
         }
         if ("origin".equals(str)) {
@@ -148,7 +148,7 @@ public class CommentParser2 extends PaginatedParser {
             if (this.threadParser == null) {
                 Context context = this.context;
                 FeedData feedData = this.feed;
-                PosterParser posterParser2 = this.posterParser;
+                UserProfileParser posterParser2 = this.posterParser;
                 this.threadParser = new ThreadParser(context, feedData, posterParser2, true, this.withReport, false);
             }
             this.threadParser.parseThread(jsonReader, this.sequence);
@@ -225,9 +225,9 @@ public class CommentParser2 extends PaginatedParser {
             this.contentUnformatted = null;
         }
         CommentEntity commentEntity = this.comment;
-        commentEntity.sequence = this.sequence;
+        commentEntity.syncDate = this.sequence;
         // Pinned comments get state 2 and all others get 0.
-        commentEntity.pinnedState = this.isPinned ? 2 : 0;
+        commentEntity.flags = this.isPinned ? 2 : 0;
         FeedData feedData = this.feed;
         if (feedData.commentsById == null) {
             feedData.commentsById = new ArrayMap<>();

@@ -8,7 +8,7 @@ public class CommentStatusParser extends ConversationParser {
     /**
      * The posterParser argument is ignored. super gets null and builds its own poster parser.
      */
-    public CommentStatusParser(Context context, FeedData feedData, PosterParser posterParser) {
+    public CommentStatusParser(Context context, FeedData feedData, UserProfileParser posterParser) {
         super(context, feedData, null);
     }
 
@@ -19,7 +19,7 @@ public class CommentStatusParser extends ConversationParser {
         if (this.fromCache) {
             Comment comment = this.comment;
             if (comment != null) {
-                comment.sequence = this.sequence;
+                comment.syncDate = this.sequence;
                 this.feed.addUser(comment, true);
                 return;
             }
@@ -27,7 +27,7 @@ public class CommentStatusParser extends ConversationParser {
         }
         Comment comment2 = this.comment;
         if (comment2 != null) {
-            comment2.sequence = this.sequence;
+            comment2.syncDate = this.sequence;
             this.feed.addUser(comment2, false);
         }
     }

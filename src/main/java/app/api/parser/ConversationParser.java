@@ -13,20 +13,20 @@ import java.io.IOException;
 /**
  * Parses one conversation object into a Comment. reset() starts a new entity for the next object.
  */
-public class ConversationParser extends PaginatedParser {
+public abstract class ConversationParser extends PaginatedParser {
     public Comment comment;
     public long conversationId;
     public final MessageParser messageParser;
     public boolean fromCache = false;
     public boolean isRead = true;
-    public final PosterParser withParser;
+    public final UserProfileParser withParser;
 
-    public ConversationParser(Context context, FeedData feedData, PosterParser posterParser) {
+    public ConversationParser(Context context, FeedData feedData, UserProfileParser posterParser) {
         super(context, feedData);
         this.conversationId = -1L;
         this.comment = new Comment();
         if (posterParser == null) {
-            this.withParser = new PosterParser(context, feedData, true, false);
+            this.withParser = new UserProfileParser(context, feedData, true, false);
         } else {
             this.withParser = posterParser;
         }
@@ -43,7 +43,7 @@ public class ConversationParser extends PaginatedParser {
             // remaining values are skipped, because later fields write into this.comment, which is
             // now null.
             if (this.fromCache) {
-                this.comment = PepperApplication.sharedDatabase.conversationDao().findById(jNextLong);
+                this.comment = PepperApplication.sharedDatabase.conversationDao().getById(jNextLong);
                 if (this.comment == null) {
                     while (jsonReader.hasNext()) {
                         jsonReader.skipValue();
@@ -52,7 +52,7 @@ public class ConversationParser extends PaginatedParser {
                 }
                 return;
             }
-            this.comment.conversationId = jNextLong;
+            this.comment.id = jNextLong;
             return;
         }
         if ("count".equals(str)) {
@@ -81,12 +81,12 @@ public class ConversationParser extends PaginatedParser {
         }
         if ("with".equals(str)) {
             Comment comment = this.comment;
-            PosterParser posterParser = this.withParser;
+            UserProfileParser posterParser = this.withParser;
             // The shared poster parser takes this parser's sequence and starts again at depth 0.
             posterParser.sequence = this.sequence;
-            posterParser.depth = 0;
+            posterParser.itemCount = 0;
             posterParser.parseDataObject(jsonReader);
-            comment.withUser = this.withParser.poster;
+            comment.with = this.withParser.userId;
             return;
         }
         if ("recent_message".equals(str)) {
@@ -94,9 +94,9 @@ public class ConversationParser extends PaginatedParser {
             MessageParser messageParser = this.messageParser;
             // Only the recent message's id is kept on the conversation.
             messageParser.sequence = this.sequence;
-            messageParser.depth = 0;
+            messageParser.itemCount = 0;
             messageParser.parseDataObject(jsonReader);
-            comment2.recentMessageId = this.messageParser.messageId;
+            comment2.recentMessage = this.messageParser.messageId;
             return;
         }
         jsonReader.skipValue();

@@ -1,5 +1,6 @@
 package app.api.parser;
 
+import app.criteria.model.Action;
 import app.criteria.model.AdditionalInfo;
 import app.criteria.model.Badge;
 import app.criteria.model.Badge2;
@@ -178,6 +179,24 @@ public class FeedData {
      * Holds the cached argument of the most recent addBadge call only.
      */
     public boolean cachedBadges;
+    // What the list, history and conversation parsers and syncs collect alongside the rows.
+    public List<Pair<Long, String>> listIdPairs;
+    public List<String> historyIds;
+    public List<String> defaultGroupListIds;
+    public Map<Long, app.criteria.model.CommentEntity> commentsById;
+    public List<Long> tailUserIds;
+    public List<Long> tailConversationIds;
+    public List<Long> conversationIds;
+    public boolean hasMore;
+    public boolean threadsRead;
+    public List<Long> pendingIds;
+    // The lists whose first page came full, so more may follow.
+    public List<String> continuedListIds;
+    // The ids of a page of a user's actions or activities, grouped under the user or list they belong to.
+    public List<Pair<Long, List<Long>>> idLists;
+    // User actions read fresh, and stored ones read again.
+    public Map<Long, Action> actions;
+    public Map<Long, Action> storedActions;
 
     public FeedData() {
     }
@@ -313,6 +332,24 @@ public class FeedData {
 
     public boolean hasEditorNotes() {
         return editorNotes != null && !editorNotes.isEmpty();
+    }
+
+    /**
+     * A user action: cache=true for a stored action read again, false for one read fresh. The later
+     * one of the same id wins.
+     */
+    public void addComment(Action action, boolean cache) {
+        if (cache) {
+            if (storedActions == null) {
+                storedActions = new ArrayMap<>();
+            }
+            storedActions.put(action.id, action);
+        } else {
+            if (actions == null) {
+                actions = new ArrayMap<>();
+            }
+            actions.put(action.id, action);
+        }
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.criteria.model.GroupListItemEntity;
 
-import v.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -27,7 +27,7 @@ public class GroupListParser extends GroupParser {
     @Override
     public void onReset() {
         // The count and depth restart here so counts do not accumulate across lists.
-        this.depth = 0;
+        super.itemCount = 0;
         Matcher matcher = Pattern.compile(".*groupList([0-9]+).*").matcher(this.listId);
         if (matcher.matches() && matcher.groupCount() == 1 && Intrinsics.areEqual(matcher.group(1), "default")) {
             FeedData feedData = this.feed;

@@ -8,6 +8,8 @@ import android.database.Cursor;
 import android.text.format.DateUtils;
 import android.util.JsonReader;
 
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+
 import app.api.parser.base.SessionParser;
 import com.app.apps.android.uri.ContentUris;
 import app.criteria.model.GroupListEntity;
@@ -40,11 +42,11 @@ public class GroupParser extends SessionParser {
         // Reads the id, flag and sync date of every stored group, ordered by id.
         if (includeAll) {
             final String tableName = CommonHelpers.resolveFileName(ContentUris.groupsUri);
-            final s.c0.a.f_2 builder = new s.c0.a.f_2(tableName);
-            builder.c = new String[]{"groups_id", "groups_flag", "groups_sync_date"};
-            builder.h = "groups_id";
+            final SupportSQLiteQueryBuilder builder = SupportSQLiteQueryBuilder.builder(tableName);
+            builder.columns(new String[]{"groups_id", "groups_flag", "groups_sync_date"});
+            builder.orderBy("groups_id");
 
-            final Cursor cursor = PepperApplication.sharedDatabase.o(builder.b(), null);
+            final Cursor cursor = PepperApplication.sharedDatabase.query(builder.create());
             if (cursor != null) {
                 final LongSparseArray<Long> syncDates = new LongSparseArray<>(cursor.getCount());
                 int flag;
@@ -52,9 +54,9 @@ public class GroupParser extends SessionParser {
                     flag = cursor.getInt(cursor.getColumnIndex("groups_flag"));
                     // Groups with flag 0 or 4 are given a sync date of 0.
                     if (flag == 0 || flag == 4) {
-                        syncDates.b(cursor.getLong(cursor.getColumnIndex("groups_id")), 0L);
+                        syncDates.put(cursor.getLong(cursor.getColumnIndex("groups_id")), 0L);
                     } else {
-                        syncDates.b(cursor.getLong(cursor.getColumnIndex("groups_id")),
+                        syncDates.put(cursor.getLong(cursor.getColumnIndex("groups_id")),
                                 cursor.getLong(cursor.getColumnIndex("groups_sync_date")));
                     }
                 }
@@ -78,15 +80,15 @@ public class GroupParser extends SessionParser {
             if (syncDates == null) {
                 // Without includeAll, every group id is taken as is.
                 group.id = groupId;
-            } else if (syncDates.k(groupId) > -1) {
+            } else if (syncDates.indexOfKey(groupId) > -1) {
                 // sequence and sync dates are compared in milliseconds; five days is 432,000,000
                 // ms. A sync date of 0 never passes the greater-than-zero test, so those groups
                 // take the skip branch.
-                long groupSyncDate = syncDates.g(this.groupId);
+                long groupSyncDate = syncDates.get(this.groupId);
                 // known groups are parsed again only when their last sync is older than five days
                 if (groupSyncDate > 0 &&
                     sequence - groupSyncDate > DateUtils.DAY_IN_MILLIS * 5) {
-                    syncDates.b(this.groupId, sequence);
+                    syncDates.put(this.groupId, sequence);
                     group.id = this.groupId;
                 } else {
                     // The rest of the object is skipped, and group.id is left unset by this field.
@@ -95,7 +97,7 @@ public class GroupParser extends SessionParser {
                     }
                 }
             } else {
-                syncDates.b(this.groupId, sequence);
+                syncDates.put(this.groupId, sequence);
                 group.id = this.groupId;
             }
 
@@ -111,13 +113,13 @@ public class GroupParser extends SessionParser {
 
         } else if ("name".equals(name)) {
             groupName = reader.nextString();
-            group.name = groupName;
+            group.title = groupName;
 
         } else if ("header_description".equals(name)) {
             final String innerValue = reader.nextString();
-            group.headerDescription = innerValue;
+            group.description = innerValue;
             // A single-line copy is kept next to the original text.
-            group.headerDescriptionSingleLine =
+            group.descriptionWithoutLineBreaks =
                     AppHelpers.flattenToSingleLine(innerValue);
 
         } else if ("pepper_url".equals(name)) {
@@ -179,10 +181,10 @@ public class GroupParser extends SessionParser {
             // other value is ignored.
             anyType = type1 || type2;
 
-            group.submittableType1 = type1;
-            group.submittableType2 = type2;
-            group.submittableAny = anyType;
-            group.submittableType34 = type34;
+            group.threadTypeDeal = type1;
+            group.threadTypeVoucher = type2;
+            group.threadTypeDealVoucher = anyType;
+            group.threadTypeDiscussionFeedback = type34;
 
         } else if ("sections".equals(name)) {
             final GroupListEntity group = this.group;
@@ -203,8 +205,8 @@ public class GroupParser extends SessionParser {
 
             reader.endArray();
 
-            group.hasDeals = hasDeals;
-            group.hasDiscussions = hasDiscussions;
+            group.sectionDeals = hasDeals;
+            group.sectionDiscussions = hasDiscussions;
 
         } else if ("hero_banner_smartphone_url".equals(name)) {
             group.heroBannerSmartphoneUrl = reader.nextString();
@@ -232,11 +234,11 @@ public class GroupParser extends SessionParser {
     public void commit() {
         final GroupListEntity group = this.group;
         // Every committed group is stamped with syncFlag, and with sequence as its sync date.
-        group.syncFlag = syncFlag;
+        group.flag = syncFlag;
         group.syncDate = sequence;
-        if (feed.groups == null) {
-            feed.groups = new ArrayMap<>();
+        if (feed.profiles == null) {
+            feed.profiles = new ArrayMap<>();
         }
-        feed.groups.put(group.id, group);
+        feed.profiles.put(group.id, group);
     }
 }

@@ -35,7 +35,7 @@ public class ItemParser extends ConversationParser {
             // Seconds are scaled to milliseconds and stored both for the list entry and on the
             // comment.
             this.updatedAt = 1000 * reader.nextLong();
-            this.comment.updatedAt = this.updatedAt;
+            this.comment.updated = this.updatedAt;
         } else {
             super.parseField(reader, name);
         }
@@ -61,17 +61,17 @@ public class ItemParser extends ConversationParser {
     public void commit() {
         // A pendingId of -1 means none was read, and the comment keeps its own value.
         if (pendingId > -1) {
-            this.comment.pendingId = pendingId;
+            this.comment.recentMessage = pendingId;
         }
         if (this.comment != null) {
-            this.comment.sequence = this.sequence;
+            this.comment.syncDate = this.sequence;
             this.session.addUser(this.comment, false);
         }
         ConversationList c = this.conversation;
-        c.id = id;
-        c.tag = tag;
-        c.updatedAt = updatedAt;
-        c.page = page;
+        c.conversationId = conversationId;
+        c.listId = tag;
+        c.order = updatedAt;
+        c.flags = page;
         FeedData session = this.session;
         if (session.conversations == null) {
             session.conversations = new ArrayList<>();
@@ -80,14 +80,14 @@ public class ItemParser extends ConversationParser {
         if (idList != null) {
             // Long.valueOf selects remove(Object), which removes by value. A plain long would
             // widen to nothing and fail to select remove(int index).
-            idList.remove(Long.valueOf(id));
+            idList.remove(Long.valueOf(conversationId));
         }
     }
 
     @Override
     public void reset() {
         this.comment = new Comment();
-        this.id = -1;
+        this.conversationId = -1;
         this.conversation = new ConversationList();
     }
 }

@@ -138,7 +138,7 @@ public class MessageParser extends PaginatedParser {
         }
         // The rich content entity is added on every commit, whether or not message_html was
         // present.
-        session.contentItems.add(htmlParser.entity);
+        session.contentItems.add(htmlParser.item);
     }
 
     @Override

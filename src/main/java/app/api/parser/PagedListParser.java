@@ -57,10 +57,10 @@ public abstract class PagedListParser extends UserProfileParser {
         // object.
         createPageInfo();
         if (collect) {
-            if (result.pageInfos == null) {
-                result.pageInfos = new ArrayList<>();
+            if (session.pageInfos == null) {
+                session.pageInfos = new ArrayList<>();
             }
-            result.pageInfos.add(pageInfo);
+            session.pageInfos.add(pageInfo);
         }
     }
 

@@ -23,19 +23,19 @@ public class SuggestionParser extends PagedListParser {
 
     @Override
     public void onAutoRefresh() {
-        if (feedData.contentPairs == null) {
-            feedData.contentPairs = new ArrayList<>();
+        if (session.contentPairs == null) {
+            session.contentPairs = new ArrayList<>();
         }
 
         // Every auto refresh appends another (mainPageKey, title) pair, so repeated refreshes add
         // repeated pairs.
-        feedData.contentPairs.add(new Pair<>(mainPageKey, suggestionTitle));
+        session.contentPairs.add(new Pair<>(label, suggestionTitle));
     }
 
     @Override
     public void createPageInfo() {
         super.createPageInfo();
         // Runs after the superclass has built pageInfo, so this title replaces whatever it set.
-        pageInfo.title = suggestionTitle;
+        pageInfo.query = suggestionTitle;
     }
 }

@@ -3,6 +3,8 @@ package app.api.parser;
 import android.content.Context;
 import android.database.Cursor;
 
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+
 import com.app.apps.android.uri.ContentUris;
 import app.criteria.model.CommentGapEntity;
 import app.di.AppProviders;
@@ -35,7 +37,7 @@ public class ThreadSaver extends ListParser {
 
     @Override
     public void onObjectEnd() {
-        final long listId = this.listId,
+        final long listId = this.threadId,
                 beforeTime = this.beforeTime,
                 afterId = this.afterId,
                 afterTime = this.afterTime;
@@ -43,7 +45,7 @@ public class ThreadSaver extends ListParser {
         // A negative list id is reported and nothing is recorded for this object, not even
         // feed.meta.
         if (listId <= -1) {
-            AppProviders.logException(new InvalidThreadIdException(this.listId));
+            AppProviders.logException(new InvalidThreadIdException(this.threadId));
             return;
         }
 
@@ -52,7 +54,7 @@ public class ThreadSaver extends ListParser {
         final boolean prevIdResolved = prevId > -1;
         final String listName = this.listName;
 
-        feed.meta = new FeedData.ResultMeta(listId, listName, beforeTime, afterTime, afterId, null);
+        feed.resultMeta = new FeedData.ResultMeta(listId, listName, beforeTime, afterTime, afterId);
 
         // record a gap when the previous comment is not yet stored for this list
         if ((flags & 1) > 0 &&
@@ -69,13 +71,12 @@ public class ThreadSaver extends ListParser {
                     "comment_lists_list_id", " = ?");
             final String tableName = CommonHelpers.resolveFileName(ContentUris.commentListsUri);
 
-            final s.c0.a.f_2 builder = new s.c0.a.f_2(tableName);
-            builder.c = new String[]{"count(1)"};
-            builder.d = wrkBuilder.toString();
-            builder.e = new String[]{String.valueOf(prevId), listName};
+            final SupportSQLiteQueryBuilder builder = SupportSQLiteQueryBuilder.builder(tableName);
+            builder.columns(new String[]{"count(1)"});
+            builder.selection(wrkBuilder.toString(), new String[]{String.valueOf(prevId), listName});
 
             // Counts rows that link prevId to this list name; any match means there is no gap.
-            final Cursor cursor = PepperApplication.sharedDatabase.o(builder.b(), null);
+            final Cursor cursor = PepperApplication.sharedDatabase.query(builder.create());
             if (cursor != null) {
                 nonGap = cursor.moveToFirst() && cursor.getInt(0) > 0;
                 cursor.close();
@@ -83,10 +84,10 @@ public class ThreadSaver extends ListParser {
 
             if (!nonGap) {
                 final CommentGapEntity gap = new CommentGapEntity();
-                gap.listId = listId;
-                gap.listName = listName;
-                gap.prevId = prevId;
-                gap.beforeTime = beforeTime;
+                gap.threadId = listId;
+                gap.listId = listName;
+                gap.commentId = prevId;
+                gap.posted = beforeTime;
 
                 if (feed.commentGaps == null) {
                     feed.commentGaps = new ArrayList<>();

@@ -3,8 +3,10 @@ package app.api.parser;
 import android.content.Context;
 import android.util.JsonReader;
 
+import androidx.core.util.Pair;
+
 import app.api.parser.base.PaginatedParser;
-import app.criteria.model.UserActionEntity;
+import app.criteria.model.Action;
 import app.helpers.CommonHelpers;
 
 import com.pelnono.apps.android.app.PepperApplication;
@@ -21,7 +23,7 @@ public class UserActionParser extends PaginatedParser {
     public final ArrayList<Long> preloadedIds;
     public final long sourceTime;
     public final ArrayList<Long> threadIds;
-    public UserActionEntity action;
+    public Action action;
     public long actionId = -1l;
     public boolean hasPreset = false;
     public long latestUpdate = 0;
@@ -33,13 +35,13 @@ public class UserActionParser extends PaginatedParser {
         super(context, feed);
         this.sourceTime = sourceTime;
         this.preloadedIds = preloadedIds;
-        action = new UserActionEntity();
+        action = new Action();
         threadIds = new ArrayList<>(25);
     }
 
     @Override
     public void onObjectStart() {
-        action.sourceTime = sourceTime;
+        action.userId = sourceTime;
     }
 
     @Override
@@ -47,7 +49,7 @@ public class UserActionParser extends PaginatedParser {
         // The preloaded ids are grouped under sourceTime and appended to feed.idLists at each
         // object end; a null or empty list adds nothing.
         if (preloadedIds != null && !preloadedIds.isEmpty()) {
-            s.i.j.a<Long, List<Long>> idGroup = new s.i.j.a<>(sourceTime, preloadedIds);
+            Pair<Long, List<Long>> idGroup = new Pair<>(sourceTime, preloadedIds);
             if (feed.idLists == null) {
                 feed.idLists = new ArrayList<>();
             }
@@ -57,7 +59,7 @@ public class UserActionParser extends PaginatedParser {
 
     @Override
     public void onReset() {
-        depth = 0;
+        itemCount = 0;
         latestUpdate = 0;
     }
 
@@ -68,7 +70,7 @@ public class UserActionParser extends PaginatedParser {
             // With hasPreset, the stored entity is loaded instead of the fresh one. If none
             // exists, the rest of the object is skipped and action stays null, so commit drops it.
             if (hasPreset) {
-                action = PepperApplication.sharedDatabase.userActionDao().findById(actionId);
+                action = PepperApplication.sharedDatabase.actionDao().getById(actionId);
                 if (action == null) {
                     while (reader.hasNext()) {
                         reader.skipValue();
@@ -106,12 +108,12 @@ public class UserActionParser extends PaginatedParser {
         } else if ("updated".equals(name)) {
             // Seconds become milliseconds, e.g. 1700000000 becomes 1700000000000. latestUpdate
             // holds the newest value seen since the last onReset.
-            action.updatedAt = reader.nextLong() * 1000;
-            latestUpdate = Math.max(latestUpdate, action.updatedAt);
+            action.updated = reader.nextLong() * 1000;
+            latestUpdate = Math.max(latestUpdate, action.updated);
 
         } else if ("type".equals(name)) {
             // typeId stays -1 when the object has no user_action_type_id.
-            final UserActionEntity action = this.action;
+            final Action action = this.action;
             long typeId = -1l;
             reader.beginObject();
 
@@ -143,7 +145,7 @@ public class UserActionParser extends PaginatedParser {
             // because parseDataObject starts a new object.
             threadParser.trackedIds = threadIds;
             threadParser.sequence = sequence;
-            threadParser.depth = 0;
+            threadParser.itemCount = 0;
             threadParser.parseDataObject(reader);
 
             long threadId = threadParser.threadId;
@@ -154,7 +156,7 @@ public class UserActionParser extends PaginatedParser {
             action.threadId = threadId;
 
         } else if ("comment".equals(name)) {
-            final UserActionEntity action = this.action;
+            final Action action = this.action;
             long commentId = -1l;
             reader.beginObject();
 
@@ -188,13 +190,13 @@ public class UserActionParser extends PaginatedParser {
             return;
         }
 
-        action.sequence = sequence;
+        action.syncDate = sequence;
         feed.addComment(action, false);
     }
 
     @Override
     public void reset() {
-        action = new UserActionEntity();
+        action = new Action();
         actionId = -1l;
     }
 }

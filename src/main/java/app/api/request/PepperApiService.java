@@ -103,6 +103,34 @@ public class PepperApiService extends PepperRequest {
    }
 
    /**
+    * The format of one activity: its thread and user come in full, as for a single thread.
+    */
+   public static HttpHeader activityFormatHeader(final StringBuilder stringBuilder) {
+      return fullHeader(stringBuilder);
+   }
+
+   /**
+    * The format of an activity list: its threads come in the lighter list format.
+    */
+   public static HttpHeader activityListFormatHeader(final StringBuilder stringBuilder) {
+      return listHeader(stringBuilder);
+   }
+
+   /**
+    * The format of a user's action list: its threads come in the lighter list format.
+    */
+   public static HttpHeader[] userActionsFormatHeaders(final StringBuilder stringBuilder) {
+      return listHeaders(stringBuilder);
+   }
+
+   /**
+    * The format of a plain JSON reply: the message with its code only.
+    */
+   public static HttpHeader[] jsonFormatHeaders(final StringBuilder stringBuilder) {
+      return new FormatHeaderBuilder(stringBuilder).includeMessageCode().buildHeaders();
+   }
+
+   /**
     * Builds a service for whoever is signed in according to the stored account fields. If either
     * token part is missing, the service is built without a user token.
     */

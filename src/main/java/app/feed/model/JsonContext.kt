@@ -7,6 +7,9 @@ import org.json.JSONObject
  * Equality and hashing compare only the serialized JSON text.
  */
 class JsonContext(val json: String) : Serializable {
+    /** The same JSON text, as the legacy syncs read it. */
+    @JvmField val value: String = json
+
     /**
      * Callers pass the serialized JSON and null as a second argument; only the JSON is kept.
      */

@@ -7,7 +7,7 @@ import app.api.context.RichContentParser;
 import app.api.parser.FeedData;
 import app.api.parser.RichContentHandler;
 import app.criteria.model.Message2;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 import startup.task.base.Task;
 
 /**
@@ -42,31 +42,31 @@ public class ReportPostTask extends Task {
     @Override
     public int run() {
         Message2 m2 = new Message2();
-        m2.userId = userId;
+        m2.bufferId = userId;
         // The custom reason text is kept only when messageId is -1.
         if (messageId == -1) {
-            m2.customReason = reason;
+            m2.conversationName = reason;
         }
-        m2.messageId = messageId;
-        m2.threadId = threadId;
-        m2.type = type;
-        m2.reported = true;
-        m2.createdAt = System.currentTimeMillis();
-        m2.linkType = 8;
+        m2.conversationId = messageId;
+        m2.sender = threadId;
+        m2.recipient = type;
+        m2.read = true;
+        m2.sent = System.currentTimeMillis();
+        m2.flag = 8;
         // Long.MAX_VALUE is the largest long, so no finite expiry time is ever reached.
-        m2.expiresAt = Long.MAX_VALUE;
-        m2.visible = true;
+        m2.syncDate = Long.MAX_VALUE;
+        m2.senderConnectedUser = true;
         FeedData feed = new FeedData();
         feed.addTag(m2);
 
         RichContentParser contentContext = new RichContentParser(context);
         RichContentHandler parser = new RichContentHandler(feed, contentContext, 5);
         // contentId is set to the reporting user's id, not to the message id.
-        parser.contentId = m2.userId;
+        parser.contentId = m2.bufferId;
         parser.parseAndSave(message);
 
         // The report record and the parsed content are applied together in one transaction.
-        BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, feed);
+        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feed);
 
         return 1;
     }

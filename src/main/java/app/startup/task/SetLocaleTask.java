@@ -16,7 +16,7 @@ public class SetLocaleTask extends Task {
     @Override
     public int run() {
         // Cancels every notification the repository finds for query. Always returns 1.
-        store.cancelNotifications(store.repository.findByQuery(query));
+        store.cancelNotifications(store.repository.getByCriteria(query));
         return 1;
     }
 

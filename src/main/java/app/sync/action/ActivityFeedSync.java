@@ -7,7 +7,7 @@ import app.api.parser.FeedData;
 import app.api.request.PepperApiService;
 import app.api.request.HttpHeader;
 import app.helpers.CommonHelpers;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 import app.network.headers.UnseenCountsHandler;
 
 import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
@@ -80,7 +80,7 @@ public class ActivityFeedSync extends Syncable
         
         // An empty page still applies whatever the parsers collected before returning 2.
         if (activityHandler.itemCount == 0) {
-            BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, data);
+            FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, data);
             return 2;
         }
         
@@ -91,7 +91,7 @@ public class ActivityFeedSync extends Syncable
         
         // The public field takes the parser's hasBadge flag, not data.hasMore.
         hasMore = activityHandler.hasBadge;
-        BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, data);
+        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, data);
         return 1;
     }
     

@@ -8,7 +8,7 @@ import app.api.request.ActivityTypeBody;
 import app.api.request.PepperApiService;
 import app.api.request.HttpHeader;
 import app.helpers.CommonHelpers;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 import app.network.headers.UnseenCountsHandler;
 import app.network.headers.base.HeaderHandler;
 
@@ -75,7 +75,7 @@ public class ActivityMarkReadSync extends Syncable
         if (badgeHandler.itemCount == 0)
             return 2;
         
-        BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, data);
+        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, data);
         return 1;
     }
     
@@ -88,7 +88,7 @@ public class ActivityMarkReadSync extends Syncable
             else if (errorCode == Syncable.ErrorCode.ERROR_CODE_20002) {
                 // This runs on the error path, so the local activity row is deleted even though
                 // the request failed.
-                PepperApplication.sharedDatabase.activityDao().deleteById(activityId);
+                PepperApplication.sharedDatabase.activitiesDao().deleteById(activityId);
                 return 61516;
             }
         }

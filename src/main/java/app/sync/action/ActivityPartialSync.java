@@ -2,7 +2,7 @@ package app.sync.action;
 
 import android.content.Context;
 
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 import app.api.parser.ActivityListParser;
 import app.api.parser.FeedData;
 import app.api.request.PepperApiService;
@@ -77,7 +77,7 @@ public class ActivityPartialSync extends Syncable {
 		if (parser.itemCount == 0) {
 			return 2;
 		}
-		BririniaSync.save(PepperApplication.sharedDatabase, feedData);
+		FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
 		return 1;
 	}
 }

@@ -44,7 +44,7 @@ public class BadgeSync extends Syncable
     {
         if (!forceSync) {
             // A missing timestamp reads as 0.
-            long lastSync = preferences.prefs.getLong("last_date_sync_badges", 0L);
+            long lastSync = preferences.getPreferences().getLong("last_date_sync_badges", 0L);
             if (!AppHelpers.isOlderThanOneDay(lastSync))
                 return 1;
         }

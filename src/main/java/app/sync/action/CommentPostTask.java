@@ -20,7 +20,7 @@ import app.api.request.HttpHeader;
 import app.feed.model.JsonContext;
 import app.ixdetix.Analytics;
 import app.ixdetix.AppHelpers;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 import app.sync.base.IntArgSyncable;
 import app.threads.ThreadListHelpers;
 
@@ -145,9 +145,9 @@ public class CommentPostTask extends IntArgSyncable
         }
 
         moderated = parser.moderated;
-        postedId = parser.threadParser != null ? parser.threadParser.id : -1;
+        postedId = parser.threadParser != null ? parser.threadParser.threadId : -1;
 
-        BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
+        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
 
         // Only new posts are logged, and only they mark the user as a comment poster.
         if(intArg == 40961) {

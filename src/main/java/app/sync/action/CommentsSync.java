@@ -14,7 +14,7 @@ import app.api.request.FormatHeaderBuilder;
 import app.api.request.PepperApiService;
 import app.api.request.HttpHeader;
 import app.ixdetix.AppHelpers;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 import app.network.headers.BririniaHandler;
 import app.network.headers.PrevNextIdsHandler;
 import app.sync.base.LongArgSyncable;
@@ -105,7 +105,7 @@ public class CommentsSync extends LongArgSyncable {
                 // Mode 0 passes 0 as the fourth ThreadSaver argument, while modes 1, 2 and 5 pass
                 // 1. Apart from that, modes 0 and 2 send the same request.
                 ThreadSaver saver = new ThreadSaver(context, feedData, threadKey, 0, null, true, false);
-                apiService.getThreadComments(saver, saver.commentListQuery, bririniaHandler, threadId, sinceId, afterId, beforeId, untilId);
+                apiService.loadComments(saver, saver.commentListQuery, bririniaHandler, threadId, sinceId, afterId, beforeId, untilId);
                 listParser = saver;
                 break;
             }
@@ -151,7 +151,7 @@ public class CommentsSync extends LongArgSyncable {
 
             case 2: {
                 ThreadSaver saver = new ThreadSaver(context, feedData, threadKey, 1, null, true, false);
-                apiService.getThreadComments(saver, saver.commentListQuery, bririniaHandler, threadId, sinceId, afterId, beforeId, untilId);
+                apiService.loadComments(saver, saver.commentListQuery, bririniaHandler, threadId, sinceId, afterId, beforeId, untilId);
                 listParser = saver;
                 break;
             }
@@ -198,7 +198,7 @@ public class CommentsSync extends LongArgSyncable {
 
             default: {
                 listParser = new ListParser(context, feedData, threadKey, null, true, false, false);
-                apiService.getThreadComments(listParser, null, bririniaHandler, threadId, sinceId, afterId, beforeId, untilId);
+                apiService.loadComments(listParser, null, bririniaHandler, threadId, sinceId, afterId, beforeId, untilId);
                 break;
             }
 
@@ -216,7 +216,7 @@ public class CommentsSync extends LongArgSyncable {
         }
 
         // Parsed data is written in one transaction, and only when at least one item arrived.
-        BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
+        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
 
         return 1;
     }

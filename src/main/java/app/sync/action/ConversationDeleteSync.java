@@ -3,7 +3,7 @@ package app.sync.action;
 import android.content.Context;
 
 import app.ixdetix.Analytics;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 import app.api.parser.FeedData;
 import app.api.request.PepperApiService;
 import app.api.request.HttpHeader;
@@ -65,8 +65,8 @@ public class ConversationDeleteSync extends Syncable {
 		}
 		feedData.tailConversationIds.add(Long.valueOf(this.conversationId));
 		feedData.addBadge("inboxConversations", keys, false);
-		BririniaSync.save(PepperApplication.sharedDatabase, feedData);
-		Analytics.log(context, "mp_delete_confirmation", null);
+		FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
+		Analytics.logEvent(context, "mp_delete_confirmation", null);
 		return 1;
 	}
 

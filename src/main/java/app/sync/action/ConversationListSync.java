@@ -105,10 +105,10 @@ public class ConversationListSync extends Syncable {
         if (afterDate == 0 && itemCount == 25) {
             // badges may be null before the first entry. The conversation ID is added only for a
             // full page fetched without an after date.
-            if (feedData.badges == null) {
-                feedData.badges = new ArrayList();
+            if (feedData.continuedListIds == null) {
+                feedData.continuedListIds = new ArrayList<>();
             }
-            feedData.badges.add(this.conversationId);
+            feedData.continuedListIds.add(this.conversationId);
         }
         FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
         return 1;

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import app.db.dao.AuthenticatedUserDao;
 import app.account.prefs.AccountSharedPreferencesWrapper;
 import app.di.AppProviders;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 import app.api.parser.FeedData;
 import app.api.parser.MessageParser;
 import app.api.request.PepperApiService;
@@ -100,7 +100,7 @@ public class ConversationMessageSync extends Syncable {
 				service.sendMessageToUser(parser, localId, text, nonce, session2);
 			}
 			if (notifyUser) {
-				// The conversation's messages and row are deleted before BririniaSync.save, so
+				// The conversation's messages and row are deleted before FeedDataSync.applyInTransaction, so
 				// the saved feed data is written after the old rows are gone.
 				if (parser.itemCount != 0) {
 					database.messageDao().delete(conversationId);
@@ -110,7 +110,7 @@ public class ConversationMessageSync extends Syncable {
 					markConversationState(null);
 				}
 			}
-			BririniaSync.save(PepperApplication.sharedDatabase, feedData);
+			FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
 			// Feed data is saved even for an empty reply, which then returns 2.
 			if (parser.itemCount == 0) {
 				return 2;

@@ -68,7 +68,7 @@ public class DestinationFromUrlSyncable extends Syncable {
             return 2;
         }
 
-        resolvedUrl = parser.destinationName;
+        resolvedUrl = parser.internalName;
 
         FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
         return 1;

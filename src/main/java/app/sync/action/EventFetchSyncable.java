@@ -12,7 +12,7 @@ import app.api.parser.base.SessionParser;
 import app.api.request.HttpHeader;
 import app.api.request.PepperApiService;
 import app.ixdetix.AppHelpers;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -59,7 +59,7 @@ public class EventFetchSyncable extends Syncable {
         if (parser.itemCount == 0) {
             return 2;
         }
-        BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, data);
+        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, data);
         return 1;
     }
 

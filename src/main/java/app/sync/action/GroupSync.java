@@ -2,7 +2,7 @@ package app.sync.action;
 
 import android.content.Context;
 
-import app.pepper.data.api.helpers.DatabaseHelpers;
+import app.main.data.net.helpers.FeedDataSync;
 import app.api.parser.FeedData;
 import app.api.parser.GroupParser;
 import app.api.request.PepperApiService;
@@ -51,7 +51,7 @@ public class GroupSync extends Syncable {
         // An empty response returns 2 before this line and leaves groupId unchanged.
         groupId = parser.groupId;
 
-        DatabaseHelpers.applyInTransaction(PepperApplication.sharedDatabase, feedData);
+        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
 
         return 1;
     }
@@ -63,7 +63,7 @@ public class GroupSync extends Syncable {
                 Remove group entity if it no longer exists.
              */
             if (groupId != -1) {
-                PepperApplication.sharedDatabase.getGroupDao().delete(groupId);
+                PepperApplication.sharedDatabase.groupDao().deleteById(groupId);
             }
             return 61466;
         }

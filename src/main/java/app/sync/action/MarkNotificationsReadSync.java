@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.api.parser.FeedData;
 import app.api.request.PepperApiService;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 import app.network.headers.UnseenCountsHandler;
 
 import com.pelnono.apps.android.api.exception.AfterOkSyncableException;
@@ -31,8 +31,8 @@ public class MarkNotificationsReadSync extends Syncable
         try {
             FeedData data = new FeedData();
             UnseenCountsHandler countHandler = new UnseenCountsHandler(context, 0, null);
-            service.markActivitySeen(countHandler);
-            BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, data);
+            service.seeAllActivities(countHandler);
+            FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, data);
             return 1;
         } catch (Exception e) {
             throw new AfterOkSyncableException(e);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.api.parser.FeedData;
 import app.api.request.PepperApiService;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 import app.network.headers.UnseenCountsHandler;
 
 import com.pelnono.apps.android.api.exception.AfterOkSyncableException;
@@ -31,10 +31,10 @@ public class MarkThreadsReadSync extends Syncable
         try {
             FeedData data = new FeedData();
             UnseenCountsHandler countHandler = new UnseenCountsHandler(context, 0, null);
-            service.markActivityRead(countHandler);
+            service.readAllActivities(countHandler);
             // Set only after markActivityRead returns.
             data.threadsRead = true;
-            BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, data);
+            FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, data);
             return 1;
         } catch (Exception e) {
             throw new AfterOkSyncableException(e);

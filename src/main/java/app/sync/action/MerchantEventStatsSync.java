@@ -85,7 +85,7 @@ public class MerchantEventStatsSync extends Syncable {
                 // A merchant does not exist
                 if (merchantId != -1) {
                     PepperDatabase db = PepperApplication.sharedDatabase;
-                    db.merchantDao().deleteMerchant(db.eventMerchantDao(), db.merchantStatsDao(), merchantId);
+                    db.merchantDao().deleteMessageGapsByThread(merchantId);
                 }
                 return 61476;
             } else if (code == ErrorCode.ERROR_CODE_20005) {

@@ -15,7 +15,7 @@ import app.api.request.PepperApiService;
 import app.ixdetix.Analytics;
 import app.ixdetix.AppHelpers;
 import app.ixdetix.ImageFileUtils;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 import app.threads.ThreadListHelpers;
 
 import java.io.File;
@@ -166,7 +166,7 @@ public class PostSubmitSync extends Syncable {
                 isModerated = "moderated".equals(listParser.moderationStatus);
 
                 if (listParser.itemCount != 0) {
-                    BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
+                    FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
 
                     // Analytics run only when dealId is exactly -1. Post types 1 and 2 are logged
                     // as deal posts and the others as discussions.

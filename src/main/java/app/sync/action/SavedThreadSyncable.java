@@ -66,9 +66,9 @@ public class SavedThreadSyncable extends Syncable {
                 throw new ErrorSyncableException(e);
             }
 
-            // A row is recorded only when the server reports a positive saved count. A count of 0
-            // or below leaves the update table unchanged.
-            long savedCount = threadParser.savedCount;
+            // A row is recorded only when the server reports when the thread was saved. A time of 0
+            // leaves the update table unchanged.
+            long savedCount = threadParser.thread.savedAt;
             if (savedCount > 0) {
                 SavedThreadUpdate update = new SavedThreadUpdate();
                 update.threadId = threadId;
@@ -78,7 +78,7 @@ public class SavedThreadSyncable extends Syncable {
                 // saved-threads list.
                 update.query = "NO_SEARCH_QUERY";
                 update.flags = 10;
-                PepperApplication.sharedDatabase.getSyncDao().insertUpdate(update);
+                PepperApplication.sharedDatabase.threadListDao().insertOrReplace(update);
             }
         } else {
             if (!client.hasClientCredentials()) {
@@ -99,7 +99,7 @@ public class SavedThreadSyncable extends Syncable {
 
             // Runs only if the request did not throw, so a failed unsave keeps the row. The list
             // name must match the one used on insert.
-            PepperApplication.sharedDatabase.getSyncDao().deleteUpdate("savedThreads", threadId);
+            PepperApplication.sharedDatabase.threadListDao().removeInboxEntries("savedThreads", threadId);
         }
 
         // There is no item-count check on either path, so this always returns 1 when no exception

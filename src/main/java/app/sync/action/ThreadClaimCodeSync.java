@@ -11,7 +11,7 @@ import app.api.parser.FeedData;
 import app.api.parser.ThreadParser;
 import app.api.request.PepperApiService;
 import app.helpers.CommonHelpers;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -60,11 +60,11 @@ public class ThreadClaimCodeSync extends Syncable {
     if (parser.itemCount == 0) {
       status = 2;
     } else {
-      // parsedValue becomes the timestamp and parsedKey the id. Both are set before storing, and
+      // The thread's type becomes the timestamp and its id the id. Both are set before storing, and
       // only when items were parsed.
-      claimTimestamp = parser.parsedValue;
-      claimId = parser.parsedKey;
-      BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, data);
+      claimTimestamp = parser.threadType;
+      claimId = parser.threadId;
+      FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, data);
       status = 1;
     }
     return status;

@@ -13,7 +13,7 @@ import app.api.request.PepperApiService;
 import app.api.request.HttpHeader;
 import app.di.AppProviders;
 import app.ixdetix.AppHelpers;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 import app.network.headers.BririniaHandler;
 import app.network.headers.UnseenCountsHandler;
 import app.network.headers.base.HeaderHandler;
@@ -163,10 +163,10 @@ public class ThreadSync extends LongArgSyncable {
             return 2;
         }
 
-        newestId = threadParser.newestId;
-        oldestId = threadParser.oldestId;
+        newestId = threadParser.threadId;
+        oldestId = threadParser.threadType;
 
-        BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
+        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
 
         return 1;
     }

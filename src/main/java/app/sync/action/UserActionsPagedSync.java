@@ -2,7 +2,7 @@ package app.sync.action;
 
 import android.content.Context;
 
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 import app.api.parser.FeedData;
 import app.api.parser.UserActionParser;
 import app.api.request.PepperApiService;
@@ -66,7 +66,7 @@ public class UserActionsPagedSync extends Syncable {
 		}
 		// Unlike the partial sync, an empty page is still saved before returning 2.
 		if (parser.itemCount == 0) {
-			BririniaSync.save(PepperApplication.sharedDatabase, feedData);
+			FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
 			return 2;
 		}
 		// Only a request without an after bound counts as paged. A full page of 25 then adds
@@ -78,7 +78,7 @@ public class UserActionsPagedSync extends Syncable {
 			}
 			feedData.tailUserIds.add(Long.valueOf(userId));
 		}
-		BririniaSync.save(PepperApplication.sharedDatabase, feedData);
+		FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
 		return 1;
 	}
 

@@ -15,7 +15,7 @@ import app.api.parser.UserProfileParser;
 import app.di.AppProviders;
 import app.ixdetix.Analytics;
 import app.ixdetix.ImageFileUtils;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 import app.api.request.PepperApiService;
 import app.api.request.HttpHeader;
 import app.work.schedule.PostDeviceScheduler;
@@ -171,7 +171,7 @@ public class UserAuthSyncable extends Syncable
 
                     // The feed data filled by the parser is written in one transaction, so a
                     // partial profile update is not persisted.
-                    BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
+                    FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
 
                     Context context = this.context;
                     AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.getSettingsDao();
@@ -998,7 +998,7 @@ public class UserAuthSyncable extends Syncable
 
             // The feed data is applied only after the account is stored, and only when it was
             // stored.
-            BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
+            FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
 
             // Analytics covers only the three logins and email registration. Activation and
             // password reset reach this point but log nothing.

@@ -15,7 +15,7 @@ import app.api.parser.UserProfileParser;
 import app.api.request.HttpHeader;
 import app.api.request.PepperApiService;
 import app.db.dao.AuthenticatedUserDao;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -160,21 +160,16 @@ public class UserFetchSyncable extends Syncable {
             return 2;
         }
         // Only with privateProfile are the two flags set and written to the account preferences.
-        // User data, permissions, settings and notification settings are written with them, and
-        // apply() ends the batch.
+        // saveChanges ends the batch.
         if (this.privateProfile) {
             this.blocked = parser.canMessage;
             this.followed = parser.canAccessInbox;
             AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.getSettingsDao();
             SharedPreferences sharedPreferences = this.context.getSharedPreferences("account_preferences", 0);
-            AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(sharedPreferences, authenticatedUserDao);
-            preferences.setUserData(parser.userData);
+            AccountSharedPreferencesWrapper.Editor preferences = new AccountSharedPreferencesWrapper.Editor(sharedPreferences, authenticatedUserDao);
             preferences.setCanMessage(this.blocked);
             preferences.setCanAccessInbox(this.followed);
-            preferences.setPermissions(parser.permissions);
-            preferences.setSettings(parser.settings);
-            preferences.setNotificationSettings(parser.notificationSettings);
-            preferences.apply();
+            preferences.saveChanges();
         }
         // trusted is set only when an identifier was given. It is false when the parser found no
         // top badges.
@@ -187,7 +182,7 @@ public class UserFetchSyncable extends Syncable {
         if (this.userId == -1) {
             this.resolvedUserId = parser.userId;
         }
-        BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, data);
+        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, data);
         return 1;
     }
 

@@ -50,7 +50,7 @@ public class UserIgnoredListTask extends TemplateSyncable
             }
             formatBuilder.append("message").append("=").append("with_code");
             // The header value sent is user=full,badge=user,message=with_code.
-            service.requestGet(url, parser,
+            service.fetch(url, parser,
                     new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", formatBuilder.toString())});
         } catch(MalformedURLException e) {
             throw new ErrorSyncableException(e);

@@ -11,7 +11,7 @@ import app.api.parser.SuggestionParser;
 import app.api.parser.base.SessionParser;
 import app.api.request.HttpHeader;
 import app.api.request.PepperApiService;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 import app.network.headers.BririniaHandler;
 import app.network.headers.base.HeaderHandler;
 import app.sync.base.LongArgSyncable;
@@ -52,7 +52,7 @@ public class UserSearchSyncable extends LongArgSyncable {
     @Override // com.pelnono.apps.android.api.sync.base.Syncable
     public int performSync(PepperApiService pepperApiService) throws ErrorSyncableException {
         FeedData data = new FeedData();
-        SessionParser parser = new SuggestionParser(this.context, data, ThreadListHelpers.listKey(0L), this.query, this.includeMain, this.page == 1, this.page, this.displayTotalMatches, null);
+        SessionParser parser = new SuggestionParser(this.context, data, ThreadListHelpers.listKey(0L), this.query, this.includeMain, this.page == 1, this.page, this.displayTotalMatches);
         // The bririnia header is only sent for signed-in users with a configured card
         BririniaHandler bririniaHandler = null;
         if (pepperApiService.hasClientCredentials()) {
@@ -129,7 +129,7 @@ public class UserSearchSyncable extends LongArgSyncable {
         if (parser.itemCount == 0) {
             return 2;
         }
-        BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, data);
+        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, data);
         return 1;
     }
 }

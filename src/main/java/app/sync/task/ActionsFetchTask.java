@@ -4,12 +4,14 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+
 import com.pelnono.apps.android.app.PepperApplication;
 
 import java.util.ArrayList;
 
 import app.helpers.CommonHelpers;
-import app.ixdetix.SyncUris;
+import app.ixdetix.ContentUris;
 import app.sync.action.UserActionsPartialSync;
 import app.tasks.runner.Loader;
 import startup.task.base.ChainedTask;
@@ -59,12 +61,11 @@ public class ActionsFetchTask extends Loader {
                 String.valueOf(notAfter)
         };
         String lastSyncDateColumn = "actions_sync_date";
-        s.c0.a.f_2 queryBuilder = new s.c0.a.f_2(CommonHelpers.asString(SyncUris.actionsUri));
-        queryBuilder.c = projection;
-        queryBuilder.d = stringBuilder.toString();
-        queryBuilder.e = selectionArgs;
-        queryBuilder.h = "actions_updated DESC";
-        Cursor cursor = PepperApplication.sharedDatabase.query(queryBuilder.b(), null);
+        SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(CommonHelpers.resolveFileName(ContentUris.actionsUri));
+        queryBuilder.columns(projection);
+        queryBuilder.selection(stringBuilder.toString(), selectionArgs);
+        queryBuilder.orderBy("actions_updated DESC");
+        Cursor cursor = PepperApplication.sharedDatabase.query(queryBuilder.create());
         if (cursor != null) {
             final int size = cursor.getCount();
             if (size > 0) {

@@ -4,13 +4,14 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+
 import com.pelnono.apps.android.app.PepperApplication;
 
 import java.util.ArrayList;
 
 import app.helpers.CommonHelpers;
-import app.ixdetix.SyncUris;
-import app.provider.ProviderUris;
+import app.ixdetix.ContentUris;
 import app.sync.action.UserActionsPagedSync;
 import app.sync.action.UserActionsPartialSync;
 import app.tasks.runner.Loader;
@@ -49,14 +50,12 @@ public class ActionsSyncTask extends Loader {
             stringBuilder.setLength(0);
             String latestOrderBy = CommonHelpers.appendTwoStrings(stringBuilder, "actions_updated", " DESC");
             // The limit=1 parameter plus the DESC order gives at most one row, the newest.
-            String latestTable = CommonHelpers.asString(ProviderUris.actionsUri.buildUpon()
-                    .appendQueryParameter("limit", String.valueOf(1)).build());
-            s.c0.a.f_2 latestQueryBuilder = new s.c0.a.f_2(latestTable);
-            latestQueryBuilder.c = new String[]{"actions_updated"};
-            latestQueryBuilder.d = latestSelection;
-            latestQueryBuilder.e = new String[]{String.valueOf(userId)};
-            latestQueryBuilder.h = latestOrderBy;
-            Cursor latestCursor = PepperApplication.sharedDatabase.query(latestQueryBuilder.b(), null);
+            String latestTable = CommonHelpers.resolveFileName(ContentUris.actionsUri);
+            SupportSQLiteQueryBuilder latestQueryBuilder = SupportSQLiteQueryBuilder.builder(latestTable);
+            latestQueryBuilder.columns(new String[]{"actions_updated"});
+            latestQueryBuilder.selection(latestSelection, new String[]{String.valueOf(userId)});
+            latestQueryBuilder.orderBy(latestOrderBy);
+            Cursor latestCursor = PepperApplication.sharedDatabase.query(latestQueryBuilder.limit(String.valueOf(1)).create());
             // No stored row leaves latestUpdated at 0, which also turns off the partial sync
             // below.
             if (latestCursor != null) {
@@ -94,12 +93,11 @@ public class ActionsSyncTask extends Loader {
                 };
                 String lastSyncDateColumn = "actions_sync_date";
                 String[] projection = {"actions_id", "actions_updated", lastSyncDateColumn};
-                s.c0.a.f_2 queryBuilder = new s.c0.a.f_2(CommonHelpers.asString(SyncUris.actionsUri));
-                queryBuilder.c = projection;
-                queryBuilder.d = stringBuilder.toString();
-                queryBuilder.e = selectionArgs;
-                queryBuilder.h = "actions_updated DESC";
-                Cursor cursor = PepperApplication.sharedDatabase.query(queryBuilder.b(), null);
+                SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(CommonHelpers.resolveFileName(ContentUris.actionsUri));
+                queryBuilder.columns(projection);
+                queryBuilder.selection(stringBuilder.toString(), selectionArgs);
+                queryBuilder.orderBy("actions_updated DESC");
+                Cursor cursor = PepperApplication.sharedDatabase.query(queryBuilder.create());
                 if (cursor != null) {
                     final int size = cursor.getCount();
                     if (size > 0) {
@@ -149,8 +147,7 @@ public class ActionsSyncTask extends Loader {
                 userId,
                 after,
                 latestUpdated,
-                existingLongs,
-                null);
+                existingLongs);
         // Added after any partial sync, so it runs second in the chain.
         chainedTask.tasks.add(pagedSync);
 

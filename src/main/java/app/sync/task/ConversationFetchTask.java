@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.sync.action.TemplateSyncable;
 import app.sync.action.UserIgnoredListTask;
-import app.sync.task.tasks.SyncTask;
+import f.a.g.a.h.a.c.tasks.SyncTask;
 
 /**
  * Sync task whose only sync is UserIgnoredListTask, built with the inherited page value.

@@ -50,7 +50,7 @@ public class GlobalSyncTask extends AsyncTask<Long, Void, Boolean> {
                 if (task instanceof Syncable) {
                     ((Syncable) task).session = session;
                 }
-                int result = task.execute();
+                int result = task.run();
 
                 // only results 1 and 2 let the remaining tasks run
                 if (result != 1 &&

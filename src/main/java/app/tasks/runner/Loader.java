@@ -5,6 +5,11 @@ import android.os.Bundle;
 
 import androidx.loader.content.AsyncTaskLoader;
 
+import com.pelnono.apps.android.api.sync.base.Syncable;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Base of the background tasks that screens start through LoaderManager. A task reads its
  * arguments from the bundle it was created with, does its work in loadInBackground and hands back
@@ -16,6 +21,9 @@ public abstract class Loader extends AsyncTaskLoader<Object> {
     public final Bundle  bundle;
 
     private Object result;
+
+    /** The sync tasks that the last run went through, for the caller to read their results. */
+    public final List<Syncable> syncables = new ArrayList<>();
 
     public Loader(final Context context, final Bundle bundle) {
         super(context);
@@ -35,6 +43,13 @@ public abstract class Loader extends AsyncTaskLoader<Object> {
     public Object load(final Bundle input) {
         readArguments(input);
         return loadInBackground();
+    }
+
+    /**
+     * Keeps a sync task that this task ran.
+     */
+    public void addSyncable(final Syncable syncable) {
+        syncables.add(syncable);
     }
 
     /**

@@ -12,11 +12,14 @@ public abstract class SessionParser extends JsonParser {
     public int itemCount = 0;
     public final Context context;
     public final FeedData session;
+    /** The same FeedData as session, under the name most parsers read it by. */
+    public final FeedData feed;
 
     public SessionParser(final Context context, final FeedData session) {
         super();
         this.context = context;
         this.session = session;
+        this.feed = session;
     }
 
     @Override

@@ -78,6 +78,8 @@ public final class FeedDataSync {
         if (data.editorNotes != null) new SmileyDaoImpl(db).insertAll(data.editorNotes);
         if (data.countries != null) new CountryListDaoImpl(db).insertAll(data.countries);
         if (data.locations != null) new LocationDaoImpl(db).insert(data.locations.values());
+        if (data.actions != null) db.actionDao().insertAll(data.actions.values());
+        if (data.storedActions != null) db.actionDao().updateAll(data.storedActions.values());
         if (data.eventInfos != null) new EventDao(db).insertAll(data.getStores());
     }
 }
