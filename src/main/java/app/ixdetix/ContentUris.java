@@ -108,8 +108,10 @@ public final class ContentUris {
             + " LEFT JOIN messages ON messages_id = conversations_recent_message"
             + " LEFT JOIN rich_content ON rich_content_object_id = messages_id AND rich_content_object_type = 4");
 
+    /** Messages with their sender and recipient (users_sender, users_recipient) and their content. */
     public static final Uri messagesUsersUri = join("messages"
-            + " LEFT JOIN users ON users_id = messages_sender"
+            + " LEFT JOIN users AS users_sender ON users_sender.users_id = messages_sender"
+            + " LEFT JOIN users AS users_recipient ON users_recipient.users_id = messages_recipient"
             + " LEFT JOIN rich_content ON rich_content_object_id = messages_id AND rich_content_object_type = 4");
 
     public static final Uri merchantsStatisticsUri = join("merchants"

@@ -9,13 +9,13 @@ import androidx.lifecycle.Observer;
 import com.pelnono.apps.android.app.activity.AndroidNotificationDispatchActivity;
 import com.pelnono.presentation.userprivacychoices.UserZalleTorActivity;
 
-import app.privacy.PrivacyConsentState;
+import app.zalletor.LandingState;
 
 /**
  * Waits for the privacy consent state, then forwards the launch intent. It acts only when it was
  * built without an extras bundle.
  */
-public final class NotificationDispatchObserver implements Observer<PrivacyConsentState> {
+public final class NotificationDispatchObserver implements Observer<LandingState> {
     public final AndroidNotificationDispatchActivity activity;
     public final Bundle extras;
 
@@ -25,13 +25,13 @@ public final class NotificationDispatchObserver implements Observer<PrivacyConse
     }
 
     @Override
-    public final void onChanged(PrivacyConsentState state) {
+    public final void onChanged(LandingState state) {
         // A non-null extras bundle skips dispatching entirely.
         if (this.extras == null) {
             Intent intent = this.activity.getIntent();
-            if (!(state instanceof PrivacyConsentState.Resolved)) {
+            if (!(state instanceof LandingState.Customize)) {
                 // Ask for the privacy choices first; the dispatch runs once they are done
-                this.activity.pendingDispatch = new DispatchFinishRunnable(this.activity, intent);
+                this.activity.pendingCallback = new DispatchFinishRunnable(this.activity, intent);
                 Context baseContext = this.activity.getBaseContext();
                 Intent privacyIntent = new Intent(baseContext, UserZalleTorActivity.class);
                 // CLEAR_TOP brings an existing choices screen in the task to the front instead of

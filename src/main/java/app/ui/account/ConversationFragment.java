@@ -483,14 +483,14 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
 
                 // dateBuilder is shared by the adapter, so it is emptied before formatting into
                 // it.
-                conversationAdapter.dateBuilder.setLength(0);
+                conversationAdapter.builder.setLength(0);
                 cursor = conversationAdapter.cursor;
                 if (cursor != null && cursor.moveToPosition(conversationAdapter.selectedPosition)) {
                     Cursor current = conversationAdapter.cursor;
-                    conversationAdapter.dateFormatter.format(conversationAdapter.dateBuilder,
+                    conversationAdapter.formatter.format(conversationAdapter.builder,
                             current.getLong(current.getColumnIndex("messages_sent")));
                 }
-                String date = conversationAdapter.dateBuilder.toString();
+                String date = conversationAdapter.builder.toString();
 
                 String sender = null;
                 cursor = conversationAdapter.cursor;
@@ -1012,8 +1012,8 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
                 ConversationAdapter conversationAdapter = (ConversationAdapter) adapter;
                 if (conversationAdapter != null) {
                     SmileyProvider smileyManager = smileyLoader.smileyResult;
-                    conversationAdapter.messageRenderer.smileyManager = smileyManager;
-                    conversationAdapter.textRenderer.smileyManager = smileyManager;
+                    conversationAdapter.ownMessageBinder.user = smileyManager;
+                    conversationAdapter.otherMessageBinder.smileyProvider = smileyManager;
                     conversationAdapter.notifyDataSetChanged();
                 }
                 break;

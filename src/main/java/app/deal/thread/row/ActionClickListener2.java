@@ -20,7 +20,7 @@ public class ActionClickListener2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ConversationAdapter.Host host = owner.host;
+        ConversationAdapter.ConversationListener host = owner.host;
         MessageTextHolder tag = (MessageTextHolder) view.getTag();
         ((ConversationFragment) host).finishActionMode();
     }

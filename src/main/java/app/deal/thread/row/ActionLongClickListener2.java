@@ -20,9 +20,9 @@ public class ActionLongClickListener2 implements View.OnLongClickListener {
      */
     @Override
     public boolean onLongClick(View view) {
-        ConversationAdapter.Host host = owner.host;
+        ConversationAdapter.ConversationListener host = owner.host;
         MessageTextHolder tag = (MessageTextHolder) view.getTag();
-        ((ConversationFragment) host).onMessageSelected(tag);
+        ((ConversationFragment) host).onMessageLongClick(tag);
         return true;
     }
 }

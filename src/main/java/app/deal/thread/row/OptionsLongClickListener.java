@@ -20,7 +20,7 @@ public class OptionsLongClickListener implements View.OnLongClickListener {
 	@Override public boolean onLongClick(View view) {
 		ConversationAdapter.ConversationListener listener = holder.host;
 		MessageTextHolder tag = (MessageTextHolder) view.getTag();
-		((ConversationFragment)listener).onMessageSelected(tag);
+		((ConversationFragment)listener).onMessageLongClick(tag);
 		return true;
 	}
 }

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.RequestManager;
+
 import com.tippingcanoe.mydealz.R;
 
 import app.api.context.RichContentRenderer;
@@ -19,10 +21,10 @@ import app.deal.thread.row.ActionLongClickListener;
 import app.deal.thread.row.ActionLongClickListener2;
 import app.deal.thread.row.CommentBindingContext;
 import app.deal.thread.row.CommentHolderFactory;
-import app.deal.thread.row.FragmentRefreshClickListener;
+import app.deal.thread.row.FinishActionModeClickListener;
 import app.deal.thread.row.OptionsLongClickListener;
 import app.deal.thread.row.RecyclerConfig;
-import app.deal.thread.row.ShowDialogClickListener;
+import app.deal.thread.row.ShowContextMenuClickListener;
 import app.deal.thread.row.UserProfileClickListener;
 import app.ui.feed.adapter.base.TailAdapter;
 import app.ui.viewholders.MessageHolder;
@@ -51,13 +53,13 @@ public class ConversationAdapter extends TailAdapter {
     /**
      * Taken once per adapter and combined with buffer ids in getItemId.
      */
-    public int bufferSeed = StableIds.nextSeed();
+    public int bufferSeed = idGenerator.next();
 
     /**
      * The own-message binder uses lineCount as the date colour of sent and sending rows and
      * colorRes as the colour of failed rows.
      */
-    public ConversationAdapter(Resources resources, Cursor cursor, ConversationListener listener, f.e.a.i imageLoader, SmileyProvider smileyProvider, int colorRes, int lineCount) {
+    public ConversationAdapter(Resources resources, Cursor cursor, ConversationListener listener, RequestManager imageLoader, SmileyProvider smileyProvider, int colorRes, int lineCount) {
         super(null, listener);
         formatter = new DateJoinedFormatter(resources, new AbsoluteDateFormatter(false, false, true));
         AbsoluteDateFormatter outputFormatter = new AbsoluteDateFormatter(true, false, true);
@@ -70,7 +72,7 @@ public class ConversationAdapter extends TailAdapter {
     }
 
     @Override
-    public long getItemId(int position) {
+    public long getRowItemId(int position) {
         Cursor cursor = this.cursor;
         // Returns -1 when there is no cursor or the position lies outside it.
         if (cursor == null || !cursor.moveToPosition(position)) {
@@ -79,11 +81,11 @@ public class ConversationAdapter extends TailAdapter {
             long itemId = cursor.getLong(cursor.getColumnIndex("messages_id"));
             // A messages_id of 0 or more counts as stored and uses the superclass id.
             if (itemId > -1) {
-                return super.getItemId(position);
+                return super.getRowItemId(position);
             } else {
                 // Messages not yet stored on the server are identified by their buffer id
                 long bufferId = cursor.getLong(cursor.getColumnIndex("messages_buffer_id"));
-                return StableIds.combine(bufferSeed, bufferId);
+                return idGenerator.computeIndex(bufferSeed, bufferId);
             }
         }
     }
@@ -149,7 +151,7 @@ public class ConversationAdapter extends TailAdapter {
                     messageHolder.text.setTag(messageHolder);
                     // A message still being sent shows a fixed label instead of a time and gets
                     // its own click handlers.
-                    messageHolder.text.setOnClickListener(new FragmentRefreshClickListener(binder));
+                    messageHolder.text.setOnClickListener(new FinishActionModeClickListener(binder));
                     messageHolder.text.setOnLongClickListener(new OptionsLongClickListener(binder));
                     break;
                 }
@@ -157,7 +159,7 @@ public class ConversationAdapter extends TailAdapter {
                     // sending failed
                     messageHolder.text.setBackgroundResource(R.drawable.message_bubble_background_sender_error);
                     messageHolder.text.setTag(messageHolder);
-                    messageHolder.text.setOnClickListener(new ShowDialogClickListener(binder));
+                    messageHolder.text.setOnClickListener(new ShowContextMenuClickListener(binder));
                     String error = cursor.getString(cursor.getColumnIndex("messages_error"));
                     // The stored error text is used when present; an empty or null error falls
                     // back to the generic message.
@@ -188,12 +190,12 @@ public class ConversationAdapter extends TailAdapter {
                 int profileUserBannerValue = cursor.getInt(cursor.getColumnIndex("users_sender_has_profile_user_type_banner"));
                 // isOutgoing is true only when the sender's banner flag is 1.
                 messageHolder.isOutgoing = ((1 == profileUserBannerValue));
-                messageHolder.text.setSelected(messageHolder.messageId == binder.itemId);
-                RichContentRenderer.render(messageHolder.text, binder.imageRequests, binder.spannedText, cursor, binder.user, RichContentLinkMovement.getInstance());
+                messageHolder.text.setSelected(messageHolder.messageId == binder.lastId);
+                RichContentRenderer.render(messageHolder.text, binder.imageLoader, binder.spannableBuilder, cursor, binder.smileyProvider, RichContentLinkMovement.getInstance());
                 long timestamp = cursor.getLong(cursor.getColumnIndex("messages_sent"));
-                binder.textFormatter.format(binder.builder, timestamp);
+                binder.dateFormatter.format(binder.builder, timestamp);
                 messageHolder.dateTime.setText(binder.builder.toString());
-                binder.imageRequests.t(cursor.getString(cursor.getColumnIndex("users_sender_avatar"))).M_2(binder.imageOptions).R(messageHolder.userImage);
+                binder.imageLoader.load(cursor.getString(cursor.getColumnIndex("users_sender_avatar"))).apply(binder.avatarOptions).into(messageHolder.userImage);
             }
         }
     }
@@ -246,7 +248,7 @@ public class ConversationAdapter extends TailAdapter {
         // Both binders get the id because the selected message may be in either row type. The full
         // rebind removes the old highlight.
         ownMessageBinder.itemId = timestamp;
-        otherMessageBinder.itemId = timestamp;
+        otherMessageBinder.lastId = timestamp;
         notifyDataSetChanged();
     }
 

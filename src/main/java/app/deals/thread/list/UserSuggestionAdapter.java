@@ -11,12 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tippingcanoe.mydealz.R;
 
-import app.core.android.shared.helpers.image.targets.IconTransformation;
+import com.bumptech.glide.RequestManager;
+
+import app.ixdetix.image.target.TitleIconTarget;
 import app.ui.feed.adapter.base.CursorRecyclerAdapter;
 import app.ui.feed.adapter.base.TailAdapter;
 import app.ui.viewholders.UserAvatarHolder;
 import app.deal.thread.row.LargeUserAvatarBinder;
-import app.core.android.shared.ui.list.viewholders.binders.SuggestionClickListener;
+import app.deal.thread.row.ConversationOpenClickListener;
 
 /**
  * Binds user suggestion rows from a cursor. Each row shows a username with an optional user type
@@ -33,7 +35,7 @@ public class UserSuggestionAdapter extends CursorRecyclerAdapter {
     public UserSuggestionAdapter(
             Cursor cursor,
             SuggestionListener listener,
-            f.e.a.i requestManager
+            RequestManager requestManager
     ) {
         super(null);
         suggestionPresenter = new LargeUserAvatarBinder(listener, requestManager);
@@ -48,23 +50,23 @@ public class UserSuggestionAdapter extends CursorRecyclerAdapter {
         if (cursor.moveToPosition(position)) {
             Context context = holder.itemView.getContext();
             holder.userId = cursor.getLong(cursor.getColumnIndex("users_id"));
-            holder.username = cursor.getString(cursor.getColumnIndex("users_username"));
+            holder.tag = cursor.getString(cursor.getColumnIndex("users_username"));
             String userTypeIconUrl = cursor.getString(cursor.getColumnIndex("users_user_type_icon_url"));
-            holder.usernameView.setText(holder.username);
+            holder.name.setText(holder.tag);
             // Rows are recycled, so the else branch clears the drawables. Otherwise a user without
             // an icon would show the previous user's icon.
             if (!TextUtils.isEmpty(userTypeIconUrl)) {
                 int iconSize = context.getResources()
                         .getDimensionPixelSize(R.dimen.row_user_suggestion_user_type_icon_size);
-                suggestionPresenter.requestManager.t(userTypeIconUrl)
-                        .P(new IconTransformation(holder.usernameView, iconSize, iconSize));
+                suggestionPresenter.requestManager.load(userTypeIconUrl)
+                        .into(new TitleIconTarget(holder.name, iconSize, iconSize));
             } else {
-                holder.usernameView.setCompoundDrawablesRelative(null, null, null, null);
+                holder.name.setCompoundDrawablesRelative(null, null, null, null);
             }
             suggestionPresenter.requestManager
-                    .t(cursor.getString(cursor.getColumnIndex("users_icon_list_url")))
-                    .M_2(suggestionPresenter.avatarOptions)
-                    .R(holder.avatarView);
+                    .load(cursor.getString(cursor.getColumnIndex("users_icon_list_url")))
+                    .apply(suggestionPresenter.imageOptions)
+                    .into(holder.avatar);
         }
     }
 
@@ -75,7 +77,7 @@ public class UserSuggestionAdapter extends CursorRecyclerAdapter {
         RecyclerView.ViewHolder holder = new UserAvatarHolder(view);
         // The tag lets code holding only the view reach its holder.
         view.setTag(holder);
-        holder.itemView.setOnClickListener(new SuggestionClickListener(suggestionPresenter));
+        holder.itemView.setOnClickListener(new ConversationOpenClickListener(suggestionPresenter));
         return holder;
     }
 }

@@ -16,8 +16,8 @@ public class CheckedToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only unchecks; a click on an unchecked toggle does nothing. suppressCallback skips the
         // callback but still unchecks.
-        if (owner.toggleButton.isChecked()) {
-            owner.toggleButton.setChecked(false);
+        if (owner.smileyButton.isChecked()) {
+            owner.smileyButton.setChecked(false);
             if (!owner.suppressCallback) {
                 owner.onToggleUnchecked();
             }

@@ -15,8 +15,8 @@ public class CheckedToggleLongClickListener implements View.OnLongClickListener 
 
     @Override
     public boolean onLongClick(View v) {
-        if (owner.toggleButton.isChecked()) {
-            owner.toggleButton.setChecked(false);
+        if (owner.smileyButton.isChecked()) {
+            owner.smileyButton.setChecked(false);
             if (!owner.suppressCallback) {
                 owner.onToggleUnchecked();
             }

@@ -74,8 +74,8 @@ public class ConversationActivity extends ToolbarActivity implements HasAndroidI
         // If the rich content toggle is checked, uncheck it instead of leaving.
         boolean handled = false;
         RichContentHelper richContentHelper = conversationFragment.richContentHelper;
-        if (richContentHelper.toggle.isChecked()) {
-            richContentHelper.toggle.setChecked(false);
+        if (richContentHelper.smileyButton.isChecked()) {
+            richContentHelper.smileyButton.setChecked(false);
             richContentHelper.updatePanel();
             handled = true;
         }

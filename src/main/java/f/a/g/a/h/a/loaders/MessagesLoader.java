@@ -7,22 +7,21 @@ import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 
 import com.pelnono.apps.android.app.PepperApplication;
 
-import com.app.main.core.helpers.JoinedContentUris;
+import app.data.cursor.UriCursorLoader;
 import com.app.apps.android.uri.ContentUris;
-import com.app.main.core.ui.content.loaders.query.QueryLoader;
 import app.helpers.CommonHelpers;
 
 /**
  * Loads a conversation's messages newest first and, on every load, refreshes canReply from the
  * conversation row.
  */
-public class MessagesLoader extends QueryLoader {
+public class MessagesLoader extends UriCursorLoader {
     public long conversationId = -1;
 
     public boolean canReply = true;
 
     public MessagesLoader(Context context, String selection, String[] selectionArgs) {
-        super(context, JoinedContentUris.messagesJoinUri,
+        super(context, app.ixdetix.ContentUris.messagesUsersUri,
                 new String[] {
                         "messages_id",
                         "messages_buffer_id",
@@ -55,7 +54,7 @@ public class MessagesLoader extends QueryLoader {
     }
 
     @Override
-    public Cursor loadCursor() {
+    public Cursor queryCursor() {
         String[] projection = { "conversations_can_reply" };
         String selection = "conversations_id = ?";
         // conversationId must be set before loading. With -1 no row matches, and canReply keeps
@@ -77,6 +76,6 @@ public class MessagesLoader extends QueryLoader {
         if (cursor != null) {
             cursor.close();
         }
-        return super.loadCursor();
+        return super.queryCursor();
     }
 }
