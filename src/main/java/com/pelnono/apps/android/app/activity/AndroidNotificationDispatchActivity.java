@@ -21,18 +21,26 @@ import app.notifications.work.PressedNotificationOcularReporter;
 
 import java.util.ArrayList;
 
+import javax.inject.Inject;
+
 import androidx.lifecycle.ViewModelProvider;
 
 public class AndroidNotificationDispatchActivity extends BatchActivity {
 
   private static final int                REQUEST_CODE_DISPATCH = 20443;
+  @Inject
   public ViewModelProvider.Factory viewModelFactory;
 
+  @Inject
   public PressedNotificationOcularReporter notificationStore;
 
+  @Inject
   public SyncTask                markKeywordAlertReadTask;
+  @Inject
   public GlobalSyncTask          markUserActivityReadTask;
+  @Inject
   public StackNotificationTask   markStackReadTask;
+  @Inject
   public NotificationPayloadTask markNotificationReadTask;
 
   public Runnable pendingCallback;
