@@ -62,4 +62,5 @@ fun bindWorkers(application: Application) {
     AppGraph.bind(WorkManagerWrapper::class.java) { WorkManagerWrapper(workManager()) }
     AppGraph.bind(app.work.schedule.WorkManagerWrapper::class.java) { app.work.schedule.WorkManagerWrapper(workManager()) }
     AppGraph.bind(PressedNotificationOcularReporter::class.java) { PressedNotificationOcularReporter(workManager()) }
+    AppGraph.bind(app.notifications.work.CancelNotificationScheduler::class.java) { app.notifications.work.CancelNotificationScheduler(workManager()) }
 }
