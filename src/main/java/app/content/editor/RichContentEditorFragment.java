@@ -49,7 +49,7 @@ import app.helpers.CommonHelpers;
 import app.api.context.DefaultSmileyProvider;
 import app.api.context.SpanUtils;
 import app.data.cursor.UriCursorLoader;
-import app.data.provider.ProviderUris;
+import com.app.apps.android.uri.ContentUris;
 import app.postthread.ui.follow.ContentPresenter;
 import app.postthread.ui.follow.ImagePickerDelegate;
 import app.postthread.ui.follow.MentionSuggestionsFragment;
@@ -65,7 +65,7 @@ import java.util.Objects;
  * submit handler and the canInsertContent rule. The action argument decides whether the editor
  * starts empty, is filled from arguments, or is loaded from the provider.
  */
-public abstract class RichContentEditorFragment extends ContentLoaderFragment implements LoaderManager.LoaderCallbacks<Cursor>, ImagePickerDelegate.ImagePickerHost, AddHyperlinkDialog.AddHyperlinkListener, MentionSuggestionsFragment.MentionHost {
+public abstract class RichContentEditorFragment extends ContentLoaderFragment implements LoaderManager.LoaderCallbacks<Cursor>, ImagePickerDelegate.ImagePickerHost, AddHyperlinkDialog.AddHyperlinkListener, MentionSuggestionsFragment.Host {
 
     /**
      * capacity is the room a subclass needs for its own arguments; the extra 2 are for the action
@@ -271,7 +271,7 @@ public abstract class RichContentEditorFragment extends ContentLoaderFragment im
 
         // Results arrive through onLoadFinishedWithData, not through this class's Cursor
         // callbacks.
-        getLoaderManager().initLoader(LOADER_COMMENT_SMILEYS, arguments, loaderCallbacks);
+        getLoaderManager().initLoader(LOADER_COMMENT_SMILEYS, arguments, loaderCallbacks3);
     }
 
     @Override
@@ -465,7 +465,7 @@ public abstract class RichContentEditorFragment extends ContentLoaderFragment im
                 String[] whereArgs =
                         new String[]{String.valueOf(richContentKey.objectId), String.valueOf(richContentKey.objectType)};
 
-                return new UriCursorLoader(getContext(), ProviderUris.RICH_CONTENT_URI, new String[]{"rich_content_object_id", "rich_content_object_type", "rich_content_content", "rich_content_tags_info"}, where, whereArgs, "rich_content_object_type, rich_content_object_id");
+                return new UriCursorLoader(getContext(), ContentUris.richContentUri, new String[]{"rich_content_object_id", "rich_content_object_type", "rich_content_content", "rich_content_tags_info"}, where, whereArgs, "rich_content_object_type, rich_content_object_id");
             default:
                 throw new IllegalArgumentException("Unknown loader id: " + id);
         }
@@ -639,7 +639,7 @@ public abstract class RichContentEditorFragment extends ContentLoaderFragment im
 
     // The last slot is reserved for the smileys loader
     @Override
-    public int[] getLoaderIds(int count) {
+    public int[] getLoaderIds3(int count) {
         // Slots 0 to count-1 are left for the caller's ids.
         int[] loaderIds = new int[count + 1];
         loaderIds[count] = LOADER_COMMENT_SMILEYS;

@@ -89,7 +89,7 @@ public class CommentFullScreenFragment extends FormFragment implements ThreadInf
     }
 
     @Override
-    public int getFormType() {
+    public int getContentLayoutId() {
         return 3;
     }
 
@@ -131,7 +131,7 @@ public class CommentFullScreenFragment extends FormFragment implements ThreadInf
             loaderArgs.putParcelable("arg:rich_content_holder", richContentHolder);
             loaderArgs.putInt("arg:action", action);
             loaderArgs.putSerializable("arg:ocular_context", getOcularContext());
-            loaderManager.initLoader(R.id.loader_post_comment, loaderArgs, loaderCallbacks);
+            loaderManager.initLoader(R.id.loader_post_comment, loaderArgs, loaderCallbacks3);
         }
     }
 
