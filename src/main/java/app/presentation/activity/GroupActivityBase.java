@@ -18,6 +18,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
+import javax.inject.Inject;
+
 import app.data.cursor.UriCursorLoader;
 import app.header.CursorHeaderActivity;
 import app.helpers.CommonHelpers;
@@ -53,6 +55,7 @@ public abstract class GroupActivityBase<F extends Fragment & ItemSelectionListen
     /** Set when onNewIntent switches the group; bindGroupCursor then fetches the new group once. */
     public boolean pendingReload;
     public PepperCallToActionsButton shareButton;
+    @Inject
     public ViewModelProvider.Factory viewModelFactory;
     public BririniaViewModel viewModel;
 
