@@ -4,6 +4,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+
 import app.helpers.CommonHelpers;
 import com.app.apps.android.uri.ContentUris;
 import app.tasks.runner.Loader;
@@ -80,14 +83,14 @@ public class LocationListTask extends Loader {
 
         String fileName = CommonHelpers.resolveFileName(ContentUris.locationsUri);
 
-        s.c0.a.f_2 query = new s.c0.a.f_2(fileName);
-        query.c = new String[]{ "locations_id",
+        SupportSQLiteQueryBuilder query = SupportSQLiteQueryBuilder.builder(fileName);
+        query.columns(new String[]{ "locations_id",
                 "locations_parent_id", "locations_name",
-                "locations_depth", "locations_children_count" };
+                "locations_depth", "locations_children_count" });
 
-        query.h = "locations_order ASC";
+        query.orderBy("locations_order ASC");
 
-        s.c0.a.e compile = query.b();
+        SupportSQLiteQuery compile = query.create();
         return PepperApplication.sharedDatabase.query(compile, null);
     }
 }

@@ -22,7 +22,7 @@ import app.deals.thread.list.CountryListAdapter;
 import com.app.apps.android.uri.ContentUris;
 import app.ixdetix.ErrorHandler;
 import app.sync.task.GetCountriesTask;
-import app.tracking.RequestHeader;
+import app.feed.model.JsonContext;
 
 /**
  * Country picker. The top countries load first, then the rest. Picking a country returns its ISO
@@ -38,9 +38,9 @@ public class CountryListFragment extends CursorLoaderFragment<RecyclerView, Coun
                   selectedName;
 
     @Override
-    public RequestHeader getRequestHeader()
+    public JsonContext.Builder getTrackingParams()
     {
-        RequestHeader header = new RequestHeader();
+        JsonContext.Builder header = new JsonContext.Builder();
 
         header.put("screen_name", "deal_post_countries");
 
@@ -55,7 +55,7 @@ public class CountryListFragment extends CursorLoaderFragment<RecyclerView, Coun
             case LOADER_QUERY:
                 // Only non-top countries. The is_top sort key is constant within this filter, so
                 // the order follows country_lists_order.
-                return new UriCursorLoader(getContext(), ContentUris.CONTENT_URI_COUNTRIES,
+                return new UriCursorLoader(getContext(), app.ixdetix.ContentUris.countriesCountryListsUri,
                         new String[]
                         {
                                 "countries_iso",
@@ -68,7 +68,7 @@ public class CountryListFragment extends CursorLoaderFragment<RecyclerView, Coun
             case LOADER_QUERY_TOP:
                 // Top countries only, in the same order. The column order differs from
                 // LOADER_QUERY, so columns must be read by name rather than by index.
-                return new UriCursorLoader(getContext(), ContentUris.CONTENT_URI_COUNTRIES,
+                return new UriCursorLoader(getContext(), app.ixdetix.ContentUris.countriesCountryListsUri,
                         new String[]
                         {
                                 "country_lists_order",
@@ -116,9 +116,9 @@ public class CountryListFragment extends CursorLoaderFragment<RecyclerView, Coun
 
             case LOADER_QUERY_TOP:
                 // The identity check avoids a full rebind when the same cursor is delivered again.
-                if (cursor != adapter.topCursor)
+                if (cursor != adapter.topCountriesCursor)
                 {
-                    adapter.topCursor = cursor;
+                    adapter.topCountriesCursor = cursor;
 
                     adapter.notifyDataSetChanged();
                 }
@@ -209,6 +209,12 @@ public class CountryListFragment extends CursorLoaderFragment<RecyclerView, Coun
         }
     }
 
+    @Override
+    public void onCountryPicked(String iso, String name)
+    {
+        setSelectedCountry(iso, name);
+    }
+
     public final void setSelectedCountry(String iso, String name)
     {
         selectedIso = iso;
@@ -228,8 +234,8 @@ public class CountryListFragment extends CursorLoaderFragment<RecyclerView, Coun
         {
             Intent intent = new Intent();
 
-            intent.putExtra("com.tippingcanoe.mydealz.extra:selected_country_iso", activity.fragment.selectedIso);
-            intent.putExtra("com.tippingcanoe.mydealz.extra:selected_country_name", activity.fragment.selectedName);
+            intent.putExtra("com.tippingcanoe.mydealz.extra:selected_country_iso", activity.countryListFragment.selectedIso);
+            intent.putExtra("com.tippingcanoe.mydealz.extra:selected_country_name", activity.countryListFragment.selectedName);
 
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
@@ -301,13 +307,13 @@ public class CountryListFragment extends CursorLoaderFragment<RecyclerView, Coun
     }
 
     @Override
-    public void onScrolled(RecyclerView view, int dx, int dy)
+    public void onSectionChanged(RecyclerView view, int dx, int dy)
     {
 
     }
 
     @Override
-    public void onViewReady(RecyclerView view)
+    public void onLoadMore(RecyclerView view)
     {
 
     }

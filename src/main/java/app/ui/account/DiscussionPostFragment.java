@@ -12,7 +12,7 @@ import com.tippingcanoe.mydealz.R;
 
 import com.app.apps.android.uri.ContentUris;
 import app.postthread.ui.follow.MainGroupPicker;
-import app.tracking.RequestHeader;
+import app.feed.model.JsonContext;
 
 /**
  * A fragment to create a new discussion thread.
@@ -22,9 +22,9 @@ public class DiscussionPostFragment extends ThreadSubmissionFragment implements 
     public MainGroupPicker<DiscussionPostFragment> threadPresenter;
 
     @Override
-    public RequestHeader getRequestHeader()
+    public JsonContext.Builder getTrackingParams()
     {
-        RequestHeader header = new RequestHeader();
+        JsonContext.Builder header = new JsonContext.Builder();
 
         header.put("screen_name", "discussion_post");
 
@@ -41,8 +41,8 @@ public class DiscussionPostFragment extends ThreadSubmissionFragment implements 
         long mainGroupId        = cursor.getLong(cursor.getColumnIndex("threads_main_group_id"));
         String mainGroupTitle   = cursor.getString(cursor.getColumnIndex("groups_title"));
 
-        threadPresenter.id      = mainGroupId;
-        threadPresenter.title   = mainGroupTitle;
+        threadPresenter.mainGroupId = mainGroupId;
+        threadPresenter.mainGroupName = mainGroupTitle;
 
         threadPresenter.mainGroupView.setText(mainGroupTitle);
     }
@@ -62,7 +62,7 @@ public class DiscussionPostFragment extends ThreadSubmissionFragment implements 
     @Override
     public Uri getContentUri()
     {
-        return ContentUris.CONTENT_URI_THREADS;
+        return app.ixdetix.ContentUris.threadsUsersGroupsMetadataCountriesUri;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class DiscussionPostFragment extends ThreadSubmissionFragment implements 
         // code here.
         threadPresenter.onActivityResult(requestCode, resultCode, data);
 
-        editor.resultHandler.onActivityResult(requestCode, resultCode, data);
+        presenter.imagePicker.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class DiscussionPostFragment extends ThreadSubmissionFragment implements 
     public void onSaveInstanceState(Bundle outState)
     {
         // Read back in onActivityCreated under the same key to rebuild the picker.
-        outState.putLong("arg:group_id", threadPresenter.id);
+        outState.putLong("arg:group_id", threadPresenter.mainGroupId);
 
         super.onSaveInstanceState(outState);
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.tippingcanoe.mydealz.R;
 
 import com.app.apps.android.uri.ContentUris;
-import app.tracking.RequestHeader;
+import app.feed.model.JsonContext;
 
 /**
  * A fragment to create a new feedback thread.
@@ -17,9 +17,9 @@ import app.tracking.RequestHeader;
 public class FeedbackPostFragment extends ThreadSubmissionFragment
 {
     @Override
-    public RequestHeader getRequestHeader()
+    public JsonContext.Builder getTrackingParams()
     {
-        RequestHeader header = new RequestHeader();
+        JsonContext.Builder header = new JsonContext.Builder();
 
         header.put("screen_name", "feedback_post");
 
@@ -44,7 +44,7 @@ public class FeedbackPostFragment extends ThreadSubmissionFragment
     public Uri getContentUri()
     {
         // Feedback threads come from the account feedback URI, not the threads URI.
-        return ContentUris.CONTENT_URI_ACCOUNT_FEEDBACK;
+        return app.ixdetix.ContentUris.threadsUsersRichContentUri;
     }
 
     @Override

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.editor.LoaderListFragment;
 import app.deals.thread.list.LocationAdapter;
-import app.feed.model.TrackingParams;
+import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;
 import app.ixdetix.ErrorHandler;
 import app.sync.task.LocationListTask;
-import app.sync.task.LocationSyncTask;
+import app.sync.task.SyncTask2;
 import app.ui.decoration.BottomSpacingDecoration;
 
 import com.pelnono.apps.android.api.object.PepperLocation;
@@ -37,7 +37,7 @@ public class LocationSelectionFragment extends LoaderListFragment<RecyclerView, 
 	public boolean firstRequest;
 
 	@Override
-	public TrackingParams getTrackingParams() {
+	public JsonContext.Builder getTrackingParams() {
 		return CommonHelpers.createRequestHeader("screen_name", "deal_locations");
 	}
 
@@ -110,7 +110,7 @@ public class LocationSelectionFragment extends LoaderListFragment<RecyclerView, 
 								}
 							}
 
-							adapter.dataObservable.notifyChanged();
+							adapter.notifyDataSetChanged();
 						}
 					} break;
 					case 2: {
@@ -142,7 +142,7 @@ public class LocationSelectionFragment extends LoaderListFragment<RecyclerView, 
 	public app.tasks.runner.Loader createLoader(int id, Bundle args) {
 		switch(id) {
 			case R.id.loader_get_locations: {
-				return new LocationSyncTask(getContext(), args);
+				return new SyncTask2(getContext(), args);
 			}
 			case R.id.loader_query_locations: {
 				return new LocationListTask(getContext(), args);
@@ -207,7 +207,7 @@ public class LocationSelectionFragment extends LoaderListFragment<RecyclerView, 
 					result.putExtra("com.tippingcanoe.mydealz.extra:location_ids", ids);
 					final LocationAdapter locationAdapter = (LocationAdapter)activity.locationFragment.adapter;
 					final PepperLocation locationSelected2 = locationAdapter.selectedLocation;
-					final int count = locationSelected2 != null ? locationSelected2.getSelectedCount() : 0;
+					final int count = locationSelected2 != null ? locationSelected2.countLocations() : 0;
 					result.putExtra("com.tippingcanoe.mydealz.extra:location_count", count);
 					// -1 is Activity.RESULT_OK.
 					activity.setResult(-1, result);

@@ -42,7 +42,7 @@ import com.pelnono.apps.android.app.activity.CountrySelectionActivity;
 import com.pelnono.apps.android.app.activity.EditThreadDescriptionActivity;
 import com.pelnono.apps.android.app.activity.LocationSelectionActivity;
 import com.pelnono.apps.android.app.activity.PostDealThreadActivity;
-import com.pelnono.apps.android.text.style.AppBoldSpan;
+import com.pelnono.apps.android.text.style.PepperBoldSpan;
 import com.pelnono.apps.android.widget.EmptyView;
 import com.pelnono.presentation.model.ThreadSubmissionUserPreFilledFields;
 import com.tippingcanoe.mydealz.R;
@@ -61,10 +61,10 @@ import app.postthread.ui.follow.MainGroupPicker;
 import app.ixdetix.AppHelpers;
 import com.app.apps.android.uri.ContentUris;
 import app.ixdetix.ErrorHandler;
-import app.util.ViewHelpers;
+import app.ixdetix.DestinationIntents;
 import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;
-import imageloading.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.ui.input.MeizuHintHelper;
 
 import java.lang.ref.WeakReference;
@@ -239,7 +239,7 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 		FragmentManager fm = fragment.getChildFragmentManager();
 		// When this call returns true, no picker is shown and a FragmentManagerStateSavedException
 		// is reported instead.
-		if (fm.T()) {
+		if (fm.isStateSaved()) {
 			AppProviders.logException(new FragmentManagerStateSavedException());
 			return;
 		}
@@ -301,7 +301,7 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 			FormattedSpanText.setFormattedSpan(
 					requireContext(),
 					mCountryText,
-					new AppBoldSpan(),
+					new PepperBoldSpan(),
 					R.string.post_deal_shipping_from_country, countryName);
 			dispatchedFromView.setText(mCountryText);
 		}
@@ -561,7 +561,7 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 		int groupNameIndex = cursor.getColumnIndex("groups_title");
 		String groupName = cursor.getString(groupNameIndex);
 		groupSelector.mainGroupId = groupId;
-		groupSelector.mainGroupTitle = groupName;
+		groupSelector.mainGroupName = groupName;
 		groupSelector.mainGroupView.setText(groupName);
 
 		updateImagePreview();
@@ -618,7 +618,7 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 	/** The content URI the form data is loaded from. */
 	@Override
 	public Uri getContentUri() {
-		return ContentUris.POST_THREAD_URI;
+		return app.ixdetix.ContentUris.threadsUsersGroupsMetadataCountriesUri;
 	}
 
 	/**
@@ -882,7 +882,7 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 		switch (resultCode) {
 		case ERROR_IMAGE_REJECTED:
 			// The rejected image is cleared before the error is shown.
-			imagePicker.resetImage();
+			imagePicker.clearImage();
 			ErrorHandler.handleError(getActivity(), resultCode, resultData, getOcularContext());
 			break;
 		case ERROR_INVALID_TITLE:
@@ -1087,7 +1087,7 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 
 	@Override
 	public void onImagePathSet(String imagePath) {
-		ImageLoader.getRetriever(getContext()).get(this).load(imagePath).into(imageView);
+		Glide.with(this).load(imagePath).into(imageView);
 		imageView.setVisibility(View.VISIBLE);
 		imagePlaceholder.setVisibility(View.GONE);
 	}
@@ -1175,7 +1175,7 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 				Context context = requireContext();
 				Drawable icon = confirmItem.getIcon();
 				if (icon != null) {
-					ViewHelpers.tintDrawableWithList(icon, context.getColorStateList(R.color.bg_validation_icon), true);
+					DestinationIntents.tintDrawableWithList(icon, context.getColorStateList(R.color.bg_validation_icon), true);
 					confirmItem.setIcon(icon);
 				}
 
@@ -1358,22 +1358,22 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 
 		// Add icons to fields.
 
-		Drawable titleIcon = ViewHelpers.getDrawable(context, R.drawable.ic_deal_title_24dp);
+		Drawable titleIcon = DestinationIntents.getDrawable(context, R.drawable.ic_deal_title_24dp);
 		editText.setCompoundDrawablesWithIntrinsicBounds(titleIcon, null, null, null);
 
-		Drawable descriptionIcon = ViewHelpers.getDrawable(context, R.drawable.ic_deal_description_24dp);
+		Drawable descriptionIcon = DestinationIntents.getDrawable(context, R.drawable.ic_deal_description_24dp);
 		descriptionView2.setCompoundDrawablesWithIntrinsicBounds(descriptionIcon, null, null, null);
 
-		Drawable linkIcon = ViewHelpers.getDrawable(context, R.drawable.ic_deal_link_24dp);
+		Drawable linkIcon = DestinationIntents.getDrawable(context, R.drawable.ic_deal_link_24dp);
 		linkInput.setCompoundDrawablesWithIntrinsicBounds(linkIcon, null, null, null);
 
-		Drawable expirationDateIcon = ViewHelpers.getDrawable(context, R.drawable.ic_deal_expiration_date_24dp);
+		Drawable expirationDateIcon = DestinationIntents.getDrawable(context, R.drawable.ic_deal_expiration_date_24dp);
 		expirationDateView.setCompoundDrawablesWithIntrinsicBounds(expirationDateIcon, null, null, null);
 
 		startDateRow = view.findViewById(R.id.post_deal_thread_start_date_row);
 		startDateView = view.findViewById(R.id.post_deal_thread_start_date);
 
-		Drawable startDateIcon = ViewHelpers.getDrawable(context, R.drawable.ic_deal_start_date_24dp);
+		Drawable startDateIcon = DestinationIntents.getDrawable(context, R.drawable.ic_deal_start_date_24dp);
 		if (startDateIcon != null) {
 			startDateIcon.setTintList(iconTint);
 		}
@@ -1406,9 +1406,9 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 			}
 		});
 
-		Drawable trashIcon = ViewHelpers.getDrawable(context, R.drawable.ic_trash_24dp);
+		Drawable trashIcon = DestinationIntents.getDrawable(context, R.drawable.ic_trash_24dp);
 		if (trashIcon != null) {
-			ViewHelpers.tintDrawableFromResource(context, trashIcon, R.color.post_deal_thread_trash_bin_icon_color, false);
+			DestinationIntents.tintDrawableFromResource(context, trashIcon, R.color.post_deal_thread_trash_bin_icon_color, false);
 		}
 		deleteStartDateButton.setImageDrawable(trashIcon);
 		deleteExpirationButton.setImageDrawable(trashIcon);
@@ -1431,7 +1431,7 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 			}
 		});
 
-		Drawable dispatchedFromIcon = ViewHelpers.getDrawable(context, R.drawable.ic_shipping_from_24dp);
+		Drawable dispatchedFromIcon = DestinationIntents.getDrawable(context, R.drawable.ic_shipping_from_24dp);
 		dispatchedFromView.setCompoundDrawablesWithIntrinsicBounds(dispatchedFromIcon, null, null, null);
 
 		dispatchedFromView.setOnClickListener(new View.OnClickListener() {
@@ -1443,7 +1443,7 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 			}
 		});
 
-		Drawable localDealIcon = ViewHelpers.getDrawable(context, R.drawable.ic_local_24dp);
+		Drawable localDealIcon = DestinationIntents.getDrawable(context, R.drawable.ic_local_24dp);
 		localDealSwitch.setCompoundDrawablesWithIntrinsicBounds(localDealIcon, null, null, null);
 
 		localDealSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -1459,17 +1459,17 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 			}
 		});
 
-		Drawable placeholderIcon = ViewHelpers.getDrawable(context, R.drawable.ic_camera_gray_24dp);
+		Drawable placeholderIcon = DestinationIntents.getDrawable(context, R.drawable.ic_camera_gray_24dp);
 		imagePlaceholder.setCompoundDrawablesWithIntrinsicBounds(null, placeholderIcon, null, null);
 
-		Drawable priceIcon = ViewHelpers.getDrawable(context, R.drawable.ic_deal_price_24dp);
+		Drawable priceIcon = DestinationIntents.getDrawable(context, R.drawable.ic_deal_price_24dp);
 		priceInput.setCompoundDrawablesWithIntrinsicBounds(priceIcon, null, null, null);
 		priceOffInput.setCompoundDrawablesWithIntrinsicBounds(priceIcon, null, null, null);
 
-		Drawable percentageIcon = ViewHelpers.getDrawable(context, R.drawable.ic_voucher_percentage_off_24dp);
+		Drawable percentageIcon = DestinationIntents.getDrawable(context, R.drawable.ic_voucher_percentage_off_24dp);
 		percentageOffInput.setCompoundDrawablesWithIntrinsicBounds(percentageIcon, null, null, null);
 
-		Drawable voucherCodeIcon = ViewHelpers.getDrawable(context, R.drawable.ic_voucher_code_24dp);
+		Drawable voucherCodeIcon = DestinationIntents.getDrawable(context, R.drawable.ic_voucher_code_24dp);
 		voucherCodeInput.setCompoundDrawablesWithIntrinsicBounds(voucherCodeIcon, null, null, null);
 
 		shippingCostsStub = view.findViewById(R.id.post_deal_thread_shipping_costs_stub);
@@ -1486,7 +1486,7 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 		freeShippingRow = view.findViewById(R.id.post_deal_thread_free_shipping_row);
 		freeShippingSwitch = freeShippingRow.findViewById(R.id.post_deal_thread_free_shipping);
 
-		Drawable freeShippingIcon = ViewHelpers.getDrawable(context, R.drawable.ic_free_shipping_24dp);
+		Drawable freeShippingIcon = DestinationIntents.getDrawable(context, R.drawable.ic_free_shipping_24dp);
 		freeShippingSwitch.setCompoundDrawablesWithIntrinsicBounds(freeShippingIcon, null, null, null);
 
 		freeShippingSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -1517,11 +1517,11 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 		int leftPadding = res.getDimensionPixelSize(
 				R.dimen.post_deal_thread_section_item_drawable_width) + padding;
 
-		ViewHelpers.setErrorPadding(titleLayout, leftPadding, 0, 0, 0);
-		ViewHelpers.setErrorPadding(priceLayout, leftPadding, 0, 0, 0);
-		ViewHelpers.setErrorPadding(priceOffLayout, leftPadding, 0, 0, 0);
-		ViewHelpers.setErrorPadding(percentageOffLayout, leftPadding, 0, 0, 0);
-		ViewHelpers.setErrorPadding(voucherCodeLayout, leftPadding, 0, 0, 0);
+		DestinationIntents.setErrorPadding(titleLayout, leftPadding, 0, 0, 0);
+		DestinationIntents.setErrorPadding(priceLayout, leftPadding, 0, 0, 0);
+		DestinationIntents.setErrorPadding(priceOffLayout, leftPadding, 0, 0, 0);
+		DestinationIntents.setErrorPadding(percentageOffLayout, leftPadding, 0, 0, 0);
+		DestinationIntents.setErrorPadding(voucherCodeLayout, leftPadding, 0, 0, 0);
 
 		// Restore or initialize image picker state.
 		imagePicker = new ImagePickerDelegate<>(this, savedInstanceState);
@@ -1583,7 +1583,7 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 		// on a deal form is ignored.
 		if (threadTypeId == THREAD_TYPE_DEAL
 				&& preFilledFields instanceof ThreadSubmissionUserPreFilledFields.Deal) {
-			String url = ((ThreadSubmissionUserPreFilledFields.Deal) preFilledFields).url;
+			String url = ((ThreadSubmissionUserPreFilledFields.Deal) preFilledFields).getUrl();
 			if (!TextUtils.isEmpty(url)) {
 				linkInput.setText(url);
 			}
@@ -1591,8 +1591,8 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 				&& preFilledFields instanceof ThreadSubmissionUserPreFilledFields.Voucher) {
 			ThreadSubmissionUserPreFilledFields.Voucher preFilledFields = (ThreadSubmissionUserPreFilledFields.Voucher)
 					this.preFilledFields;
-			String url = preFilledFields.url;
-			String voucherCode = preFilledFields.voucherCode;
+			String url = preFilledFields.getUrl();
+			String voucherCode = preFilledFields.getVoucherCode();
 			if (!TextUtils.isEmpty(url)) {
 				linkInput.setText(url);
 			}
@@ -1674,7 +1674,7 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 
 	@Override
 	public void onImageUriSet(Uri imageUri) {
-		ImageLoader.getRetriever(getContext()).get(this).load(imageUri).into(imageView);
+		Glide.with(this).load(imageUri).into(imageView);
 		imageView.setVisibility(View.VISIBLE);
 		imagePlaceholder.setVisibility(View.GONE);
 	}
@@ -1685,7 +1685,7 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 
 	@Override
 	public void onImageUrlSet(String imageUrl) {
-		ImageLoader.getRetriever(getContext()).get(this).load(imageUrl).into(imageView);
+		Glide.with(this).load(imageUrl).into(imageView);
 		imageView.setVisibility(View.VISIBLE);
 		imagePlaceholder.setVisibility(View.GONE);
 	}

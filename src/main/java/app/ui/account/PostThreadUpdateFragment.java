@@ -161,7 +161,7 @@ public class PostThreadUpdateFragment extends FormFragment implements ThreadInfo
 
             loaderArgs.putInt("arg:action", actionType);
 
-            loaderManager.initLoader(R.id.loader_post_thread_update, loaderArgs, loaderCallbacks);
+            loaderManager.initLoader(R.id.loader_post_thread_update, loaderArgs, loaderCallbacks3);
         }
     }
 

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.batch.RefreshListener;
 import app.content.editor.CursorLoaderFragment;
 import app.deals.thread.list.ThreadFooterAdapter;
-import app.deals.thread.list.ThreadFooterCallbacks;
+import app.deals.thread.list.ThreadFooterAdapter.ThreadFooterCallbacks;
 import app.feed.model.JsonContext;
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.ixdetix.Analytics;
 import app.ixdetix.ErrorHandler;
 import f.a.g.a.h.a.loaders.GroupsByTypeLoader;
@@ -32,7 +32,7 @@ import com.tippingcanoe.mydealz.R;
  * activity as the result. Thread type 3 is tracked as a discussion screen, any other type as a
  * deal screen.
  */
-public class PostableGroupsFragment extends CursorLoaderFragment
+public class PostableGroupsFragment extends CursorLoaderFragment<RecyclerView, ThreadFooterAdapter>
         implements ThreadFooterCallbacks, RefreshListener {
 
     public boolean doFirstRequest = true;
@@ -92,7 +92,7 @@ public class PostableGroupsFragment extends CursorLoaderFragment
      * length 3 and the id sits at index 2; slots below size stay zero here.
      */
     @Override
-    public int[] getLoaderIds(int size) {
+    public int[] getLoaderIds2(int size) {
         int[] result = new int[size + 1];
         result[size] = R.id.loader_get_postable_groups;
         return result;
@@ -153,6 +153,17 @@ public class PostableGroupsFragment extends CursorLoaderFragment
     }
 
     /**
+     * After the groups were fetched, a list that is still empty shows as empty instead of loading;
+     * stored groups arrive through the query loader.
+     */
+    public final void handleSuccess() {
+        Cursor cursor = adapter.cursor;
+        if (cursor == null || cursor.getCount() == 0) {
+            emptyView.setType(EmptyView.Type.EMPTY_NONE);
+        }
+    }
+
+    /**
      * The first cursor delivery starts exactly one fetch of the groups. An empty first cursor
      * leaves the empty view as it is, so LOADING shows until a later delivery.
      */
@@ -178,7 +189,7 @@ public class PostableGroupsFragment extends CursorLoaderFragment
     public final void requestPostableGroups() {
         Bundle bundle = new Bundle(1);
         bundle.putLong("arg:thread_type_id", threadTypeId);
-        getLoaderManager().restartLoader(R.id.loader_get_postable_groups, bundle, taskLoaderCallbacks);
+        getLoaderManager().restartLoader(R.id.loader_get_postable_groups, bundle, loaderCallbacks2);
     }
 
     /**
@@ -188,7 +199,7 @@ public class PostableGroupsFragment extends CursorLoaderFragment
     @Override
     public void onGroupClick(View view, GroupViewHolder holder) {
         Intent intent = new Intent();
-        intent.putExtra("com.tippingcanoe.mydealz.extra:selected_main_group_id", holder.groupId);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:selected_main_group_id", holder.id);
         intent.putExtra("com.tippingcanoe.mydealz.extra:selected_main_group_name", holder.groupName);
 
         Activity activity = requireActivity();
@@ -213,11 +224,10 @@ public class PostableGroupsFragment extends CursorLoaderFragment
         }
 
         // The adapter starts without a cursor; showGroups swaps one in when the query delivers.
-        setAdapter((CursorRecyclerAdapter) (adapter = new ThreadFooterAdapter(requireContext(),
+        setAdapter((adapter = new ThreadFooterAdapter(requireContext(),
                 null,
                 this,
-                ImageLoader.with(getContext())
-                        .forFragment(this),
+                Glide.with(this),
                 selectedMainGroupId)));
         // Stays LOADING until showGroups sees an empty cursor after the first fetch.
         emptyView.setType(EmptyView.Type.LOADING);

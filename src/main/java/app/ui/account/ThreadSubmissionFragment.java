@@ -36,7 +36,7 @@ import java.util.Objects;
  */
 public abstract class ThreadSubmissionFragment extends BaseThreadFormFragment implements ImagePickerDelegate.ImagePickerHost,
                                                                                          AddHyperlinkDialog.AddHyperlinkListener,
-                                                                                         MentionSuggestionsFragment.MentionHost {
+                                                                                         MentionSuggestionsFragment.Host {
 
 	public MentionPresenter<ThreadSubmissionFragment> presenter;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.tippingcanoe.mydealz.R;
 
-import app.thread.PostThreadFragment;
+import app.ui.account.PostDealThreadFragment;
 
 import java.lang.ref.WeakReference;
 
@@ -15,15 +15,15 @@ import java.lang.ref.WeakReference;
  * Holds the fragment weakly, so a queued message does not keep a closed fragment in memory.
  */
 public class UrlValidationHandler extends Handler {
-	public final WeakReference<PostThreadFragment> fragmentRef;
+	public final WeakReference<PostDealThreadFragment> fragmentRef;
 	
-	public UrlValidationHandler(WeakReference<PostThreadFragment> fragment) {
+	public UrlValidationHandler(WeakReference<PostDealThreadFragment> fragment) {
 		this.fragmentRef = fragment;
 	}
 	
 	@Override
 	public void handleMessage(Message message) {
-		PostThreadFragment fragment = this.fragmentRef.get();
+		PostDealThreadFragment fragment = this.fragmentRef.get();
 		// Does nothing if the fragment was collected or is detached. A null or empty URL in
 		// message.obj starts no validation.
 		if (fragment != null && fragment.isAdded()) {
@@ -36,7 +36,7 @@ public class UrlValidationHandler extends Handler {
 						fragment.threadId);
 				
 				fragment.getLoaderManager().restartLoader(R.id.loader_post_thread_url_validate,
-						extras, fragment.urlValidateCallbacks);
+						extras, fragment.loaderCallbacks);
 			}
 		}
 	}

@@ -7,6 +7,7 @@ public class ExpandableItem
 {
 	public ExpandableItemCallback callback;
 	public boolean expanded;
+	public boolean selected;
 	
 	public ExpandableItem(final ExpandableItemCallback callback) {
 		this.callback = callback;

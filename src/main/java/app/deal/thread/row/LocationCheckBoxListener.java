@@ -24,8 +24,8 @@ public class LocationCheckBoxListener implements View.OnClickListener {
         // With no selected location the box still toggles, but nothing is stored and no change is
         // notified.
         if (selectedLocation != null) {
-            selectedLocation.setChecked(holder.locationId, holder.check.isChecked());
-            adapter.listener.notifyChanged();
+            selectedLocation.setSelectedId(holder.locationId, holder.check.isChecked());
+            adapter.notifyDataSetChanged();
         }
 
     }

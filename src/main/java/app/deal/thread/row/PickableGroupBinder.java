@@ -17,7 +17,7 @@ import app.ui.viewholders.GroupViewHolder;
  * Marks the one row whose group id equals the id given at construction; changing the selection
  * needs a new binder.
  */
-public class PickableGroupBinder extends PickableGroupBinderBase {
+public class PickableGroupBinder extends GroupBinder2 {
     public final long selectedGroupId;
 
     public PickableGroupBinder(Context context,
@@ -34,7 +34,7 @@ public class PickableGroupBinder extends PickableGroupBinderBase {
         GroupPickedViewHolder pickedHolder = (GroupPickedViewHolder) holder;
         // INVISIBLE rather than GONE keeps the icon's space, so selected and unselected rows line
         // up.
-        pickedHolder.selectedIcon.setVisibility(pickedHolder.groupId == selectedGroupId
+        pickedHolder.groupPicked.setVisibility(pickedHolder.id == selectedGroupId
                 ? View.VISIBLE : View.INVISIBLE);
     }
 
@@ -43,6 +43,6 @@ public class PickableGroupBinder extends PickableGroupBinderBase {
         return new GroupPickedViewHolder(view);
     }
 
-    public interface PickableGroupListener extends PickableGroupBinderBase.PickableGroupBaseListener {
+    public interface PickableGroupListener extends GroupBinder2.GroupClickHandler {
     }
 }

@@ -17,6 +17,7 @@ import app.deal.thread.row.CountryAdapter;
 import app.deal.thread.row.ExpandableItem;
 import app.core.android.shared.ui.list.viewholders.binders.NoCountryClickListener;
 import app.deal.thread.row.PlaceholderHolder;
+import app.ui.country.CountryPicker;
 
 /**
  * Country picker list. Row 0 is the no-country row, then an optional "most used" section from
@@ -25,7 +26,7 @@ import app.deal.thread.row.PlaceholderHolder;
  * header, 6-15 country rows.
  */
 public class CountryListAdapter extends CursorRecyclerAdapter {
-    public static interface CountryListener extends CountryAdapter.Listener, ExpandableItem.ExpandableItemCallback {}
+    public static interface CountryListener extends CountryAdapter.Listener, ExpandableItem.ExpandableItemCallback, CountryPicker {}
 
     public Cursor topCountriesCursor;
     public final int topHeaderId;
@@ -40,8 +41,8 @@ public class CountryListAdapter extends CursorRecyclerAdapter {
         super(null);
         // Separate seeds keep the ids of headers and top rows apart from the data rows, which use
         // idSeed.
-        topHeaderId = idGenerator.nextSeed();
-        topItemsId = idGenerator.nextSeed();
+        topHeaderId = idGenerator.next();
+        topItemsId = idGenerator.next();
 
         topCountryBinder = new CountryAdapter(listener);
         noCountryBinder = new ExpandableItem(listener);
@@ -49,7 +50,7 @@ public class CountryListAdapter extends CursorRecyclerAdapter {
     }
 
     @Override
-    public long getItemId(int position) {
+    public long getRowItemId(int position) {
         if (position == 0) {
             // The three fixed rows share topHeaderId and differ by index: 2 for no-country, 1 for
             // the top header, 0 for the all header.
@@ -158,10 +159,10 @@ public class CountryListAdapter extends CursorRecyclerAdapter {
                 CountryHeaderHolder headerHolder = (CountryHeaderHolder) holder;
                 // Both headers share one view type, so the position decides which title to show.
                 if (position == getTopSectionStart()) {
-                    headerHolder.title.setText(R.string.country_header_most_used);
+                    headerHolder.header.setText(R.string.country_header_most_used);
                     break;
                 }
-                headerHolder.title.setText(R.string.country_header_all);
+                headerHolder.header.setText(R.string.country_header_all);
                 break;
             }
 
@@ -176,12 +177,12 @@ public class CountryListAdapter extends CursorRecyclerAdapter {
             case R.id.view_type_no_country: {
                 CountryNameHolder nameHolder = (CountryNameHolder) holder;
                 if (noCountryBinder.selected) {
-                    nameHolder.checkmark.setVisibility(View.VISIBLE);
+                    nameHolder.picked.setVisibility(View.VISIBLE);
                     break;
                 }
                 // INVISIBLE rather than GONE keeps the checkmark's space, so the name does not
                 // shift when the selection changes.
-                nameHolder.checkmark.setVisibility(View.INVISIBLE);
+                nameHolder.picked.setVisibility(View.INVISIBLE);
                 break;
             }
 
@@ -211,7 +212,7 @@ public class CountryListAdapter extends CursorRecyclerAdapter {
                         LayoutInflater.from(parent.getContext()).inflate(R.layout.row_country, parent, false));
                 holder.name.setText(R.string.country_none);
                 // Without a listener, the no-country row gets no click handler.
-                if (noCountryBinder.listener != null) {
+                if (noCountryBinder.callback != null) {
                     holder.itemView.setTag(holder);
                     holder.itemView.setOnClickListener(new NoCountryClickListener(noCountryBinder));
                 }

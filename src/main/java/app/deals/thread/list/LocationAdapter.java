@@ -32,21 +32,21 @@ public class LocationAdapter extends PositionMappingAdapter implements ClickList
     public LocationAdapter() {
         locationDelegate = new ClickListenerHolder(this);
         locations = new ArrayList<>();
-        s(true);
+        setHasStableIds(true);
     }
 
     @Override
-    public int g() {
+    public int getItemCount() {
         return this.locations.size();
     }
 
     @Override
-    public long h(int i) {
+    public long getItemId(int i) {
         return (this.locations.size() >= i) ? this.locations.get(i).id : -1;
     }
 
     @Override
-    public int i(int i) {
+    public int getItemViewType(int i) {
         // Depths 0 and 1 get their own types; every deeper level shares the country header type.
         // Positions past the list return 0.
         if (i < this.locations.size()) {
@@ -66,7 +66,7 @@ public class LocationAdapter extends PositionMappingAdapter implements ClickList
     }
 
     @Override
-    public void l(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LocationHolder locationHolder = (LocationHolder) holder;
         List<PepperLocation> locations = this.locations;
         if (locations.size() >= position) {
@@ -84,19 +84,19 @@ public class LocationAdapter extends PositionMappingAdapter implements ClickList
                 paddingLeft = (location.depth - 1) * indent;
             }
             locationHolder.locationId = location.id;
-            locationHolder.checkBox.setChecked(location.checked);
-            locationHolder.label.setText(location.name);
+            locationHolder.check.setChecked(location.checked);
+            locationHolder.name.setText(location.name);
             // Style and padding are set on every bind, because recycled holders keep the last
             // row's values.
-            locationHolder.label.setTextAppearance(context,
+            locationHolder.name.setTextAppearance(context,
                     location.depth < 2 ? R.style.TextAppearance_AppCompat_Body2
                     : R.style.TextAppearance_AppCompat_Body1);
-            locationHolder.label.setPadding(paddingLeft, 0, 0, 0);
+            locationHolder.name.setPadding(paddingLeft, 0, 0, 0);
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder m(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ClickListenerHolder delegate = this.locationDelegate;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_location, parent, false);
         RecyclerView.ViewHolder holder = new LocationHolder(view);

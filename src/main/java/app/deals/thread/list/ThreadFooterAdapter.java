@@ -17,21 +17,21 @@ import app.ui.viewholders.GroupPickedViewHolder;
 public class ThreadFooterAdapter extends CursorRecyclerAdapter {
     public final PickableGroupBinder itemDelegate;
 
-    public ThreadFooterAdapter(Context context, Cursor cursor, ThreadFooterCallbacks callbacks, f.e.a.i glideManager, long idSeed) {
+    public ThreadFooterAdapter(Context context, Cursor cursor, ThreadFooterCallbacks callbacks, com.bumptech.glide.RequestManager glideManager, long idSeed) {
         super(null);
         itemDelegate = new PickableGroupBinder(context, callbacks, glideManager, idSeed);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder2, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder2, int position) {
         var holder = (GroupPickedViewHolder) holder2;
-        itemDelegate.bind(cursor, holder, position);
+        itemDelegate.bind(holder.itemView.getContext(), cursor, holder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder createItemHolder(ViewGroup parent) {
         var delegate = itemDelegate;
-        var holder = (GroupPickedViewHolder) delegate.create(parent);
+        var holder = (GroupPickedViewHolder) delegate.createViewHolder(parent);
         // Setting the holder as the view tag lets anything that receives only the clicked view get
         // back to its holder.
         holder.itemView.setTag(holder);

@@ -97,7 +97,7 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
 
                         // The host is told only when the result carries a uri.
                         fragment.onImageUriSet(imageUri);
-                        b0.a.a logger = b0.a.a.c;
+                        app.logging.LogDispatcher logger = app.logging.LogDispatcher.instance;
                         AppHelpers.logDebug(logger, "ImageSelectionHelper", "onGalleryActivityResult(): REQUEST_CODE_GALLERY imageUri = " + (imageUri != null ? imageUri.toString() : null));
                     }
                 }
@@ -168,7 +168,7 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
     public void showImageChoices(boolean hasWriteExternalStoragePermission, int dialogChoice) {
         if (hasWriteExternalStoragePermission) {
             FragmentManager fm = fragment.getChildFragmentManager();
-            if (fm.T()) {
+            if (fm.isStateSaved()) {
                 // The dialog can't be shown once the state is saved, report it instead
                 final Throwable throwable = new FragmentManagerStateSavedException();
                 AppProviders.logException(throwable);
@@ -201,9 +201,9 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
                     AppHelpers.restyleSnackbar(bar);
                 }
                 if (deltaHeight != 0) {
-                    bar.c.setElevation(activity.getResources().getDimension(deltaHeight));
+                    bar.getView().setElevation(activity.getResources().getDimension(deltaHeight));
                 }
-                bar.l();
+                bar.show();
             } else {
                 // No rationale is needed here, so the permission is asked for directly, with the
                 // same request code 56 that PermissionRequestClickListener uses.

@@ -93,9 +93,9 @@ public class UserFollowLoaderDelegate<F extends Fragment & EmptyStateHost & Empt
                                 AppHelpers.restyleSnackbar(bar);
                             }
                             if (elevationRes != 0) {
-                                bar.c.setElevation(activity.getResources().getDimension(elevationRes));
+                                bar.getView().setElevation(activity.getResources().getDimension(elevationRes));
                             }
-                            bar.l();
+                            bar.show();
                         }
                         return;
                     // States that are handed to the error handler

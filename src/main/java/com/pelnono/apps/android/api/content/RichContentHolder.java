@@ -6,9 +6,11 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
@@ -35,6 +37,7 @@ import java.util.ArrayList;
 import app.api.context.BoldSpanArrayFactory;
 import app.api.context.BulletSpanArrayFactory;
 import app.api.context.DefaultSmileyProvider;
+import app.api.context.SmileyProvider;
 import app.api.context.ExternalUrlImageSpanArrayFactory;
 import app.api.context.HeadlineSpanArrayFactory;
 import app.api.context.ImageLocationSpanArrayFactory;
@@ -282,6 +285,30 @@ public class RichContentHolder implements Parcelable {
                 groups.get(10).toArray(new PepperStrikethroughSpan[0]),
                 groups.get(11).toArray(new PepperHeadlineSpan[0]),
                 smileyIds, starts, ends);
+    }
+
+    /**
+     * Shows the content in the view: the text with each span at its place. The holder keeps smileys
+     * as their text, so the smiley provider the callers hand in draws nothing here.
+     */
+    public void applyTo(TextView view, SmileyProvider smileyProvider) {
+        Object[][] groups = {separatorSpans, quoteSpans, colorSpans, bulletSpans, userMentionSpans, urlSpans, imageLocationSpans,
+                externalImageSpans, boldSpans, italicSpans, strikethroughSpans, headlineSpans};
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        int length = text.length();
+        int index = 0;
+        for (Object[] group : groups) {
+            if (group == null) {
+                continue;
+            }
+            for (Object span : group) {
+                int start = Math.max(0, Math.min(spanStarts[index], length));
+                int end = Math.max(start, Math.min(spanEnds[index], length));
+                index++;
+                builder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        view.setText(builder);
     }
 
     /**

@@ -73,7 +73,7 @@ public class EditThreadDescriptionActivity extends ConfirmableActivity<DealPostD
                     DealPostDescriptionFragment fragment = new DealPostDescriptionFragment();
                     // The key goes through the editor's own argument builder, so the editor opens
                     // on existing content. Thread id and type are added to that bundle afterwards.
-                    Bundle fragmentArgs = RichContentEditorFragment.buildEditArguments(2, key);
+                    Bundle fragmentArgs = RichContentEditorFragment.newEditArguments(2, key);
                     fragmentArgs.putLong("arg:thread_id", threadId);
                     fragmentArgs.putLong("arg:thread_type", threadTypeId);
                     fragment.setArguments(fragmentArgs);
@@ -82,7 +82,7 @@ public class EditThreadDescriptionActivity extends ConfirmableActivity<DealPostD
                 } else {
                     // Add the DealPostDescriptionFragment in Creation mode
                     DealPostDescriptionFragment fragment = new DealPostDescriptionFragment();
-                    Bundle fragmentArgs = RichContentEditorFragment.buildCreateArguments(2);
+                    Bundle fragmentArgs = RichContentEditorFragment.newCreateArguments(2);
                     fragmentArgs.putLong("arg:thread_id", threadId);
                     fragmentArgs.putLong("arg:thread_type", threadTypeId);
                     fragment.setArguments(fragmentArgs);

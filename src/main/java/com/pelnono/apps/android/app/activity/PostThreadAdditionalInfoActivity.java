@@ -65,7 +65,7 @@ public class PostThreadAdditionalInfoActivity extends ConfirmableActivity<Additi
                     arguments.putLong("arg:thread_id", threadId);
                     arguments.putLong("arg:thread_type_id", threadTypeId);
                     fragment.setArguments(arguments);
-                    contentFragment = fragment;
+                    presenter = fragment;
                 }
                 else {
                     AdditionalInfoEditFragment fragment = new AdditionalInfoEditFragment();
@@ -73,17 +73,17 @@ public class PostThreadAdditionalInfoActivity extends ConfirmableActivity<Additi
                     arguments.putLong("arg:thread_id", threadId);
                     arguments.putLong("arg:thread_type_id", threadTypeId);
                     fragment.setArguments(arguments);
-                    contentFragment = fragment;
+                    presenter = fragment;
                 }
 
                 FragmentTransaction transaction = fm.beginTransaction();
                 // 1 is the "add" operation
-                transaction.add(R.id.content, contentFragment, "PostThreadAdditionalInfoFragment");
+                transaction.add(R.id.content, presenter, "PostThreadAdditionalInfoFragment");
                 // The tag must match the restore lookup below.
                 transaction.commit();
             }
             else {
-                contentFragment = (AdditionalInfoEditFragment) fm.findFragmentByTag("PostThreadAdditionalInfoFragment");
+                presenter = (AdditionalInfoEditFragment) fm.findFragmentByTag("PostThreadAdditionalInfoFragment");
             }
 
             setTitle(isEditing() ? com.tippingcanoe.mydealz.R.string.activity_title_edit_thread_additional_info

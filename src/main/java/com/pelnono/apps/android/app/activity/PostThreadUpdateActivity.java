@@ -69,16 +69,16 @@ public class PostThreadUpdateActivity extends ConfirmableActivity<PostThreadUpda
                 arguments.putLong("arg:thread_type_id", threadTypeId);
 
                 fragment.setArguments(arguments);
-                contentFragment = fragment;
+                presenter = fragment;
 
                 FragmentTransaction transaction = fm.beginTransaction();
                 // 1 is the "add" operation
-                transaction.add(R.id.content, contentFragment, "PostThreadUpdateFragment");
+                transaction.add(R.id.content, presenter, "PostThreadUpdateFragment");
                 // The tag must match the restore lookup below.
                 transaction.commit();
             }
             else {
-                contentFragment = (PostThreadUpdateFragment) fm.findFragmentByTag("PostThreadUpdateFragment");
+                presenter = (PostThreadUpdateFragment) fm.findFragmentByTag("PostThreadUpdateFragment");
             }
 
             setTitle(isEditing() ? com.tippingcanoe.mydealz.R.string.activity_title_edit_thread_update

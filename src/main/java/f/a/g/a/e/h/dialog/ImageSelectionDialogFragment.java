@@ -18,14 +18,14 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import app.logging.LogDispatcher;
 import androidx.core.content.FileProvider;
 
-import app.core.auth.model.LoginSource;
-import app.core.mobile.android.account.user.session.SessionUtils;
+import app.feed.model.JsonContext;
+import app.di.AppProviders;
 import app.postthread.ui.follow.ImagePickerDelegate;
 import app.core.mobile.android.util.LoginClickListener;
-import app.core.mobile.android.util.UiUtils;
+import app.ixdetix.AppHelpers;
 import app.ixdetix.emptystate.EmptyStateActions;
 
 import com.tippingcanoe.mydealz.R;
@@ -42,7 +42,7 @@ import java.util.Locale;
  * clear image, 3 URL dialog; -1 does nothing. The parent must implement ImagePickerHost, and its
  * delegate must be an ImagePickerDelegate.
  */
-public class ImageSelectionDialogFragment extends o implements DialogInterface.OnClickListener
+public class ImageSelectionDialogFragment extends AppCompatDialogFragment implements DialogInterface.OnClickListener
 {
     public ImageSelectionListener listener;
 
@@ -61,14 +61,10 @@ public class ImageSelectionDialogFragment extends o implements DialogInterface.O
         final Bundle args = getArguments();
         sourceAdapter = new ImageSourceAdapter(getActivity().getLayoutInflater(),
                 args.getInt("arg:dialog_item_choices", R.array.select_image_dialog_items));
-        final e.a builder = new e.a(getActivity());
-        builder.f(R.string.select_image_dialog_title);
-        final AlertController.b params = builder.a;
-        params.p = sourceAdapter;
-        params.q = this;
-        params.v = -1;
-        params.u = true;
-        return builder.a();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(R.string.select_image_dialog_title);
+        builder.setSingleChoiceItems(sourceAdapter, -1, this);
+        return builder.create();
     }
 
     @Override
@@ -95,12 +91,12 @@ public class ImageSelectionDialogFragment extends o implements DialogInterface.O
                     final String fileName = "IMG_"
                             + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
                     final File photoFile = new File(directory, fileName + ".jpg");
-                    final b0.a.a logger = b0.a.a.c;
-                    UiUtils.log(logger, "ImageSelectionHelper",
+                    final LogDispatcher logger = LogDispatcher.instance;
+                    AppHelpers.logDebug(logger, "ImageSelectionHelper",
                             "onStartCamera() photoFile.getAbsolutePath() = " + photoFile.getAbsolutePath());
                     // The path is stored on the delegate before launch so the result handler can
                     // find the file.
-                    delegate.photoPath = photoFile.getAbsolutePath();
+                    delegate.imagePath = photoFile.getAbsolutePath();
                     if (photoFile.exists())
                     {
                         photoFile.delete();
@@ -112,8 +108,8 @@ public class ImageSelectionDialogFragment extends o implements DialogInterface.O
                         photoFile.createNewFile();
                         // The FileProvider URI lets the camera app write to the file. The
                         // authority must match the provider declared for the app.
-                        final Uri photoUri = FileProvider.a(context, "com.tippingcanoe.mydealz.fileprovider").b(photoFile);
-                        UiUtils.log(logger, "ImageSelectionHelper", "onStartCamera() photoUri = " + photoUri.toString());
+                        final Uri photoUri = FileProvider.getUriForFile(context, "com.tippingcanoe.mydealz.fileprovider", photoFile);
+                        AppHelpers.logDebug(logger, "ImageSelectionHelper", "onStartCamera() photoUri = " + photoUri.toString());
                         // "output" is the key MediaStore.EXTRA_OUTPUT uses, so the camera writes
                         // to photoUri.
                         intent.putExtra("output", photoUri);
@@ -123,7 +119,7 @@ public class ImageSelectionDialogFragment extends o implements DialogInterface.O
                     }
                     catch (IOException ex)
                     {
-                        UiUtils.log(b0.a.a.c, "ImageSelectionHelper",
+                        AppHelpers.logDebug(LogDispatcher.instance, "ImageSelectionHelper",
                                 "Could not create empty file in order to start camera");
                     }
                 }
@@ -150,16 +146,16 @@ public class ImageSelectionDialogFragment extends o implements DialogInterface.O
                 final ImagePickerDelegate delegate = (ImagePickerDelegate) listener;
                 // The URL option requires a session. Otherwise a snackbar offers login, which
                 // requires the fragment to implement EmptyStateActions.
-                if (SessionUtils.isLoggedIn(delegate.fragment.getContext()))
+                if (AppProviders.isLoggedIn(delegate.fragment.getContext()))
                 {
                     new ImageUrlDialogFragment().show(delegate.fragment.getChildFragmentManager(),
                             "ImageUrlDialogFragment");
                 }
                 else
                 {
-                    final l activity = delegate.fragment.getActivity();
-                    final LoginSource loginSource = ((EmptyStateActions) delegate.fragment).getLoginSource();
-                    UiUtils.showSnackbar(activity, 0, R.string.snackbar_authentication_required,
+                    final FragmentActivity activity = delegate.fragment.getActivity();
+                    final JsonContext loginSource = ((EmptyStateActions) delegate.fragment).getOcularContext();
+                    AppHelpers.showSnackbarWithAction(activity, 0, R.string.snackbar_authentication_required,
                             R.string.snackbar_action_log_in, -256, new LoginClickListener(activity, loginSource));
                 }
             }

@@ -52,7 +52,7 @@ public class ImageUrlDialogFragment extends AppCompatDialogFragment
                     // The URL is stored on the delegate before the host is notified, so the host
                     // already sees it there.
                     delegate.imageUrl = url;
-                    ((ImagePickerDelegate.ImagePickerHost) delegate.fragment).onImageUrlSelected(url);
+                    ((ImagePickerDelegate.ImagePickerHost) delegate.fragment).onImageUrlSet(url);
                 }
             }
         });

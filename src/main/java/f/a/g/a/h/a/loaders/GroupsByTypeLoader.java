@@ -4,15 +4,15 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.deeplink.ThreadTypeLabelsKt;
-import com.app.main.core.helpers.JoinedContentUris;
-import com.app.main.core.ui.content.loaders.query.QueryLoader;
+import app.ixdetix.ContentUris;
+import app.data.cursor.UriCursorLoader;
 import app.helpers.CommonHelpers;
 
-public class GroupsByTypeLoader extends QueryLoader {
+public class GroupsByTypeLoader extends UriCursorLoader {
     public GroupsByTypeLoader(Context context, Bundle bundle) {
         super(
                 context,
-                JoinedContentUris.groupListJoinUri,
+                ContentUris.groupListsGroupsUri,
                 new String[] {
                         "groups_id",
                         "groups_title",
