@@ -91,6 +91,6 @@ public class LocationListTask extends Loader {
         query.orderBy("locations_order ASC");
 
         SupportSQLiteQuery compile = query.create();
-        return PepperApplication.sharedDatabase.query(compile, null);
+        return PepperApplication.sharedDatabase.query(compile);
     }
 }
