@@ -119,7 +119,7 @@ public class DiscussionPostFragment extends ThreadSubmissionFragment implements 
         // code here.
         threadPresenter.onActivityResult(requestCode, resultCode, data);
 
-        presenter.imagePicker.onActivityResult(requestCode, resultCode, data);
+        presenter.imagePickerDelegate.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

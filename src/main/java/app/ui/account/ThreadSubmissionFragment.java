@@ -18,7 +18,7 @@ import app.api.context.SmileyProvider;
 import app.ixdetix.AppHelpers;
 import app.ixdetix.ErrorHandler;
 import app.postthread.ui.follow.ImagePickerDelegate;
-import app.postthread.ui.follow.MentionPresenter;
+import app.postthread.ui.follow.ContentPresenter;
 import app.postthread.ui.follow.MentionSuggestionsFragment;
 import f.a.g.a.e.h.dialog.AddHyperlinkDialog;
 import f.a.g.a.e.h.dialog.ImageSelectionDialogFragment;
@@ -38,12 +38,12 @@ public abstract class ThreadSubmissionFragment extends BaseThreadFormFragment im
                                                                                          AddHyperlinkDialog.AddHyperlinkListener,
                                                                                          MentionSuggestionsFragment.Host {
 
-	public MentionPresenter<ThreadSubmissionFragment> presenter;
+	public ContentPresenter<ThreadSubmissionFragment> presenter;
 
 	public EditText descriptionField;
 
 	@Override public ImageSelectionDialogFragment.ImageSelectionListener getImagePickerDelegate() {
-		return presenter.imagePicker;
+		return presenter.imagePickerDelegate;
 	}
 
 	@Override public EmptyView.Type getCurrentEmptyType() {
@@ -76,7 +76,7 @@ public abstract class ThreadSubmissionFragment extends BaseThreadFormFragment im
 
 	@Override
 	public ImageUrlDialogFragment.ImageUrlListener getPermissionDelegate() {
-		return presenter.imagePicker;
+		return presenter.imagePickerDelegate;
 	}
 
 	@Override public boolean isThreadFormEnabled() {
@@ -87,7 +87,7 @@ public abstract class ThreadSubmissionFragment extends BaseThreadFormFragment im
 	@Override
 	public boolean validateForm(@NonNull final Bundle errorInfo) {
 		final String title = getEditorText();
-		final RichContentHolder richContentHolder = presenter.getRichContentHolder();
+		final RichContentHolder richContentHolder = presenter.getRichContent();
 		final boolean titleEmpty = TextUtils.isEmpty(title);
 		// A missing holder counts as empty content.
 		final boolean contentEmpty = richContentHolder == null || (TextUtils.isEmpty(richContentHolder.text));
@@ -111,7 +111,7 @@ public abstract class ThreadSubmissionFragment extends BaseThreadFormFragment im
 
 	@Override
 	public void onHyperlinkAdded(String hyperlink, String url, int selectionStart, int selectionEnd) {
-		presenter.insertHyperlink(hyperlink, url, selectionStart, selectionEnd);
+		presenter.addHyperlink(hyperlink, url, selectionStart, selectionEnd);
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public abstract class ThreadSubmissionFragment extends BaseThreadFormFragment im
 	@Override
 	public void setDraft(@NonNull final SmileyProvider message) {
 		draft = message;
-		presenter.setSmileyProvider(message);
+		presenter.setSmileys(message);
 	}
 
 	@Override
@@ -152,7 +152,7 @@ public abstract class ThreadSubmissionFragment extends BaseThreadFormFragment im
 
 	@Override
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-		presenter.imagePicker.onActivityResult(requestCode, resultCode, data);
+		presenter.imagePickerDelegate.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public abstract class ThreadSubmissionFragment extends BaseThreadFormFragment im
 		super.onCreate(savedInstanceState);
 		// Created in onCreate so it exists before onViewCreated, onActivityCreated and the image
 		// callbacks use it.
-		presenter = new MentionPresenter<>(this,
+		presenter = new ContentPresenter<>(this,
 		                                   0,
 		                                   R.id.thread_description,
 		                                   R.id.text_formatter,
@@ -176,7 +176,7 @@ public abstract class ThreadSubmissionFragment extends BaseThreadFormFragment im
 	public void onDestroy() {
 		// Drops pending mention-changed messages so they are not handled after the fragment is
 		// destroyed.
-		Handler handler = presenter.mentionHelper.handler;
+		Handler handler = presenter.mentionSuggestions.handler;
 		if (handler != null) {
 			handler.removeMessages(R.id.handler_mention_changed);
 		}
@@ -187,14 +187,14 @@ public abstract class ThreadSubmissionFragment extends BaseThreadFormFragment im
 	public void onDestroyView() {
 		// The listener is cleared before the presenter detaches and the view is torn down.
 		descriptionField.setOnFocusChangeListener(null);
-		presenter.detach();
+		presenter.clear();
 		super.onDestroyView();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		presenter.imagePicker.onResume();
+		presenter.imagePickerDelegate.release();
 	}
 
 	@Override
@@ -209,7 +209,7 @@ public abstract class ThreadSubmissionFragment extends BaseThreadFormFragment im
 		super.onViewCreated(view, savedInstanceState);
 		// The presenter binds its views first. The title and description fields are then looked
 		// up, and the focus listener is attached last.
-		presenter.initViews(view, savedInstanceState);
+		presenter.onViewCreated(view, savedInstanceState);
 
 		editText = view.findViewById(R.id.thread_title);
 		descriptionField = view.findViewById(R.id.thread_description);

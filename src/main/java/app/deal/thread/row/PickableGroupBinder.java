@@ -30,7 +30,7 @@ public class PickableGroupBinder extends GroupBinder2 {
     }
 
     @Override
-    public void bind(Context context, Cursor cursor, GroupViewHolder holder, int position) {
+    public void onBindExtra(Context context, Cursor cursor, GroupViewHolder holder, int position) {
         GroupPickedViewHolder pickedHolder = (GroupPickedViewHolder) holder;
         // INVISIBLE rather than GONE keeps the icon's space, so selected and unselected rows line
         // up.

@@ -25,7 +25,7 @@ public class ThreadFooterAdapter extends CursorRecyclerAdapter {
     @Override
     public void bindItem(RecyclerView.ViewHolder holder2, int position) {
         var holder = (GroupPickedViewHolder) holder2;
-        itemDelegate.bind(holder.itemView.getContext(), cursor, holder, position);
+        itemDelegate.bindGroup(cursor, holder, position);
     }
 
     @Override

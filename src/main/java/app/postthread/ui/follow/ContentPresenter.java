@@ -120,6 +120,16 @@ public class ContentPresenter<F extends Fragment & ImagePickerDelegate.ImagePick
         toggleButton = null;
     }
 
+    /**
+     * Shows or hides the editor's controls (formatting bar and smiley toggle), for forms that show
+     * them only while the rich-content field has focus.
+     */
+    public void setMentionVisibility(int visibility) {
+        if (controlsView != null) {
+            controlsView.setVisibility(visibility);
+        }
+    }
+
     /** The smiley toggle opens and closes the smiley panel. */
     @Override
     public void onClick(View view) {
