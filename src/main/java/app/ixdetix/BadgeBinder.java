@@ -3,6 +3,9 @@ package app.ixdetix;
 import android.database.Cursor;
 import android.widget.ImageView;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.tippingcanoe.mydealz.R;
 
 public final class BadgeBinder {
@@ -10,17 +13,17 @@ public final class BadgeBinder {
      * Shared by every cursor-URI load in setBadge; all three setters receive the blank badge
      * drawable.
      */
-    public static final f.e.a.q.f_2 badgeOptions = new f.e.a.q.f_2()
-            .z(R.drawable.ic_badge_blank_48dp)
-            .n(R.drawable.ic_badge_blank_48dp)
-            .k(R.drawable.ic_badge_blank_48dp);
+    public static final RequestOptions badgeOptions = new RequestOptions()
+            .placeholder(R.drawable.ic_badge_blank_48dp)
+            .error(R.drawable.ic_badge_blank_48dp)
+            .fallback(R.drawable.ic_badge_blank_48dp);
 
     /**
      * Ids 1–19, 22, 25, 28 and 31 map to bundled drawables, using the active variant when
      * hasReceivedAny is true. Any other id falls back to a URI read from the cursor, so the cursor
      * must already sit on this badge's row. The cursor is read only in that fallback.
      */
-    public static void setBadge(f.e.a.i imageLoader, ImageView imageView, long badgeId, boolean hasReceivedAny, Cursor cursor) {
+    public static void setBadge(RequestManager imageLoader, ImageView imageView, long badgeId, boolean hasReceivedAny, Cursor cursor) {
         // Clear both background and image first, so a reused view never keeps the previous badge.
         imageView.setBackground(null);
         imageView.setImageResource(0);
@@ -86,9 +89,9 @@ public final class BadgeBinder {
             if(badgeIndex == -1) {
                 imageView.setBackgroundResource(R.drawable.ic_badge_blank_48dp);
             } else {
-                imageLoader.t(cursor.getString(badgeIndex))
-                        .M_2(badgeOptions)
-                        .R(imageView);
+                imageLoader.load(cursor.getString(badgeIndex))
+                        .apply(badgeOptions)
+                        .into(imageView);
             }
         }
     }

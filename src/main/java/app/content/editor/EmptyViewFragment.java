@@ -69,4 +69,17 @@ public abstract class EmptyViewFragment extends Fragment implements EmptyStateHo
   @Override public EmptyView getEmptyView() {
     return emptyView;
   }
+
+  /**
+   * The server load succeeded: a list that stays empty now shows this screen's empty state instead
+   * of the loading one.
+   */
+  public void onLoadSucceeded() {
+    emptyView.setType(getCurrentEmptyType());
+  }
+
+  /** Whether the screen shows that its content loads (its empty view in the loading state). */
+  public boolean isLoading() {
+    return hasEmptyState() && emptyView.getType() == EmptyView.Type.LOADING;
+  }
 }

@@ -13,10 +13,10 @@ import app.navigation.SelectionViewModel
 import app.ui.display.UpdateRequest
 import app.ui.recycler.PageSelectionListener
 import app.ui.recycler.PagerHost
-import app.utils.bindPagerFragmentManager
-import app.utils.configureViewPager
+import app.refresh as bindPagerFragmentManager
+import app.configureViewPager
 import app.setupTabLayout
-import app.utils.registerPagerHost
+import app.inject as registerPagerHost
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tippingcanoe.mydealz.R
@@ -35,11 +35,11 @@ class UserProfilePagerFragment : Fragment(R.layout.fragment_viewpager2), PageSel
   fun setSelectedUserId(userId: Long) {
     // We use -1 to signify that there is no user selection made.
     val user = if (userId == -1L) null else userId
-    viewModel.events.m(UpdateRequest.UpdateUser(user))
+    viewModel.events.value = UpdateRequest.UpdateUser(user)
   }
 
   override fun attachFragmentManager(pagerFragmentManager: FragmentManager) {
-    bindPagerFragmentManager(this, pagerFragmentManager)
+    bindPagerFragmentManager(pagerFragmentManager)
   }
 
   override fun onPageSelected(position: Int) {
@@ -78,7 +78,7 @@ class UserProfilePagerFragment : Fragment(R.layout.fragment_viewpager2), PageSel
         if (savedInstanceState == null) {
           // Null arguments or a missing key fall back to the first tab.
           val selectedTabIndex = arguments?.getInt("arg:selected_tab", 0) ?: 0
-          viewPager.c(selectedTabIndex, false)
+          viewPager.setCurrentItem(selectedTabIndex, false)
         }
       } ?: throw IllegalStateException("No tab_layout found in parent activity!")
   }
@@ -90,7 +90,7 @@ class UserProfilePagerFragment : Fragment(R.layout.fragment_viewpager2), PageSel
     private val titles: Array<String>
   ) : TabLayoutMediator.TabConfigurationStrategy {
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-      tab.c(titles[position])
+      tab.text = titles[position]
     }
   }
 }

@@ -32,7 +32,7 @@ public final class FollowButtonClickListener implements View.OnClickListener {
             loaderArguments.putBoolean("arg:follow", follow);
 
             LoaderManager supportLoaderManager = activity.getSupportLoaderManager();
-            supportLoaderManager.e(
+            supportLoaderManager.initLoader(
                     R.id.loader_post_user_follow,
                     loaderArguments,
                     activity.loaderCallbacks

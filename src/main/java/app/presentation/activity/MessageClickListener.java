@@ -17,7 +17,7 @@ public final class MessageClickListener implements View.OnClickListener {
         // A conversation needs a username. Without one the click does nothing, even if userId is
         // set.
         if (!TextUtils.isEmpty(activity.username)) {
-            ConversationActivity.start(activity, activity.username, activity.userId);
+            ConversationActivity.startConversation(activity, activity.username, activity.userId);
         }
     }
 }

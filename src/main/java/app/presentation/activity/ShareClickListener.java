@@ -21,11 +21,11 @@ public final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         UserProfileActivity activity = this.activity;
         // Both username and shareUrl must be non-empty. Otherwise the click does nothing.
-        if(!TextUtils.isEmpty(activity.username) && !TextUtils.isEmpty(activity.shareUrl)) {
+        if(!TextUtils.isEmpty(activity.username) && !TextUtils.isEmpty(activity.linkId)) {
             ShareCompat.IntentBuilder shareBuilder = new ShareCompat.IntentBuilder(activity);
             shareBuilder.setType("text/plain");
 
-            shareBuilder.setText(activity.shareUrl);
+            shareBuilder.setText(activity.linkId);
             shareBuilder.setSubject(activity.username);
 
             Intent onlyIntent = shareBuilder.getIntent();

@@ -20,7 +20,7 @@ import app.sync.task.ActivationLoader;
 import app.content.editor.ContentLoaderFragment;
 import app.ixdetix.AppHelpers;
 import app.ixdetix.ErrorHandler;
-import app.client.android.core.util.image.transform.IconTransformation;
+import app.ixdetix.image.target.TitleIconTarget;
 import app.feed.model.JsonContext;
 import com.pelnono.apps.android.app.activity.AccountActivationActivity;
 import com.pelnono.apps.android.widget.EmptyView;
@@ -100,7 +100,7 @@ public class AccountActivationFragment extends ContentLoaderFragment {
             case R.id.loader_post_user_activate: {
                 // A restored activation loader brings back the loading view. Any other id throws,
                 // since this fragment owns no other loader.
-                emptyView2.setType(EmptyView.Type.LOADING);
+                emptyView.setType(EmptyView.Type.LOADING);
                 reloadContent();
                 break;
             }
@@ -190,7 +190,7 @@ public class AccountActivationFragment extends ContentLoaderFragment {
 
                     Glide.with(this)
                             .load(userTypeIconUrl)
-                            .into(new IconTransformation(
+                            .into(new TitleIconTarget(
                                     usernameView, iconSize, iconSize));
                 } else {
                     usernameView.setCompoundDrawablesRelative(null, null, null, null);
@@ -212,7 +212,7 @@ public class AccountActivationFragment extends ContentLoaderFragment {
             }
             default: {
                 // Every status other than 1 is passed to ErrorHandler.
-                ErrorHandler.handle(this, status, bundle, false);
+                ErrorHandler.handleError(this, status, bundle, false);
             }
         }
     }

@@ -15,7 +15,7 @@ import app.ui.viewholders.UserFollowViewHolder;
  * Base for user lists with follow buttons. The follow delegate is created on the first follow tap,
  * or restored from saved state, and is saved with the instance state.
  */
-public abstract class FollowableUsersBaseFragment<T extends Loader> extends BaseUserListFragment implements FollowableUserRowAdapter.Listener {
+public abstract class FollowableUsersBaseFragment<T extends Loader> extends BaseUserListFragment<T> implements FollowableUserRowAdapter.Listener {
 
     public UserFollowLoaderDelegate followDelegate;
 

@@ -14,8 +14,8 @@ import app.data.cursor.UriCursorLoader;
 import app.deal.thread.row.FollowableUserRowAdapter;
 import app.deals.thread.list.ThreadRowAdapter;
 import app.feed.model.JsonContext;
-import app.image.ImageLoader;
-import com.app.apps.android.uri.ContentUris;
+import com.bumptech.glide.Glide;
+import app.ixdetix.ContentUris;
 import app.ixdetix.ErrorHandler;
 import app.postthread.ui.follow.UserFollowLoaderDelegate;
 import app.sync.task.FollowedUsersTask;
@@ -32,7 +32,7 @@ import com.tippingcanoe.mydealz.R;
  * Lists the users the current user follows, with server paging and follow or unfollow from each
  * row.
  */
-public class FollowedUsersFragment extends ListFragmentBase implements FollowableUserRowAdapter.Listener {
+public class FollowedUsersFragment extends ListFragmentBase<RecyclerView, ThreadRowAdapter> implements FollowableUserRowAdapter.Listener {
 
     public UserFollowLoaderDelegate followableUserDelegate;
 
@@ -90,11 +90,11 @@ public class FollowedUsersFragment extends ListFragmentBase implements Followabl
     public void refreshContent(boolean showEmptyLoading) {
         super.refreshContent(showEmptyLoading);
         // Fetches with null args, unlike next-page requests, which pass a page number.
-        getLoaderManager().restartLoader(R.id.loader_get_followed_users, null, taskLoaderCallbacks);
+        getLoaderManager().restartLoader(R.id.loader_get_followed_users, null, loaderCallbacks5);
     }
 
     @Override
-    public int[] getLoaderIds(int size) {
+    public int[] getLoaderIds4(int size) {
         // Two task ids follow the first size slots. For size 1 the array has length 3 with the ids
         // at 1 and 2.
         int[] result = new int[size + 2];
@@ -150,7 +150,7 @@ public class FollowedUsersFragment extends ListFragmentBase implements Followabl
             case 5:
             case 10:
             case 12:
-                ErrorHandler.handleActivityError(getActivity(), status, result, getPageEvent());
+                ErrorHandler.handleError(getActivity(), status, result, getOcularContext());
                 ((ThreadRowAdapter) adapter).setTailType(1);
                 break;
             default:
@@ -166,7 +166,7 @@ public class FollowedUsersFragment extends ListFragmentBase implements Followabl
     public final void handleFollowedResult(int status, Bundle result) {
         switch (status) {
             case 1:
-                handleSuccess();
+                onLoadSucceeded();
                 break;
             case 0:
             case 2:
@@ -178,10 +178,10 @@ public class FollowedUsersFragment extends ListFragmentBase implements Followabl
             case 10:
             case 11:
             case 12:
-                ErrorHandler.handleError(this, status, result, getPageEvent());
+                ErrorHandler.handleError(this, status, result, getOcularContext());
                 break;
         }
-        finishRequest();
+        stopRefreshing();
     }
 
     public final UriCursorLoader createFollowedUsersQuery() {
@@ -200,10 +200,10 @@ public class FollowedUsersFragment extends ListFragmentBase implements Followabl
 
         // Only rows of this list key whose followed flag is "1" are shown, ordered by
         // user_lists_order.
-        String[] selectionArgs = {ThreadListHelpers.listKeyOne(), "1"};
+        String[] selectionArgs = {ThreadListHelpers.followingListKey(), "1"};
 
         return new UriCursorLoader(getContext(),
-                ContentUris.FOLLOWED_USERS_URI,
+                ContentUris.userListsUsersUri,
                 projection,
                 "user_lists_list_id = ? AND users_followed = ?",
                 selectionArgs,
@@ -225,7 +225,7 @@ public class FollowedUsersFragment extends ListFragmentBase implements Followabl
      */
     public final void showFollowedUsers(Cursor cursor) {
         ((ThreadRowAdapter) adapter).swapCursor(cursor);
-        onCursorLoaded();
+        restorePendingPosition();
         if (firstRequestDone) {
             firstRequestDone = false;
             refreshContent(true);
@@ -246,7 +246,7 @@ public class FollowedUsersFragment extends ListFragmentBase implements Followabl
         bundle.putInt("arg:page", nextPage);
         // A separate loader id sends paging results to handleBeforeResult and leaves the
         // first-page handler alone.
-        getLoaderManager().restartLoader(R.id.loader_get_followed_users_before, bundle, taskLoaderCallbacks);
+        getLoaderManager().restartLoader(R.id.loader_get_followed_users_before, bundle, loaderCallbacks5);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class FollowedUsersFragment extends ListFragmentBase implements Followabl
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ImageLoader imageLoader = ImageLoader.with(getContext()).forFragment(this);
+        com.bumptech.glide.RequestManager imageLoader = Glide.with(this);
         setAdapter(adapter = new ThreadRowAdapter(getContext(), null, this, imageLoader));
         if (savedInstanceState != null) {
             // Defaults to true, so a missing key starts a first fetch again.

@@ -18,6 +18,7 @@ import app.di.AppProviders;
 import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;
 import app.ixdetix.ErrorHandler;
+import app.ixdetix.ocular.OcularContextProvider;
 import app.sync.task.ConversationFetchTask;
 import app.sync.task.IgnoreLoader;
 import app.tasks.runner.Loader;
@@ -28,7 +29,7 @@ import app.ui.viewholders.FollowUserHolder;
  * Lists the users the signed-in account has muted and lets each one be unmuted from its row. Rows
  * come from a local query filtered by the muted-users list id.
  */
-public class MutedUsersFragment extends BaseUserListFragment implements UserRowAdapter.Listener {
+public class MutedUsersFragment extends BaseUserListFragment implements UserRowAdapter.Listener, OcularContextProvider {
     @Override
     public EmptyView.Type getCurrentEmptyType() {
         return EmptyView.Type.EMPTY_MUTED_USERS;
@@ -163,7 +164,7 @@ public class MutedUsersFragment extends BaseUserListFragment implements UserRowA
     @Override
     public String[] getSelectionArgs(Bundle arguments) {
         // The order must match the placeholders in getSelection.
-        return new String[]{ThreadListHelpers.getMutedUsersListId(), "1"};
+        return new String[]{ThreadListHelpers.listKeyFour(), "1"};
     }
 
     @Override
@@ -213,7 +214,7 @@ public class MutedUsersFragment extends BaseUserListFragment implements UserRowA
     @Override
     public void setupViews() {
         // The cursor loader is bound before the tail type is reset to 0.
-        getLoaderManager().e(R.id.loader_query_muted_users, null, this);
+        getLoaderManager().initLoader(R.id.loader_query_muted_users, null, this);
         ((ThreadAdapter) adapter).setTailType(0);
     }
 
@@ -246,12 +247,12 @@ public class MutedUsersFragment extends BaseUserListFragment implements UserRowA
                 break;
             }
             case 2: {
-                emptyView2.setType(EmptyView.Type.EMPTY_MUTED_USERS);
+                emptyView.setType(EmptyView.Type.EMPTY_MUTED_USERS);
 
                 break;
             }
             default:
-                emptyView2.setType(EmptyView.Type.NETWORK_OR_SERVER_UNKNOWN_ERROR);
+                emptyView.setType(EmptyView.Type.NETWORK_OR_SERVER_UNKNOWN_ERROR);
                 ((ThreadAdapter) adapter).setTailType(1);
                 break;
         }
@@ -293,7 +294,7 @@ public class MutedUsersFragment extends BaseUserListFragment implements UserRowA
 
         // Only ignore slot 0 is started here. Ignore is set to false, so the request unmutes the
         // user in p.
-        getLoaderManager().e(R.id.loader_post_user_ignore_0, params, loaderCallbacks5);
+        getLoaderManager().initLoader(R.id.loader_post_user_ignore_0, params, loaderCallbacks5);
     }
 
     @Override

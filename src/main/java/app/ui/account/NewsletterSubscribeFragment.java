@@ -22,7 +22,7 @@ import com.tippingcanoe.mydealz.R;
 public class NewsletterSubscribeFragment extends EmailFormFragment {
 
     @Override
-    public JsonContext.Builder getAnalyticsScreen() {
+    public JsonContext.Builder getTrackingParams() {
         return CommonHelpers.createRequestHeader("screen_name", "newsletter_subscribe");
     }
 
@@ -104,7 +104,7 @@ public class NewsletterSubscribeFragment extends EmailFormFragment {
                 break;
             default:
                 showContent();
-                ErrorHandler.showError(getActivity(), responseCode, data, getAnalyticsInfo());
+                ErrorHandler.handleError(getActivity(), responseCode, data, getOcularContext());
                 break;
         }
     }

@@ -22,8 +22,8 @@ public final class ProfileUserObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         UpdateRequest request = (UpdateRequest) obj;
-        if (request instanceof UpdateRequest.UserChanged) {
-            Long userId = ((UpdateRequest.UserChanged) request).userId;
+        if (request instanceof UpdateRequest.UpdateUser) {
+            Long userId = ((UpdateRequest.UpdateUser) request).getUserId();
             // -1 stands for no user
             if (userId != null && fragment.userId != userId.longValue() && userId.longValue() != -1L) {
                 fragment.userId = userId;

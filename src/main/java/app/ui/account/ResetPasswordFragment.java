@@ -92,13 +92,13 @@ public class ResetPasswordFragment extends EmailFormFragment
         switch (status)
         {
             case 1:
-                emptyView2.setType(EmptyView.Type.RESET_USER_PASSWORD_EMAIL_SENT);
+                emptyView.setType(EmptyView.Type.RESET_USER_PASSWORD_EMAIL_SENT);
                 break;
 
             default:
                 // Shows the form again before the error handler runs, so the user can retry.
                 showContent();
-                ErrorHandler.handleError(getActivity(), status, extras, getErrorHandlerOptions());
+                ErrorHandler.handleError(getActivity(), status, extras, getOcularContext());
                 break;
         }
     }

@@ -31,29 +31,29 @@ import dagger.android.HasAndroidInjector;
 import app.analytics.dispatch.AnalyticsEventSender;
 import app.analytics.event2.TrackingEvent;
 import app.threads.Resettable;
-import app.core.Injection;
+import app.CoroutineUtilsKt;
 import app.navigation.SelectionViewModel;
 import app.image.binding.TextCallback;
 import app.data.cursor.UriCursorLoader;
 import com.app.apps.android.uri.ContentUris;
 import app.ixdetix.ErrorHandler;
-import app.ixdetix.ProviderContracts.OcularContextProvider;
+import app.ixdetix.ocular.OcularContextProvider;
 import app.sync.task.ActionsFetchTask;
 import app.sync.task.ActionsSyncTask;
 import app.feed.model.JsonContext;
 import app.content.editor.ViewPagerListFragment;
 import app.presentation.activity.BaseThreadActivity;
-import app.deals.thread.list.PepperActionAdapter;
+import app.deals.thread.list.UserActionAdapter;
 import app.ui.viewholders.PepperBaseViewHolder;
 import app.ui.viewholders.TextViewHolder;
-import app.widget.loading.ActivityLoadingItem;
+import app.ui.listeners.ListDividerDecoration;
 
 /**
  * A fragment that displays user pepper actions.
  */
 public class UserActivityFragment
-    extends ViewPagerListFragment<RecyclerView, PepperActionAdapter>
-    implements PepperActionAdapter.PepperActionListener, OcularContextProvider, TextCallback,
+    extends ViewPagerListFragment<RecyclerView, UserActionAdapter>
+    implements UserActionAdapter.UserActionListener, OcularContextProvider, TextCallback,
     Resettable, HasAndroidInjector {
 
   /**
@@ -111,7 +111,7 @@ public class UserActivityFragment
     return EmptyView.Type.EMPTY_USER_PEPPER_ACTIONS;
   }
 
-  @NonNull @Override public JsonContext.Builder getTrackingParams() {
+  @NonNull @Override public JsonContext.Builder getAnalyticsParams() {
     JsonContext.Builder trackingParams = new JsonContext.Builder();
     trackingParams.put("screen_name", screenName);
     trackingParams.put("user_id", userId);
@@ -171,7 +171,7 @@ public class UserActivityFragment
         String sortOrder = "actions_updated DESC"; // Show latest actions first
 
         return new UriCursorLoader(this.getContext(),
-            ContentUris.PEPPER_ACTIONS_URI, projection, selection, selectionArgs,
+            app.ixdetix.ContentUris.actionsThreadsUsersMerchantsUri, projection, selection, selectionArgs,
             sortOrder);
     }
 
@@ -193,7 +193,7 @@ public class UserActivityFragment
   }
 
   @Override public void onResult(String eventId) {
-    eventBus.sendAnalyticsEvent(TrackingEvent.create(eventId, getOcularContext()));
+    eventBus.sendAnalyticsEvent(TrackingEvent.trackingPixel(eventId, getOcularContext()));
   }
 
   //------------------------------------------
@@ -238,7 +238,7 @@ public class UserActivityFragment
           args.putLong("arg:after", after);
           args.putLong("arg:not_after", notAfter);
           // If a partial loader already exists, initLoader keeps it and ignores these new bounds.
-          getLoaderManager().initLoader(R.id.loader_get_pepper_actions_partial, args, loaderCallbacks);
+          getLoaderManager().initLoader(R.id.loader_get_pepper_actions_partial, args, loaderCallbacks5);
         }
       }
     }
@@ -380,7 +380,7 @@ public class UserActivityFragment
 
       case 2:
 
-        ErrorHandler.showLoaderError(this, status, data, false);
+        ErrorHandler.handleError(this, status, data, false);
         break;
 
       case 61520:
@@ -388,7 +388,7 @@ public class UserActivityFragment
         ((UserProfileActivity) getActivity()).showUserDeleted();
         adapter.swapCursor(null);
 
-        ErrorHandler.showLoaderError(this, status, data, false);
+        ErrorHandler.handleError(this, status, data, false);
 
         break;
 
@@ -397,13 +397,13 @@ public class UserActivityFragment
         ((UserProfileActivity) getActivity()).showUserNotFound();
         adapter.swapCursor(null);
 
-        ErrorHandler.showLoaderError(this, status, data, false);
+        ErrorHandler.handleError(this, status, data, false);
 
         break;
 
       default:
 
-        ErrorHandler.handleLoaderError(this, status, data, getOcularContext());
+        ErrorHandler.handleError(this, status, data, getOcularContext());
         break;
     }
 
@@ -474,7 +474,7 @@ public class UserActivityFragment
     }
 
     // Init loader (loader callbacks will handle the result)
-    getLoaderManager().initLoader(R.id.loader_get_pepper_actions_latest, args, loaderCallbacks);
+    getLoaderManager().initLoader(R.id.loader_get_pepper_actions_latest, args, loaderCallbacks5);
   }
 
   public final void loadFooterActions() {
@@ -491,7 +491,7 @@ public class UserActivityFragment
       args.putLong("arg:after", after);
 
       // Init loader (loader callbacks will handle the result)
-      getLoaderManager().initLoader(R.id.loader_get_pepper_actions_footer, args, loaderCallbacks);
+      getLoaderManager().initLoader(R.id.loader_get_pepper_actions_footer, args, loaderCallbacks5);
 
       // Adapt the tail view to indicate that the footer is now loading
       adapter.setTailType(0);
@@ -533,7 +533,7 @@ public class UserActivityFragment
   @Override public void onAttach(Context context) {
     // Injection runs before super.onAttach so the injected fields are set before any base-class
     // attach code.
-    Injection.inject(this);
+    CoroutineUtilsKt.inject(this);
 
     super.onAttach(context);
   }
@@ -570,18 +570,18 @@ public class UserActivityFragment
 
     super.onActivityCreated(savedInstanceState);
 
-    PepperActionAdapter.PepperActionListener clickListener = this;
+    UserActionAdapter.UserActionListener clickListener = this;
 
     RequestManager imageLoader = Glide.with(this);
 
     TextCallback textLinkListener = this;
 
-    adapter = new PepperActionAdapter(getContext(), null, clickListener,
+    adapter = new UserActionAdapter(getContext(), null, clickListener,
         imageLoader, textLinkListener);
 
     setAdapter(adapter);
 
-    itemDecorations.add(new ActivityLoadingItem(getContext(), false));
+    recyclerView.addItemDecoration(new ListDividerDecoration(getContext(), false));
 
     if (userId > -1) {
 
@@ -605,7 +605,7 @@ public class UserActivityFragment
     ViewModel selectionViewModel = new ViewModelProvider(getActivity(), viewModelFactory)
         .get(SelectionViewModel.class);
 
-    ((SelectionViewModel) selectionViewModel).events
+    ((SelectionViewModel) selectionViewModel).getEvents()
         .observe(getViewLifecycleOwner(), new ProfileUserObserver(this));
   }
 
@@ -650,5 +650,13 @@ public class UserActivityFragment
     // The activity may have no view with this id, in which case findViewById returns null.
     if (appBarLayout != null)
       appBarLayout.setExpanded(true, true);
+  }
+
+  /**
+   * Shows the list once the swapped cursor holds rows; with none it shows the empty view and
+   * reloads, as the adapter's observer does on every change.
+   */
+  public void showEmptyStateIfNeeded() {
+    adapterObserver.onChanged();
   }
 }

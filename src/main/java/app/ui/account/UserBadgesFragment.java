@@ -27,7 +27,7 @@ import app.analytics.dispatch.AnalyticsEventSender;
 import app.analytics.event2.TrackingEvent;
 import app.content.editor.ViewPagerListFragment;
 import app.data.cursor.UriCursorLoader;
-import app.deals.thread.decoration.ListItemDecoration;
+import app.ui.listeners.ListDividerDecoration;
 import app.deals.thread.list.BadgesAdapter;
 import app.feed.model.JsonContext;
 import app.helpers.CommonHelpers;
@@ -94,7 +94,7 @@ public class UserBadgesFragment extends ViewPagerListFragment<RecyclerView, Badg
 
                 return new UriCursorLoader(
                         getContext(),
-                        ContentUris.userBadgesUri,
+                        app.ixdetix.ContentUris.badgesUsersBadgesUri,
                         new String[]{"badges_id", "badges_name", "badges_description",
                                 "badges_locked_description", "badges_uri_large_large", "badges_image_greyscale_uri_large",
                                 "users_badges_earned", "users_badges_current_progress", "users_badges_needed_progress"},
@@ -111,7 +111,7 @@ public class UserBadgesFragment extends ViewPagerListFragment<RecyclerView, Badg
 
     @Override
     public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {
-        switch (loader.a_4) {
+        switch (loader.getId()) {
             case R.id.loader_query_user_badges: {
                 ((BadgesAdapter) adapter).swapCursor(null);
 
@@ -126,7 +126,7 @@ public class UserBadgesFragment extends ViewPagerListFragment<RecyclerView, Badg
 
     @Override
     public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor data) {
-        switch (loader.a_4) {
+        switch (loader.getId()) {
             case R.id.loader_query_user_badges: {
                 // While the activity is finishing, the new cursor is not bound and the adapter is
                 // cleared instead.
@@ -165,7 +165,7 @@ public class UserBadgesFragment extends ViewPagerListFragment<RecyclerView, Badg
         // cursor loader.
         params.putLong("arg:user_id", userId);
 
-        getLoaderManager().e(R.id.loader_get_user_badges, params, loaderCallbacks5);
+        getLoaderManager().initLoader(R.id.loader_get_user_badges, params, loaderCallbacks5);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class UserBadgesFragment extends ViewPagerListFragment<RecyclerView, Badg
                 ((UserProfileActivity) getActivity()).onUserLoadError();
             }
             default:
-                ErrorHandler.handleFragmentError(this, result, params, getPageEvent());
+                ErrorHandler.handleError(this, result, params, getPageEvent());
                 break;
         }
 
@@ -274,19 +274,19 @@ public class UserBadgesFragment extends ViewPagerListFragment<RecyclerView, Badg
         adapter = new BadgesAdapter(getResources(), null);
         setAdapter(adapter);
 
-        listView.g(new ListItemDecoration(getContext()));
+        recyclerView.addItemDecoration(new ListDividerDecoration(getContext(), true));
 
         final LoaderManager lm = getLoaderManager();
 
         // onCreateLoader reads the user id from these args, so they are passed only when the
         // loader doesn't exist yet. An existing loader is reattached with null.
-        if (lm.d(R.id.loader_query_user_badges) == null) {
+        if (lm.getLoader(R.id.loader_query_user_badges) == null) {
             final Bundle params = new Bundle(1);
             params.putLong("arg:user_id", userId);
 
-            lm.e(R.id.loader_query_user_badges, params, this);
+            lm.initLoader(R.id.loader_query_user_badges, params, this);
         } else {
-            lm.e(R.id.loader_query_user_badges, null, this);
+            lm.initLoader(R.id.loader_query_user_badges, null, this);
         }
 
         // Look up the activity-scoped SelectionViewModel, creating it through the factory if needed
@@ -302,24 +302,18 @@ public class UserBadgesFragment extends ViewPagerListFragment<RecyclerView, Badg
         // This is the same key format ViewModelProvider uses for its default key. The instance is
         // therefore shared with any other default lookup of SelectionViewModel on the same
         // activity.
-        final String key = CommonHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel viewModel = viewModelStore.a.get(key);
+        final String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        ViewModel viewModel = viewModelStore.get(key);
         if (modelClass.isInstance(viewModel)) {
             if (factory instanceof ViewModelProvider.OnRequeryFactory) {
                 ((ViewModelProvider.OnRequeryFactory) factory).onRequery(viewModel);
             }
         } else {
-            viewModel = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, SelectionViewModel.class)
-                    : factory.create(SelectionViewModel.class);
-            // Storing under an occupied key replaces the older model, which then has b() called on
-            // it.
-            final ViewModel previous = viewModelStore.a.put(key, viewModel);
-            if (previous != null) {
-                previous.b();
-            }
+            viewModel = factory.create(SelectionViewModel.class);
+            // Storing under an occupied key replaces the older model, which is then cleared.
+            viewModelStore.put(key, viewModel);
         }
-        ((SelectionViewModel) viewModel).events.f(
+        ((SelectionViewModel) viewModel).getEvents().observe(
                 getViewLifecycleOwner(),
                 new UserIdObserver(this));
     }
@@ -387,7 +381,7 @@ public class UserBadgesFragment extends ViewPagerListFragment<RecyclerView, Badg
 
         final AppBarLayout abl = this.appBarLayout2;
         if (abl != null) {
-            abl.e(true, true, true);
+            abl.setExpanded(true, true);
         }
     }
 }

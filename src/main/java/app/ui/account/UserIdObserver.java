@@ -27,7 +27,7 @@ public final class UserIdObserver implements Observer<UpdateRequest> {
         UpdateRequest request = (UpdateRequest) obj;
         Objects.requireNonNull(fragment);
         if (request instanceof UpdateRequest.UpdateUser) {
-            Long userId = ((UpdateRequest.UpdateUser) request).userId;
+            Long userId = ((UpdateRequest.UpdateUser) request).getUserId();
             // Null, unchanged and -1 ids are ignored, so repeating the same user does not restart
             // the loaders.
             if (userId != null && fragment.userId != userId && userId != -1) {

@@ -25,16 +25,16 @@ public final class UserStatisticsObserver implements Observer {
         UserStatisticsFragment fragment = this.fragment;
         UpdateRequest updateRequest = (UpdateRequest)value;
         if (updateRequest instanceof UpdateRequest.UpdateUser) {
-            Long newUserId = ((UpdateRequest.UpdateUser)updateRequest).userId;
-            if (newUserId != null && fragment.userId != newUserId.longValue() && newUserId.longValue() != -1L) {
-                fragment.userId = newUserId.longValue();
+            Long newUserId = ((UpdateRequest.UpdateUser)updateRequest).getUserId();
+            if (newUserId != null && fragment.mUserId != newUserId.longValue() && newUserId.longValue() != -1L) {
+                fragment.mUserId = newUserId.longValue();
                 // The new id is stored even when the fragment is detached. The statistics query
                 // restarts only while the fragment is added.
                 if (fragment.isAdded()) {
-                    fragment.firstRequestDone = true;
+                    fragment.mFirstRequestDone = true;
                     LoaderManager loaderManager = fragment.getLoaderManager();
                     Bundle args = new Bundle(1);
-                    args.putLong("arg:user_id", fragment.userId);
+                    args.putLong("arg:user_id", fragment.mUserId);
                     loaderManager.restartLoader(R.id.loader_query_user_statistics, args, fragment);
                     return;
                 }

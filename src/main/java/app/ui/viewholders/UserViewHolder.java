@@ -26,6 +26,8 @@ public class UserViewHolder
      * Stays -1 until a bind sets a real id; selected likewise starts false.
      */
     public long userId = -1;
+    /** Whether the user's profile shows a user type banner; set by each bind. */
+    public boolean hasProfileUserTypeBanner;
 
     public UserViewHolder(View itemView) {
         super(itemView);

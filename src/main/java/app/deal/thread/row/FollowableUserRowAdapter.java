@@ -18,7 +18,7 @@ import app.ui.feed.adapter.base.TailAdapter;
 import app.ui.viewholders.UserFollowViewHolder;
 import app.ui.viewholders.UserViewHolder;
 import time.DateFormatter;
-import app.ui.util.DrawableUtils;
+import app.ixdetix.DestinationIntents;
 
 /**
  * User row whose follow button icon, tint and enabled state come from the cursor's follow columns.
@@ -64,9 +64,9 @@ public class FollowableUserRowAdapter
 
             // If the drawable cannot be loaded, the button is hidden rather than shown without an
             // icon.
-            Drawable icon = DrawableUtils.getDrawable(context, followIcon);
+            Drawable icon = DestinationIntents.getDrawable(context, followIcon);
             if (icon != null) {
-                DrawableUtils.tintDrawableFromResource(context, icon, colorId, false);
+                DestinationIntents.tintDrawableFromResource(context, icon, colorId, false);
                 // A user who cannot be followed still sees the button, but a disabled view does
                 // not deliver clicks.
                 holder.followButton.setEnabled(isFollowable);

@@ -7,9 +7,9 @@ import app.ui.account.ConversationFragment;
 import com.pelnono.apps.android.app.activity.UserProfileActivity;
 
 public class UserProfileClickListener implements View.OnClickListener {
-    public final UserProfileHost host;
+    public final CommentHolderFactory host;
 
-    public UserProfileClickListener(UserProfileHost host) {
+    public UserProfileClickListener(CommentHolderFactory host) {
         this.host = host;
     }
 
@@ -17,7 +17,7 @@ public class UserProfileClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The host's listener must be a ConversationFragment and the tag a MessageHolder, or a
         // cast throws. Action mode ends before the profile launches.
-        final UserProfileHost.UserProfileListener listener = host.listener;
+        final CommentHolderFactory.CommentSelectionListener listener = host.selectionListener;
         final MessageHolder holder = (MessageHolder) v.getTag();
 
         ((ConversationFragment) listener).finishActionMode();

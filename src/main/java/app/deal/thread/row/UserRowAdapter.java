@@ -18,7 +18,7 @@ import app.ui.feed.adapter.base.TailAdapter;
 import app.ui.viewholders.FollowUserHolder;
 import app.ui.viewholders.UserViewHolder;
 import time.DateFormatter;
-import app.ui.util.DrawableUtils;
+import app.ixdetix.DestinationIntents;
 
 /**
  * User row that shows a muted icon when the "users_ignored" flag is set.
@@ -39,14 +39,14 @@ public class UserRowAdapter extends UserRowBinder {
         // Only a stored value of exactly 1 sets the flag. Any other value clears it.
         userHolder.isFollowing = 1 == cursor.getInt(cursor.getColumnIndex("users_ignored"));
 
-        Drawable icon = userHolder.isFollowing ? DrawableUtils.getDrawable(userHolder.itemView.getContext(),
+        Drawable icon = userHolder.isFollowing ? DestinationIntents.getDrawable(userHolder.itemView.getContext(),
                 R.drawable.ic_muted_users_24dp) : null;
 
         // A null drawable, from an unset flag or a failed lookup, hides the icon.
         if (icon != null) {
-            userHolder.mutedIcon.setImageDrawable(icon);
+            userHolder.followIcon.setImageDrawable(icon);
         } else {
-            userHolder.mutedIcon.setVisibility(View.GONE);
+            userHolder.followIcon.setVisibility(View.GONE);
         }
     }
 
@@ -66,7 +66,7 @@ public class UserRowAdapter extends UserRowBinder {
         // overrides it.
         FollowUserHolder follow = (FollowUserHolder) holder;
         follow.followIcon.setTag(follow);
-        follow.followIcon.setOnClickListener(new FollowIconClickListener(this));
+        follow.followIcon.setOnClickListener(new UserRowClickListener(this));
         return follow;
     }
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ixdetix.image.target.IconTransformation;
+import app.ixdetix.image.target.TitleIconTarget;
 import time.DateFormatter;
 import app.ui.feed.adapter.base.TailAdapter;
 import app.ui.viewholders.UserViewHolder;
@@ -49,36 +49,36 @@ public abstract class UserRowBinder<L extends UserRowBinder.UserListener, VH ext
         // If the position cannot be reached, nothing is bound. The holder keeps whatever the
         // previous row left in it.
         if (cursor.moveToPosition(position)) {
-            Context context = holder.rootView.getContext();
+            Context context = holder.itemView.getContext();
             holder.userId = cursor.getLong(cursor.getColumnIndex("users_id"));
             // Only a stored value of exactly 1 counts as true.
-            holder.hasProfileBanner = 1 == cursor.getInt(cursor.getColumnIndex("users_has_profile_user_type_banner"));
+            holder.hasProfileUserTypeBanner = 1 == cursor.getInt(cursor.getColumnIndex("users_has_profile_user_type_banner"));
 
             String username = cursor.getString(cursor.getColumnIndex("users_username"));
             String userTypeIcon = cursor.getString(cursor.getColumnIndex("users_user_type_icon_url"));
-            holder.usernameView.setText(username);
+            holder.userName.setText(username);
             if (!TextUtils.isEmpty(userTypeIcon)) {
                 int iconSize = context.getResources().getDimensionPixelSize(R.dimen.row_user_user_type_icon_size);
-                imageLoader.load(userTypeIcon).into(new IconTransformation(holder.usernameView, iconSize, iconSize));
+                imageLoader.load(userTypeIcon).into(new TitleIconTarget(holder.userName, iconSize, iconSize));
             } else {
                 // Without a type icon, any compound drawable left from a recycled row is cleared.
-                holder.usernameView.setCompoundDrawablesRelative(null, null, null, null);
+                holder.userName.setCompoundDrawablesRelative(null, null, null, null);
             }
             // The formatted date is written into the builder passed to the constructor. It is read
             // on the next line, before anything else can reuse that builder.
             dateFormatter.format(stringBuilder, cursor.getLong(cursor.getColumnIndex("users_joined")));
-            holder.joinedView.setText(context.getString(R.string.user_date_joined, stringBuilder.toString()));
+            holder.dateJoined.setText(context.getString(R.string.user_date_joined, stringBuilder.toString()));
 
             imageLoader.load(cursor.getString(cursor.getColumnIndex("users_icon_list_url")))
-                    .apply(userImageOptions).into(holder.avatarView);
+                    .apply(userImageOptions).into(holder.userImage);
 
             String badgeUrl = cursor.getString(cursor.getColumnIndex("badges_uri_large_small"));
             if (!TextUtils.isEmpty(badgeUrl)) {
-                imageLoader.load(badgeUrl).apply(badgeOptions).into(holder.badgeView);
+                imageLoader.load(badgeUrl).apply(badgeOptions).into(holder.bestBadge);
             } else {
                 // With no badge URL, the old image is cleared so a recycled row does not show
                 // another user's badge.
-                holder.badgeView.setImageDrawable(null);
+                holder.bestBadge.setImageDrawable(null);
             }
         }
     }

@@ -87,7 +87,7 @@ public class BadgesAdapter extends CursorRecyclerAdapter {
                 }
             }
             // Runs on every branch and passes whether the badge has been earned.
-            BadgeBinder.setBadge(f.e.a.c.e(context), userBadgeHolder.image, badgeId, usersBadgesEarnedAtNotZero, cursor);
+            BadgeBinder.setBadge(com.bumptech.glide.Glide.with(context), userBadgeHolder.image, badgeId, usersBadgesEarnedAtNotZero, cursor);
         }
     }
 

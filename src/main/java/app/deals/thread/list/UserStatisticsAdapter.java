@@ -38,32 +38,32 @@ public class UserStatisticsAdapter extends CursorRecyclerAdapter {
             int dealCount = cursor.getInt(cursor.getColumnIndex("user_statistics_deal_count"));
             // The label's plural form is picked from the count, and the number goes into a
             // separate view. For example, 1 and 5 can give different label wording.
-            holder.dealCountLabel.setText(resources.getQuantityString(R.plurals.user_statistics_deal_count, dealCount));
-            holder.dealCount.setText(String.valueOf(dealCount));
+            holder.dealCount.setText(resources.getQuantityString(R.plurals.user_statistics_deal_count, dealCount));
+            holder.dealCountValue.setText(String.valueOf(dealCount));
             int discussionCount = cursor.getInt(cursor.getColumnIndex("user_statistics_discussion_count"));
-            holder.discussionCountLabel.setText(resources.getQuantityString(R.plurals.user_statistics_discussion_count, discussionCount));
-            holder.discussionCount.setText(String.valueOf(discussionCount));
+            holder.discussionCount.setText(resources.getQuantityString(R.plurals.user_statistics_discussion_count, discussionCount));
+            holder.discussionCountValue.setText(String.valueOf(discussionCount));
             int commentCount = cursor.getInt(cursor.getColumnIndex("user_statistics_comment_count"));
-            holder.commentCountLabel.setText(resources.getQuantityString(R.plurals.user_statistics_comment_count, commentCount));
-            holder.commentCount.setText(String.valueOf(commentCount));
+            holder.commentCount.setText(resources.getQuantityString(R.plurals.user_statistics_comment_count, commentCount));
+            holder.commentCountValue.setText(String.valueOf(commentCount));
             int discussionCommentCount = cursor.getInt(cursor.getColumnIndex("user_statistics_discussion_comment_count"));
-            holder.discussionCommentCountLabel.setText(resources.getQuantityString(R.plurals.user_statistics_discussion_comment_count, discussionCommentCount));
-            holder.discussionCommentCount.setText(String.valueOf(discussionCommentCount));
+            holder.discussionCommentCount.setText(resources.getQuantityString(R.plurals.user_statistics_discussion_comment_count, discussionCommentCount));
+            holder.discussionCommentCountValue.setText(String.valueOf(discussionCommentCount));
             int hottestDealTemp = cursor.getInt(cursor.getColumnIndex("user_statistics_hottest_deal_temp"));
             // Temperatures take no plural form. The integer is passed as a string into the
             // temperature format.
-            holder.hottestDealTemp.setText(resources.getString(R.string.temperature, String.valueOf(hottestDealTemp)));
+            holder.hottestDealTemperatureValue.setText(resources.getString(R.string.temperature, String.valueOf(hottestDealTemp)));
             int averageDealTemp = cursor.getInt(cursor.getColumnIndex("user_statistics_average_deal_temp"));
-            holder.averageDealTemp.setText(resources.getString(R.string.temperature, String.valueOf(averageDealTemp)));
+            holder.averageDealTemperatureValue.setText(resources.getString(R.string.temperature, String.valueOf(averageDealTemp)));
             int hotDealPercentage = cursor.getInt(cursor.getColumnIndex("user_statistics_percentage_of_hot_deals"));
             // The percentage is also passed as a plain integer string into its format.
-            holder.hotDealPercentage.setText(resources.getString(R.string.user_statistics_hot_deal_percentage_value, String.valueOf(hotDealPercentage)));
+            holder.hotDealPercentageValue.setText(resources.getString(R.string.user_statistics_hot_deal_percentage_value, String.valueOf(hotDealPercentage)));
             int likeCount = cursor.getInt(cursor.getColumnIndex("user_statistics_like_count"));
-            holder.likeCountLabel.setText(resources.getQuantityString(R.plurals.user_statistics_like_count, likeCount));
-            holder.likeCount.setText(String.valueOf(likeCount));
+            holder.likeCount.setText(resources.getQuantityString(R.plurals.user_statistics_like_count, likeCount));
+            holder.likeCountValue.setText(String.valueOf(likeCount));
             int followerCount = cursor.getInt(cursor.getColumnIndex("user_statistics_follower_count"));
-            holder.followerCountLabel.setText(resources.getQuantityString(R.plurals.user_statistics_follower_count, followerCount));
-            holder.followerCount.setText(String.valueOf(followerCount));
+            holder.followerCount.setText(resources.getQuantityString(R.plurals.user_statistics_follower_count, followerCount));
+            holder.followerCountValue.setText(String.valueOf(followerCount));
         }
     }
 
@@ -74,16 +74,16 @@ public class UserStatisticsAdapter extends CursorRecyclerAdapter {
                 LayoutInflater.from(context).inflate(R.layout.row_user_statistics, parent, false));
         // The label icons do not depend on the data, so they are set once per holder here rather
         // than on every bind.
-        DestinationIntents.setCompoundDrawables(context, holder.dealCountLabel, R.drawable.ic_deal_gray_24dp, 0, 0, 0);
-        DestinationIntents.setCompoundDrawables(context, holder.discussionCountLabel, R.drawable.ic_discussion_gray_24dp, 0, 0, 0);
-        DestinationIntents.setCompoundDrawables(context, holder.commentCountLabel, R.drawable.ic_comment_count_dark_gray_24dp, 0, 0, 0);
+        DestinationIntents.setCompoundDrawables(context, holder.dealCount, R.drawable.ic_deal_gray_24dp, 0, 0, 0);
+        DestinationIntents.setCompoundDrawables(context, holder.discussionCount, R.drawable.ic_discussion_gray_24dp, 0, 0, 0);
+        DestinationIntents.setCompoundDrawables(context, holder.commentCount, R.drawable.ic_comment_count_dark_gray_24dp, 0, 0, 0);
         // Comments and discussion comments share the same icon.
-        DestinationIntents.setCompoundDrawables(context, holder.discussionCommentCountLabel, R.drawable.ic_comment_count_dark_gray_24dp, 0, 0, 0);
-        DestinationIntents.setCompoundDrawables(context, holder.hottestDealTempLabel, R.drawable.ic_flame_24dp, 0, 0, 0);
-        DestinationIntents.setCompoundDrawables(context, holder.averageDealTempLabel, R.drawable.ic_bar_chart_24dp, 0, 0, 0);
-        DestinationIntents.setCompoundDrawables(context, holder.hotDealPercentageLabel, R.drawable.ic_pie_chart_24dp, 0, 0, 0);
-        DestinationIntents.setCompoundDrawables(context, holder.likeCountLabel, R.drawable.ic_like_count_24dp, 0, 0, 0);
-        DestinationIntents.setCompoundDrawables(context, holder.followerCountLabel, R.drawable.ic_followers_24dp, 0, 0, 0);
+        DestinationIntents.setCompoundDrawables(context, holder.discussionCommentCount, R.drawable.ic_comment_count_dark_gray_24dp, 0, 0, 0);
+        DestinationIntents.setCompoundDrawables(context, holder.hottestDealTemperature, R.drawable.ic_flame_24dp, 0, 0, 0);
+        DestinationIntents.setCompoundDrawables(context, holder.averageDealTemperature, R.drawable.ic_bar_chart_24dp, 0, 0, 0);
+        DestinationIntents.setCompoundDrawables(context, holder.hotDealPercentage, R.drawable.ic_pie_chart_24dp, 0, 0, 0);
+        DestinationIntents.setCompoundDrawables(context, holder.likeCount, R.drawable.ic_like_count_24dp, 0, 0, 0);
+        DestinationIntents.setCompoundDrawables(context, holder.followerCount, R.drawable.ic_followers_24dp, 0, 0, 0);
         return holder;
     }
 }

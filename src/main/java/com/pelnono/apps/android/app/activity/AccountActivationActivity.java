@@ -59,11 +59,19 @@ public class AccountActivationActivity extends ChangeableBackgroundActivity {
       final Bundle userValidationBundle = new Bundle(1);
       userValidationBundle.putString("arg:hash_code", accountActivationFragment.activationHash);
       accountActivationFragment.getLoaderManager()
-                               .f(com.tippingcanoe.mydealz.R.id.loader_post_user_activate, userValidationBundle,
-                                  accountActivationFragment.loaderCallbacks);
+                               .restartLoader(com.tippingcanoe.mydealz.R.id.loader_post_user_activate, userValidationBundle,
+                                  accountActivationFragment.loaderCallbacks3);
       accountActivationFragment.emptyView.setType(EmptyView.Type.LOADING);
       accountActivationFragment.reloadContent();
     }
+  }
+
+  /**
+   * The activation's result stands on the screen's colored background; while it loads, the plain
+   * form color stands behind the loading view.
+   */
+  public void setContentVisible(boolean visible) {
+    applyBackgroundMode(visible);
   }
 
   @Override

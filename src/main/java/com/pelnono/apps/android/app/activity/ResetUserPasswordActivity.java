@@ -14,7 +14,7 @@ import com.pelnono.apps.android.widget.EmptyView;
 import app.header.ToolbarActivity;
 import app.ui.account.ResetPasswordFragment;
 import app.ixdetix.Analytics;
-import app.main.mobile.android.util.DrawableUtils;
+import app.ixdetix.DestinationIntents;
 
 /**
  * Hosts the reset form. It reports RESULT_OK only when the fragment's empty view is in the
@@ -42,14 +42,14 @@ public class ResetUserPasswordActivity extends ToolbarActivity {
             transaction.commit();
         } else {
             // The tag must match the one used when adding the fragment above.
-            passwordFragment = (ResetPasswordFragment) fm.I("ResetUserPasswordFragment");
+            passwordFragment = (ResetPasswordFragment) fm.findFragmentByTag("ResetUserPasswordFragment");
         }
 
         // The navigation icon may be absent, so it is tinted only when present.
         Drawable navDrawable = toolbar.getNavigationIcon();
 
         if (navDrawable != null) {
-            DrawableUtils.tintDrawableFromResource(getBaseContext(), navDrawable, com.tippingcanoe.mydealz.R.color.black_navigation_icon, true);
+            DestinationIntents.tintDrawableFromResource(getBaseContext(), navDrawable, com.tippingcanoe.mydealz.R.color.black_navigation_icon, true);
         }
     }
 

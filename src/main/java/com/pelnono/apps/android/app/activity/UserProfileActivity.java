@@ -62,9 +62,9 @@ import app.ixdetix.AppHelpers;
 import app.ixdetix.BadgeBinder;
 import com.app.apps.android.uri.ContentUris;
 import app.ixdetix.ErrorHandler;
-import lib.shared.mobile.app.util.UiUtils;
-import lib.shared.mobile.app.util.image.target.TitleIconTarget;
-import lib.shared.mobile.app.util.tracking.OcularContextProvider;
+import app.ixdetix.DestinationIntents;
+import app.ixdetix.image.target.TitleIconTarget;
+import app.ixdetix.ocular.OcularContextProvider;
 import app.placeholder.PlaceholderApplier;
 import app.placeholder.PlaceholderBuilderFactory;
 import app.ui.popover.AutoDismissPopover;
@@ -142,7 +142,6 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
     return getAnalyticsParams().build();
   }
 
-  @Override
   public long getContextId() {
     // Analytics context id is the viewed user, so it reads -1 until a user id has been set.
     return userId;
@@ -250,7 +249,7 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
     if (isBanned) {
       userTitleView.setText(userTitle);
       userTitleView.setBackgroundResource(R.drawable.bg_user_profile_title_default);
-      UiUtils.setCompoundDrawablesWithTint(
+      DestinationIntents.setCompoundDrawablesWithTint(
           this,
           userTitleView,
           R.drawable.ic_blocked,
@@ -423,7 +422,7 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
       // lets bindBadges map cursor positions 0 to 3 onto badge slots 1 to 4.
       return new UriCursorLoader(
           getBaseContext(),
-          ContentUris.USERS_URI,
+          app.ixdetix.ContentUris.usersStatisticsBadgesUri,
           new String[]{
               "users_id",
               "users_username",
@@ -532,7 +531,7 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
         // badge slot visibility, banner) is set here before the later rows bind their badge
         // images.
         if (position == 0) {
-          if (hasUserTypeBanner(data)) {
+          if (bindHeader(data)) {
             userId = data.getLong(data.getColumnIndex("users_id"));
 
             if (!TextUtils.isEmpty(username)) {
@@ -624,16 +623,16 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
                 fourthBadge.setVisibility(View.GONE);
               }
 
-              BadgeBinder.bind(Glide.with(this), firstBadge, data.getLong(badgeIdColumnIndex), true, data);
+              BadgeBinder.setBadge(Glide.with(this), firstBadge, data.getLong(badgeIdColumnIndex), true, data);
             }
           }
 
           boolean bannerBound = userTypeBanner.bind(data);
           userTypeBanner.setVisibility(bannerBound ? View.VISIBLE : View.GONE);
         } else if (position == 1) {
-          BadgeBinder.bind(Glide.with(this), secondBadge, data.getLong(badgeIdColumnIndex), true, data);
+          BadgeBinder.setBadge(Glide.with(this), secondBadge, data.getLong(badgeIdColumnIndex), true, data);
         } else if (position == 2) {
-          BadgeBinder.bind(imageLoader, thirdBadge, data.getLong(badgeIdColumnIndex), true, data);
+          BadgeBinder.setBadge(imageLoader, thirdBadge, data.getLong(badgeIdColumnIndex), true, data);
         } else if (position == 3) {
           // This runs only when the cursor has at least four rows.
           int badgesCount = data.getCount();
@@ -647,7 +646,7 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
           } else {
             fourthBadge.setVisibility(View.VISIBLE);
             additionalBadgeCountText.setVisibility(View.GONE);
-            BadgeBinder.bind(Glide.with(this), fourthBadge, data.getLong(badgeIdColumnIndex), true, data);
+            BadgeBinder.setBadge(Glide.with(this), fourthBadge, data.getLong(badgeIdColumnIndex), true, data);
           }
 
           break;
@@ -824,7 +823,7 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
         return true;
       case R.id.menu_open_in_browser:
         if (!TextUtils.isEmpty(linkId)) {
-          UiUtils.openUrl(this, linkId);
+          CoroutineUtilsKt.openUrl(this, linkId);
         }
         return true;
       default:
@@ -884,7 +883,7 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
     // The loader is told whether the profile belongs to the logged-in user. Both ids come from
     // fields, so loggedInUserId should be current before this runs.
     data.putBoolean("arg:logged_in_user", loggedInUserId == userId);
-    getSupportLoaderManager().initLoader(R.id.loader_get_user, data, taskLoaderCallbacks);
+    getSupportLoaderManager().initLoader(R.id.loader_get_user, data, loaderCallbacks);
   }
 
   public final void postIgnoreUser(boolean ignored) {
@@ -893,7 +892,7 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
     Bundle data = new Bundle(2);
     data.putLong("arg:user_id", userId);
     data.putBoolean("arg:ignore", ignored);
-    getSupportLoaderManager().initLoader(R.id.loader_post_user_ignore, data, taskLoaderCallbacks);
+    getSupportLoaderManager().initLoader(R.id.loader_post_user_ignore, data, loaderCallbacks);
   }
 
   public final void handleUserResult(int resultCode, Bundle extra) {
@@ -910,8 +909,8 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
         showUserNotFound();
         break;
       default:
-        // Codes not listed here go to the base class's two-argument onLoadFinished.
-        onLoadFinished(resultCode, extra);
+        // Codes not listed here show their state in the screen's empty view.
+        ErrorHandler.handleError(this, resultCode, extra, false);
     }
   }
 
@@ -930,7 +929,7 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
         // change other events.
         JsonContext.Builder params = getAnalyticsParams();
         params.put("action", "user_following");
-        ErrorHandler.handle(this, resultCode, extra, params.build());
+        ErrorHandler.handleError(this, resultCode, extra, params.build());
     }
   }
 
@@ -977,7 +976,7 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
         );
         break;
       default:
-        ErrorHandler.handle(this, resultCode, extra, getPageEvent());
+        ErrorHandler.handleError(this, resultCode, extra, getPageEvent());
     }
   }
 
@@ -993,6 +992,14 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
   public void showUserNotFound() {
     emptyView.setType(EmptyView.Type.USER_NOT_FOUND);
     reloadContent();
+  }
+
+  /**
+   * A tab failed to load this user's data because the user is gone: the user is fetched again, and
+   * its result shows the deleted or not-found state.
+   */
+  public void onUserLoadError() {
+    loadUser();
   }
 
   @Override
