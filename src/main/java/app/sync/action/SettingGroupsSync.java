@@ -6,7 +6,7 @@ import com.pelnono.apps.android.api.content.SettingGroupArray;
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable;
 
-import app.api.parser.SettingGroupParser;
+import app.api.parser.SearchBarHolder;
 import app.api.parser.SettingParser;
 import app.api.request.PepperApiService;
 import app.api.request.HttpHeader;
@@ -28,7 +28,7 @@ public class SettingGroupsSync extends Syncable {
   @Override
   public int performSync(PepperApiService apiService) throws ErrorSyncableException {
     SettingParser settingParser = new SettingParser(null);
-    SettingGroupParser parser = new SettingGroupParser(settingParser);
+    SearchBarHolder parser = new SearchBarHolder(settingParser);
     apiService.buffer.setLength(0);
     StringBuilder buffer = apiService.buffer;
     buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("account-settings");

@@ -38,13 +38,13 @@ public class AccountSettingsFragment
 	public SettingGroupArray settingGroups;
 
 	@Override
-	public JsonContext.Builder getTrackingInfo() {
+	public JsonContext.Builder getTrackingParams() {
 		return CommonHelpers.createRequestHeader("screen_name", "settings_profile");
 	}
 
 	@Override
-	public JsonContext getTrackingData() {
-		return getTrackingInfo()
+	public JsonContext getOcularContext() {
+		return getTrackingParams()
 			.build();
 	}
 
@@ -78,19 +78,19 @@ public class AccountSettingsFragment
 			// Writing the toggle back into settingGroups is what lets onSaveInstanceState keep the
 			// user's changes across recreation.
 			boolean checked = (Boolean) newValue;
-			String preferenceKey = preference.l;
+			String preferenceKey = preference.getKey();
 			// every group is searched; only the inner loop stops at a match
 			for (SettingGroup group : this.settingGroups.groups) {
-				for (Setting setting : group.settings) {
-					if(preferenceKey.equals(setting.key)) {
-						setting.enabled = checked;
+				for (Setting setting : group.elements) {
+					if(preferenceKey.equals(setting.name)) {
+						setting.value = checked;
 						break;
 					}
 				}
 			}
 
 			//android analytics
-			switch(preference.l) {
+			switch(preference.getKey()) {
 				// Only these three keys log an event; any other key updates its setting silently.
 				case "visible":
 					if(checked) {
@@ -129,7 +129,7 @@ public class AccountSettingsFragment
 	}
 
 	@Override
-	public void onLoadFinished2(int loaderId, Loader loader, int statusCode, Bundle response) {
+	public void handleLoadFinished(int loaderId, Loader loader, int statusCode, Bundle response) {
 		switch (loaderId) {
 			case R.id.loader_get_user_account_settings: {
 				// Only status codes 1 and 2 count as a successful load; any other code shows the
@@ -142,28 +142,28 @@ public class AccountSettingsFragment
 						android.os.Parcelable settingGroupsAsParceble =
 								response.getParcelable("res_setting_groups");
 						this.settingGroups = (SettingGroupArray) settingGroupsAsParceble;
-						U0();
+						showContent();
 						populatePreferences();
 					} catch(Exception ex) {
 						ex.printStackTrace();
-						emptyView3.setType(EmptyView.Type.ERROR_COULD_NOT_LOAD_SETTINGS);
+						emptyView.setType(EmptyView.Type.ERROR_COULD_NOT_LOAD_SETTINGS);
 					}
 				} else {
-					emptyView3.setType(EmptyView.Type.ERROR_COULD_NOT_LOAD_SETTINGS);
+					emptyView.setType(EmptyView.Type.ERROR_COULD_NOT_LOAD_SETTINGS);
 				}
 				break;
 			}
 
 			default: {
-				super.onLoadFinished2(loaderId, loader, statusCode, response);
+				super.handleLoadFinished(loaderId, loader, statusCode, response);
 				break;
 			}
 		}
 	}
 
 	@Override
-	public void onLoaderReset2(int loaderId, Loader loader) {
-		super.onLoaderReset2(loaderId, loader);
+	public void handleLoaderReset(int loaderId, Loader loader) {
+		super.handleLoaderReset(loaderId, loader);
 	}
 
 	@Override
@@ -182,69 +182,67 @@ public class AccountSettingsFragment
 
 	public final void populatePreferences() {
 		// Nothing is built while the empty view is showing.
-		if (emptyView3.getVisibility() == View.VISIBLE) {
+		if (emptyView.getVisibility() == View.VISIBLE) {
 			return;
 		}
 
 		PreferenceScreen preferenceScreen = getPreferenceScreen();
-		final Context context = preferenceScreen.a_4;
-		preferenceScreen.V();
+		final Context context = preferenceScreen.getContext();
+		preferenceScreen.removeAll();
 		SettingGroupArray settingGroups = this.settingGroups;
 		// With no groups, only the advanced section is built.
 		if (settingGroups != null) {
 			for (SettingGroup settingGroup : settingGroups.groups) {
 				PepperPreferenceCategory category = new PepperPreferenceCategory(context);
-				category.M(settingGroup.title);
-				preferenceScreen.Q(category);
-				for (Setting setting : settingGroup.settings) {
-					String key = setting.key;
-					String title = setting.title;
+				category.setTitle(settingGroup.label);
+				preferenceScreen.addPreference(category);
+				for (Setting setting : settingGroup.elements) {
+					String key = setting.name;
+					String title = setting.label;
 
 					FixedSwitchPreferenceCompat switchPreference =
 							new FixedSwitchPreferenceCompat(context);
-					switchPreference.K(key);
-			        switchPreference.M(title);
-					switchPreference.s_3 = false;
-					switchPreference.G = false;
-					switchPreference.p();
-			        category.Q(switchPreference);
+					switchPreference.setKey(key);
+			        switchPreference.setTitle(title);
+					switchPreference.setPersistent(false);
+					switchPreference.setIconSpaceReserved(false);
+					switchPreference.notifyChanged();
+			        category.addPreference(switchPreference);
 
-					switchPreference.Q(setting.enabled);
-					switchPreference.e = this;
+					switchPreference.setChecked(setting.value);
+					switchPreference.setOnPreferenceChangeListener(this);
 				}
 			}
 		}
 
 		PepperPreferenceCategory category = new PepperPreferenceCategory(context);
-		category.M(category.a_4.getString(R.string.edit_account_settings_advanced));
-		preferenceScreen.Q(category);
+		category.setTitle(category.getContext().getString(R.string.edit_account_settings_advanced));
+		preferenceScreen.addPreference(category);
 
 		String deleteAccountTitle = getString(R.string.edit_account_settings_delete_account);
 		Preference deleteAccountPreference = new Preference(context);
-		deleteAccountPreference.K("delete_account");
-		deleteAccountPreference.M(deleteAccountTitle);
-		deleteAccountPreference.s_3 = false;
-		deleteAccountPreference.G = false;
-		deleteAccountPreference.p();
-		deleteAccountPreference.m =
-				new Intent(getContext(), DeleteAccountIntroActivity.class);
-		deleteAccountPreference.f_4 =
-				new PrivacyDeleteAccountListener(this);
+		deleteAccountPreference.setKey("delete_account");
+		deleteAccountPreference.setTitle(deleteAccountTitle);
+		deleteAccountPreference.setPersistent(false);
+		deleteAccountPreference.setIconSpaceReserved(false);
+		deleteAccountPreference.setIntent(
+				new Intent(getContext(), DeleteAccountIntroActivity.class));
+		deleteAccountPreference.setOnPreferenceClickListener(
+				new PrivacyDeleteAccountListener(this));
 
 		String downloadTitle = getString(R.string.edit_account_settings_download_data);
 		Preference downloadPreference = new Preference(context);
-	    downloadPreference.K("download_data");
-	    downloadPreference.M(downloadTitle);
-	    downloadPreference.s_3 = false;
-		downloadPreference.G = false;
-		downloadPreference.p();
-	    downloadPreference.f_4 =
-				new PrivacyDownloadListener(this);
-		category.Q(downloadPreference);
+	    downloadPreference.setKey("download_data");
+	    downloadPreference.setTitle(downloadTitle);
+	    downloadPreference.setPersistent(false);
+		downloadPreference.setIconSpaceReserved(false);
+	    downloadPreference.setOnPreferenceClickListener(
+				new PrivacyDownloadListener(this));
+		category.addPreference(downloadPreference);
 
-		category.Q(deleteAccountPreference);
+		category.addPreference(deleteAccountPreference);
 
-		U0();
+		showContent();
 	}
 
 	// RefreshListener
@@ -252,13 +250,13 @@ public class AccountSettingsFragment
 	@Override
 	public void onRefreshRequested() {
 		// Set before the loader call so the screen shows loading until the result arrives.
-		emptyView3.setType(EmptyView.Type.LOADING);
+		emptyView.setType(EmptyView.Type.LOADING);
 
 		reloadContent();
 
 		LoaderManager loaderManager = getLoaderManager();
-		loaderManager.e(R.id.loader_get_user_account_settings, null,
-				this.loaderCallbacks4
+		loaderManager.initLoader(R.id.loader_get_user_account_settings, null,
+				this.loaderCallbacks
 		);
 	}
 
@@ -266,7 +264,7 @@ public class AccountSettingsFragment
 	public void onResume() {
 		super.onResume();
 		Analytics.logScreenView(requireActivity(), "settings_privacy");
-		AsyncTaskLoader loader = (AsyncTaskLoader) getLoaderManager().d(
+		AsyncTaskLoader loader = (AsyncTaskLoader) getLoaderManager().getLoader(
 				R.id.loader_get_user_account_settings);
 		// When the settings loader lookup returns null, the screen is rebuilt from the current
 		// settingGroups, which may be the restored state.

@@ -16,16 +16,16 @@ import app.di.AppProviders;
 import app.ixdetix.Analytics;
 import app.ixdetix.AppHelpers;
 import app.ixdetix.DestinationIntents;
-import app.sync.base.ApiTask;
-import app.sync.task.DeleteAccountTask;
-import app.tracking.RequestHeader;
+import app.tasks.runner.Loader;
+import app.sync.task.SyncTask;
+import app.feed.model.JsonContext;
 
 public class DeleteAccountFragment extends ContentLoaderFragment implements View.OnClickListener
 {
     @Override
-    public RequestHeader getRequestHeader()
+    public JsonContext.Builder getTrackingParams()
     {
-        RequestHeader header = new RequestHeader();
+        JsonContext.Builder header = new JsonContext.Builder();
 
         // The empty state is the account-deleted screen, tagged "3". The form is tagged "2".
         // onResume and the task result log the same names.
@@ -49,7 +49,7 @@ public class DeleteAccountFragment extends ContentLoaderFragment implements View
     }
 
     @Override
-    public void onTaskLoadFinished(int loaderId, ApiTask task, int resultCode, Bundle data)
+    public void onLoadFinishedWithData(int loaderId, Loader task, int resultCode, Bundle data)
     {
         switch (loaderId)
         {
@@ -60,10 +60,10 @@ public class DeleteAccountFragment extends ContentLoaderFragment implements View
                 {
                     reloadContent();
 
-                    emptyView2.setType(EmptyView.Type.ACCOUNT_DELETED);
+                    emptyView.setType(EmptyView.Type.ACCOUNT_DELETED);
                     // The action button reports to this fragment, so its click arrives in onClick
                     // as item_empty_view_button_action.
-                    emptyView2.setButton(R.string.empty_button_delete_account, this);
+                    emptyView.setButton(R.string.empty_button_delete_account, this);
 
                     Analytics.logEvent(requireContext(), "privacy_del_account_conf", null);
 
@@ -80,13 +80,13 @@ public class DeleteAccountFragment extends ContentLoaderFragment implements View
                 break;
 
             default:
-                super.onTaskLoadFinished(loaderId, task, resultCode, data);
+                super.onLoadFinishedWithData(loaderId, task, resultCode, data);
                 throw null;
         }
     }
 
     @Override
-    public void onTaskLoaderReset(int loaderId, ApiTask task)
+    public void onLoaderResetWithData(int loaderId, Loader task)
     {
         switch (loaderId)
         {
@@ -95,21 +95,21 @@ public class DeleteAccountFragment extends ContentLoaderFragment implements View
                 break;
 
             default:
-                super.onTaskLoaderReset(loaderId, task);
+                super.onLoaderResetWithData(loaderId, task);
                 throw null;
         }
     }
 
     @Override
-    public ApiTask createTaskLoader(int id, Bundle data)
+    public Loader createLoader(int id, Bundle data)
     {
         switch (id)
         {
             case LOADER_DELETE:
-                return new DeleteAccountTask(DeleteAccountFragment.this.getContext(), data);
+                return new SyncTask(DeleteAccountFragment.this.getContext(), data);
 
             default:
-                super.createTaskLoader(id, data);
+                super.createLoader(id, data);
                 throw null;
         }
     }
@@ -131,8 +131,8 @@ public class DeleteAccountFragment extends ContentLoaderFragment implements View
         //
         if (AppProviders.getCurrentUserId(getContext()) == -1L)
         {
-            emptyView2.setType(EmptyView.Type.ACCOUNT_DELETED);
-            emptyView2.setButton(R.string.empty_button_delete_account, this);
+            emptyView.setType(EmptyView.Type.ACCOUNT_DELETED);
+            emptyView.setButton(R.string.empty_button_delete_account, this);
         }
     }
 
@@ -172,7 +172,7 @@ public class DeleteAccountFragment extends ContentLoaderFragment implements View
             case R.id.fragment_delete_account_delete_primary_action:
                 reloadContent();
 
-                getLoaderManager().e(LOADER_DELETE, null, this.loaderCallbacks3);
+                getLoaderManager().initLoader(LOADER_DELETE, null, this.loaderCallbacks3);
                 break;
         }
     }

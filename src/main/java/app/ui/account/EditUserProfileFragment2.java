@@ -26,8 +26,8 @@ import com.tippingcanoe.mydealz.R;
 import app.data.cursor.UriCursorLoader;
 import app.ixdetix.AppHelpers;
 import app.ixdetix.ErrorHandler;
-import app.provider.ProviderUris;
-import app.sync.api.task.PostUserTask;
+import com.app.apps.android.uri.ContentUris;
+import app.sync.task.EditProfileTask;
 import app.feed.model.JsonContext;
 import app.content.editor.ContentLoaderFragment;
 import f.a.g.a.e.h.dialog.ImageSelectionDialogFragment;
@@ -85,7 +85,7 @@ public class EditUserProfileFragment2
         String selectionArgs[] = new String[] { String.valueOf(userId) };
 
         return new UriCursorLoader(this.getContext(),
-            ProviderUris.USERS_URI, projection, selection, selectionArgs, null);
+            ContentUris.usersUri, projection, selection, selectionArgs, null);
 
       default:
         // Only loader_query_user is registered with these callbacks. Any other id is a programming
@@ -183,7 +183,7 @@ public class EditUserProfileFragment2
 
       case R.id.loader_post_user:
 
-        return new PostUserTask(this.getContext(), args);
+        return new EditProfileTask(this.getContext(), args);
     }
 
     return super.createLoader(id, args);
@@ -207,12 +207,12 @@ public class EditUserProfileFragment2
 
         // Falls through to default after resetting the image, so content is shown and the error is
         // reported as well.
-        imageHelper.resetImage();
+        imageHelper.clearImage();
 
       default:
 
         showContent();
-        ErrorHandler.handleActivityLoaderError(getActivity(), status, data, getOcularContext());
+        ErrorHandler.handleError(getActivity(), status, data, getOcularContext());
 
         break;
     }
@@ -266,9 +266,9 @@ public class EditUserProfileFragment2
 
     setHasOptionsMenu(true);
 
-    imageOptions = RequestOptions.M()
-        .z(R.drawable.placeholder_user_image_96dp)
-        .n(R.drawable.placeholder_user_image_96dp);
+    imageOptions = RequestOptions.circleCropTransform()
+        .placeholder(R.drawable.placeholder_user_image_96dp)
+        .fallback(R.drawable.placeholder_user_image_96dp);
   }
 
   @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -319,7 +319,7 @@ public class EditUserProfileFragment2
   @Override public void onResume() {
     super.onResume();
 
-    imageHelper.releasePermissionRequest();
+    imageHelper.release();
   }
 
   @Override public void onSaveInstanceState(Bundle outState) {

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import com.tippingcanoe.mydealz.R;
 
 import app.header.ToolbarActivity;
-import app.ui.account.DeleteAccountIntroFragment;
+import app.ui.account.DeleteAccountFragment;
 import app.ixdetix.Analytics;
 
 public class DeleteAccountIntroActivity extends ToolbarActivity {
@@ -16,7 +16,7 @@ public class DeleteAccountIntroActivity extends ToolbarActivity {
     // Fields.
     // ---------------------------------------------------------------------------------------------
 
-    public DeleteAccountIntroFragment deleteAccountIntroFragment;
+    public DeleteAccountFragment deleteAccountIntroFragment;
 
 
     // Activity methods.
@@ -29,14 +29,14 @@ public class DeleteAccountIntroActivity extends ToolbarActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Created only on first launch; after recreation it is found by its tag.
         if (savedInstanceState == null) {
-            deleteAccountIntroFragment = new DeleteAccountIntroFragment();
+            deleteAccountIntroFragment = new DeleteAccountFragment();
 
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(R.id.content, deleteAccountIntroFragment, "DeleteAccountIntroFragment");
             transaction.commit();
         } else {
             // Must use the same tag as the add above, or the field stays null.
-            deleteAccountIntroFragment = (DeleteAccountIntroFragment) fragmentManager.findFragmentByTag("DeleteAccountIntroFragment");
+            deleteAccountIntroFragment = (DeleteAccountFragment) fragmentManager.findFragmentByTag("DeleteAccountIntroFragment");
         }
     }
 

@@ -49,19 +49,19 @@ public class EditAccountSettingsActivity extends ToolbarActivity {
 		Iterable<SettingGroup> settingGroupsList;
 		// Null groups give no entries, and a request is still enqueued.
 		if(settingGroups != null){
-			settingGroupsList = settingGroups.items;
+			settingGroupsList = settingGroups.groups;
 		}else {
 			settingGroupsList = Collections.emptyList();
 		}
 		// Every setting becomes "key=value", all joined with "&"
 		ArrayList<String> entries = new ArrayList<>();
 		for (SettingGroup group : settingGroupsList) {
-			Iterable<Setting> settings = group.settings;
+			Iterable<Setting> settings = group.elements;
 			// Capacity is the collection's size when known, else 10.
-			ArrayList<String> groupEntries = new ArrayList<>(CoroutineUtilsKt.collectionSizeOrDefault(settings, 10));
+			ArrayList<String> groupEntries = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(settings, 10));
 			for (Setting setting : settings) {
 				// For example, key "a" with value 1 gives "a=1".
-				groupEntries.add(setting.key + "=" + setting.value);
+				groupEntries.add(setting.name + "=" + setting.value);
 			}
 			entries.addAll(groupEntries);
 		}
@@ -74,7 +74,7 @@ public class EditAccountSettingsActivity extends ToolbarActivity {
 		requestBuilder.setInputData(inputData);
 		AppHelpers.configureWorkRequest(requestBuilder);
 		OneTimeWorkRequest workRequest = requestBuilder.build();
-		requestInterface.workManager.enqueue(workRequest);
+		requestInterface.getWorkManager().enqueue(workRequest);
 	}
 	
 	@Override
