@@ -30,6 +30,7 @@ public final class PlaceholderBuilderFactory {
         public int endColor;
         public boolean animated;
         public int minWidth;
+        public int maxWidth;
         public int lineCount = 1;
         public int lastLineWidthNumerator = 1;
         public int lastLineWidthDenominator = 1;
@@ -66,6 +67,7 @@ public final class PlaceholderBuilderFactory {
     /** The drawable a view wears as its background while it waits for content. */
     public static final class Placeholder extends Drawable {
         public final int minWidth;
+        public final int maxWidth;
         final int lineCount, lastLineWidthNumerator, lastLineWidthDenominator, leftMargin, rightMargin, cornerRadius;
         final boolean rounded;
         final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -73,6 +75,7 @@ public final class PlaceholderBuilderFactory {
 
         Placeholder(Builder builder) {
             minWidth = builder.minWidth;
+            maxWidth = builder.maxWidth;
             lineCount = Math.max(1, builder.lineCount);
             lastLineWidthNumerator = builder.lastLineWidthNumerator;
             lastLineWidthDenominator = Math.max(1, builder.lastLineWidthDenominator);
@@ -110,6 +113,8 @@ public final class PlaceholderBuilderFactory {
             float gap = lineCount > 1 ? lineHeight / 4 : 0;
             float left = b.left + leftMargin;
             float width = b.width() - leftMargin - rightMargin;
+            // A set maximum width caps the bars.
+            if (maxWidth > 0) width = Math.min(width, maxWidth);
             for (int i = 0; i < lineCount; i++) {
                 float w = i == lineCount - 1 ? width * lastLineWidthNumerator / lastLineWidthDenominator : width;
                 float top = b.top + i * lineHeight;

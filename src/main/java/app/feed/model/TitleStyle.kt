@@ -8,6 +8,7 @@ enum class TitleStyle private constructor(val label: String) {
         /**
          * Exact, case-sensitive match on label; an unknown or null label returns null.
          */
+        @JvmStatic
         fun fromLabel(label: String?): TitleStyle? {
             for (value in values()) {
                 if (label == value.label) {

@@ -26,6 +26,39 @@ import app.sync.task.ThreadStatusTask;
 import app.threads.ThreadListHelpers;
 import startup.task.base.ChainedTask;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.core.app.ShareCompat;
+
+import com.pelnono.apps.android.api.sync.base.Syncable;
+import com.pelnono.apps.android.app.activity.PostCommentActivity;
+import com.pelnono.apps.android.app.activity.ReportCommentActivity;
+import com.pelnono.apps.android.app.activity.ThreadGroupsActivity;
+import com.pelnono.apps.android.app.activity.UserProfileActivity;
+
+import app.deeplink.DestinationRecord;
+import app.feed.model.JsonContext;
+import app.ixdetix.DestinationIntents;
+import app.sync.action.CommentLikeTask;
+import app.sync.action.KeywordAddSync;
+import app.sync.action.ThreadLikeSyncable;
+import app.sync.action.ThreadSubscriptionSyncable;
+import app.sync.action.UserFollowSync;
+import app.ui.viewholders.AdditionalInfoViewHolder;
+import app.ui.viewholders.CommentHolder;
+import app.ui.viewholders.DefaultCardViewHolder;
+import app.ui.viewholders.EventViewHolder;
+import app.ui.viewholders.FallbackViewHolder;
+import app.ui.viewholders.KeywordTagHolder;
+import app.ui.viewholders.MultiPurposeCardHolder;
+import app.ui.viewholders.NewKeywordHolder;
+import app.ui.viewholders.TextViewHolder;
+import app.ui.viewholders.ThreadGroupHolderBase;
+import app.ui.viewholders.ThreadViewHolderBase;
+import app.ui.viewholders.TimestampViewHolderBase;
+import app.ui.viewholders.ViewHolderWithHelper;
+
 /**
  * The list of a thread page: the thread (ContentUris.threadsFullUri, with the columns of
  * getProjection) above its comments (ContentUris.commentListsCommentsUri). Opening the page checks
@@ -59,6 +92,9 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
     public abstract String[] getProjection();
 
     public abstract BaseCursorAdapter createAdapter();
+
+    /** Opens the editor of this thread (its post screen, given the thread id). */
+    public abstract void openPostThreadScreen();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -194,10 +230,11 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
 
     @Override
     public int[] getLoaderIds4(int count) {
-        int[] ids = super.getLoaderIds4(count + 3);
+        int[] ids = super.getLoaderIds4(count + 4);
         ids[count] = R.id.loader_get_thread;
         ids[count + 1] = R.id.loader_get_comments;
         ids[count + 2] = R.id.loader_get_comment_position;
+        ids[count + 3] = R.id.loader_post_thread_action;
         return ids;
     }
 
@@ -209,6 +246,8 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
             return new CommentsTask(requireContext(), args);
         } else if (id == R.id.loader_get_comment_position) {
             return new CommentPositionTask(requireContext(), args);
+        } else if (id == R.id.loader_post_thread_action && pendingAction != null) {
+            return new ActionTask(requireContext(), args, pendingAction);
         }
         return super.createLoader(id, args);
     }
@@ -219,6 +258,11 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
             handleThreadStatus(status, result);
         } else if (id == R.id.loader_get_comments) {
             // Comments that failed to load leave the thread on screen with a snackbar.
+            if (status != 1 && status != 2) {
+                ErrorHandler.handleError(this, status, result, true);
+            }
+        } else if (id == R.id.loader_post_thread_action) {
+            pendingAction = null;
             if (status != 1 && status != 2) {
                 ErrorHandler.handleError(this, status, result, true);
             }
@@ -238,7 +282,8 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
 
     @Override
     public void onLoaderResetWithData(int id, app.tasks.runner.Loader loader) {
-        if (id != R.id.loader_get_thread && id != R.id.loader_get_comments && id != R.id.loader_get_comment_position) {
+        if (id != R.id.loader_get_thread && id != R.id.loader_get_comments && id != R.id.loader_get_comment_position
+                && id != R.id.loader_post_thread_action) {
             super.onLoaderResetWithData(id, loader);
         }
     }
@@ -323,6 +368,254 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
     @Override
     public void onSectionChanged(RecyclerView view, int currentSectionIndex, int firstIndexOfSection) {
         // Not called: sectionsEnabled is off.
+    }
+
+    // region Row clicks: every row binder of the page hands its clicks to the page's fragment.
+
+    /** The comments' tail row (its end or its retry): the comments are fetched again. */
+    public void onItemClick(View view, TextViewHolder holder) {
+        reloadComments(2);
+    }
+
+    /** A gap between fetched comments: fetching the comments again fills it. */
+    public void onRowClick(View view, TimestampViewHolderBase holder) {
+        reloadComments(2);
+    }
+
+    public void onRowLongClick(View view, TimestampViewHolderBase holder) {
+        reloadComments(2);
+    }
+
+    /** A row's time: the comments are fetched again, so that their times and counts are current. */
+    public void onTimestampClick(View view, TimestampViewHolderBase holder) {
+        reloadComments(2);
+    }
+
+    /** The description failed to load: the thread is asked for again. */
+    public void onDescriptionRetryClick(View view) {
+        requestThread();
+    }
+
+    /** A suggestion card opens its destination. */
+    public void onAction(ViewHolderWithHelper holder) {
+        openDestination(holder.helper, "thread_suggestions");
+    }
+
+    /** An event row opens its destination. */
+    public void onEventClick(View view, EventViewHolder holder) {
+        openDestination(holder.helper, "thread_event");
+    }
+
+    /** The button of the poster's user type banner opens its destination. */
+    public void onRightmostButtonClick(View view, DestinationRecord destination) {
+        openDestination(destination, "user_type_banner");
+    }
+
+    /** The groups count opens the thread's groups. */
+    public void onItemClick(View view, ThreadGroupHolderBase holder) {
+        Intent intent = new Intent(requireActivity(), ThreadGroupsActivity.class);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:thread_id", threadId);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:thread_type_id", threadType);
+        startActivity(intent);
+    }
+
+    /** A thread update row: the update is answered in the comment editor. */
+    public void onItemClick(View view, FallbackViewHolder holder) {
+        openCommentEditor(-1L);
+    }
+
+    // Header of the thread: holder.lastCommentId holds the poster's users_id and holder.subscribed
+    // whether the user follows the poster (ThreadListBinder.bind).
+
+    public void onAvatarClick(View view, ThreadViewHolderBase holder) {
+        openUserProfile(holder.lastCommentId);
+    }
+
+    public void onFollowClick(View view, ThreadViewHolderBase holder) {
+        runAction(new UserFollowSync(requireContext(), holder.lastCommentId, holder.subscribed));
+    }
+
+    public void onShareClick(View view, ThreadViewHolderBase holder) {
+        shareThread();
+    }
+
+    public void onLastPageClick(View view, ThreadViewHolderBase holder) {
+        goToBottom = true;
+        reloadComments(2);
+        scrollToLast(true);
+    }
+
+    public void onSubscribeClick(View view, ThreadViewHolderBase holder) {
+        Cursor thread = adapter.threadCursor;
+        if (thread != null && thread.moveToFirst()) {
+            boolean subscribed = 1 == thread.getInt(thread.getColumnIndex("thread_metadata_subscribed"));
+            runAction(new ThreadSubscriptionSyncable(requireContext(), threadId, !subscribed));
+        }
+    }
+
+    // Comments (CommentHolder: commentId, userId, isLiked).
+
+    public void onCommentClick(View view, CommentHolder holder) {
+        openCommentEditor(holder.commentId);
+    }
+
+    public void onReplyClick(View view, CommentHolder holder) {
+        openCommentEditor(holder.commentId);
+    }
+
+    public void onQuoteClick(View view, CommentHolder holder) {
+        openCommentEditor(holder.commentId);
+    }
+
+    public void onVoteClick(View view, CommentHolder holder) {
+        likeComment(holder);
+    }
+
+    public void onLikeClick(View view, CommentHolder holder) {
+        likeComment(holder);
+    }
+
+    public void onShareClick(View view, CommentHolder holder) {
+        shareThread();
+    }
+
+    public void onReportClick(View view, CommentHolder holder) {
+        Intent intent = new Intent(requireActivity(), ReportCommentActivity.class);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:thread_id", threadId);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:thread_type_id", threadType);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:comment_id", holder.commentId);
+        startActivity(intent);
+    }
+
+    /** The comment's menu: the poster's profile. */
+    public void onMoreClick(View view, CommentHolder holder) {
+        openUserProfile(holder.userId);
+    }
+
+    public void onOverflowClick(View view, CommentHolder holder) {
+        openUserProfile(holder.userId);
+    }
+
+    // Additional infos of a discussion: like, answer, the poster, and the poster's menu.
+
+    public void onActionLeft(View view, AdditionalInfoViewHolder holder) {
+        runAction(new ThreadLikeSyncable(requireContext(), threadId, holder.userId, holder.additionalInfoId, true));
+    }
+
+    public void onActionMiddle(View view, AdditionalInfoViewHolder holder) {
+        openCommentEditor(-1L);
+    }
+
+    public void onActionRight(View view, AdditionalInfoViewHolder holder) {
+        openUserProfile(holder.userId);
+    }
+
+    public void onActionOverflow(View view, AdditionalInfoViewHolder holder) {
+        openUserProfile(holder.userId);
+    }
+
+    // Keywords of the thread.
+
+    /** A keyword the user follows opens its alert (hash, label, temperature, instant email). */
+    public void onKeywordClick(View view, DefaultCardViewHolder holder) {
+        com.pelnono.apps.android.app.activity.EditKeywordActivity.start(this, holder.detail, holder.label, holder.count, holder.selected);
+    }
+
+    /** A keyword suggested for the thread becomes an alert (hash, label, temperature, instant email of its row). */
+    public void onKeywordClick(View view, KeywordTagHolder holder) {
+        runAction(new KeywordAddSync(requireContext(), holder.detail, holder.label, holder.count, holder.selected, getTrackingParams().build()));
+    }
+
+    /** The keyword card's button opens the keyword alerts. */
+    public void onPrimaryClick(View view, MultiPurposeCardHolder holder) {
+        startActivity(new Intent(requireActivity(), com.pelnono.apps.android.app.activity.KeywordsActivity.class));
+    }
+
+    /** A new keyword alert. */
+    public void onSecondaryClick(View view, NewKeywordHolder holder) {
+        startActivity(new Intent(requireActivity(), com.pelnono.apps.android.app.activity.EditKeywordActivity.class));
+    }
+
+    // endregion
+
+    public final void likeComment(CommentHolder holder) {
+        runAction(new CommentLikeTask(requireContext(), threadId, holder.commentId, !holder.isLiked, getTrackingParams().build()));
+    }
+
+    /** The comment editor of this thread; commentId is the comment answered, -1 for none. */
+    public final void openCommentEditor(long commentId) {
+        Intent intent = new Intent(requireActivity(), PostCommentActivity.class);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:action", 0);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:thread_id", threadId);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:type_thread_id", threadType);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:comment_id", commentId);
+        requireActivity().startActivityForResult(intent, 22136);
+    }
+
+    public final void openUserProfile(long userId) {
+        if (userId < 0L) {
+            return;
+        }
+        Intent intent = new Intent(requireActivity(), UserProfileActivity.class);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:user_id", userId);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:tab", 0);
+        startActivity(intent);
+    }
+
+    /** Shares the thread's link (threads_shareable_link of the thread row) as text. */
+    public final void shareThread() {
+        Cursor thread = adapter.threadCursor;
+        if (thread == null || !thread.moveToFirst()) {
+            return;
+        }
+        String link = thread.getString(thread.getColumnIndex("threads_shareable_link"));
+        String title = thread.getString(thread.getColumnIndex("threads_title"));
+        Activity activity = requireActivity();
+        Intent intent = new ShareCompat.IntentBuilder(activity).setType("text/plain").setText(link).setSubject(title).getIntent();
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_with)));
+    }
+
+    /** Opens a destination the way the rest of the app does, tagged with where it was tapped. */
+    public final void openDestination(DestinationRecord record, String source) {
+        JsonContext.Builder params = getTrackingParams();
+        params.put("destination_source", source);
+        params.putOptional("thread_list_utm", record.utmThreadList);
+        params.putOptional("referrer_utm", record.utmReferrer);
+        DestinationIntents.startDestinationActivity(requireActivity(), params.build(), false, true, record.canonicalUrl,
+                record.destinationType, record.tab, record.section, record.fieldType, record.fieldName,
+                record.groupId, record.groupName, record.merchantId, record.eventId, record.query,
+                record.threadId, record.commentId, record.additionalInfoId, record.updateId, record.userId,
+                record.username, record.threadType, record.contentHash, record.url, record.bririniaCampaignId,
+                record.bririniaCampaignUrl, record.recipient, record.subject, record.body,
+                record.appendDebugInfo, record.utmThreadList, record.utmReferrer,
+                record.explorationDefinition, record.preFilledFields);
+    }
+
+    /** The action waiting for its task (one at a time: a new tap replaces it). */
+    public Syncable pendingAction;
+
+    /** Sends an action of the page to the server; the cursors show its result once it is stored. */
+    public final void runAction(Syncable action) {
+        pendingAction = action;
+        getLoaderManager().restartLoader(R.id.loader_post_thread_action, new Bundle(1), loaderCallbacks5);
+    }
+
+    /** Runs the page's pending action (a like, a follow, a subscription) with the app's session. */
+    public static class ActionTask extends app.tasks.runner.Loader {
+        public final Syncable action;
+
+        public ActionTask(Context context, Bundle bundle, Syncable action) {
+            super(context, bundle);
+            this.action = action;
+        }
+
+        @Override
+        public Object loadInBackground() {
+            ChainedTask chainedTask = new ChainedTask(context, bundle);
+            chainedTask.tasks.add(action);
+            bundle.putInt("arg:status", chainedTask.run());
+            return bundle;
+        }
     }
 
     /** Fetches the thread's comments into its comment list (CommentsSync, one fetch mode). */

@@ -1,6 +1,9 @@
 package app.ui.account;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -8,6 +11,9 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.pelnono.apps.android.app.activity.DealThreadActivity;
+import com.pelnono.apps.android.app.activity.MerchantActivity;
+import com.pelnono.apps.android.app.activity.PostDealThreadActivity;
+import com.pelnono.apps.android.app.activity.ReportThreadActivity;
 
 import javax.inject.Inject;
 
@@ -22,7 +28,10 @@ import app.helpers.CommonHelpers;
 import app.image.binding.TextCallback;
 import app.ixdetix.Analytics;
 import app.ixdetix.DestinationIntents;
+import app.sync.action.SavedThreadSyncable;
+import app.sync.action.ThreadVoteSync;
 import app.ui.viewholders.DealThreadHolder;
+import app.ui.viewholders.SaveForLaterHolder;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -70,6 +79,69 @@ public class DealThreadFragment extends BaseThreadListFragment implements Thread
         DealThreadActivity activity = (DealThreadActivity) requireActivity();
         if (activity.uri != null && DestinationIntents.openUri(activity, activity.uri)) {
             Analytics.logItemEvent(activity, "visit_uri", this);
+        }
+    }
+
+    @Override
+    public void openPostThreadScreen() {
+        PostDealThreadActivity.start(requireActivity(), threadId, threadType, null);
+    }
+
+    @Override
+    public void onVoteUpClick(View view, DealThreadHolder holder) {
+        runAction(new ThreadVoteSync(requireContext(), threadId, "hot", getTrackingParams().build()));
+    }
+
+    @Override
+    public void onVoteDownClick(View view, DealThreadHolder holder) {
+        runAction(new ThreadVoteSync(requireContext(), threadId, "cold", getTrackingParams().build()));
+    }
+
+    @Override
+    public void onShareClick(View view, DealThreadHolder holder) {
+        shareThread();
+    }
+
+    /** The merchant line: holder.postId holds the merchant's id (DealThreadHeaderBinder). */
+    @Override
+    public void onMerchantClick(View view, DealThreadHolder holder) {
+        if (holder.postId > -1L) {
+            startActivity(MerchantActivity.newIntent(requireContext(), holder.postId, 0, false));
+        }
+    }
+
+    /** The header's action: a comment on the deal. */
+    @Override
+    public void onActionClick(View view, DealThreadHolder holder) {
+        openCommentEditor(-1L);
+    }
+
+    /** The header's menu: the deal is reported. */
+    @Override
+    public void onActionMenuClick(View view, DealThreadHolder holder) {
+        Intent intent = new Intent(requireActivity(), ReportThreadActivity.class);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:thread_id", threadId);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:thread_type_id", threadType);
+        startActivity(intent);
+    }
+
+    /** The voucher code: copied to the clipboard. */
+    @Override
+    public void onHeaderClick(View view, DealThreadHolder holder) {
+        CharSequence code = holder.voucherCode.getText();
+        if (!TextUtils.isEmpty(code)) {
+            ClipboardManager clipboard = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText(code, code));
+        }
+    }
+
+    /** Saves the deal for later, or takes it off the saved list (threads_saved of the thread row). */
+    @Override
+    public void onSaveClick(View view, SaveForLaterHolder holder) {
+        Cursor thread = adapter.threadCursor;
+        if (thread != null && thread.moveToFirst()) {
+            boolean saved = 1 == thread.getInt(thread.getColumnIndex("threads_saved"));
+            runAction(new SavedThreadSyncable(requireContext(), threadId, !saved, getTrackingParams().build()));
         }
     }
 

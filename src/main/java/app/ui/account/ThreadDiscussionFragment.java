@@ -242,7 +242,7 @@ public class ThreadDiscussionFragment extends BaseThreadListFragment implements 
     }
 
     @Override
-    public void openPostDiscussion() {
+    public void openPostThreadScreen() {
         final ComponentActivity activity = requireActivity();
         final Intent intent = new Intent(activity, PostDiscussionThreadActivity.class);
         intent.putExtra("com.tippingcanoe.mydealz.extra:thread_id", threadId);
@@ -340,7 +340,7 @@ public class ThreadDiscussionFragment extends BaseThreadListFragment implements 
     public void onItemClick(final View view, final ThreadGroupHolderBase holder) {
         final Activity activity = requireActivity();
         final Intent intent = new Intent(activity, ThreadGroupsActivity.class);
-        intent.putExtra("com.tippingcanoe.mydealz.extra:thread_id", holder.threadId);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:thread_id", holder.submittedTime);
         // The thread type is always 3. Only the thread id comes from the clicked holder.
         intent.putExtra("com.tippingcanoe.mydealz.extra:thread_type_id", 3L);
         activity.startActivity(intent);

@@ -27,6 +27,8 @@ public class DealThreadHolder extends SaveForLaterHolder {
   public final TextView               merchant;
   public final View                   divider;
   public final LoadingButton          getDealButton;
+  public final View                   actionButton;
+  public final View                   actionMenuButton;
   /**
    * All three ids start at -1 until a bind sets them.
    */
@@ -49,6 +51,8 @@ public class DealThreadHolder extends SaveForLaterHolder {
     merchant = view.findViewById( R.id.deal_thread_merchant );
     divider = view.findViewById( R.id.thread_detail_divider_1 );
     getDealButton = view.findViewById( R.id.deal_thread_get_deal );
+    actionButton = view.findViewById( R.id.deal_thread_action );
+    actionMenuButton = view.findViewById( R.id.deal_thread_action_menu );
 
     // setPaintFlags replaces every flag, so anti-aliasing must be ORed in or it is lost; 16 | 1
     // gives 17. Set once, so the strike-through stays on reuse.

@@ -11,13 +11,13 @@ import com.tippingcanoe.mydealz.R;
  */
 public class DiscussionFeedbackPreviewViewHolder extends PreviewViewHolderBase {
 
-    public final TextView posterName;
-    public final TextView commentCount;
+    public final TextView posterView;
+    public final TextView commentCountView;
 
     public DiscussionFeedbackPreviewViewHolder(View itemView) {
         super(itemView);
 
-        posterName = (TextView) itemView.findViewById(R.id.pepper_activity_discussion_feedback_preview_poster_name);
-        commentCount = (TextView) itemView.findViewById(R.id.pepper_activity_discussion_feedback_preview_comment_count);
+        posterView = (TextView) itemView.findViewById(R.id.pepper_activity_discussion_feedback_preview_poster_name);
+        commentCountView = (TextView) itemView.findViewById(R.id.pepper_activity_discussion_feedback_preview_comment_count);
     }
 }

@@ -9,11 +9,11 @@ import com.tippingcanoe.mydealz.R;
 
 public class SmileyViewHolder extends RecyclerView.ViewHolder {
     public String tag;
-    public final ImageButton viewButton;
+    public final ImageButton smileyImage;
 
     public SmileyViewHolder(View root) {
         super(root);
         // tag starts null until a binder sets it.
-        this.viewButton = (ImageButton) root.findViewById(R.id.smiley);
+        this.smileyImage = (ImageButton) root.findViewById(R.id.smiley);
     }
 }

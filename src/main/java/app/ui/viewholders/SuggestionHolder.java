@@ -22,20 +22,20 @@ public class SuggestionHolder extends SuggestionTwoLinesHolder {
     placeholderLoader = new PlaceholderApplier();
 
     // Each view gets its own builder, so the corner radius stays on the image only.
-    final PlaceholderBuilderFactory.Builder imageBuilder = PlaceholderBuilderFactory.builder( context );
+    final PlaceholderBuilderFactory.Builder imageBuilder = PlaceholderBuilderFactory.newBuilder( context );
     imageBuilder.setStartColor( R.color.layout_suggestion_view_placeholder_start );
     imageBuilder.setEndColor( R.color.layout_suggestion_view_placeholder_end );
     // Takes a dimension resource id, not a pixel value.
     imageBuilder.setCornerRadius( R.dimen.thread_detail_suggestions_image_placeholder_corner_radius );
-    placeholderLoader.apply( image, imageBuilder.build() );
+    placeholderLoader.add( image, imageBuilder.build() );
 
-    final PlaceholderBuilderFactory.Builder line1Builder = PlaceholderBuilderFactory.builder( context );
+    final PlaceholderBuilderFactory.Builder line1Builder = PlaceholderBuilderFactory.newBuilder( context );
     line1Builder.setStartColor( R.color.layout_suggestion_view_placeholder_start );
     line1Builder.setEndColor( R.color.layout_suggestion_view_placeholder_end );
     line1Builder.animated = true;
-    placeholderLoader.apply( line1, line1Builder.build() );
+    placeholderLoader.add( line1, line1Builder.build() );
 
-    final PlaceholderBuilderFactory.Builder line2Builder = PlaceholderBuilderFactory.builder( context );
+    final PlaceholderBuilderFactory.Builder line2Builder = PlaceholderBuilderFactory.newBuilder( context );
     line2Builder.setStartColor( R.color.layout_suggestion_view_placeholder_start );
     line2Builder.setEndColor( R.color.layout_suggestion_view_placeholder_end );
     // getDimensionPixelOffset truncates; a 50.5dp dimen at density 2 gives 101px, and 100.6px
@@ -44,6 +44,6 @@ public class SuggestionHolder extends SuggestionTwoLinesHolder {
         .getDimensionPixelOffset( R.dimen.thread_detail_suggestions_line_2_placeholder_max_width );
     // Both text placeholders animate; line2 is also capped at the width above.
     line2Builder.animated = true;
-    placeholderLoader.apply( line2, line2Builder.build() );
+    placeholderLoader.add( line2, line2Builder.build() );
   }
 }

@@ -11,23 +11,23 @@ import com.tippingcanoe.mydealz.R;
  * buttons.
  */
 public class ThreadDatesHolder extends ThreadGroupHolderBase {
-  public final TextView shippingFrom;
-  public final TextView startsDate;
-  public final TextView endsDate;
-  public final TextView hotDate;
-  public final TextView moneyMessage;
-  public final Button   aboutUsButton;
-  public final Button   faqButton;
+  public final TextView shippingFromText;
+  public final TextView startDateText;
+  public final TextView expirationDateText;
+  public final TextView hotDateText;
+  public final TextView moneyMessageText;
+  public final Button   aboutUsLink;
+  public final Button   moneyFaqLink;
 
   public ThreadDatesHolder( final View view ) {
     super( view );
     // All come from the same root view as the count views set in the superclass.
-    shippingFrom = view.findViewById( R.id.thread_shipping_from );
-    startsDate = view.findViewById( R.id.thread_date_starts );
-    endsDate = view.findViewById( R.id.thread_date_ends );
-    hotDate = view.findViewById( R.id.thread_hot_date );
-    moneyMessage = view.findViewById( R.id.money_message );
-    aboutUsButton = view.findViewById( R.id.go_to_about_us );
-    faqButton = view.findViewById( R.id.go_to_faq );
+    shippingFromText = view.findViewById( R.id.thread_shipping_from );
+    startDateText = view.findViewById( R.id.thread_date_starts );
+    expirationDateText = view.findViewById( R.id.thread_date_ends );
+    hotDateText = view.findViewById( R.id.thread_hot_date );
+    moneyMessageText = view.findViewById( R.id.money_message );
+    aboutUsLink = view.findViewById( R.id.go_to_about_us );
+    moneyFaqLink = view.findViewById( R.id.go_to_faq );
   }
 }

@@ -25,7 +25,7 @@ public abstract class ThreadViewHolderBase extends RecyclerView.ViewHolder {
     public final View statusBackground;
     public final ImageView statusIcon;
     public final TextView statusText;
-    public final ImageButton threadScrollToFirstNewCommentWithTitle;
+    public final ImageButton goToLastCommentButton;
     public final ForegroundImageView userFollow;
     public final ImageView userImage;
     public final TextView userName;
@@ -48,7 +48,7 @@ public abstract class ThreadViewHolderBase extends RecyclerView.ViewHolder {
         this.statusText = (TextView) root.findViewById(R.id.thread_status_text);
         this.subscribeButton = (ImageButton) root.findViewById(R.id.thread_subscribe_button_with_text);
         this.shareButton = (ImageButton) root.findViewById(R.id.thread_share_button_with_text);
-        this.threadScrollToFirstNewCommentWithTitle = (ImageButton) root.findViewById(R.id.thread_go_to_last_comment_with_text);
+        this.goToLastCommentButton = (ImageButton) root.findViewById(R.id.thread_go_to_last_comment_with_text);
         this.subscribeText = (TextView) root.findViewById(R.id.thread_subscribe_text);
         TextView shareText = (TextView) root.findViewById(R.id.thread_share_text);
         TextView threadScrollToFirstNewCommentText = (TextView) root.findViewById(R.id.thread_go_to_last_comment_text);

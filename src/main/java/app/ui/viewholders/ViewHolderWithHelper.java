@@ -11,8 +11,10 @@ public abstract class ViewHolderWithHelper extends RecyclerView.ViewHolder {
      * Each holder creates its own DestinationRecord.
      */
     public final DestinationRecord helper = new DestinationRecord();
+    public final View rootView;
 
     public ViewHolderWithHelper(View root) {
         super(root);
+        this.rootView = root;
     }
 }

@@ -17,6 +17,6 @@ public class ActivityClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((DealThreadHeaderBinder.DealThreadHeaderListener)this.binder.listener).onThreadClick(v, (DealThreadHolder)v.getTag());
+        ((DealThreadHeaderBinder.DealThreadHeaderListener)this.binder.listener).onGetDealClick(v, (DealThreadHolder)v.getTag());
     }
 }

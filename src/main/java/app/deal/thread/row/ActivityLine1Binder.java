@@ -39,23 +39,23 @@ public abstract class ActivityLine1Binder<PVHM extends ColoredThreadAdapter<PVH>
      * from createViewHolder or the cast throws.
      */
     @Override
-    public void bindRow(PepperActivityViewHolder holder, Cursor cursor, int position) {
+    public void bindContent(PepperActivityViewHolder holder, Cursor cursor, int position) {
         bindRow((FirstVisibleBadgeHolder) holder, cursor, position);
     }
 
     @Override
-    public void bindRow(PepperActivityCardViewHolder holder, Cursor cursor, int position) {
+    public void bindContent(PepperActivityCardViewHolder holder, Cursor cursor, int position) {
         bindRow((FirstVisibleBadgeHolder) holder, cursor, position);
     }
 
     public void bindRow(FirstVisibleBadgeHolder holder, Cursor cursor, int position) {
-        bindBase(holder, cursor);
+        bindDate(holder, cursor);
         // Runs after bindBase. The preview card's tag must already hold its ViewHolderRootWrapper.
-        holderFactory.bindFromCursor(holder.itemView.getContext(),
+        holderFactory.bindViewHolder(holder.itemView.getContext(),
                 (ViewHolderRootWrapper) holder.previewCard.getTag(),
                 cursor, position);
         // getColumnIndex returns -1 for a missing column, and reading index -1 fails, so the
         // cursor must include this column.
-        holder.line1.setText(cursor.getString(cursor.getColumnIndex("activities_line1")));
+        holder.firstLine.setText(cursor.getString(cursor.getColumnIndex("activities_line1")));
     }
 }

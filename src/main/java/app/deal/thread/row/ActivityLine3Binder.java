@@ -31,20 +31,20 @@ public abstract class ActivityLine3Binder<PVHM extends ColoredThreadAdapter<VHM>
     }
 
     @Override
-    public void bindRow(PepperActivityViewHolder holder, Cursor cursor, int position) {
+    public void bindContent(PepperActivityViewHolder holder, Cursor cursor, int position) {
         bindRow((SecondVisibleBadgeHolder) holder, cursor, position);
     }
 
     @Override
-    public void bindRow(PepperActivityCardViewHolder holder, Cursor cursor, int position) {
+    public void bindContent(PepperActivityCardViewHolder holder, Cursor cursor, int position) {
         bindRow((SecondVisibleBadgeHolder) holder, cursor, position);
     }
 
     public void bindRow(SecondVisibleBadgeHolder holder, Cursor cursor, int position) {
-        bindBase(holder, cursor);
-        holderFactory.bindFromCursor(holder.itemView.getContext(),
+        bindDate(holder, cursor);
+        holderFactory.bindViewHolder(holder.itemView.getContext(),
                 (ViewHolderRootWrapper) holder.previewCard.getTag(),
                 cursor, position);
-        holder.line3.setText(cursor.getString(cursor.getColumnIndex("activities_line3")));
+        holder.thirdLine.setText(cursor.getString(cursor.getColumnIndex("activities_line3")));
     }
 }

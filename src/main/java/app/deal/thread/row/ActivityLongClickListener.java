@@ -12,11 +12,11 @@ public class ActivityLongClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards to onThreadLongClick. The binder's listener must be a DealThreadHeaderListener and
+     * Forwards to onMerchantClick. The binder's listener must be a DealThreadHeaderListener and
      * the view's tag a DealThreadHolder.
      */
     @Override
     public void onClick(View v) {
-        ((DealThreadHeaderBinder.DealThreadHeaderListener)this.binder.listener).onThreadLongClick(v, (DealThreadHolder)v.getTag());
+        ((DealThreadHeaderBinder.DealThreadHeaderListener)this.binder.listener).onMerchantClick(v, (DealThreadHolder)v.getTag());
     }
 }

@@ -10,14 +10,14 @@ import com.tippingcanoe.mydealz.R;
 
 import app.ui.viewholders.BadgePreviewHolder;
 import app.ui.viewholders.ViewHolderRootWrapper;
-import app.list.adapter.base.CursorRowBinder;
+import app.list.adapter.base.BindableViewHolder;
 import app.ixdetix.BadgeBinder;
 
 /**
  * Binds badge preview rows: a negative id shows an error, otherwise the badge image, name and
  * description.
  */
-public class BadgeRowBinder extends CursorRowBinder {
+public class BadgeRowBinder extends BindableViewHolder<ViewHolderRootWrapper> {
 
     public BadgeRowBinder(RequestManager imageLoader, StringBuilder stringBuilder) {
         super(imageLoader, stringBuilder);

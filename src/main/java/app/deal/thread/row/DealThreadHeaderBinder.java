@@ -22,11 +22,10 @@ import android.widget.TextView;
 
 import com.tippingcanoe.mydealz.R;
 
-import app.deal.thread.BaseRowHolder;
 import app.ui.viewholders.DealThreadHolder;
 import app.ui.viewholders.ThreadViewHolderBase;
 import time.DateFormatter;
-import app.helpers.DrawableUtils;
+import app.ixdetix.DestinationIntents;
 import app.image.binding.TextCallback;
 import app.text.span.ColoredBackgroundSpan;
 import app.ui.display.ColorModel;
@@ -36,7 +35,7 @@ import app.ui.display.ColorResource;
  * Binds the header row of a deal or voucher thread from one cursor row. Colours and drawables are
  * resolved once here and reused by every bind, so a bind allocates only spans and strings.
  */
-public class DealThreadHeaderBinder extends BaseThreadBinder {
+public class DealThreadHeaderBinder extends SaveableThreadBinder<DealThreadHeaderBinder.DealThreadHeaderListener, DealThreadHolder> {
     public final int priceTextColor;
     public final int nextBestPriceColor;
     public final Drawable shippingGreyIcon;
@@ -87,11 +86,11 @@ public class DealThreadHeaderBinder extends BaseThreadBinder {
         nextBestPriceColor = context.getColor(R.color.deal_thread_detail_next_best_price_text);
 
         shippingCostsColor = context.getColor(R.color.deal_thread_detail_shipping_costs_text);
-        shippingGreyIcon = DrawableUtils.getDrawable(context, R.drawable.ic_shipping_costs_grey_20dp);
-        shippingExpiredIcon = DrawableUtils.getDrawable(context, R.drawable.ic_shipping_costs_expired_20dp);
+        shippingGreyIcon = DestinationIntents.getDrawable(context, R.drawable.ic_shipping_costs_grey_20dp);
+        shippingExpiredIcon = DestinationIntents.getDrawable(context, R.drawable.ic_shipping_costs_expired_20dp);
 
-        freeShippingIcon = DrawableUtils.getDrawable(context, R.drawable.ic_free_shipping_accent_30dp);
-        freeShippingExpiredIcon = DrawableUtils.getDrawable(context, R.drawable.ic_free_shipping_expired_30dp);
+        freeShippingIcon = DestinationIntents.getDrawable(context, R.drawable.ic_free_shipping_accent_30dp);
+        freeShippingExpiredIcon = DestinationIntents.getDrawable(context, R.drawable.ic_free_shipping_expired_30dp);
 
         exclusiveLabelBackground = new ColorResource(R.color.deal_thread_detail_exclusive_label_background);
         exclusiveLabelBackgroundExpired = new ColorResource(R.color.deal_thread_detail_exclusive_label_background_expired);
@@ -104,37 +103,25 @@ public class DealThreadHeaderBinder extends BaseThreadBinder {
 
         expiredColor = context.getColor(R.color.deal_thread_detail_expired);
 
-        minusIcon = DrawableUtils.getDrawable(context, R.drawable.ic_minus_32dp);
-        plusIcon = DrawableUtils.getDrawable(context, R.drawable.ic_plus_32dp);
-        minusExpiredIcon = DrawableUtils.getDrawable(context, R.drawable.ic_minus_expired_32dp);
-        plusExpiredIcon = DrawableUtils.getDrawable(context, R.drawable.ic_plus_expired_32dp);
-        minusVotedIcon = DrawableUtils.getDrawable(context, R.drawable.ic_minus_voted_32dp);
-        plusVotedIcon = DrawableUtils.getDrawable(context, R.drawable.ic_plus_voted_32dp);
-        minusVotedExpiredIcon = DrawableUtils.getDrawable(context, R.drawable.ic_minus_voted_expired_32dp);
-        plusVotedExpiredIcon = DrawableUtils.getDrawable(context, R.drawable.ic_plus_voted_expired_32dp);
+        minusIcon = DestinationIntents.getDrawable(context, R.drawable.ic_minus_32dp);
+        plusIcon = DestinationIntents.getDrawable(context, R.drawable.ic_plus_32dp);
+        minusExpiredIcon = DestinationIntents.getDrawable(context, R.drawable.ic_minus_expired_32dp);
+        plusExpiredIcon = DestinationIntents.getDrawable(context, R.drawable.ic_plus_expired_32dp);
+        minusVotedIcon = DestinationIntents.getDrawable(context, R.drawable.ic_minus_voted_32dp);
+        plusVotedIcon = DestinationIntents.getDrawable(context, R.drawable.ic_plus_voted_32dp);
+        minusVotedExpiredIcon = DestinationIntents.getDrawable(context, R.drawable.ic_minus_voted_expired_32dp);
+        plusVotedExpiredIcon = DestinationIntents.getDrawable(context, R.drawable.ic_plus_voted_expired_32dp);
 
         getDealBackground = context.getDrawable(R.drawable.background_get_deal_button_with_icon);
         getDealExpiredBackground = context.getDrawable(R.drawable.background_get_deal_button_with_icon_expired);
         getDealPlainBackground = context.getDrawable(R.drawable.background_get_deal_button);
     }
 
-    /**
-     * Both overloads cast to DealThreadHolder; any other holder type throws ClassCastException.
-     */
     @Override
-    public void bind(ThreadViewHolderBase holder, Cursor cursor, int position, boolean lastPosition) {
-        bind((DealThreadHolder) holder, cursor, position, lastPosition);
-    }
+    public void bindExtra(DealThreadHolder holder, Cursor cursor, int position, boolean lastPosition) {
+        super.bindExtra(holder, cursor, position, lastPosition);
 
-    @Override
-    public void bind(BaseRowHolder holder, Cursor cursor, int position, boolean lastPosition) {
-        bind((DealThreadHolder) holder, cursor, position, lastPosition);
-    }
-
-    public void bind(DealThreadHolder holder, Cursor cursor, int position, boolean lastPosition) {
-        super.bind(holder, cursor, position, lastPosition);
-
-        final Context context = holder.rootView.getContext();
+        final Context context = holder.itemView.getContext();
         final Resources res = context.getResources();
 
         // Flag columns hold integers, and only exactly 1 counts as true here and below.
@@ -233,7 +220,7 @@ public class DealThreadHeaderBinder extends BaseThreadBinder {
                     cursor.getColumnIndex("threads_is_shipping_free"));
 
             // Shipping is set first because setPriceText takes its resulting visibility as input.
-            shippingCostsVisibility = DrawableUtils.setShippingText(context,
+            shippingCostsVisibility = DestinationIntents.setShippingText(context,
                             holder.shippingCosts, shippingCosts, shippingCostsFree,
                             expired, shippingCostsColor, disabledColor,
                             shippingGreyIcon, shippingExpiredIcon);
@@ -243,7 +230,7 @@ public class DealThreadHeaderBinder extends BaseThreadBinder {
             boolean displayAsFree = 1 == cursor.getInt(
                     cursor.getColumnIndex("threads_display_price_as_free"));
             // Both INVISIBLE and GONE are passed in; setPriceText picks which one applies.
-            priceViewVisibility = DrawableUtils.setPriceText(context, holder.priceView, price,
+            priceViewVisibility = DestinationIntents.setPriceText(context, holder.price, price,
                     View.INVISIBLE, View.GONE, shippingCostsVisibility, expired, displayAsFree,
                     priceTextColor, disabledColor);
 
@@ -262,7 +249,7 @@ public class DealThreadHeaderBinder extends BaseThreadBinder {
             boolean freeShipping = !cursor.isNull(freeShippingColumn)
                     && 1 == cursor.getInt(freeShippingColumn);
 
-            priceViewVisibility = DrawableUtils.setVoucherText(context, holder.priceView,
+            priceViewVisibility = DestinationIntents.setVoucherText(context, holder.price,
                     priceOff, percentageOff, freeShipping, View.GONE, expired, priceTextColor,
                     disabledColor, freeShippingIcon, freeShippingExpiredIcon);
 
@@ -274,7 +261,7 @@ public class DealThreadHeaderBinder extends BaseThreadBinder {
         }
 
         // Applied after both branches, so all four views get a visibility on every bind.
-        holder.priceView.setVisibility(priceViewVisibility);
+        holder.price.setVisibility(priceViewVisibility);
         holder.nextBestPrice.setVisibility(nextBestPriceVisibility);
         holder.priceDiscount.setVisibility(priceDiscountVisibility);
         holder.shippingCosts.setVisibility(shippingCostsVisibility);
@@ -383,7 +370,7 @@ public class DealThreadHeaderBinder extends BaseThreadBinder {
                     boolean local = 1 == cursor.getInt(cursor.getColumnIndex(
                             "threads_local"));
 
-                    DrawableUtils.setCompoundDrawables(context, holder.getDealButton,
+                    DestinationIntents.setCompoundDrawables(context, holder.getDealButton,
                             R.drawable.ic_transparent_40dp, 0,
                             local ? R.drawable.ic_get_local_deal_40dp
                                     : R.drawable.ic_get_deal_40dp, 0);
@@ -432,14 +419,14 @@ public class DealThreadHeaderBinder extends BaseThreadBinder {
                 "threads_temperature_level"));
 
         // Computed once and passed to the tier, the text and the colour, so all three agree.
-        boolean refreshNeeded = DrawableUtils.isRefreshNeeded(isTrending, lastPosition,
+        boolean refreshNeeded = DestinationIntents.isRefreshNeeded(isTrending, lastPosition,
                 expired, 0 != previousVote, 1 == cursor.getInt(
                         cursor.getColumnIndex("threads_show_bumped_status")),
                 submitted);
 
         // Tier 1 shows the super-hot icon, tier 2 the snowflake, and any other value hides the
         // icon.
-        switch (DrawableUtils.getTemperatureTier(temperatureLevel, expired, isTrending,
+        switch (DestinationIntents.getTemperatureTier(temperatureLevel, expired, isTrending,
                 refreshNeeded)) {
 
             case 1:
@@ -462,7 +449,7 @@ public class DealThreadHeaderBinder extends BaseThreadBinder {
         String temperatureRating = cursor.getString(cursor.getColumnIndex(
                 "threads_temperature_rating"));
 
-        holder.temperature.setText(DrawableUtils.getTemperatureText(res,
+        holder.temperature.setText(DestinationIntents.getTemperatureText(res,
                 temperatureRating, refreshNeeded));
 
         // Expired threads ignore the temperature colour and use the disabled colour.
@@ -470,7 +457,7 @@ public class DealThreadHeaderBinder extends BaseThreadBinder {
             holder.temperature.setTextColor(disabledColor);
 
         } else {
-            holder.temperature.setTextColor(DrawableUtils.getTemperatureColor(context,
+            holder.temperature.setTextColor(DestinationIntents.getTemperatureColor(context,
                     holder.dealId, refreshNeeded, temperatureLevel));
         }
 
@@ -493,7 +480,7 @@ public class DealThreadHeaderBinder extends BaseThreadBinder {
 
             // The builder is a field reused across binds; clearing it drops the previous row's
             // text.
-            Editable builder = textBuilder;
+            Editable builder = subtitleBuilder;
             builder.clear();
 
             int typeRes = isDeal ? R.string.deal_thread_merchant_deals
@@ -529,7 +516,7 @@ public class DealThreadHeaderBinder extends BaseThreadBinder {
     }
 
     @Override
-    public ThreadViewHolderBase createViewHolder(ViewGroup parent) {
+    public DealThreadHolder createViewHolder(ViewGroup parent) {
         // attachToRoot is false so the list adds the view itself, while the parent's layout params
         // still apply.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_header_deal_thread,
@@ -541,8 +528,8 @@ public class DealThreadHeaderBinder extends BaseThreadBinder {
     /**
      * Click callbacks for the header's button, vote, share and merchant views.
      */
-    public interface DealThreadHeaderListener extends BaseThreadBinder.BaseThreadListener,
-            TypedBinder.TypedListener {
+    public interface DealThreadHeaderListener extends SaveableThreadBinder.SaveActionListener,
+            ThreadCountBinder.ViewHolderClickListener {
 
         void onGetDealClick(View view, DealThreadHolder holder);
 
@@ -553,5 +540,11 @@ public class DealThreadHeaderBinder extends BaseThreadBinder {
         void onShareClick(View view, DealThreadHolder holder);
 
         void onMerchantClick(View view, DealThreadHolder holder);
+
+        void onActionClick(View view, DealThreadHolder holder);
+
+        void onActionMenuClick(View view, DealThreadHolder holder);
+
+        void onHeaderClick(View view, DealThreadHolder holder);
     }
 }

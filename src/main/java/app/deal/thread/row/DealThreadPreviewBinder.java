@@ -21,7 +21,6 @@ import app.list.adapter.base.ColoredThreadAdapter;
 import app.ixdetix.AppHelpers;
 import app.ixdetix.DestinationIntents;
 import app.ixdetix.image.request.TextSpanHolder;
-import app.ui.viewholders.BaseViewHolder;
 import app.ui.viewholders.DealPreviewHolder;
 import app.ui.viewholders.ThreadViewHolder;
 
@@ -29,7 +28,7 @@ import app.ui.viewholders.ThreadViewHolder;
  * Binds a deal preview row from a cursor. The title builder and the text span holder are reused
  * for every row, so each bind rebuilds them from scratch and binds must not overlap.
  */
-public class DealThreadPreviewBinder extends ColoredThreadAdapter {
+public class DealThreadPreviewBinder extends ColoredThreadAdapter<DealPreviewHolder> {
 
     public final TextCallback textCallback;
     public final TextSpanHolder textSpanHolder;
@@ -69,27 +68,14 @@ public class DealThreadPreviewBinder extends ColoredThreadAdapter {
     }
 
     @Override
-    public BaseViewHolder createViewHolder(final View view) {
+    public DealPreviewHolder createViewHolder(final View view) {
         return new DealPreviewHolder(view);
     }
 
-    /**
-     * Both entry points lead to the typed overload. A holder that is not a DealPreviewHolder
-     * throws ClassCastException.
-     */
     @Override
-    public void bindView(final Context context, final BaseViewHolder holder, final Cursor cursor, final int n) {
-        bindViewHolder(context, (DealPreviewHolder) holder, cursor, n);
-    }
-
-    @Override
-    public void bindViewHolder(final Context context, final ThreadViewHolder holder, final Cursor cursor, final int n) {
-        bindViewHolder(context, (DealPreviewHolder) holder, cursor, n);
-    }
-
     public void bindViewHolder(final Context context, final DealPreviewHolder dealPreviewHolder, final Cursor cursor, final int n) {
         // The base bind runs first, and the holder fields used below are read after it.
-        super.bindViewHolder(context, dealPreviewHolder, cursor, n);
+        bindPreviewState(context, dealPreviewHolder, cursor, n);
         final long previewTime = dealPreviewHolder.previewTime;
         // A negative preview time marks a row that cannot be shown. The title shows an error, the
         // detail texts are cleared and the divider is hidden (8 is View.GONE). Image, title spans
@@ -106,7 +92,7 @@ public class DealThreadPreviewBinder extends ColoredThreadAdapter {
         final boolean shippingFree = 1 == cursor.getInt(cursor.getColumnIndex("threads_is_shipping_free"));
         // The returned value is a View visibility constant. It is reused later to decide whether
         // the divider shows.
-        final int shippingText = AppHelpers.setShippingText(context, dealPreviewHolder.shippingCosts, shippingPrice, shippingFree, dealPreviewHolder.previewVisible, this.shippingColor, this.activeColor, this.shippingIcon, this.expiredShippingIcon);
+        final int shippingText = DestinationIntents.setShippingText(context, dealPreviewHolder.shippingCosts, shippingPrice, shippingFree, dealPreviewHolder.previewVisible, this.shippingColor, this.expiredColor, this.shippingIcon, this.expiredShippingIcon);
         dealPreviewHolder.shippingCosts.setVisibility(shippingText);
         int priceText;
         // Preview id 1 reads the price columns. Every other id reads the voucher columns, where a
@@ -114,7 +100,7 @@ public class DealThreadPreviewBinder extends ColoredThreadAdapter {
         if (dealPreviewHolder.previewId == 1L) {
             final String price = cursor.getString(cursor.getColumnIndex("threads_price"));
             final boolean priceAsFree = 1 == cursor.getInt(cursor.getColumnIndex("threads_display_price_as_free"));
-            priceText = AppHelpers.setPriceText(context, dealPreviewHolder.price, price, 4, 4, shippingText, dealPreviewHolder.previewVisible, priceAsFree, this.priceColor, this.activeColor);
+            priceText = DestinationIntents.setPriceText(context, dealPreviewHolder.price, price, 4, 4, shippingText, dealPreviewHolder.previewVisible, priceAsFree, this.priceColor, this.expiredColor);
         } else {
             final int columnIndex = cursor.getColumnIndex("threads_price_off");
             String priceOff;
@@ -135,7 +121,7 @@ public class DealThreadPreviewBinder extends ColoredThreadAdapter {
             if (!cursor.isNull(columnIndex3) && 1 == cursor.getInt(columnIndex3)) {
                 freeShippingVoucher = true;
             }
-            priceText = AppHelpers.setVoucherText(context, dealPreviewHolder.price, priceOff, percentageOff, freeShippingVoucher, 4, dealPreviewHolder.previewVisible, this.priceColor, this.activeColor, this.freeShippingIcon, this.expiredFreeShippingIcon);
+            priceText = DestinationIntents.setVoucherText(context, dealPreviewHolder.price, priceOff, percentageOff, freeShippingVoucher, 4, dealPreviewHolder.previewVisible, this.priceColor, this.expiredColor, this.freeShippingIcon, this.expiredFreeShippingIcon);
         }
         // priceText is also a visibility value, with 0 meaning VISIBLE.
         dealPreviewHolder.price.setVisibility(priceText);
@@ -153,7 +139,7 @@ public class DealThreadPreviewBinder extends ColoredThreadAdapter {
             // When previewVisible is set, the merchant and the divider both use the active colour.
             // Otherwise each uses its own resource colour.
             if (dealPreviewHolder.previewVisible) {
-                color = this.activeColor;
+                color = this.expiredColor;
             }
             else {
                 color = this.merchantColor;
@@ -165,7 +151,7 @@ public class DealThreadPreviewBinder extends ColoredThreadAdapter {
         final View divider = dealPreviewHolder.divider;
         int backgroundColor;
         if (dealPreviewHolder.previewVisible) {
-            backgroundColor = this.activeColor;
+            backgroundColor = this.expiredColor;
         }
         else {
             backgroundColor = this.dividerColor;
@@ -190,9 +176,9 @@ public class DealThreadPreviewBinder extends ColoredThreadAdapter {
         final boolean showBumpedStatus = 1 == cursor.getInt(cursor.getColumnIndex("threads_show_bumped_status"));
         // refreshNeeded feeds the image request as well as the temperature text and colour, so the
         // title and the image agree.
-        final boolean refreshNeeded = AppHelpers.isRefreshNeeded(trending, userFlagged, dealPreviewHolder.previewVisible, previousVote != 0, showBumpedStatus, submitted);
+        final boolean refreshNeeded = DestinationIntents.isRefreshNeeded(trending, userFlagged, dealPreviewHolder.previewVisible, previousVote != 0, showBumpedStatus, submitted);
         // The same placeholder is used while loading and on error.
-        final int placeholderDrawable = DestinationIntents.getPlaceholderDrawable(56, dealPreviewHolder.previewId);
+        final int placeholderDrawable = AppHelpers.getPlaceholderDrawable(56, dealPreviewHolder.previewId);
         // NSFW treatment is requested only when images are not hidden globally.
         final BaseRequestOptions imageRequestBuilder = this.textSpanHolder.buildImageRequest(context, temperatureLevel, dealPreviewHolder.previewVisible, !this.hideImages && nsfw, trending, refreshNeeded, R.dimen.content_preview_image_corner_radius);
         this.requestManager.load(iconUrl).apply(((RequestOptions) imageRequestBuilder.placeholder(placeholderDrawable)).error(placeholderDrawable)).into(dealPreviewHolder.previewImage);
@@ -201,7 +187,7 @@ public class DealThreadPreviewBinder extends ColoredThreadAdapter {
         this.titleBuilder.clear();
         final String temperatureRating = cursor.getString(cursor.getColumnIndex("threads_temperature_rating"));
         final String title = cursor.getString(cursor.getColumnIndex("threads_title"));
-        final String temperatureText = AppHelpers.getTemperatureText(context.getResources(), temperatureRating, refreshNeeded);
+        final String temperatureText = DestinationIntents.getTemperatureText(context.getResources(), temperatureRating, refreshNeeded);
         this.titleBuilder.append((CharSequence)temperatureText);
         // length marks the end of the temperature text, and spans cover [0, length). For a
         // 4-character temperature, the spans cover 0..4, and the space at index 4 and the title
@@ -212,7 +198,7 @@ public class DealThreadPreviewBinder extends ColoredThreadAdapter {
         // The temperature colour is applied only when previewVisible is false. Otherwise the text
         // keeps the view's own colour.
         if (!dealPreviewHolder.previewVisible) {
-            this.titleBuilder.setSpan((Object)new ForegroundColorSpan(AppHelpers.getTemperatureColor(context, dealPreviewHolder.previewTime, refreshNeeded, temperatureLevel)), 0, length, 33);
+            this.titleBuilder.setSpan((Object)new ForegroundColorSpan(DestinationIntents.getTemperatureColor(context, dealPreviewHolder.previewTime, refreshNeeded, temperatureLevel)), 0, length, 33);
         }
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of the span is not
         // styled.

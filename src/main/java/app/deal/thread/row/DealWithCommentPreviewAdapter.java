@@ -14,7 +14,7 @@ import com.tippingcanoe.mydealz.R;
 /**
  * Same binder and layout as DealWithPreviewAdapter, but the base is DealCommentPreviewBaseAdapter.
  */
-public class DealWithCommentPreviewAdapter extends DealCommentPreviewBaseAdapter<DealThreadPreviewBinder, DealPreviewHolder> {
+public class DealWithCommentPreviewAdapter extends ActivityLine3Binder<DealThreadPreviewBinder, DealPreviewHolder> {
 
 	public DealWithCommentPreviewAdapter(Context context, BaseActivityAdapter.ActivityAdapterConfig config,
 										 RequestManager requestManager, TextCallback textCallback,

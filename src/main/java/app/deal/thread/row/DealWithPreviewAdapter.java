@@ -14,7 +14,7 @@ import com.tippingcanoe.mydealz.R;
 /**
  * Deal rows with a preview. Each adapter builds its own DealThreadPreviewBinder.
  */
-public class DealWithPreviewAdapter extends DealPreviewBaseAdapter<DealThreadPreviewBinder, DealPreviewHolder> {
+public class DealWithPreviewAdapter extends ActivityLine1Binder<DealThreadPreviewBinder, DealPreviewHolder> {
 
 	public DealWithPreviewAdapter(Context context, BaseActivityAdapter.ActivityAdapterConfig config,
 								  RequestManager requestManager, TextCallback textCallback,

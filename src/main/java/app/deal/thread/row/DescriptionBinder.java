@@ -37,7 +37,7 @@ public class DescriptionBinder extends SuggestionAdapter {
         // - 48 = 984 px. A parent that has not been laid out yet has width 0, which makes the
         // result negative.
         final int width = parent.getWidth() - marginLeft - marginRight;
-        holder.textView.setTag(R.id.text_view_image_span_width, width);
+        holder.description.setTag(R.id.text_view_image_span_width, width);
         return holder;
     }
 }

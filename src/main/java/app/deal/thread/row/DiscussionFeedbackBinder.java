@@ -44,7 +44,7 @@ public abstract class DiscussionFeedbackBinder<PVHM extends ColoredThreadAdapter
     }
 
     @Override
-    public void bindViewHolder(PepperActivityViewHolder holder, Cursor c, int position) {
+    public void bindContent(PepperActivityViewHolder holder, Cursor c, int position) {
         BothVisibleBadgeHolder bothVisibleHolder = (BothVisibleBadgeHolder) holder;
         bindContent(bothVisibleHolder, c, position);
     }
@@ -54,7 +54,7 @@ public abstract class DiscussionFeedbackBinder<PVHM extends ColoredThreadAdapter
      * BothVisibleBadgeHolder.
      */
     @Override
-    public void bindViewHolder(PepperActivityCardViewHolder holder, Cursor c, int position) {
+    public void bindContent(PepperActivityCardViewHolder holder, Cursor c, int position) {
         BothVisibleBadgeHolder bothVisibleHolder = (BothVisibleBadgeHolder) holder;
         bindContent(bothVisibleHolder, c, position);
     }

@@ -14,7 +14,7 @@ import com.tippingcanoe.mydealz.R;
  * Discussion-feedback rows. Each adapter builds its own ThreadPreviewAdapter; textCallback goes
  * only to the base because that binder takes none.
  */
-public class DiscussionFeedbackPreviewAdapter extends DealPreviewBaseAdapter<ThreadPreviewAdapter, DiscussionFeedbackPreviewViewHolder> {
+public class DiscussionFeedbackPreviewAdapter extends ActivityLine1Binder<ThreadPreviewAdapter, DiscussionFeedbackPreviewViewHolder> {
 	
 
 	public DiscussionFeedbackPreviewAdapter(Context context, BaseActivityAdapter.ActivityAdapterConfig config,

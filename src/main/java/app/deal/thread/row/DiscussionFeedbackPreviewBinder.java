@@ -11,11 +11,11 @@ import app.list.adapter.base.BaseActivityAdapter;
 import app.ui.viewholders.DiscussionFeedbackPreviewViewHolder;
 import time.DateFormatter;
 
-public class DiscussionFeedbackPreviewBinder extends DiscussionFeedbackBinder<ItemBinder, DiscussionFeedbackPreviewViewHolder> {
+public class DiscussionFeedbackPreviewBinder extends DiscussionFeedbackBinder<ThreadPreviewAdapter, DiscussionFeedbackPreviewViewHolder> {
     public DiscussionFeedbackPreviewBinder(Context context, BaseActivityAdapter.ActivityAdapterConfig config, RequestManager baseImageLoader, TextCallback textCallback, DateFormatter dateFormatter, StringBuilder stringBuilder) {
-        // The ItemBinder gets the same context, image loader and StringBuilder as this binder, so
+        // The ThreadPreviewAdapter gets the same context, image loader and StringBuilder as this binder, so
         // both share one builder.
-        super(context, new ItemBinder(context, baseImageLoader, stringBuilder), config, baseImageLoader, textCallback, dateFormatter, stringBuilder);
+        super(context, new ThreadPreviewAdapter(context, baseImageLoader, stringBuilder), config, baseImageLoader, textCallback, dateFormatter, stringBuilder);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.tippingcanoe.mydealz.R;
  * Same row binder and layout as DiscussionFeedbackPreviewAdapter, but the base is
  * DealCommentPreviewBaseAdapter.
  */
-public class DiscussionFeedbackTilePreviewAdapter extends DealCommentPreviewBaseAdapter<ThreadPreviewAdapter, DiscussionFeedbackPreviewViewHolder> {
+public class DiscussionFeedbackTilePreviewAdapter extends ActivityLine3Binder<ThreadPreviewAdapter, DiscussionFeedbackPreviewViewHolder> {
 
 	public DiscussionFeedbackTilePreviewAdapter(Context context, BaseActivityAdapter.ActivityAdapterConfig config,
 										 RequestManager requestManager, TextCallback textCallback,

@@ -10,7 +10,7 @@ import app.ui.viewholders.GroupViewHolder;
 /**
  * Base for group rows. The type parameter L lets a subclass require a narrower click handler.
  */
-public abstract class GroupBinder<L extends GroupBinder.GroupClickHandler, VH extends GroupViewHolder> extends ImageBinderBase<VH> {
+public abstract class GroupBinder<L extends GroupBinder.GroupClickHandler, VH extends GroupViewHolder> extends GroupRowBinder<VH> {
 
     public final L listener;
 

@@ -30,7 +30,7 @@ public abstract class GroupRowBinder<VH extends GroupViewHolder>
 	public final void bindGroup(final Cursor cursor, final VH viewHolder, final int n) {
 		if (cursor.moveToPosition(n)) {
 			final Context context = viewHolder.itemView.getContext();
-			viewHolder.groupId = cursor.getLong(cursor.getColumnIndex("groups_id"));
+			viewHolder.id = cursor.getLong(cursor.getColumnIndex("groups_id"));
 			viewHolder.groupName = cursor.getString(cursor.getColumnIndex("groups_title"));
 			boolean joined;
 			// Only an exact 1 sets the flag. Any other value, such as 0 or 2, leaves it false.
@@ -67,7 +67,7 @@ public abstract class GroupRowBinder<VH extends GroupViewHolder>
 			else {
 				viewHolder.threadCountView.setText((CharSequence)context.getResources().getQuantityString(R.plurals.group_deal_thread_count, int1, new Object[] { int1 }));
 			}
-			CommonHelpers.readColumnAsObject(cursor, "groupsicon_list_url", this.requestManager).M_2(this.imageOptions).R(viewHolder.groupImage);
+			this.requestManager.load(cursor.getString(cursor.getColumnIndex("groupsicon_list_url"))).apply(this.imageOptions).into(viewHolder.groupImage);
 			// Runs last, so subclasses see every base field already set.
 			this.onBindExtra(context, cursor, viewHolder, n);
 		}

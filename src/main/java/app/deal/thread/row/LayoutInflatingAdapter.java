@@ -24,7 +24,7 @@ public abstract class LayoutInflatingAdapter<PVHM extends ColoredThreadAdapter<P
 	}
 	
 	@Override
-	public ViewHolderWithHelper createViewHolder(final ViewGroup viewGroup) {
+	public ViewHolderWithHelper newViewHolder(final ViewGroup viewGroup) {
 		// attachToRoot is false: the parent supplies layout params, but the list adds the view
 		// itself.
 		final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(this.getLayoutId(), viewGroup, false);

@@ -4,11 +4,11 @@ import app.ui.viewholders.PlainViewHolder;
 import time.DateFormatter;
 
 /**
- * Adds nothing to TypedBinder except fixing the holder type to PlainViewHolder.
+ * Adds nothing to ThreadCountBinder except fixing the holder type to PlainViewHolder.
  */
-public class PlainBinder extends TypedBinder<PlainViewHolder> {
+public class PlainBinder extends ThreadCountBinder<PlainViewHolder> {
 
-    public PlainBinder(TypedBinder.TypedListener listener, DateFormatter textFormatter, StringBuilder textBuilder) {
+    public PlainBinder(ThreadCountBinder.ViewHolderClickListener listener, DateFormatter textFormatter, StringBuilder textBuilder) {
         super(listener, textFormatter, textBuilder);
     }
 

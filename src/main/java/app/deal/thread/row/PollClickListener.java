@@ -14,6 +14,6 @@ public final class PollClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The view's tag must be a ThreadDatesHolder, or the cast throws.
-        binder.listener.onDatesClick(view, (ThreadDatesHolder) view.getTag());
+        binder.listener.onItemClick(view, (ThreadDatesHolder) view.getTag());
     }
 }

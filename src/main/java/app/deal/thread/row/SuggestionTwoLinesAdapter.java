@@ -32,8 +32,8 @@ public class SuggestionTwoLinesAdapter extends BaseThreadAdapter {
     }
 
     @Override
-    public ViewHolderWithHelper createViewHolder(ViewGroup parent) {
-        View layout = CommonHelpers.inflate(parent,
+    public ViewHolderWithHelper newViewHolder(ViewGroup parent) {
+        View layout = CommonHelpers.inflateView(parent,
                 R.layout.col_suggestion_two_lines_and_an_image,
                 parent, false);
         SuggestionTwoLinesHolder holder = new SuggestionTwoLinesHolder(layout);

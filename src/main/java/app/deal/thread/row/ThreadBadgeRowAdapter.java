@@ -22,7 +22,7 @@ public class ThreadBadgeRowAdapter extends HolderAdapter
 	public ThreadBadgeRowAdapter(final Context context, final BaseActivityAdapter.ActivityAdapterConfig activityAdapterConfig, final RequestManager requestManager, final TextCallback textCallback, final DateFormatter dateFormatter, final StringBuilder sb) {
 		// The BadgePreviewBinder gets the same request manager and StringBuilder instance as the
 		// base adapter.
-		super(context, new BadgePreviewBinder(requestManager, sb), activityAdapterConfig, requestManager, textCallback, dateFormatter, sb);
+		super(context, new BadgeRowBinder(requestManager, sb), activityAdapterConfig, requestManager, textCallback, dateFormatter, sb);
 	}
 	
 	@Override

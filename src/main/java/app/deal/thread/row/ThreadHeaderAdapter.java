@@ -15,10 +15,10 @@ import app.image.binding.TextCallback;
 import com.tippingcanoe.mydealz.R;
 
 /**
- * Header rows for discussion-feedback threads. All binding comes from BaseThreadBinder; this class
+ * Header rows for discussion-feedback threads. All binding comes from SaveableThreadBinder; this class
  * only picks the layout and holder.
  */
-public class ThreadHeaderAdapter extends BaseThreadBinder {
+public class ThreadHeaderAdapter extends SaveableThreadBinder {
 
 	public ThreadHeaderAdapter(Context context,
 						 ThreadHeaderListener listener,
@@ -39,9 +39,9 @@ public class ThreadHeaderAdapter extends BaseThreadBinder {
 	}
 
 	/**
-	 * Adds no callbacks to BaseThreadListener.
+	 * Adds no callbacks to SaveActionListener.
 	 */
-	public interface ThreadHeaderListener extends BaseThreadBinder.BaseThreadListener {
+	public interface ThreadHeaderListener extends SaveableThreadBinder.SaveActionListener {
 		
 	}
 }

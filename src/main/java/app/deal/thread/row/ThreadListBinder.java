@@ -19,7 +19,7 @@ import com.tippingcanoe.mydealz.R;
 import app.helpers.CommonHelpers;
 import app.ui.viewholders.ThreadViewHolderBase;
 import app.ixdetix.AppHelpers;
-import app.core.client.mobile.util.ResourceHelpers;
+import app.ixdetix.DestinationIntents;
 import app.ixdetix.image.target.TitleIconTarget;
 import app.feed.model.TitleStyle;
 import app.image.binding.TextCallback;
@@ -182,7 +182,7 @@ public abstract class
 
         // The relative time is written into the shared textBuilder, which is read back two lines
         // down.
-        timeFormatter.appendRelativeTime(textBuilder, cursor.getLong(cursor.getColumnIndex("threads_submitted")));
+        timeFormatter.format(textBuilder, cursor.getLong(cursor.getColumnIndex("threads_submitted")));
         String origin = cursor.getString(cursor.getColumnIndex("threads_origin"));
         holder.dateSubmitted.setText(textBuilder.toString());
         holder.dateSubmitted.setTextColor(context.getColor(expired
@@ -194,21 +194,21 @@ public abstract class
                 : expired
                 ? R.drawable.ic_mobile_time_expired_12dp
                 : R.drawable.ic_mobile_time_12dp;
-        ResourceHelpers.setCompoundDrawables(context,
+        DestinationIntents.setCompoundDrawables(context,
                 holder.dateSubmitted, 0, 0, leftIconRes, 0);
 
 
-        CommonHelpers.loadFromColumn(cursor, "users_icon_list_url", requestManager)
-                .M_2(expired ? avatarCircleOptions : avatarOptions)
-                .R(holder.userImage);
+        requestManager.load(cursor.getString(cursor.getColumnIndex("users_icon_list_url")))
+                .apply(expired ? avatarCircleOptions : avatarOptions)
+                .into(holder.userImage);
 
         // A null or empty badge URL clears the image instead of loading, so a reused holder never
         // keeps an earlier badge.
         if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex(
                 "badges_uri_large_small")))) {
-            CommonHelpers.loadFromColumn(cursor, "badges_uri_large_small", requestManager)
-                    .M_2(expired ? badgeCircleOptions : badgeOptions)
-                    .R(holder.bestBadge);
+            requestManager.load(cursor.getString(cursor.getColumnIndex("badges_uri_large_small")))
+                    .apply(expired ? badgeCircleOptions : badgeOptions)
+                    .into(holder.bestBadge);
         } else holder.bestBadge.setImageDrawable(null);
 
         holder.subscribed = 1 == cursor.getInt(cursor.getColumnIndex("users_followed"));
@@ -241,10 +241,10 @@ public abstract class
                         : R.color.user_follow_not_allowed;
             }
 
-            Drawable drawable = ResourceHelpers.getDrawable(context, iconRes);
+            Drawable drawable = DestinationIntents.getDrawable(context, iconRes);
             // If the icon cannot be resolved, the button is hidden rather than shown empty.
             if (drawable != null) {
-                ResourceHelpers.tint(context, drawable, followColorRes, true);
+                DestinationIntents.tintDrawableFromResource(context, drawable, followColorRes, true);
                 holder.userFollow.setEnabled(followable);
                 holder.userFollow.setImageDrawable(drawable);
                 holder.userFollow.setVisibility(View.VISIBLE);

@@ -9,19 +9,16 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.deal.thread.BoundViewHolder;
 import app.ui.viewholders.DiscussionFeedbackPreviewViewHolder;
-import app.ui.viewholders.ViewHolderRootWrapper;
 import app.list.adapter.base.ColoredThreadAdapter;
 import app.ixdetix.AppHelpers;
-import app.ixdetix.PlaceholderImages;
 import com.tippingcanoe.mydealz.R;
 
 /**
  * Binds discussion-feedback previews from a cursor after the ColoredThreadAdapter base binding.
- * Rows with previewVisible switch to readColor and the expired comment icon.
+ * Rows with previewVisible switch to expiredColor and the expired comment icon.
  */
-public class ThreadPreviewAdapter extends ColoredThreadAdapter {
+public class ThreadPreviewAdapter extends ColoredThreadAdapter<DiscussionFeedbackPreviewViewHolder> {
 	
 	public final Drawable commentIcon;
 	public final Drawable expiredCommentIcon;
@@ -39,27 +36,18 @@ public class ThreadPreviewAdapter extends ColoredThreadAdapter {
 	}
 
 	@Override
-	public ViewHolderRootWrapper createViewHolder(View vg) {
+	public DiscussionFeedbackPreviewViewHolder createViewHolder(View vg) {
 		return new DiscussionFeedbackPreviewViewHolder(vg);
 	}
 
 	@Override
-	public void bindRow(Context context, ViewHolderRootWrapper holder, Cursor cursor, int position) {
-		bindPreview(context, (DiscussionFeedbackPreviewViewHolder) holder, cursor, position);
-	}
-
-	/**
-	 * Both binding paths go through bindPreview, so the holder must be a
-	 * DiscussionFeedbackPreviewViewHolder either way.
-	 */
-	@Override
-	public void bindViewHolder(Context context, BoundViewHolder holder, Cursor cursor, int position) {
-		bindPreview(context, (DiscussionFeedbackPreviewViewHolder) holder, cursor, position);
+	public void bindViewHolder(Context context, DiscussionFeedbackPreviewViewHolder holder, Cursor cursor, int position) {
+		bindPreview(context, holder, cursor, position);
 	}
 
 	public void bindPreview(Context context, DiscussionFeedbackPreviewViewHolder holder, Cursor cursor, int position) {
 		// The base binding runs first; the checks below read previewTime and previewVisible.
-		super.bindViewHolder(context, holder, cursor, position);
+		bindPreviewState(context, holder, cursor, position);
 
 		/*
 		 *	No valid id: show the content error and clear the other fields.
@@ -80,14 +68,14 @@ public class ThreadPreviewAdapter extends ColoredThreadAdapter {
 		// The username comes from the users_username column and is formatted into the posted-by
 		// string.
 		holder.posterView.setText(context.getString(R.string.pepper_activity_discussion_feedback_preview_posted_by, posterName));
-		holder.posterView.setTextColor(holder.previewVisible ? readColor : posterNameColor);
+		holder.posterView.setTextColor(holder.previewVisible ? expiredColor : posterNameColor);
 		
 		/*
 		 *	Comment count
 		 */
 		int commentCount = cursor.getInt(cursor.getColumnIndex("threads_comment_count"));
 		holder.commentCountView.setText(String.valueOf(commentCount));
-		holder.commentCountView.setTextColor(holder.previewVisible ? readColor : commentCountColor);
+		holder.commentCountView.setTextColor(holder.previewVisible ? expiredColor : commentCountColor);
 		// Expired icon for previewVisible rows, light gray otherwise.
 		holder.commentCountView.setCompoundDrawablesRelativeWithIntrinsicBounds(holder.previewVisible ? expiredCommentIcon : commentIcon, null, null, null);
 		
@@ -99,7 +87,7 @@ public class ThreadPreviewAdapter extends ColoredThreadAdapter {
 
 		// Only a placeholder resource chosen from previewId at size 56 is set here; no remote
 		// image is loaded.
-		int resId = PlaceholderImages.getPlaceholderDrawable(56, holder.previewId);
+		int resId = AppHelpers.getPlaceholderDrawable(56, holder.previewId);
 		holder.previewImage.setImageResource(resId);
 
 	}

@@ -6,10 +6,10 @@ import time.DateFormatter;
 /**
  * Adds a time formatter alongside the date formatter the base receives.
  */
-public class TypedRowBinder extends TypedBinder<ThreadDatesHolder> {
+public class TypedRowBinder extends ThreadCountBinder<ThreadDatesHolder> {
     public final DateFormatter timeFormatter;
 
-    public TypedRowBinder(TypedBinder.TypedListener typedListener,
+    public TypedRowBinder(ThreadCountBinder.ViewHolderClickListener typedListener,
                           DateFormatter dateFormatter,
                           DateFormatter timeFormatter,
                           StringBuilder stringBuilder) {

@@ -34,6 +34,6 @@ public class UnavailableActivityAdapter extends ActivityListAdapter{
     public void bindContent(PepperActivityViewHolder passedHolder, Cursor cursor, int position) {
         // This cast holds only for holders made by createViewHolder above.
         BlankHolder holder = (BlankHolder)passedHolder;
-        holder.messageView.setText(R.string.pepper_activity_could_not_display_this_content);
+        holder.secondLine.setText(R.string.pepper_activity_could_not_display_this_content);
     }
 }

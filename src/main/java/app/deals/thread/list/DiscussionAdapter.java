@@ -11,17 +11,17 @@ import app.image.binding.TextCallback;
 import app.api.context.SmileyProvider;
 import app.ui.viewholders.ListFooterViewHolder;
 import app.ui.viewholders.PlainViewHolder;
-import app.deals.ui.main.thread.list.holder.binder.DiscussionMetadataAdapter;
+import app.deal.thread.row.PlainBinder;
 import app.deal.thread.row.ShowMoreLongClickListener;
 import app.deal.thread.row.ThreadCountBinder;
 import app.deal.thread.row.ThreadHeaderAdapter;
-import app.media.image.ImageLoader2;
+import com.bumptech.glide.RequestManager;
 
 import com.tippingcanoe.mydealz.R;
 
 /**
  * Discussion thread list. Thread rows are bound by ThreadHeaderAdapter and metadata rows by
- * DiscussionMetadataAdapter.
+ * PlainBinder.
  */
 public class DiscussionAdapter extends TypedListAdapter {
 
@@ -35,13 +35,13 @@ public class DiscussionAdapter extends TypedListAdapter {
             ThreadCountBinder.ViewHolderClickListener {}
 
     public final ThreadHeaderAdapter discussionBinder;
-    public final DiscussionMetadataAdapter discussionMetadataBinder;
+    public final PlainBinder discussionMetadataBinder;
 
     public DiscussionAdapter(
             Context context,
             Cursor cursor,
             DiscussionListener listener,
-            ImageLoader2 imageLoader,
+            RequestManager imageLoader,
             TextCallback textCallback,
             SmileyProvider smileyProvider) {
         super(context, null, listener, imageLoader, textCallback, smileyProvider);
@@ -50,7 +50,7 @@ public class DiscussionAdapter extends TypedListAdapter {
         discussionBinder = new ThreadHeaderAdapter(context, listener, spannableBuilder, this.imageLoader,
                 textCallback, timestampFormatter, textBuilder);
         discussionMetadataBinder =
-                new DiscussionMetadataAdapter(
+                new PlainBinder(
                         listener,
                         timestampFormatter,
                         textBuilder);
@@ -79,7 +79,7 @@ public class DiscussionAdapter extends TypedListAdapter {
 
     @Override
     public RecyclerView.ViewHolder createThreadViewHolder(ViewGroup parent) {
-        return (ListFooterViewHolder) discussionBinder.createViewHolder(parent);
+        return (ListFooterViewHolder) discussionBinder.createSaveViewHolder(parent);
     }
 
     @Override

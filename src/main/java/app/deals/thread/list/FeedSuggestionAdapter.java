@@ -1,6 +1,6 @@
 package app.deals.thread.list;
 
-import com.bumptech.glide.MultiTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -27,6 +27,8 @@ import app.ui.feed.adapter.base.CursorRecyclerAdapter;
 import app.ui.viewholders.SuggestionHolder;
 import app.ui.viewholders.SuggestionTwoLinesHolder;
 import app.ui.viewholders.WrapperViewHolder;
+import app.ui.viewholders.DealPreviewHolder;
+import app.ui.viewholders.DiscussionFeedbackPreviewViewHolder;
 
 /**
  * Suggestion cards. "thread_suggestions_display_type" picks the row type. An empty cursor still
@@ -125,10 +127,10 @@ public class FeedSuggestionAdapter extends CursorRecyclerAdapter<RecyclerView.Vi
                 localCursor1 = cursor;
                 if (localCursor1 != null) {
                     var item = dealThreadDelegate;
-                    item.bind((WrapperViewHolder) holder, localCursor1, position);
-                    var plugin = item.contentBinder;
-                    WrapperViewHolder wrapperViewHolder = (WrapperViewHolder) holder;
-                    plugin.bind(wrapperViewHolder.itemView.getContext(), wrapperViewHolder.innerHolder, localCursor1, position);
+                    item.bindItem((WrapperViewHolder) holder, localCursor1, position);
+                    var plugin = item.holderFactory;
+                    WrapperViewHolder<DealPreviewHolder> wrapperViewHolder = (WrapperViewHolder<DealPreviewHolder>) holder;
+                    plugin.bindViewHolder(wrapperViewHolder.itemView.getContext(), wrapperViewHolder.innerHolder, localCursor1, position);
                 }
                 break;
 
@@ -136,10 +138,10 @@ public class FeedSuggestionAdapter extends CursorRecyclerAdapter<RecyclerView.Vi
                 localCursor1 = cursor;
                 if (localCursor1 != null) {
                     var item2 = discussionThreadDelegate;
-                    item2.bind((WrapperViewHolder) holder, localCursor1, position);
-                    var plugin = item2.contentBinder;
-                    WrapperViewHolder wrapperViewHolder2 = (WrapperViewHolder) holder;
-                    plugin.bind(wrapperViewHolder2.itemView.getContext(), wrapperViewHolder2.innerHolder, localCursor1, position);
+                    item2.bindItem((WrapperViewHolder) holder, localCursor1, position);
+                    var plugin = item2.holderFactory;
+                    WrapperViewHolder<DiscussionFeedbackPreviewViewHolder> wrapperViewHolder2 = (WrapperViewHolder<DiscussionFeedbackPreviewViewHolder>) holder;
+                    plugin.bindViewHolder(wrapperViewHolder2.itemView.getContext(), wrapperViewHolder2.innerHolder, localCursor1, position);
                 }
                 break;
 
@@ -148,11 +150,11 @@ public class FeedSuggestionAdapter extends CursorRecyclerAdapter<RecyclerView.Vi
                 if (localCursor1 != null) {
                     var item3 = twoLinesImageDelegate;
                     var oldCursor = localCursor1;
-                    item3.bind((SuggestionTwoLinesHolder) holder, oldCursor, position);
+                    item3.bindItem((SuggestionTwoLinesHolder) holder, oldCursor, position);
                     // The image and both text lines are set only if the cursor reaches the
                     // position. Otherwise those views keep what they held before.
                     if (oldCursor.moveToPosition(position)) {
-                        item3.requestManager.t(oldCursor.getString(oldCursor.getColumnIndex("thread_suggestions_image_url"))).M_2(item3.imageOptions).R(((SuggestionTwoLinesHolder) holder).image);
+                        item3.imageLoader.load(oldCursor.getString(oldCursor.getColumnIndex("thread_suggestions_image_url"))).apply(item3.options).into(((SuggestionTwoLinesHolder) holder).image);
                         ((SuggestionTwoLinesHolder) holder).line1.setText(oldCursor.getString(oldCursor.getColumnIndex("thread_suggestions_line1")));
                         ((SuggestionTwoLinesHolder) holder).line2.setText(oldCursor.getString(oldCursor.getColumnIndex("thread_suggestions_line2")));
                     }
@@ -168,16 +170,16 @@ public class FeedSuggestionAdapter extends CursorRecyclerAdapter<RecyclerView.Vi
     public RecyclerView.ViewHolder createRowHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case R.id.view_type_suggestion_placeholder:
-                return placeholderDelegate.create(parent);
+                return placeholderDelegate.createViewHolder(parent);
 
             case R.id.view_type_suggestion_deal_thread:
-                return dealThreadDelegate.create(parent);
+                return dealThreadDelegate.createViewHolder(parent);
 
             case R.id.view_type_suggestion_discussion_feedback_thread:
-                return discussionThreadDelegate.create(parent);
+                return discussionThreadDelegate.createViewHolder(parent);
 
             case R.id.view_type_suggestion_two_lines_and_an_image:
-                return twoLinesImageDelegate.create(parent);
+                return twoLinesImageDelegate.createViewHolder(parent);
 
             default:
                 return super.createRowHolder(parent, viewType);
@@ -191,21 +193,21 @@ public class FeedSuggestionAdapter extends CursorRecyclerAdapter<RecyclerView.Vi
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         if (holder.getItemViewType() == R.id.view_type_suggestion_placeholder) {
-            ((SuggestionHolder) holder).placeholderView.b();
+            ((SuggestionHolder) holder).placeholderLoader.start();
         }
     }
 
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         if (holder.getItemViewType() == R.id.view_type_suggestion_placeholder) {
-            ((SuggestionHolder) holder).placeholderView.c();
+            ((SuggestionHolder) holder).placeholderLoader.stop();
         }
     }
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (holder.getItemViewType() == R.id.view_type_suggestion_placeholder) {
-            ((SuggestionHolder) holder).placeholderView.c();
+            ((SuggestionHolder) holder).placeholderLoader.stop();
         }
     }
 

@@ -14,7 +14,7 @@ import app.ui.viewholders.ThreadCardViewHolder;
 import app.ui.viewholders.ThreadViewHolder;
 import app.deal.thread.row.HeaderRowAdapter;
 import app.deal.thread.row.ItemBinder;
-import app.media.image.ImageLoader2;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Feedback thread list. Thread rows are bound by HeaderRowAdapter and metadata rows by ItemBinder.
@@ -32,7 +32,7 @@ public class FeedbackAdapter extends TypedListAdapter {
             Context context,
             Cursor cursor,
             FeedbackListener listener,
-            ImageLoader2 imageLoader,
+            RequestManager imageLoader,
             TextCallback textCallback,
             SmileyProvider smileyProvider) {
         super(context, null, listener, imageLoader, textCallback, smileyProvider);
@@ -60,13 +60,13 @@ public class FeedbackAdapter extends TypedListAdapter {
     public void bindMetadataViewHolder(RecyclerView.ViewHolder vh, int position) {
         // Position is not passed, so the metadata row depends only on the cursor. The holder must
         // be the ThreadCardViewHolder made below.
-        feedbackMetadataBinder.bind(
+        feedbackMetadataBinder.bindDates(
                 (ThreadCardViewHolder) vh, threadCursor);
     }
 
     @Override
     public RecyclerView.ViewHolder createThreadViewHolder(ViewGroup parent) {
-        return (ThreadViewHolder) feedbackBinder.createViewHolder(parent);
+        return (ThreadViewHolder) feedbackBinder.onCreateViewHolder(parent);
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.ui.feed.adapter.base.CursorRecyclerAdapter;
 import app.ui.viewholders.GroupViewHolder;
 import app.deal.thread.row.GroupBinder2;
 import app.deal.thread.row.GroupClickListener;
-import app.media.image.ImageLoader2;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Lists groups from a cursor. Binding and clicks for every row go through one GroupBinder2.
@@ -24,14 +24,14 @@ public class HeaderAdapter extends CursorRecyclerAdapter {
             Context context,
             Cursor cursor,
             HeaderListener listener,
-            ImageLoader2 imageLoader) {
+            RequestManager imageLoader) {
         super(null);
         headerBinder = new GroupBinder2(context, listener, imageLoader);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
-        this.headerBinder.bind(cursor, (GroupViewHolder) vh, position);
+    public void bindItem(RecyclerView.ViewHolder vh, int position) {
+        this.headerBinder.bindGroup(cursor, (GroupViewHolder) vh, position);
     }
 
     @Override

@@ -141,7 +141,7 @@ public class KeywordListAdapter extends CursorRecyclerAdapter<RecyclerView.ViewH
         int viewType = viewHolder.getItemViewType();
         switch (viewType) {
             case R.id.view_type_keyword_placeholder:
-                ((KeywordTagViewHolder) viewHolder).placeholderView.startPlaceholderAnimation();
+                ((KeywordTagViewHolder) viewHolder).placeholderView.start();
                 break;
         }
     }
@@ -151,7 +151,7 @@ public class KeywordListAdapter extends CursorRecyclerAdapter<RecyclerView.ViewH
         int viewType = viewHolder.getItemViewType();
         switch (viewType) {
             case R.id.view_type_keyword_placeholder:
-                ((KeywordTagViewHolder) viewHolder).placeholderView.stopPlaceholderAnimation();
+                ((KeywordTagViewHolder) viewHolder).placeholderView.stop();
                 break;
         }
     }
@@ -161,7 +161,7 @@ public class KeywordListAdapter extends CursorRecyclerAdapter<RecyclerView.ViewH
         int viewType = viewHolder.getItemViewType();
         switch (viewType) {
             case R.id.view_type_keyword_placeholder:
-                ((KeywordTagViewHolder) viewHolder).placeholderView.stopPlaceholderAnimation();
+                ((KeywordTagViewHolder) viewHolder).placeholderView.stop();
                 break;
         }
     }

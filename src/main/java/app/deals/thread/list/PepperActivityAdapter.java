@@ -35,7 +35,7 @@ import app.ui.viewholders.SecondVisibleBadgeHolder;
 import app.ui.viewholders.SkeletonHolder;
 import time.format.OneLetterRelativeFormatter;
 import app.common.DefaultPreferencesWrapper;
-import app.time.TimeFormatter;
+import time.RelativeDateFormatter;
 
 /**
  * Activity feed rows. getRowType maps each cursor row to a view type id. Each of those ids has one
@@ -52,28 +52,28 @@ public class PepperActivityAdapter extends TailAdapter {
     public final DealPreviewAdapter2 threeLinesDealDelegate;
 
     public final DiscussionFeedbackAdapter oneLineDiscussionDelegate;
-    public final app.deal.thread.row.PepperActivityAdapter twoLinesDelegate;
+    public final app.deal.thread.row.ThirdLineActivityAdapter twoLinesDelegate;
     public final DiscussionFeedbackPreviewAdapter twoLinesDiscussionVariant1Delegate;
     public final DiscussionFeedbackTilePreviewAdapter twoLinesDiscussionVariant2Delegate;
     public final DiscussionFeedbackPreviewBinder threeLinesDiscussionDelegate;
 
-    public final f.e.a.i glideManager;
+    public final com.bumptech.glide.RequestManager glideManager;
 
     /**
      * The SpannableStringBuilder, StringBuilder and TimeFormatter are built once and handed to
      * every delegate, so all row types reuse the same instances.
      */
-    public PepperActivityAdapter(Context context, Cursor cursor, PepperActivityCallbacks callbacks, f.e.a.i glideManager, TextCallback textCallback) {
+    public PepperActivityAdapter(Context context, Cursor cursor, PepperActivityCallbacks callbacks, com.bumptech.glide.RequestManager glideManager, TextCallback textCallback) {
         super(null, callbacks);
         this.glideManager = glideManager;
         // Read once here and passed into the deal delegates as a plain boolean. A later change to
         // the preference only shows once a new adapter is built.
-        boolean dealAlertFeature = new DefaultPreferencesWrapper(context).isEnabled(context);
+        boolean dealAlertFeature = new DefaultPreferencesWrapper(context).isNsfwContentVisible(context);
         SpannableStringBuilder textBuilder = new SpannableStringBuilder();
         StringBuilder simpleTextBuilder = new StringBuilder();
         Resources resources = context.getResources();
         OneLetterRelativeFormatter oneLetterFormatter = new OneLetterRelativeFormatter();
-        TimeFormatter timeFormatter = new TimeFormatter(resources, oneLetterFormatter);
+        RelativeDateFormatter timeFormatter = new RelativeDateFormatter(resources, oneLetterFormatter);
         threadViewDelegate = new UnavailableActivityAdapter(context, callbacks, glideManager, textCallback, simpleTextBuilder);
         oneLineBadgeDelegate = new ThreadBadgeRowAdapter(context, callbacks, glideManager, textCallback, timeFormatter, simpleTextBuilder);
 
@@ -85,7 +85,7 @@ public class PepperActivityAdapter extends TailAdapter {
 
         oneLineDiscussionDelegate = new DiscussionFeedbackAdapter(context, callbacks, glideManager, textCallback, timeFormatter, simpleTextBuilder);
 
-        twoLinesDelegate = new app.deal.thread.row.PepperActivityAdapter(context, callbacks, glideManager, textCallback, timeFormatter, simpleTextBuilder);
+        twoLinesDelegate = new app.deal.thread.row.ThirdLineActivityAdapter(context, callbacks, glideManager, textCallback, timeFormatter, simpleTextBuilder);
         twoLinesDiscussionVariant1Delegate = new DiscussionFeedbackPreviewAdapter(context, callbacks, glideManager, textCallback, timeFormatter, simpleTextBuilder);
         twoLinesDiscussionVariant2Delegate = new DiscussionFeedbackTilePreviewAdapter(context, callbacks, glideManager, textCallback, timeFormatter, simpleTextBuilder);
         threeLinesDiscussionDelegate = new DiscussionFeedbackPreviewBinder(context, callbacks, glideManager, textCallback, timeFormatter, simpleTextBuilder);
@@ -173,7 +173,7 @@ public class PepperActivityAdapter extends TailAdapter {
      * threadViewDelegate's holder.
      */
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position) {
         threadViewDelegate.bind((BlankHolder) holder, cursor, position);
     }
 

@@ -27,7 +27,7 @@ public abstract class SectionAdapter<
     public final SpannableStringBuilder descriptionText;
     public final M viewBinder;
 
-    public SectionAdapter(Context context, Cursor cursor, L listener, f.e.a.i requestManager) {
+    public SectionAdapter(Context context, Cursor cursor, L listener, com.bumptech.glide.RequestManager requestManager) {
         super(cursor, listener);
         descriptionText = new SpannableStringBuilder();
         // createBinder runs inside the constructor, before subclass fields are set, so
@@ -60,5 +60,5 @@ public abstract class SectionAdapter<
         return viewBinder.createViewHolder(parent);
     }
 
-    public abstract M createBinder(Context context, L listener, f.e.a.i requestManager);
+    public abstract M createBinder(Context context, L listener, com.bumptech.glide.RequestManager requestManager);
 }

@@ -28,7 +28,7 @@ public class SmileyAdapter extends RecyclerView.Adapter {
         this.smileyProvider = smileyProvider;
         // The same "__smiley_24dp" key is passed again when drawables are loaded in
         // onBindViewHolder.
-        smileys = smileyProvider.getSmileys("__smiley_24dp");
+        smileys = smileyProvider.getNames("__smiley_24dp");
         smileyClickDelegate = new SmileyPickerHolder(callbacks);
     }
 
@@ -41,11 +41,11 @@ public class SmileyAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder1, int position) {
         var holder = (SmileyViewHolder) holder1;
         String smiley = smileys[position];
-        Drawable drawable = smileyProvider.getSmileyDrawable(holder1.itemView.getContext(), smileys[position], "__smiley_24dp");
+        Drawable drawable = smileyProvider.getDrawable(holder1.itemView.getContext(), smileys[position], "__smiley_24dp");
         // Overwritten on every bind, so a recycled holder never keeps the previous row's name.
-        holder.smiley = smiley;
+        holder.tag = smiley;
         holder.smileyImage.setImageDrawable(drawable);
-        s.b.a.c(holder.smileyImage, smiley);
+        androidx.appcompat.widget.TooltipCompat.setTooltipText(holder.smileyImage, smiley);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ThreadAdapter extends SectionAdapter {
     public ThreadAdapter(Context context,
                          Cursor cursor,
                          UserRowAdapter.Listener listener,
-                         f.e.a.i imageLoader) {
+                         com.bumptech.glide.RequestManager imageLoader) {
         super(context, null, listener, imageLoader);
 
         // The tail stays off until rows arrive; notifying only on a change avoids a needless
@@ -46,9 +46,9 @@ public class ThreadAdapter extends SectionAdapter {
     }
 
     @Override
-    public UserRowBinder createDelegate(Context context,
+    public UserRowBinder createBinder(Context context,
                                         UserRowBinder.UserListener l,
-                                        f.e.a.i l2) {
+                                        com.bumptech.glide.RequestManager l2) {
         return new UserRowAdapter(
                 context,
                 (UserRowAdapter.Listener) l,

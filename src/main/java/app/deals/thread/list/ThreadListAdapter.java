@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.binding.TextCallback;
-import app.deals.time.EventDateFormatter;
+import time.CountdownDateFormatter;
 import time.format.CountdownListFormatter;
 import app.api.context.FormattedSpanText;
 import app.api.context.SmileyProvider;
@@ -37,6 +37,7 @@ import app.deal.thread.row.ThreadDescriptionAdapter;
 import app.deal.thread.row.TypedRowBinder;
 import app.list.adapter.base.SuggestionAdapter;
 import app.helpers.CommonHelpers;
+import app.ixdetix.DestinationIntents;
 
 import com.tippingcanoe.mydealz.R;
 
@@ -82,7 +83,7 @@ public class ThreadListAdapter extends BaseCursorAdapter {
 
         Resources r = context.getResources();
         CountdownListFormatter countdownFormatter = new CountdownListFormatter();
-        EventDateFormatter dateFormatter = new EventDateFormatter(r, countdownFormatter);
+        CountdownDateFormatter dateFormatter = new CountdownDateFormatter(r, countdownFormatter);
         // The tablet-logo flag is read from resources only here, so a new value takes effect only
         // when the adapter is rebuilt.
         bannerBinder = new PreviewHolderFactory(dateFormatter, listener, this.imageLoader,
@@ -135,10 +136,10 @@ public class ThreadListAdapter extends BaseCursorAdapter {
             long hotDate = cursor.getLong(cursor.getColumnIndex("threads_hot_date"));
             // A date of 0 or less means unset and hides the line.
             if (hotDate > 0L) {
-                // The formatter writes into binder.dateText, which formatText then reads to build
+                // The formatter writes into binder.textBuilder, which formatText then reads to build
                 // the label.
-                binder.hotDateFormatter.format(binder.dateText, hotDate);
-                holder.hotDateText.setText(binder.formatText(context, R.string.thread_hot_date));
+                binder.timeFormatter.format(binder.textBuilder, hotDate);
+                holder.hotDateText.setText(binder.formatRelativeDate(context, R.string.thread_hot_date));
                 holder.hotDateText.setVisibility(View.VISIBLE);
                 holder.hotDateText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_super_hot_black_16dp,
                         0, 0, 0);
@@ -151,7 +152,7 @@ public class ThreadListAdapter extends BaseCursorAdapter {
             long startDate = cursor.getLong(cursor.getColumnIndex("threads_start_date"));
             boolean started;
             if (startDate > 0L) {
-                binder.dateText.setLength(0);
+                binder.textBuilder.setLength(0);
                 int startTextRes;
                 // A start date exactly equal to now counts as not yet started and gets the
                 // "starts" text.
@@ -162,15 +163,15 @@ public class ThreadListAdapter extends BaseCursorAdapter {
                     startTextRes = R.string.thread_starts_date;
                     started = false;
                 }
-                binder.dateFormatter.format(binder.dateText, startDate);
-                holder.startDateText.setText(binder.formatText(context, startTextRes));
+                binder.formatter.format(binder.textBuilder, startDate);
+                holder.startDateText.setText(binder.formatRelativeDate(context, startTextRes));
                 holder.startDateText.setVisibility(View.VISIBLE);
             } else {
                 holder.startDateText.setVisibility(View.GONE);
                 started = false;
             }
             // The start date icon is updated even when the row is hidden.
-            CommonHelpers.setCompoundDrawables(context, holder.startDateText,
+            DestinationIntents.setCompoundDrawables(context, holder.startDateText,
                     started ? R.drawable.ic_start_date_black_16dp
                     : R.drawable.ic_start_date_green_16dp, 0, 0, 0);
 
@@ -180,8 +181,8 @@ public class ThreadListAdapter extends BaseCursorAdapter {
                 // still ahead.
                 int expirationTextRes = expirationDate < now ? R.string.thread_expired_date
                         : R.string.thread_expires_date;
-                binder.dateFormatter.format(binder.dateText, expirationDate);
-                holder.expirationDateText.setText(binder.formatText(context, expirationTextRes));
+                binder.formatter.format(binder.textBuilder, expirationDate);
+                holder.expirationDateText.setText(binder.formatRelativeDate(context, expirationTextRes));
                 holder.expirationDateText.setVisibility(View.VISIBLE);
                 holder.expirationDateText.setCompoundDrawablesWithIntrinsicBounds(expirationDate > now
                         ? R.drawable.ic_expiration_date_red_16dp
@@ -194,8 +195,8 @@ public class ThreadListAdapter extends BaseCursorAdapter {
             String country = cursor.getString(cursor.getColumnIndex("countries_name"));
             if (!TextUtils.isEmpty(country)) {
                 holder.shippingFromText.setVisibility(View.VISIBLE);
-                SpannableStringBuilder shippingText = binder.shippingText;
-                FormattedSpanText.appendFormatted(context, shippingText,
+                SpannableStringBuilder shippingText = binder.spanBuilder;
+                FormattedSpanText.setFormattedSpan(context, shippingText,
                         new TextAppearanceSpan(context, R.style.TextAppearance_AppCompat_Body2),
                         R.string.thread_shipping_from, country);
                 holder.shippingFromText.setText(shippingText);
@@ -221,7 +222,7 @@ public class ThreadListAdapter extends BaseCursorAdapter {
     public RecyclerView.ViewHolder createThreadViewHolder(ViewGroup parent) {
         // Each clickable view carries its holder as a tag, so the listeners, which all wrap
         // eventBinder, can find the row that was clicked.
-        DealThreadHolder holder = (DealThreadHolder) eventBinder.createViewHolder(parent);
+        DealThreadHolder holder = eventBinder.createSaveViewHolder(parent);
         holder.actionButton.setTag(holder);
         holder.actionButton.setOnClickListener(new ThreadActionClickListener(eventBinder));
 

@@ -12,11 +12,11 @@ import app.ui.viewholders.UserFollowViewHolder;
 import app.ui.viewholders.UserViewHolder;
 import app.deal.thread.row.FollowableUserRowAdapter;
 import app.deal.thread.row.UserRowBinder;
-import app.media.image.ImageLoader2;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Section adapter listing users with follow controls. Every row goes through the
- * FollowableUserRowAdapter returned by createRowBinder.
+ * FollowableUserRowAdapter returned by createBinder.
  */
 public class ThreadRowAdapter extends SectionAdapter {
 
@@ -24,16 +24,16 @@ public class ThreadRowAdapter extends SectionAdapter {
             Context context,
             Cursor cursor,
             FollowableUserRowAdapter.Listener userListener,
-            ImageLoader2 imageLoader) {
+            RequestManager imageLoader) {
         super(context, null, userListener, imageLoader);
     }
 
     /**
      * The cast holds only while viewBinder is the FollowableUserRowAdapter built in
-     * createRowBinder.
+     * createBinder.
      */
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder vh, int position) {
+    public void bindItem(final RecyclerView.ViewHolder vh, int position) {
         ((FollowableUserRowAdapter) viewBinder).bindRow(cursor,
                 (UserFollowViewHolder) vh, position);
     }
@@ -44,8 +44,8 @@ public class ThreadRowAdapter extends SectionAdapter {
     }
 
     @Override
-    public UserRowBinder createRowBinder(Context context, UserRowBinder.UserListener listener,
-            ImageLoader2 imageLoader) {
+    public UserRowBinder createBinder(Context context, UserRowBinder.UserListener listener,
+            RequestManager imageLoader) {
         // The listener must be a FollowableUserRowAdapter.Listener, or the cast throws. Join dates
         // are shown through an absolute date formatter.
         return new FollowableUserRowAdapter(context,
@@ -62,7 +62,7 @@ public class ThreadRowAdapter extends SectionAdapter {
      * above.
      */
     @Override
-    public void onBindViewHolder(final UserViewHolder vh, int position) {
+    public void bindItem(final UserViewHolder vh, int position) {
         ((FollowableUserRowAdapter) viewBinder).bindRow(cursor,
                 (UserFollowViewHolder) vh, position);
     }

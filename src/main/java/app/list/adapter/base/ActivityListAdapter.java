@@ -14,7 +14,7 @@ import com.tippingcanoe.mydealz.R;
 import app.deeplink.DestinationRecord;
 import app.image.binding.TextCallback;
 import app.ixdetix.DestinationIntents;
-import app.navigation.NavigationParams;
+import app.feed.model.JsonContext;
 import app.ui.account.PepperActivitiesFragment;
 import app.ui.sheets.ContextMenuSheet;
 import app.ui.viewholders.PepperActivityDateViewHolder;
@@ -28,13 +28,13 @@ import java.util.Objects;
  */
 public abstract class ActivityListAdapter<VH extends PepperActivityViewHolder> {
     public final ActivityHost host;
-    public final f.e.a.i requestManager;
+    public final com.bumptech.glide.RequestManager requestManager;
     public final TextCallback textCallback;
     public final StringBuilder stringBuilder;
     public final int unreadBackground;
     public final int readBackground;
 
-    public ActivityListAdapter(Context context, ActivityHost host, f.e.a.i requestManager, TextCallback textCallback, StringBuilder stringBuilder) {
+    public ActivityListAdapter(Context context, ActivityHost host, com.bumptech.glide.RequestManager requestManager, TextCallback textCallback, StringBuilder stringBuilder) {
         this.host = host;
         this.requestManager = requestManager;
         this.textCallback = textCallback;
@@ -49,7 +49,7 @@ public abstract class ActivityListAdapter<VH extends PepperActivityViewHolder> {
     public abstract int getLayoutResId();
 
     public void bindIcon(VH holder, Cursor cursor) {
-        requestManager.r(R.drawable.placeholder_pepper_activity_icon_24dp).R(holder.topLeftIcon);
+        requestManager.load(R.drawable.placeholder_pepper_activity_icon_24dp).into(holder.topLeftIcon);
     }
 
     public abstract void bindContent(VH holder, Cursor cursor, int position);
@@ -57,7 +57,7 @@ public abstract class ActivityListAdapter<VH extends PepperActivityViewHolder> {
     /**
      * Nothing is bound if the cursor cannot move to the position.
      */
-    public final void bindViewHolder(VH holder, Cursor cursor, int position) {
+    public final void bind(VH holder, Cursor cursor, int position) {
         if (cursor.moveToPosition(position)) {
             String destinationCanonical = cursor.getString(cursor.getColumnIndex("activities_destination_hash"));
             holder.helper.loadFromCursor(cursor, destinationCanonical);
@@ -96,7 +96,7 @@ public abstract class ActivityListAdapter<VH extends PepperActivityViewHolder> {
      * Inflates the row without attaching it and stores the holder as the root tag. Both listeners
      * read the holder from that tag.
      */
-    public VH inflateViewHolder(ViewGroup parent) {
+    public VH create(ViewGroup parent) {
         View root = LayoutInflater.from(parent.getContext()).inflate(getLayoutResId(), parent, false);
         VH holder = createViewHolder(root);
         holder.rootView.setTag(holder);
@@ -119,26 +119,27 @@ public abstract class ActivityListAdapter<VH extends PepperActivityViewHolder> {
                     Intent intent = new Intent(context, PostPepperActivityMarkReadService.class);
                     intent.putExtra("com.tippingcanoe.mydealz.extra:activity_id", activityId);
                     intent.putExtra("com.tippingcanoe.mydealz.extra:activity_type_id", activityTypeId);
-                    s.i.c.g.a(context, PostPepperActivityMarkReadService.class, 12, intent);
+                    androidx.core.app.JobIntentService.enqueueWork(context, PostPepperActivityMarkReadService.class, 12, intent);
                 }
-                s.o.c.l activity = fragment.requireActivity();
-                NavigationParams.Builder paramsBuilder = fragment.createNavigationParams();
+                androidx.fragment.app.FragmentActivity activity = fragment.requireActivity();
+                JsonContext.Builder paramsBuilder = fragment.getTrackingParams();
                 // The navigation params tag the source as user_activity. The two UTM values are
                 // added only when present.
                 paramsBuilder.put("destination_source", "user_activity");
-                paramsBuilder.putNullable("thread_list_utm", clicked.helper.threadListUtm);
-                paramsBuilder.putNullable("referrer_utm", clicked.helper.referrerUtm);
-                NavigationParams params = paramsBuilder.build();
+                paramsBuilder.putOptional("thread_list_utm", clicked.helper.utmThreadList);
+                paramsBuilder.putOptional("referrer_utm", clicked.helper.utmReferrer);
+                JsonContext params = paramsBuilder.build();
                 DestinationRecord record = clicked.helper;
                 // All destination fields are taken from the holder's helper, which bindViewHolder
                 // loaded from the cursor.
-                DestinationIntents.openDestination(activity, params, false, true, record.destinationType,
-                        record.threadId, record.threadTypeId, record.commentId, record.userId, record.username,
-                        record.groupId, record.groupName, record.merchantId, record.merchantName, record.url,
-                        record.title, record.canonical, record.hash, record.keyword, record.searchQuery,
-                        record.badgeId, record.conversationId, record.messageId, record.articleId,
-                        record.categoryId, record.voucherCode, record.tabName, record.anchor, record.sortOrder,
-                        record.filter, record.threadListUtm, record.referrerUtm, record.sourceName, record.extras);
+                DestinationIntents.startDestinationActivity(activity, params, false, true, record.canonicalUrl,
+                        record.destinationType, record.tab, record.section, record.fieldType, record.fieldName,
+                        record.groupId, record.groupName, record.merchantId, record.eventId, record.query,
+                        record.threadId, record.commentId, record.additionalInfoId, record.updateId, record.userId,
+                        record.username, record.threadType, record.contentHash, record.url, record.bririniaCampaignId,
+                        record.bririniaCampaignUrl, record.recipient, record.subject, record.body,
+                        record.appendDebugInfo, record.utmThreadList, record.utmReferrer,
+                        record.explorationDefinition, record.preFilledFields);
             }
         });
         holder.rootView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -148,7 +149,7 @@ public abstract class ActivityListAdapter<VH extends PepperActivityViewHolder> {
                 // The context menu is keyed by the view type and createdTime, which holds the
                 // activity id.
                 ContextMenuSheet.showForItem(((PepperActivitiesFragment) host).getChildFragmentManager(),
-                        clicked.getViewType(), clicked.createdTime);
+                        clicked.getItemViewType(), clicked.createdTime);
                 // Returning true consumes the long press, so the normal click does not also fire.
                 return true;
             }

@@ -7,13 +7,13 @@ import time.DateFormatter;
  */
 public class AdapterDependencies {
     public final Callbacks callbacks;
-    public final f.e.a.i imageLoader;
+    public final com.bumptech.glide.RequestManager imageLoader;
     public final DateFormatter dateFormatter;
     public final StringBuilder stringBuilder;
 
     public interface Callbacks {}
 
-    public AdapterDependencies(Callbacks callbacks, f.e.a.i imageLoader, DateFormatter dateFormatter, StringBuilder stringBuilder) {
+    public AdapterDependencies(Callbacks callbacks, com.bumptech.glide.RequestManager imageLoader, DateFormatter dateFormatter, StringBuilder stringBuilder) {
         this.callbacks = callbacks;
         this.imageLoader = imageLoader;
         this.dateFormatter = dateFormatter;

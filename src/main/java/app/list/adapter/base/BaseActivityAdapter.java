@@ -16,18 +16,18 @@ import com.tippingcanoe.mydealz.R;
 public abstract class BaseActivityAdapter<VH extends PepperActivityDateViewHolder>
         extends ActivityListAdapter<VH> {
     public final DateFormatter dateFormatter;
-    public final f.e.a.q.f_2 iconOptions;
+    public final com.bumptech.glide.request.RequestOptions iconOptions;
 
     public BaseActivityAdapter(
             Context context,
             ActivityAdapterConfig config,
-            f.e.a.i requestManager,
+            com.bumptech.glide.RequestManager requestManager,
             TextCallback textCallback,
             DateFormatter dateFormatter,
             StringBuilder stringBuilder) {
         super(context, config, requestManager, textCallback, stringBuilder);
         this.dateFormatter = dateFormatter;
-        this.iconOptions = new f.e.a.q.f_2().z(R.drawable.placeholder_pepper_activity_icon_24dp).k(R.drawable.placeholder_pepper_activity_icon_24dp);
+        this.iconOptions = new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.placeholder_pepper_activity_icon_24dp).error(R.drawable.placeholder_pepper_activity_icon_24dp);
     }
 
     public interface ActivityAdapterConfig
@@ -38,9 +38,9 @@ public abstract class BaseActivityAdapter<VH extends PepperActivityDateViewHolde
     public void bindIcon(VH holder, Cursor cursor) {
         // The icon URL is passed on as read from the cursor, with no empty check.
         String iconUrl = cursor.getString(cursor.getColumnIndex("activities_icon"));
-        requestManager.t(iconUrl).
-                M_2(iconOptions).
-                R(holder.topLeftIcon);
+        requestManager.load(iconUrl).
+                apply(iconOptions).
+                into(holder.topLeftIcon);
     }
 
     public void bindDate(PepperActivityDateViewHolder holder, Cursor cursor) {

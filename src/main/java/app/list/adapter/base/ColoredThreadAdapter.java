@@ -15,7 +15,7 @@ public abstract class ColoredThreadAdapter<VH extends PreviewViewHolderBase>
         extends BindableViewHolder<VH> {
     public final int expiredColor;
     public int titleColor;
-    public ColoredThreadAdapter(Context context, f.e.a.i requestManager, StringBuilder stringBuilder) {
+    public ColoredThreadAdapter(Context context, com.bumptech.glide.RequestManager requestManager, StringBuilder stringBuilder) {
         super(requestManager, stringBuilder);
         this.expiredColor = context.getColor(R.color.deal_thread_preview_item_expired);
         this.titleColor = context.getColor(R.color.deal_thread_preview_title_text);

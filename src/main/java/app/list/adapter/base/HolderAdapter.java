@@ -19,14 +19,14 @@ public abstract class HolderAdapter<VH extends PepperActivityCardViewHolder,
         extends BaseActivityAdapter<VH> {
     public final PVHM holderFactory;
 
-    public HolderAdapter(Context context, PVHM holderFactory, ActivityAdapterConfig config, f.e.a.i requestManager,
+    public HolderAdapter(Context context, PVHM holderFactory, ActivityAdapterConfig config, com.bumptech.glide.RequestManager requestManager,
                          TextCallback textCallback, DateFormatter dateFormatter, StringBuilder stringBuilder) {
         super(context, config, requestManager, textCallback, dateFormatter, stringBuilder);
         this.holderFactory = holderFactory;
     }
 
-    public final VH createHolder(ViewGroup parent) {
-        VH holder = inflateViewHolder(parent);
+    public final VH create(ViewGroup parent) {
+        VH holder = super.create(parent);
         // The preview holder is built from the row's root view, not from previewCard.
         PVH previewHolder = this.holderFactory.createViewHolder(holder.rootView);
         // bindContent reads this tag back and casts it to PVH. Nothing else may overwrite the

@@ -19,7 +19,7 @@ public final class ViewTagClickListener implements View.OnClickListener {
         Objects.requireNonNull(adapter);
         Object tag = v.getTag();
         if (tag instanceof ViewHolderWithHelper) {
-            adapter.actionCallback.onHolderClick((ViewHolderWithHelper) tag);
+            adapter.actionCallback.onAction((ViewHolderWithHelper) tag);
         }
     }
 
