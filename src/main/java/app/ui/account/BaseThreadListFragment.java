@@ -431,8 +431,9 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
         openUserProfile(holder.lastCommentId);
     }
 
+    /** Follows the poster, or stops following (UserFollowSync follows when its flag is true). */
     public void onFollowClick(View view, ThreadViewHolderBase holder) {
-        runAction(new UserFollowSync(requireContext(), holder.lastCommentId, holder.subscribed));
+        runAction(new UserFollowSync(requireContext(), holder.lastCommentId, !holder.subscribed));
     }
 
     public void onShareClick(View view, ThreadViewHolderBase holder) {
@@ -496,10 +497,10 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
         openUserProfile(holder.userId);
     }
 
-    // Additional infos of a discussion: like, answer, the poster, and the poster's menu.
+    // Additional infos of a discussion: like (or unlike), answer, the poster, and the poster's menu.
 
     public void onActionLeft(View view, AdditionalInfoViewHolder holder) {
-        runAction(new ThreadLikeSyncable(requireContext(), threadId, holder.userId, holder.additionalInfoId, true));
+        runAction(new ThreadLikeSyncable(requireContext(), threadId, holder.userId, holder.additionalInfoId, !holder.liked));
     }
 
     public void onActionMiddle(View view, AdditionalInfoViewHolder holder) {
