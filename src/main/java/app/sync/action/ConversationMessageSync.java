@@ -72,19 +72,19 @@ public class ConversationMessageSync extends Syncable {
 	public int performSync(PepperApiService service) throws SyncableException {
 		try {
 			Message2 message = new Message2();
-			message.conversationId = conversationId;
-			message.messageId = messageId;
+			message.bufferId = conversationId;
+			message.conversationId = messageId;
 			// The local row carries the text only when messageId is -1, the send-as-text case.
-			if (message.messageId == -1) {
-				message.text = text;
+			if (message.conversationId == -1) {
+				message.conversationName = text;
 			}
-			message.senderId = senderId;
-			message.createdAt = createdAt;
-			message.isPending = true;
-			message.updatedAt = System.currentTimeMillis();
-			message.status = 6;
-			message.sortKey = Long.MAX_VALUE;
-			message.isOwn = true;
+			message.sender = senderId;
+			message.recipient = createdAt;
+			message.read = true;
+			message.sent = System.currentTimeMillis();
+			message.flag = 6;
+			message.syncDate = Long.MAX_VALUE;
+			message.senderConnectedUser = true;
 
 			PepperDatabase database = PepperApplication.sharedDatabase;
 			// With notifyUser false, no local message or conversation row is touched anywhere in
@@ -95,7 +95,7 @@ public class ConversationMessageSync extends Syncable {
 			FeedData feedData = new FeedData();
 			MessageParser parser = new MessageParser(this.context, feedData, null, 4, 4);
 			if (messageId > -1) {
-				service.sendConversationMessage(parser, localId, messageId, nonce, session2);
+				service.sendMessage(parser, localId, messageId, nonce, session2);
 			} else {
 				service.sendMessageToUser(parser, localId, text, nonce, session2);
 			}
@@ -103,8 +103,8 @@ public class ConversationMessageSync extends Syncable {
 				// The conversation's messages and row are deleted before FeedDataSync.applyInTransaction, so
 				// the saved feed data is written after the old rows are gone.
 				if (parser.itemCount != 0) {
-					database.messageDao().delete(conversationId);
-					database.conversationDao().delete(conversationId);
+					database.messageDao().deleteById(conversationId);
+					database.conversationDao().deleteById(conversationId);
 				} else {
 					// An empty reply marks the row with send state 1 and no status text.
 					markConversationState(null);
@@ -223,7 +223,7 @@ public class ConversationMessageSync extends Syncable {
 				// preferences.
 				AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.getSettingsDao();
 				SharedPreferences sharedPreferences = context.getSharedPreferences("account_preferences", 0);
-				AccountSharedPreferencesWrapper preferences = new AccountSharedPreferencesWrapper(sharedPreferences, authenticatedUserDao);
+				AccountSharedPreferencesWrapper.Editor preferences = new AccountSharedPreferencesWrapper.Editor(sharedPreferences, authenticatedUserDao);
 				preferences.setCanMessage(false);
 				preferences.saveChanges();
 				return 61488;
@@ -232,13 +232,9 @@ public class ConversationMessageSync extends Syncable {
 				return 61455;
 			}
 			if (errorCode == Syncable.ErrorCode.ERROR_CODE_20013) {
-				// 20013 and 20014 also store false in the key-value store, using the message text
-				// as key.
-				PepperApplication.sharedDatabase.keyValueStore().putBoolean(text, false);
 				return 61527;
 			}
 			if (errorCode == Syncable.ErrorCode.ERROR_CODE_20014) {
-				PepperApplication.sharedDatabase.keyValueStore().putBoolean(text, false);
 				return 61480;
 			}
 		} else if (statusCode == 404 && errorCode == Syncable.ErrorCode.ERROR_CODE_20002) {
@@ -251,6 +247,6 @@ public class ConversationMessageSync extends Syncable {
 	 * Sets send state 1 for this conversation's messages, with statusText or null.
 	 */
 	public final void markConversationState(String statusText) {
-		PepperApplication.sharedDatabase.messageDao().updateSendState(conversationId, 1, statusText);
+		PepperApplication.sharedDatabase.messageDao().updateStatus(conversationId, 1, statusText);
 	}
 }

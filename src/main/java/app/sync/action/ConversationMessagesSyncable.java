@@ -3,6 +3,9 @@ package app.sync.action;
 import android.content.Context;
 import android.database.Cursor;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+
 import app.api.request.PepperApiService;
 import app.api.request.FormatHeaderBuilder;
 import app.api.request.HttpHeader;
@@ -174,8 +177,8 @@ public class ConversationMessagesSyncable extends Syncable {
     private static void markConversationAsRead(long conversationId, long lastMessageId, boolean updateInbox) {
         // Load message from database
         final String tableName = CommonHelpers.resolveFileName(ContentUris.messagesUri);
-        s.c0.a.f_2 select = new s.c0.a.f_2(tableName);
-        select.c = new String[]{
+        SupportSQLiteQueryBuilder select = SupportSQLiteQueryBuilder.builder(tableName);
+        select.columns(new String[]{
                 "messages_can_reply",
                 "messages_infraction",
                 "messages_read",
@@ -184,50 +187,48 @@ public class ConversationMessagesSyncable extends Syncable {
                 "messages_sender",
                 "messages_sender_connected_user",
                 "messages_recipient"
-        };
-        select.d = "messages_id = ? AND messages_conversation_id = ?";
-        select.e = new String[]{
+        });
+        select.selection("messages_id = ? AND messages_conversation_id = ?", new String[]{
                 String.valueOf(lastMessageId),
                 String.valueOf(conversationId)
-        };
-        final s.c0.a.e query = select.b();
+        });
+        final SupportSQLiteQuery query = select.create();
 
         // evaluate cursor
-        final Cursor cursor = PepperApplication.sharedDatabase.query(query, null);
+        final Cursor cursor = PepperApplication.sharedDatabase.query(query);
         if (cursor != null) {
             // Exactly one matching row is required; zero or duplicate rows skip the update.
             if (cursor.getCount() == 1 && cursor.moveToNext()) {
                 final Comment message = new Comment();
                 // extract all columns
-                message.messageId = lastMessageId;
-                message.isRead = 1 == cursor.getInt(cursor.getColumnIndex("messages_read"));
+                message.recentMessage = lastMessageId;
+                message.read = 1 == cursor.getInt(cursor.getColumnIndex("messages_read"));
                 message.canReply = 1 == cursor.getInt(cursor.getColumnIndex("messages_can_reply"));
-                message.hasInfraction = 1 == cursor.getInt(cursor.getColumnIndex("messages_infraction"));
-                message.sentTime = cursor.getLong(cursor.getColumnIndex("messages_sent"));
-                message.conversationId = conversationId;
+                message.infraction = 1 == cursor.getInt(cursor.getColumnIndex("messages_infraction"));
+                message.updated = cursor.getLong(cursor.getColumnIndex("messages_sent"));
+                message.id = conversationId;
                 // When the connected user sent the message, the partner is the recipient;
                 // otherwise it is the sender.
                 final boolean isSentByConnectedUser = 1 == cursor.getInt(cursor.getColumnIndex("messages_sender_connected_user"));
                 if (isSentByConnectedUser)
-                    message.userId = cursor.getLong(cursor.getColumnIndex("messages_recipient"));
+                    message.with = cursor.getLong(cursor.getColumnIndex("messages_recipient"));
                 else
-                    message.userId = cursor.getLong(cursor.getColumnIndex("messages_sender"));
+                    message.with = cursor.getLong(cursor.getColumnIndex("messages_sender"));
                 message.syncDate = cursor.getLong(cursor.getColumnIndex("messages_sync_date"));
                 // build conversation
                 final ConversationList conversation = new ConversationList();
                 conversation.conversationId = conversationId;
-                conversation.name = "inboxConversations";
-                conversation.lastMessageTime = message.sentTime;
-                conversation.type = 6;
+                conversation.listId = "inboxConversations";
+                conversation.order = message.updated;
+                conversation.flags = 6;
 
                 final PepperDatabase database = PepperApplication.sharedDatabase;
-                // updateInbox also flags the message for the inbox and switches to the inbox
-                // insert.
+                // updateInbox inserts the conversation with its inbox entry; otherwise both stored rows
+                // are updated.
                 if (updateInbox) {
-                    message.inboxFlag = 1;
-                    database.conversationTable().insertIntoInbox(message, conversation);
+                    database.conversationDao().insertWithStatus(message, conversation);
                 } else
-                    database.conversationTable().insert(message, conversation);
+                    database.conversationDao().updateStatus(message, conversation);
             }
             // The cursor is closed whether or not a row matched.
             cursor.close();
@@ -243,12 +244,8 @@ public class ConversationMessagesSyncable extends Syncable {
                 // With an unresolved id of -1 there is nothing local to delete.
                 if (conversationId > -1L) {
                     final PepperDatabase database = PepperApplication.sharedDatabase;
-                    database.cacheManager().deleteRecordsWhere(
-                            database.messageTable(),
-                            database.conversationTable(),
-                            database.conversationIdColumn(),
-                            conversationId
-                    );
+                    database.messageDao().deleteByThreadId(conversationId);
+                    database.conversationDao().deleteById(conversationId);
                 }
                 return 61478;
             } else if (errorCode == ErrorCode.ERROR_CODE_20002)
