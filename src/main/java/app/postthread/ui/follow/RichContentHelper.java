@@ -1,6 +1,7 @@
 package app.postthread.ui.follow;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Spanned;
@@ -165,12 +166,21 @@ public class RichContentHelper<F extends Fragment> implements InputConnectionCom
             if (!active || smileys == null || fragment.getContext() == null) {
                 return;
             }
+            String[] names = smileys.getNames(null);
+            if (names == null) {
+                return;
+            }
             String text = s.toString();
-            for (String name : smileys.getNames(null)) {
+            for (String name : names) {
+                if (name == null || name.isEmpty()) {
+                    continue;
+                }
                 for (int at = text.indexOf(name); at >= 0; at = text.indexOf(name, at + name.length())) {
                     if (s.getSpans(at, at + name.length(), ImageSpan.class).length == 0) {
-                        s.setSpan(new ImageSpan(smileys.getDrawable(fragment.getContext(), name, SMILEY_SIZE)), at, at + name.length(),
-                                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        Drawable drawable = smileys.getDrawable(fragment.getContext(), name, SMILEY_SIZE);
+                        if (drawable != null) {
+                            s.setSpan(new ImageSpan(drawable), at, at + name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }
                     }
                 }
             }
