@@ -199,7 +199,7 @@ public class PostableGroupsFragment extends CursorLoaderFragment<RecyclerView, T
     @Override
     public void onGroupClick(View view, GroupViewHolder holder) {
         Intent intent = new Intent();
-        intent.putExtra("com.tippingcanoe.mydealz.extra:selected_main_group_id", holder.id);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:selected_main_group_id", holder.groupId);
         intent.putExtra("com.tippingcanoe.mydealz.extra:selected_main_group_name", holder.groupName);
 
         Activity activity = requireActivity();

@@ -34,7 +34,7 @@ public class PickableGroupBinder extends GroupBinder2 {
         GroupPickedViewHolder pickedHolder = (GroupPickedViewHolder) holder;
         // INVISIBLE rather than GONE keeps the icon's space, so selected and unselected rows line
         // up.
-        pickedHolder.groupPicked.setVisibility(pickedHolder.id == selectedGroupId
+        pickedHolder.groupPicked.setVisibility(pickedHolder.groupId == selectedGroupId
                 ? View.VISIBLE : View.INVISIBLE);
     }
 
