@@ -456,7 +456,8 @@ final class Api {
 
     /**
      * POST thread/url/validate: a link can be submitted when it is a web address no other thread has; the title
-     * is made from the link's last path segment (the stand-in reaches no other address to read the page).
+     * is made from the link's last path segment (the stand-in reaches no other address to read the page). The
+     * display type the form colours its message by: ok, warning (another thread has the link) or error.
      */
     private Response validateUrl() {
         String url = String.valueOf(request.param("url")).trim();
@@ -465,7 +466,7 @@ final class Api {
         boolean taken = store.threads.stream().anyMatch(t -> url.equals(t.get("link")) && Store.id(t, "thread_id") != threadId);
         String[] segments = url.replaceAll("[?#].*", "").split("/");
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("display_type", url);
+        data.put("display_type", !web ? "error" : taken ? "warning" : "ok");
         data.put("text", web ? segments[segments.length - 1].replaceAll("[-_+]", " ") : null);
         data.put("can_be_submitted", web && !taken);
         return Response.ok(data);
