@@ -1,5 +1,8 @@
 package app.threads
 
+import android.net.Uri
+import app.ixdetix.ContentUris
+
 /**
  * The keys under which the legacy list tables (comment_lists and the other *_lists) keep the rows
  * of one list.
@@ -25,4 +28,12 @@ object ThreadListHelpers {
     /** The key of list 4, the users the signed-in user muted (UserIgnoredListTask fills it). */
     @JvmStatic
     fun listKeyFour(): String = listKey(4L)
+
+    /**
+     * The stored comments of list [key] (comment_lists joined to comments), which CommentPositionTask counts; the list key and
+     * the thread id follow as path segments.
+     */
+    @JvmStatic
+    fun listThreadUri(key: String, threadId: Long): Uri =
+        ContentUris.commentListsCommentsUri.buildUpon().appendPath(key).appendPath(threadId.toString()).build()
 }
