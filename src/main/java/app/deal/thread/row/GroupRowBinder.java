@@ -30,7 +30,7 @@ public abstract class GroupRowBinder<VH extends GroupViewHolder>
 	public final void bindGroup(final Cursor cursor, final VH viewHolder, final int n) {
 		if (cursor.moveToPosition(n)) {
 			final Context context = viewHolder.itemView.getContext();
-			viewHolder.id = cursor.getLong(cursor.getColumnIndex("groups_id"));
+			viewHolder.groupId = cursor.getLong(cursor.getColumnIndex("groups_id"));
 			viewHolder.groupName = cursor.getString(cursor.getColumnIndex("groups_title"));
 			boolean joined;
 			// Only an exact 1 sets the flag. Any other value, such as 0 or 2, leaves it false.
