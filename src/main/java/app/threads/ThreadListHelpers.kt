@@ -25,4 +25,8 @@ object ThreadListHelpers {
     /** The key of list 4, the users the signed-in user muted (UserIgnoredListTask fills it). */
     @JvmStatic
     fun listKeyFour(): String = listKey(4L)
+
+    /** The key of list 1, the users the signed-in user follows (FollowingUsersSyncable fills it). */
+    @JvmStatic
+    fun listKeyOne(): String = listKey(1L)
 }

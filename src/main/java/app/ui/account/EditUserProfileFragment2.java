@@ -59,6 +59,9 @@ public class EditUserProfileFragment2
    */
   public long userId;
 
+  /** The description as the profile was loaded, to tell whether the user changed it. */
+  public String loadedDescription;
+
   public EditUserProfileFragment2() {
     userId = -1L;
   }
@@ -111,6 +114,7 @@ public class EditUserProfileFragment2
           // Description
           String description = data.getString(data.getColumnIndex("users_description"));
           descriptionInput.setText(description);
+          loadedDescription = description;
 
           // Show loaded content
           showContent();
@@ -384,5 +388,18 @@ public class EditUserProfileFragment2
   @Override
   public void onImageCleared() {
 
+  }
+
+  /**
+   * Whether the user picked another image or changed the description since the profile was
+   * loaded, so that leaving asks for confirmation first.
+   */
+  public boolean hasUnsavedChanges() {
+    if (imageHelper.hasImagePath() || imageHelper.hasImageUri()) {
+      return true;
+    }
+    String description = descriptionInput == null ? null : descriptionInput.getText().toString().trim();
+    return !android.text.TextUtils.equals(android.text.TextUtils.isEmpty(description) ? null : description,
+        android.text.TextUtils.isEmpty(loadedDescription) ? null : loadedDescription.trim());
   }
 }

@@ -200,7 +200,7 @@ public class FollowedUsersFragment extends ListFragmentBase<RecyclerView, Thread
 
         // Only rows of this list key whose followed flag is "1" are shown, ordered by
         // user_lists_order.
-        String[] selectionArgs = {ThreadListHelpers.followingListKey(), "1"};
+        String[] selectionArgs = {ThreadListHelpers.listKeyOne(), "1"};
 
         return new UriCursorLoader(getContext(),
                 ContentUris.userListsUsersUri,

@@ -13,7 +13,7 @@ import com.tippingcanoe.mydealz.R;
 import app.ixdetix.Analytics;
 import app.ixdetix.AppHelpers;
 import app.header.ToolbarActivity;
-import app.ui.account.EditUserProfileFragment;
+import app.ui.account.EditUserProfileFragment2;
 import app.remote.api.ConfirmationDialogFragment;
 
 public class AdvancedUserProfileEditionActivity extends ToolbarActivity
@@ -25,7 +25,7 @@ public class AdvancedUserProfileEditionActivity extends ToolbarActivity
     NONE = 0;
   }
 
-  public EditUserProfileFragment profileFragment;
+  public EditUserProfileFragment2 profileFragment;
 
   public static void start(Context context, long userId) {
     Intent intent = new Intent(context, AdvancedUserProfileEditionActivity.class);
@@ -42,7 +42,10 @@ public class AdvancedUserProfileEditionActivity extends ToolbarActivity
       if (b != null) {
         long userId = b.getLong("com.tippingcanoe.mydealz.extra:user_id", -1L);
         if (userId > -1L) {
-          profileFragment = new EditUserProfileFragment();
+          profileFragment = new EditUserProfileFragment2();
+          Bundle arguments = new Bundle(1);
+          arguments.putLong("arg:user_id", userId);
+          profileFragment.setArguments(arguments);
 
           FragmentManager fragmentManager = getSupportFragmentManager();
           FragmentTransaction transactionBuilder = fragmentManager.beginTransaction();
@@ -60,7 +63,7 @@ public class AdvancedUserProfileEditionActivity extends ToolbarActivity
     else {
       // restore the fragment reference
       FragmentManager fragmentManager = getSupportFragmentManager();
-      profileFragment = (EditUserProfileFragment) fragmentManager.findFragmentByTag("EditConnectedUserProfileFragment");
+      profileFragment = (EditUserProfileFragment2) fragmentManager.findFragmentByTag("EditConnectedUserProfileFragment");
     }
   }
 
