@@ -36,4 +36,8 @@ object ThreadListHelpers {
     @JvmStatic
     fun listThreadUri(key: String, threadId: Long): Uri =
         ContentUris.commentListsCommentsUri.buildUpon().appendPath(key).appendPath(threadId.toString()).build()
+
+    /** The key of list 1, the users the signed-in user follows (FollowingUsersSyncable fills it). */
+    @JvmStatic
+    fun listKeyOne(): String = listKey(1L)
 }
