@@ -3,7 +3,6 @@ package app.postthread.ui.follow;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
@@ -158,24 +157,8 @@ public class ContentPresenter<F extends Fragment & ImagePickerDelegate.ImagePick
             return;
         }
         contentKey = holder.key;
-        SpannableStringBuilder text = new SpannableStringBuilder(holder.text);
-        Object[][] groups = {holder.separatorSpans, holder.quoteSpans, holder.colorSpans, holder.bulletSpans, holder.userMentionSpans,
-                holder.urlSpans, holder.imageLocationSpans, holder.externalImageSpans, holder.boldSpans, holder.italicSpans,
-                holder.strikethroughSpans, holder.headlineSpans};
-        int index = 0;
-        for (Object[] group : groups) {
-            if (group == null) {
-                continue;
-            }
-            for (Object span : group) {
-                int start = Math.max(0, Math.min(holder.spanStarts[index], text.length()));
-                int end = Math.max(start, Math.min(holder.spanEnds[index], text.length()));
-                index++;
-                text.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            }
-        }
-        editor.setText(text);
-        editor.setSelection(text.length());
+        holder.applyTo(editor, smileyManager);
+        editor.setSelection(editor.length());
     }
 
     /** The editor's text with its spans, or null when nothing but white space was typed. */
