@@ -757,6 +757,23 @@ public class PepperApiService extends PepperRequest {
    }
 
    /**
+    * Uploads each local image file (POST image, as uploadImage does) and adds the ids the server gives
+    * back the way addImageIds does. The URL the caller has built in the shared buffer is kept.
+    */
+   public final void addUploadFiles(final HttpParameters requestParams, final List<String> files) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
+      final String url = this.buffer.toString();
+      final List<String> imageIds = new ArrayList<String>(files.size());
+      for (final String path : files) {
+         final ImageParser imageParser = new ImageParser();
+         this.uploadImage(imageParser, "thread_update", new File(path));
+         imageIds.add(imageParser.uploadedImage.imageIds);
+      }
+      this.addImageIds(requestParams, imageIds);
+      this.buffer.setLength(0);
+      this.buffer.append(url);
+   }
+
+   /**
     * This is a GET request, so everything is in the query string and no body, headers or handlers
     * are passed.
     */

@@ -4,27 +4,25 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable;
 import com.pelnono.apps.android.app.PepperApplication;
 import app.api.parser.FeedData;
 import app.api.parser.ThreadParser;
-import com.pelnono.apps.android.app.api.parser.feedlist.FeedListParserBuilder;
 import app.api.request.PepperApiService;
 import app.ixdetix.Analytics;
 import app.ixdetix.AppHelpers;
 import app.ixdetix.ImageFileUtils;
 import app.main.data.net.helpers.FeedDataSync;
-import app.threads.ThreadListHelpers;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.List;
 
 /**
- * Submits a post. If dealId is above -1, the response is parsed as a single thread; otherwise it
- * is parsed as a feed list ordered by postType.
+ * Submits a post: a new thread when dealId is -1, else an edit of thread dealId. The response is
+ * parsed as the single thread posted.
  */
 public class PostSubmitSync extends Syncable {
 
@@ -108,7 +106,7 @@ public class PostSubmitSync extends Syncable {
 
     @Override
     public int performSync(final PepperApiService apiService)
-            throws ErrorSyncableException {
+            throws AuthTokenRequiredSyncableException, ErrorSyncableException {
 
         // This is declared outside both try blocks so that finally can delete it on every exit
         // path.
@@ -120,32 +118,14 @@ public class PostSubmitSync extends Syncable {
                 // Prepare response data containers
                 //
 
-                ThreadParser listParser;
-
                 FeedData feedData = new FeedData();
 
-                if (dealId > -1L) {
-                    listParser = new ThreadParser(context, feedData, null, true,true, false);
-                } else {
-                    StringBuilder orderByBuilder = new StringBuilder();
-                    // Post types 1 and 2 share feed order 0, and any other type uses its own
-                    // value, so postType 3 gives order 3.
-                    long feedOrder = postType == 1L || postType == 2L ? 0L : postType;
-                    String orderByKey = ThreadListHelpers.buildOrderByKey(orderByBuilder, 0, feedOrder);
-
-                    FeedListParserBuilder builder = new FeedListParserBuilder(context);
-                    builder.feedData = feedData;
-                    builder.orderByKey = orderByKey;
-                    builder.sortMode = 4;
-                    builder.strict = true;
-                    builder.useCache = true;
-                    listParser = builder.build();
-                }
+                ThreadParser listParser = new ThreadParser(context, feedData, null, true,true, false);
 
                 // Prepare cached image upload
                 if (imageFile != null) {
                     // The resized copy goes to the cache and is uploaded only if it still exists
-                    // when createThread is called.
+                    // when submitThread is called.
                     resizedImage = ImageFileUtils.resizeFileToCache(context, imageFile);
                 } else if (imageUri != null) {
                     resizedImage = ImageFileUtils.resizeUriToCache(context, imageUri);
@@ -155,15 +135,15 @@ public class PostSubmitSync extends Syncable {
                 // Make api request
                 //
 
-                apiService.createThread(listParser, threadKey, dealId, postType, parentId, title, body, recipients, draftBody, link, linkTitle, imageUrl, category, subject, userId, authorName, isAnonymous, tags, (resizedImage != null && resizedImage.exists()) ? resizedImage : null, createdTime, price, isDraft, attachmentIds, notifyOnReply, notifyOnMention, source, isSilent);
+                apiService.submitThread(listParser, threadKey, dealId, postType, parentId, title, body, recipients, draftBody, link, linkTitle, imageUrl, category, subject, userId, authorName, isAnonymous, tags, (resizedImage != null && resizedImage.exists()) ? resizedImage : null, createdTime, price, isDraft, attachmentIds, notifyOnReply, notifyOnMention, source, isSilent);
 
                 // These are copied even when the response turns out to be empty.
-                postId = listParser.newestId;
-                replyId = listParser.oldestId;
-                createdId = listParser.createdId;
-                isFlagged = listParser.isFlagged;
+                postId = listParser.threadId;
+                replyId = listParser.threadType;
+                createdId = listParser.thread.mainGroupId;
+                isFlagged = listParser.thread.displayUpdatePending;
                 // Only the exact status "moderated" counts. A null status gives false.
-                isModerated = "moderated".equals(listParser.moderationStatus);
+                isModerated = "moderated".equals(listParser.thread.status);
 
                 if (listParser.itemCount != 0) {
                     FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
@@ -185,9 +165,9 @@ public class PostSubmitSync extends Syncable {
                 // An empty response returns 2 with no database write and no analytics.
                 return 2;
 
-            } catch (IOException e) {
+            } catch (ErrorSyncableException e) {
                 // Attach the submitted post data to the error
-                ErrorSyncableException exception = new ErrorSyncableException(e);
+                ErrorSyncableException exception = e;
                 exception.threadKey = threadKey;
                 exception.dealId = dealId;
                 exception.postType = postType;
