@@ -28,12 +28,12 @@ public class CommentReportFragment extends ReportContentFragment implements Thre
 
     @Override
     public long getThreadId() {
-        return mThreadId;
+        return threadId;
     }
 
     @Override
     public long getThreadTypeId() {
-        return mThreadTypeId;
+        return threadTypeId;
     }
 
     @Override
@@ -106,7 +106,7 @@ public class CommentReportFragment extends ReportContentFragment implements Thre
         // Capacity counts the optional reason. A null or empty reason is left out of the bundle,
         // not sent as an empty string.
         final Bundle args = new Bundle(hasReason ? 4 : 3);
-        args.putLong("arg:thread_id", mThreadId);
+        args.putLong("arg:thread_id", threadId);
         args.putLong("arg:comment_id", commentId);
         args.putString("arg:report_type", reportType);
 
@@ -114,7 +114,7 @@ public class CommentReportFragment extends ReportContentFragment implements Thre
             args.putString("arg:reason", reason);
         }
 
-        getLoaderManager().initLoader(R.id.loader_post_comment_report, args, loaderCallbacks);
+        getLoaderManager().initLoader(R.id.loader_post_comment_report, args, loaderCallbacks3);
     }
 
     public CommentReportReasonSpinnerAdapter newAdapter() {
@@ -128,7 +128,7 @@ public class CommentReportFragment extends ReportContentFragment implements Thre
                 // even if reporting is otherwise allowed.
                 final boolean alreadyReported = data.getBoolean("arg:reported_other") || data.getBoolean("arg:reported_spam");
                 final boolean canReport = !alreadyReported && (data.getBoolean("arg:can_report_other") ||
-                        data.getBoolean("arg:can_report_other"));
+                        data.getBoolean("arg:can_report_spam"));
 
                 if(canReport) {
                     showContent();
@@ -183,10 +183,10 @@ public class CommentReportFragment extends ReportContentFragment implements Thre
 
             final LoaderManager lm = getLoaderManager();
             final Bundle args = new Bundle(2);
-            args.putLong("arg:thread_id", mThreadId);
+            args.putLong("arg:thread_id", threadId);
             args.putLong("arg:comment_id", commentId);
 
-            lm.initLoader(R.id.loader_get_comment, args, loaderCallbacks);
+            lm.initLoader(R.id.loader_get_comment, args, loaderCallbacks3);
         }
     }
 }

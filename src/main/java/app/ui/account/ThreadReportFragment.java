@@ -33,7 +33,7 @@ public class ThreadReportFragment extends ReportContentFragment implements Threa
     }
 
     @Override
-    public int[] getLoaderIds(final int offset)
+    public int[] getLoaderIds3(final int offset)
     {
         // Places its single loader id after the slots reserved below the offset.
         final int[] ids = new int[offset + 1];
@@ -107,7 +107,7 @@ public class ThreadReportFragment extends ReportContentFragment implements Threa
             extras.putString("arg:reason", reason);
         }
 
-        getLoaderManager().initLoader(R.id.loader_post_thread_report, extras, loaderCallbacks);
+        getLoaderManager().initLoader(R.id.loader_post_thread_report, extras, loaderCallbacks3);
     }
 
     public ThreadReportReasonSpinnerAdapter createReportView()
