@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelnono.apps.android.app.activity.UserProfileActivity;
 
 /**
- * Every click calls pagerFragment.h with the constant 4, whatever view was clicked.
+ * Every click calls pagerFragment.onPageSelected with the constant 4, whatever view was clicked.
  */
 public final class FollowClickListener implements View.OnClickListener {
     public final UserProfileActivity activity;
@@ -14,6 +14,6 @@ public final class FollowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.pagerFragment.h(4);
+        activity.pagerFragment.onPageSelected(4);
     }
 }

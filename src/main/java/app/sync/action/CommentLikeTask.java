@@ -16,7 +16,7 @@ import app.api.request.PepperApiService;
 import app.feed.model.JsonContext;
 import app.ixdetix.Analytics;
 import app.ixdetix.AppHelpers;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -64,7 +64,7 @@ public class CommentLikeTask extends Syncable
             try {
                 // Arguments are evaluated left to right, so the URL text is read before the shared
                 // builder is handed to defaultJsonHeaders.
-                service.sendWithHeaders(new URL(service.buffer.toString()), parser, params, PepperApiService.defaultJsonHeaders(service.buffer));
+                service.sendWithHeaders(new URL(service.buffer.toString()), parser, params, PepperApiService.fullHeaders(service.buffer));
             } catch(MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
@@ -80,7 +80,7 @@ public class CommentLikeTask extends Syncable
                         .append(commentId).append('/').append("like").append('?').append("return_comment").append('=')
                         .append("true").append('&').append("ocular_context").append('=')
                         .append(URLEncoder.encode(ocularContext.value, "UTF-8"));
-                service.executeRequest("DELETE", new URL(service.buffer.toString()), parser, null, null, PepperApiService.defaultJsonHeaders(service.buffer), null);
+                service.executeRequest("DELETE", new URL(service.buffer.toString()), parser, null, null, PepperApiService.fullHeaders(service.buffer), null);
             } catch(MalformedURLException | UnsupportedEncodingException e) {
                 throw new ErrorSyncableException(e);
             }
@@ -91,9 +91,9 @@ public class CommentLikeTask extends Syncable
             return 2;
         }
 
-        likeId = parser.threadParser != null ? parser.threadParser.id : -1;
+        likeId = parser.threadParser != null ? parser.threadParser.threadType : -1;
 
-        BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, cacheHolder);
+        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, cacheHolder);
 
         if(liking) {
             Analytics.logCommentEvent(context, "comment_like", threadId, likeId, commentId);
@@ -108,7 +108,7 @@ public class CommentLikeTask extends Syncable
             if(errorCode == 400) {
                 // cacheHolder is null only when performSync has not run.
                 if(cacheHolder != null) {
-                    BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, cacheHolder);
+                    FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, cacheHolder);
                 }
                 if(internalCode == Syncable.ErrorCode.ERROR_CODE_20001) {
                     return 61474;
@@ -125,7 +125,7 @@ public class CommentLikeTask extends Syncable
         } else {
             if(errorCode == 400) {
                 if(cacheHolder != null) {
-                    BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, cacheHolder);
+                    FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, cacheHolder);
                 }
                 if(internalCode == Syncable.ErrorCode.ERROR_CODE_20002) {
                     return 61514;

@@ -36,7 +36,7 @@ public class FollowingUsersSyncable extends Syncable {
     public int performSync(PepperApiService client) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         FeedData data = new FeedData();
         // The parser receives both whether this is page 1 and the page number itself.
-        SessionParser parser = new HistoryItemParser(context, data, ThreadListHelpers.followingListKey(), fullProfile, page == 1, page, null);
+        SessionParser parser = new HistoryItemParser(context, data, ThreadListHelpers.listKeyOne(), fullProfile, page == 1, page, null);
 
         getFollowingUsers(client, parser, page);
 

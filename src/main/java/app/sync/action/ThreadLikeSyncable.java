@@ -10,7 +10,7 @@ import app.api.parser.UserProfileParser;
 import app.api.parser.base.SessionParser;
 import app.ixdetix.Analytics;
 import app.ixdetix.AppHelpers;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
@@ -63,7 +63,7 @@ public class ThreadLikeSyncable extends Syncable {
             urlBuilder.append('/').append(additionalInfoId).append('/').append("like").append('?').append("return_add_info").append('=')
                     .append("true");
             try {
-                apiClient.sendWithHeaders(new URL(apiClient.buffer.toString()), commentsParser, null, PepperApiService.formatHeaders(apiClient.buffer));
+                apiClient.sendWithHeaders(new URL(apiClient.buffer.toString()), commentsParser, null, PepperApiService.fullHeaders(apiClient.buffer));
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
@@ -79,7 +79,7 @@ public class ThreadLikeSyncable extends Syncable {
                     .append("true");
             try {
                 // This is the same URL as the add branch; only the HTTP method differs.
-                apiClient.executeRequest("DELETE", new URL(apiClient.buffer.toString()), commentsParser, null, null, PepperApiService.formatHeaders(apiClient.buffer), null);
+                apiClient.executeRequest("DELETE", new URL(apiClient.buffer.toString()), commentsParser, null, null, PepperApiService.fullHeaders(apiClient.buffer), null);
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
@@ -90,7 +90,7 @@ public class ThreadLikeSyncable extends Syncable {
             return 2;
 
         // commit results
-        BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, resultHolder);
+        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, resultHolder);
 
         // track add_info_like event
         if (returnAddInfo) {
@@ -113,7 +113,7 @@ public class ThreadLikeSyncable extends Syncable {
                 // Results parsed before the 400 are still committed, even though the request
                 // failed.
                 if (resultHolder != null)
-                    BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, resultHolder);
+                    FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, resultHolder);
 
                 // Add and remove share the 20003/20009 handling, which also deletes the info entry
                 // locally. Their other codes map differently.
@@ -129,7 +129,7 @@ public class ThreadLikeSyncable extends Syncable {
         } else {
             if (responseCode == 400) {
                 if (resultHolder != null)
-                    BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, resultHolder);
+                    FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, resultHolder);
 
                 if (errorCode == ErrorCode.ERROR_CODE_20002)
                     return 61513;

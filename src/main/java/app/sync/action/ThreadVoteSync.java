@@ -16,7 +16,7 @@ import app.api.parser.ThreadParser;
 import app.api.request.PepperApiService;
 import app.ixdetix.Analytics;
 import app.ixdetix.AppHelpers;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 import app.feed.model.JsonContext;
 
 import java.net.MalformedURLException;
@@ -70,14 +70,14 @@ public class ThreadVoteSync extends Syncable {
         StringBuilder buffer = apiService.buffer;
         buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/');
         buffer.append(threadId).append('/').append("vote");
-        a params = new a();
-        params.e("temperature", temperature, false);
+        HttpParameters params = new HttpParameters();
+        params.put("temperature", temperature, false);
         // voteContext must be non-null, because its value is sent as ocular_context.
-        params.e("ocular_context", voteContext.value, false);
+        params.put("ocular_context", voteContext.value, false);
         try {
             // Arguments are evaluated left to right, so the URL is read from the shared buffer
             // before buildDefaultHeaders reuses the buffer.
-            apiService.sendWithHeaders(new URL(apiService.buffer.toString()), parser, params, PepperApiService.buildDefaultHeaders(apiService.buffer));
+            apiService.sendWithHeaders(new URL(apiService.buffer.toString()), parser, params, PepperApiService.fullHeaders(apiService.buffer));
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }
@@ -88,10 +88,10 @@ public class ThreadVoteSync extends Syncable {
         }
 
         ThreadParser thread = parser.readField;
-        this.voteStatus = thread.voteStatus;
-        this.voteResult = thread.voteResult;
+        this.voteStatus = thread.thread.previousVote;
+        this.voteResult = thread.thread.temperatureRating;
 
-        BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
+        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
         // The voter property is set only after a vote that produced a parsed thread.
         Analytics.setUserProperty(this.context, "voter", true);
         return 1;

@@ -2,7 +2,7 @@ package app.sync.action;
 
 import android.content.Context;
 
-import app.pepper.data.api.helpers.DatabaseHelpers;
+import app.main.data.net.helpers.FeedDataSync;
 import app.api.parser.FeedData;
 import app.api.parser.UserProfileParser;
 import app.api.request.PepperApiService;
@@ -42,7 +42,7 @@ public class UserFollowSync extends Syncable {
 		FeedData feedData = new FeedData();
 		UserProfileParser parser = new UserProfileParser(context, feedData, true, true);
 
-		String listKey = ThreadListHelpers.listKey();
+		String listKey = ThreadListHelpers.listKeyOne();
 		// When unfollow is true, this branch POSTs to the follow endpoint and adds the user to the
 		// list. Otherwise it DELETEs and removes the user. Both branches check the auth token
 		// before any request.
@@ -93,7 +93,7 @@ public class UserFollowSync extends Syncable {
 			pageInfo.order = -1L;
 			// The list is changed only after the request returns. If the request throws, the list
 			// is left as it was.
-			PepperApplication.sharedDatabase.getCriteriaDao().save(pageInfo);
+			PepperApplication.sharedDatabase.userListDao().insert(pageInfo);
 		}
 		else {
 			if (!api.hasClientCredentials()) {
@@ -132,7 +132,7 @@ public class UserFollowSync extends Syncable {
 			/*
 				Remove user from the list after the request.
 			 */
-			PepperApplication.sharedDatabase.getCriteriaDao().remove(listKey, userId);
+			PepperApplication.sharedDatabase.userListDao().deleteByListIdAndUserId(listKey, userId);
 		}
 
 		// the response held no items
@@ -142,7 +142,7 @@ public class UserFollowSync extends Syncable {
 
 		// This is reached only when the parser saw items. Otherwise responseId stays -1 and
 		// responseValue stays null.
-		DatabaseHelpers.applyInTransaction(PepperApplication.sharedDatabase, feedData);
+		FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
 
 		responseId = parser.userId;
 		responseValue = parser.username;
@@ -160,7 +160,7 @@ public class UserFollowSync extends Syncable {
 			}
 
 			if (httpStatusCode == 403 && errorCode == ErrorCode.ERROR_CODE_20033) {
-				PepperApplication.sharedDatabase.getUserDao().setFollowed(userId, true);
+				PepperApplication.sharedDatabase.userDao().setEnabled(userId, true);
 				return 61444;
 			}
 
@@ -174,7 +174,7 @@ public class UserFollowSync extends Syncable {
 			}
 
 			if (httpStatusCode == 403 && errorCode == ErrorCode.ERROR_CODE_20032) {
-				PepperApplication.sharedDatabase.getUserDao().setFollowed(userId, false);
+				PepperApplication.sharedDatabase.userDao().setEnabled(userId, false);
 				return 61487;
 			}
 

@@ -2,7 +2,7 @@ package app.sync.action;
 
 import android.content.Context;
 
-import app.pepper.data.api.helpers.DatabaseHelpers;
+import app.main.data.net.helpers.FeedDataSync;
 import app.api.parser.FeedData;
 import app.api.parser.UserProfileParser;
 import app.api.request.PepperApiService;
@@ -116,7 +116,7 @@ public class UserIgnoreSync extends Syncable {
 		}
 
 		// This is reached only when the parser saw items.
-		DatabaseHelpers.applyInTransaction(PepperApplication.sharedDatabase, feedData);
+		FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
 
 		return 1;
 	}
@@ -129,7 +129,7 @@ public class UserIgnoreSync extends Syncable {
 		if (ignore) {
 			if (httpStatusCode == 403) {
 				if (errorCode == ErrorCode.ERROR_CODE_20034) {
-					PepperApplication.sharedDatabase.getUserDao().setIgnored(userId, true);
+					PepperApplication.sharedDatabase.userDao().setIgnored(userId, true);
 					return 61517;
 				}
 
@@ -146,7 +146,7 @@ public class UserIgnoreSync extends Syncable {
 		else {
 			if (httpStatusCode == 403) {
 				if (errorCode == ErrorCode.ERROR_CODE_20032) {
-					PepperApplication.sharedDatabase.getUserDao().setIgnored(userId, false);
+					PepperApplication.sharedDatabase.userDao().setIgnored(userId, false);
 					return 61536;
 				}
 			}
