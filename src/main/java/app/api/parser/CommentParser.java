@@ -64,7 +64,7 @@ public class CommentParser extends SessionParser {
             posterParser.sequence = sequence;
             posterParser.itemCount = 0;
             posterParser.parseDataObject(reader);
-            comment.posterId = posterParser.userId;
+            comment.userId = posterParser.userId;
         } else if ("can_edit".equals(name)) {
             comment.canEdit = reader.nextBoolean();
         } else if ("likes".equals(name)) {

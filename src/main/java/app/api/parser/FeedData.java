@@ -161,6 +161,8 @@ public class FeedData {
     public List<Long> commentIds;
     public List<Long> threadIds;
     public List<Long> infoIds;
+    // The threads whose additional infos were read again; their stored ones are replaced.
+    public List<Long> collectedIds;
     public List<Long> dealIds;
     public List<Long> postIds;
     public List<Long> listIds;
@@ -168,6 +170,8 @@ public class FeedData {
     public List<Long> postVoteIds;
     public List<Long> watchedDealIds;
     public List<Long> badgeIds;
+    // The users whose badge list was read whole; their stored badges are replaced.
+    public List<Long> badgeOwnerIds;
     public List<Long> voteTierIds;
     public Map<Long, ThreadUpdate> postVotes;
     public List<TopDisplayEntity> voteTiers;

@@ -12,7 +12,7 @@ import app.api.parser.FeedData;
 import app.api.request.PepperApiService;
 import app.helpers.CommonHelpers;
 import app.ixdetix.AppHelpers;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -77,7 +77,7 @@ public class CommentSync extends Syncable {
       isFollowed = parser.canReportSpam;
       isReported = parser.reportedOther;
       isAuthorBlocked = parser.reportedSpam;
-      BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, data);
+      FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, data);
       status = 1;
     }
     return status;

@@ -3,7 +3,7 @@ package app.sync.action;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.pepper.data.api.helpers.DatabaseHelpers;
+import app.main.data.net.helpers.FeedDataSync;
 import app.api.parser.ConfigParser;
 import app.api.parser.FeedData;
 import app.api.parser.LocationParser;
@@ -61,9 +61,9 @@ public class LocationConfigSync extends Syncable {
 
         // The hash and the current time are saved whenever a hash came back, even if no locations
         // were parsed and 2 is returned below.
-        if (!TextUtils.isEmpty(parser.locationConfigHash)) {
+        if (!TextUtils.isEmpty(parser.locationConfigurationHash)) {
             PreferencesEditor editor = preferences.edit();
-            editor.setLocationConfiguration(parser.locationConfigHash, System.currentTimeMillis());
+            editor.setLocationConfiguration(parser.locationConfigurationHash, System.currentTimeMillis());
             editor.editor.apply();
         }
 
@@ -73,7 +73,7 @@ public class LocationConfigSync extends Syncable {
         }
 
         // This is written only when location items were parsed.
-        DatabaseHelpers.applyInTransaction(PepperApplication.sharedDatabase, feedData);
+        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
 
         return 1;
     }

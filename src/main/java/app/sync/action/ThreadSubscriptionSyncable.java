@@ -12,7 +12,7 @@ import app.api.parser.ThreadParser;
 import app.api.request.PepperApiService;
 import app.ixdetix.AppHelpers;
 import app.ixdetix.Analytics;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -73,8 +73,8 @@ public class ThreadSubscriptionSyncable extends Syncable {
         if (parser.itemCount == 0) {
             return 2;
         }
-        this.resultId = parser.resultId;
-        BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, data);
+        this.resultId = parser.threadId;
+        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, data);
         // The event is logged only after the parsed data has been applied.
         if (this.subscribe) {
             Analytics.logEventWithIds(this.context, "subscribe_thread", this.threadId, this.resultId);

@@ -16,7 +16,7 @@ import app.api.request.HttpHeader;
 import app.api.request.PepperApiService;
 import app.api.request.PepperApiService.FormIdHeader;
 import app.ixdetix.AppHelpers;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 import app.sync.base.IntArgSyncable;
 
 import java.net.MalformedURLException;
@@ -103,7 +103,7 @@ public class ThreadUpdateSyncable extends IntArgSyncable {
         // With a non-empty formId, the form id header is sent before the format header. Otherwise
         // only the default format headers are used.
         HttpHeader[] headers = TextUtils.isEmpty(this.formId) ? PepperApiService.jsonFormatHeaders(pepperApiService.buffer)
-                : new HttpHeader[]{new FormIdHeader(this.formId), PepperApiService.jsonFormatHeader(pepperApiService.buffer)};
+                : new HttpHeader[]{new FormIdHeader(this.formId), PepperApiService.jsonFormatHeaders(pepperApiService.buffer)[0]};
         try {
             pepperApiService.sendMultipart(new URL(url), parser, params, headers, null);
         } catch (MalformedURLException e) {
@@ -113,8 +113,8 @@ public class ThreadUpdateSyncable extends IntArgSyncable {
         if (parser.itemCount == 0) {
             return 2;
         }
-        this.resultId = parser.resultId;
-        BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, data);
+        this.resultId = parser.threadId;
+        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, data);
         return 1;
     }
 
@@ -147,7 +147,7 @@ public class ThreadUpdateSyncable extends IntArgSyncable {
                 AppHelpers.updateDealEntries(this.threadId);
                 return 61510;
             } else if (errorCode == Syncable.ErrorCode.ERROR_CODE_20006) {
-                PepperApplication.sharedDatabase.getThreadRepository().deleteUpdate(this.updateId);
+                PepperApplication.sharedDatabase.updateDao().deleteById(this.updateId);
                 return 61512;
             }
         }

@@ -23,6 +23,7 @@ public final class FeedDataSync {
     }
 
     private static void apply(PepperDatabase db, FeedData data) {
+        if (data.collectedIds != null) db.additionalInfoDao().deleteByThreadIds(data.collectedIds);
         if (data.additionalInfos != null) db.additionalInfoDao().insertAll(data.additionalInfos.values());
         if (data.userEntities != null) db.userDao().insertAll(data.getUserEntities());
         if (data.userStatistics != null) db.userStatisticsDao().insertAll(data.getUserStatistics());
@@ -39,6 +40,7 @@ public final class FeedDataSync {
         if (data.keywords != null) db.keywordDao().insertAll(data.getProfiles());
         if (data.keywordStatuses != null) db.keywordListDao().insertAll(data.getVouchers());
         if (data.badges != null) db.badgeDao().insertAll(data.badges.values());
+        if (data.badgeOwnerIds != null) db.userBadgeDao().deleteByIds(data.badgeOwnerIds);
         if (data.commentVotes != null) db.userBadgeDao().insertAll(data.getCommentVotes());
         if (data.settings != null) db.merchantStatisticsDao().insertAll(data.getEvents());
         if (data.deals != null) db.activitiesDao().insertAll(data.getDeals());

@@ -762,7 +762,7 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
       // switch users, or do both.
       if (extras.containsKey("com.tippingcanoe.mydealz.extra:tab")) {
         int selectedTab = extras.getInt("com.tippingcanoe.mydealz.extra:tab", DEFAULT_VALUE);
-        pagerFragment.selectTab(selectedTab);
+        pagerFragment.onPageSelected(selectedTab);
       }
 
       if (extras.containsKey("com.tippingcanoe.mydealz.extra:user_id")) {
