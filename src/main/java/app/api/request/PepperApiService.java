@@ -742,6 +742,30 @@ public class PepperApiService extends PepperRequest {
    }
 
    /**
+    * Sends one file under fieldName to user/update, with no other field, so only the uploaded
+    * account field (the avatar) changes; the parser reads the updated user.
+    */
+   public void upload(final JsonParser jsonParser, final String fieldName, final File file) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
+      if (!this.hasClientCredentials()) {
+         throw new AuthTokenRequiredSyncableException();
+      }
+      this.buffer.setLength(0);
+      this.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("update");
+      try {
+         final FilePart[] files = (file == null) ? null : new FilePart[] { new FilePart(fieldName, file) };
+         final URL url = new URL(this.buffer.toString());
+         final StringBuilder formatBuilder = this.buffer;
+         formatBuilder.setLength(0);
+         formatBuilder.append("badge").append("=").append("user").append(",");
+         formatBuilder.append("message").append("=").append("with_code");
+         sendMultipart(url, jsonParser, new HttpParameters(), new HttpHeader[] { new HttpHeader("Pepper-JSON-Format", formatBuilder.toString()) }, files);
+      }
+      catch (final MalformedURLException ex) {
+         throw new ErrorSyncableException(ex);
+      }
+   }
+
+   /**
     * Only non-empty ids are added, and they are numbered without gaps; for example, ["a", "", "b"]
     * becomes image_id0=a and image_id1=b.
     */

@@ -15,13 +15,13 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 import com.pelnono.apps.android.app.PepperApplication;
 
 import app.db.dao.AuthenticatedUserDao;
-import app.core.account.prefs.AccountPreferencesEditor;
+import app.account.prefs.AccountSharedPreferencesWrapper;
 import app.api.parser.FeedData;
 import app.api.parser.UserProfileParser;
 import app.api.request.PepperApiService;
 import app.api.request.HttpHeader;
 import app.ixdetix.ImageFileUtils;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 
 import java.io.File;
 import java.io.IOException;
@@ -91,10 +91,10 @@ public class UserAccountSync extends Syncable {
         }
         apiService.buffer.setLength(0);
         apiService.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("update");
-        a params = new a();
-        params.e("current_password", currentPassword, false);
-        params.e("new_password", newPassword, false);
-        params.e("new_password_confirmation", newPasswordConfirmation, false);
+        HttpParameters params = new HttpParameters();
+        params.put("current_password", currentPassword, false);
+        params.put("new_password", newPassword, false);
+        params.put("new_password_confirmation", newPasswordConfirmation, false);
         try {
           // The URL must be copied out of the shared buffer before the buffer is cleared for the
           // header.
@@ -128,8 +128,8 @@ public class UserAccountSync extends Syncable {
         }
         apiService.buffer.setLength(0);
         apiService.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("user").append('/').append("update");
-        a params = new a();
-        params.e("email", email, false);
+        HttpParameters params = new HttpParameters();
+        params.put("email", email, false);
         try {
           URL url = new URL(apiService.buffer.toString());
           // The shared buffer is reused for the JSON format header value
@@ -183,14 +183,14 @@ public class UserAccountSync extends Syncable {
     }
     // This runs after any of the three actions succeeds. The data holds what the parser read from
     // the response.
-    BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, data);
+    FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, data);
     // Account preferences are rewritten only when the response carried credentials. saveChanges
     // stores the image, description and email together.
     if (parser.hasCredentials()) {
       Context applicationContext = context;
       AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.getSettingsDao();
       SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("account_preferences", 0);
-      AccountPreferencesEditor editor = new AccountPreferencesEditor(sharedPreferences, authenticatedUserDao);
+      AccountSharedPreferencesWrapper.Editor editor = new AccountSharedPreferencesWrapper.Editor(sharedPreferences, authenticatedUserDao);
       editor.setImage(parser.iconDetailUrl);
       editor.setDescription(parser.description);
       editor.setUserEmail(parser.email);

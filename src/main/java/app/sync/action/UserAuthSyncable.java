@@ -22,7 +22,8 @@ import app.work.schedule.PostDeviceScheduler;
 import app.CoroutineUtilsKt;
 import app.db.dao.AuthenticatedUserDao;
 import app.db.entity.AuthenticatedUserEntity;
-import com.pelnono.apps.android.data.model.AccountField;
+import app.db.model.AccountField;
+import app.account.prefs.AccountSharedPreferencesWrapper;
 
 import oauth.signpost.http.HttpParameters;
 
@@ -160,11 +161,11 @@ public class UserAuthSyncable extends Syncable
                         imageFile = null;
                     }
 
-                    apiService.updateUserProfile(profileParser, description, imageFile);
+                    apiService.updateUser(profileParser, description, imageFile);
 
                     // A zero parsed status returns 2 before anything is written to the database.
                     // The finally block still deletes the cached image.
-                    if (profileParser.status == 0)
+                    if (profileParser.itemCount == 0)
                     {
                         return 2;
                     }
@@ -177,23 +178,17 @@ public class UserAuthSyncable extends Syncable
                     AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.getSettingsDao();
 
                     SharedPreferences accountPrefs = context.getSharedPreferences("account_preferences", 0);
-                    SharedPreferences.Editor editor = accountPrefs.edit();
+                    AccountSharedPreferencesWrapper.Editor editor = new AccountSharedPreferencesWrapper.Editor(accountPrefs, authenticatedUserDao);
 
-                    CoroutineUtilsKt.createScope(CoroutineUtilsKt.createJob(null, 1));
-
-                    List<AuthenticatedUserEntity> changes = new ArrayList<>();
-
-                    String image = profileParser.imageUrl;
-                    editor.putString("account_image", image);
-                    changes.add(new AuthenticatedUserEntity(AccountField.IMAGE, image));
+                    String image = profileParser.iconDetailUrl;
+                    editor.setImage(image);
 
                     String profileDescription = profileParser.description;
-                    editor.putString("account_description", profileDescription);
-                    changes.add(new AuthenticatedUserEntity(AccountField.DESCRIPTION, profileDescription));
+                    editor.setDescription(profileDescription);
 
                     String userEmail = profileParser.email;
-                    editor.putString("user_email", userEmail);
-                    changes.add(new AuthenticatedUserEntity(AccountField.USER_EMAIL, userEmail));
+                    editor.setUserEmail(userEmail);
+                    editor.saveChanges();
 
                     return 1;
                 }
@@ -927,31 +922,31 @@ public class UserAuthSyncable extends Syncable
         userName = parser.username;
         this.username = userName;
 
-        accountImage = parser.imageUrl;
+        accountImage = parser.iconDetailUrl;
         this.accountImage = accountImage;
 
-        avatarUrl = parser.avatarUrl;
+        avatarUrl = parser.title;
         this.avatarUrl = avatarUrl;
 
-        displayName = parser.displayName;
+        displayName = parser.userTypeIconUrl;
         this.displayName = displayName;
 
         description = parser.description;
         this.description = description;
 
-        boolean loggedIn = parser.loggedIn;
+        boolean loggedIn = parser.hasProfileBanner;
         this.loggedIn = loggedIn;
 
         Context context = this.context;
 
         String email = parser.email;
-        String authToken = parser.authToken;
-        String authSecret = parser.authSecret;
-        boolean primaryFlag = parser.primaryFlag;
-        boolean secondaryFlag = parser.secondaryFlag;
-        boolean tertiaryFlag = parser.tertiaryFlag;
-        boolean quaternaryFlag = parser.quaternaryFlag;
-        boolean quinaryFlag = parser.quinaryFlag;
+        String authToken = parser.accessToken;
+        String authSecret = parser.accessSecret;
+        boolean primaryFlag = parser.canMessage;
+        boolean secondaryFlag = parser.canAccessInbox;
+        boolean tertiaryFlag = parser.canChangeEmail;
+        boolean quaternaryFlag = parser.canChangePassword;
+        boolean quinaryFlag = parser.shouldSendGoogleToken;
 
         boolean changedUser = false;
 
