@@ -984,12 +984,8 @@ public class UserAuthSyncable extends Syncable
 
         if (changedUser)
         {
-            // The preference update reads the parser again rather than the fields set above. The
-            // two hold the same username here.
-            String userName2 = parser.username;
-            boolean isPepperPro = parser.pepperPro;
-
-            PepperApplication.sharedDatabase.userPreferences().update(userName2, isPepperPro);
+            // The username is kept with the account that storeAccount wrote above; this version stores no separate
+            // user-preferences row (nor a pro flag).
 
             // The feed data is applied only after the account is stored, and only when it was
             // stored.
