@@ -4,23 +4,23 @@ import com.bumptech.glide.RequestManager;
 
 import android.text.SpannableStringBuilder;
 
-import app.list.adapter.base.BindableViewHolder;
+import app.list.adapter.base.AdapterDependencies;
 import time.DateFormatter;
-import app.helpers.text.span.TextSpanHolder;
+import app.ixdetix.image.request.TextSpanHolder;
 import app.image.binding.TextCallback;
 
 /**
  * Row binder with a shared text builder and span holder for styled row text. enabled is fixed when
  * the binder is constructed.
  */
-public class SpannableRowBinder extends BindableViewHolder {
+public class SpannableRowBinder extends AdapterDependencies {
 
     public final TextCallback textCallback;
     public final SpannableStringBuilder textBuilder;
     public final TextSpanHolder textSpanHolder;
     public final boolean enabled;
 
-    public SpannableRowBinder(BindableViewHolder.Callback callback,
+    public SpannableRowBinder(AdapterDependencies.Callbacks callback,
                               SpannableStringBuilder textBuilder,
                               RequestManager imageLoader,
                               TextCallback textCallback,

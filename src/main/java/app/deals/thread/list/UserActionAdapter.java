@@ -16,15 +16,16 @@ import app.image.binding.TextCallback;
 import app.common.DefaultPreferencesWrapper;
 import app.ixdetix.AppHelpers;
 import app.ixdetix.DestinationIntents;
-import app.core.android.main.util.image.target.IconTransformation;
+import app.ixdetix.image.transform.IconTransformation;
 import app.ui.feed.adapter.base.TailAdapter;
-import app.core.android.main.ui.adapter.holder.GenericUserActionViewHolder;
-import app.core.android.main.ui.adapter.holder.UserActionViewHolder;
+import app.ui.viewholders.PepperActionGenericViewHolder;
+import app.ui.viewholders.PepperActionViewHolder;
 import app.core.android.main.ui.adapter.holder.binder.GenericUserActionClickListener;
 import app.deal.thread.row.RecyclerConfig;
 import app.deal.thread.row.SpannableRowBinder;
 import app.deal.thread.row.ThreadBinder;
-import app.core.android.main.ui.adapter.holder.binder.UserActionClickListener;
+import app.deal.thread.row.PepperActionClickListener;
+import com.bumptech.glide.RequestManager;
 import app.list.adapter.base.AdapterDependencies;
 import time.SpanStyler;
 import time.format.AbsoluteDateFormatter;
@@ -42,7 +43,7 @@ public class UserActionAdapter extends TailAdapter {
     public UserActionAdapter(Context context,
                              Cursor cursor,
                              final UserActionListener listener,
-                             f.e.a.i imageLoader,
+                             RequestManager imageLoader,
                              TextCallback pixelTracker) {
         super(null, listener);
 
@@ -90,15 +91,15 @@ public class UserActionAdapter extends TailAdapter {
 
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position) {
-        UserActionViewHolder actionHolder = (UserActionViewHolder) holder;
+        PepperActionViewHolder actionHolder = (PepperActionViewHolder) holder;
         SpannableRowBinder binder = this.actionDelegate;
         Cursor cursor = this.cursor;
         // Every value is read by column name on each bind; nothing is cached between rows.
         if (cursor.moveToPosition(position)) {
             Context context = actionHolder.itemView.getContext();
-            actionHolder.threadId = cursor.getLong(cursor.getColumnIndex("actions_thread_id"));
-            actionHolder.commentId = cursor.getLong(cursor.getColumnIndex("actions_comment_id"));
-            actionHolder.threadType = cursor.getLong(cursor.getColumnIndex("threads_type"));
+            actionHolder.secondaryId = cursor.getLong(cursor.getColumnIndex("actions_thread_id"));
+            actionHolder.primaryId = cursor.getLong(cursor.getColumnIndex("actions_comment_id"));
+            actionHolder.tertiaryId = cursor.getLong(cursor.getColumnIndex("threads_type"));
             String imageUrl = cursor.getString(cursor.getColumnIndex("threads_icon_list_url"));
             boolean expired = 1 == cursor.getInt(cursor.getColumnIndex("threads_expired"));
             boolean nsfw = 1 == cursor.getInt(cursor.getColumnIndex("threads_is_nsfw"));
@@ -108,15 +109,15 @@ public class UserActionAdapter extends TailAdapter {
             boolean voted = cursor.getInt(cursor.getColumnIndex("threads_previous_vote")) != 0;
             long submitted = cursor.getLong(cursor.getColumnIndex("threads_submitted"));
             String temperatureLevel = cursor.getString(cursor.getColumnIndex("threads_temperature_level"));
-            boolean highlighted = AppHelpers.isHighlighted(trending, userFlagged, expired, voted,
+            boolean highlighted = DestinationIntents.isRefreshNeeded(trending, userFlagged, expired, voted,
                     1 == cursor.getInt(cursor.getColumnIndex("threads_show_bumped_status")), submitted);
             // NSFW images are masked unless the user chose to show them
-            binder.imageLoader.t(imageUrl)
-                    .M_2(binder.imageOptions.create(context, temperatureLevel, expired, nsfw && !binder.showNsfw,
+            binder.imageLoader.load(imageUrl)
+                    .apply(binder.textSpanHolder.buildImageRequest(context, temperatureLevel, expired, nsfw && !binder.enabled,
                             trending, highlighted, R.dimen.thread_image_corner_radius)
-                            .z(DestinationIntents.placeholderRes(64, actionHolder.threadType))
-                            .n(DestinationIntents.placeholderRes(64, actionHolder.threadType)))
-                    .R(actionHolder.image);
+                            .placeholder(AppHelpers.getPlaceholderDrawable(64, actionHolder.tertiaryId))
+                            .error(AppHelpers.getPlaceholderDrawable(64, actionHolder.tertiaryId)))
+                    .into(actionHolder.image);
             String username = cursor.getString(cursor.getColumnIndex("users_username"));
             String userTypeIconUrl = cursor.getString(cursor.getColumnIndex("users_user_type_icon_url"));
             actionHolder.username.setText(username);
@@ -125,7 +126,7 @@ public class UserActionAdapter extends TailAdapter {
             if (!TextUtils.isEmpty(userTypeIconUrl)) {
                 int iconSize = context.getResources()
                         .getDimensionPixelSize(R.dimen.pepper_action_user_type_icon_size);
-                binder.imageLoader.t(userTypeIconUrl).P(new IconTransformation(actionHolder.username, iconSize, iconSize));
+                binder.imageLoader.load(userTypeIconUrl).into(new IconTransformation(actionHolder.username, iconSize, iconSize));
             } else {
                 actionHolder.username.setCompoundDrawablesRelative(null, null, null, null);
             }
@@ -133,41 +134,41 @@ public class UserActionAdapter extends TailAdapter {
             // Action type 1 reads as "posted", 2 as "commented". Thread types 1, 2 and 3 choose
             // deal, voucher and discussion wording; any other value falls to feedback.
             if (actionType == 1L) {
-                long threadType = actionHolder.threadType;
+                long threadType = actionHolder.tertiaryId;
                 int actionTextRes = threadType == 1L ? R.string.pepper_action_deal_posted
                         : threadType == 2L ? R.string.pepper_action_voucher_posted
                         : threadType == 3L ? R.string.pepper_action_discussion_posted : R.string.pepper_action_feedback_posted;
-                actionHolder.actionText.setText(actionTextRes);
-                AppHelpers.setDrawables(context, actionHolder.time, 0, 0, R.drawable.ic_pepper_activity_action_add_16dp, 0);
+                actionHolder.caption.setText(actionTextRes);
+                AppHelpers.setDrawables(context, actionHolder.date, 0, 0, R.drawable.ic_pepper_activity_action_add_16dp, 0);
             } else if (actionType == 2L) {
-                long threadType = actionHolder.threadType;
+                long threadType = actionHolder.tertiaryId;
                 int actionTextRes = threadType == 1L ? R.string.pepper_action_commented_on_deal
                         : threadType == 2L ? R.string.pepper_action_commented_on_voucher
                         : threadType == 3L ? R.string.pepper_action_commented_on_discussion
                         : R.string.pepper_action_commented_on_feedback;
-                actionHolder.actionText.setText(actionTextRes);
-                AppHelpers.setDrawables(context, actionHolder.time, 0, 0, R.drawable.ic_pepper_activity_action_comment_16dp, 0);
+                actionHolder.caption.setText(actionTextRes);
+                AppHelpers.setDrawables(context, actionHolder.date, 0, 0, R.drawable.ic_pepper_activity_action_comment_16dp, 0);
             }
             long updated = cursor.getLong(cursor.getColumnIndex("actions_updated"));
             // The time is copied out with toString because the buffer is shared with the generic
             // binder.
-            binder.timeFormatter.format(binder.timeText, updated);
-            actionHolder.time.setText(binder.timeText.toString());
+            binder.dateFormatter.format(binder.stringBuilder, updated);
+            actionHolder.date.setText(binder.stringBuilder.toString());
             String title = cursor.getString(cursor.getColumnIndex("threads_title"));
             String merchantName = cursor.getString(cursor.getColumnIndex("merchants_name"));
             if (!TextUtils.isEmpty(merchantName)) {
                 // The shared builder is cleared first. Title "TV" with merchant "Shop" becomes "TV
                 // @ Shop", with a non-breaking space keeping "@" and "Shop" together.
-                binder.titleBuilder.clear();
-                binder.titleBuilder.append(title).append(" @\u00a0").append(merchantName);
-                actionHolder.title.setText(binder.titleBuilder.toString());
+                binder.textBuilder.clear();
+                binder.textBuilder.append(title).append(" @\u00a0").append(merchantName);
+                actionHolder.threadTitle.setText(binder.textBuilder.toString());
             } else {
-                actionHolder.title.setText(title);
+                actionHolder.threadTitle.setText(title);
             }
             String trackingPixelUrl = cursor.getString(cursor.getColumnIndex("threads_tracking_pixel_url"));
             // The pixel fires on every bind, so a row scrolled back into view fires it again.
             if (!TextUtils.isEmpty(trackingPixelUrl)) {
-                binder.pixelTracker.fireTrackingPixel(trackingPixelUrl);
+                binder.textCallback.onResult(trackingPixelUrl);
             }
         }
     }
@@ -176,22 +177,22 @@ public class UserActionAdapter extends TailAdapter {
     public void bindRow(RecyclerView.ViewHolder holder, int position) {
         // Generic rows are bound here because bindItem only fills the standard layout.
         if (holder.getItemViewType() == R.id.view_type_pepper_action_generic) {
-            GenericUserActionViewHolder genericHolder = (GenericUserActionViewHolder) holder;
+            PepperActionGenericViewHolder genericHolder = (PepperActionGenericViewHolder) holder;
             ThreadBinder binder = this.genericActionDelegate;
             Cursor cursor = this.cursor;
             if (cursor.moveToPosition(position)) {
-                genericHolder.threadId = cursor.getLong(cursor.getColumnIndex("actions_thread_id"));
-                genericHolder.threadType = cursor.getLong(cursor.getColumnIndex("threads_type"));
-                genericHolder.commentId = cursor.getLong(cursor.getColumnIndex("actions_comment_id"));
+                genericHolder.secondaryId = cursor.getLong(cursor.getColumnIndex("actions_thread_id"));
+                genericHolder.tertiaryId = cursor.getLong(cursor.getColumnIndex("threads_type"));
+                genericHolder.primaryId = cursor.getLong(cursor.getColumnIndex("actions_comment_id"));
                 String imageUri = cursor.getString(cursor.getColumnIndex("actions_image_uri"));
-                binder.imageLoader.t(imageUri).R(genericHolder.image);
+                binder.imageLoader.load(imageUri).into(genericHolder.image);
                 long updated = cursor.getLong(cursor.getColumnIndex("actions_updated"));
-                binder.timeFormatter.format(binder.timeText, updated);
-                genericHolder.time.setText(binder.timeText.toString());
-                genericHolder.text.setText(cursor.getString(cursor.getColumnIndex("actions_text")));
+                binder.dateFormatter.format(binder.stringBuilder, updated);
+                genericHolder.date.setText(binder.stringBuilder.toString());
+                genericHolder.content.setText(cursor.getString(cursor.getColumnIndex("actions_text")));
                 String trackingPixelUrl = cursor.getString(cursor.getColumnIndex("threads_tracking_pixel_url"));
                 if (!TextUtils.isEmpty(trackingPixelUrl)) {
-                    binder.pixelTracker.fireTrackingPixel(trackingPixelUrl);
+                    binder.textCallback.onResult(trackingPixelUrl);
                 }
             }
         } else {
@@ -203,11 +204,11 @@ public class UserActionAdapter extends TailAdapter {
     public RecyclerView.ViewHolder createItemHolder(ViewGroup parent) {
         SpannableRowBinder binder = this.actionDelegate;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_pepper_action, parent, false);
-        RecyclerView.ViewHolder holder = new UserActionViewHolder(view);
+        RecyclerView.ViewHolder holder = new PepperActionViewHolder(view);
         // The holder goes in the view's tag; its ids are refreshed on each bind, so clicks act on
         // the current row.
         view.setTag(holder);
-        holder.itemView.setOnClickListener(new UserActionClickListener(binder));
+        holder.itemView.setOnClickListener(new PepperActionClickListener(binder));
         return holder;
     }
 
@@ -217,7 +218,7 @@ public class UserActionAdapter extends TailAdapter {
             ThreadBinder binder = this.genericActionDelegate;
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_pepper_action_generic, parent, false);
-            RecyclerView.ViewHolder holder = new GenericUserActionViewHolder(view);
+            RecyclerView.ViewHolder holder = new PepperActionGenericViewHolder(view);
             view.setTag(holder);
             holder.itemView.setOnClickListener(new GenericUserActionClickListener(binder));
             return holder;
