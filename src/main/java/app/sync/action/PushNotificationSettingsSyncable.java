@@ -39,9 +39,9 @@ public class PushNotificationSettingsSyncable extends Syncable {
 
         PushSettingsParser parser = new PushSettingsParser();
 
-        try {
-            // The device is looked up by its Android id. Lookup failures are rethrown as
-            // ErrorSyncableException.
+        {
+            // The device is looked up by its Android id (AppProviders.getDeviceId does not throw); lookup failures come
+            // as the client's ErrorSyncableException.
             client.getDevice(parser, AppProviders.getDeviceId(context.getContentResolver()));
 
             ArrayList<PepperPushNotificationSetting> settings = parser.pushNotificationSettings;
@@ -58,8 +58,6 @@ public class PushNotificationSettingsSyncable extends Syncable {
                     }
                 }
             }
-        } catch (DeviceUtils.NullBuildSerialException | UnsupportedEncodingException | NoSuchAlgorithmException e) {
-            throw new ErrorSyncableException(e);
         }
 
         String firebaseToken = parser.firebaseToken;
