@@ -563,14 +563,9 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
               followButton.setVisibility(View.VISIBLE);
             }
 
-            boolean loggedIn;
-            try {
-              // Messaging requires a known logged-in id, a profile other than one's own, and an
-              // active login. A missing account counts as logged out.
-              loggedIn = loggedInUserId > -1L && userId != loggedInUserId && AppProviders.isLoggedIn(getBaseContext());
-            } catch (AccountUtils.NoAuthAccountFoundException ignored) {
-              loggedIn = false;
-            }
+            // Messaging requires a known logged-in id, a profile other than one's own, and an
+            // active login (AppProviders.isLoggedIn does not throw: a missing account counts as logged out).
+            boolean loggedIn = loggedInUserId > -1L && userId != loggedInUserId && AppProviders.isLoggedIn(getBaseContext());
 
             // The message button is visible for any other user while logged in. It is only enabled
             // when that user also accepts messages.
