@@ -290,7 +290,7 @@ public class AccountSettingsFragment
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		long userId = AppProviders.getUserId(requireContext());
+		long userId = AppProviders.getUserIdOrDefault(requireContext());
 		if(userId == -1L){
 			requireActivity().finish();
 		}

@@ -277,7 +277,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
                     args.putString("arg:username", username);
                     args.putString("arg:content", content);
                     args.putLong("arg:recipient_id", recipientId);
-                    args.putLong("arg:user_id", AppProviders.getUserId(getContext()));
+                    args.putLong("arg:user_id", AppProviders.getUserIdOrDefault(getContext()));
                     args.putSerializable("arg:ocular_context", getOcularContext());
                     loaderManager.restartLoader(R.id.loader_post_message, args, loaderCallbacks2);
 
