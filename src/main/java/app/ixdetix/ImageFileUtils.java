@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileDescriptor;
+import java.io.IOException;
 
 import androidx.exifinterface.media.ExifInterface;
 
@@ -35,7 +36,7 @@ public class ImageFileUtils {
      * are re-encoded at quality 80 and downsampled above 7,000,000 pixels. For a GIF or an image
      * that fails to decode nothing is written, yet the File is still returned.
      */
-    public static File resizeUriToCache(Context context, Uri uri) {
+    public static File resizeUriToCache(Context context, Uri uri) throws IOException {
 
         String uriStr = "getFilenameFromUri() uri = " + uri;
 
@@ -171,7 +172,7 @@ public class ImageFileUtils {
      * Same steps as resizeUriToCache but reads a local file and keeps src's name. There is no GIF
      * exception, so every decodable image is re-encoded.
      */
-    public static File resizeFileToCache(Context context, File src) {
+    public static File resizeFileToCache(Context context, File src) throws IOException {
          File tmpImageFile = new File(context.getExternalCacheDir(), src.getName());
 
         BitmapFactory.Options options = new BitmapFactory.Options();

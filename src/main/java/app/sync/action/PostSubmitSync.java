@@ -18,6 +18,7 @@ import app.ixdetix.ImageFileUtils;
 import app.main.data.net.helpers.FeedDataSync;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -186,6 +187,8 @@ public class PostSubmitSync extends Syncable {
                 exception.price = price;
                 exception.isDraft = isDraft;
                 throw exception;
+            } catch (IOException e) {
+                throw new ErrorSyncableException(e);
             }
         } finally {
             // Make sure resized file gets removed again
