@@ -94,6 +94,20 @@ import app.thread.list.pinned.UnhidePinnedThreadUseCase;
 import app.thread.vote.VoteOnThreadUseCase;
 import app.thread.vote.VoteOnThreadUseCaseImpl;
 import app.batch.EmptyStateHost;
+import com.pelnono.apps.android.widget.EmptyView;
+import com.tippingcanoe.mydealz.R;
+import app.ixdetix.DismissActivityListener;
+import app.ixdetix.FinishActivityListener;
+import app.ixdetix.MarkReadTypeOneClickListener;
+import app.ixdetix.MarkReadTypeTwoClickListener;
+import app.ixdetix.MssuClickListener;
+import app.ixdetix.RefreshClickAltListener;
+import app.ixdetix.RefreshClickListener;
+import app.ixdetix.ResultOkFinishListener;
+import app.ixdetix.TrackedFinishAltListener;
+import app.ixdetix.TrackedFinishListener;
+import app.batch.RefreshListener;
+import app.ui.account.ContinuableScreen;
 import app.account.prefs.AppPreferences;
 import app.criteria.model.TemplateNotification;
 import app.database.dao.TemplateNotificationDao;
@@ -918,5 +932,118 @@ public final class AppProviders implements DependencyProvider {
         Intrinsics.checkNotNullParameter(threadListRepository, "threadListRepository");
         Intrinsics.checkNotNullParameter(countryConfigurationStore, "countryConfigurationStore");
         return new CriteriaPreprocessorImpl(threadListRepository, countryConfigurationStore);
+    }
+
+    /**
+     * The enum ordinal is used directly, so reordering or inserting EmptyView.Type constants
+     * changes which button each type gets. Ordinals not listed, and the default branch, leave the
+     * view untouched.
+     */
+    public static <F extends EmptyStateHost> void setupEmptyViewButton(F screen, EmptyView.Type type) {
+        EmptyView view = screen.getEmptyView();
+        // Cases are EmptyView.Type ordinals.
+        switch (type.ordinal()) {
+            case 2:
+            case 3:
+            case 4:
+            case 6:
+            case 7:
+            case 8:
+            case 13:
+            case 14:
+            case 15:
+            case 16:
+            case 24:
+            case 29:
+            case 30:
+            case 31:
+            case 32:
+            case 33:
+            case 35:
+            case 39:
+            case 43:
+            case 44:
+            case 47:
+            case 51:
+            case 53:
+            case 56:
+            case 57:
+            case 58:
+            case 59:
+            case 63:
+            case 64:
+            case 65:
+            case 66:
+            case 68:
+                view.setButton(R.string.empty_button_back, new FinishActivityListener(screen));
+                break;
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+            case 18:
+            case 19:
+            case 20:
+            case 22:
+            case 23:
+            case 25:
+            case 26:
+            case 27:
+            case 34:
+                // A screen that is not a RefreshableView gets no button at all for these types.
+                if (screen instanceof RefreshListener) {
+                    view.setButton(R.string.empty_button_refresh, new RefreshClickListener(screen));
+                }
+                break;
+            // Types 36 to 40 share the "continue" label but differ in listener, and each is set
+            // only for a ContinuableView.
+            case 36:
+                if (screen instanceof ContinuableScreen) {
+                    view.setButton(R.string.empty_button_continue, new MarkReadTypeOneClickListener(screen));
+                }
+                break;
+            case 37:
+                if (screen instanceof ContinuableScreen) {
+                    view.setButton(R.string.empty_button_continue, new TrackedFinishListener(screen));
+                }
+                break;
+            case 38:
+                if (screen instanceof ContinuableScreen) {
+                    view.setButton(R.string.empty_button_continue, new TrackedFinishAltListener(screen));
+                }
+                break;
+            case 40:
+                if (screen instanceof ContinuableScreen) {
+                    view.setButton(R.string.empty_button_continue, new MarkReadTypeTwoClickListener(screen));
+                }
+                break;
+            case 42:
+            case 45:
+            case 46:
+            case 54:
+            case 55:
+            case 61:
+            case 62:
+                // A refreshable screen gets a retry action under the refresh label; any other
+                // screen falls back to a back button instead of getting no button.
+                if (screen instanceof RefreshListener) {
+                    view.setButton(R.string.empty_button_refresh, new RefreshClickAltListener(screen));
+                    break;
+                }
+                view.setButton(R.string.empty_button_back, new DismissActivityListener(screen));
+                break;
+            case 48:
+            case 49:
+            case 50:
+                // This is set for any screen, with no interface check.
+                view.setButton(R.string.authenticate_button, new MssuClickListener(screen));
+                break;
+            case 52:
+            case 60:
+                view.setButton(R.string.empty_button_ok, new ResultOkFinishListener(screen));
+                break;
+            default:
+                break;
+        }
     }
 }

@@ -101,7 +101,6 @@ import app.domain.model.UserProfile
 import app.domain.section.Section
 import app.domain.thread.ThreadType
 import app.logging.Logger
-import app.ixdetix.image.transformation.AvatarTransformation
 import app.ixdetix.image.transformation.ColorFilterTransformation
 import app.ixdetix.image.transformation.DealTransformation
 import app.ixdetix.image.transformation.DiscussionTransformation
@@ -142,70 +141,6 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 object AppHelpers {
-    fun showSnackbar(activity: Activity, length: Int, stringResId: Int): Snackbar {
-        return showSnackbarWithMessage(activity, length, activity.getString(stringResId))
-    }
-
-    fun showSnackbarWithAction(
-        activity: Activity,
-        length: Int,
-        messageResId: Int,
-        actionTextResId: Int,
-        actionTextColorResId: Int,
-        onClickListener: View.OnClickListener?
-    ): Snackbar {
-        // Only DealThreadActivity raises the snackbar elevation. 0 leaves the default elevation.
-        val elevationResId = if (activity is DealThreadActivity) {
-            R.dimen.deal_thread_detail_snackbar_elevation
-        } else {
-            0
-        }
-        val anchorView = getSnackbarParent(activity)
-        val snackbar = Snackbar.make(anchorView, anchorView.resources.getText(messageResId), length)
-
-        // This assumes the snackbar view's first child is a SnackbarContentLayout; any other
-        // layout throws ClassCastException.
-        snackbar.setAction(snackbar.context.getText(actionTextResId), onClickListener)
-        (snackbar.view.getChildAt(0) as SnackbarContentLayout)
-            .actionView
-            .setTextColor(actionTextColorResId)
-
-        // The tint applies only when the app forces night mode. Following the system setting does
-        // not match here.
-        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
-            restyleSnackbar(snackbar)
-        }
-
-        if (elevationResId != 0) {
-            snackbar.view.elevation = activity.resources.getDimension(elevationResId)
-        }
-
-        snackbar.show()
-
-        return snackbar
-    }
-
-    fun showSnackbarWithMessage(activity: Activity, length: Int, message: String): Snackbar {
-        val elevationResId = if (activity is DealThreadActivity) {
-            R.dimen.deal_thread_detail_snackbar_elevation
-        } else {
-            0
-        }
-        val snackbar = Snackbar.make(getSnackbarParent(activity), message, length)
-
-        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
-            restyleSnackbar(snackbar)
-        }
-
-        if (elevationResId != 0) {
-            snackbar.view.elevation = activity.resources.getDimension(elevationResId)
-        }
-
-        snackbar.show()
-
-        return snackbar
-    }
-
     fun publishShortcuts(
         shortcutManager: ShortcutManager,
         context: Context,
@@ -262,26 +197,6 @@ object AppHelpers {
         }
 
         return false
-    }
-
-    fun createCircleTransformation(context: Context): Transformation<Bitmap> {
-        return createAvatarTransformation(context, -1)
-    }
-
-    fun createAvatarTransformation(context: Context, imageSize: Int): Transformation<Bitmap> {
-        // Any negative imageSize uses the sizeless AvatarTransformation. A size of 0 or more is
-        // passed through.
-        return if (imageSize > -1) {
-            MultiTransformation<Bitmap>(
-                CircleCrop(),
-                AvatarTransformation(context, imageSize)
-            )
-        } else {
-            MultiTransformation<Bitmap>(
-                CircleCrop(),
-                AvatarTransformation(context)
-            )
-        }
     }
 
     fun <T> toSingleItemWrapper(value: T): s.w.o<T> = StaticListSource(listOf(value))
@@ -1011,72 +926,5 @@ object AppHelpers {
             // query it returns only when the collector cancels.
             emitAll(mappedLocal)
         }.collect { scope.send(it) }
-    }
-
-    fun showBririNia(activity: Activity?, contestId: Long) {
-        activity ?: return
-        val contestViewId = R.id.bririnia_view
-        val content = activity.findViewById<View>(contestViewId)
-
-        // If the card view is already in the layout, nothing is added, so repeated calls never
-        // stack cards.
-        if (content != null) {
-            return
-        }
-
-        val preferences =
-            activity.baseContext.getSharedPreferences("pepper_competition_preferences", 0)
-
-        val mascotImageUri = preferences.getString("mascot_image_uri", null)
-
-        // A null or empty stored URI means no card is shown.
-        if (TextUtils.isEmpty(mascotImageUri)) {
-            return
-        }
-
-        // The container is searched in this order: the coordinator, then the batch content id,
-        // then the platform content view. If none is found, nothing is shown.
-        var activityContainer: ViewGroup? = activity.findViewById<CoordinatorLayout>(R.id.coordinator_layout)
-        if (activityContainer == null) {
-            activityContainer = activity.findViewById(R.id.content)
-        }
-
-        if (activityContainer == null) {
-            activityContainer = activity.findViewById(android.R.id.content)
-        }
-
-        if (activityContainer == null) {
-            return
-        }
-
-        // With attachToRoot true, inflate returns activityContainer itself. The findViewById below
-        // therefore searches the whole container.
-        val inflatedView = LayoutInflater.from(activity).inflate(
-            R.layout.contest_view_layout,
-            activityContainer,
-            true
-        )
-
-        val mascotImage = inflatedView.findViewById<ImageView>(contestViewId)
-        // The card starts GONE. Whether it shows after the image loads is decided by the load
-        // listener.
-        mascotImage.visibility = View.GONE
-        Glide.with(mascotImage)
-            .load(mascotImageUri)
-            .listener(BririniaLoadListener(activityContainer, mascotImage, activity))
-            .into(mascotImage)
-
-        mascotImage.setOnClickListener(
-            BririniaClickListener(
-                activity,
-                contestId,
-                activityContainer,
-                mascotImage
-            )
-        )
-    }
-
-    fun showBririNiaForFragment(fragment: Fragment, contestId: Long) {
-        showBririNia(fragment.activity, contestId)
     }
 }

@@ -12,6 +12,7 @@ import app.ixdetix.image.transformation.DealTransformation
 import app.ixdetix.image.transformation.DiscussionTransformation
 import app.ixdetix.image.transformation.ExpiredFilterTransformation
 import app.ixdetix.image.transformation.RingTransformation
+import app.ixdetix.image.transformation.AvatarTransformation
 import app.database.dao.EventDao
 import app.ixdetix.image.transformation.RoundedCornersTransformation
 import app.ixdetix.image.transformation.SizeTransformation
@@ -68,6 +69,13 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.pelnono.apps.android.text.style.PepperBoldSpan
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.widget.ImageView
+import androidx.appcompat.app.AppCompatDelegate
+import com.bumptech.glide.Glide
+import com.google.android.material.snackbar.SnackbarContentLayout
+import com.pelnono.apps.android.app.activity.DealThreadActivity
 import com.tippingcanoe.mydealz.R
 import java.security.MessageDigest
 import java.text.DecimalFormat
@@ -320,6 +328,28 @@ object AppHelpers {
     @JvmStatic
     fun createExpiredDetailTransformation(context: Context): Transformation<Bitmap> {
         return createColorFilter(context, R.color.deal_thread_detail_expired_filter)
+    }
+
+    @JvmStatic
+    fun createCircleTransformation(context: Context): Transformation<Bitmap> {
+        return createAvatarTransformation(context, -1)
+    }
+
+    @JvmStatic
+    fun createAvatarTransformation(context: Context, imageSize: Int): Transformation<Bitmap> {
+        // Any negative imageSize uses the sizeless AvatarTransformation. A size of 0 or more is
+        // passed through.
+        return if (imageSize > -1) {
+            MultiTransformation<Bitmap>(
+                CircleCrop(),
+                AvatarTransformation(context, imageSize)
+            )
+        } else {
+            MultiTransformation<Bitmap>(
+                CircleCrop(),
+                AvatarTransformation(context)
+            )
+        }
     }
 
     @JvmStatic
@@ -942,4 +972,139 @@ object AppHelpers {
         return firebaseMessaging.token.await()
     }
 
+    @JvmStatic
+    fun showSnackbar(activity: Activity, length: Int, stringResId: Int): Snackbar {
+        return showSnackbarWithMessage(activity, length, activity.getString(stringResId))
+    }
+
+    @JvmStatic
+    fun showSnackbarWithMessage(activity: Activity, length: Int, message: String): Snackbar {
+        val elevationResId = if (activity is DealThreadActivity) {
+            R.dimen.deal_thread_detail_snackbar_elevation
+        } else {
+            0
+        }
+        val snackbar = Snackbar.make(getSnackbarParent(activity), message, length)
+
+        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
+            restyleSnackbar(snackbar)
+        }
+
+        if (elevationResId != 0) {
+            snackbar.view.elevation = activity.resources.getDimension(elevationResId)
+        }
+
+        snackbar.show()
+
+        return snackbar
+    }
+
+    @JvmStatic
+    fun showSnackbarWithAction(
+        activity: Activity,
+        length: Int,
+        messageResId: Int,
+        actionTextResId: Int,
+        actionTextColorResId: Int,
+        onClickListener: View.OnClickListener?
+    ): Snackbar {
+        // Only DealThreadActivity raises the snackbar elevation. 0 leaves the default elevation.
+        val elevationResId = if (activity is DealThreadActivity) {
+            R.dimen.deal_thread_detail_snackbar_elevation
+        } else {
+            0
+        }
+        val anchorView = getSnackbarParent(activity)
+        val snackbar = Snackbar.make(anchorView, anchorView.resources.getText(messageResId), length)
+
+        // This assumes the snackbar view's first child is a SnackbarContentLayout; any other
+        // layout throws ClassCastException.
+        snackbar.setAction(snackbar.context.getText(actionTextResId), onClickListener)
+        ((snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout)
+            .actionView
+            .setTextColor(actionTextColorResId)
+
+        // The tint applies only when the app forces night mode. Following the system setting does
+        // not match here.
+        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
+            restyleSnackbar(snackbar)
+        }
+
+        if (elevationResId != 0) {
+            snackbar.view.elevation = activity.resources.getDimension(elevationResId)
+        }
+
+        snackbar.show()
+
+        return snackbar
+    }
+
+    @JvmStatic
+    fun showBririNia(activity: Activity?, contestId: Long) {
+        activity ?: return
+        val contestViewId = R.id.bririnia_view
+        val content = activity.findViewById<View>(contestViewId)
+
+        // If the card view is already in the layout, nothing is added, so repeated calls never
+        // stack cards.
+        if (content != null) {
+            return
+        }
+
+        val preferences =
+            activity.baseContext.getSharedPreferences("pepper_competition_preferences", 0)
+
+        val mascotImageUri = preferences.getString("mascot_image_uri", null)
+
+        // A null or empty stored URI means no card is shown.
+        if (TextUtils.isEmpty(mascotImageUri)) {
+            return
+        }
+
+        // The container is searched in this order: the coordinator, then the batch content id,
+        // then the platform content view. If none is found, nothing is shown.
+        var activityContainer: ViewGroup? = activity.findViewById<CoordinatorLayout>(R.id.coordinator_layout)
+        if (activityContainer == null) {
+            activityContainer = activity.findViewById(R.id.content)
+        }
+
+        if (activityContainer == null) {
+            activityContainer = activity.findViewById(android.R.id.content)
+        }
+
+        if (activityContainer == null) {
+            return
+        }
+
+        // With attachToRoot true, inflate returns activityContainer itself. The findViewById below
+        // therefore searches the whole container.
+        val inflatedView = LayoutInflater.from(activity).inflate(
+            R.layout.contest_view_layout,
+            activityContainer,
+            true
+        )
+
+        val mascotImage = inflatedView.findViewById<ImageView>(contestViewId)
+        // The card starts GONE. Whether it shows after the image loads is decided by the load
+        // listener.
+        mascotImage.visibility = View.GONE
+        Glide.with(mascotImage)
+            .load(mascotImageUri)
+            .listener(BririniaLoadListener(activityContainer, mascotImage, activity))
+            .into(mascotImage)
+
+        mascotImage.setOnClickListener(
+            BririniaClickListener(
+                activity,
+                contestId,
+                activityContainer,
+                mascotImage
+            )
+        )
+    }
+
+    @JvmStatic
+    fun showBririNiaForFragment(fragment: Fragment, contestId: Long) {
+        showBririNia(fragment.activity, contestId)
+    }
 }

@@ -103,6 +103,8 @@ import kotlinx.coroutines.SupervisorJob
  * Called once, after AppGraph.init.
  */
 fun bindHomeScreen(context: Context) {
+    // The home tabs and the profile open the other screens through the app's navigator.
+    AppGraph.bind(app.navigation2.AppNavigator::class.java, AppGraph.single<app.navigation2.AppNavigator> { app.navigation3.AppNavigator() })
     val dispatchers = Provider { AppGraph.get(DispatcherProvider::class.java) }
     // One preferences store holds every usage flag and counter.
     val usage = AppGraph.single<ApplicationUsageLocalStore> { ApplicationUsageLocalStore(context, dispatchers.get()) }

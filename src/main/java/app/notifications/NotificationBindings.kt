@@ -12,6 +12,17 @@ import app.di.providers.NotificationPayloadDaoFactory
 import app.sync.tasks.NotificationPayloadTask
 import app.sync.tasks.StackNotificationTask
 import com.pelnono.database.PepperDatabase
+import androidx.core.app.NotificationManagerCompat
+import app.ixdetix.BitmapLoader
+import app.ixdetix.BririniaUtils
+import app.ixdetix.EmptyHolder
+import app.ixdetix.NotificationHelper
+import app.ixdetix.NotificationSoundHelper
+import app.preferences.BadgeStore
+import app.sync.tasks.GlobalSyncTask
+import app.sync.tasks.SyncTask
+import com.bumptech.glide.Glide
+import java.lang.ref.WeakReference
 import javax.inject.Provider
 
 /**
@@ -31,4 +42,19 @@ fun bindNotifications(context: Context) {
     AppGraph.bind(StackNotificationTask::class.java) {
         StackNotificationTask(AppGraph.get(SearchDao::class.java), AppGraph.get(ViewedItemDao::class.java))
     }
+    // The tasks that mark a keyword alert or a user activity read; AsyncTasks too, so a new one each time.
+    AppGraph.bind(SyncTask::class.java) { SyncTask(WeakReference(context)) }
+    AppGraph.bind(GlobalSyncTask::class.java) { GlobalSyncTask(WeakReference(context)) }
+    // Shows the pushes, built as the activity sync builds it.
+    AppGraph.bind(NotificationHelper::class.java, AppGraph.single<NotificationHelper> {
+        NotificationHelper(
+            NotificationManagerCompat.from(context),
+            AppGraph.get(SearchDao::class.java),
+            NotificationSoundHelper(BitmapLoader(Glide.with(context))),
+            BririniaUtils(),
+            EmptyHolder(),
+            BadgeStore(context),
+            AppGraph.get(ProductDao::class.java)
+        )
+    })
 }
