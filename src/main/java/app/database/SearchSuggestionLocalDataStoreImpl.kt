@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.map
  * Local store for search suggestion sections. Reads and saves are keyed by the same criteria id,
  * and each save hands every table's new rows to a single replaceSections call.
  */
-class SearchSuggestionLocalDataStoreImpl(
+internal class SearchSuggestionLocalDataStoreImpl(
     private val searchSuggestionListDao: KeyValueDao,
     private val searchSuggestionSectionAndSectionItemJoinDao: ExpiryDao,
     private val searchSuggestionsDao: SectionBuilder,
@@ -58,10 +58,10 @@ class SearchSuggestionLocalDataStoreImpl(
     // sections produces one value.
     override suspend fun getSections(searchCriteria: SearchCriteria?): Flow<Success<List<SearchSection>>> =
         searchSuggestionsDao.observeSections(
-            searchSuggestionSectionDao = searchSuggestionSectionDao,
-            searchSectionItemDao = searchSuggestionSectionItemDao,
-            destinationDao = destinationDao,
-            searchCriteriaId = (searchCriteria?.label ?: SearchCriteria.noCriteriaText)
+            searchSuggestionSectionDao,
+            searchSuggestionSectionItemDao,
+            destinationDao,
+            (searchCriteria?.label ?: SearchCriteria.noCriteriaText)
         ).map {
             // Every emission is wrapped in Success, so this flow never carries a Failure.
             Success(
@@ -114,20 +114,20 @@ class SearchSuggestionLocalDataStoreImpl(
         // All mapping finishes before this call. A mapper that throws therefore leaves stored rows
         // untouched.
         searchSuggestionsDao.replaceSections(
-            searchSuggestionListDao = searchSuggestionListDao,
-            searchSuggestionSectionAndSectionItemJoinDao = searchSuggestionSectionAndSectionItemJoinDao,
-            searchCriteriaId = searchCriteriaId,
-            updatedSearchListEntityList = searchListEntity,
-            updatedSearchSectionEntityList = searchSectionEntity,
-            updatedSearchSectionItemEntityList = searchSectionItemEntity,
-            updatedSearchDisplayEntityList = searchDisplayEntity,
-            updatedSearchSectionAndSectionItemJoinEntityList = searchSectionAndSectionItemJoinEntity,
-            updatedDestinationEntityList = destinationEntity,
-            updatedDestinationUrlEntityList = destinationUrlEntity,
-            updatedExplorationDefinitionEntityList = explorationDefinitionEntity,
-            updatedTopDisplayEntityList = topDisplayEntity,
-            updatedCriteriaEntityList = criteriaEntity,
-            updatedOcularOnClickEventEntityList = ocularOnClickEventEntity
+            searchSuggestionListDao,
+            searchSuggestionSectionAndSectionItemJoinDao,
+            searchCriteriaId,
+            searchListEntity,
+            searchSectionEntity,
+            searchSectionItemEntity,
+            searchDisplayEntity,
+            searchSectionAndSectionItemJoinEntity,
+            destinationEntity,
+            destinationUrlEntity,
+            explorationDefinitionEntity,
+            topDisplayEntity,
+            criteriaEntity,
+            ocularOnClickEventEntity
         )
 
         // This counts rows passed to replaceSections, not a count reported back by the database.

@@ -12,4 +12,6 @@ interface Mapper<InputT : Any, OutputT : Any> {
      * @return the converted output
      */
     fun map(input: InputT): OutputT
+
+    operator fun invoke(input: InputT): OutputT = map(input)
 }

@@ -45,6 +45,28 @@ import app.di.factories.SearchSuggestionServiceFactory
 import app.di.providers.ApiRetrofitProvider
 import app.di.providers.MoshiConverterProvider
 import app.di.providers.SearchSectionItemsMapperFactory
+import app.di.factories.SearchSuggestionRepositoryFactory
+import app.di.providers.DestinationDaoFactory
+import app.di.providers.EmptyRepositoryProvider
+import app.di.providers.HistoryRepresentationProvider
+import app.di.providers.ListingStoreProvider
+import app.di.providers.LocationStoreProvider
+import app.di.providers.MetadataStoreProvider
+import app.di.providers.PinnedStoreProvider
+import app.di.providers.RemoteConfigProvider
+import app.di.providers.SearchDisplayMapperProvider
+import app.di.providers.SearchDisplayStoreProvider
+import app.di.providers.SearchSuggestionItemDaoProvider
+import app.di.providers.SearchSuggestionJoinDaoProvider
+import app.di.providers.SearchSuggestionListDaoProvider
+import app.di.providers.SearchSuggestionSectionDaoProvider
+import app.di.providers.SearchSuggestionsDaoProvider
+import app.di.providers.SectionDefaultProvider
+import app.di.providers.SectionLayoutMapperFactory
+import app.di.providers.SponsoredStoreProvider
+import app.di.providers.ThreadUpdateStoreProvider
+import app.di.providers.TimeBoundProvider
+import com.pelnono.database.PepperDatabase
 import app.paging.TimeSource
 import app.search.criteria.SearchCriteriaMapper
 import com.pelnono.network.retrofit.JsonStringConverterFactory
@@ -82,6 +104,28 @@ fun bindSearchScreens() {
         typed(responseMapper),
         time,
         moshi
+    )))
+    // The suggestions' local store: the sections saved per criteria in the main database.
+    val database = Provider { AppGraph.get(PepperDatabase::class.java) }
+    AppGraph.bind(SearchSectionLocalDataStore::class.java, AppGraph.single<SearchSectionLocalDataStore>(SearchSuggestionRepositoryFactory(
+        typed(SearchSuggestionListDaoProvider(database)),
+        typed(SearchSuggestionJoinDaoProvider(database)),
+        typed(SearchSuggestionsDaoProvider(database)),
+        typed(SearchSuggestionSectionDaoProvider(database)),
+        typed(SearchSuggestionItemDaoProvider(database)),
+        typed(DestinationDaoFactory(database)),
+        typed(SearchDisplayMapperProvider(typed(RemoteConfigProvider()))),
+        typed(SponsoredStoreProvider()),
+        typed(MetadataStoreProvider()),
+        typed(ThreadUpdateStoreProvider()),
+        typed(SearchDisplayStoreProvider(typed(HistoryRepresentationProvider()))),
+        typed(LocationStoreProvider()),
+        typed(EmptyRepositoryProvider()),
+        typed(TimeBoundProvider(time)),
+        typed(ListingStoreProvider()),
+        typed(SectionLayoutMapperFactory()),
+        typed(SectionDefaultProvider()),
+        typed(PinnedStoreProvider())
     )))
     val itemMapper = Provider { AppGraph.get(SearchItemMapper::class.java) }
     val sectionMapper = AppGraph.single<SearchSectionMapper> { SearchSectionMapperImpl(itemMapper.get()) }

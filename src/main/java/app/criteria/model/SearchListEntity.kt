@@ -4,11 +4,11 @@ package app.criteria.model
  * All fields are var, so equality follows later edits to order or syncDate.
  */
 data class SearchListEntity(
-    var criteriaHash: String,
+    @JvmField var criteriaHash: String,
 
-    var sectionId: String,
+    @JvmField var sectionId: String,
 
-    var order: Int,
+    @JvmField var order: Int,
 
-    var syncDate: Long,
+    @JvmField var syncDate: Long,
 )

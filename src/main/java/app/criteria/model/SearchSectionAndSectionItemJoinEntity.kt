@@ -4,13 +4,13 @@ package app.criteria.model
  * sectionId and sectionItemId are fixed; criteriaHash, order and syncDate can change in place.
  */
 data class SearchSectionAndSectionItemJoinEntity(
-    var criteriaHash: String,
+    @JvmField var criteriaHash: String,
 
-    val sectionId: String,
+    @JvmField val sectionId: String,
 
-    val sectionItemId: String,
+    @JvmField val sectionItemId: String,
 
-    var order: Int,
+    @JvmField var order: Int,
 
-    var syncDate: Long,
+    @JvmField var syncDate: Long,
 )

@@ -4,15 +4,15 @@ package app.criteria.model
  * All three fields are var, and equals compares all of them.
  */
 data class SearchSectionEntity(
-    var id: String,
+    @JvmField var sectionId: String,
 
-    var title: String,
+    @JvmField var title: String,
 
-    var analyticsId: String,
+    @JvmField var analyticsId: String,
 ) {
     override fun toString(): String = buildString {
         append("SearchSectionEntity(")
-        append("id=$id")
+        append("id=$sectionId")
         append(", title=$title")
         append(", analyticsId=$analyticsId")
         append(")")

@@ -17,8 +17,8 @@ import app.criteria.model.SearchListEntity;
 import app.criteria.model.SearchSectionAndSectionItemJoinEntity;
 import app.criteria.model.SearchSectionEntity;
 import app.criteria.model.TopDisplayEntity;
-import app.core.database.relation.DestinationDetails;
-import app.core.database.relation.SearchSuggestionDestinationKey;
+import app.database.details.DestinationDetails;
+import app.database.model.SearchSuggestionDestinationKey;
 import app.search.ImagePlaceholderType;
 import app.search.SearchSectionTemplate;
 import java.util.List;
@@ -150,39 +150,39 @@ public final class SearchDaoImpl extends SectionBuilder {
 
             @Override
             public void bind(SupportSQLiteStatement statement, SearchDisplayEntity obj) {
-                if (obj.hash == null) {
+                if (obj.getHash() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, obj.hash);
+                    statement.bindString(1, obj.getHash());
                 }
-                if (obj.title == null) {
+                if (obj.getTitle() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, obj.title);
+                    statement.bindString(2, obj.getTitle());
                 }
-                if (obj.imageUrl == null) {
+                if (obj.getImageUrl() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, obj.imageUrl);
+                    statement.bindString(3, obj.getImageUrl());
                 }
                 // A null template cannot reach column 4 as NULL. If v.r.b.j.e lets it through,
                 // reading template.value throws NullPointerException, so only a template whose
                 // value field is null takes the o branch here.
-                SearchSectionTemplate template = obj.template;
-                v.r.b.j.e(template, "template");
-                if (template.value == null) {
+                SearchSectionTemplate template = obj.getTemplate();
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(template, "template");
+                if (template.getValue() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, template.value);
+                    statement.bindString(4, template.getValue());
                 }
                 // The same holds for column 5: a null imagePlaceholderType throws on .value, and
                 // only a null value field takes the o branch.
-                ImagePlaceholderType type = obj.imagePlaceholderType;
-                v.r.b.j.e(type, "type");
-                if (type.value == null) {
+                ImagePlaceholderType type = obj.getImagePlaceholderType();
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(type, "type");
+                if (type.getValue() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, type.value);
+                    statement.bindString(5, type.getValue());
                 }
             }
         };
@@ -477,46 +477,46 @@ public final class SearchDaoImpl extends SectionBuilder {
 
             @Override
             public void bind(SupportSQLiteStatement statement, CriteriaEntity entity) {
-                if (entity.criteriaHash == null) {
+                if (entity.getHash() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.criteriaHash);
+                    statement.bindString(1, entity.getHash());
                 }
-                if (entity.query == null) {
+                if (entity.getQuery() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.query);
+                    statement.bindString(2, entity.getQuery());
                 }
-                if (entity.tab == null) {
+                if (entity.getTab() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.tab);
+                    statement.bindString(3, entity.getTab());
                 }
                 // Each boxed id is unboxed with longValue only after its null check. Calling
                 // longValue on a null field would throw NullPointerException instead of binding
                 // through o.
-                if (entity.groupId == null) {
+                if (entity.getGroupId() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindLong(4, entity.groupId.longValue());
+                    statement.bindLong(4, entity.getGroupId().longValue());
                 }
-                if (entity.merchantId == null) {
+                if (entity.getMerchantId() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindLong(5, entity.merchantId.longValue());
+                    statement.bindLong(5, entity.getMerchantId().longValue());
                 }
-                if (entity.eventId == null) {
+                if (entity.getEventId() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindLong(6, entity.eventId.longValue());
+                    statement.bindLong(6, entity.getEventId().longValue());
                 }
-                if (entity.userId == null) {
+                if (entity.getUserId() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindLong(7, entity.userId.longValue());
+                    statement.bindLong(7, entity.getUserId().longValue());
                 }
                 // Nullable booleans are stored as 1/0, or NULL when absent
-                Boolean discussion = entity.onlyDiscussions;
+                Boolean discussion = entity.getOnlyDiscussions();
                 // valueOf is assigned only in the showClearance branch below. It therefore stays
                 // null, and column 14 takes the o branch, exactly when showClearance is null. For
                 // example, showClearance false binds 0 at index 14 and true binds 1.
@@ -534,7 +534,7 @@ public final class SearchDaoImpl extends SectionBuilder {
                 } else {
                     statement.bindLong(8, flag.intValue());
                 }
-                discussion = entity.onlyFeedback;
+                discussion = entity.getOnlyFeedback();
                 if (discussion == null) {
                     flag = null;
                 } else {
@@ -545,7 +545,7 @@ public final class SearchDaoImpl extends SectionBuilder {
                 } else {
                     statement.bindLong(9, flag.intValue());
                 }
-                discussion = entity.onlyVouchers;
+                discussion = entity.getOnlyVouchers();
                 if (discussion == null) {
                     flag = null;
                 } else {
@@ -556,7 +556,7 @@ public final class SearchDaoImpl extends SectionBuilder {
                 } else {
                     statement.bindLong(10, flag.intValue());
                 }
-                discussion = entity.onlyNonExpired;
+                discussion = entity.getOnlyNonExpired();
                 if (discussion == null) {
                     flag = null;
                 } else {
@@ -567,7 +567,7 @@ public final class SearchDaoImpl extends SectionBuilder {
                 } else {
                     statement.bindLong(11, flag.intValue());
                 }
-                discussion = entity.onlyOnline;
+                discussion = entity.getOnlyOnline();
                 if (discussion == null) {
                     flag = null;
                 } else {
@@ -578,12 +578,12 @@ public final class SearchDaoImpl extends SectionBuilder {
                 } else {
                     statement.bindLong(12, flag.intValue());
                 }
-                if (entity.locationIds == null) {
+                if (entity.getLocationIds() == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(13, entity.locationIds);
+                    statement.bindString(13, entity.getLocationIds());
                 }
-                discussion = entity.showClearance;
+                discussion = entity.getShowClearance();
                 if (discussion != null) {
                     valueOf = discussion.booleanValue() ? 1 : 0;
                 }
@@ -594,25 +594,25 @@ public final class SearchDaoImpl extends SectionBuilder {
                 }
                 // Both prices are unboxed with intValue only after their null check, so a missing
                 // price is bound through o rather than as 0.
-                if (entity.minPrice == null) {
+                if (entity.getMinPrice() == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindLong(15, entity.minPrice.intValue());
+                    statement.bindLong(15, entity.getMinPrice().intValue());
                 }
-                if (entity.maxPrice == null) {
+                if (entity.getMaxPrice() == null) {
                     statement.bindNull(16);
                 } else {
-                    statement.bindLong(16, entity.maxPrice.intValue());
+                    statement.bindLong(16, entity.getMaxPrice().intValue());
                 }
-                if (entity.whereabouts == null) {
+                if (entity.getWhereabouts() == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindString(17, entity.whereabouts);
+                    statement.bindString(17, entity.getWhereabouts());
                 }
-                if (entity.unknownFields == null) {
+                if (entity.getUnknownFields() == null) {
                     statement.bindNull(18);
                 } else {
-                    statement.bindString(18, entity.unknownFields);
+                    statement.bindString(18, entity.getUnknownFields());
                 }
             }
         };
@@ -627,20 +627,20 @@ public final class SearchDaoImpl extends SectionBuilder {
 
             @Override
             public void bind(SupportSQLiteStatement statement, OcularOnClickEventEntity ocularOnClickEvent) {
-                if (ocularOnClickEvent.hash == null) {
+                if (ocularOnClickEvent.getHash() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, ocularOnClickEvent.hash);
+                    statement.bindString(1, ocularOnClickEvent.getHash());
                 }
-                if (ocularOnClickEvent.eventName == null) {
+                if (ocularOnClickEvent.getEventName() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, ocularOnClickEvent.eventName);
+                    statement.bindString(2, ocularOnClickEvent.getEventName());
                 }
-                if (ocularOnClickEvent.eventData == null) {
+                if (ocularOnClickEvent.getEventData() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, ocularOnClickEvent.eventData);
+                    statement.bindString(3, ocularOnClickEvent.getEventData());
                 }
             }
         };
@@ -648,16 +648,16 @@ public final class SearchDaoImpl extends SectionBuilder {
 
     // Runs the inherited implementation inside a database transaction
     @Override
-    public Object replaceSections(VideoDao videoDao, SearchDisplayDao searchDisplay, String filter11, List<SearchListEntity> videoSuggestionQueryDao, List<SearchSectionEntity> itemDetailDao, List<SearchLinkItem> linkItems, List<SearchDisplayEntity> displays, List<SearchSectionAndSectionItemJoinEntity> joinEntities, List<? extends Destination2> destinations, List<? extends DestinationUrlEntity> destinationUrls, List<ExplorationDefinitionEntity> explorationDefinitions, List<TopDisplayEntity> topDisplays, List<CriteriaEntity> criteria, List<OcularOnClickEventEntity> ocularOnClickEvents, v.p.d<? super v.l> continuation) {
+    public Object replaceSections(KeyValueDao videoDao, ExpiryDao searchDisplay, String filter11, List<SearchListEntity> videoSuggestionQueryDao, List<SearchSectionEntity> itemDetailDao, List<SearchLinkItem> linkItems, List<SearchDisplayEntity> displays, List<SearchSectionAndSectionItemJoinEntity> joinEntities, List<? extends Destination2> destinations, List<? extends DestinationUrlEntity> destinationUrls, List<? extends ExplorationDefinitionEntity> explorationDefinitions, List<? extends TopDisplayEntity> topDisplays, List<CriteriaEntity> criteria, List<OcularOnClickEventEntity> ocularOnClickEvents, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         // The block given to CursorUtil.H forwards every argument unchanged except the continuation. f
         // receives its own continuation and casts it back before calling the inherited
         // replaceSections.
-        return CursorUtil.H(database,
-                new v.r.a.l() {
+        return androidx.room.RoomDatabaseKt.withTransaction(database,
+                new kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>() {
 
                     @Override
-                    public Object f(Object innerContinuation) {
-                        return SearchDaoImpl.super.replaceSections(videoDao, searchDisplay, filter11, videoSuggestionQueryDao, itemDetailDao, linkItems, displays, joinEntities, destinations, destinationUrls, explorationDefinitions, topDisplays, criteria, ocularOnClickEvents, (v.p.d<? super v.l>) innerContinuation);
+                    public Object invoke(kotlin.coroutines.Continuation<? super kotlin.Unit> innerContinuation) {
+                        return SearchDaoImpl.super.replaceSections(videoDao, searchDisplay, filter11, videoSuggestionQueryDao, itemDetailDao, linkItems, displays, joinEntities, destinations, destinationUrls, explorationDefinitions, topDisplays, criteria, ocularOnClickEvents, innerContinuation);
                     }
                 }, continuation);
     }
@@ -668,10 +668,10 @@ public final class SearchDaoImpl extends SectionBuilder {
      * after l and nothing is returned.
      */
     @Override
-    public q.a.z1.e<List<v.g<SearchSectionEntity, List<v.g<SearchSuggestionDestinationKey, DestinationDetails>>>>> observeSections(SectionQueryDao sectionQueryDao, ItemDetailDao itemDetailDao, ProductDao productDao, String criteriaHash) {
+    public kotlinx.coroutines.flow.Flow<List<kotlin.Pair<SearchSectionEntity, List<kotlin.Pair<SearchSuggestionDestinationKey, DestinationDetails>>>>> observeSections(SectionQueryDao sectionQueryDao, ItemDetailDao itemDetailDao, ProductDao productDao, String criteriaHash) {
         database.assertNotMainThread();
         database.beginTransaction();
-        q.a.z1.e section;
+        kotlinx.coroutines.flow.Flow section;
         try {
             section = super.observeSections(sectionQueryDao, itemDetailDao, productDao, criteriaHash);
             database.setTransactionSuccessful();
@@ -688,13 +688,13 @@ public final class SearchDaoImpl extends SectionBuilder {
      * rows.
      */
     @Override
-    public Object replaceContents(List<SearchListEntity> searchLists, List<SearchSectionEntity> sections, List<SearchLinkItem> linkItems, List<SearchDisplayEntity> displays, List<SearchSectionAndSectionItemJoinEntity> joinEntities, List<? extends Destination2> destinations, List<? extends DestinationUrlEntity> tests2, List<ExplorationDefinitionEntity> topDisplaySection, List<TopDisplayEntity> criteria, List<CriteriaEntity> criteriaEntities, List<OcularOnClickEventEntity> ocularOnClickEvents, v.p.d<? super v.l> continuation) {
+    public Object replaceContents(List<SearchListEntity> searchLists, List<SearchSectionEntity> sections, List<SearchLinkItem> linkItems, List<SearchDisplayEntity> displays, List<SearchSectionAndSectionItemJoinEntity> joinEntities, List<? extends Destination2> destinations, List<? extends DestinationUrlEntity> tests2, List<? extends ExplorationDefinitionEntity> topDisplaySection, List<? extends TopDisplayEntity> criteria, List<CriteriaEntity> criteriaEntities, List<OcularOnClickEventEntity> ocularOnClickEvents, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         // CoroutinesRoom.c receives the database, the flag true and the Callable below. The Callable
         // itself wraps the eleven inserts in a, k ... p, l.
-        return CoroutinesRoom.c(database, true, new Callable() {
+        return CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
 
             @Override
-            public Object call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 database.assertNotMainThread();
                 database.beginTransaction();
                 try {
@@ -716,7 +716,7 @@ public final class SearchDaoImpl extends SectionBuilder {
                     database.setTransactionSuccessful();
                     // v.l.a is returned only after p has run. Any earlier exception propagates to
                     // the caller instead.
-                    return v.l.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }

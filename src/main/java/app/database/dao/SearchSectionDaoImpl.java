@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
  * Reads section items joined with their display rows, and deletes items that no section join row
  * references.
  */
-public final class SearchSectionDaoImpl implements SearchSectionDao {
+public final class SearchSectionDaoImpl implements ItemDetailDao {
     public final RoomDatabase __db;
     public final SharedSQLiteStatement __preparedStmtOfDeleteOrphaned;
 
@@ -54,7 +54,7 @@ public final class SearchSectionDaoImpl implements SearchSectionDao {
 
     @Override
     public Object findItems(final String criteriaHash, final String sectionId,
-            final v.p.d<? super List<SearchSuggestionDestinationKey>> $completion) {
+            final kotlin.coroutines.Continuation<? super List<SearchSuggestionDestinationKey>> $completion) {
         // Both joins are INNER, so a join row with no matching item, or an item with no matching
         // display row, produces no result row at all. Every column carries its table prefix, which
         // keeps the names distinct under SELECT * across three tables. Rows that share the same
@@ -84,7 +84,7 @@ public final class SearchSectionDaoImpl implements SearchSectionDao {
             _statement.bindString(2, sectionId);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<List<SearchSuggestionDestinationKey>>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<SearchSuggestionDestinationKey>>() {
             @Override
             public List<SearchSuggestionDestinationKey> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

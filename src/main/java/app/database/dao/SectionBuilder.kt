@@ -101,7 +101,7 @@ internal abstract class SectionBuilder {
                     val kvps = itemSectionItemDetailsDao.findItems(searchListEntity, itemSection.sectionId)
                     val pairs = ArrayList<Pair<SearchSuggestionDestinationKey, DestinationDetails>>()
                     for (kvp in kvps) {
-                        val tags = itemSectionDestinationsDao.findByHash(kvp.destination.hash)
+                        val tags = itemSectionDestinationsDao.findByHash(kvp.item.destinationHash)
                         // An item whose destination lookup returns null is dropped, unlike in
                         // IndexedMapFlow, which keeps it with a null value. A section whose items
                         // all miss still appears, with an empty list.

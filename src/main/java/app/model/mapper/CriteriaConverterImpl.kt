@@ -19,7 +19,7 @@ class CriteriaConverterImpl : CriteriaConverter {
       title = input.title,
       imageUrl = input.imageUrl,
       template = input.template,
-      placeholder = input.placeholder
+      imagePlaceholderType = input.imagePlaceholderType
     )
   }
 }

@@ -9,11 +9,11 @@ class CriteriaReverseConverterImpl : CriteriaReverseConverter {
 
     // messageHash comes from buildKey(), so two displays with equal keys get the same messageHash.
     return SearchDisplayEntity(
-      messageHash = input.buildKey(),
+      hash = input.buildKey(),
       title = input.title,
       imageUrl = input.imageUrl,
       template = input.template,
-      placeholder = input.placeholder
+      imagePlaceholderType = input.imagePlaceholderType
     )
   }
 }

@@ -53,6 +53,8 @@ import app.database.dao.FilterDao;
 import app.database.dao.UserDao;
 import app.database.dao.DeletionDao;
 import app.database.dao.SectionQueryDao;
+import app.database.dao.SectionBuilder;
+import app.database.dao.ItemDetailDao;
 import app.database.dao.ThreadInsertDao;
 import app.database.dao.HashQueryDao;
 import app.database.dao.MessageBatchDao;
@@ -232,6 +234,12 @@ public abstract class PepperDatabase extends RoomDatabase {
 
     /** The search_section table. */
     public abstract SectionQueryDao searchSectionDao();
+
+    /** Writes a criteria's suggestion sections and all their rows, and reads them back. */
+    public abstract SectionBuilder searchSuggestionsDao();
+
+    /** The search_section_item table: a section's items with their display rows. */
+    public abstract ItemDetailDao searchSuggestionSectionItemDao();
 
     /** The list_banners_metadata table. */
     public abstract ThreadInsertDao listBannerMetadataDao();

@@ -24,6 +24,10 @@ import app.database.dao.CriteriaThreadListOrderDaoImpl;
 import app.database.dao.UserDao;
 import app.database.dao.PinnedThreadMetadataDaoImpl;
 import app.database.dao.SearchSectionDao;
+import app.database.dao.SearchDaoImpl;
+import app.database.dao.SearchSectionDaoImpl;
+import app.database.dao.SectionBuilder;
+import app.database.dao.ItemDetailDao;
 import app.database.dao.SectionQueryDao;
 import app.database.dao.ListBannersMetadataDaoImpl;
 import app.database.dao.ThreadInsertDao;
@@ -266,6 +270,10 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     public volatile MessageBatchDao topDisplayDao;
 
     public volatile BatchInsertDao explorationDefinitionDao;
+
+    public volatile SectionBuilder searchSuggestionsDao;
+
+    public volatile ItemDetailDao searchSuggestionSectionItemDao;
 
     // Each DAO is created once, on first use, under the database's lock.
     @Override
@@ -902,6 +910,32 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 searchSectionDao = new SearchSectionDao(this);
             }
             return searchSectionDao;
+        }
+    }
+
+    @Override
+    public SectionBuilder searchSuggestionsDao() {
+        if (searchSuggestionsDao != null) {
+            return searchSuggestionsDao;
+        }
+        synchronized (this) {
+            if (searchSuggestionsDao == null) {
+                searchSuggestionsDao = new SearchDaoImpl(this);
+            }
+            return searchSuggestionsDao;
+        }
+    }
+
+    @Override
+    public ItemDetailDao searchSuggestionSectionItemDao() {
+        if (searchSuggestionSectionItemDao != null) {
+            return searchSuggestionSectionItemDao;
+        }
+        synchronized (this) {
+            if (searchSuggestionSectionItemDao == null) {
+                searchSuggestionSectionItemDao = new SearchSectionDaoImpl(this);
+            }
+            return searchSuggestionSectionItemDao;
         }
     }
 

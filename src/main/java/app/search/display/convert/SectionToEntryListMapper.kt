@@ -1,8 +1,8 @@
 package app.search.display.convert
 
 import app.criteria.model.SearchSectionEntity
-import app.criteria.relation.DestinationDetails
-import app.criteria.relation.SearchSuggestionDestinationKey
+import app.database.details.DestinationDetails
+import app.database.model.SearchSuggestionDestinationKey
 import app.paging.Mapper
 import app.search.suggestion.model.SearchSection
 

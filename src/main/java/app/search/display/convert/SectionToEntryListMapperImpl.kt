@@ -1,8 +1,8 @@
 package app.search.display.convert
 
 import app.criteria.model.SearchSectionEntity
-import app.criteria.relation.DestinationDetails
-import app.criteria.relation.SearchSuggestionDestinationKey
+import app.database.details.DestinationDetails
+import app.database.model.SearchSuggestionDestinationKey
 import app.helpers.toDestinationData
 import app.model.mapper.CriteriaConverter
 import app.paging.Either
@@ -14,8 +14,8 @@ class SectionToEntryListMapperImpl(
 ) : SectionToEntryListMapper {
     /**
      * Sections and their items keep input order, and an empty item list gives a section with no
-     * items. Unlike PairToEntryListMapperImpl, the click event comes from groupId, not merchantId.
-     * A null groupId leaves it null. syncDate is null on both sections and items.
+     * items. The click event is the item's stored click event hash; an item without one leaves it
+     * null. syncDate is null on both sections and items.
      */
     override fun map(
         input: List<Pair<SearchSectionEntity,
@@ -26,11 +26,11 @@ class SectionToEntryListMapperImpl(
             title = section.title,
             items = items.map { (display, destinationDetails) ->
                 SearchSectionItem(
-                    id = display.criteria.criteriaHash,
+                    id = display.item.id,
                     display = searchDisplayEntityToSearchDisplayMapper.map(display.display),
                     destination = destinationDetails.toDestinationData(),
                     syncDate = null,
-                    ocularOnClickEvent = display.criteria.groupId?.let { Either.Right(it) }
+                    ocularOnClickEvent = display.item.onClickAnalyticsEvent?.let { Either.Right(it) }
                 )
             },
             syncDate = null,

@@ -1,6 +1,6 @@
 package app.search.display.convert
 
-import app.criteria.model.DestinationEntity
+import app.criteria.model.Destination2 as DestinationEntity
 import app.paging.Mapper
 import app.search.suggestion.model.SearchSection
 

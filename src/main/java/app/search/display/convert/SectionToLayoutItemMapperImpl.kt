@@ -8,13 +8,13 @@ class SectionToLayoutItemMapperImpl :
     SectionToLayoutItemMapper {
     override fun map(input: List<SearchSection>) = input.flatMap { section ->
         section.items.map {
-            // destinationUrl takes the destination id and displayLink the display's buildKey
-            // result. eventToLogHash is null when the item has no click event.
+            // destinationHash takes the destination id and displayHash the display's buildKey
+            // result. onClickAnalyticsEvent is null when the item has no click event.
             SearchLinkItem(
-                sectionItemHash = it.id,
-                displayLink = it.display.buildKey(),
-                destinationUrl = it.destination.id,
-                eventToLogHash = it.ocularOnClickEvent?.let { AppHelpers.leftValueOrThrow(it) }?.hashKey
+                id = it.id,
+                displayHash = it.display.buildKey(),
+                destinationHash = it.destination.id,
+                onClickAnalyticsEvent = it.ocularOnClickEvent?.let { AppHelpers.leftValueOrThrow(it) }?.hashKey
             )
         }
     }
