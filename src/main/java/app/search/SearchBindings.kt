@@ -46,6 +46,7 @@ import app.di.providers.ApiRetrofitProvider
 import app.di.providers.MoshiConverterProvider
 import app.di.providers.SearchSectionItemsMapperFactory
 import app.di.factories.SearchSuggestionRepositoryFactory
+import app.di.factories.SectionMapperFactory
 import app.di.providers.DestinationDaoFactory
 import app.di.providers.EmptyRepositoryProvider
 import app.di.providers.HistoryRepresentationProvider
@@ -127,6 +128,7 @@ fun bindSearchScreens() {
         typed(SectionDefaultProvider()),
         typed(PinnedStoreProvider())
     )))
+    AppGraph.bind(SearchItemMapper::class.java, AppGraph.single<SearchItemMapper>(SectionMapperFactory()))
     val itemMapper = Provider { AppGraph.get(SearchItemMapper::class.java) }
     val sectionMapper = AppGraph.single<SearchSectionMapper> { SearchSectionMapperImpl(itemMapper.get()) }
     // Remembers, for as long as the app runs, the queries already refreshed from remote.
