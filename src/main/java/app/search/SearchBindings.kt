@@ -57,6 +57,11 @@ import app.di.providers.PinnedStoreProvider
 import app.di.providers.RemoteConfigProvider
 import app.di.providers.SearchDisplayMapperProvider
 import app.di.providers.SearchDisplayStoreProvider
+import app.di.providers.SearchDisplayRepositoryProvider
+import app.di.providers.SearchHistoryDaoProvider
+import app.database.dao.ProductDao
+import app.database.dao.SearchHistoryDao
+import app.search.display.convert.PairToEntryListMapper
 import app.di.providers.SearchSuggestionItemDaoProvider
 import app.di.providers.SearchSuggestionJoinDaoProvider
 import app.di.providers.SearchSuggestionListDaoProvider
@@ -140,6 +145,14 @@ fun bindSearchScreens() {
         visitedQueries,
         sectionMapper
     ))
+    // The history's local store: the visited items in the main database, shown with their destinations.
+    AppGraph.bind(SearchHistoryLocalDataStore::class.java, AppGraph.single<SearchHistoryLocalDataStore> {
+        app.database.SearchHistoryLocalDataStore(
+            SearchHistoryDaoProvider(database).get() as SearchHistoryDao,
+            DestinationDaoFactory(database).get() as ProductDao,
+            SearchDisplayRepositoryProvider(typed(RemoteConfigProvider())).get() as PairToEntryListMapper
+        )
+    })
     val history = AppGraph.single<SearchHistoryRepository> {
         SearchHistoryRepositoryImpl(AppGraph.get(SearchHistoryLocalDataStore::class.java), itemMapper.get())
     }

@@ -4,22 +4,22 @@ package app.criteria.model
  * Display and destination are held as hashes; only onClickAnalyticsEventHash may be null.
  */
 data class SearchHistoryItemEntity(
-    val id: String,
+    @JvmField val historyItemId: String,
 
-    val dateInMillis: Long,
+    @JvmField val dateInMillis: Long,
 
-    val displayHash: String,
+    @JvmField val displayHash: String,
 
-    val destinationHash: String,
+    @JvmField val destinationHash: String,
 
-    val onClickAnalyticsEventHash: String?,
+    @JvmField val onClickAnalyticsEventHash: String?,
 ) {
     /**
      * Same format as the generated one; new fields must be added here by hand.
      */
     override fun toString(): String = buildString {
         append("SearchHistoryItemEntity(")
-        append("id=$id")
+        append("id=$historyItemId")
         append(", dateInMillis=$dateInMillis")
         append(", displayHash=$displayHash")
         append(", destinationHash=$destinationHash")

@@ -1,7 +1,7 @@
 package app.database.dao
 
 import app.criteria.model.SearchHistoryItemEntity
-import app.core.database.model.DestinationDetails
+import app.database.details.DestinationDetails
 import app.core.database.model.SearchDisplayEntity
 import app.model.SortOrder
 import kotlinx.coroutines.Dispatchers
@@ -21,11 +21,11 @@ abstract class SearchHistoryDao {
 
     /**
      * Picks one of four queries from categoryId and sortOrder. Then pairs each entry with the
-     * destination stored under entity.template. flowOn comes before map, so only the query runs on
+     * destination stored under entity.destinationHash. flowOn comes before map, so only the query runs on
      * Dispatchers.Default. The findByKey lookups run in the collector's context.
      */
-    suspend fun findAll(
-        destinationDao: DestinationDao,
+    open suspend fun findAll(
+        destinationDao: ProductDao,
         sortOrder: SortOrder,
         categoryId: Int?
     ): Flow<List<Pair<SearchDisplayEntity, DestinationDetails>>> =
@@ -33,13 +33,13 @@ abstract class SearchHistoryDao {
             // The when over SortOrder is exhaustive, so adding a SortOrder value stops this from
             // compiling until it is handled.
             when (sortOrder) {
-                SortOrder.RELEVANCE -> observeAll()
-                SortOrder.RECENT -> observeRecent()
+                SortOrder.ASCENDING -> observeAll()
+                SortOrder.DESCENDING -> observeRecent()
             }
         } else {
             when (sortOrder) {
-                SortOrder.RELEVANCE -> observeByCategory(categoryId)
-                SortOrder.RECENT -> observeRecentByCategory(categoryId)
+                SortOrder.ASCENDING -> observeByCategory(categoryId)
+                SortOrder.DESCENDING -> observeRecentByCategory(categoryId)
             }
         })
             .flowOn(Dispatchers.Default)
@@ -47,7 +47,7 @@ abstract class SearchHistoryDao {
                 // entries without a stored destination are dropped
                 list.mapNotNull { item ->
                     destinationDao
-                        .findByKey(item.entity.template)
+                        .findByHash(item.entity.destinationHash)
                         ?.let { item to it }
                 }
             }

@@ -11,11 +11,10 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import app.core.database.entity.SearchDisplayEntityBox;
 import app.criteria.model.SearchHistoryItemEntity;
 import app.mapper.DisplayTypeMappingKt;
 import app.mapper.ListTypeMappingKt;
-import app.core.database.model.DestinationDetails;
+import app.database.details.DestinationDetails;
 import app.core.database.model.SearchDisplayEntity;
 import app.model.SortOrder;
 import app.search.ImagePlaceholderType;
@@ -325,10 +324,10 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
 
   // Runs the inherited implementation inside a database transaction.
   @Override
-  public Object findAll(final SearchHistoryFilter filter, final SortOrder sortOrder,
+  public Object findAll(final ProductDao filter, final SortOrder sortOrder,
       final Integer limit,
-      Continuation<? super Flow<? extends List<Pair<SearchDisplayEntity, DestinationDetails>>>> continuation) {
-    return n.H(__db, (__cont) -> SearchHistoryDaoImpl.super.findAll(filter, sortOrder, limit, __cont), continuation);
+      Continuation<? super Flow<? extends List<? extends Pair<SearchDisplayEntity, ? extends DestinationDetails>>>> continuation) {
+    return androidx.room.RoomDatabaseKt.withTransaction(__db, (__cont) -> SearchHistoryDaoImpl.super.findAll(filter, sortOrder, limit, __cont), (Continuation) continuation);
   }
 
   @Override
@@ -356,16 +355,16 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
         try {
           // Columns are looked up by name, so the order of the SELECT list does not matter. The
           // table prefixes keep the names unique across the join.
-          final int _cursorIndexOfHistoryItemId = n.m(_cursor, "search_history_item_id");
-          final int _cursorIndexOfDateInMillis = n.m(_cursor, "search_history_item_date_in_millis");
-          final int _cursorIndexOfDisplayHash = n.m(_cursor, "search_history_item_display_hash");
-          final int _cursorIndexOfDestinationHash = n.m(_cursor, "search_history_item_destination_hash");
-          final int _cursorIndexOfOnClickAnalyticsEventHash = n.m(_cursor, "search_history_item_on_click_analytics_event");
-          final int _cursorIndexOfDisplayHash_1 = n.m(_cursor, "search_display_hash");
-          final int _cursorIndexOfTitle = n.m(_cursor, "search_display_title");
-          final int _cursorIndexOfImageUrl = n.m(_cursor, "search_display_image_url");
-          final int _cursorIndexOfDisplayType = n.m(_cursor, "search_display_template");
-          final int _cursorIndexOfListType = n.m(_cursor, "search_display_image_placeholder_type");
+          final int _cursorIndexOfHistoryItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "search_history_item_id");
+          final int _cursorIndexOfDateInMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "search_history_item_date_in_millis");
+          final int _cursorIndexOfDisplayHash = CursorUtil.getColumnIndexOrThrow(_cursor, "search_history_item_display_hash");
+          final int _cursorIndexOfDestinationHash = CursorUtil.getColumnIndexOrThrow(_cursor, "search_history_item_destination_hash");
+          final int _cursorIndexOfOnClickAnalyticsEventHash = CursorUtil.getColumnIndexOrThrow(_cursor, "search_history_item_on_click_analytics_event");
+          final int _cursorIndexOfDisplayHash_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_hash");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_title");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_image_url");
+          final int _cursorIndexOfDisplayType = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_template");
+          final int _cursorIndexOfListType = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_image_placeholder_type");
           // The capacity comes from the row count. An empty result yields an empty list, never
           // null.
           final List<SearchDisplayEntity> _result = new ArrayList<SearchDisplayEntity>(_cursor.getCount());
@@ -405,7 +404,7 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
               }
               _tmpSearchHistoryItem = new SearchHistoryItemEntity(_tmpHistoryItemId,_tmpDateInMillis,_tmpDisplayHash,_tmpDestinationHash,_tmpOnClickAnalyticsEventHash);
             }
-            final SearchDisplayEntityBox _tmpSearchDisplay;
+            final app.criteria.model.SearchDisplayEntity _tmpSearchDisplay;
             // The display box follows the same all-five-NULL rule as the history item above.
             if (_cursor.isNull(_cursorIndexOfDisplayHash_1) && _cursor.isNull(_cursorIndexOfTitle) && _cursor.isNull(_cursorIndexOfImageUrl) && _cursor.isNull(_cursorIndexOfDisplayType) && _cursor.isNull(_cursorIndexOfListType)) {
               _tmpSearchDisplay = null;
@@ -446,7 +445,7 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
               }
               // The mapper also receives null when the placeholder column is NULL.
               _tmpListType = ListTypeMappingKt.toListType(_tmp_1);
-              _tmpSearchDisplay = new SearchDisplayEntityBox(_tmpDisplayHash_1,_tmpTitle,_tmpImageUrl,_tmpDisplayType,_tmpListType);
+              _tmpSearchDisplay = new app.criteria.model.SearchDisplayEntity(_tmpDisplayHash_1,_tmpTitle,_tmpImageUrl,_tmpDisplayType,_tmpListType);
             }
             final SearchDisplayEntity _item = new SearchDisplayEntity(_tmpSearchHistoryItem,_tmpSearchDisplay);
             _result.add(_item);
@@ -491,16 +490,16 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
       public List<SearchDisplayEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfHistoryItemId = n.m(_cursor, "search_history_item_id");
-          final int _cursorIndexOfDateInMillis = n.m(_cursor, "search_history_item_date_in_millis");
-          final int _cursorIndexOfDisplayHash = n.m(_cursor, "search_history_item_display_hash");
-          final int _cursorIndexOfDestinationHash = n.m(_cursor, "search_history_item_destination_hash");
-          final int _cursorIndexOfOnClickAnalyticsEventHash = n.m(_cursor, "search_history_item_on_click_analytics_event");
-          final int _cursorIndexOfDisplayHash_1 = n.m(_cursor, "search_display_hash");
-          final int _cursorIndexOfTitle = n.m(_cursor, "search_display_title");
-          final int _cursorIndexOfImageUrl = n.m(_cursor, "search_display_image_url");
-          final int _cursorIndexOfDisplayType = n.m(_cursor, "search_display_template");
-          final int _cursorIndexOfListType = n.m(_cursor, "search_display_image_placeholder_type");
+          final int _cursorIndexOfHistoryItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "search_history_item_id");
+          final int _cursorIndexOfDateInMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "search_history_item_date_in_millis");
+          final int _cursorIndexOfDisplayHash = CursorUtil.getColumnIndexOrThrow(_cursor, "search_history_item_display_hash");
+          final int _cursorIndexOfDestinationHash = CursorUtil.getColumnIndexOrThrow(_cursor, "search_history_item_destination_hash");
+          final int _cursorIndexOfOnClickAnalyticsEventHash = CursorUtil.getColumnIndexOrThrow(_cursor, "search_history_item_on_click_analytics_event");
+          final int _cursorIndexOfDisplayHash_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_hash");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_title");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_image_url");
+          final int _cursorIndexOfDisplayType = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_template");
+          final int _cursorIndexOfListType = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_image_placeholder_type");
           // The cursor mapping here repeats observeAll. The SELECT * column names must match the
           // names looked up below, or the lookups fail.
           final List<SearchDisplayEntity> _result = new ArrayList<SearchDisplayEntity>(_cursor.getCount());
@@ -537,7 +536,7 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
               }
               _tmpSearchHistoryItem = new SearchHistoryItemEntity(_tmpHistoryItemId,_tmpDateInMillis,_tmpDisplayHash,_tmpDestinationHash,_tmpOnClickAnalyticsEventHash);
             }
-            final SearchDisplayEntityBox _tmpSearchDisplay;
+            final app.criteria.model.SearchDisplayEntity _tmpSearchDisplay;
             if (_cursor.isNull(_cursorIndexOfDisplayHash_1) && _cursor.isNull(_cursorIndexOfTitle) && _cursor.isNull(_cursorIndexOfImageUrl) && _cursor.isNull(_cursorIndexOfDisplayType) && _cursor.isNull(_cursorIndexOfListType)) {
               _tmpSearchDisplay = null;
             } else {
@@ -575,7 +574,7 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
                 _tmp_1 = _cursor.getString(_cursorIndexOfListType);
               }
               _tmpListType = ListTypeMappingKt.toListType(_tmp_1);
-              _tmpSearchDisplay = new SearchDisplayEntityBox(_tmpDisplayHash_1,_tmpTitle,_tmpImageUrl,_tmpDisplayType,_tmpListType);
+              _tmpSearchDisplay = new app.criteria.model.SearchDisplayEntity(_tmpDisplayHash_1,_tmpTitle,_tmpImageUrl,_tmpDisplayType,_tmpListType);
             }
             final SearchDisplayEntity _item = new SearchDisplayEntity(_tmpSearchHistoryItem,_tmpSearchDisplay);
             _result.add(_item);
@@ -610,16 +609,16 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
       public List<SearchDisplayEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfHistoryItemId = n.m(_cursor, "search_history_item_id");
-          final int _cursorIndexOfDateInMillis = n.m(_cursor, "search_history_item_date_in_millis");
-          final int _cursorIndexOfDisplayHash = n.m(_cursor, "search_history_item_display_hash");
-          final int _cursorIndexOfDestinationHash = n.m(_cursor, "search_history_item_destination_hash");
-          final int _cursorIndexOfOnClickAnalyticsEventHash = n.m(_cursor, "search_history_item_on_click_analytics_event");
-          final int _cursorIndexOfDisplayHash_1 = n.m(_cursor, "search_display_hash");
-          final int _cursorIndexOfTitle = n.m(_cursor, "search_display_title");
-          final int _cursorIndexOfImageUrl = n.m(_cursor, "search_display_image_url");
-          final int _cursorIndexOfDisplayType = n.m(_cursor, "search_display_template");
-          final int _cursorIndexOfListType = n.m(_cursor, "search_display_image_placeholder_type");
+          final int _cursorIndexOfHistoryItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "search_history_item_id");
+          final int _cursorIndexOfDateInMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "search_history_item_date_in_millis");
+          final int _cursorIndexOfDisplayHash = CursorUtil.getColumnIndexOrThrow(_cursor, "search_history_item_display_hash");
+          final int _cursorIndexOfDestinationHash = CursorUtil.getColumnIndexOrThrow(_cursor, "search_history_item_destination_hash");
+          final int _cursorIndexOfOnClickAnalyticsEventHash = CursorUtil.getColumnIndexOrThrow(_cursor, "search_history_item_on_click_analytics_event");
+          final int _cursorIndexOfDisplayHash_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_hash");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_title");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_image_url");
+          final int _cursorIndexOfDisplayType = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_template");
+          final int _cursorIndexOfListType = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_image_placeholder_type");
           final List<SearchDisplayEntity> _result = new ArrayList<SearchDisplayEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SearchHistoryItemEntity _tmpSearchHistoryItem;
@@ -656,7 +655,7 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
               }
               _tmpSearchHistoryItem = new SearchHistoryItemEntity(_tmpHistoryItemId,_tmpDateInMillis,_tmpDisplayHash,_tmpDestinationHash,_tmpOnClickAnalyticsEventHash);
             }
-            final SearchDisplayEntityBox _tmpSearchDisplay;
+            final app.criteria.model.SearchDisplayEntity _tmpSearchDisplay;
             if (_cursor.isNull(_cursorIndexOfDisplayHash_1) && _cursor.isNull(_cursorIndexOfTitle) && _cursor.isNull(_cursorIndexOfImageUrl) && _cursor.isNull(_cursorIndexOfDisplayType) && _cursor.isNull(_cursorIndexOfListType)) {
               _tmpSearchDisplay = null;
             } else {
@@ -694,7 +693,7 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
                 _tmp_1 = _cursor.getString(_cursorIndexOfListType);
               }
               _tmpListType = ListTypeMappingKt.toListType(_tmp_1);
-              _tmpSearchDisplay = new SearchDisplayEntityBox(_tmpDisplayHash_1,_tmpTitle,_tmpImageUrl,_tmpDisplayType,_tmpListType);
+              _tmpSearchDisplay = new app.criteria.model.SearchDisplayEntity(_tmpDisplayHash_1,_tmpTitle,_tmpImageUrl,_tmpDisplayType,_tmpListType);
             }
             final SearchDisplayEntity _item = new SearchDisplayEntity(_tmpSearchHistoryItem,_tmpSearchDisplay);
             _result.add(_item);
@@ -734,16 +733,16 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
       public List<SearchDisplayEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfHistoryItemId = n.m(_cursor, "search_history_item_id");
-          final int _cursorIndexOfDateInMillis = n.m(_cursor, "search_history_item_date_in_millis");
-          final int _cursorIndexOfDisplayHash = n.m(_cursor, "search_history_item_display_hash");
-          final int _cursorIndexOfDestinationHash = n.m(_cursor, "search_history_item_destination_hash");
-          final int _cursorIndexOfOnClickAnalyticsEventHash = n.m(_cursor, "search_history_item_on_click_analytics_event");
-          final int _cursorIndexOfDisplayHash_1 = n.m(_cursor, "search_display_hash");
-          final int _cursorIndexOfTitle = n.m(_cursor, "search_display_title");
-          final int _cursorIndexOfImageUrl = n.m(_cursor, "search_display_image_url");
-          final int _cursorIndexOfDisplayType = n.m(_cursor, "search_display_template");
-          final int _cursorIndexOfListType = n.m(_cursor, "search_display_image_placeholder_type");
+          final int _cursorIndexOfHistoryItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "search_history_item_id");
+          final int _cursorIndexOfDateInMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "search_history_item_date_in_millis");
+          final int _cursorIndexOfDisplayHash = CursorUtil.getColumnIndexOrThrow(_cursor, "search_history_item_display_hash");
+          final int _cursorIndexOfDestinationHash = CursorUtil.getColumnIndexOrThrow(_cursor, "search_history_item_destination_hash");
+          final int _cursorIndexOfOnClickAnalyticsEventHash = CursorUtil.getColumnIndexOrThrow(_cursor, "search_history_item_on_click_analytics_event");
+          final int _cursorIndexOfDisplayHash_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_hash");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_title");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_image_url");
+          final int _cursorIndexOfDisplayType = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_template");
+          final int _cursorIndexOfListType = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_image_placeholder_type");
           final List<SearchDisplayEntity> _result = new ArrayList<SearchDisplayEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SearchHistoryItemEntity _tmpSearchHistoryItem;
@@ -778,7 +777,7 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
               }
               _tmpSearchHistoryItem = new SearchHistoryItemEntity(_tmpHistoryItemId,_tmpDateInMillis,_tmpDisplayHash,_tmpDestinationHash,_tmpOnClickAnalyticsEventHash);
             }
-            final SearchDisplayEntityBox _tmpSearchDisplay;
+            final app.criteria.model.SearchDisplayEntity _tmpSearchDisplay;
             if (_cursor.isNull(_cursorIndexOfDisplayHash_1) && _cursor.isNull(_cursorIndexOfTitle) && _cursor.isNull(_cursorIndexOfImageUrl) && _cursor.isNull(_cursorIndexOfDisplayType) && _cursor.isNull(_cursorIndexOfListType)) {
               _tmpSearchDisplay = null;
             } else {
@@ -816,7 +815,7 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
                 _tmp_1 = _cursor.getString(_cursorIndexOfListType);
               }
               _tmpListType = ListTypeMappingKt.toListType(_tmp_1);
-              _tmpSearchDisplay = new SearchDisplayEntityBox(_tmpDisplayHash_1,_tmpTitle,_tmpImageUrl,_tmpDisplayType,_tmpListType);
+              _tmpSearchDisplay = new app.criteria.model.SearchDisplayEntity(_tmpDisplayHash_1,_tmpTitle,_tmpImageUrl,_tmpDisplayType,_tmpListType);
             }
             final SearchDisplayEntity _item = new SearchDisplayEntity(_tmpSearchHistoryItem,_tmpSearchDisplay);
             _result.add(_item);

@@ -55,6 +55,7 @@ import app.database.dao.DeletionDao;
 import app.database.dao.SectionQueryDao;
 import app.database.dao.SectionBuilder;
 import app.database.dao.ItemDetailDao;
+import app.database.dao.SearchHistoryDao;
 import app.database.dao.ThreadInsertDao;
 import app.database.dao.HashQueryDao;
 import app.database.dao.MessageBatchDao;
@@ -240,6 +241,9 @@ public abstract class PepperDatabase extends RoomDatabase {
 
     /** The search_section_item table: a section's items with their display rows. */
     public abstract ItemDetailDao searchSuggestionSectionItemDao();
+
+    /** The search_history_item table, read with each item's display row. */
+    public abstract SearchHistoryDao searchHistoryDao();
 
     /** The list_banners_metadata table. */
     public abstract ThreadInsertDao listBannerMetadataDao();

@@ -28,6 +28,8 @@ import app.database.dao.SearchDaoImpl;
 import app.database.dao.SearchSectionDaoImpl;
 import app.database.dao.SectionBuilder;
 import app.database.dao.ItemDetailDao;
+import app.database.dao.SearchHistoryDao;
+import app.database.dao.SearchHistoryDaoImpl;
 import app.database.dao.SectionQueryDao;
 import app.database.dao.ListBannersMetadataDaoImpl;
 import app.database.dao.ThreadInsertDao;
@@ -274,6 +276,8 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     public volatile SectionBuilder searchSuggestionsDao;
 
     public volatile ItemDetailDao searchSuggestionSectionItemDao;
+
+    public volatile SearchHistoryDao searchHistoryDao;
 
     // Each DAO is created once, on first use, under the database's lock.
     @Override
@@ -936,6 +940,19 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 searchSuggestionSectionItemDao = new SearchSectionDaoImpl(this);
             }
             return searchSuggestionSectionItemDao;
+        }
+    }
+
+    @Override
+    public SearchHistoryDao searchHistoryDao() {
+        if (searchHistoryDao != null) {
+            return searchHistoryDao;
+        }
+        synchronized (this) {
+            if (searchHistoryDao == null) {
+                searchHistoryDao = new SearchHistoryDaoImpl(this);
+            }
+            return searchHistoryDao;
         }
     }
 

@@ -1,7 +1,7 @@
 package app.search.display.convert
 
-import app.criteria.relation.DestinationDetails
-import app.criteria.relation.SearchSectionItemWithDisplay
+import app.database.details.DestinationDetails
+import app.core.database.model.SearchDisplayEntity as SearchSectionItemWithDisplay
 import app.paging.Mapper
 import app.search.suggestion.model.SearchSectionItem
 

@@ -1,7 +1,7 @@
 package app.search.display.convert
 
-import app.criteria.relation.DestinationDetails
-import app.criteria.relation.SearchSectionItemWithDisplay
+import app.database.details.DestinationDetails
+import app.core.database.model.SearchDisplayEntity as SearchSectionItemWithDisplay
 import app.helpers.toDestinationData
 import app.model.mapper.CriteriaConverter
 import app.paging.Either
@@ -22,11 +22,11 @@ class PairToEntryListMapperImpl(
             // The click event is merchantId wrapped in Either.Right, or null when merchantId is
             // null.
             SearchSectionItem(
-                id = display.criteria.criteriaHash,
+                id = display.entity.historyItemId,
                 display = searchDisplayEntityToSearchDisplayMapper.map(display.display),
                 destination = destinationDetails.toDestinationData(),
                 syncDate = null,
-                ocularOnClickEvent = display.criteria.merchantId?.let { Either.Right(it) }
+                ocularOnClickEvent = display.entity.onClickAnalyticsEventHash?.let { Either.Right(it) }
             )
         }
 }
