@@ -10,6 +10,9 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.network.ApiHost
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.os.Looper
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
@@ -36,7 +39,18 @@ class LaunchApp {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             println("Launching ${intent.component?.className}")
             ActivityScenario.launch<android.app.Activity>(intent).use { scenario ->
-                scenario.onActivity { activity ->
+                var shown: android.app.Activity? = null
+                scenario.onActivity { launcher ->
+                    // The launcher may first start another screen (the privacy choices on a first run): show that one.
+                    val end = System.currentTimeMillis() + 10_000
+                    var next: Intent? = null
+                    while (next == null && System.currentTimeMillis() < end) {
+                        shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); next = shadowOf(launcher).nextStartedActivity
+                    }
+                    shown = next?.let { println("It starts ${it.component?.className}"); Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<android.app.Activity>, it).setup().get() } ?: launcher
+                    shadowOf(Looper.getMainLooper()).idle()
+                }
+                shown!!.let { activity ->
                     val dump = StringBuilder()
                     dump(activity.window.decorView, 0, dump)
                     print(dump)
