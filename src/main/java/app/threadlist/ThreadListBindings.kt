@@ -58,6 +58,8 @@ import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
 import javax.inject.Provider
+import app.navigation2.VoteNavigator
+import app.navigation3.OcularNavigator
 
 /**
  * Binds what the thread list screen injects into the app's graph: the card date formatter's factory,
@@ -71,6 +73,8 @@ fun bindThreadList(context: Context) {
     AppGraph.bind(InstanceInfoFormatter.InstanceInfoFormatterFactory::class.java) { InstanceInfoFormatter.InstanceInfoFormatterFactory() }
     AppGraph.bind(BitmapProvider::class.java, AppGraph.single<BitmapProvider> { ImageTransformFactory() })
     AppGraph.bind(InstanceViewBinder.ViewBinderFactory::class.java) { InstanceViewBinder.ViewBinderFactory(AppGraph.get(BitmapProvider::class.java)) }
+    // A tap on a card opens the thread's screen; "get deal" opens the deal's link.
+    AppGraph.bind(VoteNavigator::class.java, AppGraph.single<VoteNavigator> { OcularNavigator() })
     val dispatchers = Provider { AppGraph.get(DispatcherProvider::class.java) }
     val time = Provider { AppGraph.get(TimeSource::class.java) }
     val moshi = AppGraph.single<Moshi>(MoshiProvider(

@@ -257,8 +257,8 @@ open class ThreadListFragment(layoutId: Int = R.layout.fragment_swipe_refresh_re
         // and are not duplicated when the view is rebuilt.
         viewModel.commands.observe(viewLifecycleOwner, Observer {
             when (it) {
-                is ThreadListCommand.OpenThread -> threadBridge.voteUp(requireActivity(), it.ocularContext, it.dataHolder.threadId, it.dataHolder.threadId, it.dataHolder.threadUtm)
-                is ThreadListCommand.OpenThreadToLastComment -> threadBridge.voteDown(requireActivity(), it.ocularContext, it.dataHolder.threadId, it.dataHolder.threadId, it.dataHolder.threadUtm)
+                is ThreadListCommand.OpenThread -> threadBridge.voteUp(requireActivity(), it.ocularContext, it.dataHolder.threadId, it.dataHolder.threadType.id, it.dataHolder.threadUtm)
+                is ThreadListCommand.OpenThreadToLastComment -> threadBridge.voteDown(requireActivity(), it.ocularContext, it.dataHolder.threadId, it.dataHolder.threadType.id, it.dataHolder.threadUtm)
                 is ThreadListCommand.OpenGetDealUrl -> threadBridge.copyLink(requireContext(), it.uri)
                 is ThreadListCommand.OpenTimeFrameBottomSheet -> {
                     val timeFrameSheet = TimeFrameSheetFragment()
