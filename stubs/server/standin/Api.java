@@ -60,6 +60,7 @@ final class Api {
                 Map<String, Object> thread = Store.find(store.threads, "thread_id", threadId);
                 if (thread == null) return Response.error(404, "Thread not found");
                 if (p.length == 2) return m.equals("POST") ? submitThread(thread) : Response.ok(thread(thread));
+                if (p[2].equals("claim-code")) return claimCode(thread);
                 if (p[2].equals("report")) return report("thread", threadId);
                 if (p[2].equals("updates")) return threadUpdates(thread, p.length > 3 ? Long.parseLong(p[3]) : -1L);
                 if (p[2].equals("subscription")) return subscribeThread(thread, !m.equals("DELETE"));
@@ -929,9 +930,8 @@ final class Api {
         for (String field : new String[]{"user_id", "username", "joined", "status", "title"}) {
             user.put(field, row.get(field));
         }
+        // No avatars here: the icon URLs are left out (the app's parsers read a present one as a string).
         user.put("followable", true);
-        user.put("icon_detail_url", null);
-        user.put("icon_list_url", null);
         return user;
     }
 
@@ -1338,6 +1338,18 @@ final class Api {
         thread.put("is_nsfw", "true".equals(request.param("nsfw")));
         thread.put("must_display_price_as_free", Double.valueOf(0.0).equals(thread.get("price")));
         return Response.ok(thread(thread));
+    }
+
+    /**
+     * GET thread/{id}/claim-code: the thread with its code. A thread without a code answers error 20100, after which
+     * the app reads the thread itself (ThreadStatusTask).
+     */
+    @SuppressWarnings("unchecked")
+    private Response claimCode(Map<String, Object> thread) {
+        if (thread.get("code") != null) return Response.ok(thread(thread));
+        Response response = Response.error(400, "This thread has no code to claim.");
+        ((Map<String, Object>) ((List<Object>) ((Map<String, Object>) response.body).get("messages")).get(0)).put("code", 20100);
+        return response;
     }
 
     private Response report(String what, long id) {

@@ -45,8 +45,8 @@ public abstract class LoaderBaseListFragment<RV extends RecyclerView, A extends 
 
     @Override public void onLoaderReset(Loader loader) {
       int loaderId = loader.getId();
+      // The loader manager calls this while it destroys the loader itself.
       LoaderBaseListFragment.this.onLoaderResetWithData(loaderId, (app.tasks.runner.Loader) loader);
-      LoaderBaseListFragment.this.getLoaderManager().destroyLoader(loaderId);
     }
   };
 

@@ -329,10 +329,12 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         int id = loader.getId();
         if (id == R.id.loader_query_thread) {
-            adapter.threadCursor = cursor;
+            // The adapter reads the thread row where the cursor stands: it gets the cursor on its row, or none.
+            boolean hasThread = cursor != null && cursor.moveToFirst();
+            adapter.threadCursor = hasThread ? cursor : null;
             adapter.updateSectionOffsets();
             adapter.notifyDataSetChanged();
-            if (cursor != null && cursor.moveToFirst()) {
+            if (hasThread) {
                 showRecyclerView();
                 onCursorLoaded(cursor);
             }
