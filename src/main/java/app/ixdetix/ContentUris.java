@@ -62,11 +62,12 @@ public final class ContentUris {
             + " LEFT JOIN groups ON groups_id = threads_main_group_id" + THREAD_RICH_CONTENT
             + " LEFT JOIN badges ON badges_id = users_best_badge" + USER_BANNER_DESTINATION);
 
-    /** The comments of a comment list (comment_lists_list_id, comment_lists_thread_id) with poster and content. */
+    /** The comments of a comment list (comment_lists_list_id, comment_lists_thread_id) with poster, badge and content. */
     public static final Uri commentListsCommentsUri = join("comment_lists"
             + " INNER JOIN comments ON comments_id = comment_lists_comment_id"
             + " LEFT JOIN users ON users_id = comments_user_id"
-            + " LEFT JOIN rich_content ON rich_content_object_id = comments_id AND rich_content_object_type = 3");
+            + " LEFT JOIN rich_content ON rich_content_object_id = comments_id AND rich_content_object_type = 3"
+            + " LEFT JOIN badges ON badges_id = users_best_badge");
 
     public static final Uri merchantListsMerchantsUri = join("merchant_lists"
             + " INNER JOIN merchants ON merchants_id = merchant_lists_merchant_id");

@@ -172,7 +172,7 @@ public class UriCursorLoader extends NotifyingLoader<Cursor> {
                             "criteria"
                         };
         } else if (app.ixdetix.ContentUris.commentListsCommentsUri.equals(base_uri)) {
-            auth = new String[] {"comment_lists", "comments", "users", "rich_content"};
+            auth = new String[] {"comment_lists", "comments", "users", "rich_content", "badges"};
         } else if (app.ixdetix.ContentUris.merchantListsMerchantsUri.equals(base_uri)) {
             auth = new String[] {"merchant_lists", "merchants"};
         } else if (app.ixdetix.ContentUris.userListsUsersUri.equals(base_uri)) {

@@ -192,7 +192,10 @@ public class DealThreadFragment extends BaseThreadListFragment implements Thread
                 "threads_price_off", "threads_title_prefix_tag", "threads_icon_detail_url", "threads_visit_uri",
                 "threads_local", "countries_name", "merchants_id", "thread_metadata_location_display",
                 "thread_metadata_must_user_be_logged_in_to_claim_code",
-                "thread_metadata_should_claim_code_be_displayed"
+                "thread_metadata_should_claim_code_be_displayed", "thread_metadata_can_claim_code",
+                "thread_metadata_claimed_code", "threads_can_vote", "threads_is_trending", "threads_next_best_price",
+                "threads_previous_vote", "threads_price", "threads_price_discount", "threads_shipping_price",
+                "threads_temperature_level", "threads_temperature_rating", "merchants_name", "users_ignored"
         };
     }
 
