@@ -29,6 +29,8 @@ public class ThreadParser extends SessionParser {
     public ArrayList<Long> trackedIds;
 
     public ThreadEntity thread;
+    /** The thread's description, stored by commit as its rich content (object type 0). */
+    public String description;
     public long threadId = -1;
     public long threadType = -1;
 
@@ -110,6 +112,7 @@ public class ThreadParser extends SessionParser {
                 reader.endObject();
                 break;
             case "title": t.title = reader.nextString(); break;
+            case "description": description = reader.nextString(); break;
             case "title_prefix_tag": t.titlePrefixTag = reader.nextString(); break;
             case "status": t.status = reader.nextString(); break;
             case "code": t.code = reader.nextString(); break;
@@ -174,6 +177,11 @@ public class ThreadParser extends SessionParser {
             return;
         }
         thread.syncDate = sequence;
+        if (description != null && !description.isEmpty()) {
+            RichContentHandler content = new RichContentHandler(feed, new app.api.context.RichContentParser(context), 0);
+            content.contentId = threadId;
+            content.parseAndSave(description);
+        }
         if (fresh) {
             if (feed.dealVotes == null) feed.dealVotes = new ArrayMap<>();
             feed.dealVotes.put(threadId, thread);
@@ -189,6 +197,7 @@ public class ThreadParser extends SessionParser {
     @Override
     public void reset() {
         thread = new ThreadEntity();
+        description = null;
         threadId = -1;
         threadType = -1;
     }

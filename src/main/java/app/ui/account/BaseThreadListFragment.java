@@ -334,6 +334,8 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
             // The adapter reads the thread row where the cursor stands: it gets the cursor on its row, or none.
             boolean hasThread = cursor != null && cursor.moveToFirst();
             adapter.threadCursor = hasThread ? cursor : null;
+            // The description row shows the thread's rich content once it is stored, a placeholder until then.
+            adapter.descriptionLoaded = hasThread && !cursor.isNull(cursor.getColumnIndex("rich_content_content"));
             adapter.updateSectionOffsets();
             adapter.notifyDataSetChanged();
             if (hasThread) {
