@@ -34,8 +34,6 @@ public abstract class CallbackLoaderActivity extends ToolbarActivity {
         public void onLoaderReset(androidx.loader.content.Loader<Object> loader) {
             int id = loader.getId();
             CallbackLoaderActivity.this.onLoaderReset(id, (Loader) loader);
-            LoaderManager lm = getSupportLoaderManager();
-            lm.destroyLoader(id);
         }
     };
 

@@ -34,8 +34,6 @@ public abstract class LoaderActivity extends BatchActivity {
         public void onLoaderReset(androidx.loader.content.Loader<Object> loader) {
             int id = loader.getId();
             LoaderActivity.this.onLoaderReset(id, (Loader) loader);
-            LoaderManager lm = getSupportLoaderManager();
-            lm.destroyLoader(id);
         }
     };
 

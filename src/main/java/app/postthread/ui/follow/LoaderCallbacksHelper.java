@@ -34,7 +34,6 @@ public abstract class LoaderCallbacksHelper {
         public void onLoaderReset(androidx.loader.content.Loader<Object> loader) {
             int id = loader.getId();
             LoaderCallbacksHelper.this.onLoaderReset(id, (Loader) loader);
-            getLoaderManager().destroyLoader(id);
         }
     };
 

@@ -45,7 +45,6 @@ public abstract class LoaderSheetBase
         {
             int id = loader.getId();
             onTaskLoaderReset(id, (Loader) loader);
-            getLoaderManager().destroyLoader(id);
         }
     };
 
