@@ -1,0 +1,126 @@
+package app.presentation.activity
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.db.entity.AuthenticatedUserEntity
+import app.db.model.AccountField
+import app.helpers.CommonHelpers
+import app.network.ApiHost
+import com.pelnono.apps.android.app.PepperApplication
+import com.pelnono.apps.android.app.activity.DealThreadActivity
+import com.pelnono.apps.android.app.activity.DiscussionThreadActivity
+import com.pelnono.apps.android.app.activity.FeedbackThreadActivity
+import com.pelnono.backroundjobs.worker.PostVisitThreadWorker
+import com.tippingcanoe.mydealz.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import java.util.concurrent.Executors
+
+// The thread pages as the app opens them (BaseThreadActivity.createThreadIntent picks the page by thread type), signed in
+// as modmax, against the stand-in server: the thread with its description and comments, votes, saves, comments and likes.
+@RunWith(AndroidJUnit4::class)
+class ThreadPagesTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Before
+    fun signIn() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        ApiHost.url = StandInServer.start(0)
+        StandInServer.store().tokens["page-token"] = 3L
+        Executors.newSingleThreadExecutor().submit {
+            PepperApplication.sharedPreferencesDatabase.getSettingsDao().insertAll(listOf(
+                AuthenticatedUserEntity(AccountField.ACCESS_TOKEN, "page-token"),
+                AuthenticatedUserEntity(AccountField.ACCESS_TOKEN_SECRET, "page-secret"),
+                AuthenticatedUserEntity(AccountField.USER_ID, "3"), AuthenticatedUserEntity(AccountField.NAME, "modmax")))
+        }.get()
+    }
+
+    @After
+    fun stop() = StandInServer.stop()
+
+    private fun idle() = repeat(4) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun until(check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10000
+        while (!check() && System.currentTimeMillis() < deadline) idle()
+        assertTrue(check())
+    }
+
+    private fun open(threadId: Long, type: Long) = ActivityScenario.launch<Activity>(BaseThreadActivity.createThreadIntent(context,
+        CommonHelpers.createRequestHeader("screen_name", "home").build(), true, threadId, type, -1L, false, false, null))
+
+    /** The page's rows, laid out. */
+    private fun rows(activity: Activity): List<View> {
+        val list = activity.findViewById<RecyclerView>(android.R.id.list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun texts(activity: Activity, id: Int) = rows(activity).mapNotNull { it.findViewById<TextView>(id)?.text?.toString() }
+
+    @Test
+    fun aDealPageShowsTheThreadAndItsCommentsAndTakesAVoteAndASave() {
+        open(1001L, 1L).onActivity { activity ->
+            assertTrue(activity is DealThreadActivity)
+            until { texts(activity, R.id.comment_content).size == 2 }
+            assertEquals(listOf("Noise cancelling headphones 129.99"), texts(activity, R.id.deal_thread_title))
+            assertEquals(listOf("Best price seen this year for these headphones."), texts(activity, R.id.thread_description))
+            assertEquals(listOf("Bought them, the noise cancelling is great.", "Still available this morning."), texts(activity, R.id.comment_content))
+
+            rows(activity).firstNotNullOf { it.findViewById<View>(R.id.deal_thread_vote_plus) }.performClick()
+            until { StandInServer.store().votes["1001:3"] == "hot" }
+            rows(activity).firstNotNullOf { it.findViewById<View>(R.id.thread_save_for_later_button_with_text) }.performClick()
+            until { "1001:3" in StandInServer.store().saved }
+        }
+        // The visit is reported by its worker.
+        assertEquals(1, WorkManager.getInstance(context).getWorkInfosByTag(PostVisitThreadWorker::class.java.name).get().size)
+    }
+
+    @Test
+    fun discussionAndFeedbackThreadsOpenOnTheirPages() {
+        open(1005L, 3L).onActivity { activity ->
+            assertTrue(activity is DiscussionThreadActivity)
+            until { texts(activity, R.id.comment_content).isNotEmpty() }
+            assertEquals(listOf("Looking for one that works across Europe and the UK."), texts(activity, R.id.thread_description))
+            assertEquals(listOf("I use a small universal one with USB-C."), texts(activity, R.id.comment_content))
+        }
+        StandInServer.store().threads += mutableMapOf<String, Any>("thread_id" to 1007L, "type_id" to 4L, "title" to "The app forgets my filters",
+            "description" to "Since the update.", "user_id" to 2L, "group_ids" to listOf(12L), "submitted" to 1765830000L)
+        open(1007L, 4L).onActivity { activity ->
+            assertTrue(activity is FeedbackThreadActivity)
+            until { texts(activity, R.id.thread_description).isNotEmpty() }
+            assertEquals(listOf("Since the update."), texts(activity, R.id.thread_description))
+        }
+    }
+
+    @Test
+    fun aCommentIsPostedAndAnotherLiked() {
+        open(1001L, 1L).onActivity { activity ->
+            until { texts(activity, R.id.comment_content).size == 2 }
+            (activity as BaseThreadActivity<*>).commentInput.setText("Ordered two pairs.")
+            activity.submitButton.performClick()
+            until { texts(activity, R.id.comment_content).size == 3 }
+            assertEquals("Ordered two pairs.", StandInServer.store().comments.last()["content"])
+            assertEquals("Ordered two pairs.", texts(activity, R.id.comment_content)[2])
+
+            rows(activity).first { it.findViewById<View>(R.id.comment_like_action) != null }.findViewById<View>(R.id.comment_like_action).performClick()
+            until { "5001:3" in StandInServer.store().likes }
+        }
+    }
+}
