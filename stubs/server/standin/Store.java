@@ -195,7 +195,7 @@ public final class Store {
     }
 
     /** Adds an activity (a notification) to a user's feed. */
-    void addActivity(long userId, long typeId, String line1, String line2, Object threadId) {
+    public void addActivity(long userId, long typeId, String line1, String line2, Object threadId) {
         Map<String, Object> activity = new LinkedHashMap<>();
         activity.put("activity_id", newId());
         activity.put("user_id", userId);

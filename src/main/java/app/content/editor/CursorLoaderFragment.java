@@ -43,8 +43,8 @@ public abstract class CursorLoaderFragment<RV extends RecyclerView, A extends Cu
 
     @Override public void onLoaderReset(Loader loader) {
       int loaderId = loader.getId();
+      // The loader manager calls this while it destroys the loader itself.
       CursorLoaderFragment.this.onLoaderResetWithData(loaderId, (app.tasks.runner.Loader) loader);
-      CursorLoaderFragment.this.getLoaderManager().destroyLoader(loaderId);
     }
   };
 

@@ -775,6 +775,9 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
             case R.id.loader_delete_buffer_message:
             case R.id.loader_get_messages_latest:
             case R.id.loader_get_messages_previous:
+            case R.id.loader_query_smileys:
+            case R.id.loader_query_smileys_editor:
+            case R.id.loader_delete_conversation:
             case R.id.loader_get_user: {
                 break;
             }
