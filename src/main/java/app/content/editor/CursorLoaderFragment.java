@@ -43,6 +43,7 @@ public abstract class CursorLoaderFragment<RV extends RecyclerView, A extends Cu
 
     @Override public void onLoaderReset(Loader loader) {
       int loaderId = loader.getId();
+      // The loader manager calls this while it destroys the loader itself.
       CursorLoaderFragment.this.onLoaderResetWithData(loaderId, (app.tasks.runner.Loader) loader);
     }
   };
