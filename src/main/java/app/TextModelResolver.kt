@@ -20,7 +20,9 @@ fun TextModel.resolveText(context: Context): CharSequence = when (this) {
     is StringLiteral -> value
     is StringResource -> context.getString(resId)
     is FormattedString -> context.getString(resId, *formatArgs)
-    is QuantityString -> context.resources.getQuantityString(pluralRes, quantity, *formatArgs)
+    // Without arguments of its own, the quantity is the plural's one argument ("%d deals").
+    is QuantityString -> if (formatArgs.isEmpty()) context.resources.getQuantityString(pluralRes, quantity, quantity)
+        else context.resources.getQuantityString(pluralRes, quantity, *formatArgs)
     is SpannedString -> SpannableString(rawString).apply {
         spanCreators.forEach { (range, createSpan) ->
             setSpan(createSpan(context), range.first, range.last, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

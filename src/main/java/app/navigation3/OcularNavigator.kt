@@ -3,13 +3,13 @@ package app.navigation3
 import android.app.Activity
 import android.content.Context
 import app.feed.model.JsonContext
-import app.ixdetix.UrlPlaceholdersUtils
+import app.ixdetix.DestinationIntents
 import app.presentation.activity.BaseThreadActivity
 import app.navigation2.VoteNavigator
 
 class OcularNavigator : VoteNavigator {
 
-    override fun voteUp(activity: Activity, ocularContext: JsonContext, threadId: Long,
+    override fun voteUp(activity: Activity, ocularContext: JsonContext?, threadId: Long,
                         responseId: Long, responseTs: String?) {
         // voteUp builds the intent itself to pass the extra flags, while voteDown relies on
         // startThread.
@@ -18,7 +18,7 @@ class OcularNavigator : VoteNavigator {
         activity.startActivity(intent)
     }
 
-    override fun voteDown(activity: Activity, ocularContext: JsonContext, threadId: Long, responseId: Long,
+    override fun voteDown(activity: Activity, ocularContext: JsonContext?, threadId: Long, responseId: Long,
                           responseTs: String?) {
         BaseThreadActivity.startThread(activity, ocularContext, threadId, responseId, responseTs)
     }
@@ -28,7 +28,7 @@ class OcularNavigator : VoteNavigator {
         // opened.
         if (visitUri.isNullOrEmpty()) return
 
-        val finalUrl = UrlPlaceholdersUtils.replacePlaceholders(context, visitUri)
-        UrlPlaceholdersUtils.openUrl(context, finalUrl)
+        val finalUrl = DestinationIntents.replaceUserId(context, visitUri)
+        DestinationIntents.openUrl(context, finalUrl)
     }
 }

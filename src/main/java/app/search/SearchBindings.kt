@@ -117,6 +117,8 @@ fun bindSearchScreens() {
     )
     AppGraph.bindViewModel(SearchHistoryViewModel::class.java) { historyViewModel.get() as ViewModel }
 
+    // The suggestions and the search results' lists open results and filters through the search navigator.
+    AppGraph.bind(app.navigation2.SearchNavigator::class.java, AppGraph.single<app.navigation2.SearchNavigator> { app.navigation3.SearchNavigator() })
     AppGraph.bind(SectionDelegate.Factory::class.java) { SectionDelegate.Factory() }
     AppGraph.bind(SectionItemDelegate.Factory::class.java) { SectionItemDelegate.Factory() }
     AppGraph.bind(SectionItemDelegate.Companion::class.java) { SectionItemDelegate.Companion }
