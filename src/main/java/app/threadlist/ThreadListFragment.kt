@@ -138,6 +138,20 @@ open class ThreadListFragment(layoutId: Int = R.layout.fragment_swipe_refresh_re
         super.onAttach(context)
     }
 
+    /**
+     * The search filters (SearchFiltersActivity, opened for result 51049 through the search navigator)
+     * come back here: the list reloads with the filters chosen, keeping its query.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        val extras = data?.extras
+        if (requestCode == 51049 && resultCode == android.app.Activity.RESULT_OK && extras != null) {
+            val filters = searchBridge.readCriteria(extras)
+            viewModel.showThreadList(viewModel.criteria.copy(tab = filters.tab, groupId = filters.groupId,
+                merchantId = filters.merchantId, onlyDiscussions = filters.onlyDiscussions, onlyVouchers = filters.onlyVouchers,
+                onlyNonExpired = filters.onlyNonExpired, onlyOnline = filters.onlyOnline, showClearance = filters.showClearance))
+        } else super.onActivityResult(requestCode, resultCode, data)
+    }
+
     override fun onAttachFragment(fragment: Fragment) {
         // The time frame sheet is shown on childFragmentManager, so it is attached here. The
         // listener is set again each time the sheet attaches, including after recreation.

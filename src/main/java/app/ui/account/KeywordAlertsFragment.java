@@ -260,7 +260,7 @@ public class KeywordAlertsFragment extends CursorLoaderListFragment<RecyclerView
 
 		return new UriCursorLoader(
 			getContext(),
-			ContentUris.keywordListsUri,
+			app.ixdetix.ContentUris.keywordListsUri,
 			projection,
 			constraint,
 			constraintArgs,

@@ -1,0 +1,51 @@
+package com.pelnono.apps.android.app.activity
+
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.network.ApiHost
+import app.start.Screens
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+// Groups: find groups lists the server's groups with their thread counts; a group opens its deals; a
+// group's discussions page shows its discussions.
+@RunWith(AndroidJUnit4::class)
+class GroupScreensTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Before
+    fun startServer() {
+        ApiHost.url = StandInServer.start(0)
+    }
+
+    @After
+    fun stopServer() = StandInServer.stop()
+
+    @Test
+    fun aGroupFoundOpensItsDeals() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        FindGroupsActivity.start(host)
+        val find = Screens.launch(FindGroupsActivity::class.java, shadowOf(host).nextStartedActivity)
+        Screens.awaitText(find, "2 deals")
+        (Screens.awaitText(find, "Electronics").parent as android.view.View).performClick()
+
+        val opened = shadowOf(find).nextStartedActivity
+        assertEquals(GroupDealsActivity::class.java.name, opened.component?.className)
+        val group = Screens.launch(GroupDealsActivity::class.java, opened)
+        Screens.awaitText(group, "4K monitor 27 inch 199")
+    }
+
+    @Test
+    fun aGroupsDiscussionsPageShowsItsDiscussions() {
+        val group = Screens.launch(GroupDiscussionsActivity::class.java, GroupDiscussionsActivity.newIntent(context, 12L, 0, true))
+        Screens.awaitText(group, "Which travel adapter do you use?")
+    }
+}

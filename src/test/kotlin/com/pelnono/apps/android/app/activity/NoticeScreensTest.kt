@@ -1,0 +1,51 @@
+package com.pelnono.apps.android.app.activity
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.network.ApiHost
+import app.start.Screens
+import com.pelnono.apps.android.presentation.MainActivity
+import com.tippingcanoe.mydealz.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+// The notice screens: maintenance checks the server again and goes home; what's new shows its cards.
+@RunWith(AndroidJUnit4::class)
+class NoticeScreensTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Before
+    fun startServer() {
+        ApiHost.url = StandInServer.start(0)
+    }
+
+    @After
+    fun stopServer() = StandInServer.stop()
+
+    @Test
+    fun maintenanceRetriesAndGoesHome() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        MaintenanceActivity.start(host)
+        val maintenance = Screens.launch(MaintenanceActivity::class.java, shadowOf(host).nextStartedActivity)
+        maintenance.findViewById<View>(R.id.button).performClick()
+        var home: Intent? = null
+        Screens.awaitUntil { home = shadowOf(maintenance).nextStartedActivity; home != null }
+        assertEquals(MainActivity::class.java.name, home!!.component?.className)
+    }
+
+    @Test
+    fun whatsNewShowsItsCards() {
+        val whatsNew = Screens.launch(WhatsNewActivity::class.java, Intent(context, WhatsNewActivity::class.java))
+        Screens.awaitText(whatsNew, context.getString(R.string.price_comparison_tutorial_card_title))
+    }
+}

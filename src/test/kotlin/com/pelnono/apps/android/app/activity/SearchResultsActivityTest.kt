@@ -1,0 +1,59 @@
+package com.pelnono.apps.android.app.activity
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.network.ApiHost
+import app.start.Screens
+import app.threadlist.ThreadListFragment
+import com.google.android.material.tabs.TabLayout
+import app.feed.model.FeedSort
+import com.tippingcanoe.mydealz.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+// Search results with a tab per type, from the server's threads; the filters screen returns its choice as a
+// result, and the list it came from reloads with it, keeping its query.
+@RunWith(AndroidJUnit4::class)
+class SearchResultsActivityTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Before
+    fun startServer() {
+        ApiHost.url = StandInServer.start(0)
+    }
+
+    @After
+    fun stopServer() = StandInServer.stop()
+
+    @Test
+    fun resultsShowMatchingDealsAndTheFiltersChosenReloadTheList() {
+        val intent = SearchResultsActivity.createIntent(context, "headphones", 0L, 0, 0L, null, -1L, null, true, true, true)
+        val results = Screens.launch(SearchResultsActivity::class.java, intent)
+        Screens.awaitText(results, "Noise cancelling headphones 129.99")
+        assertEquals(2, results.findViewById<TabLayout>(R.id.tab_layout).tabCount)
+
+        shadowOf(results).clickMenuItem(R.id.menu_filter_results)
+        val request = shadowOf(results).nextStartedActivityForResult
+        val filters = Screens.launch(SearchFiltersActivity::class.java, request.intent)
+        filters.findViewById<View>(R.id.vouchers).performClick()
+        filters.findViewById<View>(R.id.hot_only).performClick()
+        filters.findViewById<View>(R.id.apply).performClick()
+        assertTrue(filters.isFinishing)
+
+        shadowOf(results).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(filters).resultIntent)
+        val lists = results.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<ThreadListFragment>()
+        val filtered = lists.single { it.viewModel.criteria.onlyVouchers == true }.viewModel.criteria
+        assertEquals("headphones", filtered.query)
+        assertEquals(FeedSort.HOT, filtered.tab)
+    }
+}
