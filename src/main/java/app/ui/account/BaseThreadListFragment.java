@@ -320,7 +320,9 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
             return new UriCursorLoader(requireContext(), ContentUris.threadsFullUri, getProjection(), "threads_id = ?", selectionArgs, null);
         } else if (id == R.id.loader_query_comments) {
             String[] listArgs = {ThreadListHelpers.buildListKey(null, COMMENT_LIST_ID), String.valueOf(threadId)};
-            return new UriCursorLoader(requireContext(), ContentUris.commentListsCommentsUri, null, "comment_lists_list_id = ? AND comment_lists_thread_id = ?", listArgs, "comments_posted ASC");
+            // Every row is a comment: union_type 1 (the adapter takes 2 for a gap row).
+            String[] projection = {"*", "'1' AS union_type"};
+            return new UriCursorLoader(requireContext(), ContentUris.commentListsCommentsUri, projection, "comment_lists_list_id = ? AND comment_lists_thread_id = ?", listArgs, "comments_posted ASC");
         }
         return super.onCreateLoader(id, args);
     }
@@ -329,10 +331,14 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         int id = loader.getId();
         if (id == R.id.loader_query_thread) {
-            adapter.threadCursor = cursor;
+            // The adapter reads the thread row where the cursor stands: it gets the cursor on its row, or none.
+            boolean hasThread = cursor != null && cursor.moveToFirst();
+            adapter.threadCursor = hasThread ? cursor : null;
+            // The description row shows the thread's rich content once it is stored, a placeholder until then.
+            adapter.descriptionLoaded = hasThread && !cursor.isNull(cursor.getColumnIndex("rich_content_content"));
             adapter.updateSectionOffsets();
             adapter.notifyDataSetChanged();
-            if (cursor != null && cursor.moveToFirst()) {
+            if (hasThread) {
                 showRecyclerView();
                 onCursorLoaded(cursor);
             }
