@@ -10,7 +10,7 @@ class IncrementThreadListViewCount(private val viewModel: ApplicationUsageMonito
         // Runs after the increment. When the money message applies, any shown onboarding is
         // hidden.
         if (viewModel.shouldDisplayMoneyMessage(Unit).valueOrDefault(false)) {
-            withContext(viewModel.coroutineDispatcherProvider.ioDispatcher) {
+            withContext(viewModel.coroutineDispatcherProvider.mainDispatcher) {
                 viewModel.onboardingEvents.value = OnboardingCommand.HideOnboardingCommand
             }
         }
