@@ -31,6 +31,7 @@ import android.content.Intent;
 
 import androidx.core.app.ShareCompat;
 
+import com.pelnono.apps.android.api.content.RichContentKey;
 import com.pelnono.apps.android.api.sync.base.Syncable;
 import com.pelnono.apps.android.app.activity.PostCommentActivity;
 import com.pelnono.apps.android.app.activity.ReportCommentActivity;
@@ -471,7 +472,7 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
     }
 
     public void onQuoteClick(View view, CommentHolder holder) {
-        openCommentEditor(holder.commentId);
+        openQuoteEditor(holder);
     }
 
     public void onVoteClick(View view, CommentHolder holder) {
@@ -556,6 +557,20 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
         intent.putExtra("com.tippingcanoe.mydealz.extra:thread_id", threadId);
         intent.putExtra("com.tippingcanoe.mydealz.extra:type_thread_id", threadType);
         intent.putExtra("com.tippingcanoe.mydealz.extra:comment_id", commentId);
+        requireActivity().startActivityForResult(intent, 22136);
+    }
+
+    /** The comment editor quoting a comment (action 2): the comment's content under its poster's name. */
+    public final void openQuoteEditor(CommentHolder holder) {
+        RichContentKey key = new RichContentKey();
+        key.objectId = holder.commentId;
+        key.objectType = 3;
+        Intent intent = new Intent(requireActivity(), PostCommentActivity.class);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:action", 2);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:thread_id", threadId);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:type_thread_id", threadType);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:rich_content_key", key);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:quote_username", holder.userName.getText().toString());
         requireActivity().startActivityForResult(intent, 22136);
     }
 

@@ -19,6 +19,7 @@ import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.apps.android.app.activity.DealThreadActivity
 import com.pelnono.apps.android.app.activity.DiscussionThreadActivity
 import com.pelnono.apps.android.app.activity.FeedbackThreadActivity
+import com.pelnono.apps.android.app.activity.PostCommentActivity
 import com.pelnono.backroundjobs.worker.PostVisitThreadWorker
 import com.tippingcanoe.mydealz.R
 import org.junit.After
@@ -121,6 +122,30 @@ class ThreadPagesTest {
 
             rows(activity).first { it.findViewById<View>(R.id.comment_like_action) != null }.findViewById<View>(R.id.comment_like_action).performClick()
             until { "5001:3" in StandInServer.store().likes }
+        }
+    }
+
+    @Test
+    fun aQuotingReplyIsWrittenOnTheCommentScreen() {
+        val reply = open(1001L, 1L).use { scenario ->
+            var started: android.content.Intent? = null
+            scenario.onActivity { activity ->
+                until { texts(activity, R.id.comment_content).size == 2 }
+                rows(activity).first { it.findViewById<View>(R.id.comment_quote_action) != null }.findViewById<View>(R.id.comment_quote_action).performClick()
+                started = shadowOf(activity).nextStartedActivityForResult?.intent
+            }
+            started!!
+        }
+        assertEquals(PostCommentActivity::class.java.name, reply.component!!.className)
+        ActivityScenario.launch<Activity>(reply).onActivity { activity ->
+            idle()
+            // The editor opens on the quoted comment.
+            assertEquals("Bought them, the noise cancelling is great.", activity.findViewById<TextView>(R.id.text_editor).text.toString().trim())
+            activity.findViewById<TextView>(R.id.text_editor).append("Same here.")
+            shadowOf(activity).clickMenuItem(R.id.menu_validate)
+            until { StandInServer.store().comments.size == 5 }
+            val content = StandInServer.store().comments.last()["content"] as String
+            assertTrue(content, content.startsWith("<blockquote comment-id=\"5001\"") && content.endsWith("Same here."))
         }
     }
 }
