@@ -40,7 +40,8 @@ class ThreadPagesTest {
 
     @Before
     fun signIn() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        // WorkManager with the app's configuration, so its workers are made by the app's worker factory.
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, (context as PepperApplication).workManagerConfiguration)
         ApiHost.url = StandInServer.start(0)
         StandInServer.store().tokens["page-token"] = 3L
         Executors.newSingleThreadExecutor().submit {
@@ -89,8 +90,10 @@ class ThreadPagesTest {
             rows(activity).firstNotNullOf { it.findViewById<View>(R.id.thread_save_for_later_button_with_text) }.performClick()
             until { "1001:3" in StandInServer.store().saved }
         }
-        // The visit is reported by its worker.
-        assertEquals(1, WorkManager.getInstance(context).getWorkInfosByTag(PostVisitThreadWorker::class.java.name).get().size)
+        // The visit is reported by its worker once the network is there.
+        val visit = WorkManager.getInstance(context).getWorkInfosByTag(PostVisitThreadWorker::class.java.name).get().single()
+        WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(visit.id)
+        until { StandInServer.store().events.any { it["thread_id"] == "1001" } }
     }
 
     @Test
