@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.Spinner
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -14,6 +16,7 @@ import app.db.entity.AuthenticatedUserEntity
 import app.db.model.AccountField
 import app.network.ApiHost
 import com.pelnono.apps.android.app.PepperApplication
+import com.pelnono.apps.android.app.activity.PostDealThreadActivity
 import com.pelnono.apps.android.app.activity.ReportThreadActivity
 import com.tippingcanoe.mydealz.R
 import java.util.concurrent.Executors
@@ -72,5 +75,45 @@ class PostingScreensTest {
             awaitUntil({ "${StandInServer.store().reports}" }) { StandInServer.store().reports.isNotEmpty() }
         }
         assertEquals(listOf("thread", 1001L), StandInServer.store().reports.single().let { listOf(it["what"], it["id"]) })
+    }
+
+    // A picker the form starts for a result, run as its own screen; what it hands back goes to the form.
+    private fun Activity.pick(use: (Activity) -> Unit) {
+        val started = shadowOf(this).nextStartedActivityForResult
+        ActivityScenario.launchActivityForResult<Activity>(started.intent).use { picker ->
+            picker.onActivity(use)
+            shadowOf(this).receiveResult(started.intent, picker.result.resultCode, picker.result.resultData)
+        }
+    }
+
+    // The home's "post a deal" (AppNavigator.openThreadSubmission -> PostDealThreadActivity.start): title, link and price
+    // typed, the description written in its editor, the main group picked from the postable groups; the new deal is stored.
+    @Test
+    fun postedDealIsStoredOnTheServer() {
+        val intent = Intent(context, PostDealThreadActivity::class.java)
+            .putExtra("com.tippingcanoe.mydealz.extra:thread_type_id", 1L)
+        ActivityScenario.launch<Activity>(intent).onActivity { activity ->
+            awaitUntil { activity.findViewById<TextView>(R.id.post_deal_thread_title) != null }
+            activity.findViewById<TextView>(R.id.post_deal_thread_title).text = "Espresso machine 89"
+            activity.findViewById<TextView>(R.id.post_deal_thread_link).text = "https://shop.test/espresso"
+            activity.findViewById<TextView>(R.id.post_deal_thread_price).text = "89"
+            activity.findViewById<View>(R.id.post_deal_thread_description).performClick()
+            activity.pick { editor ->
+                awaitUntil { editor.findViewById<TextView>(R.id.text_editor) != null }
+                editor.findViewById<TextView>(R.id.text_editor).text = "Dual boiler, two years of warranty."
+                shadowOf(editor).clickMenuItem(R.id.menu_validate)
+            }
+            activity.findViewById<View>(R.id.post_thread_main_group).performClick()
+            activity.pick { groups ->
+                awaitUntil { groups.findViewById<RecyclerView>(android.R.id.list)?.findViewHolderForAdapterPosition(0) != null }
+                groups.findViewById<RecyclerView>(android.R.id.list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activity).clickMenuItem(R.id.menu_post)
+            awaitUntil({ "${StandInServer.store().threads.last()}" }) { StandInServer.store().threads.size > 6 }
+        }
+        val posted = StandInServer.store().threads.last()
+        assertEquals(listOf("Espresso machine 89", "Dual boiler, two years of warranty.", 89.0),
+            listOf(posted["title"], posted["description"], posted["price"]))
     }
 }

@@ -35,7 +35,6 @@ public abstract class ContentLoaderFragment extends EmptyViewFragment {
     @Override public void onLoaderReset(Loader loader) {
       int loaderId = loader.getId();
       onLoaderResetWithData(loaderId, (app.tasks.runner.Loader) loader);
-      getLoaderManager().destroyLoader(loaderId);
     }
   };
 

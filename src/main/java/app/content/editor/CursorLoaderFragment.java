@@ -44,7 +44,6 @@ public abstract class CursorLoaderFragment<RV extends RecyclerView, A extends Cu
     @Override public void onLoaderReset(Loader loader) {
       int loaderId = loader.getId();
       CursorLoaderFragment.this.onLoaderResetWithData(loaderId, (app.tasks.runner.Loader) loader);
-      CursorLoaderFragment.this.getLoaderManager().destroyLoader(loaderId);
     }
   };
 

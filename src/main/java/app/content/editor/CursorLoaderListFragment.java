@@ -47,7 +47,6 @@ public abstract class CursorLoaderListFragment<RV extends RecyclerView, A extend
     @Override public void onLoaderReset(Loader loader) {
       int loaderId = loader.getId();
       CursorLoaderListFragment.this.onLoaderResetWithData(loaderId, (app.tasks.runner.Loader) loader);
-      CursorLoaderListFragment.this.getLoaderManager().destroyLoader(loaderId);
     }
   };
 

@@ -46,7 +46,6 @@ public abstract class LoaderBaseListFragment<RV extends RecyclerView, A extends 
     @Override public void onLoaderReset(Loader loader) {
       int loaderId = loader.getId();
       LoaderBaseListFragment.this.onLoaderResetWithData(loaderId, (app.tasks.runner.Loader) loader);
-      LoaderBaseListFragment.this.getLoaderManager().destroyLoader(loaderId);
     }
   };
 

@@ -45,7 +45,6 @@ public abstract class LoaderListFragment<RV extends RecyclerView, A extends Posi
     @Override public void onLoaderReset(Loader loader) {
       int loaderId = loader.getId();
       LoaderListFragment.this.onLoaderResetWithData(loaderId, (app.tasks.runner.Loader) loader);
-      LoaderListFragment.this.getLoaderManager().destroyLoader(loaderId);
     }
   };
 
