@@ -17,6 +17,7 @@ import app.db.model.AccountField
 import app.network.ApiHost
 import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.apps.android.app.activity.PostDealThreadActivity
+import com.pelnono.apps.android.app.activity.PostDiscussionThreadActivity
 import com.pelnono.apps.android.app.activity.ReportThreadActivity
 import com.tippingcanoe.mydealz.R
 import java.util.concurrent.Executors
@@ -115,5 +116,27 @@ class PostingScreensTest {
         val posted = StandInServer.store().threads.last()
         assertEquals(listOf("Espresso machine 89", "Dual boiler, two years of warranty.", 89.0),
             listOf(posted["title"], posted["description"], posted["price"]))
+    }
+
+    // "Post a discussion" as DestinationIntents opens it: title and text typed in the form, group picked; stored as type 3.
+    @Test
+    fun postedDiscussionIsStoredOnTheServer() {
+        val intent = Intent(context, PostDiscussionThreadActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        ActivityScenario.launch<Activity>(intent).onActivity { activity ->
+            awaitUntil { activity.findViewById<TextView>(R.id.thread_title) != null }
+            activity.findViewById<TextView>(R.id.thread_title).text = "Best espresso beans?"
+            activity.findViewById<TextView>(R.id.thread_description).text = "Looking for a dark roast."
+            activity.findViewById<View>(R.id.post_thread_main_group).performClick()
+            activity.pick { groups ->
+                awaitUntil { groups.findViewById<RecyclerView>(android.R.id.list).findViewHolderForAdapterPosition(0) != null }
+                groups.findViewById<RecyclerView>(android.R.id.list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activity).clickMenuItem(R.id.menu_post)
+            awaitUntil({ "${StandInServer.store().threads.last()}" }) { StandInServer.store().threads.size > 6 }
+        }
+        val posted = StandInServer.store().threads.last()
+        assertEquals(listOf("Best espresso beans?", "Looking for a dark roast.", 3L),
+            listOf(posted["title"], posted["description"], posted["type_id"]))
     }
 }
