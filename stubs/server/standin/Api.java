@@ -930,8 +930,6 @@ final class Api {
             user.put(field, row.get(field));
         }
         user.put("followable", true);
-        user.put("icon_detail_url", null);
-        user.put("icon_list_url", null);
         return user;
     }
 

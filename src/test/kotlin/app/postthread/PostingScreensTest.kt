@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
@@ -18,6 +19,7 @@ import app.network.ApiHost
 import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.apps.android.app.activity.PostDealThreadActivity
 import com.pelnono.apps.android.app.activity.PostDiscussionThreadActivity
+import com.pelnono.apps.android.app.activity.PostThreadUpdateActivity
 import com.pelnono.apps.android.app.activity.ReportThreadActivity
 import com.tippingcanoe.mydealz.R
 import java.util.concurrent.Executors
@@ -138,5 +140,27 @@ class PostingScreensTest {
         val posted = StandInServer.store().threads.last()
         assertEquals(listOf("Best espresso beans?", "Looking for a dark roast.", 3L),
             listOf(posted["title"], posted["description"], posted["type_id"]))
+    }
+
+    // An update to bea's own deal, with the Intent PostThreadUpdateActivity.startActivity builds for a new update (action 0).
+    @Test
+    fun postedThreadUpdateIsStoredOnTheServer() {
+        val intent = Intent(context, PostThreadUpdateActivity::class.java)
+            .putExtra("com.tippingcanoe.mydealz.extra:action", 0)
+            .putExtra("com.tippingcanoe.mydealz.extra:thread_id", 1002L)
+            .putExtra("com.tippingcanoe.mydealz.extra:thread_type_id", 1L)
+            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        val scenario = ActivityScenario.launchActivityForResult<Activity>(intent)
+        scenario.onActivity { activity ->
+            awaitUntil { activity.findViewById<TextView>(R.id.text_editor)?.isShown == true }
+            activity.findViewById<TextView>(R.id.text_editor).text = "Back in stock at the same price."
+            activity.findViewById<CompoundButton>(R.id.move_above_content).isChecked = true
+            shadowOf(activity).clickMenuItem(R.id.menu_validate)
+            awaitUntil({ "${StandInServer.store().threads[1]}" }) { activity.isFinishing }
+        }
+        assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+        @Suppress("UNCHECKED_CAST")
+        val update = (StandInServer.store().threads.first { it["thread_id"] == 1002L }["thread_updates"] as List<Map<String, Any>>).single()
+        assertEquals(listOf("Back in stock at the same price.", true), listOf(update["content"], update["top_update"]))
     }
 }
