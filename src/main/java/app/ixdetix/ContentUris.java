@@ -184,7 +184,7 @@ public final class ContentUris {
 
     /** The activity feed: each activity with its destination url, thread, poster and badge. */
     public static final Uri ActivitiesContentUri = join("activities"
-            + " LEFT JOIN destination_urls ON destination_urls_hash = activities_destination_hash"
+            + " LEFT JOIN destinations ON destinations_hash = activities_destination_hash" + DESTINATION_EXPLORATION
             + " LEFT JOIN threads ON threads_id = activities_thread_id"
             + " LEFT JOIN merchants ON merchants_id = threads_merchant_id" + THREAD_USER
             + " LEFT JOIN badges ON badges_id = activities_badge_id");

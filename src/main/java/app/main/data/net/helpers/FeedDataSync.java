@@ -60,6 +60,9 @@ public final class FeedDataSync {
         if (data.contentItems != null) new RichContentDao(db).insertConversationGaps(data.contentItems);
         if (data.threadMetadata != null) db.threadMetadataDao().insertAll(data.getThreadMetadata());
         if (data.users != null) db.conversationDao().insertAll(data.getUsers());
+        // Freshly parsed conversations and activities (the others came from the stored rows).
+        if (data.otherUsers != null) db.conversationDao().insertAll(data.otherUsers.values());
+        if (data.otherDeals != null) db.activitiesDao().insertAll(data.otherDeals.values());
         if (data.threadCriteria != null) db.threadGroupDao().insertThreadLists(data.threadCriteria);
         if (data.destinations != null) db.destinationDao().insertAll(data.destinations);
         if (data.links != null) db.destinationUrlDao().insertAll(data.links);
