@@ -762,6 +762,12 @@ final class Api {
     /** user/update: the description, and the email or password, which need the current password. */
     private Response updateAccount() {
         if (request.param("description") != null) me.put("description", request.param("description"));
+        byte[] avatar = request.files.get("avatar");
+        if (avatar != null) {
+            String id = String.valueOf(store.newId());
+            store.images.put(id, avatar);
+            me.put("avatar", StandInServer.url() + "assets/uploads/" + id);
+        }
         String email = request.param("email");
         String newPassword = request.param("new_password");
         if (email != null || newPassword != null) {
@@ -930,8 +936,12 @@ final class Api {
         for (String field : new String[]{"user_id", "username", "joined", "status", "title"}) {
             user.put(field, row.get(field));
         }
-        // No avatars here: the icon URLs are left out (the app's parsers read a present one as a string).
         user.put("followable", true);
+        // The legacy parsers read the icons as strings: a user without an avatar has none.
+        if (row.get("avatar") != null) {
+            user.put("icon_detail_url", row.get("avatar"));
+            user.put("icon_list_url", row.get("avatar"));
+        }
         return user;
     }
 
