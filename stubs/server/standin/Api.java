@@ -1543,12 +1543,12 @@ final class Api {
     private Map<String, Object> userAction(long typeId, long time, Map<String, Object> thread, Map<String, Object> comment) {
         Map<String, Object> action = new LinkedHashMap<>();
         action.put("user_action_id", typeId * 1000000 + Store.id(comment != null ? comment : thread, comment != null ? "comment_id" : "thread_id"));
-        action.put("user_action_type_id", typeId);
-        action.put("type", typeId == 1 ? "thread_posted" : "comment_posted");
+        action.put("type", Map.of("user_action_type_id", typeId, "force_generic_display", false));
         action.put("updated", time);
         action.put("text", comment != null ? comment.get("content") : thread.get("title"));
-        action.put("thread", thread == null ? null : thread(thread));
-        action.put("comment", comment == null ? null : comment(comment));
+        // The app's parser reads each as an object: an action without one leaves it out.
+        if (thread != null) action.put("thread", thread(thread));
+        if (comment != null) action.put("comment", comment(comment));
         return action;
     }
 

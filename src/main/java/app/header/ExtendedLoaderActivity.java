@@ -33,8 +33,7 @@ public abstract class ExtendedLoaderActivity extends TabLayoutActivity {
         public void onLoaderReset(androidx.loader.content.Loader<Object> loader) {
             int id = loader.getId();
             ExtendedLoaderActivity.this.onLoaderReset(id, (Loader) loader);
-            LoaderManager lm = getSupportLoaderManager();
-            lm.destroyLoader(id);
+            // The loader manager calls this while it destroys the loader itself.
         }
     };
 

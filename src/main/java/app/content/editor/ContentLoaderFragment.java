@@ -35,7 +35,7 @@ public abstract class ContentLoaderFragment extends EmptyViewFragment {
     @Override public void onLoaderReset(Loader loader) {
       int loaderId = loader.getId();
       onLoaderResetWithData(loaderId, (app.tasks.runner.Loader) loader);
-      getLoaderManager().destroyLoader(loaderId);
+      // Called while the loader manager destroys the loader, so it is not destroyed again here.
     }
   };
 

@@ -163,7 +163,10 @@ public class AccountSettingsFragment
 
 	@Override
 	public void handleLoaderReset(int loaderId, Loader loader) {
-		super.handleLoaderReset(loaderId, loader);
+		// The finished settings loader is destroyed, which resets it; it holds nothing.
+		if (loaderId != R.id.loader_get_user_account_settings) {
+			super.handleLoaderReset(loaderId, loader);
+		}
 	}
 
 	@Override
