@@ -33,7 +33,6 @@ public abstract class ExtendedLoaderActivity extends TabLayoutActivity {
         public void onLoaderReset(androidx.loader.content.Loader<Object> loader) {
             int id = loader.getId();
             ExtendedLoaderActivity.this.onLoaderReset(id, (Loader) loader);
-            // The loader manager calls this while it destroys the loader itself.
         }
     };
 

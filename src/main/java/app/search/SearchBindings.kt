@@ -46,6 +46,7 @@ import app.di.providers.ApiRetrofitProvider
 import app.di.providers.MoshiConverterProvider
 import app.di.providers.SearchSectionItemsMapperFactory
 import app.di.factories.SearchSuggestionRepositoryFactory
+import app.di.factories.SectionMapperFactory
 import app.di.providers.DestinationDaoFactory
 import app.di.providers.EmptyRepositoryProvider
 import app.di.providers.HistoryRepresentationProvider
@@ -127,6 +128,7 @@ fun bindSearchScreens() {
         typed(SectionDefaultProvider()),
         typed(PinnedStoreProvider())
     )))
+    AppGraph.bind(SearchItemMapper::class.java, AppGraph.single<SearchItemMapper>(SectionMapperFactory()))
     val itemMapper = Provider { AppGraph.get(SearchItemMapper::class.java) }
     val sectionMapper = AppGraph.single<SearchSectionMapper> { SearchSectionMapperImpl(itemMapper.get()) }
     // Remembers, for as long as the app runs, the queries already refreshed from remote.
@@ -161,6 +163,8 @@ fun bindSearchScreens() {
     )
     AppGraph.bindViewModel(SearchHistoryViewModel::class.java) { historyViewModel.get() as ViewModel }
 
+    // The suggestions and the search results' lists open results and filters through the search navigator.
+    AppGraph.bind(app.navigation2.SearchNavigator::class.java, AppGraph.single<app.navigation2.SearchNavigator> { app.navigation3.SearchNavigator() })
     AppGraph.bind(SectionDelegate.Factory::class.java) { SectionDelegate.Factory() }
     AppGraph.bind(SectionItemDelegate.Factory::class.java) { SectionItemDelegate.Factory() }
     AppGraph.bind(SectionItemDelegate.Companion::class.java) { SectionItemDelegate.Companion }
