@@ -762,6 +762,12 @@ final class Api {
     /** user/update: the description, and the email or password, which need the current password. */
     private Response updateAccount() {
         if (request.param("description") != null) me.put("description", request.param("description"));
+        byte[] avatar = request.files.get("avatar");
+        if (avatar != null) {
+            String id = String.valueOf(store.newId());
+            store.images.put(id, avatar);
+            me.put("avatar", StandInServer.url() + "assets/uploads/" + id);
+        }
         String email = request.param("email");
         String newPassword = request.param("new_password");
         if (email != null || newPassword != null) {
@@ -930,8 +936,12 @@ final class Api {
         for (String field : new String[]{"user_id", "username", "joined", "status", "title"}) {
             user.put(field, row.get(field));
         }
-        // No avatars here: the icon URLs are left out (the app's parsers read a present one as a string).
         user.put("followable", true);
+        // The legacy parsers read the icons as strings: a user without an avatar has none.
+        if (row.get("avatar") != null) {
+            user.put("icon_detail_url", row.get("avatar"));
+            user.put("icon_list_url", row.get("avatar"));
+        }
         return user;
     }
 
@@ -1533,12 +1543,12 @@ final class Api {
     private Map<String, Object> userAction(long typeId, long time, Map<String, Object> thread, Map<String, Object> comment) {
         Map<String, Object> action = new LinkedHashMap<>();
         action.put("user_action_id", typeId * 1000000 + Store.id(comment != null ? comment : thread, comment != null ? "comment_id" : "thread_id"));
-        action.put("user_action_type_id", typeId);
-        action.put("type", typeId == 1 ? "thread_posted" : "comment_posted");
+        action.put("type", Map.of("user_action_type_id", typeId, "force_generic_display", false));
         action.put("updated", time);
         action.put("text", comment != null ? comment.get("content") : thread.get("title"));
-        action.put("thread", thread == null ? null : thread(thread));
-        action.put("comment", comment == null ? null : comment(comment));
+        // The app's parser reads each as an object: an action without one leaves it out.
+        if (thread != null) action.put("thread", thread(thread));
+        if (comment != null) action.put("comment", comment(comment));
         return action;
     }
 
