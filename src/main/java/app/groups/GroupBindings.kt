@@ -11,6 +11,9 @@ import app.db.dao.AnonymousUserDataDao
 import app.di.AppGraph
 import app.di.DefaultGroupListAnalyticsFactory
 import app.di.ForumDefaultGroupsFactory
+import app.di.GroupFilterControllerFactory
+import app.thread.list.SaveDiscussionListCurrentGroupFilter
+import app.threadlist.DiscussionListViewModel
 import app.di.factories.GroupRepositoryFactory
 import app.di.factories.GroupRepositoryImplFactory
 import app.di.factories.GroupRetrofitServiceFactory
@@ -35,7 +38,7 @@ import javax.inject.Provider
 /**
  * Binds what the group screens (the group list and the group-filter sheet) take from the app's
  * graph: the group repository over the group service and the groups tables, the stored discussion
- * group filter, the two view models over the default group list and the sheet's row delegate. Called once, after
+ * group filter, the discussions screen's view model that stores it, the two view models over the default group list and the sheet's row delegate. Called once, after
  * AppGraph.init and the sign-up screen's bindings (which bind Moshi).
  */
 fun bindGroupScreens() {
@@ -68,6 +71,10 @@ fun bindGroupScreens() {
         ForumDefaultGroupsFactory(dispatchers, defaultGroupList, analytics, idProvider).get() as ViewModel
     }
     AppGraph.bind(SelectableGroupAdapterDelegate.Companion::class.java) { SelectableGroupAdapterDelegate.Companion }
+    // The discussions screen keeps the group picked in the filter sheet through its view model.
+    AppGraph.bindViewModel(DiscussionListViewModel::class.java) {
+        GroupFilterControllerFactory(dispatchers, Provider { SaveDiscussionListCurrentGroupFilter(groupFilter.get()) }).get()
+    }
 }
 
 /** The DI classes are raw Providers; this hands one on under the type its consumer takes. */

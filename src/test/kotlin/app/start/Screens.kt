@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.TextView
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -17,17 +18,21 @@ object Screens {
     /** Runs the main looper until done() holds (the stand-in server answers on other threads). */
     fun awaitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
+        var ok = done()
+        while (!ok && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
+            ok = done()
         }
-        assertTrue(done())
+        assertTrue(ok)
     }
 
     /** The shown view whose text is text, once it is shown. */
-    fun awaitText(activity: Activity, text: String): View {
+    fun awaitText(activity: Activity, text: String): View = awaitText(activity.window, text)
+
+    fun awaitText(window: Window, text: String): View {
         var found: View? = null
-        awaitUntil { found = find(activity.window.decorView, text); found != null }
+        awaitUntil { found = find(window.decorView, text); found != null }
         return found!!
     }
 

@@ -5,7 +5,14 @@ import android.content.Intent
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.db.entity.AuthenticatedUserEntity
+import app.db.model.AccountField
+import app.criteria.model.KeywordEntry
+import app.di.AppProviders
 import app.network.ApiHost
+import org.robolectric.Shadows.shadowOf
+import com.pelnono.apps.android.app.PepperApplication
+import java.util.concurrent.Executors
 import app.start.Screens
 import com.tippingcanoe.mydealz.R
 import org.junit.After
@@ -15,7 +22,8 @@ import org.junit.runner.RunWith
 import standin.StandInServer
 
 // Keyword alerts: the list shows the server's popular keywords; a keyword added on the edit screen becomes
-// the device's alert on the server.
+// the device's alert on the server, and one unsubscribed on
+// its edit screen leaves it.
 @RunWith(AndroidJUnit4::class)
 class KeywordScreensTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -36,9 +44,33 @@ class KeywordScreensTest {
 
     @Test
     fun aKeywordAddedReachesTheServer() {
+        // Signed in, as adding an alert asks.
+        StandInServer.store().tokens["token-of-bea"] = 2L
+        Executors.newSingleThreadExecutor().submit {
+            PepperApplication.sharedPreferencesDatabase.getSettingsDao().insertAll(listOf(
+                AuthenticatedUserEntity(AccountField.ACCESS_TOKEN, "token-of-bea"),
+                AuthenticatedUserEntity(AccountField.ACCESS_TOKEN_SECRET, "secret-of-bea")))
+        }.get()
+        context.getSharedPreferences("account_preferences", Context.MODE_PRIVATE).edit()
+            .putString("access_token", "token-of-bea").putString("access_token_secret", "secret-of-bea").commit()
         val edit = Screens.launch(EditKeywordActivity::class.java, Intent(context, EditKeywordActivity::class.java))
         edit.findViewById<EditText>(R.id.edit_keyword_text).setText("laptop")
         edit.findViewById<android.view.View>(R.id.edit_keyword_save).performClick()
         Screens.awaitUntil { StandInServer.store().subscriptions.any { it["label"] == "laptop" } }
+    }
+
+    @Test
+    fun anAlertUnsubscribedOnItsEditScreenLeavesTheServer() {
+        val hardwareId = AppProviders.getDeviceId(context.contentResolver)
+        StandInServer.store().subscriptions.add(mutableMapOf("keyword_id" to 77L, "hardware_id" to hardwareId, "label" to "headphones"))
+        Executors.newSingleThreadExecutor().submit {
+            PepperApplication.sharedDatabase.subscribedKeywordDao().insertAll(listOf(KeywordEntry().apply { id = 77L; hash = "hash-77"; label = "headphones" }))
+        }.get()
+        val list = Screens.launch(androidx.fragment.app.FragmentActivity::class.java, Intent(context, androidx.fragment.app.FragmentActivity::class.java))
+        val starter = androidx.fragment.app.Fragment().also { list.supportFragmentManager.beginTransaction().add(it, "list").commitNow() }
+        EditKeywordActivity.start(starter, "hash-77", "headphones", 0, false)
+        val edit = Screens.launch(EditKeywordActivity::class.java, shadowOf(list).nextStartedActivity)
+        edit.findViewById<android.view.View>(R.id.edit_keyword_delete).performClick()
+        Screens.awaitUntil { StandInServer.store().subscriptions.none { it["keyword_id"] == 77L } }
     }
 }

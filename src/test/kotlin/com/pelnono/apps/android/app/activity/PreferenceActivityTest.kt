@@ -14,6 +14,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 
 // Settings: the root screen opens the deal feed settings, whose night mode, once confirmed, becomes the app's.
 @RunWith(AndroidJUnit4::class)
@@ -31,6 +33,8 @@ class PreferenceActivityTest {
         nightMode.callChangeListener(AppCompatDelegate.MODE_NIGHT_YES.toString())
         Screens.awaitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        Screens.awaitUntil { AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES }
+        // The button's message is handled; the relaunch in the new mode that follows is not run here.
+        repeat(20) { if (AppCompatDelegate.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_YES) shadowOf(Looper.getMainLooper()).runOneTask() }
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 }
