@@ -132,6 +132,10 @@ final class Api {
             case "destination":
                 if (p.length > 1 && p[1].equals("from-url")) return destinationFromUrl();
                 break;
+            case "competition":
+                // The competition's style (its error screens), and a prize claimed by the signed-in user.
+                if (p.length > 1 && p[1].equals("claim")) return claimPrize();
+                return Response.ok(store.configuration.get("bririnia_configuration"));
             case "merchant-and-event":
                 return merchantAndEvent();
             case "badge":
@@ -1180,6 +1184,22 @@ final class Api {
     }
 
     /** keyword-v2/popular: the popular keywords not yet subscribed. */
+    /** GET competition/claim?prize_id=: a signed-in user claims a prize once; the card tells what was won. */
+    private Response claimPrize() {
+        if (me == null) return Response.error(401, "You need to be logged in.");
+        Map<String, Object> prize = Store.find(store.prizes, "prize_id", request.longParam("prize_id", -1));
+        if (prize == null) return Response.error(404, "This prize does not exist.");
+        if (!store.claims.add(Store.id(prize, "prize_id") + ":" + Store.id(me, "user_id"))) {
+            return Response.error(404, "You have already claimed this prize.");
+        }
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("title", "You caught it!");
+        card.put("subtitle", "The prize is yours: " + prize.get("name"));
+        card.put("button_text", "Great");
+        card.put("prize", prize);
+        return Response.ok(card);
+    }
+
     private Response popularKeywords() {
         List<Object> data = new ArrayList<>();
         List<Map<String, Object>> mine = mySubscriptions(request.param("hardware_id"));

@@ -27,6 +27,9 @@ public final class Store {
     public final List<Map<String, Object>> conversations;
     public final List<Map<String, Object>> keywords;
     public final List<Map<String, Object>> subscriptions;
+    /** The competition's prizes; a user claims each once ("prizeId:userId" in claims). */
+    public final List<Map<String, Object>> prizes;
+    public final java.util.Set<String> claims = new java.util.LinkedHashSet<>();
     public final Map<String, Object> configuration;
     public final Map<String, Object> screens;
     public final Map<String, Object> validationRules;
@@ -77,6 +80,7 @@ public final class Store {
         conversations = (List<Map<String, Object>>) seed.get("conversations");
         keywords = (List<Map<String, Object>>) seed.get("keywords");
         subscriptions = (List<Map<String, Object>>) seed.get("subscriptions");
+        prizes = (List<Map<String, Object>>) seed.get("prizes");
         configuration = (Map<String, Object>) seed.get("configuration");
         screens = (Map<String, Object>) seed.get("screens");
         validationRules = (Map<String, Object>) seed.get("validation_rules");

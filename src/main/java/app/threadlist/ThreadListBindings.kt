@@ -70,8 +70,6 @@ import app.navigation3.OcularNavigator
  * Called once, after AppGraph.init; what it takes from other parts is read when first used.
  */
 fun bindThreadList(context: Context) {
-    // The cards' vote and link actions open the thread page through the vote navigator.
-    AppGraph.bind(app.navigation2.VoteNavigator::class.java, AppGraph.single<app.navigation2.VoteNavigator> { app.navigation3.OcularNavigator() })
     AppGraph.bind(InstanceInfoFormatter.InstanceInfoFormatterFactory::class.java) { InstanceInfoFormatter.InstanceInfoFormatterFactory() }
     AppGraph.bind(BitmapProvider::class.java, AppGraph.single<BitmapProvider> { ImageTransformFactory() })
     AppGraph.bind(InstanceViewBinder.ViewBinderFactory::class.java) { InstanceViewBinder.ViewBinderFactory(AppGraph.get(BitmapProvider::class.java)) }

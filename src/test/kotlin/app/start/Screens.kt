@@ -1,6 +1,12 @@
 package app.start
 
 import android.app.Activity
+import android.content.Context
+import app.db.entity.AuthenticatedUserEntity
+import app.db.model.AccountField
+import com.pelnono.apps.android.app.PepperApplication
+import standin.StandInServer
+import java.util.concurrent.Executors
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -41,5 +47,17 @@ object Screens {
         if (view is TextView && view.text.toString() == text) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
         return null
+    }
+
+    /** Signs bea in, as the app keeps a signed-in account: its token on the stand-in server, in the account table and preferences. */
+    fun signIn(context: Context) {
+        StandInServer.store().tokens["token-of-bea"] = 2L
+        Executors.newSingleThreadExecutor().submit {
+            PepperApplication.sharedPreferencesDatabase.getSettingsDao().insertAll(listOf(
+                AuthenticatedUserEntity(AccountField.ACCESS_TOKEN, "token-of-bea"),
+                AuthenticatedUserEntity(AccountField.ACCESS_TOKEN_SECRET, "secret-of-bea")))
+        }.get()
+        context.getSharedPreferences("account_preferences", Context.MODE_PRIVATE).edit()
+            .putString("access_token", "token-of-bea").putString("access_token_secret", "secret-of-bea").commit()
     }
 }

@@ -78,27 +78,6 @@ public abstract class Loader extends AsyncTaskLoader<Object> {
         }
     }
 
-    private boolean listenerRegistered;
-
-    @Override
-    public void registerListener(final int id, final OnLoadCompleteListener<Object> listener) {
-        super.registerListener(id, listener);
-        listenerRegistered = true;
-    }
-
-    /**
-     * The screens destroy a task's loader again from onLoaderReset, which LoaderManager calls while it
-     * is destroying that loader; the inner destroy unregisters the listener and the outer one finds
-     * nothing left to remove.
-     */
-    @Override
-    public void unregisterListener(final OnLoadCompleteListener<Object> listener) {
-        if (listenerRegistered) {
-            listenerRegistered = false;
-            super.unregisterListener(listener);
-        }
-    }
-
     @Override
     protected void onStopLoading() {
         cancelLoad();

@@ -5,8 +5,6 @@ import android.content.Intent
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.db.entity.AuthenticatedUserEntity
-import app.db.model.AccountField
 import app.criteria.model.KeywordEntry
 import app.di.AppProviders
 import app.network.ApiHost
@@ -44,15 +42,7 @@ class KeywordScreensTest {
 
     @Test
     fun aKeywordAddedReachesTheServer() {
-        // Signed in, as adding an alert asks.
-        StandInServer.store().tokens["token-of-bea"] = 2L
-        Executors.newSingleThreadExecutor().submit {
-            PepperApplication.sharedPreferencesDatabase.getSettingsDao().insertAll(listOf(
-                AuthenticatedUserEntity(AccountField.ACCESS_TOKEN, "token-of-bea"),
-                AuthenticatedUserEntity(AccountField.ACCESS_TOKEN_SECRET, "secret-of-bea")))
-        }.get()
-        context.getSharedPreferences("account_preferences", Context.MODE_PRIVATE).edit()
-            .putString("access_token", "token-of-bea").putString("access_token_secret", "secret-of-bea").commit()
+        Screens.signIn(context) // adding an alert asks for an account
         val edit = Screens.launch(EditKeywordActivity::class.java, Intent(context, EditKeywordActivity::class.java))
         edit.findViewById<EditText>(R.id.edit_keyword_text).setText("laptop")
         edit.findViewById<android.view.View>(R.id.edit_keyword_save).performClick()

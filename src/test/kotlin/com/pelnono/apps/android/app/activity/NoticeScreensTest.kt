@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.ixdetix.BririniaClickListener
 import app.network.ApiHost
 import app.start.Screens
 import com.pelnono.apps.android.presentation.MainActivity
@@ -19,7 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-// The notice screens: maintenance checks the server again and goes home; what's new shows its cards.
+// The notice screens: maintenance checks the server again and goes home; what's new shows its cards; the prize-claim
+// screen claims the prize on the server and shows it.
 @RunWith(AndroidJUnit4::class)
 class NoticeScreensTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -47,5 +49,15 @@ class NoticeScreensTest {
     fun whatsNewShowsItsCards() {
         val whatsNew = Screens.launch(WhatsNewActivity::class.java, Intent(context, WhatsNewActivity::class.java))
         Screens.awaitText(whatsNew, context.getString(R.string.price_comparison_tutorial_card_title))
+    }
+
+    @Test
+    fun thePrizeClaimScreenClaimsThePrizeAndShowsIt() {
+        Screens.signIn(context)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        BririniaClickListener(host, 1L, android.widget.FrameLayout(host), android.widget.ImageView(host)).onClick(null)
+        val claim = Screens.launch(BririniaActivity::class.java, shadowOf(host).nextStartedActivity)
+        Screens.awaitText(claim, "You caught it!")
+        assertEquals(setOf("1:2"), StandInServer.store().claims)
     }
 }
