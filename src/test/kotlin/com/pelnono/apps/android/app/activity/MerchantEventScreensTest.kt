@@ -5,7 +5,9 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.network.ApiHost
+import android.widget.TextView
 import app.start.Screens
+import com.tippingcanoe.mydealz.R
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -28,8 +30,8 @@ class MerchantEventScreensTest {
     @Test
     fun merchantPageShowsTheMerchantAndItsDeals() {
         val merchant = Screens.launch(MerchantActivity::class.java, MerchantActivity.newIntent(context, 100L, 0, true))
-        Screens.awaitText(merchant, "Gadget Barn")
         Screens.awaitText(merchant, "4K monitor 27 inch 199")
+        Screens.awaitUntil { merchant.findViewById<TextView>(R.id.layout_activity_header_title).text.toString() == "Gadget Barn" }
     }
 
     @Test
