@@ -1,0 +1,123 @@
+package app.main
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.viewpager2.widget.ViewPager2
+import app.main.navigation.InboxViewPagerFragment
+import app.main.navigation.UserProfileFragment
+import app.main.viewpager.MainViewPagerFragment
+import app.network.ApiHost
+import app.ui.account.PepperActivitiesFragment
+import com.google.android.material.tabs.TabLayout
+import com.pelnono.apps.android.app.activity.DealThreadActivity
+import com.pelnono.apps.android.app.activity.DiscussionThreadsActivity
+import com.pelnono.apps.android.presentation.MainActivity
+import com.tippingcanoe.mydealz.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
+import standin.StandInServer
+import java.time.Duration
+
+// The home screen as the launcher opens it, once the privacy choices are accepted on the screen it sends the user to
+// first: its tabs of thread lists from the stand-in server, a tap opening the thread, the bottom bar and the drawer.
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class HomeScreenTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    private fun idleUntil(ms: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Before
+    fun acceptThePrivacyChoices() {
+        ApiHost.url = StandInServer.start(0)
+        ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java)).use { scenario ->
+            scenario.onActivity { home ->
+                var choices: Intent? = null
+                idleUntil { choices = choices ?: shadowOf(home).nextStartedActivity; choices != null }
+                ActivityScenario.launch<android.app.Activity>(choices!!).onActivity { screen ->
+                    idleUntil { screen.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_accept_all) != null }
+                    screen.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_accept_all).performClick()
+                    idleUntil(3000) { screen.isFinishing }
+                }
+            }
+        }
+    }
+
+    @After
+    fun stop() = StandInServer.stop()
+
+    private fun home(check: (MainActivity) -> Unit) {
+        ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java)).use { it.onActivity(check) }
+    }
+
+    private fun titles(page: View?): List<String> {
+        val list = page?.findViewById<RecyclerView>(R.id.recycler_view) ?: return emptyList()
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.thread_text_title)?.text?.toString() }
+    }
+
+    @Test
+    fun theHomeTabsShowTheServersThreadsAndATapOpensTheThread() = home { activity ->
+        val pager = activity.findViewById<ViewPager2>(R.id.pager)
+        val page = { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)?.itemView }
+        idleUntil { titles(page()).isNotEmpty() }
+
+        val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
+        assertEquals(listOf("Hottest", "Highlights", "Hot", "New", "Discussed"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals("Highlights", tabs.getTabAt(tabs.selectedTabPosition)!!.text.toString())
+        assertEquals(listOf("Which travel adapter do you use?", "4K monitor 27 inch 199"), titles(page()))
+
+        val rows = page()!!.findViewById<RecyclerView>(R.id.recycler_view)
+        (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.thread_text_title)?.text == "4K monitor 27 inch 199" }.performClick()
+        idleUntil(3000) { shadowOf(activity).peekNextStartedActivity() != null }
+        val thread = shadowOf(activity).nextStartedActivity
+        assertEquals(DealThreadActivity::class.java.name, thread.component?.className)
+        assertEquals(1002L, thread.getLongExtra("com.tippingcanoe.mydealz.extra:thread_id", -1))
+    }
+
+    @Test
+    fun theBottomBarSwitchesScreensAndTheDrawerOpensTheDiscussions() = home { activity ->
+        val shown = { activity.supportFragmentManager.findFragmentById(R.id.activity_main_content) }
+        val screens = listOf(R.id.bottom_item_notifications, R.id.bottom_item_inbox, R.id.bottom_item_profile, R.id.bottom_item_home).map {
+            activity.findViewById<View>(it).performClick()
+            idleUntil(1000) { false }
+            shown()!!.javaClass
+        }
+        assertEquals(listOf(PepperActivitiesFragment::class.java, InboxViewPagerFragment::class.java, UserProfileFragment::class.java,
+            MainViewPagerFragment::class.java), screens)
+
+        // The toolbar's home button opens the drawer, whose discussions entry opens the discussion lists.
+        activity.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
+        val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
+        repeat(100) { drawer.computeScroll(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START))
+        val entries = activity.findViewById<RecyclerView>(R.id.left_drawer)
+        (0 until entries.childCount).map { entries.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.title)?.text == activity.getString(R.string.navigation_drawer_discussions) }.performClick()
+        assertEquals(DiscussionThreadsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}
