@@ -28,7 +28,6 @@ import app.feed.model.RegulationModel
 import app.feed.model.Screen
 import app.feed.model.TitleStyle
 import app.model.Failure
-import app.navigation2.VoteNavigator
 import app.paging.LoadState
 import app.paging.Loadable
 import app.paging.Result
@@ -71,9 +70,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 // A thread list screen as its hosts show it. Through the app's graph (its real thread data path against the stand-in
-// server): the first page as cards, pull to refresh, paging, a hot vote warming the thread, a bookmark, a tap opening
-// the thread, the saved threads screen and the discussion tabs. With recorded list sources (bindFakes): the error view
-// with retry, the time-frame sheet, banners and the app-rating card, and the empty home list.
+// server): the first page as cards, pull to refresh, paging, a hot vote warming the thread, a bookmark, the saved
+// threads screen and the discussion tabs (a tap opening the thread: HomeScreenTest). With recorded list sources
+// (bindFakes): the error view with retry, the time-frame sheet, banners and the app-rating card, and the empty home list.
 @RunWith(AndroidJUnit4::class)
 class ThreadListFragmentTest {
 
@@ -104,10 +103,8 @@ class ThreadListFragmentTest {
                 AuthenticatedUserEntity(AccountField.ACCESS_TOKEN_SECRET, "list-secret"),
                 AuthenticatedUserEntity(AccountField.USER_ID, "3"), AuthenticatedUserEntity(AccountField.NAME, "modmax")))
         }.get()
-        // The analytics bridge's implementation (AnalyticsTracker) and the thread screens the navigator opens
-        // (BaseThreadActivity) are not in the build yet: a silent bridge and a recording navigator stand in.
+        // The analytics bridge's implementation (AnalyticsTracker) is not in the build yet: a silent bridge stands in.
         AppGraph.bind(FirebaseAnalyticsUtilsBridge::class.java) { recorder<FirebaseAnalyticsUtilsBridge> { _, _ -> null } }
-        AppGraph.bind(VoteNavigator::class.java) { recorder<VoteNavigator> { name, args -> calls += "$name ${args[2]}" } }
     }
 
     @After
@@ -199,10 +196,6 @@ class ThreadListFragmentTest {
         (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         until { text(cards(fragment)[2], R.id.thread_text_title) == "Return flights to Porto 59" }
         assertEquals("Return flights to Porto 59", text(cards(fragment)[2], R.id.thread_text_title))
-
-        cards(fragment)[0].performClick()
-        idle()
-        assertTrue(calls.toString(), "voteUp 1001" in calls)
     }
 
     @Test
