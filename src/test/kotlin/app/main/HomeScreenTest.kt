@@ -19,7 +19,7 @@ import app.main.viewpager.MainViewPagerFragment
 import app.network.ApiHost
 import app.ui.account.PepperActivitiesFragment
 import com.google.android.material.tabs.TabLayout
-import com.pelnono.apps.android.app.activity.DealThreadActivity
+import com.pelnono.apps.android.app.activity.DiscussionThreadActivity
 import com.pelnono.apps.android.app.activity.DiscussionThreadsActivity
 import com.pelnono.apps.android.presentation.MainActivity
 import com.tippingcanoe.mydealz.R
@@ -92,11 +92,11 @@ class HomeScreenTest {
 
         val rows = page()!!.findViewById<RecyclerView>(R.id.recycler_view)
         (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.thread_text_title)?.text == "4K monitor 27 inch 199" }.performClick()
+            .first { it.findViewById<TextView>(R.id.thread_text_title)?.text == "Which travel adapter do you use?" }.performClick()
         idleUntil(3000) { shadowOf(activity).peekNextStartedActivity() != null }
         val thread = shadowOf(activity).nextStartedActivity
-        assertEquals(DealThreadActivity::class.java.name, thread.component?.className)
-        assertEquals(1002L, thread.getLongExtra("com.tippingcanoe.mydealz.extra:thread_id", -1))
+        assertEquals(DiscussionThreadActivity::class.java.name, thread.component?.className)
+        assertEquals(1005L, thread.getLongExtra("com.tippingcanoe.mydealz.extra:thread_id", -1))
     }
 
     @Test

@@ -16,8 +16,9 @@ import com.tippingcanoe.mydealz.R
 import kotlin.math.roundToInt
 
 /**
- * The row of a thread in a list: deals and vouchers get the detailed deal card, feedback threads the
- * summary card and discussions the minimal one, each as its Active or Expired variant.
+ * The row of a thread in a list: deals and vouchers get the detailed deal card, discussions the
+ * summary card (DiscussionThreadDelegate's) and feedback threads the minimal one (FeedbackThreadDelegate's),
+ * each as its Active or Expired variant.
  */
 fun ListBannerModel.toDisplayModel(
     uniqueIdProvider: IdProvider,
@@ -82,7 +83,7 @@ fun ListBannerModel.toDisplayModel(
                 ThreadListItem.DetailedItem.ActiveDetailedItem(id, stripped, base, data)
             }
         }
-        ThreadType.FEEDBACK -> {
+        ThreadType.DISCUSSION -> {
             val base = ThreadListItem.SummaryItem.SummaryItemBase(
                 groupName = post.groupName?.let(::StringLiteral),
                 image = post.imageUrl?.let { ImageUrl(url = it) },
@@ -97,7 +98,7 @@ fun ListBannerModel.toDisplayModel(
                 ThreadListItem.SummaryItem.ActiveSummaryItem(id, stripped, base, data)
             }
         }
-        ThreadType.DISCUSSION, ThreadType.UNKNOWN -> {
+        ThreadType.FEEDBACK, ThreadType.UNKNOWN -> {
             val data = ThreadListItem.MinimalItem.MinimalItemBase.MinimalItemData(
                 post.id, post.type, sortValue, timeMillis, status, post.isExpired, null, post.trackingPixelUrl
             )
