@@ -73,7 +73,8 @@ public final class ContentUris {
             + " INNER JOIN merchants ON merchants_id = merchant_lists_merchant_id");
 
     public static final Uri userListsUsersUri = join("user_lists"
-            + " INNER JOIN users ON users_id = user_lists_user_id");
+            + " INNER JOIN users ON users_id = user_lists_user_id"
+            + " LEFT JOIN badges ON badges_id = users_best_badge");
 
     public static final Uri additionalInfoUsersUri = join("additional_info"
             + " LEFT JOIN users ON users_id = additional_info_user_id"

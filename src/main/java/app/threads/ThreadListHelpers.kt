@@ -37,6 +37,10 @@ object ThreadListHelpers {
     fun listThreadUri(key: String, threadId: Long): Uri =
         ContentUris.commentListsCommentsUri.buildUpon().appendPath(key).appendPath(threadId.toString()).build()
 
+    /** The key of the users who liked comment [commentId] (CommentLikersSync fills it). */
+    @JvmStatic
+    fun commentKey(commentId: Long): String = "comment$commentId"
+
     /** The key of list 1, the users the signed-in user follows (FollowingUsersSyncable fills it). */
     @JvmStatic
     fun listKeyOne(): String = listKey(1L)

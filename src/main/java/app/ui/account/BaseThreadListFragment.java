@@ -33,6 +33,7 @@ import androidx.core.app.ShareCompat;
 
 import com.pelnono.apps.android.api.content.RichContentKey;
 import com.pelnono.apps.android.api.sync.base.Syncable;
+import com.pelnono.apps.android.app.activity.CommentLikersActivity;
 import com.pelnono.apps.android.app.activity.PostCommentActivity;
 import com.pelnono.apps.android.app.activity.ReportCommentActivity;
 import com.pelnono.apps.android.app.activity.ThreadGroupsActivity;
@@ -461,10 +462,13 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
         }
     }
 
-    // Comments (CommentHolder: commentId, userId, isLiked).
+    // Comments (CommentHolder: commentId, userId, isLiked). The row's views call: the avatar
+    // onCommentClick, the like count onReportClick, the like onVoteClick or onLikeClick, the quote
+    // onQuoteClick and the overflow onOverflowClick.
 
+    /** The poster's avatar: the poster's profile. */
     public void onCommentClick(View view, CommentHolder holder) {
-        openCommentEditor(holder.commentId);
+        openUserProfile(holder.userId);
     }
 
     public void onReplyClick(View view, CommentHolder holder) {
@@ -487,10 +491,9 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
         shareThread();
     }
 
+    /** The comment's like count (ItemClickListener2): the users who liked it. */
     public void onReportClick(View view, CommentHolder holder) {
-        Intent intent = new Intent(requireActivity(), ReportCommentActivity.class);
-        intent.putExtra("com.tippingcanoe.mydealz.extra:thread_id", threadId);
-        intent.putExtra("com.tippingcanoe.mydealz.extra:thread_type_id", threadType);
+        Intent intent = new Intent(requireActivity(), CommentLikersActivity.class);
         intent.putExtra("com.tippingcanoe.mydealz.extra:comment_id", holder.commentId);
         startActivity(intent);
     }
@@ -500,8 +503,13 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
         openUserProfile(holder.userId);
     }
 
+    /** The comment's overflow: the comment is reported. */
     public void onOverflowClick(View view, CommentHolder holder) {
-        openUserProfile(holder.userId);
+        Intent intent = new Intent(requireActivity(), ReportCommentActivity.class);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:thread_id", threadId);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:thread_type_id", threadType);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:comment_id", holder.commentId);
+        startActivity(intent);
     }
 
     // Additional infos of a discussion: like (or unlike), answer, the poster, and the poster's menu.

@@ -151,7 +151,7 @@ public class CommentLikersFragment extends FollowableUsersBaseFragment<CommentLi
 	}
 
 	@Override
-	public int[] getLoaderIds(final int count) {
+	public int[] getLoaderIds4(final int count) {
 		// The first count slots stay 0. The two network loader ids take the last two slots; for
 		// example, count 3 gives length 5 with the ids at indices 3 and 4.
 		final int[] loaderIds = new int[count + 2];

@@ -16,6 +16,7 @@ import app.db.model.AccountField
 import app.helpers.CommonHelpers
 import app.network.ApiHost
 import com.pelnono.apps.android.app.PepperApplication
+import com.pelnono.apps.android.app.activity.CommentLikersActivity
 import com.pelnono.apps.android.app.activity.DealThreadActivity
 import com.pelnono.apps.android.app.activity.DiscussionThreadActivity
 import com.pelnono.apps.android.app.activity.FeedbackThreadActivity
@@ -114,7 +115,8 @@ class ThreadPagesTest {
     }
 
     @Test
-    fun aCommentIsPostedAndAnotherLiked() {
+    fun aCommentIsPostedAndAnotherLikedWithItsLikersListed() {
+        var likers: android.content.Intent? = null
         open(1001L, 1L).onActivity { activity ->
             until { texts(activity, R.id.comment_content).size == 2 }
             (activity as BaseThreadActivity<*>).commentInput.setText("Ordered two pairs.")
@@ -125,6 +127,15 @@ class ThreadPagesTest {
 
             rows(activity).first { it.findViewById<View>(R.id.comment_like_action) != null }.findViewById<View>(R.id.comment_like_action).performClick()
             until { "5001:3" in StandInServer.store().likes }
+            // The like count opens the comment's likers.
+            until { rows(activity).any { it.findViewById<TextView>(R.id.comment_like_count_button)?.text == "1" } }
+            rows(activity).first { it.findViewById<TextView>(R.id.comment_like_count_button)?.text == "1" }
+                .findViewById<View>(R.id.comment_like_count_button).performClick()
+            likers = shadowOf(activity).nextStartedActivity
+        }
+        assertEquals(CommentLikersActivity::class.java.name, likers!!.component!!.className)
+        ActivityScenario.launch<Activity>(likers).onActivity { activity ->
+            until { texts(activity, R.id.user_name) == listOf("modmax") }
         }
     }
 

@@ -177,6 +177,11 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder> 
         }
     }
 
+    /** The rows of data the cursor holds, without the list's extra rows (its tail). */
+    public int getDataItemCount() {
+        return getCursorCount();
+    }
+
     public final int getCursorCount() {
         return cursor == null ? 0 : cursor.getCount();
     }
