@@ -7,13 +7,13 @@ import app.search.SearchSectionTemplate
  * Only imageUrl may be null; template and placeholder type are always set.
  */
 data class SearchDisplayEntity(
-    val hash: String,
+    @JvmField val hash: String,
 
-    val title: String,
+    @JvmField val title: String,
 
-    val imageUrl: String?,
+    @JvmField val imageUrl: String?,
 
-    val template: SearchSectionTemplate,
+    @JvmField val template: SearchSectionTemplate,
 
-    val imagePlaceholderType: ImagePlaceholderType,
+    @JvmField val imagePlaceholderType: ImagePlaceholderType,
 )

@@ -24,51 +24,51 @@ public final class CriteriaDao implements BulkInsertDao {
         this.insertionAdapter = new EntityInsertionAdapter<CriteriaEntity>(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, CriteriaEntity entity) {
-                if (entity.getHash() == null) {
+                if (entity.criteriaHash == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.getHash());
+                    statement.bindString(1, entity.criteriaHash);
                 }
 
-                if (entity.getQuery() == null) {
+                if (entity.query == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.getQuery());
+                    statement.bindString(2, entity.query);
                 }
 
-                if (entity.getTab() == null) {
+                if (entity.tab == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.getTab());
+                    statement.bindString(3, entity.tab);
                 }
 
-                if (entity.getGroupId() == null) {
+                if (entity.groupId == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindLong(4, entity.getGroupId());
+                    statement.bindLong(4, entity.groupId);
                 }
 
-                if (entity.getMerchantId() == null) {
+                if (entity.merchantId == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindLong(5, entity.getMerchantId());
+                    statement.bindLong(5, entity.merchantId);
                 }
 
-                if (entity.getEventId() == null) {
+                if (entity.eventId == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindLong(6, entity.getEventId());
+                    statement.bindLong(6, entity.eventId);
                 }
 
-                if (entity.getUserId() == null) {
+                if (entity.userId == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindLong(7, entity.getUserId());
+                    statement.bindLong(7, entity.userId);
                 }
 
                 // Nullable Booleans are stored in three states (NULL, 1 or 0), so an unset flag
                 // stays distinct from false. val is reused for each flag column.
-                Integer val = entity.getOnlyDiscussions() == null ? null : (entity.getOnlyDiscussions() ? 1 : 0);
+                Integer val = entity.onlyDiscussions == null ? null : (entity.onlyDiscussions ? 1 : 0);
 
                 if (val == null) {
                     statement.bindNull(8);
@@ -76,7 +76,7 @@ public final class CriteriaDao implements BulkInsertDao {
                     statement.bindLong(8, val);
                 }
 
-                val = entity.getOnlyFeedback() == null ? null : (entity.getOnlyFeedback() ? 1 : 0);
+                val = entity.onlyFeedback == null ? null : (entity.onlyFeedback ? 1 : 0);
 
                 if (val == null) {
                     statement.bindNull(9);
@@ -84,7 +84,7 @@ public final class CriteriaDao implements BulkInsertDao {
                     statement.bindLong(9, val);
                 }
 
-                val = entity.getOnlyVouchers() == null ? null : (entity.getOnlyVouchers() ? 1 : 0);
+                val = entity.onlyVouchers == null ? null : (entity.onlyVouchers ? 1 : 0);
 
                 if (val == null) {
                     statement.bindNull(10);
@@ -92,7 +92,7 @@ public final class CriteriaDao implements BulkInsertDao {
                     statement.bindLong(10, val);
                 }
 
-                val = entity.getOnlyNonExpired() == null ? null : (entity.getOnlyNonExpired() ? 1 : 0);
+                val = entity.onlyNonExpired == null ? null : (entity.onlyNonExpired ? 1 : 0);
 
                 if (val == null) {
                     statement.bindNull(11);
@@ -100,7 +100,7 @@ public final class CriteriaDao implements BulkInsertDao {
                     statement.bindLong(11, val);
                 }
 
-                val = entity.getOnlyOnline() == null ? null : (entity.getOnlyOnline() ? 1 : 0);
+                val = entity.onlyOnline == null ? null : (entity.onlyOnline ? 1 : 0);
 
                 if (val == null) {
                     statement.bindNull(12);
@@ -108,13 +108,13 @@ public final class CriteriaDao implements BulkInsertDao {
                     statement.bindLong(12, val);
                 }
 
-                if (entity.getLocationIds() == null) {
+                if (entity.locationIds == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(13, entity.getLocationIds());
+                    statement.bindString(13, entity.locationIds);
                 }
 
-                val = entity.getShowClearance() == null ? null : (entity.getShowClearance() ? 1 : 0);
+                val = entity.showClearance == null ? null : (entity.showClearance ? 1 : 0);
 
                 if (val == null) {
                     statement.bindNull(14);
@@ -122,28 +122,28 @@ public final class CriteriaDao implements BulkInsertDao {
                     statement.bindLong(14, val);
                 }
 
-                if (entity.getMinPrice() == null) {
+                if (entity.minPrice == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindLong(15, entity.getMinPrice());
+                    statement.bindLong(15, entity.minPrice);
                 }
 
-                if (entity.getMaxPrice() == null) {
+                if (entity.maxPrice == null) {
                     statement.bindNull(16);
                 } else {
-                    statement.bindLong(16, entity.getMaxPrice());
+                    statement.bindLong(16, entity.maxPrice);
                 }
 
-                if (entity.getWhereabouts() == null) {
+                if (entity.whereabouts == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindString(17, entity.getWhereabouts());
+                    statement.bindString(17, entity.whereabouts);
                 }
 
-                if (entity.getUnknownFields() == null) {
+                if (entity.unknownFields == null) {
                     statement.bindNull(18);
                 } else {
-                    statement.bindString(18, entity.getUnknownFields());
+                    statement.bindString(18, entity.unknownFields);
                 }
             }
 

@@ -39,19 +39,19 @@ public final class OcularOnClickEventDao implements ItemDao {
 
             @Override
             public void bind(SupportSQLiteStatement supportSQLiteStatement, OcularOnClickEventEntity ocularOnClickEventEntity) {
-                String str = ocularOnClickEventEntity.getHash();
+                String str = ocularOnClickEventEntity.hash;
                 if (str == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, str);
                 }
-                String str2 = ocularOnClickEventEntity.getEventName();
+                String str2 = ocularOnClickEventEntity.eventName;
                 if (str2 == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
                     supportSQLiteStatement.bindString(2, str2);
                 }
-                String str3 = ocularOnClickEventEntity.getEventData();
+                String str3 = ocularOnClickEventEntity.eventData;
                 if (str3 == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {

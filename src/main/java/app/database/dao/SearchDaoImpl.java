@@ -150,25 +150,25 @@ public final class SearchDaoImpl extends SectionBuilder {
 
             @Override
             public void bind(SupportSQLiteStatement statement, SearchDisplayEntity obj) {
-                if (obj.getHash() == null) {
+                if (obj.hash == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, obj.getHash());
+                    statement.bindString(1, obj.hash);
                 }
-                if (obj.getTitle() == null) {
+                if (obj.title == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, obj.getTitle());
+                    statement.bindString(2, obj.title);
                 }
-                if (obj.getImageUrl() == null) {
+                if (obj.imageUrl == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, obj.getImageUrl());
+                    statement.bindString(3, obj.imageUrl);
                 }
                 // A null template cannot reach column 4 as NULL. If v.r.b.j.e lets it through,
                 // reading template.value throws NullPointerException, so only a template whose
                 // value field is null takes the o branch here.
-                SearchSectionTemplate template = obj.getTemplate();
+                SearchSectionTemplate template = obj.template;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(template, "template");
                 if (template.getValue() == null) {
                     statement.bindNull(4);
@@ -177,7 +177,7 @@ public final class SearchDaoImpl extends SectionBuilder {
                 }
                 // The same holds for column 5: a null imagePlaceholderType throws on .value, and
                 // only a null value field takes the o branch.
-                ImagePlaceholderType type = obj.getImagePlaceholderType();
+                ImagePlaceholderType type = obj.imagePlaceholderType;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(type, "type");
                 if (type.getValue() == null) {
                     statement.bindNull(5);
@@ -477,46 +477,46 @@ public final class SearchDaoImpl extends SectionBuilder {
 
             @Override
             public void bind(SupportSQLiteStatement statement, CriteriaEntity entity) {
-                if (entity.getHash() == null) {
+                if (entity.criteriaHash == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.getHash());
+                    statement.bindString(1, entity.criteriaHash);
                 }
-                if (entity.getQuery() == null) {
+                if (entity.query == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.getQuery());
+                    statement.bindString(2, entity.query);
                 }
-                if (entity.getTab() == null) {
+                if (entity.tab == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.getTab());
+                    statement.bindString(3, entity.tab);
                 }
                 // Each boxed id is unboxed with longValue only after its null check. Calling
                 // longValue on a null field would throw NullPointerException instead of binding
                 // through o.
-                if (entity.getGroupId() == null) {
+                if (entity.groupId == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindLong(4, entity.getGroupId().longValue());
+                    statement.bindLong(4, entity.groupId.longValue());
                 }
-                if (entity.getMerchantId() == null) {
+                if (entity.merchantId == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindLong(5, entity.getMerchantId().longValue());
+                    statement.bindLong(5, entity.merchantId.longValue());
                 }
-                if (entity.getEventId() == null) {
+                if (entity.eventId == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindLong(6, entity.getEventId().longValue());
+                    statement.bindLong(6, entity.eventId.longValue());
                 }
-                if (entity.getUserId() == null) {
+                if (entity.userId == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindLong(7, entity.getUserId().longValue());
+                    statement.bindLong(7, entity.userId.longValue());
                 }
                 // Nullable booleans are stored as 1/0, or NULL when absent
-                Boolean discussion = entity.getOnlyDiscussions();
+                Boolean discussion = entity.onlyDiscussions;
                 // valueOf is assigned only in the showClearance branch below. It therefore stays
                 // null, and column 14 takes the o branch, exactly when showClearance is null. For
                 // example, showClearance false binds 0 at index 14 and true binds 1.
@@ -534,7 +534,7 @@ public final class SearchDaoImpl extends SectionBuilder {
                 } else {
                     statement.bindLong(8, flag.intValue());
                 }
-                discussion = entity.getOnlyFeedback();
+                discussion = entity.onlyFeedback;
                 if (discussion == null) {
                     flag = null;
                 } else {
@@ -545,7 +545,7 @@ public final class SearchDaoImpl extends SectionBuilder {
                 } else {
                     statement.bindLong(9, flag.intValue());
                 }
-                discussion = entity.getOnlyVouchers();
+                discussion = entity.onlyVouchers;
                 if (discussion == null) {
                     flag = null;
                 } else {
@@ -556,7 +556,7 @@ public final class SearchDaoImpl extends SectionBuilder {
                 } else {
                     statement.bindLong(10, flag.intValue());
                 }
-                discussion = entity.getOnlyNonExpired();
+                discussion = entity.onlyNonExpired;
                 if (discussion == null) {
                     flag = null;
                 } else {
@@ -567,7 +567,7 @@ public final class SearchDaoImpl extends SectionBuilder {
                 } else {
                     statement.bindLong(11, flag.intValue());
                 }
-                discussion = entity.getOnlyOnline();
+                discussion = entity.onlyOnline;
                 if (discussion == null) {
                     flag = null;
                 } else {
@@ -578,12 +578,12 @@ public final class SearchDaoImpl extends SectionBuilder {
                 } else {
                     statement.bindLong(12, flag.intValue());
                 }
-                if (entity.getLocationIds() == null) {
+                if (entity.locationIds == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(13, entity.getLocationIds());
+                    statement.bindString(13, entity.locationIds);
                 }
-                discussion = entity.getShowClearance();
+                discussion = entity.showClearance;
                 if (discussion != null) {
                     valueOf = discussion.booleanValue() ? 1 : 0;
                 }
@@ -594,25 +594,25 @@ public final class SearchDaoImpl extends SectionBuilder {
                 }
                 // Both prices are unboxed with intValue only after their null check, so a missing
                 // price is bound through o rather than as 0.
-                if (entity.getMinPrice() == null) {
+                if (entity.minPrice == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindLong(15, entity.getMinPrice().intValue());
+                    statement.bindLong(15, entity.minPrice.intValue());
                 }
-                if (entity.getMaxPrice() == null) {
+                if (entity.maxPrice == null) {
                     statement.bindNull(16);
                 } else {
-                    statement.bindLong(16, entity.getMaxPrice().intValue());
+                    statement.bindLong(16, entity.maxPrice.intValue());
                 }
-                if (entity.getWhereabouts() == null) {
+                if (entity.whereabouts == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindString(17, entity.getWhereabouts());
+                    statement.bindString(17, entity.whereabouts);
                 }
-                if (entity.getUnknownFields() == null) {
+                if (entity.unknownFields == null) {
                     statement.bindNull(18);
                 } else {
-                    statement.bindString(18, entity.getUnknownFields());
+                    statement.bindString(18, entity.unknownFields);
                 }
             }
         };
@@ -627,20 +627,20 @@ public final class SearchDaoImpl extends SectionBuilder {
 
             @Override
             public void bind(SupportSQLiteStatement statement, OcularOnClickEventEntity ocularOnClickEvent) {
-                if (ocularOnClickEvent.getHash() == null) {
+                if (ocularOnClickEvent.hash == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, ocularOnClickEvent.getHash());
+                    statement.bindString(1, ocularOnClickEvent.hash);
                 }
-                if (ocularOnClickEvent.getEventName() == null) {
+                if (ocularOnClickEvent.eventName == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, ocularOnClickEvent.getEventName());
+                    statement.bindString(2, ocularOnClickEvent.eventName);
                 }
-                if (ocularOnClickEvent.getEventData() == null) {
+                if (ocularOnClickEvent.eventData == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, ocularOnClickEvent.getEventData());
+                    statement.bindString(3, ocularOnClickEvent.eventData);
                 }
             }
         };

@@ -32,15 +32,15 @@ public final class SearchDisplayDaoImpl implements SyncDao {
 
             @Override
             public void bind(final SupportSQLiteStatement statement, final SearchDisplayEntity entity) {
-                statement.bindString(1, entity.getHash());
-                statement.bindString(2, entity.getTitle());
-                if (entity.getImageUrl() == null) {
+                statement.bindString(1, entity.hash);
+                statement.bindString(2, entity.title);
+                if (entity.imageUrl == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.getImageUrl());
+                    statement.bindString(3, entity.imageUrl);
                 }
-                statement.bindString(4, entity.getTemplate().getValue());
-                statement.bindString(5, entity.getImagePlaceholderType().getValue());
+                statement.bindString(4, entity.template.getValue());
+                statement.bindString(5, entity.imagePlaceholderType.getValue());
             }
         };
         this.__preparedStmtOfDeleteOrphans = new SharedSQLiteStatement(__db) {
