@@ -5,6 +5,9 @@ import app.di.AppGraph
 import app.network.ApiHost
 import app.paging.LoadState
 import app.paging.Success
+import app.criteria.model.SearchHistoryItemEntity
+import app.model.SortOrder
+import app.search.history.SearchHistoryRepository
 import app.search.suggestion.repository.SearchSectionLocalDataStore
 import com.pelnono.database.PepperDatabase
 import kotlinx.coroutines.Dispatchers
@@ -48,5 +51,26 @@ class SearchSuggestionStoreTest {
         }
         val stored = withContext(Dispatchers.IO) { AppGraph.get(SearchSectionLocalDataStore::class.java).getSections(criteria).first() }
         assertEquals(sections[1].items[0].destination.id, (stored as Success).value[1].items[0].destination.id)
+    }
+
+    @Test
+    fun visitedItemsAreReadBackNewestFirstWithTheirDestinations() = runBlocking {
+        val database = AppGraph.get(PepperDatabase::class.java)
+        val sections = withTimeout(10_000) {
+            AppGraph.get(SearchSuggestionRepository::class.java).getSuggestions(SearchCriteria("fresh"))
+                .first { (it.data as? Success)?.value?.isNotEmpty() == true }
+        }.let { (it.data as Success).value }
+        // Each visited suggestion item is kept with its saved display and destination rows.
+        database.openHelper.readableDatabase.query("SELECT * FROM search_section_item ORDER BY search_section_item_id").use {
+            var date = 0L
+            while (it.moveToNext()) withContext(Dispatchers.IO) {
+                database.searchHistoryDao().insert(SearchHistoryItemEntity(it.getString(0), ++date, it.getString(1), it.getString(2), null))
+            }
+        }
+        withContext(Dispatchers.IO) { database.searchHistoryDao().insert(SearchHistoryItemEntity("gone", 9, "x", "no-such-destination", null)) }
+
+        val history = withContext(Dispatchers.IO) { AppGraph.get(SearchHistoryRepository::class.java).getHistoryItems(SortOrder.DESCENDING, 3).first() }
+        val titles = sections.flatMap { it.items }.sortedBy { it.id }.map { it.title }.reversed()
+        assertEquals(titles, (history.data as Success).value.map { it.title })
     }
 }
