@@ -132,6 +132,10 @@ final class Api {
             case "destination":
                 if (p.length > 1 && p[1].equals("from-url")) return destinationFromUrl();
                 break;
+            case "competition":
+                // The competition's style (its error screens), and a prize claimed by the signed-in user.
+                if (p.length > 1 && p[1].equals("claim")) return claimPrize();
+                return Response.ok(store.configuration.get("bririnia_configuration"));
             case "merchant-and-event":
                 return merchantAndEvent();
             case "badge":
@@ -762,6 +766,12 @@ final class Api {
     /** user/update: the description, and the email or password, which need the current password. */
     private Response updateAccount() {
         if (request.param("description") != null) me.put("description", request.param("description"));
+        byte[] avatar = request.files.get("avatar");
+        if (avatar != null) {
+            String id = String.valueOf(store.newId());
+            store.images.put(id, avatar);
+            me.put("avatar", StandInServer.url() + "assets/uploads/" + id);
+        }
         String email = request.param("email");
         String newPassword = request.param("new_password");
         if (email != null || newPassword != null) {
@@ -930,8 +940,12 @@ final class Api {
         for (String field : new String[]{"user_id", "username", "joined", "status", "title"}) {
             user.put(field, row.get(field));
         }
-        // No avatars here: the icon URLs are left out (the app's parsers read a present one as a string).
         user.put("followable", true);
+        // The legacy parsers read the icons as strings: a user without an avatar has none.
+        if (row.get("avatar") != null) {
+            user.put("icon_detail_url", row.get("avatar"));
+            user.put("icon_list_url", row.get("avatar"));
+        }
         return user;
     }
 
@@ -1180,6 +1194,22 @@ final class Api {
     }
 
     /** keyword-v2/popular: the popular keywords not yet subscribed. */
+    /** GET competition/claim?prize_id=: a signed-in user claims a prize once; the card tells what was won. */
+    private Response claimPrize() {
+        if (me == null) return Response.error(401, "You need to be logged in.");
+        Map<String, Object> prize = Store.find(store.prizes, "prize_id", request.longParam("prize_id", -1));
+        if (prize == null) return Response.error(404, "This prize does not exist.");
+        if (!store.claims.add(Store.id(prize, "prize_id") + ":" + Store.id(me, "user_id"))) {
+            return Response.error(404, "You have already claimed this prize.");
+        }
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("title", "You caught it!");
+        card.put("subtitle", "The prize is yours: " + prize.get("name"));
+        card.put("button_text", "Great");
+        card.put("prize", prize);
+        return Response.ok(card);
+    }
+
     private Response popularKeywords() {
         List<Object> data = new ArrayList<>();
         List<Map<String, Object>> mine = mySubscriptions(request.param("hardware_id"));
@@ -1533,12 +1563,12 @@ final class Api {
     private Map<String, Object> userAction(long typeId, long time, Map<String, Object> thread, Map<String, Object> comment) {
         Map<String, Object> action = new LinkedHashMap<>();
         action.put("user_action_id", typeId * 1000000 + Store.id(comment != null ? comment : thread, comment != null ? "comment_id" : "thread_id"));
-        action.put("user_action_type_id", typeId);
-        action.put("type", typeId == 1 ? "thread_posted" : "comment_posted");
+        action.put("type", Map.of("user_action_type_id", typeId, "force_generic_display", false));
         action.put("updated", time);
         action.put("text", comment != null ? comment.get("content") : thread.get("title"));
-        action.put("thread", thread == null ? null : thread(thread));
-        action.put("comment", comment == null ? null : comment(comment));
+        // The app's parser reads each as an object: an action without one leaves it out.
+        if (thread != null) action.put("thread", thread(thread));
+        if (comment != null) action.put("comment", comment(comment));
         return action;
     }
 
