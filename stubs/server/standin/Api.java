@@ -1598,12 +1598,13 @@ final class Api {
         for (String field : new String[]{"activity_id", "activity_type_id", "created", "read"}) {
             activity.put(field, row.get(field));
         }
-        Map<String, Object> display = new LinkedHashMap<>();
-        display.put("line1", row.get("line1"));
-        display.put("line2", row.get("line2"));
-        activity.put("display_type", "default");
-        activity.put("display_information", display);
         Map<String, Object> thread = row.get("thread_id") == null ? null : Store.find(store.threads, "thread_id", Store.id(row, "thread_id"));
+        // The app's two-line layouts show the second and third lines; the thread's card goes under them.
+        Map<String, Object> display = new LinkedHashMap<>();
+        display.put("line2", row.get("line1"));
+        display.put("line3", row.get("line2"));
+        activity.put("display_type", thread == null ? "2_lines" : "2_lines_and_a_thread_variant_1");
+        activity.put("display_information", display);
         activity.put("thread", thread == null ? null : thread(thread));
         return activity;
     }

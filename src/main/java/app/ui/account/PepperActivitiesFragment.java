@@ -194,7 +194,7 @@ public class PepperActivitiesFragment extends ViewPagerListFragment<RecyclerView
         recyclerView.addItemDecoration(new ListDividerDecoration(context, false));
         // Bound to the view lifecycle so the observer stops with the view. Login changes then
         // refresh the options menu.
-        this.sessionManager.userProfileData.observe(this.getViewLifecycleOwner(), new PepperActivitiesFragment.ActivitiesObserver(this));
+        this.sessionManager.userProfileData.observe(this.getViewLifecycleOwner(), new app.ui.account.ActivitiesObserver(this));
     }
 
     @Override

@@ -1,0 +1,184 @@
+package app.ui.account
+
+import android.app.NotificationManager
+import android.app.job.JobScheduler
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.JobIntentService
+import androidx.core.app.RemoteInput
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.db.model.AccountField
+import app.di.AppProviders
+import app.main.navigation.InboxViewPagerFragment
+import app.network.ApiHost
+import com.google.firebase.messaging.RemoteMessage
+import com.pelnono.apps.android.app.PepperApplication
+import com.pelnono.apps.android.app.activity.ChooseMessageRecipientActivity
+import com.pelnono.apps.android.app.activity.ConversationActivity
+import com.pelnono.apps.android.app.service.PepperFirebaseMessagingService
+import com.pelnono.apps.android.app.service.PostPepperActivityMarkReadService
+import com.pelnono.apps.android.app.service.QuickReplyService
+import com.pelnono.apps.android.presentation.MainActivity
+import com.tippingcanoe.mydealz.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import java.time.Duration
+import java.util.concurrent.Executors
+
+// The inbox jobs as the app runs them for a signed-in user (dealhunter, who talks with bargainbea in conversation 7001)
+// against the stand-in server: the conversations tab, a conversation, the recipient search, the activity feed, and a
+// conversation push that is shown, tapped and answered from the notification.
+@RunWith(AndroidJUnit4::class)
+class InboxJobsTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Suppress("UNCHECKED_CAST")
+    private val messages get() = (StandInServer.store().conversations[0]["messages"] as List<Map<String, Any?>>).map { it["message"] }
+
+    private fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
+
+    private fun awaitUntil(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 8_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** A screen of the home's bottom navigation, in an activity of its own. */
+    private fun host(fragment: Fragment): AppCompatActivity {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        return controller.setup().get().also { it.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow() }
+    }
+
+    @Before
+    fun signIn() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        ApiHost.url = StandInServer.start(0)
+        StandInServer.store().tokens["token-of-hunter"] = 1L
+        AppProviders.storeAccount(context, 1L, "dealhunter", "Deal Legend", false, null, "hunter@deals.test", null, "",
+            "token-of-hunter", "secret-of-hunter", true, true, true, true, false)
+        awaitUntil { io { PepperApplication.sharedPreferencesDatabase.getSettingsDao().findByKey(AccountField.CAN_ACCESS_INBOX) } != null }
+    }
+
+    @After
+    fun stop() = StandInServer.stop()
+
+    @Test
+    fun conversationsTabListsTheServersConversations() {
+        val activity = host(InboxViewPagerFragment().apply { arguments = Bundle().apply { putInt("arg:selected_tab", 1) } })
+        assertTrue(awaitUntil { texts(activity.window.decorView).containsAll(listOf("bargainbea", "Yes, until Sunday.")) })
+    }
+
+    @Test
+    fun conversationShowsItsMessagesAndSendsAReply() {
+        val intent = Intent(context, ConversationActivity::class.java).putExtra("com.tippingcanoe.mydealz.extra:conversation_id", 7001L)
+        ActivityScenario.launch<ConversationActivity>(intent).onActivity { a ->
+            assertTrue(awaitUntil { "Hi, is the headphone deal still on?" in texts(a.window.decorView) })
+            a.conversationFragment.messageInput.setText("See you then")
+            a.findViewById<View>(R.id.submit).performClick()
+            assertTrue(awaitUntil { messages.last() == "See you then" })
+        }
+    }
+
+    @Test
+    fun chosenRecipientOpensAConversationWithThem() {
+        ActivityScenario.launch<ChooseMessageRecipientActivity>(Intent(context, ChooseMessageRecipientActivity::class.java)).onActivity { a ->
+            a.findViewById<EditText>(R.id.recipient_username).setText("barg")
+            assertTrue(awaitUntil { "bargainbea" in texts(a.window.decorView) })
+            a.findViewById<RecyclerView>(android.R.id.list).getChildAt(0).performClick()
+            val next = shadowOf(a).nextStartedActivity
+            assertEquals(ConversationActivity::class.java.name, next.component?.className)
+            assertEquals("bargainbea", next.getStringExtra("com.tippingcanoe.mydealz.extra:username"))
+        }
+    }
+
+    @Test
+    fun activityFeedShowsTheUsersActivitiesAndMarksOneRead() {
+        StandInServer.store().addActivity(1L, 3, "bargainbea sent you a message", "Hello", null)
+        val activity = host(PepperActivitiesFragment())
+        assertTrue(awaitUntil { "bargainbea sent you a message" in texts(activity.window.decorView) })
+
+        activity.findViewById<RecyclerView>(android.R.id.list).getChildAt(0).performClick()
+        val job = context.getSystemService(JobScheduler::class.java).getPendingJob(12)
+        assertEquals(PostPepperActivityMarkReadService::class.java.name, job.service.className)
+        // The host runs the queued work: the activity the row showed is marked read on the server.
+        val activityId = StandInServer.store().activities.last()["activity_id"] as Long
+        val markRead = Robolectric.buildService(PostPepperActivityMarkReadService::class.java).create().get()
+        io { markRead.onHandleWork(Intent().putExtra("com.tippingcanoe.mydealz.extra:activity_id", activityId)
+            .putExtra("com.tippingcanoe.mydealz.extra:activity_type_id", 3L)) }
+        assertEquals(true, StandInServer.store().activities.last()["read"])
+    }
+
+    @Test
+    fun conversationPushIsShownOpensTheInboxAndTakesAQuickReply() {
+        val service = Robolectric.buildService(PepperFirebaseMessagingService::class.java).create().get()
+        // The push service calls the app's messaging service off the main thread.
+        io { service.onMessageReceived(RemoteMessage("push", mapOf("unique_id" to "push-9", "display_template" to "title_description",
+            "pepper_push_message_type" to "conversation", "android_channel" to "notification_channel_conversation",
+            "title" to "bargainbea", "description" to "Are you there?", "conversation_id" to "7001", "stack_with" to "conversation-7001",
+            "destination" to """{"id":"conversation-7001","type":"user_conversation","url":"https://www.deals.test/conversation/7001"}"""))) }
+        awaitUntil { false }
+        val shown = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+        val push = shown.first { it.extras.getCharSequence("android.title") == "bargainbea" }
+        assertEquals("Are you there?", push.extras.getCharSequence("android.text").toString())
+        assertEquals(listOf("push-9"), io { PepperApplication.sharedDatabase.notificationDao().getAll().map { it.uniqueId } })
+
+        // Tapping it opens the dispatch screen, which asks for the privacy choices first and then opens the inbox.
+        push.contentIntent.send()
+        ActivityScenario.launch<android.app.Activity>(shadowOf(context as android.app.Application).nextStartedActivity).onActivity { d ->
+            awaitUntil { false }
+            val privacy = shadowOf(d).nextStartedActivityForResult
+            ActivityScenario.launch<android.app.Activity>(privacy.intent).onActivity { p ->
+                awaitUntil { p.findViewById<View>(R.id.fragment_user_privacy_choices_landing_button_accept_all) != null }
+                p.findViewById<View>(R.id.fragment_user_privacy_choices_landing_button_accept_all).performClick()
+                awaitUntil { p.isFinishing }
+                shadowOf(d).receiveResult(privacy.intent, shadowOf(p).resultCode, shadowOf(p).resultIntent)
+            }
+            awaitUntil { false }
+            assertEquals(MainActivity::class.java.name, shadowOf(d).nextStartedActivity.component?.className)
+        }
+
+        // The reply typed into the notification reaches the receiver, which queues it for QuickReplyService.
+        val reply = Intent()
+        RemoteInput.addResultsToIntent(push.actions.first().remoteInputs.map { RemoteInput.Builder(it.resultKey).build() }.toTypedArray(),
+            reply, Bundle().apply { putCharSequence("KEY_TEXT_REPLY", "Yes I am") })
+        push.actions.first().actionIntent.send(context, 0, reply)
+        awaitUntil { false }
+        assertEquals(QuickReplyService::class.java.name, context.getSystemService(JobScheduler::class.java).getPendingJob(13).service.className)
+        // The host runs the queued work, which sends the reply.
+        val quickReply = Robolectric.buildService(QuickReplyService::class.java).create().get()
+        io { JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
+            .invoke(quickReply, Intent().putExtra("com.tippingcanoe.mydealz:extra:conversation_id", 7001L)
+                .putExtra("com.tippingcanoe.mydealz:extra:message", "Yes I am").putExtra("com.tippingcanoe.mydealz:extra:notification_id", "push-9")
+                .putExtra("com.tippingcanoe.mydealz:extra:notification_stack_id", "conversation-7001")) }
+        assertEquals("Yes I am", messages.last())
+    }
+}
