@@ -31,6 +31,7 @@ import android.content.Intent;
 
 import androidx.core.app.ShareCompat;
 
+import com.pelnono.apps.android.api.content.RichContentKey;
 import com.pelnono.apps.android.api.sync.base.Syncable;
 import com.pelnono.apps.android.app.activity.PostCommentActivity;
 import com.pelnono.apps.android.app.activity.ReportCommentActivity;
@@ -320,7 +321,9 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
             return new UriCursorLoader(requireContext(), ContentUris.threadsFullUri, getProjection(), "threads_id = ?", selectionArgs, null);
         } else if (id == R.id.loader_query_comments) {
             String[] listArgs = {ThreadListHelpers.buildListKey(null, COMMENT_LIST_ID), String.valueOf(threadId)};
-            return new UriCursorLoader(requireContext(), ContentUris.commentListsCommentsUri, null, "comment_lists_list_id = ? AND comment_lists_thread_id = ?", listArgs, "comments_posted ASC");
+            // Every row is a comment: union_type 1 (the adapter takes 2 for a gap row).
+            String[] projection = {"*", "'1' AS union_type"};
+            return new UriCursorLoader(requireContext(), ContentUris.commentListsCommentsUri, projection, "comment_lists_list_id = ? AND comment_lists_thread_id = ?", listArgs, "comments_posted ASC");
         }
         return super.onCreateLoader(id, args);
     }
@@ -332,6 +335,8 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
             // The adapter reads the thread row where the cursor stands: it gets the cursor on its row, or none.
             boolean hasThread = cursor != null && cursor.moveToFirst();
             adapter.threadCursor = hasThread ? cursor : null;
+            // The description row shows the thread's rich content once it is stored, a placeholder until then.
+            adapter.descriptionLoaded = hasThread && !cursor.isNull(cursor.getColumnIndex("rich_content_content"));
             adapter.updateSectionOffsets();
             adapter.notifyDataSetChanged();
             if (hasThread) {
@@ -467,7 +472,7 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
     }
 
     public void onQuoteClick(View view, CommentHolder holder) {
-        openCommentEditor(holder.commentId);
+        openQuoteEditor(holder);
     }
 
     public void onVoteClick(View view, CommentHolder holder) {
@@ -552,6 +557,20 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
         intent.putExtra("com.tippingcanoe.mydealz.extra:thread_id", threadId);
         intent.putExtra("com.tippingcanoe.mydealz.extra:type_thread_id", threadType);
         intent.putExtra("com.tippingcanoe.mydealz.extra:comment_id", commentId);
+        requireActivity().startActivityForResult(intent, 22136);
+    }
+
+    /** The comment editor quoting a comment (action 2): the comment's content under its poster's name. */
+    public final void openQuoteEditor(CommentHolder holder) {
+        RichContentKey key = new RichContentKey();
+        key.objectId = holder.commentId;
+        key.objectType = 3;
+        Intent intent = new Intent(requireActivity(), PostCommentActivity.class);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:action", 2);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:thread_id", threadId);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:type_thread_id", threadType);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:rich_content_key", key);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:quote_username", holder.userName.getText().toString());
         requireActivity().startActivityForResult(intent, 22136);
     }
 

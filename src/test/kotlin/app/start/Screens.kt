@@ -1,0 +1,63 @@
+package app.start
+
+import android.app.Activity
+import android.content.Context
+import app.db.entity.AuthenticatedUserEntity
+import app.db.model.AccountField
+import com.pelnono.apps.android.app.PepperApplication
+import standin.StandInServer
+import java.util.concurrent.Executors
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.TextView
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Opens screens with the intents the app builds and waits, as a user would, for what they show. */
+object Screens {
+    fun <T : Activity> launch(type: Class<T>, intent: Intent): T = Robolectric.buildActivity(type, intent).setup().get()
+
+    /** Runs the main looper until done() holds (the stand-in server answers on other threads). */
+    fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        var ok = done()
+        while (!ok && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+            ok = done()
+        }
+        assertTrue(ok)
+    }
+
+    /** The shown view whose text is text, once it is shown. */
+    fun awaitText(activity: Activity, text: String): View = awaitText(activity.window, text)
+
+    fun awaitText(window: Window, text: String): View {
+        var found: View? = null
+        awaitUntil { found = find(window.decorView, text); found != null }
+        return found!!
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (view.visibility != View.VISIBLE) return null
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Signs bea in, as the app keeps a signed-in account: its token on the stand-in server, in the account table and preferences. */
+    fun signIn(context: Context) {
+        StandInServer.store().tokens["token-of-bea"] = 2L
+        Executors.newSingleThreadExecutor().submit {
+            PepperApplication.sharedPreferencesDatabase.getSettingsDao().insertAll(listOf(
+                AuthenticatedUserEntity(AccountField.ACCESS_TOKEN, "token-of-bea"),
+                AuthenticatedUserEntity(AccountField.ACCESS_TOKEN_SECRET, "secret-of-bea")))
+        }.get()
+        context.getSharedPreferences("account_preferences", Context.MODE_PRIVATE).edit()
+            .putString("access_token", "token-of-bea").putString("access_token_secret", "secret-of-bea").commit()
+    }
+}
