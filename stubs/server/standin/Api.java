@@ -711,6 +711,7 @@ final class Api {
                 store.tokens.values().removeIf(userId -> userId == Store.id(me, "user_id"));
                 return new Response(204, null);
             case "account-settings":
+                if (p.length > 2 && p[2].equals("groups-and-values")) return accountSettingGroups();
                 if (m.equals("POST")) {
                     for (Map.Entry<String, String> setting : request.params.entrySet()) {
                         me.put("setting_" + setting.getKey(), setting.getValue());
@@ -806,6 +807,25 @@ final class Api {
         store.resetTokens.remove(request.param("token"));
         store.user(userId).put("password", password);
         return new Response(204, null);
+    }
+
+    /** The settings screen's form: one privacy group whose boolean elements hold their labels and values. */
+    @SuppressWarnings("unchecked")
+    private Response accountSettingGroups() {
+        List<Object> elements = new ArrayList<>();
+        for (Object item : accountSettings()) {
+            Map<String, Object> setting = (Map<String, Object>) item;
+            Map<String, Object> element = new LinkedHashMap<>();
+            element.put("name", setting.get("name"));
+            element.put("value", setting.get("value"));
+            element.put("settings", Map.of("label", setting.get("label"), "type", setting.get("type")));
+            elements.add(element);
+        }
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("group", Map.of("name", "privacy", "label", "Privacy"));
+        group.put("elements", elements);
+        String download = StandInServer.url() + "rest_api/v2/user/" + Store.id(me, "user_id") + "/data";
+        return Response.ok(List.of(group), Map.of("advanced_settings", Map.of("download_data_url", download)));
     }
 
     private List<Object> accountSettings() {

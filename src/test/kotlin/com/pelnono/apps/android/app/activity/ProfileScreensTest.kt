@@ -1,0 +1,104 @@
+package com.pelnono.apps.android.app.activity
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.helpers.CommonHelpers
+import app.network.ApiHost
+import app.sync.action.UserAuthSyncable
+import com.tippingcanoe.mydealz.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import java.util.concurrent.Executors
+
+// Profiles (issue 8, job 4) and account management (job 5) as the app opens them, signed in through the app's
+// legacy login (UserAuthSyncable) against the stand-in server.
+@RunWith(AndroidJUnit4::class)
+class ProfileScreensTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val store get() = StandInServer.store()
+
+    @Before
+    fun signIn() {
+        ApiHost.url = StandInServer.start(0)
+        // Off the main thread, as the app runs it; the push-token wait of the login is answered on the main looper.
+        val login = Executors.newSingleThreadExecutor().submit<Int> {
+            UserAuthSyncable(context, 40963, "bargainbea", "bea-pass-22", null, null, false, null, null, null, null, null, null, null, null).run()
+        }
+        awaitUntil { login.isDone }
+        assertEquals(1, login.get())
+    }
+
+    @After
+    fun stop() = StandInServer.stop()
+
+    private fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(done())
+    }
+
+    private fun texts(v: View): List<String> =
+        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
+
+    private fun <A : Activity> open(intent: Intent, use: (A) -> Unit) = ActivityScenario.launch<A>(intent).use { it.onActivity(use) }
+
+    @Test
+    fun anotherUsersProfileShowsItsTabsAndFollowAndMuteReachTheServer() {
+        open<UserProfileActivity>(CommonHelpers.createIntentWithLong(context, UserProfileActivity::class.java, "com.tippingcanoe.mydealz.extra:user_id", 1L)) { profile ->
+            awaitUntil { profile.titleView.text.toString() == "dealhunter" && profile.followButton.isEnabled }
+            // The activity tab lists the user's posts from the server.
+            awaitUntil { "Noise cancelling headphones 129.99" in texts(profile.pagerFragment.requireView()) }
+            profile.followButton.performClick()
+            awaitUntil { "2:1" in store.follows }
+            shadowOf(profile).clickMenuItem(R.id.menu_ignore)
+            awaitUntil { "2:1" in store.ignores }
+        }
+    }
+
+    @Test
+    fun followedAndMutedUsersListTheUsersKeptOnTheServer() {
+        store.follows.add("2:1")
+        store.ignores.add("2:3")
+        open<SubscriptionsActivity>(Intent(context, SubscriptionsActivity::class.java)) { followed ->
+            awaitUntil { "dealhunter" in texts(followed.findViewById(android.R.id.list)) }
+            assertTrue("modmax" !in texts(followed.findViewById(android.R.id.list)))
+        }
+        open<MutedUsersActivity>(Intent(context, MutedUsersActivity::class.java)) { muted ->
+            awaitUntil { "modmax" in texts(muted.findViewById(android.R.id.list)) }
+        }
+    }
+
+    @Test
+    fun accountSettingsResetPasswordAndDeleteAccountRunAgainstTheServer() {
+        open<EditAccountSettingsActivity>(EditAccountSettingsActivity.createIntent(context, 2L)) { settings ->
+            awaitUntil { "allow to be followed" in texts(settings.findViewById(android.R.id.list_container)) }
+        }
+        open<ResetUserPasswordActivity>(Intent(context, ResetUserPasswordActivity::class.java)) { reset ->
+            reset.findViewById<EditText>(R.id.reset_user_password_username_or_email).setText("bea@mail.test")
+            reset.findViewById<View>(R.id.reset_user_password_reset_password).performClick()
+            awaitUntil { store.resetTokens.values.contains(2L) }
+        }
+        open<DeleteAccountIntroActivity>(Intent(context, DeleteAccountIntroActivity::class.java)) { delete ->
+            delete.findViewById<View>(R.id.fragment_delete_account_delete_primary_action).performClick()
+            awaitUntil { store.users.none { it["user_id"] == 2L } }
+        }
+    }
+}
