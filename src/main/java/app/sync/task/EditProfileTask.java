@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import app.sync.action.UserAccountSync;
+import app.sync.action.UserAuthSyncable;
+import com.pelnono.apps.android.api.sync.base.Syncable;
 import startup.task.base.ChainedTask;
 import app.tasks.runner.Loader;
 
@@ -28,7 +30,10 @@ public class EditProfileTask extends Loader {
 
         // Every field is forwarded to UserAccountSync as read, so keys absent from the input
         // arrive as null. A missing "arg:action" arrives as 0, because getInt defaults to 0.
-        UserAccountSync r = new UserAccountSync(context, action,
+        // The profile form's save (40962: description and avatar) is UserAuthSyncable's action.
+        Syncable r = action == 40962
+                ? new UserAuthSyncable(context, action, null, null, null, email, false, null, null, description, imagePath, imageUri, null, null, null)
+                : new UserAccountSync(context, action,
                  currentPassword, newPassword, newPasswordConfirmation, email, description, imagePath, imageUri);
 
         ChainedTask task = new ChainedTask(context, bundle);

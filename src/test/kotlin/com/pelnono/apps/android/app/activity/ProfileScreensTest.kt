@@ -87,6 +87,27 @@ class ProfileScreensTest {
     }
 
     @Test
+    fun theProfileFormsSaveSendsTheDescriptionAndAvatar() {
+        val avatar = java.io.File(context.cacheDir, "avatar.png")
+        avatar.outputStream().use {
+            android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
+        // The arguments EditUserProfileFragment2 hands its save loader.
+        val args = android.os.Bundle().apply {
+            putInt("arg:action", 40962)
+            putString("arg:description", "Lamps and more lamps")
+            putString("arg:image_path", avatar.path)
+        }
+        val result = Executors.newSingleThreadExecutor().submit<android.os.Bundle> {
+            app.sync.task.EditProfileTask(context, args).load(args) as android.os.Bundle
+        }.get()
+        assertEquals(1, result.getInt("arg:status"))
+        val bea = store.users.single { it["user_id"] == 2L }
+        assertEquals("Lamps and more lamps", bea["description"])
+        assertTrue(bea["avatar"].toString().startsWith(StandInServer.url()))
+    }
+
+    @Test
     fun accountSettingsResetPasswordAndDeleteAccountRunAgainstTheServer() {
         open<EditAccountSettingsActivity>(EditAccountSettingsActivity.createIntent(context, 2L)) { settings ->
             awaitUntil { "allow to be followed" in texts(settings.findViewById(android.R.id.list_container)) }
