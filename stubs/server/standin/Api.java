@@ -715,6 +715,7 @@ final class Api {
                 store.tokens.values().removeIf(userId -> userId == Store.id(me, "user_id"));
                 return new Response(204, null);
             case "account-settings":
+                if (p.length > 2 && p[2].equals("groups-and-values")) return accountSettingGroups();
                 if (m.equals("POST")) {
                     for (Map.Entry<String, String> setting : request.params.entrySet()) {
                         me.put("setting_" + setting.getKey(), setting.getValue());
@@ -810,6 +811,25 @@ final class Api {
         store.resetTokens.remove(request.param("token"));
         store.user(userId).put("password", password);
         return new Response(204, null);
+    }
+
+    /** The settings screen's form: one privacy group whose boolean elements hold their labels and values. */
+    @SuppressWarnings("unchecked")
+    private Response accountSettingGroups() {
+        List<Object> elements = new ArrayList<>();
+        for (Object item : accountSettings()) {
+            Map<String, Object> setting = (Map<String, Object>) item;
+            Map<String, Object> element = new LinkedHashMap<>();
+            element.put("name", setting.get("name"));
+            element.put("value", setting.get("value"));
+            element.put("settings", Map.of("label", setting.get("label"), "type", setting.get("type")));
+            elements.add(element);
+        }
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("group", Map.of("name", "privacy", "label", "Privacy"));
+        group.put("elements", elements);
+        String download = StandInServer.url() + "rest_api/v2/user/" + Store.id(me, "user_id") + "/data";
+        return Response.ok(List.of(group), Map.of("advanced_settings", Map.of("download_data_url", download)));
     }
 
     private List<Object> accountSettings() {
@@ -1628,12 +1648,13 @@ final class Api {
         for (String field : new String[]{"activity_id", "activity_type_id", "created", "read"}) {
             activity.put(field, row.get(field));
         }
-        Map<String, Object> display = new LinkedHashMap<>();
-        display.put("line1", row.get("line1"));
-        display.put("line2", row.get("line2"));
-        activity.put("display_type", "default");
-        activity.put("display_information", display);
         Map<String, Object> thread = row.get("thread_id") == null ? null : Store.find(store.threads, "thread_id", Store.id(row, "thread_id"));
+        // The app's two-line layouts show the second and third lines; the thread's card goes under them.
+        Map<String, Object> display = new LinkedHashMap<>();
+        display.put("line2", row.get("line1"));
+        display.put("line3", row.get("line2"));
+        activity.put("display_type", thread == null ? "2_lines" : "2_lines_and_a_thread_variant_1");
+        activity.put("display_information", display);
         activity.put("thread", thread == null ? null : thread(thread));
         return activity;
     }
