@@ -76,7 +76,7 @@ class ThreadListReducerTest {
         assertTrue(box.voteButtonsDisplayModel != null)
         assertEquals(StringLiteral("9,99 €"), deal.baseDisplayModel.priceRowDisplayModel!!.priceFieldDisplayModel!!.priceFieldText)
         assertEquals("http://127.0.0.1/visit/1", (deal.getDataHolder() as ThreadListItem.DetailedItem.DetailedItemBase.DetailedItemData).dealUri)
-        assertTrue(items[1] is ThreadListItem.MinimalItem.ActiveMinimalItem)
+        assertTrue(items[1] is ThreadListItem.SummaryItem.ActiveSummaryItem)
         val expired = items[2] as ThreadListItem.DetailedItem.ExpiredDetailedItem
         assertNull(expired.baseDisplayModel.temperatureBox!!.voteButtonsDisplayModel)
         assertEquals(FooterState.RefreshFooterState, items.last())
