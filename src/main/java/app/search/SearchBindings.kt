@@ -182,8 +182,8 @@ fun bindSearchScreens() {
     AppGraph.bind(SectionItemDelegate.Factory::class.java) { SectionItemDelegate.Factory() }
     AppGraph.bind(SectionItemDelegate.Companion::class.java) { SectionItemDelegate.Companion }
     AppGraph.bind(EmptyViewDelegate.EmptyViewDelegateFactory::class.java) { EmptyViewDelegate.EmptyViewDelegateFactory }
-    // The search tab opens its results and filters, and reads a list's criteria back, through the search navigator.
-    AppGraph.bind(app.navigation2.SearchNavigator::class.java, AppGraph.single<app.navigation2.SearchNavigator> { app.navigation3.SearchNavigator() })
+    // The suggestions, the history and the command handlers (group-filter sheet) open destinations through the router.
+    AppGraph.bind(app.navigation2.DestinationRouter::class.java) { app.navigation3.DestinationNavigator() }
 }
 
 @Suppress("UNCHECKED_CAST")

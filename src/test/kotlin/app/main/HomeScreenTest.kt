@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.viewpager2.widget.ViewPager2
 import app.main.navigation.InboxViewPagerFragment
+import app.search.suggest.SearchSuggestionsFragment
 import app.main.navigation.UserProfileFragment
 import app.main.viewpager.MainViewPagerFragment
 import app.network.ApiHost
@@ -102,12 +103,12 @@ class HomeScreenTest {
     @Test
     fun theBottomBarSwitchesScreensAndTheDrawerOpensTheDiscussions() = home { activity ->
         val shown = { activity.supportFragmentManager.findFragmentById(R.id.activity_main_content) }
-        val screens = listOf(R.id.bottom_item_notifications, R.id.bottom_item_inbox, R.id.bottom_item_profile, R.id.bottom_item_home).map {
+        val screens = listOf(R.id.bottom_item_search, R.id.bottom_item_notifications, R.id.bottom_item_inbox, R.id.bottom_item_profile, R.id.bottom_item_home).map {
             activity.findViewById<View>(it).performClick()
             idleUntil(1000) { false }
             shown()!!.javaClass
         }
-        assertEquals(listOf(PepperActivitiesFragment::class.java, InboxViewPagerFragment::class.java, UserProfileFragment::class.java,
+        assertEquals(listOf(SearchSuggestionsFragment::class.java, PepperActivitiesFragment::class.java, InboxViewPagerFragment::class.java, UserProfileFragment::class.java,
             MainViewPagerFragment::class.java), screens)
 
         // The toolbar's home button opens the drawer, whose discussions entry opens the discussion lists.
