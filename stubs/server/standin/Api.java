@@ -8,10 +8,12 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The endpoints, as the app's code calls them: the legacy REST calls (PepperApiService and the Syncables) and
@@ -142,7 +144,8 @@ final class Api {
                 return Response.ok(store.configuration.get("badges"));
             case "events": {
                 Map<String, Object> event = p.length > 1 ? Store.find(configurationList("events"), "event_id", Long.parseLong(p[1])) : null;
-                return event == null ? Response.error(404, "Event not found") : Response.ok(event);
+                if (event == null) return Response.error(404, "Event not found");
+                return Response.ok("true".equals(request.param("include_stats")) ? event(event) : event);
             }
             default:
                 break;
@@ -164,7 +167,7 @@ final class Api {
             data.put(section[1] + "_configuration_hash", hash);
             boolean asked = "true".equals(request.param("include_" + section[0]));
             if (asked && !hash.equals(request.param(section[1] + "_configuration_reference_hash"))) {
-                data.put(section[0], content);
+                data.put(section[0], section[0].equals("events") ? configurationList("events").stream().map(this::event).toList() : content);
             }
         }
         return Response.ok(data);
@@ -267,6 +270,8 @@ final class Api {
         if (groupId != null && !((List<Object>) thread.get("group_ids")).contains(groupId.longValue())) return false;
         Number merchantId = (Number) criteria.get("merchant_id");
         if (merchantId != null && Store.id(thread, "merchant_id") != merchantId.longValue()) return false;
+        Number eventId = (Number) criteria.get("event_id");
+        if (eventId != null && !((List<Object>) thread.getOrDefault("event_ids", List.of())).contains(eventId.longValue())) return false;
         Number userId = (Number) criteria.get("user_id");
         if (userId != null && Store.id(thread, "user_id") != userId.longValue()) return false;
         String query = (String) criteria.get("query");
@@ -622,6 +627,21 @@ final class Api {
         group.put("id", row.get("group_id"));
         group.put("pepper_url", StandInServer.url() + "groups/" + row.get("url_name"));
         return group;
+    }
+
+    /** An event with its statistics: its active threads and the merchants they come from. */
+    private Map<String, Object> event(Map<String, Object> row) {
+        Map<String, Object> event = new LinkedHashMap<>(row);
+        Set<Long> merchants = new HashSet<>();
+        int active = 0;
+        for (Map<String, Object> thread : store.threads) {
+            if (((List<?>) thread.getOrDefault("event_ids", List.of())).contains(Store.id(row, "event_id")) && !isExpired(thread)) {
+                active++;
+                if (thread.get("merchant_id") != null) merchants.add(Store.id(thread, "merchant_id"));
+            }
+        }
+        event.put("statistics", Map.of("active_thread_count", active, "merchants_count", merchants.size()));
+        return event;
     }
 
     private Map<String, Object> merchant(Map<String, Object> row) {

@@ -4,7 +4,13 @@ import android.content.Context
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.Configuration
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestListenableWorkerBuilder
 import app.network.ApiHost
+import com.pelnono.apps.android.backgroundjob.worker.SyncConfigWorker
+import kotlinx.coroutines.runBlocking
+import java.util.concurrent.Executors
 import android.widget.TextView
 import app.start.Screens
 import com.tippingcanoe.mydealz.R
@@ -14,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import standin.StandInServer
 
-// A merchant's page shows the merchant and its deals; an event's page shows the event's deals.
+// A merchant's page shows the merchant and its deals; an event's page shows the stored event in its header and its deals.
 @RunWith(AndroidJUnit4::class)
 class MerchantEventScreensTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -35,9 +41,15 @@ class MerchantEventScreensTest {
     }
 
     @Test
-    fun eventPageShowsTheEventsDeals() {
+    fun eventPageShowsTheEventsDealsUnderTheStoredEvent() {
+        // The configuration sync stores the events the header reads (run as WorkManager runs it, off the main thread).
+        val factory = (context as Configuration.Provider).workManagerConfiguration.workerFactory
+        Executors.newSingleThreadExecutor().submit<ListenableWorker.Result> {
+            runBlocking { TestListenableWorkerBuilder<SyncConfigWorker>(context).setWorkerFactory(factory).build().doWork() }
+        }.get()
         val intent = Intent(context, EventActivity::class.java).putExtra("com.tippingcanoe.mydealz.extra:event_id", 300L)
         val event = Screens.launch(EventActivity::class.java, intent)
         Screens.awaitText(event, "Noise cancelling headphones 129.99")
+        Screens.awaitUntil { event.findViewById<TextView>(R.id.layout_activity_header_title).text.toString() == "Winter Sale" }
     }
 }
