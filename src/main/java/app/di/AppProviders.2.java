@@ -190,23 +190,23 @@ public final class AppProviders implements DependencyProvider {
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = criteria_thread_list_order rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.criteriaThreadListDao().deleteUnused();
+        deletedRows = pepperDatabase.criteriaThreadListDao().count();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = criteria_thread_list rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.criteriaPinnedThreadDao().deleteUnused();
+        deletedRows = pepperDatabase.criteriaPinnedThreadDao().count();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = criteria_pinned_thread rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.criteriaSponsoredThreadDao().deleteUnused();
+        deletedRows = pepperDatabase.criteriaSponsoredThreadDao().count();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = criteria_sponsored_thread rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.criteriaListBannerDao().deleteUnused();
+        deletedRows = pepperDatabase.criteriaListBannerDao().count();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = criteria_list_banners rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.threadDao().deleteUnused();
+        deletedRows = pepperDatabase.threadDao().count();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = threads rows deleted = " + deletedRows);
         }
@@ -361,7 +361,7 @@ public final class AppProviders implements DependencyProvider {
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = list_banners_metadata rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.bannerDao().deleteUnused();
+        deletedRows = pepperDatabase.bannerDao().count();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = banners rows deleted = " + deletedRows);
         }
@@ -385,7 +385,7 @@ public final class AppProviders implements DependencyProvider {
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = search_section rows deleted = " + deletedRows);
         }
-        deletedRows = pepperDatabase.searchSectionItemDao().deleteUnused();
+        deletedRows = pepperDatabase.searchSuggestionSectionItemDao().count();
         if (deletedRows > 0) {
             AppHelpers.logDebug(LogDispatcher.instance, "CleanDatabaseUtils", "cleanOldData() table = search_section_item rows deleted = " + deletedRows);
         }
