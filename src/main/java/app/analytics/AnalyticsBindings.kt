@@ -15,6 +15,10 @@ import app.analytics.transmission.TransmissionScheduler
 import app.analytics.usecase.AnalyticsTracker
 import app.analytics.usecase.AnalyticsTrackingPixelUseCase
 import app.analytics.transmission.AnalyticsHelper
+import app.analytics.transmission.AnalyticsTransmitter
+import app.analytics.transmission.EventDataProvider
+import app.analytics.transmission.RetrofitService
+import app.database.dao.ItemDao
 import app.analytics.usecase.SendSavedEventsUseCase
 import app.di.AnalyticsHelperFactory
 import app.di.AppGraph
@@ -25,6 +29,10 @@ import app.di.providers.ApiRetrofitProvider
 import app.di.providers.ContextBoundProvider
 import app.di.providers.ContextHelperFactory
 import app.di.providers.LorlazaTaskProvider
+import app.di.providers.OcularClickEventProvider
+import app.di.providers.OcularEventProvider
+import app.di.providers.OcularEventServiceFactory
+import app.di.providers.OcularOnClickEventDaoFactory
 import app.di.providers.SchedulerFactoryProvider
 import app.di.providers.ThreadScopeProvider
 import app.di.providers.TimedTrackingRepositoryFactory
@@ -36,6 +44,7 @@ import app.di.providers.WorkSchedulerProvider
 import app.dispatch.DispatcherProvider
 import app.network.ApiHost
 import app.paging.TimeSource
+import com.pelnono.database.PepperDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import okhttp3.OkHttpClient
@@ -44,10 +53,10 @@ import javax.inject.Provider
 /**
  * Binds what screens inject to track events into the app's graph: the event sender (tracking
  * pixels stored in the analytics database and sent by the transmission worker, Firebase events),
- * the deprecated AnalyticsHelper, the use case the transmission worker runs and the consent updater that
- * hands the privacy choices to the third-party SDKs, and the Firebase bridge through which lists, search
- * and the privacy screen log their events (app.navigation3.AnalyticsTracker). Called once, after
- * AppGraph.init.
+ * the deprecated AnalyticsHelper and what its worker is made with, the use case the transmission
+ * worker runs and the consent updater that hands the privacy choices to the third-party SDKs, and
+ * the Firebase bridge through which lists, search and the privacy screen log their events
+ * (app.navigation3.AnalyticsTracker). Called once, after AppGraph.init.
  */
 fun bindAnalytics(application: Application) {
     val context = Provider<Context> { application }
@@ -71,6 +80,9 @@ fun bindAnalytics(application: Application) {
     ))
     AppGraph.bind(ConsentUpdater::class.java, AnalyticsHelperFactory(context))
     AppGraph.bind(FirebaseAnalyticsUtilsBridge::class.java, AppGraph.single<FirebaseAnalyticsUtilsBridge>(ContextHelperFactory(context)))
+    // What the deprecated worker is made with: the stored click events it reads by hash, and the transmitter.
+    AppGraph.bind(EventDataProvider::class.java, OcularClickEventProvider { OcularOnClickEventDaoFactory { AppGraph.get(PepperDatabase::class.java) }.get() as ItemDao })
+    AppGraph.bind(AnalyticsTransmitter::class.java, OcularEventProvider { OcularEventServiceFactory(retrofit).get() as RetrofitService })
     AppGraph.bind(AnalyticsHelper::class.java, LorlazaTaskProvider(
         AppGraph.single<TransmissionScheduler>(SchedulerFactoryProvider(workManager, time)), AppGraph.single<AnalyticsEventMapper>(TrackingApiClientFactory.Holder.INSTANCE), dispatchers
     ))

@@ -26,8 +26,8 @@ import standin.StandInServer
 import java.util.UUID
 import java.util.concurrent.Executors
 
-// The worker as the app's worker factory builds it: the app's transmitter over the app's Retrofit service, sending to the
-// stand-in server. A plain Application: the worker needs only a Context.
+// The worker's rules, over the app's transmitter and a Retrofit service on the stand-in server (the event reported from
+// the privacy screen: ThirdPartyConsentTest). A plain Application: the worker needs only a Context.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DeprecatedAnalyticsEventTransmissionTest {
@@ -54,19 +54,6 @@ class DeprecatedAnalyticsEventTransmissionTest {
         return DeprecatedAnalyticsEventTransmissionWorker(
             ApplicationProvider.getApplicationContext(), params, noStoredEvents, AnalyticsTransmitterImpl(service)
         )
-    }
-
-    @Test
-    fun eventIsReportedToTheServer() = runBlocking {
-        val input = Data.Builder().putString("event", "gdpr_privacy_accept_all").putLong("time", 1700000000L)
-            .putString("ocular_context", "{\"screen_name\":\"privacy\"}").build()
-
-        assertEquals(ListenableWorker.Result.success(), worker(input).doWork())
-
-        val sent = StandInServer.store().events.single()
-        assertEquals("gdpr_privacy_accept_all", sent["event"])
-        assertEquals("1700000000", sent["time"])
-        assertEquals("{\"screen_name\":\"privacy\"}", sent["ocular_context"])
     }
 
     @Test
