@@ -1,76 +1,70 @@
 package app.analytics
 
+import android.app.Activity
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import androidx.work.Configuration
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.analytics.dispatch.AnalyticsEventSender
-import app.analytics.event2.AnalyticsEventName
 import app.analytics.event2.TrackingEvent
-import app.di.component.ApplicationComponentImpl
 import app.di.AppGraph
 import app.network.ApiHost
 import com.pelnono.analytics.backgroundjob.AnalyticsEventTransmissionWorker
 import app.paging.Success
-import app.feed.model.JsonContext
+import app.helpers.CommonHelpers
+import app.presentation.activity.BaseThreadActivity
+import com.pelnono.apps.android.app.PepperApplication
 import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-// The app as it starts (PepperApplication binds the analytics graph): a screen's tracking pixel is stored in the
-// analytics database, its transmission work is scheduled, and the worker sends it to the stand-in server.
+// The app as it starts (PepperApplication binds the analytics graph, WorkManager makes its workers with the app's
+// factory): the deal page sends its thread's tracking pixel, which is stored in the analytics database, its transmission
+// work is scheduled, and the worker sends it to the stand-in server.
 @RunWith(AndroidJUnit4::class)
 class TrackedEventTransmissionTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     @Before
     fun start() {
-        ApiHost.url = StandInServer.start(0).let { StandInServer.url() }
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            context, Configuration.Builder().setExecutor(SynchronousExecutor()).build()
-        )
+        ApiHost.url = StandInServer.start(0)
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, (context as PepperApplication).workManagerConfiguration)
     }
 
     @After
     fun stop() = StandInServer.stop()
 
     @Test
-    fun trackedPixelIsStoredScheduledAndSent() = runBlocking {
-        // As the what's-new screen tracks its duplicate check.
-        AppGraph.get(AnalyticsEventSender::class.java).sendAnalyticsEvent(
-            TrackingEvent.CompositeTrackingPixelEvent(null, AnalyticsEventName.EVENT_NAME_WHATS_NEW_DUPLICATE_CHECK, null, null,
-                JsonContext(JSONObject().put("screen_name", "whatsnew").toString(), null))
-        )
-        val work = WorkManager.getInstance(context)
-        var waited = 0
-        while (work.getWorkInfosForUniqueWork("Analytics events sending work").get().isEmpty() && waited++ < 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertEquals(WorkInfo.State.ENQUEUED, work.getWorkInfosForUniqueWork("Analytics events sending work").get().single().state)
+    fun aDealPagesPixelIsStoredScheduledAndSent() = runBlocking {
+        StandInServer.store().threads.first { (it["thread_id"] as Number).toLong() == 1001L }["tracking_pixel_url"] = StandInServer.apiUrl() + "tracking-pixel?thread=1001"
+        val page = ActivityScenario.launch<Activity>(BaseThreadActivity.createThreadIntent(context,
+            CommonHelpers.createRequestHeader("screen_name", "home").build(), true, 1001L, 1L, -1L, false, false, null))
+        // The thread's row sends its pixel when it is bound.
+        awaitStored(1) { page.onActivity { it.findViewById<View>(android.R.id.list).run { measure(0, 0); layout(0, 0, 1080, 4000) } } }
 
-        awaitStored(1)
-        assertEquals(ListenableWorker.Result.success(), worker().doWork())
+        val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("Analytics events sending work").get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, work.state)
+        WorkManagerTestInitHelper.getTestDriver(context)!!.run { setInitialDelayMet(work.id); setAllConstraintsMet(work.id) }
+        var waited = 0
+        while (StandInServer.store().events.isEmpty() && waited++ < 200) Thread.sleep(20)
 
         val sent = StandInServer.store().events.single()
-        assertEquals("android_app", sent["context"])
-        assertEquals("{\"screen_name\":\"whatsnew\"}", sent["analytics_context"])
-        assertEquals(Success(0), stored.getAnalyticEventsCount())
+        assertEquals("1001", sent["thread"])
+        assertTrue(sent["analytics_context"]!!.contains("\"screen_name\":\"deal\""))
+        awaitStored(0)
     }
 
     @Test
@@ -90,19 +84,17 @@ class TrackedEventTransmissionTest {
 
     private val stored get() = AppGraph.get(AnalyticsEventRepository::class.java)
 
-    private suspend fun awaitStored(count: Int) {
+    private suspend fun awaitStored(count: Int, meanwhile: () -> Unit = {}) {
         var waited = 0
-        while (stored.getAnalyticEventsCount() != Success(count) && waited++ < 200) {
+        while (stored.getAnalyticEventsCount() != Success(count) && waited++ < 400) {
+            meanwhile()
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+        assertEquals(Success(count), stored.getAnalyticEventsCount())
     }
 
-    // The transmission worker as the app's worker subcomponent builds it, over the use case the app binds.
+    // The transmission worker as the app's worker factory makes it.
     private fun worker() = TestListenableWorkerBuilder.from(context, AnalyticsEventTransmissionWorker::class.java)
-        .setWorkerFactory(object : WorkerFactory() {
-            override fun createWorker(c: Context, name: String, params: WorkerParameters) =
-                (ApplicationComponentImpl.WorkerBuilderImpl().withParameters(params).build()
-                    as ApplicationComponentImpl.WorkerSubcomponentImpl).analyticsEventTransmissionWorkerProvider.get()
-        }).build()
+        .setWorkerFactory((context as PepperApplication).workManagerConfiguration.workerFactory).build()
 }
