@@ -3,6 +3,7 @@ package app.threadlist
 import app.analytics.FirebaseAnalyticsUtilsBridge
 import app.feed.model.JsonContext
 import app.feed.model.ThreadListAnalyticsEventParameters
+import app.thread.display.ThreadListItem.Savable
 import app.thread.display.ThreadListItem.ThreadData
 import app.thread.vote.VoteType
 import com.pelnono.presentation.model.Criteria
@@ -12,8 +13,8 @@ import com.pelnono.presentation.model.Criteria
  *
  * Delegate responsible for logging thread-related analytics events: it builds the context that votes,
  * bookmarks and opened threads are sent with, and reports to the analytics bridge the events the
- * bridge has (deal opened, link visited, comments jumped to, vote, banner opened). Shown lists and
- * plain thread clicks have no bridge event and are not reported.
+ * bridge has (deal opened, thread saved or unsaved, link visited, comments jumped to, vote and the
+ * voter flag, banner opened). A shown list has no event in the app's trackers and is not reported.
  */
 class ThreadAnalyticsDelegate(
     private val analyticsBridge: FirebaseAnalyticsUtilsBridge
@@ -49,9 +50,16 @@ class ThreadAnalyticsDelegate(
         analyticsIdentifier?.let { analyticsBridge.trackBannerListOpen(parameters, it, null) }
     }
 
-    override suspend fun onThreadClicked(holder: ThreadData) = Unit
+    // Opening a thread from a list logs open_deal; the tracker keeps it for deals and vouchers only.
+    override suspend fun onThreadClicked(holder: ThreadData) {
+        analyticsBridge.trackOpenDeal(holder.threadId, holder.toParameters())
+    }
 
-    override suspend fun onThreadAction(holder: ThreadData) = Unit
+    // A bookmark toggled: the holder still carries the saved state it had before the tap.
+    override suspend fun onThreadAction(holder: ThreadData) {
+        if ((holder as? Savable)?.isSaved == true) analyticsBridge.trackUnsaveThread(holder.threadId, holder.toParameters())
+        else analyticsBridge.trackSaveThread(holder.threadId, holder.toParameters())
+    }
 
     override suspend fun onThreadDetailAction(holder: ThreadData) {
         analyticsBridge.trackJumpLastComment(holder.threadId, holder.toParameters())
@@ -65,8 +73,9 @@ class ThreadAnalyticsDelegate(
         analyticsBridge.trackVisitUri(holder.threadId, holder.toParameters())
     }
 
+    // The get-deal button visits the deal's link, logged as the thread pages log it (visit_uri).
     override suspend fun getDeal(threadId: Long, parameters: ThreadListAnalyticsEventParameters) {
-        analyticsBridge.trackOpenDeal(threadId, parameters)
+        analyticsBridge.trackVisitUri(threadId, parameters)
     }
 
     override suspend fun voteSucceeded(threadId: Long, parameters: ThreadListAnalyticsEventParameters, voteType: VoteType) {
@@ -74,7 +83,10 @@ class ThreadAnalyticsDelegate(
         analyticsBridge.trackVote(threadId, parameters, voteType == VoteType.HOT)
     }
 
-    override suspend fun sendPendingEvents() = Unit
+    // After a successful vote the user counts as a voter, as the thread page's vote sync sets it.
+    override suspend fun sendPendingEvents() {
+        analyticsBridge.trackVoterFlag()
+    }
 
     private fun ThreadData.toParameters() = ThreadListAnalyticsEventParameters(tab = null, threadTypeId = threadType.id)
 }

@@ -266,10 +266,10 @@ class ThreadListViewModel(
             // The current saved state picks the action, so one button both adds and removes.
             if (item.isSaved) {
                 val result = removeThreadFromBookmarks(threadBookmark)
-                if (result is Failure) onDomainError(result.value, Action.REMOVE_FROM_BOOKMARKS)
+                if (result is Failure) onDomainError(result.value, Action.REMOVE_FROM_BOOKMARKS) else analyticsHelper.onThreadAction(item)
             } else {
                 val result = addThreadToBookmarks(threadBookmark)
-                if (result is Failure) onDomainError(result.value, Action.ADD_TO_BOOKMARKS)
+                if (result is Failure) onDomainError(result.value, Action.ADD_TO_BOOKMARKS) else analyticsHelper.onThreadAction(item)
             }
             // Released after either outcome, so the user can retry after an error.
             pendingHideThreadIds.remove(item.threadId)
