@@ -1,5 +1,6 @@
 package app.search.suggestion.repository
 
+import app.data.repository.PagingSource
 import app.dispatch.DispatcherProvider
 import app.model.Failure
 import app.paging.Failure as Error
@@ -21,7 +22,7 @@ class SearchSuggestionRepositoryImpl(
     private val localDataStore: SearchSectionLocalDataStore,
     private val inMemoryDataStore: SearchInMemoryDataStore,
     private val sectionMapper: SearchSectionMapper
-) : SearchSuggestionRepository {
+) : SearchSuggestionRepository, PagingSource {
     /**
      * With a null criteria, SearchCriteria.noCriteriaText is the in-memory keyword. Remote is
      * fetched only when hasKeyword succeeds with false; an Error result skips the fetch. onSuccess
@@ -29,30 +30,30 @@ class SearchSuggestionRepositoryImpl(
      */
     override suspend fun getSuggestions(criteria: SearchCriteria?):
             Flow<Loadable<Result<List<app.search.SearchSection.SuggestionSection>, Failure>>> =
-        createLoadingFlow(
-            dispatcherProvider = coroutineDispatcherProvider,
-            localFetch = { localDataStore.getSections(criteria) },
-            fetchLoadableLocalOutputAction = {
+        createPagedFlow(
+            dispatcher = coroutineDispatcherProvider,
+            loadLocal = { localDataStore.getSections(criteria) },
+            remoteCount = {
                 localDataStore.saveSections(
                     criteria,
                     it
                 )
             },
-            fetchRemoteT = { remoteDataStore.fetchRemoteSections(criteria) },
-            mapLocal = {
+            remoteFetch = { remoteDataStore.fetchRemoteSections(criteria) },
+            toDomain = {
                 it.map(sectionMapper::convert)
             },
-            emptyDomain = {
+            emptyValue = {
                 emptyList()
             },
-            needsRemoteFetch = {
+            send = {
                 val keyword = criteria?.label ?: SearchCriteria.noCriteriaText
                 when (val result = inMemoryDataStore.hasKeyword(keyword)) {
                     is Success -> !result.value
                     is Error -> false
                 }
             },
-            onSuccess = {
+            refresh = {
                 val keyword = criteria?.label ?: SearchCriteria.noCriteriaText
                 inMemoryDataStore.deleteKeyword(keyword)
             }
