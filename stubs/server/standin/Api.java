@@ -257,7 +257,17 @@ final class Api {
         listingContext.put("context_items", contextItems);
         Map<String, Object> additional = new LinkedHashMap<>();
         additional.put("thread_listing_context", listingContext);
+        if (after == null && before == null) additional.put("list_banners", listBanners(whereabouts));
         return Response.ok(data, additional);
+    }
+
+    /** The banners kept for the lists of these whereabouts. */
+    private List<Object> listBanners(String whereabouts) {
+        List<Object> banners = new ArrayList<>();
+        for (Map<String, Object> banner : store.listBanners) {
+            if (whereabouts != null && whereabouts.equals(banner.get("whereabouts"))) banners.add(banner);
+        }
+        return banners;
     }
 
     @SuppressWarnings("unchecked")
@@ -277,7 +287,8 @@ final class Api {
         if (Boolean.TRUE.equals(criteria.get("only_vouchers")) || "vouchers".equals(tab)) {
             if (type != 2) return false;
         }
-        if (Boolean.TRUE.equals(criteria.get("only_feedback")) && type != 4) return false;
+        if ((Boolean.TRUE.equals(criteria.get("only_feedback")) || "feedback".equals(whereabouts)) && type != 4) return false;
+        if ("discussions".equals(whereabouts) && type != 3) return false;
         if ("deals".equals(tab) && type != 1) return false;
         if ("freebies".equals(tab) && !(thread.get("price") instanceof Number && ((Number) thread.get("price")).doubleValue() == 0)) return false;
         if ("hot".equals(tab) && temperature(thread) < HOT) return false;

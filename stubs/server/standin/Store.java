@@ -65,6 +65,8 @@ public final class Store {
     public final List<Map<String, Object>> pushSettings;
     /** Uploaded images by id, served under assets/uploads/. */
     public final Map<String, byte[]> images = new LinkedHashMap<>();
+    /** The list banners the lists' first pages carry, as the app reads them, each with the whereabouts of its list. */
+    public final List<Map<String, Object>> listBanners = new ArrayList<>();
     /** hardware id -> device row. */
     public final Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
     private long nextId = 20000;

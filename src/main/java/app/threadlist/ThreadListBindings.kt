@@ -59,6 +59,9 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 import javax.inject.Provider
 import app.navigation2.VoteNavigator
+import app.navigation.CommandHandler
+import app.navigation2.AppNavigator
+import app.navigation2.DestinationRouter
 import app.navigation3.OcularNavigator
 
 /**
@@ -75,6 +78,10 @@ fun bindThreadList(context: Context) {
     AppGraph.bind(InstanceViewBinder.ViewBinderFactory::class.java) { InstanceViewBinder.ViewBinderFactory(AppGraph.get(BitmapProvider::class.java)) }
     // A tap on a card opens the thread's screen; "get deal" opens the deal's link.
     AppGraph.bind(VoteNavigator::class.java, AppGraph.single<VoteNavigator> { OcularNavigator() })
+    // A tap on a list banner opens its destination through the screen's command handler.
+    AppGraph.bind(CommandHandler.CommandHandlerFactory::class.java) {
+        CommandHandler.CommandHandlerFactory(AppGraph.get(AppNavigator::class.java), AppGraph.get(DestinationRouter::class.java))
+    }
     val dispatchers = Provider { AppGraph.get(DispatcherProvider::class.java) }
     val time = Provider { AppGraph.get(TimeSource::class.java) }
     val moshi = AppGraph.single<Moshi>(MoshiProvider(

@@ -11,6 +11,7 @@ import app.listbanner.RegularBannerDelegate
 import com.pelnono.presentation.listbanner.ListBannerDisplayModel
 import app.image.binding.InstanceInfoFormatter.InstanceInfoFormatterFactory
 import app.image.binding.InstanceViewBinder.ViewBinderFactory
+import app.navigation.CommandHandler.CommandHandlerFactory
 import app.navigation.SelectionViewModel
 import app.navigation2.VoteNavigator
 import app.navigation2.SearchNavigator
@@ -112,6 +113,9 @@ open class ThreadListFragment(layoutId: Int = R.layout.fragment_swipe_refresh_re
 
     @Inject
     lateinit var threadBridge: VoteNavigator
+
+    @Inject
+    lateinit var globalCommandHandlerFactory: CommandHandlerFactory
 
     /**
      * Opens the search filters for this list's criteria (the search results screen asks for it);
@@ -267,12 +271,15 @@ open class ThreadListFragment(layoutId: Int = R.layout.fragment_swipe_refresh_re
         // method passes 0.
         val swipeRefreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
         SwipeRefreshBinder(swipeRefreshLayout, ThreadRefreshAction(1, this))
+        // Receives the view just created, along with viewLifecycleOwner, so command handling
+        // follows the current view.
+        val commandHandler = globalCommandHandlerFactory.create(requireActivity(), parentFragmentManager, viewLifecycleOwner, this@ThreadListFragment.view)
         // Observers are tied to viewLifecycleOwner. They are dropped when the view is destroyed
         // and are not duplicated when the view is rebuilt.
         viewModel.commands.observe(viewLifecycleOwner, Observer {
             when (it) {
-                is ThreadListCommand.OpenThread -> threadBridge.voteUp(requireActivity(), it.ocularContext, it.dataHolder.threadId, it.dataHolder.threadType.id, it.dataHolder.threadUtm)
-                is ThreadListCommand.OpenThreadToLastComment -> threadBridge.voteDown(requireActivity(), it.ocularContext, it.dataHolder.threadId, it.dataHolder.threadType.id, it.dataHolder.threadUtm)
+                is ThreadListCommand.OpenThread -> threadBridge.voteDown(requireActivity(), it.ocularContext, it.dataHolder.threadId, it.dataHolder.threadType.id, it.dataHolder.threadUtm)
+                is ThreadListCommand.OpenThreadToLastComment -> threadBridge.voteUp(requireActivity(), it.ocularContext, it.dataHolder.threadId, it.dataHolder.threadType.id, it.dataHolder.threadUtm)
                 is ThreadListCommand.OpenGetDealUrl -> threadBridge.copyLink(requireContext(), it.uri)
                 is ThreadListCommand.OpenTimeFrameBottomSheet -> {
                     val timeFrameSheet = TimeFrameSheetFragment()
@@ -295,6 +302,9 @@ open class ThreadListFragment(layoutId: Int = R.layout.fragment_swipe_refresh_re
                 }
                 // Only scrolls. Reloading data is done by reset().
                 ThreadListCommand.ScrollToTop -> clearSelection()
+                is ThreadListCommand.Global -> {
+                    commandHandler.execute(it.command)
+                }
                 else -> Unit
             }
         })

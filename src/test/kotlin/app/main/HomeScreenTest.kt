@@ -21,7 +21,7 @@ import app.network.ApiHost
 import app.ui.account.PepperActivitiesFragment
 import com.google.android.material.tabs.TabLayout
 import com.pelnono.apps.android.app.activity.DiscussionThreadActivity
-import com.pelnono.apps.android.app.activity.DiscussionThreadsActivity
+import com.pelnono.apps.android.app.activity.KeywordsActivity
 import com.pelnono.apps.android.presentation.MainActivity
 import com.tippingcanoe.mydealz.R
 import org.junit.After
@@ -98,10 +98,15 @@ class HomeScreenTest {
         val thread = shadowOf(activity).nextStartedActivity
         assertEquals(DiscussionThreadActivity::class.java.name, thread.component?.className)
         assertEquals(1005L, thread.getLongExtra("com.tippingcanoe.mydealz.extra:thread_id", -1))
+        assertEquals(false, thread.getBooleanExtra("com.tippingcanoe.mydealz.extra:moderation", true))
     }
 
     @Test
-    fun theBottomBarSwitchesScreensAndTheDrawerOpensTheDiscussions() = home { activity ->
+    fun theBottomBarSwitchesScreensTheKeywordsButtonAndTheDrawerOpenTheirScreens() = home { activity ->
+        val fab = activity.findViewById<View>(R.id.floating_action_button)
+        assertEquals(View.VISIBLE, fab.visibility)
+        fab.performClick()
+        assertEquals(KeywordsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         val shown = { activity.supportFragmentManager.findFragmentById(R.id.activity_main_content) }
         val screens = listOf(R.id.bottom_item_search, R.id.bottom_item_notifications, R.id.bottom_item_inbox, R.id.bottom_item_profile, R.id.bottom_item_home).map {
             activity.findViewById<View>(it).performClick()
@@ -111,14 +116,18 @@ class HomeScreenTest {
         assertEquals(listOf(SearchSuggestionsFragment::class.java, PepperActivitiesFragment::class.java, InboxViewPagerFragment::class.java, UserProfileFragment::class.java,
             MainViewPagerFragment::class.java), screens)
 
-        // The toolbar's home button opens the drawer, whose discussions entry opens the discussion lists.
+        // The toolbar's home button opens the drawer, whose entries open their screens and links.
         activity.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
         repeat(100) { drawer.computeScroll(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
         assertTrue(drawer.isDrawerOpen(GravityCompat.START))
         val entries = activity.findViewById<RecyclerView>(R.id.left_drawer)
-        (0 until entries.childCount).map { entries.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.title)?.text == activity.getString(R.string.navigation_drawer_discussions) }.performClick()
-        assertEquals(DiscussionThreadsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val opened = (0 until entries.childCount).map { entries.getChildAt(it) }.filter { it.findViewById<TextView>(R.id.title) != null }.map {
+            it.performClick()
+            shadowOf(activity).nextStartedActivity.let { intent -> intent.component?.className?.substringAfterLast('.') ?: intent.dataString }
+        }
+        assertEquals(listOf("WhatsNewActivity", "FindGroupsActivity", "DiscussionThreadsActivity", "PreferenceActivity",
+            activity.getString(R.string.preferences_privacy_policy_url), "FeedbackThreadsActivity", "AboutPreferenceActivity",
+            activity.getString(R.string.faq_url), "market://details?id=${activity.packageName}"), opened)
     }
 }

@@ -3,8 +3,14 @@ package app.threadlist
 import android.content.Context
 import android.os.Looper
 import android.view.View
-import android.widget.FrameLayout
-import android.widget.LinearLayout
+import android.view.ViewGroup
+import app.apprating.AppRatingCardConfigRepository
+import app.exploration.AdsItem
+import com.google.android.gms.ads.AdView
+import com.pelnono.apps.android.app.activity.DiscussionThreadsActivity
+import com.pelnono.apps.android.app.activity.FeedbackThreadsActivity
+import com.pelnono.apps.android.app.activity.KeywordsActivity
+import kotlinx.coroutines.runBlocking
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import androidx.fragment.app.FragmentActivity
@@ -16,16 +22,12 @@ import app.dealcard.SponsoredThreadTrafficker
 import app.deeplink.ThreadType
 import app.di.AppGraph
 import app.dispatch.DispatcherProvider
-import app.exploration.AppRatingCard
 import app.exploration.ExplorationRequest
 import app.exploration.GetExplorationListUseCase
-import app.exploration.ListBannerPosition
 import app.exploration.ListItemSource
 import app.feed.model.FeedRequest
 import app.feed.model.FeedSort
 import app.feed.model.JsonContext
-import app.feed.model.RegulationModel
-import app.feed.model.Screen
 import app.feed.model.TitleStyle
 import app.model.Failure
 import app.paging.LoadState
@@ -70,9 +72,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 // A thread list screen as its hosts show it. Through the app's graph (its real thread data path against the stand-in
-// server): the first page as cards, pull to refresh, paging, a hot vote warming the thread, a bookmark, the saved
-// threads screen and the discussion tabs (a tap opening the thread: HomeScreenTest). With recorded list sources
-// (bindFakes): the error view with retry, the time-frame sheet, banners and the app-rating card, and the empty home list.
+// server): the first page as cards, pull to refresh, paging, a hot vote warming the thread, a bookmark, the server's
+// list banners and the app-rating card, the saved threads screen and the discussion and feedback screens (a tap opening
+// the thread: HomeScreenTest). With recorded list sources (bindFakes): the error view with retry and an ad row, the
+// time-frame sheet, and the empty home list.
 @RunWith(AndroidJUnit4::class)
 class ThreadListFragmentTest {
 
@@ -132,8 +135,7 @@ class ThreadListFragmentTest {
                 recorder<ThreadBookmarkUseCase> { _, args -> calls += "save ${id(args)}"; Success(Unit) },
                 recorder<RemoveThreadBookmarkUseCase> { _, args -> calls += "unsave ${id(args)}"; Success(Unit) },
                 recorder<ThreadListAnalyticsHelper> { name, _ -> if (name == "createThreadParams") JsonContext("{}") else Unit },
-                recorder { _, _ -> Success(Unit) }, recorder { _, _ -> Success(Unit) },
-                recorder { _, args -> calls += "hide banner ${args[0]}"; Success(Unit) }, recorder { _, _ -> calls += "rated"; Success(Unit) }
+                recorder { _, _ -> Success(Unit) }, recorder { _, _ -> Success(Unit) }, recorder { _, _ -> Success(Unit) }, recorder { _, _ -> Success(Unit) }
             )
         }
     }
@@ -199,14 +201,29 @@ class ThreadListFragmentTest {
     }
 
     @Test
+    fun bindingTheLastCardsLoadsTheServersNextPage() {
+        val threads = StandInServer.store().threads
+        val monitor = threads.first { (it["thread_id"] as Number).toLong() == 1002L }
+        (1L..30L).forEach { threads.add(LinkedHashMap(monitor).apply { put("thread_id", 3000L + it); put("title", "Monitor $it"); put("submitted", 1765000000L - it) }) }
+        val fragment = show(Criteria(tab = FeedSort.NEW, whereabouts = NavigationTab.DEALS))
+        // A page holds 25 threads; the 11 older ones come once the list is scrolled to the end of the first page.
+        val list = fragment.recyclerView
+        val oldest = { cards(fragment).map { text(it, R.id.thread_text_title) }.lastOrNull() == "Monitor 30" }
+        until { list.scrollToPosition(list.adapter!!.itemCount - 1); oldest() }
+        assertTrue(oldest())
+    }
+
+    @Test
     fun aFailedFirstLoadShowsTheErrorViewWhoseRetryLoadsTheListAgain() {
         bindFakes()
         page = app.paging.Failure(Failure.ServerFailure)
         val fragment = show(Criteria(tab = FeedSort.HOT, whereabouts = NavigationTab.DEALS))
-        page = Success((1L..12L).map { thread(it) })
+        // The list loaded again has an ad row (the ad service, a stand-in here, configures none).
+        page = Success(listOf(ListItemSource.Ads(AdsItem("ads_0", false))) + (1L..12L).map { thread(it) })
         rows(fragment).single().findViewById<View>(R.id.item_empty_view_button_action).performClick()
         idle()
-        assertEquals("Thread 1", text(rows(fragment)[0], R.id.thread_text_title))
+        assertTrue(rows(fragment)[0].findViewById<ViewGroup>(R.id.ad_view_container).getChildAt(0) is AdView)
+        assertEquals("Thread 1", text(rows(fragment)[1], R.id.thread_text_title))
         assertEquals(2, calls.count { it == "load" })
     }
 
@@ -225,26 +242,37 @@ class ThreadListFragmentTest {
         assertEquals(listOf(FeedSort.HOTTEST_WEEK, FeedSort.HOTTEST_MONTH), requests.map { it.sort })
     }
 
+    private fun banner(id: String, position: Int, type: String, info: Map<String, Any>) = mapOf("whereabouts" to "deals",
+        "position" to position, "can_be_hidden" to true, "analytics_identifier" to id, "banner" to mapOf("banner_id" to id,
+            "display_type" to type, "destination" to mapOf("id" to "d-$id", "type" to "keyword_settings"),
+            "display_information" to info + mapOf("background_image_smartphone_url" to "${ApiHost.url}b.png", "background_image_tablet_url" to "${ApiHost.url}b.png")))
+
     @Test
-    fun bannersShowAndHideAndTheAppRatingCardClosesOnceAnswered() {
-        bindFakes()
-        page = Success(listOf(
-            ListItemSource.Banner(ListBannerPosition.Regular("b1", 0, "promo", RegulationModel("d", "url"), true, null, null, null, null)),
-            ListItemSource.Banner(ListBannerPosition.IconAndTitle("b2", 1, "event", RegulationModel("d", "url"), 0, null, null, null, "Black Friday", null)),
-            thread(1), ListItemSource.AppRating(AppRatingCard(AppRatingCard.Type.APP_RATING))
-        ))
-        val fragment = show(Criteria(tab = FeedSort.HOT, whereabouts = NavigationTab.DEALS))
-        assertEquals("Black Friday", rows(fragment).firstNotNullOf { it.findViewById<TextView>(R.id.event_title) }.text.toString())
+    fun theServersBannersShowOpenAndHideAndTheAppRatingCardClosesOnceAnswered() {
+        StandInServer.store().listBanners += listOf(banner("b1", 1, "regular", emptyMap()), banner("b2", 3, "icon_and_title",
+            mapOf("icon_url" to "${ApiHost.url}i.png", "background_color" to "#2E7D32", "title" to "Black Friday", "title_color" to "#FFFFFF")))
+        // The app-rating card shows once its countdown has reached zero.
+        val ratingCard = AppGraph.get(AppRatingCardConfigRepository::class.java)
+        runBlocking { ratingCard.pruneUpTo(0) }
+        val fragment = show(Criteria(tab = FeedSort.NEW, whereabouts = NavigationTab.DEALS))
+        val hasCard = { rows(fragment).any { it.findViewById<View>(R.id.item_app_rating_card_initial_content) != null } }
+        until(hasCard)
+        val event = rows(fragment).first { it.findViewById<View>(R.id.event_title) != null }
+        assertEquals("Black Friday", event.findViewById<TextView>(R.id.event_title).text.toString())
+        event.performClick()
+        val opened = generateSequence { shadowOf(fragment.requireActivity()).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(opened.toString(), KeywordsActivity::class.java.name in opened)
+
         rows(fragment).firstNotNullOf { it.findViewById<View>(R.id.list_banner_hide) }.performClick()
-        idle()
-        assertTrue(calls.toString(), "hide banner b1" in calls)
+        until { rows(fragment).none { it.findViewById<View>(R.id.list_banner_hide) != null } }
+        assertTrue(rows(fragment).none { it.findViewById<View>(R.id.list_banner_hide) != null })
 
         val card = rows(fragment).first { it.findViewById<View>(R.id.item_app_rating_card_initial_content) != null }
         card.findViewById<View>(R.id.item_app_rating_card_initial_content).findViewById<View>(R.id.item_onboarding_card_button_positive).performClick()
         card.findViewById<View>(R.id.item_app_rating_card_app_review_content).findViewById<View>(R.id.item_onboarding_card_button_positive).performClick()
-        idle()
-        assertTrue(calls.toString(), "rated" in calls)
-        assertTrue(rows(fragment).none { it.findViewById<View>(R.id.item_app_rating_card_initial_content) != null })
+        until { !hasCard() }
+        assertTrue(!hasCard())
+        assertEquals(Success(-1), runBlocking { ratingCard.getReportCount() })
     }
 
     @Test
@@ -267,14 +295,19 @@ class ThreadListFragmentTest {
     }
 
     @Test
-    fun theDiscussionTabsShowANewestAndAMostDiscussedList() {
-        bindFakes()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).apply { get().setTheme(R.style.Theme_Pepper) }.setup().get()
-        val tabs = TabLayout(activity).apply { id = R.id.tab_layout }
-        activity.setContentView(LinearLayout(activity).apply { addView(tabs); addView(FrameLayout(activity).apply { id = R.id.activity_thread_list_content }) })
-        activity.supportFragmentManager.beginTransaction().add(R.id.activity_thread_list_content, ThreadsTabsFragment()).commitNow()
-        idle()
-        assertEquals(listOf("Newest", "Most discussed"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        assertEquals(FeedSort.NEW to Screen.DISCUSSIONS, requests.first().let { it.sort to it.screen })
+    fun theDiscussionAndFeedbackScreensListTheirThreadsInTwoTabs() {
+        val threads = StandInServer.store().threads
+        threads.add(LinkedHashMap(threads.first { (it["thread_id"] as Number).toLong() == 1005L }).apply { put("thread_id", 1007L); put("type_id", 4L); put("title", "The filters are forgotten") })
+        val screens = listOf(DiscussionThreadsActivity::class.java to "DiscussionsViewPagerFragment", FeedbackThreadsActivity::class.java to "FeedbackViewPagerFragment")
+        val lists = screens.map { (screen, tag) ->
+            val activity = Robolectric.buildActivity(screen).apply { get().setTheme(R.style.Theme_Pepper) }.setup().get()
+            val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
+            assertEquals(listOf("Newest", "Most discussed"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+            idle()
+            val fragment = activity.supportFragmentManager.findFragmentByTag(tag)!!.childFragmentManager.findFragmentByTag("f0") as ThreadListFragment
+            until { cards(fragment).isNotEmpty() }
+            cards(fragment).map { text(it, R.id.thread_text_title) }
+        }
+        assertEquals(listOf(listOf("Which travel adapter do you use?"), listOf("The filters are forgotten")), lists)
     }
 }
