@@ -18,6 +18,8 @@ import app.search.suggest.SearchSuggestionsFragment
 import app.main.navigation.UserProfileFragment
 import app.main.viewpager.MainViewPagerFragment
 import app.network.ApiHost
+import app.data.bririnia.BririniaLocalDataStore
+import app.di.AppGraph
 import app.ui.account.PepperActivitiesFragment
 import com.google.android.material.tabs.TabLayout
 import com.pelnono.apps.android.app.activity.DiscussionThreadActivity
@@ -37,7 +39,8 @@ import standin.StandInServer
 import java.time.Duration
 
 // The home screen as the launcher opens it, once the privacy choices are accepted on the screen it sends the user to
-// first: its tabs of thread lists from the stand-in server, a tap opening the thread, the bottom bar and the drawer.
+// first: its tabs of thread lists from the stand-in server, a tap opening the thread, the bottom bar, the keywords
+// button, the drawer and the mascot card.
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class HomeScreenTest {
@@ -129,5 +132,13 @@ class HomeScreenTest {
         assertEquals(listOf("WhatsNewActivity", "FindGroupsActivity", "DiscussionThreadsActivity", "PreferenceActivity",
             activity.getString(R.string.preferences_privacy_policy_url), "FeedbackThreadsActivity", "AboutPreferenceActivity",
             activity.getString(R.string.faq_url), "market://details?id=${activity.packageName}"), opened)
+
+        // A mascot card the server announced shows over the home (with the mascot image the configuration gave); a tap
+        // opens its competition.
+        context.getSharedPreferences("pepper_competition_preferences", 0).edit().putString("mascot_image_uri", "${StandInServer.url()}assets/app/emojis/android/64/smile.png").commit()
+        AppGraph.get(BririniaLocalDataStore::class.java).updateId(42L)
+        idleUntil(3000) { activity.findViewById<View>(R.id.bririnia_view) != null }
+        activity.findViewById<View>(R.id.bririnia_view).performClick()
+        assertEquals(42L, shadowOf(activity).nextStartedActivity.getLongExtra("com.tippingcanoe.mydealz.extra:prize_id", -1))
     }
 }
