@@ -1351,7 +1351,7 @@ final class Api {
 
     // ---- response headers ----
 
-    /** The counters, configuration hash and neighbour ids that a request asks for in its headers. */
+    /** The counters, configuration hash, competition prize and neighbour ids that a request asks for in its headers. */
     @SuppressWarnings("unchecked")
     private void addHeaders(Response response) {
         String counters = request.headers.getOrDefault("pepper-include-counters", "");
@@ -1376,6 +1376,15 @@ final class Api {
         }
         if (request.headers.containsKey("pepper-include-configuration-hash")) {
             response.headers.put("Pepper-Configuration-Hash", md5(StandInServer.Json.ADAPTER.toJson(store.configuration)));
+        }
+        if ("true".equals(request.headers.get("pepper-check-bririnia"))) {
+            // The competition announces its first prize that the signed-in user (or a guest) has not claimed yet.
+            for (Map<String, Object> prize : store.prizes) {
+                if (!store.claims.contains(Store.id(prize, "prize_id") + ":" + (me == null ? -1L : Store.id(me, "user_id")))) {
+                    response.headers.put("Pepper-Bririnia-Found", String.valueOf(Store.id(prize, "prize_id")));
+                    break;
+                }
+            }
         }
     }
 

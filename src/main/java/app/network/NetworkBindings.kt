@@ -9,12 +9,14 @@ import app.db.dao.AuthenticatedUserDao
 import app.di.AppGraph
 import androidx.work.WorkManager
 import app.account.prefs.AppPreferences
+import app.data.bririnia.BririniaLocalDataStore
 import app.di.providers.AppInfoProvider
 import app.di.providers.ConfigurationSyncFactory
 import app.di.providers.OAuthConsumerFactory
 import app.di.providers.OAuthSessionFactory
 import app.di.providers.OkHttpClientProvider
 import app.di.providers.WorkManagerTaskSchedulerFactory
+import app.network.interceptor.BririniaHeaderInterceptor
 import app.paging.SystemTimeSource
 import bridge.datastore.ConfigTokenStoreImpl
 import app.dispatch.DispatcherProvider
@@ -26,7 +28,8 @@ import javax.inject.Provider
 /**
  * Binds the one OkHttpClient that every Retrofit service of the app is built on: OkHttpClientProvider's client
  * (the app's User-Agent) with the OAuth signing interceptor after it, which signs each call with the consumer key
- * and the signed-in user's token, then the configuration-change check. Called once, right after AppGraph.init.
+ * and the signed-in user's token, then the configuration-change check, then the competition check (a prize id the
+ * server announces on a thread call goes to the mascot card's store). Called once, right after AppGraph.init.
  */
 fun bindHttpClient(context: Context) {
     val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
@@ -46,7 +49,8 @@ fun bindHttpClient(context: Context) {
     )
     AppGraph.bind(OkHttpClient::class.java, AppGraph.single<OkHttpClient> {
         (OkHttpClientProvider(typed(userAgent)).get() as OkHttpClient).newBuilder().addInterceptor(signing.get() as Interceptor)
-            .addInterceptor(configurationChange.get() as Interceptor).build()
+            .addInterceptor(configurationChange.get() as Interceptor)
+            .addInterceptor(BririniaHeaderInterceptor(AppGraph.get(BririniaLocalDataStore::class.java), ConfigTokenStoreImpl { AppPreferences(context) })).build()
     })
 }
 

@@ -18,8 +18,12 @@ import app.search.suggest.SearchSuggestionsFragment
 import app.main.navigation.UserProfileFragment
 import app.main.viewpager.MainViewPagerFragment
 import app.network.ApiHost
-import app.data.bririnia.BririniaLocalDataStore
-import app.di.AppGraph
+import androidx.work.Configuration
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestListenableWorkerBuilder
+import com.pelnono.apps.android.backgroundjob.worker.SyncConfigWorker
+import kotlinx.coroutines.runBlocking
+import java.util.concurrent.Executors
 import app.ui.account.PepperActivitiesFragment
 import com.google.android.material.tabs.TabLayout
 import com.pelnono.apps.android.app.activity.DiscussionThreadActivity
@@ -40,7 +44,7 @@ import java.time.Duration
 
 // The home screen as the launcher opens it, once the privacy choices are accepted on the screen it sends the user to
 // first: its tabs of thread lists from the stand-in server, a tap opening the thread, the bottom bar, the keywords
-// button, the drawer and the mascot card.
+// button, the drawer, and the mascot card of a competition the server announces.
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class HomeScreenTest {
@@ -132,13 +136,21 @@ class HomeScreenTest {
         assertEquals(listOf("WhatsNewActivity", "FindGroupsActivity", "DiscussionThreadsActivity", "PreferenceActivity",
             activity.getString(R.string.preferences_privacy_policy_url), "FeedbackThreadsActivity", "AboutPreferenceActivity",
             activity.getString(R.string.faq_url), "market://details?id=${activity.packageName}"), opened)
+    }
 
-        // A mascot card the server announced shows over the home (with the mascot image the configuration gave); a tap
-        // opens its competition.
+    @Test
+    fun aPrizeTheServerAnnouncesOnAThreadCallShowsTheMascotCardWhoseTapOpensTheCompetition() {
+        // The configuration sync stores the competition's hash (run as WorkManager runs it, off the main thread), so the
+        // home's thread calls ask whether a competition runs; the card shows with the mascot image the configuration gave.
+        val factory = (context as Configuration.Provider).workManagerConfiguration.workerFactory
+        Executors.newSingleThreadExecutor().submit<ListenableWorker.Result> {
+            runBlocking { TestListenableWorkerBuilder<SyncConfigWorker>(context).setWorkerFactory(factory).build().doWork() }
+        }.get()
         context.getSharedPreferences("pepper_competition_preferences", 0).edit().putString("mascot_image_uri", "${StandInServer.url()}assets/app/emojis/android/64/smile.png").commit()
-        AppGraph.get(BririniaLocalDataStore::class.java).updateId(42L)
-        idleUntil(3000) { activity.findViewById<View>(R.id.bririnia_view) != null }
-        activity.findViewById<View>(R.id.bririnia_view).performClick()
-        assertEquals(42L, shadowOf(activity).nextStartedActivity.getLongExtra("com.tippingcanoe.mydealz.extra:prize_id", -1))
+        home { activity ->
+            idleUntil { activity.findViewById<View>(R.id.bririnia_view) != null }
+            activity.findViewById<View>(R.id.bririnia_view).performClick()
+            assertEquals(1L, shadowOf(activity).nextStartedActivity.getLongExtra("com.tippingcanoe.mydealz.extra:prize_id", -1))
+        }
     }
 }

@@ -18,7 +18,7 @@ class BririniaHeaderInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val apiCall = chain.request().url.pathSegments.last()
 
-        val getCursor = pepperSharedPreferencesWrapperBridge.cursor
+        val getCursor = pepperSharedPreferencesWrapperBridge.getCursor()
         // The check header is only sent on thread calls, and only when a non-empty cursor other
         // than the NO_BRIRINIA marker is stored. A failed read skips it.
         if (getCursor is Success && getCursor.value.isNotEmpty() &&
@@ -33,10 +33,10 @@ class BririniaHeaderInterceptor(
             response.header(NetworkHeaders.HEADER_BRIRINIA_FOUND)?.let { bririniaFoundString ->
                 try {
                     // The header must hold a whole number; any other value is logged and the
-                    // stored timestamp is kept.
+                    // stored id is kept.
                     val bririniaFound = bririniaFoundString.toLong()
 
-                    bririniaLocalDataStore.saveTimestamp(bririniaFound)
+                    bririniaLocalDataStore.updateId(bririniaFound)
                 } catch (e: NumberFormatException) {
                     Timber.logErrorWithThrowable(
                         LOG_TAG, e)
