@@ -1280,10 +1280,8 @@ final class Api {
                 display.put("template", sections[i][4]);
                 // A thread has no image placeholder of its own; the app then draws the history one.
                 if (!sections[i][5].equals("history")) display.put("image_placeholder_type", sections[i][5]);
-                Map<String, Object> destination = new LinkedHashMap<>();
+                Map<String, Object> destination = destination(sections[i][2], row);
                 destination.put("id", sections[i][0] + "-" + row.get(sections[i][2]));
-                destination.put("type", sections[i][2].replace("_id", ""));
-                destination.put(sections[i][2], row.get(sections[i][2]));
                 destination.put("url", StandInServer.url() + sections[i][0] + "/" + row.get(sections[i][2]));
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("id", sections[i][0] + "-" + row.get(sections[i][2]));
@@ -1310,12 +1308,27 @@ final class Api {
         String idName = matcher.group(1).substring(0, matcher.group(1).length() - 1) + "_id";
         long id = Long.parseLong(matcher.group(2));
         List<Map<String, Object>> rows = idName.equals("thread_id") ? store.threads : idName.equals("group_id") ? store.groups : store.merchants;
-        if (Store.find(rows, idName, id) == null) return Response.error(404, "No destination for this link");
-        Map<String, Object> destination = new LinkedHashMap<>();
-        destination.put("type", idName.replace("_id", ""));
-        destination.put(idName, id);
+        Map<String, Object> row = Store.find(rows, idName, id);
+        if (row == null) return Response.error(404, "No destination for this link");
+        Map<String, Object> destination = destination(idName, row);
+        destination.put("id", matcher.group(1) + "-" + id);
         destination.put("url", request.param("url"));
         return Response.ok(destination);
+    }
+
+    /**
+     * The destination (type and metadata) of a thread, a group (its deals) or a merchant row, named by its id field;
+     * the types are the app's destination type keys.
+     */
+    private static Map<String, Object> destination(String idName, Map<String, Object> row) {
+        Map<String, Object> metadata = new LinkedHashMap<>();
+        metadata.put(idName, row.get(idName));
+        if (idName.equals("thread_id")) metadata.put("thread_type_id", row.get("type_id"));
+        if (idName.equals("group_id")) metadata.put("section", "deals");
+        Map<String, Object> destination = new LinkedHashMap<>();
+        destination.put("type", idName.equals("thread_id") ? "thread" : idName.replace("_id", "_page"));
+        destination.put("metadata", metadata);
+        return destination;
     }
 
     // ---- response headers ----

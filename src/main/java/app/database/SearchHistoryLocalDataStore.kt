@@ -9,6 +9,8 @@ import app.paging.Result
 import app.paging.Success
 import app.search.suggestion.model.SearchSectionItem
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
 class SearchHistoryLocalDataStore(
@@ -28,9 +30,11 @@ class SearchHistoryLocalDataStore(
         override suspend fun get(sortOrder: SortOrder, limit: Int?): Flow<Result<List<SearchSectionItem>, Failure>> {
                 // Each DAO emission is mapped as a whole list, and this mapping only ever emits
                 // Success. A null limit is passed to the DAO unchanged.
+                // The DAO looks the destinations up in the collector's context: that runs on the IO
+                // dispatcher, so the history screen can collect on main.
                 return searchHistoryDao.findAll(destinationDao, sortOrder, limit).map {
                         Success(searchHistoryItemAndChildrenToSearchSectionItemTransformer.map(it))
-                }
+                }.flowOn(Dispatchers.IO)
         }
 
         override suspend fun deleteItem(query: String): Result<Unit, Unit> {

@@ -9,6 +9,9 @@ import app.data.group.GroupLocalDataStore
 import app.data.group.GroupRemoteDataStore
 import app.db.dao.AnonymousUserDataDao
 import app.di.AppGraph
+import app.navigation.CommandHandler
+import app.navigation2.AppNavigator
+import app.navigation2.DestinationRouter
 import app.di.DefaultGroupListAnalyticsFactory
 import app.di.ForumDefaultGroupsFactory
 import app.di.GroupFilterControllerFactory
@@ -71,6 +74,10 @@ fun bindGroupScreens() {
         ForumDefaultGroupsFactory(dispatchers, defaultGroupList, analytics, idProvider).get() as ViewModel
     }
     AppGraph.bind(SelectableGroupAdapterDelegate.Companion::class.java) { SelectableGroupAdapterDelegate.Companion }
+    // The group-filter sheet runs its commands (snackbars, destinations) through the app's navigators.
+    AppGraph.bind(CommandHandler.CommandHandlerFactory::class.java) {
+        CommandHandler.CommandHandlerFactory(AppGraph.get(AppNavigator::class.java), AppGraph.get(DestinationRouter::class.java))
+    }
     // The discussions screen keeps the group picked in the filter sheet through its view model.
     AppGraph.bindViewModel(DiscussionListViewModel::class.java) {
         GroupFilterControllerFactory(dispatchers, Provider { SaveDiscussionListCurrentGroupFilter(groupFilter.get()) }).get()

@@ -63,4 +63,7 @@ fun bindWorkers(application: Application) {
     AppGraph.bind(app.work.schedule.WorkManagerWrapper::class.java) { app.work.schedule.WorkManagerWrapper(workManager()) }
     AppGraph.bind(PressedNotificationOcularReporter::class.java) { PressedNotificationOcularReporter(workManager()) }
     AppGraph.bind(app.notifications.work.CancelNotificationScheduler::class.java) { app.notifications.work.CancelNotificationScheduler(workManager()) }
+    // The settings screens queue the device's push settings and an activity type's channels through these.
+    AppGraph.bind(app.work.schedule.PostDeviceScheduler::class.java) { app.work.schedule.PostDeviceScheduler(workManager()) }
+    AppGraph.bind(app.work.schedule.WorkManagerProvider::class.java) { app.work.schedule.WorkManagerProvider(workManager()) }
 }

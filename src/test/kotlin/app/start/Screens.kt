@@ -16,6 +16,8 @@ import android.widget.TextView
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
+import com.tippingcanoe.mydealz.R
 
 /** Opens screens with the intents the app builds and waits, as a user would, for what they show. */
 object Screens {
@@ -59,5 +61,17 @@ object Screens {
         }.get()
         context.getSharedPreferences("account_preferences", Context.MODE_PRIVATE).edit()
             .putString("access_token", "token-of-bea").putString("access_token_secret", "secret-of-bea").commit()
+    }
+
+    /** Accepts all privacy choices on the screen the activity opened first for them, and hands their result back. */
+    fun acceptPrivacyChoices(activity: Activity) {
+        var request: ShadowActivity.IntentForResult? = null
+        awaitUntil { request = shadowOf(activity).nextStartedActivityForResult; request != null }
+        @Suppress("UNCHECKED_CAST")
+        val choices = launch(Class.forName(request!!.intent.component!!.className) as Class<Activity>, request!!.intent)
+        awaitUntil { choices.findViewById<View>(R.id.fragment_user_privacy_choices_landing_button_accept_all) != null }
+        choices.findViewById<View>(R.id.fragment_user_privacy_choices_landing_button_accept_all).performClick()
+        awaitUntil { choices.isFinishing }
+        shadowOf(activity).receiveResult(request!!.intent, shadowOf(choices).resultCode, shadowOf(choices).resultIntent)
     }
 }

@@ -20,14 +20,14 @@ internal class SearchViewDelegate(
         searchView.imeOptions = searchView.imeOptions or EditorInfo.IME_FLAG_NO_EXTRACT_UI
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
-                searchSuggestionsViewModel.submitNewQuery(query)
+                searchSuggestionsViewModel.onQueryConfirmed(query)
                 return true
             }
 
-            // Every keystroke goes to onQueryConfirmed; only an explicit submit goes to
-            // submitNewQuery.
+            // Every keystroke goes to submitNewQuery (the suggestions); only an explicit submit goes to
+            // onQueryConfirmed (the results).
             override fun onQueryTextChange(query: String): Boolean {
-                searchSuggestionsViewModel.onQueryConfirmed(query)
+                searchSuggestionsViewModel.submitNewQuery(query)
                 return true
             }
         })

@@ -113,12 +113,14 @@ class SearchSuggestionsViewModel(
     }
 
     fun onHistoryButtonClicked() {
+        mutableEvents.value = SearchAction.OpenSearchHistory
         launchIdling {
             searchSuggestionsAnalyticsHelper.logSessionStart()
         }
     }
 
     fun onSectionItemClicked(dataHolder: SectionItemDisplayModel.DataHolder) {
+        mutableEvents.value = SearchAction.OpenDestination(dataHolder.destination)
         launchIdling {
             searchSuggestionsAnalyticsHelper.logSearchSuggestionVisitEvent(
                 screenName = "search_suggest",

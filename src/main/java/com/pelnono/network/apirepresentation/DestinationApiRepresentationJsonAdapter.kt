@@ -11,10 +11,12 @@ class DestinationApiRepresentationJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<DestinationApiRepresentation>() {
   /**
-   * Option indexes 0 to 5 must stay in the same order as the branches in fromJson.
+   * Option indexes 0 to 6 must stay in the same order as the branches in fromJson.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("id", "type", "url", "path",
-      "tags", "label")
+      "tags", "label", "metadata")
+
+  private val metadataAdapter = DestinationMetadataApiRepresentationJsonAdapter(moshi)
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "id")
@@ -36,6 +38,7 @@ class DestinationApiRepresentationJsonAdapter(
     var path: String? = null
     var tags: List<String>? = null
     var label: String? = null
+    var metadata: DestinationMetadataApiRepresentation? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -45,6 +48,7 @@ class DestinationApiRepresentationJsonAdapter(
         3 -> path = nullableStringAdapter.fromJson(reader)
         4 -> tags = nullableListOfStringAdapter.fromJson(reader)
         5 -> label = nullableStringAdapter.fromJson(reader)
+        6 -> metadata = metadataAdapter.nullSafe().fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -60,7 +64,8 @@ class DestinationApiRepresentationJsonAdapter(
         url = url,
         path = path,
         tags = tags,
-        label = label
+        label = label,
+        metadata = metadata
     )
   }
 
@@ -81,6 +86,8 @@ class DestinationApiRepresentationJsonAdapter(
     nullableListOfStringAdapter.toJson(writer, value.tags)
     writer.name("label")
     nullableStringAdapter.toJson(writer, value.label)
+    writer.name("metadata")
+    metadataAdapter.nullSafe().toJson(writer, value.metadata)
     writer.endObject()
   }
 }

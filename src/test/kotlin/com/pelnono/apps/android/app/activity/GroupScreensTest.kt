@@ -1,11 +1,13 @@
 package com.pelnono.apps.android.app.activity
 
 import android.content.Context
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.network.ApiHost
 import app.start.Screens
+import com.tippingcanoe.mydealz.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -16,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 // Groups: find groups lists the server's groups with their thread counts; a group opens its deals; a
-// group's discussions page shows its discussions.
+// group's discussions page shows its discussions; the discussions' group filter sheet picks a group for the list.
 @RunWith(AndroidJUnit4::class)
 class GroupScreensTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -47,5 +49,18 @@ class GroupScreensTest {
     fun aGroupsDiscussionsPageShowsItsDiscussions() {
         val group = Screens.launch(GroupDiscussionsActivity::class.java, GroupDiscussionsActivity.newIntent(context, 12L, 0, true))
         Screens.awaitText(group, "Which travel adapter do you use?")
+    }
+
+    @Test
+    fun theDiscussionsGroupFilterSheetPicksAGroup() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        DiscussionThreadsActivity.start(host, -1L, null)
+        val discussions = Screens.launch(DiscussionThreadsActivity::class.java, shadowOf(host).nextStartedActivity)
+        shadowOf(discussions).clickMenuItem(R.id.menu_filter)
+        var sheet: DialogFragment? = null
+        Screens.awaitUntil { sheet = discussions.supportFragmentManager.findFragmentByTag("SelectableGroupListBottomSheetDialogFragment") as DialogFragment?; sheet?.dialog != null }
+        (Screens.awaitText(sheet!!.dialog!!.window!!, "Travel").parent as android.view.View).performClick()
+        Screens.awaitUntil { discussions.title?.toString() == "Travel" }
+        assertEquals(12L, discussions.groupId)
     }
 }

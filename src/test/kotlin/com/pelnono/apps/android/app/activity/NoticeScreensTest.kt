@@ -7,7 +7,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.ixdetix.BririniaClickListener
+import android.widget.FrameLayout
+import app.deals.thread.list.TutorialAdapter
 import app.network.ApiHost
+import app.ui.account.WhatsNewFragment
+import app.ui.viewholders.MultiPurposeCardHolder
 import app.start.Screens
 import com.pelnono.apps.android.presentation.MainActivity
 import com.tippingcanoe.mydealz.R
@@ -20,8 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-// The notice screens: maintenance checks the server again and goes home; what's new shows its cards; the prize-claim
-// screen claims the prize on the server and shows it.
+// The notice screens: maintenance checks the server again and goes home; what's new shows its cards, each opening its
+// feature; the prize-claim screen claims the prize on the server and shows it.
 @RunWith(AndroidJUnit4::class)
 class NoticeScreensTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -46,9 +50,24 @@ class NoticeScreensTest {
     }
 
     @Test
-    fun whatsNewShowsItsCards() {
+    fun whatsNewCardsEachOpenTheirFeature() {
         val whatsNew = Screens.launch(WhatsNewActivity::class.java, Intent(context, WhatsNewActivity::class.java))
         Screens.awaitText(whatsNew, context.getString(R.string.price_comparison_tutorial_card_title))
+        val cards = whatsNew.supportFragmentManager.fragments.filterIsInstance<WhatsNewFragment>().single().typedAdapter as TutorialAdapter
+        val settings = listOf("show_pepper_notification_settings", "show_general_settings", "scroll_to_preference")
+        val opened = (0 until cards.itemCount).map { position ->
+            val card = cards.onCreateViewHolder(FrameLayout(whatsNew), cards.getItemViewType(position)) as MultiPurposeCardHolder
+            cards.onBindViewHolder(card, position)
+            card.endButton.performClick()
+            val intent = shadowOf(whatsNew).nextStartedActivity
+            intent.component!!.className.substringAfterLast('.') +
+                settings.filter { intent.hasExtra("com.tippingcanoe.mydealz.extra:$it") }.joinToString("") { " $it" }
+        }
+        // Thread submission (signed out: sign-in first), navigation, price comparison, search, temperature alerts,
+        // notifications, customisation, night mode.
+        assertEquals(listOf("MssuActivity", "DiscussionThreadActivity", "GroupDealsActivity", "MainActivity",
+            "PreferenceActivity show_pepper_notification_settings", "PreferenceActivity show_pepper_notification_settings",
+            "PreferenceActivity show_general_settings", "PreferenceActivity show_general_settings scroll_to_preference"), opened)
     }
 
     @Test

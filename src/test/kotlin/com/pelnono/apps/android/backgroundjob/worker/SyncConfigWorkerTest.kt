@@ -48,7 +48,7 @@ class SyncConfigWorkerTest {
 
         // The event and the destination it leads to, joined by the destination's hash.
         assertEquals(1, count("SELECT COUNT(*) FROM events JOIN destinations ON events_destination_hash = destinations_hash " +
-            "WHERE events_id = 300 AND events_title = 'Winter Sale' AND destinations_destination_type = 'event'"))
+            "WHERE events_id = 300 AND events_title = 'Winter Sale' AND destinations_destination_type = 'event_page'"))
         assertEquals(1, count("SELECT COUNT(*) FROM destination_urls WHERE destination_urls_hash = 'event-300'"))
         assertEquals(2, count("SELECT COUNT(*) FROM smileys"))
         val preferences = context.getSharedPreferences("pepper_preferences", Context.MODE_PRIVATE)
