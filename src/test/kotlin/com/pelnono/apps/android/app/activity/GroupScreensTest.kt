@@ -10,6 +10,7 @@ import app.start.Screens
 import com.tippingcanoe.mydealz.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 // Groups: find groups lists the server's groups with their thread counts; a group opens its deals; a
-// group's discussions page shows its discussions; the discussions' group filter sheet picks a group for the list.
+// group's discussions page shows its discussions; the discussions' group filter sheet picks a group for the list;
+// the group search that find groups opens hands its query to the results.
 @RunWith(AndroidJUnit4::class)
 class GroupScreensTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -62,5 +64,18 @@ class GroupScreensTest {
         (Screens.awaitText(sheet!!.dialog!!.window!!, "Travel").parent as android.view.View).performClick()
         Screens.awaitUntil { discussions.title?.toString() == "Travel" }
         assertEquals(12L, discussions.groupId)
+    }
+
+    @Test
+    fun theGroupSearchFromFindGroupsShowsItsResults() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        FindGroupsActivity.start(host)
+        val find = Screens.launch(FindGroupsActivity::class.java, shadowOf(host).nextStartedActivity)
+        shadowOf(find).clickMenuItem(R.id.menu_search)
+        val search = Screens.launch(GroupsSearchActivity::class.java, shadowOf(find).nextStartedActivity)
+        search.searchView.setQuery("monitor", true)
+        assertTrue(search.isFinishing)
+        val results = Screens.launch(GroupsSearchResultsActivity::class.java, shadowOf(search).nextStartedActivity)
+        Screens.awaitText(results, "4K monitor 27 inch 199")
     }
 }
