@@ -1,6 +1,6 @@
 package app.di;
 
-import app.model.account.LogOutUseCase;
+import app.model.usecase.LogOutUseCase;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 import logout.LogoutViewModel;

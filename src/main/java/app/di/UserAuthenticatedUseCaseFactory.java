@@ -1,7 +1,7 @@
 package app.di;
 
-import app.core.domain.auth.IsUserAuthenticatedUseCase;
-import app.core.domain.auth.UserAuthenticatedUseCaseImpl;
+import app.model.auth.IsUserAuthenticatedUseCase;
+import app.auth.UserAuthenticatedUseCaseImpl;
 import app.domain.user.UserRepository;
 
 import javax.inject.Provider;

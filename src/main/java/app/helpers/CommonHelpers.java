@@ -24,10 +24,16 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.dynamic.IObjectWrapper;
 
+import app.threadlist.ThreadListReducer;
+import app.presentation.adapter.ClassIdRegistry;
+import app.di.AppProviders;
 import app.ixdetix.AppHelpers;
 import app.ixdetix.Marker;
 import com.app.apps.android.uri.ContentUris;
 import app.feed.model.JsonContext;
+import app.dispatch.DispatcherProvider;
+import app.paging.SystemTimeSource;
+import app.account.prefs.ApplicationUsageLocalStore;
 import app.logging.LogDispatcher;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
@@ -235,8 +241,19 @@ public class CommonHelpers {
         android.util.Log.e("Ads", message, cause);
         return new RemoteException();
     }
+    /**
+     * Each call creates its own SystemTimeSource.
+     */
+    public static ThreadListReducer.ReducerDependencies createConfigResult(DispatcherProvider dispatcherProvider, ClassIdRegistry classIdRegistry) {
+        return AppProviders.createReducerDependencies(dispatcherProvider, classIdRegistry, new SystemTimeSource());
+    }
     public static void appendQuadStrings(StringBuilder sb, String a, String b, String c, String d) {
         sb.append(a).append(b).append(c).append(d);
+    }
+    public static ApplicationUsageLocalStore createDataHolder(Context context, String checkMessage, DispatcherProvider dispatcher, String storeMessage, Context ctor_arg, DispatcherProvider ctor_arg3) {
+        Intrinsics.checkNotNullParameter(context, checkMessage);
+        Intrinsics.checkNotNullParameter(dispatcher, storeMessage);
+        return new ApplicationUsageLocalStore(ctor_arg, ctor_arg3);
     }
     /**
      * The inflater takes its context from parent, but inflation targets root. When attachToRoot is

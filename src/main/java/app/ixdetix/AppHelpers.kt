@@ -3,7 +3,9 @@ package app.ixdetix
 import com.pelnono.apps.android.app.PepperApplication
 import kotlinx.coroutines.tasks.await
 import android.app.Activity
+import android.app.TaskStackBuilder
 import android.content.Context
+import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -22,6 +24,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.FitCenter
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.Icon
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
@@ -76,6 +79,8 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.pelnono.apps.android.app.activity.DealThreadActivity
+import com.pelnono.apps.android.presentation.BottomItem
+import com.pelnono.apps.android.presentation.MainActivity
 import com.tippingcanoe.mydealz.R
 import java.security.MessageDigest
 import java.text.DecimalFormat
@@ -202,6 +207,64 @@ object AppHelpers {
             val imm = editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.showSoftInput(editText, 0)
         }
+    }
+
+    fun publishShortcuts(
+        shortcutManager: ShortcutManager,
+        context: Context,
+        userId: Long
+    ): Boolean {
+        // A userId of -1 publishes nothing and returns false.
+        if (userId == -1L) {
+            return false
+        }
+
+        // ShortcutManager dynamic shortcuts need API 25. Below that, the method returns false
+        // without publishing.
+        if (Build.VERSION.SDK_INT >= 25) {
+            containsShortcuts(
+                shortcutManager,
+                "discussion",
+                "keyword_alert"
+            )
+
+            val shortcuts = ArrayList<ShortcutInfo>()
+
+            val savedStackBuilder = TaskStackBuilder.create(context)
+            val savedIntent = MainActivity.createIntent(context, BottomItem.Profile(1))
+            // Shortcut intents must carry an action, or ShortcutInfo.Builder rejects them. VIEW is
+            // set before the intent goes onto the stack.
+            savedIntent.action = "android.intent.action.VIEW"
+            // The parent activities declared in the manifest are added in front of the intent, so
+            // Back from a shortcut returns to the parent screen instead of leaving the app.
+            savedStackBuilder.addNextIntentWithParentStack(savedIntent)
+            shortcuts.add(
+                ShortcutInfo.Builder(context, "saved")
+                    .setShortLabel(context.getString(R.string.shortcuts_saved_label))
+                    .setLongLabel(context.getString(R.string.shortcuts_saved_long_label))
+                    .setIcon(Icon.createWithResource(context, R.drawable.ic_shortcut_saved))
+                    .setIntents(savedStackBuilder.intents)
+                    .build()
+            )
+
+            val notificationsStackBuilder = TaskStackBuilder.create(context)
+            val notificationsIntent = MainActivity.createIntent(context, BottomItem.Notifications)
+            notificationsIntent.action = "android.intent.action.VIEW"
+            notificationsStackBuilder.addNextIntentWithParentStack(notificationsIntent)
+            shortcuts.add(
+                ShortcutInfo.Builder(context, "notifications")
+                    .setShortLabel(context.getString(R.string.shortcuts_notifications_label))
+                    .setLongLabel(context.getString(R.string.shortcuts_notifications_long_label))
+                    .setIcon(Icon.createWithResource(context, R.drawable.ic_shortcut_notifications))
+                    .setIntents(notificationsStackBuilder.intents)
+                    .build()
+            )
+
+            shortcutManager.addDynamicShortcuts(shortcuts)
+            return true
+        }
+
+        return false
     }
 
     @JvmStatic

@@ -1,13 +1,13 @@
 package app.di.factories;
 
 import app.data.identification.AuthenticatedUserLocalStoreImpl;
-import app.data.bridge.AccountUtilsBridge;
+import app.lorlaza.remote.LorlazaApi;
 import javax.inject.Provider;
 
 public final class AccountUtilsWrapperFactory implements Provider<AuthenticatedUserLocalStoreImpl> {
-  public final Provider<AccountUtilsBridge> accountUtilsBridge;
+  public final Provider<LorlazaApi> accountUtilsBridge;
 
-  public AccountUtilsWrapperFactory(Provider<AccountUtilsBridge> accountUtilsBridge) {
+  public AccountUtilsWrapperFactory(Provider<LorlazaApi> accountUtilsBridge) {
     this.accountUtilsBridge = accountUtilsBridge;
   }
 

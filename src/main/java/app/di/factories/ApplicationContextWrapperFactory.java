@@ -20,7 +20,7 @@ public final class ApplicationContextWrapperFactory implements Provider {
     @Override
     public Object get() {
         Context context = this.contextProvider.get();
-        v.r.b.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         return new LorlazaSubscriptionPreferencesStore(context);
     }
 }

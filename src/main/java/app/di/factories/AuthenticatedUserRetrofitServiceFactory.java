@@ -1,10 +1,11 @@
 package app.di.factories;
 
-import app.network.AuthenticatedUserRetrofitService;
+import app.data.remote.UserRetrofitService;
+import app.helpers.CommonHelpers;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
-public final class AuthenticatedUserRetrofitServiceFactory implements Provider<AuthenticatedUserRetrofitService> {
+public final class AuthenticatedUserRetrofitServiceFactory implements Provider<UserRetrofitService> {
   public final Provider<Retrofit> retrofit;
 
   public AuthenticatedUserRetrofitServiceFactory(Provider<Retrofit> retrofit) {
@@ -16,9 +17,9 @@ public final class AuthenticatedUserRetrofitServiceFactory implements Provider<A
    * ClassCastException here. The Retrofit provider is consulted on each call.
    */
   @Override
-  public AuthenticatedUserRetrofitService get() {
+  public UserRetrofitService get() {
     // Build-generated outline that creates the Retrofit service
-    return (AuthenticatedUserRetrofitService) f.c.a.a.a.i(retrofit.get(), "retrofit", AuthenticatedUserRetrofitService.class,
+    return (UserRetrofitService) CommonHelpers.getServiceOrThrow(retrofit.get(), "retrofit", UserRetrofitService.class,
         "retrofit.create(Authenti\u2026rofitService::class.java)");
   }
 }

@@ -1,17 +1,17 @@
 package app.di.factories;
 
 import app.data.remote.AuthenticatedUserRemoteStoreImpl;
-import app.network.AuthenticatedUserRetrofitService;
+import app.data.remote.UserRetrofitService;
 import com.squareup.moshi.Moshi;
 import javax.inject.Provider;
 
 public final class AuthenticatedUserServiceFactory implements Provider<AuthenticatedUserRemoteStoreImpl> {
-  public final Provider<AuthenticatedUserRetrofitService> authenticatedUserRetrofitService;
+  public final Provider<UserRetrofitService> authenticatedUserRetrofitService;
 
   public final Provider<Moshi> moshi;
 
   public AuthenticatedUserServiceFactory(
-      Provider<AuthenticatedUserRetrofitService> authenticatedUserRetrofitService, Provider<Moshi> moshi) {
+      Provider<UserRetrofitService> authenticatedUserRetrofitService, Provider<Moshi> moshi) {
     this.authenticatedUserRetrofitService = authenticatedUserRetrofitService;
     this.moshi = moshi;
   }

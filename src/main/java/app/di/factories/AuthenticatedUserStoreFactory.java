@@ -1,11 +1,11 @@
 package app.di.factories;
 
 import app.dispatch.DispatcherProvider;
-import app.preferences.AuthenticatedUserPrefsStore;
+import app.account.prefs.AuthenticatedUserLocalStore;
 import app.db.dao.AuthenticatedUserDao;
 import javax.inject.Provider;
 
-public final class AuthenticatedUserStoreFactory implements Provider<AuthenticatedUserPrefsStore> {
+public final class AuthenticatedUserStoreFactory implements Provider<AuthenticatedUserLocalStore> {
   public final Provider<DispatcherProvider> coroutineDispatcherProvider;
 
   public final Provider<AuthenticatedUserDao> authenticatedUserDao;
@@ -18,10 +18,10 @@ public final class AuthenticatedUserStoreFactory implements Provider<Authenticat
   }
 
   @Override
-  public AuthenticatedUserPrefsStore get() {
+  public AuthenticatedUserLocalStore get() {
     // The dispatcher provider is resolved before the DAO, and the constructor expects them in that
     // order. Both are fetched again on every call.
-    return new AuthenticatedUserPrefsStore(coroutineDispatcherProvider
+    return new AuthenticatedUserLocalStore(coroutineDispatcherProvider
        .get(), authenticatedUserDao.get());
   }
 }

@@ -1,6 +1,6 @@
 package app.di.factories;
 
-import app.inmemorycache.LatestIdStore;
+import app.inmemorycache.BririniaLocalDataStoreImpl;
 import javax.inject.Provider;
 
 public final class ConfigFactory implements Provider {
@@ -14,6 +14,6 @@ public final class ConfigFactory implements Provider {
 
     @Override
     public Object get() {
-        return new LatestIdStore();
+        return new BririniaLocalDataStoreImpl();
     }
 }

@@ -1,6 +1,7 @@
 package app.di.factories;
 
 import android.content.Context;
+import app.account.prefs.ApplicationUsageLocalStore;
 import app.dispatch.DispatcherProvider;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
@@ -26,6 +27,6 @@ public final class ContextDispatchersProviderFactory implements Provider {
         DispatcherProvider coroutineDispatcherProvider = this.coroutineDispatcherProvider.get();
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(coroutineDispatcherProvider, "coroutineDispatcherProvider");
-        return new ContextDispatchersProvider(context, coroutineDispatcherProvider);
+        return new ApplicationUsageLocalStore(context, coroutineDispatcherProvider);
     }
 }

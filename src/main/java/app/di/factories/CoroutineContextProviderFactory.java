@@ -2,6 +2,7 @@ package app.di.factories;
 
 import android.content.Context;
 import app.dispatch.DispatcherProvider;
+import app.helpers.CommonHelpers;
 import javax.inject.Provider;
 
 /**
@@ -26,6 +27,6 @@ public final class CoroutineContextProviderFactory implements Provider<Object> {
     Context context = contextProvider.get();
     DispatcherProvider dispatcherProvider = coroutineDispatcherProvider.get();
     // Build-generated outline shared by the context-based factories
-    return f.c.a.a.a.g(context, "context", dispatcherProvider, "coroutineDispatcherProvider", context, dispatcherProvider);
+    return CommonHelpers.createDataHolder(context, "context", dispatcherProvider, "coroutineDispatcherProvider", context, dispatcherProvider);
   }
 }

@@ -1,21 +1,21 @@
 package app.di.factories;
 
-import app.data.bridge.PostDeviceSharedPreferencesWrapperBridge;
-import app.preferences.PostDeviceSharedPreferencesWrapper;
+import app.lorlaza.remote.LorlazaActions;
+import app.account.prefs.PostDevicePreferencesStore;
 import javax.inject.Provider;
 
-public final class PostDeviceSharedPreferencesFactory implements Provider<PostDeviceSharedPreferencesWrapper> {
-  public final Provider<PostDeviceSharedPreferencesWrapperBridge> postDeviceSharedPreferencesWrapperBridge;
+public final class PostDeviceSharedPreferencesFactory implements Provider<PostDevicePreferencesStore> {
+  public final Provider<LorlazaActions> postDeviceSharedPreferencesWrapperBridge;
 
   public PostDeviceSharedPreferencesFactory(
-      Provider<PostDeviceSharedPreferencesWrapperBridge> postDeviceSharedPreferencesWrapperBridge) {
+      Provider<LorlazaActions> postDeviceSharedPreferencesWrapperBridge) {
     this.postDeviceSharedPreferencesWrapperBridge = postDeviceSharedPreferencesWrapperBridge;
   }
 
   @Override
-  public PostDeviceSharedPreferencesWrapper get() {
+  public PostDevicePreferencesStore get() {
     // Each call resolves the bridge anew and wraps it in a new PostDeviceSharedPreferencesWrapper.
     // Nothing is cached.
-    return new PostDeviceSharedPreferencesWrapper(postDeviceSharedPreferencesWrapperBridge.get());
+    return new PostDevicePreferencesStore(postDeviceSharedPreferencesWrapperBridge.get());
   }
 }

@@ -19,7 +19,7 @@ public final class PreferencesStoreFactory implements Provider {
     @Override
     public Object get() {
         PreferencesLocalStore preferencesLocalStore = this.preferencesLocalStoreProvider.get();
-        v.r.b.Intrinsics.checkNotNullParameter(preferencesLocalStore, "appPreferencesLocalStore");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferencesLocalStore, "appPreferencesLocalStore");
         return new PreferencesRepository(preferencesLocalStore);
     }
 }

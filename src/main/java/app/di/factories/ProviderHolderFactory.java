@@ -3,7 +3,7 @@ package app.di.factories;
 import javax.inject.Provider;
 
 import bridge.datastore.OAuthTokenStoreImpl;
-import com.app.client.android.common.notification.NotificationProvider;
+import app.common.data.prefs.NotificationProvider;
 
 public final class ProviderHolderFactory implements Provider {
     public final Provider<NotificationProvider> provider;
@@ -17,7 +17,7 @@ public final class ProviderHolderFactory implements Provider {
         // Passes the NotificationProvider provider on without calling get(), so no
         // NotificationProvider is created by this factory.
         Provider<NotificationProvider> provider = this.provider;
-        v.r.b.Intrinsics.checkNotNullParameter(provider, "provider");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(provider, "provider");
         return new OAuthTokenStoreImpl(provider);
     }
 }

@@ -17,7 +17,7 @@ public final class ProviderWrapperFactory implements Provider {
         // The provider itself is handed on unresolved, so no AppPreferences is obtained here.
         // ConfigTokenStoreImpl receives the provider, not a value.
         Provider<AppPreferences> provider = this.provider;
-        v.r.b.Intrinsics.checkNotNullParameter(provider, "provider");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(provider, "provider");
         return new ConfigTokenStoreImpl(provider);
     }
 }

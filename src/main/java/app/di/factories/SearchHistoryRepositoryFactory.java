@@ -2,7 +2,7 @@ package app.di.factories;
 
 import javax.inject.Provider;
 
-import com.app.database.SearchHistoryDatabaseStore;
+import app.database.SearchHistoryLocalDataStore;
 import app.search.display.convert.PairToEntryListMapper;
 import app.database.dao.ProductDao;
 import app.database.dao.SearchHistoryDao;
@@ -33,10 +33,10 @@ public final class SearchHistoryRepositoryFactory implements Provider {
         SearchHistoryDao searchHistoryDao = this.searchHistoryDaoProvider.get();
         ProductDao destinationDao = this.destinationDaoProvider.get();
         PairToEntryListMapper searchHistoryItemAndChildrenToSearchSectionItemTransformer = this.searchHistoryItemTransformerProvider.get();
-        v.r.b.Intrinsics.checkNotNullParameter(searchHistoryDao, "searchHistoryDao");
-        v.r.b.Intrinsics.checkNotNullParameter(destinationDao, "destinationDao");
-        v.r.b.Intrinsics.checkNotNullParameter(searchHistoryItemAndChildrenToSearchSectionItemTransformer, "searchHistoryItemAndChildrenToSearchSectionItemTransformer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchHistoryDao, "searchHistoryDao");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(destinationDao, "destinationDao");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchHistoryItemAndChildrenToSearchSectionItemTransformer, "searchHistoryItemAndChildrenToSearchSectionItemTransformer");
         // The arguments go in this order: history DAO, product DAO, then mapper.
-        return new SearchHistoryDatabaseStore(searchHistoryDao, destinationDao, searchHistoryItemAndChildrenToSearchSectionItemTransformer);
+        return new SearchHistoryLocalDataStore(searchHistoryDao, destinationDao, searchHistoryItemAndChildrenToSearchSectionItemTransformer);
     }
 }

@@ -2,8 +2,8 @@ package app.di.factories;
 
 import javax.inject.Provider;
 
-import com.app.data.search.history.local.SearchHistoryLocalDataStore;
-import com.app.data.search.history.local.SearchHistoryStore;
+import app.search.suggestion.data.local.SearchHistoryLocalDataStore;
+import app.search.history.SearchHistoryRepositoryImpl;
 import app.search.suggestion.mapper.SearchItemMapper;
 
 /**
@@ -24,10 +24,10 @@ public final class SearchItemRepositoryFactory implements Provider {
     public Object get() {
         SearchHistoryLocalDataStore searchHistoryLocalDataStore = this.searchHistoryLocalDataStoreProvider.get();
         SearchItemMapper searchItemToSearchItemMapper = this.searchItemToSearchItemMapperProvider.get();
-        v.r.b.Intrinsics.checkNotNullParameter(searchHistoryLocalDataStore, "searchHistoryLocalDataStore");
-        v.r.b.Intrinsics.checkNotNullParameter(searchItemToSearchItemMapper, "searchItemToSearchItemMapper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchHistoryLocalDataStore, "searchHistoryLocalDataStore");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchItemToSearchItemMapper, "searchItemToSearchItemMapper");
         // The local store comes first and the mapper second, matching the order in which the
         // providers are resolved.
-        return new SearchHistoryStore(searchHistoryLocalDataStore, searchItemToSearchItemMapper);
+        return new SearchHistoryRepositoryImpl(searchHistoryLocalDataStore, searchItemToSearchItemMapper);
     }
 }

@@ -1,8 +1,9 @@
 package app.di.factories;
 
-import app.data.thread.source.ThreadLocalDataStore;
+import app.check.source.ThreadLocalDataStore;
 import app.check.source.ThreadRemoteDataStore;
-import app.data.thread.source.ThreadRepository;
+import app.check.source.ThreadRepositoryImpl;
+import app.thread.ThreadRepository;
 import javax.inject.Provider;
 
 public final class ThreadDataRepositoryFactory implements Provider<ThreadRepository> {
@@ -20,6 +21,6 @@ public final class ThreadDataRepositoryFactory implements Provider<ThreadReposit
   public ThreadRepository get() {
     // The remote store is resolved before the local one, and both providers are asked again on
     // every call.
-    return new ThreadRepository(remoteDataStore.get(), localDataStore.get());
+    return new ThreadRepositoryImpl(remoteDataStore.get(), localDataStore.get());
   }
 }

@@ -3,7 +3,7 @@ package app.di.factories;
 import app.paging.TimeSource;
 import app.check.source.ThreadRemoteDataStore;
 import app.data.remote.ThreadRemoteDataStoreImpl;
-import app.network.ThreadRetrofitService;
+import app.data.remote.ThreadService;
 import app.network.header.HeaderValueBuilder;
 import app.api.mapper.OcularOnClickEventMapper;
 import app.api.mapper.SearchDisplayMapper;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * and a header value builder. A new instance is made per get().
  */
 public final class ThreadRetrofitRepositoryFactory implements Provider<ThreadRemoteDataStore> {
-  public final Provider<ThreadRetrofitService> threadRetrofitService;
+  public final Provider<ThreadService> threadRetrofitService;
 
   public final Provider<Moshi> moshi;
 
@@ -27,7 +27,7 @@ public final class ThreadRetrofitRepositoryFactory implements Provider<ThreadRem
 
   public final Provider<HeaderValueBuilder> pepperIncludeCountersValueBuilder;
 
-  public ThreadRetrofitRepositoryFactory(Provider<ThreadRetrofitService> threadRetrofitService,
+  public ThreadRetrofitRepositoryFactory(Provider<ThreadService> threadRetrofitService,
       Provider<Moshi> moshi, Provider<TimeSource> timeProvider,
       Provider<OcularOnClickEventMapper> ocularOnClickEventApiRepresentationMapper,
       Provider<SearchDisplayMapper> searchDisplayApiRepresentationMapper,
@@ -52,7 +52,7 @@ public final class ThreadRetrofitRepositoryFactory implements Provider<ThreadRem
    * constructor order.
    */
   public static ThreadRemoteDataStore createThreadRepository(
-      ThreadRetrofitService threadRetrofitService, Moshi moshi, TimeSource timeProvider,
+      ThreadService threadRetrofitService, Moshi moshi, TimeSource timeProvider,
       OcularOnClickEventMapper ocularOnClickEventApiRepresentationMapper,
       SearchDisplayMapper searchDisplayApiRepresentationMapper,
       HeaderValueBuilder pepperIncludeCountersValueBuilder) {

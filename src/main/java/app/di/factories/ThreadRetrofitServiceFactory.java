@@ -1,10 +1,11 @@
 package app.di.factories;
 
-import app.network.ThreadRetrofitService;
+import app.data.remote.ThreadService;
+import app.helpers.CommonHelpers;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
-public final class ThreadRetrofitServiceFactory implements Provider<ThreadRetrofitService> {
+public final class ThreadRetrofitServiceFactory implements Provider<ThreadService> {
   public final Provider<Retrofit> retrofit;
 
   public ThreadRetrofitServiceFactory(Provider<Retrofit> retrofit) {
@@ -16,9 +17,9 @@ public final class ThreadRetrofitServiceFactory implements Provider<ThreadRetrof
    * ClassCastException. retrofit.get() is called on every get().
    */
   @Override
-  public ThreadRetrofitService get() {
+  public ThreadService get() {
     // Build-generated outline that creates the Retrofit service
-    return (ThreadRetrofitService) f.c.a.a.a.i(retrofit.get(), "retrofit", ThreadRetrofitService.class,
+    return (ThreadService) CommonHelpers.getServiceOrThrow(retrofit.get(), "retrofit", ThreadService.class,
         "retrofit.create(ThreadRetrofitService::class.java)");
   }
 }

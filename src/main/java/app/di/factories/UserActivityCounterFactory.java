@@ -1,6 +1,6 @@
 package app.di.factories;
 
-import app.account.prefs.UserActivityCounters;
+import app.account.prefs.UserActivityCountersLocalDataStoreImpl;
 import app.db.dao.UserActivityCounterDao;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,6 +20,6 @@ public final class UserActivityCounterFactory implements Provider {
     public Object get() {
         UserActivityCounterDao userActivityCounterDao = this.daoProvider.get();
         Intrinsics.checkParameterIsNotNull(userActivityCounterDao, "userActivityCounterDao");
-        return new UserActivityCounters(userActivityCounterDao);
+        return new UserActivityCountersLocalDataStoreImpl(userActivityCounterDao);
     }
 }

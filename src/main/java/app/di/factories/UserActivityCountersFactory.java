@@ -24,8 +24,8 @@ public final class UserActivityCountersFactory implements Provider {
     public Object get() {
         LorlazaStore sharedPreferencesWrapperBridge = this.sharedPreferencesWrapperBridgeProvider.get();
         AnalyticsReportStore userActivityCountersLocalDataStore = this.userActivityCountersLocalDataStoreProvider.get();
-        v.r.b.Intrinsics.checkNotNullParameter(sharedPreferencesWrapperBridge, "appSharedPreferencesWrapperBridge");
-        v.r.b.Intrinsics.checkNotNullParameter(userActivityCountersLocalDataStore, "userActivityCountersLocalDataStore");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sharedPreferencesWrapperBridge, "appSharedPreferencesWrapperBridge");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userActivityCountersLocalDataStore, "userActivityCountersLocalDataStore");
         // The LorlazaStore goes first and the AnalyticsReportStore second. The field names do not
         // match the types they hold.
         return new PreferencesLocalStoreImpl(sharedPreferencesWrapperBridge, userActivityCountersLocalDataStore);

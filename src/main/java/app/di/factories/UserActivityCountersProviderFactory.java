@@ -26,8 +26,8 @@ public final class UserActivityCountersProviderFactory implements Provider {
         // in this order.
         LorlazaStore sharedPreferencesWrapperBridge = this.sharedPreferencesWrapperBridgeProvider.get();
         AnalyticsReportStore userActivityCountersLocalDataStore = this.userActivityCountersLocalDataStoreProvider.get();
-        v.r.b.Intrinsics.checkNotNullParameter(sharedPreferencesWrapperBridge, "appSharedPreferencesWrapperBridge");
-        v.r.b.Intrinsics.checkNotNullParameter(userActivityCountersLocalDataStore, "userActivityCountersLocalDataStore");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sharedPreferencesWrapperBridge, "appSharedPreferencesWrapperBridge");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userActivityCountersLocalDataStore, "userActivityCountersLocalDataStore");
         return new PreferencesLocalStoreImpl(sharedPreferencesWrapperBridge, userActivityCountersLocalDataStore);
     }
 }

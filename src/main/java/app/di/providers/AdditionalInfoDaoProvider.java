@@ -2,7 +2,7 @@ package app.di.providers;
 
 import javax.inject.Provider;
 
-import app.core.data.dao.AdditionalInfoDao;
+import app.database.dao.ThreadDao2;
 
 import com.pelnono.database.PepperDatabase;
 
@@ -21,7 +21,7 @@ public final class AdditionalInfoDaoProvider implements Provider {
     Intrinsics.checkNotNullParameter(pepperDatabase, "pepperDatabase");
     // The DAO is read from the database on each call, and this class holds no reference to it
     // afterwards.
-    final AdditionalInfoDao additionalInfoDao = pepperDatabase.additionalInfoDao();
+    final ThreadDao2 additionalInfoDao = pepperDatabase.additionalInfoDao();
     Intrinsics.checkNotNullExpressionValue(additionalInfoDao, "pepperDatabase.additionalInfoDao()");
 
     return additionalInfoDao;

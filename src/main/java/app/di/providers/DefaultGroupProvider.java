@@ -2,7 +2,8 @@ package app.di.providers;
 
 import javax.inject.Provider;
 
-import app.CoroutineUtilsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class DefaultGroupProvider implements Provider {
   public static final class SingletonHolder {
@@ -13,6 +14,6 @@ public final class DefaultGroupProvider implements Provider {
   public Object get() {
     // createJob and createScope are invoked again on every call, and nothing here keeps the
     // result.
-    return CoroutineUtilsKt.createScope(CoroutineUtilsKt.createJob(null, 1));
+    return CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null));
   }
 }

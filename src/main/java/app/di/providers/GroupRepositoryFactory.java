@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.model.group.GroupRepositoryDataSource;
+import app.user.data.AuthenticatedUserSource;
 import app.thread.list.GetThreadListUseCaseImpl;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,15 +10,15 @@ import kotlin.jvm.internal.Intrinsics;
  * made per get().
  */
 public final class GroupRepositoryFactory implements Provider {
-  private final Provider<GroupRepositoryDataSource> repository;
+  private final Provider<AuthenticatedUserSource> repository;
 
-  public GroupRepositoryFactory(Provider<GroupRepositoryDataSource> repository) {
+  public GroupRepositoryFactory(Provider<AuthenticatedUserSource> repository) {
     this.repository = repository;
   }
 
   @Override
   public Object get() {
-    GroupRepositoryDataSource repository = this.repository.get();
+    AuthenticatedUserSource repository = this.repository.get();
     Intrinsics.checkNotNullParameter(repository, "repository");
     return new GetThreadListUseCaseImpl(repository);
   }

@@ -4,6 +4,8 @@ import javax.inject.Provider;
 
 import android.content.Context;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationManagerProvider implements Provider {
@@ -18,7 +20,7 @@ public final class NotificationManagerProvider implements Provider {
     final Context context = contextProvider.get();
     Intrinsics.checkNotNullParameter(context, "context");
     // A new manager object is built from the supplied context on every call, and it is not reused.
-    final s.i.c.r_2 manager = new s.i.c.r_2(context);
+    final NotificationManagerCompat manager = NotificationManagerCompat.from(context);
     Intrinsics.checkNotNullExpressionValue(manager, "NotificationManagerCompat.from(context)");
 
     return manager;

@@ -1,7 +1,7 @@
 package app.di.providers;
 
 import android.content.Context;
-import app.common.NotificationProvider;
+import app.common.data.prefs.NotificationProvider;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 
