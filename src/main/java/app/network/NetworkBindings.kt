@@ -11,12 +11,12 @@ import androidx.work.WorkManager
 import app.account.prefs.AppPreferences
 import app.data.bririnia.BririniaLocalDataStore
 import app.di.providers.AppInfoProvider
+import app.di.providers.BririniaRepositoryFactory
 import app.di.providers.ConfigurationSyncFactory
 import app.di.providers.OAuthConsumerFactory
 import app.di.providers.OAuthSessionFactory
 import app.di.providers.OkHttpClientProvider
 import app.di.providers.WorkManagerTaskSchedulerFactory
-import app.network.interceptor.BririniaHeaderInterceptor
 import app.paging.SystemTimeSource
 import bridge.datastore.ConfigTokenStoreImpl
 import app.dispatch.DispatcherProvider
@@ -47,10 +47,13 @@ fun bindHttpClient(context: Context) {
         typed(WorkManagerTaskSchedulerFactory { WorkManager.getInstance(context) }),
         { ConfigTokenStoreImpl { AppPreferences(context) } }, { SystemTimeSource() }
     )
+    val competitionCheck = BririniaRepositoryFactory(
+        { AppGraph.get(BririniaLocalDataStore::class.java) }, { ConfigTokenStoreImpl { AppPreferences(context) } }
+    )
     AppGraph.bind(OkHttpClient::class.java, AppGraph.single<OkHttpClient> {
         (OkHttpClientProvider(typed(userAgent)).get() as OkHttpClient).newBuilder().addInterceptor(signing.get() as Interceptor)
             .addInterceptor(configurationChange.get() as Interceptor)
-            .addInterceptor(BririniaHeaderInterceptor(AppGraph.get(BririniaLocalDataStore::class.java), ConfigTokenStoreImpl { AppPreferences(context) })).build()
+            .addInterceptor(competitionCheck.get() as Interceptor).build()
     })
 }
 
