@@ -22,7 +22,7 @@ public class GetCommentTask extends Loader {
 
     @Override
     public Object loadInBackground() {
-        CommentSync sync = new CommentSync(context, commentId, threadId, null);
+        CommentSync sync = new CommentSync(context, threadId, commentId, null);
 
         ChainedTask task = new ChainedTask(context, bundle);
         task.tasks.add(sync);

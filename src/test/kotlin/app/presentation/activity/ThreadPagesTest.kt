@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
@@ -21,6 +22,7 @@ import com.pelnono.apps.android.app.activity.DealThreadActivity
 import com.pelnono.apps.android.app.activity.DiscussionThreadActivity
 import com.pelnono.apps.android.app.activity.FeedbackThreadActivity
 import com.pelnono.apps.android.app.activity.PostCommentActivity
+import com.pelnono.apps.android.widget.EmptyView
 import com.pelnono.backroundjobs.worker.PostVisitThreadWorker
 import com.tippingcanoe.mydealz.R
 import org.junit.After
@@ -160,6 +162,29 @@ class ThreadPagesTest {
             until { StandInServer.store().comments.size == 5 }
             val content = StandInServer.store().comments.last()["content"] as String
             assertTrue(content, content.startsWith("<blockquote comment-id=\"5001\"") && content.endsWith("Same here."))
+        }
+    }
+
+    // The comment's overflow opens its report form once the comment is fetched; spam needs no text. One's own comment can't be reported.
+    @Test
+    fun aCommentIsReportedFromItsOverflow() {
+        var report: android.content.Intent? = null
+        open(1001L, 1L).onActivity { activity ->
+            until { texts(activity, R.id.comment_content).size == 2 }
+            rows(activity).first { it.findViewById<View>(R.id.comment_overflow_action) != null }.findViewById<View>(R.id.comment_overflow_action).performClick()
+            report = shadowOf(activity).nextStartedActivity
+        }
+        ActivityScenario.launch<Activity>(report).onActivity { activity ->
+            until { activity.findViewById<Spinner>(R.id.report_content_reason)?.isShown == true }
+            val spinner = activity.findViewById<Spinner>(R.id.report_content_reason)
+            spinner.setSelection((0 until spinner.count).first { spinner.adapter.getItemId(it) == 57348L })
+            idle()
+            shadowOf(activity).clickMenuItem(R.id.menu_submit_report)
+            until { activity.findViewById<EmptyView>(android.R.id.empty).type == EmptyView.Type.COMMENT_REPORT_SENT }
+        }
+        assertEquals(listOf("comment", 5001L, 3L, "spam"), StandInServer.store().reports.single().let { listOf(it["what"], it["id"], it["user_id"], it["type"]) })
+        ActivityScenario.launch<Activity>(report!!.putExtra("com.tippingcanoe.mydealz.extra:comment_id", 5002L)).onActivity { activity ->
+            until { activity.findViewById<EmptyView>(android.R.id.empty).type == EmptyView.Type.CANNOT_REPORT_COMMENT }
         }
     }
 }
