@@ -69,6 +69,10 @@ public final class ContentUris {
             + " LEFT JOIN rich_content ON rich_content_object_id = comments_id AND rich_content_object_type = 3"
             + " LEFT JOIN badges ON badges_id = users_best_badge");
 
+    private static final String COMMENT_USER = " LEFT JOIN users ON users_id = comments_user_id"
+            + " LEFT JOIN rich_content ON rich_content_object_id = comments_id AND rich_content_object_type = 3"
+            + " LEFT JOIN badges ON badges_id = users_best_badge";
+
     public static final Uri merchantListsMerchantsUri = join("merchant_lists"
             + " INNER JOIN merchants ON merchants_id = merchant_lists_merchant_id");
 
@@ -170,13 +174,15 @@ public final class ContentUris {
             + " LEFT JOIN thread_groups ON thread_groups_thread_id = threads_id"
             + " LEFT JOIN groups ON groups_id = thread_groups_group_id");
 
-    public static final Uri commentGapsAllUri = join("comment_gaps"
-            + " LEFT JOIN comment_lists ON comment_lists_comment_id = comment_gaps_comment_id"
-            + " AND comment_lists_list_id = comment_gaps_list_id"
-            + " LEFT JOIN comments ON comments_id = comment_gaps_comment_id"
-            + " LEFT JOIN users ON users_id = comments_user_id"
-            + " LEFT JOIN rich_content ON rich_content_object_id = comments_id AND rich_content_object_type = 3"
-            + " LEFT JOIN badges ON badges_id = users_best_badge");
+    /**
+     * A comment list's rows: its comments (union_type 1) and the gaps recorded in it (union_type 2: the missing comments
+     * before comment_lists_comment_id), in the columns of commentListsCommentsUri, placed by union_posted.
+     */
+    public static final Uri commentGapsAllUri = join("(SELECT *, comments_posted AS union_posted, '1' AS union_type FROM comment_lists"
+            + " INNER JOIN comments ON comments_id = comment_lists_comment_id" + COMMENT_USER
+            + " UNION ALL SELECT comment_gaps_comment_id, comment_gaps_list_id, comment_gaps_thread_id, comments.*, users.*,"
+            + " rich_content.*, badges.*, comment_gaps_posted, '2' FROM comment_gaps"
+            + " LEFT JOIN comments ON comments_id = comment_gaps_comment_id" + COMMENT_USER + ")");
 
     /** The activities table alone, for the sync tasks' own queries. */
     public static final Uri activitiesUri = join("activities");

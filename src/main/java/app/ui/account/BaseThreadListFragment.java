@@ -322,9 +322,8 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
             return new UriCursorLoader(requireContext(), ContentUris.threadsFullUri, getProjection(), "threads_id = ?", selectionArgs, null);
         } else if (id == R.id.loader_query_comments) {
             String[] listArgs = {ThreadListHelpers.buildListKey(null, COMMENT_LIST_ID), String.valueOf(threadId)};
-            // Every row is a comment: union_type 1 (the adapter takes 2 for a gap row).
-            String[] projection = {"*", "'1' AS union_type"};
-            return new UriCursorLoader(requireContext(), ContentUris.commentListsCommentsUri, projection, "comment_lists_list_id = ? AND comment_lists_thread_id = ?", listArgs, "comments_posted ASC");
+            // The comments (union_type 1) with the gaps between them (union_type 2), a gap above the comments it stands for.
+            return new UriCursorLoader(requireContext(), ContentUris.commentGapsAllUri, new String[] {"*"}, "comment_lists_list_id = ? AND comment_lists_thread_id = ?", listArgs, "union_posted ASC, union_type DESC");
         }
         return super.onCreateLoader(id, args);
     }

@@ -165,6 +165,35 @@ class ThreadPagesTest {
         }
     }
 
+    // The page asks for the latest 25 comments: older ones not fetched stand as a gap row above them.
+    @Test
+    fun olderCommentsNotFetchedShowAsAGap() {
+        repeat(28) { StandInServer.store().comments += mutableMapOf<String, Any>("comment_id" to 6000L + it, "thread_id" to 1001L,
+            "user_id" to 2L, "content" to "Comment $it", "posted" to 1765810000L + it) }
+        open(1001L, 1L).onActivity { activity ->
+            until { texts(activity, R.id.comment_content).size == 25 }
+            val rows = rows(activity).filter { it.findViewById<View>(R.id.comment_content) != null || it.findViewById<View>(R.id.gap_top_text) != null }
+            assertEquals(listOf(null, "Comment 3"), rows.take(2).map { it.findViewById<TextView>(R.id.comment_content)?.text?.toString() })
+        }
+    }
+
+    // A top comment's like count opens its likers, as a comment's does.
+    @Test
+    fun aTopCommentsLikeCountOpensItsLikers() {
+        open(1001L, 1L).onActivity { activity ->
+            until { texts(activity, R.id.comment_content).size == 2 }
+            val adapter = ((activity as BaseThreadActivity<*>).presenter as app.ui.account.BaseThreadListFragment).adapter
+            val top = app.data.cursor.UriCursorLoader(context, app.ixdetix.ContentUris.commentListsCommentsUri, arrayOf("*"), "comments_id = 5001", null, null)
+            adapter.topCommentCursor = Executors.newSingleThreadExecutor().submit<android.database.Cursor> { top.loadInBackground() }.get()
+            adapter.updateSectionOffsets()
+            adapter.notifyDataSetChanged()
+            rows(activity).first { it.findViewById<View>(R.id.comment_like_count_button) != null }.findViewById<View>(R.id.comment_like_count_button).performClick()
+            val likers = shadowOf(activity).nextStartedActivity
+            assertEquals(listOf(CommentLikersActivity::class.java.name, 5001L),
+                listOf(likers.component!!.className, likers.getLongExtra("com.tippingcanoe.mydealz.extra:comment_id", -1)))
+        }
+    }
+
     // The comment's overflow opens its report form once the comment is fetched; spam needs no text. One's own comment can't be reported.
     @Test
     fun aCommentIsReportedFromItsOverflow() {

@@ -3,6 +3,7 @@ package app.deals.thread.list.holders.binders;
 import android.view.View;
 
 import app.deal.thread.row.CommentRowBinder;
+import app.deal.thread.row.CommentViewBinder;
 import app.ui.viewholders.CommentHolder;
 
 public final class TopCommentLikeCountClickListener implements View.OnClickListener {
@@ -13,10 +14,11 @@ public final class TopCommentLikeCountClickListener implements View.OnClickListe
     }
 
     /**
-     * Forwards to onShareClick; the view's tag must be its CommentHolder.
+     * Opens the comment's likers, as a comment's like count does (onReportClick): the page hands one listener to all its
+     * binders. The view's tag must be its CommentHolder.
      */
     @Override
     public void onClick(View view) {
-        binder.listener.onShareClick(view, (CommentHolder) view.getTag());
+        ((CommentViewBinder.CommentActionListener) binder.listener).onReportClick(view, (CommentHolder) view.getTag());
     }
 }
