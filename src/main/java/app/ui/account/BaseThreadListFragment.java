@@ -3,7 +3,9 @@ package app.ui.account;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.view.ContextMenu;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,6 +24,7 @@ import app.ixdetix.ContentUris;
 import app.ixdetix.ErrorHandler;
 import app.ixdetix.thread.ThreadInfoProvider;
 import app.sync.action.CommentsSync;
+import app.sync.task.CommentTask;
 import app.sync.task.ThreadStatusTask;
 import app.threads.ThreadListHelpers;
 import startup.task.base.ChainedTask;
@@ -47,6 +50,8 @@ import app.sync.action.KeywordAddSync;
 import app.sync.action.ThreadLikeSyncable;
 import app.sync.action.ThreadSubscriptionSyncable;
 import app.sync.action.UserFollowSync;
+import app.ui.contextmenu.ItemContextInfo;
+import app.ui.sheets.ContextMenuSheet;
 import app.ui.viewholders.AdditionalInfoViewHolder;
 import app.ui.viewholders.CommentHolder;
 import app.ui.viewholders.DefaultCardViewHolder;
@@ -232,11 +237,12 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
 
     @Override
     public int[] getLoaderIds4(int count) {
-        int[] ids = super.getLoaderIds4(count + 4);
+        int[] ids = super.getLoaderIds4(count + 5);
         ids[count] = R.id.loader_get_thread;
         ids[count + 1] = R.id.loader_get_comments;
         ids[count + 2] = R.id.loader_get_comment_position;
         ids[count + 3] = R.id.loader_post_thread_action;
+        ids[count + 4] = R.id.loader_delete_comment;
         return ids;
     }
 
@@ -250,6 +256,8 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
             return new CommentPositionTask(requireContext(), args);
         } else if (id == R.id.loader_post_thread_action && pendingAction != null) {
             return new ActionTask(requireContext(), args, pendingAction);
+        } else if (id == R.id.loader_delete_comment) {
+            return new CommentTask(requireContext(), args);
         }
         return super.createLoader(id, args);
     }
@@ -260,6 +268,11 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
             handleThreadStatus(status, result);
         } else if (id == R.id.loader_get_comments) {
             // Comments that failed to load leave the thread on screen with a snackbar.
+            if (status != 1 && status != 2) {
+                ErrorHandler.handleError(this, status, result, true);
+            }
+        } else if (id == R.id.loader_delete_comment) {
+            // A deleted comment leaves the comments table, so its row goes from the list.
             if (status != 1 && status != 2) {
                 ErrorHandler.handleError(this, status, result, true);
             }
@@ -285,7 +298,7 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
     @Override
     public void onLoaderResetWithData(int id, app.tasks.runner.Loader loader) {
         if (id != R.id.loader_get_thread && id != R.id.loader_get_comments && id != R.id.loader_get_comment_position
-                && id != R.id.loader_post_thread_action) {
+                && id != R.id.loader_post_thread_action && id != R.id.loader_delete_comment) {
             super.onLoaderResetWithData(id, loader);
         }
     }
@@ -502,13 +515,55 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
         openUserProfile(holder.userId);
     }
 
-    /** The comment's overflow: the comment is reported. */
+    /** The comment's overflow: its menu, with the comment's place in the comment cursor. */
     public void onOverflowClick(View view, CommentHolder holder) {
-        Intent intent = new Intent(requireActivity(), ReportCommentActivity.class);
-        intent.putExtra("com.tippingcanoe.mydealz.extra:thread_id", threadId);
-        intent.putExtra("com.tippingcanoe.mydealz.extra:thread_type_id", threadType);
-        intent.putExtra("com.tippingcanoe.mydealz.extra:comment_id", holder.commentId);
-        startActivity(intent);
+        ContextMenuSheet.showForComment(getChildFragmentManager(), holder.getBindingAdapterPosition() - adapter.commentsStart,
+                holder.commentId, holder.ignored, holder.showsContent);
+    }
+
+    /** A comment's menu: one's own comment (comments_editable) is edited or deleted, another's reported. */
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        Cursor comments = adapter.cursor;
+        boolean editable = comments != null && comments.moveToPosition(((ItemContextInfo) menuInfo).position)
+                && 1 == comments.getInt(comments.getColumnIndex("comments_editable"));
+        requireActivity().getMenuInflater().inflate(R.menu.fragment_thread_context_menu_comment, menu);
+        menu.setHeaderTitle(R.string.bottom_sheet_context_menu_title_comment);
+        menu.findItem(R.id.menu_edit).setVisible(editable);
+        menu.findItem(R.id.menu_delete).setVisible(editable);
+        menu.findItem(R.id.menu_report).setVisible(!editable);
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        long commentId = ((ItemContextInfo) item.getMenuInfo()).itemId;
+        int id = item.getItemId();
+        if (id == R.id.menu_edit) {
+            // The comment editor on the comment's content (action 3, the comment's rich content key).
+            RichContentKey key = new RichContentKey();
+            key.objectId = commentId;
+            key.objectType = 3;
+            Intent intent = new Intent(requireActivity(), PostCommentActivity.class);
+            intent.putExtra("com.tippingcanoe.mydealz.extra:action", 3);
+            intent.putExtra("com.tippingcanoe.mydealz.extra:thread_id", threadId);
+            intent.putExtra("com.tippingcanoe.mydealz.extra:type_thread_id", threadType);
+            intent.putExtra("com.tippingcanoe.mydealz.extra:rich_content_key", key);
+            requireActivity().startActivityForResult(intent, 22136);
+        } else if (id == R.id.menu_delete) {
+            Bundle args = new Bundle(2);
+            args.putLong("arg:thread_id", threadId);
+            args.putLong("arg:comment_id", commentId);
+            getLoaderManager().restartLoader(R.id.loader_delete_comment, args, loaderCallbacks5);
+        } else if (id == R.id.menu_report) {
+            Intent intent = new Intent(requireActivity(), ReportCommentActivity.class);
+            intent.putExtra("com.tippingcanoe.mydealz.extra:thread_id", threadId);
+            intent.putExtra("com.tippingcanoe.mydealz.extra:thread_type_id", threadType);
+            intent.putExtra("com.tippingcanoe.mydealz.extra:comment_id", commentId);
+            startActivity(intent);
+        } else {
+            return super.onContextItemSelected(item);
+        }
+        return true;
     }
 
     // Additional infos of a discussion: like (or unlike), answer, the poster, and the poster's menu.

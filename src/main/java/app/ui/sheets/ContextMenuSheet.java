@@ -51,6 +51,32 @@ public class ContextMenuSheet
         return cms;
     }
 
+    /**
+     * The menu of a comment row: position is the comment's place in its list, itemId the comment; the info the
+     * parent fragment gets also carries whether its poster is ignored and whether its content is shown.
+     */
+    public static ContextMenuSheet showForComment(
+            FragmentManager fragmentManager,
+            int position, long commentId, boolean userIsIgnored, boolean commentIsShown)
+    {
+        if(fragmentManager.isStateSaved())
+        {
+            AppProviders.logException(new FragmentManagerStateSavedException());
+            return null;
+        }
+
+        ContextMenuSheet cms = new ContextMenuSheet();
+        Bundle bundle = new Bundle(5);
+        bundle.putBoolean("arg:is_comment", true);
+        bundle.putInt("arg:position", position);
+        bundle.putLong("arg:itemId", commentId);
+        bundle.putBoolean("arg:user_is_ignored", userIsIgnored);
+        bundle.putBoolean("arg:user_comment_is_shown", commentIsShown);
+        cms.setArguments(bundle);
+        cms.show(fragmentManager, "ContextMenuBottomSheet");
+        return cms;
+    }
+
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);

@@ -23,6 +23,7 @@ import com.pelnono.apps.android.app.activity.DiscussionThreadActivity
 import com.pelnono.apps.android.app.activity.FeedbackThreadActivity
 import com.pelnono.apps.android.app.activity.PostCommentActivity
 import com.pelnono.apps.android.widget.EmptyView
+import app.ui.sheets.ContextMenuSheet
 import com.pelnono.backroundjobs.worker.PostVisitThreadWorker
 import com.tippingcanoe.mydealz.R
 import org.junit.After
@@ -194,13 +195,28 @@ class ThreadPagesTest {
         }
     }
 
-    // The comment's overflow opens its report form once the comment is fetched; spam needs no text. One's own comment can't be reported.
+    /** Opens the comment's overflow menu and picks item; returns the menu's items. */
+    private fun pick(activity: Activity, comment: String, item: String): List<String> {
+        rows(activity).first { it.findViewById<TextView>(R.id.comment_content)?.text?.toString() == comment }
+            .findViewById<View>(R.id.comment_overflow_action).performClick()
+        idle()
+        val list = ((activity as BaseThreadActivity<*>).presenter.childFragmentManager.findFragmentByTag("ContextMenuBottomSheet") as ContextMenuSheet).recyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        val items = (1 until list.childCount).map { list.getChildAt(it) as TextView }
+        items.first { it.text == item }.performClick()
+        idle()
+        return items.map { it.text.toString() }
+    }
+
+    // The comment's overflow menu reports another's comment: its form opens once the comment is fetched; spam needs no
+    // text. One's own comment can't be reported.
     @Test
-    fun aCommentIsReportedFromItsOverflow() {
+    fun aCommentIsReportedFromItsOverflowMenu() {
         var report: android.content.Intent? = null
         open(1001L, 1L).onActivity { activity ->
             until { texts(activity, R.id.comment_content).size == 2 }
-            rows(activity).first { it.findViewById<View>(R.id.comment_overflow_action) != null }.findViewById<View>(R.id.comment_overflow_action).performClick()
+            assertEquals(listOf("Report"), pick(activity, "Bought them, the noise cancelling is great.", "Report"))
             report = shadowOf(activity).nextStartedActivity
         }
         ActivityScenario.launch<Activity>(report).onActivity { activity ->
@@ -215,5 +231,29 @@ class ThreadPagesTest {
         ActivityScenario.launch<Activity>(report!!.putExtra("com.tippingcanoe.mydealz.extra:comment_id", 5002L)).onActivity { activity ->
             until { activity.findViewById<EmptyView>(android.R.id.empty).type == EmptyView.Type.CANNOT_REPORT_COMMENT }
         }
+    }
+
+    // One's own comment is edited in the comment editor, then deleted, from its overflow menu.
+    @Test
+    fun ownCommentIsEditedThenDeletedFromItsOverflowMenu() {
+        val own = "Still available this morning."
+        var editor: android.content.Intent? = null
+        open(1001L, 1L).onActivity { activity ->
+            until { texts(activity, R.id.comment_content).size == 2 }
+            assertEquals(listOf("Edit", "Delete"), pick(activity, own, "Edit"))
+            editor = shadowOf(activity).nextStartedActivityForResult.intent
+        }
+        ActivityScenario.launch<Activity>(editor).onActivity { activity ->
+            until { activity.findViewById<TextView>(R.id.text_editor)?.text?.toString()?.trim() == own }
+            activity.findViewById<TextView>(R.id.text_editor).text = "Sold out now."
+            shadowOf(activity).clickMenuItem(R.id.menu_validate)
+            until { StandInServer.store().comments.single { it["comment_id"] == 5002L }["content"] == "Sold out now." }
+        }
+        open(1001L, 1L).onActivity { activity ->
+            until { texts(activity, R.id.comment_content).contains("Sold out now.") }
+            pick(activity, "Sold out now.", "Delete")
+            until { texts(activity, R.id.comment_content) == listOf("Bought them, the noise cancelling is great.") }
+        }
+        assertTrue(StandInServer.store().comments.none { it["comment_id"] == 5002L })
     }
 }
