@@ -536,6 +536,8 @@ final class Api {
         comment.put("can_like", me != null && !mine);
         comment.put("can_report_spam", me != null && !mine);
         comment.put("can_report_other", me != null && !mine);
+        comment.put("reported_spam", reported(row, "spam"));
+        comment.put("reported_other", reported(row, "other"));
         comment.put("permalink", StandInServer.url() + "threads/" + row.get("thread_id") + "#comment-" + row.get("comment_id"));
         return comment;
     }
@@ -1412,6 +1414,15 @@ final class Api {
         report.put("reason", request.param("reason"));
         store.reports.add(report);
         return Response.ok(report);
+    }
+
+    /** Whether the signed-in user reported this comment as type. */
+    private boolean reported(Map<String, Object> comment, String type) {
+        for (Map<String, Object> report : store.reports) {
+            if (report.get("what").equals("comment") && Store.id(report, "id") == Store.id(comment, "comment_id")
+                    && me != null && Store.id(report, "user_id") == Store.id(me, "user_id") && type.equals(report.get("type"))) return true;
+        }
+        return false;
     }
 
     private Response likeComment(long commentId, boolean like) {

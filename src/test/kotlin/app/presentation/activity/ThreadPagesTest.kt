@@ -210,7 +210,7 @@ class ThreadPagesTest {
     }
 
     // The comment's overflow menu reports another's comment: its form opens once the comment is fetched; spam needs no
-    // text. One's own comment can't be reported.
+    // text.
     @Test
     fun aCommentIsReportedFromItsOverflowMenu() {
         var report: android.content.Intent? = null
@@ -228,6 +228,10 @@ class ThreadPagesTest {
             until { activity.findViewById<EmptyView>(android.R.id.empty).type == EmptyView.Type.COMMENT_REPORT_SENT }
         }
         assertEquals(listOf("comment", 5001L, 3L, "spam"), StandInServer.store().reports.single().let { listOf(it["what"], it["id"], it["user_id"], it["type"]) })
+        // Reported once, a comment can't be reported again; one's own comment can't be reported.
+        ActivityScenario.launch<Activity>(report).onActivity { activity ->
+            until { activity.findViewById<EmptyView>(android.R.id.empty).type == EmptyView.Type.ERROR_ALREADY_REPORTED_THIS_COMMENT }
+        }
         ActivityScenario.launch<Activity>(report!!.putExtra("com.tippingcanoe.mydealz.extra:comment_id", 5002L)).onActivity { activity ->
             until { activity.findViewById<EmptyView>(android.R.id.empty).type == EmptyView.Type.CANNOT_REPORT_COMMENT }
         }
