@@ -166,7 +166,7 @@ class ThreadPagesTest {
         }
     }
 
-    // The page asks for the latest 25 comments: older ones not fetched stand as a gap row above them.
+    // The page asks for the latest 25 comments: older ones not fetched stand as a gap row above them, until it is tapped.
     @Test
     fun olderCommentsNotFetchedShowAsAGap() {
         repeat(28) { StandInServer.store().comments += mutableMapOf<String, Any>("comment_id" to 6000L + it, "thread_id" to 1001L,
@@ -175,6 +175,9 @@ class ThreadPagesTest {
             until { texts(activity, R.id.comment_content).size == 25 }
             val rows = rows(activity).filter { it.findViewById<View>(R.id.comment_content) != null || it.findViewById<View>(R.id.gap_top_text) != null }
             assertEquals(listOf(null, "Comment 3"), rows.take(2).map { it.findViewById<TextView>(R.id.comment_content)?.text?.toString() })
+            // Tapped, the gap fetches the older comments and goes.
+            rows.first().findViewById<View>(R.id.gap_top_image).performClick()
+            until { texts(activity, R.id.comment_content).size == 30 && rows(activity).none { it.findViewById<View>(R.id.gap_top_text) != null } }
         }
     }
 

@@ -79,6 +79,9 @@ public final class FeedDataSync {
         if (data.listItems != null) db.commentListDao().insertAll(data.listItems);
         if (data.conversations != null) db.conversationListDao().insertConversationLists(data.conversations);
         if (data.commentMetadata != null) db.commentMetadataDao().insertAll(data.commentMetadata);
+        // A fetched comment page fills the gaps of its list in its time span (ResultMeta: thread, list, before, after, last id).
+        if (data.resultMeta != null) db.commentGapDao().deleteRange(data.resultMeta.flags, data.resultMeta.title,
+                data.resultMeta.ownerId, data.resultMeta.createdAt, data.resultMeta.updatedAt);
         if (data.commentGaps != null) db.commentGapDao().insertAll(data.commentGaps);
         if (data.postVotes != null) db.updateDao().insertAll(data.getPostVotes());
         if (data.voteTiers != null) db.topDisplayDao().insertAll(data.voteTiers);
