@@ -167,6 +167,12 @@ public class ThreadParser extends SessionParser {
             case "hot_date": t.hotDate = 1000 * reader.nextLong(); break;
             case "last_commented": t.lastCommented = 1000 * reader.nextLong(); break;
             case "saved_at": t.savedAt = 1000 * reader.nextLong(); break;
+            case "thread_updates":
+                // The thread's updates replace those stored for it (ThreadUpdateParser tracks the thread).
+                ThreadUpdateParser updates = new ThreadUpdateParser(context, feed, threadId, true);
+                updates.onReset();
+                updates.parseDataArray(reader);
+                break;
             default: reader.skipValue();
         }
     }

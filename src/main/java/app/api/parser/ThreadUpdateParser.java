@@ -33,8 +33,7 @@ public class ThreadUpdateParser extends SessionParser {
 
     public ThreadUpdate update = new ThreadUpdate();
 
-    public ThreadUpdateParser(Context context, FeedData c, long threadId, boolean track,
-                              ThreadParserOptions options) {
+    public ThreadUpdateParser(Context context, FeedData c, long threadId, boolean track) {
         super(context, c);
         this.currentThreadId = threadId;
         this.track = track;
@@ -85,10 +84,10 @@ public class ThreadUpdateParser extends SessionParser {
         // Each call appends the thread id. Nothing here removes duplicates, so repeated resets add
         // it again.
         if (track) {
-            if (session.trackedThreadIds == null) {
-                session.trackedThreadIds = new ArrayList<>();
+            if (session.postVoteIds == null) {
+                session.postVoteIds = new ArrayList<>();
             }
-            session.trackedThreadIds.add(currentThreadId);
+            session.postVoteIds.add(currentThreadId);
         }
     }
 
@@ -97,7 +96,7 @@ public class ThreadUpdateParser extends SessionParser {
         // Content is saved only when present. The saver gets the update id just before parsing, so
         // the content is tied to this update.
         if (!TextUtils.isEmpty(rawCurrentContent)) {
-            saver.id = currentThreadUpdateId;
+            saver.contentId = currentThreadUpdateId;
             saver.parseAndSave(rawCurrentContent);
 
             // Clearing both fields keeps a later commit without content from saving this text
@@ -106,12 +105,12 @@ public class ThreadUpdateParser extends SessionParser {
             currentThreadUpdateId = -1;
         }
 
-        if (session.threadUpdates == null) {
-            session.threadUpdates = new ArrayMap<>();
+        if (session.postVotes == null) {
+            session.postVotes = new ArrayMap<>();
         }
         // The map is keyed by update id, so a later update with the same id replaces the earlier
         // one.
-        session.threadUpdates.put(update.id, update);
+        session.postVotes.put(update.id, update);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class ThreadUpdateSync extends Syncable {
 
     FeedData data = new FeedData();
     SessionParser parser =
-        new ThreadUpdateParser(context, data, threadId, shouldClearPromotions, null);
+        new ThreadUpdateParser(context, data, threadId, shouldClearPromotions);
 
     long threadId = this.threadId;
     // The service's shared builder is cleared first. It holds the URL, and the same instance is

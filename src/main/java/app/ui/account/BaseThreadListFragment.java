@@ -68,7 +68,8 @@ import app.ui.viewholders.ViewHolderWithHelper;
 
 /**
  * The list of a thread page: the thread (ContentUris.threadsFullUri, with the columns of
- * getProjection) above its comments (ContentUris.commentListsCommentsUri). Opening the page checks
+ * getProjection) with its updates (ContentUris.updatesRichContentUri) above its comments and their gaps
+ * (ContentUris.commentGapsAllUri). Opening the page checks
  * the thread on the server (ThreadStatusTask) and fetches its comments (CommentsSync), or finds the
  * comment it was opened for (CommentPositionTask) and scrolls to it; the cursors follow the database
  * as those write into it.
@@ -131,6 +132,7 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
         LoaderManager loaderManager = getLoaderManager();
         loaderManager.initLoader(R.id.loader_query_thread, null, this);
         loaderManager.initLoader(R.id.loader_query_comments, null, this);
+        loaderManager.initLoader(R.id.loader_query_updates, null, this);
         if (savedInstanceState == null) {
             requestThread();
         }
@@ -337,6 +339,9 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
             String[] listArgs = {ThreadListHelpers.buildListKey(null, COMMENT_LIST_ID), String.valueOf(threadId)};
             // The comments (union_type 1) with the gaps between them (union_type 2), a gap above the comments it stands for.
             return new UriCursorLoader(requireContext(), ContentUris.commentGapsAllUri, new String[] {"*"}, "comment_lists_list_id = ? AND comment_lists_thread_id = ?", listArgs, "union_posted ASC, union_type DESC");
+        } else if (id == R.id.loader_query_updates) {
+            // The thread's updates with their rich content, the newest first.
+            return new UriCursorLoader(requireContext(), ContentUris.updatesRichContentUri, new String[] {"*"}, "updates_thread_id = ?", selectionArgs, "updates_created DESC");
         }
         return super.onCreateLoader(id, args);
     }
@@ -356,6 +361,10 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
                 showRecyclerView();
                 onCursorLoaded(cursor);
             }
+        } else if (id == R.id.loader_query_updates) {
+            adapter.updateCursor = cursor;
+            adapter.updateSectionOffsets();
+            adapter.notifyDataSetChanged();
         } else if (id == R.id.loader_query_comments) {
             adapter.swapCursor(cursor);
             adapter.updateSectionOffsets();
@@ -375,6 +384,8 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
             adapter.threadCursor = null;
         } else if (id == R.id.loader_query_comments) {
             adapter.swapCursor(null);
+        } else if (id == R.id.loader_query_updates) {
+            adapter.updateCursor = null;
         } else {
             super.onLoaderReset(loader);
         }

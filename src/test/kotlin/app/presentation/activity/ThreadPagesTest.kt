@@ -82,9 +82,12 @@ class ThreadPagesTest {
 
     @Test
     fun aDealPageShowsTheThreadAndItsCommentsAndTakesAVoteAndASave() {
+        StandInServer.store().threads.first { it["thread_id"] == 1001L }["thread_updates"] = mutableListOf(mutableMapOf<String, Any>(
+            "thread_update_id" to 7001L, "content" to "Back in stock.", "created" to 1765900000L, "status" to "activated"))
         open(1001L, 1L).onActivity { activity ->
             assertTrue(activity is DealThreadActivity)
             until { texts(activity, R.id.comment_content).size == 2 }
+            until { texts(activity, R.id.thread_update_content) == listOf("Back in stock.") }
             assertEquals(listOf("Noise cancelling headphones 129.99"), texts(activity, R.id.deal_thread_title))
             assertEquals(listOf("Best price seen this year for these headphones."), texts(activity, R.id.thread_description))
             assertEquals(listOf("Bought them, the noise cancelling is great.", "Still available this morning."), texts(activity, R.id.comment_content))

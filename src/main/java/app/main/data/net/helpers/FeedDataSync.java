@@ -83,6 +83,8 @@ public final class FeedDataSync {
         if (data.resultMeta != null) db.commentGapDao().deleteRange(data.resultMeta.flags, data.resultMeta.title,
                 data.resultMeta.ownerId, data.resultMeta.createdAt, data.resultMeta.updatedAt);
         if (data.commentGaps != null) db.commentGapDao().insertAll(data.commentGaps);
+        // The updates of the threads read with their updates (ThreadUpdateParser) replace the stored ones.
+        if (data.postVoteIds != null) db.updateDao().deleteByThreadIds(data.postVoteIds);
         if (data.postVotes != null) db.updateDao().insertAll(data.getPostVotes());
         if (data.voteTiers != null) db.topDisplayDao().insertAll(data.voteTiers);
         if (data.threadEvents != null) db.threadEventDao().insertAll(data.threadEvents);
