@@ -8,10 +8,12 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The endpoints, as the app's code calls them: the legacy REST calls (PepperApiService and the Syncables) and
@@ -142,7 +144,8 @@ final class Api {
                 return Response.ok(store.configuration.get("badges"));
             case "events": {
                 Map<String, Object> event = p.length > 1 ? Store.find(configurationList("events"), "event_id", Long.parseLong(p[1])) : null;
-                return event == null ? Response.error(404, "Event not found") : Response.ok(event);
+                if (event == null) return Response.error(404, "Event not found");
+                return Response.ok("true".equals(request.param("include_stats")) ? event(event) : event);
             }
             default:
                 break;
@@ -164,7 +167,7 @@ final class Api {
             data.put(section[1] + "_configuration_hash", hash);
             boolean asked = "true".equals(request.param("include_" + section[0]));
             if (asked && !hash.equals(request.param(section[1] + "_configuration_reference_hash"))) {
-                data.put(section[0], content);
+                data.put(section[0], section[0].equals("events") ? configurationList("events").stream().map(this::event).toList() : content);
             }
         }
         return Response.ok(data);
@@ -257,7 +260,17 @@ final class Api {
         listingContext.put("context_items", contextItems);
         Map<String, Object> additional = new LinkedHashMap<>();
         additional.put("thread_listing_context", listingContext);
+        if (after == null && before == null) additional.put("list_banners", listBanners(whereabouts));
         return Response.ok(data, additional);
+    }
+
+    /** The banners kept for the lists of these whereabouts. */
+    private List<Object> listBanners(String whereabouts) {
+        List<Object> banners = new ArrayList<>();
+        for (Map<String, Object> banner : store.listBanners) {
+            if (whereabouts != null && whereabouts.equals(banner.get("whereabouts"))) banners.add(banner);
+        }
+        return banners;
     }
 
     @SuppressWarnings("unchecked")
@@ -267,6 +280,8 @@ final class Api {
         if (groupId != null && !((List<Object>) thread.get("group_ids")).contains(groupId.longValue())) return false;
         Number merchantId = (Number) criteria.get("merchant_id");
         if (merchantId != null && Store.id(thread, "merchant_id") != merchantId.longValue()) return false;
+        Number eventId = (Number) criteria.get("event_id");
+        if (eventId != null && !((List<Object>) thread.getOrDefault("event_ids", List.of())).contains(eventId.longValue())) return false;
         Number userId = (Number) criteria.get("user_id");
         if (userId != null && Store.id(thread, "user_id") != userId.longValue()) return false;
         String query = (String) criteria.get("query");
@@ -277,7 +292,8 @@ final class Api {
         if (Boolean.TRUE.equals(criteria.get("only_vouchers")) || "vouchers".equals(tab)) {
             if (type != 2) return false;
         }
-        if (Boolean.TRUE.equals(criteria.get("only_feedback")) && type != 4) return false;
+        if ((Boolean.TRUE.equals(criteria.get("only_feedback")) || "feedback".equals(whereabouts)) && type != 4) return false;
+        if ("discussions".equals(whereabouts) && type != 3) return false;
         if ("deals".equals(tab) && type != 1) return false;
         if ("freebies".equals(tab) && !(thread.get("price") instanceof Number && ((Number) thread.get("price")).doubleValue() == 0)) return false;
         if ("hot".equals(tab) && temperature(thread) < HOT) return false;
@@ -624,6 +640,21 @@ final class Api {
         group.put("id", row.get("group_id"));
         group.put("pepper_url", StandInServer.url() + "groups/" + row.get("url_name"));
         return group;
+    }
+
+    /** An event with its statistics: its active threads and the merchants they come from. */
+    private Map<String, Object> event(Map<String, Object> row) {
+        Map<String, Object> event = new LinkedHashMap<>(row);
+        Set<Long> merchants = new HashSet<>();
+        int active = 0;
+        for (Map<String, Object> thread : store.threads) {
+            if (((List<?>) thread.getOrDefault("event_ids", List.of())).contains(Store.id(row, "event_id")) && !isExpired(thread)) {
+                active++;
+                if (thread.get("merchant_id") != null) merchants.add(Store.id(thread, "merchant_id"));
+            }
+        }
+        event.put("statistics", Map.of("active_thread_count", active, "merchants_count", merchants.size()));
+        return event;
     }
 
     private Map<String, Object> merchant(Map<String, Object> row) {
@@ -1282,10 +1313,8 @@ final class Api {
                 display.put("template", sections[i][4]);
                 // A thread has no image placeholder of its own; the app then draws the history one.
                 if (!sections[i][5].equals("history")) display.put("image_placeholder_type", sections[i][5]);
-                Map<String, Object> destination = new LinkedHashMap<>();
+                Map<String, Object> destination = destination(sections[i][2], row);
                 destination.put("id", sections[i][0] + "-" + row.get(sections[i][2]));
-                destination.put("type", sections[i][2].replace("_id", ""));
-                destination.put(sections[i][2], row.get(sections[i][2]));
                 destination.put("url", StandInServer.url() + sections[i][0] + "/" + row.get(sections[i][2]));
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("id", sections[i][0] + "-" + row.get(sections[i][2]));
@@ -1312,12 +1341,27 @@ final class Api {
         String idName = matcher.group(1).substring(0, matcher.group(1).length() - 1) + "_id";
         long id = Long.parseLong(matcher.group(2));
         List<Map<String, Object>> rows = idName.equals("thread_id") ? store.threads : idName.equals("group_id") ? store.groups : store.merchants;
-        if (Store.find(rows, idName, id) == null) return Response.error(404, "No destination for this link");
-        Map<String, Object> destination = new LinkedHashMap<>();
-        destination.put("type", idName.replace("_id", ""));
-        destination.put(idName, id);
+        Map<String, Object> row = Store.find(rows, idName, id);
+        if (row == null) return Response.error(404, "No destination for this link");
+        Map<String, Object> destination = destination(idName, row);
+        destination.put("id", matcher.group(1) + "-" + id);
         destination.put("url", request.param("url"));
         return Response.ok(destination);
+    }
+
+    /**
+     * The destination (type and metadata) of a thread, a group (its deals) or a merchant row, named by its id field;
+     * the types are the app's destination type keys.
+     */
+    private static Map<String, Object> destination(String idName, Map<String, Object> row) {
+        Map<String, Object> metadata = new LinkedHashMap<>();
+        metadata.put(idName, row.get(idName));
+        if (idName.equals("thread_id")) metadata.put("thread_type_id", row.get("type_id"));
+        if (idName.equals("group_id")) metadata.put("section", "deals");
+        Map<String, Object> destination = new LinkedHashMap<>();
+        destination.put("type", idName.equals("thread_id") ? "thread" : idName.replace("_id", "_page"));
+        destination.put("metadata", metadata);
+        return destination;
     }
 
     // ---- response headers ----
