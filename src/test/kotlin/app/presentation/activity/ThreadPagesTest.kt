@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
@@ -21,6 +22,8 @@ import com.pelnono.apps.android.app.activity.DealThreadActivity
 import com.pelnono.apps.android.app.activity.DiscussionThreadActivity
 import com.pelnono.apps.android.app.activity.FeedbackThreadActivity
 import com.pelnono.apps.android.app.activity.PostCommentActivity
+import com.pelnono.apps.android.widget.EmptyView
+import app.ui.sheets.ContextMenuSheet
 import com.pelnono.backroundjobs.worker.PostVisitThreadWorker
 import com.tippingcanoe.mydealz.R
 import org.junit.After
@@ -79,9 +82,12 @@ class ThreadPagesTest {
 
     @Test
     fun aDealPageShowsTheThreadAndItsCommentsAndTakesAVoteAndASave() {
+        StandInServer.store().threads.first { it["thread_id"] == 1001L }["thread_updates"] = mutableListOf(mutableMapOf<String, Any>(
+            "thread_update_id" to 7001L, "content" to "Back in stock.", "created" to 1765900000L, "status" to "activated"))
         open(1001L, 1L).onActivity { activity ->
             assertTrue(activity is DealThreadActivity)
             until { texts(activity, R.id.comment_content).size == 2 }
+            until { texts(activity, R.id.thread_update_content) == listOf("Back in stock.") }
             assertEquals(listOf("Noise cancelling headphones 129.99"), texts(activity, R.id.deal_thread_title))
             assertEquals(listOf("Best price seen this year for these headphones."), texts(activity, R.id.thread_description))
             assertEquals(listOf("Bought them, the noise cancelling is great.", "Still available this morning."), texts(activity, R.id.comment_content))
@@ -161,5 +167,103 @@ class ThreadPagesTest {
             val content = StandInServer.store().comments.last()["content"] as String
             assertTrue(content, content.startsWith("<blockquote comment-id=\"5001\"") && content.endsWith("Same here."))
         }
+    }
+
+    // The page asks for the latest 25 comments: older ones not fetched stand as a gap row above them, until it is tapped.
+    @Test
+    fun olderCommentsNotFetchedShowAsAGap() {
+        repeat(28) { StandInServer.store().comments += mutableMapOf<String, Any>("comment_id" to 6000L + it, "thread_id" to 1001L,
+            "user_id" to 2L, "content" to "Comment $it", "posted" to 1765810000L + it) }
+        open(1001L, 1L).onActivity { activity ->
+            until { texts(activity, R.id.comment_content).size == 25 }
+            val rows = rows(activity).filter { it.findViewById<View>(R.id.comment_content) != null || it.findViewById<View>(R.id.gap_top_text) != null }
+            assertEquals(listOf(null, "Comment 3"), rows.take(2).map { it.findViewById<TextView>(R.id.comment_content)?.text?.toString() })
+            // Tapped, the gap fetches the older comments and goes.
+            rows.first().findViewById<View>(R.id.gap_top_image).performClick()
+            until { texts(activity, R.id.comment_content).size == 30 && rows(activity).none { it.findViewById<View>(R.id.gap_top_text) != null } }
+        }
+    }
+
+    // A top comment's like count opens its likers, as a comment's does.
+    @Test
+    fun aTopCommentsLikeCountOpensItsLikers() {
+        open(1001L, 1L).onActivity { activity ->
+            until { texts(activity, R.id.comment_content).size == 2 }
+            val adapter = ((activity as BaseThreadActivity<*>).presenter as app.ui.account.BaseThreadListFragment).adapter
+            val top = app.data.cursor.UriCursorLoader(context, app.ixdetix.ContentUris.commentListsCommentsUri, arrayOf("*"), "comments_id = 5001", null, null)
+            adapter.topCommentCursor = Executors.newSingleThreadExecutor().submit<android.database.Cursor> { top.loadInBackground() }.get()
+            adapter.updateSectionOffsets()
+            adapter.notifyDataSetChanged()
+            rows(activity).first { it.findViewById<View>(R.id.comment_like_count_button) != null }.findViewById<View>(R.id.comment_like_count_button).performClick()
+            val likers = shadowOf(activity).nextStartedActivity
+            assertEquals(listOf(CommentLikersActivity::class.java.name, 5001L),
+                listOf(likers.component!!.className, likers.getLongExtra("com.tippingcanoe.mydealz.extra:comment_id", -1)))
+        }
+    }
+
+    /** Opens the comment's overflow menu and picks item; returns the menu's items. */
+    private fun pick(activity: Activity, comment: String, item: String): List<String> {
+        rows(activity).first { it.findViewById<TextView>(R.id.comment_content)?.text?.toString() == comment }
+            .findViewById<View>(R.id.comment_overflow_action).performClick()
+        idle()
+        val list = ((activity as BaseThreadActivity<*>).presenter.childFragmentManager.findFragmentByTag("ContextMenuBottomSheet") as ContextMenuSheet).recyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        val items = (1 until list.childCount).map { list.getChildAt(it) as TextView }
+        items.first { it.text == item }.performClick()
+        idle()
+        return items.map { it.text.toString() }
+    }
+
+    // The comment's overflow menu reports another's comment: its form opens once the comment is fetched; spam needs no
+    // text.
+    @Test
+    fun aCommentIsReportedFromItsOverflowMenu() {
+        var report: android.content.Intent? = null
+        open(1001L, 1L).onActivity { activity ->
+            until { texts(activity, R.id.comment_content).size == 2 }
+            assertEquals(listOf("Report"), pick(activity, "Bought them, the noise cancelling is great.", "Report"))
+            report = shadowOf(activity).nextStartedActivity
+        }
+        ActivityScenario.launch<Activity>(report).onActivity { activity ->
+            until { activity.findViewById<Spinner>(R.id.report_content_reason)?.isShown == true }
+            val spinner = activity.findViewById<Spinner>(R.id.report_content_reason)
+            spinner.setSelection((0 until spinner.count).first { spinner.adapter.getItemId(it) == 57348L })
+            idle()
+            shadowOf(activity).clickMenuItem(R.id.menu_submit_report)
+            until { activity.findViewById<EmptyView>(android.R.id.empty).type == EmptyView.Type.COMMENT_REPORT_SENT }
+        }
+        assertEquals(listOf("comment", 5001L, 3L, "spam"), StandInServer.store().reports.single().let { listOf(it["what"], it["id"], it["user_id"], it["type"]) })
+        // Reported once, a comment can't be reported again; one's own comment can't be reported.
+        ActivityScenario.launch<Activity>(report).onActivity { activity ->
+            until { activity.findViewById<EmptyView>(android.R.id.empty).type == EmptyView.Type.ERROR_ALREADY_REPORTED_THIS_COMMENT }
+        }
+        ActivityScenario.launch<Activity>(report!!.putExtra("com.tippingcanoe.mydealz.extra:comment_id", 5002L)).onActivity { activity ->
+            until { activity.findViewById<EmptyView>(android.R.id.empty).type == EmptyView.Type.CANNOT_REPORT_COMMENT }
+        }
+    }
+
+    // One's own comment is edited in the comment editor, then deleted, from its overflow menu.
+    @Test
+    fun ownCommentIsEditedThenDeletedFromItsOverflowMenu() {
+        val own = "Still available this morning."
+        var editor: android.content.Intent? = null
+        open(1001L, 1L).onActivity { activity ->
+            until { texts(activity, R.id.comment_content).size == 2 }
+            assertEquals(listOf("Edit", "Delete"), pick(activity, own, "Edit"))
+            editor = shadowOf(activity).nextStartedActivityForResult.intent
+        }
+        ActivityScenario.launch<Activity>(editor).onActivity { activity ->
+            until { activity.findViewById<TextView>(R.id.text_editor)?.text?.toString()?.trim() == own }
+            activity.findViewById<TextView>(R.id.text_editor).text = "Sold out now."
+            shadowOf(activity).clickMenuItem(R.id.menu_validate)
+            until { StandInServer.store().comments.single { it["comment_id"] == 5002L }["content"] == "Sold out now." }
+        }
+        open(1001L, 1L).onActivity { activity ->
+            until { texts(activity, R.id.comment_content).contains("Sold out now.") }
+            pick(activity, "Sold out now.", "Delete")
+            until { texts(activity, R.id.comment_content) == listOf("Bought them, the noise cancelling is great.") }
+        }
+        assertTrue(StandInServer.store().comments.none { it["comment_id"] == 5002L })
     }
 }
