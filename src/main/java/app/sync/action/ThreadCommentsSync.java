@@ -12,7 +12,7 @@ import app.api.parser.base.SessionParser;
 import app.api.request.FormatHeaderBuilder;
 import app.api.request.PepperApiService;
 import app.ixdetix.AppHelpers;
-import app.ixdetix.BririniaSync;
+import app.main.data.net.helpers.FeedDataSync;
 import app.threads.ThreadListHelpers;
 
 import java.net.HttpURLConnection;
@@ -70,7 +70,7 @@ public class ThreadCommentsSync extends Syncable {
 
     // An empty list returns 2 and writes nothing to the database.
     if (parser.itemCount == 0) return 2;
-    BririniaSync.applyInTransaction(PepperApplication.sharedDatabase, data);
+    FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, data);
 
     return 1;
   }

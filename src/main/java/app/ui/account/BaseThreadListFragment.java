@@ -24,6 +24,7 @@ import app.ixdetix.ContentUris;
 import app.ixdetix.ErrorHandler;
 import app.ixdetix.thread.ThreadInfoProvider;
 import app.sync.action.CommentsSync;
+import app.sync.action.ThreadCommentsSync;
 import app.sync.task.CommentTask;
 import app.sync.task.ThreadStatusTask;
 import app.threads.ThreadListHelpers;
@@ -133,6 +134,7 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
         loaderManager.initLoader(R.id.loader_query_thread, null, this);
         loaderManager.initLoader(R.id.loader_query_comments, null, this);
         loaderManager.initLoader(R.id.loader_query_updates, null, this);
+        loaderManager.initLoader(R.id.loader_query_top_comments, null, this);
         if (savedInstanceState == null) {
             requestThread();
         }
@@ -144,6 +146,7 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
         args.putLong("arg:thread_id", threadId);
         args.putLong("arg:thread_type_id", threadType);
         getLoaderManager().restartLoader(R.id.loader_get_thread, args, loaderCallbacks5);
+        getLoaderManager().restartLoader(R.id.loader_get_top_comments, new Bundle(args), loaderCallbacks5);
         if (goToCommentId > -1L) {
             // Finds the comment to show, fetching the comments around it when it is not stored.
             Bundle positionArgs = new Bundle(3);
@@ -203,6 +206,7 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
         LoaderManager loaderManager = getLoaderManager();
         loaderManager.restartLoader(R.id.loader_query_thread, null, this);
         loaderManager.restartLoader(R.id.loader_query_comments, null, this);
+        loaderManager.restartLoader(R.id.loader_query_top_comments, null, this);
         reloadContent();
         requestThread();
     }
@@ -239,12 +243,13 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
 
     @Override
     public int[] getLoaderIds4(int count) {
-        int[] ids = super.getLoaderIds4(count + 5);
+        int[] ids = super.getLoaderIds4(count + 6);
         ids[count] = R.id.loader_get_thread;
         ids[count + 1] = R.id.loader_get_comments;
         ids[count + 2] = R.id.loader_get_comment_position;
         ids[count + 3] = R.id.loader_post_thread_action;
         ids[count + 4] = R.id.loader_delete_comment;
+        ids[count + 5] = R.id.loader_get_top_comments;
         return ids;
     }
 
@@ -260,6 +265,8 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
             return new ActionTask(requireContext(), args, pendingAction);
         } else if (id == R.id.loader_delete_comment) {
             return new CommentTask(requireContext(), args);
+        } else if (id == R.id.loader_get_top_comments) {
+            return new TopCommentsTask(requireContext(), args);
         }
         return super.createLoader(id, args);
     }
@@ -292,7 +299,8 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
                 goToCommentId = -1L;
                 reloadComments(5);
             }
-        } else {
+        } else if (id != R.id.loader_get_top_comments) {
+            // The top comments show through their cursor once stored; without them the page shows none.
             super.onLoadFinishedWithData(id, loader, status, result);
         }
     }
@@ -300,7 +308,7 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
     @Override
     public void onLoaderResetWithData(int id, app.tasks.runner.Loader loader) {
         if (id != R.id.loader_get_thread && id != R.id.loader_get_comments && id != R.id.loader_get_comment_position
-                && id != R.id.loader_post_thread_action && id != R.id.loader_delete_comment) {
+                && id != R.id.loader_post_thread_action && id != R.id.loader_delete_comment && id != R.id.loader_get_top_comments) {
             super.onLoaderResetWithData(id, loader);
         }
     }
@@ -342,6 +350,10 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
         } else if (id == R.id.loader_query_updates) {
             // The thread's updates with their rich content, the newest first.
             return new UriCursorLoader(requireContext(), ContentUris.updatesRichContentUri, new String[] {"*"}, "updates_thread_id = ?", selectionArgs, "updates_created DESC");
+        } else if (id == R.id.loader_query_top_comments) {
+            // The thread's top comments ("list1", ThreadCommentsSync), the most liked first.
+            String[] listArgs = {ThreadListHelpers.listKey(1L), String.valueOf(threadId)};
+            return new UriCursorLoader(requireContext(), ContentUris.commentListsCommentsUri, new String[] {"*"}, "comment_lists_list_id = ? AND comment_lists_thread_id = ?", listArgs, "comments_likes DESC");
         }
         return super.onCreateLoader(id, args);
     }
@@ -361,8 +373,8 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
                 showRecyclerView();
                 onCursorLoaded(cursor);
             }
-        } else if (id == R.id.loader_query_updates) {
-            adapter.updateCursor = cursor;
+        } else if (id == R.id.loader_query_updates || id == R.id.loader_query_top_comments) {
+            if (id == R.id.loader_query_updates) adapter.updateCursor = cursor; else adapter.topCommentCursor = cursor;
             adapter.updateSectionOffsets();
             adapter.notifyDataSetChanged();
         } else if (id == R.id.loader_query_comments) {
@@ -386,6 +398,8 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
             adapter.swapCursor(null);
         } else if (id == R.id.loader_query_updates) {
             adapter.updateCursor = null;
+        } else if (id == R.id.loader_query_top_comments) {
+            adapter.topCommentCursor = null;
         } else {
             super.onLoaderReset(loader);
         }
@@ -708,6 +722,21 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
         public Object loadInBackground() {
             ChainedTask chainedTask = new ChainedTask(context, bundle);
             chainedTask.tasks.add(action);
+            bundle.putInt("arg:status", chainedTask.run());
+            return bundle;
+        }
+    }
+
+    /** Fetches the thread's top comments into their list (ThreadCommentsSync). */
+    public static class TopCommentsTask extends app.tasks.runner.Loader {
+        public TopCommentsTask(Context context, Bundle bundle) {
+            super(context, bundle);
+        }
+
+        @Override
+        public Object loadInBackground() {
+            ChainedTask chainedTask = new ChainedTask(context, bundle);
+            chainedTask.tasks.add(new ThreadCommentsSync(context, bundle.getLong("arg:thread_id", -1L)));
             bundle.putInt("arg:status", chainedTask.run());
             return bundle;
         }

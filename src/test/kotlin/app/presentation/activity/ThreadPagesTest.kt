@@ -184,19 +184,18 @@ class ThreadPagesTest {
         }
     }
 
-    // A top comment's like count opens its likers, as a comment's does.
+    // The page fetches the thread's top comments (the server's most liked) and shows them above its comments; a top
+    // comment's like count opens its likers, as a comment's does.
     @Test
     fun aTopCommentsLikeCountOpensItsLikers() {
+        StandInServer.store().likes += "5002:2"
         open(1001L, 1L).onActivity { activity ->
-            until { texts(activity, R.id.comment_content).size == 2 }
-            val adapter = ((activity as BaseThreadActivity<*>).presenter as app.ui.account.BaseThreadListFragment).adapter
-            val top = app.data.cursor.UriCursorLoader(context, app.ixdetix.ContentUris.commentListsCommentsUri, arrayOf("*"), "comments_id = 5001", null, null)
-            adapter.topCommentCursor = Executors.newSingleThreadExecutor().submit<android.database.Cursor> { top.loadInBackground() }.get()
-            adapter.updateSectionOffsets()
-            adapter.notifyDataSetChanged()
+            until { texts(activity, R.id.comment_content).size == 3 }
+            assertEquals(listOf("Still available this morning.", "Bought them, the noise cancelling is great.", "Still available this morning."),
+                texts(activity, R.id.comment_content))
             rows(activity).first { it.findViewById<View>(R.id.comment_like_count_button) != null }.findViewById<View>(R.id.comment_like_count_button).performClick()
             val likers = shadowOf(activity).nextStartedActivity
-            assertEquals(listOf(CommentLikersActivity::class.java.name, 5001L),
+            assertEquals(listOf(CommentLikersActivity::class.java.name, 5002L),
                 listOf(likers.component!!.className, likers.getLongExtra("com.tippingcanoe.mydealz.extra:comment_id", -1)))
         }
     }
