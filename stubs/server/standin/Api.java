@@ -70,6 +70,7 @@ final class Api {
                 if (p[2].equals("keyword-suggestions")) return keywordSuggestions(List.of(String.valueOf(thread.get("title")).split("\\W+")));
                 if (p[2].equals("vote")) return vote(thread);
                 if (p[2].equals("saved")) return save(thread, !m.equals("DELETE"));
+                if (p[2].equals("info")) return p[4].equals("like") ? likeInfo(thread, Long.parseLong(p[3]), !m.equals("DELETE")) : infoLikers(Long.parseLong(p[3]));
                 if (p[2].equals("comments")) {
                     if (m.equals("POST")) return postComment(thread);
                     if (p.length > 3 && p[3].equals("top")) return topComments(thread);
@@ -414,7 +415,23 @@ final class Api {
         thread.put("pepper_url", link);
         thread.put("deal_uri", row.get("link"));
         thread.put("visit_uri", row.get("link"));
+        List<Object> infos = new ArrayList<>();
+        for (Object info : (List<?>) row.getOrDefault("additional_info", List.of())) infos.add(additionalInfo((Map<String, Object>) info));
+        thread.put("additional_info", infos);
         return thread;
+    }
+
+    /** An additional info the poster added to a thread, with its poster and likes (kept as "info{id}:{user id}"). */
+    private Map<String, Object> additionalInfo(Map<String, Object> row) {
+        Map<String, Object> info = new LinkedHashMap<>(row);
+        info.remove("user_id");
+        info.put("poster", userFull(store.user(Store.id(row, "user_id"))));
+        String key = "info" + row.get("additional_info_id") + ":";
+        info.put("likes", store.likes.stream().filter(like -> like.startsWith(key)).count());
+        info.put("liked", me != null && store.likes.contains(key + Store.id(me, "user_id")));
+        info.put("can_like", me != null && Store.id(me, "user_id") != Store.id(row, "user_id"));
+        info.put("status", "active");
+        return info;
     }
 
     /** POST thread/{id}/vote: one vote per user, not on one's own thread; hot warms the thread, cold cools it. */
@@ -1543,6 +1560,27 @@ final class Api {
         rows.removeIf(c -> ((Number) c.get("likes")).intValue() == 0);
         rows.sort(Comparator.comparingInt((Map<String, Object> c) -> ((Number) c.get("likes")).intValue()).reversed());
         return Response.ok(new ArrayList<Object>(rows.subList(0, Math.min(3, rows.size()))));
+    }
+
+    /** thread/{id}/info/{infoId}/like: like (POST) or stop liking (DELETE) another's additional info; answers the info. */
+    @SuppressWarnings("unchecked")
+    private Response likeInfo(Map<String, Object> thread, long infoId, boolean like) {
+        if (me == null) return Response.error(401, "You need to be logged in to like.");
+        Map<String, Object> info = Store.find((List<Map<String, Object>>) thread.getOrDefault("additional_info", List.of()), "additional_info_id", infoId);
+        if (info == null) return Response.error(404, "Additional info not found");
+        if (Store.id(info, "user_id") == Store.id(me, "user_id")) return Response.error(403, "You cannot like your own additional info.");
+        String key = "info" + infoId + ":" + Store.id(me, "user_id");
+        if (like) store.likes.add(key); else store.likes.remove(key);
+        return Response.ok(additionalInfo(info));
+    }
+
+    /** thread/{id}/info/{infoId}/likers: the users who liked an additional info. */
+    private Response infoLikers(long infoId) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, Object> user : store.users) {
+            if (store.likes.contains("info" + infoId + ":" + Store.id(user, "user_id"))) data.add(userFull(user));
+        }
+        return Response.ok(data);
     }
 
     /** comment/{id}/likers: the users who liked a comment, by username. */

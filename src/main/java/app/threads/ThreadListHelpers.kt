@@ -41,6 +41,14 @@ object ThreadListHelpers {
     @JvmStatic
     fun commentKey(commentId: Long): String = "comment$commentId"
 
+    /** The key of the users who liked additional info [infoId] of thread [threadId] (ThreadLikersSync fills it). */
+    @JvmStatic
+    fun threadAdditionalInfoKey(threadId: Long, infoId: Long): String = "info${threadId}_$infoId"
+
+    /** The list that the additional-info likers screen reads: the one ThreadLikersSync fills. */
+    @JvmStatic
+    fun getAdditionalInfoLikersListId(threadId: Long, infoId: Long): String = threadAdditionalInfoKey(threadId, infoId)
+
     /** The key of list 1, the users the signed-in user follows (FollowingUsersSyncable fills it). */
     @JvmStatic
     fun listKeyOne(): String = listKey(1L)

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Reads one thread object (the data of a thread call, or a thread nested in an activity, a comment,
  * a vote or a list) into a ThreadEntity, which commit adds to the feed keyed by its id. Times come
  * in seconds and are kept in milliseconds. The poster is read by the user parser when withUser is
- * set; the thread's other nested objects are skipped.
+ * set; its updates and additional infos by their parsers; the thread's other nested objects are skipped.
  */
 public class ThreadParser extends SessionParser {
     public UserProfileParser userParser;
@@ -172,6 +172,13 @@ public class ThreadParser extends SessionParser {
                 ThreadUpdateParser updates = new ThreadUpdateParser(context, feed, threadId, true);
                 updates.onReset();
                 updates.parseDataArray(reader);
+                break;
+            case "additional_info":
+                // The thread's additional infos replace those stored for it (CommentParser collects the thread).
+                if (userParser == null) userParser = new UserProfileParser(context, feed, false, false);
+                CommentParser infos = new CommentParser(context, feed, userParser, threadId, true);
+                infos.onReset();
+                infos.parseDataArray(reader);
                 break;
             default: reader.skipValue();
         }

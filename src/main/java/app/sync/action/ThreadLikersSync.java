@@ -19,12 +19,14 @@ public class ThreadLikersSync extends TemplateSyncable
 {
     public final long threadId;
     public final long commentId;
+    public final int page;
 
     public ThreadLikersSync(Context context, long threadId, long commentId, int page) 
     {
         super(context, page);
         this.threadId = threadId;
         this.commentId = commentId;
+        this.page = page;
     }
 
     @Override public void performRequest(PepperApiService service, UserProfileParser parser)

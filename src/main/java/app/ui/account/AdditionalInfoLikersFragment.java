@@ -68,7 +68,7 @@ public class AdditionalInfoLikersFragment extends FollowableUsersBaseFragment {
     public Bundle getRefreshArgs() {
         // Assumes 25 rows per page, so the next page follows from the rows already held. For
         // example, 50 rows gives page 3, and 30 rows gives page 2 through integer division.
-        final int page = ((ThreadRowAdapter) adapter).getDataCount() / 25 + 1;
+        final int page = ((ThreadRowAdapter) adapter).getDataItemCount() / 25 + 1;
         final Bundle params = new Bundle(3);
         params.putLong("arg:thread_id", threadId);
         params.putLong("arg:thread_additional_info_id", additionalInfoId);

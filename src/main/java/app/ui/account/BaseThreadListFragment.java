@@ -37,6 +37,7 @@ import androidx.core.app.ShareCompat;
 
 import com.pelnono.apps.android.api.content.RichContentKey;
 import com.pelnono.apps.android.api.sync.base.Syncable;
+import com.pelnono.apps.android.app.activity.AdditionalInfoLikersActivity;
 import com.pelnono.apps.android.app.activity.CommentLikersActivity;
 import com.pelnono.apps.android.app.activity.PostCommentActivity;
 import com.pelnono.apps.android.app.activity.ReportCommentActivity;
@@ -135,6 +136,7 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
         loaderManager.initLoader(R.id.loader_query_comments, null, this);
         loaderManager.initLoader(R.id.loader_query_updates, null, this);
         loaderManager.initLoader(R.id.loader_query_top_comments, null, this);
+        loaderManager.initLoader(R.id.loader_query_additional_info, null, this);
         if (savedInstanceState == null) {
             requestThread();
         }
@@ -207,6 +209,7 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
         loaderManager.restartLoader(R.id.loader_query_thread, null, this);
         loaderManager.restartLoader(R.id.loader_query_comments, null, this);
         loaderManager.restartLoader(R.id.loader_query_top_comments, null, this);
+        loaderManager.restartLoader(R.id.loader_query_additional_info, null, this);
         reloadContent();
         requestThread();
     }
@@ -354,6 +357,9 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
             // The thread's top comments ("list1", ThreadCommentsSync), the most liked first.
             String[] listArgs = {ThreadListHelpers.listKey(1L), String.valueOf(threadId)};
             return new UriCursorLoader(requireContext(), ContentUris.commentListsCommentsUri, new String[] {"*"}, "comment_lists_list_id = ? AND comment_lists_thread_id = ?", listArgs, "comments_likes DESC");
+        } else if (id == R.id.loader_query_additional_info) {
+            // The additional infos the thread came with (ThreadParser), the oldest first.
+            return new UriCursorLoader(requireContext(), ContentUris.additionalInfoUsersUri, new String[] {"*"}, "additional_info_thread_id = ?", selectionArgs, "additional_info_created ASC");
         }
         return super.onCreateLoader(id, args);
     }
@@ -375,6 +381,10 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
             }
         } else if (id == R.id.loader_query_updates || id == R.id.loader_query_top_comments) {
             if (id == R.id.loader_query_updates) adapter.updateCursor = cursor; else adapter.topCommentCursor = cursor;
+            adapter.updateSectionOffsets();
+            adapter.notifyDataSetChanged();
+        } else if (id == R.id.loader_query_additional_info) {
+            adapter.additionalInfoCursor = cursor;
             adapter.updateSectionOffsets();
             adapter.notifyDataSetChanged();
         } else if (id == R.id.loader_query_comments) {
@@ -400,6 +410,8 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
             adapter.updateCursor = null;
         } else if (id == R.id.loader_query_top_comments) {
             adapter.topCommentCursor = null;
+        } else if (id == R.id.loader_query_additional_info) {
+            adapter.additionalInfoCursor = null;
         } else {
             super.onLoaderReset(loader);
         }
@@ -591,18 +603,22 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
         return true;
     }
 
-    // Additional infos of a discussion: like (or unlike), answer, the poster, and the poster's menu.
+    // Additional infos of a thread: the poster's avatar (left), like or unlike (middle), the likers (the like count, right),
+    // and the poster's menu.
 
     public void onActionLeft(View view, AdditionalInfoViewHolder holder) {
-        runAction(new ThreadLikeSyncable(requireContext(), threadId, holder.userId, holder.additionalInfoId, !holder.liked));
+        openUserProfile(holder.userId);
     }
 
     public void onActionMiddle(View view, AdditionalInfoViewHolder holder) {
-        openCommentEditor(-1L);
+        runAction(new ThreadLikeSyncable(requireContext(), threadId, holder.userId, holder.additionalInfoId, !holder.liked));
     }
 
     public void onActionRight(View view, AdditionalInfoViewHolder holder) {
-        openUserProfile(holder.userId);
+        Intent intent = new Intent(requireActivity(), AdditionalInfoLikersActivity.class);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:thread_info_id", threadId);
+        intent.putExtra("com.tippingcanoe.mydealz.extra:additional_info_id", holder.additionalInfoId);
+        startActivity(intent);
     }
 
     public void onActionOverflow(View view, AdditionalInfoViewHolder holder) {

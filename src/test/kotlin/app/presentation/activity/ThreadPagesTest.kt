@@ -17,6 +17,7 @@ import app.db.model.AccountField
 import app.helpers.CommonHelpers
 import app.network.ApiHost
 import com.pelnono.apps.android.app.PepperApplication
+import com.pelnono.apps.android.app.activity.AdditionalInfoLikersActivity
 import com.pelnono.apps.android.app.activity.CommentLikersActivity
 import com.pelnono.apps.android.app.activity.DealThreadActivity
 import com.pelnono.apps.android.app.activity.DiscussionThreadActivity
@@ -197,6 +198,26 @@ class ThreadPagesTest {
             val likers = shadowOf(activity).nextStartedActivity
             assertEquals(listOf(CommentLikersActivity::class.java.name, 5002L),
                 listOf(likers.component!!.className, likers.getLongExtra("com.tippingcanoe.mydealz.extra:comment_id", -1)))
+        }
+    }
+
+    // The thread's additional infos come with it: the like button likes one, its like count opens its likers.
+    @Test
+    fun anAdditionalInfoIsLikedAndItsLikersListed() {
+        StandInServer.store().threads.first { it["thread_id"] == 1001L }["additional_info"] = mutableListOf(mutableMapOf<String, Any>(
+            "additional_info_id" to 8001L, "user_id" to 2L, "content" to "Also sold in black.", "created" to 1765850000L))
+        var likers: android.content.Intent? = null
+        open(1001L, 1L).onActivity { activity ->
+            until { texts(activity, R.id.additional_info_content) == listOf("Also sold in black.") }
+            rows(activity).firstNotNullOf { it.findViewById<View>(R.id.additional_info_like_action) }.performClick()
+            until { texts(activity, R.id.additional_info_like_count_button) == listOf("1") }
+            assertTrue("info8001:3" in StandInServer.store().likes)
+            rows(activity).firstNotNullOf { it.findViewById<View>(R.id.additional_info_like_count_button) }.performClick()
+            likers = shadowOf(activity).nextStartedActivity
+        }
+        assertEquals(AdditionalInfoLikersActivity::class.java.name, likers!!.component!!.className)
+        ActivityScenario.launch<Activity>(likers).onActivity { activity ->
+            until { texts(activity, R.id.user_name) == listOf("modmax") }
         }
     }
 

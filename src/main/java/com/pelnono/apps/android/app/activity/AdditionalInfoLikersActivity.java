@@ -17,7 +17,7 @@ public class AdditionalInfoLikersActivity extends BaseFragmentActivity {
   }
 
   @Override
-  public BaseUserListFragment createFragment(final Intent intent) {
+  public BaseUserListFragment createPresenter(final Intent intent) {
     final Bundle bundle = intent.getExtras();
     if (bundle != null) {
       final long threadInfoId = bundle.getLong("com.tippingcanoe.mydealz.extra:thread_info_id", -1L);
