@@ -185,15 +185,15 @@ class ThreadPagesTest {
         }
     }
 
-    // The page fetches the thread's top comments (the server's most liked) and shows them above its comments; a top
-    // comment's like count opens its likers, as a comment's does.
+    // The page fetches the thread's top comments (the server's most liked) and shows them, the most liked first, above its
+    // comments; a top comment's like count opens its likers, as a comment's does.
     @Test
     fun aTopCommentsLikeCountOpensItsLikers() {
-        StandInServer.store().likes += "5002:2"
+        StandInServer.store().likes += listOf("5002:1", "5002:2", "5001:3")
         open(1001L, 1L).onActivity { activity ->
-            until { texts(activity, R.id.comment_content).size == 3 }
-            assertEquals(listOf("Still available this morning.", "Bought them, the noise cancelling is great.", "Still available this morning."),
-                texts(activity, R.id.comment_content))
+            until { texts(activity, R.id.comment_content).size == 4 }
+            val (bought, still) = listOf("Bought them, the noise cancelling is great.", "Still available this morning.")
+            assertEquals(listOf(still, bought, bought, still), texts(activity, R.id.comment_content))
             rows(activity).first { it.findViewById<View>(R.id.comment_like_count_button) != null }.findViewById<View>(R.id.comment_like_count_button).performClick()
             val likers = shadowOf(activity).nextStartedActivity
             assertEquals(listOf(CommentLikersActivity::class.java.name, 5002L),
@@ -201,11 +201,12 @@ class ThreadPagesTest {
         }
     }
 
-    // The thread's additional infos come with it: the like button likes one, its like count opens its likers.
+    // The thread's additional infos come with it (replacing those stored): the like button likes one, its like count opens
+    // its likers.
     @Test
     fun anAdditionalInfoIsLikedAndItsLikersListed() {
         StandInServer.store().threads.first { it["thread_id"] == 1001L }["additional_info"] = mutableListOf(mutableMapOf<String, Any>(
-            "additional_info_id" to 8001L, "user_id" to 2L, "content" to "Also sold in black.", "created" to 1765850000L))
+            "additional_info_id" to 8001L, "user_id" to 1L, "content" to "Also sold in black.", "created" to 1765850000L))
         var likers: android.content.Intent? = null
         open(1001L, 1L).onActivity { activity ->
             until { texts(activity, R.id.additional_info_content) == listOf("Also sold in black.") }
@@ -218,6 +219,11 @@ class ThreadPagesTest {
         assertEquals(AdditionalInfoLikersActivity::class.java.name, likers!!.component!!.className)
         ActivityScenario.launch<Activity>(likers).onActivity { activity ->
             until { texts(activity, R.id.user_name) == listOf("modmax") }
+        }
+        StandInServer.store().threads.first { it["thread_id"] == 1001L }["additional_info"] = mutableListOf(mutableMapOf<String, Any>(
+            "additional_info_id" to 8002L, "user_id" to 1L, "content" to "Now also in blue.", "created" to 1765860000L))
+        open(1001L, 1L).onActivity { activity ->
+            until { texts(activity, R.id.additional_info_content) == listOf("Now also in blue.") }
         }
     }
 
