@@ -9,8 +9,8 @@ class NotificationPayloadLocalDataStore(private val payloadDao: ViewedItemDao
     /**
      * Both calls switch to Dispatchers.IO, so the DAO never runs on the caller's thread.
      */
-    override suspend fun getPayload(key: String) = withContext(Dispatchers.IO) {
-        payloadDao.get(key).value
+    override suspend fun loadPayload(key: String) = withContext(Dispatchers.IO) {
+        payloadDao.get(key)?.payload
     }
 
     override suspend fun deletePayload(key: String) = withContext(Dispatchers.IO) {

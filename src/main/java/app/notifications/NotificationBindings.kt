@@ -6,7 +6,13 @@ import android.content.Context
 import app.database.dao.ProductDao
 import app.database.dao.SearchDao
 import app.database.dao.ViewedItemDao
+import app.database.NotificationPayloadLocalDataStore
 import app.di.AppGraph
+import app.di.NotificationPayloadLocalFactory
+import app.di.factories.NotificationRepositoryFactory
+import app.model.repository.NotificationPayloadRepository
+import app.notifications.work.AndroidNotificationManagerImpl
+import com.pelnono.backroundjobs.worker.CancelAndroidNotificationWorker
 import app.di.providers.AndroidTemplateDaoProvider
 import app.di.providers.NotificationPayloadDaoFactory
 import app.sync.tasks.NotificationPayloadTask
@@ -45,6 +51,12 @@ fun bindNotifications(context: Context) {
     // The tasks that mark a keyword alert or a user activity read; AsyncTasks too, so a new one each time.
     AppGraph.bind(SyncTask::class.java) { SyncTask(WeakReference(context)) }
     AppGraph.bind(GlobalSyncTask::class.java) { GlobalSyncTask(WeakReference(context)) }
+    // What CancelAndroidNotificationWorker needs to cancel the shown pushes of one type and forget them.
+    AppGraph.bind(CancelAndroidNotificationWorker.AndroidNotificationRepository::class.java,
+        NotificationRepositoryFactory(Provider { AppGraph.get(SearchDao::class.java) }))
+    AppGraph.bind(NotificationPayloadRepository::class.java,
+        NotificationPayloadLocalFactory(Provider { NotificationPayloadLocalDataStore(AppGraph.get(ViewedItemDao::class.java)) }))
+    AppGraph.bind(CancelAndroidNotificationWorker.AndroidNotificationManager::class.java) { AndroidNotificationManagerImpl(context) }
     // Shows the pushes, built as the activity sync builds it.
     AppGraph.bind(NotificationHelper::class.java, AppGraph.single<NotificationHelper> {
         NotificationHelper(

@@ -18,6 +18,7 @@ import com.pelnono.network.apirepresentation.DestinationApiRepresentation;
 import com.pelnono.network.apirepresentation.DestinationApiRepresentationKt;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ public class DestinationParser extends SessionParser {
         super(context, c);
         adapter = new Moshi.Builder()
                 .add(new CriteriaApiRepresentationJsonAdapter())
+                .add(new KotlinJsonAdapterFactory())
                 .build()
                 .adapter(DestinationApiRepresentation.class);
     }

@@ -1,5 +1,6 @@
 package app.ui.account
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.app.job.JobScheduler
 import android.content.Context
@@ -30,10 +31,11 @@ import com.pelnono.apps.android.app.activity.ConversationActivity
 import com.pelnono.apps.android.app.service.PepperFirebaseMessagingService
 import com.pelnono.apps.android.app.service.PostPepperActivityMarkReadService
 import com.pelnono.apps.android.app.service.QuickReplyService
-import com.pelnono.apps.android.presentation.MainActivity
 import com.tippingcanoe.mydealz.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -78,9 +80,25 @@ class InboxJobsTest {
         return controller.setup().get().also { it.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow() }
     }
 
+    /** A conversation push as the push service hands it to the app's messaging service (off the main thread); the one shown. */
+    private fun receiveConversationPush(): Notification? {
+        val service = Robolectric.buildService(PepperFirebaseMessagingService::class.java).create().get()
+        io { service.onMessageReceived(RemoteMessage("push", mapOf("unique_id" to "push-9", "display_template" to "title_description",
+            "pepper_push_message_type" to "conversation", "android_channel" to "notification_channel_conversation",
+            "title" to "bargainbea", "description" to "Are you there?", "conversation_id" to "7001", "stack_with" to "conversation-7001",
+            "destination" to """{"id":"conversation-7001","type":"user_conversation","url":"https://www.deals.test/conversation/7001",
+                "metadata":{"user_id":7001,"username":"bargainbea"}}"""))) }
+        awaitUntil { false }
+        return shown()
+    }
+
+    private fun shown() = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+        .firstOrNull { it.extras.getCharSequence("android.title") == "bargainbea" }
+
     @Before
     fun signIn() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        // Work runs as the app has it run: its workers are made by the app's worker factory.
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, (context as PepperApplication).workManagerConfiguration)
         ApiHost.url = StandInServer.start(0)
         StandInServer.store().tokens["token-of-hunter"] = 1L
         AppProviders.storeAccount(context, 1L, "dealhunter", "Deal Legend", false, null, "hunter@deals.test", null, "",
@@ -92,9 +110,14 @@ class InboxJobsTest {
     fun stop() = StandInServer.stop()
 
     @Test
-    fun conversationsTabListsTheServersConversations() {
+    fun conversationsTabListsTheServersConversationsAndCancelsTheirPushes() {
+        assertNotNull(receiveConversationPush())
         val activity = host(InboxViewPagerFragment().apply { arguments = Bundle().apply { putInt("arg:selected_tab", 1) } })
         assertTrue(awaitUntil { texts(activity.window.decorView).containsAll(listOf("bargainbea", "Yes, until Sunday.")) })
+        // Selecting the tab has CancelAndroidNotificationWorker cancel the conversation pushes and forget them.
+        assertTrue(awaitUntil { shown() == null })
+        assertTrue(io { PepperApplication.sharedDatabase.notificationDao().getAll().isEmpty() })
+        assertNull(io { PepperApplication.sharedDatabase.notificationPayloadDao().get("push-9") })
     }
 
     @Test
@@ -139,19 +162,11 @@ class InboxJobsTest {
 
     @Test
     fun conversationPushIsShownOpensTheInboxAndTakesAQuickReply() {
-        val service = Robolectric.buildService(PepperFirebaseMessagingService::class.java).create().get()
-        // The push service calls the app's messaging service off the main thread.
-        io { service.onMessageReceived(RemoteMessage("push", mapOf("unique_id" to "push-9", "display_template" to "title_description",
-            "pepper_push_message_type" to "conversation", "android_channel" to "notification_channel_conversation",
-            "title" to "bargainbea", "description" to "Are you there?", "conversation_id" to "7001", "stack_with" to "conversation-7001",
-            "destination" to """{"id":"conversation-7001","type":"user_conversation","url":"https://www.deals.test/conversation/7001"}"""))) }
-        awaitUntil { false }
-        val shown = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
-        val push = shown.first { it.extras.getCharSequence("android.title") == "bargainbea" }
+        val push = receiveConversationPush()!!
         assertEquals("Are you there?", push.extras.getCharSequence("android.text").toString())
         assertEquals(listOf("push-9"), io { PepperApplication.sharedDatabase.notificationDao().getAll().map { it.uniqueId } })
 
-        // Tapping it opens the dispatch screen, which asks for the privacy choices first and then opens the inbox.
+        // Tapping it opens the dispatch screen, which asks for the privacy choices first and then opens the conversation.
         push.contentIntent.send()
         ActivityScenario.launch<android.app.Activity>(shadowOf(context as android.app.Application).nextStartedActivity).onActivity { d ->
             awaitUntil { false }
@@ -163,7 +178,9 @@ class InboxJobsTest {
                 shadowOf(d).receiveResult(privacy.intent, shadowOf(p).resultCode, shadowOf(p).resultIntent)
             }
             awaitUntil { false }
-            assertEquals(MainActivity::class.java.name, shadowOf(d).nextStartedActivity.component?.className)
+            val opened = shadowOf(d).nextStartedActivity
+            assertEquals(ConversationActivity::class.java.name, opened.component?.className)
+            assertEquals(7001L, opened.getLongExtra("com.tippingcanoe.mydealz.extra:conversation_id", -1L))
         }
 
         // The reply typed into the notification reaches the receiver, which queues it for QuickReplyService.

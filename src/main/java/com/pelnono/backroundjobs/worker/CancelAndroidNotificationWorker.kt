@@ -8,7 +8,7 @@ import app.model.repository.NotificationPayloadRepository
 /**
  * Removes the shown notifications of one push message type (arg:push_message_type, as
  * CancelNotificationScheduler enqueues it): each is cancelled by its unique id, the tag it was
- * posted under, its stored payload is dropped, then the stored templates of that type are deleted.
+ * posted under, then its stored payload and its stored template are dropped.
  */
 class CancelAndroidNotificationWorker(
     context: Context,
@@ -35,8 +35,8 @@ class CancelAndroidNotificationWorker(
         for (notification in androidNotificationRepository.getNotificationIdListFromType(pushMessageType)) {
             androidNotificationManager.cancel(notification.uniqueId, 0)
             notification.payload?.let { notificationPayloadRepository.deleteNotificationPayload(it) }
+            androidNotificationRepository.deleteNotificationWithId(notification.uniqueId)
         }
-        androidNotificationRepository.deleteNotificationWithId(pushMessageType)
         return Result.success()
     }
 }

@@ -11,10 +11,10 @@ class DestinationApiRepresentationJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<DestinationApiRepresentation>() {
   /**
-   * Option indexes 0 to 5 must stay in the same order as the branches in fromJson.
+   * Option indexes 0 to 6 must stay in the same order as the branches in fromJson.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("id", "type", "url", "path",
-      "tags", "label")
+      "tags", "label", "metadata")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "id")
@@ -26,6 +26,9 @@ class DestinationApiRepresentationJsonAdapter(
       moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
       "tags")
 
+  private val nullableMetadataAdapter: JsonAdapter<DestinationMetadataApiRepresentation?> =
+      moshi.adapter(DestinationMetadataApiRepresentation::class.java, emptySet(), "metadata")
+
   override fun toString(): String = buildString(50) {
       append("GeneratedJsonAdapter(").append("DestinationApiRepresentation").append(')') }
 
@@ -36,6 +39,7 @@ class DestinationApiRepresentationJsonAdapter(
     var path: String? = null
     var tags: List<String>? = null
     var label: String? = null
+    var metadata: DestinationMetadataApiRepresentation? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -45,6 +49,7 @@ class DestinationApiRepresentationJsonAdapter(
         3 -> path = nullableStringAdapter.fromJson(reader)
         4 -> tags = nullableListOfStringAdapter.fromJson(reader)
         5 -> label = nullableStringAdapter.fromJson(reader)
+        6 -> metadata = nullableMetadataAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -60,7 +65,8 @@ class DestinationApiRepresentationJsonAdapter(
         url = url,
         path = path,
         tags = tags,
-        label = label
+        label = label,
+        metadata = metadata
     )
   }
 

@@ -18,7 +18,7 @@ class AndroidNotificationRepositoryImpl(
             ArrayList<CancelAndroidNotificationWorker.NotificationData>(notificationFromDatabase.size).apply {
                 for (i in notificationFromDatabase.indices) {
                     notificationFromDatabase[i].apply {
-                        add(CancelAndroidNotificationWorker.NotificationData(uniqueId, payload))
+                        add(CancelAndroidNotificationWorker.NotificationData(uniqueId, uniqueId))
                     }
                 }
             }
