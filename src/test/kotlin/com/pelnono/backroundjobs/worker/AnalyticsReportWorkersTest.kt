@@ -8,14 +8,11 @@ import androidx.work.Configuration
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.workDataOf
 import app.di.AppGraph
-import app.di.component.ApplicationComponentImpl
 import app.network.ApiHost
 import app.notifications.work.PressedNotificationOcularReporter
 import com.pelnono.apps.android.content.broadcastreceiver.ShareThreadBroadcastReceiver
@@ -28,22 +25,13 @@ import org.junit.runner.RunWith
 import standin.StandInServer
 
 // The analytics reports that the background workers send: each is enqueued as its caller enqueues it, created by
-// the app's worker subcomponent and posted to the stand-in server through the app's Retrofit client.
+// the app's worker factory and posted to the stand-in server through the app's Retrofit client.
 @RunWith(AndroidJUnit4::class)
 class AnalyticsReportWorkersTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    private val factory = object : WorkerFactory() {
-        override fun createWorker(c: Context, name: String, params: WorkerParameters): ListenableWorker {
-            val workers = ApplicationComponentImpl.WorkerBuilderImpl().withParameters(params).build()
-                as ApplicationComponentImpl.WorkerSubcomponentImpl
-            return when (name) {
-                PostShareThreadWorker::class.java.name -> workers.postShareThreadWorkerProvider.get()
-                PostVisitThreadWorker::class.java.name -> workers.postVisitThreadWorkerProvider.get()
-                else -> workers.sendPressedNotificationOcularEventWorkerProvider.get()
-            } as ListenableWorker
-        }
-    }
+    // The worker factory the Application hands WorkManager.
+    private val factory = (context as Configuration.Provider).workManagerConfiguration.workerFactory
 
     @Before
     fun start() {

@@ -5,7 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
-import app.di.component.ApplicationComponentImpl
+import androidx.work.Configuration
 import app.network.ApiHost
 import com.pelnono.apps.android.tools.DeviceUtils
 import kotlinx.coroutines.runBlocking
@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import standin.StandInServer
 
-// The device registration as PostDeviceRepository enqueues it: the worker the app's worker subcomponent builds reads
+// The device registration as PostDeviceRepository enqueues it: the worker the app's worker factory makes reads
 // the device's data and the privacy choices and registers the device with the stand-in server.
 @RunWith(AndroidJUnit4::class)
 class PostDeviceWorkerTest {
@@ -32,11 +32,7 @@ class PostDeviceWorkerTest {
 
     private fun postDevice() = runBlocking {
         TestListenableWorkerBuilder.from(context, PostDeviceWorker::class.java)
-            .setWorkerFactory(object : androidx.work.WorkerFactory() {
-                override fun createWorker(c: Context, name: String, params: androidx.work.WorkerParameters) =
-                    (ApplicationComponentImpl.WorkerBuilderImpl().withParameters(params).build()
-                        as ApplicationComponentImpl.WorkerSubcomponentImpl).postDeviceWorkerProvider.get() as ListenableWorker
-            }).build().doWork()
+            .setWorkerFactory((context as Configuration.Provider).workManagerConfiguration.workerFactory).build().doWork()
     }
 
     @Test
