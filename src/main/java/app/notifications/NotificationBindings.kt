@@ -6,7 +6,6 @@ import android.content.Context
 import app.database.dao.ProductDao
 import app.database.dao.SearchDao
 import app.database.dao.ViewedItemDao
-import app.database.NotificationPayloadLocalDataStore
 import app.di.AppGraph
 import app.di.NotificationPayloadLocalFactory
 import app.di.factories.NotificationRepositoryFactory
@@ -54,8 +53,8 @@ fun bindNotifications(context: Context) {
     // What CancelAndroidNotificationWorker needs to cancel the shown pushes of one type and forget them.
     AppGraph.bind(CancelAndroidNotificationWorker.AndroidNotificationRepository::class.java,
         NotificationRepositoryFactory(Provider { AppGraph.get(SearchDao::class.java) }))
-    AppGraph.bind(NotificationPayloadRepository::class.java,
-        NotificationPayloadLocalFactory(Provider { NotificationPayloadLocalDataStore(AppGraph.get(ViewedItemDao::class.java)) }))
+    val payloadStore = app.di.NotificationRepositoryFactory(Provider { AppGraph.get(ViewedItemDao::class.java) })
+    AppGraph.bind(NotificationPayloadRepository::class.java, NotificationPayloadLocalFactory(payloadStore::get))
     AppGraph.bind(CancelAndroidNotificationWorker.AndroidNotificationManager::class.java) { AndroidNotificationManagerImpl(context) }
     // Shows the pushes, built as the activity sync builds it.
     AppGraph.bind(NotificationHelper::class.java, AppGraph.single<NotificationHelper> {

@@ -4,7 +4,7 @@ import app.list.model.Destination2
 import app.paging.TimeSource
 import com.squareup.moshi.JsonClass
 
-/** Where a link of the server leads: its id and type, what the type needs to open it, and the page's url, path, tags and label. */
+/** Where a link of the server leads: its id and type, what the type needs to open it (metadata), and the page's url, path, tags and label. */
 @JsonClass(generateAdapter = true)
 data class DestinationApiRepresentation(
     val id: String,

@@ -16,6 +16,8 @@ class DestinationApiRepresentationJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("id", "type", "url", "path",
       "tags", "label", "metadata")
 
+  private val metadataAdapter = DestinationMetadataApiRepresentationJsonAdapter(moshi)
+
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "id")
 
@@ -25,9 +27,6 @@ class DestinationApiRepresentationJsonAdapter(
   private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
       "tags")
-
-  private val nullableMetadataAdapter: JsonAdapter<DestinationMetadataApiRepresentation?> =
-      moshi.adapter(DestinationMetadataApiRepresentation::class.java, emptySet(), "metadata")
 
   override fun toString(): String = buildString(50) {
       append("GeneratedJsonAdapter(").append("DestinationApiRepresentation").append(')') }
@@ -49,7 +48,7 @@ class DestinationApiRepresentationJsonAdapter(
         3 -> path = nullableStringAdapter.fromJson(reader)
         4 -> tags = nullableListOfStringAdapter.fromJson(reader)
         5 -> label = nullableStringAdapter.fromJson(reader)
-        6 -> metadata = nullableMetadataAdapter.fromJson(reader)
+        6 -> metadata = metadataAdapter.nullSafe().fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -87,6 +86,8 @@ class DestinationApiRepresentationJsonAdapter(
     nullableListOfStringAdapter.toJson(writer, value.tags)
     writer.name("label")
     nullableStringAdapter.toJson(writer, value.label)
+    writer.name("metadata")
+    metadataAdapter.nullSafe().toJson(writer, value.metadata)
     writer.endObject()
   }
 }

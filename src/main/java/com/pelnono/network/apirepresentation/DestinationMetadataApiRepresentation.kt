@@ -1,43 +1,62 @@
 package com.pelnono.network.apirepresentation
 
+import app.feed.model.ExplorationDefinition2
+import app.feed.model.TopDisplay2
 import app.list.model.DestinationMetadata
-import com.squareup.moshi.Json
+import app.list.model.DestinationUtms
+import com.squareup.moshi.JsonClass
 
-/** What a destination's type needs to open it, as the server sends it under the destination's "metadata". */
+/**
+ * The "metadata" object of a destination: what its type needs to open it (ids, names, texts), under
+ * the snake_case names of the destinations row's columns; the utms, the pre-filled fields and the
+ * exploration definition (section, top display and criteria) come as nested objects. Every field
+ * may be absent.
+ */
+@JsonClass(generateAdapter = true)
 data class DestinationMetadataApiRepresentation(
-    @Json(name = "comment_id") val commentId: Long? = null,
-    @Json(name = "event_id") val eventId: Long? = null,
-    @Json(name = "field_name") val fieldName: String? = null,
-    @Json(name = "field_type") val fieldType: String? = null,
-    @Json(name = "group_id") val groupId: Long? = null,
-    @Json(name = "group_name") val groupName: String? = null,
-    @Json(name = "hash_code") val hashCodeValue: String? = null,
-    @Json(name = "merchant_id") val merchantId: Long? = null,
-    @Json(name = "query") val query: String? = null,
-    @Json(name = "section") val section: String? = null,
-    @Json(name = "tab") val tab: String? = null,
-    @Json(name = "thread_id") val threadId: Long? = null,
-    @Json(name = "thread_type_id") val threadTypeId: Long? = null,
-    @Json(name = "thread_update_id") val threadUpdateId: Long? = null,
-    @Json(name = "url") val url: String? = null,
-    @Json(name = "username") val username: String? = null,
-    @Json(name = "user_id") val userId: Long? = null,
-    @Json(name = "additional_info_id") val additionalInfoId: Long? = null,
-    @Json(name = "recipient") val recipient: String? = null,
-    @Json(name = "subject") val subject: String? = null,
-    @Json(name = "body") val body: String? = null,
-    @Json(name = "append_debug_info_to_body") val appendDebugInfoToBody: Boolean? = null,
-    @Json(name = "web_view_url") val webViewUrl: String? = null,
-    @Json(name = "web_view_title") val webViewTitle: String? = null,
-    @Json(name = "web_view_screen_name") val webViewScreenName: String? = null,
-    @Json(name = "pre_filled_fields") val preFilledFields: PreFilledFieldsApiRepresentation? = null
+    val commentId: Long? = null,
+    val eventId: Long? = null,
+    val fieldName: String? = null,
+    val fieldType: String? = null,
+    val groupId: Long? = null,
+    val groupName: String? = null,
+    val hashCodeValue: String? = null,
+    val merchantId: Long? = null,
+    val query: String? = null,
+    val section: String? = null,
+    val tab: String? = null,
+    val threadId: Long? = null,
+    val threadTypeId: Long? = null,
+    val threadUpdateId: Long? = null,
+    val url: String? = null,
+    val username: String? = null,
+    val userId: Long? = null,
+    val additionalInfoId: Long? = null,
+    val recipient: String? = null,
+    val subject: String? = null,
+    val body: String? = null,
+    val appendDebugInfoToBody: Boolean? = null,
+    val webViewUrl: String? = null,
+    val webViewTitle: String? = null,
+    val webViewScreenName: String? = null,
+    val utmThreadList: String? = null,
+    val utmReferrer: String? = null,
+    val preFilledFields: PreFilledFieldsApiRepresentation? = null,
+    val explorationSection: String? = null,
+    val topDisplayTitle: String? = null,
+    val topDisplayImageUrl: String? = null,
+    val topDisplayTemplate: String? = null,
+    val criteria: CriteriaApiRepresentation? = null
 )
 
-fun DestinationMetadataApiRepresentation.toData() = DestinationMetadata(
-    commentId = commentId, eventId = eventId, fieldName = fieldName, fieldType = fieldType, groupId = groupId,
-    groupName = groupName, hashCodeValue = hashCodeValue, merchantId = merchantId, query = query, section = section, tab = tab,
-    threadId = threadId, threadTypeId = threadTypeId, threadUpdateId = threadUpdateId, url = url, username = username,
-    userId = userId, additionalInfoId = additionalInfoId, recipient = recipient, subject = subject, body = body,
-    appendDebugInfoToBody = appendDebugInfoToBody, webViewUrl = webViewUrl, webViewTitle = webViewTitle,
-    webViewScreenName = webViewScreenName, preFilledFields = preFilledFields?.toData()
+/** An exploration needs its top display's title and template and its criteria; without them it is left out. */
+fun DestinationMetadataApiRepresentation.toData(): DestinationMetadata = DestinationMetadata(
+    commentId, eventId, fieldName, fieldType, groupId, groupName, hashCodeValue, merchantId, query, section, tab,
+    threadId, threadTypeId, threadUpdateId, url, username, userId, additionalInfoId, recipient, subject, body,
+    appendDebugInfoToBody, webViewUrl, webViewTitle, webViewScreenName,
+    utms = if (utmThreadList != null || utmReferrer != null) DestinationUtms(utmThreadList, utmReferrer) else null,
+    preFilledFields = preFilledFields?.toData(),
+    explorationDefinition = if (topDisplayTitle != null && topDisplayTemplate != null && criteria != null) {
+        ExplorationDefinition2(TopDisplay2(topDisplayTitle, topDisplayImageUrl, topDisplayTemplate), criteria.toData(), explorationSection)
+    } else null
 )
