@@ -182,6 +182,8 @@ class InboxJobsTest {
             assertEquals(ConversationActivity::class.java.name, opened.component?.className)
             assertEquals(7001L, opened.getLongExtra("com.tippingcanoe.mydealz.extra:conversation_id", -1L))
         }
+        // The tap is reported to the server by SendPressedNotificationOcularEventWorker.
+        assertTrue(awaitUntil { StandInServer.store().events.any { it["push_payload"] == "push-9" } })
 
         // The reply typed into the notification reaches the receiver, which queues it for QuickReplyService.
         val reply = Intent()
