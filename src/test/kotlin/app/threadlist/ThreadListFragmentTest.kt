@@ -9,7 +9,7 @@ import app.exploration.AdsItem
 import com.google.android.gms.ads.AdView
 import com.pelnono.apps.android.app.activity.DiscussionThreadsActivity
 import com.pelnono.apps.android.app.activity.FeedbackThreadsActivity
-import com.pelnono.apps.android.app.activity.KeywordsActivity
+import com.pelnono.apps.android.app.activity.MerchantActivity
 import kotlinx.coroutines.runBlocking
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
@@ -73,7 +73,7 @@ import org.robolectric.Shadows.shadowOf
 
 // A thread list screen as its hosts show it. Through the app's graph (its real thread data path against the stand-in
 // server): the first page as cards, pull to refresh, paging, a hot vote warming the thread, a bookmark, the server's
-// list banners and the app-rating card, the saved threads screen and the discussion and feedback screens (a tap opening
+// list banners (one opening its exploration's shop) and the app-rating card, the saved threads screen and the discussion and feedback screens (a tap opening
 // the thread: HomeScreenTest). With recorded list sources (bindFakes): the error view with retry and an ad row, the
 // time-frame sheet, and the empty home list.
 @RunWith(AndroidJUnit4::class)
@@ -244,7 +244,8 @@ class ThreadListFragmentTest {
 
     private fun banner(id: String, position: Int, type: String, info: Map<String, Any>) = mapOf("whereabouts" to "deals",
         "position" to position, "can_be_hidden" to true, "analytics_identifier" to id, "banner" to mapOf("banner_id" to id,
-            "display_type" to type, "destination" to mapOf("id" to "d-$id", "type" to "keyword_settings"),
+            "display_type" to type, "destination" to mapOf("id" to "d-$id", "type" to "exploration", "metadata" to mapOf("exploration_definition" to
+                mapOf("top_display" to mapOf("title" to "TVs", "template" to "banner"), "criteria" to mapOf("merchant_id" to 100)))),
             "display_information" to info + mapOf("background_image_smartphone_url" to "${ApiHost.url}b.png", "background_image_tablet_url" to "${ApiHost.url}b.png")))
 
     @Test
@@ -261,7 +262,7 @@ class ThreadListFragmentTest {
         assertEquals("Black Friday", event.findViewById<TextView>(R.id.event_title).text.toString())
         event.performClick()
         val opened = generateSequence { shadowOf(fragment.requireActivity()).nextStartedActivity }.map { it.component?.className }.toList()
-        assertTrue(opened.toString(), KeywordsActivity::class.java.name in opened)
+        assertTrue(opened.toString(), MerchantActivity::class.java.name in opened)
 
         rows(fragment).firstNotNullOf { it.findViewById<View>(R.id.list_banner_hide) }.performClick()
         until { rows(fragment).none { it.findViewById<View>(R.id.list_banner_hide) != null } }

@@ -1,8 +1,9 @@
 package app.list.model
 
 // The rest of DomainMapper: members whose types are not in the build yet; each moves back into
-// DomainMapper.kt once what it uses compiles. The argument line below belongs in toDomainRecord's
-// DestinationInformation2(...) call, after webViewScreenName (DestinationMetadata has no explorationDefinition yet).
+// DomainMapper.kt once what it uses compiles. The argument line below is toDomainRecord's exploration in the
+// other version's form (mapped by toDomainDefinition); DestinationMetadata holds the domain ExplorationDefinition2,
+// which toDomainRecord passes on as it is.
 
 import app.ixdetix.AppHelpers
 import app.data.identification.UserAccessToken

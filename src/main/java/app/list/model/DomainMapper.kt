@@ -38,6 +38,7 @@ fun Destination2.toDomainRecord(): RegulationModel = RegulationModel(
             webViewUrl = webViewUrl,
             webViewTitle = webViewTitle,
             webViewScreenName = webViewScreenName,
+            explorationDefinition = explorationDefinition,
             utms = utms?.run {
                 // Null utms stay null; threadList and referrer are read from utms.
                 DestinationUtms2(

@@ -1,6 +1,9 @@
 package com.pelnono.presentation.mssu
 
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.widget.Button
 import android.widget.CheckBox
@@ -11,7 +14,6 @@ import app.analytics.lifecycle.ActivityLifecycleCallbacks
 import app.di.AppGraph
 import app.di.AppProviders
 import app.feed.model.JsonContext
-import app.navigation2.DestinationRouter
 import app.network.ApiHost
 import com.google.android.material.textfield.TextInputLayout
 import com.pelnono.loadingbutton.LoadingButton
@@ -39,10 +41,13 @@ class MssuActivityTest {
     @Before
     fun startServer() {
         ApiHost.url = StandInServer.start(0)
-        // Not in the build yet: the flow's analytics helper (AnalyticsTracker) and the router of the rules links
-        // (DestinationNavigator, which waits on DestinationIntents); here they report nothing and open nothing.
+        // Not in the build yet: the flow's analytics helper (AnalyticsTracker); here it reports nothing.
         standIn(ActivityLifecycleCallbacks::class.java, null)
-        standIn(DestinationRouter::class.java, null)
+        // A browser, for the rules links to open their pages in.
+        val browser = ComponentName("org.browser", "org.browser.Browser")
+        shadowOf(context.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(context.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataScheme("https") })
     }
 
     private fun standIn(type: Class<*>, answer: Any?) =
@@ -86,6 +91,8 @@ class MssuActivityTest {
             activity.awaitScreen("SignupPasswordPromptFragment")
             activity.submit("secret1")
             activity.awaitScreen("SignupRegulationAcceptanceFragment")
+            activity.findViewById<Button>(R.id.fragment_mssu_regulation_acceptance_button_privacy_policy).performClick()
+            assertEquals("https://www.deals.test/privacy", shadowOf(activity).nextStartedActivity.dataString)
             activity.findViewById<CheckBox>(R.id.fragment_mssu_regulation_acceptance_checkbox).isChecked = true
             activity.submit(null)
             activity.awaitScreen("SignupConfirmationFragment")
