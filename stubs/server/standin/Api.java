@@ -552,6 +552,8 @@ final class Api {
         comment.put("can_like", me != null && !mine);
         comment.put("can_report_spam", me != null && !mine);
         comment.put("can_report_other", me != null && !mine);
+        comment.put("reported_spam", reported(row, "spam"));
+        comment.put("reported_other", reported(row, "other"));
         comment.put("permalink", StandInServer.url() + "threads/" + row.get("thread_id") + "#comment-" + row.get("comment_id"));
         return comment;
     }
@@ -1364,7 +1366,7 @@ final class Api {
 
     // ---- response headers ----
 
-    /** The counters, configuration hash and neighbour ids that a request asks for in its headers. */
+    /** The counters, configuration hash, competition prize and neighbour ids that a request asks for in its headers. */
     @SuppressWarnings("unchecked")
     private void addHeaders(Response response) {
         String counters = request.headers.getOrDefault("pepper-include-counters", "");
@@ -1389,6 +1391,15 @@ final class Api {
         }
         if (request.headers.containsKey("pepper-include-configuration-hash")) {
             response.headers.put("Pepper-Configuration-Hash", md5(StandInServer.Json.ADAPTER.toJson(store.configuration)));
+        }
+        if ("true".equals(request.headers.get("pepper-check-bririnia"))) {
+            // The competition announces its first prize that the signed-in user (or a guest) has not claimed yet.
+            for (Map<String, Object> prize : store.prizes) {
+                if (!store.claims.contains(Store.id(prize, "prize_id") + ":" + (me == null ? -1L : Store.id(me, "user_id")))) {
+                    response.headers.put("Pepper-Bririnia-Found", String.valueOf(Store.id(prize, "prize_id")));
+                    break;
+                }
+            }
         }
     }
 
@@ -1456,6 +1467,15 @@ final class Api {
         report.put("reason", request.param("reason"));
         store.reports.add(report);
         return Response.ok(report);
+    }
+
+    /** Whether the signed-in user reported this comment as type. */
+    private boolean reported(Map<String, Object> comment, String type) {
+        for (Map<String, Object> report : store.reports) {
+            if (report.get("what").equals("comment") && Store.id(report, "id") == Store.id(comment, "comment_id")
+                    && me != null && Store.id(report, "user_id") == Store.id(me, "user_id") && type.equals(report.get("type"))) return true;
+        }
+        return false;
     }
 
     private Response likeComment(long commentId, boolean like) {
