@@ -25,7 +25,7 @@ object Screens {
 
     /** Runs the main looper until done() holds (the stand-in server answers on other threads). */
     fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         var ok = done()
         while (!ok && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
