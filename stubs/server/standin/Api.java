@@ -671,7 +671,9 @@ final class Api {
         if (p.length == 1) {
             if (m.equals("POST")) return signUp();
             if (me == null) return Response.error(401, "You need to be logged in.");
-            return Response.ok(userFullPrivate(me, null));
+            // The own profile carries the session's token pair, which the app stores again with it.
+            String secret = store.secrets.get(request.token);
+            return Response.ok(userFullPrivate(me, secret == null ? null : Map.of("token", request.token, "secret", secret)));
         }
         switch (p[1]) {
             case "login": {

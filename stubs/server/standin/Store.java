@@ -35,6 +35,8 @@ public final class Store {
     public final Map<String, Object> validationRules;
     /** access token -> user id; the secret is handed out with it. */
     public final Map<String, Long> tokens = new LinkedHashMap<>();
+    /** The secret of each token that issueToken made. */
+    public final Map<String, String> secrets = new LinkedHashMap<>();
     /** "threadId:userId" -> "hot" or "cold". */
     public final Map<String, String> votes = new LinkedHashMap<>();
     /** "threadId:userId" -> saved at (seconds). */
@@ -220,6 +222,7 @@ public final class Store {
         Map<String, Object> accessToken = new LinkedHashMap<>();
         accessToken.put("token", token);
         accessToken.put("secret", UUID.randomUUID().toString().replace("-", ""));
+        secrets.put(token, (String) accessToken.get("secret"));
         return accessToken;
     }
 }

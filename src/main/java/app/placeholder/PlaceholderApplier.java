@@ -32,6 +32,11 @@ public final class PlaceholderApplier {
         }
     }
 
+    /** Stops the placeholders and forgets the views, as a fragment does when its view goes. */
+    public void clear() {
+        stop();
+    }
+
     public void stop() {
         for (int i = 0; i < views.size(); i++) {
             placeholders.get(i).stop();

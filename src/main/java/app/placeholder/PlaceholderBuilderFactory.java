@@ -38,6 +38,8 @@ public final class PlaceholderBuilderFactory {
         public int rightMargin;
         public int cornerRadius = -1;
         public boolean rounded = true;
+        /** A stretched placeholder fills the view's whole height: its lines have no gap between them. */
+        public boolean isStretchedVertically;
 
         Builder(Context context) {
             this.context = context;
@@ -49,6 +51,17 @@ public final class PlaceholderBuilderFactory {
 
         public void setEndColor(int colorRes) {
             endColor = context.getColor(colorRes);
+        }
+
+        /** The colour the placeholder shows, as setStartColor. */
+        public void setColor(int colorRes) {
+            setStartColor(colorRes);
+        }
+
+        /** The colour the placeholder pulses to and back; setting it animates the placeholder. */
+        public void setVariantColor(int colorRes) {
+            setEndColor(colorRes);
+            animated = true;
         }
 
         public void setMinWidth(int dimenRes) {
@@ -69,7 +82,7 @@ public final class PlaceholderBuilderFactory {
         public final int minWidth;
         public final int maxWidth;
         final int lineCount, lastLineWidthNumerator, lastLineWidthDenominator, leftMargin, rightMargin, cornerRadius;
-        final boolean rounded;
+        final boolean rounded, stretchedVertically;
         final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         final ValueAnimator animator;
 
@@ -83,6 +96,7 @@ public final class PlaceholderBuilderFactory {
             rightMargin = builder.rightMargin;
             cornerRadius = builder.cornerRadius;
             rounded = builder.rounded;
+            stretchedVertically = builder.isStretchedVertically;
             paint.setColor(builder.startColor);
             if (builder.animated) {
                 animator = ValueAnimator.ofObject(new ArgbEvaluator(), builder.startColor, builder.endColor);
@@ -110,7 +124,7 @@ public final class PlaceholderBuilderFactory {
         public void draw(Canvas canvas) {
             Rect b = getBounds();
             float lineHeight = (float) b.height() / lineCount;
-            float gap = lineCount > 1 ? lineHeight / 4 : 0;
+            float gap = lineCount > 1 && !stretchedVertically ? lineHeight / 4 : 0;
             float left = b.left + leftMargin;
             float width = b.width() - leftMargin - rightMargin;
             // A set maximum width caps the bars.

@@ -23,5 +23,5 @@ interface UserRetrofitService {
      */
     @Headers("Pepper-JSON-Format: user=full_private,badge=user,message=with_code")
     @GET("user")
-    fun getUser(): Call<ApiSuccessRepresentation<UserFullPrivateApiRepresentation, Nothing?>>
+    fun getUser(): Call<ApiSuccessRepresentation<UserFullPrivateApiRepresentation, Void?>>
 }

@@ -3,11 +3,11 @@ package app.main.navigation
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import androidx.lifecycle.LifecycleOwner
-import app.feed.model.CurrentUser
 import app.image.binding.AppInstanceInfoCache
 import app.ui.util.Disposable
 import app.ui.util.observeLiveDataPair
 import app.user.AuthenticatedUserViewModel
+import kotlin.jvm.internal.Ref.BooleanRef
 
 class AuthFragmentSwitcher(
     internal val containerId: Int,
@@ -20,20 +20,13 @@ class AuthFragmentSwitcher(
 
     fun updateAuthState(isAuthenticated: Boolean) {
         if (isAuthenticated) {
-            // Set once the profile fragment has been added for this observation
-            var profileFragmentAdded = false
             // Each authenticated call registers a new observer and replaces the stored handle.
+            // The handler shows the header of each state: placeholder, signed out, error, profile.
             pairObserver = lifecycleOwner.observeLiveDataPair(
                 appInstanceInfoCache.userProfileData,
-                authenticatedUserViewModel.state
-            ) { currentUser, _ ->
-                if (!profileFragmentAdded && currentUser is CurrentUser.Authenticated) {
-                    fragmentManager.commit {
-                        replace(containerId, UserProfileFragment())
-                    }
-                    profileFragmentAdded = true
-                }
-            }
+                authenticatedUserViewModel.state,
+                ProfileHeaderStateHandler(this, BooleanRef())
+            )
         } else {
             // Clears whatever occupies the container. Does nothing when it is empty.
             fragmentManager.findFragmentById(containerId)?.let {

@@ -2,7 +2,6 @@ package app.main.navigation
 
 import app.feed.model.CurrentUser
 import app.user.ViewState
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Ref.BooleanRef
 
 /**

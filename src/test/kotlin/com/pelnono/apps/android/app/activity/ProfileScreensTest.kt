@@ -14,6 +14,9 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.helpers.CommonHelpers
 import app.network.ApiHost
 import app.sync.action.UserAuthSyncable
+import com.google.android.material.tabs.TabLayout
+import com.pelnono.apps.android.presentation.BottomItem
+import com.pelnono.apps.android.presentation.MainActivity
 import com.tippingcanoe.mydealz.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,6 +62,45 @@ class ProfileScreensTest {
         if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
 
     private fun <A : Activity> open(intent: Intent, use: (A) -> Unit) = ActivityScenario.launch<A>(intent).use { it.onActivity(use) }
+
+    /** The home asks for the privacy choices on a first start: they are all accepted on that screen. */
+    private fun acceptPrivacyChoices() = open<MainActivity>(Intent(context, MainActivity::class.java)) { home ->
+        var choices: Intent? = null
+        awaitUntil { choices = choices ?: shadowOf(home).nextStartedActivity; choices != null }
+        open<Activity>(choices!!) { screen ->
+            awaitUntil { screen.findViewById<View>(R.id.fragment_user_privacy_choices_landing_button_accept_all) != null }
+            screen.findViewById<View>(R.id.fragment_user_privacy_choices_landing_button_accept_all).performClick()
+            awaitUntil { screen.isFinishing }
+        }
+    }
+
+    private fun ownProfile(use: (MainActivity) -> Unit) = open(MainActivity.createIntentWithItem(context, BottomItem.Profile(0)), use)
+
+    @Test
+    fun theOwnProfileTabShowsTheSignedInUsersHeaderAndStatistics() {
+        acceptPrivacyChoices()
+        ownProfile { home ->
+            awaitUntil { texts(home.findViewById(R.id.header_container)).containsAll(listOf("bargainbea", "2 deals", "0 followers")) }
+            val content = home.findViewById<View>(R.id.activity_main_content)
+            content.findViewById<TabLayout>(R.id.tab_layout).getTabAt(5)!!.select()
+            awaitUntil { texts(content).windowed(2).containsAll(listOf(listOf("Deals", "2"), listOf("Comments", "2"))) }
+        }
+    }
+
+    @Test
+    fun aProfileThatFailedToLoadIsLoadedAgainFromTheRetryHeader() {
+        acceptPrivacyChoices()
+        val session = store.tokens.toMap() to store.secrets.toMap()
+        StandInServer.stop()
+        ownProfile { home ->
+            awaitUntil { home.findViewById<View>(R.id.profile_button_error) != null }
+            StandInServer.start(0)
+            store.tokens.putAll(session.first)
+            store.secrets.putAll(session.second)
+            home.findViewById<View>(R.id.profile_button_error).performClick()
+            awaitUntil { "bargainbea" in texts(home.findViewById(R.id.header_container)) }
+        }
+    }
 
     @Test
     fun anotherUsersProfileShowsItsTabsAndFollowAndMuteReachTheServer() {
