@@ -688,6 +688,10 @@ final class Api {
                 return new Response(204, null);
             case "reset":
                 return p.length > 2 ? resetPassword() : requestPasswordReset();
+            case "activate":
+                return activate(p.length > 2 ? p[2] : null);
+            case "resend":
+                return resendActivation();
             case "newsletter": {
                 String email = request.param("email");
                 if (email == null || !email.matches((String) rule("email").get("regex"))) {
@@ -790,6 +794,31 @@ final class Api {
             if (newPassword != null) me.put("password", newPassword);
         }
         return Response.ok(userFullPrivate(me, null));
+    }
+
+    /** user/activate/{hash}: activates the account of an activation email's hash and signs it in; a hash works once. */
+    private Response activate(String hash) {
+        Long userId = store.activations.remove(String.valueOf(hash));
+        if (userId == null) return withCode(Response.error(400, "This activation link is not valid any more."), 20023);
+        Map<String, Object> user = store.user(userId);
+        user.put("status", "activated");
+        return Response.ok(userFullPrivate(user, store.issueToken(user)));
+    }
+
+    /** user/resend: a new activation email (a new hash) for the signed-in account, unless it is activated already. */
+    private Response resendActivation() {
+        if (me == null) return Response.error(401, "You need to be logged in.");
+        if (!"pending".equals(me.get("status"))) return withCode(Response.error(403, "Your account is already activated."), 20030);
+        store.activations.values().remove(Store.id(me, "user_id"));
+        store.activations.put(java.util.UUID.randomUUID().toString(), Store.id(me, "user_id"));
+        return new Response(204, null);
+    }
+
+    /** An error answer whose message carries the server's own error code. */
+    @SuppressWarnings("unchecked")
+    private static Response withCode(Response response, int code) {
+        ((Map<String, Object>) ((List<Object>) ((Map<String, Object>) response.body).get("messages")).get(0)).put("code", code);
+        return response;
     }
 
     /** user/reset: makes a reset token for the account of that email (the token the reset email would carry). */

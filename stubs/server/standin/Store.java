@@ -35,6 +35,8 @@ public final class Store {
     public final Map<String, Object> validationRules;
     /** access token -> user id; the secret is handed out with it. */
     public final Map<String, Long> tokens = new LinkedHashMap<>();
+    /** The hash of the activation email of each account not activated yet. */
+    public final Map<String, Long> activations = new LinkedHashMap<>();
     /** The secret of each token that issueToken made. */
     public final Map<String, String> secrets = new LinkedHashMap<>();
     /** "threadId:userId" -> "hot" or "cold". */
@@ -167,7 +169,8 @@ public final class Store {
         user.put("email", email);
         user.put("password", password);
         user.put("joined", now());
-        user.put("status", "activated");
+        user.put("status", "pending");
+        activations.put(UUID.randomUUID().toString().replace("-", ""), id(user, "user_id"));
         user.put("title", "New member");
         user.put("description", "");
         users.add(user);

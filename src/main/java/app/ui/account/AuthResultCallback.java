@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import app.ui.display.SnackbarDisplayModel;
 import app.ui.display.StringResource;
-import app.ui.util.ViewExtensions;
+import app.ui.util.ViewExtensionsKt;
 
 import com.tippingcanoe.mydealz.R;
 
@@ -28,7 +28,7 @@ public final class AuthResultCallback implements ActivityResultCallback {
             // If the fragment has no view, nothing is shown.
             if (view != null) {
                 stringResource = new StringResource(R.string.snackbar_authentication_required);
-                ViewExtensions.showSnackbar(view, new SnackbarDisplayModel(stringResource, 0, null, 6));
+                ViewExtensionsKt.showSnackbar(view, new SnackbarDisplayModel(stringResource, 0, null));
             }
         }
     }

@@ -61,7 +61,7 @@ public class WhatsNewFragment extends InfiniteScrollFragment<RecyclerView, Tutor
 	 * Registered as a field initializer because activity-result launchers must be registered
 	 * before the fragment is created. Registering later in the lifecycle throws.
 	 */
-	public final ActivityResultLauncher<Intent> intentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ReducerEvent(this));
+	public final ActivityResultLauncher<Intent> intentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AuthResultCallback(this));
 
 
 	@Override public void onLoadMore(RecyclerView recyclerView) {}
