@@ -161,6 +161,24 @@ public final class CommentListDaoImpl implements ConversationDao {
     }
 
     /**
+     * Removes the rows of one list of one thread.
+     */
+    @Override
+    public void deleteByThreadAndListId(long threadId, String listId) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.database.compileStatement("DELETE FROM comment_lists WHERE comment_lists_thread_id = ? AND comment_lists_list_id = ?");
+        statement.bindLong(1, threadId);
+        statement.bindString(2, listId);
+        this.database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    /**
      * Removes the comment from every list it appears in.
      */
     @Override

@@ -15,6 +15,9 @@ public interface ConversationDao {
      */
     void deleteByCommentAndListId(long commentId, String listId);
 
+    /** Deletes the rows of one list of a thread. */
+    void deleteByThreadAndListId(long threadId, String listId);
+
     int deleteOrphans();
 
     void insertAll(Collection<ListItem> items);

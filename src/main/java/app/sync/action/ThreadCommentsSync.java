@@ -46,6 +46,8 @@ public class ThreadCommentsSync extends Syncable {
     SessionParser parser = new ListParser(context, data, requestKey, null, shouldClearUnreadComment, shouldClearPromotions, false);
 
     long threadId = this.threadId;
+    // The list's thread: the parser records it, before the comments, as the thread whose list is read anew.
+    ((ListParser) parser).threadId = threadId;
 
     service.buffer.setLength(0);
     StringBuilder urlBuilder = service.buffer;

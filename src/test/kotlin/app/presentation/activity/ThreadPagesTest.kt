@@ -122,9 +122,10 @@ class ThreadPagesTest {
     }
 
     @Test
-    fun aCommentIsPostedAndAnotherLikedWithItsLikersListed() {
+    fun aCommentIsPostedAndAnotherLikedWithItsLikersListedThenUnliked() {
         var likers: android.content.Intent? = null
-        open(1001L, 1L).onActivity { activity ->
+        val page = open(1001L, 1L)
+        page.onActivity { activity ->
             until { texts(activity, R.id.comment_content).size == 2 }
             (activity as BaseThreadActivity<*>).commentInput.setText("Ordered two pairs.")
             activity.submitButton.performClick()
@@ -143,6 +144,11 @@ class ThreadPagesTest {
         assertEquals(CommentLikersActivity::class.java.name, likers!!.component!!.className)
         ActivityScenario.launch<Activity>(likers).onActivity { activity ->
             until { texts(activity, R.id.user_name) == listOf("modmax") }
+        }
+        // Tapped again, the like button unlikes the comment.
+        page.onActivity { activity ->
+            rows(activity).first { it.findViewById<View>(R.id.comment_like_action) != null }.findViewById<View>(R.id.comment_like_action).performClick()
+            until { "5001:3" !in StandInServer.store().likes && rows(activity).none { it.findViewById<View>(R.id.comment_like_count_button)?.visibility == View.VISIBLE } }
         }
     }
 
@@ -190,25 +196,31 @@ class ThreadPagesTest {
     @Test
     fun aTopCommentsLikeCountOpensItsLikers() {
         StandInServer.store().likes += listOf("5002:1", "5002:2", "5001:3")
+        val (bought, still) = listOf("Bought them, the noise cancelling is great.", "Still available this morning.")
         open(1001L, 1L).onActivity { activity ->
             until { texts(activity, R.id.comment_content).size == 4 }
-            val (bought, still) = listOf("Bought them, the noise cancelling is great.", "Still available this morning.")
             assertEquals(listOf(still, bought, bought, still), texts(activity, R.id.comment_content))
             rows(activity).first { it.findViewById<View>(R.id.comment_like_count_button) != null }.findViewById<View>(R.id.comment_like_count_button).performClick()
             val likers = shadowOf(activity).nextStartedActivity
             assertEquals(listOf(CommentLikersActivity::class.java.name, 5002L),
                 listOf(likers.component!!.className, likers.getLongExtra("com.tippingcanoe.mydealz.extra:comment_id", -1)))
         }
+        // The top changes on the server: the page opened again shows only the new top.
+        StandInServer.store().likes.removeAll(listOf("5002:1", "5002:2"))
+        open(1001L, 1L).onActivity { activity ->
+            until { texts(activity, R.id.comment_content) == listOf(bought, bought, still) }
+        }
     }
 
     // The thread's additional infos come with it (replacing those stored): the like button likes one, its like count opens
     // its likers.
     @Test
-    fun anAdditionalInfoIsLikedAndItsLikersListed() {
+    fun anAdditionalInfoIsLikedAndItsLikersListedThenUnliked() {
         StandInServer.store().threads.first { it["thread_id"] == 1001L }["additional_info"] = mutableListOf(mutableMapOf<String, Any>(
             "additional_info_id" to 8001L, "user_id" to 1L, "content" to "Also sold in black.", "created" to 1765850000L))
         var likers: android.content.Intent? = null
-        open(1001L, 1L).onActivity { activity ->
+        val page = open(1001L, 1L)
+        page.onActivity { activity ->
             until { texts(activity, R.id.additional_info_content) == listOf("Also sold in black.") }
             rows(activity).firstNotNullOf { it.findViewById<View>(R.id.additional_info_like_action) }.performClick()
             until { texts(activity, R.id.additional_info_like_count_button) == listOf("1") }
@@ -219,6 +231,10 @@ class ThreadPagesTest {
         assertEquals(AdditionalInfoLikersActivity::class.java.name, likers!!.component!!.className)
         ActivityScenario.launch<Activity>(likers).onActivity { activity ->
             until { texts(activity, R.id.user_name) == listOf("modmax") }
+        }
+        page.onActivity { activity ->
+            rows(activity).firstNotNullOf { it.findViewById<View>(R.id.additional_info_like_action) }.performClick()
+            until { "info8001:3" !in StandInServer.store().likes && rows(activity).none { it.findViewById<View>(R.id.additional_info_like_count_button)?.visibility == View.VISIBLE } }
         }
         StandInServer.store().threads.first { it["thread_id"] == 1001L }["additional_info"] = mutableListOf(mutableMapOf<String, Any>(
             "additional_info_id" to 8002L, "user_id" to 1L, "content" to "Now also in blue.", "created" to 1765860000L))

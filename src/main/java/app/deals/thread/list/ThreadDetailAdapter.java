@@ -461,6 +461,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                 holder.likeCount.setVisibility(View.GONE);
             }
             boolean liked = 1 == cursor.getInt(cursor.getColumnIndex("comments_liked"));
+            holder.isLiked = liked;
             // Like, quote and the icons use the disabled look whenever the comment is not active.
             // Like and quote are also disabled for ignored users.
             holder.overflowAction.setImageResource(!active ? R.drawable.ic_more_vertical_disabled_24dp
@@ -548,6 +549,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                             holder.likeCountButton.setVisibility(View.GONE);
                         }
                         boolean liked = 1 == cursor.getInt(cursor.getColumnIndex("additional_info_liked"));
+                        holder.liked = liked;
                         DestinationIntents.setCompoundDrawables(context, holder.likeCountButton, 0, 0,
                                 liked ? R.drawable.ic_liker_count_highlighted_16dp
                                 : R.drawable.ic_liker_count_normal_16dp, 0);

@@ -1,5 +1,7 @@
 package app.main.data.net.helpers;
 
+import androidx.core.util.Pair;
+
 import app.api.parser.FeedData;
 import app.database.dao.CountryListDaoImpl;
 import app.database.dao.EventDao;
@@ -76,6 +78,10 @@ public final class FeedDataSync {
         if (data.tags != null) db.explorationDefinitionDao().insertAll(data.tags);
         if (data.profiles != null) db.groupDao().insertAll(data.getBanners());
         if (data.groupListItems != null) db.groupListDao().insertAll(data.groupListItems);
+        // A thread's list that ListParser records (list1, the top comments) is read whole: its stored rows go first.
+        if (data.listIdPairs != null) {
+            for (Pair<Long, String> list : data.listIdPairs) db.commentListDao().deleteByThreadAndListId(list.first, list.second);
+        }
         if (data.listItems != null) db.commentListDao().insertAll(data.listItems);
         if (data.conversations != null) db.conversationListDao().insertConversationLists(data.conversations);
         if (data.commentMetadata != null) db.commentMetadataDao().insertAll(data.commentMetadata);
