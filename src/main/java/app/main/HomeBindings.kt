@@ -48,7 +48,12 @@ import app.account.prefs.UserZalleTorLocalStoreImpl
 import app.analytics.dispatch.ConsentUpdater
 import app.analytics.transmission.AnalyticsHelper
 import app.deviceinfo.ScheduleDeviceInfoTransmissionUseCase
-import app.deviceinfo.ScheduleDeviceInfoTransmissionUseCaseImpl
+import app.deviceinfo.ScheduleDeviceInfoTransmissionRepository
+import app.data.repository.deviceinfo.ScheduleDeviceInfoTransmissionRemoteDataStore
+import app.di.PostDeviceSchedulerFactory
+import app.di.ScheduleDeviceInfoRemoteFactory
+import app.di.ScheduleDeviceInfoRepositoryFactory
+import app.notifications.work.WorkManagerWrapper
 import app.analytics.FirebaseAnalyticsUtilsBridge
 import app.paging.TimeSource
 import app.privacy.choices.ZalleTorProvider
@@ -145,7 +150,11 @@ fun bindHomeScreen(context: Context) {
     // The privacy choices, checked first on every start, kept in their own preferences.
     val time = Provider { AppGraph.get(TimeSource::class.java) }
     val scope = AppGraph.single<CoroutineScope> { CoroutineScope(SupervisorJob()) }
-    val schedule = AppGraph.single<ScheduleDeviceInfoTransmissionUseCase> { ScheduleDeviceInfoTransmissionUseCaseImpl(context) }
+    // Saving them sends the device with the choices: PostDeviceRepository enqueues PostDeviceWorker.
+    val postDevice = AppGraph.single<ScheduleDeviceInfoTransmissionRemoteDataStore>(PostDeviceSchedulerFactory { AppGraph.get(WorkManagerWrapper::class.java) })
+    val schedule = AppGraph.single<ScheduleDeviceInfoTransmissionUseCase>(
+        ScheduleDeviceInfoRepositoryFactory(AppGraph.single<ScheduleDeviceInfoTransmissionRepository>(ScheduleDeviceInfoRemoteFactory(postDevice))))
+    AppGraph.bind(ScheduleDeviceInfoTransmissionUseCase::class.java, schedule)
     val choicesStore = AppGraph.single<UserZalleTorLocalStore> { UserZalleTorLocalStoreImpl(context, time.get()) }
     val choices = AppGraph.single<UserZalleTorRepository> { UserZalleTorRepositoryImpl(ZalleTorProvider(), choicesStore.get(), schedule.get()) }
     val choiceValues = AppGraph.single<GetUserZalleTorValuesUseCase>(ZalleTorHelperFactory(choices))

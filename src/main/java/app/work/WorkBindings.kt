@@ -27,7 +27,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import app.account.prefs.UserZalleTorLocalStoreImpl
 import data.userprivacychoices.UserZalleTorRepositoryImpl
-import app.deviceinfo.ScheduleDeviceInfoTransmissionUseCaseImpl
+import app.deviceinfo.ScheduleDeviceInfoTransmissionUseCase
 import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -55,7 +55,7 @@ fun bindWorkers(application: Application) {
         PostDeviceUseCase(
             DeviceDataRepositoryImpl(application, PostDeviceRepositoryFactory(deviceService).get() as PostDeviceRemoteDataStore),
             UserZalleTorRepositoryImpl(ZalleTorProvider(), UserZalleTorLocalStoreImpl(application, SystemTimeSource()),
-                ScheduleDeviceInfoTransmissionUseCaseImpl(application))
+                AppGraph.get(ScheduleDeviceInfoTransmissionUseCase::class.java))
         )
     }
     val workManager = { WorkManager.getInstance(application) }

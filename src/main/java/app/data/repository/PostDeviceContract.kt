@@ -1,9 +1,6 @@
 package app.data.repository
 
-import app.model.Failure
-import app.paging.Result
+import app.data.repository.deviceinfo.ScheduleDeviceInfoTransmissionRemoteDataStore
 
 /** Has the device registered with the server once a network is there. */
-interface PostDeviceContract {
-    suspend fun postDevice(): Result<Unit, Failure>
-}
+interface PostDeviceContract : ScheduleDeviceInfoTransmissionRemoteDataStore

@@ -18,6 +18,7 @@ import com.pelnono.apps.android.tools.DeviceUtils;
 import app.api.parser.PushSettingsParser;
 import app.api.request.PepperApiService;
 import app.CoroutineUtilsKt;
+import app.di.AppGraph;
 import app.di.AppProviders;
 import app.feed.model.JsonContext;
 import app.ixdetix.Analytics;
@@ -26,7 +27,7 @@ import app.paging.Result;
 import app.paging.Success;
 import app.paging.SystemTimeSource;
 import app.account.prefs.UserZalleTorLocalStoreImpl;
-import app.deviceinfo.ScheduleDeviceInfoTransmissionUseCaseImpl;
+import app.deviceinfo.ScheduleDeviceInfoTransmissionUseCase;
 import app.privacy.choices.ZalleTorProvider;
 import app.common.DefaultPreferencesWrapper;
 import data.userprivacychoices.GetChoicesBlockingCoroutine;
@@ -85,7 +86,7 @@ public class PushDeviceRegistrationTask extends Syncable {
             long applicationInstanceId = PepperApplication.launchTimeMillis;
 
             SharedPreferences preferences = context.getSharedPreferences("post_device_preferences", Context.MODE_PRIVATE);
-            UserZalleTorRepositoryImpl usecase = new UserZalleTorRepositoryImpl(new ZalleTorProvider(), new UserZalleTorLocalStoreImpl(context, new SystemTimeSource()), new ScheduleDeviceInfoTransmissionUseCaseImpl(context));
+            UserZalleTorRepositoryImpl usecase = new UserZalleTorRepositoryImpl(new ZalleTorProvider(), new UserZalleTorLocalStoreImpl(context, new SystemTimeSource()), AppGraph.get(ScheduleDeviceInfoTransmissionUseCase.class));
             // Blocks the sync thread until the stored privacy choices are read. Both flags stay
             // false unless the result is a Success whose entry is Boolean.TRUE. Missing or null
             // entries count as not allowed.

@@ -1,23 +1,35 @@
 package com.pelnono.backroundjobs.worker
 
 import android.content.Context
+import android.os.Looper
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.pelnono.presentation.userprivacychoices.UserZalleTorActivity
+import com.tippingcanoe.mydealz.R
 import app.network.ApiHost
 import com.pelnono.apps.android.tools.DeviceUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 // The device registration as PostDeviceRepository enqueues it: the worker the app's worker factory makes reads
-// the device's data and the privacy choices and registers the device with the stand-in server.
+// the device's data and the privacy choices and registers the device with the stand-in server. Saving the choices on
+// the privacy screen enqueues it (ScheduleDeviceInfoTransmissionUseCase through the app's di factories).
 @RunWith(AndroidJUnit4::class)
 class PostDeviceWorkerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -51,5 +63,36 @@ class PostDeviceWorkerTest {
         ApiHost.url = StandInServer.url() + "no-such-api/"
 
         assertEquals(ListenableWorker.Result.failure(), postDevice())
+    }
+
+    @Test
+    fun savingThePrivacyChoicesRegistersTheDeviceWithThem() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, (context as Configuration.Provider).workManagerConfiguration)
+        val queued = { WorkManager.getInstance(context).getWorkInfosByTag(PostDeviceWorker::class.java.name).get() }
+        ActivityScenario.launch<UserZalleTorActivity>(UserZalleTorActivity.createIntent(context)).onActivity { activity ->
+            until { activity.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_customize) != null }
+            activity.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_customize).performClick()
+            val list = { activity.findViewById<RecyclerView>(R.id.fragment_user_privacy_choice_options_list) }
+            until { list()?.childCount ?: 0 > 1 }
+            // The second row is the audience measurement; behavioural advertising stays refused.
+            list().getChildAt(1).findViewById<SwitchMaterial>(R.id.item_user_privacy_choices_switch_consent).isChecked = true
+            activity.findViewById<Button>(R.id.fragment_user_privacy_choices_options_button_save).performClick()
+            until { queued().isNotEmpty() }
+        }
+        WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(queued().single().id)
+        until { queued().single().state.isFinished }
+
+        val device = StandInServer.store().devices.values.single()
+        assertEquals("true", device["allow_pii_in_analytics"])
+        assertEquals("false", device["allow_personalization"])
+    }
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(done())
     }
 }
