@@ -13,13 +13,13 @@ import app.criteria.model.BannerEntity;
  * Implementation of [FeedBatchDao] for banners.
  */
 public final class BannerDao2 implements FeedBatchDao {
-    public final y_2 deleteOrphanStatement;
-    public final k<BannerEntity> insertionAdapter;
-    public final o database;
+    public final SharedSQLiteStatement deleteOrphanStatement;
+    public final EntityInsertionAdapter<BannerEntity> insertionAdapter;
+    public final RoomDatabase database;
 
-    public BannerDao2(o roomDatabase) {
+    public BannerDao2(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        insertionAdapter = new k<BannerEntity>(roomDatabase) {
+        insertionAdapter = new EntityInsertionAdapter<BannerEntity>(roomDatabase) {
             @Override
             public String createQuery() {
                 // There are 23 columns and 23 placeholders, and each bind index below must match a
@@ -28,156 +28,157 @@ public final class BannerDao2 implements FeedBatchDao {
                 return "INSERT OR REPLACE INTO `banners` (`banners_hash`,`banners_destination_hash`,`banners_display_type`,`banners_background_image_smartphone_url`,`banners_background_image_tablet_url`,`banners_foreground_image_smartphone_url`,`banners_foreground_image_tablet_url`,`banners_icon_url`,`banners_background_color`,`banners_title`,`banners_title_color`,`banners_countdown_date`,`banners_frequency`,`banners_ad_unit_id`,`banners_native_ad_format_id`,`banners_custom_targeting_values`,`banners_information_button_destination_hash`,`banners_price_comparison_title_hash`,`banners_information_modal_title`,`banners_information_modal_partner_logo_uri`,`banners_information_modal_content`,`banners_banner_shown_tracking_pixel_url`,`banners_product_count`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
-            // String fields go through d(), and Integer and Long fields through k() as longs. Any
-            // null field goes through o() instead.
-            public void d(g statement, BannerEntity bannerEntity) {
+            // String fields go through bindString(), and Integer and Long fields through bindLong()
+            // as longs. Any null field goes through bindNull() instead.
+            @Override
+            public void bind(SupportSQLiteStatement statement, BannerEntity bannerEntity) {
                 String value = bannerEntity.hash;
                 if (value == null) {
-                    statement.o(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, value);
+                    statement.bindString(1, value);
                 }
                 value = bannerEntity.destinationHash;
                 if (value == null) {
-                    statement.o(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.d(2, value);
+                    statement.bindString(2, value);
                 }
                 // displayType itself must be non-null because its value is read directly. Only the
                 // value string may be null.
-                value = bannerEntity.displayType.value;
+                value = bannerEntity.displayType.getType();
                 if (value == null) {
-                    statement.o(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d(3, value);
+                    statement.bindString(3, value);
                 }
                 value = bannerEntity.backgroundImageSmartphoneUrl;
                 if (value == null) {
-                    statement.o(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.d(4, value);
+                    statement.bindString(4, value);
                 }
                 value = bannerEntity.backgroundImageTabletUrl;
                 if (value == null) {
-                    statement.o(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.d(5, value);
+                    statement.bindString(5, value);
                 }
                 value = bannerEntity.foregroundImageSmartphoneUrl;
                 if (value == null) {
-                    statement.o(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.d(6, value);
+                    statement.bindString(6, value);
                 }
                 value = bannerEntity.foregroundImageTabletUrl;
                 if (value == null) {
-                    statement.o(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.d(7, value);
+                    statement.bindString(7, value);
                 }
                 value = bannerEntity.iconUrl;
                 if (value == null) {
-                    statement.o(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.d(8, value);
+                    statement.bindString(8, value);
                 }
                 Integer number = bannerEntity.backgroundColor;
                 if (number == null) {
-                    statement.o(9);
+                    statement.bindNull(9);
                 } else {
                     // intValue() is sign-extended to long, so an int with the top bit set, e.g.
                     // 0xFF000000, is stored as -16777216, not 4278190080.
-                    statement.k(9, (long) number.intValue());
+                    statement.bindLong(9, (long) number.intValue());
                 }
                 value = bannerEntity.title;
                 if (value == null) {
-                    statement.o(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.d(10, value);
+                    statement.bindString(10, value);
                 }
                 number = bannerEntity.titleColor;
                 if (number == null) {
-                    statement.o(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.k(11, (long) number.intValue());
+                    statement.bindLong(11, (long) number.intValue());
                 }
                 Long countdownDate = bannerEntity.countdownDate;
                 if (countdownDate == null) {
-                    statement.o(12);
+                    statement.bindNull(12);
                 } else {
                     // The Long is unboxed here. The null check above is what keeps this line from
                     // throwing.
-                    statement.k(12, countdownDate);
+                    statement.bindLong(12, countdownDate);
                 }
                 number = bannerEntity.frequency;
                 if (number == null) {
-                    statement.o(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.k(13, (long) number.intValue());
+                    statement.bindLong(13, (long) number.intValue());
                 }
                 value = bannerEntity.adUnitId;
                 if (value == null) {
-                    statement.o(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.d(14, value);
+                    statement.bindString(14, value);
                 }
                 value = bannerEntity.nativeAdFormatId;
                 if (value == null) {
-                    statement.o(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.d(15, value);
+                    statement.bindString(15, value);
                 }
                 value = bannerEntity.customTargetingValues;
                 if (value == null) {
-                    statement.o(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.d(16, value);
+                    statement.bindString(16, value);
                 }
                 value = bannerEntity.informationButtonDestinationHash;
                 if (value == null) {
-                    statement.o(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.d(17, value);
+                    statement.bindString(17, value);
                 }
                 value = bannerEntity.priceComparisonTitleHash;
                 if (value == null) {
-                    statement.o(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.d(18, value);
+                    statement.bindString(18, value);
                 }
                 value = bannerEntity.informationModalTitle;
                 if (value == null) {
-                    statement.o(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.d(19, value);
+                    statement.bindString(19, value);
                 }
                 value = bannerEntity.informationModalPartnerLogoUri;
                 if (value == null) {
-                    statement.o(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.d(20, value);
+                    statement.bindString(20, value);
                 }
                 value = bannerEntity.informationModalContent;
                 if (value == null) {
-                    statement.o(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.d(21, value);
+                    statement.bindString(21, value);
                 }
                 value = bannerEntity.bannerShownTrackingPixelUrl;
                 if (value == null) {
-                    statement.o(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.d(22, value);
+                    statement.bindString(22, value);
                 }
                 Integer productCount = bannerEntity.productCount;
                 if (productCount == null) {
-                    statement.o(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.k(23, (long) productCount.intValue());
+                    statement.bindLong(23, (long) productCount.intValue());
                 }
             }
         };
-        deleteOrphanStatement = new y_2(roomDatabase) {
+        deleteOrphanStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 // Removes banners whose hash no criteria_list_banners row points to. With that
@@ -189,20 +190,20 @@ public final class BannerDao2 implements FeedBatchDao {
 
     @Override
     public int count() {
-        this.database.b();
-        g statement = this.deleteOrphanStatement.a();
-        this.database.a();
-        this.database.k();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteOrphanStatement.acquire();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         int deletedRows;
         try {
-            deletedRows = statement.Q();
-            this.database.p();
+            deletedRows = statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable throwable) {
-            this.database.l();
-            this.deleteOrphanStatement.c(statement);
+            this.database.endTransaction();
+            this.deleteOrphanStatement.release(statement);
             throw throwable;
         }
-        this.database.l();
+        this.database.endTransaction();
         // Frees the shared statement for reuse
         this.deleteOrphanStatement.release(statement);
         return deletedRows;
@@ -210,14 +211,14 @@ public final class BannerDao2 implements FeedBatchDao {
 
     @Override
     public void insertAll(List<BannerEntity> list) {
-        this.database.b();
-        this.database.a();
-        this.database.k();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.e(list);
-            this.database.p();
+            this.insertionAdapter.insert(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 }

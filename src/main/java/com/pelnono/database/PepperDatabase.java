@@ -60,6 +60,12 @@ import app.database.dao.ThreadInsertDao;
 import app.database.dao.HashQueryDao;
 import app.database.dao.MessageBatchDao;
 import app.database.dao.BatchInsertDao;
+import app.database.dao.CriteriaListBannerCleanupDao;
+import app.database.dao.CriteriaPinnedThreadCleanupDao;
+import app.database.dao.CriteriaSponsoredThreadCleanupDao;
+import app.database.dao.CriteriaThreadListCleanupDao;
+import app.database.dao.FeedBatchDao;
+import app.database.dao.ThreadCleanupDao;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -256,6 +262,24 @@ public abstract class PepperDatabase extends RoomDatabase {
 
     /** The exploration_definition table. */
     public abstract BatchInsertDao explorationDefinitionDao();
+
+    /** The criteria_thread_list table. */
+    public abstract CriteriaThreadListCleanupDao criteriaThreadListDao();
+
+    /** The criteria_pinned_thread table. */
+    public abstract CriteriaPinnedThreadCleanupDao criteriaPinnedThreadDao();
+
+    /** The criteria_sponsored_thread table. */
+    public abstract CriteriaSponsoredThreadCleanupDao criteriaSponsoredThreadDao();
+
+    /** The criteria_list_banners table. */
+    public abstract CriteriaListBannerCleanupDao criteriaListBannerDao();
+
+    /** The threads table. */
+    public abstract ThreadCleanupDao threadDao();
+
+    /** The banners table. */
+    public abstract FeedBatchDao bannerDao();
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {

@@ -8,6 +8,18 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import android.content.Context;
 import app.database.dao.CriteriaDao;
+import app.database.dao.BannerDao2;
+import app.database.dao.CriteriaListBannerCleanupDao;
+import app.database.dao.CriteriaListBannerCleanupDaoImpl;
+import app.database.dao.CriteriaPinnedThreadCleanupDao;
+import app.database.dao.CriteriaPinnedThreadCleanupDaoImpl;
+import app.database.dao.CriteriaSponsoredThreadCleanupDao;
+import app.database.dao.CriteriaSponsoredThreadCleanupDaoImpl;
+import app.database.dao.CriteriaThreadListCleanupDao;
+import app.database.dao.CriteriaThreadListCleanupDaoImpl;
+import app.database.dao.FeedBatchDao;
+import app.database.dao.ThreadCleanupDao;
+import app.database.dao.ThreadCleanupDaoImpl;
 import app.database.dao.TemplateNotificationDao;
 import app.database.dao.TemplateNotificationDaoImpl;
 import app.database.dao.NotificationPayloadDao;
@@ -278,6 +290,18 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     public volatile ItemDetailDao searchSuggestionSectionItemDao;
 
     public volatile SearchHistoryDao searchHistoryDao;
+
+    public volatile CriteriaThreadListCleanupDao criteriaThreadListDao;
+
+    public volatile CriteriaPinnedThreadCleanupDao criteriaPinnedThreadDao;
+
+    public volatile CriteriaSponsoredThreadCleanupDao criteriaSponsoredThreadDao;
+
+    public volatile CriteriaListBannerCleanupDao criteriaListBannerDao;
+
+    public volatile ThreadCleanupDao threadsDao;
+
+    public volatile FeedBatchDao bannerDao;
 
     // Each DAO is created once, on first use, under the database's lock.
     @Override
@@ -1005,6 +1029,84 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 explorationDefinitionDao = new ExplorationDefinitionDao(this);
             }
             return explorationDefinitionDao;
+        }
+    }
+
+    @Override
+    public CriteriaThreadListCleanupDao criteriaThreadListDao() {
+        if (criteriaThreadListDao != null) {
+            return criteriaThreadListDao;
+        }
+        synchronized (this) {
+            if (criteriaThreadListDao == null) {
+                criteriaThreadListDao = new CriteriaThreadListCleanupDaoImpl(this);
+            }
+            return criteriaThreadListDao;
+        }
+    }
+
+    @Override
+    public CriteriaPinnedThreadCleanupDao criteriaPinnedThreadDao() {
+        if (criteriaPinnedThreadDao != null) {
+            return criteriaPinnedThreadDao;
+        }
+        synchronized (this) {
+            if (criteriaPinnedThreadDao == null) {
+                criteriaPinnedThreadDao = new CriteriaPinnedThreadCleanupDaoImpl(this);
+            }
+            return criteriaPinnedThreadDao;
+        }
+    }
+
+    @Override
+    public CriteriaSponsoredThreadCleanupDao criteriaSponsoredThreadDao() {
+        if (criteriaSponsoredThreadDao != null) {
+            return criteriaSponsoredThreadDao;
+        }
+        synchronized (this) {
+            if (criteriaSponsoredThreadDao == null) {
+                criteriaSponsoredThreadDao = new CriteriaSponsoredThreadCleanupDaoImpl(this);
+            }
+            return criteriaSponsoredThreadDao;
+        }
+    }
+
+    @Override
+    public CriteriaListBannerCleanupDao criteriaListBannerDao() {
+        if (criteriaListBannerDao != null) {
+            return criteriaListBannerDao;
+        }
+        synchronized (this) {
+            if (criteriaListBannerDao == null) {
+                criteriaListBannerDao = new CriteriaListBannerCleanupDaoImpl(this);
+            }
+            return criteriaListBannerDao;
+        }
+    }
+
+    @Override
+    public ThreadCleanupDao threadDao() {
+        if (threadsDao != null) {
+            return threadsDao;
+        }
+        synchronized (this) {
+            if (threadsDao == null) {
+                threadsDao = new ThreadCleanupDaoImpl(this);
+            }
+            return threadsDao;
+        }
+    }
+
+    @Override
+    public FeedBatchDao bannerDao() {
+        if (bannerDao != null) {
+            return bannerDao;
+        }
+        synchronized (this) {
+            if (bannerDao == null) {
+                bannerDao = new BannerDao2(this);
+            }
+            return bannerDao;
         }
     }
 

@@ -1,0 +1,47 @@
+package app.startup
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.network.ApiHost
+import app.start.Screens
+import com.pelnono.apps.android.app.PepperApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import standin.StandInServer
+
+// The start-up configuration load as the program starts it: the main database's open callback runs it in the
+// app's scope (bundled smileys, countries and locations, the clean-up, the group lists, then the configuration sync).
+@RunWith(AndroidJUnit4::class)
+class StartUpLoadTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val preferences get() = context.getSharedPreferences("pepper_preferences", Context.MODE_PRIVATE)
+
+    @Before
+    fun startServer() {
+        ApiHost.url = StandInServer.start(0)
+    }
+
+    @After
+    fun stopServer() = StandInServer.stop()
+
+    private fun count(table: String) = PepperApplication.sharedDatabase.openHelper.readableDatabase
+        .query("SELECT COUNT(*) FROM $table").use { it.moveToFirst(); it.getInt(0) }
+
+    @Test
+    fun openingTheDatabaseLoadsTheConfiguration() {
+        // The first read opens the database, as the first screen's does; the load then runs on its own.
+        assertEquals(0, count("events"))
+        Screens.awaitUntil { preferences.getString("pepper_configuration_token", null) != null }
+
+        assertEquals(1, count("events WHERE events_id = 300 AND events_title = 'Winter Sale'"))
+        assertEquals(listOf(6, 11, 8), listOf("smileys", "countries", "locations").map(::count))
+        assertTrue(count("group_lists") > 0)
+        // The clean-up's first run only notes when it ran.
+        assertTrue(preferences.getLong("clean_database_last_start_date", 0) > 0)
+    }
+}
