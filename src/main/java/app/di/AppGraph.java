@@ -25,6 +25,7 @@ import app.di.providers.ContextDispatcherProvider;
 import app.di.providers.PepperDatabaseProvider;
 import app.di.providers.ViewTrackerProvider;
 import com.pelnono.database.PepperDatabase;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.SupervisorKt;
 import app.di.providers.ContextBoundStoreProvider;
@@ -77,9 +78,10 @@ public final class AppGraph {
         bind(ClassIdRegistry.class, single(ImmutableServiceProvider.SingletonHolder.instance));
         bind(UseCaseSemaphore.class, single(MssuToolbarFactory.InstanceHolder.INSTANCE));
         bind(ViewModelProvider.Factory.class, single(() -> new ViewModelFactory(VIEW_MODELS)));
-        // The main database's callback works in a scope of its own that lives as long as the app.
+        // The app-long scope, in which the main database's callback starts the start-up configuration load.
+        bind(CoroutineScope.class, single(() -> CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null))));
         Provider<Object> configurationSync = new ConfigurationDelegateFactory(
-                single(() -> CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null))),
+                () -> get(CoroutineScope.class),
                 new ContextDispatcherProvider(context, () -> get(DispatcherProvider.class)),
                 new CacheStoreProvider(context), new ViewTrackerProvider(context));
         bind(PepperDatabase.class, single(new PepperDatabaseProvider(context, (Provider) configurationSync)));

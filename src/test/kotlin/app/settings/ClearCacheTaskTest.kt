@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.account.prefs.AppPreferences
 import app.criteria.model.KeywordEntity
+import app.start.StartUpLoad
 import com.pelnono.apps.android.app.PepperApplication
 import f.a.g.a.h.a.loaders.ClearCacheTask
 import org.junit.Assert.assertEquals
@@ -23,6 +24,7 @@ class ClearCacheTaskTest {
 
     @Test
     fun clearingEmptiesTheDatabaseAndTheSyncPreferencesOnly() {
+        StartUpLoad.await()
         val db = PepperApplication.sharedDatabase
         background { db.keywordDao().insertAll(listOf(KeywordEntity().apply { hash = "h"; label = "tv"; temperature = 100 })) }
         val preferences = AppPreferences(context).preferences

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.network.ApiHost
-import app.start.Screens
+import app.start.StartUpLoad
 import com.pelnono.apps.android.app.PepperApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,9 +34,8 @@ class StartUpLoadTest {
 
     @Test
     fun openingTheDatabaseLoadsTheConfiguration() {
-        // The first read opens the database, as the first screen's does; the load then runs on its own.
-        assertEquals(0, count("events"))
-        Screens.awaitUntil { preferences.getString("pepper_configuration_token", null) != null }
+        // Opening the database, as the first screen does, starts the load.
+        StartUpLoad.await()
 
         assertEquals(1, count("events WHERE events_id = 300 AND events_title = 'Winter Sale'"))
         assertEquals(listOf(6, 11, 8), listOf("smileys", "countries", "locations").map(::count))

@@ -5,7 +5,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.start.Screens
+import app.start.StartUpLoad
 import com.pelnono.apps.android.app.PepperApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,12 +22,9 @@ class CleanDatabaseTaskTest {
     private val preferences get() = context.getSharedPreferences("pepper_preferences", Context.MODE_PRIVATE)
     private val sql get() = PepperApplication.sharedDatabase.openHelper.writableDatabase
 
+    /** Opening the database starts the start-up load, whose clean-up is a first run. */
     @Before
-    fun openDatabase() {
-        // Opening the database starts the start-up load; its clean-up runs first, so wait for it to note its time.
-        sql
-        Screens.awaitUntil { lastRun() > 0 }
-    }
+    fun awaitStartUpLoad() = StartUpLoad.await()
 
     private fun lastRun() = preferences.getLong("clean_database_last_start_date", 0)
 

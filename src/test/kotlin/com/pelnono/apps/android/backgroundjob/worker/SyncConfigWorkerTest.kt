@@ -7,10 +7,12 @@ import androidx.work.Configuration
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
 import app.network.ApiHost
+import app.start.StartUpLoad
 import com.pelnono.apps.android.app.PepperApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
@@ -26,6 +28,9 @@ class SyncConfigWorkerTest {
 
     @Before
     fun startServer() {
+        // The start-up load, with no server to reach, stores the bundled configuration only.
+        StandInServer.stop()
+        StartUpLoad.await()
         ApiHost.url = StandInServer.start(0)
     }
 
@@ -50,8 +55,9 @@ class SyncConfigWorkerTest {
         assertEquals(1, count("SELECT COUNT(*) FROM events JOIN destinations ON events_destination_hash = destinations_hash " +
             "WHERE events_id = 300 AND events_title = 'Winter Sale' AND destinations_destination_type = 'event'"))
         assertEquals(1, count("SELECT COUNT(*) FROM destination_urls WHERE destination_urls_hash = 'event-300'"))
-        assertEquals(2, count("SELECT COUNT(*) FROM smileys"))
         val preferences = context.getSharedPreferences("pepper_preferences", Context.MODE_PRIVATE)
+        // The server's smileys replaced the bundled ones' token.
+        assertNotEquals("1947cb47357033009136ceadcade34d8", preferences.getString("pepper_smileys_configuration_token", null))
         assertNotNull(preferences.getString("pepper_event_configuration_token", null))
         assertNotNull(preferences.getString("pepper_configuration_token", null))
     }

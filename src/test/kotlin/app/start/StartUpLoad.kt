@@ -1,0 +1,33 @@
+package app.start
+
+import app.di.AppGraph
+import com.pelnono.apps.android.app.PepperApplication
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.job
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+
+/**
+ * The start-up configuration load runs in the app-long scope once the main database opens, as on a device.
+ * Robolectric calls this plugin (META-INF/services) before each test sets up its app: it waits for the load that the
+ * app of the test before started, so that the load ends in that test's database and not in the next one's.
+ */
+class StartUpLoad : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        runCatching { AppGraph.get(CoroutineScope::class.java) }.onSuccess(::await)
+    }
+
+    companion object {
+        private fun await(scope: CoroutineScope) {
+            runBlocking { withTimeoutOrNull(10_000) { scope.coroutineContext.job.children.toList().joinAll() } }
+        }
+
+        /** Opens the main database, as the first screen does, and waits for the start-up load that this starts. */
+        fun await() {
+            PepperApplication.sharedDatabase.openHelper.writableDatabase
+            await(AppGraph.get(CoroutineScope::class.java))
+        }
+    }
+}
