@@ -18,10 +18,16 @@ import app.search.suggest.SearchSuggestionsFragment
 import app.main.navigation.UserProfileFragment
 import app.main.viewpager.MainViewPagerFragment
 import app.network.ApiHost
+import androidx.work.Configuration
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestListenableWorkerBuilder
+import com.pelnono.apps.android.backgroundjob.worker.SyncConfigWorker
+import kotlinx.coroutines.runBlocking
+import java.util.concurrent.Executors
 import app.ui.account.PepperActivitiesFragment
 import com.google.android.material.tabs.TabLayout
 import com.pelnono.apps.android.app.activity.DiscussionThreadActivity
-import com.pelnono.apps.android.app.activity.DiscussionThreadsActivity
+import com.pelnono.apps.android.app.activity.KeywordsActivity
 import com.pelnono.apps.android.presentation.MainActivity
 import com.tippingcanoe.mydealz.R
 import org.junit.After
@@ -37,7 +43,8 @@ import standin.StandInServer
 import java.time.Duration
 
 // The home screen as the launcher opens it, once the privacy choices are accepted on the screen it sends the user to
-// first: its tabs of thread lists from the stand-in server, a tap opening the thread, the bottom bar and the drawer.
+// first: its tabs of thread lists from the stand-in server, a tap opening the thread, the bottom bar, the keywords
+// button, the drawer, and the mascot card of a competition the server announces.
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class HomeScreenTest {
@@ -98,10 +105,15 @@ class HomeScreenTest {
         val thread = shadowOf(activity).nextStartedActivity
         assertEquals(DiscussionThreadActivity::class.java.name, thread.component?.className)
         assertEquals(1005L, thread.getLongExtra("com.tippingcanoe.mydealz.extra:thread_id", -1))
+        assertEquals(false, thread.getBooleanExtra("com.tippingcanoe.mydealz.extra:moderation", true))
     }
 
     @Test
-    fun theBottomBarSwitchesScreensAndTheDrawerOpensTheDiscussions() = home { activity ->
+    fun theBottomBarSwitchesScreensTheKeywordsButtonAndTheDrawerOpenTheirScreens() = home { activity ->
+        val fab = activity.findViewById<View>(R.id.floating_action_button)
+        assertEquals(View.VISIBLE, fab.visibility)
+        fab.performClick()
+        assertEquals(KeywordsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         val shown = { activity.supportFragmentManager.findFragmentById(R.id.activity_main_content) }
         val screens = listOf(R.id.bottom_item_search, R.id.bottom_item_notifications, R.id.bottom_item_inbox, R.id.bottom_item_profile, R.id.bottom_item_home).map {
             activity.findViewById<View>(it).performClick()
@@ -111,14 +123,34 @@ class HomeScreenTest {
         assertEquals(listOf(SearchSuggestionsFragment::class.java, PepperActivitiesFragment::class.java, InboxViewPagerFragment::class.java, UserProfileFragment::class.java,
             MainViewPagerFragment::class.java), screens)
 
-        // The toolbar's home button opens the drawer, whose discussions entry opens the discussion lists.
+        // The toolbar's home button opens the drawer, whose entries open their screens and links.
         activity.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
         repeat(100) { drawer.computeScroll(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
         assertTrue(drawer.isDrawerOpen(GravityCompat.START))
         val entries = activity.findViewById<RecyclerView>(R.id.left_drawer)
-        (0 until entries.childCount).map { entries.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.title)?.text == activity.getString(R.string.navigation_drawer_discussions) }.performClick()
-        assertEquals(DiscussionThreadsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val opened = (0 until entries.childCount).map { entries.getChildAt(it) }.filter { it.findViewById<TextView>(R.id.title) != null }.map {
+            it.performClick()
+            shadowOf(activity).nextStartedActivity.let { intent -> intent.component?.className?.substringAfterLast('.') ?: intent.dataString }
+        }
+        assertEquals(listOf("WhatsNewActivity", "FindGroupsActivity", "DiscussionThreadsActivity", "PreferenceActivity",
+            activity.getString(R.string.preferences_privacy_policy_url), "FeedbackThreadsActivity", "AboutPreferenceActivity",
+            activity.getString(R.string.faq_url), "market://details?id=${activity.packageName}"), opened)
+    }
+
+    @Test
+    fun aPrizeTheServerAnnouncesOnAThreadCallShowsTheMascotCardWhoseTapOpensTheCompetition() {
+        // The configuration sync stores the competition's hash (run as WorkManager runs it, off the main thread), so the
+        // home's thread calls ask whether a competition runs; the card shows with the mascot image the configuration gave.
+        val factory = (context as Configuration.Provider).workManagerConfiguration.workerFactory
+        Executors.newSingleThreadExecutor().submit<ListenableWorker.Result> {
+            runBlocking { TestListenableWorkerBuilder<SyncConfigWorker>(context).setWorkerFactory(factory).build().doWork() }
+        }.get()
+        context.getSharedPreferences("pepper_competition_preferences", 0).edit().putString("mascot_image_uri", "${StandInServer.url()}assets/app/emojis/android/64/smile.png").commit()
+        home { activity ->
+            idleUntil { activity.findViewById<View>(R.id.bririnia_view) != null }
+            activity.findViewById<View>(R.id.bririnia_view).performClick()
+            assertEquals(1L, shadowOf(activity).nextStartedActivity.getLongExtra("com.tippingcanoe.mydealz.extra:prize_id", -1))
+        }
     }
 }
