@@ -4,10 +4,8 @@ import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.start.StartUpLoad
 import com.pelnono.apps.android.app.PepperApplication
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -19,10 +17,6 @@ import org.junit.runner.RunWith
 class CleanUpRulesTest {
 
     private val database get() = PepperApplication.sharedDatabase
-
-    /** The start-up load (which stores the bundled locations) ends before the rows are written. */
-    @Before
-    fun awaitStartUpLoad() = StartUpLoad.await()
     private val sql: SupportSQLiteDatabase get() = database.openHelper.writableDatabase
 
     /** Inserts a row, filling the NOT NULL columns not given with 0. */
@@ -117,6 +111,7 @@ class CleanUpRulesTest {
     @Test
     fun threadLocationsGoWhenTheirThreadOrTheirLocationIsGone() {
         insert("threads", "threads_id" to 1)
+        // Ids outside the bundled locations, which the start-up load stores meanwhile.
         insert("locations", "locations_id" to 50)
         listOf(1 to 50, 2 to 50, 1 to 60).forEach { (thread, location) ->
             insert("thread_locations", "thread_locations_thread_id" to thread, "thread_locations_location_id" to location)
