@@ -111,13 +111,14 @@ class CleanUpRulesTest {
     @Test
     fun threadLocationsGoWhenTheirThreadOrTheirLocationIsGone() {
         insert("threads", "threads_id" to 1)
-        insert("locations", "locations_id" to 5)
-        listOf(1 to 5, 2 to 5, 1 to 6).forEach { (thread, location) ->
+        // Ids outside the bundled locations, which the start-up load stores meanwhile.
+        insert("locations", "locations_id" to 50)
+        listOf(1 to 50, 2 to 50, 1 to 60).forEach { (thread, location) ->
             insert("thread_locations", "thread_locations_thread_id" to thread, "thread_locations_location_id" to location)
         }
 
         assertEquals(2, offMain { database.threadLocationDao().count() })
-        assertEquals(setOf("5"), ids("thread_locations", "thread_locations_location_id"))
+        assertEquals(setOf("50"), ids("thread_locations", "thread_locations_location_id"))
     }
 
     @Test
