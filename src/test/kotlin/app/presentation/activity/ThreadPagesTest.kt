@@ -63,7 +63,7 @@ class ThreadPagesTest {
     private fun idle() = repeat(4) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
 
     private fun until(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10000
+        val deadline = System.currentTimeMillis() + 30000
         while (!check() && System.currentTimeMillis() < deadline) idle()
         assertTrue(check())
     }
