@@ -171,6 +171,8 @@ class ThreadPagesTest {
             activity.findViewById<TextView>(R.id.text_editor).append("Same here.")
             shadowOf(activity).clickMenuItem(R.id.menu_validate)
             until { StandInServer.store().comments.size == 5 }
+            // Posted and stored, the editor closes.
+            until { activity.isFinishing }
             val content = StandInServer.store().comments.last()["content"] as String
             assertTrue(content, content.startsWith("<blockquote comment-id=\"5001\"") && content.endsWith("Same here."))
         }
