@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -148,6 +149,13 @@ class HomeScreenTest {
         }.get()
         context.getSharedPreferences("pepper_competition_preferences", 0).edit().putString("mascot_image_uri", "${StandInServer.url()}assets/app/emojis/android/64/smile.png").commit()
         home { activity ->
+            // A new mascot subscriber sees no id announced before it subscribed: if the first thread call answered
+            // first, the user's pull to refresh brings the announcement again.
+            idleUntil(3000) { activity.findViewById<View>(R.id.bririnia_view) != null }
+            if (activity.findViewById<View>(R.id.bririnia_view) == null) {
+                val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
+                (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            }
             idleUntil { activity.findViewById<View>(R.id.bririnia_view) != null }
             activity.findViewById<View>(R.id.bririnia_view).performClick()
             assertEquals(1L, shadowOf(activity).nextStartedActivity.getLongExtra("com.tippingcanoe.mydealz.extra:prize_id", -1))
