@@ -19,6 +19,7 @@ import app.search.suggest.SearchSuggestionsFragment
 import app.main.navigation.UserProfileFragment
 import app.main.viewpager.MainViewPagerFragment
 import app.network.ApiHost
+import app.start.StartUpLoad
 import androidx.work.Configuration
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
@@ -143,6 +144,8 @@ class HomeScreenTest {
     fun aPrizeTheServerAnnouncesOnAThreadCallShowsTheMascotCardWhoseTapOpensTheCompetition() {
         // The configuration sync stores the competition's hash (run as WorkManager runs it, off the main thread), so the
         // home's thread calls ask whether a competition runs; the card shows with the mascot image the configuration gave.
+        // The start-up load that the first screen began ends first: its own configuration sync would drop the image.
+        StartUpLoad.await()
         val factory = (context as Configuration.Provider).workManagerConfiguration.workerFactory
         Executors.newSingleThreadExecutor().submit<ListenableWorker.Result> {
             runBlocking { TestListenableWorkerBuilder<SyncConfigWorker>(context).setWorkerFactory(factory).build().doWork() }
