@@ -19,6 +19,7 @@ import app.search.suggest.SearchSuggestionsFragment
 import app.main.navigation.UserProfileFragment
 import app.main.viewpager.MainViewPagerFragment
 import app.network.ApiHost
+import app.start.Screens.awaitUntil
 import app.start.StartUpLoad
 import androidx.work.Configuration
 import androidx.work.ListenableWorker
@@ -67,11 +68,11 @@ class HomeScreenTest {
         ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java)).use { scenario ->
             scenario.onActivity { home ->
                 var choices: Intent? = null
-                idleUntil { choices = choices ?: shadowOf(home).nextStartedActivity; choices != null }
+                awaitUntil { choices = choices ?: shadowOf(home).nextStartedActivity; choices != null }
                 ActivityScenario.launch<android.app.Activity>(choices!!).onActivity { screen ->
-                    idleUntil { screen.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_accept_all) != null }
+                    awaitUntil { screen.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_accept_all) != null }
                     screen.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_accept_all).performClick()
-                    idleUntil(3000) { screen.isFinishing }
+                    awaitUntil { screen.isFinishing }
                 }
             }
         }
@@ -93,7 +94,7 @@ class HomeScreenTest {
     fun theHomeTabsShowTheServersThreadsAndATapOpensTheThread() = home { activity ->
         val pager = activity.findViewById<ViewPager2>(R.id.pager)
         val page = { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)?.itemView }
-        idleUntil { titles(page()).isNotEmpty() }
+        awaitUntil { titles(page()).isNotEmpty() }
 
         val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
         assertEquals(listOf("Hottest", "Highlights", "Hot", "New", "Discussed"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
@@ -103,7 +104,7 @@ class HomeScreenTest {
         val rows = page()!!.findViewById<RecyclerView>(R.id.recycler_view)
         (0 until rows.childCount).map { rows.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.thread_text_title)?.text == "Which travel adapter do you use?" }.performClick()
-        idleUntil(3000) { shadowOf(activity).peekNextStartedActivity() != null }
+        awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val thread = shadowOf(activity).nextStartedActivity
         assertEquals(DiscussionThreadActivity::class.java.name, thread.component?.className)
         assertEquals(1005L, thread.getLongExtra("com.tippingcanoe.mydealz.extra:thread_id", -1))
@@ -159,7 +160,7 @@ class HomeScreenTest {
                 val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
                 (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
             }
-            idleUntil { activity.findViewById<View>(R.id.bririnia_view) != null }
+            awaitUntil { activity.findViewById<View>(R.id.bririnia_view) != null }
             activity.findViewById<View>(R.id.bririnia_view).performClick()
             assertEquals(1L, shadowOf(activity).nextStartedActivity.getLongExtra("com.tippingcanoe.mydealz.extra:prize_id", -1))
         }
