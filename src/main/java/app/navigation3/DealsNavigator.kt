@@ -12,7 +12,7 @@ class DealsNavigator : CommentNavigator {
         GroupDealsActivity.start(activity, threadId ?: -1L, false)
     }
 
-    override fun openCommentReply(activity: Activity, commentId: Long?, title: String) {
+    override fun openCommentReply(activity: Activity, commentId: Long?, title: String?) {
         // A null comment id likewise becomes -1.
         DiscussionThreadsActivity.start(activity, commentId ?: -1L, title)
     }

@@ -16,7 +16,7 @@ import time.SpanStyler;
 import time.format.AbsoluteDateFormatter;
 import time.format.RelativeFormatter;
 
-import f.e.a.i;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Thin cursor adapter whose rows are bound by a {@link ThreadUpdateAdapter}.
@@ -39,7 +39,7 @@ public class TagListAdapter extends CursorRecyclerAdapter {
                           Cursor cursor,
                           TagListCallbacks callbacks,
                           SmileyProvider smileyProvider,
-                          i imageLoader,
+                          RequestManager imageLoader,
                           StringBuilder urlBuilder) {
         super(null);
         Resources resources = context.getResources();
