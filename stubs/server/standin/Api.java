@@ -1442,7 +1442,38 @@ final class Api {
         thread.put("is_clearance", "true".equals(request.param("clearance")));
         thread.put("is_nsfw", "true".equals(request.param("nsfw")));
         thread.put("must_display_price_as_free", Double.valueOf(0.0).equals(thread.get("price")));
+        postedDetails(thread);
         return Response.ok(thread(thread));
+    }
+
+    /**
+     * The form's other fields, as the thread keeps them: its dates (seconds), the country it ships from, its
+     * locations, and its image, uploaded (served under assets/uploads/) or given by its address; keep_images
+     * leaves the image it has.
+     */
+    private void postedDetails(Map<String, Object> thread) {
+        String[][] dates = {{"starts", "start_date"}, {"ends", "expiry_date"}};
+        for (String[] date : dates) {
+            String value = request.param(date[0]);
+            if (value != null && !value.isEmpty()) thread.put(date[1], Long.parseLong(value)); else thread.remove(date[1]);
+        }
+        String country = request.param("dispatched_from");
+        if (country != null && !country.isEmpty()) thread.put("dispatched_from", country); else thread.remove("dispatched_from");
+        String locations = request.param("location_ids");
+        thread.put("location_ids", locations == null ? List.of() : java.util.Arrays.stream(locations.split(",")).map(Long::valueOf).toList());
+        String image = request.param("image_uri");
+        if (request.files.get("image") != null) {
+            String id = String.valueOf(store.newId());
+            store.images.put(id, request.files.get("image"));
+            image = StandInServer.url() + "assets/uploads/" + id;
+        }
+        if (image != null && !image.isEmpty()) {
+            thread.put("icon_list_url", image);
+            thread.put("icon_detail_url", image);
+        } else if (!"true".equals(request.param("keep_images"))) {
+            thread.remove("icon_list_url");
+            thread.remove("icon_detail_url");
+        }
     }
 
     /**

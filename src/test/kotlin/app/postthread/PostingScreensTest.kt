@@ -1,6 +1,18 @@
 package app.postthread
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.net.Uri
+import android.widget.ListView
+import com.pelnono.apps.android.app.activity.PostCommentActivity
+import com.pelnono.apps.android.app.activity.PostFeedbackThreadActivity
+import java.util.Calendar
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -162,5 +174,136 @@ class PostingScreensTest {
         @Suppress("UNCHECKED_CAST")
         val update = (StandInServer.store().threads.first { it["thread_id"] == 1002L }["thread_updates"] as List<Map<String, Any>>).single()
         assertEquals(listOf("Back in stock at the same price.", true), listOf(update["content"], update["top_update"]))
+    }
+
+    private fun Activity.click(id: Int) = findViewById<View>(id).performClick().also { shadowOf(Looper.getMainLooper()).idle() }
+
+    /** Picks the day daysAhead from today in the date picker the row opens. */
+    private fun Activity.pickDate(row: Int, daysAhead: Int) {
+        // Shown without a layout pass: the platform's month view is not laid out under Robolectric.
+        findViewById<View>(row).performClick()
+        (this as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.forEach { it.childFragmentManager.executePendingTransactions() }
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, daysAhead) }
+        picker.updateDate(day[Calendar.YEAR], day[Calendar.MONTH], day[Calendar.DAY_OF_MONTH])
+        picker.onClick(picker, DialogInterface.BUTTON_POSITIVE)
+        picker.dismiss()
+    }
+
+    /** The row of a picker's list that shows text. */
+    private fun Activity.row(text: String, listId: Int = android.R.id.list): View {
+        val list = findViewById<RecyclerView>(listId)
+        awaitUntil { (0 until list.childCount).any { list.getChildAt(it).findViewWithText(text) } }
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewWithText(text) }
+    }
+
+    private fun View.findViewWithText(text: String): Boolean = arrayListOf<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+
+    // The deal form's pickers: the link checked by the server as it is typed, start and end dates, the country it ships
+    // from, an image from the gallery (the image source dialog); the posted deal carries them, its image uploaded.
+    @Test
+    fun aDealPostedThroughItsPickersCarriesTheirChoices() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val image = java.io.File(context.cacheDir, "kettle.png")
+        image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = Intent(context, PostDealThreadActivity::class.java).putExtra("com.tippingcanoe.mydealz.extra:thread_type_id", 1L)
+        ActivityScenario.launch<Activity>(intent).onActivity { activity ->
+            awaitUntil { activity.findViewById<TextView>(R.id.post_deal_thread_title) != null }
+            activity.findViewById<TextView>(R.id.post_deal_thread_title).text = "Steel kettle 25"
+            activity.findViewById<TextView>(R.id.post_deal_thread_link).text = "https://shop.test/steel-kettle"
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            awaitUntil { activity.findViewById<TextView>(R.id.post_deal_thread_validate_url_text).text.toString() == "steel kettle" }
+            activity.click(R.id.post_deal_thread_description)
+            activity.pick { editor ->
+                awaitUntil { editor.findViewById<TextView>(R.id.text_editor) != null }
+                editor.findViewById<TextView>(R.id.text_editor).text = "1.7 litres."
+                shadowOf(editor).clickMenuItem(R.id.menu_validate)
+            }
+            activity.click(R.id.post_thread_main_group)
+            activity.pick { groups -> groups.row("Groceries").performClick() }
+            activity.pickDate(R.id.post_deal_thread_start_date_row, 2)
+            activity.pickDate(R.id.post_deal_thread_expiration_date_row, 9)
+            activity.click(R.id.post_deal_thread_dispatched_from)
+            activity.pick { countries -> countries.row("France").performClick() }
+            assertEquals("Shipping from France", activity.findViewById<TextView>(R.id.post_deal_thread_dispatched_from).text.toString())
+            activity.click(R.id.post_deal_thread_image_container)
+            val sources = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+            sources.performItemClick(null, 1, 1L)
+            val gallery = shadowOf(activity).nextStartedActivityForResult.intent
+            shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activity).clickMenuItem(R.id.menu_post)
+            awaitUntil({ "${StandInServer.store().threads.last()}" }) { StandInServer.store().threads.size > 6 }
+        }
+        val posted = StandInServer.store().threads.last()
+        assertEquals(listOf("https://shop.test/steel-kettle", listOf(11L), "FR"), listOf(posted["link"], posted["group_ids"], posted["dispatched_from"]))
+        assertEquals("$posted", 7.0, ((posted["expiry_date"] as Long) - (posted["start_date"] as Long)) / 86400.0, 0.05)
+        assertTrue("$posted", StandInServer.store().images.containsKey(posted["icon_detail_url"].toString().substringAfterLast('/')))
+    }
+
+    // A local deal: the local switch shows the locations row, whose picker hands back the locations ticked.
+    @Test
+    fun aLocalDealCarriesTheLocationsPicked() {
+        val intent = Intent(context, PostDealThreadActivity::class.java).putExtra("com.tippingcanoe.mydealz.extra:thread_type_id", 1L)
+        ActivityScenario.launch<Activity>(intent).onActivity { activity ->
+            awaitUntil { activity.findViewById<TextView>(R.id.post_deal_thread_title) != null }
+            activity.findViewById<TextView>(R.id.post_deal_thread_title).text = "Bakery bread half price"
+            activity.click(R.id.post_deal_thread_local_deal)
+            activity.click(R.id.post_deal_thread_location_row)
+            activity.pick { locations ->
+                locations.row("North").performClick()
+                shadowOf(locations).clickMenuItem(R.id.menu_validate)
+            }
+            assertEquals("1", activity.findViewById<TextView>(R.id.post_deal_thread_location_count).text.toString())
+            activity.click(R.id.post_deal_thread_description)
+            activity.pick { editor ->
+                awaitUntil { editor.findViewById<TextView>(R.id.text_editor) != null }
+                editor.findViewById<TextView>(R.id.text_editor).text = "Every evening after six."
+                shadowOf(editor).clickMenuItem(R.id.menu_validate)
+            }
+            activity.click(R.id.post_thread_main_group)
+            activity.pick { groups -> groups.row("Groceries").performClick() }
+            shadowOf(activity).clickMenuItem(R.id.menu_post)
+            awaitUntil({ "${StandInServer.store().threads.last()}" }) { StandInServer.store().threads.size > 6 }
+        }
+        val posted = StandInServer.store().threads.last()
+        assertEquals(listOf(true, listOf(2L), null), listOf(posted["is_local"], posted["location_ids"], posted["dispatched_from"]))
+    }
+
+    // Feedback as the feedback list's menu opens it (thread id -1): stored as type 4.
+    @Test
+    fun postedFeedbackIsStoredOnTheServer() {
+        val intent = Intent(context, PostFeedbackThreadActivity::class.java).putExtra("com.tippingcanoe.mydealz.extra:thread_id", -1L)
+        ActivityScenario.launch<Activity>(intent).onActivity { activity ->
+            awaitUntil { activity.findViewById<TextView>(R.id.thread_title) != null }
+            activity.findViewById<TextView>(R.id.thread_title).text = "Dark mode please"
+            activity.findViewById<TextView>(R.id.thread_description).text = "The lists are bright at night."
+            shadowOf(activity).clickMenuItem(R.id.menu_post)
+            awaitUntil({ "${StandInServer.store().threads.last()}" }) { StandInServer.store().threads.size > 6 }
+        }
+        val posted = StandInServer.store().threads.last()
+        assertEquals(listOf("Dark mode please", "The lists are bright at night.", 4L), listOf(posted["title"], posted["description"], posted["type_id"]))
+    }
+
+    // Writing a comment (the page's comment editor), "@mod" offers the server's users whose names begin so; the one
+    // picked stands in the comment as a mention.
+    @Test
+    fun aMentionPickedFromTheSuggestionsIsPosted() {
+        val intent = Intent(context, PostCommentActivity::class.java).putExtra("com.tippingcanoe.mydealz.extra:action", 0)
+            .putExtra("com.tippingcanoe.mydealz.extra:thread_id", 1001L).putExtra("com.tippingcanoe.mydealz.extra:type_thread_id", 1L)
+            .putExtra("com.tippingcanoe.mydealz.extra:comment_id", -1L)
+        ActivityScenario.launch<Activity>(intent).onActivity { activity ->
+            awaitUntil { activity.findViewById<TextView>(R.id.text_editor)?.isShown == true }
+            val editor = activity.findViewById<android.widget.EditText>(R.id.text_editor)
+            editor.setText("Thanks @mod")
+            editor.setSelection(editor.length())
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            activity.row("modmax", R.id.user_mention_suggestions).performClick()
+            assertEquals("Thanks @modmax ", editor.text.toString())
+            editor.append("for the tip")
+            shadowOf(activity).clickMenuItem(R.id.menu_validate)
+            awaitUntil({ "${StandInServer.store().comments.last()}" }) { StandInServer.store().comments.size > 4 }
+        }
+        assertTrue("${StandInServer.store().comments.last()}", "modmax" in StandInServer.store().comments.last()["content"].toString())
     }
 }

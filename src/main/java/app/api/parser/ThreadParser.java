@@ -7,6 +7,7 @@ import android.util.JsonToken;
 import androidx.collection.ArrayMap;
 
 import app.api.parser.base.SessionParser;
+import app.criteria.model.ThreadCriterionEntity;
 import app.criteria.model.ThreadEntity;
 
 import java.io.IOException;
@@ -33,6 +34,8 @@ public class ThreadParser extends SessionParser {
     public String description;
     public long threadId = -1;
     public long threadType = -1;
+    /** The ids of the thread's groups, linked to it by commit (thread_groups). */
+    public ArrayList<Long> groupIds = new ArrayList<>();
 
     public ThreadParser(Context context, FeedData feed, UserProfileParser userParser, boolean withUser, boolean fresh, boolean nested) {
         super(context, feed);
@@ -167,6 +170,18 @@ public class ThreadParser extends SessionParser {
             case "hot_date": t.hotDate = 1000 * reader.nextLong(); break;
             case "last_commented": t.lastCommented = 1000 * reader.nextLong(); break;
             case "saved_at": t.savedAt = 1000 * reader.nextLong(); break;
+            case "groups":
+                // The groups are stored as they come; their links wait for the thread's id.
+                GroupParser groups = new GroupParser(context, feed, 0, false) {
+                    @Override
+                    public void commit() {
+                        super.commit();
+                        groupIds.add(group.id);
+                    }
+                };
+                groups.sequence = sequence;
+                groups.parseDataArray(reader);
+                break;
             case "thread_updates":
                 // The thread's updates replace those stored for it (ThreadUpdateParser tracks the thread).
                 ThreadUpdateParser updates = new ThreadUpdateParser(context, feed, threadId, true);
@@ -188,6 +203,13 @@ public class ThreadParser extends SessionParser {
             content.contentId = threadId;
             content.parseAndSave(description);
         }
+        for (long groupId : groupIds) {
+            ThreadCriterionEntity link = new ThreadCriterionEntity();
+            link.groupId = groupId;
+            link.threadId = threadId;
+            if (feed.threadCriteria == null) feed.threadCriteria = new ArrayList<>();
+            feed.threadCriteria.add(link);
+        }
         if (fresh) {
             if (feed.dealVotes == null) feed.dealVotes = new ArrayMap<>();
             feed.dealVotes.put(threadId, thread);
@@ -204,6 +226,7 @@ public class ThreadParser extends SessionParser {
     public void reset() {
         thread = new ThreadEntity();
         description = null;
+        groupIds = new ArrayList<>();
         threadId = -1;
         threadType = -1;
     }

@@ -58,12 +58,11 @@ public class LocationListTask extends Loader {
                 }
             }
 
-            // No rows gives status 2. Otherwise the location is returned with an empty children
-            // list and status 1.
+            // No rows gives status 2. Otherwise the location is returned with the locations below
+            // it and status 1.
             if (location == null) {
                 bundle.putInt("arg:status", 2);
             } else {
-                location.setChildren(new ArrayList<PepperLocation>());
                 bundle.putInt("arg:status", 1);
                 bundle.putParcelable("arg:location", location);
             }

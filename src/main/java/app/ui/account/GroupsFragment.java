@@ -20,7 +20,7 @@ import app.ui.viewholders.GroupViewHolder;
 import app.data.cursor.UriCursorLoader;
 import app.content.editor.CursorListFragment;
 import app.ixdetix.Analytics;
-import com.app.apps.android.uri.ContentUris;
+import app.ixdetix.ContentUris;
 import app.ixdetix.thread.ThreadInfoProvider;
 import app.feed.model.JsonContext;
 import com.pelnono.apps.android.api.object.PepperGroup;
@@ -115,7 +115,7 @@ public class GroupsFragment extends CursorListFragment implements HeaderAdapter
             case R.id.loader_query_groups:
                 // Selects the groups linked to the thread id from the loader args, ordered by
                 // title with Unicode collation.
-                return new UriCursorLoader(getContext(), ContentUris.groupsUri,
+                return new UriCursorLoader(getContext(), ContentUris.threadGroupsGroupsUri,
                         new String[]{
                                 "groups_id", "groups_title",
                                 "groups_default",

@@ -1186,7 +1186,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
         if (this.descriptionLoaded) {
             // With an extra row, metadataEnd moves one past descriptionEnd, so a metadata row
             // exists. Otherwise the metadata range is empty.
-            if (this.descriptionBinder.hasExtraRow) {
+            if (this.descriptionBinder.expanded) {
                 ++count;
             }
 

@@ -18,8 +18,6 @@ public abstract class SuggestionAdapter<VH extends ThreadDescriptionViewHolder>{
     public final RequestManager imageLoader;
     public SmileyProvider smileyProvider;
     public boolean expanded = false;
-    /** Whether the thread shows a metadata row after its description; set by the subclass. */
-    public boolean hasExtraRow = false;
 
     public SuggestionAdapter(SpannableStringBuilder builder, SmileyProvider smileyProvider, RequestManager imageLoader) {
         this.builder = builder;

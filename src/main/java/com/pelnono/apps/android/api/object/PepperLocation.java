@@ -20,13 +20,20 @@ public class PepperLocation implements Parcelable {
     public boolean checked;
     public List<PepperLocation> children = new ArrayList<>();
 
-    /** Reads the row the cursor stands on (locations_id, _parent_id, _name, _depth, _children_count). */
+    /**
+     * Reads the row the cursor stands on (locations_id, _parent_id, _name, _depth, _children_count)
+     * and the locations below it from the rows that follow (the table keeps the tree in reading
+     * order: each location before its children); the cursor ends on the last of them.
+     */
     public PepperLocation(Cursor cursor) {
         id = cursor.getLong(cursor.getColumnIndexOrThrow("locations_id"));
         parentId = cursor.getLong(cursor.getColumnIndexOrThrow("locations_parent_id"));
         name = cursor.getString(cursor.getColumnIndexOrThrow("locations_name"));
         depth = cursor.getInt(cursor.getColumnIndexOrThrow("locations_depth"));
         childrenCount = cursor.getInt(cursor.getColumnIndexOrThrow("locations_children_count"));
+        while (children.size() < childrenCount && cursor.moveToNext()) {
+            children.add(new PepperLocation(cursor));
+        }
     }
 
     public PepperLocation(Parcel in) {
@@ -39,12 +46,17 @@ public class PepperLocation implements Parcelable {
         in.readTypedList(children, CREATOR);
     }
 
+    /** Whether other is this location or one below it. */
     public boolean isSameLocation(PepperLocation other) {
-        return other != null && other.id == id;
-    }
-
-    public void setChildren(List<PepperLocation> children) {
-        this.children = children;
+        if (other != null && other.id == id) {
+            return true;
+        }
+        for (PepperLocation child : children) {
+            if (child.isSameLocation(other)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Adds this location and then, depth first, every location below it. */

@@ -1,0 +1,84 @@
+package app.presentation.activity
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.helpers.CommonHelpers
+import app.network.ApiHost
+import com.pelnono.apps.android.app.PepperApplication
+import com.pelnono.apps.android.app.activity.FullscreenImageActivity
+import com.pelnono.apps.android.app.activity.ThreadGroupsActivity
+import com.tippingcanoe.mydealz.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+// The deal page's extras as a reader taps them: share (the chooser with the thread's link), the thread's groups, and
+// the deal's image full screen.
+@RunWith(AndroidJUnit4::class)
+class ThreadPageExtrasTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @After
+    fun stop() = StandInServer.stop()
+
+    private fun until(check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10000
+        while (!check() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(check())
+    }
+
+    /** The shown view of the page's list (or the activity) with that id. */
+    private fun Activity.shown(id: Int): View? {
+        val list = findViewById<RecyclerView>(android.R.id.list) ?: return null
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        return (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<View>(id) }
+    }
+
+    @Test
+    fun theDealPageSharesShowsItsGroupsAndOpensItsImage() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, (context as PepperApplication).workManagerConfiguration)
+        ApiHost.url = StandInServer.start(0)
+        val image = StandInServer.url() + "assets/app/emojis/android/64/smile.png"
+        StandInServer.store().threads.first { it["thread_id"] == 1001L }["icon_detail_url"] = image
+        val started = mutableListOf<Intent>()
+        ActivityScenario.launch<Activity>(BaseThreadActivity.createThreadIntent(context,
+            CommonHelpers.createRequestHeader("screen_name", "home").build(), true, 1001L, 1L, -1L, false, false, null)).onActivity { page ->
+            // The thread's details (dates, groups) show below its description once it is expanded.
+            until { page.shown(R.id.show_more) != null }
+            page.shown(R.id.show_more)!!.performClick()
+            until { page.shown(R.id.thread_share_button_with_text) != null && page.shown(R.id.thread_group_count_container) != null }
+            page.shown(R.id.thread_share_button_with_text)!!.performClick()
+            page.shown(R.id.thread_group_count_container)!!.performClick()
+            page.findViewById<View>(R.id.deal_thread_image).performClick()
+            generateSequence { shadowOf(page).nextStartedActivity }.forEach { started += it }
+        }
+        val share = started.single { it.action == Intent.ACTION_CHOOSER }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(listOf(StandInServer.url() + "threads/1001", "Noise cancelling headphones 129.99"),
+            listOf(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_SUBJECT)))
+        val groups = started.single { it.component?.className == ThreadGroupsActivity::class.java.name }
+        val fullscreen = started.single { it.component?.className == FullscreenImageActivity::class.java.name }
+        assertEquals(image, fullscreen.getStringExtra("com.tippingcanoe.mydealz.extra:image_url"))
+        ActivityScenario.launch<Activity>(groups).onActivity { groups ->
+            until { groups.shown(R.id.group_name) != null }
+            assertEquals("Electronics", groups.findViewById<RecyclerView>(android.R.id.list).let { list ->
+                (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.group_name)?.text?.toString() } }.single())
+        }
+    }
+}
