@@ -241,9 +241,14 @@ class PostingScreensTest {
         assertTrue("$posted", StandInServer.store().images.containsKey(posted["icon_detail_url"].toString().substringAfterLast('/')))
     }
 
-    // A local deal: the local switch shows the locations row, whose picker hands back the locations ticked.
+    // A local deal: the local switch shows the locations row, whose picker hands back the locations ticked; its photo
+    // is taken with the camera (the image source dialog's first choice), shared through the app's file provider.
     @Test
-    fun aLocalDealCarriesTheLocationsPicked() {
+    fun aLocalDealCarriesTheLocationsPickedAndACameraPhoto() {
+        app.start.StartUpLoad.await() // the locations: the shipped ones, then the server's
+        shadowOf(context as Application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(context.packageManager).addResolveInfoForIntent(Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE),
+            android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
         val intent = Intent(context, PostDealThreadActivity::class.java).putExtra("com.tippingcanoe.mydealz.extra:thread_type_id", 1L)
         ActivityScenario.launch<Activity>(intent).onActivity { activity ->
             awaitUntil { activity.findViewById<TextView>(R.id.post_deal_thread_title) != null }
@@ -251,7 +256,7 @@ class PostingScreensTest {
             activity.click(R.id.post_deal_thread_local_deal)
             activity.click(R.id.post_deal_thread_location_row)
             activity.pick { locations ->
-                locations.row("North").performClick()
+                locations.row("South").performClick()
                 shadowOf(locations).clickMenuItem(R.id.menu_validate)
             }
             assertEquals("1", activity.findViewById<TextView>(R.id.post_deal_thread_location_count).text.toString())
@@ -263,11 +268,19 @@ class PostingScreensTest {
             }
             activity.click(R.id.post_thread_main_group)
             activity.pick { groups -> groups.row("Groceries").performClick() }
+            activity.click(R.id.post_deal_thread_image_container)
+            (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0L)
+            val camera = shadowOf(activity).nextStartedActivityForResult.intent
+            assertTrue("${camera.extras}", camera.getParcelableExtra<Uri>("output")!!.authority == "com.tippingcanoe.mydealz.fileprovider")
+            val photo = context.getExternalFilesDir(android.os.Environment.DIRECTORY_DCIM)!!.listFiles()!!.single()
+            photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null)
             shadowOf(activity).clickMenuItem(R.id.menu_post)
             awaitUntil({ "${StandInServer.store().threads.last()}" }) { StandInServer.store().threads.size > 6 }
         }
         val posted = StandInServer.store().threads.last()
-        assertEquals(listOf(true, listOf(2L), null), listOf(posted["is_local"], posted["location_ids"], posted["dispatched_from"]))
+        assertEquals(listOf(true, listOf(3L), null), listOf(posted["is_local"], posted["location_ids"], posted["dispatched_from"]))
+        assertTrue("$posted", StandInServer.store().images.containsKey(posted["icon_detail_url"].toString().substringAfterLast('/')))
     }
 
     // Feedback as the feedback list's menu opens it (thread id -1): stored as type 4.

@@ -95,6 +95,8 @@ public final class FeedDataSync {
         // database; their DAOs are made over it as Room makes them.
         if (data.editorNotes != null) new SmileyDaoImpl(db).insertAll(data.editorNotes);
         if (data.countries != null) new CountryListDaoImpl(db).insertAll(data.countries);
+        // A location tree read whole (the configuration's, or the shipped one) replaces the stored one.
+        if (data.hasLocationConfiguration || data.locationsOrdered) new LocationDaoImpl(db).deleteAll();
         if (data.locations != null) new LocationDaoImpl(db).insert(data.locations.values());
         if (data.actions != null) db.actionDao().insertAll(data.actions.values());
         if (data.storedActions != null) db.actionDao().updateAll(data.storedActions.values());
