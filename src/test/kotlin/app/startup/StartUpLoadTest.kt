@@ -38,7 +38,8 @@ class StartUpLoadTest {
         StartUpLoad.await()
 
         assertEquals(1, count("events WHERE events_id = 300 AND events_title = 'Winter Sale'"))
-        assertEquals(listOf(6, 11, 8), listOf("smileys", "countries", "locations").map(::count))
+        // The server's location tree (3) replaces the shipped one.
+        assertEquals(listOf(6, 11, 3), listOf("smileys", "countries", "locations").map(::count))
         assertTrue(count("group_lists") > 0)
         // The clean-up's first run only notes when it ran.
         assertTrue(preferences.getLong("clean_database_last_start_date", 0) > 0)

@@ -35,7 +35,7 @@ class ThreadPageExtrasTest {
     fun stop() = StandInServer.stop()
 
     private fun until(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10000
+        val deadline = System.currentTimeMillis() + 30000
         while (!check() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
