@@ -820,7 +820,7 @@ final class Api {
         return Response.ok(data);
     }
 
-    /** user/update: the description, and the email or password, which need the current password. */
+    /** user/update: the description, the email, and the password, which needs the current password. */
     private Response updateAccount() {
         if (request.param("description") != null) me.put("description", request.param("description"));
         byte[] avatar = request.files.get("avatar");
@@ -832,7 +832,7 @@ final class Api {
         String email = request.param("email");
         String newPassword = request.param("new_password");
         if (email != null || newPassword != null) {
-            if (!me.get("password").equals(request.param("current_password"))) {
+            if (newPassword != null && !me.get("password").equals(request.param("current_password"))) {
                 return Response.error(400, "The current password is not correct.", Map.of("current_password", "The current password is not correct."));
             }
             Map<String, String> invalid = checkNewAccount(email, null, newPassword);

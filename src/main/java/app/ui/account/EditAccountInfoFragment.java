@@ -66,7 +66,7 @@ public class EditAccountInfoFragment extends ContentLoaderFragment implements Te
     }
 
     @Override
-    public int[] getLoaderIds(int index) {
+    public int[] getLoaderIds3(int index) {
         // Only the last slot is filled and earlier slots stay 0. For index 2 this gives {0, 0,
         // loader_post_user_update}. A negative index throws.
         final int[] loaderIds = new int[index + 1];
@@ -129,7 +129,7 @@ public class EditAccountInfoFragment extends ContentLoaderFragment implements Te
                 break;
             default:
                 showContent();
-                ErrorHandler.handleError(getActivity(), resultCode, resultData, getErrorContainer());
+                ErrorHandler.handleError(getActivity(), resultCode, resultData, getOcularContext());
                 break;
         }
     }
@@ -164,7 +164,7 @@ public class EditAccountInfoFragment extends ContentLoaderFragment implements Te
             // The tint is a color state list, so the icon color can differ by the item's state.
             Drawable drawableFromResource = DestinationIntents.getDrawable(context, R.drawable.ic_validate_white_24dp);
             if (drawableFromResource != null)
-                DestinationIntents.setTintList(drawableFromResource, ContextCompat.getColorStateList(context, R.color.bg_validation_icon), true);
+                DestinationIntents.tintDrawableWithList(drawableFromResource, ContextCompat.getColorStateList(context, R.color.bg_validation_icon), true);
             this.validateMenuItem.setIcon(drawableFromResource);
         }
     }
@@ -320,7 +320,7 @@ public class EditAccountInfoFragment extends ContentLoaderFragment implements Te
                     // A loader is started only when none is registered under this id. While one
                     // exists, further taps start no new request.
                     if (null == loader)
-                        manager.initLoader(R.id.loader_post_user_update, arguments, this.loaderCallbacks);
+                        manager.initLoader(R.id.loader_post_user_update, arguments, this.loaderCallbacks3);
                 }
                 else if (!match)
                     AppHelpers.showSnackbar(getActivity(), 0, 57344 == this.editType

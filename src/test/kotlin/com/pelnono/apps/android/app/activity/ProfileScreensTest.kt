@@ -164,4 +164,37 @@ class ProfileScreensTest {
             awaitUntil { store.users.none { it["user_id"] == 2L } }
         }
     }
+
+    @Test
+    fun theEmailAndPasswordFormsChangeThemOnTheServerAndAWrongCurrentPasswordIsRefused() {
+        val bea = store.users.single { it["user_id"] == 2L }
+        fun type(screen: Activity, id: Int, text: String) = screen.findViewById<EditText>(id).setText(text)
+        fun validate(screen: Activity, shown: String) {
+            shadowOf(screen).clickMenuItem(R.id.menu_validate)
+            awaitUntil { shown in texts(screen.window.decorView) }
+        }
+        // The intents EditProfileSettingsFragment builds for its change e-mail (57344) and change password (57345) rows.
+        val edit = Intent(context, EditUserAccountInfoActivity::class.java)
+        open<EditUserAccountInfoActivity>(Intent(edit).putExtra("com.tippingcanoe.mydealz.extra:edit_type", 57344)) { screen ->
+            assertTrue("bea@mail.test" in texts(screen.window.decorView))
+            type(screen, R.id.edit_account_info_new_value, "bea@new.test")
+            type(screen, R.id.edit_account_info_confirm_new_value, "bea@new.tst")
+            validate(screen, context.getString(R.string.snackbar_error_emails_do_not_match))
+            type(screen, R.id.edit_account_info_confirm_new_value, "bea@new.test")
+            shadowOf(screen).clickMenuItem(R.id.menu_validate)
+            awaitUntil { screen.isFinishing }
+        }
+        assertEquals("bea@new.test", bea["email"])
+        open<EditUserAccountInfoActivity>(Intent(edit).putExtra("com.tippingcanoe.mydealz.extra:edit_type", 57345)) { screen ->
+            type(screen, R.id.edit_account_info_current_password, "wrong-pass-1")
+            type(screen, R.id.edit_account_info_new_value, "new-pass-22")
+            type(screen, R.id.edit_account_info_confirm_new_value, "new-pass-22")
+            validate(screen, "The current password is not correct.")
+            assertEquals("bea-pass-22", bea["password"])
+            type(screen, R.id.edit_account_info_current_password, "bea-pass-22")
+            shadowOf(screen).clickMenuItem(R.id.menu_validate)
+            awaitUntil { screen.isFinishing }
+        }
+        assertEquals("new-pass-22", bea["password"])
+    }
 }
