@@ -1473,7 +1473,6 @@ final class Api {
             thread.put("temperature", 0.0);
             thread.put("submitted", Store.now());
             thread.put("status", "activated");
-            store.threads.add(thread);
         }
         thread.put("updated", Store.now());
         thread.put("type_id", typeId);
@@ -1491,6 +1490,8 @@ final class Api {
         thread.put("is_nsfw", "true".equals(request.param("nsfw")));
         thread.put("must_display_price_as_free", Double.valueOf(0.0).equals(thread.get("price")));
         postedDetails(thread);
+        // a new thread is listed once all its fields are set, so no reader sees it half made
+        if (existing == null) store.threads.add(thread);
         return Response.ok(thread(thread));
     }
 
