@@ -820,7 +820,7 @@ final class Api {
         return Response.ok(data);
     }
 
-    /** user/update: the description, and the email or password, which need the current password. */
+    /** user/update: the description, the email, and the password, which needs the current password. */
     private Response updateAccount() {
         if (request.param("description") != null) me.put("description", request.param("description"));
         byte[] avatar = request.files.get("avatar");
@@ -832,7 +832,7 @@ final class Api {
         String email = request.param("email");
         String newPassword = request.param("new_password");
         if (email != null || newPassword != null) {
-            if (!me.get("password").equals(request.param("current_password"))) {
+            if (newPassword != null && !me.get("password").equals(request.param("current_password"))) {
                 return Response.error(400, "The current password is not correct.", Map.of("current_password", "The current password is not correct."));
             }
             Map<String, String> invalid = checkNewAccount(email, null, newPassword);
@@ -1473,7 +1473,6 @@ final class Api {
             thread.put("temperature", 0.0);
             thread.put("submitted", Store.now());
             thread.put("status", "activated");
-            store.threads.add(thread);
         }
         thread.put("updated", Store.now());
         thread.put("type_id", typeId);
@@ -1491,6 +1490,8 @@ final class Api {
         thread.put("is_nsfw", "true".equals(request.param("nsfw")));
         thread.put("must_display_price_as_free", Double.valueOf(0.0).equals(thread.get("price")));
         postedDetails(thread);
+        // a new thread is listed once all its fields are set, so no reader sees it half made
+        if (existing == null) store.threads.add(thread);
         return Response.ok(thread(thread));
     }
 
