@@ -24,6 +24,7 @@ import app.start.StartUpLoad
 import androidx.work.Configuration
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.pelnono.apps.android.backgroundjob.worker.SyncConfigWorker
 import kotlinx.coroutines.runBlocking
 import java.util.concurrent.Executors
@@ -54,7 +55,7 @@ class HomeScreenTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    private fun idleUntil(ms: Long = 10_000, done: () -> Boolean) {
+    private fun idleUntil(ms: Long, done: () -> Boolean) {
         val end = System.currentTimeMillis() + ms
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -64,6 +65,7 @@ class HomeScreenTest {
 
     @Before
     fun acceptThePrivacyChoices() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, (context as Configuration.Provider).workManagerConfiguration)
         ApiHost.url = StandInServer.start(0)
         ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java)).use { scenario ->
             scenario.onActivity { home ->
@@ -119,8 +121,9 @@ class HomeScreenTest {
         assertEquals(KeywordsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         val shown = { activity.supportFragmentManager.findFragmentById(R.id.activity_main_content) }
         val screens = listOf(R.id.bottom_item_search, R.id.bottom_item_notifications, R.id.bottom_item_inbox, R.id.bottom_item_profile, R.id.bottom_item_home).map {
+            val before = shown()
             activity.findViewById<View>(it).performClick()
-            idleUntil(1000) { false }
+            awaitUntil { shown() !== before }
             shown()!!.javaClass
         }
         assertEquals(listOf(SearchSuggestionsFragment::class.java, PepperActivitiesFragment::class.java, InboxViewPagerFragment::class.java, UserProfileFragment::class.java,

@@ -1,5 +1,6 @@
 package app.postthread
 
+import app.start.Screens.awaitUntil
 import android.Manifest
 import android.app.Activity
 import android.app.Application
@@ -64,15 +65,6 @@ class PostingScreensTest {
 
     @After
     fun stopServer() = StandInServer.stop()
-
-    private fun awaitUntil(what: () -> String = { "" }, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what(), done())
-    }
 
     // The deal page's report menu (DealThreadFragment.onActionMenuClick): spam needs no text, the report reaches the server.
     @Test

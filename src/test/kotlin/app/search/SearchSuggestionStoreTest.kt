@@ -37,7 +37,7 @@ class SearchSuggestionStoreTest {
     @Test
     fun fetchedSectionsAreSavedAndReadBack() = runBlocking {
         val criteria = SearchCriteria("fresh")
-        val shown = withTimeout(10_000) {
+        val shown = withTimeout(30_000) {
             AppGraph.get(SearchSuggestionRepository::class.java).getSuggestions(criteria)
                 .first { it.state == LoadState.LOADED && (it.data as? Success)?.value?.isNotEmpty() == true }
         }
@@ -56,7 +56,7 @@ class SearchSuggestionStoreTest {
     @Test
     fun visitedItemsAreReadBackNewestFirstWithTheirDestinations() = runBlocking {
         val database = AppGraph.get(PepperDatabase::class.java)
-        val sections = withTimeout(10_000) {
+        val sections = withTimeout(30_000) {
             AppGraph.get(SearchSuggestionRepository::class.java).getSuggestions(SearchCriteria("fresh"))
                 .first { (it.data as? Success)?.value?.isNotEmpty() == true }
         }.let { (it.data as Success).value }

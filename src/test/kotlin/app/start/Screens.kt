@@ -24,7 +24,7 @@ object Screens {
     fun <T : Activity> launch(type: Class<T>, intent: Intent): T = Robolectric.buildActivity(type, intent).setup().get()
 
     /** Runs the main looper until done() holds (the stand-in server answers on other threads). */
-    fun awaitUntil(done: () -> Boolean) {
+    fun awaitUntil(what: () -> String = { "" }, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         var ok = done()
         while (!ok && System.currentTimeMillis() < end) {
@@ -32,7 +32,7 @@ object Screens {
             Thread.sleep(10)
             ok = done()
         }
-        assertTrue(ok)
+        assertTrue(what(), ok)
     }
 
     /** The shown view whose text is text, once it is shown. */

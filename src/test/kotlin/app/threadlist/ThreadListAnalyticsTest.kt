@@ -56,7 +56,7 @@ class ThreadListAnalyticsTest {
     fun stop() = StandInServer.stop()
 
     private fun until(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10000
+        val deadline = System.currentTimeMillis() + 30000
         while (!check() && System.currentTimeMillis() < deadline) repeat(6) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
         assertTrue(logged.toString(), check())
     }

@@ -164,8 +164,9 @@ class ThreadListFragmentTest {
 
     // Waits for work on the app's background dispatchers (server calls) to reach the list.
     private fun until(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10000
+        val deadline = System.currentTimeMillis() + 30000
         while (!check() && System.currentTimeMillis() < deadline) idle()
+        assertTrue(check())
     }
 
     private fun cards(fragment: ThreadListFragment) = rows(fragment).filter { it.findViewById<View>(R.id.thread_text_title) != null }

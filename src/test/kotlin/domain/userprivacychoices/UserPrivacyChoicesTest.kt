@@ -1,5 +1,6 @@
 package domain.userprivacychoices
 
+import app.start.Screens.awaitUntil
 import android.content.Context
 import android.os.Looper
 import android.widget.Button
@@ -95,15 +96,6 @@ class UserPrivacyChoicesTest {
             awaitUntil { approved(App()).userZalleTorValues.values.all { it } }
         }
         assertTrue(approved(App()).hasUserGivenTheirConsent)
-    }
-
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done())
     }
 
     @Test

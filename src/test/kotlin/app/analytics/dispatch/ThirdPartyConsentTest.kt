@@ -1,5 +1,6 @@
 package app.analytics.dispatch
 
+import app.start.Screens.awaitUntil
 import android.os.Looper
 import android.widget.Button
 import androidx.test.core.app.ActivityScenario
@@ -41,29 +42,20 @@ class ThirdPartyConsentTest {
         val tag = DeprecatedAnalyticsEventTransmissionWorker::class.java.name
         val work = { WorkManager.getInstance(context).getWorkInfosByTag(tag).get() }
         ActivityScenario.launch<UserZalleTorActivity>(UserZalleTorActivity.createIntent(context)).onActivity { activity ->
-            until { activity.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_accept_all) != null }
+            awaitUntil { activity.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_accept_all) != null }
             activity.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_accept_all).performClick()
-            until { work().isNotEmpty() }
+            awaitUntil { work().isNotEmpty() }
         }
         assertTrue(Adjust.isEnabled())
         assertFalse(Batch.isOptedOut(context))
 
         WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(work().single().id)
-        until { StandInServer.store().events.isNotEmpty() }
+        awaitUntil { StandInServer.store().events.isNotEmpty() }
         assertEquals("gdpr_privacy_accept_all", StandInServer.store().events.single()["event"])
     }
 
     @After
     fun stop() = StandInServer.stop()
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
 
     @Test
     fun choicesReachTheSdksAndAMissingChoiceCountsAsRefused() = runBlocking {

@@ -1,5 +1,6 @@
 package app.analytics.lifecycle
 
+import app.start.Screens.awaitUntil
 import android.os.Looper
 import android.view.View
 import app.core.domain.mssu.model.SubmitAction
@@ -87,14 +88,6 @@ class MssuViewModelTest {
         ScreenIconMapperImpl(),
         ScreenFlagMapperImpl()
     )
-
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun theSignUpMovesOnWithTheEntriesAndAWrongEntryLeavesTheScreenWithItsError() {

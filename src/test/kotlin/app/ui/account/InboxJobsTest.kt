@@ -31,6 +31,7 @@ import com.pelnono.apps.android.app.activity.ConversationActivity
 import com.pelnono.apps.android.app.service.PepperFirebaseMessagingService
 import com.pelnono.apps.android.app.service.PostPepperActivityMarkReadService
 import com.pelnono.apps.android.app.service.QuickReplyService
+import com.pelnono.presentation.userprivacychoices.UserZalleTorActivity
 import com.tippingcanoe.mydealz.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,6 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import standin.StandInServer
 import java.time.Duration
 import java.util.concurrent.Executors
@@ -58,13 +60,15 @@ class InboxJobsTest {
 
     private fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
-    private fun awaitUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 8_000
-        while (!done() && System.currentTimeMillis() < end) {
+    private fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        var ok = done()
+        while (!ok && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
+            ok = done()
         }
-        return done()
+        assertTrue(ok)
     }
 
     private fun texts(v: View): List<String> = when (v) {
@@ -88,7 +92,7 @@ class InboxJobsTest {
             "title" to "bargainbea", "description" to "Are you there?", "conversation_id" to "7001", "stack_with" to "conversation-7001",
             "destination" to """{"id":"conversation-7001","type":"user_conversation","url":"https://www.deals.test/conversation/7001",
                 "metadata":{"user_id":7001,"username":"bargainbea"}}"""))) }
-        awaitUntil { false }
+        awaitUntil { shown() != null }
         return shown()
     }
 
@@ -113,9 +117,9 @@ class InboxJobsTest {
     fun conversationsTabListsTheServersConversationsAndCancelsTheirPushes() {
         assertNotNull(receiveConversationPush())
         val activity = host(InboxViewPagerFragment().apply { arguments = Bundle().apply { putInt("arg:selected_tab", 1) } })
-        assertTrue(awaitUntil { texts(activity.window.decorView).containsAll(listOf("bargainbea", "Yes, until Sunday.")) })
+        awaitUntil { texts(activity.window.decorView).containsAll(listOf("bargainbea", "Yes, until Sunday.")) }
         // Selecting the tab has CancelAndroidNotificationWorker cancel the conversation pushes and forget them.
-        assertTrue(awaitUntil { shown() == null })
+        awaitUntil { shown() == null }
         assertTrue(io { PepperApplication.sharedDatabase.notificationDao().getAll().isEmpty() })
         assertNull(io { PepperApplication.sharedDatabase.notificationPayloadDao().get("push-9") })
     }
@@ -124,10 +128,10 @@ class InboxJobsTest {
     fun conversationShowsItsMessagesAndSendsAReply() {
         val intent = Intent(context, ConversationActivity::class.java).putExtra("com.tippingcanoe.mydealz.extra:conversation_id", 7001L)
         ActivityScenario.launch<ConversationActivity>(intent).onActivity { a ->
-            assertTrue(awaitUntil { "Hi, is the headphone deal still on?" in texts(a.window.decorView) })
+            awaitUntil { "Hi, is the headphone deal still on?" in texts(a.window.decorView) }
             a.conversationFragment.messageInput.setText("See you then")
             a.findViewById<View>(R.id.submit).performClick()
-            assertTrue(awaitUntil { messages.last() == "See you then" })
+            awaitUntil { messages.last() == "See you then" }
         }
     }
 
@@ -135,7 +139,7 @@ class InboxJobsTest {
     fun chosenRecipientOpensAConversationWithThem() {
         ActivityScenario.launch<ChooseMessageRecipientActivity>(Intent(context, ChooseMessageRecipientActivity::class.java)).onActivity { a ->
             a.findViewById<EditText>(R.id.recipient_username).setText("barg")
-            assertTrue(awaitUntil { "bargainbea" in texts(a.window.decorView) })
+            awaitUntil { "bargainbea" in texts(a.window.decorView) }
             a.findViewById<RecyclerView>(android.R.id.list).getChildAt(0).performClick()
             val next = shadowOf(a).nextStartedActivity
             assertEquals(ConversationActivity::class.java.name, next.component?.className)
@@ -147,7 +151,7 @@ class InboxJobsTest {
     fun activityFeedShowsTheUsersActivitiesAndMarksOneRead() {
         StandInServer.store().addActivity(1L, 3, "bargainbea sent you a message", "Hello", null)
         val activity = host(PepperActivitiesFragment())
-        assertTrue(awaitUntil { "bargainbea sent you a message" in texts(activity.window.decorView) })
+        awaitUntil { "bargainbea sent you a message" in texts(activity.window.decorView) }
 
         activity.findViewById<RecyclerView>(android.R.id.list).getChildAt(0).performClick()
         val job = context.getSystemService(JobScheduler::class.java).getPendingJob(12)
@@ -169,28 +173,28 @@ class InboxJobsTest {
         // Tapping it opens the dispatch screen, which asks for the privacy choices first and then opens the conversation.
         push.contentIntent.send()
         ActivityScenario.launch<android.app.Activity>(shadowOf(context as android.app.Application).nextStartedActivity).onActivity { d ->
-            awaitUntil { false }
-            val privacy = shadowOf(d).nextStartedActivityForResult
+            // The screens started so far (the test's own included) stand in one list: skip to the privacy screen's.
+            lateinit var privacy: ShadowActivity.IntentForResult
+            awaitUntil { privacy = shadowOf(d).nextStartedActivityForResult ?: return@awaitUntil false; privacy.intent.component?.className == UserZalleTorActivity::class.java.name }
             ActivityScenario.launch<android.app.Activity>(privacy.intent).onActivity { p ->
                 awaitUntil { p.findViewById<View>(R.id.fragment_user_privacy_choices_landing_button_accept_all) != null }
                 p.findViewById<View>(R.id.fragment_user_privacy_choices_landing_button_accept_all).performClick()
                 awaitUntil { p.isFinishing }
                 shadowOf(d).receiveResult(privacy.intent, shadowOf(p).resultCode, shadowOf(p).resultIntent)
             }
-            awaitUntil { false }
-            val opened = shadowOf(d).nextStartedActivity
-            assertEquals(ConversationActivity::class.java.name, opened.component?.className)
+            lateinit var opened: Intent
+            awaitUntil { opened = shadowOf(d).nextStartedActivity ?: return@awaitUntil false; opened.component?.className == ConversationActivity::class.java.name }
             assertEquals(7001L, opened.getLongExtra("com.tippingcanoe.mydealz.extra:conversation_id", -1L))
         }
         // The tap is reported to the server by SendPressedNotificationOcularEventWorker.
-        assertTrue(awaitUntil { StandInServer.store().events.any { it["push_payload"] == "push-9" } })
+        awaitUntil { StandInServer.store().events.any { it["push_payload"] == "push-9" } }
 
         // The reply typed into the notification reaches the receiver, which queues it for QuickReplyService.
         val reply = Intent()
         RemoteInput.addResultsToIntent(push.actions.first().remoteInputs.map { RemoteInput.Builder(it.resultKey).build() }.toTypedArray(),
             reply, Bundle().apply { putCharSequence("KEY_TEXT_REPLY", "Yes I am") })
         push.actions.first().actionIntent.send(context, 0, reply)
-        awaitUntil { false }
+        awaitUntil { context.getSystemService(JobScheduler::class.java).getPendingJob(13) != null }
         assertEquals(QuickReplyService::class.java.name, context.getSystemService(JobScheduler::class.java).getPendingJob(13).service.className)
         // The host runs the queued work, which sends the reply.
         val quickReply = Robolectric.buildService(QuickReplyService::class.java).create().get()

@@ -1,5 +1,6 @@
 package com.pelnono.backroundjobs.worker
 
+import app.start.Screens.awaitUntil
 import android.content.Context
 import android.os.Looper
 import android.widget.Button
@@ -70,29 +71,20 @@ class PostDeviceWorkerTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(context, (context as Configuration.Provider).workManagerConfiguration)
         val queued = { WorkManager.getInstance(context).getWorkInfosByTag(PostDeviceWorker::class.java.name).get() }
         ActivityScenario.launch<UserZalleTorActivity>(UserZalleTorActivity.createIntent(context)).onActivity { activity ->
-            until { activity.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_customize) != null }
+            awaitUntil { activity.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_customize) != null }
             activity.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_customize).performClick()
             val list = { activity.findViewById<RecyclerView>(R.id.fragment_user_privacy_choice_options_list) }
-            until { list()?.childCount ?: 0 > 1 }
+            awaitUntil { list()?.childCount ?: 0 > 1 }
             // The second row is the audience measurement; behavioural advertising stays refused.
             list().getChildAt(1).findViewById<SwitchMaterial>(R.id.item_user_privacy_choices_switch_consent).isChecked = true
             activity.findViewById<Button>(R.id.fragment_user_privacy_choices_options_button_save).performClick()
-            until { queued().isNotEmpty() }
+            awaitUntil { queued().isNotEmpty() }
         }
         WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(queued().single().id)
-        until { queued().single().state.isFinished }
+        awaitUntil { queued().single().state.isFinished }
 
         val device = StandInServer.store().devices.values.single()
         assertEquals("true", device["allow_pii_in_analytics"])
         assertEquals("false", device["allow_personalization"])
-    }
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done())
     }
 }

@@ -1,5 +1,6 @@
 package com.pelnono.presentation.logout
 
+import app.start.Screens.awaitUntil
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
@@ -53,11 +54,7 @@ class LogoutTest {
 
         // The screen as the app opens it; its view model and image binder come from the app's graph.
         val activity = Robolectric.buildActivity(LogoutActivity::class.java).setup().get()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        awaitUntil { activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertFalse(AppProviders.isLoggedIn(context))

@@ -1,5 +1,6 @@
 package com.pelnono.presentation.mssu
 
+import app.start.Screens.awaitUntil
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -55,15 +56,6 @@ class MssuActivityTest {
 
     @After
     fun stopServer() = StandInServer.stop()
-
-    private fun awaitUntil(what: () -> String = { "" }, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what(), done())
-    }
 
     private fun MssuActivity.awaitScreen(name: String) =
         awaitUntil({ "$name, on ${currentFragment?.javaClass?.simpleName}, told ${ShadowToast.getTextOfLatestToast()} ${mssuViewModel.errorLiveData.value} ${findViewById<CheckBox>(R.id.fragment_mssu_regulation_acceptance_checkbox)?.error}" }) {

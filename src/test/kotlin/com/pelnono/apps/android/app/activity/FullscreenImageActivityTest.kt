@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.app.activity
 
+import app.start.Screens.awaitUntil
 import android.app.Application
 import android.os.Looper
 import android.widget.TextView
@@ -33,12 +34,7 @@ class FullscreenImageActivityTest {
         assertEquals(FullscreenImageActivity::class.java.name, intent.component!!.className)
 
         ActivityScenario.launch<FullscreenImageActivity>(intent).onActivity { activity ->
-            val end = System.currentTimeMillis() + 5000
-            while (activity.imageView!!.drawable == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
-            assertTrue(activity.imageView!!.drawable != null)
+            awaitUntil { activity.imageView!!.drawable != null }
             assertEquals(-1, activity.imageView!!.layoutParams.width)
         }
     }

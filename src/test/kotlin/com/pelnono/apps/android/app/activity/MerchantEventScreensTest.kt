@@ -7,6 +7,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.Configuration
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.testing.WorkManagerTestInitHelper
 import app.network.ApiHost
 import com.pelnono.apps.android.backgroundjob.worker.SyncConfigWorker
 import kotlinx.coroutines.runBlocking
@@ -27,6 +28,7 @@ class MerchantEventScreensTest {
 
     @Before
     fun startServer() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, (context as Configuration.Provider).workManagerConfiguration)
         ApiHost.url = StandInServer.start(0)
     }
 

@@ -6,6 +6,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.Configuration
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.testing.WorkManagerTestInitHelper
 import app.network.ApiHost
 import app.start.StartUpLoad
 import com.pelnono.apps.android.app.PepperApplication
@@ -28,6 +29,7 @@ class SyncConfigWorkerTest {
 
     @Before
     fun startServer() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, (context as Configuration.Provider).workManagerConfiguration)
         // The start-up load, with no server to reach, stores the bundled configuration only.
         StandInServer.stop()
         StartUpLoad.await()

@@ -1,5 +1,6 @@
 package f.a.g.a.h.a.groups
 
+import app.start.Screens.awaitUntil
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
@@ -30,11 +31,7 @@ class BufferDeleteTaskTest {
         task.registerListener(1) { _, data -> delivered = data as Bundle }
 
         task.startLoading()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (delivered == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        awaitUntil { delivered != null }
 
         assertEquals(1, delivered!!.getInt("arg:status"))
         db.query("SELECT messages_id FROM messages").use { c ->

@@ -1,5 +1,6 @@
 package f.a.g.a.h.a.loaders
 
+import app.start.Screens.awaitUntil
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
@@ -21,11 +22,7 @@ class ClearImageCacheTaskTest {
         task.registerListener(1) { _, data -> delivered = data as Bundle }
 
         task.startLoading()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (delivered == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        awaitUntil { delivered != null }
 
         assertEquals(1, delivered!!.getInt("arg:status"))
         assertEquals(1, task.statusCode)
