@@ -22,6 +22,7 @@ import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,5 +77,17 @@ class LorlazaInboxTest {
         val texts = viewModel.listObservable.value!!.map { (it as MessageDisplayModel).text.toString() }
         assertEquals(listOf("Free organic apples are now over 500 degrees.",
             "Good morning! Today's top deal: noise cancelling headphones for 129.99."), texts)
+    }
+
+    @Test
+    fun unsubscribingAndSubscribingAgainReachTheServer() = runBlocking {
+        val viewModel = ViewModelProvider(ViewModelStore(), AppGraph.get(ViewModelProvider.Factory::class.java))[LorlazaViewModel::class.java]
+        viewModel.start(context)
+        viewModel.onOnboardingCompleted()
+
+        assertTrue(viewModel.toggleNotificationsSubscription())
+        assertEquals(false, StandInServer.store().lorlazaSubscribed[1L])
+        assertTrue(viewModel.toggleNotificationsSubscription())
+        assertEquals(true, StandInServer.store().lorlazaSubscribed[1L])
     }
 }

@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.job.JobScheduler
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -11,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.JobIntentService
 import androidx.core.app.RemoteInput
@@ -42,6 +44,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import java.time.Duration
 import java.util.concurrent.Executors
@@ -128,6 +131,20 @@ class InboxJobsTest {
             a.conversationFragment.messageInput.setText("See you then")
             a.findViewById<View>(R.id.submit).performClick()
             assertTrue(awaitUntil { messages.last() == "See you then" })
+        }
+    }
+
+    @Test
+    fun conversationDeletedFromItsMenuLeavesTheServerAndClosesTheScreen() {
+        val intent = Intent(context, ConversationActivity::class.java).putExtra("com.tippingcanoe.mydealz.extra:conversation_id", 7001L)
+        ActivityScenario.launch<ConversationActivity>(intent).onActivity { a ->
+            assertTrue(awaitUntil { "Hi, is the headphone deal still on?" in texts(a.window.decorView) })
+            shadowOf(a).clickMenuItem(R.id.menu_delete)
+            awaitUntil { false }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            assertTrue(awaitUntil { a.isFinishing })
+            assertEquals(61454, shadowOf(a).resultCode)
+            assertTrue(StandInServer.store().conversations.none { (it["conversation_id"] as Number).toLong() == 7001L })
         }
     }
 

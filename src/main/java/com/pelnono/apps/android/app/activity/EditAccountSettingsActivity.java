@@ -32,6 +32,7 @@ import java.util.HashMap;
  */
 public class EditAccountSettingsActivity extends ToolbarActivity {
 	public AccountSettingsFragment settingsFragment;
+	@javax.inject.Inject
 	public WorkManagerWrapper workRequestHelper;
 	public static Intent createIntent(Context context, long userId) {
 		Intent intent = new Intent(context, EditAccountSettingsActivity.class);

@@ -11,13 +11,16 @@ import app.network.ApiHost
 import com.pelnono.apps.android.backgroundjob.worker.SyncConfigWorker
 import kotlinx.coroutines.runBlocking
 import java.util.concurrent.Executors
+import android.view.View
 import android.widget.TextView
 import app.start.Screens
 import com.tippingcanoe.mydealz.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 // A merchant's page shows the merchant and its deals; an event's page shows the stored event in its header and its deals.
@@ -40,16 +43,39 @@ class MerchantEventScreensTest {
         Screens.awaitUntil { merchant.findViewById<TextView>(R.id.layout_activity_header_title).text.toString() == "Gadget Barn" }
     }
 
-    @Test
-    fun eventPageShowsTheEventsDealsUnderTheStoredEvent() {
-        // The configuration sync stores the events the header reads (run as WorkManager runs it, off the main thread).
+    /** The configuration sync stores the events the header reads (run as WorkManager runs it, off the main thread). */
+    private fun syncConfiguration() {
         val factory = (context as Configuration.Provider).workManagerConfiguration.workerFactory
         Executors.newSingleThreadExecutor().submit<ListenableWorker.Result> {
             runBlocking { TestListenableWorkerBuilder<SyncConfigWorker>(context).setWorkerFactory(factory).build().doWork() }
         }.get()
+    }
+
+    @Test
+    fun eventPageShowsTheEventsDealsUnderTheStoredEvent() {
+        syncConfiguration()
         val intent = Intent(context, EventActivity::class.java).putExtra("com.tippingcanoe.mydealz.extra:event_id", 300L)
         val event = Screens.launch(EventActivity::class.java, intent)
         Screens.awaitText(event, "Noise cancelling headphones 129.99")
         Screens.awaitUntil { event.findViewById<TextView>(R.id.layout_activity_header_title).text.toString() == "Winter Sale" }
+    }
+
+    @Test
+    fun aComingEventCountsDownToItsStartAndSharesItsLink() {
+        @Suppress("UNCHECKED_CAST")
+        (StandInServer.store().configuration["events"] as List<MutableMap<String, Any?>>)[0].apply {
+            put("event_date", System.currentTimeMillis() / 1000 + 30L * 86_400)
+            put("pepper_url", "https://www.deals.test/events/300")
+        }
+        syncConfiguration()
+        val event = Screens.launch(EventActivity::class.java,
+            Intent(context, EventActivity::class.java).putExtra("com.tippingcanoe.mydealz.extra:event_id", 300L))
+        Screens.awaitUntil { event.countdownView.visibility == View.VISIBLE && event.countdownView.text.isNotEmpty() }
+
+        event.shareButton.performClick()
+        val chooser = shadowOf(event).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("https://www.deals.test/events/300",
+            chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
     }
 }

@@ -3,12 +3,17 @@ package com.pelnono.apps.android.backgroundjob.worker
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.preference.Preference
 import androidx.work.ListenableWorker
+import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.workDataOf
 import app.db.entity.AuthenticatedUserEntity
 import app.db.model.AccountField
 import app.network.ApiHost
+import app.start.Screens
+import com.pelnono.apps.android.app.activity.EditAccountSettingsActivity
 import com.pelnono.apps.android.app.PepperApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -57,6 +62,22 @@ class PostUserAccountSettingsWorkerTest {
         val user = StandInServer.store().users.first { it["user_id"] == 1L || it["user_id"] == 1 }
         assertEquals("false", user["setting_newsletter"])
         assertEquals("true", user["setting_digest"])
+    }
+
+    @Test
+    fun leavingTheAccountSettingsScreenPostsTheChangedSetting() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, (context as PepperApplication).workManagerConfiguration)
+        val settings = Screens.launch(EditAccountSettingsActivity::class.java, EditAccountSettingsActivity.createIntent(context, 1L))
+        Screens.awaitText(settings, "newsletter")
+        settings.settingsFragment.findPreference<Preference>("newsletter")!!.callChangeListener(false)
+        settings.onBackPressed()
+
+        // The work the screen queued runs once the network is there, as made by the app's worker factory.
+        val queued = WorkManager.getInstance(context).getWorkInfosByTag(PostUserAccountSettingsWorker::class.java.name).get().single()
+        WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(queued.id)
+        val user = StandInServer.store().users.first { it["user_id"] == 1L || it["user_id"] == 1 }
+        Screens.awaitUntil { user["setting_newsletter"] == "false" }
+        assertEquals("true", user["setting_allow_to_be_followed"])
     }
 
     @Test

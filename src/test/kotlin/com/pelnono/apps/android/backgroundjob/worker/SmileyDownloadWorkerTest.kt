@@ -5,8 +5,14 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.account.prefs.AppPreferences
 import app.network.ApiHost
+import app.start.Screens
+import app.sync.action.ConfigurationSync
 import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.database.PepperDatabase
 import kotlinx.coroutines.runBlocking
@@ -20,8 +26,9 @@ import standin.StandInServer
 import java.io.File
 import java.util.concurrent.Executors
 
-// The smiley download as the configuration sync enqueues it: every stored smiley without a bundled
-// drawable is fetched from the server in its three sizes into the app's smiley directory.
+// The smiley download as the configuration sync enqueues it on a new smileys token and the app's worker factory makes
+// it: every stored smiley without a bundled drawable is fetched from the server in its three sizes into the app's
+// smiley directory.
 @RunWith(AndroidJUnit4::class)
 class SmileyDownloadWorkerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -53,9 +60,13 @@ class SmileyDownloadWorkerTest {
 
     @Test
     fun storedSmileysAreDownloadedInTheirThreeSizes() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, (context as PepperApplication).workManagerConfiguration)
         storeSmiley("smile")
-
-        assertEquals(ListenableWorker.Result.success(), run())
+        val preferences = AppPreferences(context)
+        ConfigurationSync(context, preferences, null, null, null, null, null, null).storeSmileysToken(preferences, "new-smileys")
+        val download = WorkManager.getInstance(context).getWorkInfosByTag(SmileyDownloadWorker::class.java.name).get().single()
+        WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(download.id)
+        Screens.awaitUntil { WorkManager.getInstance(context).getWorkInfoById(download.id).get()?.state == WorkInfo.State.SUCCEEDED }
 
         val directory = File(context.filesDir, "smiley_directory")
         for (size in listOf("16dp", "18dp", "24dp")) {
