@@ -49,8 +49,8 @@ class KeywordScreensTest {
         Screens.awaitUntil { StandInServer.store().subscriptions.any { it["label"] == "laptop" } }
     }
 
-    @Test
-    fun anAlertUnsubscribedOnItsEditScreenLeavesTheServer() {
+    /** The edit screen of a stored alert (77, "headphones"), opened from the list as the list opens it. */
+    private fun editStoredAlert(): EditKeywordActivity {
         val hardwareId = AppProviders.getDeviceId(context.contentResolver)
         StandInServer.store().subscriptions.add(mutableMapOf("keyword_id" to 77L, "hardware_id" to hardwareId, "label" to "headphones"))
         Executors.newSingleThreadExecutor().submit {
@@ -59,8 +59,21 @@ class KeywordScreensTest {
         val list = Screens.launch(androidx.fragment.app.FragmentActivity::class.java, Intent(context, androidx.fragment.app.FragmentActivity::class.java))
         val starter = androidx.fragment.app.Fragment().also { list.supportFragmentManager.beginTransaction().add(it, "list").commitNow() }
         EditKeywordActivity.start(starter, "hash-77", "headphones", 0, false)
-        val edit = Screens.launch(EditKeywordActivity::class.java, shadowOf(list).nextStartedActivity)
-        edit.findViewById<android.view.View>(R.id.edit_keyword_delete).performClick()
+        return Screens.launch(EditKeywordActivity::class.java, shadowOf(list).nextStartedActivity)
+    }
+
+    @Test
+    fun anAlertEditedOnItsEditScreenIsUpdatedOnTheServer() {
+        Screens.signIn(context)
+        val edit = editStoredAlert()
+        edit.findViewById<EditText>(R.id.edit_keyword_text).setText("headphones pro")
+        edit.findViewById<android.view.View>(R.id.edit_keyword_save).performClick()
+        Screens.awaitUntil { StandInServer.store().subscriptions.single { it["keyword_id"] == 77L }["label"] == "headphones pro" }
+    }
+
+    @Test
+    fun anAlertUnsubscribedOnItsEditScreenLeavesTheServer() {
+        editStoredAlert().findViewById<android.view.View>(R.id.edit_keyword_delete).performClick()
         Screens.awaitUntil { StandInServer.store().subscriptions.none { it["keyword_id"] == 77L } }
     }
 }
