@@ -84,9 +84,9 @@ class InboxJobsTest {
     }
 
     /** A conversation push as the push service hands it to the app's messaging service (off the main thread); the one shown. */
-    private fun receiveConversationPush(): Notification? {
+    private fun receiveConversationPush(id: String = "push-9", extra: Map<String, String> = emptyMap()): Notification? {
         val service = Robolectric.buildService(PepperFirebaseMessagingService::class.java).create().get()
-        io { service.onMessageReceived(RemoteMessage("push", mapOf("unique_id" to "push-9", "display_template" to "title_description",
+        io { service.onMessageReceived(RemoteMessage("push", extra + mapOf("unique_id" to id, "display_template" to "title_description",
             "pepper_push_message_type" to "conversation", "android_channel" to "notification_channel_conversation",
             "title" to "bargainbea", "description" to "Are you there?", "conversation_id" to "7001", "stack_with" to "conversation-7001",
             "destination" to """{"id":"conversation-7001","type":"user_conversation","url":"https://www.deals.test/conversation/7001",
@@ -121,6 +121,17 @@ class InboxJobsTest {
         assertTrue(awaitUntil { shown() == null })
         assertTrue(io { PepperApplication.sharedDatabase.notificationDao().getAll().isEmpty() })
         assertNull(io { PepperApplication.sharedDatabase.notificationPayloadDao().get("push-9") })
+    }
+
+    @Test
+    fun twoPushesOfAConversationStackUnderOneSummaryListingBoth() {
+        val stack = mapOf("stack_title" to "{one}# message|{other}{0} messages", "stack_notification_type_caption" to "Conversations")
+        receiveConversationPush("push-9", stack + ("one_line_summary" to "bargainbea: Are you there?"))
+        receiveConversationPush("push-10", stack + ("one_line_summary" to "bargainbea: Hello?"))
+        val summary = shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification("summary_conversation-7001", 0)
+        assertEquals("2 messages", summary.extras.getCharSequence("android.title").toString())
+        assertEquals(setOf("bargainbea: Are you there?", "bargainbea: Hello?"),
+            summary.extras.getCharSequenceArray("android.textLines")!!.map { it.toString() }.toSet())
     }
 
     @Test
