@@ -481,12 +481,32 @@ final class Api {
                 duplicates.add(thread(thread));
             }
         }
+        // A valid link goes on to the full submission, pre-filled with what was checked; a flagged one shows the
+        // threads that have it, with the submission and a cancel as its two buttons.
+        Map<String, Object> fields = new LinkedHashMap<>();
+        fields.put("url", url);
+        fields.put("code", code);
+        Map<String, Object> metadata = new LinkedHashMap<>();
+        metadata.put("thread_type_id", request.longParam("thread_type_id", 1));
+        metadata.put("pre_filled_fields", fields);
+        Map<String, Object> submission = new LinkedHashMap<>();
+        submission.put("id", "thread_submission");
+        submission.put("type", "thread_submission");
+        submission.put("metadata", metadata);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("result", duplicates.isEmpty() ? "valid" : "invalid");
-        if (!duplicates.isEmpty()) {
+        if (duplicates.isEmpty()) data.put("destination", submission);
+        else {
             Map<String, Object> screen = new LinkedHashMap<>();
+            screen.put("header_title", "Already posted");
             screen.put("title", "This deal has already been posted");
+            screen.put("description", "Vote or comment on it instead.");
             screen.put("threads", duplicates);
+            screen.put("button1_text", "Post anyway");
+            screen.put("button1_behavior", "destination");
+            screen.put("button1_destination", submission);
+            screen.put("button2_text", "Cancel");
+            screen.put("button2_behavior", "cancel");
             data.put("screen_info", screen);
         }
         return Response.ok(data);
@@ -1032,6 +1052,13 @@ final class Api {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("next_screen", next);
         data.put("screen_information", info);
+        // The password screens offer the forgotten password as their additional screen.
+        if (next.equals("login_password_prompt") || next.equals("sign_up_email_already_exists")) {
+            Map<String, Object> forgot = new LinkedHashMap<>();
+            forgot.put("next_screen", "login_forgot_password");
+            forgot.put("screen_information", store.screens.get("login_forgot_password"));
+            data.put("additional_screen", forgot);
+        }
         data.put("validation_rules", store.validationRules);
         return Response.ok(data);
     }

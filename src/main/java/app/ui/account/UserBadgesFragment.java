@@ -24,6 +24,7 @@ import dagger.android.HasAndroidInjector;
 
 import app.CoroutineUtilsKt;
 import app.analytics.dispatch.AnalyticsEventSender;
+import javax.inject.Inject;
 import app.analytics.event2.TrackingEvent;
 import app.content.editor.ViewPagerListFragment;
 import app.data.cursor.UriCursorLoader;
@@ -44,9 +45,12 @@ import app.threads.Resettable;
  * refresh, and saved state keeps that from repeating after recreation.
  */
 public class UserBadgesFragment extends ViewPagerListFragment<RecyclerView, BadgesAdapter> implements OcularContextProvider, Resettable, HasAndroidInjector {
+    @Inject
     public AnalyticsEventSender analytics;
+    @Inject
     public DispatchingAndroidInjector<Object> androidInjector;
 
+    @Inject
     public ViewModelProvider.Factory viewModelFactory;
 
     /**

@@ -123,4 +123,22 @@ class MssuActivityTest {
         }
         assertEquals("newbie", AppProviders.getAccountName(context))
     }
+
+    // Signing up with the e-mail of an account: the screen for it offers the forgotten password, whose form
+    // asks the server for a reset link and confirms it was sent.
+    @Test
+    fun anEmailAlreadyTakenLeadsToTheForgottenPasswordAndItsConfirmation() {
+        open(signUp = true) { activity ->
+            activity.awaitScreen("SignupStartFragment")
+            activity.findViewById<LoadingButton>(R.id.fragment_mssu_start_button_email).performClick()
+            activity.awaitScreen("SignupEmailPromptFragment")
+            activity.submit("bea@mail.test")
+            activity.awaitScreen("SignupEmailAlreadyExistsFragment")
+            activity.findViewById<android.view.View>(R.id.fragment_mssu_password_prompt_existing_account_button_forgot_password).performClick()
+            activity.awaitScreen("LoginForgotPasswordFragment")
+            activity.submit("bea@mail.test")
+            activity.awaitScreen("LoginResetPasswordConfirmationFragment")
+        }
+        assertFalse(AppProviders.isLoggedIn(context))
+    }
 }

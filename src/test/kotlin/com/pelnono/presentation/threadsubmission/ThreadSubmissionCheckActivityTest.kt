@@ -18,6 +18,9 @@ import com.tippingcanoe.mydealz.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import app.network.ApiHost
+import com.pelnono.apps.android.app.activity.PostDealThreadActivity
+import standin.StandInServer
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
@@ -59,5 +62,35 @@ class ThreadSubmissionCheckActivityTest {
             assertEquals(listOf(ThreadSubmissionUserPreFilledFields.Deal(null)), opened)
             assertTrue((activity as Activity).isFinishing)
         }
+    }
+
+    // The link of a thread already posted: the server's check shows that thread on the result screen, whose
+    // first button opens the full submission pre-filled with the link.
+    @Test
+    fun aLinkAlreadyPostedShowsItsThreadAndPostAnywayOpensTheSubmission() {
+        ApiHost.url = StandInServer.start(0)
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        try {
+            ActivityScenario.launch<ThreadSubmissionCheckActivity>(ThreadSubmissionCheckActivity.createIntent(context, false)).onActivity { activity ->
+                shadowOf(Looper.getMainLooper()).idle()
+                activity.findViewById<TextView>(R.id.thread_submission_check_text_input_url).text = "https://gadgetbarn.test/headphones"
+                activity.findViewById<Button>(R.id.thread_submission_check_button_get_started).performClick()
+                val primary = { activity.findViewById<Button>(R.id.thread_submission_check_result_primary_button) }
+                val shown = { arrayListOf<View>().also { activity.window.decorView.findViewsWithText(it, "Noise cancelling headphones 129.99", View.FIND_VIEWS_WITH_TEXT) } }
+                val end = System.currentTimeMillis() + 10_000
+                while (shown().isEmpty() && System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+                }
+                assertEquals("Post anyway", primary().text.toString())
+                assertTrue(shown().isNotEmpty())
+                primary().performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                val opened = shadowOf(activity).nextStartedActivity
+                assertEquals(PostDealThreadActivity::class.java.name, opened.component!!.className)
+                assertEquals(ThreadSubmissionUserPreFilledFields.Deal("https://gadgetbarn.test/headphones"),
+                    opened.getParcelableExtra<ThreadSubmissionUserPreFilledFields>("com.tippingcanoe.mydealz.extra:pre-filled_fields"))
+            }
+        } finally { StandInServer.stop() }
     }
 }

@@ -74,4 +74,14 @@ class AccountScreensTest {
         shadowOf(whatsNew).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)
         Screens.awaitText(whatsNew, context.getString(R.string.snackbar_authentication_required))
     }
+
+    // The newsletter screen as the About settings open it: the address typed is signed up on the server.
+    @Test
+    fun theNewsletterScreenSignsTheAddressUp() {
+        val screen = Screens.launch(SubscribeToNewsletterActivity::class.java, Intent(context, SubscribeToNewsletterActivity::class.java))
+        screen.findViewById<TextView>(R.id.subscribe_to_newsletter_email).text = "reader@mail.test"
+        screen.findViewById<TextView>(R.id.subscribe_to_newsletter_subscribe).performClick()
+        Screens.awaitUntil { screen.findViewById<EmptyView>(android.R.id.empty).type == EmptyView.Type.SUBSCRIBE_TO_NEWSLETTER_SUBSCRIBED }
+        assertEquals(listOf("reader@mail.test"), store.newsletter)
+    }
 }

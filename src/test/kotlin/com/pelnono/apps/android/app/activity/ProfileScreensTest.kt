@@ -116,6 +116,15 @@ class ProfileScreensTest {
     }
 
     @Test
+    fun anotherUsersBadgesTabListsTheBadgesTheServerGaveThem() {
+        open<UserProfileActivity>(CommonHelpers.createIntentWithLong(context, UserProfileActivity::class.java, "com.tippingcanoe.mydealz.extra:user_id", 1L)) { profile ->
+            awaitUntil { profile.titleView.text.toString() == "dealhunter" }
+            profile.findViewById<TabLayout>(R.id.tab_layout).getTabAt(4)!!.select()
+            awaitUntil { "First deal" in texts(profile.pagerFragment.requireView()) }
+        }
+    }
+
+    @Test
     fun followedAndMutedUsersListTheUsersKeptOnTheServer() {
         store.follows.add("2:1")
         store.ignores.add("2:3")
