@@ -26,8 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
 // The first step of a thread submission as the program opens it: the URL form's tabs switch its texts and
-// the voucher field, and "no link" hands the form on to the full submission. Only the navigator is a
-// recording fake: its implementation (app/navigation3) is still out of the build.
+// the voucher field, and "no link" hands the form on to the full submission. In the first test only the navigator
+// is a recording fake, so the fields handed on can be read; the second runs through the app's own navigator.
 @RunWith(AndroidJUnit4::class)
 class ThreadSubmissionCheckActivityTest {
 
