@@ -1,5 +1,6 @@
 package com.pelnono.presentation.threadsubmission
 
+import app.start.Screens.awaitUntil
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -78,12 +79,8 @@ class ThreadSubmissionCheckActivityTest {
                 activity.findViewById<Button>(R.id.thread_submission_check_button_get_started).performClick()
                 val primary = { activity.findViewById<Button>(R.id.thread_submission_check_result_primary_button) }
                 val shown = { arrayListOf<View>().also { activity.window.decorView.findViewsWithText(it, "Noise cancelling headphones 129.99", View.FIND_VIEWS_WITH_TEXT) } }
-                val end = System.currentTimeMillis() + 10_000
-                while (shown().isEmpty() && System.currentTimeMillis() < end) {
-                    shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
-                }
+                awaitUntil { shown().isNotEmpty() }
                 assertEquals("Post anyway", primary().text.toString())
-                assertTrue(shown().isNotEmpty())
                 primary().performClick()
                 shadowOf(Looper.getMainLooper()).idle()
                 val opened = shadowOf(activity).nextStartedActivity
