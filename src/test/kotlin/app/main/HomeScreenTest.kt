@@ -19,6 +19,7 @@ import app.search.suggest.SearchSuggestionsFragment
 import app.main.navigation.UserProfileFragment
 import app.main.viewpager.MainViewPagerFragment
 import app.network.ApiHost
+import app.start.Screens
 import app.start.Screens.awaitUntil
 import app.start.StartUpLoad
 import androidx.work.Configuration
@@ -47,7 +48,7 @@ import java.time.Duration
 
 // The home screen as the launcher opens it, once the privacy choices are accepted on the screen it sends the user to
 // first: its tabs of thread lists from the stand-in server, a tap opening the thread, the bottom bar, the keywords
-// button, the drawer, and the mascot card of a competition the server announces.
+// button, the drawer, the keyword alerts onboarding balloon, the money message, and the mascot card of a competition the server announces.
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class HomeScreenTest {
@@ -139,6 +140,36 @@ class HomeScreenTest {
         assertEquals(listOf("WhatsNewActivity", "FindGroupsActivity", "DiscussionThreadsActivity", "PreferenceActivity",
             activity.getString(R.string.preferences_privacy_policy_url), "FeedbackThreadsActivity", "AboutPreferenceActivity",
             activity.getString(R.string.faq_url), "market://details?id=${activity.packageName}"), opened)
+    }
+
+    @Test
+    fun aSignedInUserIsShownTheKeywordAlertsOnboardingWhoseTapMarksItSeen() {
+        Screens.signIn(context)
+        home { _ ->
+            // The balloon is a popup window: its own root beside the activity's.
+            val roots = { @Suppress("UNCHECKED_CAST") (Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+                .let { it.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(it) } as List<View>).toList() }
+            val title = context.getString(R.string.onboarding_alerts_saved_deals_title)
+            var balloon: View? = null
+            awaitUntil { balloon = roots().firstNotNullOfOrNull { root -> ArrayList<View>().also { root.findViewsWithText(it, title, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() }; balloon != null }
+            val seen = { context.getSharedPreferences("application_preferences", 0).getBoolean("has_seen_keyword_alerts_onboarding", false) }
+            assertEquals(false, seen())
+            generateSequence(balloon) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            awaitUntil(seen)
+        }
+    }
+
+    @Test
+    fun theSecondThreadListViewOfANewInstallShowsTheMoneyMessageWhoseAnswerIsKept() = home { activity ->
+        // Each tab shown counts a thread list view; from the second the message shows until it is answered.
+        val pager = activity.findViewById<ViewPager2>(R.id.pager)
+        pager.currentItem = 0
+        idleUntil(1000) { false }
+        pager.currentItem = 2
+        val title = Screens.awaitText(activity, activity.getString(R.string.onboarding_transparency_message_title))
+        Screens.awaitText(activity, activity.getString(R.string.onboarding_transparency_got_it_button)).performClick()
+        awaitUntil { context.getSharedPreferences("application_preferences", 0).getInt("show_onboarding_transparency_money", 1) == 0 }
+        assertEquals(false, title.isAttachedToWindow)
     }
 
     @Test
