@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.job.JobScheduler
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -11,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.JobIntentService
 import androidx.core.app.RemoteInput
@@ -42,6 +44,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import java.time.Duration
 import java.util.concurrent.Executors
@@ -81,9 +84,9 @@ class InboxJobsTest {
     }
 
     /** A conversation push as the push service hands it to the app's messaging service (off the main thread); the one shown. */
-    private fun receiveConversationPush(): Notification? {
+    private fun receiveConversationPush(id: String = "push-9", extra: Map<String, String> = emptyMap()): Notification? {
         val service = Robolectric.buildService(PepperFirebaseMessagingService::class.java).create().get()
-        io { service.onMessageReceived(RemoteMessage("push", mapOf("unique_id" to "push-9", "display_template" to "title_description",
+        io { service.onMessageReceived(RemoteMessage("push", extra + mapOf("unique_id" to id, "display_template" to "title_description",
             "pepper_push_message_type" to "conversation", "android_channel" to "notification_channel_conversation",
             "title" to "bargainbea", "description" to "Are you there?", "conversation_id" to "7001", "stack_with" to "conversation-7001",
             "destination" to """{"id":"conversation-7001","type":"user_conversation","url":"https://www.deals.test/conversation/7001",
@@ -121,6 +124,17 @@ class InboxJobsTest {
     }
 
     @Test
+    fun twoPushesOfAConversationStackUnderOneSummaryListingBoth() {
+        val stack = mapOf("stack_title" to "{one}# message|{other}{0} messages", "stack_notification_type_caption" to "Conversations")
+        receiveConversationPush("push-9", stack + ("one_line_summary" to "bargainbea: Are you there?"))
+        receiveConversationPush("push-10", stack + ("one_line_summary" to "bargainbea: Hello?"))
+        val summary = shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification("summary_conversation-7001", 0)
+        assertEquals("2 messages", summary.extras.getCharSequence("android.title").toString())
+        assertEquals(setOf("bargainbea: Are you there?", "bargainbea: Hello?"),
+            summary.extras.getCharSequenceArray("android.textLines")!!.map { it.toString() }.toSet())
+    }
+
+    @Test
     fun conversationShowsItsMessagesAndSendsAReply() {
         val intent = Intent(context, ConversationActivity::class.java).putExtra("com.tippingcanoe.mydealz.extra:conversation_id", 7001L)
         ActivityScenario.launch<ConversationActivity>(intent).onActivity { a ->
@@ -128,6 +142,20 @@ class InboxJobsTest {
             a.conversationFragment.messageInput.setText("See you then")
             a.findViewById<View>(R.id.submit).performClick()
             assertTrue(awaitUntil { messages.last() == "See you then" })
+        }
+    }
+
+    @Test
+    fun conversationDeletedFromItsMenuLeavesTheServerAndClosesTheScreen() {
+        val intent = Intent(context, ConversationActivity::class.java).putExtra("com.tippingcanoe.mydealz.extra:conversation_id", 7001L)
+        ActivityScenario.launch<ConversationActivity>(intent).onActivity { a ->
+            assertTrue(awaitUntil { "Hi, is the headphone deal still on?" in texts(a.window.decorView) })
+            shadowOf(a).clickMenuItem(R.id.menu_delete)
+            awaitUntil { false }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            assertTrue(awaitUntil { a.isFinishing })
+            assertEquals(61454, shadowOf(a).resultCode)
+            assertTrue(StandInServer.store().conversations.none { (it["conversation_id"] as Number).toLong() == 7001L })
         }
     }
 
