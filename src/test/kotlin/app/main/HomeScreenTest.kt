@@ -158,7 +158,7 @@ class HomeScreenTest {
             val seen = { context.getSharedPreferences("application_preferences", 0).getBoolean("has_seen_keyword_alerts_onboarding", false) }
             assertEquals(false, seen())
             generateSequence(balloon) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-            awaitUntil(seen)
+            awaitUntil { seen() }
         }
     }
 

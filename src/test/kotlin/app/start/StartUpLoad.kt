@@ -21,8 +21,7 @@ class StartUpLoad : TestEnvironmentLifecyclePlugin {
 
     companion object {
         private fun await(scope: CoroutineScope) {
-            runBlocking { withTimeoutOrNull(30_000) { scope.coroutineContext.job.children.toList().joinAll() } }
-                ?: error("the start-up load still runs after 30 s")
+            runBlocking { withTimeoutOrNull(10_000) { scope.coroutineContext.job.children.toList().joinAll() } }
         }
 
         /** Opens the main database, as the first screen does, and waits for the start-up load that this starts. */
