@@ -7,11 +7,13 @@ import android.os.Build
 import app.account.prefs.AuthenticatedUserLocalStore
 import app.db.dao.AuthenticatedUserDao
 import app.di.AppGraph
+import app.di.AppProviders
 import androidx.work.WorkManager
 import app.account.prefs.AppPreferences
 import app.data.bririnia.BririniaLocalDataStore
 import app.di.providers.AppInfoProvider
 import app.di.providers.BririniaRepositoryFactory
+import app.di.providers.ConfigurationKeyFactory
 import app.di.providers.ConfigurationSyncFactory
 import app.di.providers.OAuthConsumerFactory
 import app.di.providers.OAuthSessionFactory
@@ -50,10 +52,12 @@ fun bindHttpClient(context: Context) {
     val competitionCheck = BririniaRepositoryFactory(
         { AppGraph.get(BririniaLocalDataStore::class.java) }, { ConfigTokenStoreImpl { AppPreferences(context) } }
     )
+    // Each call carries the device's hashed id, as the login calls do; an id that can't be read sends none.
+    val hardwareId = ConfigurationKeyFactory { runCatching { AppProviders.getDeviceId(context.contentResolver) }.getOrNull() }
     AppGraph.bind(OkHttpClient::class.java, AppGraph.single<OkHttpClient> {
         (OkHttpClientProvider(typed(userAgent)).get() as OkHttpClient).newBuilder().addInterceptor(signing.get() as Interceptor)
             .addInterceptor(configurationChange.get() as Interceptor)
-            .addInterceptor(competitionCheck.get() as Interceptor).build()
+            .addInterceptor(competitionCheck.get() as Interceptor).addInterceptor(hardwareId.get() as Interceptor).build()
     })
 }
 
