@@ -10,16 +10,12 @@ import android.content.Context;
 import app.database.dao.CriteriaDao;
 import app.database.dao.BannerDao2;
 import app.database.dao.CriteriaListBannerCleanupDao;
-import app.database.dao.CriteriaListBannerCleanupDaoImpl;
+import app.database.dao.OrphanCleanupDaoImpl;
 import app.database.dao.CriteriaPinnedThreadCleanupDao;
-import app.database.dao.CriteriaPinnedThreadCleanupDaoImpl;
 import app.database.dao.CriteriaSponsoredThreadCleanupDao;
-import app.database.dao.CriteriaSponsoredThreadCleanupDaoImpl;
 import app.database.dao.CriteriaThreadListCleanupDao;
-import app.database.dao.CriteriaThreadListCleanupDaoImpl;
 import app.database.dao.FeedBatchDao;
 import app.database.dao.ThreadCleanupDao;
-import app.database.dao.ThreadCleanupDaoImpl;
 import app.database.dao.TemplateNotificationDao;
 import app.database.dao.TemplateNotificationDaoImpl;
 import app.database.dao.NotificationPayloadDao;
@@ -1039,7 +1035,9 @@ public final class PepperDatabase_Impl extends PepperDatabase {
         }
         synchronized (this) {
             if (criteriaThreadListDao == null) {
-                criteriaThreadListDao = new CriteriaThreadListCleanupDaoImpl(this);
+                // The whole list of each criteria hash that has no row in criteria_thread_list_order
+                // goes; the threads themselves are cleaned after it.
+                criteriaThreadListDao = new OrphanCleanupDaoImpl(this, "\n            DELETE FROM criteria_thread_list\n            WHERE criteria_thread_list_criteria_hash IN (\n            SELECT criteria_thread_list_criteria_hash\n            FROM criteria_thread_list\n            LEFT JOIN criteria_thread_list_order ON criteria_thread_list_order_criteria_hash = criteria_thread_list_criteria_hash\n            WHERE criteria_thread_list_order_criteria_hash IS NULL)\n        ");
             }
             return criteriaThreadListDao;
         }
@@ -1052,7 +1050,8 @@ public final class PepperDatabase_Impl extends PepperDatabase {
         }
         synchronized (this) {
             if (criteriaPinnedThreadDao == null) {
-                criteriaPinnedThreadDao = new CriteriaPinnedThreadCleanupDaoImpl(this);
+                // The pinned rows of each criteria hash that has no row in criteria_thread_list_order.
+                criteriaPinnedThreadDao = new OrphanCleanupDaoImpl(this, "\n            DELETE FROM criteria_pinned_thread\n            WHERE criteria_pinned_thread_criteria_hash IN (\n            SELECT criteria_pinned_thread_criteria_hash\n            FROM criteria_pinned_thread\n            LEFT JOIN criteria_thread_list_order\n                ON criteria_thread_list_order_criteria_hash = criteria_pinned_thread_criteria_hash\n            WHERE criteria_thread_list_order_criteria_hash IS NULL)\n        ");
             }
             return criteriaPinnedThreadDao;
         }
@@ -1065,7 +1064,8 @@ public final class PepperDatabase_Impl extends PepperDatabase {
         }
         synchronized (this) {
             if (criteriaSponsoredThreadDao == null) {
-                criteriaSponsoredThreadDao = new CriteriaSponsoredThreadCleanupDaoImpl(this);
+                // The sponsored rows of each criteria hash that has no row in criteria_thread_list_order.
+                criteriaSponsoredThreadDao = new OrphanCleanupDaoImpl(this, "\n        DELETE FROM criteria_sponsored_thread\n            WHERE criteria_sponsored_thread_criteria_hash IN (\n            SELECT criteria_sponsored_thread_criteria_hash\n            FROM criteria_sponsored_thread\n            LEFT JOIN criteria_thread_list_order ON criteria_thread_list_order_criteria_hash = criteria_sponsored_thread_criteria_hash\n            WHERE criteria_thread_list_order_criteria_hash IS NULL)\n        ");
             }
             return criteriaSponsoredThreadDao;
         }
@@ -1078,7 +1078,9 @@ public final class PepperDatabase_Impl extends PepperDatabase {
         }
         synchronized (this) {
             if (criteriaListBannerDao == null) {
-                criteriaListBannerDao = new CriteriaListBannerCleanupDaoImpl(this);
+                // Every banner link whose criteria no longer has a thread list order goes; the banners
+                // themselves are cleaned after it.
+                criteriaListBannerDao = new OrphanCleanupDaoImpl(this, "\n        DELETE FROM criteria_list_banners\n            WHERE criteria_list_banners_criteria_hash IN (\n            SELECT criteria_list_banners_criteria_hash\n            FROM criteria_list_banners\n            LEFT JOIN criteria_thread_list_order ON criteria_thread_list_order_criteria_hash = criteria_list_banners_criteria_hash\n            WHERE criteria_thread_list_order_criteria_hash IS NULL)\n        ");
             }
             return criteriaListBannerDao;
         }
@@ -1091,7 +1093,17 @@ public final class PepperDatabase_Impl extends PepperDatabase {
         }
         synchronized (this) {
             if (threadsDao == null) {
-                threadsDao = new ThreadCleanupDaoImpl(this);
+                // A thread stays while a list shows it (the legacy thread lists and pinned threads, the
+                // criteria lists, pinned and sponsored rows), a thread page suggests it, or an activity
+                // or a user action of the feeds refers to it; the lists and feeds are trimmed first.
+                threadsDao = new OrphanCleanupDaoImpl(this, "DELETE FROM threads WHERE NOT EXISTS ( SELECT 1 FROM thread_lists WHERE thread_lists_thread_id = threads_id)"
+                        + " AND NOT EXISTS ( SELECT 1 FROM pinned_threads WHERE pinned_threads_thread_id = threads_id)"
+                        + " AND NOT EXISTS ( SELECT 1 FROM criteria_thread_list WHERE criteria_thread_list_thread_id = threads_id)"
+                        + " AND NOT EXISTS ( SELECT 1 FROM criteria_pinned_thread WHERE criteria_pinned_thread_thread_id = threads_id)"
+                        + " AND NOT EXISTS ( SELECT 1 FROM criteria_sponsored_thread WHERE criteria_sponsored_thread_thread_id = threads_id)"
+                        + " AND NOT EXISTS ( SELECT 1 FROM thread_suggestions WHERE thread_suggestions_display_thread_id = threads_id)"
+                        + " AND NOT EXISTS ( SELECT 1 FROM activities WHERE activities_thread_id = threads_id)"
+                        + " AND NOT EXISTS ( SELECT 1 FROM actions WHERE actions_thread_id = threads_id)");
             }
             return threadsDao;
         }

@@ -4,18 +4,21 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class CriteriaListBannerCleanupDaoImpl implements CriteriaListBannerCleanupDao {
+/**
+ * The start-up clean-up's DAOs (AppProviders.cleanOldRecords): each runs its one DELETE of the rows that nothing
+ * refers to any more, given by PepperDatabase_Impl's getter, and returns how many went.
+ */
+public final class OrphanCleanupDaoImpl implements CriteriaThreadListCleanupDao, CriteriaPinnedThreadCleanupDao,
+        CriteriaSponsoredThreadCleanupDao, CriteriaListBannerCleanupDao, ThreadCleanupDao {
     public final RoomDatabase __db;
     public final SharedSQLiteStatement __preparedStmtOfDeleteOrphans;
 
-    public CriteriaListBannerCleanupDaoImpl(final RoomDatabase __db) {
+    public OrphanCleanupDaoImpl(final RoomDatabase __db, final String deleteOrphans) {
         this.__db = __db;
         this.__preparedStmtOfDeleteOrphans = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                // Every banner link whose criteria no longer has a thread list order goes; the banners
-                // themselves are cleaned after it.
-                return "\n        DELETE FROM criteria_list_banners\n            WHERE criteria_list_banners_criteria_hash IN (\n            SELECT criteria_list_banners_criteria_hash\n            FROM criteria_list_banners\n            LEFT JOIN criteria_thread_list_order ON criteria_thread_list_order_criteria_hash = criteria_list_banners_criteria_hash\n            WHERE criteria_thread_list_order_criteria_hash IS NULL)\n        ";
+                return deleteOrphans;
             }
         };
     }
