@@ -1,7 +1,7 @@
 package app.criteria.model
 
 import app.api.thread.ThreadType
-import app.criteria.relation.CriteriaGroupRelation
+import app.database.model.CriteriaGroupRelation
 import app.check.result.CriteriaThread
 import app.check.result.CriteriaThreadKind
 import app.check.result.ThreadWrapper

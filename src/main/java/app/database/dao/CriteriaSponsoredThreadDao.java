@@ -12,7 +12,7 @@ import app.mapper.PriceComparisonMappingKt;
 import app.criteria.model.CriteriaSponsoredThreadEntity;
 import app.criteria.model.MerchantDetails;
 import app.criteria.model.ThreadEntity;
-import app.core.database.relation.CriteriaGroupRelation;
+import app.database.model.CriteriaGroupRelation;
 import app.core.database.relation.SponsoredItemKey;
 import app.feed.model.TitleStyle;
 import kotlinx.coroutines.flow.Flow;

@@ -1,7 +1,7 @@
 package app.database.dao;
 
 import androidx.room.RoomDatabase;
-import app.criteria.model.CriteriaGroupRelation;
+import app.database.model.CriteriaGroupRelation;
 import java.util.concurrent.Callable;
 
 /**

@@ -12,7 +12,7 @@ import app.mapper.PriceComparisonMappingKt;
 import app.criteria.model.CriteriaPinnedThreadEntity;
 import app.criteria.model.MerchantDetails;
 import app.criteria.model.ThreadEntity;
-import app.core.database.pinned.CriteriaGroupRelation;
+import app.database.model.CriteriaGroupRelation;
 import app.core.database.pinned.PinnedThread;
 import app.feed.model.TitleStyle;
 
