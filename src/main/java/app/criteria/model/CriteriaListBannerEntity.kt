@@ -5,11 +5,11 @@ package app.criteria.model
  */
 data class CriteriaListBannerEntity(
     /** hash value of corresponding CriteriaEntity */
-    val criteriaHash: String,
-    val bannerHash: String,
-    val position: Int,
-    val startTimeInMilliseconds: Long?,
-    val stopTimeInMilliseconds: Long?,
-    val analyticsIdentifier: String?,
-    val canBeHidden: Boolean
+    @JvmField val criteriaHash: String,
+    @JvmField val bannerHash: String,
+    @JvmField val position: Int,
+    @JvmField val startTimeInMilliseconds: Long?,
+    @JvmField val stopTimeInMilliseconds: Long?,
+    @JvmField val analyticsIdentifier: String?,
+    @JvmField val canBeHidden: Boolean
 )

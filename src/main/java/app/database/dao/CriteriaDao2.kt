@@ -86,9 +86,9 @@ internal interface CriteriaDao2 {
                                comparisonSources: List<ExplorationDefinitionEntity>,
                                comparisonGroups: List<TopDisplayEntity>,
                                comparisonGroups2: List<CriteriaEntity>,
-                               searchHistory: SearchHistoryItemEntity,
-                               searchDisplay: SearchDisplayEntity,
-                               attachment: OcularOnClickEventEntity)
+                               searchHistory: SearchHistoryItemEntity?,
+                               searchDisplay: SearchDisplayEntity?,
+                               attachment: OcularOnClickEventEntity?)
     fun count(): Int
 
     fun countByHash(hash: String): Int

@@ -2,7 +2,7 @@ package app.database.dao;
 
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
-
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
  * Executes deleteByCriteriaHashStatement inside a transaction, with name as its only parameter. A
  * null name is bound as NULL.
  */
-public class SetNameCallable implements Callable<v.l> {
+public class SetNameCallable implements Callable<Unit> {
     public final ThreadCriteriaDaoImpl userDao;
     public final String name;
 
@@ -20,26 +20,26 @@ public class SetNameCallable implements Callable<v.l> {
     }
 
     @Override
-    public v.l call() {
-        g acquire = this.userDao.deleteByCriteriaHashStatement.a();
+    public Unit call() {
+        SupportSQLiteStatement acquire = this.userDao.deleteByCriteriaHashStatement.acquire();
         String str = this.name;
         if (str == null) {
-            acquire.o(1);
+            acquire.bindNull(1);
         } else {
-            acquire.d(1, str);
+            acquire.bindString(1, str);
         }
-        // The statement is acquired before the transaction starts. c(acquire) runs in finally
-        // after l(), on both success and failure.
-        o database = this.userDao.database;
-        database.a();
-        database.k();
+        // The statement is acquired before the transaction starts. release(acquire) runs in finally
+        // after endTransaction(), on both success and failure.
+        RoomDatabase database = this.userDao.database;
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            acquire.Q();
-            this.userDao.database.p();
-            return v.l.a;
+            acquire.executeUpdateDelete();
+            this.userDao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.userDao.database.l();
-            this.userDao.deleteByCriteriaHashStatement.c(acquire);
+            this.userDao.database.endTransaction();
+            this.userDao.deleteByCriteriaHashStatement.release(acquire);
         }
     }
 }

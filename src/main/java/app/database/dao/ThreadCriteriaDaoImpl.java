@@ -38,9 +38,8 @@ import app.criteria.model.TopDisplayEntity;
 import app.database.model.CriteriaGroupRelation;
 import app.database.model.ThreadListRelation;
 import app.mapper.PriceComparisonMappingKt;
-import app.model.ListBannerPosition;
+import app.exploration.ListBannerPosition;
 import app.model.SortOrder;
-import app.user.UserTitleStyle;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -569,8 +568,8 @@ public final class ThreadCriteriaDaoImpl implements CriteriaDao2 {
             }
             // displayType must not be null, because it is dereferenced before anything is checked.
             // Only its value string is stored, and a null string becomes NULL.
-            final ListBannerPosition _displayType = value.displayType;
-            final String _tmp = _displayType.value;
+            final ListBannerPosition.DisplayType _displayType = value.displayType;
+            final String _tmp = _displayType.getType();
             if (_tmp == null) {
                stmt.bindNull(3);
             } else {
@@ -695,7 +694,7 @@ public final class ThreadCriteriaDaoImpl implements CriteriaDao2 {
             }
             // displayType must not be null. Its value string is what gets stored.
             final TitleStyle _displayType = value.displayType;
-            final String _tmp = _displayType.value;
+            final String _tmp = _displayType.getValue();
             if (_tmp == null) {
                stmt.bindNull(2);
             } else {
@@ -1207,7 +1206,7 @@ public final class ThreadCriteriaDaoImpl implements CriteriaDao2 {
             }
             // The title style is written through getToStringValue. A null result is stored as
             // NULL, and fetchRelationshipUsers reads it back with toUserTitleStyle.
-            final String _tmp = PriceComparisonMappingKt.getToStringValue(value.titleStyle);
+            final String _tmp = PriceComparisonMappingKt.toStringValue(value.titleStyle);
             if (_tmp == null) {
                stmt.bindNull(4);
             } else {
@@ -1270,7 +1269,7 @@ public final class ThreadCriteriaDaoImpl implements CriteriaDao2 {
             }
             // The same conversion as the insert adapter is used, so inserted and updated rows
             // store the style in one format.
-            final String _tmp = PriceComparisonMappingKt.getToStringValue(value.titleStyle);
+            final String _tmp = PriceComparisonMappingKt.toStringValue(value.titleStyle);
             if (_tmp == null) {
                stmt.bindNull(4);
             } else {
@@ -1389,7 +1388,7 @@ public final class ThreadCriteriaDaoImpl implements CriteriaDao2 {
   }
 
   @Override
-  public int deleteOrphanedThreads() {
+  public int count() {
     // Throws if called from a coroutine that inherited a suspending transaction's context while
     // running on a thread that does not hold that transaction. This method blocks, so call it off
     // the main thread.
@@ -1430,7 +1429,7 @@ public final class ThreadCriteriaDaoImpl implements CriteriaDao2 {
   }
 
   @Override
-  public Object upsertUsers(final List<CriteriaGroupRelation> users,
+  public Object insertOrUpdate(final List<CriteriaGroupRelation> users,
       final Continuation<? super Unit> $completion) {
     // The whole helper runs inside one suspending transaction. DAO calls it makes on this
     // coroutine join that transaction, and an exception anywhere rolls back all of them.
@@ -1828,7 +1827,7 @@ public final class ThreadCriteriaDaoImpl implements CriteriaDao2 {
   }
 
   @Override
-  public Object updateUsers(final List<CriteriaGroupRelation> users,
+  public Object insertThreads(final List<CriteriaGroupRelation> users,
       final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
@@ -1848,27 +1847,27 @@ public final class ThreadCriteriaDaoImpl implements CriteriaDao2 {
   }
 
   @Override
-  public Object clearCriteria(final String criteriaHash, final PinnedThreadDao pinnedThreadDao,
-      final ListBannerDao listBannerDao, final ThreadListOrderDao threadListOrderDao,
-      final ExplorationDefinitionDao explorationDefinitionDao, final Continuation<? super Unit> $completion) {
+  public Object deleteListByCriteriaHash(final String criteriaHash, final UserDao threadListOrderDao,
+      final ReadHistoryDao pinnedThreadDao, final AbstractListDao sponsoredThreadDao,
+      final CriteriaListBannerDao listBannerDao, final Continuation<? super Unit> $completion) {
     // Every step the helper takes across the passed DAOs commits or rolls back together.
     return RoomDatabaseKt.withTransaction(database, new Function1<Continuation<? super Unit>, Object>() {
       @Override
       public Object invoke(Continuation<? super Unit> __cont) {
-        return AppHelpers.clearCriteria(ThreadCriteriaDaoImpl.this, criteriaHash, pinnedThreadDao, listBannerDao,
-            threadListOrderDao, explorationDefinitionDao, __cont);
+        return AppHelpers.clearCriteria(ThreadCriteriaDaoImpl.this, criteriaHash, threadListOrderDao, pinnedThreadDao,
+            listBannerDao, __cont);
       }
     }, $completion);
   }
 
   @Override
-  public Object replaceThreadList(final String criteriaHash, final String listKey, final boolean refresh,
-      final SortOrder sortOrder, final Integer totalCount, final ClickEventDao clickEventDao,
-      final PinnedThreadDao pinnedThreadDao, final ListBannerDao listBannerDao,
-      final ThreadListOrderDao threadListOrderDao, final ExplorationDefinitionDao explorationDefinitionDao,
-      final BannerDao bannerDao, final PriceComparisonDao priceComparisonDao, final DestinationDao destinationDao,
-      final TopDisplayDao topDisplayDao, final SearchDisplayDao searchDisplayDao,
-      final SearchHistoryDao searchHistoryDao, final CriteriaThreadListOrderEntity threadListOrder,
+  public Object upsertSnapshot(final String criteriaHash, final String listKey, final boolean refresh,
+      final SortOrder sortOrder, final Integer totalCount, final ThreadListDao threadListDao,
+      final UserDao threadListOrderDao, final ReadHistoryDao pinnedThreadDao,
+      final AbstractListDao sponsoredThreadDao, final CriteriaListBannerDao listBannerDao,
+      final FeedBatchDao bannerDao, final SingleLookupDao priceComparisonTitleDao, final HashQueryDao priceComparisonProductDao,
+      final SearchHistoryDao searchHistoryDao, final SyncDao searchDisplayDao,
+      final ItemDao clickEventDao, final CriteriaThreadListOrderEntity threadListOrder,
       final List<Long> threadIds, final List<CriteriaThreadListEntity> criteriaThreadLists,
       final List<CriteriaPinnedThreadEntity> pinnedThreads, final List<? extends ThreadEntity> threads,
       final List<CriteriaGroupRelation> users, final List<? extends GroupListEntity> groups,
@@ -1877,9 +1876,9 @@ public final class ThreadCriteriaDaoImpl implements CriteriaDao2 {
       final List<PriceComparisonTitleEntity> priceComparisonTitles,
       final List<PriceComparisonProductEntity> priceComparisonProducts,
       final List<? extends Destination2> destinations, final List<? extends DestinationUrlEntity> destinationUrls,
-      final List<ExplorationDefinitionEntity> explorationDefinitions, final List<TopDisplayEntity> topDisplays,
-      final List<CriteriaEntity> criteria, final SearchDisplayEntity searchDisplay,
-      final SearchHistoryItemEntity searchHistoryItem, final OcularOnClickEventEntity clickEvent,
+      final List<? extends ExplorationDefinitionEntity> explorationDefinitions, final List<? extends TopDisplayEntity> topDisplays,
+      final List<CriteriaEntity> criteria, final SearchHistoryItemEntity searchHistoryItem,
+      final SearchDisplayEntity searchDisplay, final OcularOnClickEventEntity clickEvent,
       final Continuation<? super Unit> $completion) {
     // The helper's deletes and inserts across all passed DAOs share one transaction. An observer
     // of these tables never sees a list that is half replaced, and a failure restores the previous
@@ -1888,8 +1887,8 @@ public final class ThreadCriteriaDaoImpl implements CriteriaDao2 {
       @Override
       public Object invoke(Continuation<? super Unit> __cont) {
         return AppHelpers.replaceThreadList(ThreadCriteriaDaoImpl.this, criteriaHash, listKey, refresh, sortOrder,
-            totalCount, clickEventDao, pinnedThreadDao, listBannerDao, threadListOrderDao, explorationDefinitionDao,
-            bannerDao, priceComparisonDao, destinationDao, topDisplayDao, searchDisplayDao, searchHistoryDao,
+            totalCount, threadListDao, threadListOrderDao, pinnedThreadDao, listBannerDao, searchHistoryDao,
+            searchDisplayDao, clickEventDao,
             threadListOrder, threadIds, criteriaThreadLists, pinnedThreads, threads, users, groups, threadGroups,
             merchants, listBanners, banners, priceComparisonTitles, priceComparisonProducts, destinations,
             destinationUrls, explorationDefinitions, topDisplays, criteria, searchDisplay, searchHistoryItem,
@@ -1935,7 +1934,7 @@ public final class ThreadCriteriaDaoImpl implements CriteriaDao2 {
   }
 
   @Override
-  public Flow<List<ThreadListRelation>> observeByHashAscending(final String hash) {
+  public Flow<List<ThreadListRelation>> observeListByHash(final String hash) {
     // This is identical to observeByHash apart from ORDER BY ASC. Any change to the columns or the
     // mapping must be made in both methods.
     final String _sql = "\n"
@@ -2295,7 +2294,7 @@ public final class ThreadCriteriaDaoImpl implements CriteriaDao2 {
   }
 
   @Override
-  public Object deleteByHashAndThreadId(final String hash, final long threadId,
+  public Object updateTimestamp(final String hash, final long threadId,
       final Continuation<? super Unit> $completion) {
     // This runs on the transaction executor and joins a transaction the caller already holds.
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
@@ -2331,14 +2330,14 @@ public final class ThreadCriteriaDaoImpl implements CriteriaDao2 {
   }
 
   @Override
-  public Object insertAll(final List<CriteriaThreadListEntity> criteriaThreadLists,
+  public Object insertAllRows(final List<CriteriaThreadListEntity> criteriaThreadLists,
       final List<CriteriaPinnedThreadEntity> pinnedThreads, final List<? extends ThreadEntity> threads,
       final List<? extends GroupListEntity> groups, final List<? extends ThreadCriterionEntity> threadGroups,
       final List<? extends MerchantDetails> merchants, final List<CriteriaListBannerEntity> listBanners,
       final List<BannerEntity> banners, final List<PriceComparisonTitleEntity> priceComparisonTitles,
       final List<PriceComparisonProductEntity> priceComparisonProducts,
       final List<? extends Destination2> destinations, final List<? extends DestinationUrlEntity> destinationUrls,
-      final List<ExplorationDefinitionEntity> explorationDefinitions, final List<TopDisplayEntity> topDisplays,
+      final List<? extends ExplorationDefinitionEntity> explorationDefinitions, final List<? extends TopDisplayEntity> topDisplays,
       final List<CriteriaEntity> criteria, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
@@ -2606,7 +2605,7 @@ public final class ThreadCriteriaDaoImpl implements CriteriaDao2 {
           // The stored text is converted back through the same mapper whose getToStringValue wrote
           // it. The two conversions must stay inverses of each other, or the title style will not
           // survive a round trip.
-          final UserTitleStyle _tmpTitleStyle = PriceComparisonMappingKt.toUserTitleStyle(_cursor.isNull(_cursorIndexOfTitleStyle) ? null : _cursor.getString(_cursorIndexOfTitleStyle));
+          final app.feed.model.TitleStyle _tmpTitleStyle = PriceComparisonMappingKt.toPriceComparison(_cursor.isNull(_cursorIndexOfTitleStyle) ? null : _cursor.getString(_cursorIndexOfTitleStyle));
           // Any non-zero value reads as followable. The adapters store 1 or 0.
           final boolean _tmpFollowable = _cursor.getInt(_cursorIndexOfFollowable) != 0;
           final String _tmpStatus = _cursor.isNull(_cursorIndexOfStatus) ? null : _cursor.getString(_cursorIndexOfStatus);
