@@ -5,11 +5,18 @@ package app.criteria.model
  */
 data class CriteriaListBannerEntity(
     /** hash value of corresponding CriteriaEntity */
-    @JvmField val criteriaHash: String,
-    @JvmField val bannerHash: String,
-    @JvmField val position: Int,
-    @JvmField val startTimeInMilliseconds: Long?,
-    @JvmField val stopTimeInMilliseconds: Long?,
-    @JvmField val analyticsIdentifier: String?,
-    @JvmField val canBeHidden: Boolean
+    @JvmField
+    val criteriaHash: String,
+    @JvmField
+    val bannerHash: String,
+    @JvmField
+    val position: Int,
+    @JvmField
+    val startTimeInMilliseconds: Long?,
+    @JvmField
+    val stopTimeInMilliseconds: Long?,
+    @JvmField
+    val analyticsIdentifier: String?,
+    @JvmField
+    val canBeHidden: Boolean
 )
