@@ -6,17 +6,17 @@ package app.criteria.model
  * them to leave id out.
  */
 data class CriteriaSponsoredThreadEntity(
-    val criteriaHash: String,
-    val bannerHash: String,
-    val position: Int,
-    val id: String = criteriaHash + bannerHash + position,
-    val adUnitId: String,
-    val nativeAdFormatId: String,
-    val customTargetingValues: String?,
-    val title: String,
-    val informationButtonDestinationHash: String,
-    val threadId: Long? = null,
-    val threadUtm: String? = null,
+    @JvmField val criteriaHash: String,
+    @JvmField val bannerHash: String,
+    @JvmField val position: Int,
+    @JvmField val entryId: String = criteriaHash + bannerHash + position,
+    @JvmField val adUnitId: String,
+    @JvmField val nativeAdFormatId: String,
+    @JvmField val customTargetingValues: String?,
+    @JvmField val title: String,
+    @JvmField val informationButtonDestinationHash: String,
+    @JvmField val threadId: Long? = null,
+    @JvmField val threadUtm: String? = null,
 ) {
     /**
      * Same format as the generated one. This override replaces it, so add new fields here by hand.
@@ -26,7 +26,7 @@ data class CriteriaSponsoredThreadEntity(
         append("criteriaHash=$criteriaHash")
         append(", bannerHash=$bannerHash")
         append(", position=$position")
-        append(", id=$id")
+        append(", entryId=$entryId")
         append(", adUnitId=$adUnitId")
         append(", nativeAdFormatId=$nativeAdFormatId")
         append(", customTargetingValues=$customTargetingValues")

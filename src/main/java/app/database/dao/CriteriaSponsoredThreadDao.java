@@ -13,7 +13,7 @@ import app.criteria.model.CriteriaSponsoredThreadEntity;
 import app.criteria.model.MerchantDetails;
 import app.criteria.model.ThreadEntity;
 import app.database.model.CriteriaGroupRelation;
-import app.core.database.relation.SponsoredItemKey;
+import app.database.model.SponsoredItemKey;
 import app.feed.model.TitleStyle;
 import kotlinx.coroutines.flow.Flow;
 import androidx.room.CoroutinesRoom;
@@ -316,7 +316,7 @@ public final class CriteriaSponsoredThreadDao extends AbstractListDao {
         return CoroutinesRoom.createFlow(database, true, new String[]{"users", "merchants", "criteria_sponsored_thread", "threads"}, new Callable<List<SponsoredItemKey>>() {
             @Override
             public List<SponsoredItemKey> call() {
-                database.c();
+                database.beginTransaction();
                 try {
                     // The cursor is closed in the inner finally block before h() runs in the outer
                     // one. This order holds even when mapping a row throws.
@@ -724,7 +724,7 @@ public final class CriteriaSponsoredThreadDao extends AbstractListDao {
                         _cursor.close();
                     }
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
 
@@ -889,7 +889,7 @@ public final class CriteriaSponsoredThreadDao extends AbstractListDao {
         // below.
         final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
-            int _cursorIndexOfMerchantId = CursorUtil.l(_cursor, "merchants_id");
+            int _cursorIndexOfMerchantId = CursorUtil.getColumnIndex(_cursor, "merchants_id");
             // When the index for merchants_id comes back as -1, the method returns with every
             // value still null.
             if (_cursorIndexOfMerchantId == -1) {
@@ -960,9 +960,9 @@ public final class CriteriaSponsoredThreadDao extends AbstractListDao {
                             _value.name = _cursor.getString(_cursorIndexOfName);
                         }
                         if (_cursor.isNull(_cursorIndexOfSiteUrl)) {
-                            _value.siteUrl = null;
+                            _value.pepperUrl = null;
                         } else {
-                            _value.siteUrl = _cursor.getString(_cursorIndexOfSiteUrl);
+                            _value.pepperUrl = _cursor.getString(_cursorIndexOfSiteUrl);
                         }
                         if (_cursor.isNull(_cursorIndexOfUrlName)) {
                             _value.urlName = null;
@@ -1032,7 +1032,7 @@ public final class CriteriaSponsoredThreadDao extends AbstractListDao {
         }
         final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
-            int _cursorIndexOfUserId = CursorUtil.l(_cursor, "users_id");
+            int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "users_id");
             if (_cursorIndexOfUserId == -1) {
                 return;
             } else {

@@ -13,7 +13,7 @@ import app.criteria.model.CriteriaPinnedThreadEntity;
 import app.criteria.model.MerchantDetails;
 import app.criteria.model.ThreadEntity;
 import app.database.model.CriteriaGroupRelation;
-import app.core.database.pinned.PinnedThread;
+import app.database.model.PinnedThread;
 import app.feed.model.TitleStyle;
 
 import java.util.ArrayList;
@@ -223,72 +223,72 @@ public final class PinnedThreadDao implements ReadHistoryDao {
                     // in the outer one.
                     final Cursor cursor = DBUtil.query(database, query, true, null);
                     try {
-                        final int _cursorIndexOfCriteriaPinnedThreadCriteriaHash = n.m(cursor, "criteria_pinned_thread_criteria_hash");
-                        final int _cursorIndexOfCriteriaPinnedThreadThreadId = n.m(cursor, "criteria_pinned_thread_thread_id");
-                        final int _cursorIndexOfCriteriaPinnedThreadPosition = n.m(cursor, "criteria_pinned_thread_position");
-                        final int _cursorIndexOfCriteriaPinnedThreadUpdatedAt = n.m(cursor, "criteria_pinned_thread_display_date_in_milliseconds");
-                        final int _cursorIndexOfCriteriaPinnedThreadTitle = n.m(cursor, "criteria_pinned_thread_title");
-                        final int _cursorIndexOfCriteriaPinnedThreadThreadUtm = n.m(cursor, "criteria_pinned_thread_thread_utm");
+                        final int _cursorIndexOfCriteriaPinnedThreadCriteriaHash = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_pinned_thread_criteria_hash");
+                        final int _cursorIndexOfCriteriaPinnedThreadThreadId = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_pinned_thread_thread_id");
+                        final int _cursorIndexOfCriteriaPinnedThreadPosition = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_pinned_thread_position");
+                        final int _cursorIndexOfCriteriaPinnedThreadUpdatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_pinned_thread_display_date_in_milliseconds");
+                        final int _cursorIndexOfCriteriaPinnedThreadTitle = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_pinned_thread_title");
+                        final int _cursorIndexOfCriteriaPinnedThreadThreadUtm = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_pinned_thread_thread_utm");
 
-                        final int _cursorIndexOfThreadsId = n.m(cursor, "threads_id");
-                        final int _cursorIndexOfThreadsMainGroupId = n.m(cursor, "threads_main_group_id");
-                        final int _cursorIndexOfThreadsMerchantId = n.m(cursor, "threads_merchant_id");
-                        final int _cursorIndexOfThreadsType = n.m(cursor, "threads_type");
-                        final int _cursorIndexOfThreadsUserId = n.m(cursor, "threads_user_id");
+                        final int _cursorIndexOfThreadsId = CursorUtil.getColumnIndexOrThrow(cursor, "threads_id");
+                        final int _cursorIndexOfThreadsMainGroupId = CursorUtil.getColumnIndexOrThrow(cursor, "threads_main_group_id");
+                        final int _cursorIndexOfThreadsMerchantId = CursorUtil.getColumnIndexOrThrow(cursor, "threads_merchant_id");
+                        final int _cursorIndexOfThreadsType = CursorUtil.getColumnIndexOrThrow(cursor, "threads_type");
+                        final int _cursorIndexOfThreadsUserId = CursorUtil.getColumnIndexOrThrow(cursor, "threads_user_id");
 
-                        final int _cursorIndexOfThreadsIsShippingFree = n.m(cursor, "threads_is_shipping_free");
-                        final int _cursorIndexOfThreadsCanVote = n.m(cursor, "threads_can_vote");
-                        final int _cursorIndexOfThreadsClearance = n.m(cursor, "threads_clearance");
-                        final int _cursorIndexOfThreadsCode = n.m(cursor, "threads_code");
-                        final int _cursorIndexOfThreadsCommentCount = n.m(cursor, "threads_comment_count");
-                        final int _cursorIndexOfThreadsDealUri = n.m(cursor, "threads_deal_uri");
-                        final int _cursorIndexOfThreadsDiscount = n.m(cursor, "threads_discount");
-                        final int _cursorIndexOfThreadsDisplayPriceAsFree = n.m(cursor, "threads_display_price_as_free");
-                        final int _cursorIndexOfThreadsDisplayUpdatePending = n.m(cursor, "threads_display_update_pending");
-                        final int _cursorIndexOfThreadsEditable = n.m(cursor, "threads_editable");
-                        final int _cursorIndexOfThreadsEventCount = n.m(cursor, "threads_event_count");
-                        final int _cursorIndexOfThreadsExpirationDate = n.m(cursor, "threads_expiration_date");
-                        final int _cursorIndexOfThreadsExpired = n.m(cursor, "threads_expired");
-                        final int _cursorIndexOfThreadsFeatured = n.m(cursor, "threads_featured");
-                        final int _cursorIndexOfThreadsFeedItemDate = n.m(cursor, "threads_feed_item_date");
-                        final int _cursorIndexOfThreadsGroupCount = n.m(cursor, "threads_group_count");
-                        final int _cursorIndexOfThreadsGroupDisplaySummary = n.m(cursor, "threads_group_display_summary");
-                        final int _cursorIndexOfThreadsHasSuggestedKeywords = n.m(cursor, "threads_has_suggested_keywords");
-                        final int _cursorIndexOfThreadsHasSuggestionCards = n.m(cursor, "threads_has_suggestion_cards");
-                        final int _cursorIndexOfThreadsHotDate = n.m(cursor, "threads_hot_date");
-                        final int _cursorIndexOfThreadsIconDetailUrl = n.m(cursor, "threads_icon_detail_url");
-                        final int _cursorIndexOfThreadsIconListUrl = n.m(cursor, "threads_icon_list_url");
-                        final int _cursorIndexOfThreadsIsFreeShippingVoucher = n.m(cursor, "threads_is_free_shipping_voucher");
-                        final int _cursorIndexOfThreadsIsHot = n.m(cursor, "threads_is_hot");
-                        final int _cursorIndexOfThreadsIsNsfw = n.m(cursor, "threads_is_nsfw");
-                        final int _cursorIndexOfThreadsIsSuperHot = n.m(cursor, "threads_is_super_hot");
-                        final int _cursorIndexOfThreadsIsTrending = n.m(cursor, "threads_is_trending");
-                        final int _cursorIndexOfThreadsLastCommented = n.m(cursor, "threads_last_commented");
-                        final int _cursorIndexOfThreadsLinkUri = n.m(cursor, "threads_link_uri");
-                        final int _cursorIndexOfThreadsLocal = n.m(cursor, "threads_local");
-                        final int _cursorIndexOfThreadsNextBestPrice = n.m(cursor, "threads_next_best_price");
-                        final int _cursorIndexOfThreadsOrigin = n.m(cursor, "threads_origin");
-                        final int _cursorIndexOfThreadsPercentageOff = n.m(cursor, "threads_percentage_off");
-                        final int _cursorIndexOfThreadsPreviousVote = n.m(cursor, "threads_previous_vote");
-                        final int _cursorIndexOfThreadsPrice = n.m(cursor, "threads_price");
-                        final int _cursorIndexOfThreadsPriceDiscount = n.m(cursor, "threads_price_discount");
-                        final int _cursorIndexOfThreadsPriceOff = n.m(cursor, "threads_price_off");
-                        final int _cursorIndexOfThreadsSaved = n.m(cursor, "threads_saved");
-                        final int _cursorIndexOfThreadsSavedAt = n.m(cursor, "threads_saved_at");
-                        final int _cursorIndexOfThreadsShareableLink = n.m(cursor, "threads_shareable_link");
-                        final int _cursorIndexOfThreadsShippingPrice = n.m(cursor, "threads_shipping_price");
-                        final int _cursorIndexOfThreadsShowBumpedStatus = n.m(cursor, "threads_show_bumped_status");
-                        final int _cursorIndexOfThreadsStartDate = n.m(cursor, "threads_start_date");
-                        final int _cursorIndexOfThreadsStatus = n.m(cursor, "threads_status");
-                        final int _cursorIndexOfThreadsSubmitted = n.m(cursor, "threads_submitted");
-                        final int _cursorIndexOfThreadsSyncDate = n.m(cursor, "threads_sync_date");
-                        final int _cursorIndexOfThreadsTemperatureLevel = n.m(cursor, "threads_temperature_level");
-                        final int _cursorIndexOfThreadsTemperatureRating = n.m(cursor, "threads_temperature_rating");
-                        final int _cursorIndexOfThreadsTitle = n.m(cursor, "threads_title");
-                        final int _cursorIndexOfThreadsTitlePrefixTag = n.m(cursor, "threads_title_prefix_tag");
-                        final int _cursorIndexOfThreadsTrackingPixelUrl = n.m(cursor, "threads_tracking_pixel_url");
-                        final int _cursorIndexOfThreadsUpdated = n.m(cursor, "threads_updated");
-                        final int _cursorIndexOfThreadsVisitUri = n.m(cursor, "threads_visit_uri");
+                        final int _cursorIndexOfThreadsIsShippingFree = CursorUtil.getColumnIndexOrThrow(cursor, "threads_is_shipping_free");
+                        final int _cursorIndexOfThreadsCanVote = CursorUtil.getColumnIndexOrThrow(cursor, "threads_can_vote");
+                        final int _cursorIndexOfThreadsClearance = CursorUtil.getColumnIndexOrThrow(cursor, "threads_clearance");
+                        final int _cursorIndexOfThreadsCode = CursorUtil.getColumnIndexOrThrow(cursor, "threads_code");
+                        final int _cursorIndexOfThreadsCommentCount = CursorUtil.getColumnIndexOrThrow(cursor, "threads_comment_count");
+                        final int _cursorIndexOfThreadsDealUri = CursorUtil.getColumnIndexOrThrow(cursor, "threads_deal_uri");
+                        final int _cursorIndexOfThreadsDiscount = CursorUtil.getColumnIndexOrThrow(cursor, "threads_discount");
+                        final int _cursorIndexOfThreadsDisplayPriceAsFree = CursorUtil.getColumnIndexOrThrow(cursor, "threads_display_price_as_free");
+                        final int _cursorIndexOfThreadsDisplayUpdatePending = CursorUtil.getColumnIndexOrThrow(cursor, "threads_display_update_pending");
+                        final int _cursorIndexOfThreadsEditable = CursorUtil.getColumnIndexOrThrow(cursor, "threads_editable");
+                        final int _cursorIndexOfThreadsEventCount = CursorUtil.getColumnIndexOrThrow(cursor, "threads_event_count");
+                        final int _cursorIndexOfThreadsExpirationDate = CursorUtil.getColumnIndexOrThrow(cursor, "threads_expiration_date");
+                        final int _cursorIndexOfThreadsExpired = CursorUtil.getColumnIndexOrThrow(cursor, "threads_expired");
+                        final int _cursorIndexOfThreadsFeatured = CursorUtil.getColumnIndexOrThrow(cursor, "threads_featured");
+                        final int _cursorIndexOfThreadsFeedItemDate = CursorUtil.getColumnIndexOrThrow(cursor, "threads_feed_item_date");
+                        final int _cursorIndexOfThreadsGroupCount = CursorUtil.getColumnIndexOrThrow(cursor, "threads_group_count");
+                        final int _cursorIndexOfThreadsGroupDisplaySummary = CursorUtil.getColumnIndexOrThrow(cursor, "threads_group_display_summary");
+                        final int _cursorIndexOfThreadsHasSuggestedKeywords = CursorUtil.getColumnIndexOrThrow(cursor, "threads_has_suggested_keywords");
+                        final int _cursorIndexOfThreadsHasSuggestionCards = CursorUtil.getColumnIndexOrThrow(cursor, "threads_has_suggestion_cards");
+                        final int _cursorIndexOfThreadsHotDate = CursorUtil.getColumnIndexOrThrow(cursor, "threads_hot_date");
+                        final int _cursorIndexOfThreadsIconDetailUrl = CursorUtil.getColumnIndexOrThrow(cursor, "threads_icon_detail_url");
+                        final int _cursorIndexOfThreadsIconListUrl = CursorUtil.getColumnIndexOrThrow(cursor, "threads_icon_list_url");
+                        final int _cursorIndexOfThreadsIsFreeShippingVoucher = CursorUtil.getColumnIndexOrThrow(cursor, "threads_is_free_shipping_voucher");
+                        final int _cursorIndexOfThreadsIsHot = CursorUtil.getColumnIndexOrThrow(cursor, "threads_is_hot");
+                        final int _cursorIndexOfThreadsIsNsfw = CursorUtil.getColumnIndexOrThrow(cursor, "threads_is_nsfw");
+                        final int _cursorIndexOfThreadsIsSuperHot = CursorUtil.getColumnIndexOrThrow(cursor, "threads_is_super_hot");
+                        final int _cursorIndexOfThreadsIsTrending = CursorUtil.getColumnIndexOrThrow(cursor, "threads_is_trending");
+                        final int _cursorIndexOfThreadsLastCommented = CursorUtil.getColumnIndexOrThrow(cursor, "threads_last_commented");
+                        final int _cursorIndexOfThreadsLinkUri = CursorUtil.getColumnIndexOrThrow(cursor, "threads_link_uri");
+                        final int _cursorIndexOfThreadsLocal = CursorUtil.getColumnIndexOrThrow(cursor, "threads_local");
+                        final int _cursorIndexOfThreadsNextBestPrice = CursorUtil.getColumnIndexOrThrow(cursor, "threads_next_best_price");
+                        final int _cursorIndexOfThreadsOrigin = CursorUtil.getColumnIndexOrThrow(cursor, "threads_origin");
+                        final int _cursorIndexOfThreadsPercentageOff = CursorUtil.getColumnIndexOrThrow(cursor, "threads_percentage_off");
+                        final int _cursorIndexOfThreadsPreviousVote = CursorUtil.getColumnIndexOrThrow(cursor, "threads_previous_vote");
+                        final int _cursorIndexOfThreadsPrice = CursorUtil.getColumnIndexOrThrow(cursor, "threads_price");
+                        final int _cursorIndexOfThreadsPriceDiscount = CursorUtil.getColumnIndexOrThrow(cursor, "threads_price_discount");
+                        final int _cursorIndexOfThreadsPriceOff = CursorUtil.getColumnIndexOrThrow(cursor, "threads_price_off");
+                        final int _cursorIndexOfThreadsSaved = CursorUtil.getColumnIndexOrThrow(cursor, "threads_saved");
+                        final int _cursorIndexOfThreadsSavedAt = CursorUtil.getColumnIndexOrThrow(cursor, "threads_saved_at");
+                        final int _cursorIndexOfThreadsShareableLink = CursorUtil.getColumnIndexOrThrow(cursor, "threads_shareable_link");
+                        final int _cursorIndexOfThreadsShippingPrice = CursorUtil.getColumnIndexOrThrow(cursor, "threads_shipping_price");
+                        final int _cursorIndexOfThreadsShowBumpedStatus = CursorUtil.getColumnIndexOrThrow(cursor, "threads_show_bumped_status");
+                        final int _cursorIndexOfThreadsStartDate = CursorUtil.getColumnIndexOrThrow(cursor, "threads_start_date");
+                        final int _cursorIndexOfThreadsStatus = CursorUtil.getColumnIndexOrThrow(cursor, "threads_status");
+                        final int _cursorIndexOfThreadsSubmitted = CursorUtil.getColumnIndexOrThrow(cursor, "threads_submitted");
+                        final int _cursorIndexOfThreadsSyncDate = CursorUtil.getColumnIndexOrThrow(cursor, "threads_sync_date");
+                        final int _cursorIndexOfThreadsTemperatureLevel = CursorUtil.getColumnIndexOrThrow(cursor, "threads_temperature_level");
+                        final int _cursorIndexOfThreadsTemperatureRating = CursorUtil.getColumnIndexOrThrow(cursor, "threads_temperature_rating");
+                        final int _cursorIndexOfThreadsTitle = CursorUtil.getColumnIndexOrThrow(cursor, "threads_title");
+                        final int _cursorIndexOfThreadsTitlePrefixTag = CursorUtil.getColumnIndexOrThrow(cursor, "threads_title_prefix_tag");
+                        final int _cursorIndexOfThreadsTrackingPixelUrl = CursorUtil.getColumnIndexOrThrow(cursor, "threads_tracking_pixel_url");
+                        final int _cursorIndexOfThreadsUpdated = CursorUtil.getColumnIndexOrThrow(cursor, "threads_updated");
+                        final int _cursorIndexOfThreadsVisitUri = CursorUtil.getColumnIndexOrThrow(cursor, "threads_visit_uri");
 
                         // Keys are user and merchant ids with null values, to be filled in by the
                         // populate helpers. Repeated ids collapse into one key. For example, 5
@@ -356,7 +356,7 @@ public final class PinnedThreadDao implements ReadHistoryDao {
                                 _tmpThreadEntity_1.merchantId = cursor.getLong(_cursorIndexOfThreadsMerchantId);
                                 _tmpThreadEntity_1.type = cursor.getLong(_cursorIndexOfThreadsType);
                                 _tmpThreadEntity_1.userId = cursor.getLong(_cursorIndexOfThreadsUserId);
-                                _tmpThreadEntity_1.shippingFree = cursor.getInt(_cursorIndexOfThreadsIsShippingFree) != 0;
+                                _tmpThreadEntity_1.isShippingFree = cursor.getInt(_cursorIndexOfThreadsIsShippingFree) != 0;
                                 _tmpThreadEntity_1.canVote = cursor.getInt(_cursorIndexOfThreadsCanVote) != 0;
                                 _tmpThreadEntity_1.clearance = cursor.getInt(_cursorIndexOfThreadsClearance) != 0;
                                 _tmpThreadEntity_1.code = cursor.isNull(_cursorIndexOfThreadsCode) ? null : cursor.getString(_cursorIndexOfThreadsCode);
@@ -378,11 +378,11 @@ public final class PinnedThreadDao implements ReadHistoryDao {
                                 _tmpThreadEntity_1.hotDate = cursor.getLong(_cursorIndexOfThreadsHotDate);
                                 _tmpThreadEntity_1.iconDetailUrl = cursor.isNull(_cursorIndexOfThreadsIconDetailUrl) ? null : cursor.getString(_cursorIndexOfThreadsIconDetailUrl);
                                 _tmpThreadEntity_1.iconListUrl = cursor.isNull(_cursorIndexOfThreadsIconListUrl) ? null : cursor.getString(_cursorIndexOfThreadsIconListUrl);
-                                _tmpThreadEntity_1.freeShippingVoucher = cursor.getInt(_cursorIndexOfThreadsIsFreeShippingVoucher) != 0;
-                                _tmpThreadEntity_1.hot = cursor.getInt(_cursorIndexOfThreadsIsHot) != 0;
-                                _tmpThreadEntity_1.nsfw = cursor.getInt(_cursorIndexOfThreadsIsNsfw) != 0;
-                                _tmpThreadEntity_1.superHot = cursor.getInt(_cursorIndexOfThreadsIsSuperHot) != 0;
-                                _tmpThreadEntity_1.trending = cursor.getInt(_cursorIndexOfThreadsIsTrending) != 0;
+                                _tmpThreadEntity_1.isFreeShippingVoucher = cursor.getInt(_cursorIndexOfThreadsIsFreeShippingVoucher) != 0;
+                                _tmpThreadEntity_1.isHot = cursor.getInt(_cursorIndexOfThreadsIsHot) != 0;
+                                _tmpThreadEntity_1.isNsfw = cursor.getInt(_cursorIndexOfThreadsIsNsfw) != 0;
+                                _tmpThreadEntity_1.isSuperHot = cursor.getInt(_cursorIndexOfThreadsIsSuperHot) != 0;
+                                _tmpThreadEntity_1.isTrending = cursor.getInt(_cursorIndexOfThreadsIsTrending) != 0;
                                 _tmpThreadEntity_1.lastCommented = cursor.getLong(_cursorIndexOfThreadsLastCommented);
                                 _tmpThreadEntity_1.linkUri = cursor.isNull(_cursorIndexOfThreadsLinkUri) ? null : cursor.getString(_cursorIndexOfThreadsLinkUri);
                                 _tmpThreadEntity_1.local = cursor.getInt(_cursorIndexOfThreadsLocal) != 0;
@@ -400,14 +400,14 @@ public final class PinnedThreadDao implements ReadHistoryDao {
                                 _tmpThreadEntity_1.showBumpedStatus = cursor.getInt(_cursorIndexOfThreadsShowBumpedStatus) != 0;
                                 _tmpThreadEntity_1.startDate = cursor.getLong(_cursorIndexOfThreadsStartDate);
                                 _tmpThreadEntity_1.status = cursor.isNull(_cursorIndexOfThreadsStatus) ? null : cursor.getString(_cursorIndexOfThreadsStatus);
-                                _tmpThreadEntity_1.submittedDate = cursor.getLong(_cursorIndexOfThreadsSubmitted);
+                                _tmpThreadEntity_1.submitted = cursor.getLong(_cursorIndexOfThreadsSubmitted);
                                 _tmpThreadEntity_1.syncDate = cursor.getLong(_cursorIndexOfThreadsSyncDate);
                                 _tmpThreadEntity_1.temperatureLevel = cursor.isNull(_cursorIndexOfThreadsTemperatureLevel) ? null : cursor.getString(_cursorIndexOfThreadsTemperatureLevel);
                                 _tmpThreadEntity_1.temperatureRating = cursor.getInt(_cursorIndexOfThreadsTemperatureRating);
                                 _tmpThreadEntity_1.title = cursor.isNull(_cursorIndexOfThreadsTitle) ? null : cursor.getString(_cursorIndexOfThreadsTitle);
                                 _tmpThreadEntity_1.titlePrefixTag = cursor.isNull(_cursorIndexOfThreadsTitlePrefixTag) ? null : cursor.getString(_cursorIndexOfThreadsTitlePrefixTag);
                                 _tmpThreadEntity_1.trackingPixelUrl = cursor.isNull(_cursorIndexOfThreadsTrackingPixelUrl) ? null : cursor.getString(_cursorIndexOfThreadsTrackingPixelUrl);
-                                _tmpThreadEntity_1.updatedDate = cursor.getLong(_cursorIndexOfThreadsUpdated);
+                                _tmpThreadEntity_1.updated = cursor.getLong(_cursorIndexOfThreadsUpdated);
                                 _tmpThreadEntity_1.visitUri = cursor.isNull(_cursorIndexOfThreadsVisitUri) ? null : cursor.getString(_cursorIndexOfThreadsVisitUri);
                             } else {
                                 _tmpThreadEntity_1 = null;
@@ -508,22 +508,22 @@ public final class PinnedThreadDao implements ReadHistoryDao {
         }
         final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
-            final int _itemKeyIndex = n.l(_cursor, "users_id");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "users_id");
             // If the id column cannot be located, the method returns with every value still null.
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfUsersId = n.m(_cursor, "users_id");
-            final int _cursorIndexOfUsersUsername = n.m(_cursor, "users_username");
-            final int _cursorIndexOfUsersTitle = n.m(_cursor, "users_title");
-            final int _cursorIndexOfUsersTitleStyle = n.m(_cursor, "users_title_style");
-            final int _cursorIndexOfUsersFollowable = n.m(_cursor, "users_followable");
-            final int _cursorIndexOfUsersStatus = n.m(_cursor, "users_status");
-            final int _cursorIndexOfUsersIconListUrl = n.m(_cursor, "users_icon_list_url");
-            final int _cursorIndexOfUsersIconDetailUrl = n.m(_cursor, "users_icon_detail_url");
-            final int _cursorIndexOfUsersJoined = n.m(_cursor, "users_joined");
-            final int _cursorIndexOfUsersUserTypeIconUrl = n.m(_cursor, "users_user_type_icon_url");
-            final int _cursorIndexOfUsersUserTypeExpiredIconUrl = n.m(_cursor, "users_user_type_expired_icon_url");
+            final int _cursorIndexOfUsersId = CursorUtil.getColumnIndexOrThrow(_cursor, "users_id");
+            final int _cursorIndexOfUsersUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "users_username");
+            final int _cursorIndexOfUsersTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "users_title");
+            final int _cursorIndexOfUsersTitleStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "users_title_style");
+            final int _cursorIndexOfUsersFollowable = CursorUtil.getColumnIndexOrThrow(_cursor, "users_followable");
+            final int _cursorIndexOfUsersStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "users_status");
+            final int _cursorIndexOfUsersIconListUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "users_icon_list_url");
+            final int _cursorIndexOfUsersIconDetailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "users_icon_detail_url");
+            final int _cursorIndexOfUsersJoined = CursorUtil.getColumnIndexOrThrow(_cursor, "users_joined");
+            final int _cursorIndexOfUsersUserTypeIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "users_user_type_icon_url");
+            final int _cursorIndexOfUsersUserTypeExpiredIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "users_user_type_expired_icon_url");
             while (_cursor.moveToNext()) {
                 final Long _tmpKey;
                 _tmpKey = _cursor.getLong(_itemKeyIndex);
@@ -654,22 +654,22 @@ public final class PinnedThreadDao implements ReadHistoryDao {
         }
         final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
-            final int _itemKeyIndex = n.l(_cursor, "merchants_id");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "merchants_id");
             // If the id column cannot be located, every merchant value stays null.
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfMerchantsId = n.m(_cursor, "merchants_id");
-            final int _cursorIndexOfMerchantsDescription = n.m(_cursor, "merchants_description");
-            final int _cursorIndexOfMerchantsDescriptionWithoutLineBreaks = n.m(_cursor, "merchants_description_without_line_breaks");
-            final int _cursorIndexOfMerchantsExternalUrl = n.m(_cursor, "merchants_external_url");
-            final int _cursorIndexOfMerchantsHeroBannerSmartphoneUrl = n.m(_cursor, "merchants_hero_banner_smartphone_url");
-            final int _cursorIndexOfMerchantsHeroBannerTabletUrl = n.m(_cursor, "merchants_hero_banner_tablet_url");
-            final int _cursorIndexOfMerchantsIconDetailUri = n.m(_cursor, "merchants_icon_detail_uri");
-            final int _cursorIndexOfMerchantsIconListUri = n.m(_cursor, "merchants_icon_list_uri");
-            final int _cursorIndexOfMerchantsName = n.m(_cursor, "merchants_name");
-            final int _cursorIndexOfMerchantsPlatformUrl = n.m(_cursor, "merchants_pepper_url");
-            final int _cursorIndexOfMerchantsUrlName = n.m(_cursor, "merchants_url_name");
+            final int _cursorIndexOfMerchantsId = CursorUtil.getColumnIndexOrThrow(_cursor, "merchants_id");
+            final int _cursorIndexOfMerchantsDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "merchants_description");
+            final int _cursorIndexOfMerchantsDescriptionWithoutLineBreaks = CursorUtil.getColumnIndexOrThrow(_cursor, "merchants_description_without_line_breaks");
+            final int _cursorIndexOfMerchantsExternalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "merchants_external_url");
+            final int _cursorIndexOfMerchantsHeroBannerSmartphoneUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "merchants_hero_banner_smartphone_url");
+            final int _cursorIndexOfMerchantsHeroBannerTabletUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "merchants_hero_banner_tablet_url");
+            final int _cursorIndexOfMerchantsIconDetailUri = CursorUtil.getColumnIndexOrThrow(_cursor, "merchants_icon_detail_uri");
+            final int _cursorIndexOfMerchantsIconListUri = CursorUtil.getColumnIndexOrThrow(_cursor, "merchants_icon_list_uri");
+            final int _cursorIndexOfMerchantsName = CursorUtil.getColumnIndexOrThrow(_cursor, "merchants_name");
+            final int _cursorIndexOfMerchantsPlatformUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "merchants_pepper_url");
+            final int _cursorIndexOfMerchantsUrlName = CursorUtil.getColumnIndexOrThrow(_cursor, "merchants_url_name");
             while (_cursor.moveToNext()) {
                 final Long _tmpKey;
                 _tmpKey = _cursor.getLong(_itemKeyIndex);
@@ -752,7 +752,7 @@ public final class PinnedThreadDao implements ReadHistoryDao {
                     } else {
                         _tmpPlatformUrl = _cursor.getString(_cursorIndexOfMerchantsPlatformUrl);
                     }
-                    _item_1.platformUrl = _tmpPlatformUrl;
+                    _item_1.pepperUrl = _tmpPlatformUrl;
 
                     final String _tmpUrlName;
                     if (_cursor.isNull(_cursorIndexOfMerchantsUrlName)) {

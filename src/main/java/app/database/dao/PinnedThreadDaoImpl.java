@@ -62,7 +62,7 @@ public final class PinnedThreadDaoImpl implements ThreadDao3 {
     }
 
     @Override
-    public void deleteByThreadId(long id) {
+    public void deleteById(long id) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.deleteByThreadIdStatement.acquire();
         acquire.bindLong(1, id);
@@ -77,11 +77,11 @@ public final class PinnedThreadDaoImpl implements ThreadDao3 {
     }
 
     @Override
-    public void deleteByThreadIds(List<Long> ids) {
+    public void deleteByIds(List<Long> ids) {
         // Builds "... IN (?,?,?)" with one placeholder per id, so three ids bind at indices 1 to
         // 3.
         StringBuilder builder = CommonHelpers.callAndStartBuilder(this.database, "DELETE FROM pinned_threads WHERE pinned_threads_thread_id IN (");
-        String sb2 = CommonHelpers.appendPlaceholdersAndBuild(ids, builder, ")");
+        String sb2 = CommonHelpers.appendListSize(ids, builder, ")");
         SupportSQLiteStatement compileStatement = this.database.compileStatement(sb2);
         // SQLite bind indices start at 1.
         int i = 1;

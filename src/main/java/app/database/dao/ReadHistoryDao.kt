@@ -1,6 +1,6 @@
 package app.database.dao
 
-import app.core.database.model.PinnedThread
+import app.database.model.PinnedThread
 import kotlinx.coroutines.flow.Flow
 
 interface ReadHistoryDao {
