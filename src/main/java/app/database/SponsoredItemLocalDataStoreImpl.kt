@@ -3,23 +3,27 @@ package app.database
 import app.database.dao.AbstractListDao
 import app.database.dao.IndexedMapFlow
 import app.database.dao.ProductDao
-import app.core.database.entity.toData
-import app.core.database.model.DestinationDetails
-import app.core.database.model.SponsoredItemKey
-import app.core.domain.check.result.ThreadCheckResult
-import app.core.domain.sponsored.SponsoredItem
-import app.core.domain.sponsored.SponsoredItemLocalDataStore
+import app.criteria.model.toData
+import app.database.details.DestinationDetails
+import app.database.model.SponsoredItemKey
+import app.check.result.toDomain
+import app.list.model.toDomainRecord
+import app.thread.list.ListBannerModel
+import app.thread.list.sponsored.SponsoredItemModel as SponsoredItem
+import app.thread.list.sponsored.SponsoredItemRepository as SponsoredItemLocalDataStore
 import app.model.Failure
 import app.feed.model.FeedRequest
 import app.paging.Failure as Error
 import app.paging.Result
 import app.paging.Success
-import app.core.ui.common.mascotcard2.toDestinationData
+import app.helpers.toDestinationData
+import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 
 class SponsoredItemLocalDataStoreImpl(
     private val destinationDao: ProductDao,
@@ -33,7 +37,7 @@ class SponsoredItemLocalDataStoreImpl(
     override suspend fun updateSponsoredItem(
         criteriaHash: String,
         threadId: Long,
-        destinationUrl: String
+        destinationUrl: String?
     ): app.paging.Result<Unit, Failure> {
         return when(criteriaSponsoredThreadDao.countByKeyAndTime(criteriaHash = criteriaHash, threadId = threadId, destinationUrl = destinationUrl) > 0) {
             true -> Success(Unit)
@@ -42,7 +46,7 @@ class SponsoredItemLocalDataStoreImpl(
     }
 
     override suspend fun deleteSponsoredThreadList(feedRequest: FeedRequest): Result<Unit, Failure> {
-        val criteriaHash = feedRequest.criteriaHash
+        val criteriaHash = feedRequest.hash
         criteriaSponsoredThreadDao.countByHash(criteriaHash)
         return Success(Unit)
     }
@@ -51,15 +55,15 @@ class SponsoredItemLocalDataStoreImpl(
         // mapping and distinctUntilChanged there, so the collector only receives results.
         // distinctUntilChanged drops an emission equal to the one before it.
         return IndexedMapFlow(
-            upStream = criteriaSponsoredThreadDao.observeByCriteriaHash(
-                criteriaHash = feedRequest.criteriaHash
+            upstream = criteriaSponsoredThreadDao.observeByCriteriaHash(
+                criteriaHash = feedRequest.hash
             ),
-            destinationDao = destinationDao
+            mapper = destinationDao
         )
             .flowOn(Dispatchers.Default)
             .let { upstream ->
                 SponsoredItemFlow(
-                    upStream = upstream,
+                    upStream = upstream.map { map -> map.mapValues { it.value!! } },
                     parentDataStore = this
                 )
             }
@@ -84,35 +88,29 @@ class SponsoredItemLocalDataStoreImpl(
                             val key = entry.key
                             val destination = entry.value
                             val item = key.criteriaSponsoredThreadEntity
-                            // trackThreadCheckResult is null when the key has no thread entity.
+                            // content is null when the key has no thread entity.
                             // The return@let also makes it null when the criteria group relation
                             // is missing, instead of failing the whole item.
                             SponsoredItem(
-                                entryId = item.entryId,
-                                criteriaHash = item.criteriaHash,
-                                bannerHash = item.bannerHash,
+                                id = item.entryId,
                                 position = item.position,
                                 title = item.title,
-                                destination = destination.toDestinationData(),
-                                adUnit = item.adUnitId,
-                                adFormat = item.nativeAdFormatId,
-                                customTargetingValues = item.customTargetingValues,
+                                destination = destination.toDestinationData().toDomainRecord(),
+                                adUnitId = item.adUnitId,
+                                nativeAdFormatId = item.nativeAdFormatId,
+                                customTargetingValues = item.customTargetingValues?.let(::JSONObject),
                                 threadId = item.threadId,
-                                trackThreadCheckResult = key.threadEntity
+                                content = key.threadEntity
                                     ?.let { threadEntity ->
-                                        ThreadCheckResult(
-                                            trackThread = toData(
-                                                threadListEntity = threadEntity,
-                                                hash = null,
-                                                threadGroupEntity = key.threadGroup,
-                                                criteriaGroupRelation = key.criteriaGroupRelation
+                                        ListBannerModel.ListBannerTitle(
+                                            thread = threadEntity.toData(
+                                                null,
+                                                key.threadGroup,
+                                                key.criteriaGroupRelation
                                                     ?: return@let null
-                                            ),
-                                            sequence = item.position,
-                                            threadId = threadEntity.threadId,
-                                            previousUtm = item.threadUtm,
-                                            reason = item.title,
-                                            destination = destination.toDestinationData()
+                                            ).toDomain(),
+                                            title = item.title,
+                                            timeMillis = threadEntity.feedItemDate
                                         )
                                     }
                             )

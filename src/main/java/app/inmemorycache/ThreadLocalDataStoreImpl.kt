@@ -157,7 +157,7 @@ class ThreadLocalDataStoreImpl : ThreadLocalDataStore, ListBannerRepository, Spo
     override suspend fun getSponsoredThreadId(id: String): Long? =
         sponsored.value.values.flatten().firstOrNull { it.id == id }?.threadId
 
-    override suspend fun deleteSponsoredItems(criteria: FeedRequest): Result<Unit, Failure> {
+    override suspend fun deleteSponsoredThreadList(criteria: FeedRequest): Result<Unit, Failure> {
         sponsored.update { it - criteria.hash }
         return Success(Unit)
     }

@@ -4,7 +4,7 @@ import app.criteria.model.CriteriaSponsoredThreadEntity
 import app.database.model.SponsoredItemKey
 import kotlinx.coroutines.flow.Flow
 
-internal abstract class AbstractListDao {
+abstract class AbstractListDao {
 
     abstract suspend fun deleteAll(entities: List<CriteriaSponsoredThreadEntity>)
 
@@ -20,7 +20,7 @@ internal abstract class AbstractListDao {
     abstract fun observeByCriteriaHash(criteriaHash: String): Flow<List<SponsoredItemKey>>
 
     /**
-     * The count is narrowed by criteria hash, time and link together.
+     * Sets the thread and utm of the entry whose id is passed as criteriaHash; returns the rows changed.
      */
-    abstract suspend fun countByKeyAndTime(criteriaHash: String, time: Long, link: String): Int
+    abstract suspend fun countByKeyAndTime(criteriaHash: String, threadId: Long, destinationUrl: String?): Int
 }

@@ -27,7 +27,7 @@ internal class IndexedMapFlow(
             // key with no destination stays in the map with a null value.
             val map = LinkedHashMap<SponsoredItemKey, DestinationDetails?>()
             for (key in value) {
-                val destination = mapper.findByHash(key.destination.hash)
+                val destination = mapper.findByHash(key.criteriaSponsoredThreadEntity.informationButtonDestinationHash)
                 map[key] = destination
             }
             collector.emit(map)

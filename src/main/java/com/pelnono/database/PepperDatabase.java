@@ -61,8 +61,8 @@ import app.database.dao.HashQueryDao;
 import app.database.dao.MessageBatchDao;
 import app.database.dao.BatchInsertDao;
 import app.database.dao.CriteriaListBannerCleanupDao;
-import app.database.dao.CriteriaPinnedThreadCleanupDao;
-import app.database.dao.CriteriaSponsoredThreadCleanupDao;
+import app.database.dao.ReadHistoryDao;
+import app.database.dao.AbstractListDao;
 import app.database.dao.CriteriaThreadListCleanupDao;
 import app.database.dao.FeedBatchDao;
 import app.database.dao.ThreadCleanupDao;
@@ -267,10 +267,10 @@ public abstract class PepperDatabase extends RoomDatabase {
     public abstract CriteriaThreadListCleanupDao criteriaThreadListDao();
 
     /** The criteria_pinned_thread table. */
-    public abstract CriteriaPinnedThreadCleanupDao criteriaPinnedThreadDao();
+    public abstract ReadHistoryDao criteriaPinnedThreadDao();
 
     /** The criteria_sponsored_thread table. */
-    public abstract CriteriaSponsoredThreadCleanupDao criteriaSponsoredThreadDao();
+    public abstract AbstractListDao criteriaSponsoredThreadDao();
 
     /** The criteria_list_banners table. */
     public abstract CriteriaListBannerCleanupDao criteriaListBannerDao();

@@ -11,8 +11,10 @@ import app.database.dao.CriteriaDao;
 import app.database.dao.BannerDao2;
 import app.database.dao.CriteriaListBannerCleanupDao;
 import app.database.dao.OrphanCleanupDaoImpl;
-import app.database.dao.CriteriaPinnedThreadCleanupDao;
-import app.database.dao.CriteriaSponsoredThreadCleanupDao;
+import app.database.dao.ReadHistoryDao;
+import app.database.dao.PinnedThreadDao;
+import app.database.dao.AbstractListDao;
+import app.database.dao.CriteriaSponsoredThreadDao;
 import app.database.dao.CriteriaThreadListCleanupDao;
 import app.database.dao.FeedBatchDao;
 import app.database.dao.ThreadCleanupDao;
@@ -289,9 +291,9 @@ public final class PepperDatabase_Impl extends PepperDatabase {
 
     public volatile CriteriaThreadListCleanupDao criteriaThreadListDao;
 
-    public volatile CriteriaPinnedThreadCleanupDao criteriaPinnedThreadDao;
+    public volatile ReadHistoryDao criteriaPinnedThreadDao;
 
-    public volatile CriteriaSponsoredThreadCleanupDao criteriaSponsoredThreadDao;
+    public volatile AbstractListDao criteriaSponsoredThreadDao;
 
     public volatile CriteriaListBannerCleanupDao criteriaListBannerDao;
 
@@ -1044,28 +1046,26 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     }
 
     @Override
-    public CriteriaPinnedThreadCleanupDao criteriaPinnedThreadDao() {
+    public ReadHistoryDao criteriaPinnedThreadDao() {
         if (criteriaPinnedThreadDao != null) {
             return criteriaPinnedThreadDao;
         }
         synchronized (this) {
             if (criteriaPinnedThreadDao == null) {
-                // The pinned rows of each criteria hash that has no row in criteria_thread_list_order.
-                criteriaPinnedThreadDao = new OrphanCleanupDaoImpl(this, "\n            DELETE FROM criteria_pinned_thread\n            WHERE criteria_pinned_thread_criteria_hash IN (\n            SELECT criteria_pinned_thread_criteria_hash\n            FROM criteria_pinned_thread\n            LEFT JOIN criteria_thread_list_order\n                ON criteria_thread_list_order_criteria_hash = criteria_pinned_thread_criteria_hash\n            WHERE criteria_thread_list_order_criteria_hash IS NULL)\n        ");
+                criteriaPinnedThreadDao = new PinnedThreadDao(this);
             }
             return criteriaPinnedThreadDao;
         }
     }
 
     @Override
-    public CriteriaSponsoredThreadCleanupDao criteriaSponsoredThreadDao() {
+    public AbstractListDao criteriaSponsoredThreadDao() {
         if (criteriaSponsoredThreadDao != null) {
             return criteriaSponsoredThreadDao;
         }
         synchronized (this) {
             if (criteriaSponsoredThreadDao == null) {
-                // The sponsored rows of each criteria hash that has no row in criteria_thread_list_order.
-                criteriaSponsoredThreadDao = new OrphanCleanupDaoImpl(this, "\n        DELETE FROM criteria_sponsored_thread\n            WHERE criteria_sponsored_thread_criteria_hash IN (\n            SELECT criteria_sponsored_thread_criteria_hash\n            FROM criteria_sponsored_thread\n            LEFT JOIN criteria_thread_list_order ON criteria_thread_list_order_criteria_hash = criteria_sponsored_thread_criteria_hash\n            WHERE criteria_thread_list_order_criteria_hash IS NULL)\n        ");
+                criteriaSponsoredThreadDao = new CriteriaSponsoredThreadDao(this);
             }
             return criteriaSponsoredThreadDao;
         }

@@ -12,10 +12,7 @@ interface SponsoredItemRepository {
 
     suspend fun getSponsoredItems(criteria: FeedRequest): Flow<Result<List<SponsoredItemModel>, Failure>>
 
-    /** The thread an ad put into the slot [id], if one did. */
-    suspend fun getSponsoredThreadId(id: String): Long?
-
-    suspend fun deleteSponsoredItems(criteria: FeedRequest): Result<Unit, Failure>
+    suspend fun deleteSponsoredThreadList(criteria: FeedRequest): Result<Unit, Failure>
 
     suspend fun updateSponsoredItem(id: String, threadId: Long, utmString: String?): Result<Unit, Failure>
 }

@@ -12,5 +12,5 @@ class SponsoredThreadDeleterImpl(
 
     // Sponsored items are stored under the preprocessed criteria, as the list loads them.
     override suspend fun invoke(params: FeedRequest): Result<Unit, Failure> =
-        sponsoredItemRepository.deleteSponsoredItems(criteriaPreprocessor.preprocess(params))
+        sponsoredItemRepository.deleteSponsoredThreadList(criteriaPreprocessor.preprocess(params))
 }
