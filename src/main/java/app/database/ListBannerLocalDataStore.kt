@@ -8,12 +8,14 @@ import app.database.dao.SingleLookupDao
 import app.database.dao.ThreadInsertDao
 import app.feed.model.FeedRequest
 import app.coroutines.asResultFlow
-import app.list.banner.ListBanner
-import app.list.banner.ListBannerRepository
-import app.list.banner.item.BannerItem
-import app.list.banner.item.BannerLink
+import app.exploration.ListBannerPosition
+import app.banner.ListBannerRepository
+import app.comparison.PriceComparisonProduct
+import app.comparison.TitleVariant
 import app.paging.getTimeWithDefaultUnit
-import app.ixdetix.toDestinationData
+import app.comparison.TitleStyle
+import app.list.model.toDomainRecord
+import app.helpers.toDestinationData
 import app.model.Failure
 import app.paging.Result
 import app.paging.Success
@@ -49,10 +51,10 @@ class ListBannerLocalDataStore(
         else app.paging.Failure(Failure.UnauthorizedFailure)
     }
 
-    override suspend fun getBanners(feedRequest: FeedRequest): Flow<Result<List<ListBanner>, Failure>> {
+    override suspend fun getBanners(feedRequest: FeedRequest): Flow<Result<List<ListBannerPosition>, Failure>> {
         // The current time is read once, when getBanners is called. Every later emission is
         // therefore queried against that instant, not the time of each update.
-        val listBanners = criteriaListBannerDao.observeListBanners(
+        val listBanners = criteriaListBannerDao.findActiveListBannersExceptGamDisplayTypeByCriteriaHash(
                 destinationDao,
                 priceComparisonTitleDao,
                 priceComparisonProductDao,
@@ -60,51 +62,35 @@ class ListBannerLocalDataStore(
                 timeProvider.getTimeWithDefaultUnit()
         ).map {
             // Each DAO emission is rebuilt into a whole new list, so an empty query result gives
-            // Success with an empty list. A missing title leaves link null, and missing products
-            // leave products null. If any product has a null destination, the !! throws a
+            // Success with an empty list; ad (gam) rows are left to the list's ad row. A price comparison
+            // needs its title, and missing products leave none. If a destination is missing, the !! throws a
             // NullPointerException while mapping.
-            Success(it.map { criteriaWithListBanner ->
-                ListBanner(
-                    criteriaWithListBanner.banner.criteria.position,
-                    criteriaWithListBanner.banner.criteria.canBeHidden,
-                    criteriaWithListBanner.banner.criteria.startTimeInMilliseconds,
-                    criteriaWithListBanner.banner.criteria.stopTimeInMilliseconds,
-                    criteriaWithListBanner.banner.criteria.analyticsIdentifier,
-                    content = ListBanner.BannerContent(
-                        criteriaWithListBanner.banner.banner.hash,
-                        criteriaWithListBanner.destination?.toDestinationData(),
-                        criteriaWithListBanner.banner.banner.bannerPosition,
-                        ListBanner.BannerContent.BannerStyle(
-                            criteriaWithListBanner.banner.banner.title,
-                            criteriaWithListBanner.banner.banner.subtitle,
-                            criteriaWithListBanner.banner.banner.description,
-                            criteriaWithListBanner.banner.banner.buttonText,
-                            criteriaWithListBanner.banner.banner.backgroundColor,
-                            criteriaWithListBanner.banner.banner.tintColor,
-                            criteriaWithListBanner.banner.banner.imageUrl,
-                            criteriaWithListBanner.banner.banner.imageResId,
-                            criteriaWithListBanner.banner.banner.expiryDate,
-                            criteriaWithListBanner.banner.banner.priority,
-                            criteriaWithListBanner.banner.banner.textColor,
-                            criteriaWithListBanner.banner.banner.linkText,
-                            criteriaWithListBanner.banner.banner.linkColor,
-                            null,
-                            link = criteriaWithListBanner.title?.let { titleEntry -> BannerLink(
-                                titleEntry.displayType,
-                                BannerLink.BannerLinkTarget(
-                                        titleEntry.line1, titleEntry.line1BoldStart, titleEntry.line1BoldLength, titleEntry.line2, titleEntry.imageUri
-                                )
-                            ) },
-                            tag = criteriaWithListBanner.banner.banner.tag,
-                            footer = criteriaWithListBanner.banner.banner.footer,
-                            badge = criteriaWithListBanner.banner.banner.badge,
-                            extraText = criteriaWithListBanner.banner.banner.extraText,
-                            products = criteriaWithListBanner.products?.map { (product, destination) ->
-                                BannerItem(product.id, product.sortValue, product.text1, product.text2, product.text3, product.smartphoneImageUri, product.tabletImageUri, product.productClickedTrackingPixelUrl, destination!!.toDestinationData())
-                            }
-                        )
+            Success(it.mapNotNull { criteriaWithListBanner ->
+                val criteria = criteriaWithListBanner.bannerRow.criteria
+                val banner = criteriaWithListBanner.bannerRow.banner
+                val destination = criteriaWithListBanner.destination?.toDestinationData()?.toDomainRecord()
+                when (banner.displayType) {
+                    ListBannerPosition.DisplayType.REGULAR -> ListBannerPosition.Regular(
+                        banner.hash, criteria.position, criteria.analyticsIdentifier.orEmpty(), destination!!, criteria.canBeHidden,
+                        banner.backgroundImageSmartphoneUrl, banner.backgroundImageTabletUrl, banner.foregroundImageSmartphoneUrl, banner.foregroundImageTabletUrl
                     )
-                )
+                    ListBannerPosition.DisplayType.ICON_AND_TITLE -> ListBannerPosition.IconAndTitle(
+                        banner.hash, criteria.position, criteria.analyticsIdentifier.orEmpty(), destination!!, banner.backgroundColor!!,
+                        banner.backgroundImageSmartphoneUrl, banner.backgroundImageTabletUrl, banner.iconUrl, banner.title!!, banner.countdownDate
+                    )
+                    ListBannerPosition.DisplayType.PRICE_COMPARISON -> ListBannerPosition.PriceComparison(
+                        banner.hash, criteria.position, banner.bannerShownTrackingPixelUrl, banner.informationModalTitle!!,
+                        banner.informationModalPartnerLogoUri!!, banner.informationModalContent!!,
+                        criteriaWithListBanner.comparisonTitle!!.let { title ->
+                            if (title.displayType == TitleStyle.TITLE_TWO_LINES_IMAGE) TitleVariant.TwoLinesImage(title.line1, title.line1BoldStart, title.line1BoldLength, title.line2!!, title.imageUri!!)
+                            else TitleVariant.OneLine(title.line1, title.line1BoldStart, title.line1BoldLength)
+                        },
+                        criteriaWithListBanner.comparisonProducts.orEmpty().map { (product, destination) ->
+                            PriceComparisonProduct(product.id, product.text1, product.text2, product.text3, product.smartphoneImageUri, product.tabletImageUri, product.productClickedTrackingPixelUrl, destination!!.toDestinationData().toDomainRecord())
+                        }
+                    )
+                    ListBannerPosition.DisplayType.GAM -> null
+                }
             })
         }
         // The mapping runs on Dispatchers.Default, and the collector keeps its own context.

@@ -1,6 +1,6 @@
 package app.criteria.model
 
-import app.common.model.banner.ListBannerPosition
+import app.exploration.ListBannerPosition
 
 /**
  * One row of the banners table, keyed by [hash]; the list it is shown in links it through

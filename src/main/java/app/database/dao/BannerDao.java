@@ -11,9 +11,8 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.criteria.model.BannerEntity;
 import app.criteria.model.CriteriaListBannerEntity;
-import app.core.database.relation.ListBanner;
 import app.core.database.relation.ListBannerItem;
-import app.core.model.banner.ListBannerPosition;
+import app.exploration.ListBannerPosition;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -96,12 +95,12 @@ public final class BannerDao extends CriteriaListBannerDao {
 
     @SuppressWarnings("unchecked")
     @Override
-    public Flow<List<ListBanner>> observeBanners(SortType sortType, FilterType filterType, ViewType viewType, String topicHash, long timestamp) {
+    public Flow<List<app.core.database.model.ListBannerItem>> findActiveListBannersExceptGamDisplayTypeByCriteriaHash(ProductDao destinationDao, SingleLookupDao priceComparisonTitleDao, HashQueryDao priceComparisonProductDao, String criteriaHash, long now) {
         // Builds the base class Flow inside a transaction. Only the call that creates the Flow is
         // covered; later emissions run outside this transaction.
         database.beginTransaction();
         try {
-            final var result = super.observeBanners(sortType, filterType, viewType, topicHash, timestamp);
+            final var result = super.findActiveListBannersExceptGamDisplayTypeByCriteriaHash(destinationDao, priceComparisonTitleDao, priceComparisonProductDao, criteriaHash, now);
             database.setTransactionSuccessful();
             return result;
         } finally {
@@ -482,7 +481,7 @@ public final class BannerDao extends CriteriaListBannerDao {
                     } else {
                         _tmpDestinationHash = _cursor.getString(_cursorIndexOfBannersDestinationHash);
                     }
-                    ListBannerPosition.Position _tmpDisplayType;
+                    ListBannerPosition.DisplayType _tmpDisplayType;
                     final String _tmp;
                     if (_cursor.isNull(_cursorIndexOfBannersDisplayType)) {
                         _tmp = null;
@@ -494,7 +493,7 @@ public final class BannerDao extends CriteriaListBannerDao {
                     Intrinsics.checkNotNullParameter(_tmp, "displayType");
                     Intrinsics.checkNotNullParameter(_tmp, "value");
                     // Resolve the stored display type to its enum constant
-                    final ListBannerPosition.Position[] _positions = ListBannerPosition.Position.values();
+                    final ListBannerPosition.DisplayType[] _positions = ListBannerPosition.DisplayType.values();
                     int _positionIndex = 0;
                     while (true) {
                         // Scans only the first four enum constants. A stored value that matches
@@ -503,7 +502,7 @@ public final class BannerDao extends CriteriaListBannerDao {
                         if (_positionIndex >= 4) {
                             throw new NoSuchElementException("Array contains no element matching the predicate.");
                         }
-                        if (Intrinsics.areEqual(_tmp, _positions[_positionIndex].value)) {
+                        if (Intrinsics.areEqual(_tmp, _positions[_positionIndex].getType())) {
                             _tmpDisplayType = _positions[_positionIndex];
                             break;
                         }

@@ -2,8 +2,8 @@ package app.database.dao
 
 import app.criteria.model.PriceComparisonProductEntity
 import app.criteria.model.PriceComparisonTitleEntity
-import app.core.database.model.BannerRow
-import app.core.database.model.DestinationDetails
+import app.core.database.relation.ListBannerItem as BannerRow
+import app.database.details.DestinationDetails
 import app.core.database.model.ListBannerItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -28,10 +28,10 @@ abstract class CriteriaListBannerDao {
      * resolves the destination, comparison title and products. flowOn follows map, so all the
      * lookups run on Dispatchers.Default.
      */
-    fun findActiveListBannersExceptGamDisplayTypeByCriteriaHash(
-        destinationDao: DestinationDao,
-        priceComparisonTitleDao: PriceComparisonTitleDao,
-        priceComparisonProductDao: PriceComparisonProductDao,
+    open fun findActiveListBannersExceptGamDisplayTypeByCriteriaHash(
+        destinationDao: ProductDao,
+        priceComparisonTitleDao: SingleLookupDao,
+        priceComparisonProductDao: HashQueryDao,
         criteriaHash: String,
         now: Long
     ): Flow<List<ListBannerItem>> =
@@ -39,21 +39,21 @@ abstract class CriteriaListBannerDao {
             .map { banners ->
                 banners.map { bannerRow ->
                     val destination: DestinationDetails? = bannerRow.banner.destinationHash?.let { destinationHash ->
-                        destinationDao.findByKey(destinationHash)
+                        destinationDao.findByHash(destinationHash)
                     }
                     // title is null when the banner has no titleHash or nothing is stored for it.
-                    val title: PriceComparisonTitleEntity? = bannerRow.banner.titleHash?.let { titleHash ->
+                    val title: PriceComparisonTitleEntity? = bannerRow.banner.priceComparisonTitleHash?.let { titleHash ->
                         priceComparisonTitleDao.findByHash(titleHash)
                     }
-                    // Products are loaded only when priceComparisonHash is set, but they are
+                    // Products are loaded only when priceComparisonTitleHash is set, but they are
                     // looked up by the banner's own hash. A product without a stored destination
                     // maps to null. Equal product entities collapse into one key.
                     val products: Map<PriceComparisonProductEntity, DestinationDetails?>? =
-                        if (bannerRow.banner.priceComparisonHash != null) {
+                        if (bannerRow.banner.priceComparisonTitleHash != null) {
                             priceComparisonProductDao
                                 .findByHash(bannerRow.banner.hash)
                                 .associateWith { productEntity ->
-                                    destinationDao.findByKey(productEntity.destinationHash)
+                                    destinationDao.findByHash(productEntity.destinationHash)
                                 }
                         } else null
 
@@ -70,7 +70,7 @@ abstract class CriteriaListBannerDao {
     /**
      * Blocking one-shot read using the same "gam" display type.
      */
-    fun findByCriteriaHash(
+    open fun findByCriteriaHash(
         criteriaHash: String
     ): List<BannerRow> = findByHashAndType(criteriaHash, "gam")
 

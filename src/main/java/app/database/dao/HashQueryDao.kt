@@ -2,7 +2,7 @@ package app.database.dao
 
 import app.criteria.model.PriceComparisonProductEntity
 
-internal interface HashQueryDao {
+interface HashQueryDao {
     /**
      * The result is a non-null List. SingleLookupDao returns one nullable entity instead.
      */

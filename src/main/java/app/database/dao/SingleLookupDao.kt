@@ -2,7 +2,7 @@ package app.database.dao
 
 import app.criteria.model.PriceComparisonTitleEntity
 
-internal interface SingleLookupDao {
+interface SingleLookupDao {
     /**
      * The result is nullable, so callers must handle a hash with no matching title.
      */

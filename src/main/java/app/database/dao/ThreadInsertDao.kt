@@ -2,7 +2,7 @@ package app.database.dao
 
 import app.criteria.model.ListBannersMetadata
 
-internal interface ThreadInsertDao {
+interface ThreadInsertDao {
     /**
      * insert returns a Long. countById counts by categoryId rather than by a hash.
      */

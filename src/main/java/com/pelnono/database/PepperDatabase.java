@@ -60,7 +60,7 @@ import app.database.dao.ThreadInsertDao;
 import app.database.dao.HashQueryDao;
 import app.database.dao.MessageBatchDao;
 import app.database.dao.BatchInsertDao;
-import app.database.dao.CriteriaListBannerCleanupDao;
+import app.database.dao.CriteriaListBannerDao;
 import app.database.dao.CriteriaPinnedThreadCleanupDao;
 import app.database.dao.CriteriaSponsoredThreadCleanupDao;
 import app.database.dao.CriteriaThreadListCleanupDao;
@@ -273,7 +273,7 @@ public abstract class PepperDatabase extends RoomDatabase {
     public abstract CriteriaSponsoredThreadCleanupDao criteriaSponsoredThreadDao();
 
     /** The criteria_list_banners table. */
-    public abstract CriteriaListBannerCleanupDao criteriaListBannerDao();
+    public abstract CriteriaListBannerDao criteriaListBannerDao();
 
     /** The threads table. */
     public abstract ThreadCleanupDao threadDao();

@@ -8,8 +8,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import android.content.Context;
 import app.database.dao.CriteriaDao;
+import app.database.dao.BannerDao;
 import app.database.dao.BannerDao2;
-import app.database.dao.CriteriaListBannerCleanupDao;
+import app.database.dao.CriteriaListBannerDao;
 import app.database.dao.OrphanCleanupDaoImpl;
 import app.database.dao.CriteriaPinnedThreadCleanupDao;
 import app.database.dao.CriteriaSponsoredThreadCleanupDao;
@@ -293,7 +294,7 @@ public final class PepperDatabase_Impl extends PepperDatabase {
 
     public volatile CriteriaSponsoredThreadCleanupDao criteriaSponsoredThreadDao;
 
-    public volatile CriteriaListBannerCleanupDao criteriaListBannerDao;
+    public volatile CriteriaListBannerDao criteriaListBannerDao;
 
     public volatile ThreadCleanupDao threadsDao;
 
@@ -1072,15 +1073,13 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     }
 
     @Override
-    public CriteriaListBannerCleanupDao criteriaListBannerDao() {
+    public CriteriaListBannerDao criteriaListBannerDao() {
         if (criteriaListBannerDao != null) {
             return criteriaListBannerDao;
         }
         synchronized (this) {
             if (criteriaListBannerDao == null) {
-                // Every banner link whose criteria no longer has a thread list order goes; the banners
-                // themselves are cleaned after it.
-                criteriaListBannerDao = new OrphanCleanupDaoImpl(this, "\n        DELETE FROM criteria_list_banners\n            WHERE criteria_list_banners_criteria_hash IN (\n            SELECT criteria_list_banners_criteria_hash\n            FROM criteria_list_banners\n            LEFT JOIN criteria_thread_list_order ON criteria_thread_list_order_criteria_hash = criteria_list_banners_criteria_hash\n            WHERE criteria_thread_list_order_criteria_hash IS NULL)\n        ");
+                criteriaListBannerDao = new BannerDao(this);
             }
             return criteriaListBannerDao;
         }
