@@ -87,6 +87,32 @@ import java.text.DecimalFormat
 import java.util.Arrays
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import androidx.room.CoroutinesRoom
+import app.database.dao.ThreadCriteriaDaoImpl
+import app.database.dao.InsertAllIdsCallable
+import app.database.dao.SetNameCallable
+import app.database.model.CriteriaGroupRelation
+import app.database.dao.UserDao
+import app.database.dao.ThreadListDao
+import app.database.dao.ReadHistoryDao
+import app.database.dao.CriteriaListBannerDao
+import app.database.dao.SearchHistoryDao
+import app.database.dao.SyncDao
+import app.database.dao.ItemDao
+import app.model.SortOrder
+import app.criteria.model.CriteriaThreadListOrderEntity
+import app.criteria.model.CriteriaThreadListEntity
+import app.criteria.model.CriteriaPinnedThreadEntity
+import app.criteria.model.ThreadEntity
+import app.criteria.model.ThreadCriterionEntity
+import app.criteria.model.MerchantDetails
+import app.criteria.model.CriteriaListBannerEntity
+import app.criteria.model.BannerEntity
+import app.criteria.model.PriceComparisonTitleEntity
+import app.criteria.model.PriceComparisonProductEntity
+import app.criteria.model.SearchDisplayEntity
+import app.criteria.model.SearchHistoryItemEntity
+import app.criteria.model.OcularOnClickEventEntity
 
 object AppHelpers {
     // Smiley height codes: 60694 = 16dp, 60696 = 18dp, anything else = 24dp
@@ -1169,5 +1195,97 @@ object AppHelpers {
     @JvmStatic
     fun showBririNiaForFragment(fragment: Fragment, contestId: Long) {
         showBririNia(fragment.activity, contestId)
+    }
+
+    /**
+     * ThreadCriteriaDaoImpl.insertOrUpdate: the users are inserted, and those already stored (the
+     * insert ignores them and answers -1) are updated.
+     */
+    @JvmStatic
+    suspend fun upsertUsers(dao: ThreadCriteriaDaoImpl, users: List<CriteriaGroupRelation>) {
+        val rowIds = CoroutinesRoom.execute(dao.database, true, InsertAllIdsCallable(dao, users))
+        val existingUsers = users.filterIndexed { index, _ -> rowIds[index] == -1L }
+        if (existingUsers.isNotEmpty()) {
+            dao.insertThreads(existingUsers)
+        }
+    }
+
+    /**
+     * ThreadCriteriaDaoImpl.deleteListByCriteriaHash: the list of [criteriaHash] goes, with its sort
+     * order, pinned threads and banners.
+     */
+    @JvmStatic
+    @JvmName("clearCriteria")
+    internal suspend fun clearCriteria(
+        dao: ThreadCriteriaDaoImpl,
+        criteriaHash: String,
+        threadListOrderDao: UserDao,
+        pinnedThreadDao: ReadHistoryDao,
+        listBannerDao: CriteriaListBannerDao
+    ) {
+        CoroutinesRoom.execute(dao.database, true, SetNameCallable(dao, criteriaHash))
+        threadListOrderDao.deleteByHash(criteriaHash)
+        pinnedThreadDao.insertEntry(criteriaHash)
+        listBannerDao.deleteByCriteriaHash(criteriaHash)
+    }
+
+    /**
+     * ThreadCriteriaDaoImpl.upsertSnapshot: a page of the list of [criteriaHash] as the server sent
+     * it. With [refresh] the list starts over; the groups of the page's threads ([threadIds]) are
+     * replaced, its rows written (a thread already listed takes its new place), with its users, its
+     * sort order and sync time, and the search entry, display and click event it came with, if any.
+     */
+    @JvmStatic
+    @JvmName("replaceThreadList")
+    internal suspend fun replaceThreadList(
+        dao: ThreadCriteriaDaoImpl,
+        criteriaHash: String,
+        listKey: String,
+        refresh: Boolean,
+        sortOrder: SortOrder,
+        totalCount: Int?,
+        threadListDao: ThreadListDao,
+        threadListOrderDao: UserDao,
+        pinnedThreadDao: ReadHistoryDao,
+        listBannerDao: CriteriaListBannerDao,
+        searchHistoryDao: SearchHistoryDao,
+        searchDisplayDao: SyncDao,
+        clickEventDao: ItemDao,
+        threadListOrder: CriteriaThreadListOrderEntity,
+        threadIds: List<Long>,
+        criteriaThreadLists: List<CriteriaThreadListEntity>,
+        pinnedThreads: List<CriteriaPinnedThreadEntity>,
+        threads: List<ThreadEntity>,
+        users: List<CriteriaGroupRelation>,
+        groups: List<GroupListEntity>,
+        threadGroups: List<ThreadCriterionEntity>,
+        merchants: List<MerchantDetails>,
+        listBanners: List<CriteriaListBannerEntity>,
+        banners: List<BannerEntity>,
+        priceComparisonTitles: List<PriceComparisonTitleEntity>,
+        priceComparisonProducts: List<PriceComparisonProductEntity>,
+        destinations: List<app.criteria.model.Destination2>,
+        destinationUrls: List<DestinationUrlEntity>,
+        explorationDefinitions: List<ExplorationDefinitionEntity>,
+        topDisplays: List<TopDisplayEntity>,
+        criteria: List<CriteriaEntity>,
+        searchDisplay: SearchDisplayEntity?,
+        searchHistoryItem: SearchHistoryItemEntity?,
+        clickEvent: OcularOnClickEventEntity?
+    ) {
+        if (refresh) {
+            clearCriteria(dao, criteriaHash, threadListOrderDao, pinnedThreadDao, listBannerDao)
+        }
+        threadListDao.deleteThreadListsByThreadIds(threadIds)
+        dao.insertAllRows(
+            criteriaThreadLists, pinnedThreads, threads, groups, threadGroups, merchants, listBanners, banners,
+            priceComparisonTitles, priceComparisonProducts, destinations, destinationUrls, explorationDefinitions,
+            topDisplays, criteria
+        )
+        upsertUsers(dao, users)
+        threadListOrderDao.insertOrUpdate(threadListOrder)
+        searchHistoryItem?.let { searchHistoryDao.insert(it) }
+        searchDisplay?.let { searchDisplayDao.insert(it) }
+        clickEvent?.let { clickEventDao.insert(it) }
     }
 }

@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * The start-up clean-up's DAOs (AppProviders.cleanOldRecords): each runs its one DELETE of the rows that nothing
  * refers to any more, given by PepperDatabase_Impl's getter, and returns how many went.
  */
-public final class OrphanCleanupDaoImpl implements CriteriaThreadListCleanupDao, ThreadCleanupDao {
+public final class OrphanCleanupDaoImpl implements ThreadCleanupDao {
     public final RoomDatabase __db;
     public final SharedSQLiteStatement __preparedStmtOfDeleteOrphans;
 

@@ -63,7 +63,7 @@ import app.database.dao.BatchInsertDao;
 import app.database.dao.CriteriaListBannerDao;
 import app.database.dao.ReadHistoryDao;
 import app.database.dao.AbstractListDao;
-import app.database.dao.CriteriaThreadListCleanupDao;
+import app.database.dao.CriteriaDao2;
 import app.database.dao.FeedBatchDao;
 import app.database.dao.ThreadCleanupDao;
 
@@ -264,7 +264,7 @@ public abstract class PepperDatabase extends RoomDatabase {
     public abstract BatchInsertDao explorationDefinitionDao();
 
     /** The criteria_thread_list table. */
-    public abstract CriteriaThreadListCleanupDao criteriaThreadListDao();
+    public abstract CriteriaDao2 criteriaThreadListDao();
 
     /** The criteria_pinned_thread table. */
     public abstract ReadHistoryDao criteriaPinnedThreadDao();

@@ -16,7 +16,8 @@ import app.database.dao.ReadHistoryDao;
 import app.database.dao.PinnedThreadDao;
 import app.database.dao.AbstractListDao;
 import app.database.dao.CriteriaSponsoredThreadDao;
-import app.database.dao.CriteriaThreadListCleanupDao;
+import app.database.dao.CriteriaDao2;
+import app.database.dao.ThreadCriteriaDaoImpl;
 import app.database.dao.FeedBatchDao;
 import app.database.dao.ThreadCleanupDao;
 import app.database.dao.TemplateNotificationDao;
@@ -290,7 +291,7 @@ public final class PepperDatabase_Impl extends PepperDatabase {
 
     public volatile SearchHistoryDao searchHistoryDao;
 
-    public volatile CriteriaThreadListCleanupDao criteriaThreadListDao;
+    public volatile CriteriaDao2 criteriaThreadListDao;
 
     public volatile ReadHistoryDao criteriaPinnedThreadDao;
 
@@ -1032,15 +1033,13 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     }
 
     @Override
-    public CriteriaThreadListCleanupDao criteriaThreadListDao() {
+    public CriteriaDao2 criteriaThreadListDao() {
         if (criteriaThreadListDao != null) {
             return criteriaThreadListDao;
         }
         synchronized (this) {
             if (criteriaThreadListDao == null) {
-                // The whole list of each criteria hash that has no row in criteria_thread_list_order
-                // goes; the threads themselves are cleaned after it.
-                criteriaThreadListDao = new OrphanCleanupDaoImpl(this, "\n            DELETE FROM criteria_thread_list\n            WHERE criteria_thread_list_criteria_hash IN (\n            SELECT criteria_thread_list_criteria_hash\n            FROM criteria_thread_list\n            LEFT JOIN criteria_thread_list_order ON criteria_thread_list_order_criteria_hash = criteria_thread_list_criteria_hash\n            WHERE criteria_thread_list_order_criteria_hash IS NULL)\n        ");
+                criteriaThreadListDao = new ThreadCriteriaDaoImpl(this);
             }
             return criteriaThreadListDao;
         }
