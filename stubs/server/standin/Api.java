@@ -336,8 +336,8 @@ final class Api {
     }
 
     private String sortValue(Map<String, Object> thread, String tab, boolean savedList) {
-        double key = sortKey(thread, tab, savedList);
-        return (key == Math.rint(key) ? String.valueOf((long) key) : String.valueOf(key)) + ":" + thread.get("thread_id");
+        // Padded so that the text order of sort values (the app's lists order them as text) is their order.
+        return String.format(Locale.ROOT, "%020.3f:%012d", sortKey(thread, tab, savedList), Store.id(thread, "thread_id"));
     }
 
     private static int compareSortValues(String a, String b) {

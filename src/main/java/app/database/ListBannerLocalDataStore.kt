@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
 
 /**
  * Turns stored criteria and banner rows into ListBanner values, and records per criteria hash that
@@ -54,13 +55,14 @@ class ListBannerLocalDataStore(
     override suspend fun getBanners(feedRequest: FeedRequest): Flow<Result<List<ListBannerPosition>, Failure>> {
         // The current time is read once, when getBanners is called. Every later emission is
         // therefore queried against that instant, not the time of each update.
-        val listBanners = criteriaListBannerDao.findActiveListBannersExceptGamDisplayTypeByCriteriaHash(
+        // The DAO opens a transaction to build its flow, which the database refuses on the main thread.
+        val listBanners = withContext(Dispatchers.IO) { criteriaListBannerDao.findActiveListBannersExceptGamDisplayTypeByCriteriaHash(
                 destinationDao,
                 priceComparisonTitleDao,
                 priceComparisonProductDao,
                 feedRequest.hash,
                 timeProvider.getTimeWithDefaultUnit()
-        ).map {
+        ) }.map {
             // Each DAO emission is rebuilt into a whole new list, so an empty query result gives
             // Success with an empty list; ad (gam) rows are left to the list's ad row. A price comparison
             // needs its title, and missing products leave none. If a destination is missing, the !! throws a

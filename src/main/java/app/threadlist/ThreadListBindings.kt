@@ -17,6 +17,7 @@ import app.apprating.AppRatingCardConfigRepository
 import app.apprating.AppRatingCardPositionUseCaseImpl
 import app.banner.ListBannerRepository
 import app.check.source.ThreadListRepositoryImpl
+import app.check.source.ThreadLocalDataStore
 import app.check.source.ThreadRepositoryImpl
 import app.common.DefaultPreferencesWrapper
 import app.country.CountryConfigurationStore
@@ -24,6 +25,11 @@ import app.data.remote.ThreadRemoteDataStoreImpl
 import app.data.remote.ThreadService
 import app.di.AppGraph
 import app.di.AppProviders
+import app.di.factories.ThreadLocalDataStoreFactory
+import app.core.data.dao.wrapper.DeleteWithDependenciesDaoWrapperImpl
+import app.database.ListBannerLocalDataStore
+import app.thread.list.sponsored.SponsoredItemRepository
+import com.pelnono.database.PepperDatabase
 import app.di.providers.ApiErrorAdapterFactoryProvider
 import app.di.providers.ApiRetrofitProvider
 import app.di.providers.CriteriaAdapterProvider
@@ -37,7 +43,6 @@ import app.exploration.GetExplorationListUseCase
 import app.exploration.GetExplorationListUseCaseImpl
 import app.image.binding.InstanceInfoFormatter
 import app.image.binding.InstanceViewBinder
-import app.inmemorycache.ThreadLocalDataStoreImpl
 import app.model.ads.AdsConfigurationStandIn
 import app.model.auth.IsUserAuthenticated
 import app.model.auth.IsUserAuthenticatedUseCase
@@ -102,7 +107,30 @@ fun bindThreadList(context: Context) {
             IncludeCountersHeaderBuilder(AuthenticatedUserLocalStore(dispatchers.get(), AppGraph.get(AuthenticatedUserDao::class.java)))
         )
     })
-    val store = AppGraph.single<ThreadLocalDataStoreImpl>(Provider { ThreadLocalDataStoreImpl() })
+    // The thread lists, their pinned threads, banners and ad slots are kept in the main database.
+    val database = Provider { AppGraph.get(PepperDatabase::class.java) }
+    val store = AppGraph.single<ThreadLocalDataStore>(Provider {
+        database.get().run {
+            ThreadLocalDataStoreFactory.createLocalDataStore(
+                time.get(), criteriaThreadListDao(), criteriaThreadListOrderDao(), criteriaPinnedThreadDao(), pinnedThreadMetadataDao(),
+                criteriaSponsoredThreadDao(), criteriaListBannerDao(), bannerDao(), priceComparisonTitleDao(), priceComparisonProductDao(),
+                searchHistoryDao(), searchDisplayDao(), ocularOnClickEventDao(), threadGroupDao(), pepperThreadDao(),
+                DeleteWithDependenciesDaoWrapperImpl(
+                    criteriaThreadListDao(), threadListDao(), threadGapDao(), commentDao(), commentGapDao(), updateDao(), additionalInfoDao(),
+                    activitiesDao(), actionDao(), criteriaPinnedThreadDao(), pinnedThreadMetadataDao(), threadMetadataDao(), threadGroupDao(),
+                    threadLocationDao()
+                )
+            )
+        }
+    })
+    val banners = AppGraph.single<ListBannerRepository>(Provider {
+        database.get().run {
+            ListBannerLocalDataStore(criteriaListBannerDao(), destinationDao(), priceComparisonTitleDao(), priceComparisonProductDao(), listBannerMetadataDao(), time.get())
+        }
+    })
+    val sponsored = AppGraph.single<SponsoredItemRepository>(Provider {
+        app.inmemorycache.ThreadLocalDataStoreImpl()
+    })
     val threads = AppGraph.single<ThreadRepository>(Provider { ThreadRepositoryImpl(remote.get(), store.get()) })
     AppGraph.bind(ThreadRepository::class.java, threads)
     val lists = AppGraph.single<ThreadListRepository>(Provider {
@@ -113,7 +141,7 @@ fun bindThreadList(context: Context) {
         )
     })
     AppGraph.bind(ThreadListRepository::class.java, lists)
-    AppGraph.bind(ListBannerRepository::class.java, store)
+    AppGraph.bind(ListBannerRepository::class.java, banners)
     val preprocessor = AppGraph.single<CriteriaPreprocessor>(Provider { AppProviders.createCriteriaPreprocessor(lists.get(), CountryConfigurationStore(AppPreferences(context))) })
     val signedIn = Provider { AppGraph.get(IsUserAuthenticatedUseCase::class.java) }
     val ratingCard = Provider { AppGraph.get(AppRatingCardConfigRepository::class.java) }
@@ -122,8 +150,8 @@ fun bindThreadList(context: Context) {
             AppGraph.get(IsUserAuthenticated::class.java),
             AppProviders.createThreadListSource(preprocessor.get(), lists.get()),
             AppProviders.createGetPinnedThreadListUseCase(preprocessor.get(), lists.get()),
-            AppProviders.createGetListBannerListUseCase(preprocessor.get(), store.get()),
-            AppProviders.createGetSponsoredItemListUseCase(preprocessor.get(), store.get()),
+            AppProviders.createGetListBannerListUseCase(preprocessor.get(), banners.get()),
+            AppProviders.createGetSponsoredItemListUseCase(preprocessor.get(), sponsored.get()),
             AppRatingCardPositionUseCaseImpl(ratingCard.get()),
             AdsConfigurationStandIn()
         )
@@ -135,8 +163,8 @@ fun bindThreadList(context: Context) {
             BoundaryTracker.BoundaryCallbackHolder(LinearBoundaryCallback()),
             AppProviders.createTraffickerDependencies(
                 context, dispatchers.get(),
-                AppProviders.createSponsoredThreadDeleter(preprocessor.get(), store.get()),
-                AppProviders.createSponsoredThreadUpdater(store.get()),
+                AppProviders.createSponsoredThreadDeleter(preprocessor.get(), sponsored.get()),
+                AppProviders.createSponsoredThreadUpdater(sponsored.get()),
                 AppProviders.createSponsoredThreadFetcher(threads.get()),
                 AppGraph.get(GetUserZalleTorValuesUseCase::class.java)
             ),
@@ -149,7 +177,7 @@ fun bindThreadList(context: Context) {
             AppProviders.createHidePinnedThreadUseCase(lists.get()),
             AppProviders.createUnhidePinnedThreadUseCase(lists.get()),
             AppProviders.createThreadAnalyticsDelegate(AppGraph.get(FirebaseAnalyticsUtilsBridge::class.java)),
-            AppProviders.createHideListBannerUseCase(store.get()),
+            AppProviders.createHideListBannerUseCase(banners.get()),
             AppProviders.createMarkAppRatingCardInteractedUseCase(ratingCard.get())
         )
     }))

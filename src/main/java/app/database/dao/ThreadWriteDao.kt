@@ -14,6 +14,6 @@ internal interface ThreadWriteDao {
      * The ThreadListDao is passed in rather than held, so one call covers the relation, pages,
      * thread, criteria rows and post.
      */
-    suspend fun insertComposite(postDao: ThreadListDao, key: Long, relation: ThreadEntity, pages: CriteriaGroupRelation, thread: GroupListEntity, posts: List<ThreadCriterionEntity>, post:MerchantDetails)
+    suspend fun insertComposite(postDao: ThreadListDao, key: Long, relation: ThreadEntity, pages: CriteriaGroupRelation, thread: GroupListEntity?, posts: List<ThreadCriterionEntity>, post:MerchantDetails?)
     suspend fun insertOrUpdate(pages: CriteriaGroupRelation)
 }

@@ -1,7 +1,7 @@
 package app.di.factories;
 
 import app.paging.TimeSource;
-import app.data.thread.source.ThreadLocalDataStore;
+import app.check.source.ThreadLocalDataStore;
 import app.database.ThreadLocalDataStoreImpl;
 import app.database.dao.AbstractListDao;
 import app.database.dao.CriteriaDao2;
@@ -17,7 +17,7 @@ import app.database.dao.HashQueryDao;
 import app.database.dao.SingleLookupDao;
 import app.database.dao.ThreadListDao;
 import app.database.dao.UserDao;
-import app.database.dao.wrapper.DeleteWithDependenciesDaoWrapper;
+import app.core.data.dao.wrapper.DeleteWithDependenciesDaoWrapper;
 import javax.inject.Provider;
 
 /**

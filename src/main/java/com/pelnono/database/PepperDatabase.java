@@ -281,6 +281,9 @@ public abstract class PepperDatabase extends RoomDatabase {
     /** The banners table. */
     public abstract FeedBatchDao bannerDao();
 
+    /** A thread with its user, main group, merchant and group links (PepperThreadDaoProvider). */
+    public abstract app.database.dao.ThreadWriteDao pepperThreadDao();
+
     @Override
     protected InvalidationTracker createInvalidationTracker() {
         return new InvalidationTracker(this, new HashMap<String, String>(0),

@@ -303,6 +303,8 @@ public final class PepperDatabase_Impl extends PepperDatabase {
 
     public volatile FeedBatchDao bannerDao;
 
+    public volatile app.database.dao.ThreadWriteDao pepperThreadDao;
+
     // Each DAO is created once, on first use, under the database's lock.
     @Override
     public ProductDao destinationDao() {
@@ -1117,6 +1119,19 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 bannerDao = new BannerDao2(this);
             }
             return bannerDao;
+        }
+    }
+
+    @Override
+    public app.database.dao.ThreadWriteDao pepperThreadDao() {
+        if (pepperThreadDao != null) {
+            return pepperThreadDao;
+        }
+        synchronized (this) {
+            if (pepperThreadDao == null) {
+                pepperThreadDao = new app.database.dao.ThreadWriteDaoImpl(this, (app.database.dao.ThreadCriteriaDaoImpl) criteriaThreadListDao());
+            }
+            return pepperThreadDao;
         }
     }
 

@@ -40,10 +40,10 @@ class ThreadListRepositoryTest {
         val loaded = lists.getThreadList(criteria, SortOrder.DESCENDING, 0, null, true).first { it.state == LoadState.LOADED }
         val entries = (loaded.data as Success).value
 
-        // Newest first, each under the sort value and date the server listed it with.
+        // Newest first, each under the sort value (padded so that its text order is the list order) and date the server listed it with.
         assertEquals(listOf(1005L, 1002L, 1001L, 1003L, 1004L, 1006L), entries.map { it.thread.id })
         val apples = entries[3]
-        assertEquals("1765700000:1003", apples.uniqueId)
+        assertEquals("0000001765700000.000:000000001003", apples.uniqueId)
         assertEquals(1_765_700_000_000L, apples.timeMillis)
         assertEquals(512.0, apples.thread.temperature!!, 0.0)
         assertEquals(null, apples.thread.validityEnd)
