@@ -7,7 +7,6 @@ import app.database.dao.CountryListDaoImpl;
 import app.database.dao.EventDao;
 import app.database.dao.LocationDaoImpl;
 import app.database.dao.RichContentDao;
-import app.database.dao.ThreadCriteriaDaoImpl;
 import app.database.dao.ThreadInsertAdapter;
 import app.database.dao.SmileyDaoImpl;
 
@@ -56,8 +55,8 @@ public final class FeedDataSync {
         if (data.threadMap != null) db.countryDao().insertUserTypeBanners(data.threadMap.values());
         if (data.messages != null) db.messageDao().insertAll(data.getMessages());
         // The threads ThreadParser read: fresh ones replace the stored rows, the others only fill gaps.
-        if (data.dealVotes != null) ((ThreadCriteriaDaoImpl) db.criteriaThreadListDao()).threadInsertAdapter.insert(data.dealVotes.values());
-        if (data.watchedDealVotes != null) new ThreadInsertAdapter(db).insert(data.watchedDealVotes.values());
+        if (data.dealVotes != null) new ThreadInsertAdapter(db, true).insert(data.dealVotes.values());
+        if (data.watchedDealVotes != null) new ThreadInsertAdapter(db, false).insert(data.watchedDealVotes.values());
         if (data.commentsById != null) db.commentDao().insertAll(data.commentsById.values());
         // The rich content of threads, comments, messages and the other posts, keyed by object id and type.
         if (data.contentItems != null) new RichContentDao(db).insertConversationGaps(data.contentItems);
