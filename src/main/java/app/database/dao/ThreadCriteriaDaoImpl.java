@@ -1204,8 +1204,8 @@ public final class ThreadCriteriaDaoImpl implements CriteriaDao2 {
             } else {
                stmt.bindString(3, value.title);
             }
-            // The title style is written through getToStringValue. A null result is stored as
-            // NULL, and fetchRelationshipUsers reads it back with toUserTitleStyle.
+            // The title style is written through toStringValue. A null result is stored as
+            // NULL, and fetchRelationshipUsers reads it back with toPriceComparison.
             final String _tmp = PriceComparisonMappingKt.toStringValue(value.titleStyle);
             if (_tmp == null) {
                stmt.bindNull(4);
@@ -2602,7 +2602,7 @@ public final class ThreadCriteriaDaoImpl implements CriteriaDao2 {
           final long _tmpId = _cursor.getLong(_cursorIndexOfId);
           final String _tmpUsername = _cursor.isNull(_cursorIndexOfUsername) ? null : _cursor.getString(_cursorIndexOfUsername);
           final String _tmpTitle = _cursor.isNull(_cursorIndexOfTitle) ? null : _cursor.getString(_cursorIndexOfTitle);
-          // The stored text is converted back through the same mapper whose getToStringValue wrote
+          // The stored text is converted back through the same mapper whose toStringValue wrote
           // it. The two conversions must stay inverses of each other, or the title style will not
           // survive a round trip.
           final app.feed.model.TitleStyle _tmpTitleStyle = PriceComparisonMappingKt.toPriceComparison(_cursor.isNull(_cursorIndexOfTitleStyle) ? null : _cursor.getString(_cursorIndexOfTitleStyle));
