@@ -6,17 +6,28 @@ package app.criteria.model
  * them to leave id out.
  */
 data class CriteriaSponsoredThreadEntity(
-    @JvmField val criteriaHash: String,
-    @JvmField val bannerHash: String,
-    @JvmField val position: Int,
-    @JvmField val entryId: String = criteriaHash + bannerHash + position,
-    @JvmField val adUnitId: String,
-    @JvmField val nativeAdFormatId: String,
-    @JvmField val customTargetingValues: String?,
-    @JvmField val title: String,
-    @JvmField val informationButtonDestinationHash: String,
-    @JvmField val threadId: Long? = null,
-    @JvmField val threadUtm: String? = null,
+    @JvmField
+    val criteriaHash: String,
+    @JvmField
+    val bannerHash: String,
+    @JvmField
+    val position: Int,
+    @JvmField
+    val entryId: String = criteriaHash + bannerHash + position,
+    @JvmField
+    val adUnitId: String,
+    @JvmField
+    val nativeAdFormatId: String,
+    @JvmField
+    val customTargetingValues: String?,
+    @JvmField
+    val title: String,
+    @JvmField
+    val informationButtonDestinationHash: String,
+    @JvmField
+    val threadId: Long? = null,
+    @JvmField
+    val threadUtm: String? = null,
 ) {
     /**
      * Same format as the generated one. This override replaces it, so add new fields here by hand.
