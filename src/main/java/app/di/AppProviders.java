@@ -63,6 +63,7 @@ import app.ixdetix.Analytics;
 import app.ixdetix.AppHelpers;
 import app.inject.DependencyProvider;
 import app.logging.LogDispatcher;
+import app.lists.UserListIds;
 import app.account.prefs.AccountSharedPreferencesWrapper;
 import app.db.entity.AuthenticatedUserEntity;
 import app.db.dao.AuthenticatedUserDao;
@@ -733,7 +734,11 @@ public final class AppProviders implements DependencyProvider {
                 "updateThreadsMetadata() count = " + dataBase.threadMetadataDao()
                 .updateSubscriptionFlags(false, false, false, false, false, false, false, false, false, false, false, false, false, false,
                 null, false, false));
+        AppHelpers.logDebug(logger, "CleanDatabaseUtils",
+                "updateThread() count = " + dataBase.threadDao().countFiltered(false, 0, false, true, false));
         AppHelpers.logDebug(logger, "CleanDatabaseUtils", "updateUpdates() count = " + dataBase.updateDao().updateCanEdit(false));
+        AppHelpers.logDebug(logger, "CleanDatabaseUtils",
+                "deleteUserListByListId() count = " + dataBase.userListDao().deleteByListIds(UserListIds.primary(), UserListIds.secondary()));
         AppHelpers.logDebug(logger, "CleanDatabaseUtils", "updateUserFlagsByFlags() count = " + dataBase.userDao().countBetween(1, 0));
         AppHelpers.logDebug(logger, "CleanDatabaseUtils", "updateUsers() count = " + dataBase.userDao().countFlags(false, false));
         AppHelpers.logDebug(logger, "CleanDatabaseUtils", "deleteAllDestinationUrls() count = " + dataBase.destinationUrlDao().deleteAll());

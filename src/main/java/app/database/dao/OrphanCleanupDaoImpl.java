@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * refers to any more, given by PepperDatabase_Impl's getter, and returns how many went.
  */
 public final class OrphanCleanupDaoImpl implements CriteriaThreadListCleanupDao, CriteriaPinnedThreadCleanupDao,
-        CriteriaSponsoredThreadCleanupDao, CriteriaListBannerCleanupDao, ThreadCleanupDao {
+        CriteriaSponsoredThreadCleanupDao, CriteriaListBannerCleanupDao {
     public final RoomDatabase __db;
     public final SharedSQLiteStatement __preparedStmtOfDeleteOrphans;
 

@@ -65,7 +65,7 @@ import app.database.dao.CriteriaPinnedThreadCleanupDao;
 import app.database.dao.CriteriaSponsoredThreadCleanupDao;
 import app.database.dao.CriteriaThreadListCleanupDao;
 import app.database.dao.FeedBatchDao;
-import app.database.dao.ThreadCleanupDao;
+import app.database.dao.ThreadDao4;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -276,7 +276,7 @@ public abstract class PepperDatabase extends RoomDatabase {
     public abstract CriteriaListBannerCleanupDao criteriaListBannerDao();
 
     /** The threads table. */
-    public abstract ThreadCleanupDao threadDao();
+    public abstract ThreadDao4 threadDao();
 
     /** The banners table. */
     public abstract FeedBatchDao bannerDao();

@@ -15,7 +15,8 @@ import app.database.dao.CriteriaPinnedThreadCleanupDao;
 import app.database.dao.CriteriaSponsoredThreadCleanupDao;
 import app.database.dao.CriteriaThreadListCleanupDao;
 import app.database.dao.FeedBatchDao;
-import app.database.dao.ThreadCleanupDao;
+import app.database.dao.ThreadDao4;
+import app.database.dao.ThreadsDaoImpl;
 import app.database.dao.TemplateNotificationDao;
 import app.database.dao.TemplateNotificationDaoImpl;
 import app.database.dao.NotificationPayloadDao;
@@ -295,7 +296,7 @@ public final class PepperDatabase_Impl extends PepperDatabase {
 
     public volatile CriteriaListBannerCleanupDao criteriaListBannerDao;
 
-    public volatile ThreadCleanupDao threadsDao;
+    public volatile ThreadDao4 threadsDao;
 
     public volatile FeedBatchDao bannerDao;
 
@@ -1087,23 +1088,13 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     }
 
     @Override
-    public ThreadCleanupDao threadDao() {
+    public ThreadDao4 threadDao() {
         if (threadsDao != null) {
             return threadsDao;
         }
         synchronized (this) {
             if (threadsDao == null) {
-                // A thread stays while a list shows it (the legacy thread lists and pinned threads, the
-                // criteria lists, pinned and sponsored rows), a thread page suggests it, or an activity
-                // or a user action of the feeds refers to it; the lists and feeds are trimmed first.
-                threadsDao = new OrphanCleanupDaoImpl(this, "DELETE FROM threads WHERE NOT EXISTS ( SELECT 1 FROM thread_lists WHERE thread_lists_thread_id = threads_id)"
-                        + " AND NOT EXISTS ( SELECT 1 FROM pinned_threads WHERE pinned_threads_thread_id = threads_id)"
-                        + " AND NOT EXISTS ( SELECT 1 FROM criteria_thread_list WHERE criteria_thread_list_thread_id = threads_id)"
-                        + " AND NOT EXISTS ( SELECT 1 FROM criteria_pinned_thread WHERE criteria_pinned_thread_thread_id = threads_id)"
-                        + " AND NOT EXISTS ( SELECT 1 FROM criteria_sponsored_thread WHERE criteria_sponsored_thread_thread_id = threads_id)"
-                        + " AND NOT EXISTS ( SELECT 1 FROM thread_suggestions WHERE thread_suggestions_display_thread_id = threads_id)"
-                        + " AND NOT EXISTS ( SELECT 1 FROM activities WHERE activities_thread_id = threads_id)"
-                        + " AND NOT EXISTS ( SELECT 1 FROM actions WHERE actions_thread_id = threads_id)");
+                threadsDao = new ThreadsDaoImpl(this);
             }
             return threadsDao;
         }
