@@ -8,9 +8,11 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.di.AppGraph
+import app.criteria.model.ThreadEntity
 import app.di.AppProviders
 import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.database.PepperDatabase
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,7 +51,15 @@ class LogoutTest {
             execSQL("INSERT INTO keywords VALUES (0, 'h1', 1, 'laptop', 100)")
             execSQL("INSERT INTO thread_lists VALUES ('savedThreads', 7, 0, 0, ''), ('hot', 7, 0, 0, '')")
             execSQL("INSERT INTO comment_metadata VALUES (3, 1, 1, 1, 1)")
+            // The followed (list1) and muted (list4) users are the user's own lists; a comment's likers are not.
+            execSQL("INSERT INTO user_lists VALUES ('list1', 5, 0, ''), ('list4', 6, 0, ''), ('comment3', 5, 0, '')")
         }
+        // Two threads as the signed-in user saw them: voted, saved, editable, an update pending, no vote left.
+        thread {
+            database.threadDao().insertAll((7L..8L).map {
+                ThreadEntity().apply { id = it; editable = true; previousVote = 1; saved = true; displayUpdatePending = true }
+            })
+        }.join()
         assertTrue(AppProviders.isLoggedIn(context))
 
         // The screen as the app opens it; its view model and image binder come from the app's graph.
@@ -63,5 +73,9 @@ class LogoutTest {
         assertEquals(1, count("SELECT COUNT(*) FROM thread_lists WHERE thread_lists_list_id = 'hot'"))
         assertEquals(0, count("SELECT COUNT(*) FROM thread_lists WHERE thread_lists_list_id = 'savedThreads'"))
         assertEquals(0, count("SELECT comment_metadata_can_report_other + comment_metadata_reported_spam FROM comment_metadata"))
+        assertEquals(2, count("SELECT COUNT(*) FROM threads WHERE threads_can_vote = 1 AND threads_editable + threads_previous_vote"
+                + " + threads_saved + threads_display_update_pending = 0"))
+        assertEquals(1, count("SELECT COUNT(*) FROM user_lists"))
+        assertEquals(1, count("SELECT COUNT(*) FROM user_lists WHERE user_lists_list_id = 'comment3'"))
     }
 }
