@@ -7,9 +7,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.criteria.model.ThreadEntity;
 
 /**
- * Writes thread rows (ThreadEntity) to the threads table, as the threads adapter of
- * ThreadCriteriaDaoImpl does: fresh rows replace the stored ones, others only fill gaps
- * (INSERT OR IGNORE). FeedDataSync writes the threads that ThreadParser read through it.
+ * Writes thread rows (ThreadEntity) to the threads table: fresh rows replace the stored ones, others
+ * only fill gaps (INSERT OR IGNORE), which ThreadCriteriaDaoImpl's threads insert (always a
+ * replace) can't do. FeedDataSync writes the threads that ThreadParser read through it.
  */
 public final class ThreadInsertAdapter extends EntityInsertionAdapter<ThreadEntity> {
    public final boolean replace;
