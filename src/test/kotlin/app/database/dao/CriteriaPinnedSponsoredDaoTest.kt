@@ -6,6 +6,12 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.criteria.model.CriteriaSponsoredThreadEntity
+import app.criteria.model.Destination2
+import app.database.SponsoredItemLocalDataStoreImpl
+import app.feed.model.FeedRequest
+import app.model.Failure.UnauthorizedFailure
+import app.paging.Failure
+import app.paging.Success
 import com.pelnono.database.PepperDatabase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -87,5 +93,25 @@ class CriteriaPinnedSponsoredDaoTest {
         assertEquals(2, dao.countByHash("h"))
         assertEquals(emptyList<Any>(), dao.observeByCriteriaHash("h").first())
         assertEquals(1, dao.observeByCriteriaHash("other").first().size)
+    }
+
+    @Test
+    fun theStoreShowsASlotWithItsInformationDestinationAndTheThreadAnAdPutInIt() = runBlocking {
+        insert("users", "users_id" to 9, "users_username" to "ann")
+        thread(7)
+        db.destinationDao().insert(Destination2().apply { hash = "d"; destinationType = "url" })
+        val request = FeedRequest(query = "tv")
+        db.criteriaSponsoredThreadDao().insertAll(listOf(slot(request.hash, 3)))
+        val store = SponsoredItemLocalDataStoreImpl(db.destinationDao(), db.criteriaSponsoredThreadDao())
+
+        assertEquals(Failure(UnauthorizedFailure), store.updateSponsoredItem("nope", 7, null))
+        assertEquals(Success(Unit), store.updateSponsoredItem(request.hash + "b3", 7, "utm"))
+        val item = (store.getSponsoredItems(request).first() as Success).value.single()
+        assertEquals(request.hash + "b3", item.id)
+        assertEquals("d", item.destination.id)
+        assertEquals(7L, item.content!!.thread.id)
+
+        store.deleteSponsoredThreadList(request)
+        assertEquals(Success(emptyList<Any>()), store.getSponsoredItems(request).first())
     }
 }
