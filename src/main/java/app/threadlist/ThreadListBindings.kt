@@ -28,6 +28,7 @@ import app.di.AppProviders
 import app.di.factories.ThreadLocalDataStoreFactory
 import app.core.data.dao.wrapper.DeleteWithDependenciesDaoWrapperImpl
 import app.database.ListBannerLocalDataStore
+import app.database.SponsoredItemLocalDataStoreImpl
 import app.thread.list.sponsored.SponsoredItemRepository
 import com.pelnono.database.PepperDatabase
 import app.di.providers.ApiErrorAdapterFactoryProvider
@@ -129,7 +130,7 @@ fun bindThreadList(context: Context) {
         }
     })
     val sponsored = AppGraph.single<SponsoredItemRepository>(Provider {
-        app.inmemorycache.ThreadLocalDataStoreImpl()
+        database.get().run { SponsoredItemLocalDataStoreImpl(destinationDao(), criteriaSponsoredThreadDao()) }
     })
     val threads = AppGraph.single<ThreadRepository>(Provider { ThreadRepositoryImpl(remote.get(), store.get()) })
     AppGraph.bind(ThreadRepository::class.java, threads)
