@@ -35,7 +35,8 @@ import java.util.concurrent.Executors
 
 // The thread lists kept in the main database: the app's list repository loads the stand-in server's first page into
 // it, and a store built anew over the same database (as after a restart) reads the list, its order and its pinned
-// threads back; a pinned thread the user hid stays hidden when the page comes again.
+// threads back; a pinned thread the user hid stays hidden when the page comes again. Then the store's rules: pages
+// added in the list's order, a thread sent again or gone changed in every list, a saved entry and a whole list deleted.
 @RunWith(AndroidJUnit4::class)
 class ThreadLocalDataStoreTest {
 
@@ -103,7 +104,7 @@ class ThreadLocalDataStoreTest {
     }
 
     @Test
-    fun pagesAppendAThreadSentAgainReplacesItsCopyAndSavedEntriesSortIn() {
+    fun pagesAppendAndAThreadIsReplacedOrRemovedInEveryList() {
         val store = restartedStore()
         assertEquals(app.paging.Failure(Failure.NoDataFailure), io { store.loadThread(deals) })
         loadTheFirstPage()
@@ -121,10 +122,16 @@ class ThreadLocalDataStoreTest {
         assertEquals(listOf(threads[0].thread.title, "Warmer", threads[2].thread.title), store.titles(deals))
         assertEquals(listOf("Warmer"), store.titles(saved))
 
-        // An un-bookmarked thread leaves the saved list only; a list deleted has no order left to page by.
+        // An un-bookmarked thread leaves the saved list only.
         io { store.markThreadSeen(threads[1].thread.id, saved) }
         assertEquals(emptyList<String>(), store.titles(saved))
         assertEquals(3, store.titles(deals).size)
+        // A thread the server no longer knows leaves every list.
+        io { store.saveThreadEntry(saved, threads[0].thread.id, threads[0].sortValue, threads[0].displayDate) }
+        io { store.removeThread(threads[0].thread.id) }
+        assertEquals(emptyList<String>(), store.titles(saved))
+        assertEquals(listOf("Warmer", threads[2].thread.title), store.titles(deals))
+        // A list deleted has no order left to page by.
         io { store.deleteThreadRecord(deals) }
         assertEquals(emptyList<String>(), store.titles(deals))
         assertEquals(app.paging.Failure(Failure.NoDataFailure), io { store.loadThread(deals) })
