@@ -65,6 +65,7 @@ import app.database.dao.ReadHistoryDao;
 import app.database.dao.AbstractListDao;
 import app.database.dao.CriteriaDao2;
 import app.database.dao.FeedBatchDao;
+import app.database.dao.ThreadWriteDao;
 import app.database.dao.ThreadDao4;
 
 import java.util.HashMap;
@@ -282,7 +283,7 @@ public abstract class PepperDatabase extends RoomDatabase {
     public abstract FeedBatchDao bannerDao();
 
     /** A thread with its user, main group, merchant and group links (PepperThreadDaoProvider). */
-    public abstract app.database.dao.ThreadWriteDao pepperThreadDao();
+    public abstract ThreadWriteDao pepperThreadDao();
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {

@@ -18,6 +18,8 @@ import app.database.dao.CriteriaSponsoredThreadDao;
 import app.database.dao.CriteriaDao2;
 import app.database.dao.ThreadCriteriaDaoImpl;
 import app.database.dao.FeedBatchDao;
+import app.database.dao.ThreadWriteDao;
+import app.database.dao.ThreadWriteDaoImpl;
 import app.database.dao.ThreadDao4;
 import app.database.dao.ThreadsDaoImpl;
 import app.database.dao.TemplateNotificationDao;
@@ -303,7 +305,7 @@ public final class PepperDatabase_Impl extends PepperDatabase {
 
     public volatile FeedBatchDao bannerDao;
 
-    public volatile app.database.dao.ThreadWriteDao pepperThreadDao;
+    public volatile ThreadWriteDao pepperThreadDao;
 
     // Each DAO is created once, on first use, under the database's lock.
     @Override
@@ -1113,13 +1115,13 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     }
 
     @Override
-    public app.database.dao.ThreadWriteDao pepperThreadDao() {
+    public ThreadWriteDao pepperThreadDao() {
         if (pepperThreadDao != null) {
             return pepperThreadDao;
         }
         synchronized (this) {
             if (pepperThreadDao == null) {
-                pepperThreadDao = new app.database.dao.ThreadWriteDaoImpl(this, (app.database.dao.ThreadCriteriaDaoImpl) criteriaThreadListDao());
+                pepperThreadDao = new ThreadWriteDaoImpl(this, (ThreadCriteriaDaoImpl) criteriaThreadListDao());
             }
             return pepperThreadDao;
         }
