@@ -3,6 +3,7 @@ package app.start
 import app.di.AppGraph
 import com.pelnono.apps.android.app.PepperApplication
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.job
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
@@ -20,8 +21,16 @@ class StartUpLoad : TestEnvironmentLifecyclePlugin {
     }
 
     companion object {
+        /** Loads that outlived the bound: reported once, and not waited for again by the tests after. */
+        private val hung = mutableSetOf<Job>()
+
         private fun await(scope: CoroutineScope) {
-            runBlocking { withTimeoutOrNull(10_000) { scope.coroutineContext.job.children.toList().joinAll() } }
+            val loads = scope.coroutineContext.job.children.filter { it !in hung }.toList()
+            runBlocking { withTimeoutOrNull(10_000) { loads.joinAll() } } ?: loads.filter { it.isActive }.let { still ->
+                hung += still
+                val stacks = Thread.getAllStackTraces().values.filter { t -> t.any { it.className.startsWith("app.startup.") } }
+                System.err.println("the start-up load still runs after 10 s: $still\n" + stacks.joinToString("\n\n") { it.joinToString("\n\tat ") })
+            }
         }
 
         /** Opens the main database, as the first screen does, and waits for the start-up load that this starts. */

@@ -46,7 +46,7 @@ class KeywordScreensTest {
         val edit = Screens.launch(EditKeywordActivity::class.java, Intent(context, EditKeywordActivity::class.java))
         edit.findViewById<EditText>(R.id.edit_keyword_text).setText("laptop")
         edit.findViewById<android.view.View>(R.id.edit_keyword_save).performClick()
-        Screens.awaitUntil { StandInServer.store().subscriptions.any { it["label"] == "laptop" } }
+        Screens.awaitUntil { synchronized(StandInServer.store()) { StandInServer.store().subscriptions.any { it["label"] == "laptop" } } }
     }
 
     /** The edit screen of a stored alert (77, "headphones"), opened from the list as the list opens it. */
@@ -68,12 +68,12 @@ class KeywordScreensTest {
         val edit = editStoredAlert()
         edit.findViewById<EditText>(R.id.edit_keyword_text).setText("headphones pro")
         edit.findViewById<android.view.View>(R.id.edit_keyword_save).performClick()
-        Screens.awaitUntil { StandInServer.store().subscriptions.single { it["keyword_id"] == 77L }["label"] == "headphones pro" }
+        Screens.awaitUntil { synchronized(StandInServer.store()) { StandInServer.store().subscriptions.single { it["keyword_id"] == 77L }["label"] == "headphones pro" } }
     }
 
     @Test
     fun anAlertUnsubscribedOnItsEditScreenLeavesTheServer() {
         editStoredAlert().findViewById<android.view.View>(R.id.edit_keyword_delete).performClick()
-        Screens.awaitUntil { StandInServer.store().subscriptions.none { it["keyword_id"] == 77L } }
+        Screens.awaitUntil { synchronized(StandInServer.store()) { StandInServer.store().subscriptions.none { it["keyword_id"] == 77L } } }
     }
 }
