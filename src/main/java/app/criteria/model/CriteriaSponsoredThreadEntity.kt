@@ -6,16 +6,27 @@ package app.criteria.model
  * them to leave id out.
  */
 data class CriteriaSponsoredThreadEntity(
+    @JvmField
     val criteriaHash: String,
+    @JvmField
     val bannerHash: String,
+    @JvmField
     val position: Int,
-    val id: String = criteriaHash + bannerHash + position,
+    @JvmField
+    val entryId: String = criteriaHash + bannerHash + position,
+    @JvmField
     val adUnitId: String,
+    @JvmField
     val nativeAdFormatId: String,
+    @JvmField
     val customTargetingValues: String?,
+    @JvmField
     val title: String,
+    @JvmField
     val informationButtonDestinationHash: String,
+    @JvmField
     val threadId: Long? = null,
+    @JvmField
     val threadUtm: String? = null,
 ) {
     /**
@@ -26,7 +37,7 @@ data class CriteriaSponsoredThreadEntity(
         append("criteriaHash=$criteriaHash")
         append(", bannerHash=$bannerHash")
         append(", position=$position")
-        append(", id=$id")
+        append(", entryId=$entryId")
         append(", adUnitId=$adUnitId")
         append(", nativeAdFormatId=$nativeAdFormatId")
         append(", customTargetingValues=$customTargetingValues")

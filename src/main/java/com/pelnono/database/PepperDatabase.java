@@ -61,9 +61,9 @@ import app.database.dao.HashQueryDao;
 import app.database.dao.MessageBatchDao;
 import app.database.dao.BatchInsertDao;
 import app.database.dao.CriteriaListBannerDao;
-import app.database.dao.CriteriaPinnedThreadCleanupDao;
-import app.database.dao.CriteriaSponsoredThreadCleanupDao;
-import app.database.dao.CriteriaThreadListCleanupDao;
+import app.database.dao.ReadHistoryDao;
+import app.database.dao.AbstractListDao;
+import app.database.dao.CriteriaDao2;
 import app.database.dao.FeedBatchDao;
 import app.database.dao.ThreadDao4;
 
@@ -264,13 +264,13 @@ public abstract class PepperDatabase extends RoomDatabase {
     public abstract BatchInsertDao explorationDefinitionDao();
 
     /** The criteria_thread_list table. */
-    public abstract CriteriaThreadListCleanupDao criteriaThreadListDao();
+    public abstract CriteriaDao2 criteriaThreadListDao();
 
     /** The criteria_pinned_thread table. */
-    public abstract CriteriaPinnedThreadCleanupDao criteriaPinnedThreadDao();
+    public abstract ReadHistoryDao criteriaPinnedThreadDao();
 
     /** The criteria_sponsored_thread table. */
-    public abstract CriteriaSponsoredThreadCleanupDao criteriaSponsoredThreadDao();
+    public abstract AbstractListDao criteriaSponsoredThreadDao();
 
     /** The criteria_list_banners table. */
     public abstract CriteriaListBannerDao criteriaListBannerDao();

@@ -11,10 +11,12 @@ import app.database.dao.CriteriaDao;
 import app.database.dao.BannerDao;
 import app.database.dao.BannerDao2;
 import app.database.dao.CriteriaListBannerDao;
-import app.database.dao.OrphanCleanupDaoImpl;
-import app.database.dao.CriteriaPinnedThreadCleanupDao;
-import app.database.dao.CriteriaSponsoredThreadCleanupDao;
-import app.database.dao.CriteriaThreadListCleanupDao;
+import app.database.dao.ReadHistoryDao;
+import app.database.dao.PinnedThreadDao;
+import app.database.dao.AbstractListDao;
+import app.database.dao.CriteriaSponsoredThreadDao;
+import app.database.dao.CriteriaDao2;
+import app.database.dao.ThreadCriteriaDaoImpl;
 import app.database.dao.FeedBatchDao;
 import app.database.dao.ThreadDao4;
 import app.database.dao.ThreadsDaoImpl;
@@ -289,11 +291,11 @@ public final class PepperDatabase_Impl extends PepperDatabase {
 
     public volatile SearchHistoryDao searchHistoryDao;
 
-    public volatile CriteriaThreadListCleanupDao criteriaThreadListDao;
+    public volatile CriteriaDao2 criteriaThreadListDao;
 
-    public volatile CriteriaPinnedThreadCleanupDao criteriaPinnedThreadDao;
+    public volatile ReadHistoryDao criteriaPinnedThreadDao;
 
-    public volatile CriteriaSponsoredThreadCleanupDao criteriaSponsoredThreadDao;
+    public volatile AbstractListDao criteriaSponsoredThreadDao;
 
     public volatile CriteriaListBannerDao criteriaListBannerDao;
 
@@ -1031,43 +1033,39 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     }
 
     @Override
-    public CriteriaThreadListCleanupDao criteriaThreadListDao() {
+    public CriteriaDao2 criteriaThreadListDao() {
         if (criteriaThreadListDao != null) {
             return criteriaThreadListDao;
         }
         synchronized (this) {
             if (criteriaThreadListDao == null) {
-                // The whole list of each criteria hash that has no row in criteria_thread_list_order
-                // goes; the threads themselves are cleaned after it.
-                criteriaThreadListDao = new OrphanCleanupDaoImpl(this, "\n            DELETE FROM criteria_thread_list\n            WHERE criteria_thread_list_criteria_hash IN (\n            SELECT criteria_thread_list_criteria_hash\n            FROM criteria_thread_list\n            LEFT JOIN criteria_thread_list_order ON criteria_thread_list_order_criteria_hash = criteria_thread_list_criteria_hash\n            WHERE criteria_thread_list_order_criteria_hash IS NULL)\n        ");
+                criteriaThreadListDao = new ThreadCriteriaDaoImpl(this);
             }
             return criteriaThreadListDao;
         }
     }
 
     @Override
-    public CriteriaPinnedThreadCleanupDao criteriaPinnedThreadDao() {
+    public ReadHistoryDao criteriaPinnedThreadDao() {
         if (criteriaPinnedThreadDao != null) {
             return criteriaPinnedThreadDao;
         }
         synchronized (this) {
             if (criteriaPinnedThreadDao == null) {
-                // The pinned rows of each criteria hash that has no row in criteria_thread_list_order.
-                criteriaPinnedThreadDao = new OrphanCleanupDaoImpl(this, "\n            DELETE FROM criteria_pinned_thread\n            WHERE criteria_pinned_thread_criteria_hash IN (\n            SELECT criteria_pinned_thread_criteria_hash\n            FROM criteria_pinned_thread\n            LEFT JOIN criteria_thread_list_order\n                ON criteria_thread_list_order_criteria_hash = criteria_pinned_thread_criteria_hash\n            WHERE criteria_thread_list_order_criteria_hash IS NULL)\n        ");
+                criteriaPinnedThreadDao = new PinnedThreadDao(this);
             }
             return criteriaPinnedThreadDao;
         }
     }
 
     @Override
-    public CriteriaSponsoredThreadCleanupDao criteriaSponsoredThreadDao() {
+    public AbstractListDao criteriaSponsoredThreadDao() {
         if (criteriaSponsoredThreadDao != null) {
             return criteriaSponsoredThreadDao;
         }
         synchronized (this) {
             if (criteriaSponsoredThreadDao == null) {
-                // The sponsored rows of each criteria hash that has no row in criteria_thread_list_order.
-                criteriaSponsoredThreadDao = new OrphanCleanupDaoImpl(this, "\n        DELETE FROM criteria_sponsored_thread\n            WHERE criteria_sponsored_thread_criteria_hash IN (\n            SELECT criteria_sponsored_thread_criteria_hash\n            FROM criteria_sponsored_thread\n            LEFT JOIN criteria_thread_list_order ON criteria_thread_list_order_criteria_hash = criteria_sponsored_thread_criteria_hash\n            WHERE criteria_thread_list_order_criteria_hash IS NULL)\n        ");
+                criteriaSponsoredThreadDao = new CriteriaSponsoredThreadDao(this);
             }
             return criteriaSponsoredThreadDao;
         }
