@@ -33,11 +33,25 @@ import app.thread.list.sponsored.SponsoredItemRepository
 import com.pelnono.database.PepperDatabase
 import app.di.providers.ApiErrorAdapterFactoryProvider
 import app.di.providers.ApiRetrofitProvider
+import app.di.providers.BannerDaoProvider
 import app.di.providers.CriteriaAdapterProvider
+import app.di.providers.CriteriaBannerDaoProvider
+import app.di.providers.CriteriaPinnedDaoProvider
+import app.di.providers.CriteriaSponsoredDaoProvider
+import app.di.providers.CriteriaThreadListDaoProvider
+import app.di.providers.CriteriaThreadOrderDaoProvider
 import app.di.providers.JsonConverterFactoryProvider
 import app.di.providers.MoshiConverterProvider
 import app.di.providers.MoshiProvider
+import app.di.providers.OcularOnClickEventDaoFactory
+import app.di.providers.PepperThreadDaoProvider
+import app.di.providers.PinnedThreadMetadataDaoProvider
+import app.di.providers.PriceComparisonProductDaoProvider
+import app.di.providers.PriceComparisonTitleDaoProvider
 import app.di.providers.RawAdapterProvider
+import app.di.providers.SearchHistoryDaoProvider
+import app.di.providers.SearchSuggestionDisplayDaoFactory
+import app.di.providers.ThreadGroupDaoProvider
 import app.di.providers.VoidAdapterProvider
 import app.dispatch.DispatcherProvider
 import app.exploration.GetExplorationListUseCase
@@ -110,20 +124,23 @@ fun bindThreadList(context: Context) {
     })
     // The thread lists, their pinned threads, banners and ad slots are kept in the main database.
     val database = Provider { AppGraph.get(PepperDatabase::class.java) }
-    val store = AppGraph.single<ThreadLocalDataStore>(Provider {
-        database.get().run {
-            ThreadLocalDataStoreFactory.createLocalDataStore(
-                time.get(), criteriaThreadListDao(), criteriaThreadListOrderDao(), criteriaPinnedThreadDao(), pinnedThreadMetadataDao(),
-                criteriaSponsoredThreadDao(), criteriaListBannerDao(), bannerDao(), priceComparisonTitleDao(), priceComparisonProductDao(),
-                searchHistoryDao(), searchDisplayDao(), ocularOnClickEventDao(), threadGroupDao(), pepperThreadDao(),
+    val store = AppGraph.single<ThreadLocalDataStore>(ThreadLocalDataStoreFactory(
+        time, typed(CriteriaThreadListDaoProvider(database)), typed(CriteriaThreadOrderDaoProvider(database)),
+        typed(CriteriaPinnedDaoProvider(database)), typed(PinnedThreadMetadataDaoProvider(database)),
+        typed(CriteriaSponsoredDaoProvider(database)), typed(CriteriaBannerDaoProvider(database)), typed(BannerDaoProvider(database)),
+        typed(PriceComparisonTitleDaoProvider(database)), typed(PriceComparisonProductDaoProvider(database)),
+        typed(SearchHistoryDaoProvider(database)), typed(SearchSuggestionDisplayDaoFactory(database)),
+        typed(OcularOnClickEventDaoFactory(database)), typed(ThreadGroupDaoProvider(database)), typed(PepperThreadDaoProvider(database)),
+        Provider {
+            database.get().run {
                 DeleteWithDependenciesDaoWrapperImpl(
                     criteriaThreadListDao(), threadListDao(), threadGapDao(), commentDao(), commentGapDao(), updateDao(), additionalInfoDao(),
                     activitiesDao(), actionDao(), criteriaPinnedThreadDao(), pinnedThreadMetadataDao(), threadMetadataDao(), threadGroupDao(),
                     threadLocationDao()
                 )
-            )
+            }
         }
-    })
+    ))
     val banners = AppGraph.single<ListBannerRepository>(Provider {
         database.get().run {
             ListBannerLocalDataStore(criteriaListBannerDao(), destinationDao(), priceComparisonTitleDao(), priceComparisonProductDao(), listBannerMetadataDao(), time.get())
