@@ -25,6 +25,7 @@ import app.data.remote.ThreadRemoteDataStoreImpl
 import app.data.remote.ThreadService
 import app.di.AppGraph
 import app.di.AppProviders
+import app.database.dao.ThreadDao4
 import app.di.factories.ThreadLocalDataStoreFactory
 import app.core.data.dao.wrapper.DeleteWithDependenciesDaoWrapperImpl
 import app.database.ListBannerLocalDataStore
@@ -51,6 +52,7 @@ import app.di.providers.PriceComparisonTitleDaoProvider
 import app.di.providers.RawAdapterProvider
 import app.di.providers.SearchHistoryDaoProvider
 import app.di.providers.SearchSuggestionDisplayDaoFactory
+import app.di.providers.ThreadDaoProvider
 import app.di.providers.ThreadGroupDaoProvider
 import app.di.providers.VoidAdapterProvider
 import app.dispatch.DispatcherProvider
@@ -136,7 +138,7 @@ fun bindThreadList(context: Context) {
                 DeleteWithDependenciesDaoWrapperImpl(
                     criteriaThreadListDao(), threadListDao(), threadGapDao(), commentDao(), commentGapDao(), updateDao(), additionalInfoDao(),
                     activitiesDao(), actionDao(), criteriaPinnedThreadDao(), pinnedThreadMetadataDao(), threadMetadataDao(), threadGroupDao(),
-                    threadLocationDao()
+                    threadLocationDao(), ThreadDaoProvider(database).get() as ThreadDao4
                 )
             }
         }

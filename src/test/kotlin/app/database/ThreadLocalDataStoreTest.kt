@@ -59,7 +59,7 @@ class ThreadLocalDataStoreTest {
             DeleteWithDependenciesDaoWrapperImpl(
                 criteriaThreadListDao(), threadListDao(), threadGapDao(), commentDao(), commentGapDao(), updateDao(), additionalInfoDao(),
                 activitiesDao(), actionDao(), criteriaPinnedThreadDao(), pinnedThreadMetadataDao(), threadMetadataDao(), threadGroupDao(),
-                threadLocationDao()
+                threadLocationDao(), threadDao()
             )
         )
     }
@@ -130,6 +130,8 @@ class ThreadLocalDataStoreTest {
         io { store.saveThreadEntry(saved, threads[0].thread.id, threads[0].sortValue, threads[0].displayDate) }
         io { store.removeThread(threads[0].thread.id) }
         assertEquals(emptyList<String>(), store.titles(saved))
+        AppGraph.get(PepperDatabase::class.java).query("SELECT * FROM threads WHERE threads_id = ?", arrayOf(threads[0].thread.id))
+            .use { assertEquals(0, it.count) }
         assertEquals(listOf("Warmer", threads[2].thread.title), store.titles(deals))
         // A list deleted has no order left to page by.
         io { store.deleteThreadRecord(deals) }

@@ -12,12 +12,14 @@ import app.database.dao.QueryEntryDao
 import app.database.dao.ReadHistoryDao
 import app.database.dao.ThreadDao
 import app.database.dao.ThreadDao2
+import app.database.dao.ThreadDao4
 import app.database.dao.ThreadListDao
 import app.database.dao.ThreadMetadataDao
 
 /**
  * The DAOs in the order ThreadDaoFactoryProvider hands them on (less DaoTransactions, out of the
- * build); the deletes follow DaoTransactions.deleteAllUserData, each by the thread's id.
+ * build, and the legacy pinned_threads DAO, which the database hands out under no getter); the
+ * deletes follow DaoTransactions.deleteAllUserData, each by the thread's id, the thread row last.
  */
 internal class DeleteWithDependenciesDaoWrapperImpl(
     private val criteriaThreadListDao: CriteriaDao2,
@@ -33,7 +35,8 @@ internal class DeleteWithDependenciesDaoWrapperImpl(
     private val pinnedThreadMetadataDao: DeletionDao,
     private val threadMetadataDao: ThreadMetadataDao,
     private val threadGroupDao: ThreadListDao,
-    private val threadLocationDao: FilterDao
+    private val threadLocationDao: FilterDao,
+    private val threadDao: ThreadDao4
 ) : DeleteWithDependenciesDaoWrapper {
 
     override fun deleteThread(threadId: Long) {
@@ -51,5 +54,6 @@ internal class DeleteWithDependenciesDaoWrapperImpl(
         threadMetadataDao.deleteById(threadId)
         threadGroupDao.deleteThreadListsByThread(threadId)
         threadLocationDao.deleteById(threadId)
+        threadDao.countById(threadId)
     }
 }
