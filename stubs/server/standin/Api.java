@@ -37,7 +37,10 @@ final class Api {
         this.me = store.userByToken(request.token);
         Response response;
         try {
-            response = dispatch(request.path.split("/"));
+            // A request signed with a token the server doesn't know (revoked, logged out, its account deleted) is refused
+            // as the app's Syncable and RemoteResponseKt read it: it logs the user out.
+            response = me == null && request.token != null && !request.token.isEmpty()
+                    ? withCode(Response.error(401, "You have provided an invalid token."), 20042) : dispatch(request.path.split("/"));
         } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             response = Response.error(404, "No such endpoint: " + request.method + " " + request.path);
         }
@@ -895,7 +898,7 @@ final class Api {
     private Response requestPasswordReset() {
         Map<String, Object> user = store.userByLogin(request.param("email"));
         if (user == null) return Response.error(404, "No account with this email.", Map.of("email", "No account with this email."));
-        store.resetTokens.put(java.util.UUID.randomUUID().toString(), Store.id(user, "user_id"));
+        store.issueResetToken(user);
         return new Response(204, null);
     }
 
@@ -1014,6 +1017,7 @@ final class Api {
                 if (store.userByLogin(login) == null) {
                     return Response.mssuError(400, "No account found.", Map.of("email", "No account with this email."));
                 }
+                store.issueResetToken(store.userByLogin(login));
                 return screen("login_reset_password_confirmation", null);
             case "sign_up_email_prompt": {
                 if (email != null && store.userByLogin(email) != null) return screen("sign_up_email_already_exists", null);

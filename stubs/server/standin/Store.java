@@ -230,4 +230,9 @@ public final class Store {
         secrets.put(token, (String) accessToken.get("secret"));
         return accessToken;
     }
+
+    /** A password reset for a user: the token that the reset email would carry, good for one new password. */
+    void issueResetToken(Map<String, Object> user) {
+        resetTokens.put(UUID.randomUUID().toString(), id(user, "user_id"));
+    }
 }

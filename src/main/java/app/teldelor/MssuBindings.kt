@@ -2,7 +2,9 @@
 
 package app.teldelor
 
+import app.analytics.FirebaseAnalyticsUtilsBridge
 import app.analytics.lifecycle.ActivityLifecycleCallbacks
+import app.analytics.lifecycle.AnalyticsLifecycleDelegate
 import app.analytics.lifecycle.MssuViewModel
 import app.di.AppGraph
 import app.di.LorlazaMessageFactory
@@ -50,8 +52,9 @@ import javax.inject.Provider
 /**
  * Binds what the sign-up and login screen (MssuActivity) injects: its view model over the MSSU use cases,
  * the repository, its remote store (factories.MssuRepositoryFactory) and the sign-up-or-login service, and the
- * app's Retrofit and Moshi. The user, preferences and analytics pieces come from the graph as their parts bind
- * them (UserBindings). Called once, after AppGraph.init.
+ * app's Retrofit and Moshi. The user and preferences pieces come from the graph as their parts bind them
+ * (UserBindings); the flow's analytics helper is AnalyticsLifecycleDelegate over the Firebase bridge.
+ * Called once, after AppGraph.init.
  */
 fun bindMssuScreen() {
     val moshi = Provider { Moshi.Builder().add(VoidJsonAdapter()).add(KotlinJsonAdapterFactory()).build() }
@@ -81,6 +84,9 @@ fun bindMssuScreen() {
         typed(DataOutputMapperFactory.InstanceHolder.INSTANCE)
     ))))
     val semaphore = Provider { AppGraph.get(UseCaseSemaphore::class.java) }
+    // The flow's analytics helper: its screens' events go to the Firebase bridge.
+    AppGraph.bind(ActivityLifecycleCallbacks::class.java, AppGraph.single<ActivityLifecycleCallbacks>(
+        Provider { AnalyticsLifecycleDelegate(AppGraph.get(FirebaseAnalyticsUtilsBridge::class.java)) }))
     val viewModel = MssuViewModelFactory(
         typed(MssuUseCaseFactory(repository, semaphore)),
         typed(MssuPreferencesFactory(repository, Provider { AppGraph.get(UserRepository::class.java) },

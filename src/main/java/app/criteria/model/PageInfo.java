@@ -7,6 +7,6 @@ public class PageInfo {
     public String listId;
     public long userId;
     public long order;
-    /** Lists loaded for no query (followed and muted users) keep an empty one: the column is NOT NULL. */
-    public String query = "";
+    /** Lists loaded for no query (followed and muted users) keep NO_SEARCH_QUERY, as UserFollowSync writes its row. */
+    public String query = "NO_SEARCH_QUERY";
 }

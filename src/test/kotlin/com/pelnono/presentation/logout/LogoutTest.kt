@@ -3,6 +3,7 @@ package com.pelnono.presentation.logout
 import app.start.Screens.awaitUntil
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -10,8 +11,12 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.di.AppGraph
 import app.criteria.model.ThreadEntity
 import app.di.AppProviders
+import app.network.ApiHost
+import app.sync.action.UserAuthSyncable
+import com.pelnono.apps.android.app.activity.EditAccountSettingsActivity
 import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.database.PepperDatabase
+import java.util.concurrent.Executors
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
 
 @RunWith(AndroidJUnit4::class)
 class LogoutTest {
@@ -77,5 +83,28 @@ class LogoutTest {
                 + " + threads_saved + threads_display_update_pending = 0"))
         assertEquals(1, count("SELECT COUNT(*) FROM user_lists"))
         assertEquals(1, count("SELECT COUNT(*) FROM user_lists WHERE user_lists_list_id = 'comment3'"))
+    }
+
+    // The path the app logs out by: a signed call that the server refuses for a token it no longer knows (revoked).
+    @Test
+    fun aCallSignedWithARevokedTokenLogsTheUserOut() {
+        ApiHost.url = StandInServer.start(0)
+        try {
+            val login = Executors.newSingleThreadExecutor().submit<Int> {
+                UserAuthSyncable(context, 40963, "bargainbea", "bea-pass-22", null, null, false, null, null, null, null, null, null, null, null).run()
+            }
+            awaitUntil { login.isDone }
+            StandInServer.store().tokens.clear()
+            // The account settings screen loads them with a signed call.
+            val settings = Robolectric.buildActivity(EditAccountSettingsActivity::class.java, EditAccountSettingsActivity.createIntent(context, 2L)).setup().get()
+            var logout: Intent? = null
+            awaitUntil { logout = shadowOf(settings.application).nextStartedActivity; logout != null }
+            assertEquals(LogoutActivity::class.java.name, logout!!.component?.className)
+            val screen = Robolectric.buildActivity(LogoutActivity::class.java, logout).setup().get()
+            awaitUntil { !AppProviders.isLoggedIn(context) }
+            assertEquals("You have provided an invalid token.", screen.intent.getStringExtra(LogoutActivity.EXTRA_REASON_FOR_LOGOUT))
+        } finally {
+            StandInServer.stop()
+        }
     }
 }

@@ -6,20 +6,20 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.analytics.lifecycle.ActivityLifecycleCallbacks
-import app.di.AppGraph
 import app.di.AppProviders
 import app.feed.model.JsonContext
 import app.network.ApiHost
+import app.start.Screens
+import com.pelnono.apps.android.presentation.MainActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.pelnono.loadingbutton.LoadingButton
 import com.tippingcanoe.mydealz.R
-import java.lang.reflect.Proxy
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,17 +42,12 @@ class MssuActivityTest {
     @Before
     fun startServer() {
         ApiHost.url = StandInServer.start(0)
-        // Not in the build yet: the flow's analytics helper (AnalyticsTracker); here it reports nothing.
-        standIn(ActivityLifecycleCallbacks::class.java, null)
         // A browser, for the rules links to open their pages in.
         val browser = ComponentName("org.browser", "org.browser.Browser")
         shadowOf(context.packageManager).addActivityIfNotPresent(browser)
         shadowOf(context.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
             addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataScheme("https") })
     }
-
-    private fun standIn(type: Class<*>, answer: Any?) =
-        AppGraph.bind(type) { Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, _, _ -> answer } }
 
     @After
     fun stopServer() = StandInServer.stop()
@@ -68,12 +63,30 @@ class MssuActivityTest {
     }
 
     private fun open(signUp: Boolean, flow: (MssuActivity) -> Unit) =
-        ActivityScenario.launch<MssuActivity>(MssuActivity.createIntent(context, JsonContext("{}"), startOnSignup = signUp))
-            .onActivity(flow)
+        open(MssuActivity.createIntent(context, JsonContext("{}"), startOnSignup = signUp), flow)
+
+    private fun open(intent: Intent, flow: (MssuActivity) -> Unit) = ActivityScenario.launch<MssuActivity>(intent).onActivity(flow)
+
+    /** The intent that the profile tab's sign-in button starts, the tab reached through the bottom bar of the home. */
+    private fun signInFromTheProfileTab(): Intent {
+        var intent: Intent? = null
+        ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java)).use { scenario ->
+            scenario.onActivity { home ->
+                Screens.acceptPrivacyChoices(home)
+                home.findViewById<View>(R.id.bottom_item_profile).performClick()
+                awaitUntil { home.findViewById<View>(R.id.profile_button_authenticate)?.isShown == true }
+                val signIn = home.findViewById<Button>(R.id.profile_button_authenticate)
+                assertEquals("Log in or sign up", signIn.text.toString())
+                signIn.performClick()
+                intent = shadowOf(home).nextStartedActivityForResult.intent
+            }
+        }
+        return intent!!
+    }
 
     @Test
     fun signUpThenLogInWhereAWrongPasswordIsRefused() {
-        open(signUp = true) { activity ->
+        open(signInFromTheProfileTab()) { activity ->
             activity.awaitScreen("SignupStartFragment")
             activity.findViewById<LoadingButton>(R.id.fragment_mssu_start_button_email).performClick()
             activity.awaitScreen("SignupEmailPromptFragment")
@@ -131,6 +144,8 @@ class MssuActivityTest {
             activity.submit("bea@mail.test")
             activity.awaitScreen("LoginResetPasswordConfirmationFragment")
         }
+        // The reset link that the email would carry is made for her account.
+        assertTrue(StandInServer.store().resetTokens.values.contains(2L))
         assertFalse(AppProviders.isLoggedIn(context))
     }
 }

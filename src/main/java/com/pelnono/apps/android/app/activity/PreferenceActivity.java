@@ -50,7 +50,7 @@ import javax.inject.Inject;
  */
 public class PreferenceActivity extends ToolbarActivity implements PreferenceFragmentCompat.OnPreferenceStartScreenCallback, ConfirmationDialogFragment.ConfirmationDialogListener, EmptyStateActions, HasAndroidInjector {
 
-    public DispatchingAndroidInjector<Object> injector;
+    @Inject public DispatchingAndroidInjector<Object> injector;
     @Inject
     public ViewModelProvider.Factory viewModelFactory;
     @Inject

@@ -24,6 +24,8 @@ import app.settings.DealFeedSettingsFragment
 import app.settings.NotificationSettingsFragment
 import app.settings.PepperNotificationsPreferenceFragment
 import app.start.Screens
+import app.zalletor.UserZalleTorOptionsFragment
+import com.pelnono.presentation.mssu.MssuActivity
 import app.work.schedule.PostDeviceScheduler
 import com.pelnono.apps.android.app.PepperApplication
 import com.tippingcanoe.mydealz.R
@@ -82,6 +84,14 @@ class PreferenceActivityTest {
         // The button's message is handled; the relaunch in the new mode that follows is not run here.
         repeat(20) { if (AppCompatDelegate.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_YES) shadowOf(Looper.getMainLooper()).runOneTask() }
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
+    fun thePrivacyRowOpensThePrivacyOptionsAndTheAccountRowTheSignIn() {
+        open(R.string.preferences_privacy, UserZalleTorOptionsFragment::class.java)
+        val settings = Screens.launch(PreferenceActivity::class.java, PreferenceActivity.createIntent(context))
+        (Screens.awaitText(settings, context.getString(R.string.preferences_account_title)).parent.parent as View).performClick()
+        assertEquals(MssuActivity::class.java.name, shadowOf(settings).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.pelnono.apps.android.app.activity
 
 import app.start.Screens.awaitUntil
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -12,11 +13,18 @@ import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.di.AppProviders
 import app.helpers.CommonHelpers
 import app.network.ApiHost
+import app.start.Screens
+import com.pelnono.apps.android.app.PepperApplication
+import com.pelnono.presentation.logout.LogoutActivity
 import app.sync.action.UserAuthSyncable
 import com.google.android.material.tabs.TabLayout
-import com.pelnono.apps.android.presentation.BottomItem
 import com.pelnono.apps.android.presentation.MainActivity
 import com.tippingcanoe.mydealz.R
 import org.junit.After
@@ -38,6 +46,7 @@ class ProfileScreensTest {
 
     @Before
     fun signIn() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, (context as PepperApplication).workManagerConfiguration)
         ApiHost.url = StandInServer.start(0)
         // Off the main thread, as the app runs it; the push-token wait of the login is answered on the main looper.
         val login = Executors.newSingleThreadExecutor().submit<Int> {
@@ -66,13 +75,18 @@ class ProfileScreensTest {
         }
     }
 
-    private fun ownProfile(use: (MainActivity) -> Unit) = open(MainActivity.createIntentWithItem(context, BottomItem.Profile(0)), use)
+    /** The own profile as a user reaches it: the home's bottom bar's profile tab. */
+    private fun ownProfile(use: (MainActivity) -> Unit) = open<MainActivity>(Intent(context, MainActivity::class.java)) { home ->
+        home.findViewById<View>(R.id.bottom_item_profile).performClick()
+        use(home)
+    }
 
     @Test
     fun theOwnProfileTabShowsTheSignedInUsersHeaderAndStatistics() {
         acceptPrivacyChoices()
         ownProfile { home ->
-            awaitUntil { texts(home.findViewById(R.id.header_container)).containsAll(listOf("bargainbea", "2 deals", "0 followers")) }
+            val header = home.findViewById<View>(R.id.header_container)
+            awaitUntil { header.isShown && texts(header).containsAll(listOf("bargainbea", "2 deals", "0 followers")) }
             val content = home.findViewById<View>(R.id.activity_main_content)
             content.findViewById<TabLayout>(R.id.tab_layout).getTabAt(5)!!.select()
             awaitUntil { texts(content).windowed(2).containsAll(listOf(listOf("Deals", "2"), listOf("Comments", "2"))) }
@@ -118,15 +132,40 @@ class ProfileScreensTest {
 
     @Test
     fun followedAndMutedUsersListTheUsersKeptOnTheServer() {
-        store.follows.add("2:1")
+        open<UserProfileActivity>(CommonHelpers.createIntentWithLong(context, UserProfileActivity::class.java, "com.tippingcanoe.mydealz.extra:user_id", 1L)) { profile ->
+            awaitUntil { profile.followButton.isEnabled }
+            profile.followButton.performClick()
+            awaitUntil { "2:1" in store.follows }
+        }
         store.ignores.add("2:3")
         open<SubscriptionsActivity>(Intent(context, SubscriptionsActivity::class.java)) { followed ->
             awaitUntil { "dealhunter" in texts(followed.findViewById(android.R.id.list)) }
+            // The user followed from the profile is listed once, as the list's fetch stored it.
+            assertEquals(1, texts(followed.findViewById(android.R.id.list)).count { it == "dealhunter" })
             assertTrue("modmax" !in texts(followed.findViewById(android.R.id.list)))
         }
         open<MutedUsersActivity>(Intent(context, MutedUsersActivity::class.java)) { muted ->
             awaitUntil { "modmax" in texts(muted.findViewById(android.R.id.list)) }
         }
+    }
+
+    @Test
+    fun theOwnProfilesSettingsItemOpensEditProfileWhichSavesANewDescription() {
+        acceptPrivacyChoices()
+        var edit: Intent? = null
+        ownProfile { home ->
+            awaitUntil { "bargainbea" in texts(home.findViewById(R.id.header_container)) }
+            shadowOf(home).clickMenuItem(R.id.menu_profile_settings)
+            edit = shadowOf(home).nextStartedActivity
+        }
+        open<AdvancedUserProfileEditionActivity>(edit!!) { screen ->
+            val description = screen.findViewById<EditText>(R.id.user_description)
+            awaitUntil { description.isShown }
+            description.setText("Lamps and more lamps")
+            shadowOf(screen).clickMenuItem(R.id.menu_validate)
+            awaitUntil { screen.isFinishing }
+        }
+        assertEquals("Lamps and more lamps", store.users.single { it["user_id"] == 2L }["description"])
     }
 
     @Test
@@ -160,10 +199,27 @@ class ProfileScreensTest {
             reset.findViewById<View>(R.id.reset_user_password_reset_password).performClick()
             awaitUntil { store.resetTokens.values.contains(2L) }
         }
-        open<DeleteAccountIntroActivity>(Intent(context, DeleteAccountIntroActivity::class.java)) { delete ->
-            delete.findViewById<View>(R.id.fragment_delete_account_delete_primary_action).performClick()
-            awaitUntil { store.users.none { it["user_id"] == 2L } }
+        // Delete account, from its row in the account settings.
+        val settings = Screens.launch(EditAccountSettingsActivity::class.java, EditAccountSettingsActivity.createIntent(context, 2L))
+        (Screens.awaitText(settings, context.getString(R.string.edit_account_settings_delete_account)).parent.parent as View).performClick()
+        val delete = Screens.launch(DeleteAccountIntroActivity::class.java, shadowOf(settings).nextStartedActivity)
+        delete.findViewById<View>(R.id.fragment_delete_account_delete_primary_action).performClick()
+        awaitUntil { store.users.none { it["user_id"] == 2L } }
+        Screens.awaitText(delete, context.getString(R.string.empty_button_delete_account)).performClick()
+        assertTrue(delete.isFinishing)
+        // Leaving the settings posts them, signed with the deleted account's token: the server refuses it, and the
+        // app logs out.
+        settings.onBackPressed()
+        var logout: Intent? = null
+        awaitUntil {
+            WorkManager.getInstance(context).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()
+                .forEach { WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(it.id) }
+            logout = shadowOf(context as Application).nextStartedActivity
+            logout != null
         }
+        assertEquals(LogoutActivity::class.java.name, logout!!.component?.className)
+        Screens.launch(LogoutActivity::class.java, logout!!)
+        awaitUntil { !AppProviders.isLoggedIn(context) }
     }
 
     @Test
