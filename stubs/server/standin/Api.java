@@ -386,6 +386,12 @@ final class Api {
         thread.put("groups", groups);
         thread.put("group_count", groups.size());
         thread.put("main_group", groups.isEmpty() ? null : groups.get(0));
+        List<Object> events = new ArrayList<>();
+        for (Object eventId : (List<?>) row.getOrDefault("event_ids", List.of())) {
+            events.add(Store.find(configurationList("events"), "event_id", ((Number) eventId).longValue()));
+        }
+        thread.put("events", events);
+        thread.put("event_count", events.size());
         double temperature = temperature(row);
         thread.put("temperature", temperature);
         thread.put("temperature_rating", temperature);
@@ -515,7 +521,8 @@ final class Api {
     /**
      * POST thread/url/validate: a link can be submitted when it is a web address no other thread has; the title
      * is made from the link's last path segment (the stand-in reaches no other address to read the page). The
-     * display type the form colours its message by: ok, warning (another thread has the link) or error.
+     * display type the form colours its message by: ok, warning (another thread has the link) or error (no web
+     * address, with the message the form shows for it).
      */
     private Response validateUrl() {
         String url = String.valueOf(request.param("url")).trim();
@@ -525,7 +532,7 @@ final class Api {
         String[] segments = url.replaceAll("[?#].*", "").split("/");
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("display_type", !web ? "error" : taken ? "warning" : "ok");
-        data.put("text", web ? segments[segments.length - 1].replaceAll("[-_+]", " ") : null);
+        data.put("text", web ? segments[segments.length - 1].replaceAll("[-_+]", " ") : "This is not a valid link.");
         data.put("can_be_submitted", web && !taken);
         return Response.ok(data);
     }
@@ -577,7 +584,7 @@ final class Api {
         comment.put("content", "<p>" + html((String) row.get("content")) + "</p>");
         comment.put("content_unformatted", row.get("content"));
         comment.put("updated", row.getOrDefault("updated", row.get("posted")));
-        comment.put("status", "activated");
+        comment.put("status", "active");
         int likes = 0;
         for (String like : store.likes) {
             if (like.startsWith(row.get("comment_id") + ":")) likes++;
@@ -1614,7 +1621,7 @@ final class Api {
         update.put("content", content.trim());
         update.put("created", Store.now());
         update.put("updated", Store.now());
-        update.put("status", "activated");
+        update.put("status", "active");
         update.put("active", true);
         update.put("can_edit", true);
         update.put("top_update", "true".equals(request.param("on_top")));

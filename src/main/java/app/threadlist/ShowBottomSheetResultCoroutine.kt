@@ -45,7 +45,7 @@ internal suspend fun ThreadCreationViewModel.showBottomSheetResultCoroutine(resu
                 )
             }
         }
-    withContext(coroutineDispatcherProvider.ioDispatcher) {
+    withContext(coroutineDispatcherProvider.mainDispatcher) {
         mutableResult.value = eventToDispatch
     }
 }

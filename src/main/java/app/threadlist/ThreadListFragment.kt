@@ -53,6 +53,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
 import app.thread.display.ThreadListItem.DetailedItem.DetailedItemBase.DetailedItemData
 import app.thread.display.ThreadListItem.SummaryItem.SummaryItemBase.SummaryItemData
+import app.thread.display.ThreadListItem.MinimalItem.MinimalItemBase.MinimalItemData
 import com.pelnono.presentation.base.ResumedLifecycleOwner
 import com.pelnono.presentation.model.Criteria
 import com.pelnono.presentation.mssu.MssuActivity
@@ -230,8 +231,8 @@ open class ThreadListFragment(layoutId: Int = R.layout.fragment_swipe_refresh_re
                 { it: SummaryItemData -> viewModel.onBookmarkButtonClicked(it) }, imageLoader, dateFormatter
         )
 
-        val feedbackAdapterDelegate = FeedbackThreadDelegate(ThreadState.ACTIVE, imageLoader, dateFormatter)
-        val expiredFeedbackAdapterDelegate = FeedbackThreadDelegate(ThreadState.EXPIRED, imageLoader, dateFormatter)
+        val feedbackAdapterDelegate = FeedbackThreadDelegate(ThreadState.ACTIVE, { it: MinimalItemData -> viewModel.onThreadDataHolderClicked(it) }, imageLoader, dateFormatter)
+        val expiredFeedbackAdapterDelegate = FeedbackThreadDelegate(ThreadState.EXPIRED, { it: MinimalItemData -> viewModel.onThreadDataHolderClicked(it) }, imageLoader, dateFormatter)
 
         val regularBannerAdapterDelegate = RegularBannerDelegate(viewModel::onBannerClicked, viewModel::onHideBannerClicked, imageLoader, useTabletImages)
         val iconTitleAdapterDelegate = IconTitleBannerDelegate(viewModel::onBannerClicked, imageLoader, useTabletImages, dateFormatter)

@@ -232,8 +232,7 @@ class ThreadListViewModel(
     }
 
     fun <T> onThreadDataHolderClicked(holder: T)
-    where T : Savable,
-          T : ThreadData {
+    where T : ThreadData {
         launch(coroutineDispatcherProvider.mainDispatcher) {
             // The thread opens with the list's analytics context; the click is tracked after.
             mutableCommands.value = ThreadListCommand.OpenThread(

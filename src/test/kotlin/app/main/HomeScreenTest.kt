@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ActivityScenario
@@ -112,6 +113,24 @@ class HomeScreenTest {
         assertEquals(DiscussionThreadActivity::class.java.name, thread.component?.className)
         assertEquals(1005L, thread.getLongExtra("com.tippingcanoe.mydealz.extra:thread_id", -1))
         assertEquals(false, thread.getBooleanExtra("com.tippingcanoe.mydealz.extra:moderation", true))
+    }
+
+    // The toolbar's "new thread" opens the sheet of thread types; each pick opens its form: a deal or a voucher through the
+    // link check first (ThreadSubmissionCheckActivityTest), a discussion its form (PostingScreensTest posts one from it).
+    @Test
+    fun eachPickOfTheNewThreadSheetOpensItsForm() {
+        Screens.signIn(context)
+        home { activity ->
+            val opened = listOf("Deal", "Voucher", "Discussion").map { type ->
+                shadowOf(activity).clickMenuItem(R.id.menu_thread_add)
+                var sheet: DialogFragment? = null
+                awaitUntil { sheet = activity.supportFragmentManager.findFragmentByTag("MenuBottomSheetDialogFragment") as DialogFragment?; sheet?.dialog?.isShowing == true }
+                Screens.awaitText(sheet!!.requireDialog().window!!, type).performClick()
+                awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+                shadowOf(activity).nextStartedActivity.let { "${it.component?.className?.substringAfterLast('.')} ${it.getBooleanExtra("com.pelnono.presentation.extra:should_start_on_voucher_tab", false)}" }
+            }
+            assertEquals(listOf("ThreadSubmissionCheckActivity false", "ThreadSubmissionCheckActivity true", "PostDiscussionThreadActivity false"), opened)
+        }
     }
 
     @Test

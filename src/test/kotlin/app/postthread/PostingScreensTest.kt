@@ -66,7 +66,7 @@ class PostingScreensTest {
     @After
     fun stopServer() = StandInServer.stop()
 
-    // The deal page's report menu (DealThreadFragment.onActionMenuClick): spam needs no text, the report reaches the server.
+    // The deal page's report menu (DealThreadFragment.onActionMenuClick): "other" is sent with its text.
     @Test
     fun threadReportReachesTheServer() {
         val intent = Intent(context, ReportThreadActivity::class.java)
@@ -75,13 +75,15 @@ class PostingScreensTest {
         ActivityScenario.launch<Activity>(intent).onActivity { activity ->
             awaitUntil { activity.findViewById<Spinner>(R.id.report_content_reason) != null }
             val spinner = activity.findViewById<Spinner>(R.id.report_content_reason)
-            val spam = (0 until spinner.count).first { spinner.adapter.getItemId(it) == 57348L }
-            spinner.setSelection(spam)
+            spinner.setSelection((0 until spinner.count).first { spinner.adapter.getItemId(it) == 57347L })
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.findViewById<TextView>(R.id.report_content_text).text = "Sold by a bot account."
             shadowOf(Looper.getMainLooper()).idle()
             shadowOf(activity).clickMenuItem(R.id.menu_submit_report)
             awaitUntil({ "${StandInServer.store().reports}" }) { StandInServer.store().reports.isNotEmpty() }
         }
-        assertEquals(listOf("thread", 1001L), StandInServer.store().reports.single().let { listOf(it["what"], it["id"]) })
+        assertEquals(listOf("thread", 1001L, "other", "Sold by a bot account."),
+            StandInServer.store().reports.single().let { listOf(it["what"], it["id"], it["type"], it["reason"]) })
     }
 
     // A picker the form starts for a result, run as its own screen; what it hands back goes to the form.
@@ -124,7 +126,8 @@ class PostingScreensTest {
             listOf(posted["title"], posted["description"], posted["price"]))
     }
 
-    // "Post a discussion" as DestinationIntents opens it: title and text typed in the form, group picked; stored as type 3.
+    // "Post a discussion" as DestinationIntents and the home's new-thread sheet open it: title and text typed in the form,
+    // group picked; stored as type 3.
     @Test
     fun postedDiscussionIsStoredOnTheServer() {
         val intent = Intent(context, PostDiscussionThreadActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -191,7 +194,7 @@ class PostingScreensTest {
 
     private fun View.findViewWithText(text: String): Boolean = arrayListOf<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
 
-    // The deal form's pickers: the link checked by the server as it is typed, start and end dates, the country it ships
+    // The deal form's pickers: the link checked by the server as it is typed (a malformed one gets the check's error), start and end dates, the country it ships
     // from, an image from the gallery (the image source dialog); the posted deal carries them, its image uploaded.
     @Test
     fun aDealPostedThroughItsPickersCarriesTheirChoices() {
@@ -202,6 +205,9 @@ class PostingScreensTest {
         ActivityScenario.launch<Activity>(intent).onActivity { activity ->
             awaitUntil { activity.findViewById<TextView>(R.id.post_deal_thread_title) != null }
             activity.findViewById<TextView>(R.id.post_deal_thread_title).text = "Steel kettle 25"
+            activity.findViewById<TextView>(R.id.post_deal_thread_link).text = "gadgetbarn wok"
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            awaitUntil { activity.findViewById<TextView>(R.id.post_deal_thread_validate_url_text).text.toString() == "This is not a valid link." }
             activity.findViewById<TextView>(R.id.post_deal_thread_link).text = "https://shop.test/steel-kettle"
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             awaitUntil { activity.findViewById<TextView>(R.id.post_deal_thread_validate_url_text).text.toString() == "steel kettle" }

@@ -73,8 +73,8 @@ import org.robolectric.Shadows.shadowOf
 
 // A thread list screen as its hosts show it. Through the app's graph (its real thread data path against the stand-in
 // server): the first page as cards, pull to refresh, paging, a hot vote warming the thread, a bookmark, the server's
-// list banners (one opening its exploration's shop) and the app-rating card, the saved threads screen and the discussion and feedback screens (a tap opening
-// the thread: HomeScreenTest). With recorded list sources (bindFakes): the error view with retry and an ad row, the
+// list banners (one opening its exploration's shop) and the app-rating card, the saved threads screen and the discussion and feedback screens (a card's tap
+// opening the thread on its page). With recorded list sources (bindFakes): the error view with retry and an ad row, the
 // time-frame sheet, and the empty home list.
 @RunWith(AndroidJUnit4::class)
 class ThreadListFragmentTest {
@@ -308,8 +308,11 @@ class ThreadListFragmentTest {
             idle()
             val fragment = activity.supportFragmentManager.findFragmentByTag(tag)!!.childFragmentManager.findFragmentByTag("f0") as ThreadListFragment
             until { cards(fragment).isNotEmpty() }
-            cards(fragment).map { text(it, R.id.thread_text_title) }
+            // A card's tap opens the thread on its page.
+            cards(fragment).single().performClick()
+            until { shadowOf(activity).peekNextStartedActivity() != null }
+            cards(fragment).map { text(it, R.id.thread_text_title) } + shadowOf(activity).nextStartedActivity.component!!.className.substringAfterLast('.')
         }
-        assertEquals(listOf(listOf("Which travel adapter do you use?"), listOf("The filters are forgotten")), lists)
+        assertEquals(listOf(listOf("Which travel adapter do you use?", "DiscussionThreadActivity"), listOf("The filters are forgotten", "FeedbackThreadActivity")), lists)
     }
 }

@@ -7,8 +7,10 @@ import android.util.JsonToken;
 import androidx.collection.ArrayMap;
 
 import app.api.parser.base.SessionParser;
+import app.core.ui.common.util.NumberFormats;
 import app.criteria.model.ThreadCriterionEntity;
 import app.criteria.model.ThreadEntity;
+import app.criteria.model.ThreadEvent;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -16,8 +18,9 @@ import java.util.ArrayList;
 /**
  * Reads one thread object (the data of a thread call, or a thread nested in an activity, a comment,
  * a vote or a list) into a ThreadEntity, which commit adds to the feed keyed by its id. Times come
- * in seconds and are kept in milliseconds. The poster is read by the user parser when withUser is
- * set; its updates and additional infos by their parsers; the thread's other nested objects are skipped.
+ * in seconds and are kept in milliseconds; amounts come as numbers and are kept as the cards show them
+ * (NumberFormats, as ThreadApiRepresentation maps them). The poster is read by the user parser when withUser is
+ * set; its groups, events, updates and additional infos by their parsers; the thread's other nested objects are skipped.
  */
 public class ThreadParser extends SessionParser {
     public UserProfileParser userParser;
@@ -36,6 +39,8 @@ public class ThreadParser extends SessionParser {
     public long threadType = -1;
     /** The ids of the thread's groups, linked to it by commit (thread_groups). */
     public ArrayList<Long> groupIds = new ArrayList<>();
+    /** The ids of the thread's events, linked to it by commit (thread_events). */
+    public ArrayList<Long> eventIds = new ArrayList<>();
 
     public ThreadParser(Context context, FeedData feed, UserProfileParser userParser, boolean withUser, boolean fresh, boolean nested) {
         super(context, feed);
@@ -119,13 +124,13 @@ public class ThreadParser extends SessionParser {
             case "title_prefix_tag": t.titlePrefixTag = reader.nextString(); break;
             case "status": t.status = reader.nextString(); break;
             case "code": t.code = reader.nextString(); break;
-            case "price": t.price = reader.nextString(); break;
-            case "next_best_price": t.nextBestPrice = reader.nextString(); break;
+            case "price": t.price = NumberFormats.format(reader.nextDouble(), false); break;
+            case "next_best_price": t.nextBestPrice = NumberFormats.format(reader.nextDouble(), false); break;
             case "percentage_off": t.percentageOff = reader.nextString(); break;
-            case "price_off": t.priceOff = reader.nextString(); break;
+            case "price_off": t.priceOff = NumberFormats.format(reader.nextDouble(), false); break;
             case "price_discount": t.priceDiscount = reader.nextString(); break;
             case "discount": t.discount = reader.nextString(); break;
-            case "shipping_costs": t.shippingPrice = reader.nextString(); break;
+            case "shipping_costs": t.shippingPrice = NumberFormats.format(reader.nextDouble(), false); break;
             case "are_shipping_costs_free": t.isShippingFree = reader.nextBoolean(); break;
             case "is_free_shipping_voucher": t.isFreeShippingVoucher = reader.nextBoolean(); break;
             case "must_display_price_as_free": t.displayPriceAsFree = reader.nextBoolean(); break;
@@ -182,6 +187,18 @@ public class ThreadParser extends SessionParser {
                 groups.sequence = sequence;
                 groups.parseDataArray(reader);
                 break;
+            case "events":
+                // The thread's events are stored as they come; their links wait for the thread's id.
+                EventParser events = new EventParser(context, feed, false, false) {
+                    @Override
+                    public void commit() {
+                        super.commit();
+                        eventIds.add(info.id);
+                    }
+                };
+                events.sequence = sequence;
+                events.parseDataArray(reader);
+                break;
             case "thread_updates":
                 // The thread's updates replace those stored for it (ThreadUpdateParser tracks the thread).
                 ThreadUpdateParser updates = new ThreadUpdateParser(context, feed, threadId, true);
@@ -217,6 +234,13 @@ public class ThreadParser extends SessionParser {
             if (feed.threadCriteria == null) feed.threadCriteria = new ArrayList<>();
             feed.threadCriteria.add(link);
         }
+        for (long eventId : eventIds) {
+            ThreadEvent link = new ThreadEvent();
+            link.eventId = eventId;
+            link.threadId = threadId;
+            if (feed.threadEvents == null) feed.threadEvents = new ArrayList<>();
+            feed.threadEvents.add(link);
+        }
         if (fresh) {
             if (feed.dealVotes == null) feed.dealVotes = new ArrayMap<>();
             feed.dealVotes.put(threadId, thread);
@@ -234,6 +258,7 @@ public class ThreadParser extends SessionParser {
         thread = new ThreadEntity();
         description = null;
         groupIds = new ArrayList<>();
+        eventIds = new ArrayList<>();
         threadId = -1;
         threadType = -1;
     }

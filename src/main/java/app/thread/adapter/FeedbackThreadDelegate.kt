@@ -7,15 +7,17 @@ import app.image.binding.InstanceInfoFormatter
 import app.image.binding.InstanceViewBinder
 import app.presentation.adapter.delegate.AdapterDelegate
 import app.thread.display.ThreadListItem.MinimalItem
+import app.thread.display.ThreadListItem.MinimalItem.MinimalItemBase.MinimalItemData
 import app.thread.holder.ThreadViewHolder
 import com.tippingcanoe.mydealz.R
 
 /**
  * Binds feedback cards (minimal thread items) into item_feedback_thread_card: only the shared
- * thread content.
+ * thread content; a tap opens the thread.
  */
 class FeedbackThreadDelegate(
     private val state: ThreadState,
+    private val onThreadClicked: (MinimalItemData) -> Unit,
     private val imageLoader: InstanceViewBinder,
     private val dateFormatter: InstanceInfoFormatter
 ) : AdapterDelegate<ThreadViewHolder, MinimalItem>(R.layout.item_feedback_thread_card) {
@@ -32,4 +34,6 @@ class FeedbackThreadDelegate(
 
     fun bindFeedbackThread(binding: ThreadViewHolder, thread: MinimalItem) =
         binding.threadContent.bindThreadContent(binding.itemView, thread.getStrippedThreadDisplayModel(), thread.getDataHolder(), imageLoader, dateFormatter)
+
+    override fun onViewHolderCreated(viewHolder: ThreadViewHolder) = viewHolder.itemView.setThreadClickListener(onThreadClicked)
 }

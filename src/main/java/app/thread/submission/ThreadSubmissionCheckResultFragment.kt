@@ -135,11 +135,13 @@ class ThreadSubmissionCheckResultFragment : RecyclerFragment(R.layout.fragment_t
     )
     val feedbackThreadDelegateActive = FeedbackThreadDelegate(
       ThreadState.ACTIVE,
+      viewModel::showDataStatus,
       imageLoader,
       dateFormatter
     )
     val feedbackThreadDelegateExpired = FeedbackThreadDelegate(
       ThreadState.EXPIRED,
+      viewModel::showDataStatus,
       imageLoader,
       dateFormatter
     )

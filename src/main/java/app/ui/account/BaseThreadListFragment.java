@@ -3,6 +3,7 @@ package app.ui.account;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.text.SpannableStringBuilder;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -17,6 +18,7 @@ import com.pelnono.apps.android.widget.EmptyView;
 import com.tippingcanoe.mydealz.R;
 
 import app.account.prefs.AppPreferences;
+import app.presentation.activity.ThreadTitleActivity;
 import app.data.cursor.UriCursorLoader;
 import app.deals.thread.list.BaseCursorAdapter;
 import f.a.g.a.h.a.groups.CommentPositionTask;
@@ -137,6 +139,7 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
         loaderManager.initLoader(R.id.loader_query_updates, null, this);
         loaderManager.initLoader(R.id.loader_query_top_comments, null, this);
         loaderManager.initLoader(R.id.loader_query_additional_info, null, this);
+        loaderManager.initLoader(R.id.loader_query_events, null, this);
         if (savedInstanceState == null) {
             requestThread();
         }
@@ -210,6 +213,7 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
         loaderManager.restartLoader(R.id.loader_query_comments, null, this);
         loaderManager.restartLoader(R.id.loader_query_top_comments, null, this);
         loaderManager.restartLoader(R.id.loader_query_additional_info, null, this);
+        loaderManager.restartLoader(R.id.loader_query_events, null, this);
         reloadContent();
         requestThread();
     }
@@ -240,6 +244,12 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
     /** Called with the thread row in place (moved to the first row). */
     public void onCursorLoaded(Cursor cursor) {
         canSaveThread = threadId > -1L;
+        // The discussion and feedback screens show the thread's title above the list.
+        if (getActivity() instanceof ThreadTitleActivity) {
+            ThreadTitleActivity activity = (ThreadTitleActivity) getActivity();
+            activity.setTitleText(new SpannableStringBuilder(cursor.getString(cursor.getColumnIndex("threads_title"))));
+            activity.setTitleExpired(1 == cursor.getInt(cursor.getColumnIndex("threads_expired")));
+        }
         stopRefreshing();
         getActivity().supportInvalidateOptionsMenu();
     }
@@ -360,6 +370,9 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
         } else if (id == R.id.loader_query_additional_info) {
             // The additional infos the thread came with (ThreadParser), the oldest first.
             return new UriCursorLoader(requireContext(), ContentUris.additionalInfoUsersUri, new String[] {"*"}, "additional_info_thread_id = ?", selectionArgs, "additional_info_created ASC");
+        } else if (id == R.id.loader_query_events) {
+            // The events the thread came with (ThreadParser), each shown as a row that opens its destination.
+            return new UriCursorLoader(requireContext(), ContentUris.threadEventsEventsUri, new String[] {"*"}, "thread_events_thread_id = ?", selectionArgs, null);
         }
         return super.onCreateLoader(id, args);
     }
@@ -383,8 +396,8 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
             if (id == R.id.loader_query_updates) adapter.updateCursor = cursor; else adapter.topCommentCursor = cursor;
             adapter.updateSectionOffsets();
             adapter.notifyDataSetChanged();
-        } else if (id == R.id.loader_query_additional_info) {
-            adapter.additionalInfoCursor = cursor;
+        } else if (id == R.id.loader_query_additional_info || id == R.id.loader_query_events) {
+            if (id == R.id.loader_query_events) adapter.eventBannerCursor = cursor; else adapter.additionalInfoCursor = cursor;
             adapter.updateSectionOffsets();
             adapter.notifyDataSetChanged();
         } else if (id == R.id.loader_query_comments) {
@@ -412,6 +425,8 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
             adapter.topCommentCursor = null;
         } else if (id == R.id.loader_query_additional_info) {
             adapter.additionalInfoCursor = null;
+        } else if (id == R.id.loader_query_events) {
+            adapter.eventBannerCursor = null;
         } else {
             super.onLoaderReset(loader);
         }

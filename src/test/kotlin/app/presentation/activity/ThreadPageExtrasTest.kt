@@ -14,6 +14,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import app.helpers.CommonHelpers
 import app.network.ApiHost
 import com.pelnono.apps.android.app.PepperApplication
+import com.pelnono.apps.android.app.activity.EventActivity
 import com.pelnono.apps.android.app.activity.FullscreenImageActivity
 import com.pelnono.apps.android.app.activity.ThreadGroupsActivity
 import com.tippingcanoe.mydealz.R
@@ -25,8 +26,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-// The deal page's extras as a reader taps them: share (the chooser with the thread's link), the thread's groups, and
-// the deal's image full screen.
+// The deal page's extras as a reader taps them: share (the chooser with the thread's link), the thread's groups, the
+// deal's image full screen, and the row of the event the deal belongs to.
 @RunWith(AndroidJUnit4::class)
 class ThreadPageExtrasTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -52,7 +53,7 @@ class ThreadPageExtrasTest {
     }
 
     @Test
-    fun theDealPageSharesShowsItsGroupsAndOpensItsImage() {
+    fun theDealPageSharesShowsItsGroupsAndEventAndOpensItsImage() {
         WorkManagerTestInitHelper.initializeTestWorkManager(context, (context as PepperApplication).workManagerConfiguration)
         ApiHost.url = StandInServer.start(0)
         val image = StandInServer.url() + "assets/app/emojis/android/64/smile.png"
@@ -67,6 +68,8 @@ class ThreadPageExtrasTest {
             page.shown(R.id.thread_share_button_with_text)!!.performClick()
             page.shown(R.id.thread_group_count_container)!!.performClick()
             page.findViewById<View>(R.id.deal_thread_image).performClick()
+            until { (page.shown(R.id.event_title) as TextView?)?.text == "Winter Sale" }
+            generateSequence(page.shown(R.id.event_title)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
             generateSequence { shadowOf(page).nextStartedActivity }.forEach { started += it }
         }
         val share = started.single { it.action == Intent.ACTION_CHOOSER }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -74,6 +77,7 @@ class ThreadPageExtrasTest {
             listOf(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_SUBJECT)))
         val groups = started.single { it.component?.className == ThreadGroupsActivity::class.java.name }
         val fullscreen = started.single { it.component?.className == FullscreenImageActivity::class.java.name }
+        assertEquals(300L, started.single { it.component?.className == EventActivity::class.java.name }.getLongExtra("com.tippingcanoe.mydealz.extra:event_id", -1))
         assertEquals(image, fullscreen.getStringExtra("com.tippingcanoe.mydealz.extra:image_url"))
         ActivityScenario.launch<Activity>(groups).onActivity { groups ->
             until { groups.shown(R.id.group_name) != null }

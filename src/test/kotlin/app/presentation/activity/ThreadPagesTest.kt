@@ -81,16 +81,20 @@ class ThreadPagesTest {
 
     private fun texts(activity: Activity, id: Int) = rows(activity).mapNotNull { it.findViewById<TextView>(id)?.text?.toString() }
 
+    /** Taps the view as a user can: only while it is enabled. */
+    private fun tap(view: View) = assertTrue("enabled", view.isEnabled).also { view.performClick() }
+
     @Test
     fun aDealPageShowsTheThreadAndItsCommentsAndTakesAVoteAndASave() {
         StandInServer.store().threads.first { it["thread_id"] == 1001L }["thread_updates"] = mutableListOf(mutableMapOf<String, Any>(
-            "thread_update_id" to 7001L, "content" to "Back in stock.", "created" to 1765900000L, "status" to "activated"))
+            "thread_update_id" to 7001L, "content" to "Back in stock.", "created" to 1765900000L, "status" to "active"))
         open(1001L, 1L).onActivity { activity ->
             assertTrue(activity is DealThreadActivity)
             until { texts(activity, R.id.comment_content).size == 2 }
             until { texts(activity, R.id.thread_update_content) == listOf("Back in stock.") }
             assertEquals(listOf("Noise cancelling headphones 129.99"), texts(activity, R.id.deal_thread_title))
             assertEquals(listOf("Best price seen this year for these headphones."), texts(activity, R.id.thread_description))
+            assertEquals(listOf("$129.99"), texts(activity, R.id.deal_thread_price))
             assertEquals(listOf("Bought them, the noise cancelling is great.", "Still available this morning."), texts(activity, R.id.comment_content))
 
             rows(activity).firstNotNullOf { it.findViewById<View>(R.id.deal_thread_vote_plus) }.performClick()
@@ -111,6 +115,7 @@ class ThreadPagesTest {
             until { texts(activity, R.id.comment_content).isNotEmpty() }
             assertEquals(listOf("Looking for one that works across Europe and the UK."), texts(activity, R.id.thread_description))
             assertEquals(listOf("I use a small universal one with USB-C."), texts(activity, R.id.comment_content))
+            assertEquals("Which travel adapter do you use?", (activity as ThreadTitleActivity).titleView.text.toString())
         }
         StandInServer.store().threads += mutableMapOf<String, Any>("thread_id" to 1007L, "type_id" to 4L, "title" to "The app forgets my filters",
             "description" to "Since the update.", "user_id" to 2L, "group_ids" to listOf(12L), "submitted" to 1765830000L)
@@ -118,6 +123,7 @@ class ThreadPagesTest {
             assertTrue(activity is FeedbackThreadActivity)
             until { texts(activity, R.id.thread_description).isNotEmpty() }
             assertEquals(listOf("Since the update."), texts(activity, R.id.thread_description))
+            assertEquals("The app forgets my filters", (activity as ThreadTitleActivity).titleView.text.toString())
         }
     }
 
@@ -133,12 +139,12 @@ class ThreadPagesTest {
             assertEquals("Ordered two pairs.", StandInServer.store().comments.last()["content"])
             assertEquals("Ordered two pairs.", texts(activity, R.id.comment_content)[2])
 
-            rows(activity).first { it.findViewById<View>(R.id.comment_like_action) != null }.findViewById<View>(R.id.comment_like_action).performClick()
+            tap(rows(activity).first { it.findViewById<View>(R.id.comment_like_action) != null }.findViewById<View>(R.id.comment_like_action))
             until { "5001:3" in StandInServer.store().likes }
             // The like count opens the comment's likers.
             until { rows(activity).any { it.findViewById<TextView>(R.id.comment_like_count_button)?.text == "1" } }
-            rows(activity).first { it.findViewById<TextView>(R.id.comment_like_count_button)?.text == "1" }
-                .findViewById<View>(R.id.comment_like_count_button).performClick()
+            tap(rows(activity).first { it.findViewById<TextView>(R.id.comment_like_count_button)?.text == "1" }
+                .findViewById<View>(R.id.comment_like_count_button))
             likers = shadowOf(activity).nextStartedActivity
         }
         assertEquals(CommentLikersActivity::class.java.name, likers!!.component!!.className)
@@ -247,8 +253,8 @@ class ThreadPagesTest {
 
     /** Opens the comment's overflow menu and picks item; returns the menu's items. */
     private fun pick(activity: Activity, comment: String, item: String): List<String> {
-        rows(activity).first { it.findViewById<TextView>(R.id.comment_content)?.text?.toString() == comment }
-            .findViewById<View>(R.id.comment_overflow_action).performClick()
+        tap(rows(activity).first { it.findViewById<TextView>(R.id.comment_content)?.text?.toString() == comment }
+            .findViewById<View>(R.id.comment_overflow_action))
         idle()
         val list = ((activity as BaseThreadActivity<*>).presenter.childFragmentManager.findFragmentByTag("ContextMenuBottomSheet") as ContextMenuSheet).recyclerView
         list.measure(0, 0)
