@@ -1,0 +1,226 @@
+package com.pelnono.apps.android.app.activity
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.Configuration
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestListenableWorkerBuilder
+import com.pelnono.apps.android.backgroundjob.worker.SyncConfigWorker
+import kotlinx.coroutines.runBlocking
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.helpers.CommonHelpers
+import app.network.ApiHost
+import app.presentation.activity.BaseThreadActivity
+import app.start.Screens
+import app.start.Screens.awaitUntil
+import app.sync.action.UserAuthSyncable
+import com.pelnono.apps.android.presentation.MainActivity
+import com.tippingcanoe.mydealz.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import java.util.concurrent.Executors
+
+// The toolbar menus' items that no other test taps, tapped as a user does: by the title the screen shows, once the
+// screen shows the item; each does what it names.
+@RunWith(AndroidJUnit4::class)
+class OptionsMenuJobsTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val store get() = StandInServer.store()
+
+    @Before
+    fun startServer() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, (context as Configuration.Provider).workManagerConfiguration)
+        ApiHost.url = StandInServer.start(0)
+        // A browser, for "Open in browser".
+        val browser = ComponentName("org.browser", "org.browser.Browser")
+        shadowOf(context.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(context.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataScheme("https") })
+    }
+
+    @After
+    fun stopServer() = StandInServer.stop()
+
+    /** Signs bargainbea (user 2) in through the app's login, off the main thread as the app runs it. */
+    private fun signIn() {
+        val login = Executors.newSingleThreadExecutor().submit<Int> {
+            UserAuthSyncable(context, 40963, "bargainbea", "bea-pass-22", null, null, false, null, null, null, null, null, null, null, null).run()
+        }
+        awaitUntil { login.isDone }
+        assertEquals(1, login.get())
+    }
+
+    private fun <A : Activity> open(intent: Intent, use: (A) -> Unit) = ActivityScenario.launch<A>(intent).use { it.onActivity(use) }
+
+    private fun toolbar(view: View): Toolbar? = view as? Toolbar
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { toolbar(group.getChildAt(it)) } }
+
+    /** Taps the toolbar's menu item titled title, once the screen shows it. */
+    private fun tap(activity: Activity, title: String) {
+        var item: MenuItem? = null
+        awaitUntil({ "no shown menu item $title" }) {
+            val menu = toolbar(activity.window.decorView)!!.menu
+            item = (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title == title && it.isVisible }
+            item != null
+        }
+        toolbar(activity.window.decorView)!!.menu.performIdentifierAction(item!!.itemId, 0)
+    }
+
+    private fun headerTitle(activity: Activity) = activity.findViewById<TextView>(R.id.layout_activity_header_title).text.toString()
+
+    private fun texts(v: View): List<String> =
+        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
+
+    /** The thread page's list, laid out as a screen shows it. */
+    private fun list(page: Activity) = page.findViewById<RecyclerView>(android.R.id.list).apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 20000)
+    }
+
+    @Test
+    fun aMerchantsRefreshShowsWhatChangedOnTheServer() {
+        open<MerchantActivity>(MerchantActivity.newIntent(context, 100L, 0, true)) { merchant ->
+            awaitUntil { headerTitle(merchant) == "Gadget Barn" }
+            store.merchants.first { it["merchant_id"] == 100L }["name"] = "Gadget Barn Outlet"
+            tap(merchant, "Refresh")
+            awaitUntil({ headerTitle(merchant) }) { headerTitle(merchant) == "Gadget Barn Outlet" }
+        }
+    }
+
+    @Test
+    fun anEventsMenuRefreshesItAndOpensItsPageInTheBrowser() {
+        @Suppress("UNCHECKED_CAST")
+        val event = (store.configuration["events"] as List<MutableMap<String, Any?>>)[0]
+        event["pepper_url"] = "https://www.deals.test/events/300"
+        // The configuration sync stores the events the header reads, as WorkManager runs it, off the main thread.
+        val factory = (context as Configuration.Provider).workManagerConfiguration.workerFactory
+        Executors.newSingleThreadExecutor().submit<ListenableWorker.Result> {
+            runBlocking { TestListenableWorkerBuilder<SyncConfigWorker>(context).setWorkerFactory(factory).build().doWork() }
+        }.get()
+        open<EventActivity>(Intent(context, EventActivity::class.java).putExtra("com.tippingcanoe.mydealz.extra:event_id", 300L)) { page ->
+            awaitUntil { headerTitle(page) == "Winter Sale" }
+            event["title"] = "Winter Sale, last days"
+            tap(page, "Refresh")
+            awaitUntil({ headerTitle(page) }) { headerTitle(page) == "Winter Sale, last days" }
+
+            tap(page, "Open in browser")
+            val opened = shadowOf(page).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, opened.action)
+            assertEquals("https://www.deals.test/events/300", opened.dataString)
+        }
+    }
+
+    @Test
+    fun aGroupsMenuRefreshesItAndOpensItsPageInTheBrowser() {
+        open<GroupDealsActivity>(GroupDealsActivity.newIntent(context, 10L, 0, true)) { group ->
+            awaitUntil { headerTitle(group) == "Electronics" }
+            store.groups.first { it["group_id"] == 10L }["name"] = "Electronics and more"
+            tap(group, "Refresh")
+            awaitUntil({ headerTitle(group) }) { headerTitle(group) == "Electronics and more" }
+
+            tap(group, "Open in browser")
+            val opened = shadowOf(group).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, opened.action)
+            assertEquals(StandInServer.url() + "groups/electronics", opened.dataString)
+        }
+    }
+
+    @Test
+    fun anotherUsersMenuRefreshesTheProfileUnmutesThemAndOpensTheProfileInTheBrowser() {
+        signIn()
+        store.ignores.add("2:1")
+        open<UserProfileActivity>(CommonHelpers.createIntentWithLong(context, UserProfileActivity::class.java, "com.tippingcanoe.mydealz.extra:user_id", 1L)) { profile ->
+            awaitUntil { profile.titleView.text.toString() == "dealhunter" }
+            store.users.first { it["user_id"] == 1L }["username"] = "dealhunter2"
+            tap(profile, "Refresh")
+            awaitUntil({ profile.titleView.text.toString() }) { profile.titleView.text.toString() == "dealhunter2" }
+
+            tap(profile, "Unmute")
+            awaitUntil { "2:1" !in store.ignores }
+
+            tap(profile, "Open in browser")
+            val opened = shadowOf(profile).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, opened.action)
+            assertEquals("https://www.deals.test/profile/dealhunter2", opened.dataString)
+        }
+    }
+
+    @Test
+    fun theOwnProfilesEditItemOpensTheProfileEditor() {
+        signIn()
+        open<UserProfileActivity>(CommonHelpers.createIntentWithLong(context, UserProfileActivity::class.java, "com.tippingcanoe.mydealz.extra:user_id", 2L)) { profile ->
+            tap(profile, "Edit profile")
+            assertEquals(AdvancedUserProfileEditionActivity::class.java.name, shadowOf(profile).nextStartedActivity.component?.className)
+        }
+    }
+
+    @Test
+    fun theDiscussionAndFeedbackListsMenusOpenTheirForms() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        DiscussionThreadsActivity.start(host, -1L, null)
+        open<DiscussionThreadsActivity>(shadowOf(host).nextStartedActivity) { discussions ->
+            tap(discussions, "New discussion")
+            val form = shadowOf(discussions).nextStartedActivity
+            assertEquals(PostDiscussionThreadActivity::class.java.name, form.component?.className)
+            assertEquals(-1L, form.getLongExtra("com.tippingcanoe.mydealz.extra:pepper_group_id", 0L))
+        }
+        open<FeedbackThreadsActivity>(Intent(context, FeedbackThreadsActivity::class.java)) { feedback ->
+            tap(feedback, "New feedback")
+            val form = shadowOf(feedback).nextStartedActivityForResult
+            assertEquals(PostFeedbackThreadActivity::class.java.name, form.intent.component?.className)
+            assertEquals(-1L, form.intent.getLongExtra("com.tippingcanoe.mydealz.extra:thread_id", 0L))
+        }
+    }
+
+    @Test
+    fun aDiscussionPagesMenuRefreshesItAndSavesItForLater() {
+        signIn()
+        val intent = BaseThreadActivity.createThreadIntent(context, CommonHelpers.createRequestHeader("screen_name", "home").build(),
+            true, 1005L, 3L, -1L, false, false, null)
+        open<Activity>(intent) { page ->
+            awaitUntil { "I use a small universal one with USB-C." in texts(list(page)) }
+            store.threads.first { it["thread_id"] == 1005L }["description"] = "Looking for one that works everywhere."
+            tap(page, "Refresh")
+            awaitUntil({ texts(list(page)).toString() }) { "Looking for one that works everywhere." in texts(list(page)) }
+
+            tap(page, "Save for later")
+            awaitUntil { "1005:2" in store.saved }
+        }
+    }
+
+    @Test
+    fun theHomesSettingsItemOpensTheSettings() {
+        open<MainActivity>(Intent(context, MainActivity::class.java)) { home ->
+            var choices: Intent? = null
+            awaitUntil { choices = choices ?: shadowOf(home).nextStartedActivity; choices != null }
+            open<Activity>(choices!!) { screen ->
+                awaitUntil { screen.findViewById<View>(R.id.fragment_user_privacy_choices_landing_button_accept_all) != null }
+                screen.findViewById<View>(R.id.fragment_user_privacy_choices_landing_button_accept_all).performClick()
+                awaitUntil { screen.isFinishing }
+            }
+        }
+        open<MainActivity>(Intent(context, MainActivity::class.java)) { home ->
+            tap(home, "Settings")
+            assertEquals(PreferenceActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+        }
+    }
+}
