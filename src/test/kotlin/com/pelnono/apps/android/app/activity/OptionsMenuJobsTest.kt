@@ -207,8 +207,8 @@ class OptionsMenuJobsTest {
         }
     }
 
-    @Test
-    fun theHomesSettingsItemOpensTheSettings() {
+    /** The home, once its first start's privacy choices are all accepted on their screen. */
+    private fun home(use: (MainActivity) -> Unit) {
         open<MainActivity>(Intent(context, MainActivity::class.java)) { home ->
             var choices: Intent? = null
             awaitUntil { choices = choices ?: shadowOf(home).nextStartedActivity; choices != null }
@@ -218,9 +218,25 @@ class OptionsMenuJobsTest {
                 awaitUntil { screen.isFinishing }
             }
         }
-        open<MainActivity>(Intent(context, MainActivity::class.java)) { home ->
-            tap(home, "Settings")
-            assertEquals(PreferenceActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+        open(Intent(context, MainActivity::class.java), use)
+    }
+
+    @Test
+    fun theHomesSettingsItemOpensTheSettings() = home { home ->
+        tap(home, "Settings")
+        assertEquals(PreferenceActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theNotificationsTabsMenuMarksAllRead() {
+        signIn()
+        store.addActivity(2L, 3, "dealhunter sent you a message", "Hello", null)
+        store.addActivity(2L, 3, "modmax sent you a message", "Hi", null)
+        home { home ->
+            home.findViewById<View>(R.id.bottom_item_notifications).performClick()
+            Screens.awaitText(home, "modmax sent you a message")
+            tap(home, "Mark all as read")
+            awaitUntil { store.activities.filter { it["user_id"] == 2L }.all { it["read"] == true } }
         }
     }
 }
