@@ -3,7 +3,6 @@ package app.analytics
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
-import android.view.View
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -29,12 +28,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import standin.StandInServer
 
 // The app as it starts (PepperApplication binds the analytics graph, WorkManager makes its workers with the app's
 // factory): the deal page sends its thread's tracking pixel, which is stored in the analytics database, its transmission
 // work is scheduled, and the worker sends it to the stand-in server.
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TrackedEventTransmissionTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
@@ -50,10 +51,10 @@ class TrackedEventTransmissionTest {
     @Test
     fun aDealPagesPixelIsStoredScheduledAndSent() = runBlocking {
         StandInServer.store().threads.first { (it["thread_id"] as Number).toLong() == 1001L }["tracking_pixel_url"] = StandInServer.apiUrl() + "tracking-pixel?thread=1001"
-        val page = ActivityScenario.launch<Activity>(BaseThreadActivity.createThreadIntent(context,
+        ActivityScenario.launch<Activity>(BaseThreadActivity.createThreadIntent(context,
             CommonHelpers.createRequestHeader("screen_name", "home").build(), true, 1001L, 1L, -1L, false, false, null))
-        // The thread's row sends its pixel when it is bound.
-        awaitStored(1) { page.onActivity { it.findViewById<View>(android.R.id.list).run { measure(0, 0); layout(0, 0, 1080, 4000) } } }
+        // The thread's row sends its pixel when the page's list binds it on the screen.
+        awaitStored(1)
 
         val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("Analytics events sending work").get().single()
         assertEquals(WorkInfo.State.ENQUEUED, work.state)
@@ -84,10 +85,9 @@ class TrackedEventTransmissionTest {
 
     private val stored get() = AppGraph.get(AnalyticsEventRepository::class.java)
 
-    private suspend fun awaitStored(count: Int, meanwhile: () -> Unit = {}) {
+    private suspend fun awaitStored(count: Int) {
         var waited = 0
         while (stored.getAnalyticEventsCount() != Success(count) && waited++ < 400) {
-            meanwhile()
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -49,6 +50,34 @@ object Screens {
         if (view is TextView && view.text.toString() == text) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
         return null
+    }
+
+    /**
+     * What read finds in each row of the list, in list order, as the screen lays the rows out while a user scrolls the list
+     * from its top to its end.
+     */
+    fun <T : Any> scan(list: RecyclerView, read: (View) -> T?): List<T> {
+        val found = sortedMapOf<Int, T>()
+        scroll(list) { row -> read(row)?.let { found[list.getChildAdapterPosition(row)] = it }; false }
+        return found.values.toList()
+    }
+
+    /** Scrolls the list from its top until a row shows what find looks for, and gives that, in sight; null at the list's end. */
+    fun <T : Any> scrollTo(list: RecyclerView, find: (View) -> T?): T? {
+        var hit: T? = null
+        scroll(list) { row -> hit = find(row); hit != null }
+        return hit
+    }
+
+    private fun scroll(list: RecyclerView, stop: (View) -> Boolean) {
+        repeat(100) { if (list.height > 0 && list.canScrollVertically(-1)) list.scrollBy(0, -list.height) }
+        shadowOf(Looper.getMainLooper()).idle()
+        repeat(100) {
+            for (i in 0 until list.childCount) list.getChildAt(i).let { if (list.getChildAdapterPosition(it) >= 0 && stop(it)) return }
+            if (list.height == 0 || !list.canScrollVertically(1)) return
+            list.scrollBy(0, list.height / 2)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     /** Signs bea in, as the app keeps a signed-in account: its token on the stand-in server, in the account table and preferences. */

@@ -26,11 +26,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import app.start.Screens
 import standin.StandInServer
 
 // A thread list through the app's graph against the stand-in server, signed in, with a bridge that records what the
 // list's analytics delegate logs: a deal opened, a bookmark saved, a hot vote with the voter flag.
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ThreadListAnalyticsTest {
     private val logged = mutableListOf<String>()
 
@@ -67,11 +70,7 @@ class ThreadListAnalyticsTest {
         val fragment = ThreadListFragment.newInstance(Criteria(tab = FeedSort.HOT, whereabouts = NavigationTab.DEALS), "home", false)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.recyclerView
-        val first = {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 20000)
-            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.deal_thread_button_vote_positive) != null }
-        }
+        val first = { Screens.scrollTo(list) { it.takeIf { row -> row.findViewById<View>(R.id.deal_thread_button_vote_positive) != null } } }
         until { first() != null }
         val deal = ThreadListAnalyticsEventParameters(tab = null, threadTypeId = 1L)
 

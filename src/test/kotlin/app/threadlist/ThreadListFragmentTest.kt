@@ -70,6 +70,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import app.start.Screens
 
 // A thread list screen as its hosts show it. Through the app's graph (its real thread data path against the stand-in
 // server): the first page as cards, pull to refresh, paging, a hot vote warming the thread, a bookmark, the server's
@@ -77,6 +79,7 @@ import org.robolectric.Shadows.shadowOf
 // the thread: HomeScreenTest). With recorded list sources (bindFakes): the error view with retry and an ad row, the
 // time-frame sheet, and the empty home list.
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ThreadListFragmentTest {
 
     private val calls = mutableListOf<String>()
@@ -153,11 +156,18 @@ class ThreadListFragmentTest {
     // The adapter's list differ works on a background thread, so a few passes let its result reach the main looper.
     private fun idle() = repeat(6) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
 
-    private fun rows(fragment: ThreadListFragment): List<View> {
-        val list = fragment.recyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 20000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
+    /** The rows that the screen shows now, as it lays them out. */
+    private fun rows(fragment: ThreadListFragment): List<View> = fragment.recyclerView.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+
+    /** The first row, from the list's top, that holds a view with that id, scrolled into sight. */
+    private fun rowWith(fragment: ThreadListFragment, id: Int): View? = Screens.scrollTo(fragment.recyclerView) { it.takeIf { row -> row.findViewById<View>(id) != null } }
+
+    /** The card at that index, scrolled into sight. */
+    private fun card(fragment: ThreadListFragment, index: Int): View {
+        val seen = mutableSetOf<Int>()
+        return Screens.scrollTo(fragment.recyclerView) { row ->
+            row.takeIf { it.findViewById<View>(R.id.thread_text_title) != null && seen.add(fragment.recyclerView.getChildAdapterPosition(it)) && seen.size == index + 1 }
+        }!!
     }
 
     private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
@@ -169,26 +179,27 @@ class ThreadListFragmentTest {
         assertTrue(check())
     }
 
-    private fun cards(fragment: ThreadListFragment) = rows(fragment).filter { it.findViewById<View>(R.id.thread_text_title) != null }
+    /** The cards' titles, as a user reads them scrolling the list. */
+    private fun titles(fragment: ThreadListFragment) = Screens.scan(fragment.recyclerView) { it.findViewById<TextView>(R.id.thread_text_title)?.text?.toString() }
 
     @Test
     fun theServersThreadsShowRefreshAndPageAndAHotVoteWarmsTheThread() {
         val fragment = show(Criteria(tab = FeedSort.HOT, whereabouts = NavigationTab.DEALS))
-        until { cards(fragment).isNotEmpty() }
+        until { titles(fragment).isNotEmpty() }
         // The hot deals, newest first, as the stand-in keeps them.
         assertEquals(listOf("Noise cancelling headphones 129.99", "Free organic apples with any order", "Return flights to Lisbon 59"),
-            cards(fragment).map { text(it, R.id.thread_text_title) })
-        assertEquals("245°", text(cards(fragment)[0], R.id.deal_thread_text_temperature))
-        assertTrue(text(cards(fragment)[0], R.id.deal_thread_text_price).contains("129.99"))
+            titles(fragment))
+        assertEquals("245°", text(card(fragment, 0), R.id.deal_thread_text_temperature))
+        assertTrue(text(card(fragment, 0), R.id.deal_thread_text_price).contains("129.99"))
 
         // A hot vote reaches the server, which warms the thread; the card shows the new temperature.
-        cards(fragment)[0].findViewById<View>(R.id.deal_thread_button_vote_positive).performClick()
-        until { text(cards(fragment)[0], R.id.deal_thread_text_temperature) == "255°" }
+        card(fragment, 0).findViewById<View>(R.id.deal_thread_button_vote_positive).performClick()
+        until { text(card(fragment, 0), R.id.deal_thread_text_temperature) == "255°" }
         assertEquals("hot", StandInServer.store().votes["1001:3"])
-        assertEquals("255°", text(cards(fragment)[0], R.id.deal_thread_text_temperature))
+        assertEquals("255°", text(card(fragment, 0), R.id.deal_thread_text_temperature))
 
         // The bookmark is kept by the server for the signed-in user.
-        cards(fragment)[1].findViewById<View>(R.id.thread_button_bookmark).performClick()
+        card(fragment, 1).findViewById<View>(R.id.thread_button_bookmark).performClick()
         until { "1003:3" in StandInServer.store().saved }
         assertTrue("1003:3" in StandInServer.store().saved)
 
@@ -197,8 +208,8 @@ class ThreadListFragmentTest {
         val swipe = fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        until { text(cards(fragment)[2], R.id.thread_text_title) == "Return flights to Porto 59" }
-        assertEquals("Return flights to Porto 59", text(cards(fragment)[2], R.id.thread_text_title))
+        until { text(card(fragment, 2), R.id.thread_text_title) == "Return flights to Porto 59" }
+        assertEquals("Return flights to Porto 59", text(card(fragment, 2), R.id.thread_text_title))
     }
 
     @Test
@@ -209,7 +220,7 @@ class ThreadListFragmentTest {
         val fragment = show(Criteria(tab = FeedSort.NEW, whereabouts = NavigationTab.DEALS))
         // A page holds 25 threads; the 11 older ones come once the list is scrolled to the end of the first page.
         val list = fragment.recyclerView
-        val oldest = { cards(fragment).map { text(it, R.id.thread_text_title) }.lastOrNull() == "Monitor 30" }
+        val oldest = { titles(fragment).lastOrNull() == "Monitor 30" }
         until { list.scrollToPosition(list.adapter!!.itemCount - 1); oldest() }
         assertTrue(oldest())
     }
@@ -257,19 +268,19 @@ class ThreadListFragmentTest {
         val ratingCard = AppGraph.get(AppRatingCardConfigRepository::class.java)
         runBlocking { ratingCard.pruneUpTo(0) }
         val fragment = show(Criteria(tab = FeedSort.NEW, whereabouts = NavigationTab.DEALS))
-        val hasCard = { rows(fragment).any { it.findViewById<View>(R.id.item_app_rating_card_initial_content) != null } }
+        val hasCard = { rowWith(fragment, R.id.item_app_rating_card_initial_content) != null }
         until(hasCard)
-        val event = rows(fragment).first { it.findViewById<View>(R.id.event_title) != null }
+        val event = rowWith(fragment, R.id.event_title)!!
         assertEquals("Black Friday", event.findViewById<TextView>(R.id.event_title).text.toString())
         event.performClick()
         val opened = generateSequence { shadowOf(fragment.requireActivity()).nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue(opened.toString(), MerchantActivity::class.java.name in opened)
 
-        rows(fragment).firstNotNullOf { it.findViewById<View>(R.id.list_banner_hide) }.performClick()
-        until { rows(fragment).none { it.findViewById<View>(R.id.list_banner_hide) != null } }
-        assertTrue(rows(fragment).none { it.findViewById<View>(R.id.list_banner_hide) != null })
+        rowWith(fragment, R.id.list_banner_hide)!!.findViewById<View>(R.id.list_banner_hide).performClick()
+        until { rowWith(fragment, R.id.list_banner_hide) == null }
+        assertTrue(rowWith(fragment, R.id.list_banner_hide) == null)
 
-        val card = rows(fragment).first { it.findViewById<View>(R.id.item_app_rating_card_initial_content) != null }
+        val card = rowWith(fragment, R.id.item_app_rating_card_initial_content)!!
         card.findViewById<View>(R.id.item_app_rating_card_initial_content).findViewById<View>(R.id.item_onboarding_card_button_positive).performClick()
         card.findViewById<View>(R.id.item_app_rating_card_app_review_content).findViewById<View>(R.id.item_onboarding_card_button_positive).performClick()
         until { !hasCard() }
@@ -282,8 +293,8 @@ class ThreadListFragmentTest {
         StandInServer.store().saved["1002:3"] = 1765900000L
         val activity = Robolectric.buildActivity(SavedThreadListActivity::class.java).apply { get().setTheme(R.style.Theme_Pepper) }.setup().get()
         val fragment = activity.supportFragmentManager.fragments.single() as ThreadListFragment
-        until { cards(fragment).isNotEmpty() }
-        assertEquals(listOf("4K monitor 27 inch 199"), cards(fragment).map { text(it, R.id.thread_text_title) })
+        until { titles(fragment).isNotEmpty() }
+        assertEquals(listOf("4K monitor 27 inch 199"), titles(fragment))
     }
 
     @Test
@@ -307,8 +318,8 @@ class ThreadListFragmentTest {
             assertEquals(listOf("Newest", "Most discussed"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
             idle()
             val fragment = activity.supportFragmentManager.findFragmentByTag(tag)!!.childFragmentManager.findFragmentByTag("f0") as ThreadListFragment
-            until { cards(fragment).isNotEmpty() }
-            cards(fragment).map { text(it, R.id.thread_text_title) }
+            until { titles(fragment).isNotEmpty() }
+            titles(fragment)
         }
         assertEquals(listOf(listOf("Which travel adapter do you use?"), listOf("The filters are forgotten")), lists)
     }

@@ -23,11 +23,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import app.start.Screens
 import standin.StandInServer
 
 // The deal page's extras as a reader taps them: share (the chooser with the thread's link), the thread's groups, and
 // the deal's image full screen.
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ThreadPageExtrasTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
@@ -43,13 +46,8 @@ class ThreadPageExtrasTest {
         assertTrue(check())
     }
 
-    /** The shown view of the page's list (or the activity) with that id. */
-    private fun Activity.shown(id: Int): View? {
-        val list = findViewById<RecyclerView>(android.R.id.list) ?: return null
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 20000)
-        return (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<View>(id) }
-    }
+    /** The view with that id in the first row of the page's list that has it, scrolled into sight as the screen lays it out. */
+    private fun Activity.shown(id: Int): View? = findViewById<RecyclerView>(android.R.id.list)?.let { list -> Screens.scrollTo(list) { it.findViewById<View>(id) } }
 
     @Test
     fun theDealPageSharesShowsItsGroupsAndOpensItsImage() {
@@ -77,8 +75,7 @@ class ThreadPageExtrasTest {
         assertEquals(image, fullscreen.getStringExtra("com.tippingcanoe.mydealz.extra:image_url"))
         ActivityScenario.launch<Activity>(groups).onActivity { groups ->
             until { groups.shown(R.id.group_name) != null }
-            assertEquals("Electronics", groups.findViewById<RecyclerView>(android.R.id.list).let { list ->
-                (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.group_name)?.text?.toString() } }.single())
+            assertEquals("Electronics", Screens.scan(groups.findViewById(android.R.id.list)) { it.findViewById<TextView>(R.id.group_name)?.text?.toString() }.single())
         }
     }
 }

@@ -34,12 +34,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import app.start.Screens
 import standin.StandInServer
 import java.util.concurrent.Executors
 
 // The thread pages as the app opens them (BaseThreadActivity.createThreadIntent picks the page by thread type), signed in
 // as modmax, against the stand-in server: the thread with its description and comments, votes, saves, comments and likes.
+// The page's rows are read as the launch command's screen lays them out, scrolled as a reader scrolls.
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ThreadPagesTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
@@ -71,15 +75,12 @@ class ThreadPagesTest {
     private fun open(threadId: Long, type: Long) = ActivityScenario.launch<Activity>(BaseThreadActivity.createThreadIntent(context,
         CommonHelpers.createRequestHeader("screen_name", "home").build(), true, threadId, type, -1L, false, false, null))
 
-    /** The page's rows, laid out. */
-    private fun rows(activity: Activity): List<View> {
-        val list = activity.findViewById<RecyclerView>(android.R.id.list)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 20000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
+    private fun list(activity: Activity) = activity.findViewById<RecyclerView>(android.R.id.list)
 
-    private fun texts(activity: Activity, id: Int) = rows(activity).mapNotNull { it.findViewById<TextView>(id)?.text?.toString() }
+    private fun texts(activity: Activity, id: Int) = Screens.scan(list(activity)) { it.findViewById<TextView>(id)?.text?.toString() }
+
+    /** The view that find picks in the first row that has it, scrolled into sight. */
+    private fun shown(activity: Activity, find: (View) -> View?) = Screens.scrollTo(list(activity), find)!!
 
     @Test
     fun aDealPageShowsTheThreadAndItsCommentsAndTakesAVoteAndASave() {
@@ -93,9 +94,9 @@ class ThreadPagesTest {
             assertEquals(listOf("Best price seen this year for these headphones."), texts(activity, R.id.thread_description))
             assertEquals(listOf("Bought them, the noise cancelling is great.", "Still available this morning."), texts(activity, R.id.comment_content))
 
-            rows(activity).firstNotNullOf { it.findViewById<View>(R.id.deal_thread_vote_plus) }.performClick()
+            shown(activity) { it.findViewById(R.id.deal_thread_vote_plus) }.performClick()
             until { StandInServer.store().votes["1001:3"] == "hot" }
-            rows(activity).firstNotNullOf { it.findViewById<View>(R.id.thread_save_for_later_button_with_text) }.performClick()
+            shown(activity) { it.findViewById(R.id.thread_save_for_later_button_with_text) }.performClick()
             until { "1001:3" in StandInServer.store().saved }
         }
         // The visit is reported by its worker once the network is there.
@@ -133,12 +134,11 @@ class ThreadPagesTest {
             assertEquals("Ordered two pairs.", StandInServer.store().comments.last()["content"])
             assertEquals("Ordered two pairs.", texts(activity, R.id.comment_content)[2])
 
-            rows(activity).first { it.findViewById<View>(R.id.comment_like_action) != null }.findViewById<View>(R.id.comment_like_action).performClick()
+            shown(activity) { it.findViewById(R.id.comment_like_action) }.performClick()
             until { "5001:3" in StandInServer.store().likes }
             // The like count opens the comment's likers.
-            until { rows(activity).any { it.findViewById<TextView>(R.id.comment_like_count_button)?.text == "1" } }
-            rows(activity).first { it.findViewById<TextView>(R.id.comment_like_count_button)?.text == "1" }
-                .findViewById<View>(R.id.comment_like_count_button).performClick()
+            until { texts(activity, R.id.comment_like_count_button).contains("1") }
+            shown(activity) { it.findViewById<TextView>(R.id.comment_like_count_button)?.takeIf { count -> count.text == "1" } }.performClick()
             likers = shadowOf(activity).nextStartedActivity
         }
         assertEquals(CommentLikersActivity::class.java.name, likers!!.component!!.className)
@@ -147,8 +147,8 @@ class ThreadPagesTest {
         }
         // Tapped again, the like button unlikes the comment.
         page.onActivity { activity ->
-            rows(activity).first { it.findViewById<View>(R.id.comment_like_action) != null }.findViewById<View>(R.id.comment_like_action).performClick()
-            until { "5001:3" !in StandInServer.store().likes && rows(activity).none { it.findViewById<View>(R.id.comment_like_count_button)?.visibility == View.VISIBLE } }
+            shown(activity) { it.findViewById(R.id.comment_like_action) }.performClick()
+            until { "5001:3" !in StandInServer.store().likes && Screens.scan(list(activity)) { it.findViewById<View>(R.id.comment_like_count_button)?.takeIf { count -> count.isShown } }.isEmpty() }
         }
     }
 
@@ -158,7 +158,7 @@ class ThreadPagesTest {
             var started: android.content.Intent? = null
             scenario.onActivity { activity ->
                 until { texts(activity, R.id.comment_content).size == 2 }
-                rows(activity).first { it.findViewById<View>(R.id.comment_quote_action) != null }.findViewById<View>(R.id.comment_quote_action).performClick()
+                shown(activity) { it.findViewById(R.id.comment_quote_action) }.performClick()
                 started = shadowOf(activity).nextStartedActivityForResult?.intent
             }
             started!!
@@ -185,11 +185,11 @@ class ThreadPagesTest {
             "user_id" to 2L, "content" to "Comment $it", "posted" to 1765810000L + it) }
         open(1001L, 1L).onActivity { activity ->
             until { texts(activity, R.id.comment_content).size == 25 }
-            val rows = rows(activity).filter { it.findViewById<View>(R.id.comment_content) != null || it.findViewById<View>(R.id.gap_top_text) != null }
-            assertEquals(listOf(null, "Comment 3"), rows.take(2).map { it.findViewById<TextView>(R.id.comment_content)?.text?.toString() })
+            val rows = Screens.scan(list(activity)) { it.findViewById<TextView>(R.id.comment_content)?.text?.toString() ?: it.findViewById<View>(R.id.gap_top_text)?.let { "gap" } }
+            assertEquals(listOf("gap", "Comment 3"), rows.take(2))
             // Tapped, the gap fetches the older comments and goes.
-            rows.first().findViewById<View>(R.id.gap_top_image).performClick()
-            until { texts(activity, R.id.comment_content).size == 30 && rows(activity).none { it.findViewById<View>(R.id.gap_top_text) != null } }
+            shown(activity) { it.findViewById(R.id.gap_top_image) }.performClick()
+            until { texts(activity, R.id.comment_content).size == 30 && Screens.scrollTo(list(activity)) { it.findViewById<View>(R.id.gap_top_text) } == null }
         }
     }
 
@@ -202,7 +202,7 @@ class ThreadPagesTest {
         open(1001L, 1L).onActivity { activity ->
             until { texts(activity, R.id.comment_content).size == 4 }
             assertEquals(listOf(still, bought, bought, still), texts(activity, R.id.comment_content))
-            rows(activity).first { it.findViewById<View>(R.id.comment_like_count_button) != null }.findViewById<View>(R.id.comment_like_count_button).performClick()
+            shown(activity) { it.findViewById(R.id.comment_like_count_button) }.performClick()
             val likers = shadowOf(activity).nextStartedActivity
             assertEquals(listOf(CommentLikersActivity::class.java.name, 5002L),
                 listOf(likers.component!!.className, likers.getLongExtra("com.tippingcanoe.mydealz.extra:comment_id", -1)))
@@ -224,10 +224,10 @@ class ThreadPagesTest {
         val page = open(1001L, 1L)
         page.onActivity { activity ->
             until { texts(activity, R.id.additional_info_content) == listOf("Also sold in black.") }
-            rows(activity).firstNotNullOf { it.findViewById<View>(R.id.additional_info_like_action) }.performClick()
+            shown(activity) { it.findViewById(R.id.additional_info_like_action) }.performClick()
             until { texts(activity, R.id.additional_info_like_count_button) == listOf("1") }
             assertTrue("info8001:3" in StandInServer.store().likes)
-            rows(activity).firstNotNullOf { it.findViewById<View>(R.id.additional_info_like_count_button) }.performClick()
+            shown(activity) { it.findViewById(R.id.additional_info_like_count_button) }.performClick()
             likers = shadowOf(activity).nextStartedActivity
         }
         assertEquals(AdditionalInfoLikersActivity::class.java.name, likers!!.component!!.className)
@@ -235,8 +235,8 @@ class ThreadPagesTest {
             until { texts(activity, R.id.user_name) == listOf("modmax") }
         }
         page.onActivity { activity ->
-            rows(activity).firstNotNullOf { it.findViewById<View>(R.id.additional_info_like_action) }.performClick()
-            until { "info8001:3" !in StandInServer.store().likes && rows(activity).none { it.findViewById<View>(R.id.additional_info_like_count_button)?.visibility == View.VISIBLE } }
+            shown(activity) { it.findViewById(R.id.additional_info_like_action) }.performClick()
+            until { "info8001:3" !in StandInServer.store().likes && Screens.scan(list(activity)) { it.findViewById<View>(R.id.additional_info_like_count_button)?.takeIf { count -> count.isShown } }.isEmpty() }
         }
         StandInServer.store().threads.first { it["thread_id"] == 1001L }["additional_info"] = mutableListOf(mutableMapOf<String, Any>(
             "additional_info_id" to 8002L, "user_id" to 1L, "content" to "Now also in blue.", "created" to 1765860000L))
@@ -247,12 +247,10 @@ class ThreadPagesTest {
 
     /** Opens the comment's overflow menu and picks item; returns the menu's items. */
     private fun pick(activity: Activity, comment: String, item: String): List<String> {
-        rows(activity).first { it.findViewById<TextView>(R.id.comment_content)?.text?.toString() == comment }
-            .findViewById<View>(R.id.comment_overflow_action).performClick()
+        shown(activity) { row -> row.takeIf { it.findViewById<TextView>(R.id.comment_content)?.text?.toString() == comment }?.findViewById(R.id.comment_overflow_action) }
+            .performClick()
         idle()
         val list = ((activity as BaseThreadActivity<*>).presenter.childFragmentManager.findFragmentByTag("ContextMenuBottomSheet") as ContextMenuSheet).recyclerView
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
         val items = (1 until list.childCount).map { list.getChildAt(it) as TextView }
         items.first { it.text == item }.performClick()
         idle()

@@ -1,7 +1,6 @@
 package app.thread.timeframe
 
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
@@ -16,8 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TimeFrameSheetFragmentTest {
 
     @Test
@@ -38,8 +39,6 @@ class TimeFrameSheetFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val list = sheet.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 4000)
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
         val texts = rows.map { (it.findViewById<TextView>(R.id.title) ?: it.findViewById(R.id.fragment_hottest_threads_time_frame)).text.toString() }
         assertEquals(listOf("Hottest deals of", "All time", "Today", "This week", "This month"), texts)

@@ -14,10 +14,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 // A row's context menu as a list screen opens it: the parent fragment fills the menu with its header and
 // items, the sheet lists them under the header, and the picked item goes back to the parent.
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ContextMenuSheetTest {
 
     class Host : Fragment() {
@@ -43,8 +45,6 @@ class ContextMenuSheetTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val list = sheet.recyclerView
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
         val header = list.getChildAt(0).findViewById<TextView>(R.id.row_bottom_sheet_header_text_view).text.toString()
         val items = (1 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
         assertEquals("Comment 7", header)
