@@ -37,12 +37,28 @@ final class Api {
         this.me = store.userByToken(request.token);
         Response response;
         try {
-            response = dispatch(request.path.split("/"));
+            response = unavailable();
+            if (response == null) response = dispatch(request.path.split("/"));
         } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             response = Response.error(404, "No such endpoint: " + request.method + " " + request.path);
         }
         addHeaders(response);
         return response;
+    }
+
+    /**
+     * In maintenance every call is answered 503; an app older than the oldest version served is refused with 401 and
+     * code 4010 (the app's mapping of an obsolete version). Null when the call is served.
+     */
+    @SuppressWarnings("unchecked")
+    private Response unavailable() {
+        if (store.maintenance) return Response.error(503, "The site is in maintenance, please come back later.");
+        java.util.regex.Matcher version = java.util.regex.Pattern.compile("^[^ ]+/[^ ]+ \\((\\d+);")
+                .matcher(request.headers.getOrDefault("user-agent", ""));
+        if (!version.find() || Long.parseLong(version.group(1)) >= store.oldestVersionCode) return null;
+        Response refused = Response.error(401, "This version of the app is no longer supported.");
+        ((Map<String, Object>) refused.body).put("messages", List.of(Map.of("code", 4010, "message", "This version of the app is no longer supported.")));
+        return refused;
     }
 
     private Response dispatch(String[] p) {
@@ -262,7 +278,25 @@ final class Api {
         Map<String, Object> additional = new LinkedHashMap<>();
         additional.put("thread_listing_context", listingContext);
         if (after == null && before == null) additional.put("list_banners", listBanners(whereabouts));
+        String query = (String) criteria.get("query");
+        if (after == null && before == null && "true".equals(request.param("history_item_needed")) && query != null) {
+            additional.put("history_item", searchHistoryItem(query));
+        }
         return Response.ok(data, additional);
+    }
+
+    /** The search history entry of a search asked for with history_item_needed: its query, leading to its results. */
+    private static Map<String, Object> searchHistoryItem(String query) {
+        Map<String, Object> destination = new LinkedHashMap<>();
+        destination.put("id", "search-" + query);
+        destination.put("type", "thread_search");
+        destination.put("metadata", Map.of("query", query));
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("history_id", "search-" + query);
+        item.put("destination", destination);
+        item.put("on_click_analytics_event", Map.of("event_name", "search_history_clicked", "event_data", "query=" + query));
+        item.put("display", Map.of("title", query, "template", "title"));
+        return item;
     }
 
     /** The banners kept for the lists of these whereabouts. */
@@ -698,17 +732,25 @@ final class Api {
         Map<String, Object> merchant = new LinkedHashMap<>(row);
         int active = 0;
         int hot = 0;
+        int deals = 0;
+        int vouchers = 0;
         for (Map<String, Object> thread : store.threads) {
             if (Store.id(thread, "merchant_id") == Store.id(row, "merchant_id") && !isExpired(thread)) {
                 active++;
                 if (temperature(thread) >= HOT) hot++;
+                if (Store.id(thread, "type_id") == 1) deals++;
+                if (Store.id(thread, "type_id") == 2) vouchers++;
             }
         }
+        // The merchant header shows the active deals and vouchers (MerchantParser's statistics keys).
         Map<String, Object> statistics = new LinkedHashMap<>();
         statistics.put("active_thread_count", active);
         statistics.put("hot_threads_count", hot);
+        statistics.put("active_deal_count", deals);
+        statistics.put("active_voucher_count", vouchers);
         merchant.put("statistics", statistics);
         merchant.put("merchant_name", row.get("name"));
+        merchant.put("pepper_url", StandInServer.url() + "merchants/" + row.get("merchant_id"));
         return merchant;
     }
 

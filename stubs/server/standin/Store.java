@@ -73,6 +73,10 @@ public final class Store {
     public final List<Map<String, Object>> listBanners = new ArrayList<>();
     /** hardware id -> device row. */
     public final Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
+    /** While set, every call is answered 503 (the site is in maintenance). */
+    public volatile boolean maintenance;
+    /** Apps whose version code (in their User-Agent) is lower are refused as obsolete. */
+    public volatile long oldestVersionCode;
     private long nextId = 20000;
 
     @SuppressWarnings("unchecked")

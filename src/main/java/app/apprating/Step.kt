@@ -8,3 +8,6 @@ enum class Step {
   APP_REVIEW,
   EMAIL_FEEDBACK
 }
+
+/** The card's step under the name the answer callbacks (AppRatingPositiveStepFunction, ...) use. */
+typealias AppRatingStep = Step

@@ -254,7 +254,7 @@ internal class ThreadLocalDataStoreImpl(
         CriteriaGroupRelation(id, username, title, titleStyle, followable, status, iconListUrl, iconDetailUrl, joinedDateInMilliseconds, userTypeIconUrl, userTypeExpiredIconUrl)
     }
 
-    private fun CriteriaThread.merchantRow() = merchant?.let { MerchantDetails().apply { id = it.id; name = it.name } }
+    private fun CriteriaThread.merchantRow() = merchant?.let { MerchantDetails().apply { id = it.id; name = it.name; pepperUrl = it.pepperUrl } }
 
     private fun CriteriaThread.groupRows() = groupIds.map { groupId ->
         ThreadCriterionEntity().also { it.groupId = groupId; it.threadId = id }

@@ -21,4 +21,7 @@ interface DispatcherProvider {
      * Dispatcher for CPU-bound work.
      */
     val defaultDispatcher: CoroutineDispatcher
+
+    /** The main thread's dispatcher, as the list's domain error handler switches to it. */
+    fun main(): CoroutineDispatcher = mainDispatcher
 }

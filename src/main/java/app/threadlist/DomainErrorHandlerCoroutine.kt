@@ -6,7 +6,7 @@ import app.ui.display.SnackbarDisplayModel
 import app.ui.display.StringLiteral
 import app.ui.display.StringResource
 import app.util.asEvent
-import app.util.toTextModel
+import app.toTextModel
 import com.tippingcanoe.mydealz.R
 import kotlinx.coroutines.withContext
 
@@ -82,7 +82,7 @@ internal suspend fun ThreadListViewModel.domainErrorHandlerCoroutine(
             // This always uses a fixed resource, whatever the failure carries, and shows it with
             // duration 0.
             val snackbarDisplayModel = SnackbarDisplayModel(
-                message = StringResource(R.string.snackbar_error_emergency_mode_enabled),
+                text = StringResource(R.string.snackbar_error_emergency_mode_enabled),
                 duration = 0
             )
             withContext(coroutineDispatcherProvider.main()) {
@@ -94,7 +94,7 @@ internal suspend fun ThreadListViewModel.domainErrorHandlerCoroutine(
             // Any failure not matched above lands here, and its text comes from
             // failure.toTextModel().
             val snackbarDisplayModel = SnackbarDisplayModel(
-                message = failure.toTextModel(),
+                text = failure.toTextModel(),
                 duration = 0
             )
 

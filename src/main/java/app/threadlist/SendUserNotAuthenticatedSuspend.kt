@@ -1,7 +1,7 @@
 package app.threadlist
 
 import android.view.View
-import app.asEvent
+import app.util.asEvent
 import app.navigation.Command
 import app.ui.display.SnackbarDisplayModel
 import app.ui.display.StringResource

@@ -24,6 +24,8 @@ import app.country.CountryConfigurationStore
 import app.data.remote.ThreadRemoteDataStoreImpl
 import app.data.remote.ThreadService
 import app.di.AppGraph
+import app.navigation2.ExternalLinkNavigator
+import app.navigation3.ShareDelegate
 import app.di.AppProviders
 import app.database.dao.ThreadDao4
 import app.di.factories.ThreadLocalDataStoreFactory
@@ -100,6 +102,7 @@ fun bindThreadList(context: Context) {
     AppGraph.bind(InstanceViewBinder.ViewBinderFactory::class.java) { InstanceViewBinder.ViewBinderFactory(AppGraph.get(BitmapProvider::class.java)) }
     // A tap on a card opens the thread's screen; "get deal" opens the deal's link.
     AppGraph.bind(VoteNavigator::class.java, AppGraph.single<VoteNavigator> { OcularNavigator() })
+    AppGraph.bind(ExternalLinkNavigator::class.java, AppGraph.single<ExternalLinkNavigator> { ShareDelegate() })
     // A tap on a list banner opens its destination through the screen's command handler.
     AppGraph.bind(CommandHandler.CommandHandlerFactory::class.java) {
         CommandHandler.CommandHandlerFactory(AppGraph.get(AppNavigator::class.java), AppGraph.get(DestinationRouter::class.java))

@@ -75,6 +75,15 @@ sealed class ThreadListCommand {
     data class Global(val command: Command) : ThreadListCommand()
 }
 
+/** What the app-rating card's answers (AppRatingPositiveStepFunction) ask the list's screen to do. */
+sealed class ThreadListAction : ThreadListCommand() {
+    /** "Sure" to rating the app: the store's page of the app opens. */
+    object AppRatingSecondStepAccepted : ThreadListAction()
+
+    /** "Sure" to telling what to improve: an e-mail to the app's contact address opens. */
+    object AppRatingThirdStepAccepted : ThreadListAction()
+}
+
 /**
  * An app-wide command sent through a thread list's own command channel.
  */

@@ -4,7 +4,7 @@ import ads.AdBannerDelegate
 import ads.AdsDisplayModel
 import app.apprating.AppRatingCardDisplayModel
 import app.apprating.AppRatingDelegate
-import app.apprating.Step
+import app.navigation2.ExternalLinkNavigator
 import app.inject
 import app.listbanner.IconTitleBannerDelegate
 import app.listbanner.RegularBannerDelegate
@@ -117,6 +117,9 @@ open class ThreadListFragment(layoutId: Int = R.layout.fragment_swipe_refresh_re
     @Inject
     lateinit var globalCommandHandlerFactory: CommandHandlerFactory
 
+    @Inject
+    lateinit var intentUtilsBridge: ExternalLinkNavigator
+
     /**
      * Opens the search filters for this list's criteria (the search results screen asks for it);
      * looked up when used, as only the search screens bind it.
@@ -202,9 +205,7 @@ open class ThreadListFragment(layoutId: Int = R.layout.fragment_swipe_refresh_re
 
         val adsAdapterDelegate = AdBannerDelegate()
 
-        // Every answer after the first question closes the card.
-        val onAppRatingAnswered = { step: Step -> if (step != Step.INITIAL_QUESTION) viewModel.hideAppRatingCard() }
-        val appRatingCardAdapterDelegate = AppRatingDelegate(onAppRatingAnswered, onAppRatingAnswered, imageLoader)
+        val appRatingCardAdapterDelegate = AppRatingDelegate(AppRatingPositiveStepFunction(viewModel), AppRatingNegativeStepFunction(viewModel), imageLoader)
 
         // Read from resources, so the value follows the current configuration's resource
         // qualifiers.
@@ -296,6 +297,12 @@ open class ThreadListFragment(layoutId: Int = R.layout.fragment_swipe_refresh_re
                 }
                 ThreadListCommand.OpenPostDeal -> {
                     requireActivity().startActivity(ThreadSubmissionCheckActivity.createIntent(requireActivity(), false))
+                }
+                ThreadListAction.AppRatingSecondStepAccepted -> {
+                    intentUtilsBridge.openUrl(requireContext(), getString(R.string.app_rating_rate_app_chooser_caption))
+                }
+                ThreadListAction.AppRatingThirdStepAccepted -> {
+                    intentUtilsBridge.shareDeal(requireActivity(), getString(R.string.app_rating_email_chooser_caption), getString(R.string.preferences_about_contact_email_address), getString(R.string.app_rating_email_subject))
                 }
                 is ThreadListCommand.StartMssuActivity -> {
                     MssuActivity.startForResult(requireActivity(), it.ocularContext)

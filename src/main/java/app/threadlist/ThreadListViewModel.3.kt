@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.analytics.dispatch.AnalyticsEventSender
 import app.analytics.event2.TrackingEvent
+import app.apprating.AppRatingAnswers
 import app.apprating.AppRatingCardDisplayModel
 import app.common.asStringResource
 import app.common.hasDisplayableMessage
@@ -33,7 +34,12 @@ import app.logging.logVerbose
 import app.logging.logWarning
 import app.paging.Failure
 import app.paging.Success
+import app.navigation.Command
 import app.navigation.Command.OpenDestination as DestinationRequest
+import app.util.asEvent
+import app.ui.display.SnackbarDisplayModel
+import app.ui.display.TextModel
+import com.tippingcanoe.mydealz.R
 import app.onboarding.model.FooterState
 import app.presentation.adapter.BoundaryTracker
 import app.thread.bookmark.RemoveThreadBookmarkUseCase
@@ -92,7 +98,7 @@ class ThreadListViewModel(
     val navigation: LiveData<TitleViewState> = mutableNavigation
 
     // Events to trigger based on user actions.
-    private val mutableCommands: SingleLiveEvent<ThreadListCommand> = SingleLiveEvent()
+    internal val mutableCommands: SingleLiveEvent<ThreadListCommand> = SingleLiveEvent()
     val commands: LiveData<ThreadListCommand> = mutableCommands
     private val inFlightVoteThreadIds: MutableSet<Long> = HashSet()
     private val pendingHideThreadIds: MutableSet<Long> = HashSet()
@@ -349,7 +355,43 @@ class ThreadListViewModel(
         withContext(coroutineDispatcherProvider.mainDispatcher) {
             LogDispatcher.logError("ThreadListViewModel", "$action failed: $error")
         }
+        domainErrorHandlerCoroutine(error, action)
     }
+
+    /** The list's commands, as the app-rating answers (AppRatingPositiveStepFunction) send theirs. */
+    fun getMutableCommands() = mutableCommands
+
+    /** App-wide commands go through the list's own command channel (ThreadListCommand.Global). */
+    internal val globalCommands get() = mutableCommands
+
+    /** Where the app-rating card's answers are reported (AppRatingPositiveStepFunction, AppRatingNegativeStepFunction). */
+    fun getActivityBridge() = AppRatingAnswers { name ->
+        launch(coroutineDispatcherProvider.mainDispatcher) { analyticsDispatcher.sendAnalyticsEvent(TrackingEvent.NamedEvent.CustomEvent(name)) }
+    }
+
+    /** Asks the user to log in for [action], with a snackbar whose button dispatches the action again. */
+    internal suspend fun sendUserNotAuthenticatedSuspend(action: Action) = SendUserNotAuthenticatedSuspend(this, action)()
+
+    fun dispatchActionSuspend(action: Action) = dispatchAction(action)
+
+    /** The account is not activated yet: the user is told so. */
+    internal fun sendAccountNotActivated() {
+        mutableCommands.value = Command.ShowSnackbar(SnackbarDisplayModel(StringResource(R.string.account_activation_required_text))).asEvent()
+    }
+
+    /**
+     * A banned (first), suspended (second) or deleted (third) account, or a token the server no longer takes (fourth),
+     * is logged out with the message that tells why.
+     */
+    internal fun domainErrorFirst(message: TextModel) {
+        mutableCommands.value = Command.Logout(message).asEvent()
+    }
+
+    internal fun domainErrorSecond(message: TextModel) = domainErrorFirst(message)
+
+    internal fun domainErrorThird(message: TextModel) = domainErrorFirst(message)
+
+    internal fun domainErrorFourth(message: TextModel) = domainErrorFirst(message)
 
     fun onEndOfListReached() {
         // Paging is allowed only while a list is shown, not while loading, empty or failed.

@@ -2,6 +2,10 @@ package app.main
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import app.apprating.AppRatingCardConfigRepository
+import app.di.AppGraph
+import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -49,7 +53,7 @@ import java.time.Duration
 
 // The home screen as the launcher opens it, once the privacy choices are accepted on the screen it sends the user to
 // first: its tabs of thread lists from the stand-in server, a tap opening the thread, the bottom bar, the keywords
-// button, the drawer, the keyword alerts onboarding balloon, the money message, and the mascot card of a competition the server announces.
+// button, the drawer, a time frame chosen on the hottest tab, the app-rating card's answers, the keyword alerts onboarding balloon, the money message, and the mascot card of a competition the server announces.
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class HomeScreenTest {
@@ -112,6 +116,54 @@ class HomeScreenTest {
         assertEquals(DiscussionThreadActivity::class.java.name, thread.component?.className)
         assertEquals(1005L, thread.getLongExtra("com.tippingcanoe.mydealz.extra:thread_id", -1))
         assertEquals(false, thread.getBooleanExtra("com.tippingcanoe.mydealz.extra:moderation", true))
+    }
+
+    @Test
+    fun aTimeFrameChosenOnTheHottestTabShowsTheServersThreadsAtOnce() = home { activity ->
+        val pager = activity.findViewById<ViewPager2>(R.id.pager)
+        val page = { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView }
+        pager.currentItem = 0
+        awaitUntil { titles(page()).isNotEmpty() }
+        // A deal posted since the list loaded: only a request for the new time frame brings it.
+        val threads = StandInServer.store().threads
+        threads.add(LinkedHashMap(threads.first { it["thread_id"] == 1003L }).apply { put("thread_id", 1010L); put("title", "Espresso machine 99") })
+        page()!!.findViewById<View>(R.id.time_frame).performClick()
+        awaitUntil { ShadowDialog.getLatestDialog() != null }
+        val month = Screens.awaitText(ShadowDialog.getLatestDialog().window!!, context.getString(R.string.hottest_deals_days_month))
+        generateSequence(month) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        awaitUntil({ titles(page()).toString() }) { "Espresso machine 99" in titles(page()) }
+    }
+
+    /** The app-rating card of the New tab, answered with the first and then the second step's button. */
+    private fun answerTheAppRatingCard(first: Int, second: Int): Intent? {
+        runBlocking { AppGraph.get(AppRatingCardConfigRepository::class.java).pruneUpTo(0) }
+        var opened: Intent? = null
+        home { activity ->
+            val pager = activity.findViewById<ViewPager2>(R.id.pager)
+            pager.currentItem = 3
+            val list = { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(3)?.itemView?.findViewById<RecyclerView>(R.id.recycler_view) }
+            val card = { list()?.findViewById<View>(R.id.item_app_rating_card_initial_content)?.parent as View? }
+            awaitUntil { list()?.scrollToPosition(5); card() != null }
+            card()!!.findViewById<View>(R.id.item_app_rating_card_initial_content).findViewById<View>(first).performClick()
+            val step = if (first == R.id.item_onboarding_card_button_positive) R.id.item_app_rating_card_app_review_content else R.id.item_app_rating_card_email_feedback_content
+            card()!!.findViewById<View>(step).findViewById<View>(second).performClick()
+            awaitUntil { card() == null }
+            opened = shadowOf(activity).nextStartedActivity
+        }
+        return opened
+    }
+
+    @Test
+    fun theAppRatingCardsAnswersOpenTheStoreOrTheFeedbackMailOrCloseIt() {
+        val yes = R.id.item_onboarding_card_button_positive
+        val no = R.id.item_onboarding_card_button_negative
+        // "Yes" and "sure" to rating: the store's page; "not really" and "sure" to feedback: a mail to the contact address.
+        assertEquals(Uri.parse(context.getString(R.string.preferences_about_play_store_url)),
+            answerTheAppRatingCard(yes, yes)!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.data)
+        assertEquals(listOf(context.getString(R.string.preferences_about_contact_email_address)),
+            answerTheAppRatingCard(no, yes)!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        // "No thanks" only closes the card.
+        assertEquals(null, answerTheAppRatingCard(yes, no))
     }
 
     @Test

@@ -4,24 +4,19 @@ import android.app.SearchManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.criteria.model.SearchHistoryItemEntity
 import app.di.AppGraph
 import app.network.ApiHost
 import app.search.suggest.SearchSuggestionsFragment
 import app.start.Screens
 import com.pelnono.apps.android.app.activity.DealThreadActivity
-import com.pelnono.apps.android.app.activity.MerchantActivity
 import com.pelnono.apps.android.app.activity.SearchResultsActivity
 import com.pelnono.apps.android.presentation.MainActivity
 import com.pelnono.database.PepperDatabase
 import com.pelnono.presentation.search.history.SearchHistoryActivity
 import com.pelnono.searchview.SearchView
 import com.tippingcanoe.mydealz.R
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -31,8 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 // The home's search tab as the user runs it: the query typed brings the server's suggestions, a tapped one opens its
-// thread, a submitted query the results. The history (nothing in the app writes it: the visited suggestions are put in
-// here) opens from the tab's history button, opens a tapped entry and deletes one.
+// thread, a submitted query the results. A search made is kept in the history (the server's history item of its results),
+// which opens from the tab's history button, opens the search again and deletes it.
 @RunWith(AndroidJUnit4::class)
 class SearchScreensTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -69,30 +64,22 @@ class SearchScreensTest {
     }
 
     @Test
-    fun theHistoryOpensFromTheTabOpensAnEntryAndDeletesOne() {
+    fun aSearchMadeIsListedInTheHistoryWhichOpensItAgainAndDeletesIt() {
         val (home, search) = searchTab("fresh")
-        Screens.awaitText(home, "Fresh Market")
-        val database = AppGraph.get(PepperDatabase::class.java)
-        database.openHelper.readableDatabase.query("SELECT * FROM search_section_item").use {
-            var date = 0L
-            while (it.moveToNext()) runBlocking(Dispatchers.IO) {
-                database.searchHistoryDao().insert(SearchHistoryItemEntity(it.getString(0), ++date, it.getString(1), it.getString(2), null))
-            }
-        }
+        search.onSubmitQuery()
+        val results = Screens.launch(SearchResultsActivity::class.java, shadowOf(home).nextStartedActivity)
+        Screens.awaitText(results, "10 percent off groceries with code FRESH10")
+
         search.queryEditText.setText("")
         Screens.awaitText(home, context.getString(R.string.fragment_search_suggestion_history_button)).performClick()
         val history = Screens.launch(SearchHistoryActivity::class.java, shadowOf(home).nextStartedActivity)
-
-        (Screens.awaitText(history, "Fresh Market").parent as View).performClick()
-        assertEquals(MerchantActivity::class.java.name, shadowOf(history).nextStartedActivity.component?.className)
-        val row = Screens.awaitText(history, "10 percent off groceries with code FRESH10").parent as View
-        val list = row.parent as RecyclerView
+        val row = Screens.awaitText(history, "fresh").parent as View
+        row.performClick()
+        val again = shadowOf(history).nextStartedActivity
+        assertEquals(SearchResultsActivity::class.java.name, again.component?.className)
+        assertEquals("fresh", again.getStringExtra(SearchManager.QUERY))
         row.findViewById<View>(R.id.search_section_item_delete_button).performClick()
-        Screens.awaitUntil { list.adapter!!.itemCount == 1 }
-        database.openHelper.readableDatabase.query("SELECT search_history_item_id FROM search_history_item").use {
-            assertEquals(1, it.count)
-            it.moveToFirst()
-            assertEquals("merchants-101", it.getString(0))
-        }
+        val database = AppGraph.get(PepperDatabase::class.java).openHelper.readableDatabase
+        Screens.awaitUntil { database.query("SELECT * FROM search_history_item").use { it.count } == 0 }
     }
 }

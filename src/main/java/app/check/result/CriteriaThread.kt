@@ -70,7 +70,7 @@ data class CriteriaThread(
     val groupIds: List<Long>,
     val titlePrefixTag: String?
 ) {
-    data class Merchant(val id: Long, val name: String)
+    data class Merchant(val id: Long, val name: String, val pepperUrl: String? = null)
 }
 
 /** A thread in a list, with the value the list is sorted and paged by and the date it shows. */

@@ -76,7 +76,7 @@ class ThreadListRepositoryImpl(
         { threadRemoteDataStore.fetchPinnedThreadList(jsonContext, featured = featured) },
         { it.map { entry -> ListBannerEntry(entry.thread.toDomain(), entry.thread.id, entry.sortValue, entry.displayDate) } },
         { emptyList() },
-        { refresh }
+        { refresh || threadLocalDataStore.loadThread(jsonContext) !is Success }
     )
 
     override suspend fun pinThread(threadId: Long): Result<Unit, Failure> {

@@ -21,7 +21,7 @@ fun ThreadEntity.toData(
     id = id,
     type = ThreadType.fromId(type),
     title = title.orEmpty(),
-    merchant = merchantDetails?.let { CriteriaThread.Merchant(it.id, it.name) },
+    merchant = merchantDetails?.let { CriteriaThread.Merchant(it.id, it.name, it.pepperUrl) },
     user = with(userLight) {
         UserLight(id, username, title, titleStyle, followable, status.orEmpty(), iconListUrl, iconDetailUrl, joined, userTypeIconUrl, userTypeExpiredIconUrl)
     },

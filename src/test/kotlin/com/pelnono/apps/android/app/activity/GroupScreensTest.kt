@@ -18,8 +18,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-// Groups: find groups lists the server's groups with their thread counts; a group opens its deals; a
-// group's discussions page shows its discussions; the discussions' group filter sheet picks a group for the list;
+// Groups: find groups lists the server's groups with their thread counts, several on one screen; a group opens its deals; a
+// group's discussions page shows its discussions; the discussions' group filter sheet picks a group, whose threads the list
+// shows at once;
 // the group search that find groups opens hands its query to the results.
 @RunWith(AndroidJUnit4::class)
 class GroupScreensTest {
@@ -34,11 +35,12 @@ class GroupScreensTest {
     fun stopServer() = StandInServer.stop()
 
     @Test
-    fun aGroupFoundOpensItsDeals() {
+    fun findGroupsListsTheGroupsOnOneScreenAndOneOpensItsDeals() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         FindGroupsActivity.start(host)
         val find = Screens.launch(FindGroupsActivity::class.java, shadowOf(host).nextStartedActivity)
         Screens.awaitText(find, "2 deals")
+        listOf("Groceries", "Travel").forEach { Screens.awaitText(find, it) }
         (Screens.awaitText(find, "Electronics").parent as android.view.View).performClick()
 
         val opened = shadowOf(find).nextStartedActivity
@@ -58,12 +60,16 @@ class GroupScreensTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         DiscussionThreadsActivity.start(host, -1L, null)
         val discussions = Screens.launch(DiscussionThreadsActivity::class.java, shadowOf(host).nextStartedActivity)
+        Screens.awaitText(discussions, "Which travel adapter do you use?")
+        // The discussion, retitled since the list loaded: only a request for the group picked brings the new title.
+        StandInServer.store().threads.first { it["thread_id"] == 1005L }["title"] = "Which travel adapter for Japan?"
         shadowOf(discussions).clickMenuItem(R.id.menu_filter)
         var sheet: DialogFragment? = null
         Screens.awaitUntil { sheet = discussions.supportFragmentManager.findFragmentByTag("SelectableGroupListBottomSheetDialogFragment") as DialogFragment?; sheet?.dialog != null }
         (Screens.awaitText(sheet!!.dialog!!.window!!, "Travel").parent as android.view.View).performClick()
         Screens.awaitUntil { discussions.title?.toString() == "Travel" }
         assertEquals(12L, discussions.groupId)
+        Screens.awaitText(discussions, "Which travel adapter for Japan?")
     }
 
     @Test

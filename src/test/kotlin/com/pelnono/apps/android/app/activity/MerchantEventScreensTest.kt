@@ -12,19 +12,23 @@ import app.network.ApiHost
 import com.pelnono.apps.android.backgroundjob.worker.SyncConfigWorker
 import kotlinx.coroutines.runBlocking
 import java.util.concurrent.Executors
+import android.os.Looper
 import android.view.View
+import java.time.Duration
 import android.widget.TextView
 import app.start.Screens
 import com.tippingcanoe.mydealz.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-// A merchant's page shows the merchant and its deals; an event's page shows the stored event in its header and its deals.
+// A merchant's page shows the merchant with its counts and its deals, and shares its link; an event's page shows the stored
+// event in its header and its deals, and a coming event's countdown.
 @RunWith(AndroidJUnit4::class)
 class MerchantEventScreensTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -39,10 +43,16 @@ class MerchantEventScreensTest {
     fun stopServer() = StandInServer.stop()
 
     @Test
-    fun merchantPageShowsTheMerchantAndItsDeals() {
+    fun merchantPageShowsTheMerchantWithItsCountsAndDealsAndSharesItsLink() {
         val merchant = Screens.launch(MerchantActivity::class.java, MerchantActivity.newIntent(context, 100L, 0, true))
         Screens.awaitText(merchant, "4K monitor 27 inch 199")
         Screens.awaitUntil { merchant.findViewById<TextView>(R.id.layout_activity_header_title).text.toString() == "Gadget Barn" }
+        val counts = listOf(R.id.layout_activity_header_statistic_left, R.id.layout_activity_header_statistic_right)
+        Screens.awaitUntil { counts.map { merchant.findViewById<TextView>(it).text.toString() } == listOf("2 deals", "0 vouchers") }
+
+        merchant.findViewById<View>(R.id.layout_activity_merchant_header_button_share).performClick()
+        val chooser = shadowOf(merchant).nextStartedActivity
+        assertEquals("${StandInServer.url()}merchants/100", chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     /** The configuration sync stores the events the header reads (run as WorkManager runs it, off the main thread). */
@@ -73,6 +83,10 @@ class MerchantEventScreensTest {
         val event = Screens.launch(EventActivity::class.java,
             Intent(context, EventActivity::class.java).putExtra("com.tippingcanoe.mydealz.extra:event_id", 300L))
         Screens.awaitUntil { event.countdownView.visibility == View.VISIBLE && event.countdownView.text.isNotEmpty() }
+        // Days, hours, minutes and seconds left, counting down.
+        val shown = event.countdownView.text.toString()
+        assertTrue(shown, Regex("29 days 23:59:\\d\\d").matches(shown))
+        Screens.awaitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); event.countdownView.text.toString() != shown }
 
         event.shareButton.performClick()
         val chooser = shadowOf(event).nextStartedActivity

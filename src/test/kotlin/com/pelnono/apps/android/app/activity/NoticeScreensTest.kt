@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.app.activity
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -24,7 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-// The notice screens: maintenance checks the server again and goes home; what's new shows its cards, each opening its
+// The notice screens: a list load during maintenance opens the maintenance screen, which checks the server again and goes
+// home; one refused as obsolete opens the obsolete-version screen; what's new shows its cards, each opening its
 // feature; the prize-claim screen claims the prize on the server and shows it.
 @RunWith(AndroidJUnit4::class)
 class NoticeScreensTest {
@@ -38,15 +40,29 @@ class NoticeScreensTest {
     @After
     fun stopServer() = StandInServer.stop()
 
+    /** The first activity of type that from starts, once it does. */
+    private fun started(from: Activity, type: Class<*>): Intent {
+        var intent: Intent? = null
+        Screens.awaitUntil { intent = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == type.name }; intent != null }
+        return intent!!
+    }
+
+    /** The home as the launcher opens it, with the privacy choices it asks for first accepted: its lists load. */
+    private fun home() = Screens.launch(MainActivity::class.java, Intent(context, MainActivity::class.java)).also { Screens.acceptPrivacyChoices(it) }
+
     @Test
-    fun maintenanceRetriesAndGoesHome() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        MaintenanceActivity.start(host)
-        val maintenance = Screens.launch(MaintenanceActivity::class.java, shadowOf(host).nextStartedActivity)
+    fun aListLoadInMaintenanceOpensTheMaintenanceScreenWhichGoesHomeOnceTheServerIsUp() {
+        StandInServer.store().maintenance = true
+        val maintenance = Screens.launch(MaintenanceActivity::class.java, started(home(), MaintenanceActivity::class.java))
+        StandInServer.store().maintenance = false
         maintenance.findViewById<View>(R.id.button).performClick()
-        var home: Intent? = null
-        Screens.awaitUntil { home = shadowOf(maintenance).nextStartedActivity; home != null }
-        assertEquals(MainActivity::class.java.name, home!!.component?.className)
+        started(maintenance, MainActivity::class.java)
+    }
+
+    @Test
+    fun aListLoadRefusedAsObsoleteOpensTheObsoleteVersionScreen() {
+        StandInServer.store().oldestVersionCode = Long.MAX_VALUE
+        started(home(), ObsoleteVersionActivity::class.java)
     }
 
     @Test

@@ -40,7 +40,7 @@ import java.util.concurrent.Executors
 
 // Settings: the root screen opens the deal feed settings, whose night mode, once confirmed, becomes the app's; the push
 // settings, whose switch reaches this device on the server; the application data with its counts and clear actions;
-// the notifications, whose channels dialog posts a type's setting. The about page opens from the drawer.
+// the notifications, whose activity types show by their names and whose channels dialog posts a type's setting. The about page opens from the drawer.
 @RunWith(AndroidJUnit4::class)
 class PreferenceActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -117,10 +117,10 @@ class PreferenceActivityTest {
     }
 
     @Test
-    fun anActivityTypesChannelsDialogPostsItsSetting() {
+    fun theNotificationsShowTheActivityTypesByNameAndAChannelsDialogPostsItsSetting() {
         Screens.signIn(context)
         val notifications = open(R.string.preferences_pepper_notifications, PepperNotificationsPreferenceFragment::class.java)
-        (Screens.awaitText(notifications.requireActivity(), "comment_on_my_thread").parent.parent as View).performClick()
+        (Screens.awaitText(notifications.requireActivity(), "Comments on my threads").parent.parent as View).performClick()
         Screens.awaitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.childCount == 1 }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         // The in-app notification centre (the first row) switched off for this type.
@@ -128,7 +128,7 @@ class PreferenceActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         runWork()
         @Suppress("UNCHECKED_CAST")
-        val type = StandInServer.store().activityGroups.flatMap { it["types"] as List<Map<String, Any?>> }.first { it["name"] == "comment_on_my_thread" }
+        val type = StandInServer.store().activityGroups.flatMap { it["types"] as List<Map<String, Any?>> }.first { it["name"] == "Comments on my threads" }
         Screens.awaitUntil { type["enabled"] == false }
     }
 

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 // Search results with a tab per type, from the server's threads; the filters screen returns its choice as a
-// result, and the list it came from reloads with it, keeping its query.
+// result, and the list it came from reloads with it, keeping its query, and shows the server's matching threads at once.
 @RunWith(AndroidJUnit4::class)
 class SearchResultsActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -40,6 +40,9 @@ class SearchResultsActivityTest {
         val results = Screens.launch(SearchResultsActivity::class.java, intent)
         Screens.awaitText(results, "Noise cancelling headphones 129.99")
         assertEquals(2, results.findViewById<TabLayout>(R.id.tab_layout).tabCount)
+        // A voucher posted since the list loaded: only a request for the filters chosen brings it.
+        val threads = StandInServer.store().threads
+        threads.add(LinkedHashMap(threads.first { it["thread_id"] == 1004L }).apply { put("thread_id", 1012L); put("title", "20 percent off headphones"); put("temperature", 150.0) })
 
         shadowOf(results).clickMenuItem(R.id.menu_filter_results)
         val request = shadowOf(results).nextStartedActivityForResult
@@ -55,5 +58,6 @@ class SearchResultsActivityTest {
         val filtered = lists.single { it.viewModel.criteria.onlyVouchers == true }.viewModel.criteria
         assertEquals("headphones", filtered.query)
         assertEquals(FeedSort.HOT, filtered.tab)
+        Screens.awaitText(results, "20 percent off headphones")
     }
 }
