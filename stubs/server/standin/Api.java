@@ -1845,9 +1845,10 @@ final class Api {
         Map<String, Object> display = new LinkedHashMap<>();
         display.put("line2", row.get("line1"));
         display.put("line3", row.get("line2"));
+        // The thread goes in the display information, where the app's activity parser reads it.
+        if (thread != null) display.put("thread", thread(thread));
         activity.put("display_type", thread == null ? "2_lines" : "2_lines_and_a_thread_variant_1");
         activity.put("display_information", display);
-        activity.put("thread", thread == null ? null : thread(thread));
         return activity;
     }
 

@@ -118,7 +118,8 @@ public final class ContentUris {
     public static final Uri messagesUsersUri = join("messages"
             + " LEFT JOIN users AS users_sender ON users_sender.users_id = messages_sender"
             + " LEFT JOIN users AS users_recipient ON users_recipient.users_id = messages_recipient"
-            + " LEFT JOIN rich_content ON rich_content_object_id = messages_id AND rich_content_object_type = 4");
+            + " LEFT JOIN rich_content ON (rich_content_object_id = messages_id AND rich_content_object_type = 4)"
+            + " OR (rich_content_object_id = messages_buffer_id AND rich_content_object_type = 5)");
 
     public static final Uri merchantsStatisticsUri = join("merchants"
             + " LEFT JOIN merchant_statistics ON merchant_statistics_merchant_id = merchants_id");

@@ -21,6 +21,7 @@ import app.feed.model.RichText
 import app.link.SchemeAddingMapper
 import app.lorlaza.list.MessageDataSourceFactory
 import app.model.SortOrder
+import app.model.subscription.SubscriptionStatus
 import app.model.dealbot.state.MessagesState
 import app.onboarding.model.ListItem
 import app.paging.Failure
@@ -66,9 +67,13 @@ class LorlazaViewModel(
 
     private var messagesJob: Job? = null
 
-    /** Reads the stored subscription into the menu item and starts the messages once. */
+    /**
+     * Reads the stored subscription into the menu item and starts the messages once. Nothing is stored before the
+     * first visit: that visit completes the bot's onboarding (subscribes, then fetches the messages).
+     */
     suspend fun start(context: Context) {
         tracker.trackInbox(context)
+        if (getSubscriptionState(Unit) == Success(SubscriptionStatus.ONBOARDING)) onOnboardingCompleted()
         loadSubscriptionState()
         if (messagesJob == null) withContext(dispatchers.mainDispatcher) { refresh() }
     }

@@ -83,7 +83,6 @@ class LorlazaInboxTest {
     fun unsubscribingAndSubscribingAgainReachTheServer() = runBlocking {
         val viewModel = ViewModelProvider(ViewModelStore(), AppGraph.get(ViewModelProvider.Factory::class.java))[LorlazaViewModel::class.java]
         viewModel.start(context)
-        viewModel.onOnboardingCompleted()
 
         assertTrue(viewModel.toggleNotificationsSubscription())
         assertEquals(false, StandInServer.store().lorlazaSubscribed[1L])

@@ -110,9 +110,7 @@ class LorlazaViewModelTest {
         val messages = viewModel.listObservable.value!!.map { it as MessageDisplayModel }
         assertEquals(listOf("Deals at mydealz.example/top", "Hello"), messages.map { it.text.toString() })
         assertEquals("https://mydealz.example/top", messages[0].text.getSpans(0, 40, InterceptedClickUrlSpan::class.java).single().url)
-        assertSame(MenuItem.HiddenMenuItem.instance, viewModel.menuItem.value)
-
-        viewModel.onOnboardingCompleted()
+        // Nothing was stored before: the first visit completed the bot's onboarding, which subscribed.
         assertSame(MenuItem.UnsubscribeMenuItem.instance, viewModel.menuItem.value)
         viewModel.onNotificationsSubscriptionToggleRequested()
         assertEquals(DisplayCommand.DisplayConfirmationDialogCommand(4), commands.last())

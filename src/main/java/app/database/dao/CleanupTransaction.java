@@ -20,9 +20,9 @@ public final class CleanupTransaction extends DaoTransactions {
             final CommentGapDao commentGapDao,
             final ConversationDao conversationDao,
             final ActionDao actionDao,
-            final CommentRecordDao commentRecordDao,
+            final CommentDao2 commentRecordDao,
             final CommentsDao commentsDao,
-            final ThreadRecordDao threadRecordDao,
+            final ThreadDao4 threadRecordDao,
             final long threadId,
             final long commentId) {
         // The calls run in the listed order. If one throws, the calls after it and p() are
@@ -57,7 +57,7 @@ public final class CleanupTransaction extends DaoTransactions {
         try {
             // The same ids list goes to every call; only the conversation delete also takes
             // listId.
-            conversationDao.deleteByListIdAndIds(listId, ids);
+            conversationDao.deleteByListIdAndCommentIds(listId, ids);
             commentGapDao.deleteByCommentIds(ids);
             actionDao.deleteByCommentIds(ids);
             commentsDao.deleteByIds(ids);
@@ -70,7 +70,7 @@ public final class CleanupTransaction extends DaoTransactions {
     @Override
     public void deleteConversationData(
             final ConversationListDao conversationListDao,
-            final ConversationEntryDao conversationEntryDao,
+            final CommentDao3 conversationEntryDao,
             final HistoryDao historyDao,
             final long conversationId) {
         database.assertNotMainThread();
@@ -91,7 +91,7 @@ public final class CleanupTransaction extends DaoTransactions {
     public void deleteConversationListData(
             final ConversationListDao conversationListDao,
             final HistoryDao historyDao,
-            final ConversationEntryDao conversationEntryDao,
+            final CommentDao3 conversationEntryDao,
             final String conversationId,
             final List<Long> ids) {
         database.assertNotMainThread();
@@ -114,7 +114,7 @@ public final class CleanupTransaction extends DaoTransactions {
         database.assertNotMainThread();
         database.beginTransaction();
         try {
-            queryEntryDao.clearAll();
+            queryEntryDao.deleteAllSearchLists();
             lorlazaDao.deleteAll();
             database.setTransactionSuccessful();
         } finally {
@@ -129,7 +129,7 @@ public final class CleanupTransaction extends DaoTransactions {
         database.assertNotMainThread();
         database.beginTransaction();
         try {
-            queryEntryDao.deleteAll();
+            queryEntryDao.deleteAllSpecialLists();
             lorlazaDao.reset();
             database.setTransactionSuccessful();
         } finally {
@@ -149,7 +149,7 @@ public final class CleanupTransaction extends DaoTransactions {
             // All three deletes use the same threadId.
             threadMemberDao.deleteById(threadId);
             collectionDao.deleteById(threadId);
-            settingDao.deleteById(threadId);
+            settingDao.deleteByEventId(threadId);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -163,7 +163,7 @@ public final class CleanupTransaction extends DaoTransactions {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
-            queryEntryDao.trim();
+            queryEntryDao.deleteAllThreadTypeFourLists();
             lorlazaDao.flush();
             this.database.setTransactionSuccessful();
         } finally {
@@ -180,7 +180,7 @@ public final class CleanupTransaction extends DaoTransactions {
         database.beginTransaction();
         try {
             messageGapDao.deleteMessageGapsByThread(threadId);
-            settingDao.deleteById(threadId);
+            settingDao.deleteByEventId(threadId);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -189,22 +189,22 @@ public final class CleanupTransaction extends DaoTransactions {
 
     @Override
     public int deleteAllUserData(
-            final CriteriaEntryDao criteriaEntryDao,
+            final CriteriaDao2 criteriaEntryDao,
             final QueryEntryDao queryEntryDao,
             final LorlazaDao lorlazaDao,
             final CommentsDao commentsDao,
             final CommentGapDao commentGapDao,
-            final ThreadItemDao threadItemDao,
-            final ThreadDetailDao threadDetailDao,
+            final ItemDao2 threadItemDao,
+            final ThreadDao2 threadDetailDao,
             final ThreadDao threadDao,
             final ActionDao actionDao,
             final ReadHistoryDao readHistoryDao,
-            final ThreadStateDao threadStateDao,
+            final ThreadDao3 threadStateDao,
             final DeletionDao deletionDao,
             final ThreadMetadataDao threadMetadataDao,
             final ThreadListDao threadListDao,
             final FilterDao filterDao,
-            final ThreadRecordDao threadRecordDao,
+            final ThreadDao4 threadRecordDao,
             final long currentThreadId) {
         database.assertNotMainThread();
         database.beginTransaction();
@@ -246,16 +246,16 @@ public final class CleanupTransaction extends DaoTransactions {
             final LorlazaDao lorlazaDao,
             final CommentsDao commentsDao,
             final CommentGapDao commentGapDao,
-            final ThreadItemDao threadItemDao,
-            final ThreadDetailDao threadDetailDao,
+            final ItemDao2 threadItemDao,
+            final ThreadDao2 threadDetailDao,
             final ThreadDao threadDao,
             final ActionDao actionDao,
-            final ThreadStateDao threadStateDao,
+            final ThreadDao3 threadStateDao,
             final DeletionDao deletionDao,
             final ThreadMetadataDao threadMetadataDao,
             final ThreadListDao threadListDao,
             final FilterDao filterDao,
-            final ThreadRecordDao threadRecordDao,
+            final ThreadDao4 threadRecordDao,
             final String listId,
             final List<Long> threadIds) {
         database.assertNotMainThread();

@@ -12,7 +12,7 @@ public abstract class DaoTransactions {
    */
   public void clearSyncedData(CommentGapDao commentGapDao, ConversationDao conversationDao, ActionDao actionDao, CommentDao2 commentDao2, CommentsDao commentsDao, ThreadDao4 threadDao4, long threadId, long conversationId) {
     commentGapDao.deleteByCommentId(conversationId);
-    conversationDao.deleteById(conversationId);
+    conversationDao.deleteByCommentId(conversationId);
     actionDao.deleteByCommentId(conversationId);
     commentDao2.deleteById(conversationId);
     commentsDao.deleteByCommentId(conversationId);
@@ -20,7 +20,7 @@ public abstract class DaoTransactions {
   }
 
   public void deleteListData(ConversationDao conversationDao, CommentGapDao commentGapDao, ActionDao actionDao, CommentsDao commentsDao, String listId, List<Long> conversationIds) {
-    conversationDao.deleteByListIds(listId, conversationIds);
+    conversationDao.deleteByListIdAndCommentIds(listId, conversationIds);
     commentGapDao.deleteByCommentIds(conversationIds);
     actionDao.deleteByCommentIds(conversationIds);
     commentsDao.deleteByIds(conversationIds);
@@ -43,29 +43,29 @@ public abstract class DaoTransactions {
   }
 
   public void clearThreadData(QueryEntryDao queryEntryDao, LorlazaDao lorlazaDao) {
-    queryEntryDao.clearAll();
+    queryEntryDao.deleteAllSearchLists();
     lorlazaDao.deleteAll();
   }
 
   public void resetThreadData(QueryEntryDao queryEntryDao, LorlazaDao lorlazaDao) {
-    queryEntryDao.deleteAll();
+    queryEntryDao.deleteAllSpecialLists();
     lorlazaDao.reset();
   }
 
   public void deleteThreadRelatedData(ThreadMemberDao threadMemberDao, CollectionDao collectionDao, SettingDao settingDao, long threadId) {
     threadMemberDao.deleteById(threadId);
     collectionDao.deleteById(threadId);
-    settingDao.deleteById(threadId);
+    settingDao.deleteByEventId(threadId);
   }
 
   public void refreshThreadData(QueryEntryDao queryEntryDao, LorlazaDao lorlazaDao) {
-    queryEntryDao.trim();
+    queryEntryDao.deleteAllThreadTypeFourLists();
     lorlazaDao.flush();
   }
 
   public void deleteMessageGapData(MessageGapDao messageGapDao, SettingDao settingDao, long userId) {
     messageGapDao.deleteMessageGapsByThread(userId);
-    settingDao.deleteById(userId);
+    settingDao.deleteByEventId(userId);
   }
 
   /**
@@ -74,11 +74,11 @@ public abstract class DaoTransactions {
    */
   public int deleteAllUserData(CriteriaDao2 criteriaDao2, QueryEntryDao queryEntryDao, LorlazaDao lorlazaDao, CommentsDao commentsDao, CommentGapDao commentGapDao, ItemDao2 itemDao2, ThreadDao2 threadDao2, ThreadDao threadDao, ActionDao actionDao, ReadHistoryDao readHistoryDao, ThreadDao3 threadDao3, DeletionDao deletionDao, ThreadMetadataDao threadMetadataDao, ThreadListDao threadListDao, FilterDao filterDao, ThreadDao4 threadDao4, long userId) {
     criteriaDao2.deleteById(userId);
-    queryEntryDao.deleteById(userId);
+    queryEntryDao.deleteAllWith(userId);
     lorlazaDao.deleteById(userId);
     commentsDao.deleteById(userId);
     commentGapDao.deleteByThreadId(userId);
-    itemDao2.deleteItemById(userId);
+    itemDao2.deleteByThreadId(userId);
     threadDao2.deleteByThreadId(userId);
     threadDao.deleteById(userId);
     actionDao.deleteByThreadId(userId);
@@ -96,11 +96,11 @@ public abstract class DaoTransactions {
    * list.
    */
   public void deleteUserDataForList(QueryEntryDao queryEntryDao, LorlazaDao lorlazaDao, CommentsDao commentsDao, CommentGapDao commentGapDao, ItemDao2 itemDao2, ThreadDao2 threadDao2, ThreadDao threadDao, ActionDao actionDao, ThreadDao3 threadDao3, DeletionDao deletionDao, ThreadMetadataDao threadMetadataDao, ThreadListDao threadListDao, FilterDao filterDao, ThreadDao4 threadDao4, String listId, List<Long> userIds) {
-    queryEntryDao.deleteByKeyIn(listId, userIds);
+    queryEntryDao.deleteAll(listId, userIds);
     lorlazaDao.deleteByIds(userIds);
     commentsDao.deleteByThreadIds(userIds);
     commentGapDao.deleteByThreadIds(userIds);
-    itemDao2.deleteItemsByIds(userIds);
+    itemDao2.deleteByThreadIds(userIds);
     threadDao2.deleteByThreadIds(userIds);
     threadDao.deleteByIds(userIds);
     actionDao.deleteByThreadIds(userIds);

@@ -10,7 +10,9 @@ import app.main.data.net.helpers.FeedDataSync;
 import app.api.parser.FeedData;
 import app.api.parser.MessageParser;
 import app.api.request.PepperApiService;
+import app.criteria.model.ContentItem;
 import app.criteria.model.Message2;
+import app.database.dao.RichContentDao;
 import app.feed.model.JsonContext;
 
 import com.pelnono.apps.android.api.exception.AfterOkSyncableException;
@@ -23,6 +25,7 @@ import com.tippingcanoe.mydealz.R;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.util.Collections;
 
 /**
  * Sends one message, into an existing conversation when messageId > -1 or as text to a user
@@ -91,6 +94,13 @@ public class ConversationMessageSync extends Syncable {
 			// this sync.
 			if (notifyUser) {
 				database.messageDao().insert(message);
+				// Its text is shown from the rich content kept under the buffer id (type 5) until the server's copy replaces it.
+				ContentItem content = new ContentItem();
+				content.objectId = conversationId;
+				content.objectType = 5;
+				content.content = nonce;
+				content.tagsInfo = "empty";
+				new RichContentDao(database).insertConversationGaps(Collections.singletonList(content));
 			}
 			FeedData feedData = new FeedData();
 			MessageParser parser = new MessageParser(this.context, feedData, null, 4, 4);
@@ -100,11 +110,11 @@ public class ConversationMessageSync extends Syncable {
 				service.sendMessageToUser(parser, localId, text, nonce, session2);
 			}
 			if (notifyUser) {
-				// The conversation's messages and row are deleted before FeedDataSync.applyInTransaction, so
+				// The pending message and its content are deleted before FeedDataSync.applyInTransaction, so
 				// the saved feed data is written after the old rows are gone.
 				if (parser.itemCount != 0) {
 					database.messageDao().deleteById(conversationId);
-					database.conversationDao().deleteById(conversationId);
+					new RichContentDao(database).deleteConversationGaps(conversationId);
 				} else {
 					// An empty reply marks the row with send state 1 and no status text.
 					markConversationState(null);

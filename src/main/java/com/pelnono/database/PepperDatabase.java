@@ -4,6 +4,7 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import app.database.dao.DaoTransactions;
 import app.database.dao.DestinationUrlDao;
 import app.database.dao.ThreadDao;
 import app.database.dao.ThreadDao2;
@@ -284,6 +285,9 @@ public abstract class PepperDatabase extends RoomDatabase {
 
     /** A thread with its user, main group, merchant and group links (PepperThreadDaoProvider). */
     public abstract ThreadWriteDao pepperThreadDao();
+
+    /** The deletes that run over several DAOs in one transaction (CleanupTransaction). */
+    public abstract DaoTransactions deleteWithDependenciesDao();
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {

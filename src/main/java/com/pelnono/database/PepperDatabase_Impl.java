@@ -20,6 +20,8 @@ import app.database.dao.ThreadCriteriaDaoImpl;
 import app.database.dao.FeedBatchDao;
 import app.database.dao.ThreadWriteDao;
 import app.database.dao.ThreadWriteDaoImpl;
+import app.database.dao.CleanupTransaction;
+import app.database.dao.DaoTransactions;
 import app.database.dao.ThreadDao4;
 import app.database.dao.ThreadsDaoImpl;
 import app.database.dao.TemplateNotificationDao;
@@ -306,6 +308,8 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     public volatile FeedBatchDao bannerDao;
 
     public volatile ThreadWriteDao pepperThreadDao;
+
+    public volatile DaoTransactions deleteWithDependenciesDao;
 
     // Each DAO is created once, on first use, under the database's lock.
     @Override
@@ -1124,6 +1128,19 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 pepperThreadDao = new ThreadWriteDaoImpl(this, (ThreadCriteriaDaoImpl) criteriaThreadListDao());
             }
             return pepperThreadDao;
+        }
+    }
+
+    @Override
+    public DaoTransactions deleteWithDependenciesDao() {
+        if (deleteWithDependenciesDao != null) {
+            return deleteWithDependenciesDao;
+        }
+        synchronized (this) {
+            if (deleteWithDependenciesDao == null) {
+                deleteWithDependenciesDao = new CleanupTransaction(this);
+            }
+            return deleteWithDependenciesDao;
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.core.app.JobIntentService
 import androidx.core.app.RemoteInput
 import androidx.fragment.app.Fragment
@@ -26,6 +27,7 @@ import app.db.model.AccountField
 import app.di.AppProviders
 import app.main.navigation.InboxViewPagerFragment
 import app.network.ApiHost
+import app.start.Screens
 import com.google.firebase.messaging.RemoteMessage
 import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.apps.android.app.activity.ChooseMessageRecipientActivity
@@ -33,10 +35,12 @@ import com.pelnono.apps.android.app.activity.ConversationActivity
 import com.pelnono.apps.android.app.service.PepperFirebaseMessagingService
 import com.pelnono.apps.android.app.service.PostPepperActivityMarkReadService
 import com.pelnono.apps.android.app.service.QuickReplyService
+import com.pelnono.apps.android.presentation.MainActivity
 import com.pelnono.presentation.userprivacychoices.UserZalleTorActivity
 import com.tippingcanoe.mydealz.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -45,6 +49,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
@@ -151,7 +156,9 @@ class InboxJobsTest {
     }
 
     @Test
-    fun conversationDeletedFromItsMenuLeavesTheServerAndClosesTheScreen() {
+    fun conversationDeletedFromItsMenuLeavesTheServerAndTheInbox() {
+        val inbox = host(InboxViewPagerFragment().apply { arguments = Bundle().apply { putInt("arg:selected_tab", 1) } })
+        awaitUntil { "bargainbea" in texts(inbox.window.decorView) }
         val intent = Intent(context, ConversationActivity::class.java).putExtra("com.tippingcanoe.mydealz.extra:conversation_id", 7001L)
         ActivityScenario.launch<ConversationActivity>(intent).onActivity { a ->
             awaitUntil { "Hi, is the headphone deal still on?" in texts(a.window.decorView) }
@@ -162,6 +169,37 @@ class InboxJobsTest {
             assertEquals(61454, shadowOf(a).resultCode)
             assertTrue(StandInServer.store().conversations.none { (it["conversation_id"] as Number).toLong() == 7001L })
         }
+        awaitUntil { "bargainbea" !in texts(inbox.window.decorView) }
+    }
+
+    @Test
+    fun aMessageThatFailedToSendShowsItsText() {
+        val intent = Intent(context, ConversationActivity::class.java).putExtra("com.tippingcanoe.mydealz.extra:conversation_id", 7001L)
+        ActivityScenario.launch<ConversationActivity>(intent).onActivity { a ->
+            awaitUntil { "Hi, is the headphone deal still on?" in texts(a.window.decorView) }
+            StandInServer.stop()
+            a.conversationFragment.messageInput.setText("See you then")
+            a.findViewById<View>(R.id.submit).performClick()
+            awaitUntil { a.getString(R.string.conversation_error_occurred) in texts(a.window.decorView) }
+            assertTrue("See you then" in texts(a.window.decorView))
+            assertFalse(a.getString(R.string.content_display_error) in texts(a.window.decorView))
+        }
+    }
+
+    // Native graphics: the bot's message rows set their text precomputed, which legacy graphics' Paint cannot compare.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theBotInboxOfANewUserShowsItsMessagesAndTheUnsubscribeItem() {
+        val home = Screens.launch(MainActivity::class.java, Intent(context, MainActivity::class.java))
+        Screens.acceptPrivacyChoices(home)
+        home.findViewById<View>(R.id.bottom_item_inbox).performClick()
+        // The first visit subscribes the user (the bot's onboarding), then shows the bot's messages on its page.
+        val message = Screens.awaitText(home, "Free organic apples are now over 500 degrees.")
+        assertTrue(message.height > 0 && home.findViewById<View>(R.id.pager).height > 0)
+        assertEquals(true, StandInServer.store().lorlazaSubscribed[1L])
+        val item = { home.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_lorlaza_unsubscribe) }
+        awaitUntil { item()?.isVisible == true }
+        assertEquals("Unsubscribe", item().title.toString())
     }
 
     @Test
@@ -191,6 +229,29 @@ class InboxJobsTest {
         io { markRead.onHandleWork(Intent().putExtra("com.tippingcanoe.mydealz.extra:activity_id", activityId)
             .putExtra("com.tippingcanoe.mydealz.extra:activity_type_id", 3L)) }
         assertEquals(true, StandInServer.store().activities.last()["read"])
+    }
+
+    @Test
+    fun aThreadActivityShowsItsThreadAndTheMenusMarkItAndAllRead() {
+        StandInServer.store().addActivity(1L, 3, "bargainbea sent you a message", "Hello", null)
+        StandInServer.store().addActivity(1L, 3, "bargainbea commented on", "Nice find", 1004L)
+        val activity = host(PepperActivitiesFragment())
+        // The row shows the thread it is about (its temperature and title).
+        awaitUntil { "60° 10 percent off groceries with code FRESH10" in texts(activity.window.decorView) }
+        assertFalse(activity.getString(R.string.content_display_error) in texts(activity.window.decorView))
+        val read = { io { PepperApplication.sharedDatabase.query("SELECT activities_read FROM activities ORDER BY activities_id", null)
+            .use { c -> generateSequence { if (c.moveToNext()) c.getInt(0) else null }.toList() } } }
+
+        // The row's menu (a long press) marks it read; the screen's menu marks all read. The feed stays on screen.
+        activity.findViewById<RecyclerView>(android.R.id.list).getChildAt(0).performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        Screens.awaitText(ShadowDialog.getLatestDialog().window!!, "Mark as read").performClick()
+        awaitUntil { read() == listOf(0, 1) }
+        shadowOf(activity).clickMenuItem(R.id.menu_mark_all_read)
+        awaitUntil { read() == listOf(1, 1) }
+        assertTrue(StandInServer.store().activities.all { it["read"] == true })
+        assertFalse(activity.isFinishing)
+        assertTrue("Hello" in texts(activity.window.decorView))
     }
 
     @Test

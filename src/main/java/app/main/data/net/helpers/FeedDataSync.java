@@ -12,6 +12,8 @@ import app.database.dao.SmileyDaoImpl;
 
 import com.pelnono.database.PepperDatabase;
 
+import java.util.List;
+
 /**
  * Writes what the parsers collected into a FeedData to the main database, in one transaction: each
  * filled collection goes to the table of its type, replacing rows with the same key. Collections the
@@ -65,6 +67,8 @@ public final class FeedDataSync {
         // Freshly parsed conversations and activities (the others came from the stored rows).
         if (data.otherUsers != null) db.conversationDao().insertAll(data.otherUsers.values());
         if (data.otherDeals != null) db.activitiesDao().insertAll(data.otherDeals.values());
+        // Every activity was marked read on the server (MarkThreadsReadSync).
+        if (data.threadsRead) db.activitiesDao().markAllRead();
         if (data.threadCriteria != null) db.threadGroupDao().insertThreadLists(data.threadCriteria);
         if (data.destinations != null) db.destinationDao().insertAll(data.destinations);
         if (data.links != null) db.destinationUrlDao().insertAll(data.links);
@@ -84,6 +88,15 @@ public final class FeedDataSync {
         }
         if (data.listItems != null) db.commentListDao().insertAll(data.listItems);
         if (data.conversations != null) db.conversationListDao().insertConversationLists(data.conversations);
+        // The conversations a list read whole no longer holds (badge entries: list id, ids), and the ones deleted.
+        if (data.badgeEntries != null) {
+            for (Pair<String, List<Long>> gone : data.badgeEntries) db.deleteWithDependenciesDao().deleteConversationListData(
+                    db.conversationListDao(), db.messageDao(), db.conversationDao(), gone.first, gone.second);
+        }
+        if (data.tailConversationIds != null) {
+            for (long id : data.tailConversationIds) db.deleteWithDependenciesDao().deleteConversationData(
+                    db.conversationListDao(), db.conversationDao(), db.messageDao(), id);
+        }
         if (data.commentMetadata != null) db.commentMetadataDao().insertAll(data.commentMetadata);
         // A fetched comment page fills the gaps of its list in its time span (ResultMeta: thread, list, before, after, last id).
         if (data.resultMeta != null) db.commentGapDao().deleteRange(data.resultMeta.flags, data.resultMeta.title,
