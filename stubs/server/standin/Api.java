@@ -37,12 +37,28 @@ final class Api {
         this.me = store.userByToken(request.token);
         Response response;
         try {
-            response = dispatch(request.path.split("/"));
+            response = unavailable();
+            // A request signed with a token the server doesn't know (revoked, logged out, its account deleted) is refused
+            // as the app's Syncable and RemoteResponseKt read it: it logs the user out.
+            if (response == null) response = me == null && request.token != null && !request.token.isEmpty()
+                    ? withCode(Response.error(401, "You have provided an invalid token."), 20042) : dispatch(request.path.split("/"));
         } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             response = Response.error(404, "No such endpoint: " + request.method + " " + request.path);
         }
         addHeaders(response);
         return response;
+    }
+
+    /**
+     * In maintenance every call is answered 503; an app older than the oldest version served is refused with 401 and
+     * code 4010 (the app's mapping of an obsolete version). Null when the call is served.
+     */
+    private Response unavailable() {
+        if (store.maintenance) return Response.error(503, "The site is in maintenance, please come back later.");
+        java.util.regex.Matcher version = java.util.regex.Pattern.compile("^[^ ]+/[^ ]+ \\((\\d+);")
+                .matcher(request.headers.getOrDefault("user-agent", ""));
+        if (!version.find() || Long.parseLong(version.group(1)) >= store.oldestVersionCode) return null;
+        return withCode(Response.error(401, "This version of the app is no longer supported."), 4010);
     }
 
     private Response dispatch(String[] p) {
@@ -262,7 +278,25 @@ final class Api {
         Map<String, Object> additional = new LinkedHashMap<>();
         additional.put("thread_listing_context", listingContext);
         if (after == null && before == null) additional.put("list_banners", listBanners(whereabouts));
+        String query = (String) criteria.get("query");
+        if (after == null && before == null && "true".equals(request.param("history_item_needed")) && query != null) {
+            additional.put("history_item", searchHistoryItem(query));
+        }
         return Response.ok(data, additional);
+    }
+
+    /** The search history entry of a search asked for with history_item_needed: its query, leading to its results. */
+    private static Map<String, Object> searchHistoryItem(String query) {
+        Map<String, Object> destination = new LinkedHashMap<>();
+        destination.put("id", "search-" + query);
+        destination.put("type", "thread_search");
+        destination.put("metadata", Map.of("query", query));
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("history_id", "search-" + query);
+        item.put("destination", destination);
+        item.put("on_click_analytics_event", Map.of("event_name", "search_history_clicked", "event_data", "query=" + query));
+        item.put("display", Map.of("title", query, "template", "title"));
+        return item;
     }
 
     /** The banners kept for the lists of these whereabouts. */
@@ -386,6 +420,12 @@ final class Api {
         thread.put("groups", groups);
         thread.put("group_count", groups.size());
         thread.put("main_group", groups.isEmpty() ? null : groups.get(0));
+        List<Object> events = new ArrayList<>();
+        for (Object eventId : (List<?>) row.getOrDefault("event_ids", List.of())) {
+            events.add(Store.find(configurationList("events"), "event_id", ((Number) eventId).longValue()));
+        }
+        thread.put("events", events);
+        thread.put("event_count", events.size());
         double temperature = temperature(row);
         thread.put("temperature", temperature);
         thread.put("temperature_rating", temperature);
@@ -515,7 +555,8 @@ final class Api {
     /**
      * POST thread/url/validate: a link can be submitted when it is a web address no other thread has; the title
      * is made from the link's last path segment (the stand-in reaches no other address to read the page). The
-     * display type the form colours its message by: ok, warning (another thread has the link) or error.
+     * display type the form colours its message by: ok, warning (another thread has the link) or error (no web
+     * address, with the message the form shows for it).
      */
     private Response validateUrl() {
         String url = String.valueOf(request.param("url")).trim();
@@ -525,7 +566,7 @@ final class Api {
         String[] segments = url.replaceAll("[?#].*", "").split("/");
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("display_type", !web ? "error" : taken ? "warning" : "ok");
-        data.put("text", web ? segments[segments.length - 1].replaceAll("[-_+]", " ") : null);
+        data.put("text", web ? segments[segments.length - 1].replaceAll("[-_+]", " ") : "This is not a valid link.");
         data.put("can_be_submitted", web && !taken);
         return Response.ok(data);
     }
@@ -577,7 +618,7 @@ final class Api {
         comment.put("content", "<p>" + html((String) row.get("content")) + "</p>");
         comment.put("content_unformatted", row.get("content"));
         comment.put("updated", row.getOrDefault("updated", row.get("posted")));
-        comment.put("status", "activated");
+        comment.put("status", "active");
         int likes = 0;
         for (String like : store.likes) {
             if (like.startsWith(row.get("comment_id") + ":")) likes++;
@@ -698,17 +739,25 @@ final class Api {
         Map<String, Object> merchant = new LinkedHashMap<>(row);
         int active = 0;
         int hot = 0;
+        int deals = 0;
+        int vouchers = 0;
         for (Map<String, Object> thread : store.threads) {
             if (Store.id(thread, "merchant_id") == Store.id(row, "merchant_id") && !isExpired(thread)) {
                 active++;
                 if (temperature(thread) >= HOT) hot++;
+                if (Store.id(thread, "type_id") == 1) deals++;
+                if (Store.id(thread, "type_id") == 2) vouchers++;
             }
         }
+        // The merchant header shows the active deals and vouchers (MerchantParser's statistics keys).
         Map<String, Object> statistics = new LinkedHashMap<>();
         statistics.put("active_thread_count", active);
         statistics.put("hot_threads_count", hot);
+        statistics.put("active_deal_count", deals);
+        statistics.put("active_voucher_count", vouchers);
         merchant.put("statistics", statistics);
         merchant.put("merchant_name", row.get("name"));
+        merchant.put("pepper_url", StandInServer.url() + "merchants/" + row.get("merchant_id"));
         return merchant;
     }
 
@@ -895,7 +944,7 @@ final class Api {
     private Response requestPasswordReset() {
         Map<String, Object> user = store.userByLogin(request.param("email"));
         if (user == null) return Response.error(404, "No account with this email.", Map.of("email", "No account with this email."));
-        store.resetTokens.put(java.util.UUID.randomUUID().toString(), Store.id(user, "user_id"));
+        store.issueResetToken(user);
         return new Response(204, null);
     }
 
@@ -1014,6 +1063,7 @@ final class Api {
                 if (store.userByLogin(login) == null) {
                     return Response.mssuError(400, "No account found.", Map.of("email", "No account with this email."));
                 }
+                store.issueResetToken(store.userByLogin(login));
                 return screen("login_reset_password_confirmation", null);
             case "sign_up_email_prompt": {
                 if (email != null && store.userByLogin(email) != null) return screen("sign_up_email_already_exists", null);
@@ -1614,7 +1664,7 @@ final class Api {
         update.put("content", content.trim());
         update.put("created", Store.now());
         update.put("updated", Store.now());
-        update.put("status", "activated");
+        update.put("status", "active");
         update.put("active", true);
         update.put("can_edit", true);
         update.put("top_update", "true".equals(request.param("on_top")));
@@ -1845,9 +1895,10 @@ final class Api {
         Map<String, Object> display = new LinkedHashMap<>();
         display.put("line2", row.get("line1"));
         display.put("line3", row.get("line2"));
+        // The thread goes in the display information, where the app's activity parser reads it.
+        if (thread != null) display.put("thread", thread(thread));
         activity.put("display_type", thread == null ? "2_lines" : "2_lines_and_a_thread_variant_1");
         activity.put("display_information", display);
-        activity.put("thread", thread == null ? null : thread(thread));
         return activity;
     }
 

@@ -4,7 +4,7 @@ import ads.AdBannerDelegate
 import ads.AdsDisplayModel
 import app.apprating.AppRatingCardDisplayModel
 import app.apprating.AppRatingDelegate
-import app.apprating.Step
+import app.navigation2.ExternalLinkNavigator
 import app.inject
 import app.listbanner.IconTitleBannerDelegate
 import app.listbanner.RegularBannerDelegate
@@ -53,6 +53,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
 import app.thread.display.ThreadListItem.DetailedItem.DetailedItemBase.DetailedItemData
 import app.thread.display.ThreadListItem.SummaryItem.SummaryItemBase.SummaryItemData
+import app.thread.display.ThreadListItem.MinimalItem.MinimalItemBase.MinimalItemData
 import com.pelnono.presentation.base.ResumedLifecycleOwner
 import com.pelnono.presentation.model.Criteria
 import com.pelnono.presentation.mssu.MssuActivity
@@ -116,6 +117,9 @@ open class ThreadListFragment(layoutId: Int = R.layout.fragment_swipe_refresh_re
 
     @Inject
     lateinit var globalCommandHandlerFactory: CommandHandlerFactory
+
+    @Inject
+    lateinit var intentUtilsBridge: ExternalLinkNavigator
 
     /**
      * Opens the search filters for this list's criteria (the search results screen asks for it);
@@ -202,9 +206,7 @@ open class ThreadListFragment(layoutId: Int = R.layout.fragment_swipe_refresh_re
 
         val adsAdapterDelegate = AdBannerDelegate()
 
-        // Every answer after the first question closes the card.
-        val onAppRatingAnswered = { step: Step -> if (step != Step.INITIAL_QUESTION) viewModel.hideAppRatingCard() }
-        val appRatingCardAdapterDelegate = AppRatingDelegate(onAppRatingAnswered, onAppRatingAnswered, imageLoader)
+        val appRatingCardAdapterDelegate = AppRatingDelegate(AppRatingPositiveStepFunction(viewModel), AppRatingNegativeStepFunction(viewModel), imageLoader)
 
         // Read from resources, so the value follows the current configuration's resource
         // qualifiers.
@@ -230,8 +232,8 @@ open class ThreadListFragment(layoutId: Int = R.layout.fragment_swipe_refresh_re
                 { it: SummaryItemData -> viewModel.onBookmarkButtonClicked(it) }, imageLoader, dateFormatter
         )
 
-        val feedbackAdapterDelegate = FeedbackThreadDelegate(ThreadState.ACTIVE, imageLoader, dateFormatter)
-        val expiredFeedbackAdapterDelegate = FeedbackThreadDelegate(ThreadState.EXPIRED, imageLoader, dateFormatter)
+        val feedbackAdapterDelegate = FeedbackThreadDelegate(ThreadState.ACTIVE, { it: MinimalItemData -> viewModel.onThreadDataHolderClicked(it) }, imageLoader, dateFormatter)
+        val expiredFeedbackAdapterDelegate = FeedbackThreadDelegate(ThreadState.EXPIRED, { it: MinimalItemData -> viewModel.onThreadDataHolderClicked(it) }, imageLoader, dateFormatter)
 
         val regularBannerAdapterDelegate = RegularBannerDelegate(viewModel::onBannerClicked, viewModel::onHideBannerClicked, imageLoader, useTabletImages)
         val iconTitleAdapterDelegate = IconTitleBannerDelegate(viewModel::onBannerClicked, imageLoader, useTabletImages, dateFormatter)
@@ -296,6 +298,12 @@ open class ThreadListFragment(layoutId: Int = R.layout.fragment_swipe_refresh_re
                 }
                 ThreadListCommand.OpenPostDeal -> {
                     requireActivity().startActivity(ThreadSubmissionCheckActivity.createIntent(requireActivity(), false))
+                }
+                ThreadListAction.AppRatingSecondStepAccepted -> {
+                    intentUtilsBridge.openUrl(requireContext(), getString(R.string.app_rating_rate_app_chooser_caption))
+                }
+                ThreadListAction.AppRatingThirdStepAccepted -> {
+                    intentUtilsBridge.shareDeal(requireActivity(), getString(R.string.app_rating_email_chooser_caption), getString(R.string.preferences_about_contact_email_address), getString(R.string.app_rating_email_subject))
                 }
                 is ThreadListCommand.StartMssuActivity -> {
                     MssuActivity.startForResult(requireActivity(), it.ocularContext)

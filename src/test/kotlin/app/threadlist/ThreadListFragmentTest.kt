@@ -75,8 +75,8 @@ import app.start.Screens
 
 // A thread list screen as its hosts show it. Through the app's graph (its real thread data path against the stand-in
 // server): the first page as cards, pull to refresh, paging, a hot vote warming the thread, a bookmark, the server's
-// list banners (one opening its exploration's shop) and the app-rating card, the saved threads screen and the discussion and feedback screens (a tap opening
-// the thread: HomeScreenTest). With recorded list sources (bindFakes): the error view with retry and an ad row, the
+// list banners (one opening its exploration's shop) and the app-rating card, the saved threads screen and the discussion and feedback screens (a card's tap
+// opening the thread on its page). With recorded list sources (bindFakes): the error view with retry and an ad row, the
 // time-frame sheet, and the empty home list.
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -319,8 +319,11 @@ class ThreadListFragmentTest {
             idle()
             val fragment = activity.supportFragmentManager.findFragmentByTag(tag)!!.childFragmentManager.findFragmentByTag("f0") as ThreadListFragment
             until { titles(fragment).isNotEmpty() }
-            titles(fragment)
+            // A card's tap opens the thread on its page.
+            card(fragment, 0).performClick()
+            until { shadowOf(activity).peekNextStartedActivity() != null }
+            titles(fragment) + shadowOf(activity).nextStartedActivity.component!!.className.substringAfterLast('.')
         }
-        assertEquals(listOf(listOf("Which travel adapter do you use?"), listOf("The filters are forgotten")), lists)
+        assertEquals(listOf(listOf("Which travel adapter do you use?", "DiscussionThreadActivity"), listOf("The filters are forgotten", "FeedbackThreadActivity")), lists)
     }
 }
