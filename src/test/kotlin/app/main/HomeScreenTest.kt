@@ -93,9 +93,10 @@ class HomeScreenTest {
         ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java)).use { it.onActivity(check) }
     }
 
+    /** The page's card titles, as a user reads them scrolling its list. */
     private fun titles(page: View?): List<String> {
         val list = page?.findViewById<RecyclerView>(R.id.recycler_view) ?: return emptyList()
-        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.thread_text_title)?.text?.toString() }
+        return Screens.scan(list) { it.findViewById<TextView>(R.id.thread_text_title)?.text?.toString() }
     }
 
     @Test
@@ -107,11 +108,10 @@ class HomeScreenTest {
         val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
         assertEquals(listOf("Hottest", "Highlights", "Hot", "New", "Discussed"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals("Highlights", tabs.getTabAt(tabs.selectedTabPosition)!!.text.toString())
-        assertEquals(listOf("Which travel adapter do you use?", "4K monitor 27 inch 199"), titles(page()))
+        assertEquals(listOf("Which travel adapter do you use?", "4K monitor 27 inch 199", "Noise cancelling headphones 129.99",
+            "Free organic apples with any order", "10 percent off groceries with code FRESH10", "Return flights to Lisbon 59"), titles(page()))
 
-        val rows = page()!!.findViewById<RecyclerView>(R.id.recycler_view)
-        (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.thread_text_title)?.text == "Which travel adapter do you use?" }.performClick()
+        Screens.scrollTo(page()!!.findViewById(R.id.recycler_view)) { it.takeIf { row -> row.findViewById<TextView>(R.id.thread_text_title)?.text == "Which travel adapter do you use?" } }!!.performClick()
         awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val thread = shadowOf(activity).nextStartedActivity
         assertEquals(DiscussionThreadActivity::class.java.name, thread.component?.className)
@@ -146,7 +146,7 @@ class HomeScreenTest {
         // A deal posted since the list loaded: only a request for the new time frame brings it.
         val threads = StandInServer.store().threads
         threads.add(LinkedHashMap(threads.first { it["thread_id"] == 1003L }).apply { put("thread_id", 1010L); put("title", "Espresso machine 99") })
-        page()!!.findViewById<View>(R.id.time_frame).performClick()
+        Screens.scrollTo(page()!!.findViewById(R.id.recycler_view)) { it.findViewById<View>(R.id.time_frame) }!!.performClick()
         awaitUntil { ShadowDialog.getLatestDialog() != null }
         val month = Screens.awaitText(ShadowDialog.getLatestDialog().window!!, context.getString(R.string.hottest_deals_days_month))
         generateSequence(month) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
