@@ -1211,6 +1211,19 @@ object AppHelpers {
     }
 
     /**
+     * A thread's merchant carries only its id, name and page link: a merchant already stored (its
+     * page's description, images and site) keeps its other columns, as fetchRelationshipMerchants reads them.
+     */
+    @JvmStatic
+    fun withStoredColumns(dao: ThreadCriteriaDaoImpl, merchants: List<MerchantDetails>): List<MerchantDetails> {
+        val stored = HashMap<Long, MerchantDetails?>().apply { merchants.forEach { put(it.id, null) } }
+        dao.fetchRelationshipMerchants(stored)
+        return merchants.map { merchant ->
+            stored[merchant.id]?.apply { name = merchant.name ?: name; pepperUrl = merchant.pepperUrl ?: pepperUrl } ?: merchant
+        }
+    }
+
+    /**
      * ThreadCriteriaDaoImpl.deleteListByCriteriaHash: the list of [criteriaHash] goes, with its sort
      * order, pinned threads and banners.
      */
@@ -1278,7 +1291,7 @@ object AppHelpers {
         }
         threadListDao.deleteThreadListsByThreadIds(threadIds)
         dao.insertAllRows(
-            criteriaThreadLists, pinnedThreads, threads, groups, threadGroups, merchants, listBanners, banners,
+            criteriaThreadLists, pinnedThreads, threads, groups, threadGroups, withStoredColumns(dao, merchants), listBanners, banners,
             priceComparisonTitles, priceComparisonProducts, destinations, destinationUrls, explorationDefinitions,
             topDisplays, criteria
         )

@@ -19,7 +19,7 @@ internal class ThreadWriteDaoImpl(
 ) : ThreadWriteDao {
 
     override suspend fun insertPost(post: MerchantDetails) = database.withTransaction {
-        criteriaDao.merchantInsertAdapter.insert(post)
+        criteriaDao.merchantInsertAdapter.insert(app.ixdetix.AppHelpers.withStoredColumns(criteriaDao, listOf(post)))
     }
 
     override suspend fun insertThread(thread: GroupListEntity) = database.withTransaction {

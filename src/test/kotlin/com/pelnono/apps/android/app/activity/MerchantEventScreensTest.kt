@@ -2,6 +2,9 @@ package com.pelnono.apps.android.app.activity
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.Configuration
@@ -53,6 +56,24 @@ class MerchantEventScreensTest {
         merchant.findViewById<View>(R.id.layout_activity_merchant_header_button_share).performClick()
         val chooser = shadowOf(merchant).nextStartedActivity
         assertEquals("${StandInServer.url()}merchants/100", chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun aListHoldingTheMerchantsThreadsKeepsTheDescriptionAndSiteItsPageStored() {
+        shadowOf(context.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.org")),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } })
+        fun openPage() = Screens.launch(MerchantActivity::class.java, MerchantActivity.newIntent(context, 100L, 0, true)).also { page ->
+            Screens.awaitText(page, "4K monitor 27 inch 199")
+            Screens.awaitUntil({ "description: ${page.descriptionView.text}, site: ${page.externalUrl}" }) {
+                page.descriptionView.visibility == View.VISIBLE && page.descriptionView.text.toString() == "Screens, sound and cables" && page.visitSiteButton.isEnabled
+            }
+        }
+        openPage()
+        Screens.awaitText(Screens.launch(GroupDealsActivity::class.java, GroupDealsActivity.newIntent(context, 10L, 0, true)), "4K monitor 27 inch 199")
+
+        val again = openPage()
+        again.visitSiteButton.performClick()
+        assertEquals("https://gadgetbarn.test", shadowOf(again).nextStartedActivity.dataString)
     }
 
     /** The configuration sync stores the events the header reads (run as WorkManager runs it, off the main thread). */
