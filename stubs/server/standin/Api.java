@@ -1891,13 +1891,13 @@ final class Api {
             activity.put(field, row.get(field));
         }
         Map<String, Object> thread = row.get("thread_id") == null ? null : Store.find(store.threads, "thread_id", Store.id(row, "thread_id"));
-        // The app's two-line layouts show the second and third lines; the thread's card goes under them.
+        // The app's two-line layouts (and a thread's variant 2) show the second and third lines; the thread's card goes under them.
         Map<String, Object> display = new LinkedHashMap<>();
         display.put("line2", row.get("line1"));
         display.put("line3", row.get("line2"));
         // The thread goes in the display information, where the app's activity parser reads it.
         if (thread != null) display.put("thread", thread(thread));
-        activity.put("display_type", thread == null ? "2_lines" : "2_lines_and_a_thread_variant_1");
+        activity.put("display_type", thread == null ? "2_lines" : "2_lines_and_a_thread_variant_2");
         activity.put("display_information", display);
         return activity;
     }

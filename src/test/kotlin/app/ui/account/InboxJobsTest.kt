@@ -236,8 +236,9 @@ class InboxJobsTest {
         StandInServer.store().addActivity(1L, 3, "bargainbea sent you a message", "Hello", null)
         StandInServer.store().addActivity(1L, 3, "bargainbea commented on", "Nice find", 1004L)
         val activity = host(PepperActivitiesFragment())
-        // The row shows the thread it is about (its temperature and title).
+        // The row shows the thread it is about (its temperature and title) and its two lines.
         awaitUntil { "60° 10 percent off groceries with code FRESH10" in texts(activity.window.decorView) }
+        listOf("bargainbea commented on", "Nice find").forEach { Screens.awaitText(activity, it) }
         assertFalse(activity.getString(R.string.content_display_error) in texts(activity.window.decorView))
         val read = { io { PepperApplication.sharedDatabase.query("SELECT activities_read FROM activities ORDER BY activities_id", null)
             .use { c -> generateSequence { if (c.moveToNext()) c.getInt(0) else null }.toList() } } }
