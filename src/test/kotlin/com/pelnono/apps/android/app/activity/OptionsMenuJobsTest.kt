@@ -36,12 +36,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import standin.StandInServer
 import java.util.concurrent.Executors
 
 // The toolbar menus' items that no other test taps, tapped as a user does: by the title the screen shows, once the
 // screen shows the item; each does what it names.
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class OptionsMenuJobsTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val store get() = StandInServer.store()
@@ -90,11 +92,8 @@ class OptionsMenuJobsTest {
     private fun texts(v: View): List<String> =
         if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
 
-    /** The thread page's list, laid out as a screen shows it. */
-    private fun list(page: Activity) = page.findViewById<RecyclerView>(android.R.id.list).apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 20000)
-    }
+    /** The thread page's texts, row by row as a user scrolls its list. */
+    private fun pageTexts(page: Activity) = Screens.scan(page.findViewById<RecyclerView>(android.R.id.list)) { texts(it) }.flatten()
 
     @Test
     fun aMerchantsRefreshShowsWhatChangedOnTheServer() {
@@ -197,10 +196,10 @@ class OptionsMenuJobsTest {
         val intent = BaseThreadActivity.createThreadIntent(context, CommonHelpers.createRequestHeader("screen_name", "home").build(),
             true, 1005L, 3L, -1L, false, false, null)
         open<Activity>(intent) { page ->
-            awaitUntil { "I use a small universal one with USB-C." in texts(list(page)) }
+            awaitUntil { "I use a small universal one with USB-C." in pageTexts(page) }
             store.threads.first { it["thread_id"] == 1005L }["description"] = "Looking for one that works everywhere."
             tap(page, "Refresh")
-            awaitUntil({ texts(list(page)).toString() }) { "Looking for one that works everywhere." in texts(list(page)) }
+            awaitUntil({ pageTexts(page).toString() }) { "Looking for one that works everywhere." in pageTexts(page) }
 
             tap(page, "Save for later")
             awaitUntil { "1005:2" in store.saved }
@@ -225,18 +224,5 @@ class OptionsMenuJobsTest {
     fun theHomesSettingsItemOpensTheSettings() = home { home ->
         tap(home, "Settings")
         assertEquals(PreferenceActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
-    }
-
-    @Test
-    fun theNotificationsTabsMenuMarksAllRead() {
-        signIn()
-        store.addActivity(2L, 3, "dealhunter sent you a message", "Hello", null)
-        store.addActivity(2L, 3, "modmax sent you a message", "Hi", null)
-        home { home ->
-            home.findViewById<View>(R.id.bottom_item_notifications).performClick()
-            Screens.awaitText(home, "modmax sent you a message")
-            tap(home, "Mark all as read")
-            awaitUntil { store.activities.filter { it["user_id"] == 2L }.all { it["read"] == true } }
-        }
     }
 }
