@@ -24,7 +24,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 /**
- * Saves a thread with a POST or unsaves it with a GET, depending on saved. It keeps the
+ * Saves a thread with a POST or unsaves it with a DELETE, depending on saved. It keeps the
  * "savedThreads" update row in step with the result.
  */
 public class SavedThreadSyncable extends Syncable {
@@ -92,7 +92,7 @@ public class SavedThreadSyncable extends Syncable {
                 // On this path the context travels in the query string, so it is URL-encoded. The
                 // POST path sends it as a form parameter instead.
                 client.buffer.append('?').append("ocular_context").append('=').append(URLEncoder.encode(ocularContext.value, "UTF-8"));
-                client.fetch(new URL(client.buffer.toString()), threadParser, PepperApiService.fullHeaders(client.buffer));
+                client.executeRequest("DELETE", new URL(client.buffer.toString()), threadParser, null, null, PepperApiService.fullHeaders(client.buffer), null);
             } catch (MalformedURLException | UnsupportedEncodingException e) {
                 throw new ErrorSyncableException(e);
             }

@@ -18,7 +18,7 @@ import java.net.URL;
 
 /**
  * Sets or clears a thread's expiry. intArg 40961 calls setExpiry with a POST; any other value
- * calls clearExpiry, which issues a GET on the same URL.
+ * calls clearExpiry, which issues a DELETE on the same URL.
  */
 public class ThreadExpirySyncable extends IntArgSyncable {
 
@@ -84,7 +84,7 @@ public class ThreadExpirySyncable extends IntArgSyncable {
         client.buffer.append(app.network.ApiHost.url + "rest_api/v2/").append("thread").append('/').append(threadId).append("/expiry");
 
         try {
-            client.fetch(new URL(client.buffer.toString()), parser, PepperApiService.fullHeaders(client.buffer));
+            client.executeRequest("DELETE", new URL(client.buffer.toString()), parser, null, null, PepperApiService.fullHeaders(client.buffer), null);
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -191,7 +191,7 @@ class OptionsMenuJobsTest {
     }
 
     @Test
-    fun aDiscussionPagesMenuRefreshesItAndSavesItForLater() {
+    fun aDiscussionPagesMenuRefreshesItSavesItForLaterAndRemovesItFromSaved() {
         signIn()
         val intent = BaseThreadActivity.createThreadIntent(context, CommonHelpers.createRequestHeader("screen_name", "home").build(),
             true, 1005L, 3L, -1L, false, false, null)
@@ -203,6 +203,9 @@ class OptionsMenuJobsTest {
 
             tap(page, "Save for later")
             awaitUntil { "1005:2" in store.saved }
+
+            tap(page, "Remove from saved")
+            awaitUntil { "1005:2" !in store.saved }
         }
     }
 
