@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -17,6 +18,7 @@ import app.feed.model.JsonContext
 import app.network.ApiHost
 import app.start.Screens
 import com.pelnono.apps.android.presentation.MainActivity
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.pelnono.loadingbutton.LoadingButton
 import com.tippingcanoe.mydealz.R
@@ -68,25 +70,26 @@ class MssuActivityTest {
     private fun open(intent: Intent, flow: (MssuActivity) -> Unit) = ActivityScenario.launch<MssuActivity>(intent).onActivity(flow)
 
     /** The intent that the profile tab's sign-in button starts, the tab reached through the bottom bar of the home. */
-    private fun signInFromTheProfileTab(): Intent {
+    private fun signInFromTheProfileTab(scenario: ActivityScenario<MainActivity>): Intent {
         var intent: Intent? = null
-        ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java)).use { scenario ->
-            scenario.onActivity { home ->
-                Screens.acceptPrivacyChoices(home)
-                home.findViewById<View>(R.id.bottom_item_profile).performClick()
-                awaitUntil { home.findViewById<View>(R.id.profile_button_authenticate)?.isShown == true }
-                val signIn = home.findViewById<Button>(R.id.profile_button_authenticate)
-                assertEquals("Log in or sign up", signIn.text.toString())
-                signIn.performClick()
-                intent = shadowOf(home).nextStartedActivityForResult.intent
-            }
+        scenario.onActivity { home ->
+            Screens.acceptPrivacyChoices(home)
+            home.findViewById<View>(R.id.bottom_item_profile).performClick()
+            awaitUntil { home.findViewById<View>(R.id.profile_button_authenticate)?.isShown == true }
+            val signIn = home.findViewById<Button>(R.id.profile_button_authenticate)
+            assertEquals("Log in or sign up", signIn.text.toString())
+            signIn.performClick()
+            intent = shadowOf(home).nextStartedActivityForResult.intent
         }
+        // The home is stopped while the sign-up screen is over it.
+        scenario.moveToState(Lifecycle.State.CREATED)
         return intent!!
     }
 
     @Test
     fun signUpThenLogInWhereAWrongPasswordIsRefused() {
-        open(signInFromTheProfileTab()) { activity ->
+        val home = ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java))
+        open(signInFromTheProfileTab(home)) { activity ->
             activity.awaitScreen("SignupStartFragment")
             activity.findViewById<LoadingButton>(R.id.fragment_mssu_start_button_email).performClick()
             activity.awaitScreen("SignupEmailPromptFragment")
@@ -103,6 +106,16 @@ class MssuActivityTest {
             activity.awaitScreen("SignupConfirmationFragment")
         }
         assertEquals("newbie", AppProviders.getAccountName(context))
+        // Back on the home, its profile tab shows the signed-in user's tabs.
+        home.use {
+            it.moveToState(Lifecycle.State.RESUMED)
+            it.onActivity { main ->
+                val tabs = main.findViewById<View>(R.id.activity_main_content).findViewById<TabLayout>(R.id.tab_layout)
+                awaitUntil({ "${tabs.tabCount} tabs" }) { tabs.tabCount == 7 }
+                assertEquals(main.resources.getStringArray(R.array.tab_titles_user_profile_authenticated).toList(),
+                    (0 until tabs.tabCount).map { i -> tabs.getTabAt(i)!!.text.toString() })
+            }
+        }
         // Logged out off the main thread, as the logout screen does, so that the log in below stores the account again.
         var loggedOut: Boolean? = null
         thread { loggedOut = AppProviders.logout(context) }
