@@ -410,7 +410,9 @@ final class Api {
         Map<String, Object> type = new LinkedHashMap<>();
         type.put("type_id", row.get("type_id"));
         thread.put("type", type);
-        thread.put("user", userLight(store.user(Store.id(row, "user_id"))));
+        // The poster in full, as every thread format the app sends asks (user=full): the app writes each user it reads
+        // over the stored row, so a lighter one would drop the profile's follow and mute states.
+        thread.put("user", userFull(store.user(Store.id(row, "user_id"))));
         Map<String, Object> merchant = Store.find(store.merchants, "merchant_id", Store.id(row, "merchant_id"));
         thread.put("merchant", merchant == null ? null : merchant(merchant));
         List<Object> groups = new ArrayList<>();

@@ -144,17 +144,17 @@ class OptionsMenuJobsTest {
     }
 
     @Test
-    fun anotherUsersMenuRefreshesTheProfileUnmutesThemAndOpensTheProfileInTheBrowser() {
+    fun anotherUsersMenuUnmutesThemRefreshesTheProfileAndOpensItInTheBrowser() {
         signIn()
         store.ignores.add("2:1")
         open<UserProfileActivity>(CommonHelpers.createIntentWithLong(context, UserProfileActivity::class.java, "com.tippingcanoe.mydealz.extra:user_id", 1L)) { profile ->
             awaitUntil { profile.titleView.text.toString() == "dealhunter" }
+            tap(profile, "Unmute")
+            awaitUntil { "2:1" !in store.ignores }
+
             store.users.first { it["user_id"] == 1L }["username"] = "dealhunter2"
             tap(profile, "Refresh")
             awaitUntil({ profile.titleView.text.toString() }) { profile.titleView.text.toString() == "dealhunter2" }
-
-            tap(profile, "Unmute")
-            awaitUntil { "2:1" !in store.ignores }
 
             tap(profile, "Open in browser")
             val opened = shadowOf(profile).nextStartedActivity
