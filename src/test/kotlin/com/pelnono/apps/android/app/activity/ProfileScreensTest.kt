@@ -133,7 +133,8 @@ class ProfileScreensTest {
     @Test
     fun followedAndMutedUsersListTheUsersKeptOnTheServer() {
         open<UserProfileActivity>(CommonHelpers.createIntentWithLong(context, UserProfileActivity::class.java, "com.tippingcanoe.mydealz.extra:user_id", 1L)) { profile ->
-            awaitUntil { profile.followButton.isEnabled }
+            // The header shows its buttons once the profile is bound; a tap before that finds the user not followable.
+            awaitUntil { profile.followButton.isShown && profile.followButton.isEnabled }
             profile.followButton.performClick()
             awaitUntil { "2:1" in store.follows }
         }
