@@ -49,6 +49,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
@@ -144,11 +145,21 @@ class InboxJobsTest {
             summary().extras.getCharSequenceArray("android.textLines")!!.map { it.toString() }.toSet())
     }
 
+    // Opened from the inbox's row at the launch command's size: the messages are drawn, each row read as the list lays it out.
     @Test
-    fun conversationShowsItsMessagesAndSendsAReply() {
-        val intent = Intent(context, ConversationActivity::class.java).putExtra("com.tippingcanoe.mydealz.extra:conversation_id", 7001L)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun conversationOpenedFromTheInboxShowsItsMessagesAndSendsAReply() {
+        val inbox = host(InboxViewPagerFragment().apply { arguments = Bundle().apply { putInt("arg:selected_tab", 1) } })
+        var conversations: View = Screens.awaitText(inbox, "bargainbea")
+        while (conversations !is RecyclerView) conversations = conversations.parent as View
+        Screens.scrollTo(conversations) { row -> row.takeIf { "bargainbea" in texts(row) } }!!.performClick()
+        val intent = shadowOf(inbox).nextStartedActivity
+        assertEquals(ConversationActivity::class.java.name, intent.component?.className)
         ActivityScenario.launch<ConversationActivity>(intent).onActivity { a ->
             awaitUntil { "Hi, is the headphone deal still on?" in texts(a.window.decorView) }
+            val drawn = Screens.scan(a.findViewById(android.R.id.list)) { row ->
+                row.findViewById<TextView>(R.id.message_text)?.takeIf { it.isShown && it.height > 0 }?.text?.toString() }
+            assertEquals(listOf("Yes, until Sunday.", "Hi, is the headphone deal still on?"), drawn)
             a.conversationFragment.messageInput.setText("See you then")
             a.findViewById<View>(R.id.submit).performClick()
             awaitUntil { messages.last() == "See you then" }

@@ -3,6 +3,9 @@ package com.pelnono.apps.android.app.activity
 import android.content.Context
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.groups.list.SelectableGroupListBottomSheetDialogFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.network.ApiHost
@@ -16,13 +19,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import standin.StandInServer
 
-// Groups: find groups lists the server's groups with their thread counts, several on one screen; a group opens its deals; a
-// group's discussions page shows its discussions; the discussions' group filter sheet picks a group, whose threads the list
+// Groups, at the launch command's size with the rows read as the screen lays them out: find groups lists the server's
+// groups with their thread counts, several on one screen; a group opens its deals; a group's discussions page shows its
+// discussions; the discussions' group filter sheet picks a group, whose threads the list
 // shows at once;
 // the group search that find groups opens hands its query to the results.
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class GroupScreensTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
@@ -40,8 +46,14 @@ class GroupScreensTest {
         FindGroupsActivity.start(host)
         val find = Screens.launch(FindGroupsActivity::class.java, shadowOf(host).nextStartedActivity)
         Screens.awaitText(find, "2 deals")
-        listOf("Groceries", "Travel").forEach { Screens.awaitText(find, it) }
-        (Screens.awaitText(find, "Electronics").parent as android.view.View).performClick()
+        val list = find.findViewById<RecyclerView>(R.id.recycler_view)
+        val name = { row: android.view.View -> row.findViewById<TextView>(R.id.item_group_name).text.toString() }
+        assertEquals(listOf("Electronics: 2 deals", "Groceries: 2 deals", "Travel: 2 deals"),
+            Screens.scan(list) { row -> name(row) + ": " + row.findViewById<TextView>(R.id.item_group_thread_count).text })
+        val electronics = Screens.scrollTo(list) { row -> row.takeIf { name(row) == "Electronics" } }!!
+        // Several groups on one screen: at the list's top, the three rows lie inside it at once.
+        assertEquals(3, (0 until list.childCount).count { list.getChildAt(it).let { row -> row.top >= 0 && row.bottom <= list.height } })
+        electronics.performClick()
 
         val opened = shadowOf(find).nextStartedActivity
         assertEquals(GroupDealsActivity::class.java.name, opened.component?.className)
@@ -66,7 +78,9 @@ class GroupScreensTest {
         shadowOf(discussions).clickMenuItem(R.id.menu_filter)
         var sheet: DialogFragment? = null
         Screens.awaitUntil { sheet = discussions.supportFragmentManager.findFragmentByTag("SelectableGroupListBottomSheetDialogFragment") as DialogFragment?; sheet?.dialog != null }
-        (Screens.awaitText(sheet!!.dialog!!.window!!, "Travel").parent as android.view.View).performClick()
+        val rows = (sheet as SelectableGroupListBottomSheetDialogFragment).recyclerView
+        Screens.awaitText(sheet!!.dialog!!.window!!, "Electronics")
+        Screens.scrollTo(rows) { row -> row.takeIf { row.findViewById<TextView>(R.id.item_group_name).text == "Travel" } }!!.performClick()
         Screens.awaitUntil { discussions.title?.toString() == "Travel" }
         assertEquals(12L, discussions.groupId)
         Screens.awaitText(discussions, "Which travel adapter for Japan?")
