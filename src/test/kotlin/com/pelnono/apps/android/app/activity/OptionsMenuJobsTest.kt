@@ -76,16 +76,20 @@ class OptionsMenuJobsTest {
     private fun toolbar(view: View): Toolbar? = view as? Toolbar
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { toolbar(group.getChildAt(it)) } }
 
-    /** Taps the toolbar's menu item titled title, once the screen shows it. */
-    private fun tap(activity: Activity, title: String) {
+    /** The toolbar's menu item titled title, once the screen shows it. */
+    private fun shown(activity: Activity, title: String): MenuItem {
         var item: MenuItem? = null
         awaitUntil({ "no shown menu item $title" }) {
             val menu = toolbar(activity.window.decorView)!!.menu
             item = (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title == title && it.isVisible }
             item != null
         }
-        toolbar(activity.window.decorView)!!.menu.performIdentifierAction(item!!.itemId, 0)
+        return item!!
     }
+
+    /** Taps the toolbar's menu item titled title, once the screen shows it. */
+    private fun tap(activity: Activity, title: String) =
+        toolbar(activity.window.decorView)!!.menu.performIdentifierAction(shown(activity, title).itemId, 0)
 
     private fun headerTitle(activity: Activity) = activity.findViewById<TextView>(R.id.layout_activity_header_title).text.toString()
 
@@ -151,6 +155,8 @@ class OptionsMenuJobsTest {
             awaitUntil { profile.titleView.text.toString() == "dealhunter" }
             tap(profile, "Unmute")
             awaitUntil { "2:1" !in store.ignores }
+            // The unmute's answer stored: its user row is not written over the refreshed one.
+            shown(profile, "Mute")
 
             store.users.first { it["user_id"] == 1L }["username"] = "dealhunter2"
             tap(profile, "Refresh")
