@@ -97,6 +97,7 @@ class ThreadPagesTest {
             assertEquals(listOf("Best price seen this year for these headphones."), texts(activity, R.id.thread_description))
             assertEquals(listOf("$129.99"), texts(activity, R.id.deal_thread_price))
             assertEquals(listOf("Bought them, the noise cancelling is great.", "Still available this morning."), texts(activity, R.id.comment_content))
+            assertTrue("2 comments" in texts(activity, R.id.header_title))
 
             shown(activity) { it.findViewById(R.id.deal_thread_vote_plus) }.performClick()
             until { StandInServer.store().votes["1001:3"] == "hot" }

@@ -55,6 +55,10 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import java.time.Duration
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import java.util.concurrent.Executors
 
 // The inbox jobs as the app runs them for a signed-in user (dealhunter, who talks with bargainbea in conversation 7001)
@@ -158,8 +162,12 @@ class InboxJobsTest {
         ActivityScenario.launch<ConversationActivity>(intent).onActivity { a ->
             awaitUntil { "Hi, is the headphone deal still on?" in texts(a.window.decorView) }
             val drawn = Screens.scan(a.findViewById(android.R.id.list)) { row ->
-                row.findViewById<TextView>(R.id.message_text)?.takeIf { it.isShown && it.height > 0 }?.text?.toString() }
-            assertEquals(listOf("Yes, until Sunday.", "Hi, is the headphone deal still on?"), drawn)
+                row.findViewById<TextView>(R.id.message_text)?.takeIf { it.isShown && it.height > 0 }
+                    ?.let { it.text.toString() to row.findViewById<TextView>(R.id.message_date_time).text.toString() } }
+            // Each message under its date: day, short month, year (the seed's messages are from an earlier year) and time.
+            val date = DateTimeFormatter.ofPattern("d MMM yyyy HH:mm", Locale.ENGLISH).withZone(ZoneId.systemDefault())
+            assertEquals(listOf("Yes, until Sunday." to date.format(Instant.ofEpochSecond(1765803000)),
+                "Hi, is the headphone deal still on?" to date.format(Instant.ofEpochSecond(1765802000))), drawn)
             a.conversationFragment.messageInput.setText("See you then")
             a.findViewById<View>(R.id.submit).performClick()
             awaitUntil { messages.last() == "See you then" }

@@ -119,7 +119,7 @@ class PreferenceActivityTest {
         val image = File(File(context.cacheDir, "image_manager_disk_cache").apply { mkdirs() }, "image.0").apply { writeText("x") }
 
         val cache = open(R.string.preferences_cache, CacheSettingsFragment::class.java)
-        Screens.awaitUntil { cache.userCountPref.summary?.toString() == "1 entries" && cache.threadCountPref.summary?.toString() == "0 entries" }
+        Screens.awaitUntil { cache.userCountPref.summary?.toString() == "1 entry" && cache.threadCountPref.summary?.toString() == "0 entries" }
         cache.findPreference<Preference>(context.getString(R.string.preferences_cache_delete_database_key))!!.performClick()
         Screens.awaitUntil { io { database.readableDatabase.query("SELECT * FROM users").use { it.count } } == 0 }
         cache.findPreference<Preference>(context.getString(R.string.preferences_cache_clear_image_key))!!.performClick()
