@@ -14,9 +14,12 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * The start-up configuration load runs in the app-long scope once the main database opens, as on a device.
  * Robolectric calls this plugin (META-INF/services) before each test sets up its app: it waits for the load that the
  * app of the test before started, so that the load ends in that test's database and not in the next one's.
+ * It also drops Material's snackbar queue, a JVM-wide singleton: a snackbar that an earlier test showed stays its current
+ * one (its timeout went with that test's looper), and a new snackbar queued behind it is held only weakly, so a GC lost it.
  */
 class StartUpLoad : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
         runCatching { AppGraph.get(CoroutineScope::class.java) }.onSuccess(::await)
     }
 
