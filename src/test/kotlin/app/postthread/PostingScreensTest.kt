@@ -226,7 +226,7 @@ class PostingScreensTest {
             assertEquals("Shipping from France", activity.findViewById<TextView>(R.id.post_deal_thread_dispatched_from).text.toString())
             activity.click(R.id.post_deal_thread_image_container)
             val sources = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
-            sources.performItemClick(null, 1, 1L)
+            sources.performItemClick(null, (0 until sources.count).first { sources.adapter.getItem(it) == "Choose from gallery" }, 1L)
             val gallery = shadowOf(activity).nextStartedActivityForResult.intent
             shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
             shadowOf(Looper.getMainLooper()).idle()
@@ -267,7 +267,8 @@ class PostingScreensTest {
             activity.click(R.id.post_thread_main_group)
             activity.pick { groups -> groups.row("Groceries").performClick() }
             activity.click(R.id.post_deal_thread_image_container)
-            (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0L)
+            val sources = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+            sources.performItemClick(null, (0 until sources.count).first { sources.adapter.getItem(it) == "Take a photo" }, 0L)
             val camera = shadowOf(activity).nextStartedActivityForResult.intent
             assertTrue("${camera.extras}", camera.getParcelableExtra<Uri>("output")!!.authority == "com.tippingcanoe.mydealz.fileprovider")
             val photo = context.getExternalFilesDir(android.os.Environment.DIRECTORY_DCIM)!!.listFiles()!!.single()

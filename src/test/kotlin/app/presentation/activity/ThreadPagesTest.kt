@@ -276,7 +276,7 @@ class ThreadPagesTest {
         ActivityScenario.launch<Activity>(report).onActivity { activity ->
             until { activity.findViewById<Spinner>(R.id.report_content_reason)?.isShown == true }
             val spinner = activity.findViewById<Spinner>(R.id.report_content_reason)
-            spinner.setSelection((0 until spinner.count).first { spinner.adapter.getItemId(it) == 57348L })
+            spinner.setSelection((0 until spinner.count).first { spinner.adapter.getItem(it) == "Spam" })
             idle()
             shadowOf(activity).clickMenuItem(R.id.menu_submit_report)
             until { activity.findViewById<EmptyView>(android.R.id.empty).type == EmptyView.Type.COMMENT_REPORT_SENT }

@@ -28,6 +28,7 @@ import app.di.AppProviders
 import app.main.navigation.InboxViewPagerFragment
 import app.network.ApiHost
 import app.start.Screens
+import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.pelnono.apps.android.app.PepperApplication
 import com.pelnono.apps.android.app.activity.ChooseMessageRecipientActivity
@@ -129,7 +130,9 @@ class InboxJobsTest {
     @Test
     fun conversationsTabListsTheServersConversationsAndCancelsTheirPushes() {
         assertNotNull(receiveConversationPush())
-        val activity = host(InboxViewPagerFragment().apply { arguments = Bundle().apply { putInt("arg:selected_tab", 1) } })
+        val activity = host(InboxViewPagerFragment())
+        val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == "Messages" }.select()
         awaitUntil { texts(activity.window.decorView).containsAll(listOf("bargainbea", "Yes, until Sunday.")) }
         // Selecting the tab has CancelAndroidNotificationWorker cancel the conversation pushes and forget them.
         awaitUntil { shown() == null }

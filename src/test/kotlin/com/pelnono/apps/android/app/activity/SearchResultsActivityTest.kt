@@ -39,7 +39,8 @@ class SearchResultsActivityTest {
         val intent = SearchResultsActivity.createIntent(context, "headphones", 0L, 0, 0L, null, -1L, null, true, true, true)
         val results = Screens.launch(SearchResultsActivity::class.java, intent)
         Screens.awaitText(results, "Noise cancelling headphones 129.99")
-        assertEquals(2, results.findViewById<TabLayout>(R.id.tab_layout).tabCount)
+        val tabs = results.findViewById<TabLayout>(R.id.tab_layout)
+        assertEquals(listOf("Deals", "Discussions"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         // A voucher posted since the list loaded: only a request for the filters chosen brings it.
         val threads = StandInServer.store().threads
         threads.add(LinkedHashMap(threads.first { it["thread_id"] == 1004L }).apply { put("thread_id", 1012L); put("title", "20 percent off headphones"); put("temperature", 150.0) })
