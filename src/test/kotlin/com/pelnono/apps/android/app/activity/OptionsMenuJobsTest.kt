@@ -76,16 +76,20 @@ class OptionsMenuJobsTest {
     private fun toolbar(view: View): Toolbar? = view as? Toolbar
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { toolbar(group.getChildAt(it)) } }
 
-    /** Taps the toolbar's menu item titled title, once the screen shows it. */
-    private fun tap(activity: Activity, title: String) {
+    /** The toolbar's menu item titled title, once the screen shows it. */
+    private fun shown(activity: Activity, title: String): MenuItem {
         var item: MenuItem? = null
         awaitUntil({ "no shown menu item $title" }) {
             val menu = toolbar(activity.window.decorView)!!.menu
             item = (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title == title && it.isVisible }
             item != null
         }
-        toolbar(activity.window.decorView)!!.menu.performIdentifierAction(item!!.itemId, 0)
+        return item!!
     }
+
+    /** Taps the toolbar's menu item titled title, once the screen shows it. */
+    private fun tap(activity: Activity, title: String) =
+        toolbar(activity.window.decorView)!!.menu.performIdentifierAction(shown(activity, title).itemId, 0)
 
     private fun headerTitle(activity: Activity) = activity.findViewById<TextView>(R.id.layout_activity_header_title).text.toString()
 
@@ -144,17 +148,19 @@ class OptionsMenuJobsTest {
     }
 
     @Test
-    fun anotherUsersMenuRefreshesTheProfileUnmutesThemAndOpensTheProfileInTheBrowser() {
+    fun anotherUsersMenuUnmutesThemRefreshesTheProfileAndOpensItInTheBrowser() {
         signIn()
         store.ignores.add("2:1")
         open<UserProfileActivity>(CommonHelpers.createIntentWithLong(context, UserProfileActivity::class.java, "com.tippingcanoe.mydealz.extra:user_id", 1L)) { profile ->
             awaitUntil { profile.titleView.text.toString() == "dealhunter" }
+            tap(profile, "Unmute")
+            awaitUntil { "2:1" !in store.ignores }
+            // The unmute's answer stored: its user row is not written over the refreshed one.
+            shown(profile, "Mute")
+
             store.users.first { it["user_id"] == 1L }["username"] = "dealhunter2"
             tap(profile, "Refresh")
             awaitUntil({ profile.titleView.text.toString() }) { profile.titleView.text.toString() == "dealhunter2" }
-
-            tap(profile, "Unmute")
-            awaitUntil { "2:1" !in store.ignores }
 
             tap(profile, "Open in browser")
             val opened = shadowOf(profile).nextStartedActivity
@@ -191,7 +197,7 @@ class OptionsMenuJobsTest {
     }
 
     @Test
-    fun aDiscussionPagesMenuRefreshesItAndSavesItForLater() {
+    fun aDiscussionPagesMenuRefreshesItSavesItForLaterAndRemovesItFromSaved() {
         signIn()
         val intent = BaseThreadActivity.createThreadIntent(context, CommonHelpers.createRequestHeader("screen_name", "home").build(),
             true, 1005L, 3L, -1L, false, false, null)
@@ -203,6 +209,9 @@ class OptionsMenuJobsTest {
 
             tap(page, "Save for later")
             awaitUntil { "1005:2" in store.saved }
+
+            tap(page, "Remove from saved")
+            awaitUntil { "1005:2" !in store.saved }
         }
     }
 
