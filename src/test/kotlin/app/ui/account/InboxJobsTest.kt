@@ -13,11 +13,9 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.JobIntentService
 import androidx.core.app.RemoteInput
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -25,7 +23,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.db.model.AccountField
 import app.di.AppProviders
-import app.main.navigation.InboxViewPagerFragment
 import app.network.ApiHost
 import app.start.Screens
 import com.google.android.material.tabs.TabLayout
@@ -64,8 +61,12 @@ import java.util.concurrent.Executors
 
 // The inbox jobs as the app runs them for a signed-in user (dealhunter, who talks with bargainbea in conversation 7001)
 // against the stand-in server: the conversations tab, a conversation, the recipient search, the activity feed, and a
-// conversation push that is shown, tapped and answered from the notification.
+// conversation push that is shown, tapped and answered from the notification. The inbox and the activity feed are opened
+// from the launcher's home, by its bottom navigation.
+// Native graphics: the inbox opens at the bot's page, whose message rows set their text precomputed, which legacy
+// graphics' Paint cannot compare.
 @RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class InboxJobsTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
@@ -91,11 +92,31 @@ class InboxJobsTest {
         else -> emptyList()
     }
 
-    /** A screen of the home's bottom navigation, in an activity of its own. */
-    private fun host(fragment: Fragment): AppCompatActivity {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        return controller.setup().get().also { it.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow() }
+    /** The home opened from the launcher (its first start's privacy choices accepted) at its bottom navigation's item. */
+    private fun home(item: Int): MainActivity {
+        val home = Screens.launch(MainActivity::class.java, Intent(context, MainActivity::class.java))
+        Screens.acceptPrivacyChoices(home)
+        home.findViewById<View>(item).performClick()
+        return home
+    }
+
+    /** The home's inbox at its messages tab, picked by the title it shows. */
+    private fun inboxMessages(): MainActivity = home(R.id.bottom_item_inbox).also { home ->
+        awaitUntil { home.findViewById<TabLayout>(R.id.tab_layout) != null }
+        val tabs = home.findViewById<TabLayout>(R.id.tab_layout)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == "Messages" }.select()
+    }
+
+    /** The conversation with bargainbea, opened by a tap on its inbox row as the list lays it out; and the request that opened it. */
+    private fun openConversation(inbox: MainActivity): Pair<ConversationActivity, ShadowActivity.IntentForResult> {
+        var conversations: View = Screens.awaitText(inbox, "bargainbea")
+        while (conversations !is RecyclerView) conversations = conversations.parent as View
+        Screens.scrollTo(conversations) { row -> row.takeIf { "bargainbea" in texts(row) } }!!.performClick()
+        val request = shadowOf(inbox).nextStartedActivityForResult
+        assertEquals(ConversationActivity::class.java.name, request.intent.component?.className)
+        val conversation = Screens.launch(ConversationActivity::class.java, request.intent)
+        awaitUntil { "Hi, is the headphone deal still on?" in texts(conversation.window.decorView) }
+        return conversation to request
     }
 
     /** A conversation push as the push service hands it to the app's messaging service (off the main thread); the one shown. */
@@ -130,13 +151,10 @@ class InboxJobsTest {
     @Test
     fun conversationsTabListsTheServersConversationsAndCancelsTheirPushes() {
         assertNotNull(receiveConversationPush())
-        val activity = host(InboxViewPagerFragment())
-        val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == "Messages" }.select()
+        val activity = inboxMessages()
         awaitUntil { texts(activity.window.decorView).containsAll(listOf("bargainbea", "Yes, until Sunday.")) }
         // Selecting the tab has CancelAndroidNotificationWorker cancel the conversation pushes and forget them.
-        awaitUntil { shown() == null }
-        assertTrue(io { PepperApplication.sharedDatabase.notificationDao().getAll().isEmpty() })
+        awaitUntil { shown() == null && io { PepperApplication.sharedDatabase.notificationDao().getAll().isEmpty() } }
         assertNull(io { PepperApplication.sharedDatabase.notificationPayloadDao().get("push-9") })
     }
 
@@ -156,14 +174,7 @@ class InboxJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun conversationOpenedFromTheInboxShowsItsMessagesAndSendsAReply() {
-        val inbox = host(InboxViewPagerFragment().apply { arguments = Bundle().apply { putInt("arg:selected_tab", 1) } })
-        var conversations: View = Screens.awaitText(inbox, "bargainbea")
-        while (conversations !is RecyclerView) conversations = conversations.parent as View
-        Screens.scrollTo(conversations) { row -> row.takeIf { "bargainbea" in texts(row) } }!!.performClick()
-        val intent = shadowOf(inbox).nextStartedActivity
-        assertEquals(ConversationActivity::class.java.name, intent.component?.className)
-        ActivityScenario.launch<ConversationActivity>(intent).onActivity { a ->
-            awaitUntil { "Hi, is the headphone deal still on?" in texts(a.window.decorView) }
+        openConversation(inboxMessages()).first.let { a ->
             val drawn = Screens.scan(a.findViewById(android.R.id.list)) { row ->
                 row.findViewById<TextView>(R.id.message_text)?.takeIf { it.isShown && it.height > 0 }
                     ?.let { it.text.toString() to row.findViewById<TextView>(R.id.message_date_time).text.toString() } }
@@ -179,26 +190,22 @@ class InboxJobsTest {
 
     @Test
     fun conversationDeletedFromItsMenuLeavesTheServerAndTheInbox() {
-        val inbox = host(InboxViewPagerFragment().apply { arguments = Bundle().apply { putInt("arg:selected_tab", 1) } })
-        awaitUntil { "bargainbea" in texts(inbox.window.decorView) }
-        val intent = Intent(context, ConversationActivity::class.java).putExtra("com.tippingcanoe.mydealz.extra:conversation_id", 7001L)
-        ActivityScenario.launch<ConversationActivity>(intent).onActivity { a ->
-            awaitUntil { "Hi, is the headphone deal still on?" in texts(a.window.decorView) }
-            shadowOf(a).clickMenuItem(R.id.menu_delete)
-            awaitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            awaitUntil { a.isFinishing }
-            assertEquals(61454, shadowOf(a).resultCode)
-            assertTrue(StandInServer.store().conversations.none { (it["conversation_id"] as Number).toLong() == 7001L })
-        }
+        val inbox = inboxMessages()
+        val (a, request) = openConversation(inbox)
+        a.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_delete, 0)
+        awaitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitUntil { a.isFinishing }
+        assertEquals(61454, shadowOf(a).resultCode)
+        assertTrue(StandInServer.store().conversations.none { (it["conversation_id"] as Number).toLong() == 7001L })
+        // Back on the inbox, with the screen's result handed back.
+        shadowOf(inbox).receiveResult(request.intent, shadowOf(a).resultCode, shadowOf(a).resultIntent)
         awaitUntil { "bargainbea" !in texts(inbox.window.decorView) }
     }
 
     @Test
     fun aMessageThatFailedToSendShowsItsText() {
-        val intent = Intent(context, ConversationActivity::class.java).putExtra("com.tippingcanoe.mydealz.extra:conversation_id", 7001L)
-        ActivityScenario.launch<ConversationActivity>(intent).onActivity { a ->
-            awaitUntil { "Hi, is the headphone deal still on?" in texts(a.window.decorView) }
+        openConversation(inboxMessages()).first.let { a ->
             StandInServer.stop()
             a.conversationFragment.messageInput.setText("See you then")
             a.findViewById<View>(R.id.submit).performClick()
@@ -208,13 +215,9 @@ class InboxJobsTest {
         }
     }
 
-    // Native graphics: the bot's message rows set their text precomputed, which legacy graphics' Paint cannot compare.
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theBotInboxOfANewUserShowsItsMessagesAndTheUnsubscribeItem() {
-        val home = Screens.launch(MainActivity::class.java, Intent(context, MainActivity::class.java))
-        Screens.acceptPrivacyChoices(home)
-        home.findViewById<View>(R.id.bottom_item_inbox).performClick()
+        val home = home(R.id.bottom_item_inbox)
         // The first visit subscribes the user (the bot's onboarding), then shows the bot's messages on its page.
         val message = Screens.awaitText(home, "Free organic apples are now over 500 degrees.")
         assertTrue(message.height > 0 && home.findViewById<View>(R.id.pager).height > 0)
@@ -239,7 +242,7 @@ class InboxJobsTest {
     @Test
     fun activityFeedShowsTheUsersActivitiesAndMarksOneRead() {
         StandInServer.store().addActivity(1L, 3, "bargainbea sent you a message", "Hello", null)
-        val activity = host(PepperActivitiesFragment())
+        val activity = home(R.id.bottom_item_notifications)
         awaitUntil { "bargainbea sent you a message" in texts(activity.window.decorView) }
 
         activity.findViewById<RecyclerView>(android.R.id.list).getChildAt(0).performClick()
@@ -257,7 +260,7 @@ class InboxJobsTest {
     fun aThreadActivityShowsItsThreadAndTheMenusMarkItAndAllRead() {
         StandInServer.store().addActivity(1L, 3, "bargainbea sent you a message", "Hello", null)
         StandInServer.store().addActivity(1L, 3, "bargainbea commented on", "Nice find", 1004L)
-        val activity = host(PepperActivitiesFragment())
+        val activity = home(R.id.bottom_item_notifications)
         // The row shows the thread it is about (its temperature and title) and its two lines.
         awaitUntil { "60° 10 percent off groceries with code FRESH10" in texts(activity.window.decorView) }
         listOf("bargainbea commented on", "Nice find").forEach { Screens.awaitText(activity, it) }
@@ -270,7 +273,9 @@ class InboxJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         Screens.awaitText(ShadowDialog.getLatestDialog().window!!, "Mark as read").performClick()
         awaitUntil { read() == listOf(0, 1) }
-        shadowOf(activity).clickMenuItem(R.id.menu_mark_all_read)
+        val markAll = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_mark_all_read)
+        assertTrue(markAll.isVisible && markAll.title.toString() == "Mark all as read")
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_mark_all_read, 0)
         awaitUntil { read() == listOf(1, 1) }
         assertTrue(StandInServer.store().activities.all { it["read"] == true })
         assertFalse(activity.isFinishing)
