@@ -66,12 +66,18 @@ class PostingScreensTest {
     @After
     fun stopServer() = StandInServer.stop()
 
-    // The deal page's report menu (DealThreadFragment.onActionMenuClick): "other" is sent with its text.
+    // The deal page's report menu (DealThreadFragment.onActionMenuClick) opens the report form: "other" is sent with its text.
     @Test
     fun threadReportReachesTheServer() {
-        val intent = Intent(context, ReportThreadActivity::class.java)
-            .putExtra("com.tippingcanoe.mydealz.extra:thread_id", 1001L)
-            .putExtra("com.tippingcanoe.mydealz.extra:thread_type_id", 1L)
+        var intent: Intent? = null
+        ActivityScenario.launch<Activity>(app.presentation.activity.BaseThreadActivity.createThreadIntent(context,
+            app.helpers.CommonHelpers.createRequestHeader("screen_name", "home").build(), true, 1001L, 1L, -1L, false, false, null)).onActivity { page ->
+            var menu: View? = null
+            awaitUntil { menu = page.findViewById<RecyclerView>(android.R.id.list)?.let { list -> app.start.Screens.scrollTo(list) { it.findViewById<View>(R.id.deal_thread_action_menu) } }; menu != null }
+            menu!!.performClick()
+            intent = shadowOf(page).nextStartedActivity
+        }
+        assertEquals(ReportThreadActivity::class.java.name, intent!!.component!!.className)
         ActivityScenario.launch<Activity>(intent).onActivity { activity ->
             awaitUntil { activity.findViewById<Spinner>(R.id.report_content_reason) != null }
             val spinner = activity.findViewById<Spinner>(R.id.report_content_reason)

@@ -313,7 +313,7 @@ class ThreadListFragmentTest {
         threads.add(LinkedHashMap(threads.first { (it["thread_id"] as Number).toLong() == 1005L }).apply { put("thread_id", 1007L); put("type_id", 4L); put("title", "The filters are forgotten") })
         val screens = listOf(DiscussionThreadsActivity::class.java to "DiscussionsViewPagerFragment", FeedbackThreadsActivity::class.java to "FeedbackViewPagerFragment")
         val lists = screens.map { (screen, tag) ->
-            val activity = Robolectric.buildActivity(screen).apply { get().setTheme(R.style.Theme_Pepper) }.setup().get()
+            val activity = Robolectric.buildActivity(screen).setup().get()
             val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
             assertEquals(listOf("Newest", "Most discussed"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
             idle()
