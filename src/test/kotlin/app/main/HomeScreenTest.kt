@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.view.GravityCompat
+import androidx.appcompat.app.AlertDialog
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -38,6 +39,7 @@ import app.ui.account.PepperActivitiesFragment
 import com.google.android.material.tabs.TabLayout
 import com.pelnono.apps.android.app.activity.DiscussionThreadActivity
 import com.pelnono.apps.android.app.activity.KeywordsActivity
+import com.pelnono.apps.android.app.activity.PreferenceActivity
 import com.pelnono.apps.android.presentation.MainActivity
 import com.tippingcanoe.mydealz.R
 import org.junit.After
@@ -54,7 +56,7 @@ import java.time.Duration
 
 // The home screen as the launcher opens it, once the privacy choices are accepted on the screen it sends the user to
 // first: its tabs of thread lists from the stand-in server, a tap opening the thread, the bottom bar, the keywords
-// button, the drawer, a time frame chosen on the hottest tab, the app-rating card's answers, the keyword alerts onboarding balloon, the money message, and the mascot card of a competition the server announces.
+// button, the drawer, a time frame chosen on the hottest tab, the start tab picked in the settings, the app-rating card's answers, the keyword alerts onboarding balloon, the money message, and the mascot card of a competition the server announces.
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class HomeScreenTest {
@@ -214,6 +216,22 @@ class HomeScreenTest {
         assertEquals(listOf("WhatsNewActivity", "FindGroupsActivity", "DiscussionThreadsActivity", "PreferenceActivity",
             activity.getString(R.string.preferences_privacy_policy_url), "FeedbackThreadsActivity", "AboutPreferenceActivity",
             activity.getString(R.string.faq_url), "market://details?id=${activity.packageName}"), opened)
+    }
+
+    @Test
+    fun theStartTabPickedInTheSettingsIsTheTabTheHomeOpensAt() {
+        val settings = Screens.launch(PreferenceActivity::class.java, PreferenceActivity.createIntent(context))
+        (Screens.awaitText(settings, context.getString(R.string.preferences_application)).parent.parent as View).performClick()
+        (Screens.awaitText(settings, context.getString(R.string.preferences_application_start_tab_title)).parent.parent as View).performClick()
+        awaitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.childCount ?: 0 > 0 }
+        val choices = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val hot = Screens.awaitText(ShadowDialog.getLatestDialog().window!!, "Hot")
+        choices.performItemClick(hot, choices.indexOfChild(hot), 0)
+        home { activity ->
+            val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
+            awaitUntil { tabs.tabCount > 0 }
+            assertEquals("Hot", tabs.getTabAt(tabs.selectedTabPosition)!!.text.toString())
+        }
     }
 
     @Test
