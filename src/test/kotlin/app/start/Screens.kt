@@ -7,7 +7,9 @@ import app.db.model.AccountField
 import com.pelnono.apps.android.app.PepperApplication
 import standin.StandInServer
 import java.util.concurrent.Executors
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -90,6 +92,14 @@ object Screens {
         }.get()
         context.getSharedPreferences("account_preferences", Context.MODE_PRIVATE).edit()
             .putString("access_token", "token-of-bea").putString("access_token_secret", "secret-of-bea").commit()
+    }
+
+    /** A browser app on the device, for the app's links to open their pages in. */
+    fun installBrowser(context: Context) {
+        val browser = ComponentName("org.browser", "org.browser.Browser")
+        shadowOf(context.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(context.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataScheme("https") })
     }
 
     /** Accepts all privacy choices on the screen the activity opened first for them, and hands their result back. */

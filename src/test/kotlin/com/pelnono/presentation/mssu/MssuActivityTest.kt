@@ -1,10 +1,8 @@
 package com.pelnono.presentation.mssu
 
 import app.start.Screens.awaitUntil
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -45,10 +43,7 @@ class MssuActivityTest {
     fun startServer() {
         ApiHost.url = StandInServer.start(0)
         // A browser, for the rules links to open their pages in.
-        val browser = ComponentName("org.browser", "org.browser.Browser")
-        shadowOf(context.packageManager).addActivityIfNotPresent(browser)
-        shadowOf(context.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataScheme("https") })
+        Screens.installBrowser(context)
     }
 
     @After

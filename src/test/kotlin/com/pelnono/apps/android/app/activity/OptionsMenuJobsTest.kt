@@ -1,10 +1,8 @@
 package com.pelnono.apps.android.app.activity
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -53,10 +51,7 @@ class OptionsMenuJobsTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(context, (context as Configuration.Provider).workManagerConfiguration)
         ApiHost.url = StandInServer.start(0)
         // A browser, for "Open in browser".
-        val browser = ComponentName("org.browser", "org.browser.Browser")
-        shadowOf(context.packageManager).addActivityIfNotPresent(browser)
-        shadowOf(context.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataScheme("https") })
+        Screens.installBrowser(context)
     }
 
     @After
@@ -217,15 +212,7 @@ class OptionsMenuJobsTest {
 
     /** The home, once its first start's privacy choices are all accepted on their screen. */
     private fun home(use: (MainActivity) -> Unit) {
-        open<MainActivity>(Intent(context, MainActivity::class.java)) { home ->
-            var choices: Intent? = null
-            awaitUntil { choices = choices ?: shadowOf(home).nextStartedActivity; choices != null }
-            open<Activity>(choices!!) { screen ->
-                awaitUntil { screen.findViewById<View>(R.id.fragment_user_privacy_choices_landing_button_accept_all) != null }
-                screen.findViewById<View>(R.id.fragment_user_privacy_choices_landing_button_accept_all).performClick()
-                awaitUntil { screen.isFinishing }
-            }
-        }
+        open<MainActivity>(Intent(context, MainActivity::class.java), Screens::acceptPrivacyChoices)
         open(Intent(context, MainActivity::class.java), use)
     }
 

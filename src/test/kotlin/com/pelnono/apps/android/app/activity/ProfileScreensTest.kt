@@ -65,15 +65,7 @@ class ProfileScreensTest {
     private fun <A : Activity> open(intent: Intent, use: (A) -> Unit) = ActivityScenario.launch<A>(intent).use { it.onActivity(use) }
 
     /** The home asks for the privacy choices on a first start: they are all accepted on that screen. */
-    private fun acceptPrivacyChoices() = open<MainActivity>(Intent(context, MainActivity::class.java)) { home ->
-        var choices: Intent? = null
-        awaitUntil { choices = choices ?: shadowOf(home).nextStartedActivity; choices != null }
-        open<Activity>(choices!!) { screen ->
-            awaitUntil { screen.findViewById<View>(R.id.fragment_user_privacy_choices_landing_button_accept_all) != null }
-            screen.findViewById<View>(R.id.fragment_user_privacy_choices_landing_button_accept_all).performClick()
-            awaitUntil { screen.isFinishing }
-        }
-    }
+    private fun acceptPrivacyChoices() = open<MainActivity>(Intent(context, MainActivity::class.java), Screens::acceptPrivacyChoices)
 
     /** The own profile as a user reaches it: the home's bottom bar's profile tab. */
     private fun ownProfile(use: (MainActivity) -> Unit) = open<MainActivity>(Intent(context, MainActivity::class.java)) { home ->
