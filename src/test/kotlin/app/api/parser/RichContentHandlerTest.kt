@@ -29,7 +29,7 @@ class RichContentHandlerTest {
             "<ul><li>one</li><li>two</li></ul><img src=\"https://i.example/a.png\" data-width=\"10\" data-height=\"20\"/>end")
 
         val item = handler.session.contentItems.single()
-        assertEquals("Hi all :)\nold news \nsee this <3 @bob\none\ntwo\nImage description\nend", item.content)
+        assertEquals("Hi all :)\nold news \nsee this <3 @bob\none\ntwo\nImage\nend", item.content)
         val tags = parser.spans.map { listOf(it.type, item.content.substring(it.start, it.end), it.value) }
         assertEquals(listOf(
             listOf("b", "all", null),
@@ -37,7 +37,7 @@ class RichContentHandlerTest {
             listOf("q", "old news ", "5"),
             listOf("l", "this", "https%3A%2F%2Fx.example%2F%3Fa%3D1%26b%3D2"),
             listOf("um", "@bob", "7"),
-            listOf("pi", "Image description", "https%3A%2F%2Fi.example%2Fa.png"),
+            listOf("pi", "Image", "https%3A%2F%2Fi.example%2Fa.png"),
             listOf("li", "one", null),
             listOf("li", "two", null),
             listOf("ec", ":)", parser.smileyUnicodes[0].toString())), tags)
