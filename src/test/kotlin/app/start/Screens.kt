@@ -38,6 +38,14 @@ object Screens {
         assertTrue(what(), ok)
     }
 
+    /** Taps the view as a user can: once it is shown, enabled and laid out at a size. */
+    fun tap(view: View) {
+        awaitUntil({ "$view shown ${view.isShown}, enabled ${view.isEnabled}, ${view.width}x${view.height}" }) {
+            view.isShown && view.isEnabled && view.width > 0 && view.height > 0
+        }
+        view.performClick()
+    }
+
     /** The shown view whose text is text, once it is shown. */
     fun awaitText(activity: Activity, text: String): View = awaitText(activity.window, text)
 
@@ -109,7 +117,7 @@ object Screens {
         @Suppress("UNCHECKED_CAST")
         val choices = launch(Class.forName(request!!.intent.component!!.className) as Class<Activity>, request!!.intent)
         awaitUntil { choices.findViewById<View>(R.id.fragment_user_privacy_choices_landing_button_accept_all) != null }
-        choices.findViewById<View>(R.id.fragment_user_privacy_choices_landing_button_accept_all).performClick()
+        tap(choices.findViewById(R.id.fragment_user_privacy_choices_landing_button_accept_all))
         awaitUntil { choices.isFinishing }
         shadowOf(activity).receiveResult(request!!.intent, shadowOf(choices).resultCode, shadowOf(choices).resultIntent)
     }

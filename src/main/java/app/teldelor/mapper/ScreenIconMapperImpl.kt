@@ -12,6 +12,7 @@ import app.teldelor.model.SignUpConfirmationScreen
 import app.teldelor.model.SignUpEmailAlreadyExistsScreen
 import app.teldelor.model.SignUpEmailPromptScreen
 import app.teldelor.model.SignUpPasswordPromptScreen
+import app.teldelor.model.SignUpRegulationAcceptanceScreen
 import app.teldelor.model.SignUpUsernamePromptScreen
 import app.teldelor.model.SocialSignUpUsernamePromptScreen
 import com.tippingcanoe.mydealz.R
@@ -32,6 +33,7 @@ class ScreenIconMapperImpl : ScreenDisplayMapper {
             is SignUpEmailAlreadyExistsScreen -> screen.token
             is SignUpPasswordPromptScreen -> screen.token
             is SignUpUsernamePromptScreen -> screen.token
+            is SignUpRegulationAcceptanceScreen -> screen.token
             is SocialSignUpUsernamePromptScreen -> screen.token
             is SignUpConfirmationScreen -> screen.token
             else -> return MssuSubmitLabel()

@@ -1,6 +1,8 @@
 package com.pelnono.presentation.mssu
 
 import app.start.Screens.awaitUntil
+import app.start.Screens.tap
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -18,7 +20,6 @@ import app.start.Screens
 import com.pelnono.apps.android.presentation.MainActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
-import com.pelnono.loadingbutton.LoadingButton
 import com.tippingcanoe.mydealz.R
 import kotlin.concurrent.thread
 import org.junit.After
@@ -56,7 +57,7 @@ class MssuActivityTest {
 
     private fun MssuActivity.submit(text: String?) {
         text?.let { findViewById<TextInputLayout>(R.id.fragment_mssu_text_input).editText!!.setText(it) }
-        findViewById<Button>(R.id.activity_mssu_bottom_button).performClick()
+        tap(findViewById(R.id.activity_mssu_bottom_button))
     }
 
     private fun open(signUp: Boolean, flow: (MssuActivity) -> Unit) =
@@ -69,11 +70,11 @@ class MssuActivityTest {
         var intent: Intent? = null
         scenario.onActivity { home ->
             Screens.acceptPrivacyChoices(home)
-            home.findViewById<View>(R.id.bottom_item_profile).performClick()
+            tap(home.findViewById(R.id.bottom_item_profile))
             awaitUntil { home.findViewById<View>(R.id.profile_button_authenticate)?.isShown == true }
             val signIn = home.findViewById<Button>(R.id.profile_button_authenticate)
-            assertEquals("Log in or sign up", signIn.text.toString())
-            signIn.performClick()
+            assertEquals(home.getString(R.string.authenticate_button), signIn.text.toString())
+            tap(signIn)
             intent = shadowOf(home).nextStartedActivityForResult.intent
         }
         // The home is stopped while the sign-up screen is over it.
@@ -84,9 +85,11 @@ class MssuActivityTest {
     @Test
     fun signUpThenLogInWhereAWrongPasswordIsRefused() {
         val home = ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java))
-        open(signInFromTheProfileTab(home)) { activity ->
+        val request = signInFromTheProfileTab(home)
+        val signUp = ActivityScenario.launchActivityForResult<MssuActivity>(request)
+        signUp.onActivity { activity ->
             activity.awaitScreen("SignupStartFragment")
-            activity.findViewById<LoadingButton>(R.id.fragment_mssu_start_button_email).performClick()
+            tap(activity.findViewById(R.id.fragment_mssu_start_button_email))
             activity.awaitScreen("SignupEmailPromptFragment")
             activity.submit("newbie@mail.test")
             activity.awaitScreen("SignupUsernamePromptFragment")
@@ -94,12 +97,16 @@ class MssuActivityTest {
             activity.awaitScreen("SignupPasswordPromptFragment")
             activity.submit("secret1")
             activity.awaitScreen("SignupRegulationAcceptanceFragment")
-            activity.findViewById<Button>(R.id.fragment_mssu_regulation_acceptance_button_privacy_policy).performClick()
+            tap(activity.findViewById(R.id.fragment_mssu_regulation_acceptance_button_privacy_policy))
             assertEquals("https://www.deals.test/privacy", shadowOf(activity).nextStartedActivity.dataString)
-            activity.findViewById<CheckBox>(R.id.fragment_mssu_regulation_acceptance_checkbox).isChecked = true
+            tap(activity.findViewById(R.id.fragment_mssu_regulation_acceptance_checkbox))
             activity.submit(null)
             activity.awaitScreen("SignupConfirmationFragment")
+            // The confirmation's button closes the flow.
+            activity.submit(null)
+            awaitUntil { activity.isFinishing }
         }
+        assertEquals(Activity.RESULT_OK, signUp.result.resultCode)
         assertEquals("newbie", AppProviders.getAccountName(context))
         // Back on the home, its profile tab shows the signed-in user's tabs.
         home.use {
@@ -120,9 +127,9 @@ class MssuActivityTest {
         open(signUp = false) { activity ->
             activity.awaitScreen("LoginStartFragment")
             // A provider's sign-in is not available here: the user is told.
-            activity.findViewById<LoadingButton>(R.id.fragment_mssu_start_button_facebook).performClick()
-            awaitUntil { ShadowToast.getTextOfLatestToast() == "Signing in with Facebook is not available." }
-            activity.findViewById<LoadingButton>(R.id.fragment_mssu_start_button_email).performClick()
+            tap(activity.findViewById(R.id.fragment_mssu_start_button_facebook))
+            awaitUntil { ShadowToast.getTextOfLatestToast() == context.getString(R.string.mssu_sign_in_not_available, "Facebook") }
+            tap(activity.findViewById(R.id.fragment_mssu_start_button_email))
             activity.awaitScreen("LoginEmailUsernamePromptFragment")
             activity.submit("newbie")
             activity.awaitScreen("LoginPasswordPromptFragment")
@@ -143,11 +150,11 @@ class MssuActivityTest {
     fun anEmailAlreadyTakenLeadsToTheForgottenPasswordAndItsConfirmation() {
         open(signUp = true) { activity ->
             activity.awaitScreen("SignupStartFragment")
-            activity.findViewById<LoadingButton>(R.id.fragment_mssu_start_button_email).performClick()
+            tap(activity.findViewById(R.id.fragment_mssu_start_button_email))
             activity.awaitScreen("SignupEmailPromptFragment")
             activity.submit("bea@mail.test")
             activity.awaitScreen("SignupEmailAlreadyExistsFragment")
-            activity.findViewById<android.view.View>(R.id.fragment_mssu_password_prompt_existing_account_button_forgot_password).performClick()
+            tap(activity.findViewById(R.id.fragment_mssu_password_prompt_existing_account_button_forgot_password))
             activity.awaitScreen("LoginForgotPasswordFragment")
             activity.submit("bea@mail.test")
             activity.awaitScreen("LoginResetPasswordConfirmationFragment")
