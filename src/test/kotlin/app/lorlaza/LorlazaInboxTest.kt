@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.testing.WorkManagerTestInitHelper
-import app.analytics.FirebaseAnalyticsUtilsBridge
 import app.db.entity.AuthenticatedUserEntity
 import app.db.model.AccountField
 import app.di.AppGraph
@@ -27,7 +26,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import standin.StandInServer
-import java.lang.reflect.Proxy
 import java.util.concurrent.Executors
 
 // The bot inbox as the app's graph builds it: a subscribed, signed-in user's first page comes from the stand-in over
@@ -47,10 +45,6 @@ class LorlazaInboxTest {
                 AuthenticatedUserEntity(AccountField.ACCESS_TOKEN, "bot-token"),
                 AuthenticatedUserEntity(AccountField.ACCESS_TOKEN_SECRET, "bot-secret")))
         }.get()
-        // The analytics bridge's implementation (AnalyticsTracker) is not in the build yet: a silent one stands in.
-        AppGraph.bind(FirebaseAnalyticsUtilsBridge::class.java) {
-            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FirebaseAnalyticsUtilsBridge::class.java)) { _, _, _ -> null }
-        }
         ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
             override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
             override fun postToMainThread(runnable: Runnable) = runnable.run()

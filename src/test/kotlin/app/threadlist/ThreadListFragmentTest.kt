@@ -1,5 +1,6 @@
 package app.threadlist
 
+import app.start.Screens.tap
 import android.content.Context
 import android.os.Looper
 import android.view.View
@@ -45,7 +46,6 @@ import app.thread.list.ListBannerModel
 import app.thread.list.ThreadListFilter
 import app.thread.timeframe.TimeFrameSheetFragment
 import app.thread.vote.VoteOnThreadUseCase
-import app.analytics.FirebaseAnalyticsUtilsBridge
 import app.db.entity.AuthenticatedUserEntity
 import app.db.model.AccountField
 import app.network.ApiHost
@@ -109,8 +109,6 @@ class ThreadListFragmentTest {
                 AuthenticatedUserEntity(AccountField.ACCESS_TOKEN_SECRET, "list-secret"),
                 AuthenticatedUserEntity(AccountField.USER_ID, "3"), AuthenticatedUserEntity(AccountField.NAME, "modmax")))
         }.get()
-        // The analytics bridge's implementation (AnalyticsTracker) is not in the build yet: a silent bridge stands in.
-        AppGraph.bind(FirebaseAnalyticsUtilsBridge::class.java) { recorder<FirebaseAnalyticsUtilsBridge> { _, _ -> null } }
     }
 
     @After
@@ -193,13 +191,13 @@ class ThreadListFragmentTest {
         assertTrue(text(card(fragment, 0), R.id.deal_thread_text_price).contains("129.99"))
 
         // A hot vote reaches the server, which warms the thread; the card shows the new temperature.
-        card(fragment, 0).findViewById<View>(R.id.deal_thread_button_vote_positive).performClick()
+        tap(card(fragment, 0).findViewById<View>(R.id.deal_thread_button_vote_positive))
         until { text(card(fragment, 0), R.id.deal_thread_text_temperature) == "255°" }
         assertEquals("hot", StandInServer.store().votes["1001:3"])
         assertEquals("255°", text(card(fragment, 0), R.id.deal_thread_text_temperature))
 
         // The bookmark is kept by the server for the signed-in user.
-        card(fragment, 1).findViewById<View>(R.id.thread_button_bookmark).performClick()
+        tap(card(fragment, 1).findViewById<View>(R.id.thread_button_bookmark))
         until { "1003:3" in StandInServer.store().saved }
         assertTrue("1003:3" in StandInServer.store().saved)
 
@@ -232,7 +230,7 @@ class ThreadListFragmentTest {
         val fragment = show(Criteria(tab = FeedSort.HOT, whereabouts = NavigationTab.DEALS))
         // The list loaded again has an ad row (the ad service, a stand-in here, configures none).
         page = Success(listOf(ListItemSource.Ads(AdsItem("ads_0", false))) + (1L..12L).map { thread(it) })
-        rows(fragment).single().findViewById<View>(R.id.item_empty_view_button_action).performClick()
+        tap(rows(fragment).single().findViewById<View>(R.id.item_empty_view_button_action))
         idle()
         assertTrue(rows(fragment)[0].findViewById<ViewGroup>(R.id.ad_view_container).getChildAt(0) is AdView)
         assertEquals("Thread 1", text(rows(fragment)[1], R.id.thread_text_title))
@@ -245,7 +243,7 @@ class ThreadListFragmentTest {
         val fragment = show(Criteria(tab = FeedSort.HOTTEST_WEEK, whereabouts = NavigationTab.DEALS))
         val rows = rows(fragment)
         // The sheet opens on the list's time frame; the one chosen there reloads the list with it.
-        rows.firstNotNullOf { it.findViewById<View>(R.id.time_frame) }.performClick()
+        tap(rows.firstNotNullOf { it.findViewById<View>(R.id.time_frame) })
         idle()
         val sheet = fragment.childFragmentManager.findFragmentByTag("TimeFrameBottomSheetDialogFragment") as TimeFrameSheetFragment
         assertEquals(TimeFrame.WEEK, sheet.requireArguments().getParcelable<TimeFrame>("arg:selected_time_frame"))
@@ -272,17 +270,17 @@ class ThreadListFragmentTest {
         until(hasCard)
         val event = rowWith(fragment, R.id.event_title)!!
         assertEquals("Black Friday", event.findViewById<TextView>(R.id.event_title).text.toString())
-        event.performClick()
+        tap(event)
         val opened = generateSequence { shadowOf(fragment.requireActivity()).nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue(opened.toString(), MerchantActivity::class.java.name in opened)
 
-        rowWith(fragment, R.id.list_banner_hide)!!.findViewById<View>(R.id.list_banner_hide).performClick()
+        tap(rowWith(fragment, R.id.list_banner_hide)!!.findViewById<View>(R.id.list_banner_hide))
         until { rowWith(fragment, R.id.list_banner_hide) == null }
         assertTrue(rowWith(fragment, R.id.list_banner_hide) == null)
 
         val card = rowWith(fragment, R.id.item_app_rating_card_initial_content)!!
-        card.findViewById<View>(R.id.item_app_rating_card_initial_content).findViewById<View>(R.id.item_onboarding_card_button_positive).performClick()
-        card.findViewById<View>(R.id.item_app_rating_card_app_review_content).findViewById<View>(R.id.item_onboarding_card_button_positive).performClick()
+        tap(card.findViewById<View>(R.id.item_app_rating_card_initial_content).findViewById<View>(R.id.item_onboarding_card_button_positive))
+        tap(card.findViewById<View>(R.id.item_app_rating_card_app_review_content).findViewById<View>(R.id.item_onboarding_card_button_positive))
         until { !hasCard() }
         assertTrue(!hasCard())
         assertEquals(Success(-1), runBlocking { ratingCard.getReportCount() })
@@ -302,7 +300,7 @@ class ThreadListFragmentTest {
         bindFakes()
         page = Success(emptyList())
         val fragment = show(Criteria(tab = FeedSort.DEALS, whereabouts = NavigationTab.HOME))
-        rows(fragment).single().findViewById<View>(R.id.item_empty_view_button_action).performClick()
+        tap(rows(fragment).single().findViewById<View>(R.id.item_empty_view_button_action))
         idle()
         assertEquals(ThreadSubmissionCheckActivity::class.java.name, shadowOf(fragment.requireActivity()).nextStartedActivity.component?.className)
     }
@@ -320,7 +318,7 @@ class ThreadListFragmentTest {
             val fragment = activity.supportFragmentManager.findFragmentByTag(tag)!!.childFragmentManager.findFragmentByTag("f0") as ThreadListFragment
             until { titles(fragment).isNotEmpty() }
             // A card's tap opens the thread on its page.
-            card(fragment, 0).performClick()
+            tap(card(fragment, 0))
             until { shadowOf(activity).peekNextStartedActivity() != null }
             titles(fragment) + shadowOf(activity).nextStartedActivity.component!!.className.substringAfterLast('.')
         }

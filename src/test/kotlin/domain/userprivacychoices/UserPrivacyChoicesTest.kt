@@ -1,13 +1,11 @@
 package domain.userprivacychoices
 
+import app.start.Screens.tap
 import app.start.Screens.awaitUntil
 import android.content.Context
 import android.os.Looper
 import android.widget.Button
 import androidx.test.core.app.ActivityScenario
-import app.analytics.FirebaseAnalyticsUtilsBridge
-import app.di.AppGraph
-import java.lang.reflect.Proxy
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.pelnono.presentation.userprivacychoices.UserZalleTorActivity
 import com.tippingcanoe.mydealz.R
@@ -86,13 +84,9 @@ class UserPrivacyChoicesTest {
     fun acceptAllOnThePrivacyScreenAllowsEveryChoice() {
         assertFalse(approved(App()).hasUserGivenTheirConsent)
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
-        // The analytics bridge (AnalyticsTracker) is not in the build yet; here it reports nothing.
-        AppGraph.bind(FirebaseAnalyticsUtilsBridge::class.java) {
-            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FirebaseAnalyticsUtilsBridge::class.java)) { _, _, _ -> null }
-        }
         ActivityScenario.launch<UserZalleTorActivity>(UserZalleTorActivity.createIntent(context)).onActivity { activity ->
             awaitUntil { activity.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_accept_all) != null }
-            activity.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_accept_all).performClick()
+            tap(activity.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_accept_all))
             awaitUntil { approved(App()).userZalleTorValues.values.all { it } }
         }
         assertTrue(approved(App()).hasUserGivenTheirConsent)
