@@ -1,5 +1,6 @@
 package app.main
 
+import app.start.Screens.tap
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -81,7 +82,7 @@ class HomeScreenTest {
                 awaitUntil { choices = choices ?: shadowOf(home).nextStartedActivity; choices != null }
                 ActivityScenario.launch<android.app.Activity>(choices!!).onActivity { screen ->
                     awaitUntil { screen.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_accept_all) != null }
-                    screen.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_accept_all).performClick()
+                    tap(screen.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_accept_all))
                     awaitUntil { screen.isFinishing }
                 }
             }
@@ -113,7 +114,7 @@ class HomeScreenTest {
         assertEquals(listOf("Which travel adapter do you use?", "4K monitor 27 inch 199", "Noise cancelling headphones 129.99",
             "Free organic apples with any order", "10 percent off groceries with code FRESH10", "Return flights to Lisbon 59"), titles(page()))
 
-        Screens.scrollTo(page()!!.findViewById(R.id.recycler_view)) { it.takeIf { row -> row.findViewById<TextView>(R.id.thread_text_title)?.text == "Which travel adapter do you use?" } }!!.performClick()
+        tap(Screens.scrollTo(page()!!.findViewById(R.id.recycler_view)) { it.takeIf { row -> row.findViewById<TextView>(R.id.thread_text_title)?.text == "Which travel adapter do you use?" } }!!)
         awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val thread = shadowOf(activity).nextStartedActivity
         assertEquals(DiscussionThreadActivity::class.java.name, thread.component?.className)
@@ -131,7 +132,7 @@ class HomeScreenTest {
                 shadowOf(activity).clickMenuItem(R.id.menu_thread_add)
                 var sheet: DialogFragment? = null
                 awaitUntil { sheet = activity.supportFragmentManager.findFragmentByTag("MenuBottomSheetDialogFragment") as DialogFragment?; sheet?.dialog?.isShowing == true }
-                Screens.awaitText(sheet!!.requireDialog().window!!, type).performClick()
+                tap(Screens.awaitText(sheet!!.requireDialog().window!!, type))
                 awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
                 shadowOf(activity).nextStartedActivity.let { "${it.component?.className?.substringAfterLast('.')} ${it.getBooleanExtra("com.pelnono.presentation.extra:should_start_on_voucher_tab", false)}" }
             }
@@ -148,10 +149,10 @@ class HomeScreenTest {
         // A deal posted since the list loaded: only a request for the new time frame brings it.
         val threads = StandInServer.store().threads
         threads.add(LinkedHashMap(threads.first { it["thread_id"] == 1003L }).apply { put("thread_id", 1010L); put("title", "Espresso machine 99") })
-        Screens.scrollTo(page()!!.findViewById(R.id.recycler_view)) { it.findViewById<View>(R.id.time_frame) }!!.performClick()
+        tap(Screens.scrollTo(page()!!.findViewById(R.id.recycler_view)) { it.findViewById<View>(R.id.time_frame) }!!)
         awaitUntil { ShadowDialog.getLatestDialog() != null }
         val month = Screens.awaitText(ShadowDialog.getLatestDialog().window!!, context.getString(R.string.hottest_deals_days_month))
-        generateSequence(month) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        tap(generateSequence(month) { it.parent as? View }.first { it.hasOnClickListeners() })
         awaitUntil({ titles(page()).toString() }) { "Espresso machine 99" in titles(page()) }
     }
 
@@ -165,9 +166,9 @@ class HomeScreenTest {
             val list = { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(3)?.itemView?.findViewById<RecyclerView>(R.id.recycler_view) }
             val card = { list()?.findViewById<View>(R.id.item_app_rating_card_initial_content)?.parent as View? }
             awaitUntil { list()?.scrollToPosition(5); card() != null }
-            card()!!.findViewById<View>(R.id.item_app_rating_card_initial_content).findViewById<View>(first).performClick()
+            tap(card()!!.findViewById<View>(R.id.item_app_rating_card_initial_content).findViewById<View>(first))
             val step = if (first == R.id.item_onboarding_card_button_positive) R.id.item_app_rating_card_app_review_content else R.id.item_app_rating_card_email_feedback_content
-            card()!!.findViewById<View>(step).findViewById<View>(second).performClick()
+            tap(card()!!.findViewById<View>(step).findViewById<View>(second))
             awaitUntil { card() == null }
             opened = shadowOf(activity).nextStartedActivity
         }
@@ -191,12 +192,12 @@ class HomeScreenTest {
     fun theBottomBarSwitchesScreensTheKeywordsButtonAndTheDrawerOpenTheirScreens() = home { activity ->
         val fab = activity.findViewById<View>(R.id.floating_action_button)
         assertEquals(View.VISIBLE, fab.visibility)
-        fab.performClick()
+        tap(fab)
         assertEquals(KeywordsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         val shown = { activity.supportFragmentManager.findFragmentById(R.id.activity_main_content) }
         val screens = listOf(R.id.bottom_item_search, R.id.bottom_item_notifications, R.id.bottom_item_inbox, R.id.bottom_item_profile, R.id.bottom_item_home).map {
             val before = shown()
-            activity.findViewById<View>(it).performClick()
+            tap(activity.findViewById<View>(it))
             awaitUntil { shown() !== before }
             shown()!!.javaClass
         }
@@ -210,7 +211,7 @@ class HomeScreenTest {
         assertTrue(drawer.isDrawerOpen(GravityCompat.START))
         val entries = activity.findViewById<RecyclerView>(R.id.left_drawer)
         val opened = (0 until entries.childCount).map { entries.getChildAt(it) }.filter { it.findViewById<TextView>(R.id.title) != null }.map {
-            it.performClick()
+            tap(it)
             shadowOf(activity).nextStartedActivity.let { intent -> intent.component?.className?.substringAfterLast('.') ?: intent.dataString }
         }
         assertEquals(listOf("WhatsNewActivity", "FindGroupsActivity", "DiscussionThreadsActivity", "PreferenceActivity",
@@ -221,12 +222,10 @@ class HomeScreenTest {
     @Test
     fun theStartTabPickedInTheSettingsIsTheTabTheHomeOpensAt() {
         val settings = Screens.launch(PreferenceActivity::class.java, PreferenceActivity.createIntent(context))
-        (Screens.awaitText(settings, context.getString(R.string.preferences_application)).parent.parent as View).performClick()
-        (Screens.awaitText(settings, context.getString(R.string.preferences_application_start_tab_title)).parent.parent as View).performClick()
+        tap(Screens.awaitText(settings, context.getString(R.string.preferences_application)).parent.parent as View)
+        tap(Screens.awaitText(settings, context.getString(R.string.preferences_application_start_tab_title)).parent.parent as View)
         awaitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.childCount ?: 0 > 0 }
-        val choices = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-        val hot = Screens.awaitText(ShadowDialog.getLatestDialog().window!!, "Hot")
-        choices.performItemClick(hot, choices.indexOfChild(hot), 0)
+        tap(Screens.awaitText(ShadowDialog.getLatestDialog().window!!, "Hot"))
         home { activity ->
             val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
             awaitUntil { tabs.tabCount > 0 }
@@ -246,7 +245,7 @@ class HomeScreenTest {
             awaitUntil { balloon = roots().firstNotNullOfOrNull { root -> ArrayList<View>().also { root.findViewsWithText(it, title, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() }; balloon != null }
             val seen = { context.getSharedPreferences("application_preferences", 0).getBoolean("has_seen_keyword_alerts_onboarding", false) }
             assertEquals(false, seen())
-            generateSequence(balloon) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            tap(generateSequence(balloon) { it.parent as? View }.first { it.hasOnClickListeners() })
             awaitUntil { seen() }
         }
     }
@@ -259,7 +258,7 @@ class HomeScreenTest {
         idleUntil(1000) { false }
         pager.currentItem = 2
         val title = Screens.awaitText(activity, activity.getString(R.string.onboarding_transparency_message_title))
-        Screens.awaitText(activity, activity.getString(R.string.onboarding_transparency_got_it_button)).performClick()
+        tap(Screens.awaitText(activity, activity.getString(R.string.onboarding_transparency_got_it_button)))
         awaitUntil { context.getSharedPreferences("application_preferences", 0).getInt("show_onboarding_transparency_money", 1) == 0 }
         assertEquals(false, title.isAttachedToWindow)
     }
@@ -284,7 +283,7 @@ class HomeScreenTest {
                 (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
             }
             awaitUntil { activity.findViewById<View>(R.id.bririnia_view) != null }
-            activity.findViewById<View>(R.id.bririnia_view).performClick()
+            tap(activity.findViewById<View>(R.id.bririnia_view))
             assertEquals(1L, shadowOf(activity).nextStartedActivity.getLongExtra("com.tippingcanoe.mydealz.extra:prize_id", -1))
         }
     }

@@ -1,5 +1,7 @@
 package app.postthread
 
+import app.start.Screens.tap
+import app.start.Screens
 import app.start.Screens.awaitUntil
 import android.Manifest
 import android.app.Activity
@@ -74,7 +76,7 @@ class PostingScreensTest {
             app.helpers.CommonHelpers.createRequestHeader("screen_name", "home").build(), true, 1001L, 1L, -1L, false, false, null)).onActivity { page ->
             var menu: View? = null
             awaitUntil { menu = page.findViewById<RecyclerView>(android.R.id.list)?.let { list -> app.start.Screens.scrollTo(list) { it.findViewById<View>(R.id.deal_thread_action_menu) } }; menu != null }
-            menu!!.performClick()
+            tap(menu!!)
             intent = shadowOf(page).nextStartedActivity
         }
         assertEquals(ReportThreadActivity::class.java.name, intent!!.component!!.className)
@@ -112,16 +114,16 @@ class PostingScreensTest {
             activity.findViewById<TextView>(R.id.post_deal_thread_title).text = "Espresso machine 89"
             activity.findViewById<TextView>(R.id.post_deal_thread_link).text = "https://shop.test/espresso"
             activity.findViewById<TextView>(R.id.post_deal_thread_price).text = "89"
-            activity.findViewById<View>(R.id.post_deal_thread_description).performClick()
+            tap(activity.findViewById<View>(R.id.post_deal_thread_description))
             activity.pick { editor ->
                 awaitUntil { editor.findViewById<TextView>(R.id.text_editor) != null }
                 editor.findViewById<TextView>(R.id.text_editor).text = "Dual boiler, two years of warranty."
                 shadowOf(editor).clickMenuItem(R.id.menu_validate)
             }
-            activity.findViewById<View>(R.id.post_thread_main_group).performClick()
+            tap(activity.findViewById<View>(R.id.post_thread_main_group))
             activity.pick { groups ->
                 awaitUntil { groups.findViewById<RecyclerView>(android.R.id.list)?.findViewHolderForAdapterPosition(0) != null }
-                groups.findViewById<RecyclerView>(android.R.id.list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+                tap(groups.findViewById<RecyclerView>(android.R.id.list).findViewHolderForAdapterPosition(0)!!.itemView)
             }
             shadowOf(Looper.getMainLooper()).idle()
             shadowOf(activity).clickMenuItem(R.id.menu_post)
@@ -141,10 +143,10 @@ class PostingScreensTest {
             awaitUntil { activity.findViewById<TextView>(R.id.thread_title) != null }
             activity.findViewById<TextView>(R.id.thread_title).text = "Best espresso beans?"
             activity.findViewById<TextView>(R.id.thread_description).text = "Looking for a dark roast."
-            activity.findViewById<View>(R.id.post_thread_main_group).performClick()
+            tap(activity.findViewById<View>(R.id.post_thread_main_group))
             activity.pick { groups ->
                 awaitUntil { groups.findViewById<RecyclerView>(android.R.id.list).findViewHolderForAdapterPosition(0) != null }
-                groups.findViewById<RecyclerView>(android.R.id.list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+                tap(groups.findViewById<RecyclerView>(android.R.id.list).findViewHolderForAdapterPosition(0)!!.itemView)
             }
             shadowOf(Looper.getMainLooper()).idle()
             shadowOf(activity).clickMenuItem(R.id.menu_post)
@@ -177,12 +179,12 @@ class PostingScreensTest {
         assertEquals(listOf("Back in stock at the same price.", true), listOf(update["content"], update["top_update"]))
     }
 
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick().also { shadowOf(Looper.getMainLooper()).idle() }
+    private fun Activity.click(id: Int) = tap(findViewById<View>(id)).also { shadowOf(Looper.getMainLooper()).idle() }
 
     /** Picks the day daysAhead from today in the date picker the row opens. */
     private fun Activity.pickDate(row: Int, daysAhead: Int) {
         // Shown without a layout pass: the platform's month view is not laid out under Robolectric.
-        findViewById<View>(row).performClick()
+        tap(findViewById<View>(row))
         (this as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.forEach { it.childFragmentManager.executePendingTransactions() }
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, daysAhead) }
@@ -224,15 +226,14 @@ class PostingScreensTest {
                 shadowOf(editor).clickMenuItem(R.id.menu_validate)
             }
             activity.click(R.id.post_thread_main_group)
-            activity.pick { groups -> groups.row("Groceries").performClick() }
+            activity.pick { groups -> tap(groups.row("Groceries")) }
             activity.pickDate(R.id.post_deal_thread_start_date_row, 2)
             activity.pickDate(R.id.post_deal_thread_expiration_date_row, 9)
             activity.click(R.id.post_deal_thread_dispatched_from)
-            activity.pick { countries -> countries.row("France").performClick() }
+            activity.pick { countries -> tap(countries.row("France")) }
             assertEquals("Shipping from France", activity.findViewById<TextView>(R.id.post_deal_thread_dispatched_from).text.toString())
             activity.click(R.id.post_deal_thread_image_container)
-            val sources = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
-            sources.performItemClick(null, (0 until sources.count).first { sources.adapter.getItem(it) == "Choose from gallery" }, 1L)
+            tap(Screens.awaitText(ShadowDialog.getLatestDialog().window!!, "Choose from gallery"))
             val gallery = shadowOf(activity).nextStartedActivityForResult.intent
             shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
             shadowOf(Looper.getMainLooper()).idle()
@@ -260,7 +261,7 @@ class PostingScreensTest {
             activity.click(R.id.post_deal_thread_local_deal)
             activity.click(R.id.post_deal_thread_location_row)
             activity.pick { locations ->
-                locations.row("South").performClick()
+                tap(locations.row("South"))
                 shadowOf(locations).clickMenuItem(R.id.menu_validate)
             }
             assertEquals("1", activity.findViewById<TextView>(R.id.post_deal_thread_location_count).text.toString())
@@ -271,10 +272,9 @@ class PostingScreensTest {
                 shadowOf(editor).clickMenuItem(R.id.menu_validate)
             }
             activity.click(R.id.post_thread_main_group)
-            activity.pick { groups -> groups.row("Groceries").performClick() }
+            activity.pick { groups -> tap(groups.row("Groceries")) }
             activity.click(R.id.post_deal_thread_image_container)
-            val sources = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
-            sources.performItemClick(null, (0 until sources.count).first { sources.adapter.getItem(it) == "Take a photo" }, 0L)
+            tap(Screens.awaitText(ShadowDialog.getLatestDialog().window!!, "Take a photo"))
             val camera = shadowOf(activity).nextStartedActivityForResult.intent
             assertTrue("${camera.extras}", camera.getParcelableExtra<Uri>("output")!!.authority == "com.tippingcanoe.mydealz.fileprovider")
             val photo = context.getExternalFilesDir(android.os.Environment.DIRECTORY_DCIM)!!.listFiles()!!.single()
@@ -316,7 +316,7 @@ class PostingScreensTest {
             editor.setText("Thanks @mod")
             editor.setSelection(editor.length())
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-            activity.row("modmax", R.id.user_mention_suggestions).performClick()
+            tap(activity.row("modmax", R.id.user_mention_suggestions))
             assertEquals("Thanks @modmax ", editor.text.toString())
             editor.append("for the tip")
             shadowOf(activity).clickMenuItem(R.id.menu_validate)

@@ -1,5 +1,6 @@
 package app.search
 
+import app.start.Screens.tap
 import android.app.SearchManager
 import android.content.Context
 import android.content.Intent
@@ -44,7 +45,7 @@ class SearchScreensTest {
     private fun searchTab(query: String): Pair<MainActivity, SearchView> {
         val home = Screens.launch(MainActivity::class.java, Intent(context, MainActivity::class.java))
         Screens.acceptPrivacyChoices(home)
-        home.findViewById<View>(R.id.bottom_item_search).performClick()
+        tap(home.findViewById<View>(R.id.bottom_item_search))
         Screens.awaitUntil { (home.supportFragmentManager.findFragmentById(R.id.activity_main_content) as? SearchSuggestionsFragment)?.view != null }
         return home to home.findViewById<SearchView>(R.id.search_view).also { it.queryEditText.setText(query) }
     }
@@ -52,7 +53,7 @@ class SearchScreensTest {
     @Test
     fun typedQueryShowsSuggestionsATapOpensOneAndASubmitOpensTheResults() {
         val (home, search) = searchTab("fresh")
-        (Screens.awaitText(home, "10 percent off groceries with code FRESH10").parent as View).performClick()
+        tap(Screens.awaitText(home, "10 percent off groceries with code FRESH10").parent as View)
         val thread = shadowOf(home).nextStartedActivity
         assertEquals(DealThreadActivity::class.java.name, thread.component?.className)
         assertEquals(1004L, thread.getLongExtra("com.tippingcanoe.mydealz.extra:thread_id", -1))
@@ -71,14 +72,14 @@ class SearchScreensTest {
         Screens.awaitText(results, "10 percent off groceries with code FRESH10")
 
         search.queryEditText.setText("")
-        Screens.awaitText(home, context.getString(R.string.fragment_search_suggestion_history_button)).performClick()
+        tap(Screens.awaitText(home, context.getString(R.string.fragment_search_suggestion_history_button)))
         val history = Screens.launch(SearchHistoryActivity::class.java, shadowOf(home).nextStartedActivity)
         val row = Screens.awaitText(history, "fresh").parent as View
-        row.performClick()
+        tap(row)
         val again = shadowOf(history).nextStartedActivity
         assertEquals(SearchResultsActivity::class.java.name, again.component?.className)
         assertEquals("fresh", again.getStringExtra(SearchManager.QUERY))
-        row.findViewById<View>(R.id.search_section_item_delete_button).performClick()
+        tap(row.findViewById<View>(R.id.search_section_item_delete_button))
         val database = AppGraph.get(PepperDatabase::class.java).openHelper.readableDatabase
         Screens.awaitUntil { database.query("SELECT * FROM search_history_item").use { it.count } == 0 }
     }

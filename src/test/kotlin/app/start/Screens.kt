@@ -14,6 +14,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.widget.AdapterView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
@@ -38,12 +39,14 @@ object Screens {
         assertTrue(what(), ok)
     }
 
-    /** Taps the view as a user can: once it is shown, enabled and laid out at a size. */
+    /** Taps the view as a user can: once it is shown, enabled and laid out at a size (a list's row as its list's item). */
     fun tap(view: View) {
         awaitUntil({ "$view shown ${view.isShown}, enabled ${view.isEnabled}, ${view.width}x${view.height}" }) {
             view.isShown && view.isEnabled && view.width > 0 && view.height > 0
         }
-        view.performClick()
+        val list = view.parent as? AdapterView<*>
+        if (list == null) view.performClick()
+        else list.getPositionForView(view).let { list.performItemClick(view, it, list.getItemIdAtPosition(it)) }
     }
 
     /** The shown view whose text is text, once it is shown. */

@@ -1,5 +1,6 @@
 package app.threadlist
 
+import app.start.Screens.tap
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -74,11 +75,11 @@ class ThreadListAnalyticsTest {
         until { first() != null }
         val deal = ThreadListAnalyticsEventParameters(tab = null, threadTypeId = 1L)
 
-        first()!!.performClick()
+        tap(first()!!)
         until { "trackOpenDeal 1001 $deal" in logged }
-        first()!!.findViewById<View>(R.id.thread_button_bookmark).performClick()
+        tap(first()!!.findViewById<View>(R.id.thread_button_bookmark))
         until { "trackSaveThread 1001 $deal" in logged }
-        first()!!.findViewById<View>(R.id.deal_thread_button_vote_positive).performClick()
+        tap(first()!!.findViewById<View>(R.id.deal_thread_button_vote_positive))
         until { logged.takeLast(2) == listOf("trackVote 1001 ${ThreadListAnalyticsEventParameters(FeedSort.HOT, 1L)} true", "trackVoterFlag") }
     }
 }

@@ -1,5 +1,6 @@
 package app.analytics.dispatch
 
+import app.start.Screens.tap
 import app.start.Screens.awaitUntil
 import android.os.Looper
 import android.widget.Button
@@ -43,7 +44,7 @@ class ThirdPartyConsentTest {
         val work = { WorkManager.getInstance(context).getWorkInfosByTag(tag).get() }
         ActivityScenario.launch<UserZalleTorActivity>(UserZalleTorActivity.createIntent(context)).onActivity { activity ->
             awaitUntil { activity.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_accept_all) != null }
-            activity.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_accept_all).performClick()
+            tap(activity.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_accept_all))
             awaitUntil { work().isNotEmpty() }
         }
         assertTrue(Adjust.isEnabled())

@@ -1,5 +1,6 @@
 package app.presentation.activity
 
+import app.start.Screens.tap
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -61,13 +62,13 @@ class ThreadPageExtrasTest {
             CommonHelpers.createRequestHeader("screen_name", "home").build(), true, 1001L, 1L, -1L, false, false, null)).onActivity { page ->
             // The thread's details (dates, groups) show below its description once it is expanded.
             until { page.shown(R.id.show_more) != null }
-            page.shown(R.id.show_more)!!.performClick()
+            tap(page.shown(R.id.show_more)!!)
             until { page.shown(R.id.thread_share_button_with_text) != null && page.shown(R.id.thread_group_count_container) != null }
-            page.shown(R.id.thread_share_button_with_text)!!.performClick()
-            page.shown(R.id.thread_group_count_container)!!.performClick()
-            page.findViewById<View>(R.id.deal_thread_image).performClick()
+            tap(page.shown(R.id.thread_share_button_with_text)!!)
+            tap(page.shown(R.id.thread_group_count_container)!!)
+            tap(page.findViewById<View>(R.id.deal_thread_image))
             until { (page.shown(R.id.event_title) as TextView?)?.text == "Winter Sale" }
-            generateSequence(page.shown(R.id.event_title)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            tap(generateSequence(page.shown(R.id.event_title)) { it.parent as? View }.first { it.hasOnClickListeners() })
             generateSequence { shadowOf(page).nextStartedActivity }.forEach { started += it }
         }
         val share = started.single { it.action == Intent.ACTION_CHOOSER }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

@@ -1,5 +1,6 @@
 package app.presentation.activity
 
+import app.start.Screens.tap
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
@@ -82,8 +83,6 @@ class ThreadPagesTest {
     /** The view that find picks in the first row that has it, scrolled into sight. */
     private fun shown(activity: Activity, find: (View) -> View?) = Screens.scrollTo(list(activity), find)!!
 
-    /** Taps the view as a user can: only while it is enabled. */
-    private fun tap(view: View) = assertTrue("enabled", view.isEnabled).also { view.performClick() }
 
     @Test
     fun aDealPageShowsTheThreadAndItsCommentsAndTakesAVoteAndASave() {
@@ -99,9 +98,9 @@ class ThreadPagesTest {
             assertEquals(listOf("Bought them, the noise cancelling is great.", "Still available this morning."), texts(activity, R.id.comment_content))
             assertTrue("2 comments" in texts(activity, R.id.header_title))
 
-            shown(activity) { it.findViewById(R.id.deal_thread_vote_plus) }.performClick()
+            tap(shown(activity) { it.findViewById(R.id.deal_thread_vote_plus) })
             until { StandInServer.store().votes["1001:3"] == "hot" }
-            shown(activity) { it.findViewById(R.id.thread_save_for_later_button_with_text) }.performClick()
+            tap(shown(activity) { it.findViewById(R.id.thread_save_for_later_button_with_text) })
             until { "1001:3" in StandInServer.store().saved }
         }
         // The visit is reported by its worker once the network is there.
@@ -136,7 +135,7 @@ class ThreadPagesTest {
         page.onActivity { activity ->
             until { texts(activity, R.id.comment_content).size == 2 }
             (activity as BaseThreadActivity<*>).commentInput.setText("Ordered two pairs.")
-            activity.submitButton.performClick()
+            tap(activity.submitButton)
             until { texts(activity, R.id.comment_content).size == 3 }
             assertEquals("Ordered two pairs.", StandInServer.store().comments.last()["content"])
             assertEquals("Ordered two pairs.", texts(activity, R.id.comment_content)[2])
@@ -154,7 +153,7 @@ class ThreadPagesTest {
         }
         // Tapped again, the like button unlikes the comment.
         page.onActivity { activity ->
-            shown(activity) { it.findViewById(R.id.comment_like_action) }.performClick()
+            tap(shown(activity) { it.findViewById(R.id.comment_like_action) })
             until { "5001:3" !in StandInServer.store().likes && Screens.scan(list(activity)) { it.findViewById<View>(R.id.comment_like_count_button)?.takeIf { count -> count.isShown } }.isEmpty() }
         }
     }
@@ -165,7 +164,7 @@ class ThreadPagesTest {
             var started: android.content.Intent? = null
             scenario.onActivity { activity ->
                 until { texts(activity, R.id.comment_content).size == 2 }
-                shown(activity) { it.findViewById(R.id.comment_quote_action) }.performClick()
+                tap(shown(activity) { it.findViewById(R.id.comment_quote_action) })
                 started = shadowOf(activity).nextStartedActivityForResult?.intent
             }
             started!!
@@ -195,7 +194,7 @@ class ThreadPagesTest {
             val rows = Screens.scan(list(activity)) { it.findViewById<TextView>(R.id.comment_content)?.text?.toString() ?: it.findViewById<View>(R.id.gap_top_text)?.let { "gap" } }
             assertEquals(listOf("gap", "Comment 3"), rows.take(2))
             // Tapped, the gap fetches the older comments and goes.
-            shown(activity) { it.findViewById(R.id.gap_top_image) }.performClick()
+            tap(shown(activity) { it.findViewById(R.id.gap_top_image) })
             until { texts(activity, R.id.comment_content).size == 30 && Screens.scrollTo(list(activity)) { it.findViewById<View>(R.id.gap_top_text) } == null }
         }
     }
@@ -209,7 +208,7 @@ class ThreadPagesTest {
         open(1001L, 1L).onActivity { activity ->
             until { texts(activity, R.id.comment_content).size == 4 }
             assertEquals(listOf(still, bought, bought, still), texts(activity, R.id.comment_content))
-            shown(activity) { it.findViewById(R.id.comment_like_count_button) }.performClick()
+            tap(shown(activity) { it.findViewById(R.id.comment_like_count_button) })
             val likers = shadowOf(activity).nextStartedActivity
             assertEquals(listOf(CommentLikersActivity::class.java.name, 5002L),
                 listOf(likers.component!!.className, likers.getLongExtra("com.tippingcanoe.mydealz.extra:comment_id", -1)))
@@ -231,10 +230,10 @@ class ThreadPagesTest {
         val page = open(1001L, 1L)
         page.onActivity { activity ->
             until { texts(activity, R.id.additional_info_content) == listOf("Also sold in black.") }
-            shown(activity) { it.findViewById(R.id.additional_info_like_action) }.performClick()
+            tap(shown(activity) { it.findViewById(R.id.additional_info_like_action) })
             until { texts(activity, R.id.additional_info_like_count_button) == listOf("1") }
             assertTrue("info8001:3" in StandInServer.store().likes)
-            shown(activity) { it.findViewById(R.id.additional_info_like_count_button) }.performClick()
+            tap(shown(activity) { it.findViewById(R.id.additional_info_like_count_button) })
             likers = shadowOf(activity).nextStartedActivity
         }
         assertEquals(AdditionalInfoLikersActivity::class.java.name, likers!!.component!!.className)
@@ -242,7 +241,7 @@ class ThreadPagesTest {
             until { texts(activity, R.id.user_name) == listOf("modmax") }
         }
         page.onActivity { activity ->
-            shown(activity) { it.findViewById(R.id.additional_info_like_action) }.performClick()
+            tap(shown(activity) { it.findViewById(R.id.additional_info_like_action) })
             until { "info8001:3" !in StandInServer.store().likes && Screens.scan(list(activity)) { it.findViewById<View>(R.id.additional_info_like_count_button)?.takeIf { count -> count.isShown } }.isEmpty() }
         }
         StandInServer.store().threads.first { it["thread_id"] == 1001L }["additional_info"] = mutableListOf(mutableMapOf<String, Any>(
@@ -258,7 +257,7 @@ class ThreadPagesTest {
         idle()
         val list = ((activity as BaseThreadActivity<*>).presenter.childFragmentManager.findFragmentByTag("ContextMenuBottomSheet") as ContextMenuSheet).recyclerView
         val items = (1 until list.childCount).map { list.getChildAt(it) as TextView }
-        items.first { it.text == item }.performClick()
+        tap(items.first { it.text == item })
         idle()
         return items.map { it.text.toString() }
     }

@@ -1,5 +1,6 @@
 package app.remote.api
 
+import app.start.Screens.tap
 import android.app.Application
 import android.content.DialogInterface
 import android.os.Looper
@@ -45,12 +46,12 @@ class ConfirmationDialogFragmentTest {
         val (host, dialog) = show(ConfirmationDialogFragment.TYPE_DELETE_CONVERSATION)
         assertEquals("Delete conversation?", dialog.findViewById<TextView>(R.id.title)!!.text.toString())
 
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        tap(dialog.getButton(DialogInterface.BUTTON_NEGATIVE))
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(host.confirmed)
 
         val (host2, dialog2) = show(ConfirmationDialogFragment.TYPE_DELETE_CONVERSATION)
-        dialog2.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap(dialog2.getButton(DialogInterface.BUTTON_POSITIVE))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ConfirmationDialogFragment.TYPE_DELETE_CONVERSATION, host2.confirmed)
     }

@@ -1,5 +1,6 @@
 package app.thread.timeframe
 
+import app.start.Screens.tap
 import android.os.Looper
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -45,7 +46,7 @@ class TimeFrameSheetFragmentTest {
         assertTrue(rows[3].findViewById<TextView>(R.id.fragment_hottest_threads_time_frame).isSelected)
         assertFalse(rows[2].findViewById<TextView>(R.id.fragment_hottest_threads_time_frame).isSelected)
 
-        rows[4].performClick()
+        tap(rows[4])
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(TimeFrame.MONTH), chosen)
         assertTrue(sheet.isRemoving || !sheet.isAdded)

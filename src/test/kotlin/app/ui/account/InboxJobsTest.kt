@@ -1,5 +1,6 @@
 package app.ui.account
 
+import app.start.Screens.tap
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.job.JobScheduler
@@ -96,7 +97,7 @@ class InboxJobsTest {
     private fun home(item: Int): MainActivity {
         val home = Screens.launch(MainActivity::class.java, Intent(context, MainActivity::class.java))
         Screens.acceptPrivacyChoices(home)
-        home.findViewById<View>(item).performClick()
+        tap(home.findViewById<View>(item))
         return home
     }
 
@@ -111,7 +112,7 @@ class InboxJobsTest {
     private fun openConversation(inbox: MainActivity): Pair<ConversationActivity, ShadowActivity.IntentForResult> {
         var conversations: View = Screens.awaitText(inbox, "bargainbea")
         while (conversations !is RecyclerView) conversations = conversations.parent as View
-        Screens.scrollTo(conversations) { row -> row.takeIf { "bargainbea" in texts(row) } }!!.performClick()
+        tap(Screens.scrollTo(conversations) { row -> row.takeIf { "bargainbea" in texts(row) } }!!)
         val request = shadowOf(inbox).nextStartedActivityForResult
         assertEquals(ConversationActivity::class.java.name, request.intent.component?.className)
         val conversation = Screens.launch(ConversationActivity::class.java, request.intent)
@@ -183,7 +184,7 @@ class InboxJobsTest {
             assertEquals(listOf("Yes, until Sunday." to date.format(Instant.ofEpochSecond(1765803000)),
                 "Hi, is the headphone deal still on?" to date.format(Instant.ofEpochSecond(1765802000))), drawn)
             a.conversationFragment.messageInput.setText("See you then")
-            a.findViewById<View>(R.id.submit).performClick()
+            tap(a.findViewById<View>(R.id.submit))
             awaitUntil { messages.last() == "See you then" }
         }
     }
@@ -194,7 +195,7 @@ class InboxJobsTest {
         val (a, request) = openConversation(inbox)
         a.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_delete, 0)
         awaitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         awaitUntil { a.isFinishing }
         assertEquals(61454, shadowOf(a).resultCode)
         assertTrue(StandInServer.store().conversations.none { (it["conversation_id"] as Number).toLong() == 7001L })
@@ -208,7 +209,7 @@ class InboxJobsTest {
         openConversation(inboxMessages()).first.let { a ->
             StandInServer.stop()
             a.conversationFragment.messageInput.setText("See you then")
-            a.findViewById<View>(R.id.submit).performClick()
+            tap(a.findViewById<View>(R.id.submit))
             awaitUntil { a.getString(R.string.conversation_error_occurred) in texts(a.window.decorView) }
             assertTrue("See you then" in texts(a.window.decorView))
             assertFalse(a.getString(R.string.content_display_error) in texts(a.window.decorView))
@@ -232,7 +233,7 @@ class InboxJobsTest {
         ActivityScenario.launch<ChooseMessageRecipientActivity>(Intent(context, ChooseMessageRecipientActivity::class.java)).onActivity { a ->
             a.findViewById<EditText>(R.id.recipient_username).setText("barg")
             awaitUntil { "bargainbea" in texts(a.window.decorView) }
-            a.findViewById<RecyclerView>(android.R.id.list).getChildAt(0).performClick()
+            tap(a.findViewById<RecyclerView>(android.R.id.list).getChildAt(0))
             val next = shadowOf(a).nextStartedActivity
             assertEquals(ConversationActivity::class.java.name, next.component?.className)
             assertEquals("bargainbea", next.getStringExtra("com.tippingcanoe.mydealz.extra:username"))
@@ -245,7 +246,7 @@ class InboxJobsTest {
         val activity = home(R.id.bottom_item_notifications)
         awaitUntil { "bargainbea sent you a message" in texts(activity.window.decorView) }
 
-        activity.findViewById<RecyclerView>(android.R.id.list).getChildAt(0).performClick()
+        tap(activity.findViewById<RecyclerView>(android.R.id.list).getChildAt(0))
         val job = context.getSystemService(JobScheduler::class.java).getPendingJob(12)
         assertEquals(PostPepperActivityMarkReadService::class.java.name, job.service.className)
         // The host runs the queued work: the activity the row showed is marked read on the server.
@@ -271,7 +272,7 @@ class InboxJobsTest {
         // The row's menu (a long press) marks it read; the screen's menu marks all read. The feed stays on screen.
         activity.findViewById<RecyclerView>(android.R.id.list).getChildAt(0).performLongClick()
         shadowOf(Looper.getMainLooper()).idle()
-        Screens.awaitText(ShadowDialog.getLatestDialog().window!!, "Mark as read").performClick()
+        tap(Screens.awaitText(ShadowDialog.getLatestDialog().window!!, "Mark as read"))
         awaitUntil { read() == listOf(0, 1) }
         val markAll = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_mark_all_read)
         assertTrue(markAll.isVisible && markAll.title.toString() == "Mark all as read")
@@ -296,7 +297,7 @@ class InboxJobsTest {
             awaitUntil { privacy = shadowOf(d).nextStartedActivityForResult ?: return@awaitUntil false; privacy.intent.component?.className == UserZalleTorActivity::class.java.name }
             ActivityScenario.launch<android.app.Activity>(privacy.intent).onActivity { p ->
                 awaitUntil { p.findViewById<View>(R.id.fragment_user_privacy_choices_landing_button_accept_all) != null }
-                p.findViewById<View>(R.id.fragment_user_privacy_choices_landing_button_accept_all).performClick()
+                tap(p.findViewById<View>(R.id.fragment_user_privacy_choices_landing_button_accept_all))
                 awaitUntil { p.isFinishing }
                 shadowOf(d).receiveResult(privacy.intent, shadowOf(p).resultCode, shadowOf(p).resultIntent)
             }

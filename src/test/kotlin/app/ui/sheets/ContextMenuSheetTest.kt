@@ -1,5 +1,6 @@
 package app.ui.sheets
 
+import app.start.Screens.tap
 import android.os.Looper
 import android.view.ContextMenu
 import android.view.MenuItem
@@ -50,7 +51,7 @@ class ContextMenuSheetTest {
         assertEquals("Comment 7", header)
         assertEquals(listOf("Reply", "Report"), items)
 
-        list.getChildAt(2).performClick()
+        tap(list.getChildAt(2))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Report"), host.picked)
     }

@@ -1,5 +1,6 @@
 package com.pelnono.backroundjobs.worker
 
+import app.start.Screens.tap
 import app.start.Screens.awaitUntil
 import android.content.Context
 import android.os.Looper
@@ -72,12 +73,12 @@ class PostDeviceWorkerTest {
         val queued = { WorkManager.getInstance(context).getWorkInfosByTag(PostDeviceWorker::class.java.name).get() }
         ActivityScenario.launch<UserZalleTorActivity>(UserZalleTorActivity.createIntent(context)).onActivity { activity ->
             awaitUntil { activity.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_customize) != null }
-            activity.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_customize).performClick()
+            tap(activity.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_customize))
             val list = { activity.findViewById<RecyclerView>(R.id.fragment_user_privacy_choice_options_list) }
             awaitUntil { list()?.childCount ?: 0 > 1 }
             // The second row is the audience measurement; behavioural advertising stays refused.
-            list().getChildAt(1).findViewById<SwitchMaterial>(R.id.item_user_privacy_choices_switch_consent).isChecked = true
-            activity.findViewById<Button>(R.id.fragment_user_privacy_choices_options_button_save).performClick()
+            tap(list().getChildAt(1).findViewById<SwitchMaterial>(R.id.item_user_privacy_choices_switch_consent))
+            tap(activity.findViewById<Button>(R.id.fragment_user_privacy_choices_options_button_save))
             awaitUntil { queued().isNotEmpty() }
         }
         WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(queued().single().id)

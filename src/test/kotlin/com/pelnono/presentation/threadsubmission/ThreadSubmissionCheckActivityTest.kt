@@ -1,5 +1,6 @@
 package com.pelnono.presentation.threadsubmission
 
+import app.start.Screens.tap
 import app.start.Screens.awaitUntil
 import android.app.Activity
 import android.os.Looper
@@ -58,7 +59,7 @@ class ThreadSubmissionCheckActivityTest {
             assertEquals(context.getString(R.string.fragment_thread_submission_check_opening_title_deal),
                 activity.findViewById<TextView>(R.id.thread_submission_check_text_title).text.toString())
 
-            activity.findViewById<Button>(R.id.thread_submission_check_button_no_link).performClick()
+            tap(activity.findViewById<Button>(R.id.thread_submission_check_button_no_link))
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(listOf(ThreadSubmissionUserPreFilledFields.Deal(null)), opened)
             assertTrue((activity as Activity).isFinishing)
@@ -76,12 +77,12 @@ class ThreadSubmissionCheckActivityTest {
             ActivityScenario.launch<ThreadSubmissionCheckActivity>(ThreadSubmissionCheckActivity.createIntent(context, false)).onActivity { activity ->
                 shadowOf(Looper.getMainLooper()).idle()
                 activity.findViewById<TextView>(R.id.thread_submission_check_text_input_url).text = "https://gadgetbarn.test/headphones"
-                activity.findViewById<Button>(R.id.thread_submission_check_button_get_started).performClick()
+                tap(activity.findViewById<Button>(R.id.thread_submission_check_button_get_started))
                 val primary = { activity.findViewById<Button>(R.id.thread_submission_check_result_primary_button) }
                 val shown = { arrayListOf<View>().also { activity.window.decorView.findViewsWithText(it, "Noise cancelling headphones 129.99", View.FIND_VIEWS_WITH_TEXT) } }
                 awaitUntil { shown().isNotEmpty() }
                 assertEquals("Post anyway", primary().text.toString())
-                primary().performClick()
+                tap(primary())
                 shadowOf(Looper.getMainLooper()).idle()
                 val opened = shadowOf(activity).nextStartedActivity
                 assertEquals(PostDealThreadActivity::class.java.name, opened.component!!.className)

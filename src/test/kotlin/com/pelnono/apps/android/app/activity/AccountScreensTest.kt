@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.app.activity
 
+import app.start.Screens.tap
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -47,7 +48,7 @@ class AccountScreensTest {
         val firstHash = store.activations.keys.single()
 
         val required = Screens.launch(AccountActivationRequiredActivity::class.java, Intent(context, AccountActivationRequiredActivity::class.java))
-        Screens.awaitText(required, context.getString(R.string.account_activation_required_resend)).performClick()
+        tap(Screens.awaitText(required, context.getString(R.string.account_activation_required_resend)))
         Screens.awaitText(required, context.getString(R.string.account_activation_required_activation_email_sent))
         val hash = store.activations.keys.single()
         assert(hash != firstHash)
@@ -68,7 +69,7 @@ class AccountScreensTest {
     @Test
     fun aSignInLeftUnfinishedFromWhatsNewShowsThatSigningInIsRequired() {
         val whatsNew = Screens.launch(WhatsNewActivity::class.java, Intent(context, WhatsNewActivity::class.java))
-        Screens.awaitText(whatsNew, context.getString(R.string.thread_submission_check_tutorial_card_button)).performClick()
+        tap(Screens.awaitText(whatsNew, context.getString(R.string.thread_submission_check_tutorial_card_button)))
         val signIn = shadowOf(whatsNew).nextStartedActivityForResult
         assertEquals(com.pelnono.presentation.mssu.MssuActivity::class.java.name, signIn.intent.component?.className)
         shadowOf(whatsNew).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)
@@ -80,7 +81,7 @@ class AccountScreensTest {
     fun theNewsletterScreenSignsTheAddressUp() {
         val screen = Screens.launch(SubscribeToNewsletterActivity::class.java, Intent(context, SubscribeToNewsletterActivity::class.java))
         screen.findViewById<TextView>(R.id.subscribe_to_newsletter_email).text = "reader@mail.test"
-        screen.findViewById<TextView>(R.id.subscribe_to_newsletter_subscribe).performClick()
+        tap(screen.findViewById<TextView>(R.id.subscribe_to_newsletter_subscribe))
         Screens.awaitUntil { screen.findViewById<EmptyView>(android.R.id.empty).type == EmptyView.Type.SUBSCRIBE_TO_NEWSLETTER_SUBSCRIBED }
         assertEquals(listOf("reader@mail.test"), store.newsletter)
     }

@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.app.activity
 
+import app.start.Screens.tap
 import android.content.Context
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -53,7 +54,7 @@ class GroupScreensTest {
         val electronics = Screens.scrollTo(list) { row -> row.takeIf { name(row) == "Electronics" } }!!
         // Several groups on one screen: at the list's top, the three rows lie inside it at once.
         assertEquals(3, (0 until list.childCount).count { list.getChildAt(it).let { row -> row.top >= 0 && row.bottom <= list.height } })
-        electronics.performClick()
+        tap(electronics)
 
         val opened = shadowOf(find).nextStartedActivity
         assertEquals(GroupDealsActivity::class.java.name, opened.component?.className)
@@ -80,7 +81,7 @@ class GroupScreensTest {
         Screens.awaitUntil { sheet = discussions.supportFragmentManager.findFragmentByTag("SelectableGroupListBottomSheetDialogFragment") as DialogFragment?; sheet?.dialog != null }
         val rows = (sheet as SelectableGroupListBottomSheetDialogFragment).recyclerView
         Screens.awaitText(sheet!!.dialog!!.window!!, "Electronics")
-        Screens.scrollTo(rows) { row -> row.takeIf { row.findViewById<TextView>(R.id.item_group_name).text == "Travel" } }!!.performClick()
+        tap(Screens.scrollTo(rows) { row -> row.takeIf { row.findViewById<TextView>(R.id.item_group_name).text == "Travel" } }!!)
         Screens.awaitUntil { discussions.title?.toString() == "Travel" }
         assertEquals(12L, discussions.groupId)
         Screens.awaitText(discussions, "Which travel adapter for Japan?")

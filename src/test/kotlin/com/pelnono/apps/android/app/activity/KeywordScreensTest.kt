@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.app.activity
 
+import app.start.Screens.tap
 import android.content.Context
 import android.content.Intent
 import android.widget.EditText
@@ -45,7 +46,7 @@ class KeywordScreensTest {
         Screens.signIn(context) // adding an alert asks for an account
         val edit = Screens.launch(EditKeywordActivity::class.java, Intent(context, EditKeywordActivity::class.java))
         edit.findViewById<EditText>(R.id.edit_keyword_text).setText("laptop")
-        edit.findViewById<android.view.View>(R.id.edit_keyword_save).performClick()
+        tap(edit.findViewById<android.view.View>(R.id.edit_keyword_save))
         Screens.awaitUntil { synchronized(StandInServer.store()) { StandInServer.store().subscriptions.any { it["label"] == "laptop" } } }
     }
 
@@ -67,13 +68,13 @@ class KeywordScreensTest {
         Screens.signIn(context)
         val edit = editStoredAlert()
         edit.findViewById<EditText>(R.id.edit_keyword_text).setText("headphones pro")
-        edit.findViewById<android.view.View>(R.id.edit_keyword_save).performClick()
+        tap(edit.findViewById<android.view.View>(R.id.edit_keyword_save))
         Screens.awaitUntil { synchronized(StandInServer.store()) { StandInServer.store().subscriptions.single { it["keyword_id"] == 77L }["label"] == "headphones pro" } }
     }
 
     @Test
     fun anAlertUnsubscribedOnItsEditScreenLeavesTheServer() {
-        editStoredAlert().findViewById<android.view.View>(R.id.edit_keyword_delete).performClick()
+        tap(editStoredAlert().findViewById<android.view.View>(R.id.edit_keyword_delete))
         Screens.awaitUntil { synchronized(StandInServer.store()) { StandInServer.store().subscriptions.none { it["keyword_id"] == 77L } } }
     }
 }

@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.app.activity
 
+import app.start.Screens.tap
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -53,7 +54,7 @@ class MerchantEventScreensTest {
         val counts = listOf(R.id.layout_activity_header_statistic_left, R.id.layout_activity_header_statistic_right)
         Screens.awaitUntil { counts.map { merchant.findViewById<TextView>(it).text.toString() } == listOf("2 deals", "0 vouchers") }
 
-        merchant.findViewById<View>(R.id.layout_activity_merchant_header_button_share).performClick()
+        tap(merchant.findViewById<View>(R.id.layout_activity_merchant_header_button_share))
         val chooser = shadowOf(merchant).nextStartedActivity
         assertEquals("${StandInServer.url()}merchants/100", chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
     }
@@ -72,7 +73,7 @@ class MerchantEventScreensTest {
         Screens.awaitText(Screens.launch(GroupDealsActivity::class.java, GroupDealsActivity.newIntent(context, 10L, 0, true)), "4K monitor 27 inch 199")
 
         val again = openPage()
-        again.visitSiteButton.performClick()
+        tap(again.visitSiteButton)
         assertEquals("https://gadgetbarn.test", shadowOf(again).nextStartedActivity.dataString)
     }
 
@@ -109,7 +110,7 @@ class MerchantEventScreensTest {
         assertTrue(shown, Regex("29 days 23:59:\\d\\d").matches(shown))
         Screens.awaitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); event.countdownView.text.toString() != shown }
 
-        event.shareButton.performClick()
+        tap(event.shareButton)
         val chooser = shadowOf(event).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals("https://www.deals.test/events/300",

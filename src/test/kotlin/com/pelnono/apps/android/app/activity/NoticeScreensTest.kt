@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.app.activity
 
+import app.start.Screens.tap
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -8,11 +9,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.ixdetix.BririniaClickListener
-import android.widget.FrameLayout
-import app.deals.thread.list.TutorialAdapter
 import app.network.ApiHost
-import app.ui.account.WhatsNewFragment
-import app.ui.viewholders.MultiPurposeCardHolder
+import androidx.recyclerview.widget.RecyclerView
 import app.start.Screens
 import com.pelnono.apps.android.presentation.MainActivity
 import com.tippingcanoe.mydealz.R
@@ -55,7 +53,7 @@ class NoticeScreensTest {
         StandInServer.store().maintenance = true
         val maintenance = Screens.launch(MaintenanceActivity::class.java, started(home(), MaintenanceActivity::class.java))
         StandInServer.store().maintenance = false
-        maintenance.findViewById<View>(R.id.button).performClick()
+        tap(maintenance.findViewById<View>(R.id.button))
         started(maintenance, MainActivity::class.java)
     }
 
@@ -69,12 +67,10 @@ class NoticeScreensTest {
     fun whatsNewCardsEachOpenTheirFeature() {
         val whatsNew = Screens.launch(WhatsNewActivity::class.java, Intent(context, WhatsNewActivity::class.java))
         Screens.awaitText(whatsNew, context.getString(R.string.price_comparison_tutorial_card_title))
-        val cards = whatsNew.supportFragmentManager.fragments.filterIsInstance<WhatsNewFragment>().single().typedAdapter as TutorialAdapter
+        val cards = whatsNew.findViewById<RecyclerView>(android.R.id.list)
         val settings = listOf("show_pepper_notification_settings", "show_general_settings", "scroll_to_preference")
-        val opened = (0 until cards.itemCount).map { position ->
-            val card = cards.onCreateViewHolder(FrameLayout(whatsNew), cards.getItemViewType(position)) as MultiPurposeCardHolder
-            cards.onBindViewHolder(card, position)
-            card.endButton.performClick()
+        val opened = (0 until cards.adapter!!.itemCount).map { position ->
+            tap(Screens.scrollTo(cards) { row -> row.takeIf { cards.getChildAdapterPosition(it) == position }?.findViewById<View>(R.id.multi_purpose_card_end_button) }!!)
             val intent = shadowOf(whatsNew).nextStartedActivity
             intent.component!!.className.substringAfterLast('.') +
                 settings.filter { intent.hasExtra("com.tippingcanoe.mydealz.extra:$it") }.joinToString("") { " $it" }

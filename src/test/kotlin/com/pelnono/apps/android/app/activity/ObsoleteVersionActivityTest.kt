@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.app.activity
 
+import app.start.Screens.tap
 import android.net.Uri
 import android.os.Looper
 import android.widget.Button
@@ -20,7 +21,7 @@ class ObsoleteVersionActivityTest {
         val activity = Robolectric.buildActivity(ObsoleteVersionActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        activity.findViewById<Button>(R.id.button).performClick()
+        tap(activity.findViewById<Button>(R.id.button))
 
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(Uri.parse(activity.getString(R.string.preferences_about_play_store_url)), started.data)

@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.app.activity
 
+import app.start.Screens.tap
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -9,7 +10,9 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
+import android.widget.TextView
 import androidx.preference.ListPreference
+import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.Preference
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -59,11 +62,15 @@ class PreferenceActivityTest {
     /** The fragment that the root settings screen's entry titled title opens. */
     private fun <T : Fragment> open(title: Int, type: Class<T>): T {
         val settings = Screens.launch(PreferenceActivity::class.java, PreferenceActivity.createIntent(context))
-        (Screens.awaitText(settings, context.getString(title)).parent.parent as View).performClick()
+        tap(Screens.awaitText(settings, context.getString(title)).parent.parent as View)
         var shown: Fragment? = null
         Screens.awaitUntil { shown = settings.supportFragmentManager.findFragmentById(R.id.content); type.isInstance(shown) && shown?.view != null }
         return type.cast(shown)!!
     }
+
+    /** The row of the screen's preference titled title, scrolled into sight. */
+    private fun PreferenceFragmentCompat.row(title: Int) =
+        Screens.scrollTo(listView) { it.takeIf { row -> row.findViewById<TextView>(android.R.id.title)?.text?.toString() == getString(title) } }!!
 
     /** Runs the queued work, once there is some, as the work manager does once the network is there. */
     private fun runWork() {
@@ -80,7 +87,7 @@ class PreferenceActivityTest {
         val nightMode = feed.findPreference<ListPreference>(context.getString(R.string.preferences_application_default_night_mode_key))!!
         nightMode.callChangeListener(AppCompatDelegate.MODE_NIGHT_YES.toString())
         Screens.awaitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         // The button's message is handled; the relaunch in the new mode that follows is not run here.
         repeat(20) { if (AppCompatDelegate.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_YES) shadowOf(Looper.getMainLooper()).runOneTask() }
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
@@ -90,7 +97,7 @@ class PreferenceActivityTest {
     fun thePrivacyRowOpensThePrivacyOptionsAndTheAccountRowTheSignIn() {
         open(R.string.preferences_privacy, UserZalleTorOptionsFragment::class.java)
         val settings = Screens.launch(PreferenceActivity::class.java, PreferenceActivity.createIntent(context))
-        (Screens.awaitText(settings, context.getString(R.string.preferences_account_title)).parent.parent as View).performClick()
+        tap(Screens.awaitText(settings, context.getString(R.string.preferences_account_title)).parent.parent as View)
         assertEquals(MssuActivity::class.java.name, shadowOf(settings).nextStartedActivity.component?.className)
     }
 
@@ -120,9 +127,9 @@ class PreferenceActivityTest {
 
         val cache = open(R.string.preferences_cache, CacheSettingsFragment::class.java)
         Screens.awaitUntil { cache.userCountPref.summary?.toString() == "1 entry" && cache.threadCountPref.summary?.toString() == "0 entries" }
-        cache.findPreference<Preference>(context.getString(R.string.preferences_cache_delete_database_key))!!.performClick()
+        tap(cache.row(R.string.preferences_cache_delete_database_title))
         Screens.awaitUntil { io { database.readableDatabase.query("SELECT * FROM users").use { it.count } } == 0 }
-        cache.findPreference<Preference>(context.getString(R.string.preferences_cache_clear_image_key))!!.performClick()
+        tap(cache.row(R.string.preferences_cache_clear_image_title))
         Screens.awaitUntil { !image.exists() }
     }
 
@@ -130,12 +137,12 @@ class PreferenceActivityTest {
     fun theNotificationsShowTheActivityTypesByNameAndAChannelsDialogPostsItsSetting() {
         Screens.signIn(context)
         val notifications = open(R.string.preferences_pepper_notifications, PepperNotificationsPreferenceFragment::class.java)
-        (Screens.awaitText(notifications.requireActivity(), "Comments on my threads").parent.parent as View).performClick()
+        tap(Screens.awaitText(notifications.requireActivity(), "Comments on my threads").parent.parent as View)
         Screens.awaitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.childCount == 1 }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         // The in-app notification centre (the first row) switched off for this type.
-        dialog.listView.performItemClick(dialog.listView.getChildAt(0), 0, 0)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap(dialog.listView.getChildAt(0))
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
         runWork()
         @Suppress("UNCHECKED_CAST")
         val type = StandInServer.store().activityGroups.flatMap { it["types"] as List<Map<String, Any?>> }.first { it["name"] == "Comments on my threads" }
@@ -146,7 +153,7 @@ class PreferenceActivityTest {
     fun theAboutPageShowsTheVersionAndWritesToTheContactAddress() {
         val about = Screens.launch(AboutPreferenceActivity::class.java, Intent(context, AboutPreferenceActivity::class.java))
         Screens.awaitText(about, "6.02.05")
-        (Screens.awaitText(about, context.getString(R.string.preferences_about_contact_title)).parent.parent as View).performClick()
+        tap(Screens.awaitText(about, context.getString(R.string.preferences_about_contact_title)).parent.parent as View)
         val mail = shadowOf(about).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, mail.action)
         assertEquals(context.getString(R.string.preferences_about_contact_email_address), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())

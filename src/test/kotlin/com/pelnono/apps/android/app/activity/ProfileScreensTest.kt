@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.app.activity
 
+import app.start.Screens.tap
 import app.start.Screens.awaitUntil
 import android.app.Activity
 import android.app.Application
@@ -69,7 +70,7 @@ class ProfileScreensTest {
 
     /** The own profile as a user reaches it: the home's bottom bar's profile tab. */
     private fun ownProfile(use: (MainActivity) -> Unit) = open<MainActivity>(Intent(context, MainActivity::class.java)) { home ->
-        home.findViewById<View>(R.id.bottom_item_profile).performClick()
+        tap(home.findViewById<View>(R.id.bottom_item_profile))
         use(home)
     }
 
@@ -95,7 +96,7 @@ class ProfileScreensTest {
             StandInServer.start(0)
             store.tokens.putAll(session.first)
             store.secrets.putAll(session.second)
-            home.findViewById<View>(R.id.profile_button_error).performClick()
+            tap(home.findViewById<View>(R.id.profile_button_error))
             awaitUntil { "bargainbea" in texts(home.findViewById(R.id.header_container)) }
         }
     }
@@ -106,7 +107,7 @@ class ProfileScreensTest {
             awaitUntil { profile.titleView.text.toString() == "dealhunter" && profile.followButton.isEnabled }
             // The activity tab lists the user's posts from the server.
             awaitUntil { "Noise cancelling headphones 129.99" in texts(profile.pagerFragment.requireView()) }
-            profile.followButton.performClick()
+            tap(profile.followButton)
             awaitUntil { "2:1" in store.follows }
             shadowOf(profile).clickMenuItem(R.id.menu_ignore)
             awaitUntil { "2:1" in store.ignores }
@@ -127,7 +128,7 @@ class ProfileScreensTest {
         open<UserProfileActivity>(CommonHelpers.createIntentWithLong(context, UserProfileActivity::class.java, "com.tippingcanoe.mydealz.extra:user_id", 1L)) { profile ->
             // The header shows its buttons once the profile is bound; a tap before that finds the user not followable.
             awaitUntil { profile.followButton.isShown && profile.followButton.isEnabled }
-            profile.followButton.performClick()
+            tap(profile.followButton)
             awaitUntil { "2:1" in store.follows }
         }
         store.ignores.add("2:3")
@@ -189,16 +190,16 @@ class ProfileScreensTest {
         }
         open<ResetUserPasswordActivity>(Intent(context, ResetUserPasswordActivity::class.java)) { reset ->
             reset.findViewById<EditText>(R.id.reset_user_password_username_or_email).setText("bea@mail.test")
-            reset.findViewById<View>(R.id.reset_user_password_reset_password).performClick()
+            tap(reset.findViewById<View>(R.id.reset_user_password_reset_password))
             awaitUntil { store.resetTokens.values.contains(2L) }
         }
         // Delete account, from its row in the account settings.
         val settings = Screens.launch(EditAccountSettingsActivity::class.java, EditAccountSettingsActivity.createIntent(context, 2L))
-        (Screens.awaitText(settings, context.getString(R.string.edit_account_settings_delete_account)).parent.parent as View).performClick()
+        tap(Screens.awaitText(settings, context.getString(R.string.edit_account_settings_delete_account)).parent.parent as View)
         val delete = Screens.launch(DeleteAccountIntroActivity::class.java, shadowOf(settings).nextStartedActivity)
-        delete.findViewById<View>(R.id.fragment_delete_account_delete_primary_action).performClick()
+        tap(delete.findViewById<View>(R.id.fragment_delete_account_delete_primary_action))
         awaitUntil { store.users.none { it["user_id"] == 2L } }
-        Screens.awaitText(delete, context.getString(R.string.empty_button_delete_account)).performClick()
+        tap(Screens.awaitText(delete, context.getString(R.string.empty_button_delete_account)))
         assertTrue(delete.isFinishing)
         // Leaving the settings posts them, signed with the deleted account's token: the server refuses it, and the
         // app logs out.

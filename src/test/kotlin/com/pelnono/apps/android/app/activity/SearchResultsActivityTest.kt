@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.app.activity
 
+import app.start.Screens.tap
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -48,9 +49,9 @@ class SearchResultsActivityTest {
         shadowOf(results).clickMenuItem(R.id.menu_filter_results)
         val request = shadowOf(results).nextStartedActivityForResult
         val filters = Screens.launch(SearchFiltersActivity::class.java, request.intent)
-        filters.findViewById<View>(R.id.vouchers).performClick()
-        filters.findViewById<View>(R.id.hot_only).performClick()
-        filters.findViewById<View>(R.id.apply).performClick()
+        tap(filters.findViewById<View>(R.id.vouchers))
+        tap(filters.findViewById<View>(R.id.hot_only))
+        tap(filters.findViewById<View>(R.id.apply))
         assertTrue(filters.isFinishing)
 
         shadowOf(results).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(filters).resultIntent)
