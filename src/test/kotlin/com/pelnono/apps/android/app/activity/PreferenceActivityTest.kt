@@ -11,9 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import android.widget.TextView
-import androidx.preference.ListPreference
 import androidx.preference.PreferenceFragmentCompat
-import androidx.preference.Preference
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.WorkInfo
@@ -69,8 +67,8 @@ class PreferenceActivityTest {
     }
 
     /** The row of the screen's preference titled title, scrolled into sight. */
-    private fun PreferenceFragmentCompat.row(title: Int) =
-        Screens.scrollTo(listView) { it.takeIf { row -> row.findViewById<TextView>(android.R.id.title)?.text?.toString() == getString(title) } }!!
+    private fun PreferenceFragmentCompat.row(title: String) =
+        Screens.scrollTo(listView) { it.takeIf { row -> row.findViewById<TextView>(android.R.id.title)?.text?.toString() == title } }!!
 
     /** Runs the queued work, once there is some, as the work manager does once the network is there. */
     private fun runWork() {
@@ -84,9 +82,11 @@ class PreferenceActivityTest {
     @Test
     fun nightModeChosenInTheFeedSettingsIsAppliedOnceConfirmed() {
         val feed = open(R.string.preferences_application, DealFeedSettingsFragment::class.java)
-        val nightMode = feed.findPreference<ListPreference>(context.getString(R.string.preferences_application_default_night_mode_key))!!
-        nightMode.callChangeListener(AppCompatDelegate.MODE_NIGHT_YES.toString())
+        tap(feed.row(context.getString(R.string.preferences_application_default_night_mode_title)))
         Screens.awaitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        val choices = ShadowDialog.getLatestDialog()
+        tap(Screens.awaitText(choices.window!!, context.resources.getStringArray(R.array.preferences_application_default_night_mode_entries)[0]))
+        Screens.awaitUntil { ShadowDialog.getLatestDialog().let { it is AlertDialog && it !== choices } }
         tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         // The button's message is handled; the relaunch in the new mode that follows is not run here.
         repeat(20) { if (AppCompatDelegate.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_YES) shadowOf(Looper.getMainLooper()).runOneTask() }
@@ -113,7 +113,7 @@ class PreferenceActivityTest {
 
         val push = open(R.string.preferences_android_notifications, NotificationSettingsFragment::class.java)
         Screens.awaitText(push.requireActivity(), "Hot deals")
-        push.findPreference<Preference>("hot_deals")!!.callChangeListener(false)
+        tap(push.row("Hot deals").findViewById(R.id.switchWidget))
         runWork()
         Screens.awaitUntil { hotDeals() == false }
     }
@@ -127,9 +127,9 @@ class PreferenceActivityTest {
 
         val cache = open(R.string.preferences_cache, CacheSettingsFragment::class.java)
         Screens.awaitUntil { cache.userCountPref.summary?.toString() == "1 entry" && cache.threadCountPref.summary?.toString() == "0 entries" }
-        tap(cache.row(R.string.preferences_cache_delete_database_title))
+        tap(cache.row(context.getString(R.string.preferences_cache_delete_database_title)))
         Screens.awaitUntil { io { database.readableDatabase.query("SELECT * FROM users").use { it.count } } == 0 }
-        tap(cache.row(R.string.preferences_cache_clear_image_title))
+        tap(cache.row(context.getString(R.string.preferences_cache_clear_image_title)))
         Screens.awaitUntil { !image.exists() }
     }
 

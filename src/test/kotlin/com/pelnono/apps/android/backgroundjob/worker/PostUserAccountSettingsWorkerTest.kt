@@ -3,7 +3,7 @@ package com.pelnono.apps.android.backgroundjob.worker
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import androidx.preference.Preference
+import android.widget.TextView
 import androidx.work.ListenableWorker
 import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
@@ -69,7 +69,7 @@ class PostUserAccountSettingsWorkerTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(context, (context as PepperApplication).workManagerConfiguration)
         val settings = Screens.launch(EditAccountSettingsActivity::class.java, EditAccountSettingsActivity.createIntent(context, 1L))
         Screens.awaitText(settings, "newsletter")
-        settings.settingsFragment.findPreference<Preference>("newsletter")!!.callChangeListener(false)
+        Screens.tap(Screens.scrollTo(settings.settingsFragment.listView) { it.takeIf { row -> row.findViewById<TextView>(android.R.id.title)?.text?.toString() == "newsletter" } }!!)
         settings.onBackPressed()
 
         // The work the screen queued runs once the network is there, as made by the app's worker factory.
