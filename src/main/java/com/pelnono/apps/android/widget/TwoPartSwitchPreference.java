@@ -30,13 +30,8 @@ public class TwoPartSwitchPreference extends FixedSwitchPreferenceCompat {
         holder.itemView.setOnClickListener(new NotificationChannelClickListener(this));
         View switchView = holder.findViewById(com.tippingcanoe.mydealz.R.id.switchWidget);
         if (switchView != null) {
+            // Its toggle reaches the change listener through the listener SwitchPreferenceCompat binds.
             switchView.setClickable(true);
-            switchView.setOnClickListener(view -> {
-                boolean checked = !isChecked();
-                if (callChangeListener(checked)) {
-                    setChecked(checked);
-                }
-            });
         }
     }
 }
