@@ -10,6 +10,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.preference.PreferenceFragmentCompat
 import androidx.test.core.app.ApplicationProvider
@@ -113,7 +114,9 @@ class PreferenceActivityTest {
 
         val push = open(R.string.preferences_android_notifications, NotificationSettingsFragment::class.java)
         Screens.awaitText(push.requireActivity(), "Hot deals")
-        tap(push.row("Hot deals").findViewById(R.id.switchWidget))
+        val hotDealsSwitch = push.row("Hot deals").findViewById<CompoundButton>(R.id.switchWidget)
+        tap(hotDealsSwitch)
+        assertEquals(false, hotDealsSwitch.isChecked)
         runWork()
         Screens.awaitUntil { hotDeals() == false }
     }
