@@ -38,6 +38,7 @@ import kotlinx.coroutines.runBlocking
 import java.util.concurrent.Executors
 import app.ui.account.PepperActivitiesFragment
 import com.google.android.material.tabs.TabLayout
+import com.pelnono.apps.android.app.activity.BririniaActivity
 import com.pelnono.apps.android.app.activity.DiscussionThreadActivity
 import com.pelnono.apps.android.app.activity.KeywordsActivity
 import com.pelnono.apps.android.app.activity.PreferenceActivity
@@ -57,7 +58,7 @@ import java.time.Duration
 
 // The home screen as the launcher opens it, once the privacy choices are accepted on the screen it sends the user to
 // first: its tabs of thread lists from the stand-in server, a tap opening the thread, the bottom bar, the keywords
-// button, the drawer, a time frame chosen on the hottest tab, the start tab picked in the settings, the app-rating card's answers, the keyword alerts onboarding balloon, the money message, and the mascot card of a competition the server announces.
+// button, the drawer, a time frame chosen on the hottest tab, the start tab picked in the settings, the app-rating card's answers, the keyword alerts onboarding balloon, the money message, and the mascot card of a competition the server announces, whose screen claims the prize.
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class HomeScreenTest {
@@ -273,6 +274,7 @@ class HomeScreenTest {
         Executors.newSingleThreadExecutor().submit<ListenableWorker.Result> {
             runBlocking { TestListenableWorkerBuilder<SyncConfigWorker>(context).setWorkerFactory(factory).build().doWork() }
         }.get()
+        Screens.signIn(context)
         context.getSharedPreferences("pepper_competition_preferences", 0).edit().putString("mascot_image_uri", "${StandInServer.url()}assets/app/emojis/android/64/smile.png").commit()
         home { activity ->
             // A new mascot subscriber sees no id announced before it subscribed: if the first thread call answered
@@ -284,7 +286,10 @@ class HomeScreenTest {
             }
             awaitUntil { activity.findViewById<View>(R.id.bririnia_view) != null }
             tap(activity.findViewById<View>(R.id.bririnia_view))
-            assertEquals(1L, shadowOf(activity).nextStartedActivity.getLongExtra("com.tippingcanoe.mydealz.extra:prize_id", -1))
+            // The competition screen it opens claims the prize for the signed-in user and shows it.
+            val claim = Screens.launch(BririniaActivity::class.java, shadowOf(activity).nextStartedActivity)
+            Screens.awaitText(claim, "You caught it!")
+            assertEquals(setOf("1:2"), StandInServer.store().claims)
         }
     }
 }

@@ -19,6 +19,7 @@ import java.time.Duration
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.Spinner
@@ -183,14 +184,13 @@ class PostingScreensTest {
 
     /** Picks the day daysAhead from today in the date picker the row opens. */
     private fun Activity.pickDate(row: Int, daysAhead: Int) {
-        // Shown without a layout pass: the platform's month view is not laid out under Robolectric.
         tap(findViewById<View>(row))
         (this as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.forEach { it.childFragmentManager.executePendingTransactions() }
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, daysAhead) }
         picker.updateDate(day[Calendar.YEAR], day[Calendar.MONTH], day[Calendar.DAY_OF_MONTH])
-        picker.onClick(picker, DialogInterface.BUTTON_POSITIVE)
-        picker.dismiss()
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The row of a picker's list that shows text. */
@@ -209,6 +209,8 @@ class PostingScreensTest {
         shadowOf(context as Application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val image = java.io.File(context.cacheDir, "kettle.png")
         image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // The pickers' bounds are a year from the date the platform reads from the clock, which Robolectric starts in 1970.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         val intent = Intent(context, PostDealThreadActivity::class.java).putExtra("com.tippingcanoe.mydealz.extra:thread_type_id", 1L)
         ActivityScenario.launch<Activity>(intent).onActivity { activity ->
             awaitUntil { activity.findViewById<TextView>(R.id.post_deal_thread_title) != null }

@@ -39,13 +39,14 @@ object Screens {
         assertTrue(what(), ok)
     }
 
-    /** Taps the view as a user can: once it is shown, enabled and laid out at a size (a list's row as its list's item). */
-    fun tap(view: View) {
+    /** Taps (or long presses) the view as a user can: once it is shown, enabled and laid out at a size (a list's row as its list's item). */
+    fun tap(view: View, long: Boolean = false) {
         awaitUntil({ "$view shown ${view.isShown}, enabled ${view.isEnabled}, ${view.width}x${view.height}" }) {
             view.isShown && view.isEnabled && view.width > 0 && view.height > 0
         }
         val list = view.parent as? AdapterView<*>
-        if (list == null) view.performClick()
+        if (long) view.performLongClick()
+        else if (list == null) view.performClick()
         else list.getPositionForView(view).let { list.performItemClick(view, it, list.getItemIdAtPosition(it)) }
     }
 

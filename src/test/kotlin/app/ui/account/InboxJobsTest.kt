@@ -270,7 +270,7 @@ class InboxJobsTest {
             .use { c -> generateSequence { if (c.moveToNext()) c.getInt(0) else null }.toList() } } }
 
         // The row's menu (a long press) marks it read; the screen's menu marks all read. The feed stays on screen.
-        activity.findViewById<RecyclerView>(android.R.id.list).getChildAt(0).performLongClick()
+        tap(activity.findViewById<RecyclerView>(android.R.id.list).getChildAt(0), long = true)
         shadowOf(Looper.getMainLooper()).idle()
         tap(Screens.awaitText(ShadowDialog.getLatestDialog().window!!, "Mark as read"))
         awaitUntil { read() == listOf(0, 1) }

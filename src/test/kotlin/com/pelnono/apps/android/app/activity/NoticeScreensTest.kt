@@ -5,10 +5,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.ixdetix.BririniaClickListener
 import app.network.ApiHost
 import androidx.recyclerview.widget.RecyclerView
 import app.start.Screens
@@ -19,13 +17,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 // The notice screens: a list load during maintenance opens the maintenance screen, which checks the server again and goes
 // home; one refused as obsolete opens the obsolete-version screen; what's new shows its cards, each opening its
-// feature; the prize-claim screen claims the prize on the server and shows it.
+// feature.
 @RunWith(AndroidJUnit4::class)
 class NoticeScreensTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -80,15 +77,5 @@ class NoticeScreensTest {
         assertEquals(listOf("MssuActivity", "DiscussionThreadActivity", "GroupDealsActivity", "MainActivity",
             "PreferenceActivity show_pepper_notification_settings", "PreferenceActivity show_pepper_notification_settings",
             "PreferenceActivity show_general_settings", "PreferenceActivity show_general_settings scroll_to_preference"), opened)
-    }
-
-    @Test
-    fun thePrizeClaimScreenClaimsThePrizeAndShowsIt() {
-        Screens.signIn(context)
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        BririniaClickListener(host, 1L, android.widget.FrameLayout(host), android.widget.ImageView(host)).onClick(null)
-        val claim = Screens.launch(BririniaActivity::class.java, shadowOf(host).nextStartedActivity)
-        Screens.awaitText(claim, "You caught it!")
-        assertEquals(setOf("1:2"), StandInServer.store().claims)
     }
 }
