@@ -39,7 +39,7 @@ object Screens {
         assertTrue(what(), ok)
     }
 
-    /** Taps (or long presses) the view as a user can: once it is shown, enabled and laid out at a size (a list's row as its list's item). */
+    /** Taps (or long presses) the view as a user can: once it is shown, enabled and laid out at a size (a tap on a list's row as its list's item). */
     fun tap(view: View, long: Boolean = false) {
         awaitUntil({ "$view shown ${view.isShown}, enabled ${view.isEnabled}, ${view.width}x${view.height}" }) {
             view.isShown && view.isEnabled && view.width > 0 && view.height > 0
