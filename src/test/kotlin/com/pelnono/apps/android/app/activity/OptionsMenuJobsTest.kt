@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -88,7 +89,15 @@ class OptionsMenuJobsTest {
 
     private fun headerTitle(activity: Activity) = activity.findViewById<TextView>(R.id.layout_activity_header_title).text.toString()
 
-    private fun texts(v: View): List<String> =
+    /** The page of the profile's tab at position, as its pager lays it out beside the shown one. */
+    private fun tab(profile: UserProfileActivity, position: Int): View? =
+        (profile.pagerFragment.viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(position)?.itemView
+
+    /** Whether the view shows a pull-to-refresh spinner, as a tab does while it fetches what it shows. */
+    private fun refreshing(v: View?): Boolean =
+        (v as? SwipeRefreshLayout)?.isRefreshing == true || (v as? ViewGroup)?.let { g -> (0 until g.childCount).any { refreshing(g.getChildAt(it)) } } == true
+
+    private fun texts(v: View?): List<String> =
         if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
 
     /** The thread page's texts, row by row as a user scrolls its list. */
@@ -148,6 +157,11 @@ class OptionsMenuJobsTest {
         store.ignores.add("2:1")
         open<UserProfileActivity>(CommonHelpers.createIntentWithLong(context, UserProfileActivity::class.java, "com.tippingcanoe.mydealz.extra:user_id", 1L)) { profile ->
             awaitUntil { profile.titleView.text.toString() == "dealhunter" }
+            // The page loaded, as a user waits for it: its tabs show their lists and no spinner. Each list carries the user, and
+            // one answered before the unmute but stored after it would show them muted again.
+            awaitUntil({ "tabs " + (0..4).map { texts(tab(profile, it)) + refreshing(tab(profile, it)) } }) {
+                "Posted a deal" in texts(tab(profile, 0)) && "Get deal" in texts(tab(profile, 1)) && (0..4).none { refreshing(tab(profile, it)) }
+            }
             tap(profile, "Unmute")
             awaitUntil { "2:1" !in store.ignores }
             // The unmute's answer stored: its user row is not written over the refreshed one.
