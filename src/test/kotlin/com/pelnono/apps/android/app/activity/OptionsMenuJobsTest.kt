@@ -160,7 +160,7 @@ class OptionsMenuJobsTest {
             // The page loaded, as a user waits for it: its tabs show their lists and no spinner. Each list carries the user, and
             // one answered before the unmute but stored after it would show them muted again.
             awaitUntil({ "tabs " + (0..4).map { texts(tab(profile, it)) + refreshing(tab(profile, it)) } }) {
-                "Posted a deal" in texts(tab(profile, 0)) && "Get deal" in texts(tab(profile, 1)) && (0..4).none { refreshing(tab(profile, it)) }
+                context.getString(R.string.pepper_action_deal_posted) in texts(tab(profile, 0)) && context.getString(R.string.deal_thread_get_deal) in texts(tab(profile, 1)) && (0..4).none { refreshing(tab(profile, it)) }
             }
             tap(profile, "Unmute")
             awaitUntil { "2:1" !in store.ignores }
