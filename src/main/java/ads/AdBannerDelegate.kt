@@ -49,7 +49,7 @@ class AdBannerDelegate :
           displayMetrics.widthPixels,
           View.MeasureSpec.EXACTLY
         ),
-        ViewGroup.LayoutParams.WRAP_CONTENT
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
       )
       // The container must carry RecyclerView.LayoutParams, or this cast throws.
       val layoutParams = container.layoutParams as RecyclerView.LayoutParams
