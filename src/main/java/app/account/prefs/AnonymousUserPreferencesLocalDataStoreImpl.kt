@@ -51,7 +51,7 @@ internal class AnonymousUserPreferencesLocalDataStoreImpl(
         anonymousUserDataDao.insert(
             AnonymousUserDataEntity(
                 AnonymousUserKey.DISCUSSION_LIST_LAST_FILTER_GROUP_NAME,
-                groupName.toString()
+                groupName
             )
         )
 
