@@ -163,6 +163,8 @@ class MssuViewModel(
                             )
                         }
                         screenLiveData.value = animatedMssuScreen
+                        stateLiveData.value = MssuBottomButtonState(mssuSubmitLabel, false)
+                        submittingLiveData.value = false
                         currentState = mssuSubmitLabel
                         // isNavigating is reset only when a new screen arrives.
                         isNavigating = false

@@ -101,6 +101,8 @@ class MssuViewModelTest {
         val emailPrompt = viewModel.screenLiveData.value!!
         assertEquals(SignupEmailPromptScreen("Sign up", "Email"), emailPrompt.screenData.data)
         assertEquals(MssuAnimationType.FORWARD, emailPrompt.animationType)
+        // The new screen's button is no longer submitting.
+        assertFalse(viewModel.stateLiveData.value!!.loading)
 
         viewModel.onNextClick("sign_up_email_prompt", FormState(label = "sign_up_email_prompt", email = "jdoe"), SubmitAction.Kind.NEXT)
         awaitUntil { viewModel.errorLiveData.value != null }
