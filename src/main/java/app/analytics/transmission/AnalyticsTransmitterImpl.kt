@@ -6,6 +6,7 @@ import app.logging.logErrorWithThrowable
 import app.paging.Failure
 import app.paging.Result
 import app.paging.Success
+import kotlin.coroutines.cancellation.CancellationException
 
 class AnalyticsTransmitterImpl(
     private val retrofitService: RetrofitService
@@ -24,8 +25,10 @@ class AnalyticsTransmitterImpl(
                 )
                 Failure(Unit)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception){
-            // Catches every exception, including coroutine cancellation, and turns it into a
+            // Catches every other exception and turns it into a
             // failure.
             LogDispatcher.logErrorWithThrowable(
                 "AnalyticsTransmitter",
