@@ -85,7 +85,7 @@ public class RichContentRenderer extends HtmlConstants {
         Context context = target.getContext();
 
         // each tag is described by 9 consecutive fields
-        String[] info = tagsInfo.split("<<");
+        String[] info = tagsInfo.split("<<", -1);
         // With a field count that is not a multiple of 9, no tag is applied and the content is
         // shown unstyled.
         if (info.length % 9 == 0) {

@@ -165,7 +165,7 @@ public class RichContentHolder implements Parcelable {
             groups.add(new ArrayList<>());
             ranges.add(new ArrayList<>());
         }
-        String[] info = TextUtils.isEmpty(tagsInfo) || "error".equals(tagsInfo) ? new String[0] : tagsInfo.split("<<");
+        String[] info = TextUtils.isEmpty(tagsInfo) || "error".equals(tagsInfo) ? new String[0] : tagsInfo.split("<<", -1);
         if (info.length % 9 == 0) {
             Resources resources = context.getResources();
             int quoteColor = ContextCompat.getColor(context, R.color.content_quote_span);
