@@ -23,11 +23,13 @@ public class BadgeParser3 {
      */
     public long parseBadge(JsonReader reader, long categoryId) throws IOException {
         long id = -1;
+        boolean added = false;
         reader.beginObject();
         while (reader.hasNext()) {
             String name = reader.nextName();
             if ("badge".equals(name)) {
                 parseBadge(reader, categoryId);
+                added = true;
             } else if ("badge_id".equals(name)) {
                 id = reader.nextLong();
                 // The categoryId argument is stored as the badge's userId.
@@ -52,7 +54,9 @@ public class BadgeParser3 {
         if (user.commentVotes == null) {
             user.commentVotes = new ArrayList<>();
         }
-        user.commentVotes.add(badge);
+        if (!added) {
+            user.commentVotes.add(badge);
+        }
         return id;
     }
 }
