@@ -82,7 +82,7 @@ public class EventMerchantParser extends SessionParser {
 
     @Override
     public void reset() {
-
+        statistics = null;
     }
 
 }
