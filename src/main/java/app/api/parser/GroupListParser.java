@@ -28,7 +28,7 @@ public class GroupListParser extends GroupParser {
     public void onReset() {
         // The count and depth restart here so counts do not accumulate across lists.
         super.itemCount = 0;
-        Matcher matcher = Pattern.compile(".*groupList([0-9]+).*").matcher(this.listId);
+        Matcher matcher = Pattern.compile(".*groupList(default|popular).*").matcher(this.listId);
         if (matcher.matches() && matcher.groupCount() == 1 && Intrinsics.areEqual(matcher.group(1), "default")) {
             FeedData feedData = this.feed;
             if (feedData.defaultGroupListIds == null) {
