@@ -53,6 +53,8 @@ public class LocationParser extends SessionParser {
             child.positionCounter = positionCounter;
             child.parseDataArray(reader);
             positionCounter = child.positionCounter;
+        } else {
+            reader.skipValue();
         }
     }
 
