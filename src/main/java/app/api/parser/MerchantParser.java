@@ -118,7 +118,7 @@ public class MerchantParser extends SessionParser {
             session.merchantDetails = new ArrayMap<>();
         }
         session.merchantDetails.put(merchantInfo.id, merchantInfo);
-        // statistics is not cleared by reset, so it holds the last value parsed by this parser.
+        // statistics is cleared by reset, so it only holds a value parsed for this merchant.
         if (withStatistics && statistics != null) {
             session.addStore(statistics);
         }
@@ -126,9 +126,10 @@ public class MerchantParser extends SessionParser {
 
     @Override
     public void reset() {
-        // Only the entity and id are renewed. withStatistics and statistics stay as they are.
+        // The entity, id and statistics are renewed. withStatistics stays as it is.
         merchantInfo = new MerchantDetails();
         merchantId = -1;
+        statistics = null;
     }
 
 }
