@@ -353,9 +353,8 @@ public class UserProfileParser extends SessionParser {
             session.userEntities = new ArrayMap<>();
         }
         session.userEntities.put(userInfo.id, userInfo);
-        // With no "statistics" key in the object, the entity made in the constructor is stored as
-        // it is.
-        if (statistics != null) {
+        // Statistics are stored only when they were read for this user's id.
+        if (statistics != null && userId > -1 && statistics.id == userId) {
             if (session.userStatistics == null) {
                 session.userStatistics = new ArrayMap<>();
             }
