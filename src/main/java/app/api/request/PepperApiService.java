@@ -664,7 +664,9 @@ public class PepperApiService extends PepperRequest {
          for (int length = locationIds.length, i = 0; i < length; ++i) {
             sb.append(locationIds[i]).append(",");
          }
-         sb.deleteCharAt(sb.length() - 1);
+         if (sb.length() > 0) {
+            sb.deleteCharAt(sb.length() - 1);
+         }
          requestParams.put("location_ids", sb.toString(), false);
       }
       String dispatchedFromValue;
