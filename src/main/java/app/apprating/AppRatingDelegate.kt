@@ -88,8 +88,8 @@ class AppRatingDelegate(
       // Horizontal centre of the button, for example right 300, left 100 gives 300 - 100 = 200,
       // then 300 - 100 = 200.
       val centerRelativeToViewX = clickedButton.right - (clickedButton.right - clickedButton.left) / 2
-      val centerRelativeToViewY = itemView.top + clickedButton.top
-      // Example: item top 40, button top 120, height 48 gives 40 + 120 + 24 = 184.
+      val centerRelativeToViewY = clickedButton.top
+      // Example: button top 120, height 48 gives 120 + 24 = 144.
       val centeredY = centerRelativeToViewY + clickedButton.height / 2
       // The item's diagonal, so the circle covers the whole card from any start point, e.g. 1080 x
       // 600 gives about 1235.
