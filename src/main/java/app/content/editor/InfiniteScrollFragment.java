@@ -81,6 +81,7 @@ public abstract class InfiniteScrollFragment<RV extends RecyclerView, A extends 
 							// position.
 							int firstIndexOfSection = adapter.getAdjustedItemCount(currentSectionIndex * 25);
 							fragment.onSectionChanged(view, currentSectionIndex, firstIndexOfSection);
+							lastSectionIndex = currentSectionIndex;
 						}
 					}
 					fragment.onLoadMore(view);
@@ -252,9 +253,9 @@ public abstract class InfiniteScrollFragment<RV extends RecyclerView, A extends 
 			// The offset is measured from the bottom padding edge when w is set, and from the top
 			// padding edge otherwise; a missing child counts as 0.
 			if (((LinearLayoutManager) layoutManager).getReverseLayout()) {
-				offset = recyclerView.getBottom() - recyclerView.getPaddingBottom() - (firstVisibleChild == null ? 0 : firstVisibleChild.getBottom());
+				offset = recyclerView.getHeight() - recyclerView.getPaddingBottom() - (firstVisibleChild == null ? 0 : firstVisibleChild.getBottom());
 			} else {
-				offset = (firstVisibleChild == null ? 0 : firstVisibleChild.getTop()) - recyclerView.getTop() - recyclerView.getPaddingTop();
+				offset = (firstVisibleChild == null ? 0 : firstVisibleChild.getTop()) - recyclerView.getPaddingTop();
 			}
 
 			outState.putInt("state:saved_position_offset", offset);

@@ -99,11 +99,11 @@ abstract class RecyclerViewFragment @JvmOverloads constructor(
 
             val firstVisibleView = layoutManager.findViewByPosition(firstVisiblePosition)
             // The offset is the distance from the item's edge to the padded list edge. For
-            // example, view top 48, list top 0 and paddingTop 8 give 40.
+            // example, view top 48 and paddingTop 8 give 40.
             val offset = if (layoutManager.reverseLayout) {
-                recyclerView.bottom - recyclerView.paddingBottom - (firstVisibleView?.bottom ?: 0)
+                recyclerView.height - recyclerView.paddingBottom - (firstVisibleView?.bottom ?: 0)
             } else {
-                (firstVisibleView?.top ?: 0) - recyclerView.top - recyclerView.paddingTop
+                (firstVisibleView?.top ?: 0) - recyclerView.paddingTop
             }
             outState.putInt(STATE_SAVED_POSITION_OFFSET, offset)
         }
