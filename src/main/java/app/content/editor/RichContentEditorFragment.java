@@ -507,7 +507,7 @@ public abstract class RichContentEditorFragment extends ContentLoaderFragment im
                     if (quoteSpans != null) {
                         PepperSeparatorSpan[] separatorSpans = richContentHolder.separatorSpans;
                         int separatorCount = separatorSpans != null ? separatorSpans.length : 0;
-                        if (richContentHolder.imageLocationSpans != null) {
+                        if (richContentHolder.externalImageSpans != null) {
                             int externalImageCount = richContentHolder.externalImageSpans.length;
                         }
                         // Quote positions follow the separator positions in the shared arrays, so
@@ -533,7 +533,7 @@ public abstract class RichContentEditorFragment extends ContentLoaderFragment im
                         // Example: with a 3-character marker at 10, a span starting at 20 now
                         // starts at 17.
                         int shift = -marker.length();
-                        int separatorCount = richContentHolder.separatorSpans.length;
+                        int separatorCount = separatorSpans != null ? separatorSpans.length : 0;
                         PepperQuoteSpan[] quotes = richContentHolder.quoteSpans;
                         int quoteCount = quotes != null ? quotes.length : 0;
                         PepperBulletSpan[] bullets = richContentHolder.bulletSpans;
