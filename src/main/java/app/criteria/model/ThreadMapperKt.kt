@@ -17,10 +17,10 @@ fun ThreadEntity.toData(
 
     val id = this.id
     val threadTypeId = this.threadTypeId
-    // Only the first four ThreadType values are matched, so any other id throws
-    // IllegalArgumentException, even one that some later enum value has.
+    // Every ThreadType value is matched, so only an id that no enum value has throws
+    // IllegalArgumentException.
     val threadType =
-        ThreadType.values().take(4).firstOrNull { it.id == threadTypeId } ?: throw IllegalArgumentException("Could not find ThreadType with id $threadTypeId")
+        ThreadType.values().firstOrNull { it.id == threadTypeId } ?: throw IllegalArgumentException("Could not find ThreadType with id $threadTypeId")
     val title = this.title
     // Without merchant details the thread has no kind, and toEntity then stores merchantId as -1.
     val kind: CriteriaThreadKind? = merchantDetails?.let {
