@@ -168,7 +168,11 @@ public final class CommentListDaoImpl implements ConversationDao {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.database.compileStatement("DELETE FROM comment_lists WHERE comment_lists_thread_id = ? AND comment_lists_list_id = ?");
         statement.bindLong(1, threadId);
-        statement.bindString(2, listId);
+        if (listId == null) {
+            statement.bindNull(2);
+        } else {
+            statement.bindString(2, listId);
+        }
         this.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
