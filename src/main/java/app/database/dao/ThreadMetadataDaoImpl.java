@@ -296,8 +296,12 @@ public final class ThreadMetadataDaoImpl implements ThreadMetadataDao {
       _tmp_13 = canClaimCode ? 1 : 0;
       _stmt.bindLong(_argIndex, _tmp_13);
       _argIndex = 15;
-      // the claimed code column is always reset to null
-      _stmt.bindNull(_argIndex);
+      // a null claimed code is stored as NULL
+      if (claimedCode == null) {
+        _stmt.bindNull(_argIndex);
+      } else {
+        _stmt.bindString(_argIndex, claimedCode);
+      }
       _argIndex = 16;
       final int _tmp_14;
       _tmp_14 = mustUserBeLoggedInToClaimCode ? 1 : 0;
