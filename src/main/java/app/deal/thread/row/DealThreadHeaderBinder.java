@@ -512,7 +512,7 @@ public class DealThreadHeaderBinder extends SaveableThreadBinder<DealThreadHeade
             merchantView.setText(builder, TextView.BufferType.SPANNABLE);
         }
 
-        holder.threadId = cursor.getLong(cursor.getColumnIndex("threads_type"));
+        holder.threadId = cursor.getLong(cursor.getColumnIndex("threads_id"));
     }
 
     @Override
