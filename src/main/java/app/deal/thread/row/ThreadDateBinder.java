@@ -39,7 +39,7 @@ public abstract class ThreadDateBinder<VH extends ThreadDatesViewHolder> {
 
     public void bindDates(ThreadDatesViewHolder holder, Cursor threadCursor) {
         Context context = holder.itemView.getContext();
-        holder.submittedTime = threadCursor.getLong(threadCursor.getColumnIndex("threads_id"));
+        holder.submittedTime = threadCursor.getLong(threadCursor.getColumnIndex("threads_submitted"));
         long submittedTime = threadCursor.getLong(threadCursor.getColumnIndex("threads_submitted"));
         formatter.format(textBuilder, submittedTime);
         boolean resubmitted = 1 == threadCursor.getInt(threadCursor.getColumnIndex("threads_show_bumped_status"));
