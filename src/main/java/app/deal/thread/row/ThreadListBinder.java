@@ -283,7 +283,7 @@ public abstract class
                 ? R.drawable.ic_last_page_thread_detail_expired_24dp
                 : R.drawable.ic_last_page_thread_detail_24dp);
 
-        bindExtra(holder, cursor, position, flagged);
+        bindExtra(holder, cursor, position, expired);
 
 
         // tracking pixel
