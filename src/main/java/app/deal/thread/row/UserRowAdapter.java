@@ -45,6 +45,7 @@ public class UserRowAdapter extends UserRowBinder {
         // A null drawable, from an unset flag or a failed lookup, hides the icon.
         if (icon != null) {
             userHolder.followIcon.setImageDrawable(icon);
+            userHolder.followIcon.setVisibility(View.VISIBLE);
         } else {
             userHolder.followIcon.setVisibility(View.GONE);
         }
