@@ -253,6 +253,7 @@ class SponsoredThreadTrafficker2(
                                     "SponsoredThreadTrafficker",
                                     "callGoogleAdManager() we already seen this thread $threadId",
                                 )
+                                ad.destroy()
                             }
                             else -> {
                                 // A blank UTM string is sent as null.
@@ -281,13 +282,19 @@ class SponsoredThreadTrafficker2(
                                         // can release the ad.
                                         adsByItemId[sponsoredItemId] = ad
                                     }
-                                    is Failure -> LogDispatcher.instance.logError(
-                                        "SponsoredThreadTrafficker",
-                                        "callGoogleAdManager() Failed to update Sponsored thread $sponsoredItemId",
-                                    )
+                                    is Failure -> {
+                                        LogDispatcher.instance.logError(
+                                            "SponsoredThreadTrafficker",
+                                            "callGoogleAdManager() Failed to update Sponsored thread $sponsoredItemId",
+                                        )
+                                        ad.destroy()
+                                    }
                                 }
                             }
                         }
+                    }
+                    if (threadId == null) {
+                        ad.destroy()
                     }
                     // Resumed on every path of this callback, so the channel collector moves on to
                     // the next request.
