@@ -23,7 +23,7 @@ public class BadgesAdapter extends CursorRecyclerAdapter {
     public final ThreadAdapterDependencies badgeTextHelper;
 
     public BadgesAdapter(Resources resources, Cursor cursor) {
-        super(null);
+        super(cursor);
         DateJoinedFormatter badgeDateFormatter = new DateJoinedFormatter(resources, new AbsoluteDateFormatter(true, false, false));
         // Every row uses this one formatter and StringBuilder, so rows must be bound one at a time
         // on a single thread.

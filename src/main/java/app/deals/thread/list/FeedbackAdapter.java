@@ -35,7 +35,7 @@ public class FeedbackAdapter extends TypedListAdapter {
             RequestManager imageLoader,
             TextCallback textCallback,
             SmileyProvider smileyProvider) {
-        super(context, null, listener, imageLoader, textCallback, smileyProvider);
+        super(context, cursor, listener, imageLoader, textCallback, smileyProvider);
         // Both binders reuse the base class's shared timestamp formatter and text builder.
         feedbackBinder = new HeaderRowAdapter(context, listener, spannableBuilder, this.imageLoader,
                 textCallback, timestampFormatter, textBuilder);

@@ -25,7 +25,7 @@ public class HeaderAdapter extends CursorRecyclerAdapter {
             Cursor cursor,
             HeaderListener listener,
             RequestManager imageLoader) {
-        super(null);
+        super(cursor);
         headerBinder = new GroupBinder2(context, listener, imageLoader);
     }
 

@@ -33,14 +33,14 @@ public class KeywordListAdapter extends CursorRecyclerAdapter<RecyclerView.ViewH
     }
 
     /**
-     * The list starts with no cursor, so it shows placeholder rows until swapCursor supplies one.
+     * The list starts with the given cursor and shows placeholder rows while that has no rows.
      * All three delegates receive the same callbacks object, so that object must implement both
      * listener interfaces.
      */
     public KeywordListAdapter(Context context,
                               Cursor cursor,
                               KeywordListCallbacks callbacks) {
-        super(null);
+        super(cursor);
         // subscribed keywords
         subscribedKeywordDelegate = new SubscribedKeywordsAdapter(callbacks);
         // keywords

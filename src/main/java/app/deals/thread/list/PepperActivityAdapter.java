@@ -64,7 +64,7 @@ public class PepperActivityAdapter extends TailAdapter {
      * every delegate, so all row types reuse the same instances.
      */
     public PepperActivityAdapter(Context context, Cursor cursor, PepperActivityCallbacks callbacks, com.bumptech.glide.RequestManager glideManager, TextCallback textCallback) {
-        super(null, callbacks);
+        super(cursor, callbacks);
         this.glideManager = glideManager;
         // Read once here and passed into the deal delegates as a plain boolean. A later change to
         // the preference only shows once a new adapter is built.

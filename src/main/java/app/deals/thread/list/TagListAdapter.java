@@ -31,7 +31,7 @@ public class TagListAdapter extends CursorRecyclerAdapter {
     }
 
     /**
-     * The adapter starts with no cursor and shows nothing until swapCursor supplies one. The
+     * The adapter starts with the given cursor, and with none shows nothing until a swap. The
      * formatters and styler are built once here and handed to the delegate, so every row is
      * formatted with the same instances.
      */
@@ -41,7 +41,7 @@ public class TagListAdapter extends CursorRecyclerAdapter {
                           SmileyProvider smileyProvider,
                           RequestManager imageLoader,
                           StringBuilder urlBuilder) {
-        super(null);
+        super(cursor);
         Resources resources = context.getResources();
         RelativeFormatter relative = new RelativeFormatter();
         AbsoluteDateFormatter absolute = new AbsoluteDateFormatter(true, false, true);

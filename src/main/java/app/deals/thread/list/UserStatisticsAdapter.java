@@ -23,7 +23,7 @@ public class UserStatisticsAdapter extends CursorRecyclerAdapter {
     public final EmptyPlaceholder statisticsBinder;
 
     public UserStatisticsAdapter(Cursor cursor) {
-        super(null);
+        super(cursor);
         statisticsBinder = new EmptyPlaceholder();
     }
 

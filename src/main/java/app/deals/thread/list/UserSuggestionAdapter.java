@@ -37,7 +37,7 @@ public class UserSuggestionAdapter extends CursorRecyclerAdapter {
             SuggestionListener listener,
             RequestManager requestManager
     ) {
-        super(null);
+        super(cursor);
         suggestionPresenter = new LargeUserAvatarBinder(listener, requestManager);
     }
 
