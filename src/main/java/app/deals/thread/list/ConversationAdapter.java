@@ -60,7 +60,7 @@ public class ConversationAdapter extends TailAdapter {
      * colorRes as the colour of failed rows.
      */
     public ConversationAdapter(Resources resources, Cursor cursor, ConversationListener listener, RequestManager imageLoader, SmileyProvider smileyProvider, int colorRes, int lineCount) {
-        super(null, listener);
+        super(cursor, listener);
         formatter = new DateJoinedFormatter(resources, new AbsoluteDateFormatter(false, false, true));
         AbsoluteDateFormatter outputFormatter = new AbsoluteDateFormatter(true, false, true);
         // Both binders share textFormatter and builder, so dates must be formatted one row at a
