@@ -44,7 +44,7 @@ public class ConversationAdapter2 extends TailAdapter {
             ConversationListener listener,
             RequestManager requestManager
     ) {
-        super(null, listener);
+        super(cursor, listener);
 
         Resources resources = context.getResources();
         RelativeFormatter timeFormatter = new RelativeFormatter();
