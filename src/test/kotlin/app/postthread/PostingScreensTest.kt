@@ -248,6 +248,27 @@ class PostingScreensTest {
         assertTrue("$posted", StandInServer.store().images.containsKey(posted["icon_detail_url"].toString().substringAfterLast('/')))
     }
 
+    // The server's countries name none as most used: the country picker lists them all under its one header, the last one too.
+    @Test
+    fun theCountryPickerListsEveryCountryWhenNoneIsMostUsed() {
+        StandInServer.store().configuration["countries"] = listOf("DE" to "Germany", "AT" to "Austria", "CH" to "Switzerland")
+            .map { (iso, name) -> mapOf("iso" to iso, "name" to name, "is_top" to false) }
+        app.start.StartUpLoad.await()
+        val intent = Intent(context, PostDealThreadActivity::class.java).putExtra("com.tippingcanoe.mydealz.extra:thread_type_id", 1L)
+        ActivityScenario.launch<Activity>(intent).onActivity { activity ->
+            awaitUntil { activity.findViewById<TextView>(R.id.post_deal_thread_dispatched_from) != null }
+            activity.click(R.id.post_deal_thread_dispatched_from)
+            activity.pick { countries ->
+                val list = countries.findViewById<RecyclerView>(android.R.id.list)
+                awaitUntil { list.childCount > 2 }
+                val rows = Screens.scan(list) { row -> (row as? TextView ?: row.findViewById<TextView>(R.id.country_name))?.text?.toString() }
+                assertEquals(listOf("No country", "All countries", "Germany"), rows.take(3))
+                tap(Screens.scrollTo(list) { row -> row.takeIf { row.findViewById<TextView>(R.id.country_name)?.text == "United States" } }!!)
+            }
+            assertEquals("Shipping from United States", activity.findViewById<TextView>(R.id.post_deal_thread_dispatched_from).text.toString())
+        }
+    }
+
     // A local deal: the local switch shows the locations row, whose picker hands back the locations ticked; its photo
     // is taken with the camera (the image source dialog's first choice), shared through the app's file provider.
     @Test

@@ -158,7 +158,7 @@ public class CountryListAdapter extends CursorRecyclerAdapter {
             case R.id.view_type_country_header: {
                 CountryHeaderHolder headerHolder = (CountryHeaderHolder) holder;
                 // Both headers share one view type, so the position decides which title to show.
-                if (position == getTopSectionStart()) {
+                if (position != getDataSectionStart()) {
                     headerHolder.header.setText(R.string.country_header_most_used);
                     break;
                 }
@@ -226,14 +226,14 @@ public class CountryListAdapter extends CursorRecyclerAdapter {
 
     public final int getDataSectionStart() {
         // Position of the all countries header: after the no-country row and, when there is a
-        // top countries cursor, after its header and rows.
+        // non-empty top countries cursor, after its header and rows.
         if (null == cursor) {
             return -1;
         }
 
         // With 3 top countries this gives 1 + 3 + 1 = 5. With no top cursor it gives 1, right
         // after the no-country row.
-        return 1 + (null != topCountriesCursor ? topCountriesCursor.getCount() + 1 : 0);
+        return 1 + (null != topCountriesCursor && topCountriesCursor.getCount() > 0 ? topCountriesCursor.getCount() + 1 : 0);
     }
 
     public final int getTopSectionStart() {
