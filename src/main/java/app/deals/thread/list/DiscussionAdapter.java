@@ -44,7 +44,7 @@ public class DiscussionAdapter extends TypedListAdapter {
             RequestManager imageLoader,
             TextCallback textCallback,
             SmileyProvider smileyProvider) {
-        super(context, null, listener, imageLoader, textCallback, smileyProvider);
+        super(context, cursor, listener, imageLoader, textCallback, smileyProvider);
         // Both binders share the base class's spannable builder, timestamp formatter and text
         // builder.
         discussionBinder = new ThreadHeaderAdapter(context, listener, spannableBuilder, this.imageLoader,
