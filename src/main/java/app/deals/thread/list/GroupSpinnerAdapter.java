@@ -26,6 +26,7 @@ public final class GroupSpinnerAdapter extends InflatingAdapter {
 
     public GroupSpinnerAdapter(LayoutInflater inflater, Cursor cursor, int hintResId) {
         super(inflater);
+        this.cursor = cursor;
         this.hintResId = hintResId;
     }
 
