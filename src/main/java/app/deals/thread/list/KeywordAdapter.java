@@ -107,7 +107,7 @@ public class KeywordAdapter extends CursorRecyclerAdapter {
             popularCursor.moveToPosition(position - popularStart);
             return idGenerator.computeIndex(popularItemId, position - popularStart);
         } else if ((position - keywordsEmptyPosition) < 1) {
-            return idGenerator.computeIndex(emptyItemId, 3);
+            return idGenerator.computeIndex(emptyItemId, 2);
         } else if ((position - groupsHeaderPosition) < 1) {
             return idGenerator.computeIndex(headerItemId, 2);
         } else if ((position - groupsEmptyPosition) < 1) {
