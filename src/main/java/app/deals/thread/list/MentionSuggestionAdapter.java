@@ -23,7 +23,7 @@ public class MentionSuggestionAdapter extends CursorRecyclerAdapter {
     public final SmallUserAvatarBinder mentionHelper;
 
     public MentionSuggestionAdapter(Cursor cursor, Listener listener, com.bumptech.glide.RequestManager imageLoader) {
-        super(null);
+        super(cursor);
         this.mentionHelper = new SmallUserAvatarBinder(listener, imageLoader);
     }
 
