@@ -15,11 +15,13 @@ import time.DateJoinedFormatter;
  */
 public class ThreadAdapter extends SectionAdapter {
 
+    private boolean hadCursor;
+
     public ThreadAdapter(Context context,
                          Cursor cursor,
                          UserRowAdapter.Listener listener,
                          com.bumptech.glide.RequestManager imageLoader) {
-        super(context, null, listener, imageLoader);
+        super(context, cursor, listener, imageLoader);
 
         // The tail stays off until rows arrive; notifying only on a change avoids a needless
         // redraw.
@@ -34,13 +36,16 @@ public class ThreadAdapter extends SectionAdapter {
         Cursor old = super.swapCursor(cursor);
         // The first swap, where no cursor was set before, leaves the tail off. Later swaps enable
         // it only for a cursor with at least one row.
-        if (old != null) {
+        if (old != null || hadCursor) {
             boolean newEnabled = (cursor != null) && (cursor.getCount() > 0);
             RecyclerConfig config = this.tailConfig;
             if (config.enabled != newEnabled) {
                 config.enabled = newEnabled;
                 notifyDataSetChanged();
             }
+        }
+        if (cursor != null) {
+            hadCursor = true;
         }
         return old;
     }
