@@ -18,7 +18,7 @@ public class ThreadFooterAdapter extends CursorRecyclerAdapter {
     public final PickableGroupBinder itemDelegate;
 
     public ThreadFooterAdapter(Context context, Cursor cursor, ThreadFooterCallbacks callbacks, com.bumptech.glide.RequestManager glideManager, long idSeed) {
-        super(null);
+        super(cursor);
         itemDelegate = new PickableGroupBinder(context, callbacks, glideManager, idSeed);
     }
 
