@@ -71,7 +71,7 @@ public class ThreadListAdapter extends BaseCursorAdapter {
             SmileyProvider smileyProvider) {
         // The binders below use the base class's shared builders and formatters, which are ready
         // once the base constructor has returned.
-        super(context, null, listener, imageLoader, textCallback, smileyProvider);
+        super(context, cursor, listener, imageLoader, textCallback, smileyProvider);
         eventBinder = new DealThreadHeaderBinder(context, listener, spannableBuilder, this.imageLoader,
                 textCallback, timestampFormatter, textBuilder);
         threadMetadataBinder =
