@@ -25,7 +25,7 @@ public class ThreadRowAdapter extends SectionAdapter {
             Cursor cursor,
             FollowableUserRowAdapter.Listener userListener,
             RequestManager imageLoader) {
-        super(context, null, userListener, imageLoader);
+        super(context, cursor, userListener, imageLoader);
     }
 
     /**
