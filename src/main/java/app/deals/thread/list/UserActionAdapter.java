@@ -45,7 +45,7 @@ public class UserActionAdapter extends TailAdapter {
                              final UserActionListener listener,
                              RequestManager imageLoader,
                              TextCallback pixelTracker) {
-        super(null, listener);
+        super(cursor, listener);
 
         // The NSFW preference is read once here, so a later change reaches only a newly built
         // adapter.
