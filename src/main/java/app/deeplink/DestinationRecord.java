@@ -200,6 +200,8 @@ public class DestinationRecord extends SyncStub {
 					return HOTTEST_MONTH;
 				case "hottest_day":
 					return HOTTEST_DAY;
+				case "merchants":
+					return MERCHANTS;
 				default:
 					return UNKNOWN;
 			}
@@ -597,9 +599,11 @@ public class DestinationRecord extends SyncStub {
 		code = cursor.getString(column);
 
 		// Built only when at least one of the four columns is non-null; if all are null,
-		// preFilledFields is not assigned.
+		// preFilledFields is set to null.
 		if (title != null || description != null || urlSource != null || code != null) {
 			preFilledFields = new PreFilledFields(title, description, urlSource, code);
+		} else {
+			preFilledFields = null;
 		}
 
 		column = cursor.getColumnIndex("destinations_append_debug_info_to_body");

@@ -67,4 +67,12 @@ class DestinationRecordTest {
         assertEquals(DestinationRecord.DestinationType.UNKNOWN, record.destinationType)
         assertEquals("b", record.query)
     }
+
+    @Test
+    fun aRowWithoutPreFilledFieldsKeepsNoneOfTheRowBefore() {
+        val record = DestinationRecord()
+        record.loadFromCursor(cursor(mapOf("destinations_destination_type" to "thread_submission", "destinations_pre_filled_fields_title" to "TV")), "k1")
+        record.loadFromCursor(cursor(mapOf("destinations_destination_type" to "thread_submission")), "k2")
+        assertNull(record.preFilledFields)
+    }
 }
