@@ -9,9 +9,7 @@ import app.paging.Failure as RealFailure
 import app.paging.Result
 import app.paging.Success
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.flatMapMerge
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 
 internal class AuthenticatedUserUseCaseImpl(
@@ -24,16 +22,14 @@ internal class AuthenticatedUserUseCaseImpl(
 
   private suspend fun loadAuthenticatedUser(): Flow<Loadable<Result<UserFull, Failure>>> {
     val source = isUserAuthenticated(Unit)
-    return source.flatMapMerge { result ->
+    return source.flatMapLatest { result ->
       when (result) {
         is Success -> {
           if (result.value) userRepository.getNewsletters()
           else flowOf(Loadable(RealFailure(Failure.RateLimitFailure), LoadState.LOADED))
         }
-        // Every emission of the source flow is mapped to the original failure
-        is RealFailure -> flow {
-          source.collect { emit(Loadable(RealFailure(result.value), LoadState.LOADED)) }
-        }
+        // A failure result is mapped once to the original failure
+        is RealFailure -> flowOf(Loadable(RealFailure(result.value), LoadState.LOADED))
       }
     }
   }
