@@ -19,10 +19,8 @@ import app.thread.list.ThreadListSource
 import app.thread.list.pinned.GetPinnedThreadListUseCase
 import app.thread.list.sponsored.GetSponsoredItemListUseCase
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.flatMapMerge
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
@@ -43,18 +41,12 @@ class GetExplorationListUseCaseImpl(
         return when (params.feedRequest.screen) {
             Screen.USER_SAVED_THREADS, Screen.KEYWORD_ALERTS_FEED -> {
                 val isAuthenticatedFlow = isUserAuthenticated(Unit)
-                // Each authentication emission starts a new inner flow and all of them run merged,
-                // so an earlier one is not cancelled when a later value arrives.
-                isAuthenticatedFlow.flatMapMerge { result ->
+                // Each authentication emission starts a new inner flow, and an earlier one is
+                // cancelled when a later value arrives.
+                isAuthenticatedFlow.flatMapLatest { result ->
                     when (result) {
-                        // Re-emits the authentication failure for every value of the source flow
-                        is Failure -> flow {
-                            // This subscribes to the authentication flow a second time, separately
-                            // from the outer collection.
-                            isAuthenticatedFlow.collect {
-                                emit(Loadable(Failure(result.value), LoadState.LOADED))
-                            }
-                        }
+                        // A failure result is mapped once to the original failure
+                        is Failure -> flowOf(Loadable(Failure(result.value), LoadState.LOADED))
                         is Success -> {
                             // A signed-out user gets a single failure, and no list flows are
                             // started.
