@@ -121,8 +121,8 @@ class GroupListFragment : RecyclerFragment() {
         ?: throw IllegalArgumentException("Could not find Section with value $sectionValue")
 
     // The view model is activity-scoped and keeps its state across recreation, so groups are
-    // requested only on first creation.
-    if (savedInstanceState == null) {
+    // requested on first creation or when the view model holds no state yet.
+    if (savedInstanceState == null || viewModel.viewState.value == null) {
       viewModel.showGroups(section)
     }
   }
