@@ -137,11 +137,11 @@ class SelectableGroupListBottomSheetDialogFragment : RecyclerSheetDialogFragment
                     )
             } ?: throw IllegalStateException("Missing argument: $ARG_SECTION_VALUE")
 
-        // Loads only on first creation; after recreation the activity-scoped model still holds the
-        // list.
-        if (savedInstanceState == null) {
+        // Loads on first creation, or when the activity-scoped model holds no state yet; otherwise
+        // the model still holds the list.
+        if (savedInstanceState == null || viewModel.viewState.value == null) {
             viewModel.showGroups(
-                section = GroupSection.DISCUSSIONS,
+                section = section,
                 groupId = arguments?.getLong(ARG_SELECTED_GROUP_ID, -1L)?.takeIf { it != -1L }
             )
         }
