@@ -20,6 +20,7 @@ public abstract class CursorHeaderActivity extends HeaderActivity {
                     .load(originalUrl)
                     .into(firstHalfImage);
         } else {
+            Glide.with(this).clear(firstHalfImage);
             firstHalfImage.setImageBitmap(null);
         }
 

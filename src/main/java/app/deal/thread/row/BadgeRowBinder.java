@@ -40,6 +40,7 @@ public class BadgeRowBinder extends BindableViewHolder<ViewHolderRootWrapper> {
         if (id <= -1) {
             viewHolder.title.setText(R.string.content_display_error);
             viewHolder.description.setText(null);
+            requestManager.clear(viewHolder.image);
             viewHolder.image.setImageDrawable(null);
 
         } else {

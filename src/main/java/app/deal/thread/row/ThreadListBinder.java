@@ -209,7 +209,10 @@ public abstract class
             requestManager.load(cursor.getString(cursor.getColumnIndex("badges_uri_large_small")))
                     .apply(expired ? badgeCircleOptions : badgeOptions)
                     .into(holder.bestBadge);
-        } else holder.bestBadge.setImageDrawable(null);
+        } else {
+            requestManager.clear(holder.bestBadge);
+            holder.bestBadge.setImageDrawable(null);
+        }
 
         holder.subscribed = 1 == cursor.getInt(cursor.getColumnIndex("users_followed"));
         boolean flagged = 1 == cursor.getInt(cursor.getColumnIndex("users_flags"));

@@ -78,6 +78,7 @@ public abstract class UserRowBinder<L extends UserRowBinder.UserListener, VH ext
             } else {
                 // With no badge URL, the old image is cleared so a recycled row does not show
                 // another user's badge.
+                imageLoader.clear(holder.bestBadge);
                 holder.bestBadge.setImageDrawable(null);
             }
         }

@@ -381,6 +381,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             if (!TextUtils.isEmpty(badgeUrl)) {
                 binder.imageLoader.load(badgeUrl).apply(binder.iconOptions).into(holder.bestBadge);
             } else {
+                binder.imageLoader.clear(holder.bestBadge);
                 holder.bestBadge.setImageDrawable(null);
             }
             String username = cursor.getString(cursor.getColumnIndex("users_username"));
@@ -516,6 +517,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                         if (!TextUtils.isEmpty(badgeUrl)) {
                             binder.imageLoader.load(badgeUrl).apply(binder.actionImageOptions).into(holder.userBadge);
                         } else {
+                            binder.imageLoader.clear(holder.userBadge);
                             holder.userBadge.setImageDrawable(null);
                         }
                         String username = cursor.getString(cursor.getColumnIndex("users_username"));
@@ -694,6 +696,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                         if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("badges_uri_large_small")))) {
                             binder.requestManager.load(cursor.getString(cursor.getColumnIndex("badges_uri_large_small"))).apply(binder.iconOptions).into(holder.bestBadge);
                         } else {
+                            binder.requestManager.clear(holder.bestBadge);
                             holder.bestBadge.setImageDrawable(null);
                         }
                         boolean mobile = AppHelpers.isMobileOrigin(cursor.getString(cursor.getColumnIndex("comments_origin")));
