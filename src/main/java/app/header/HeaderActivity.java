@@ -276,10 +276,6 @@ public abstract class HeaderActivity extends ExtendedLoaderActivity
             // The saved flag records whether the empty view was visible. If it was, the error
             // layout is shown again.
             isDataReady = savedInstanceState.getBoolean("state:is_empty_view_shown", false);
-            // reloadContent uses headerContent, so this must stay after that lookup.
-            if (isDataReady) {
-                reloadContent();
-            }
         }
 
         firstHalfImage = headerContent.findViewById(R.id.layout_activity_header_first_half);
@@ -309,6 +305,11 @@ public abstract class HeaderActivity extends ExtendedLoaderActivity
 
         scrollListener = new StatusBarAlphaListener(this);
         appBarLayout.addOnOffsetChangedListener(scrollListener);
+
+        // reloadContent undoes the app bar setup above, so this must stay after it.
+        if (isDataReady) {
+            reloadContent();
+        }
     }
 
     @Override
@@ -325,6 +326,9 @@ public abstract class HeaderActivity extends ExtendedLoaderActivity
         super.onStart();
 
         // Placeholders are rebuilt on every start and run until bindHeader stops them.
+        if (placeholderAnimator != null) {
+            placeholderAnimator.stop();
+        }
         PlaceholderApplier animator = new PlaceholderApplier();
 
         PlaceholderBuilderFactory.Builder titleBuilder = PlaceholderBuilderFactory.newBuilder(this);
