@@ -244,6 +244,7 @@ public abstract class TabLayoutActivity extends AppBarActivity
             switch (event.getActionMasked())
             {
                 case MotionEvent.ACTION_CANCEL:
+                    v.setPressed(false);
                     break;
 
                 case MotionEvent.ACTION_UP:
