@@ -44,7 +44,7 @@ class NavigationItemDelegate(
       (itemEntry.image as? ImageResource)?.let { imageResource ->
         ContextCompat.getDrawable(context, imageResource.resId)
           ?.apply {
-            this.setTint(
+            this.mutate().setTint(
               MaterialColors.getColor(context, R.attr.colorControlNormal, 0)
             )
           }

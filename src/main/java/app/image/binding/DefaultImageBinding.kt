@@ -99,7 +99,7 @@ internal class DefaultImageBinding(
             is ImageResource -> {
                 val drawable = ContextCompat.getDrawable(context, imageSource.resId)
                 if (imageSource.tint != null && drawable != null) {
-                    drawable.setTint(imageSource.tint.resolveColor(context))
+                    drawable.mutate().setTint(imageSource.tint.resolveColor(context))
                 }
 
                 requestManager.load(drawable)
@@ -125,7 +125,7 @@ internal class DefaultImageBinding(
                     drawable.repeatMode = LottieDrawable.RESTART
                     drawable.repeatCount = LottieDrawable.INFINITE
                 } else {
-                    drawable.repeatCount = 1
+                    drawable.repeatCount = 0
                 }
                 imageSource.repeatRange?.let {
                     // A range starting at frame 0 or below is ignored, and the whole composition
@@ -199,7 +199,7 @@ internal class DefaultImageBinding(
         val context = view.context
         val request = createRequest(context, imageSource)
         (imageSource as? ImageUrl)?.size?.let {
-            request.override(it.toInt())
+            request.override(context.resources.getDimensionPixelSize(it.toInt()))
         }
 
         request.into(view)
