@@ -47,7 +47,7 @@ class ThreadHistoryStore : MssuLocalDataStore {
             // a normal load pops and returns the top.
             history.size == requestedPage -> {
                 if (isFallback) {
-                    val fallbackScreen = history.peekFirst().secondaryScreenDetails
+                    val fallbackScreen = history.peekFirst()?.secondaryScreenDetails
                     if (fallbackScreen != null) {
                         history.addFirst(fallbackScreen)
                         fallbackScreen
@@ -55,7 +55,7 @@ class ThreadHistoryStore : MssuLocalDataStore {
                         null
                     }
                 } else {
-                    history.removeFirst()
+                    history.pollFirst()
                 }
             }
             else -> null
