@@ -259,7 +259,7 @@ object AppHelpers {
                 criteria.minTemperature,
                 criteria.maxAge,
                 criteria.sortOrder?.value,
-                null
+                criteria.location
             )
         }
 
