@@ -322,6 +322,7 @@ object AppHelpers {
                     return false
                 }
             }
+            return true
         }
 
         return false
@@ -536,7 +537,7 @@ object AppHelpers {
     @JvmStatic
     fun hashString(name: String, type: String): String {
         val messageDigest = MessageDigest.getInstance(type)
-        messageDigest.update(name.toByteArray(charset("UTF-8")), 0, name.length)
+        messageDigest.update(name.toByteArray(charset("UTF-8")))
         val digest = messageDigest.digest()
 
         val hexString = StringBuilder()

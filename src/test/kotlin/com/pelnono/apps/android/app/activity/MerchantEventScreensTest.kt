@@ -60,6 +60,13 @@ class MerchantEventScreensTest {
     }
 
     @Test
+    fun aMerchantPageThatCannotReachTheServerOffersToRetry() {
+        StandInServer.stop()
+        val merchant = Screens.launch(MerchantActivity::class.java, MerchantActivity.newIntent(context, 100L, 0, true))
+        Screens.awaitText(merchant, merchant.getString(R.string.snackbar_retry))
+    }
+
+    @Test
     fun aListHoldingTheMerchantsThreadsKeepsTheDescriptionAndSiteItsPageStored() {
         shadowOf(context.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.org")),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } })
