@@ -25,6 +25,7 @@ public final class BadgeBinder {
      */
     public static void setBadge(RequestManager imageLoader, ImageView imageView, long badgeId, boolean hasReceivedAny, Cursor cursor) {
         // Clear both background and image first, so a reused view never keeps the previous badge.
+        imageLoader.clear(imageView);
         imageView.setBackground(null);
         imageView.setImageResource(0);
         final int drawableResId;
