@@ -126,7 +126,7 @@ public final class ErrorHandler {
         }
         EmptyView.Type type = getEmptyType(status, screen.getDefaultEmptyType());
         String message = getErrorMessage(result);
-        if (type == EmptyView.Type.UNKNOWN_ERROR && !TextUtils.isEmpty(message)) {
+        if (getEmptyType(status, EmptyView.Type.UNKNOWN_ERROR) == EmptyView.Type.UNKNOWN_ERROR && !TextUtils.isEmpty(message)) {
             emptyView.setTypeToUnknownWithMessage(message);
         } else {
             emptyView.setType(type);

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 class ErrorHandlerTest {
 
     /** A screen whose list failed to load: its empty view is what the user sees. */
-    private fun screen(): Pair<EmptyStateHost, EmptyView> {
+    private fun screen(fallback: EmptyView.Type = EmptyView.Type.UNKNOWN_ERROR): Pair<EmptyStateHost, EmptyView> {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val view = EmptyView(activity, null)
         view.onFinishInflate()
@@ -26,7 +26,7 @@ class ErrorHandlerTest {
         view.visibility = View.GONE
         val host = object : EmptyStateHost {
             override fun getCurrentEmptyType() = view.type
-            override fun getDefaultEmptyType() = EmptyView.Type.UNKNOWN_ERROR
+            override fun getDefaultEmptyType() = fallback
             override fun getEmptyView() = view
             override fun hasEmptyState() = view.visibility == View.VISIBLE
             override fun reloadContent() {}
@@ -51,6 +51,18 @@ class ErrorHandlerTest {
         val result = Bundle().apply { putString("arg:error_message", "Thread is locked") }
 
         ErrorHandler.handleError(host, 61453, result, false)
+
+        assertEquals("Thread is locked", view.subtitleView.text.toString())
+    }
+
+    @Test
+    fun anUnmappedStatusShowsTheServersMessageOnAScreenWithItsOwnFallback() {
+        // The inbox, the conversation and the header screens fall back to the internal error; status 0 is an HTTP
+        // error that the app keeps the server's message of.
+        val (host, view) = screen(EmptyView.Type.INTERNAL_ERROR)
+        val result = Bundle().apply { putString("arg:error_message", "Thread is locked") }
+
+        ErrorHandler.handleError(host, 0, result, false)
 
         assertEquals("Thread is locked", view.subtitleView.text.toString())
     }
