@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.text.TextUtils;
 
@@ -68,9 +69,11 @@ public class ImageFileUtils {
             filename = "unknown_filename.jpg";
         }
 
+        ParcelFileDescriptor pfd = null;
         try {
 
-            FileDescriptor fd = context.getContentResolver().openFileDescriptor(uri, "r").getFileDescriptor();
+            pfd = context.getContentResolver().openFileDescriptor(uri, "r");
+            FileDescriptor fd = pfd.getFileDescriptor();
 
             File tmpImageFile = new File(context.getExternalCacheDir(), filename);
 
@@ -164,6 +167,10 @@ public class ImageFileUtils {
         } catch (Throwable e) {
             // rethrow checked exceptions unchanged
             throw ImageFileUtils.<RuntimeException>sneakyThrow(e);
+        } finally {
+            if (pfd != null) {
+                pfd.close();
+            }
         }
     }
 
