@@ -7,11 +7,11 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.tippingcanoe.mydealz.R
 import java.security.MessageDigest
 
-/** Draws the snowflake over the top start corner of thread threadId's image. */
+/** Draws the snowflake over the top start corner of thread threadId's image, in its expired art once the thread expired. */
 class DiscussionTransformation(private val context: Context, private val threadId: Int, private val isExpired: Boolean) : BitmapTransformation() {
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap =
-        drawIcon(context, pool, toTransform, R.drawable.ic_snowflake_expired_24dp)
+        drawIcon(context, pool, toTransform, if (isExpired) R.drawable.ic_snowflake_expired_24dp else R.drawable.ic_snowflake_24dp)
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update("$ID:$threadId:$isExpired".toByteArray(CHARSET))
