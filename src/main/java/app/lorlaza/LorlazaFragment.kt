@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
+import androidx.core.view.MenuItemCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.lorlaza.list.message.MessageAdapterDelegate
@@ -197,7 +198,7 @@ class LorlazaFragment : RecyclerFragment(R.layout.fragment_lorlaza) , Confirmati
                     matchingMenuItem.setIcon(null)
                 }
                 if (item.colorRes != 0) {
-                    matchingMenuItem.setActionView(item.colorRes)
+                    MenuItemCompat.setIconTintList(matchingMenuItem, ContextCompat.getColorStateList(requireContext(), item.colorRes))
                 }else{
                     matchingMenuItem.setActionView(null)
                 }
