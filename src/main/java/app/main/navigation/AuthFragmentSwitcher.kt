@@ -22,6 +22,7 @@ class AuthFragmentSwitcher(
         if (isAuthenticated) {
             // Each authenticated call registers a new observer and replaces the stored handle.
             // The handler shows the header of each state: placeholder, signed out, error, profile.
+            pairObserver?.remove()
             pairObserver = lifecycleOwner.observeLiveDataPair(
                 appInstanceInfoCache.userProfileData,
                 authenticatedUserViewModel.state,
