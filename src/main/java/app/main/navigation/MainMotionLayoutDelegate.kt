@@ -68,10 +68,11 @@ class MainMotionLayoutDelegate(
     }
 
     fun updateSceneForItem(item: BottomItem) {
-        // Applied at once whatever the progress. isTransitionPending is not cleared here, so a
-        // later completion can still apply A(0).
+        // Applied at once whatever the progress. isTransitionPending is cleared here, so a
+        // later completion does not apply A(0).
         if (item is BottomItem.Home || item is BottomItem.Profile) {
             motionLayout.loadLayoutDescription(R.xml.scene_main_activity)
+            isTransitionPending = false
         } else if (item == BottomItem.Notifications || item is BottomItem.Inbox || item == BottomItem.Search) {
             // If the transition is at its start, apply immediately,
             // otherwise wait for the transition to finish.
