@@ -6,6 +6,8 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.tippingcanoe.mydealz.R
 
 class ProfileDataObserver<T>(private val fragment: UserProfileFragment) : Observer<T> {
+    private var tabLayoutMediator: TabLayoutMediator? = null
+
     override fun onChanged(data: T) {
         // A value that is not a CurrentUser, including null, throws here.
         val profileData = data as CurrentUser
@@ -40,7 +42,9 @@ class ProfileDataObserver<T>(private val fragment: UserProfileFragment) : Observ
             }
 
             // Re-attach tab layout mediator
-            TabLayoutMediator(fragment.tabLayout, fragment.viewPager, false, TabTitleBinder(tabTitles)).attach()
+            tabLayoutMediator?.detach()
+            tabLayoutMediator = TabLayoutMediator(fragment.tabLayout, fragment.viewPager, false, TabTitleBinder(tabTitles))
+            tabLayoutMediator?.attach()
             // Re-runs onPrepareOptionsMenu so the settings item's visibility follows the new
             // state.
             fragment.requireActivity().invalidateOptionsMenu()
