@@ -218,11 +218,13 @@ class BottomSheetMenu(
         return items.size
     }
 
-    // Compares the key code with the alphabetic shortcut in qwerty mode, otherwise with the numeric one
+    // Compares the key's character with the alphabetic shortcut in qwerty mode, otherwise with the numeric one
     private fun findItemByShortcut(keyCode: Int): BottomSheetMenuItem? {
+        val keyChar = KeyEvent(KeyEvent.ACTION_DOWN, keyCode).unicodeChar.toChar()
+        if (keyChar == '\u0000') return null
         return items.find { item ->
             val shortcut = if (qwertyMode) item.alphabeticShortcut else item.numericShortcut
-            shortcut.toInt() == keyCode
+            shortcut.equals(keyChar, ignoreCase = true)
         }
     }
 }
