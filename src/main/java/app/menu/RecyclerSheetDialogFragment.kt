@@ -64,6 +64,7 @@ abstract class RecyclerSheetDialogFragment(
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         delegate.saveState(outState)
     }
 
