@@ -49,6 +49,7 @@ class AppNavigator : Navigator {
         activity
             .startActivity(
                 MainActivity.createIntent(activity, null)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP))
 
