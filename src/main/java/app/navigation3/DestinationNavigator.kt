@@ -47,7 +47,7 @@ class DestinationNavigator : DestinationRouter {
                 activity,
                 JsonContext(ocularContext, null),
                 newTask,
-                true,
+                singleTop,
                 destination.canonicalUrl,
                 DestinationType.fromKey(destination.destinationType),
                 FeedTab.fromKey(info?.tab),
