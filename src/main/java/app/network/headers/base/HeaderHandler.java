@@ -3,7 +3,7 @@ package app.network.headers.base;
 import java.net.HttpURLConnection;
 
 public abstract class HeaderHandler {
-    public final Listener listener = null;
+    public Listener listener;
 
     /**
      * The subclass fills its fields in parseHeaders before any listener is handed the handler.
