@@ -13,8 +13,8 @@ import com.tippingcanoe.mydealz.R
  * constructed.
  */
 class OnboardingCardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    // Nearest enclosing CardView, walking up the view hierarchy
-    val cardView: CardView? = generateSequence(view.parent) { it.parent }.filterIsInstance<CardView>().firstOrNull()
+    // The item view itself if it is a CardView, else the nearest enclosing CardView, walking up the view hierarchy
+    val cardView: CardView? = (view as? CardView) ?: generateSequence(view.parent) { it.parent }.filterIsInstance<CardView>().firstOrNull()
     val image: ImageView = view.findViewById(R.id.item_onboarding_card_image)
     val text: TextView = view.findViewById(R.id.item_onboarding_card_text)
     val positiveButton: Button = view.findViewById(R.id.item_onboarding_card_button_positive)
