@@ -344,7 +344,7 @@ public class MentionSuggestionsFragment
                 break;
             }
             default: {
-                super.onCreateTaskLoader(loaderId, args);
+                loader = super.onCreateTaskLoader(loaderId, args);
                 break;
             }
         }
