@@ -79,7 +79,7 @@ public class RichContentHelper<F extends Fragment> implements InputConnectionCom
         }
         boolean checked = smileyButton.isChecked();
         smileysContainer.setVisibility(checked ? View.VISIBLE : View.GONE);
-        if (checked && editText != null && (delegatePortrait || !isPortrait())) {
+        if (checked && editText != null && (delegatePortrait || isPortrait())) {
             InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
