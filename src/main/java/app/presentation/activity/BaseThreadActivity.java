@@ -89,7 +89,7 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
    public static Intent createThreadIntent(Context context, JsonContext ocularContext, boolean clearTop, long threadId, long threadTypeId, long commentId, boolean moderation, boolean goToBottom, String utm) {
       // Types 1 and 2 open a deal, 3 a discussion and 4 feedback. Only the deal intent receives
       // `utm`.
-      return threadTypeId != 1L && threadTypeId != 2L ? (threadTypeId == 3L ? DiscussionThreadActivity.createIntent(context, ocularContext, clearTop, threadId, commentId, goToBottom, moderation) : (threadTypeId == 4L ? FeedbackThreadActivity.createIntent(context, ocularContext, clearTop, threadId, commentId, goToBottom, moderation) : createIntentWithModeration(context, ocularContext, clearTop, threadId, threadTypeId, commentId, moderation, (String)null))) : DealThreadActivity.createThreadIntent(context, ocularContext, clearTop, threadId, threadTypeId, commentId, goToBottom, moderation, utm);
+      return threadTypeId != 1L && threadTypeId != 2L ? (threadTypeId == 3L ? DiscussionThreadActivity.createIntent(context, ocularContext, clearTop, threadId, commentId, goToBottom, moderation) : (threadTypeId == 4L ? FeedbackThreadActivity.createIntent(context, ocularContext, clearTop, threadId, commentId, goToBottom, moderation) : DealThreadActivity.createThreadIntent(context, ocularContext, clearTop, threadId, threadTypeId, commentId, goToBottom, moderation, (String)null))) : DealThreadActivity.createThreadIntent(context, ocularContext, clearTop, threadId, threadTypeId, commentId, goToBottom, moderation, utm);
    }
 
    public static void startThread(Activity activity, JsonContext ocularContext, long threadId, long threadTypeId, String utm) {
