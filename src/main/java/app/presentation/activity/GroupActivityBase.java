@@ -370,12 +370,11 @@ public abstract class GroupActivityBase<F extends Fragment & ItemSelectionListen
     }
 
     /**
-     * initLoader only starts the task if none exists yet. An existing loader keeps its original
-     * arguments.
+     * restartLoader replaces any existing task, so the current group id is always fetched.
      */
     public final void reloadGroup() {
         Bundle bundle = new Bundle(1);
         bundle.putLong("arg:group_id", this.groupId);
-        getSupportLoaderManager().initLoader(R.id.loader_get_group, bundle, this.loaderCallbacks);
+        getSupportLoaderManager().restartLoader(R.id.loader_get_group, bundle, this.loaderCallbacks);
     }
 }
