@@ -162,9 +162,11 @@ public static final Failure toDomainError(ApiErrorWrapper<?> d_errorWrapper) {
  * while reading it, is logged in full and becomes UnexpectedFailure.
  */
 public static Failure mapErrorResponse(Response d_result, JsonAdapter adapter, Function1 mapErrorResponse) throws IOException {
+  String errorBodyText = null;
   try {
     ResponseBody response = d_result.errorBody();
-    ApiErrorRepresentation receivedError = (ApiErrorRepresentation) adapter.fromJson(response.string());
+    errorBodyText = response.string();
+    ApiErrorRepresentation receivedError = (ApiErrorRepresentation) adapter.fromJson(errorBodyText);
     if (receivedError == null) {
       String errorMessage = d_result.raw().message();
       LogDispatcher logger = LogDispatcher.instance;
@@ -172,7 +174,7 @@ public static Failure mapErrorResponse(Response d_result, JsonAdapter adapter, F
       AppHelpers.logError(logger, "RemoteDataStore", d_result.raw().request().url().toString());
       StringBuilder sb = new StringBuilder();
       sb.append("Error Body: ");
-      sb.append(d_result.errorBody() != null ? d_result.errorBody().string() : null);
+      sb.append(errorBodyText);
       AppHelpers.logError(logger, "RemoteDataStore", sb.toString());
       AppHelpers.logError(logger, "RemoteDataStore", "Status Code: " + d_result.code());
       AppHelpers.logError(logger, "RemoteDataStore", "Body: " + d_result.body());
@@ -245,7 +247,7 @@ public static Failure mapErrorResponse(Response d_result, JsonAdapter adapter, F
     AppHelpers.logError(logger, "RemoteDataStore", d_result.raw().request().url().toString());
     StringBuilder sb = new StringBuilder();
     sb.append("Error Body: ");
-    sb.append(d_result.errorBody() != null ? d_result.errorBody().string() : null);
+    sb.append(errorBodyText);
     AppHelpers.logError(logger, "RemoteDataStore", sb.toString());
     AppHelpers.logError(logger, "RemoteDataStore", "Status Code: " + d_result.code());
     AppHelpers.logError(logger, "RemoteDataStore", "Body: " + d_result.body());
