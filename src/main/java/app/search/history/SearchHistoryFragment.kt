@@ -23,6 +23,7 @@ import app.ui.recycler.RecyclerFragment
 import com.bumptech.glide.Glide
 import com.tippingcanoe.mydealz.R
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -50,6 +51,8 @@ class SearchHistoryFragment : RecyclerFragment() {
      * the same activity.
      */
     internal val viewModel: SearchHistoryViewModel by activityViewModels { viewModelFactory }
+
+    private var historyJob: Job? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         // Must run before super and before any use of viewModel, because the lazy viewModel reads
@@ -153,7 +156,7 @@ class SearchHistoryFragment : RecyclerFragment() {
             adapter.submitList(state.items)
         }
 
-        viewModel.launch(viewModel.coroutineDispatcherProvider.mainDispatcher) {
+        historyJob = viewModel.launch(viewModel.coroutineDispatcherProvider.mainDispatcher) {
             // With buffer, emissions can keep arriving while the collector maps items and posts
             // state.
             viewModel.getSearchHistory(Unit).buffer()
@@ -188,6 +191,12 @@ class SearchHistoryFragment : RecyclerFragment() {
                     }
                 }
         }
+    }
+
+    override fun onDestroyView() {
+        historyJob?.cancel()
+        historyJob = null
+        super.onDestroyView()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
