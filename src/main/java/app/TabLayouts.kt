@@ -10,11 +10,10 @@ import com.tippingcanoe.mydealz.R
 
 /**
  * Links this tab layout's taps to the pager's pages: tapping the selected tab again scrolls its
- * list to the top, a double tap resets it.
+ * list to the top, a double tap resets it. Returns the listener it adds, for removal.
  */
-fun TabLayout.setupTabLayout(fragmentManager: FragmentManager, viewPager: ViewPager2) {
-    ViewPagerTabSync(fragmentManager, viewPager, this)
-}
+fun TabLayout.setupTabLayout(fragmentManager: FragmentManager, viewPager: ViewPager2): TabLayout.OnTabSelectedListener =
+    ViewPagerTabSync(fragmentManager, viewPager, this).listener
 
 /**
  * Shows [count] on this tab's counter (the custom view tab_item_with_counter); no count is shown

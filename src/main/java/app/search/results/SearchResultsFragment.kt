@@ -53,6 +53,9 @@ class SearchResultsFragment :
 
     private lateinit var filtersMenuItem: MenuItem
 
+    private var tabLayoutMediator: TabLayoutMediator? = null
+    private var tabSelectionListener: TabLayout.OnTabSelectedListener? = null
+
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
@@ -165,11 +168,11 @@ class SearchResultsFragment :
 
         // Auto-refresh is off because the page count is fixed. tab_titles_search_results needs at
         // least two entries.
-        TabLayoutMediator(tabLayout, viewPager, false) { tab, position ->
+        tabLayoutMediator = TabLayoutMediator(tabLayout, viewPager, false) { tab, position ->
             tab.text = tabTitles[position]
-        }.attach()
+        }.also { it.attach() }
 
-        tabLayout.linkTabLayout(
+        tabSelectionListener = tabLayout.linkTabLayout(
             fragmentManager = childFragmentManager,
             viewPager = viewPager
         )
@@ -179,6 +182,14 @@ class SearchResultsFragment :
         if (savedInstanceState == null) {
             viewPager.setCurrentItem(arguments?.getInt("arg:selected_tab", 0) ?: 0, false)
         }
+    }
+
+    override fun onDestroyView() {
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = null
+        tabSelectionListener?.let { activity?.findViewById<TabLayout>(R.id.tab_layout)?.removeOnTabSelectedListener(it) }
+        tabSelectionListener = null
+        super.onDestroyView()
     }
 
     companion object {

@@ -26,9 +26,10 @@ internal class ViewPagerTabSync(
      */
     var lastTab: TabTimestamp? = null
 
+    val listener = TabSelectionHandler(this)
+
     init {
         // Register the handler on the tab layout's selection listeners, once
-        val listener = TabSelectionHandler(this)
         layout.addOnTabSelectedListener(listener)
     }
 
