@@ -114,10 +114,8 @@ public class CacheSettingsFragment extends LoaderListFragment
       return new CountStatsTask(getContext(), cookie);
 
     default:
-      super.createLoader(id, cookie);
+      return super.createLoader(id, cookie);
     }
-
-    return null;
   }
 
   public final void updateEntryCounts(int resultCode, Bundle stats)
