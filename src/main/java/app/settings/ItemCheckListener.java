@@ -36,11 +36,12 @@ public final class ItemCheckListener implements AdapterView.OnItemClickListener 
                 }
             }
 
-            // Rows from child index 1 on are enabled only while the master is on. They are
+            // Visible rows after the first are enabled only while the master is on. They are
             // unchecked when it goes off.
             ListView list = dialog.getListView();
-            int i = 1;
-            for (int count = list.getCount(); i < count; ++i) {
+            int first = list.getFirstVisiblePosition();
+            int i = first == 0 ? 1 : 0;
+            for (int count = list.getChildCount(); i < count; ++i) {
                 CheckedTextView checkedTextView = (CheckedTextView) list.getChildAt(i);
                 if (!item) {
                     state.checkedItems[position] = false;
