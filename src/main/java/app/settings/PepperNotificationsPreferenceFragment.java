@@ -129,9 +129,9 @@ public class PepperNotificationsPreferenceFragment extends LoaderListFragment im
         // check.
         for (PepperActivityGroup activityGroup : activityGroups) {
             PepperPreferenceCategory prefCategory = new PepperPreferenceCategory(ctx);
-            // Group and type keys share the "pepper_notifications_" prefix; a group with id 3 gets
-            // the key "pepper_notifications_3".
-            prefCategory.setKey(CommonHelpers.newBuilder("pepper_notifications_").append(activityGroup.id).toString());
+            // Group keys use the "pepper_notifications_group_" prefix so they never equal a type
+            // key; a group with id 3 gets the key "pepper_notifications_group_3".
+            prefCategory.setKey(CommonHelpers.newBuilder("pepper_notifications_group_").append(activityGroup.id).toString());
             prefCategory.setTitle(activityGroup.title);
             prefScreen.addPreference(prefCategory);
 

@@ -153,6 +153,15 @@ class PreferenceActivityTest {
     }
 
     @Test
+    fun aTypeWhoseIdIsItsGroupsOpensItsChannelsDialog() {
+        Screens.signIn(context)
+        StandInServer.store().activityGroups.first { it["name"] == "My threads" }["user_activity_group_id"] = 1L
+        val notifications = open(R.string.preferences_pepper_notifications, PepperNotificationsPreferenceFragment::class.java)
+        tap(Screens.awaitText(notifications.requireActivity(), "Comments on my threads").parent.parent as View)
+        Screens.awaitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.childCount == 1 }
+    }
+
+    @Test
     fun theAboutPageShowsTheVersionAndWritesToTheContactAddress() {
         val about = Screens.launch(AboutPreferenceActivity::class.java, Intent(context, AboutPreferenceActivity::class.java))
         Screens.awaitText(about, "6.02.05")
