@@ -31,13 +31,13 @@ public class ActivityFeedSync extends Syncable
     public final ArrayList<Long> ids;
 
     /**
-     * listener, includes and marker are not stored, and the base class gets null.
+     * includes and marker are not stored; the listener goes to the base class.
      */
     public ActivityFeedSync(Context context, ActivityFeedListener listener, 
                          long after, long notAfter, ArrayList<Long> related,
                          boolean includes, ActivityFeedSyncMarker marker)
     {
-        super(context, null);
+        super(context, listener);
         this.after = after;
         this.notAfter = notAfter;
         this.ids = related;

@@ -36,7 +36,7 @@ public class ConversationListSync extends Syncable {
 
     public ConversationListSync(Context context, ConversationListCallback conversationListCallback, StringBuilder urlBuilder,
                                 String id, long afterDate, long notAfterDate, ArrayList<Long> messageIds, boolean shouldOfferRelogin) {
-        super(context, null);
+        super(context, conversationListCallback);
         this.urlBuilder = urlBuilder;
         this.conversationId = id;
         this.afterDate = afterDate;
