@@ -227,12 +227,12 @@ public class GroupListSync extends Syncable {
             Persist last timestamp when groups were synced for each thread section.
          */
         if (type == 0) {
-            if (section == 1) {
+            if (section == 1 && threadType != 3) {
                 PreferencesEditor editor = preferences.edit();
                 editor.editor.putLong("last_date_sync_section_deal_groups", System.currentTimeMillis());
                 editor.editor.apply();
             }
-            else if (section == 2) {
+            else if (section == 2 && threadType != 3) {
                 PreferencesEditor editor = preferences.edit();
                 editor.editor.putLong("last_date_sync_section_discussion_groups", System.currentTimeMillis());
                 editor.editor.apply();
