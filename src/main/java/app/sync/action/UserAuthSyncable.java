@@ -77,7 +77,7 @@ public class UserAuthSyncable extends Syncable
         this.email = email;
         this.subscribe = subscribe;
         this.token = token;
-        this.fallbackValue = null;
+        this.fallbackValue = fallbackValue;
         this.description = description;
         // A null or empty path leaves avatarFile null, so a profile save then falls back to
         // avatarUri.
