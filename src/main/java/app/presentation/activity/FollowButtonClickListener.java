@@ -25,8 +25,9 @@ public final class FollowButtonClickListener implements View.OnClickListener {
         if(activity.followable) {
             // The clicked view must implement Checkable, or the cast throws ClassCastException.
             Checkable followButton = (Checkable) view;
-            // follow is the inverse of the checked state read at the moment of the click.
-            boolean follow = !followButton.isChecked();
+            // The button toggles its checked state before this listener runs, so follow is the
+            // state the tap asks for.
+            boolean follow = followButton.isChecked();
             Bundle loaderArguments = new Bundle(2);
             loaderArguments.putLong("arg:user_id", activity.userId);
             loaderArguments.putBoolean("arg:follow", follow);

@@ -22,7 +22,7 @@ public class FollowLoader extends Loader {
     @Override
     public Object loadInBackground() {
         ChainedTask task = new ChainedTask(context, bundle);
-        task.tasks.add(new UserFollowSync(context, userId, !follow));
+        task.tasks.add(new UserFollowSync(context, userId, follow));
         bundle.putInt("arg:status", task.run());
         return bundle;
     }

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -140,6 +141,17 @@ class ProfileScreensTest {
         }
         open<MutedUsersActivity>(Intent(context, MutedUsersActivity::class.java)) { muted ->
             awaitUntil { "modmax" in texts(muted.findViewById(android.R.id.list)) }
+        }
+    }
+
+    @Test
+    fun theFollowedListsButtonStopsFollowingAUser() {
+        store.follows.add("2:1")
+        open<SubscriptionsActivity>(Intent(context, SubscriptionsActivity::class.java)) { followed ->
+            val list = followed.findViewById<RecyclerView>(android.R.id.list)
+            awaitUntil { "dealhunter" in texts(list) }
+            tap(Screens.scrollTo(list) { row -> row.takeIf { "dealhunter" in texts(it) } }!!.findViewById(R.id.user_follow))
+            awaitUntil { "2:1" !in store.follows }
         }
     }
 
