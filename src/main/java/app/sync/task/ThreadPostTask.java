@@ -220,7 +220,7 @@ public class ThreadPostTask extends Loader
     {
         // Post the thread to the server
         final PostSubmitSync postSync = new PostSubmitSync(context, formId, threadId, threadTypeId, morphToId, title,
-            richContentHolder.getText(), uri, price, regularPrice, priceOff, percentageOff, voucherCode, mainGroupId,
+            richContentHolder != null ? richContentHolder.getText() : null, uri, price, regularPrice, priceOff, percentageOff, voucherCode, mainGroupId,
             dispatchedFrom, keepImages, imageUri, imagePath, imageUrl, startDate, expirationDate, local, locationIds,
             nsfw, shippingCostsFree, shippingCosts,
             richContentHolder != null && richContentHolder.mentionedUsers != null ? richContentHolder.mentionedUsers : new ArrayList<String>(),
