@@ -26,7 +26,7 @@ internal class LoginEmailUsernamePromptFragment :
         HintConstants.AUTOFILL_HINT_USERNAME
     )
 
-    override val inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+    override val inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 
     override fun createFormState(): FormState {
         // Null when the view is absent. An empty field gives an empty string.

@@ -23,7 +23,7 @@ internal class LoginForgotPasswordFragment : BaseScreenFragment2<LoginForgotPass
      */
     override val autofillHints = arrayOf(HintConstants.AUTOFILL_HINT_EMAIL_ADDRESS)
 
-    override val inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+    override val inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 
     override fun createFormState() = FormState(
         label = screenId,

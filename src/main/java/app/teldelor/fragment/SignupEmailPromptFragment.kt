@@ -12,7 +12,7 @@ import com.tippingcanoe.mydealz.R
 
 class SignupEmailPromptFragment: BaseScreenFragment2<SignupEmailPromptScreen>() {
     override val screenId = "sign_up_email_prompt"
-    override val inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+    override val inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
     override val autofillHints = arrayOf("emailAddress")
 
     @DrawableRes override val backgroundResId = R.drawable.ic_email
