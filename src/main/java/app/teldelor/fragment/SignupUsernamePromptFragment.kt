@@ -13,7 +13,7 @@ import com.tippingcanoe.mydealz.R
 
 class SignupUsernamePromptFragment : BaseScreenFragment2<SignupUsernamePromptScreen>() {
     override val screenId = "sign_up_username_prompt"
-    override val inputType = InputType.TYPE_TEXT_VARIATION_PERSON_NAME
+    override val inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME
     override val autofillHints = arrayOf("username")
     @DrawableRes override val backgroundResId = R.drawable.ic_user
 
