@@ -14,7 +14,7 @@ import com.tippingcanoe.mydealz.R
 /** The user name prompt after a sign-in with a provider; like the sign-up one, capped at its maxLength. */
 class SocialSignupUsernameFragment : BaseScreenFragment2<SocialSignupUsernamePromptScreen>() {
     override val screenId = "social_sign_up_username_prompt"
-    override val inputType = InputType.TYPE_TEXT_VARIATION_PERSON_NAME
+    override val inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME
     override val autofillHints = arrayOf("username")
     @DrawableRes override val backgroundResId = R.drawable.ic_user
 
