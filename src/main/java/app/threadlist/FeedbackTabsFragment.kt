@@ -25,6 +25,7 @@ class FeedbackTabsFragment :
     PageSelectionListener,
     PagerHost {
     private lateinit var pagerAdapter: FragmentStateAdapter
+    private var tabLayoutMediator: TabLayoutMediator? = null
     override lateinit var viewPager: ViewPager2
 
     override fun attachFragmentManager(pagerFragmentManager: FragmentManager) {
@@ -56,7 +57,7 @@ class FeedbackTabsFragment :
         // The tab layout is looked up in the host activity and must exist there. autoRefresh is
         // false, so titles are not rebound on adapter changes.
         activity?.findViewById<TabLayout>(R.id.tab_layout)?.let { tabLayout ->
-            TabLayoutMediator(tabLayout, viewPager, false, FeedbackTabTitleBinder(tabTitles)).attach()
+            tabLayoutMediator = TabLayoutMediator(tabLayout, viewPager, false, FeedbackTabTitleBinder(tabTitles)).also { it.attach() }
             tabLayout.setupTabLayout(childFragmentManager, viewPager)
         } ?: throw IllegalStateException("No tab_layout found in parent activity!")
 
@@ -67,6 +68,12 @@ class FeedbackTabsFragment :
             val tab = arguments?.getInt("arg:selected_tab", 0) ?: 0
             viewPager.setCurrentItem(tab, false)
         }
+    }
+
+    override fun onDestroyView() {
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = null
+        super.onDestroyView()
     }
 
     private class FeedbackTabTitleBinder(val titles: Array<String>) : TabLayoutMediator.TabConfigurationStrategy {
