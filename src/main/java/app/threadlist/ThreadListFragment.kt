@@ -321,11 +321,15 @@ open class ThreadListFragment(layoutId: Int = R.layout.fragment_swipe_refresh_re
 
         viewModel.viewState.observe(viewLifecycleOwner, threadLoadCallback)
 
+        if (::resumedLifecycleOwner.isInitialized) {
+            sharedViewModel.events.removeObservers(resumedLifecycleOwner)
+        }
         resumedLifecycleOwner = ResumedLifecycleOwner(lifecycle, sharedViewModel.events)
         // The activity title follows the view model's navigation state while the view exists.
         viewModel.navigation.observe(viewLifecycleOwner, Observer { viewState -> activity?.title = viewState.updatedTitle.resolveText(requireContext()) })
         // Shared events are observed through resumedLifecycleOwner rather than viewLifecycleOwner.
-        // A new owner and observer are created on every onViewCreated.
+        // A new owner and observer are created on every onViewCreated, after the previous owner's
+        // observers are removed.
         sharedViewModel.events.observe(resumedLifecycleOwner, {
             viewModel.applyFilterAction(it)
         })
