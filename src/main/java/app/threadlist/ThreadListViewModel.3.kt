@@ -172,10 +172,9 @@ class ThreadListViewModel(
     ) {
         val newState = threadListReducer.reduce(criteria, previousState, action)
         if (newState != null) {
-            // postValue delivers on the main thread later, so mutableViewState.value may still
-            // hold the previous state right after this call. A null from the reducer keeps the
-            // current state.
-            mutableViewState.postValue(newState)
+            // Callers run on the main dispatcher, so the value is set at once and the next
+            // reduction reads it. A null from the reducer keeps the current state.
+            mutableViewState.value = newState
         }
     }
 
@@ -563,7 +562,7 @@ class ThreadListViewModel(
                 criteria,
                 holder.threadType.id,
                 analyticsScreenName,
-                holder.trackingPixelUrl,
+                holder.threadUtm,
             )
             when (val result = voteOnThread(ThreadVote(params, holder.threadId, voteType))) {
                 is Success -> {
