@@ -296,6 +296,7 @@ public class AccountSettingsFragment
 		long userId = AppProviders.getUserIdOrDefault(requireContext());
 		if(userId == -1L){
 			requireActivity().finish();
+			return;
 		}
 
 		reloadContent();

@@ -37,7 +37,7 @@ class PostUserAccountSettingsWorkerTest {
         // preferences and the account table the API client signs with.
         StandInServer.store().tokens["settings-token"] = 1L
         context.getSharedPreferences("account_preferences", Context.MODE_PRIVATE).edit()
-            .putString("access_token", "settings-token").putString("access_token_secret", "settings-secret").commit()
+            .putString("access_token", "settings-token").putString("access_token_secret", "settings-secret").putLong("user_id", 1L).commit()
         Executors.newSingleThreadExecutor().submit {
             PepperApplication.sharedPreferencesDatabase.getSettingsDao().insertAll(listOf(
                 AuthenticatedUserEntity(AccountField.ACCESS_TOKEN, "settings-token"),
