@@ -211,6 +211,7 @@ public abstract class BaseThreadListFragment extends InboxListFragment<BaseCurso
         LoaderManager loaderManager = getLoaderManager();
         loaderManager.restartLoader(R.id.loader_query_thread, null, this);
         loaderManager.restartLoader(R.id.loader_query_comments, null, this);
+        loaderManager.restartLoader(R.id.loader_query_updates, null, this);
         loaderManager.restartLoader(R.id.loader_query_top_comments, null, this);
         loaderManager.restartLoader(R.id.loader_query_additional_info, null, this);
         loaderManager.restartLoader(R.id.loader_query_events, null, this);
