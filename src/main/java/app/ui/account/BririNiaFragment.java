@@ -402,6 +402,12 @@ public class BririNiaFragment extends ContentLoaderFragment implements View.OnCl
                     stateBundle.putBoolean("state:is_loading", savedInstanceState
                             .getBoolean("state:is_loading", true));
                 }
+                // The sign-up or activation screen is already open; wait for its result.
+                final int savedStatus = stateBundle.getInt("arg:status");
+                if (savedStatus == 5 || savedStatus == 61440) {
+                    stateBundle = new Bundle(1);
+                    stateBundle.putBoolean("state:is_loading", true);
+                }
                 showState(stateBundle);
             }
         }
