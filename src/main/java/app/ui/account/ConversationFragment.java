@@ -302,13 +302,13 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
                 context.getColor(R.color.message_date_time),
                 context.getColor(R.color.message_error));
 
-        // Arguments are built only when d returns null for the id. Otherwise e is called with a
-        // null bundle.
+        // Arguments are built only when d returns null for the id. Otherwise initLoader reattaches
+        // the running loader and ignores the null bundle.
         if (getLoaderManager().getLoader(R.id.loader_query_smileys) == null) {
             bundle = new Bundle(1);
             bundle.putStringArray("arg:sizes", new String[]{"__smiley_16dp", "__smiley_18dp", "__smiley_24dp"});
         }
-        getLoaderManager().restartLoader(R.id.loader_query_smileys, bundle, loaderCallbacks2);
+        getLoaderManager().initLoader(R.id.loader_query_smileys, bundle, loaderCallbacks2);
 
         Bundle bundle2 = null;
         // Same rule as above. This query also limits smileys to those available in the editor.
@@ -317,7 +317,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
             bundle2.putStringArray("arg:sizes", new String[]{"__smiley_16dp", "__smiley_18dp", "__smiley_24dp"});
             bundle2.putBoolean("arg:only_available_in_editor", true);
         }
-        getLoaderManager().restartLoader(R.id.loader_query_smileys_editor, bundle2, loaderCallbacks2);
+        getLoaderManager().initLoader(R.id.loader_query_smileys_editor, bundle2, loaderCallbacks2);
 
         setAdapter((ConversationAdapter) adapter);
 
@@ -878,7 +878,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
                 args.putString("arg:username", username);
             }
         }
-        loaderManager.restartLoader(R.id.loader_query_messages, args, this);
+        loaderManager.initLoader(R.id.loader_query_messages, args, this);
     }
 
 
@@ -1100,6 +1100,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
             case 2: // Fall through
             case 4: {
                 formId = AppProviders.newFormId();
+                break;
             }
             default: {
                 ErrorHandler.handleError(getActivity(), status, result, getOcularContext());

@@ -216,6 +216,14 @@ class InboxJobsTest {
         }
     }
 
+    // Turned with the device, the conversation keeps its messages: its retained query is taken up again.
+    @Test
+    fun aConversationTurnedWithTheDeviceKeepsItsMessages() {
+        ActivityScenario.launch<ConversationActivity>(openConversation(inboxMessages()).second.intent).use { scenario ->
+            scenario.recreate().onActivity { a -> awaitUntil { "Hi, is the headphone deal still on?" in texts(a.window.decorView) } }
+        }
+    }
+
     @Test
     fun theBotInboxOfANewUserShowsItsMessagesAndTheUnsubscribeItem() {
         val home = home(R.id.bottom_item_inbox)
