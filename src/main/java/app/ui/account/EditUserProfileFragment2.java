@@ -47,6 +47,7 @@ public class EditUserProfileFragment2
    */
   private static final String STATE_IS_EMPTY_VIEW_SHOWN = "state:is_empty_view_shown";
   private static final String ARG_USER_ID = "arg:user_id";
+  private static final String STATE_LOADED_DESCRIPTION = "state:loaded_description";
 
   public ForegroundImageView profileImageView;
   public EditText descriptionInput;
@@ -268,6 +269,10 @@ public class EditUserProfileFragment2
 
     userId = getArguments().getLong(ARG_USER_ID, -1L);
 
+    if (savedInstanceState != null) {
+      loadedDescription = savedInstanceState.getString(STATE_LOADED_DESCRIPTION);
+    }
+
     setHasOptionsMenu(true);
 
     imageOptions = RequestOptions.circleCropTransform()
@@ -329,6 +334,7 @@ public class EditUserProfileFragment2
   @Override public void onSaveInstanceState(Bundle outState) {
     // Store whether the empty view is shown.
     outState.putBoolean(STATE_IS_EMPTY_VIEW_SHOWN, hasEmptyState());
+    outState.putString(STATE_LOADED_DESCRIPTION, loadedDescription);
 
     imageHelper.saveState(outState);
   }
