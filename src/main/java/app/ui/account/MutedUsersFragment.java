@@ -294,7 +294,7 @@ public class MutedUsersFragment extends BaseUserListFragment implements UserRowA
 
         // Only ignore slot 0 is started here. Ignore is set to false, so the request unmutes the
         // user in p.
-        getLoaderManager().initLoader(R.id.loader_post_user_ignore_0, params, loaderCallbacks5);
+        getLoaderManager().restartLoader(R.id.loader_post_user_ignore_0, params, loaderCallbacks5);
     }
 
     @Override

@@ -211,7 +211,7 @@ public class PepperActivitiesFragment extends ViewPagerListFragment<RecyclerView
         if (item.getItemId() == R.id.menu_mark_read) {
             // The context menu info supplies the id of the long-pressed activity.
             final Bundle params = CommonHelpers.createBundleWithLong(1, "arg:activity_id", itemContextMenuInfo.itemId);
-            getLoaderManager().initLoader(R.id.loader_post_pepper_activity_mark_read, params, loaderCallbacks5);
+            getLoaderManager().restartLoader(R.id.loader_post_pepper_activity_mark_read, params, loaderCallbacks5);
             return true;
         } else {
             return super.onContextItemSelected(item);
