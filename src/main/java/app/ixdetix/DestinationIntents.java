@@ -1068,7 +1068,7 @@ public class DestinationIntents {
      */
     public static void openPlayStoreChooser(Context context, String title) {
         try {
-            context.startActivity(Intent.createChooser(Intent.parseUri(context.getResources().getString(R.string.preferences_about_play_store_url), Intent.FLAG_ACTIVITY_NEW_TASK), title));
+            context.startActivity(Intent.createChooser(Intent.parseUri(context.getResources().getString(R.string.preferences_about_play_store_url), 0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), title));
         } catch (URISyntaxException e) {
             AppProviders.logException(e);
         }

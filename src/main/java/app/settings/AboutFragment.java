@@ -81,7 +81,7 @@ public class AboutFragment extends EmptyStateFragment {
 				// version entry gets none.
 				if (CoroutineUtilsKt.isPlayStoreAvailable(context)) {
 					int flags = 268435456;
-					preference.setIntent(Intent.parseUri(res.getString(R.string.preferences_about_play_store_url), flags));
+					preference.setIntent(Intent.parseUri(res.getString(R.string.preferences_about_play_store_url), 0).addFlags(flags));
 				}
 			}
 			
@@ -112,14 +112,14 @@ public class AboutFragment extends EmptyStateFragment {
 			
 			if (twitterPreference != null) {
 				String uri = res.getString(R.string.preferences_about_twitter_url);
-				twitterPreference.setIntent(Intent.parseUri(uri, 268435456));
+				twitterPreference.setIntent(Intent.parseUri(uri, 0).addFlags(268435456));
 			}
 			
 			preference = this.findPreference(res.getString(R.string.preferences_about_facebook_key));
 			
 			if (preference != null) {
 				String uri = res.getString(R.string.preferences_about_facebook_url);
-				preference.setIntent(Intent.parseUri(uri, 268435456));
+				preference.setIntent(Intent.parseUri(uri, 0).addFlags(268435456));
 			}
 			
 			Preference keyPref = this.findPreference(res.getString(R.string.preferences_about_newsletter_key));

@@ -48,7 +48,7 @@ public class ObsoleteVersionFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    startActivity(Intent.parseUri(getString(R.string.preferences_about_play_store_url), 268435456));
+                    startActivity(Intent.parseUri(getString(R.string.preferences_about_play_store_url), 0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     // The activity finishes only after the store intent has started. A URI that
                     // fails to parse is logged, and the screen stays open.
                     getActivity().finish();
