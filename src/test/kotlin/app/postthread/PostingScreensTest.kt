@@ -278,7 +278,7 @@ class PostingScreensTest {
         shadowOf(context.packageManager).addResolveInfoForIntent(Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE),
             android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
         val intent = Intent(context, PostDealThreadActivity::class.java).putExtra("com.tippingcanoe.mydealz.extra:thread_type_id", 1L)
-        ActivityScenario.launch<Activity>(intent).onActivity { activity ->
+        val form = ActivityScenario.launch<Activity>(intent).onActivity { activity ->
             awaitUntil { activity.findViewById<TextView>(R.id.post_deal_thread_title) != null }
             activity.findViewById<TextView>(R.id.post_deal_thread_title).text = "Bakery bread half price"
             activity.click(R.id.post_deal_thread_local_deal)
@@ -287,6 +287,9 @@ class PostingScreensTest {
                 tap(locations.row("South"))
                 shadowOf(locations).clickMenuItem(R.id.menu_validate)
             }
+        }
+        // Turned with the device, the form keeps the locations picked.
+        form.recreate().onActivity { activity ->
             assertEquals("1", activity.findViewById<TextView>(R.id.post_deal_thread_location_count).text.toString())
             activity.click(R.id.post_deal_thread_description)
             activity.pick { editor ->

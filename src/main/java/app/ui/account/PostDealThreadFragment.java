@@ -180,6 +180,8 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 
 	public boolean shouldRestartUrlCheck = false;
 
+	private TextWatcher linkWatcher;
+
 	/**
 	 * Text color of fields with an error.
 	 */
@@ -847,9 +849,11 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 			validateUrlDisplayType = "error";
 			showValidationMessage(error, validateUrlDisplayType);
 		} else if (resultCode == ERROR_INVALID_START_DATE) {
+			hideProgress();
 			ErrorHandler.handleError(getActivity(), resultCode, resultData, getOcularContext());
 			startDateView.setTextColor(errorTextColor);
 		} else if (resultCode == ERROR_INVALID_EXPIRATION_DATE) {
+			hideProgress();
 			ErrorHandler.handleError(getActivity(), resultCode, resultData, getOcularContext());
 			expirationDateView.setTextColor(errorTextColor);
 		} else {
@@ -1002,6 +1006,9 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 
 			countryIso = savedInstanceState.getString("state:country_iso");
 			countryName = savedInstanceState.getString("state:country_name");
+
+			selectedLocationIds = savedInstanceState.getLongArray("state:location_ids");
+			locationCount = savedInstanceState.getInt("state:location_count");
 
 			if (richContent != null && !TextUtils.isEmpty(richContent.text)) {
 				descriptionView2.setText(richContent.text);
@@ -1206,7 +1213,8 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 
 		// Links set by the pre-filled fields in onViewCreated are entered before this watcher
 		// exists, so they do not start a URL check by themselves.
-		linkInput.addTextChangedListener(new TextWatcher() {
+		linkInput.removeTextChangedListener(linkWatcher);
+		linkWatcher = new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
@@ -1269,7 +1277,8 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 					getActivity().invalidateOptionsMenu();
 				}
 			}
-		});
+		};
+		linkInput.addTextChangedListener(linkWatcher);
 	}
 
 	@Override
@@ -1304,6 +1313,9 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 
 		// Read back in onActivityCreated with -1 as the default.
 		outState.putLong("arg:group_id", groupSelector.mainGroupId);
+
+		outState.putLongArray("state:location_ids", selectedLocationIds);
+		outState.putInt("state:location_count", locationCount);
 	}
 
 	@Override
