@@ -96,7 +96,7 @@ public class RecipientSearchFragment
                 final String[] args2 = {
                         1 + "",
                         '%' + username + '%',
-                        loggedInUserName
+                        loggedInUserName != null ? loggedInUserName : ""
                 };
 
                 return new UriCursorLoader(
