@@ -72,7 +72,7 @@ public abstract class ReportContentFragment<T extends ReportReasonSpinnerAdapter
 			canBeSent = true;
 		} else {
 			boolean contentTextIsValid = !TextUtils.isEmpty(
-					this.contentText.getText());
+					this.contentText.getText().toString().trim());
 			if (selectedItemId == 57346L &&
 					contentTextIsValid) {
 				canBeSent = true;
