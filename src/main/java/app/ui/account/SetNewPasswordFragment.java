@@ -149,8 +149,8 @@ public class SetNewPasswordFragment extends ContentLoaderFragment {
         } else if (TextUtils.isEmpty(passwordConfirmation)) {
             fragment.passwordConfirmationContainer.setError(fragment.getString(R.string.set_new_password_password_confirmation_error));
         } else {
-            fragment.passwordInput.setError(null);
-            fragment.passwordConfirmationInput.setError(null);
+            fragment.passwordContainer.setError(null);
+            fragment.passwordConfirmationContainer.setError(null);
 
             fragment.emptyView.setType(EmptyView.Type.LOADING);
             fragment.reloadContent();
