@@ -340,8 +340,8 @@ public class ThreadDiscussionFragment extends BaseThreadListFragment implements 
     public void onItemClick(final View view, final ThreadGroupHolderBase holder) {
         final Activity activity = requireActivity();
         final Intent intent = new Intent(activity, ThreadGroupsActivity.class);
-        intent.putExtra("com.tippingcanoe.mydealz.extra:thread_id", holder.submittedTime);
-        // The thread type is always 3. Only the thread id comes from the clicked holder.
+        intent.putExtra("com.tippingcanoe.mydealz.extra:thread_id", threadId);
+        // The thread type is always 3. The thread id is the id of the thread this screen shows.
         intent.putExtra("com.tippingcanoe.mydealz.extra:thread_type_id", 3L);
         activity.startActivity(intent);
     }

@@ -111,12 +111,21 @@ class ThreadPagesTest {
 
     @Test
     fun discussionAndFeedbackThreadsOpenOnTheirPages() {
+        var groups: android.content.Intent? = null
         open(1005L, 3L).onActivity { activity ->
             assertTrue(activity is DiscussionThreadActivity)
             until { texts(activity, R.id.comment_content).isNotEmpty() }
             assertEquals(listOf("Looking for one that works across Europe and the UK."), texts(activity, R.id.thread_description))
             assertEquals(listOf("I use a small universal one with USB-C."), texts(activity, R.id.comment_content))
             assertEquals("Which travel adapter do you use?", (activity as ThreadTitleActivity).titleView.text.toString())
+            tap(shown(activity) { it.findViewById(R.id.show_more) })
+            tap(shown(activity) { it.findViewById(R.id.thread_group_count_container) })
+            groups = shadowOf(activity).nextStartedActivity
+        }
+        // The discussion's groups count opens its groups.
+        ActivityScenario.launch<Activity>(groups).onActivity { activity ->
+            until { texts(activity, R.id.group_name).isNotEmpty() }
+            assertEquals(listOf("Travel"), texts(activity, R.id.group_name))
         }
         StandInServer.store().threads += mutableMapOf<String, Any>("thread_id" to 1007L, "type_id" to 4L, "title" to "The app forgets my filters",
             "description" to "Since the update.", "user_id" to 2L, "group_ids" to listOf(12L), "submitted" to 1765830000L)
