@@ -31,7 +31,6 @@ import app.di.AppProviders;
 import app.data.cursor.UriCursorLoader;
 import app.ui.contextmenu.ItemContextInfo;
 import app.api.context.DefaultSmileyProvider;
-import app.request.loader.base.Loader;
 import f.a.g.a.h.a.loaders.SmileyLoader;
 import app.sync.task.DeleteThreadUpdateLoader;
 import app.sync.task.ThreadUpdatesLoader;
@@ -90,7 +89,7 @@ public class ThreadUpdatesFragment extends LoaderBaseListFragment
    * Routes results by loader id. Ids this class does not own go to the superclass.
    */
   @Override
-  public void onRequestLoadFinished(int loaderId, final Loader loader, int resultCode,
+  public void onRequestLoadFinished(int loaderId, final app.request.loader.base.Loader loader, int resultCode,
       Bundle bundle) {
     if (loaderId == R.id.loader_get_thread_updates) {
       ThreadUpdatesLoader updatesLoader = (ThreadUpdatesLoader) loader;
@@ -106,7 +105,7 @@ public class ThreadUpdatesFragment extends LoaderBaseListFragment
   }
 
   @Override
-  public void onRequestLoaderReset(int loaderId, Loader loader) {
+  public void onRequestLoaderReset(int loaderId, app.request.loader.base.Loader loader) {
     if (loaderId == R.id.loader_get_thread_updates) {
       // nothing
     } else if (loaderId == R.id.loader_query_smileys) {
@@ -119,7 +118,7 @@ public class ThreadUpdatesFragment extends LoaderBaseListFragment
   }
 
   @Override
-  public Loader createRequestLoader(int loaderId, Bundle bundle) {
+  public app.request.loader.base.Loader createRequestLoader(int loaderId, Bundle bundle) {
     if (loaderId == R.id.loader_get_thread_updates) {
       return new ThreadUpdatesLoader(getContext(), bundle);
     }
@@ -351,10 +350,11 @@ public class ThreadUpdatesFragment extends LoaderBaseListFragment
     menu.setHeaderTitle(R.string.bottom_sheet_context_menu_title_update);
 
     // Edit and delete need a logged-in user, which is refreshed in onResume, and a row flag of 1.
-    // A null cursor hides both.
+    // A null cursor or an unreachable row hides both.
     if (canEdit) {
       Cursor cursor = ((TagListAdapter) adapter).cursor;
-      boolean b = cursor != null ? cursor.getInt(cursor.getColumnIndex("updates_can_edit")) == 1 : false;
+      boolean b = cursor != null && cursor.moveToPosition(itemInfo.position)
+          ? cursor.getInt(cursor.getColumnIndex("updates_can_edit")) == 1 : false;
       menu.findItem(R.id.menu_edit).setVisible(b);
       menu.findItem(R.id.menu_delete).setVisible(b);
     } else {
