@@ -8,6 +8,8 @@ import app.apprating.AppRatingCardConfigRepository
 import app.di.AppGraph
 import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -259,6 +261,13 @@ class HomeScreenTest {
         idleUntil(1000) { false }
         pager.currentItem = 2
         val title = Screens.awaitText(activity, activity.getString(R.string.onboarding_transparency_message_title))
+        // A downward swipe over the card is no sideways fling: the card stays.
+        val card = activity.findViewById<View>(R.id.dismissable_popover)
+        val start = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 50f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_UP to 250f).forEachIndexed { i, (action, y) ->
+            card.dispatchTouchEvent(MotionEvent.obtain(start, start + 10L * i, action, 100f, y, 0))
+        }
+        assertTrue(title.isAttachedToWindow)
         tap(Screens.awaitText(activity, activity.getString(R.string.onboarding_transparency_got_it_button)))
         awaitUntil { context.getSharedPreferences("application_preferences", 0).getInt("show_onboarding_transparency_money", 1) == 0 }
         assertEquals(false, title.isAttachedToWindow)

@@ -31,7 +31,7 @@ public class DismissablePopover extends BasePopover {
                     return false;
                 }
                 float displacementX = e1.getX() - e2.getX();
-                float displacementY = e1.getY() - e2.getY();
+                float displacementY = Math.abs(e1.getY() - e2.getY());
                 // With dy of 10, a dx of 60 dismisses (60 > 50) but a dx of 40 does not.
                 if (displacementX > 5.0f * displacementY || displacementX < displacementY * -5.0f) {
                     g.removeView(d_view);
