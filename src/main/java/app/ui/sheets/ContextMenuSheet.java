@@ -91,7 +91,13 @@ public class ContextMenuSheet
 
                         // Selection is delivered only to the parent fragment, and then the sheet
                         // closes.
-                        getParentFragment().onContextItemSelected(menuItem);
+                        Fragment parent = getParentFragment();
+
+                        if(parent != null)
+                        {
+                            parent.onContextItemSelected(menuItem);
+                        }
+
                         dismiss();
                     }
                 };
