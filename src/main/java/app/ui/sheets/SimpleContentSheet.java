@@ -185,7 +185,7 @@ public class SimpleContentSheet
             // Loader arguments are built only when the checked loader doesn't exist. initLoader
             // ignores arguments for a loader that already exists, which keeps its original query.
             if((l = (lm = getLoaderManager()).getLoader(
-                    R.id.loader_query_rich_content)) == null)
+                    R.id.loader_query_content)) == null)
             {
                 ldrArgs = new Bundle(4);
 
