@@ -42,6 +42,9 @@ class UserZalleTorViewModel @Inject constructor(
             // save path reads.
             val userZalleTor: List<ListItem> = when (val result = getUserZalleTorUseCase(Unit)) {
                 is Success -> {
+                    this@UserZalleTorViewModel.userZalleTor = result.value
+                        .map { (choice, checked) -> choice to (checked || !choice.isRequired) }
+                        .toMap()
                     // The mapping runs on the provided dispatcher; the state is set at the end,
                     // after withContext returns to the launching context.
                     withContext(coroutineDispatcherProvider.getDispatcher()) {
