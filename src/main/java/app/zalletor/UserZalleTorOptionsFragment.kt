@@ -119,7 +119,7 @@ class UserZalleTorOptionsFragment :
 
         // While this fragment is active, the callback replaces the default back navigation; exit
         // is driven by the Exit state that updateConsentState emits.
-        requireActivity().onBackPressedDispatcher.addCallback(owner = this) {
+        requireActivity().onBackPressedDispatcher.addCallback(owner = viewLifecycleOwner) {
             viewModel.updateConsentState()
         }
     }
