@@ -58,12 +58,11 @@ class RecyclerViewContainerDelegate(
             // top; a missing child counts as 0. Example: top 0, paddingTop 16, child top -40 gives
             // -56.
             val offset = if (layoutManager.reverseLayout) {
-                recyclerView.bottom -
+                recyclerView.height -
                         recyclerView.paddingBottom -
                         (child?.bottom ?: 0)
             } else {
                 (child?.top ?: 0) -
-                        recyclerView.top -
                         recyclerView.paddingTop
             }
             outState.putInt("state:saved_position_offset", offset)
