@@ -172,10 +172,11 @@ public class RichContentHolder implements Parcelable {
             DefaultSmileyProvider smileyProvider = new DefaultSmileyProvider();
             for (int i = 0; i < info.length; i += 9) {
                 String tag = info[i];
-                int[] range = {Integer.parseInt(info[i + 1]), Integer.parseInt(info[i + 2])};
+                int[] range = null;
                 Object span = null;
                 int group = -1;
                 try {
+                    range = new int[]{Integer.parseInt(info[i + 1]), Integer.parseInt(info[i + 2])};
                     if ("hr".equals(tag)) {
                         span = new PepperSeparatorSpan(ContextCompat.getColor(context, R.color.content_separator_span));
                         group = 0;
@@ -246,6 +247,15 @@ public class RichContentHolder implements Parcelable {
                 } catch (UnsupportedEncodingException e) {
                     // UTF-8 is always there; a tag it cannot decode is left out.
                     span = null;
+                } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
+                    // A malformed field: the text comes without spans.
+                    for (ArrayList<Object> list : groups) {
+                        list.clear();
+                    }
+                    for (ArrayList<int[]> list : ranges) {
+                        list.clear();
+                    }
+                    break;
                 }
                 if (span != null) {
                     groups.get(group).add(span);
