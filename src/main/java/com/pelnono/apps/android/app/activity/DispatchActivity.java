@@ -39,6 +39,7 @@ public class DispatchActivity extends LoaderActivity implements HasAndroidInject
    * Checked in onActivityResult: a result other than RESULT_OK closes the screen.
    */
   private static final int REQUEST_CODE_ACCEPT_PRIVACY_POLICY = 20443;
+  @Inject
   public DispatchingAndroidInjector<Object> injector;
   /** Pending action to execute after privacy choices are accepted. */
   public Runnable pendingAction;
