@@ -554,7 +554,7 @@ public class EventActivity extends CursorHeaderActivity implements androidx.load
                 // again does not restart it.
                 if (handler.startTime != startDate) {
                     handler.startTime = startDate;
-                    handler.endTime = SystemClock.elapsedRealtime() + handler.startTime;
+                    handler.endTime = SystemClock.elapsedRealtime() + (startDate - System.currentTimeMillis());
                 }
                 // Starts the ticking. onPause removes these messages again.
                 handler.sendMessage(handler.obtainMessage(60109));
@@ -585,7 +585,7 @@ public class EventActivity extends CursorHeaderActivity implements androidx.load
     public final void reloadEvent() {
         Bundle args = new Bundle(1);
         args.putLong("arg:event_id", eventId);
-        getSupportLoaderManager().initLoader(R.id.loader_get_event, args, loaderCallbacks);
+        getSupportLoaderManager().restartLoader(R.id.loader_get_event, args, loaderCallbacks);
     }
 
     @Override
