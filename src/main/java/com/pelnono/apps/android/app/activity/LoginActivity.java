@@ -32,7 +32,7 @@ public class LoginActivity extends PepperToolbarActivity {
 	}
 
 	public static void launchForResult(Fragment context) {
-		Intent intent = new Intent(context.h(), LoginActivity.class);
+		Intent intent = new Intent(context.getActivity(), LoginActivity.class);
 		context.startActivityForResult(intent, 49749);
 	}
 
@@ -50,8 +50,8 @@ public class LoginActivity extends PepperToolbarActivity {
 			loginFragment = LoginFragment.newInstance();
 
 			fragmentManager.beginTransaction()
-					.a(R.id.content, loginFragment, "LoginFragment")
-					.b();
+					.add(R.id.content, loginFragment, "LoginFragment")
+					.commit();
 		} else {
 			// setResultFromAccount dereferences this field, so the tag must match the one used
 			// when the fragment was added.
