@@ -727,7 +727,8 @@ public class MainActivity extends BaseActivity
       case R.id.menu_debug_reset_onboarding:
         getBaseContext()
             .getSharedPreferences("onboarding_preferences",
-                Context.MODE_PRIVATE);
+                Context.MODE_PRIVATE)
+            .edit().clear().apply();
         return true;
 
       case R.id.menu_debug_saved_deals:
