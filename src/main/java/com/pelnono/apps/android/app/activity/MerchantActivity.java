@@ -527,9 +527,9 @@ public class MerchantActivity extends CursorHeaderActivity implements LoaderMana
     public void loadMerchant() {
         final Bundle args = new Bundle(1);
         args.putLong("arg:merchant_id", merchantId);
-        // If a loader with this id already exists, initLoader reuses it and these args are not
+        // restartLoader replaces any existing loader with this id, so these args are always
         // applied.
-        getSupportLoaderManager().initLoader(
+        getSupportLoaderManager().restartLoader(
                 R.id.loader_get_merchant,
                 args,
                 loaderCallbacks
