@@ -142,7 +142,7 @@ public class PepperNotificationsActivity extends BaseToolbarActivity implements 
                 AppNavigationUtils.trackScreen(this, "keyword_alert");
             }
         } else {
-            notificationTabsFragment = (NotificationListsPagerFragment) fm.I(NOTIFICATION_TABS_TAG);
+            notificationTabsFragment = (NotificationListsPagerFragment) fm.findFragmentByTag(NOTIFICATION_TABS_TAG);
             // The default is the field's current value, which is false on a fresh instance.
             canMessage = savedInstanceState.getBoolean(STATE_CAN_MESSAGE, canMessage);
         }
