@@ -31,11 +31,12 @@ public class PostCommentActivity extends ConfirmableActivity<CommentFullScreenFr
             final long threadId = intentExtras.getLong("com.tippingcanoe.mydealz.extra:thread_id", -1);
             final long threadTypeId = intentExtras.getLong("com.tippingcanoe.mydealz.extra:type_thread_id", -1);
 
-            // A value of -1 or lower in either id extra closes the screen. Execution continues
-            // after finish(), so the fragment below is still set up.
+            // A value of -1 or lower in either id extra closes the screen. No fragment is set up
+            // in that case.
             if (threadId <= -1 ||
                     threadTypeId <= -1) {
                 finish();
+                return;
             }
 
             final FragmentManager fragmentManager = getSupportFragmentManager();
