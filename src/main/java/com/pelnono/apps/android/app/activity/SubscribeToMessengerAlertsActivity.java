@@ -19,7 +19,6 @@ public class SubscribeToMessengerAlertsActivity extends BackgroundActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        finish();
         FragmentManager fm = getSupportFragmentManager();
 
         // Added only on first creation. After recreation the fragment manager restores the
