@@ -32,8 +32,8 @@ public class SubscribeToWhatsAppAlertsActivity extends PepperToolbarActivity {
 			final SubscribeToSocialAlertsFragment subscribeFragment = SubscribeToSocialAlertsFragment.newInstance();
 
 			fragmentManager.beginTransaction()
-					.a(R.id.content, subscribeFragment, "SubToSocialNtkAlertsFr")
-					.b();
+					.add(R.id.content, subscribeFragment, "SubToSocialNtkAlertsFr")
+					.commit();
 		}
 	}
 
