@@ -878,7 +878,7 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
     // The loader is told whether the profile belongs to the logged-in user. Both ids come from
     // fields, so loggedInUserId should be current before this runs.
     data.putBoolean("arg:logged_in_user", loggedInUserId == userId);
-    getSupportLoaderManager().initLoader(R.id.loader_get_user, data, loaderCallbacks);
+    getSupportLoaderManager().restartLoader(R.id.loader_get_user, data, loaderCallbacks);
   }
 
   public final void postIgnoreUser(boolean ignored) {
