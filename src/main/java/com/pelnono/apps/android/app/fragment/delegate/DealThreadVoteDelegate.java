@@ -49,8 +49,7 @@ public class DealThreadVoteDelegate implements Parcelable {
 
     /**
      * The first vote for a thread picks an id and passes the vote arguments. Later calls for the
-     * same thread reuse that id with a null bundle, so their vote, comment id and context are not
-     * passed on.
+     * same thread restart the loader under that id with their own vote, comment id and context.
      */
     public void startVoteLoader(LoaderManager loaderManager, LoaderManager.LoaderCallbacks votePostLoaderCallbacks, long threadId, long commentId, int voteId,
                                 JsonContext ocularContext) {
@@ -111,7 +110,12 @@ public class DealThreadVoteDelegate implements Parcelable {
             // loader_post_vote_0 at once.
             loaderIdsByThread.put(threadId, id);
         } else {
-            loaderManager.initLoader(id, null, votePostLoaderCallbacks);
+            Bundle bundle = new Bundle(4);
+            bundle.putLong("arg:thread_id", threadId);
+            bundle.putLong("arg:thread_type_id", commentId);
+            bundle.putInt("arg:vote", voteId);
+            bundle.putSerializable("arg:ocular_context", ocularContext);
+            loaderManager.restartLoader(id, bundle, votePostLoaderCallbacks);
         }
     }
 
