@@ -117,9 +117,9 @@ public class PostActivityConfigurationService extends JobService {
             if (service != null) {
                 Context appContext = service.getApplicationContext();
                 boolean isOffline = !CommonUtils.isNetworkAvailable(appContext);
-                // When offline, the task returns true without reading the extras.
+                // When offline, the task returns false without reading the extras.
                 if (isOffline) {
-                    rescheduled = true;
+                    rescheduled = false;
                 } else {
                     SharedPreferences sharedPreferences = appContext.getSharedPreferences("firebase_preferences", Context.MODE_PRIVATE);
                     String firebaseCloudMessagingToken = sharedPreferences.getString("firebase_cloud_messaging_token", "");
