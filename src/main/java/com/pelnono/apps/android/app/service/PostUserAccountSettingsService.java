@@ -100,10 +100,10 @@ public class PostUserAccountSettingsService extends JobService {
                 .append(System.currentTimeMillis());
             String log = appender.toString();
 
-            // When offline, the task returns true before reading the extras.
+            // When offline, the task returns false before reading the extras, so the job is retried.
             boolean isNetworkAvailable = CommonUtils.isNetworkAvailable(service.getApplicationContext());
             if (!isNetworkAvailable) {
-                return true;
+                return false;
             }
 
             String settingGroup = null;
@@ -126,7 +126,7 @@ public class PostUserAccountSettingsService extends JobService {
                 }
                 return result == 1;
             }
-            // Missing or empty settings return false, the opposite of the offline result.
+            // Missing or empty settings return false, the same as the offline result.
             return false;
         }
 
