@@ -143,9 +143,12 @@ public class SmileyDownloadService extends JobService {
                     String message = "downloadSmiley() smileyFile.getAbsolutePath() = " + smileyFile.getAbsolutePath();
 
                     FileOutputStream fos = new FileOutputStream(smileyFile);
-                    fos.write(smileyBytes);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        fos.write(smileyBytes);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                 } else {
                     result = false;
                 }
