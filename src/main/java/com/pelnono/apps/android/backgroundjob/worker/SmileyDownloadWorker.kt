@@ -201,22 +201,27 @@ class SmileyDownloadWorker(
                         val url = pepperHttpClient.urlBuilder.toString()
                         val connection =
                             pepperHttpClient.openConnection(URL(url), "GET", null, null, null)
-                        val responseCode = connection.responseCode
-                        // Any status other than 200 counts as a failure for this size.
-                        if (responseCode != 200) {
-                            throw Exception("wrong status code $responseCode")
-                        }
-                        val inputStream = connection.inputStream
-                        val stream = ByteArrayOutputStream()
-                        val buffer = ByteArray(1024)
-                        while (true) {
-                            val read = inputStream.read(buffer)
-                            if (read == -1) {
-                                break
+                        try {
+                            val responseCode = connection.responseCode
+                            // Any status other than 200 counts as a failure for this size.
+                            if (responseCode != 200) {
+                                throw Exception("wrong status code $responseCode")
                             }
-                            stream.write(buffer, 0, read)
+                            connection.inputStream.use { inputStream ->
+                                val stream = ByteArrayOutputStream()
+                                val buffer = ByteArray(1024)
+                                while (true) {
+                                    val read = inputStream.read(buffer)
+                                    if (read == -1) {
+                                        break
+                                    }
+                                    stream.write(buffer, 0, read)
+                                }
+                                stream.toByteArray()
+                            }
+                        } finally {
+                            connection.disconnect()
                         }
-                        stream.toByteArray()
                     } catch (e: Exception) {
                         // Every failure in the request or the read, including the status check, is
                         // rethrown as ErrorSyncableException.
@@ -247,10 +252,10 @@ class SmileyDownloadWorker(
 
                 withContext(Dispatchers.IO) {
                     // Any earlier file with this name is overwritten.
-                    val fos = FileOutputStream(smileyFile)
-                    fos.write(imageContent)
-                    fos.flush()
-                    fos.close()
+                    FileOutputStream(smileyFile).use { fos ->
+                        fos.write(imageContent)
+                        fos.flush()
+                    }
                 }
             } catch (e: SyncableException) {
                 e.handleSyncableException()
