@@ -44,7 +44,7 @@ class NotificationSettingsPreference @JvmOverloads constructor(context: Context)
                 val intent = Intent()
                 intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
-                intent.putExtra(Settings.EXTRA_CHANNEL_ID, context.applicationInfo.uid)
+                intent.putExtra("app_uid", context.applicationInfo.uid)
                 context.startActivity(intent)
             }
         }
