@@ -209,7 +209,10 @@ public abstract class
             requestManager.load(cursor.getString(cursor.getColumnIndex("badges_uri_large_small")))
                     .apply(expired ? badgeCircleOptions : badgeOptions)
                     .into(holder.bestBadge);
-        } else holder.bestBadge.setImageDrawable(null);
+        } else {
+            requestManager.clear(holder.bestBadge);
+            holder.bestBadge.setImageDrawable(null);
+        }
 
         holder.subscribed = 1 == cursor.getInt(cursor.getColumnIndex("users_followed"));
         boolean flagged = 1 == cursor.getInt(cursor.getColumnIndex("users_flags"));
@@ -283,7 +286,7 @@ public abstract class
                 ? R.drawable.ic_last_page_thread_detail_expired_24dp
                 : R.drawable.ic_last_page_thread_detail_24dp);
 
-        bindExtra(holder, cursor, position, flagged);
+        bindExtra(holder, cursor, position, expired);
 
 
         // tracking pixel
