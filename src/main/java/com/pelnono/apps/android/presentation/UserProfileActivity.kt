@@ -15,6 +15,7 @@ import command.GlobalCommandHandlerFactory
 import dagger.android.AndroidInjection
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
+import javax.inject.Inject
 import host.ScreenHost
 import intents.getBooleanExtraOrNull
 import intents.getIntExtraOrNull
@@ -30,10 +31,13 @@ import profile.UserProfileParams
 class UserProfileActivity : AppCompatActivity(R.layout.activity_user_profile), HasAndroidInjector, ScreenHost,
     UserProfileHeaderHost {
 
+    @Inject
     lateinit var appInstanceInfoCache: AppInstanceInfoCache
     lateinit var headerFragment: UserProfileHeaderFragment
     lateinit var fragment: UserProfileViewPagerFragment
+    @Inject
     lateinit var androidInjector: DispatchingAndroidInjector<Any>
+    @Inject
     lateinit var globalCommandHandlerFactory: GlobalCommandHandlerFactory
     lateinit var commandHandler: GlobalCommandHandler
 
