@@ -56,7 +56,6 @@ public class GifPepperImageLocationSpan extends PepperImageLocationSpan {
             // alignment
             to.append(HtmlConstants.ATTRIBUTE_SEPARATOR);
             to.append("data-alignment=\"");
-            to.append("\"");
             to.append(image.alignment);
             to.append("\"");
         }
@@ -71,7 +70,7 @@ public class GifPepperImageLocationSpan extends PepperImageLocationSpan {
     }
 
     @Override
-    public int getWidth() {
+    public int getErrorPlaceholderResId() {
         return R.drawable.ic_placeholder_gif_error_48dp;
     }
 

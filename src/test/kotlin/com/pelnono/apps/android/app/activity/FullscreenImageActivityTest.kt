@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
 import android.text.Spanned
+import android.text.style.ImageSpan
 import android.view.MotionEvent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,7 @@ import com.pelnono.apps.android.text.style.PepperImageURLSpan
 import com.tippingcanoe.mydealz.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -63,6 +65,21 @@ class FullscreenImageActivityTest {
         ActivityScenario.launch<FullscreenImageActivity>(intent).onActivity { activity ->
             awaitUntil { activity.imageView!!.drawable != null }
             assertEquals(-1, activity.imageView!!.layoutParams.width)
+        }
+    }
+
+    @Test
+    fun anAnimatedImageInADescriptionFitsThePage() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        ApiHost.url = StandInServer.start(0)
+        val url = ApiHost.url + "assets/app/emojis/android/64/smile.png"
+        StandInServer.store().threads.first { it["thread_id"] == 1001L }["description"] = "<img src=\"$url\" data-animated-url=\"$url\" data-width=\"64\" data-height=\"64\"/>"
+        ActivityScenario.launch<Activity>(BaseThreadActivity.createThreadIntent(context,
+            CommonHelpers.createRequestHeader("screen_name", "home").build(), true, 1001L, 1L, -1L, false, false, null)).onActivity { page ->
+            var images: List<ImageSpan> = emptyList()
+            awaitUntil { images = page.findViewById<RecyclerView>(android.R.id.list)?.let { list -> Screens.scrollTo(list) { row ->
+                (row.findViewById<TextView>(R.id.thread_description)?.text as? Spanned)?.let { it.getSpans(0, it.length, ImageSpan::class.java).toList() }?.takeIf { it.isNotEmpty() } } }.orEmpty(); images.isNotEmpty() }
+            assertTrue(images.all { it.drawable.bounds.width() in 1..page.resources.displayMetrics.widthPixels })
         }
     }
 }
