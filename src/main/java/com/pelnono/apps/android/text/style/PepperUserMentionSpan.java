@@ -34,7 +34,7 @@ public class PepperUserMentionSpan extends ClickableSpan implements Parcelable {
 
     public PepperUserMentionSpan(long id, String label, String username) {
         this.userId = id;
-        this.label = null;
+        this.label = label;
         this.username = username;
     }
 
