@@ -66,4 +66,14 @@ class ErrorHandlerTest {
 
         assertEquals("Thread is locked", view.subtitleView.text.toString())
     }
+
+    @Test
+    fun aRetryAfterTheServersMessageShowsLoading() {
+        val (host, view) = screen()
+        ErrorHandler.handleError(host, 61453, Bundle().apply { putString("arg:error_message", "Thread is locked") }, false)
+
+        view.setType(EmptyView.Type.LOADING)
+
+        assertEquals("", view.subtitleView.text.toString())
+    }
 }

@@ -709,12 +709,13 @@ public class EmptyView extends LinearLayout {
     }
 
     /**
-     * Shows the error image, the error title and a caller-supplied subtitle. It changes only those
-     * three views. The type field, the button, the image visibility and the type listener are left
-     * as they were. Because the type is unchanged, a later setType with that same type will not
-     * replace this message. If the last setType hid the image, the image stays hidden here.
+     * Shows the error image, the error title and a caller-supplied subtitle. It first switches the
+     * type to UNKNOWN_ERROR through setType, which hides the button, shows the image and notifies
+     * the type listener, then replaces the subtitle. A later setType with any other type replaces
+     * this message.
      */
     public void setTypeToUnknownWithMessage(String message) {
+        setType(Type.UNKNOWN_ERROR);
         imageView.setImageResource(R.drawable.emptyview_error);
         titleView.setText(R.string.empty_title_error);
         subtitleView.setText(message);
