@@ -160,7 +160,7 @@ public class PepperActivityAndMessageCountView extends View {
 
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
-        if (w != oldw || h != oldh) {
+        if ((w != oldw || h != oldh) && w > 0 && h > 0) {
             mBitmapOverlay = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             mCanvasOverlay = new Canvas(mBitmapOverlay);
 
