@@ -147,6 +147,7 @@ public class ZoomableImageView extends AppCompatImageView {
             }
 
             keepInBounds();
+            setImageMatrix(matrix);
         }
     }
 
@@ -232,6 +233,10 @@ public class ZoomableImageView extends AppCompatImageView {
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
 
+        if (matrixValues == null) {
+            return;
+        }
+
         fitToView();
         keepInBounds();
     }
@@ -307,7 +312,9 @@ public class ZoomableImageView extends AppCompatImageView {
         @Override
         public void run() {
             if (scroller == null) {
-                view.touchMode = NONE;
+                if (view.touchMode == FLING) {
+                    view.touchMode = NONE;
+                }
                 return;
             }
 
