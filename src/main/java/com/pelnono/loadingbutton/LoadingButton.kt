@@ -14,6 +14,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import com.tippingcanoe.mydealz.R
 
 /**
@@ -26,6 +27,7 @@ class LoadingButton(context: Context, attrs: AttributeSet?) :
     // 0 = start, 1 = center, 2 = end
     private val ringGravity: Int
     private val ringDrawable: Drawable
+    private val ringAnimators = ArrayList<ObjectAnimator>()
 
     init {
         val styledAttributes = context.theme.obtainStyledAttributes(
@@ -52,18 +54,18 @@ class LoadingButton(context: Context, attrs: AttributeSet?) :
         rotateDrawable.setLevel(5000)
         (AnimatorInflater.loadAnimator(context, R.animator.rotation_level) as ObjectAnimator).apply {
             target = rotateDrawable
-            start()
+            ringAnimators.add(this)
         }
 
         // The inner drawable is tinted and animated, not the rotate wrapper.
-        val gradientDrawable = (rotateDrawable.drawable as GradientDrawable).apply {
+        val gradientDrawable = (rotateDrawable.drawable as GradientDrawable).mutate().apply {
             setTintList(ringColor)
             setLevel(5000)
-        }.mutate()
+        }
 
         (AnimatorInflater.loadAnimator(context, R.animator.ring_level) as ObjectAnimator).apply {
             target = gradientDrawable
-            start()
+            ringAnimators.add(this)
         }
 
         ringDrawable = rotateDrawable
@@ -121,6 +123,7 @@ class LoadingButton(context: Context, attrs: AttributeSet?) :
         }
 
         loadingState = enable
+        updateRingAnimators(ViewCompat.isAttachedToWindow(this))
 
         if (enable) {
             savedText = text.toString()
@@ -184,6 +187,26 @@ class LoadingButton(context: Context, attrs: AttributeSet?) :
         if (pendingPadding) {
             applyLoadingPadding()
             pendingPadding = false
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        updateRingAnimators(true)
+    }
+
+    override fun onDetachedFromWindow() {
+        updateRingAnimators(false)
+        super.onDetachedFromWindow()
+    }
+
+    private fun updateRingAnimators(attached: Boolean) {
+        for (animator in ringAnimators) {
+            if (attached && loadingState) {
+                if (!animator.isStarted) animator.start()
+            } else {
+                animator.cancel()
+            }
         }
     }
 
