@@ -252,10 +252,10 @@ class ThreadListFragmentTest {
         assertEquals(listOf(FeedSort.HOTTEST_WEEK, FeedSort.HOTTEST_MONTH), requests.map { it.sort })
     }
 
-    private fun banner(id: String, position: Int, type: String, info: Map<String, Any>) = mapOf("whereabouts" to "deals",
+    private fun banner(id: String, position: Int, type: String, info: Map<String, Any>, criteria: Map<String, Any?> = mapOf("merchant_id" to 100)) = mapOf("whereabouts" to "deals",
         "position" to position, "can_be_hidden" to true, "analytics_identifier" to id, "banner" to mapOf("banner_id" to id,
             "display_type" to type, "destination" to mapOf("id" to "d-$id", "type" to "exploration", "metadata" to mapOf("exploration_definition" to
-                mapOf("top_display" to mapOf("title" to "TVs", "template" to "banner"), "criteria" to mapOf("merchant_id" to 100)))),
+                mapOf("top_display" to mapOf("title" to "TVs", "template" to "banner"), "criteria" to criteria))),
             "display_information" to info + mapOf("background_image_smartphone_url" to "${ApiHost.url}b.png", "background_image_tablet_url" to "${ApiHost.url}b.png")))
 
     @Test
@@ -284,6 +284,13 @@ class ThreadListFragmentTest {
         until { !hasCard() }
         assertTrue(!hasCard())
         assertEquals(Success(-1), runBlocking { ratingCard.getReportCount() })
+    }
+
+    @Test
+    fun aBannerWhoseCriteriaCarryANullFieldShows() {
+        StandInServer.store().listBanners += banner("b1", 1, "regular", emptyMap(), mapOf("merchant_id" to 100, "group_id" to null))
+        val fragment = show(Criteria(tab = FeedSort.NEW, whereabouts = NavigationTab.DEALS))
+        until { rowWith(fragment, R.id.list_banner_hide) != null }
     }
 
     @Test

@@ -43,7 +43,12 @@ class CriteriaApiRepresentationJsonAdapter {
         while (reader.hasNext()) {
             // Indices follow FIELD_NAMES order, so adding or reordering a name there shifts every
             // branch here and in toJson.
-            when (reader.selectName(OPTIONS)) {
+            val index = reader.selectName(OPTIONS)
+            if (index >= 0 && reader.peek() == JsonReader.Token.NULL) {
+                reader.skipValue()
+                continue
+            }
+            when (index) {
                 0 -> query = reader.nextString()
                 1 -> tab = reader.nextString()
                 2 -> groupId = reader.nextLong()
