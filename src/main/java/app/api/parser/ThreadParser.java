@@ -128,7 +128,7 @@ public class ThreadParser extends SessionParser {
             case "next_best_price": t.nextBestPrice = NumberFormats.format(reader.nextDouble(), false); break;
             case "percentage_off": t.percentageOff = reader.nextString(); break;
             case "price_off": t.priceOff = NumberFormats.format(reader.nextDouble(), false); break;
-            case "price_discount": t.priceDiscount = reader.nextString(); break;
+            case "price_discount": t.priceDiscount = NumberFormats.format(reader.nextDouble(), false); break;
             case "discount": t.discount = reader.nextString(); break;
             case "shipping_costs": t.shippingPrice = NumberFormats.format(reader.nextDouble(), false); break;
             case "are_shipping_costs_free": t.isShippingFree = reader.nextBoolean(); break;

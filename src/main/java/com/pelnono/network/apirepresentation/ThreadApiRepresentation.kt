@@ -196,7 +196,7 @@ fun ThreadApiRepresentation.toData() = CriteriaThread(
     nextBestPrice?.format(),
     percentageOff?.format(true),
     priceOff?.format(),
-    priceDiscount?.toString(),
+    priceDiscount?.format(),
     shippingCosts?.format(),
     areShippingCostsFree,
     isFreeShippingVoucher,
