@@ -76,8 +76,8 @@ data class Destination(
         val CREATOR: Parcelable.Creator<Destination> = object: Parcelable.Creator<Destination> {
             override fun createFromParcel(parcel: Parcel): Destination {
                 return Destination(
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     if (parcel.readInt() != 0) DestinationInformation.CREATOR.createFromParcel(parcel) else null,
                     parcel.readString(),
                     parcel.readString(),

@@ -23,9 +23,9 @@ data class TopDisplay(val title: String, val imageUrl: String?, val template : S
         val CREATOR: Parcelable.Creator<TopDisplay> = object: Parcelable.Creator<TopDisplay> {
             override fun createFromParcel(parcel: Parcel): TopDisplay {
                 return TopDisplay(
+                    parcel.readString()!!,
                     parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString()
+                    parcel.readString()!!
                 )
             }
 
