@@ -700,6 +700,7 @@ class ThreadListFragment : RecyclerViewFragment(R.layout.fragment_swipe_refresh_
         // the holder starts again, so an action posted while paused, for example from
         // onActivityResult, is applied on resume. If several are posted while paused, only the
         // last one arrives.
+        sharedViewModel.updateActions.removeObservers(lifecycleHolder)
         sharedViewModel.updateActions.observe(
                 lifecycleHolder,
                 Observer { updateAction ->
