@@ -87,7 +87,10 @@ class ThreadSubmissionCheckActivity : BaseToolbarActivity(R.layout.activity_thre
             theme.resolveAttribute(R.attr.actionBarStyle, typedValue, /* resolveRefs = */ true)
             val actionBarStyle = typedValue.resourceId
 
-            theme.obtainStyledAttributes(actionBarStyle, intArrayOf(R.attr.elevation)).getDimension(0, 0f)
+            val styledAttributes = theme.obtainStyledAttributes(actionBarStyle, intArrayOf(R.attr.elevation))
+            val styledElevation = styledAttributes.getDimension(0, 0f)
+            styledAttributes.recycle()
+            styledElevation
         }
     }
 
