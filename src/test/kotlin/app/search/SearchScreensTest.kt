@@ -4,6 +4,7 @@ import app.start.Screens.tap
 import android.app.SearchManager
 import android.content.Context
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -62,6 +63,16 @@ class SearchScreensTest {
         val results = shadowOf(home).nextStartedActivity
         assertEquals(SearchResultsActivity::class.java.name, results.component?.className)
         assertEquals("fresh", results.getStringExtra(SearchManager.QUERY))
+    }
+
+    @Test
+    fun enterOnAHardwareKeyboardOpensTheResultsOnce() {
+        val (home, search) = searchTab("fresh")
+        search.queryEditText.requestFocus()
+        home.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        home.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        val started = generateSequence { shadowOf(home).nextStartedActivity }.toList()
+        assertEquals(1, started.count { it.component?.className == SearchResultsActivity::class.java.name })
     }
 
     @Test

@@ -77,7 +77,8 @@ public class SearchView extends FrameLayout
             @Override
             public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event)
             {
-                onSubmitQuery();
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+                    onSubmitQuery();
                 return true;
             }
         });
