@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * The main database's callback (PepperDatabaseProvider attaches it before build()). It holds what
  * the start-up configuration load works with: the app-long scope, the configuration delegate and
- * the two preference files. PepperDatabase_Impl hands callbacks only onOpen, where the load starts.
+ * the two preference files. The load starts in onOpen.
  */
 class ConfigurationSyncCoordinator(
   val coroutineScope: CoroutineScope,

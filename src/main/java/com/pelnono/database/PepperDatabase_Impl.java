@@ -140,7 +140,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Objects;
 
 import androidx.room.DatabaseConfiguration;
 
@@ -1305,24 +1304,21 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                 final List<? extends RoomDatabase.Callback> _callbacks = PepperDatabase_Impl.this.mCallbacks;
                 if (_callbacks != null) {
                     for (int i = 0, _size = _callbacks.size(); i < _size; i++) {
-                        // Each entry is only tested for null. A null entry throws
-                        // NullPointerException here, after every table above has already been
-                        // dropped; a non-null entry has nothing called on it. The loop reads h
-                        // again on each pass rather than using _callbacks, and it stops at the
-                        // size read before the loop started.
-                        Objects.requireNonNull(PepperDatabase_Impl.this.mCallbacks.get(i));
+                        // Each callback hears of the destructive migration after every table
+                        // above has been dropped.
+                        PepperDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(db);
                     }
                 }
             }
 
-            // c only walks the callback list and checks each entry for null; it runs no SQL. A
-            // null entry throws NullPointerException, and a null h skips the walk.
+            // c hands the newly created database to every callback; it runs no SQL itself. A null
+            // h skips the walk.
             @Override
             public void onCreate(SupportSQLiteDatabase db) {
                 final List<? extends RoomDatabase.Callback> _callbacks = PepperDatabase_Impl.this.mCallbacks;
                 if (_callbacks != null) {
                     for (int i = 0, _size = _callbacks.size(); i < _size; i++) {
-                        Objects.requireNonNull(PepperDatabase_Impl.this.mCallbacks.get(i));
+                        PepperDatabase_Impl.this.mCallbacks.get(i).onCreate(db);
                     }
                 }
             }

@@ -11,7 +11,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 
 import androidx.room.DatabaseConfiguration;
@@ -104,10 +103,10 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase
                 db.execSQL("DROP TABLE IF EXISTS `analytics_event`");
                 db.execSQL("DROP TABLE IF EXISTS `ocular_event`");
                 db.execSQL("DROP TABLE IF EXISTS `tracking_pixel_event`");
-                // h may be null; the loop only checks each entry is non-null and invokes nothing.
+                // h may be null; otherwise each callback hears of the destructive migration.
                 if (AnalyticsDatabase_Impl.this.mCallbacks != null) {
                     for (int size = AnalyticsDatabase_Impl.this.mCallbacks.size(), i = 0; i < size; ++i) {
-                        Objects.requireNonNull(AnalyticsDatabase_Impl.this.mCallbacks.get(i));
+                        AnalyticsDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(db);
                     }
                 }
             }
@@ -116,7 +115,7 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase
             public void onCreate(final SupportSQLiteDatabase db) {
                 if (AnalyticsDatabase_Impl.this.mCallbacks != null) {
                     for (int size = AnalyticsDatabase_Impl.this.mCallbacks.size(), i = 0; i < size; ++i) {
-                        Objects.requireNonNull(AnalyticsDatabase_Impl.this.mCallbacks.get(i));
+                        AnalyticsDatabase_Impl.this.mCallbacks.get(i).onCreate(db);
                     }
                 }
             }

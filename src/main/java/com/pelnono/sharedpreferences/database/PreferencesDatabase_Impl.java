@@ -70,7 +70,7 @@ public final class PreferencesDatabase_Impl extends PreferencesDatabase {
                 if (callbacks != null) {
                     int size = callbacks.size();
                     for (int i = 0; i < size; i++) {
-                        callbacks.get(i);
+                        callbacks.get(i).onDestructiveMigration(supportSQLiteDatabase);
                     }
                 }
             }
@@ -81,7 +81,7 @@ public final class PreferencesDatabase_Impl extends PreferencesDatabase {
                 if (callbacks != null) {
                     int size = callbacks.size();
                     for (int i = 0; i < size; i++) {
-                        callbacks.get(i);
+                        callbacks.get(i).onCreate(supportSQLiteDatabase);
                     }
                 }
             }
@@ -96,7 +96,6 @@ public final class PreferencesDatabase_Impl extends PreferencesDatabase {
                 if (callbacks != null) {
                     int size = callbacks.size();
                     for (int i = 0; i < size; i++) {
-                        // Only this method passes the database to each callback.
                         callbacks.get(i).onOpen(supportSQLiteDatabase);
                     }
                 }
