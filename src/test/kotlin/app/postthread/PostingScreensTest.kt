@@ -248,6 +248,26 @@ class PostingScreensTest {
         assertTrue("$posted", StandInServer.store().images.containsKey(posted["icon_detail_url"].toString().substringAfterLast('/')))
     }
 
+    // A user west of Berlin picks a start date early in the Berlin day: the form shows the day picked.
+    @Test
+    fun aStartDatePickedWestOfBerlinIsTheDayShown() {
+        val zone = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Pacific/Honolulu"))
+        try {
+            SystemClock.setCurrentTimeMillis(java.time.ZonedDateTime.now(java.time.ZoneId.of("Europe/Berlin")).withHour(8).toInstant().toEpochMilli())
+            val intent = Intent(context, PostDealThreadActivity::class.java).putExtra("com.tippingcanoe.mydealz.extra:thread_type_id", 1L)
+            ActivityScenario.launch<Activity>(intent).onActivity { activity ->
+                awaitUntil { activity.findViewById<View>(R.id.post_deal_thread_start_date_row) != null }
+                activity.pickDate(R.id.post_deal_thread_start_date_row, 2)
+                val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 2) }
+                assertEquals(java.text.DateFormat.getDateInstance().format(day.time),
+                    activity.findViewById<TextView>(R.id.post_deal_thread_start_date).text.toString())
+            }
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
+    }
+
     // The server's countries name none as most used: the country picker lists them all under its one header, the last one too.
     @Test
     fun theCountryPickerListsEveryCountryWhenNoneIsMostUsed() {

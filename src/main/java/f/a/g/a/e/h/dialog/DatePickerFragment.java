@@ -124,8 +124,8 @@ public class DatePickerFragment extends AppCompatDialogFragment implements DateP
             time.monthDay = dayOfMonth;
             time.normalize(true);
             
-            // Undoes the shift applied to the picker bounds before reporting.
-            long millis = time.toMillis(true) - timeZoneOffset;
+            // The picked calendar day is already read in Berlin time: only the bounds are shifted.
+            long millis = time.toMillis(true);
             listener.onDateSelected(millis);
         }
     }
