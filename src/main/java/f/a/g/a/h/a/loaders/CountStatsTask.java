@@ -68,7 +68,9 @@ public class CountStatsTask extends Loader {
             String query = CommonHelpers.resolveFileName(uri);
             SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(query);
             queryBuilder.columns(projection);
-            cursor = PepperApplication.sharedDatabase.query(queryBuilder.create(), null);
+            CancellationSignal signal = cancelSignal;
+            cursor = PepperApplication.sharedDatabase.query(queryBuilder.create(),
+                    signal != null ? (android.os.CancellationSignal) signal.getCancellationSignalObject() : null);
         }
         if (cursor != null) {
             if (cursor.moveToFirst()) {
