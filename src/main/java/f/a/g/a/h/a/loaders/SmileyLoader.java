@@ -169,6 +169,8 @@ public class SmileyLoader extends Loader {
                                             smileyTexts.put(smileyText, smileyName);
                                         } else {
                                             smileyFile.getAbsolutePath();
+                                            // Smiley could not be decoded: handled as a missing file.
+                                            smileyTexts.put(smileyText, smileyName);
                                         }
                                     }
                                 }
