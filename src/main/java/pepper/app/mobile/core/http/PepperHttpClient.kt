@@ -35,7 +35,12 @@ class PepperHttpClient private constructor(context: Context) {
             if (contentType != null) {
                 connection.setRequestProperty("Content-Type", contentType)
             }
-            connection.outputStream.use { it.write(body) }
+            try {
+                connection.outputStream.use { it.write(body) }
+            } catch (e: Exception) {
+                connection.disconnect()
+                throw e
+            }
         }
         return connection
     }
