@@ -40,7 +40,8 @@ public class RichContentLinkMovement extends LinkMovementMethod {
                 if (richContentObjectHolder == null) return true;
 
                 // Rows that are not clickable get nothing.
-                if (richContentObjectHolder.item.itemView.isClickable()) {
+                if (action == MotionEvent.ACTION_UP
+                        && richContentObjectHolder.item.itemView.isClickable()) {
                     ThreadUpdateBinder.ItemClickHandler clickHandler =
                             richContentObjectHolder.clickHandler;
                     clickHandler.onItemClick(
