@@ -23,7 +23,7 @@ public abstract class FontMetricsImageSpan extends ImageSpan {
             Context context, int imageResId, Paint.FontMetricsInt fontMetrics
     ) {
         super(context, imageResId, 0);
-        verticalAlignment = imageResId;
+        verticalAlignment = ALIGN_BOTTOM;
         this.fontMetrics = fontMetrics;
     }
 
