@@ -20,6 +20,7 @@ import app.presentation.activity.BaseThreadActivity
 import com.pelnono.apps.android.text.style.PepperImageURLSpan
 import com.tippingcanoe.mydealz.R
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,18 +34,29 @@ import standin.StandInServer
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class FullscreenImageActivityTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private lateinit var url: String
+
+    @Before
+    fun startServer() {
+        ApiHost.url = StandInServer.start(0)
+        url = ApiHost.url + "assets/app/emojis/android/64/smile.png"
+    }
+
     @After
     fun stopServer() = StandInServer.stop()
 
+    // The deal page of thread 1001, with the given description.
+    private fun openDealPage(description: String): ActivityScenario<Activity> {
+        StandInServer.store().threads.first { it["thread_id"] == 1001L }["description"] = description
+        return ActivityScenario.launch(BaseThreadActivity.createThreadIntent(context,
+            CommonHelpers.createRequestHeader("screen_name", "home").build(), true, 1001L, 1L, -1L, false, false, null))
+    }
+
     @Test
     fun anImageInADescriptionOpensFullScreen() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        ApiHost.url = StandInServer.start(0)
-        val url = ApiHost.url + "assets/app/emojis/android/64/smile.png"
-        StandInServer.store().threads.first { it["thread_id"] == 1001L }["description"] = "<p>In the box:</p><img src=\"$url\" data-width=\"64\" data-height=\"64\"/>"
         var intent: Intent? = null
-        ActivityScenario.launch<Activity>(BaseThreadActivity.createThreadIntent(context,
-            CommonHelpers.createRequestHeader("screen_name", "home").build(), true, 1001L, 1L, -1L, false, false, null)).onActivity { page ->
+        openDealPage("<p>In the box:</p><img src=\"$url\" data-width=\"64\" data-height=\"64\"/>").onActivity { page ->
             var text: TextView? = null
             awaitUntil { text = page.findViewById<RecyclerView>(android.R.id.list)?.let { list -> Screens.scrollTo(list) { row ->
                 row.findViewById<TextView>(R.id.thread_description)?.takeIf { it.text.contains(context.getString(R.string.image_description)) } } }; text != null }
@@ -70,12 +82,7 @@ class FullscreenImageActivityTest {
 
     @Test
     fun anAnimatedImageInADescriptionFitsThePage() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        ApiHost.url = StandInServer.start(0)
-        val url = ApiHost.url + "assets/app/emojis/android/64/smile.png"
-        StandInServer.store().threads.first { it["thread_id"] == 1001L }["description"] = "<img src=\"$url\" data-animated-url=\"$url\" data-width=\"64\" data-height=\"64\"/>"
-        ActivityScenario.launch<Activity>(BaseThreadActivity.createThreadIntent(context,
-            CommonHelpers.createRequestHeader("screen_name", "home").build(), true, 1001L, 1L, -1L, false, false, null)).onActivity { page ->
+        openDealPage("<img src=\"$url\" data-animated-url=\"$url\" data-width=\"64\" data-height=\"64\"/>").onActivity { page ->
             var images: List<ImageSpan> = emptyList()
             awaitUntil { images = page.findViewById<RecyclerView>(android.R.id.list)?.let { list -> Screens.scrollTo(list) { row ->
                 (row.findViewById<TextView>(R.id.thread_description)?.text as? Spanned)?.let { it.getSpans(0, it.length, ImageSpan::class.java).toList() }?.takeIf { it.isNotEmpty() } } }.orEmpty(); images.isNotEmpty() }
