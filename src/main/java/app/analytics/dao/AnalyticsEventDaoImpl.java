@@ -272,8 +272,8 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventDao {
                         // This first pass only collects the hashes of this page. Each child table
                         // is then read with one IN query, or in batches, instead of once per row.
                         while (cursor.moveToNext()) {
-                            ocularEvents.put((String) cursor.getString(hashIndex), null);
-                            trackingPixelEvents.put((String) cursor.getString(hashIndex), null);
+                            ocularEvents.put(cursor.getString(hashIndex), null);
+                            trackingPixelEvents.put(cursor.getString(hashIndex), null);
                         }
                         // Rewinds to before the first row. The first pass left the cursor past the
                         // end, so without this the second loop would add nothing.

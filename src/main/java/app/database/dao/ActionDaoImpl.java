@@ -185,7 +185,7 @@ public final class ActionDaoImpl implements ActionDao {
             if (_item == null) {
                 acquire.bindNull(_argIndex);
             } else {
-                acquire.bindLong(_argIndex, (long) _item.longValue());
+                acquire.bindLong(_argIndex, _item.longValue());
             }
             _argIndex++;
         }
@@ -225,7 +225,7 @@ public final class ActionDaoImpl implements ActionDao {
             if (_item == null) {
                 acquire.bindNull(_argIndex);
             } else {
-                acquire.bindLong(_argIndex, (long) _item.longValue());
+                acquire.bindLong(_argIndex, _item.longValue());
             }
             _argIndex++;
         }
@@ -307,7 +307,7 @@ public final class ActionDaoImpl implements ActionDao {
             if (_item == null) {
                 acquire.bindNull(_argIndex);
             } else {
-                acquire.bindLong(_argIndex, (long) _item.longValue());
+                acquire.bindLong(_argIndex, _item.longValue());
             }
             _argIndex++;
         }
@@ -376,7 +376,7 @@ public final class ActionDaoImpl implements ActionDao {
             if (_item == null) {
                 _stmt.bindNull(_argIndex);
             } else {
-                _stmt.bindLong(_argIndex, (long) _item.longValue());
+                _stmt.bindLong(_argIndex, _item.longValue());
             }
             _argIndex++;
         }

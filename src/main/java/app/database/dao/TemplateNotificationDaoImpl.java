@@ -45,7 +45,7 @@ public final class TemplateNotificationDaoImpl implements TemplateNotificationDa
             // wrong column without any error.
             @Override
             public void bind(SupportSQLiteStatement statement, TemplateNotification entity) {
-                TemplateNotification templateNotification = (TemplateNotification) entity;
+                TemplateNotification templateNotification = entity;
                 // conversationId, expireAt, keywordAlertThreadIdToMarkAsRead, sendDate,
                 // userActivityToMarkAsRead and userActivityTypeId are bound through k() with no
                 // null check. Every String field takes a separate branch when it is null.

@@ -99,7 +99,7 @@ public final class AnonymousUserDaoImpl implements AnonymousUserDataDao
         }
 
         return CoroutinesRoom.createFlow(
-            (RoomDatabase) database,
+            database,
             false,
             new String[]{"anonymous_user_data"},
             new Callable<String>()
@@ -114,7 +114,7 @@ public final class AnonymousUserDaoImpl implements AnonymousUserDataDao
                 public String call() throws Exception
                 {
                     String _result = null;
-                    Cursor _cursor = DBUtil.query((RoomDatabase) database, statement, false, null);
+                    Cursor _cursor = DBUtil.query(database, statement, false, null);
                     try
                     {
                         // Only the first row is read; no row, or a NULL value in it, leaves the
@@ -153,8 +153,8 @@ public final class AnonymousUserDaoImpl implements AnonymousUserDataDao
                          final Continuation<? super Unit> continuation)
     {
         return CoroutinesRoom.execute(
-            (RoomDatabase) database,
-            (boolean) true,
+            database,
+            true,
             new Callable<Unit>()
             {
                 @Override

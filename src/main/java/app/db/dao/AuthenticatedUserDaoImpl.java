@@ -147,24 +147,24 @@ public final class AuthenticatedUserDaoImpl implements AuthenticatedUserDao
                 + "            FROM authenticated_user\n"
                 + "            WHERE authenticated_user_key = ?\n"
                 + "        ",
-            (int) 1);
+            1);
         // Uses the same converter as the insert path, so a field written by insertAll is matched
         // here by the identical key string.
         final String _tmp
             = AuthenticatedUserKeyConverter.toDatabaseValue(key);
         if(_tmp == null)
         {
-            statement.bindNull((int) 1);
+            statement.bindNull(1);
         }
         else
         {
-            statement.bindString((int) 1, _tmp);
+            statement.bindString(1, _tmp);
         }
 
         return
             CoroutinesRoom.createFlow(
 
-                (RoomDatabase) this.database,
+                this.database,
                 false,
                 new String[]{"authenticated_user"},
                 new Callable<String>()

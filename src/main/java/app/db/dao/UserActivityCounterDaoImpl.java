@@ -195,7 +195,7 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
 
         return
             CoroutinesRoom.createFlow(
-                (RoomDatabase) this.database,
+                this.database,
                 false,
                 new String[]{"user_activity_counter"},
                 new Callable<UserActivityCounterEntity>()
@@ -211,7 +211,7 @@ public final class UserActivityCounterDaoImpl implements UserActivityCounterDao
                     {
                         UserActivityCounterEntity _result = null;
                         Cursor _cursor
-                            = DBUtil.query((RoomDatabase) database, statement, false, null);
+                            = DBUtil.query(database, statement, false, null);
                         try
                         {
                             int _cursorIndexOfName;

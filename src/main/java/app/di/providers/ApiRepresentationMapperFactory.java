@@ -9,7 +9,7 @@ import javax.inject.Provider;
 public final class ApiRepresentationMapperFactory implements Provider {
   @Override
   public Object get() {
-    return (Object)(new LorlazaSubscriptionStatusMapperImpl());
+    return new LorlazaSubscriptionStatusMapperImpl();
   }
 
   /**

@@ -13,7 +13,7 @@ public final class ConfigurationKeyFactory implements Provider {
   @Override
   public Object get() {
     // The key is not null-checked here, so a null key reaches HardwareIdInterceptor unchanged.
-    String key = (String)this.key.get();
+    String key = this.key.get();
     return new HardwareIdInterceptor(key);
   }
 }

@@ -16,7 +16,7 @@ public final class OcularEventServiceFactory implements Provider {
   public Object get() {
     // The Retrofit instance, its label and the service class are passed as is to CommonHelpers.
     // The result is returned unchanged.
-    Retrofit retrofit = (Retrofit)this.retrofit.get();
+    Retrofit retrofit = this.retrofit.get();
     return CommonHelpers.getServiceOrThrow(retrofit, "retrofit", RetrofitService.class, "retrofit.create(OcularEv…rofitService::class.java)");
   }
 }

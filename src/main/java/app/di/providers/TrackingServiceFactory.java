@@ -16,7 +16,7 @@ public final class TrackingServiceFactory implements Provider {
   public Object get() {
     // The Retrofit instance, its label and AnalyticsService.class go unchanged to CommonHelpers.
     // Its result is returned as is.
-    Retrofit retrofit = (Retrofit)this.retrofit.get();
+    Retrofit retrofit = this.retrofit.get();
     return CommonHelpers.getServiceOrThrow(retrofit, "retrofit", AnalyticsService.class, "retrofit.create(Tracking…rofitService::class.java)");
   }
 }
