@@ -162,10 +162,10 @@ public class AccountActivationRequiredFragment extends ContentLoaderFragment {
     // The same placeholder drawable is set twice, and the avatar is drawn through a circle
     // transformation.
     imageRequest =
-        ((RequestOptions) new RequestOptions()
+        new RequestOptions()
             .placeholder(R.drawable.placeholder_user_image_96dp)
             .error(R.drawable.placeholder_user_image_96dp)
-            .downsample(DownsampleStrategy.AT_MOST))
+            .downsample(DownsampleStrategy.AT_MOST)
             .transform(AppHelpers.createCircleTransformation(getContext()));
 
     activationText = view.findViewById(R.id.activation);

@@ -319,7 +319,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
         }
         getLoaderManager().initLoader(R.id.loader_query_smileys_editor, bundle2, loaderCallbacks2);
 
-        setAdapter((ConversationAdapter) adapter);
+        setAdapter(adapter);
 
         // There are three entry paths. With inbox access, messages load at once. Without it, the
         // user is fetched to recheck rights. When logged out, only the not-logged-in empty state
@@ -460,7 +460,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
             case R.id.menu_copy: {
                 ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboard != null) {
-                    String content = ((ConversationAdapter) adapter).getCurrentRichContent();
+                    String content = adapter.getCurrentRichContent();
                     ClipData clip = ClipData.newPlainText(null, content);
                     clipboard.setPrimaryClip(clip);
 
@@ -469,7 +469,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
                 break;
             }
             case R.id.menu_information: {
-                ConversationAdapter conversationAdapter = (ConversationAdapter) adapter;
+                ConversationAdapter conversationAdapter = adapter;
 
                 // 1 when the selected message was sent by the connected user
                 int connectedUser;
@@ -512,7 +512,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
 
-                String content = ((ConversationAdapter) adapter).getCurrentRichContent();
+                String content = adapter.getCurrentRichContent();
                 shareIntent.putExtra(Intent.EXTRA_TEXT, content);
 
                 startActivity(shareIntent);
@@ -530,7 +530,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
         // Clearing actionMode lets the next long-click start a new mode. selectMessage(-1L, -1)
         // drops the selection the menu actions read from.
         actionMode = null;
-        ((ConversationAdapter) adapter).selectMessage(-1L, -1);
+        adapter.selectMessage(-1L, -1);
     }
 
     @Override
@@ -562,7 +562,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
         switch (loader.getId()) {
             case R.id.loader_query_messages: {
                 MessagesLoader messagesLoader = (MessagesLoader) loader;
-                int cursorCount = ((ConversationAdapter) adapter).getCursorCount();
+                int cursorCount = adapter.getCursorCount();
                 boolean usable = (cursor != null);
                 if (usable) {
                     // When replies are not allowed, the send controls are hidden, any draft is
@@ -599,12 +599,12 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
                         getActivity().setTitle(username);
                     }
                 }
-                ((ConversationAdapter) adapter).swapCursor(cursor);
+                adapter.swapCursor(cursor);
                 restorePendingPosition();
                 // cursorCount was read before swapCursor, so this compares row counts before and
                 // after the swap. Exactly one new row (10 → 11) scrolls to the newest message. A
                 // page of older rows (10 → 30) or an unchanged count keeps the current position.
-                if (cursorCount + 1 == ((ConversationAdapter) adapter).getCursorCount()) {
+                if (cursorCount + 1 == adapter.getCursorCount()) {
                     scrollToFirst(true);
                 }
 
@@ -848,7 +848,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
     public void onLoadMore(RecyclerView recyclerView) {
         // The last messages_sent value is the paging cursor. A value of 0 or less starts no
         // request and leaves the tail type unchanged.
-        long after = ((ConversationAdapter) adapter).getLastLongValue("messages_sent");
+        long after = adapter.getLastLongValue("messages_sent");
         if (after > 0) {
             Bundle args = new Bundle(3);
             if (conversationId > -1) {
@@ -861,7 +861,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
 
             getLoaderManager().restartLoader(R.id.loader_get_messages_previous, args, loaderCallbacks2);
 
-            ((ConversationAdapter) adapter).setTailType(0);
+            adapter.setTailType(0);
         }
     }
 
@@ -962,11 +962,11 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
             case 1:
             case 2:
             case 61478: {
-                ((ConversationAdapter) adapter).setTailType(2);
+                adapter.setTailType(2);
                 break;
             }
             case 4: {
-                ((ConversationAdapter) adapter).setTailType(1);
+                adapter.setTailType(1);
                 break;
             }
             case 0:
@@ -979,7 +979,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
             case 12:
             case 61534:
             case 61535: {
-                ((ConversationAdapter) adapter).setTailType(1);
+                adapter.setTailType(1);
                 ErrorHandler.handleError(getActivity(), status, result, getOcularContext());
                 break;
             }
@@ -1012,7 +1012,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
     public final void applySmileys(SmileyLoader smileyLoader, int status) {
         switch (status) {
             case 1: {
-                ConversationAdapter conversationAdapter = (ConversationAdapter) adapter;
+                ConversationAdapter conversationAdapter = adapter;
                 if (conversationAdapter != null) {
                     SmileyProvider smileyManager = smileyLoader.smileyResult;
                     conversationAdapter.ownMessageBinder.user = smileyManager;
@@ -1183,7 +1183,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
         if (actionMode == null) {
             actionMode = getActivity().startActionMode(this);
         }
-        ((ConversationAdapter) adapter).selectMessage(holder.timestamp, holder.getAdapterPosition());
+        adapter.selectMessage(holder.timestamp, holder.getAdapterPosition());
     }
 
     @Override

@@ -145,16 +145,16 @@ public class FollowedUsersFragment extends ListFragmentBase<RecyclerView, Thread
         switch (status) {
             case 1:
             case 2:
-                ((ThreadRowAdapter) adapter).setTailType(2);
+                adapter.setTailType(2);
                 break;
             case 5:
             case 10:
             case 12:
                 ErrorHandler.handleError(getActivity(), status, result, getOcularContext());
-                ((ThreadRowAdapter) adapter).setTailType(1);
+                adapter.setTailType(1);
                 break;
             default:
-                ((ThreadRowAdapter) adapter).setTailType(1);
+                adapter.setTailType(1);
                 break;
         }
     }
@@ -224,7 +224,7 @@ public class FollowedUsersFragment extends ListFragmentBase<RecyclerView, Thread
      * later deliveries.
      */
     public final void showFollowedUsers(Cursor cursor) {
-        ((ThreadRowAdapter) adapter).swapCursor(cursor);
+        adapter.swapCursor(cursor);
         restorePendingPosition();
         if (firstRequestDone) {
             firstRequestDone = false;
@@ -239,9 +239,9 @@ public class FollowedUsersFragment extends ListFragmentBase<RecyclerView, Thread
      * last page is requested again.
      */
     public final void loadNextPage() {
-        ((ThreadRowAdapter) adapter).setTailType(0);
+        adapter.setTailType(0);
         // pages hold 25 users each
-        int nextPage = (((ThreadRowAdapter) adapter).getCursorCount() / 25) + 1;
+        int nextPage = (adapter.getCursorCount() / 25) + 1;
         Bundle bundle = new Bundle(1);
         bundle.putInt("arg:page", nextPage);
         // A separate loader id sends paging results to handleBeforeResult and leaves the

@@ -420,7 +420,7 @@ public class InboxFragment extends ViewPagerListFragment<RecyclerView, Conversat
      * delivery never sets an empty type.
      */
     public final void onConversationsLoaded(Cursor data) {
-        ((ConversationAdapter2)adapter).swapCursor(data);
+        adapter.swapCursor(data);
         adapterObserver.onChanged();
 
         if (data != null) {
@@ -473,11 +473,11 @@ public class InboxFragment extends ViewPagerListFragment<RecyclerView, Conversat
      * happens unless that value is positive. Load state 0 is set once the request is started.
      */
     public final void loadNewerConversations() {
-        long lastUpdatedTime = ((ConversationAdapter2)adapter).getLastLongValue("conversations_updated");
+        long lastUpdatedTime = adapter.getLastLongValue("conversations_updated");
         if (lastUpdatedTime > 0) {
             Bundle args = CommonHelpers.createBundleWithLong(1, "arg:after", lastUpdatedTime);
             getLoaderManager().restartLoader(R.id.loader_get_conversations_footer, args, loaderCallbacks5);
-            ((ConversationAdapter2)adapter).setTailType(0);
+            adapter.setTailType(0);
         }
     }
 
@@ -487,12 +487,12 @@ public class InboxFragment extends ViewPagerListFragment<RecyclerView, Conversat
         // with an order value that is not positive, the args stay empty.
         Bundle args = new Bundle(2);
 
-        int count = ((ConversationAdapter2)adapter).getCursorCount();
+        int count = adapter.getCursorCount();
         if (count > 0) {
-            long firstOrder = ((ConversationAdapter2)adapter).getLongValue(0, "conversation_lists_order");
+            long firstOrder = adapter.getLongValue(0, "conversation_lists_order");
 
             int lastPosition = Math.min(25 - 1, count - 1);
-            long lastOrder = ((ConversationAdapter2)adapter).getLongValue(lastPosition, "conversation_lists_order");
+            long lastOrder = adapter.getLongValue(lastPosition, "conversation_lists_order");
 
             if (firstOrder > 0 && lastOrder > 0) {
                 args.putLong("arg:partial_after", firstOrder);
@@ -514,7 +514,7 @@ public class InboxFragment extends ViewPagerListFragment<RecyclerView, Conversat
             }
 
             case 2: {
-                ((ConversationAdapter2)adapter).setTailType(2);
+                adapter.setTailType(2);
                 break;
             }
 
@@ -527,7 +527,7 @@ public class InboxFragment extends ViewPagerListFragment<RecyclerView, Conversat
             }
 
             default: {
-                ((ConversationAdapter2)adapter).setTailType(1);
+                adapter.setTailType(1);
             }
         }
     }
@@ -647,12 +647,12 @@ public class InboxFragment extends ViewPagerListFragment<RecyclerView, Conversat
             }
         } else {
             // if not at idle state, check if there are conversations to see if we need try loading partial
-            int count = ((ConversationAdapter2)adapter).getCursorCount();
+            int count = adapter.getCursorCount();
             if (count > 0) {
-                long firstOrder = ((ConversationAdapter2)adapter).getLongValueAt(((ConversationAdapter2)adapter).getCursorPosition(firstVisiblePos), "conversation_lists_order");
+                long firstOrder = adapter.getLongValueAt(adapter.getCursorPosition(firstVisiblePos), "conversation_lists_order");
 
                 int lastPosition = Math.min(firstVisiblePos + 25 - 1, count - 1);
-                long lastOrder = ((ConversationAdapter2)adapter).getLongValue(lastPosition, "conversation_lists_order");
+                long lastOrder = adapter.getLongValue(lastPosition, "conversation_lists_order");
 
                 if (firstOrder > 0 && lastOrder > 0) {
                     // The partial loader takes arg:after and arg:not_after, not the arg:partial_*

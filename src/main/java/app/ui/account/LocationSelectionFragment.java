@@ -81,7 +81,7 @@ public class LocationSelectionFragment extends LoaderListFragment<RecyclerView, 
 					// A tree came back. The flat list is rebuilt from it and the saved selection
 					// is reapplied.
 					case 1: {
-						final LocationAdapter adapter = (LocationAdapter)this.adapter;
+						final LocationAdapter adapter = this.adapter;
 
 						adapter.selectedLocation = data.getParcelable("arg:location");
 						adapter.locations.clear();
@@ -167,10 +167,10 @@ public class LocationSelectionFragment extends LoaderListFragment<RecyclerView, 
 		// recreation they come from the saved state.
 		if(bundle == null) {
 			Bundle args = getArguments();
-			((LocationAdapter)adapter).selectedIds = args.getLongArray("arg:location_ids");
+			adapter.selectedIds = args.getLongArray("arg:location_ids");
 			firstRequest = true;
 		} else {
-			((LocationAdapter)adapter).selectedIds = bundle.getLongArray("state:location_ids");
+			adapter.selectedIds = bundle.getLongArray("state:location_ids");
 			firstRequest = bundle.getBoolean("state:first_request");
 		}
 	}
@@ -193,7 +193,7 @@ public class LocationSelectionFragment extends LoaderListFragment<RecyclerView, 
 
 				if(activity != null) {
 					final Intent result = new Intent();
-					final LocationAdapter adapter = (LocationAdapter)activity.locationFragment.adapter;
+					final LocationAdapter adapter = activity.locationFragment.adapter;
 					final long[] ids;
 					final PepperLocation locationSelected = adapter.selectedLocation;
 
@@ -205,7 +205,7 @@ public class LocationSelectionFragment extends LoaderListFragment<RecyclerView, 
 						ids = null;
 					}
 					result.putExtra("com.tippingcanoe.mydealz.extra:location_ids", ids);
-					final LocationAdapter locationAdapter = (LocationAdapter)activity.locationFragment.adapter;
+					final LocationAdapter locationAdapter = activity.locationFragment.adapter;
 					final PepperLocation locationSelected2 = locationAdapter.selectedLocation;
 					final int count = locationSelected2 != null ? locationSelected2.countLocations() : 0;
 					result.putExtra("com.tippingcanoe.mydealz.extra:location_count", count);
@@ -223,7 +223,7 @@ public class LocationSelectionFragment extends LoaderListFragment<RecyclerView, 
 	public void onSaveInstanceState(Bundle state) {
 		super.onSaveInstanceState(state);
 
-		final LocationAdapter adapter = (LocationAdapter)this.adapter;
+		final LocationAdapter adapter = this.adapter;
 		final PepperLocation locationSelected = adapter.selectedLocation;
 		// Stays null when no tree is loaded. The restored adapter then has no selection.
 		long[] ids = null;
@@ -241,7 +241,7 @@ public class LocationSelectionFragment extends LoaderListFragment<RecyclerView, 
 	public void onViewCreated(View view, Bundle state) {
 		super.onViewCreated(view, state);
 
-		setAdapter((LocationAdapter)this.adapter);
+		setAdapter(this.adapter);
 		recyclerView.addItemDecoration(new BottomSpacingDecoration(getContext()));
 	}
 }

@@ -449,14 +449,14 @@ public class PepperActivitiesFragment extends ViewPagerListFragment<RecyclerView
         switch (resultCode) {
             case 1:
             case 2: {
-                ((PepperActivityAdapter) adapter).setTailType(2);
+                adapter.setTailType(2);
                 break;
             }
             case 5:
                 ErrorHandler.handleError(this, resultCode, data, false);
                 break;
             default: {
-                ((PepperActivityAdapter) adapter).setTailType(1);
+                adapter.setTailType(1);
                 break;
             }
         }
@@ -561,7 +561,7 @@ public class PepperActivitiesFragment extends ViewPagerListFragment<RecyclerView
         if (lastDate > 0) {
             final Bundle params = CommonHelpers.createBundleWithLong(1, "arg:after", lastDate);
             getLoaderManager().initLoader(R.id.loader_get_pepper_activities_footer, params, loaderCallbacks5);
-            ((PepperActivityAdapter) adapter).setTailType(0);
+            adapter.setTailType(0);
         }
     }
 

@@ -117,7 +117,7 @@ public class UserBadgesFragment extends ViewPagerListFragment<RecyclerView, Badg
     public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {
         switch (loader.getId()) {
             case R.id.loader_query_user_badges: {
-                ((BadgesAdapter) adapter).swapCursor(null);
+                adapter.swapCursor(null);
 
                 break;
             }
@@ -136,11 +136,11 @@ public class UserBadgesFragment extends ViewPagerListFragment<RecyclerView, Badg
                 // cleared instead.
                 if (getActivity().isFinishing()) {
                     loader.toString();
-                    ((BadgesAdapter) adapter).swapCursor(null);
+                    adapter.swapCursor(null);
                     return;
                 }
 
-                ((BadgesAdapter) adapter).swapCursor(data);
+                adapter.swapCursor(data);
                 restorePendingPosition();
 
                 // Only the first cursor delivery forces a server refresh. Later deliveries just

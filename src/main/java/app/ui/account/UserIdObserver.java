@@ -24,7 +24,7 @@ public final class UserIdObserver implements Observer<UpdateRequest> {
     @Override
     public final void onChanged(UpdateRequest obj) {
         UserBadgesFragment fragment = owner;
-        UpdateRequest request = (UpdateRequest) obj;
+        UpdateRequest request = obj;
         Objects.requireNonNull(fragment);
         if (request instanceof UpdateRequest.UpdateUser) {
             Long userId = ((UpdateRequest.UpdateUser) request).getUserId();

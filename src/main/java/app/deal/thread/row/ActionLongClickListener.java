@@ -27,7 +27,7 @@ public class ActionLongClickListener implements View.OnLongClickListener {
         if (fragment.actionMode == null) {
             fragment.actionMode = fragment.getActivity().startActionMode(fragment);
         }
-        ((ConversationAdapter) fragment.adapter).selectMessage(tag.messageId, tag.getAdapterPosition());
+        fragment.adapter.selectMessage(tag.messageId, tag.getAdapterPosition());
         return true;
     }
 }

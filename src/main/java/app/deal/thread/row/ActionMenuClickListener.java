@@ -14,6 +14,6 @@ public class ActionMenuClickListener implements View.OnClickListener
 	
 	@Override
 	public void onClick(final View view) {
-		((DealThreadHeaderBinder.DealThreadHeaderListener)this.presenter.listener).onActionMenuClick(view, (DealThreadHolder)view.getTag());
+		this.presenter.listener.onActionMenuClick(view, (DealThreadHolder)view.getTag());
 	}
 }

@@ -13,10 +13,10 @@ public class ActivityClickListener implements View.OnClickListener {
 
     /**
      * The binder's listener must be a DealThreadHeaderListener and the view's tag a
-     * DealThreadHolder, or the casts throw.
+     * DealThreadHolder, or the cast throws.
      */
     @Override
     public void onClick(View v) {
-        ((DealThreadHeaderBinder.DealThreadHeaderListener)this.binder.listener).onGetDealClick(v, (DealThreadHolder)v.getTag());
+        this.binder.listener.onGetDealClick(v, (DealThreadHolder)v.getTag());
     }
 }

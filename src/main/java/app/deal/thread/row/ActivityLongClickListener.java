@@ -17,6 +17,6 @@ public class ActivityLongClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((DealThreadHeaderBinder.DealThreadHeaderListener)this.binder.listener).onMerchantClick(v, (DealThreadHolder)v.getTag());
+        this.binder.listener.onMerchantClick(v, (DealThreadHolder)v.getTag());
     }
 }

@@ -14,6 +14,6 @@ public class CommentActionClickListener implements View.OnClickListener
 	
 	@Override
 	public void onClick(final View view) {
-		((DealThreadHeaderBinder.DealThreadHeaderListener)this.presenter.listener).onVoteUpClick(view, (DealThreadHolder)view.getTag());
+		this.presenter.listener.onVoteUpClick(view, (DealThreadHolder)view.getTag());
 	}
 }

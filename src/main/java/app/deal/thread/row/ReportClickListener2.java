@@ -14,6 +14,6 @@ public class ReportClickListener2 implements View.OnClickListener
 	
 	@Override
 	public void onClick(final View view) {
-		((DealThreadHeaderBinder.DealThreadHeaderListener)this.presenter.listener).onVoteDownClick(view, (DealThreadHolder)view.getTag());
+		this.presenter.listener.onVoteDownClick(view, (DealThreadHolder)view.getTag());
 	}
 }

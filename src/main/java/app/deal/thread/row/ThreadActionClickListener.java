@@ -14,6 +14,6 @@ public class ThreadActionClickListener implements View.OnClickListener
 	
 	@Override
 	public void onClick(final View view) {
-		((DealThreadHeaderBinder.DealThreadHeaderListener)this.presenter.listener).onActionClick(view, (DealThreadHolder)view.getTag());
+		this.presenter.listener.onActionClick(view, (DealThreadHolder)view.getTag());
 	}
 }

@@ -17,6 +17,6 @@ public class ThreadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((DealThreadHeaderBinder.DealThreadHeaderListener) binder.listener).onHeaderClick(v, (DealThreadHolder) v.getTag());
+        binder.listener.onHeaderClick(v, (DealThreadHolder) v.getTag());
     }
 }

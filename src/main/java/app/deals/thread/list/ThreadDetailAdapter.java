@@ -950,7 +950,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             case R.id.view_type_thread_show_more:
                 return this.showMoreBinder.createViewHolder(parent, 21248);
             case R.id.view_type_update:
-                return (ThreadUpdateHolder) this.updateBinder.createViewHolder(parent);
+                return this.updateBinder.createViewHolder(parent);
             case R.id.view_type_user_type_banner:
                 {
                     UserTypeBannerHolder binder = this.userTypeBannerBinder;

@@ -214,7 +214,7 @@ public class ConversationActivity extends ToolbarActivity implements HasAndroidI
                         // only the fields change.
                         if (fragment.getView() != null) {
                             fragment.destroyMessagesLoader();
-                            ((ConversationAdapter) fragment.adapter).swapCursor(null);
+                            fragment.adapter.swapCursor(null);
                             fragment.doFirstRequest = true;
                             fragment.loadMessages();
                         }
