@@ -20,9 +20,9 @@ public final class AnalyticsRetrofitServiceFactory implements Provider {
     public Object get() {
         Retrofit retrofit = this.retrofitProvider.get();
         Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
-        Object create = retrofit.create(AnalyticsEventReportApi.class);
+        AnalyticsEventReportApi create = retrofit.create(AnalyticsEventReportApi.class);
         // Throws with this message if create ever returns null.
         Intrinsics.checkExpressionValueIsNotNull(create, "retrofit.create(Analytic\u2026rofitService::class.java)");
-        return (AnalyticsEventReportApi) create;
+        return create;
     }
 }

@@ -20,9 +20,9 @@ public final class GroupRetrofitServiceFactory implements Provider {
     public Object get() {
         Retrofit retrofit = this.retrofitProvider.get();
         Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
-        Object create = retrofit.create(GroupService.class);
+        GroupService create = retrofit.create(GroupService.class);
         // Throws with this message if create ever returns null.
         Intrinsics.checkExpressionValueIsNotNull(create, "retrofit.create(GroupRetrofitService::class.java)");
-        return (GroupService) create;
+        return create;
     }
 }

@@ -20,10 +20,10 @@ public final class PostDeviceRetrofitServiceFactory implements Provider {
     public Object get() {
         Retrofit retrofit = this.retrofitProvider.get();
         Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
-        Object create = retrofit.create(DeviceService.class);
+        DeviceService create = retrofit.create(DeviceService.class);
         // Throws with this message if create ever returns null, so callers never receive a null
         // service.
         Intrinsics.checkExpressionValueIsNotNull(create, "retrofit.create(PostDevi\u2026rofitService::class.java)");
-        return (DeviceService) create;
+        return create;
     }
 }

@@ -20,9 +20,9 @@ public final class SearchSuggestionRetrofitServiceFactory implements Provider {
     public Object get() {
         Retrofit retrofit = this.retrofitProvider.get();
         Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
-        Object create = retrofit.create(SearchSuggestionsService.class);
+        SearchSuggestionsService create = retrofit.create(SearchSuggestionsService.class);
         // Throws with this message if create ever returns null.
         Intrinsics.checkExpressionValueIsNotNull(create, "retrofit.create(SearchSu\u2026rofitService::class.java)");
-        return (SearchSuggestionsService) create;
+        return create;
     }
 }
