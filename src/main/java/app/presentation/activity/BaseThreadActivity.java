@@ -277,7 +277,7 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
       this.commentInput.setEnabled(posting ^ true);
       ImageButton submit = this.submitButton;
       if (!posting) {
-         if (!TextUtils.isEmpty((CharSequence)this.commentInput.getText().toString().trim())) {
+         if (!TextUtils.isEmpty(this.commentInput.getText().toString().trim())) {
             enabled = true;
          }
 

@@ -37,7 +37,7 @@ public final class PrivacyChoiceCallback implements Observer {
       if (savedState == null) {
          Uri data = activity.getIntent().getData();
          // Ask for the privacy choices first and dispatch the link once the user comes back
-         if (!(state instanceof LandingState.Customize) && (data == null || !TextUtils.equals((CharSequence)data.toString(), (CharSequence)activity.getString(R.string.preferences_privacy_policy_url)))) {
+         if (!(state instanceof LandingState.Customize) && (data == null || !TextUtils.equals(data.toString(), activity.getString(R.string.preferences_privacy_policy_url)))) {
             Context context = activity.getBaseContext();
             Intent intent = new Intent(context, UserZalleTorActivity.class);
             // FLAG_ACTIVITY_CLEAR_TOP: an existing choices screen is brought forward rather than

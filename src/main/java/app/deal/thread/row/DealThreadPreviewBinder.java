@@ -129,11 +129,11 @@ public class DealThreadPreviewBinder extends ColoredThreadAdapter<DealPreviewHol
         int visibility;
         // An empty or null merchant hides the view and leaves its previous text in place, which is
         // not shown while the view is GONE.
-        if (TextUtils.isEmpty((CharSequence)merchantName)) {
+        if (TextUtils.isEmpty(merchantName)) {
             visibility = 8;
         }
         else {
-            dealPreviewHolder.merchant.setText((CharSequence)merchantName);
+            dealPreviewHolder.merchant.setText(merchantName);
             final TextView merchant = dealPreviewHolder.merchant;
             int color;
             // When previewVisible is set, the merchant and the divider both use the active colour.
@@ -188,13 +188,13 @@ public class DealThreadPreviewBinder extends ColoredThreadAdapter<DealPreviewHol
         final String temperatureRating = cursor.getString(cursor.getColumnIndex("threads_temperature_rating"));
         final String title = cursor.getString(cursor.getColumnIndex("threads_title"));
         final String temperatureText = DestinationIntents.getTemperatureText(context.getResources(), temperatureRating, refreshNeeded);
-        this.titleBuilder.append((CharSequence)temperatureText);
+        this.titleBuilder.append(temperatureText);
         // length marks the end of the temperature text, and spans cover [0, length). For a
         // 4-character temperature, the spans cover 0..4, and the space at index 4 and the title
         // stay unstyled.
         final int length = this.titleBuilder.length();
         this.titleBuilder.append(' ');
-        this.titleBuilder.append((CharSequence)title);
+        this.titleBuilder.append(title);
         // The temperature colour is applied only when previewVisible is false. Otherwise the text
         // keeps the view's own colour.
         if (!dealPreviewHolder.previewVisible) {
@@ -203,14 +203,14 @@ public class DealThreadPreviewBinder extends ColoredThreadAdapter<DealPreviewHol
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of the span is not
         // styled.
         this.titleBuilder.setSpan((Object)new TypefaceSpan("sans-serif-medium"), 0, length, 33);
-        dealPreviewHolder.previewTitle.setText((CharSequence)this.titleBuilder);
+        dealPreviewHolder.previewTitle.setText(this.titleBuilder);
         final int columnIndex4 = cursor.getColumnIndex("thread_suggestions_impression_tracking_pixel_url");
         // The tracking column is optional, and getColumnIndex returns -1 when the cursor lacks it.
         // An empty URL is not reported. A row that has one reports it on every bind, including
         // rebinds.
         if (columnIndex4 != -1) {
             final String trackingPixelUrl = cursor.getString(columnIndex4);
-            if (!TextUtils.isEmpty((CharSequence)trackingPixelUrl)) {
+            if (!TextUtils.isEmpty(trackingPixelUrl)) {
                 this.textCallback.onResult(trackingPixelUrl);
             }
         }

@@ -32,7 +32,7 @@ public abstract class ThreadCountBinder<VH extends ThreadGroupHolderBase> extend
 			final TextView count = holder.count;
 			final StringBuilder sb = new StringBuilder();
 			sb.append(cursor.getInt(cursor.getColumnIndex("threads_group_count")));
-			count.setText((CharSequence)sb.toString());
+			count.setText(sb.toString());
 		}
 	}
 }
