@@ -42,8 +42,7 @@ public class DealFeedSettingsFragment extends EmptyStateFragment
   {
     // This screen name matches the one passed to Analytics.logScreenView in onResume, so change
     // both together.
-    JsonContext.Builder b = CommonHelpers.createRequestHeader("screen_name", "settings_dealfeed");
-    return b;
+    return CommonHelpers.createRequestHeader("screen_name", "settings_dealfeed");
   }
 
   @Override

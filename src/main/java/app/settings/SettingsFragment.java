@@ -22,8 +22,7 @@ public class SettingsFragment extends EmptyStateFragment
   @Override
   public JsonContext.Builder getTrackingParams()
   {
-    JsonContext.Builder b = CommonHelpers.createRequestHeader("screen_name", "settings");
-    return b;
+    return CommonHelpers.createRequestHeader("screen_name", "settings");
   }
 
   @Override

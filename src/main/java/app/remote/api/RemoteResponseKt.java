@@ -190,8 +190,7 @@ public static Failure mapErrorResponse(Response d_result, JsonAdapter adapter, F
          AppHelpers.logError(LogDispatcher.instance, "RemoteDataStore", "Response Header " + pair.getFirst() + " - " + pair.getSecond());
       }
       AppHelpers.logErrorWithThrowable(LogDispatcher.instance, "RemoteDataStore", new InvalidDataFromApiException());
-      Failure unexpectedFailure = Failure.UnexpectedFailure.INSTANCE;
-      return unexpectedFailure;
+      return Failure.UnexpectedFailure.INSTANCE;
     }
     // Codes 400–499 and 500–599 pick an HttpErrorKind, e.g. 403 gives UNKNOWN_CLIENT_ERROR and 502
     // gives UNKNOWN_SERVER_ERROR. Any other code throws IllegalArgumentException, which the
@@ -263,8 +262,7 @@ public static Failure mapErrorResponse(Response d_result, JsonAdapter adapter, F
       AppHelpers.logError(LogDispatcher.instance, "RemoteDataStore", new StringBuilder("Response Header ").append((String) pair.getFirst()).append(" - ").append((String) pair.getSecond()).toString());
     }
     AppHelpers.logErrorWithThrowable(LogDispatcher.instance, "RemoteDataStore", throwable);
-    Failure unexpectedFailure = Failure.UnexpectedFailure.INSTANCE;
-    return unexpectedFailure;
+    return Failure.UnexpectedFailure.INSTANCE;
   }
 }
 

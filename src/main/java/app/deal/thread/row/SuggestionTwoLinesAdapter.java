@@ -36,7 +36,6 @@ public class SuggestionTwoLinesAdapter extends BaseThreadAdapter {
         View layout = CommonHelpers.inflateView(parent,
                 R.layout.col_suggestion_two_lines_and_an_image,
                 parent, false);
-        SuggestionTwoLinesHolder holder = new SuggestionTwoLinesHolder(layout);
-        return holder;
+        return new SuggestionTwoLinesHolder(layout);
     }
 }

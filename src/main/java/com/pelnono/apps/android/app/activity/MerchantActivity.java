@@ -16,7 +16,6 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.pelnono.apps.android.widget.EmptyView;
 import com.pelnono.calltoactions.PepperCallToActionsButton;
@@ -252,8 +251,7 @@ public class MerchantActivity extends CursorHeaderActivity implements LoaderMana
     public RequestOptions createRequestOptions() {
         // MultiTransformation applies the four transformations in the listed order, each one
         // working on the result of the previous one.
-        BaseRequestOptions<RequestOptions> options = new RequestOptions();
-        return options
+        return new RequestOptions()
                 .transform(
                         new MultiTransformation<>(
                                 new FitCenter(),
