@@ -11,7 +11,7 @@ import app.thread.list.sponsored.SponsoredThreadDeleter
 import app.thread.list.sponsored.SponsoredThreadFetcher
 import app.thread.list.sponsored.SponsoredThreadUpdater
 import app.threadlist.ThreadListContent
-import domain.userprivacychoices.GetUserZalleTorValuesUseCase
+import domain.userprivacychoices.GetUserPrivacyChoicesValuesUseCase
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -25,14 +25,14 @@ interface SponsoredThreadTrafficker {
         val deleteSponsoredThreadList: SponsoredThreadDeleter,
         val updateSponsoredThread: SponsoredThreadUpdater,
         val fetchSponsoredThread: SponsoredThreadFetcher,
-        val getUserZalleTor: GetUserZalleTorValuesUseCase
+        val getUserPrivacyChoices: GetUserPrivacyChoicesValuesUseCase
     ) {
         /**
          * The trafficker of one thread list, working in its view model's scope.
          */
         fun create(coroutineScope: CoroutineScope): SponsoredThreadTrafficker = SponsoredThreadTrafficker2(
             coroutineScope, context, coroutineDispatcherProvider, deleteSponsoredThreadList,
-            updateSponsoredThread, fetchSponsoredThread, getUserZalleTor
+            updateSponsoredThread, fetchSponsoredThread, getUserPrivacyChoices
         )
     }
 

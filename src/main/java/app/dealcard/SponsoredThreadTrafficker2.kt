@@ -30,7 +30,7 @@ import app.thread.list.sponsored.SponsoredThreadDeleter
 import app.thread.list.sponsored.SponsoredThreadFetcher
 import app.thread.list.sponsored.SponsoredThreadUpdate
 import app.thread.list.sponsored.SponsoredThreadUpdater
-import domain.userprivacychoices.GetUserZalleTorValuesUseCase
+import domain.userprivacychoices.GetUserPrivacyChoicesValuesUseCase
 import domain.userprivacychoices.UserPrivacyChoice
 
 import kotlin.coroutines.resume
@@ -52,7 +52,7 @@ class SponsoredThreadTrafficker2(
     private val deleteSponsoredThreadList: SponsoredThreadDeleter,
     private val updateSponsoredThread: SponsoredThreadUpdater,
     private val fetchSponsoredThread: SponsoredThreadFetcher,
-    private val getUserZalleTor: GetUserZalleTorValuesUseCase,
+    private val getUserPrivacyChoices: GetUserPrivacyChoicesValuesUseCase,
 ) : SponsoredThreadTrafficker {
     /**
      * All four sets are read and written on the main dispatcher, so their check-then-add steps do
@@ -84,7 +84,7 @@ class SponsoredThreadTrafficker2(
         coroutineScope.launch(coroutineDispatcherProvider.mainDispatcher) {
             // Read once, before the first request. Later privacy changes do not affect requests
             // from this instance, and a failed lookup means non-personalised ads.
-            val behavioralAdvertisingPreference = when (val result = getUserZalleTor(Unit)) {
+            val behavioralAdvertisingPreference = when (val result = getUserPrivacyChoices(Unit)) {
                 is Success -> {
                     result.value[UserPrivacyChoice.BEHAVIORAL_ADVERTISING] ?: false
                 }

@@ -3,16 +3,16 @@ package app.di;
 import app.analytics.transmission.AnalyticsHelper;
 import app.dispatch.DispatcherProvider;
 import app.analytics.FirebaseAnalyticsUtilsBridge;
-import app.zalletor.ZalleTorHandler;
+import app.zalletor.PrivacyChoicesHandler;
 import app.zalletor.UserPrivacyAnalyticsHelperImpl;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Provides the ZalleTorHandler type, built as a UserPrivacyAnalyticsHelperImpl. Callers that
- * depend on ZalleTorHandler never see the concrete class.
+ * Provides the PrivacyChoicesHandler type, built as a UserPrivacyAnalyticsHelperImpl. Callers that
+ * depend on PrivacyChoicesHandler never see the concrete class.
  */
-public final class AnalyticsBridgeFactory implements Provider<ZalleTorHandler> {
+public final class AnalyticsBridgeFactory implements Provider<PrivacyChoicesHandler> {
   public final Provider<AnalyticsHelper> analyticsHelperProvider;
 
   /**
@@ -38,7 +38,7 @@ public final class AnalyticsBridgeFactory implements Provider<ZalleTorHandler> {
    * Static, so the handler can be built without a factory instance. It performs the null checks
    * itself, so direct callers get them too.
    */
-  public static ZalleTorHandler provideZalleTorHandler(AnalyticsHelper analyticsHelper,
+  public static PrivacyChoicesHandler providePrivacyChoicesHandler(AnalyticsHelper analyticsHelper,
       kotlinx.coroutines.CoroutineScope externalScope, FirebaseAnalyticsUtilsBridge firebaseAnalyticsUtilsBridge,
       DispatcherProvider coroutineDispatcherProvider) {
     Intrinsics.checkNotNullParameter(analyticsHelper, "analyticsHelper");
@@ -50,10 +50,10 @@ public final class AnalyticsBridgeFactory implements Provider<ZalleTorHandler> {
 
   /**
    * Java evaluates arguments left to right, so all four providers are resolved before any check in
-   * provideZalleTorHandler runs.
+   * providePrivacyChoicesHandler runs.
    */
   @Override
-  public ZalleTorHandler get() {
-    return provideZalleTorHandler(analyticsHelperProvider.get(), externalScopeProvider.get(), firebaseAnalyticsUtilsBridgeProvider.get(), coroutineDispatcherProviderProvider.get());
+  public PrivacyChoicesHandler get() {
+    return providePrivacyChoicesHandler(analyticsHelperProvider.get(), externalScopeProvider.get(), firebaseAnalyticsUtilsBridgeProvider.get(), coroutineDispatcherProviderProvider.get());
   }
 }

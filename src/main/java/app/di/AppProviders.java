@@ -24,7 +24,7 @@ import app.threadlist.ThreadAnalyticsDelegate;
 import app.threadlist.ThreadListAnalyticsHelper;
 import app.threadlist.ThreadListReducer;
 import app.threadlist.ThreadListViewModelFactory;
-import domain.userprivacychoices.GetUserZalleTorValuesUseCase;
+import domain.userprivacychoices.GetUserPrivacyChoicesValuesUseCase;
 import app.analytics.FirebaseAnalyticsUtilsBridge;
 import android.app.Activity;
 import android.app.NotificationChannel;
@@ -847,14 +847,14 @@ public final class AppProviders implements DependencyProvider {
             SponsoredThreadDeleter deleteSponsoredThreadList,
             SponsoredThreadUpdater updateSponsoredThreadUseCase,
             SponsoredThreadFetcher fetchSponsoredThreadUseCase,
-            GetUserZalleTorValuesUseCase getUserZalleTorUseCase) {
+            GetUserPrivacyChoicesValuesUseCase getUserPrivacyChoicesUseCase) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(coroutineDispatcherProvider, "coroutineDispatcherProvider");
         Intrinsics.checkNotNullParameter(deleteSponsoredThreadList, "deleteSponsoredThreadList");
         Intrinsics.checkNotNullParameter(updateSponsoredThreadUseCase, "updateSponsoredThreadUseCase");
         Intrinsics.checkNotNullParameter(fetchSponsoredThreadUseCase, "fetchSponsoredThreadUseCase");
-        Intrinsics.checkNotNullParameter(getUserZalleTorUseCase, "getUserZalleTorUseCase");
-        return new SponsoredThreadTrafficker.TraffickerDependencies(context, coroutineDispatcherProvider, deleteSponsoredThreadList, updateSponsoredThreadUseCase, fetchSponsoredThreadUseCase, getUserZalleTorUseCase);
+        Intrinsics.checkNotNullParameter(getUserPrivacyChoicesUseCase, "getUserZalleTorUseCase");
+        return new SponsoredThreadTrafficker.TraffickerDependencies(context, coroutineDispatcherProvider, deleteSponsoredThreadList, updateSponsoredThreadUseCase, fetchSponsoredThreadUseCase, getUserPrivacyChoicesUseCase);
     }
 
     public static ThreadListAnalyticsHelper createThreadAnalyticsDelegate(

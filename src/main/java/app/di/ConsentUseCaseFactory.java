@@ -1,25 +1,25 @@
 package app.di;
 
 import app.deviceinfo.ScheduleDeviceInfoTransmissionUseCase;
-import domain.userprivacychoices.ConsentToAllUserZalleTorUseCase;
-import domain.userprivacychoices.SaveAllUserZalleTorUseCaseImpl;
+import domain.userprivacychoices.ConsentToAllUserPrivacyChoicesUseCase;
+import domain.userprivacychoices.SaveAllUserPrivacyChoicesUseCaseImpl;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Builds SaveAllUserZalleTorUseCaseImpl from the consent-to-all use case and the device-info
- * transmission scheduler. SetZalleTorUseCaseFactory wires the same scheduler type into
- * SaveUserZalleTorUseCaseImpl.
+ * Builds SaveAllUserPrivacyChoicesUseCaseImpl from the consent-to-all use case and the device-info
+ * transmission scheduler. SetPrivacyChoicesUseCaseFactory wires the same scheduler type into
+ * SaveUserPrivacyChoicesUseCaseImpl.
  */
-public final class ConsentUseCaseFactory implements Provider<SaveAllUserZalleTorUseCaseImpl> {
-  public final Provider<ConsentToAllUserZalleTorUseCase> consentToAllUserZalleTorUseCaseProvider;
+public final class ConsentUseCaseFactory implements Provider<SaveAllUserPrivacyChoicesUseCaseImpl> {
+  public final Provider<ConsentToAllUserPrivacyChoicesUseCase> consentToAllUserPrivacyChoicesUseCaseProvider;
 
   public final Provider<ScheduleDeviceInfoTransmissionUseCase> scheduleDeviceInfoTransmissionUseCaseProvider;
 
   public ConsentUseCaseFactory(
-      Provider<ConsentToAllUserZalleTorUseCase> consentToAllUserZalleTorUseCaseProvider,
+      Provider<ConsentToAllUserPrivacyChoicesUseCase> consentToAllUserPrivacyChoicesUseCaseProvider,
       Provider<ScheduleDeviceInfoTransmissionUseCase> scheduleDeviceInfoTransmissionUseCaseProvider) {
-    this.consentToAllUserZalleTorUseCaseProvider = consentToAllUserZalleTorUseCaseProvider;
+    this.consentToAllUserPrivacyChoicesUseCaseProvider = consentToAllUserPrivacyChoicesUseCaseProvider;
     this.scheduleDeviceInfoTransmissionUseCaseProvider = scheduleDeviceInfoTransmissionUseCaseProvider;
   }
 
@@ -28,11 +28,11 @@ public final class ConsentUseCaseFactory implements Provider<SaveAllUserZalleTor
    * reported only after the scheduler has been fetched too.
    */
   @Override
-  public SaveAllUserZalleTorUseCaseImpl get() {
-    ConsentToAllUserZalleTorUseCase consentToAllUserZalleTorUseCase = consentToAllUserZalleTorUseCaseProvider.get();
+  public SaveAllUserPrivacyChoicesUseCaseImpl get() {
+    ConsentToAllUserPrivacyChoicesUseCase consentToAllUserPrivacyChoicesUseCase = consentToAllUserPrivacyChoicesUseCaseProvider.get();
     ScheduleDeviceInfoTransmissionUseCase scheduleDeviceInfoTransmissionUseCase = scheduleDeviceInfoTransmissionUseCaseProvider.get();
-    Intrinsics.checkNotNullParameter(consentToAllUserZalleTorUseCase, "consentToAllUserZalleTorUseCase");
+    Intrinsics.checkNotNullParameter(consentToAllUserPrivacyChoicesUseCase, "consentToAllUserZalleTorUseCase");
     Intrinsics.checkNotNullParameter(scheduleDeviceInfoTransmissionUseCase, "scheduleDeviceInfoTransmissionUseCase");
-    return new SaveAllUserZalleTorUseCaseImpl(consentToAllUserZalleTorUseCase, scheduleDeviceInfoTransmissionUseCase);
+    return new SaveAllUserPrivacyChoicesUseCaseImpl(consentToAllUserPrivacyChoicesUseCase, scheduleDeviceInfoTransmissionUseCase);
   }
 }

@@ -16,17 +16,17 @@ public final class DeviceWorkerFactory implements Provider {
     public final Provider<DeviceDataRepository> deviceRepositoryProvider;
     public final Provider<FirebaseAnalyticsUtilsBridge> firebaseAnalyticsUtilsBridgeProvider;
     public final Provider<PepperPreferencesRepository> pepperPreferencesRepositoryProvider;
-    public final Provider<UserPrivacyChoicesRepository> zalleTorRepositoryProvider;
+    public final Provider<UserPrivacyChoicesRepository> privacyChoicesRepositoryProvider;
 
     public DeviceWorkerFactory(
             Provider<DeviceDataRepository> deviceRepositoryProvider,
             Provider<FirebaseAnalyticsUtilsBridge> firebaseAnalyticsUtilsBridgeProvider,
             Provider<PepperPreferencesRepository> pepperPreferencesRepositoryProvider,
-            Provider<UserPrivacyChoicesRepository> zalleTorRepositoryProvider) {
+            Provider<UserPrivacyChoicesRepository> privacyChoicesRepositoryProvider) {
         this.deviceRepositoryProvider = deviceRepositoryProvider;
         this.firebaseAnalyticsUtilsBridgeProvider = firebaseAnalyticsUtilsBridgeProvider;
         this.pepperPreferencesRepositoryProvider = pepperPreferencesRepositoryProvider;
-        this.zalleTorRepositoryProvider = zalleTorRepositoryProvider;
+        this.privacyChoicesRepositoryProvider = privacyChoicesRepositoryProvider;
     }
 
     @Override
@@ -37,6 +37,6 @@ public final class DeviceWorkerFactory implements Provider {
                 deviceRepositoryProvider.get(),
                 firebaseAnalyticsUtilsBridgeProvider.get(),
                 pepperPreferencesRepositoryProvider.get(),
-                zalleTorRepositoryProvider.get());
+                privacyChoicesRepositoryProvider.get());
     }
 }

@@ -38,13 +38,13 @@ import app.search.suggest.SearchSuggestionsViewModel
 import app.user.AuthenticatedUserViewModel
 import app.di.AnalyticsBridgeFactory
 import app.di.ConsentUseCaseFactory
-import app.di.SetZalleTorUseCaseFactory
-import app.di.UserZalleTorFactory
-import app.di.UserZalleTorFactory2
-import app.di.UserZalleTorUseCaseFactory
-import app.di.ZalleTorHelperFactory
-import app.di.ZalleTorUseCaseFactory
-import app.account.prefs.UserZalleTorLocalStoreImpl
+import app.di.SetPrivacyChoicesUseCaseFactory
+import app.di.UserPrivacyChoicesFactory
+import app.di.UserPrivacyChoicesFactory2
+import app.di.UserPrivacyChoicesUseCaseFactory
+import app.di.PrivacyChoicesHelperFactory
+import app.di.PrivacyChoicesUseCaseFactory
+import app.account.prefs.UserPrivacyChoicesLocalStoreImpl
 import app.analytics.dispatch.ConsentUpdater
 import app.analytics.transmission.AnalyticsHelper
 import app.deviceinfo.ScheduleDeviceInfoTransmissionUseCase
@@ -56,13 +56,13 @@ import app.di.ScheduleDeviceInfoRepositoryFactory
 import app.notifications.work.WorkManagerWrapper
 import app.analytics.FirebaseAnalyticsUtilsBridge
 import app.paging.TimeSource
-import app.privacy.choices.ZalleTorProvider
-import app.zalletor.UserZalleTorViewModel
-import app.zalletor.ZalleTorHandler
-import data.userprivacychoices.UserZalleTorLocalStore
-import data.userprivacychoices.UserZalleTorRepositoryImpl
-import domain.userprivacychoices.GetUserZalleTorValuesUseCase
-import domain.userprivacychoices.UserZalleTorRepository
+import app.privacy.choices.PrivacyChoicesProvider
+import app.zalletor.UserPrivacyChoicesViewModel
+import app.zalletor.PrivacyChoicesHandler
+import data.userprivacychoices.UserPrivacyChoicesLocalStore
+import data.userprivacychoices.UserPrivacyChoicesRepositoryImpl
+import domain.userprivacychoices.GetUserPrivacyChoicesValuesUseCase
+import domain.userprivacychoices.UserPrivacyChoicesRepository
 import app.di.factories.BririniaRepositoryFactory
 import app.di.factories.ReadStoreFactory
 import app.di.factories.StoreAdapterFactory
@@ -155,23 +155,23 @@ fun bindHomeScreen(context: Context) {
     val schedule = AppGraph.single<ScheduleDeviceInfoTransmissionUseCase>(
         ScheduleDeviceInfoRepositoryFactory(AppGraph.single<ScheduleDeviceInfoTransmissionRepository>(ScheduleDeviceInfoRemoteFactory(postDevice))))
     AppGraph.bind(ScheduleDeviceInfoTransmissionUseCase::class.java, schedule)
-    val choicesStore = AppGraph.single<UserZalleTorLocalStore> { UserZalleTorLocalStoreImpl(context, time.get()) }
-    val choices = AppGraph.single<UserZalleTorRepository> { UserZalleTorRepositoryImpl(ZalleTorProvider(), choicesStore.get(), schedule.get()) }
-    val choiceValues = AppGraph.single<GetUserZalleTorValuesUseCase>(ZalleTorHelperFactory(choices))
-    AppGraph.bind(GetUserZalleTorValuesUseCase::class.java, choiceValues)
+    val choicesStore = AppGraph.single<UserPrivacyChoicesLocalStore> { UserPrivacyChoicesLocalStoreImpl(context, time.get()) }
+    val choices = AppGraph.single<UserPrivacyChoicesRepository> { UserPrivacyChoicesRepositoryImpl(PrivacyChoicesProvider(), choicesStore.get(), schedule.get()) }
+    val choiceValues = AppGraph.single<GetUserPrivacyChoicesValuesUseCase>(PrivacyChoicesHelperFactory(choices))
+    AppGraph.bind(GetUserPrivacyChoicesValuesUseCase::class.java, choiceValues)
     // The settings screen reports the privacy options it opens through the same helper.
-    val privacyAnalytics = AppGraph.single<ZalleTorHandler>(AnalyticsBridgeFactory({ AppGraph.get(AnalyticsHelper::class.java) }, scope, { AppGraph.get(FirebaseAnalyticsUtilsBridge::class.java) }, dispatchers))
-    AppGraph.bind(ZalleTorHandler::class.java, privacyAnalytics)
-    val privacyViewModel = UserZalleTorFactory2(
+    val privacyAnalytics = AppGraph.single<PrivacyChoicesHandler>(AnalyticsBridgeFactory({ AppGraph.get(AnalyticsHelper::class.java) }, scope, { AppGraph.get(FirebaseAnalyticsUtilsBridge::class.java) }, dispatchers))
+    AppGraph.bind(PrivacyChoicesHandler::class.java, privacyAnalytics)
+    val privacyViewModel = UserPrivacyChoicesFactory2(
         dispatchers,
         choiceValues,
-        AppGraph.single(SetZalleTorUseCaseFactory(AppGraph.single(UserZalleTorFactory(choices)), schedule)),
-        AppGraph.single(ZalleTorUseCaseFactory(choices, time, scope, AppGraph.single(app.di.factories.UserZalleTorFactory(choicesStore)))),
-        AppGraph.single(ConsentUseCaseFactory(AppGraph.single(UserZalleTorUseCaseFactory(choices)), schedule)),
+        AppGraph.single(SetPrivacyChoicesUseCaseFactory(AppGraph.single(UserPrivacyChoicesFactory(choices)), schedule)),
+        AppGraph.single(PrivacyChoicesUseCaseFactory(choices, time, scope, AppGraph.single(app.di.factories.UserPrivacyChoicesFactory(choicesStore)))),
+        AppGraph.single(ConsentUseCaseFactory(AppGraph.single(UserPrivacyChoicesUseCaseFactory(choices)), schedule)),
         { AppGraph.get(ConsentUpdater::class.java) },
         privacyAnalytics,
     )
-    AppGraph.bindViewModel(UserZalleTorViewModel::class.java) { privacyViewModel.get() as ViewModel }
+    AppGraph.bindViewModel(UserPrivacyChoicesViewModel::class.java) { privacyViewModel.get() as ViewModel }
 
     // The search suggestions under the toolbar's search view and the signed-in user in the header.
     val searchViewModel = GetSearchSuggestionsFactory(

@@ -77,7 +77,7 @@ import app.thread.list.CriteriaPreprocessor
 import app.thread.list.ThreadListRepository
 import bridge.datastore.SettingsBridgeImpl
 import com.squareup.moshi.Moshi
-import domain.userprivacychoices.GetUserZalleTorValuesUseCase
+import domain.userprivacychoices.GetUserPrivacyChoicesValuesUseCase
 import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -189,7 +189,7 @@ fun bindThreadList(context: Context) {
                 AppProviders.createSponsoredThreadDeleter(preprocessor.get(), sponsored.get()),
                 AppProviders.createSponsoredThreadUpdater(sponsored.get()),
                 AppProviders.createSponsoredThreadFetcher(threads.get()),
-                AppGraph.get(GetUserZalleTorValuesUseCase::class.java)
+                AppGraph.get(GetUserPrivacyChoicesValuesUseCase::class.java)
             ),
             exploration.get(),
             AppGraph.get(AnalyticsEventSender::class.java),

@@ -21,12 +21,12 @@ import app.model.analytics.VisitThreadUseCase
 import app.notifications.work.PressedNotificationOcularReporter
 import app.notifications.work.WorkManagerWrapper
 import app.paging.SystemTimeSource
-import app.privacy.choices.ZalleTorProvider
+import app.privacy.choices.PrivacyChoicesProvider
 import com.pelnono.network.adapter.VoidJsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import app.account.prefs.UserZalleTorLocalStoreImpl
-import data.userprivacychoices.UserZalleTorRepositoryImpl
+import app.account.prefs.UserPrivacyChoicesLocalStoreImpl
+import data.userprivacychoices.UserPrivacyChoicesRepositoryImpl
 import app.deviceinfo.ScheduleDeviceInfoTransmissionUseCase
 import okhttp3.OkHttpClient
 import retrofit2.Converter
@@ -54,7 +54,7 @@ fun bindWorkers(application: Application) {
     AppGraph.bind(PostDeviceUseCase::class.java) {
         PostDeviceUseCase(
             DeviceDataRepositoryImpl(application, PostDeviceRepositoryFactory(deviceService).get() as PostDeviceRemoteDataStore),
-            UserZalleTorRepositoryImpl(ZalleTorProvider(), UserZalleTorLocalStoreImpl(application, SystemTimeSource()),
+            UserPrivacyChoicesRepositoryImpl(PrivacyChoicesProvider(), UserPrivacyChoicesLocalStoreImpl(application, SystemTimeSource()),
                 AppGraph.get(ScheduleDeviceInfoTransmissionUseCase::class.java))
         )
     }

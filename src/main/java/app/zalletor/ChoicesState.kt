@@ -7,13 +7,13 @@ import app.onboarding.model.ListItem
  * The event starts as Loading, whose single placeholder item shows the loading state.
  */
 sealed class ChoicesState {
-    abstract val userZalleTor: List<ListItem>
+    abstract val userPrivacyChoices: List<ListItem>
     data class Loading(
-        override val userZalleTor: List<ListItem> =
+        override val userPrivacyChoices: List<ListItem> =
             listOf(EmptyViewState.LoadingEmptyState)
     ) : ChoicesState()
 
     data class Loaded(
-        override val userZalleTor: List<ListItem>
+        override val userPrivacyChoices: List<ListItem>
     ) : ChoicesState()
 }

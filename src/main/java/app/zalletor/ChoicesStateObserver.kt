@@ -4,10 +4,10 @@ import android.app.Activity
 import androidx.core.view.isVisible
 import androidx.fragment.app.commit
 import androidx.lifecycle.Observer
-import com.pelnono.presentation.userprivacychoices.UserZalleTorActivity
+import com.pelnono.presentation.userprivacychoices.UserPrivacyChoicesActivity
 import com.tippingcanoe.mydealz.R
 
-class ChoicesStateObserver(private val activity: UserZalleTorActivity) : Observer<LandingState> {
+class ChoicesStateObserver(private val activity: UserPrivacyChoicesActivity) : Observer<LandingState> {
     override fun onChanged(state: LandingState) {
         when (state) {
             is LandingState.Exit -> {
@@ -32,7 +32,7 @@ class ChoicesStateObserver(private val activity: UserZalleTorActivity) : Observe
                 // addToBackStack lets Exit pop back to it.
                 activity.supportFragmentManager.commit {
                     setCustomAnimations(R.animator.fragment_open_enter, R.animator.fragment_open_exit)
-                    add(R.id.activity_user_privacy_choices_content, UserZalleTorOptionsFragment(), "UserZalleTorOptionsFragment")
+                    add(R.id.activity_user_privacy_choices_content, UserPrivacyChoicesOptionsFragment(), "UserZalleTorOptionsFragment")
                     addToBackStack(null)
                 }
                 activity.toolbar.isVisible = true

@@ -17,10 +17,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @HiltViewModel
-class UserZalleTorViewModel @Inject constructor(
+class UserPrivacyChoicesViewModel @Inject constructor(
     val coroutineDispatcherProvider: CoroutineDispatcherProvider,
-    private val getUserZalleTorUseCase: GetUserZalleTorUseCase,
-    private val saveUserZalleTorUseCase: SaveUserZalleTorUseCase,
+    private val getUserPrivacyChoicesUseCase: GetUserPrivacyChoicesUseCase,
+    private val saveUserPrivacyChoicesUseCase: SaveUserPrivacyChoicesUseCase,
     private val initializeTrackersUseCase: InitializeTrackersUseCase,
     val analyticsHelper: AnalyticsHelper,
 ) : AppViewModel() {
@@ -35,14 +35,14 @@ class UserZalleTorViewModel @Inject constructor(
         return mutableEvent
     }
 
-    private var userZalleTor: Map<UserPrivacyChoice, Boolean> = emptyMap()
+    private var userPrivacyChoices: Map<UserPrivacyChoice, Boolean> = emptyMap()
     fun onOptionsScreenDisplayed() {
         exceptionTrackingScope.launch {
-            // This local list shadows the userZalleTor map property, which is the one the
+            // This local list shadows the userPrivacyChoices map property, which is the one the
             // save path reads.
-            val userZalleTor: List<ListItem> = when (val result = getUserZalleTorUseCase(Unit)) {
+            val userPrivacyChoices: List<ListItem> = when (val result = getUserPrivacyChoicesUseCase(Unit)) {
                 is Success -> {
-                    this@UserZalleTorViewModel.userZalleTor = result.value
+                    this@UserPrivacyChoicesViewModel.userPrivacyChoices = result.value
                         .map { (choice, checked) -> choice to (checked || !choice.isRequired) }
                         .toMap()
                     // The mapping runs on the provided dispatcher; the state is set at the end,
@@ -93,24 +93,24 @@ class UserZalleTorViewModel @Inject constructor(
             }
             // A failed load still moves to Loaded, with an empty list that replaces the loading
             // placeholder.
-            mutableEvent.value = ChoicesState.Loaded(userZalleTor)
+            mutableEvent.value = ChoicesState.Loaded(userPrivacyChoices)
         }
     }
 
-    fun onSaveUserZalleTorAndFinish() {
+    fun onSaveUserPrivacyChoicesAndFinish() {
         exceptionTrackingScope.launch {
             // Analytics and trackers are set up from the map before it is saved, so they run even
             // when the save fails.
-            analyticsHelper.saveChoices(userZalleTor = userZalleTor)
-            initializeTrackersUseCase(userZalleTor = userZalleTor)
+            analyticsHelper.saveChoices(userPrivacyChoices = userPrivacyChoices)
+            initializeTrackersUseCase(userPrivacyChoices = userPrivacyChoices)
             withContext(coroutineDispatcherProvider.getDispatcher()) {
-                val user = userZalleTor.map { (choice, accepted) ->
+                val user = userPrivacyChoices.map { (choice, accepted) ->
                 UserPrivacyChoiceParams(
                     choice = choice,
                     accepted = accepted,
                 )
                 }
-                when (saveUserZalleTorUseCase(user)) {
+                when (saveUserPrivacyChoicesUseCase(user)) {
                     is Success -> {
                         mutableState.value = LandingState.Exit(
                             shouldAskForConfirmation = false,

@@ -16,7 +16,7 @@ class OptionsStateObserver<T>(
         when (val choicesState = state as ChoicesState) {
             is ChoicesState.Loading -> adapter.submitList(listOf(EmptyViewState.LoadingEmptyState))
             is ChoicesState.Loaded -> {
-                adapter.submitList(choicesState.userZalleTor)
+                adapter.submitList(choicesState.userPrivacyChoices)
                 // Nothing here disables or hides the button again once Loaded arrives.
                 saveButton.apply {
                     isEnabled = true

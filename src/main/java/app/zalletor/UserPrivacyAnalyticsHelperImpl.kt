@@ -17,7 +17,7 @@ class UserPrivacyAnalyticsHelperImpl(
         private val externalScope: CoroutineScope,
         private val firebaseAnalyticsUtilsBridge: FirebaseAnalyticsUtilsBridge,
         private val coroutineDispatcherProvider: DispatcherProvider
-) : ZalleTorHandler {
+) : PrivacyChoicesHandler {
 
     override suspend fun acceptAll() {
         // The send runs in externalScope, so this returns once the job is launched and does not

@@ -10,9 +10,9 @@ import kotlinx.coroutines.CoroutineScope
  * (the push registration runs it through CoroutineUtilsKt.runBlockingDefault).
  */
 class GetChoicesBlockingCoroutine(
-    private val repository: UserZalleTorRepositoryImpl
+    private val repository: UserPrivacyChoicesRepositoryImpl
 ) : suspend (CoroutineScope) -> Result<Map<UserPrivacyChoice, Boolean>, Failure> {
 
     override suspend fun invoke(scope: CoroutineScope): Result<Map<UserPrivacyChoice, Boolean>, Failure> =
-        repository.getUserZalleTorValues()
+        repository.getUserPrivacyChoicesValues()
 }

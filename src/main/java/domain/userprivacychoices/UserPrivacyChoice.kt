@@ -11,7 +11,7 @@ enum class UserPrivacyChoice(
     val isRequired: Boolean = true
 ) {
     /**
-     * ESSENTIALS must be true for GetApprovedUserZalleTorUseCaseImpl to report that consent
+     * ESSENTIALS must be true for GetApprovedUserPrivacyChoicesUseCaseImpl to report that consent
      * was given.
      */
     ESSENTIALS(key = "essentials", isRequired = false),

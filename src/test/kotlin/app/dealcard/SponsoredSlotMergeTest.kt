@@ -23,7 +23,7 @@ import app.thread.list.sponsored.SponsoredThreadFetcher
 import app.thread.list.sponsored.SponsoredThreadUpdate
 import app.thread.list.sponsored.SponsoredThreadUpdater
 import app.threadlist.ThreadListContent
-import domain.userprivacychoices.GetUserZalleTorValuesUseCase
+import domain.userprivacychoices.GetUserPrivacyChoicesValuesUseCase
 import domain.userprivacychoices.UserPrivacyChoice
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -60,7 +60,7 @@ class SponsoredSlotMergeTest {
         object : SponsoredThreadFetcher {
             override suspend fun invoke(params: FetchSponsoredThreadRequest): Result<Unit, Failure> = Success(Unit)
         },
-        object : GetUserZalleTorValuesUseCase {
+        object : GetUserPrivacyChoicesValuesUseCase {
             override suspend fun invoke(params: Unit): Result<Map<UserPrivacyChoice, Boolean>, Failure> = Success(emptyMap())
         }
     ).create(scope)

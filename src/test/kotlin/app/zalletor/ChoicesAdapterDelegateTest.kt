@@ -13,7 +13,7 @@ import app.start.Screens
 import app.start.Screens.awaitUntil
 import app.start.Screens.tap
 import com.google.android.material.switchmaterial.SwitchMaterial
-import com.pelnono.presentation.userprivacychoices.UserZalleTorActivity
+import com.pelnono.presentation.userprivacychoices.UserPrivacyChoicesActivity
 import com.tippingcanoe.mydealz.R
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -43,7 +43,7 @@ class ChoicesAdapterDelegateTest {
     @Test
     fun switchingARowSavesItsChoiceAndEssentialsStayLocked() {
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
-        ActivityScenario.launch<UserZalleTorActivity>(UserZalleTorActivity.createIntent(context)).onActivity { activity ->
+        ActivityScenario.launch<UserPrivacyChoicesActivity>(UserPrivacyChoicesActivity.createIntent(context)).onActivity { activity ->
             val list = options(activity)
             val essentials = switchOf(list, R.string.fragment_user_privacy_choice_essential_title)
             assertTrue(essentials.isChecked)
@@ -54,7 +54,7 @@ class ChoicesAdapterDelegateTest {
             tap(activity.findViewById(R.id.fragment_user_privacy_choices_options_button_save))
             awaitUntil { activity.isFinishing }
         }
-        ActivityScenario.launch<UserZalleTorActivity>(UserZalleTorActivity.createIntent(context)).onActivity { activity ->
+        ActivityScenario.launch<UserPrivacyChoicesActivity>(UserPrivacyChoicesActivity.createIntent(context)).onActivity { activity ->
             val list = options(activity)
             assertTrue(switchOf(list, R.string.fragment_user_privacy_choice_functional_title).isChecked)
             assertFalse(switchOf(list, R.string.fragment_user_privacy_choice_audience_measurement_title).isChecked)

@@ -7,20 +7,20 @@ import android.os.Looper
 import android.widget.Button
 import androidx.test.core.app.ActivityScenario
 import androidx.work.testing.WorkManagerTestInitHelper
-import com.pelnono.presentation.userprivacychoices.UserZalleTorActivity
+import com.pelnono.presentation.userprivacychoices.UserPrivacyChoicesActivity
 import com.tippingcanoe.mydealz.R
 import org.robolectric.Shadows.shadowOf
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.account.prefs.UserZalleTorLocalStoreImpl
-import app.account.prefs.UserZalleTorMigrationHelperImpl
+import app.account.prefs.UserPrivacyChoicesLocalStoreImpl
+import app.account.prefs.UserPrivacyChoicesMigrationHelperImpl
 import app.deviceinfo.ScheduleDeviceInfoTransmissionUseCase
 import app.model.Failure
 import app.paging.Result
 import app.paging.Success
 import app.paging.TimeSource
-import app.privacy.choices.ZalleTorProvider
-import data.userprivacychoices.UserZalleTorRepositoryImpl
+import app.privacy.choices.PrivacyChoicesProvider
+import data.userprivacychoices.UserPrivacyChoicesRepositoryImpl
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -50,12 +50,12 @@ class UserPrivacyChoicesTest {
 
     /** The use cases as the app builds them, over the app's preferences file. */
     private inner class App {
-        val store = UserZalleTorLocalStoreImpl(context, clock)
-        val repository = UserZalleTorRepositoryImpl(ZalleTorProvider(), store, scheduler)
-        val save = SaveUserZalleTorUseCaseImpl(SetUserZalleTorUseCaseImpl(repository), scheduler)
-        val saveAll = SaveAllUserZalleTorUseCaseImpl(ConsentToAllUserZalleTorUseCaseImpl(repository), scheduler)
-        val approved = GetApprovedUserZalleTorUseCaseImpl(
-            repository, clock, CoroutineScope(Dispatchers.Unconfined), 1, UserZalleTorMigrationHelperImpl(store)
+        val store = UserPrivacyChoicesLocalStoreImpl(context, clock)
+        val repository = UserPrivacyChoicesRepositoryImpl(PrivacyChoicesProvider(), store, scheduler)
+        val save = SaveUserPrivacyChoicesUseCaseImpl(SetUserPrivacyChoicesUseCaseImpl(repository), scheduler)
+        val saveAll = SaveAllUserPrivacyChoicesUseCaseImpl(ConsentToAllUserPrivacyChoicesUseCaseImpl(repository), scheduler)
+        val approved = GetApprovedUserPrivacyChoicesUseCaseImpl(
+            repository, clock, CoroutineScope(Dispatchers.Unconfined), 1, UserPrivacyChoicesMigrationHelperImpl(store)
         )
     }
 
@@ -75,19 +75,19 @@ class UserPrivacyChoicesTest {
 
         val next = approved(App())
         assertTrue(next.hasUserGivenTheirConsent)
-        assertEquals(true, next.userZalleTorValues[UserPrivacyChoice.AUDIENCE_MEASUREMENT])
-        assertEquals(false, next.userZalleTorValues[UserPrivacyChoice.BEHAVIORAL_ADVERTISING])
-        assertEquals(false, next.userZalleTorValues[UserPrivacyChoice.FUNCTIONAL])
+        assertEquals(true, next.userPrivacyChoicesValues[UserPrivacyChoice.AUDIENCE_MEASUREMENT])
+        assertEquals(false, next.userPrivacyChoicesValues[UserPrivacyChoice.BEHAVIORAL_ADVERTISING])
+        assertEquals(false, next.userPrivacyChoicesValues[UserPrivacyChoice.FUNCTIONAL])
     }
 
     @Test
     fun acceptAllOnThePrivacyScreenAllowsEveryChoice() {
         assertFalse(approved(App()).hasUserGivenTheirConsent)
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
-        ActivityScenario.launch<UserZalleTorActivity>(UserZalleTorActivity.createIntent(context)).onActivity { activity ->
+        ActivityScenario.launch<UserPrivacyChoicesActivity>(UserPrivacyChoicesActivity.createIntent(context)).onActivity { activity ->
             awaitUntil { activity.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_accept_all) != null }
             tap(activity.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_accept_all))
-            awaitUntil { approved(App()).userZalleTorValues.values.all { it } }
+            awaitUntil { approved(App()).userPrivacyChoicesValues.values.all { it } }
         }
         assertTrue(approved(App()).hasUserGivenTheirConsent)
     }
@@ -99,7 +99,7 @@ class UserPrivacyChoicesTest {
         now += TimeUnit.DAYS.toMillis(366)
         val state = approved(App())
         assertFalse(state.hasUserGivenTheirConsent)
-        assertEquals(true, state.userZalleTorValues[UserPrivacyChoice.FUNCTIONAL])
+        assertEquals(true, state.userPrivacyChoicesValues[UserPrivacyChoice.FUNCTIONAL])
     }
 
     @Test
@@ -108,7 +108,7 @@ class UserPrivacyChoicesTest {
         runBlocking { App().saveAll(Unit) }
         val migrated = approved(App())
         assertFalse(migrated.hasUserGivenTheirConsent)
-        assertEquals(false, migrated.userZalleTorValues[UserPrivacyChoice.ESSENTIALS])
+        assertEquals(false, migrated.userPrivacyChoicesValues[UserPrivacyChoice.ESSENTIALS])
 
         runBlocking { App().saveAll(Unit) }
         assertTrue(approved(App()).hasUserGivenTheirConsent)

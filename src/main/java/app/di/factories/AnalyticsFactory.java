@@ -1,13 +1,13 @@
 package app.di.factories;
 
-import app.privacy.choices.ZalleTorProvider;
+import app.privacy.choices.PrivacyChoicesProvider;
 import javax.inject.Provider;
 
-public final class AnalyticsFactory implements Provider<ZalleTorProvider> {
+public final class AnalyticsFactory implements Provider<PrivacyChoicesProvider> {
 
   @Override
-  public ZalleTorProvider get() {
-    return new ZalleTorProvider();
+  public PrivacyChoicesProvider get() {
+    return new PrivacyChoicesProvider();
   }
 
   /**

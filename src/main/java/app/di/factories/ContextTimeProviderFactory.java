@@ -2,14 +2,14 @@ package app.di.factories;
 
 import android.content.Context;
 import app.paging.TimeSource;
-import app.account.prefs.UserZalleTorLocalStoreImpl;
+import app.account.prefs.UserPrivacyChoicesLocalStoreImpl;
 import javax.inject.Provider;
 
 /**
- * Provides UserZalleTorLocalStoreImpl built from a Context and a TimeSource, resolved in
+ * Provides UserPrivacyChoicesLocalStoreImpl built from a Context and a TimeSource, resolved in
  * that order on each call.
  */
-public final class ContextTimeProviderFactory implements Provider<UserZalleTorLocalStoreImpl> {
+public final class ContextTimeProviderFactory implements Provider<UserPrivacyChoicesLocalStoreImpl> {
   public final Provider<Context> context;
 
   public final Provider<TimeSource> timeProvider;
@@ -21,7 +21,7 @@ public final class ContextTimeProviderFactory implements Provider<UserZalleTorLo
   }
 
   @Override
-  public UserZalleTorLocalStoreImpl get() {
-    return new UserZalleTorLocalStoreImpl(context.get(), timeProvider.get());
+  public UserPrivacyChoicesLocalStoreImpl get() {
+    return new UserPrivacyChoicesLocalStoreImpl(context.get(), timeProvider.get());
   }
 }

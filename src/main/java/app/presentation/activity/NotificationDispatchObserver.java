@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.lifecycle.Observer;
 
 import com.pelnono.apps.android.app.activity.AndroidNotificationDispatchActivity;
-import com.pelnono.presentation.userprivacychoices.UserZalleTorActivity;
+import com.pelnono.presentation.userprivacychoices.UserPrivacyChoicesActivity;
 
 import app.zalletor.LandingState;
 
@@ -33,7 +33,7 @@ public final class NotificationDispatchObserver implements Observer<LandingState
                 // Ask for the privacy choices first; the dispatch runs once they are done
                 this.activity.pendingCallback = new DispatchFinishRunnable(this.activity, intent);
                 Context baseContext = this.activity.getBaseContext();
-                Intent privacyIntent = new Intent(baseContext, UserZalleTorActivity.class);
+                Intent privacyIntent = new Intent(baseContext, UserPrivacyChoicesActivity.class);
                 // CLEAR_TOP brings an existing choices screen in the task to the front instead of
                 // stacking another one.
                 privacyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

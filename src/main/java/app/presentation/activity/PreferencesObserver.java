@@ -6,7 +6,7 @@ import com.pelnono.apps.android.app.activity.PreferenceActivity;
 import com.tippingcanoe.mydealz.R;
 
 import app.zalletor.LandingState;
-import app.zalletor.UserZalleTorOptionsFragment;
+import app.zalletor.UserPrivacyChoicesOptionsFragment;
 import app.remote.api.ConfirmationDialogFragment;
 
 /**
@@ -24,7 +24,7 @@ public final class PreferencesObserver implements Observer<Object> {
         PreferenceActivity activity = this.activity;
         if (value instanceof LandingState.AcceptAll) {
             activity.showPreferenceFragment(
-                    new UserZalleTorOptionsFragment(),
+                    new UserPrivacyChoicesOptionsFragment(),
                     activity.getString(R.string.preferences_privacy_key)
             );
             activity.setTitle(R.string.preferences_privacy);

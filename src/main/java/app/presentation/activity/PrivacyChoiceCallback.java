@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import app.zalletor.LandingState;
 import com.pelnono.apps.android.app.activity.DispatchActivity;
-import com.pelnono.presentation.userprivacychoices.UserZalleTorActivity;
+import com.pelnono.presentation.userprivacychoices.UserPrivacyChoicesActivity;
 import com.tippingcanoe.mydealz.R;
 
 /**
@@ -39,7 +39,7 @@ public final class PrivacyChoiceCallback implements Observer {
          // Ask for the privacy choices first and dispatch the link once the user comes back
          if (!(state instanceof LandingState.Customize) && (data == null || !TextUtils.equals((CharSequence)data.toString(), (CharSequence)activity.getString(R.string.preferences_privacy_policy_url)))) {
             Context context = activity.getBaseContext();
-            Intent intent = new Intent(context, UserZalleTorActivity.class);
+            Intent intent = new Intent(context, UserPrivacyChoicesActivity.class);
             // FLAG_ACTIVITY_CLEAR_TOP: an existing choices screen is brought forward rather than
             // stacked.
             intent.addFlags(67108864);

@@ -26,12 +26,12 @@ import app.ixdetix.AppHelpers;
 import app.paging.Result;
 import app.paging.Success;
 import app.paging.SystemTimeSource;
-import app.account.prefs.UserZalleTorLocalStoreImpl;
+import app.account.prefs.UserPrivacyChoicesLocalStoreImpl;
 import app.deviceinfo.ScheduleDeviceInfoTransmissionUseCase;
-import app.privacy.choices.ZalleTorProvider;
+import app.privacy.choices.PrivacyChoicesProvider;
 import app.common.DefaultPreferencesWrapper;
 import data.userprivacychoices.GetChoicesBlockingCoroutine;
-import data.userprivacychoices.UserZalleTorRepositoryImpl;
+import data.userprivacychoices.UserPrivacyChoicesRepositoryImpl;
 import domain.userprivacychoices.UserPrivacyChoice;
 
 import java.io.UnsupportedEncodingException;
@@ -86,7 +86,7 @@ public class PushDeviceRegistrationTask extends Syncable {
             long applicationInstanceId = PepperApplication.launchTimeMillis;
 
             SharedPreferences preferences = context.getSharedPreferences("post_device_preferences", Context.MODE_PRIVATE);
-            UserZalleTorRepositoryImpl usecase = new UserZalleTorRepositoryImpl(new ZalleTorProvider(), new UserZalleTorLocalStoreImpl(context, new SystemTimeSource()), AppGraph.get(ScheduleDeviceInfoTransmissionUseCase.class));
+            UserPrivacyChoicesRepositoryImpl usecase = new UserPrivacyChoicesRepositoryImpl(new PrivacyChoicesProvider(), new UserPrivacyChoicesLocalStoreImpl(context, new SystemTimeSource()), AppGraph.get(ScheduleDeviceInfoTransmissionUseCase.class));
             // Blocks the sync thread until the stored privacy choices are read. Both flags stay
             // false unless the result is a Success whose entry is Boolean.TRUE. Missing or null
             // entries count as not allowed.

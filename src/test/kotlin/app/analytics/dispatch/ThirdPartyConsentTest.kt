@@ -15,7 +15,7 @@ import com.adjust.sdk.Adjust
 import com.batch.android.Batch
 import com.pelnono.analyticscommontools.analytics.deprecated.DeprecatedAnalyticsEventTransmissionWorker
 import com.pelnono.apps.android.app.PepperApplication
-import com.pelnono.presentation.userprivacychoices.UserZalleTorActivity
+import com.pelnono.presentation.userprivacychoices.UserPrivacyChoicesActivity
 import com.tippingcanoe.mydealz.R
 import domain.userprivacychoices.UserPrivacyChoice
 import kotlinx.coroutines.runBlocking
@@ -42,7 +42,7 @@ class ThirdPartyConsentTest {
         Batch.optOut(context)
         val tag = DeprecatedAnalyticsEventTransmissionWorker::class.java.name
         val work = { WorkManager.getInstance(context).getWorkInfosByTag(tag).get() }
-        ActivityScenario.launch<UserZalleTorActivity>(UserZalleTorActivity.createIntent(context)).onActivity { activity ->
+        ActivityScenario.launch<UserPrivacyChoicesActivity>(UserPrivacyChoicesActivity.createIntent(context)).onActivity { activity ->
             awaitUntil { activity.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_accept_all) != null }
             tap(activity.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_accept_all))
             awaitUntil { work().isNotEmpty() }

@@ -35,7 +35,7 @@ import com.pelnono.apps.android.app.service.PepperFirebaseMessagingService
 import com.pelnono.apps.android.app.service.PostPepperActivityMarkReadService
 import com.pelnono.apps.android.app.service.QuickReplyService
 import com.pelnono.apps.android.presentation.MainActivity
-import com.pelnono.presentation.userprivacychoices.UserZalleTorActivity
+import com.pelnono.presentation.userprivacychoices.UserPrivacyChoicesActivity
 import com.tippingcanoe.mydealz.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -302,7 +302,7 @@ class InboxJobsTest {
         ActivityScenario.launch<android.app.Activity>(shadowOf(context as android.app.Application).nextStartedActivity).onActivity { d ->
             // The screens started so far (the test's own included) stand in one list: skip to the privacy screen's.
             lateinit var privacy: ShadowActivity.IntentForResult
-            awaitUntil { privacy = shadowOf(d).nextStartedActivityForResult ?: return@awaitUntil false; privacy.intent.component?.className == UserZalleTorActivity::class.java.name }
+            awaitUntil { privacy = shadowOf(d).nextStartedActivityForResult ?: return@awaitUntil false; privacy.intent.component?.className == UserPrivacyChoicesActivity::class.java.name }
             ActivityScenario.launch<android.app.Activity>(privacy.intent).onActivity { p ->
                 awaitUntil { p.findViewById<View>(R.id.fragment_user_privacy_choices_landing_button_accept_all) != null }
                 tap(p.findViewById<View>(R.id.fragment_user_privacy_choices_landing_button_accept_all))

@@ -7,7 +7,7 @@ import app.model.Failure
 import app.paging.Result
 import app.paging.Success
 import domain.userprivacychoices.UserPrivacyChoice
-import domain.userprivacychoices.UserZalleTorRepository
+import domain.userprivacychoices.UserPrivacyChoicesRepository
 
 /**
  * Registers this device with the server: the device data read from the device, with the user's
@@ -16,7 +16,7 @@ import domain.userprivacychoices.UserZalleTorRepository
  */
 class PostDeviceUseCase(
     private val deviceDataRepository: DeviceDataRepository,
-    private val userZalleTorRepository: UserZalleTorRepository
+    private val userPrivacyChoicesRepository: UserPrivacyChoicesRepository
 ) {
 
     suspend operator fun invoke(): Result<PostDeviceDataRepresentation, Failure> {
@@ -24,7 +24,7 @@ class PostDeviceUseCase(
             is Success -> read.value
             is app.paging.Failure -> return read
         }
-        val choices = (userZalleTorRepository.getUserZalleTorValues() as? Success)?.value.orEmpty()
+        val choices = (userPrivacyChoicesRepository.getUserPrivacyChoicesValues() as? Success)?.value.orEmpty()
         return deviceDataRepository.postDeviceData(
             PostDeviceInputData(
                 hardwareId = device.hardwareId,

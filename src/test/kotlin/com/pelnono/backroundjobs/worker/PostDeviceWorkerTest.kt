@@ -15,7 +15,7 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.android.material.switchmaterial.SwitchMaterial
-import com.pelnono.presentation.userprivacychoices.UserZalleTorActivity
+import com.pelnono.presentation.userprivacychoices.UserPrivacyChoicesActivity
 import com.tippingcanoe.mydealz.R
 import app.network.ApiHost
 import com.pelnono.apps.android.tools.DeviceUtils
@@ -71,7 +71,7 @@ class PostDeviceWorkerTest {
     fun savingThePrivacyChoicesRegistersTheDeviceWithThem() {
         WorkManagerTestInitHelper.initializeTestWorkManager(context, (context as Configuration.Provider).workManagerConfiguration)
         val queued = { WorkManager.getInstance(context).getWorkInfosByTag(PostDeviceWorker::class.java.name).get() }
-        ActivityScenario.launch<UserZalleTorActivity>(UserZalleTorActivity.createIntent(context)).onActivity { activity ->
+        ActivityScenario.launch<UserPrivacyChoicesActivity>(UserPrivacyChoicesActivity.createIntent(context)).onActivity { activity ->
             awaitUntil { activity.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_customize) != null }
             tap(activity.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_customize))
             val list = { activity.findViewById<RecyclerView>(R.id.fragment_user_privacy_choice_options_list) }

@@ -42,7 +42,7 @@ import app.apprating.OnboardingType
 import app.openUrl
 import app.ui.recycler.PagerHost
 import app.zalletor.LandingState
-import app.zalletor.UserZalleTorViewModel
+import app.zalletor.UserPrivacyChoicesViewModel
 import app.search.suggest.SearchSuggestionsFragment
 import app.search.suggest.SearchSuggestionsViewModel
 import app.navigation.VisibilityViewModel
@@ -78,7 +78,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.pelnono.presentation.logout.LogoutActivity
 import com.pelnono.presentation.thread.hottest.TimeFrame
-import com.pelnono.presentation.userprivacychoices.UserZalleTorActivity
+import com.pelnono.presentation.userprivacychoices.UserPrivacyChoicesActivity
 import com.pelnono.searchview.SearchView
 import com.tippingcanoe.mydealz.R
 import dagger.android.AndroidInjection
@@ -94,7 +94,7 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 
 	private val searchViewModel: SearchSuggestionsViewModel by viewModels { viewModelFactory }
 
-	private val commandViewModel: UserZalleTorViewModel by viewModels { viewModelFactory }
+	private val commandViewModel: UserPrivacyChoicesViewModel by viewModels { viewModelFactory }
 
 	internal val onboardingViewModel: ApplicationUsageMonitoringViewModel by viewModels { viewModelFactory }
 
@@ -247,14 +247,14 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 					incrementOnboardingPreferences()
 				}
 			} else {
-				val intent = Intent(baseContext, UserZalleTorActivity::class.java).apply {
+				val intent = Intent(baseContext, UserPrivacyChoicesActivity::class.java).apply {
 					addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 				}
 				startActivityForResult(intent, REQUEST_CODE_USER_PRIVACY_CHOICES)
 			}
 		}
 		// The check is triggered only after the one-shot observer is registered.
-		commandViewModel.checkIfUserZalleTorHaveBeenGiven()
+		commandViewModel.checkIfUserPrivacyChoicesHaveBeenGiven()
 
 		onboardingViewModel.onboardingEvents.observe(this) { command ->
 			if (command == OnboardingCommand.HideOnboardingCommand) {

@@ -16,7 +16,7 @@ import app.sync.tasks.SyncTask;
 import app.presentation.activity.NotificationDispatchObserver;
 import app.header.BatchActivity;
 import app.CoroutineUtilsKt;
-import app.zalletor.UserZalleTorViewModel;
+import app.zalletor.UserPrivacyChoicesViewModel;
 import app.notifications.work.PressedNotificationOcularReporter;
 
 import java.util.ArrayList;
@@ -53,15 +53,15 @@ public class AndroidNotificationDispatchActivity extends BatchActivity {
     setContentView(R.layout.activity_dispatch);
 
     // look up the view model in the store, creating it with the factory when missing
-    final UserZalleTorViewModel userZalleTorViewModel =
-      new ViewModelProvider(this, viewModelFactory).get(UserZalleTorViewModel.class);
+    final UserPrivacyChoicesViewModel userPrivacyChoicesViewModel =
+      new ViewModelProvider(this, viewModelFactory).get(UserPrivacyChoicesViewModel.class);
 
-    userZalleTorViewModel.getState()
+    userPrivacyChoicesViewModel.getState()
                                .observe(
                                  this,
                                  new NotificationDispatchObserver(this, savedInstanceState));
 
-    userZalleTorViewModel.checkIfUserZalleTorHaveBeenGiven();
+    userPrivacyChoicesViewModel.checkIfUserPrivacyChoicesHaveBeenGiven();
   }
 
   @Override

@@ -24,7 +24,7 @@ import app.header.LoaderActivity;
 import app.ixdetix.Analytics;
 import app.ixdetix.DestinationIntents;
 import app.CoroutineUtilsKt;
-import app.zalletor.UserZalleTorViewModel;
+import app.zalletor.UserPrivacyChoicesViewModel;
 
 /**
  * Simple controller activity parsing an {@link Uri} sent to this app and relaying recognized paths to the appropriate
@@ -167,9 +167,9 @@ public class DispatchActivity extends LoaderActivity implements HasAndroidInject
     CoroutineUtilsKt.inject(this);
     super.onCreate(savedInstanceState);
     this.setContentView(R.layout.activity_dispatch);
-    UserZalleTorViewModel viewModel = new ViewModelProvider(this, this.viewModelFactory).get(UserZalleTorViewModel.class);
+    UserPrivacyChoicesViewModel viewModel = new ViewModelProvider(this, this.viewModelFactory).get(UserPrivacyChoicesViewModel.class);
     viewModel.getState().observe(this, new PrivacyChoiceCallback(this, savedInstanceState));
-    viewModel.checkIfUserZalleTorHaveBeenGiven();
+    viewModel.checkIfUserPrivacyChoicesHaveBeenGiven();
   }
 
   @Override

@@ -42,7 +42,7 @@ import com.pelnono.presentation.mssu.MssuActivity;
 import com.pelnono.presentation.search.SearchActivity;
 import com.pelnono.presentation.thread.ThreadListActivity;
 import com.pelnono.presentation.thread.hottest.TimeFrame;
-import com.pelnono.presentation.userprivacychoices.UserZalleTorActivity;
+import com.pelnono.presentation.userprivacychoices.UserPrivacyChoicesActivity;
 import com.tippingcanoe.mydealz.R;
 
 import common.app.core.base.account.util.ErrorReporter;
@@ -753,7 +753,7 @@ public class MainActivity extends BaseActivity
 
       case R.id.menu_debug_user_privacy_choices_screen:
         startActivity(
-            UserZalleTorActivity.createIntent(this));
+            UserPrivacyChoicesActivity.createIntent(this));
         return true;
       default:
         break;
@@ -814,7 +814,7 @@ public class MainActivity extends BaseActivity
                 this, R.color.popover_success),
             Gravity.TOP);
 
-        onboardingPreferences.setZalleTorSaved(true);
+        onboardingPreferences.setPrivacyChoicesSaved(true);
 
         break;
       }

@@ -17,9 +17,9 @@ import com.pelnono.presentation.mssu.MssuActivity;
 import dagger.android.DispatchingAndroidInjector;
 
 import app.CoroutineUtilsKt;
-import app.zalletor.ZalleTorHandler;
-import app.zalletor.UserZalleTorOptionsFragment;
-import app.zalletor.UserZalleTorViewModel;
+import app.zalletor.PrivacyChoicesHandler;
+import app.zalletor.UserPrivacyChoicesOptionsFragment;
+import app.zalletor.UserPrivacyChoicesViewModel;
 import app.remote.api.ConfirmationDialogFragment;
 import app.di.AppProviders;
 import app.common.DefaultPreferencesWrapper;
@@ -54,8 +54,8 @@ public class PreferenceActivity extends ToolbarActivity implements PreferenceFra
     @Inject
     public ViewModelProvider.Factory viewModelFactory;
     @Inject
-    public ZalleTorHandler sessionManager;
-    public UserZalleTorViewModel viewModel;
+    public PrivacyChoicesHandler sessionManager;
+    public UserPrivacyChoicesViewModel viewModel;
 
     public static Intent createIntent(final Context context) {
         return new Intent(context, PreferenceActivity.class);
@@ -139,7 +139,7 @@ public class PreferenceActivity extends ToolbarActivity implements PreferenceFra
             // The options screen is requested before observing. observeViewModel attaches no
             // second observer, so repeated taps do not stack observers.
             sessionManager.onDismiss();
-            viewModel.onZalleTorOptionsScreenRequested();
+            viewModel.onPrivacyChoicesOptionsScreenRequested();
             observeViewModel();
             return true;
         }
@@ -182,7 +182,7 @@ public class PreferenceActivity extends ToolbarActivity implements PreferenceFra
         CoroutineUtilsKt.inject(this);
         super.onCreate(savedInstanceState);
         // The key depends only on the class, so each store holds one instance.
-        UserZalleTorViewModel viewModel1 = new ViewModelProvider(this, viewModelFactory).get(UserZalleTorViewModel.class);
+        UserPrivacyChoicesViewModel viewModel1 = new ViewModelProvider(this, viewModelFactory).get(UserPrivacyChoicesViewModel.class);
         this.viewModel = viewModel1;
         // Only the first launch adds a start screen. The flags are checked in order and the first
         // true one wins. With none set, the main SettingsFragment is shown. The tag is the same
@@ -228,7 +228,7 @@ public class PreferenceActivity extends ToolbarActivity implements PreferenceFra
             fragmentTransactionBuilder.commit();
 
         }
-        else if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof UserZalleTorOptionsFragment) {
+        else if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof UserPrivacyChoicesOptionsFragment) {
             // After recreation with the privacy options screen on top, the title is set again and
             // the observer is reattached to this new instance.
             setTitle(com.tippingcanoe.mydealz.R.string.activity_title_settings);
@@ -241,7 +241,7 @@ public class PreferenceActivity extends ToolbarActivity implements PreferenceFra
      * owner. Does nothing while viewModel is null.
      */
     public final void observeViewModel() {
-        UserZalleTorViewModel viewModel = this.viewModel;
+        UserPrivacyChoicesViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             LiveData state = viewModel.getState();
             // Only subscribe while nothing observes the state yet

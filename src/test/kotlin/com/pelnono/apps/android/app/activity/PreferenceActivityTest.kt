@@ -26,7 +26,7 @@ import app.settings.DealFeedSettingsFragment
 import app.settings.NotificationSettingsFragment
 import app.settings.PepperNotificationsPreferenceFragment
 import app.start.Screens
-import app.zalletor.UserZalleTorOptionsFragment
+import app.zalletor.UserPrivacyChoicesOptionsFragment
 import com.pelnono.presentation.mssu.MssuActivity
 import app.work.schedule.PostDeviceScheduler
 import com.pelnono.apps.android.app.PepperApplication
@@ -96,7 +96,7 @@ class PreferenceActivityTest {
 
     @Test
     fun thePrivacyRowOpensThePrivacyOptionsAndTheAccountRowTheSignIn() {
-        open(R.string.preferences_privacy, UserZalleTorOptionsFragment::class.java)
+        open(R.string.preferences_privacy, UserPrivacyChoicesOptionsFragment::class.java)
         val settings = Screens.launch(PreferenceActivity::class.java, PreferenceActivity.createIntent(context))
         tap(Screens.awaitText(settings, context.getString(R.string.preferences_account_title)).parent.parent as View)
         assertEquals(MssuActivity::class.java.name, shadowOf(settings).nextStartedActivity.component?.className)

@@ -1,9 +1,0 @@
-package domain.userprivacychoices
-
-import app.model.Failure
-import app.model.usecase.UseCase
-
-/**
- * Takes no input and yields Unit on success, or a Failure.
- */
-interface ConsentToAllUserZalleTorUseCase : UseCase<Unit, Unit, Failure>

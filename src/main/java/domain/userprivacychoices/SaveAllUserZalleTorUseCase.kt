@@ -1,9 +1,0 @@
-package domain.userprivacychoices
-
-import app.model.Failure
-import app.model.usecase.UseCase
-
-/**
- * Takes no input, consents to every choice, then schedules transmission.
- */
-interface SaveAllUserZalleTorUseCase : UseCase<Unit, Unit, Failure>
