@@ -853,7 +853,7 @@ public final class AppProviders implements DependencyProvider {
         Intrinsics.checkNotNullParameter(deleteSponsoredThreadList, "deleteSponsoredThreadList");
         Intrinsics.checkNotNullParameter(updateSponsoredThreadUseCase, "updateSponsoredThreadUseCase");
         Intrinsics.checkNotNullParameter(fetchSponsoredThreadUseCase, "fetchSponsoredThreadUseCase");
-        Intrinsics.checkNotNullParameter(getUserPrivacyChoicesUseCase, "getUserZalleTorUseCase");
+        Intrinsics.checkNotNullParameter(getUserPrivacyChoicesUseCase, "getUserPrivacyChoicesUseCase");
         return new SponsoredThreadTrafficker.TraffickerDependencies(context, coroutineDispatcherProvider, deleteSponsoredThreadList, updateSponsoredThreadUseCase, fetchSponsoredThreadUseCase, getUserPrivacyChoicesUseCase);
     }
 

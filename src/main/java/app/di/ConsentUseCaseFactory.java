@@ -31,7 +31,7 @@ public final class ConsentUseCaseFactory implements Provider<SaveAllUserPrivacyC
   public SaveAllUserPrivacyChoicesUseCaseImpl get() {
     ConsentToAllUserPrivacyChoicesUseCase consentToAllUserPrivacyChoicesUseCase = consentToAllUserPrivacyChoicesUseCaseProvider.get();
     ScheduleDeviceInfoTransmissionUseCase scheduleDeviceInfoTransmissionUseCase = scheduleDeviceInfoTransmissionUseCaseProvider.get();
-    Intrinsics.checkNotNullParameter(consentToAllUserPrivacyChoicesUseCase, "consentToAllUserZalleTorUseCase");
+    Intrinsics.checkNotNullParameter(consentToAllUserPrivacyChoicesUseCase, "consentToAllUserPrivacyChoicesUseCase");
     Intrinsics.checkNotNullParameter(scheduleDeviceInfoTransmissionUseCase, "scheduleDeviceInfoTransmissionUseCase");
     return new SaveAllUserPrivacyChoicesUseCaseImpl(consentToAllUserPrivacyChoicesUseCase, scheduleDeviceInfoTransmissionUseCase);
   }

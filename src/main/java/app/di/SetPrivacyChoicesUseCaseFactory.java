@@ -30,7 +30,7 @@ public final class SetPrivacyChoicesUseCaseFactory implements Provider<SaveUserP
   public SaveUserPrivacyChoicesUseCaseImpl get() {
     SetUserPrivacyChoicesUseCase setUserPrivacyChoicesUseCase = setUserPrivacyChoicesUseCaseProvider.get();
     ScheduleDeviceInfoTransmissionUseCase scheduleDeviceInfoTransmissionUseCase = scheduleDeviceInfoTransmissionUseCaseProvider.get();
-    Intrinsics.checkNotNullParameter(setUserPrivacyChoicesUseCase, "setUserZalleTorUseCase");
+    Intrinsics.checkNotNullParameter(setUserPrivacyChoicesUseCase, "setUserPrivacyChoicesUseCase");
     Intrinsics.checkNotNullParameter(scheduleDeviceInfoTransmissionUseCase, "scheduleDeviceInfoTransmissionUseCase");
     return new SaveUserPrivacyChoicesUseCaseImpl(setUserPrivacyChoicesUseCase, scheduleDeviceInfoTransmissionUseCase);
   }

@@ -20,7 +20,7 @@ public final class UserPrivacyChoicesFactory implements Provider<SetUserPrivacyC
   public SetUserPrivacyChoicesUseCaseImpl get() {
     UserPrivacyChoicesRepository userPrivacyChoicesRepository = userPrivacyChoicesRepositoryProvider.get();
     // A null repository throws before construction.
-    Intrinsics.checkNotNullParameter(userPrivacyChoicesRepository, "userZalleTorRepository");
+    Intrinsics.checkNotNullParameter(userPrivacyChoicesRepository, "userPrivacyChoicesRepository");
     return new SetUserPrivacyChoicesUseCaseImpl(userPrivacyChoicesRepository);
   }
 }

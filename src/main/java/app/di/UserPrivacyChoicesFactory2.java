@@ -61,10 +61,10 @@ public final class UserPrivacyChoicesFactory2 implements Provider {
         // A null fails on the first check in this order, and the message uses the field name, not
         // the type. For example, a null ConsentUpdater is reported as initializeTrackersUseCase.
         Intrinsics.checkNotNullParameter(provider, "coroutineDispatcherProvider");
-        Intrinsics.checkNotNullParameter(valuesUseCase, "getUserZalleTorUseCase");
-        Intrinsics.checkNotNullParameter(choicesUseCase, "saveUserZalleTorUseCase");
-        Intrinsics.checkNotNullParameter(choicesUseCase2, "getApprovedUserZalleTorHasBeenGivenUseCase");
-        Intrinsics.checkNotNullParameter(choicesUseCase3, "saveAllUserZalleTorUseCase");
+        Intrinsics.checkNotNullParameter(valuesUseCase, "getUserPrivacyChoicesUseCase");
+        Intrinsics.checkNotNullParameter(choicesUseCase, "saveUserPrivacyChoicesUseCase");
+        Intrinsics.checkNotNullParameter(choicesUseCase2, "getApprovedUserPrivacyChoicesHaveBeenGivenUseCase");
+        Intrinsics.checkNotNullParameter(choicesUseCase3, "saveAllUserPrivacyChoicesUseCase");
         Intrinsics.checkNotNullParameter(consentUpdater, "initializeTrackersUseCase");
         Intrinsics.checkNotNullParameter(choicesHandler, "userPrivacyAnalyticsHelper");
         return new UserPrivacyChoicesViewModel(provider, valuesUseCase, choicesUseCase, choicesUseCase2, choicesUseCase3, consentUpdater, choicesHandler);

@@ -20,7 +20,7 @@ public final class UserPrivacyChoicesUseCaseFactory implements Provider {
     public Object get() {
         UserPrivacyChoicesRepository choicesRepository = userPrivacyChoicesRepository.get();
         // A null repository fails here before construction, with the field name in the message.
-        Intrinsics.checkNotNullParameter(choicesRepository, "userZalleTorRepository");
+        Intrinsics.checkNotNullParameter(choicesRepository, "userPrivacyChoicesRepository");
         return new ConsentToAllUserPrivacyChoicesUseCaseImpl(choicesRepository);
     }
 }

@@ -32,7 +32,7 @@ class ChoicesStateObserver(private val activity: UserPrivacyChoicesActivity) : O
                 // addToBackStack lets Exit pop back to it.
                 activity.supportFragmentManager.commit {
                     setCustomAnimations(R.animator.fragment_open_enter, R.animator.fragment_open_exit)
-                    add(R.id.activity_user_privacy_choices_content, UserPrivacyChoicesOptionsFragment(), "UserZalleTorOptionsFragment")
+                    add(R.id.activity_user_privacy_choices_content, UserPrivacyChoicesOptionsFragment(), "UserPrivacyChoicesOptionsFragment")
                     addToBackStack(null)
                 }
                 activity.toolbar.isVisible = true

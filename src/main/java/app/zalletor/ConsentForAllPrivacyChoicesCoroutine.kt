@@ -22,7 +22,7 @@ suspend fun UserPrivacyChoicesViewModel.consentForAllPrivacyChoicesCoroutine() {
                 Log.WARN,
                 UserPrivacyChoicesViewModel.TAG,
                 null,
-                "onConsentGivenForAllZalleTor: could not validate user privacy choices"
+                "onConsentGivenForAllPrivacyChoices: could not validate user privacy choices"
             )
             // Returning here skips the Exit state, so a failed save leaves the screen open.
             return

@@ -121,8 +121,8 @@ class UserPrivacyChoicesViewModel @Inject constructor(
                         // A failed save is only logged; the state does not change, so the screen
                         // does not exit.
                         LogDispatcher.instance.warning(
-                            tag = "UserZalleTorViewModel",
-                            message = "onSaveUserZalleTorAndFinish: could not validate user privacy choices"
+                            tag = "UserPrivacyChoicesViewModel",
+                            message = "onSaveUserPrivacyChoicesAndFinish: could not validate user privacy choices"
                         )
                     }
                 // used as an expression so the when must be exhaustive

@@ -77,7 +77,7 @@ suspend fun UserPrivacyChoicesViewModel.saveChoicesCoroutine() {
             Log.WARN,
             UserPrivacyChoicesViewModel.TAG,
             null,
-            "onSaveUserZalleTorAndFinish: could not validate user privacy choices"
+            "onSaveUserPrivacyChoicesAndFinish: could not validate user privacy choices"
         )
     }
 }

@@ -91,6 +91,6 @@ class UserPrivacyChoicesViewModel @Inject constructor(
     }
 
     companion object {
-        const val TAG = "UserZalleTorViewModel"
+        const val TAG = "UserPrivacyChoicesViewModel"
     }
 }

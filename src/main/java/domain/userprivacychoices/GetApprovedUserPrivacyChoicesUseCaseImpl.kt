@@ -61,7 +61,7 @@ class GetApprovedUserPrivacyChoicesUseCaseImpl(
                 is app.paging.Failure -> {
                     LogDispatcher.dispatch(
                         Log.ERROR,
-                        "GetUserZalleTorHaveBeenGivenUseCase",
+                        "GetUserPrivacyChoicesHaveBeenGivenUseCase",
                         null,
                         "Could not get approved trackers version"
                     )

@@ -32,7 +32,7 @@ class UserPrivacyChoicesActivity : BaseToolbarActivity(R.layout.activity_user_pr
             .replace(
                 R.id.activity_user_privacy_choices_content,
                 PrivacyChoicesLandingFragment(),
-                "UserZalleTorLandingFragment"
+                "UserPrivacyChoicesLandingFragment"
             )
             .addToBackStack(null)
             .commit()
@@ -69,7 +69,7 @@ class UserPrivacyChoicesActivity : BaseToolbarActivity(R.layout.activity_user_pr
         // Only a top fragment with this tag shows the toolbar. Any other tag, or no fragment at
         // all, hides it.
         when (supportFragmentManager.fragments.lastOrNull()?.tag) {
-            "UserZalleTorOptionsFragment" -> {
+            "UserPrivacyChoicesOptionsFragment" -> {
                 toolbar.visibility = View.VISIBLE
                 setTitle(R.string.fragment_user_privacy_choices_options_title)
             }
