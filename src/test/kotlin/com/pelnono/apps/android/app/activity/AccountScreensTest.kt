@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.util.concurrent.Executors
 
-// Account activation (issue 8, job 5) and the sign-in that What's new asks for, against the stand-in server.
+// Account activation and the sign-in that What's new asks for, against the stand-in server.
 @RunWith(AndroidJUnit4::class)
 class AccountScreensTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.util.concurrent.Executors
 
-// Profiles (issue 8, job 4) and account management (job 5) as the app opens them, signed in through the app's
+// Profiles and account management as the app opens them, signed in through the app's
 // legacy login (UserAuthSyncable) against the stand-in server.
 @RunWith(AndroidJUnit4::class)
 class ProfileScreensTest {
