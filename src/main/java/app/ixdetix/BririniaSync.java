@@ -87,63 +87,63 @@ public class BririniaSync {
 		{
 			// additionalInfoIdsToDelete goes to threadDao2. AdditionalInfo rows are also inserted
 			// through threadDao2 further down.
-			ThreadDao2 twenties = database.threadDao2();
+			ThreadDao2 threadDao2 = database.threadDao2();
 			List<Long> IDs2 = feedData.additionalInfoIdsToDelete;
 			if (IDs2 == null)
 			{
 				IDs2 = new ArrayList<>();
 				feedData.additionalInfoIdsToDelete = IDs2;
 			}
-			twenties.deleteByIds(IDs2);
+			threadDao2.deleteByIds(IDs2);
 		}
 		IDs = feedData.infoIdsToDelete;
 		if (IDs != null && !IDs.isEmpty())
 		{
 			// infoIdsToDelete goes to additionalInfoDao, which is a different table from the one
 			// above.
-			AdditionalInfoDao twentysixes = database.additionalInfoDao();
+			AdditionalInfoDao additionalInfoDao = database.additionalInfoDao();
 			List<Long> IDs3 = feedData.infoIdsToDelete;
 			if (IDs3 == null)
 			{
 				IDs3 = new ArrayList<>();
 				feedData.infoIdsToDelete = IDs3;
 			}
-			twentysixes.deleteByIds(IDs3);
+			additionalInfoDao.deleteByIds(IDs3);
 		}
 		List<String> strings = feedData.infoKeysToDelete;
 		if (strings != null && !strings.isEmpty())
 		{
-			AdditionalInfoDao twentysixes = database.additionalInfoDao();
+			AdditionalInfoDao additionalInfoDao = database.additionalInfoDao();
 			List<String> strings2 = feedData.infoKeysToDelete;
 			if (strings2 == null)
 			{
 				strings2 = Collections.emptyList();
 			}
-			twentysixes.deleteByKeys(strings2);
+			additionalInfoDao.deleteByKeys(strings2);
 		}
 		List<Long> IDs4 = feedData.batchIdsToDelete;
 		if (IDs4 != null && !IDs4.isEmpty())
 		{
-			BatchStore twentySevens = database.batchStore();
+			BatchStore batchStore = database.batchStore();
 			List<Long> IDs5 = feedData.batchIdsToDelete;
 			if (IDs5 == null)
 			{
 				IDs5 = new ArrayList<>();
 				feedData.batchIdsToDelete = IDs5;
 			}
-			twentySevens.deleteByIds(IDs5);
+			batchStore.deleteByIds(IDs5);
 		}
 		IDs4 = feedData.historyIdsToDelete;
 		if (IDs4 != null && !IDs4.isEmpty())
 		{
-			HistoryDao twentyfours = database.historyDao();
+			HistoryDao historyDao = database.historyDao();
 			List<Long> IDs6 = feedData.historyIdsToDelete;
 			if (IDs6 == null)
 			{
 				IDs6 = new ArrayList<>();
 				feedData.historyIdsToDelete = IDs6;
 			}
-			twentyfours.deleteByIds(IDs6);
+			historyDao.deleteByIds(IDs6);
 		}
 		// Clears run before the inserts of this same feed. Badges, countries and type banners can
 		// therefore be wiped and refilled in one pass.
@@ -210,9 +210,9 @@ public class BririniaSync {
 		}
 		// Deletes one key per call on linkTableDao2. Its inserts happen later through
 		// hasLinkTableEntries.
-		for (String arango : strs3)
+		for (String key : strs3)
 		{
-			database.linkTableDao2().deleteByKey(arango);
+			database.linkTableDao2().deleteByKey(key);
 		}
 		strs3 = feedData.prizeTypeKeysToDelete;
 		if (strs3 == null)
@@ -247,13 +247,13 @@ public class BririniaSync {
 		List<Long> IDs7 = feedData.threadIdsToDelete;
 		if (IDs7 != null && !IDs7.isEmpty())
 		{
-			ThreadDao twenties2 = database.threadDao();
+			ThreadDao threadDao = database.threadDao();
 			List<Long> IDs8 = feedData.threadIdsToDelete;
 			if (IDs8 == null)
 			{
 				IDs8 = new ArrayList<>();
 			}
-			twenties2.deleteByIds(IDs8);
+			threadDao.deleteByIds(IDs8);
 		}
 		// These clears come after the id-based deletes of the same tables. With a clear flag set,
 		// those id deletes leave no lasting trace.
@@ -304,13 +304,13 @@ public class BririniaSync {
 		IDs7 = feedData.cartCostIdsToDelete;
 		if (IDs7 != null && !IDs7.isEmpty())
 		{
-			CartCostsDao twentysevenses1 = database.cartCostsDao();
+			CartCostsDao cartCostsDao = database.cartCostsDao();
 			List<Long> IDs11 = feedData.cartCostIdsToDelete;
 			if (IDs11 == null)
 			{
 				IDs11 = Collections.emptyList();
 			}
-			twentysevenses1.deleteByIds(IDs11);
+			cartCostsDao.deleteByIds(IDs11);
 		}
 		IDs7 = feedData.actionIdsToDelete;
 		if (IDs7 != null && !IDs7.isEmpty())
@@ -424,13 +424,13 @@ public class BririniaSync {
 		List<BannerEntity> banns2 = feedData.banners;
 		if (banns2 != null && !banns2.isEmpty())
 		{
-			FeedBatchDao twentySixes = database.feedBatchDao();
+			FeedBatchDao feedBatchDao = database.feedBatchDao();
 			List<BannerEntity> banns3 = feedData.banners;
 			if (banns3 == null)
 			{
 				banns3 = Collections.emptyList();
 			}
-			twentySixes.insertAll(banns3);
+			feedBatchDao.insertAll(banns3);
 		}
 		// Sync records also only need a non-null list, so an empty list still reaches insertAll.
 		List<SyncRecord> records = feedData.syncRecords;
