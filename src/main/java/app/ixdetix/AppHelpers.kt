@@ -567,12 +567,12 @@ object AppHelpers {
     }
 
     @JvmStatic
-    fun formatDecimal(d: Double, includeZeroDecima: Boolean): String {
-        // Fractional values get two decimals only when includeZeroDecima is false. Otherwise the
+    fun formatDecimal(d: Double, includeZeroDecimals: Boolean): String {
+        // Fractional values get two decimals only when includeZeroDecimals is false. Otherwise the
         // value is rounded to a whole number with DecimalFormat's default half-even rounding.
         // Examples: 2.5 with false gives "2.50", 4.0 gives "4" either way, and 2.5 with true gives
         // "2". The decimal separator follows the default locale.
-        val decimalFormat = if (d % 1.0 != 0.0 && !includeZeroDecima) {
+        val decimalFormat = if (d % 1.0 != 0.0 && !includeZeroDecimals) {
             DecimalFormat("0.00")
         } else {
             DecimalFormat("0")

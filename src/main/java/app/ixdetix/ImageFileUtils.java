@@ -102,14 +102,14 @@ public class ImageFileUtils {
                 // The loop picks the smallest n with pixels / n² ≤ maxSize. Example: 4000×3000 =
                 // 12,000,000 pixels; n = 2 gives 3,000,000, so decoding keeps 1/2 per side.
                 if ((options.outWidth * options.outHeight) > maxSize) {
-                    int inSmapleSize = 1;
-                    while (((1.0 / Math.pow(inSmapleSize, 2) * (options.outWidth * options.outHeight)) > maxSize)) {
-                        inSmapleSize++;
+                    int inSampleSize = 1;
+                    while (((1.0 / Math.pow(inSampleSize, 2) * (options.outWidth * options.outHeight)) > maxSize)) {
+                        inSampleSize++;
                     }
 
-                    if (inSmapleSize > 1) {
+                    if (inSampleSize > 1) {
                         BitmapFactory.Options options2 = new BitmapFactory.Options();
-                        options2.inSampleSize = inSmapleSize;
+                        options2.inSampleSize = inSampleSize;
                         bitmap = BitmapFactory.decodeFileDescriptor(fd, null, options2);
 
                         Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, options2.outWidth, options2.outHeight, true);
@@ -197,19 +197,19 @@ public class ImageFileUtils {
         // Example: 3500×2500 = 8,750,000 > 7,000,000; n = 2 gives 2,187,500, so decoding keeps 1/2
         // per side.
         if ((options.outWidth * options.outHeight) > maxSize) {
-            int inSmapleSize = 1;
+            int inSampleSize = 1;
 
             while(true) {
-                if (!((1.0 / Math.pow(inSmapleSize, 2) * (options.outWidth * options.outHeight)) > maxSize)) {
+                if (!((1.0 / Math.pow(inSampleSize, 2) * (options.outWidth * options.outHeight)) > maxSize)) {
                     break;
                 }
 
-                inSmapleSize++;
+                inSampleSize++;
             }
 
-            if (inSmapleSize > 1) {
+            if (inSampleSize > 1) {
                 BitmapFactory.Options options2 = new BitmapFactory.Options();
-                options2.inSampleSize = inSmapleSize;
+                options2.inSampleSize = inSampleSize;
                 bitmap = BitmapFactory.decodeFile(src.getPath(), options2);
 
                 Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, options2.outWidth, options2.outHeight, true);

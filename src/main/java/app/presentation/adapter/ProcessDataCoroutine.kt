@@ -58,9 +58,9 @@ suspend fun processAndDisplayData(
                     // The previous list is detached first so two sources never feed
                     // pagedListLiveData at once.
                     if (pagedListManager.pagedList != null) {
-                        val previouPaltedLiveData = pagedListManager.pagedList
-                        if (previouPaltedLiveData != null) {
-                            pagedListManager.pagedListLiveData.removeSource(previouPaltedLiveData)
+                        val previousPagedList = pagedListManager.pagedList
+                        if (previousPagedList != null) {
+                            pagedListManager.pagedListLiveData.removeSource(previousPagedList)
                         }
                     }
 

@@ -30,8 +30,8 @@ public class MerchantSyncable extends Syncable {
 
     @Override
     public int performSync(PepperApiService apiClient) throws ErrorSyncableException {
-        FeedData sRresults = new FeedData();
-        MerchantParser sParser = new MerchantParser(context, sRresults, true);
+        FeedData feedData = new FeedData();
+        MerchantParser sParser = new MerchantParser(context, feedData, true);
         // The builder is shared with the client, so it is cleared first. For example, merchant 42
         // gives .../merchant/42?include_stats=true.
         apiClient.buffer.setLength(0);
@@ -63,7 +63,7 @@ public class MerchantSyncable extends Syncable {
         // that id.
         merchantId = sParser.merchantId;
         rSyncResults = 1;
-        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, sRresults);
+        FeedDataSync.applyInTransaction(PepperApplication.sharedDatabase, feedData);
         return rSyncResults;
     }
 

@@ -139,9 +139,9 @@ public class AccountSettingsFragment
 					// A null response or a parcel of the wrong type throws here. It lands in the
 					// catch, which shows the settings error.
 					try {
-						android.os.Parcelable settingGroupsAsParceble =
+						android.os.Parcelable settingGroupsAsParcelable =
 								response.getParcelable("res_setting_groups");
-						this.settingGroups = (SettingGroupArray) settingGroupsAsParceble;
+						this.settingGroups = (SettingGroupArray) settingGroupsAsParcelable;
 						showContent();
 						populatePreferences();
 					} catch(Exception ex) {

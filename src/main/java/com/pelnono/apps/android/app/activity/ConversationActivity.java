@@ -111,7 +111,7 @@ public class ConversationActivity extends ToolbarActivity implements HasAndroidI
                 }
 
                 // Analytics
-                String refrerText = extras.getString("com.tippingcanoe.mydealz.extra:utm_referrer");
+                String referrerText = extras.getString("com.tippingcanoe.mydealz.extra:utm_referrer");
                 JSONObject screenContext = new JSONObject();
                 // put throws only for a null key or a non-finite number, so this catch cannot fire
                 // for these constant strings.
@@ -124,7 +124,7 @@ public class ConversationActivity extends ToolbarActivity implements HasAndroidI
                 // Sent only on first creation, unlike the screen view, which is logged on each
                 // resume.
                 analyticsEventSender.sendAnalyticsEvent(
-                        new TrackingEvent.CompositeTrackingPixelEvent(null, AnalyticsEventName.PM_OPEN, null, refrerText, ocularContext));
+                        new TrackingEvent.CompositeTrackingPixelEvent(null, AnalyticsEventName.PM_OPEN, null, referrerText, ocularContext));
 
                 // Needs either a conversation id or a non-empty username; with neither there is
                 // nothing to load.

@@ -96,8 +96,8 @@ public class EditAccountSettingsActivity extends ToolbarActivity {
 			}
 
 			this.settingsFragment = new AccountSettingsFragment();
-			FragmentManager fragmentManagere = this.getSupportFragmentManager();
-			FragmentTransaction transaction = fragmentManagere.beginTransaction();
+			FragmentManager fragmentManager = this.getSupportFragmentManager();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			transaction.add(R.id.content, this.settingsFragment, "EditAccountPrivacyFrag");
 			transaction.commit();
 		} else {
