@@ -123,11 +123,11 @@ public class MentionTextWatcher implements RichContentEditText.OnSelectionChange
             if (markers.length == 0 && spans.length == 0) {
                 int spanStart = HtmlConstants.findMentionStart(text, s);
                 if (spanStart > -1) {
-                    boolean elsed = false;
-                    // elsed is true only when the list goes from hidden to shown. This forces a
+                    boolean justShown = false;
+                    // justShown is true only when the list goes from hidden to shown. This forces a
                     // fresh search even if the query equals the last one.
                     if (!loading) {
-                        loading = elsed = true;
+                        loading = justShown = true;
                         MentionSuggestionsFragment suggestions = (MentionSuggestionsFragment) host;
                         // The suggestion list is set up lazily on first use
                         if (suggestions.suggestionAdapter == null) {
@@ -159,7 +159,7 @@ public class MentionTextWatcher implements RichContentEditText.OnSelectionChange
                     if (s - spanStart - HtmlConstants.MENTION_PREFIX.length() >= 3 /* Minimum input length */) {
                         query = text.subSequence(spanStart, s).toString();
                     }
-                    searchUsers(query, elsed);
+                    searchUsers(query, justShown);
                     // Keeps the block below from hiding the list that was just shown or refreshed.
                     wasLoading = false;
                 }

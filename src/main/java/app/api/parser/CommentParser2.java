@@ -44,21 +44,21 @@ public class CommentParser2 extends PaginatedParser {
     public CommentMetadata report;
 
     /**
-     * z is used only when no PosterParser is passed in, z2 sets the pinned state and z3 turns on
-     * report parsing. report is non-null only when z3 is true.
+     * withTopBadges is used only when no PosterParser is passed in. report is non-null only when
+     * withReport is true.
      */
-    public CommentParser2(Context context, FeedData feedData, UserProfileParser posterParser, boolean z, boolean z2, boolean z3) {
+    public CommentParser2(Context context, FeedData feedData, UserProfileParser posterParser, boolean withTopBadges, boolean isPinned, boolean withReport) {
         super(context, feedData);
-        this.isPinned = z2;
+        this.isPinned = isPinned;
         this.comment = new CommentEntity();
-        this.withReport = z3;
-        if (z3) {
+        this.withReport = withReport;
+        if (withReport) {
             this.report = new CommentMetadata();
         } else {
             this.report = null;
         }
         if (posterParser == null) {
-            this.posterParser = new UserProfileParser(this.context, feedData, z, false);
+            this.posterParser = new UserProfileParser(this.context, feedData, withTopBadges, false);
         } else {
             this.posterParser = posterParser;
         }

@@ -942,11 +942,11 @@ public class UserAuthSyncable extends Syncable
         String email = parser.email;
         String authToken = parser.accessToken;
         String authSecret = parser.accessSecret;
-        boolean primaryFlag = parser.canMessage;
-        boolean secondaryFlag = parser.canAccessInbox;
-        boolean tertiaryFlag = parser.canChangeEmail;
-        boolean quaternaryFlag = parser.canChangePassword;
-        boolean quinaryFlag = parser.shouldSendGoogleToken;
+        boolean canMessage = parser.canMessage;
+        boolean canAccessInbox = parser.canAccessInbox;
+        boolean canChangeEmail = parser.canChangeEmail;
+        boolean canChangePassword = parser.canChangePassword;
+        boolean shouldSendGoogleToken = parser.shouldSendGoogleToken;
 
         boolean changedUser = false;
 
@@ -957,7 +957,7 @@ public class UserAuthSyncable extends Syncable
             // scheduled.
             boolean userChanged = !AppProviders.registerPushDevice(context, authToken, authSecret);
 
-            AppProviders.storeAccount(context, syncId, userName, avatarUrl, loggedIn, displayName, email, accountImage, description, authToken, authSecret, primaryFlag, secondaryFlag, tertiaryFlag, quaternaryFlag, quinaryFlag);
+            AppProviders.storeAccount(context, syncId, userName, avatarUrl, loggedIn, displayName, email, accountImage, description, authToken, authSecret, canMessage, canAccessInbox, canChangeEmail, canChangePassword, shouldSendGoogleToken);
 
             if (userChanged)
             {
@@ -976,7 +976,7 @@ public class UserAuthSyncable extends Syncable
 
             if (success)
             {
-                AppProviders.storeAccount(context, syncId, userName, avatarUrl, loggedIn, displayName, email, accountImage, description, authToken, authSecret, primaryFlag, secondaryFlag, tertiaryFlag, quaternaryFlag, quinaryFlag);
+                AppProviders.storeAccount(context, syncId, userName, avatarUrl, loggedIn, displayName, email, accountImage, description, authToken, authSecret, canMessage, canAccessInbox, canChangeEmail, canChangePassword, shouldSendGoogleToken);
 
                 changedUser = true;
             }
