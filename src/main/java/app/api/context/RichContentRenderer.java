@@ -81,7 +81,7 @@ public class RichContentRenderer extends HtmlConstants {
         builder.clear();
         builder.append(cursor.getString(cursor.getColumnIndex("rich_content_content")));
         // Smiley spans take these metrics to align with the surrounding text.
-        Paint.FontMetricsInt descent = target.getPaint().getFontMetricsInt();
+        Paint.FontMetricsInt fontMetrics = target.getPaint().getFontMetricsInt();
         Context context = target.getContext();
 
         // each tag is described by 9 consecutive fields
@@ -308,18 +308,18 @@ public class RichContentRenderer extends HtmlConstants {
                     int resId = smileyProvider.getResourceId(context, param3, "__smiley_16dp");
                     TextSizedImageSpan span;
                     if (resId == 0) {
-                        span = new TextSizedImageSpan(smileyProvider.getDrawable(context, param3, "__smiley_16dp"), descent);
+                        span = new TextSizedImageSpan(smileyProvider.getDrawable(context, param3, "__smiley_16dp"), fontMetrics);
                     } else {
-                        span = new TextSizedImageSpan(context, resId, descent);
+                        span = new TextSizedImageSpan(context, resId, fontMetrics);
                     }
                     builder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else if ("eq".equals(tag)) {
                     ScaledImageSpan quickSpan;
                     int resId = smileyProvider.getResourceId(context, param3, "__smiley_16dp");
                     if (resId == 0) {
-                        quickSpan = new ScaledImageSpan(smileyProvider.getDrawable(context, param3, "__smiley_16dp"), descent);
+                        quickSpan = new ScaledImageSpan(smileyProvider.getDrawable(context, param3, "__smiley_16dp"), fontMetrics);
                     } else {
-                        quickSpan = new ScaledImageSpan(context, resId, descent);
+                        quickSpan = new ScaledImageSpan(context, resId, fontMetrics);
                     }
                     builder.setSpan(quickSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }

@@ -648,7 +648,7 @@ public final class SearchDaoImpl extends SectionBuilder {
 
     // Runs the inherited implementation inside a database transaction
     @Override
-    public Object replaceSections(KeyValueDao videoDao, ExpiryDao searchDisplay, String filter11, List<SearchListEntity> videoSuggestionQueryDao, List<SearchSectionEntity> itemDetailDao, List<SearchLinkItem> linkItems, List<SearchDisplayEntity> displays, List<SearchSectionAndSectionItemJoinEntity> joinEntities, List<? extends Destination2> destinations, List<? extends DestinationUrlEntity> destinationUrls, List<? extends ExplorationDefinitionEntity> explorationDefinitions, List<? extends TopDisplayEntity> topDisplays, List<CriteriaEntity> criteria, List<OcularOnClickEventEntity> ocularOnClickEvents, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+    public Object replaceSections(KeyValueDao keyValueDao, ExpiryDao expiryDao, String criteriaHash, List<SearchListEntity> searchLists, List<SearchSectionEntity> sections, List<SearchLinkItem> linkItems, List<SearchDisplayEntity> displays, List<SearchSectionAndSectionItemJoinEntity> joinEntities, List<? extends Destination2> destinations, List<? extends DestinationUrlEntity> destinationUrls, List<? extends ExplorationDefinitionEntity> explorationDefinitions, List<? extends TopDisplayEntity> topDisplays, List<CriteriaEntity> criteria, List<OcularOnClickEventEntity> ocularOnClickEvents, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         // The block given to CursorUtil.H forwards every argument unchanged except the continuation. f
         // receives its own continuation and casts it back before calling the inherited
         // replaceSections.
@@ -657,7 +657,7 @@ public final class SearchDaoImpl extends SectionBuilder {
 
                     @Override
                     public Object invoke(kotlin.coroutines.Continuation<? super kotlin.Unit> innerContinuation) {
-                        return SearchDaoImpl.super.replaceSections(videoDao, searchDisplay, filter11, videoSuggestionQueryDao, itemDetailDao, linkItems, displays, joinEntities, destinations, destinationUrls, explorationDefinitions, topDisplays, criteria, ocularOnClickEvents, innerContinuation);
+                        return SearchDaoImpl.super.replaceSections(keyValueDao, expiryDao, criteriaHash, searchLists, sections, linkItems, displays, joinEntities, destinations, destinationUrls, explorationDefinitions, topDisplays, criteria, ocularOnClickEvents, innerContinuation);
                     }
                 }, continuation);
     }
@@ -681,14 +681,8 @@ public final class SearchDaoImpl extends SectionBuilder {
         return section;
     }
 
-    /**
-     * Each list reaches the adapter of its element type, whatever its parameter name. tests2
-     * carries DestinationUrlEntity rows, topDisplaySection carries ExplorationDefinitionEntity
-     * rows, criteria carries TopDisplayEntity rows, and criteriaEntities carries CriteriaEntity
-     * rows.
-     */
     @Override
-    public Object replaceContents(List<SearchListEntity> searchLists, List<SearchSectionEntity> sections, List<SearchLinkItem> linkItems, List<SearchDisplayEntity> displays, List<SearchSectionAndSectionItemJoinEntity> joinEntities, List<? extends Destination2> destinations, List<? extends DestinationUrlEntity> tests2, List<? extends ExplorationDefinitionEntity> topDisplaySection, List<? extends TopDisplayEntity> criteria, List<CriteriaEntity> criteriaEntities, List<OcularOnClickEventEntity> ocularOnClickEvents, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+    public Object replaceContents(List<SearchListEntity> searchLists, List<SearchSectionEntity> sections, List<SearchLinkItem> linkItems, List<SearchDisplayEntity> displays, List<SearchSectionAndSectionItemJoinEntity> joinEntities, List<? extends Destination2> destinations, List<? extends DestinationUrlEntity> destinationUrls, List<? extends ExplorationDefinitionEntity> explorationDefinitions, List<? extends TopDisplayEntity> topDisplays, List<CriteriaEntity> criteriaEntities, List<OcularOnClickEventEntity> ocularOnClickEvents, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         // CoroutinesRoom.c receives the database, the flag true and the Callable below. The Callable
         // itself wraps the eleven inserts in a, k ... p, l.
         return CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
@@ -707,9 +701,9 @@ public final class SearchDaoImpl extends SectionBuilder {
                     searchDisplayInsertionAdapter.insert(displays);
                     searchSectionAndSectionItemsJoinInsertionAdapter.insert(joinEntities);
                     destinationsInsertionAdapter.insert(destinations);
-                    destinationUrlsInsertionAdapter.insert(tests2);
-                    explorationDefinitionInsertionAdapter.insert(topDisplaySection);
-                    topDisplayInsertionAdapter.insert(criteria);
+                    destinationUrlsInsertionAdapter.insert(destinationUrls);
+                    explorationDefinitionInsertionAdapter.insert(explorationDefinitions);
+                    topDisplayInsertionAdapter.insert(topDisplays);
                     criteriaInsertionAdapter.insert(criteriaEntities);
                     ocularOnClickEventInsertionAdapter.insert(ocularOnClickEvents);
                     // p is reached only after all eleven adapters have returned normally.

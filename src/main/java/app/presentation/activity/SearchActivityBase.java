@@ -120,9 +120,9 @@ public abstract class SearchActivityBase extends TabLayoutActivity {
             fragment.setArguments(BundleKt.bundleOf(pairs));
             this.searchResultsFragment = fragment;
             FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-            FragmentTransaction supportFragmentManager2 = supportFragmentManager.beginTransaction();
-            supportFragmentManager2.replace(R.id.content, this.searchResultsFragment, "SearchResultsActivityBase");
-            supportFragmentManager2.commit();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.content, this.searchResultsFragment, "SearchResultsActivityBase");
+            transaction.commit();
         }
     }
 

@@ -84,11 +84,11 @@ public static Object executeRequestWithDefaults(
 }
 
 /**
- * d_result.b must be an ApiSuccessRepresentation. Any other type throws ClassCastException, and
+ * httpResponse.body() must be an ApiSuccessRepresentation. Any other type throws ClassCastException, and
  * null throws NullPointerException.
  */
-public static Object extractData(Response d_result) {
-  ApiSuccessRepresentation apiSuccessRepresentation = (ApiSuccessRepresentation) d_result.body();
+public static Object extractData(Response httpResponse) {
+  ApiSuccessRepresentation apiSuccessRepresentation = (ApiSuccessRepresentation) httpResponse.body();
   return apiSuccessRepresentation.getData();
 }
 
@@ -161,30 +161,30 @@ public static final Failure toDomainError(ApiErrorWrapper<?> d_errorWrapper) {
  * Parses the error body and maps it by HTTP status. A body that parses to null, or an IOException
  * while reading it, is logged in full and becomes UnexpectedFailure.
  */
-public static Failure mapErrorResponse(Response d_result, JsonAdapter adapter, Function1 mapErrorResponse) throws IOException {
+public static Failure mapErrorResponse(Response httpResponse, JsonAdapter adapter, Function1 mapErrorResponse) throws IOException {
   String errorBodyText = null;
   try {
-    ResponseBody response = d_result.errorBody();
+    ResponseBody response = httpResponse.errorBody();
     errorBodyText = response.string();
     ApiErrorRepresentation receivedError = (ApiErrorRepresentation) adapter.fromJson(errorBodyText);
     if (receivedError == null) {
-      String errorMessage = d_result.raw().message();
+      String errorMessage = httpResponse.raw().message();
       LogDispatcher logger = LogDispatcher.instance;
       AppHelpers.logError(logger, "RemoteDataStore", errorMessage);
-      AppHelpers.logError(logger, "RemoteDataStore", d_result.raw().request().url().toString());
+      AppHelpers.logError(logger, "RemoteDataStore", httpResponse.raw().request().url().toString());
       StringBuilder sb = new StringBuilder();
       sb.append("Error Body: ");
       sb.append(errorBodyText);
       AppHelpers.logError(logger, "RemoteDataStore", sb.toString());
-      AppHelpers.logError(logger, "RemoteDataStore", "Status Code: " + d_result.code());
-      AppHelpers.logError(logger, "RemoteDataStore", "Body: " + d_result.body());
-      Iterator headers = d_result.raw().request().headers().iterator();
+      AppHelpers.logError(logger, "RemoteDataStore", "Status Code: " + httpResponse.code());
+      AppHelpers.logError(logger, "RemoteDataStore", "Body: " + httpResponse.body());
+      Iterator headers = httpResponse.raw().request().headers().iterator();
       while (headers.hasNext()) {
         Pair pair = (Pair) headers.next();
         // Request header values may carry credentials, so only the name is logged.
         AppHelpers.logError(LogDispatcher.instance, "RemoteDataStore", "Request Header: " + pair.getFirst());
       }
-      Iterator responseHeader = d_result.raw().headers().iterator();
+      Iterator responseHeader = httpResponse.raw().headers().iterator();
       while (responseHeader.hasNext()) {
         Pair pair = (Pair) responseHeader.next();
          AppHelpers.logError(LogDispatcher.instance, "RemoteDataStore", "Response Header " + pair.getFirst() + " - " + pair.getSecond());
@@ -196,7 +196,7 @@ public static Failure mapErrorResponse(Response d_result, JsonAdapter adapter, F
     // Codes 400–499 and 500–599 pick an HttpErrorKind, e.g. 403 gives UNKNOWN_CLIENT_ERROR and 502
     // gives UNKNOWN_SERVER_ERROR. Any other code throws IllegalArgumentException, which the
     // IOException handler does not catch.
-    int statusRange = d_result.code();
+    int statusRange = httpResponse.code();
     HttpErrorKind errorKind;
     boolean isClientError = true;
     if (400 > statusRange || 499 < statusRange) {
@@ -241,23 +241,23 @@ public static Failure mapErrorResponse(Response d_result, JsonAdapter adapter, F
       }
     }
   } catch (IOException throwable) {
-    String errorMessage = d_result.raw().message();
+    String errorMessage = httpResponse.raw().message();
     LogDispatcher logger = LogDispatcher.instance;
     AppHelpers.logError(logger, "RemoteDataStore", errorMessage);
-    AppHelpers.logError(logger, "RemoteDataStore", d_result.raw().request().url().toString());
+    AppHelpers.logError(logger, "RemoteDataStore", httpResponse.raw().request().url().toString());
     StringBuilder sb = new StringBuilder();
     sb.append("Error Body: ");
     sb.append(errorBodyText);
     AppHelpers.logError(logger, "RemoteDataStore", sb.toString());
-    AppHelpers.logError(logger, "RemoteDataStore", "Status Code: " + d_result.code());
-    AppHelpers.logError(logger, "RemoteDataStore", "Body: " + d_result.body());
-    Iterator headers = d_result.raw().request().headers().iterator();
+    AppHelpers.logError(logger, "RemoteDataStore", "Status Code: " + httpResponse.code());
+    AppHelpers.logError(logger, "RemoteDataStore", "Body: " + httpResponse.body());
+    Iterator headers = httpResponse.raw().request().headers().iterator();
     while (headers.hasNext()) {
       Pair pair = (Pair) headers.next();
       // Request header values may carry credentials, so only the name is logged.
       AppHelpers.logError(LogDispatcher.instance, "RemoteDataStore", new StringBuilder("Request Header: ").append((String) pair.getFirst()).toString());
     }
-    Iterator responseHeader = d_result.raw().headers().iterator();
+    Iterator responseHeader = httpResponse.raw().headers().iterator();
     while (responseHeader.hasNext()) {
       Pair pair = (Pair) responseHeader.next();
       AppHelpers.logError(LogDispatcher.instance, "RemoteDataStore", new StringBuilder("Response Header ").append((String) pair.getFirst()).append(" - ").append((String) pair.getSecond()).toString());

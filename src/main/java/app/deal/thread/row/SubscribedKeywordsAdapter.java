@@ -103,11 +103,11 @@ public class SubscribedKeywordsAdapter extends CursorRowBinder {
 						icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 						icon.draw(canvas);
 					}
-					BitmapDrawable ingredient = new BitmapDrawable(resources, bitmap);
+					BitmapDrawable bitmapDrawable = new BitmapDrawable(resources, bitmap);
 					// START gravity keeps each bitmap at its own size on the left of its layer, so
 					// it is not stretched to the layer bounds.
-					ingredient.setGravity(Gravity.START);
-					iconDrawables.add(ingredient);
+					bitmapDrawable.setGravity(Gravity.START);
+					iconDrawables.add(bitmapDrawable);
 				}
 			}
 
