@@ -21,52 +21,46 @@ import kotlinx.coroutines.flow.flowOn
 internal abstract class SectionBuilder {
 
     abstract suspend fun replaceContents(
-        itemSections: List<SearchListEntity>,
-        itemSectionItemRelations: List<SearchSectionEntity>,
-        items: List<SearchLinkItem>,
-        searchLinkList: List<SearchDisplayEntity>,
-        searchSuggestionDestinationKeys: List<SearchSectionAndSectionItemJoinEntity>,
+        searchLists: List<SearchListEntity>,
+        sections: List<SearchSectionEntity>,
+        linkItems: List<SearchLinkItem>,
+        displays: List<SearchDisplayEntity>,
+        joinEntities: List<SearchSectionAndSectionItemJoinEntity>,
         destinations: List<Destination2>,
         destinationUrls: List<DestinationUrlEntity>,
-        winners: List<ExplorationDefinitionEntity>,
-        messages: List<TopDisplayEntity>,
-        explorations: List<CriteriaEntity>,
-        attachments: List<OcularOnClickEventEntity>
+        explorationDefinitions: List<ExplorationDefinitionEntity>,
+        topDisplays: List<TopDisplayEntity>,
+        criteria: List<CriteriaEntity>,
+        ocularOnClickEvents: List<OcularOnClickEventEntity>
     )
 
-    /**
-     * Parameter names shift against replaceContents. For example, searchSuggestionDestinationKeys
-     * carries List<SearchSectionEntity> and fills itemSectionItemRelations.
-     */
-    open suspend fun replaceSections(refs: KeyValueDao, kvps: ExpiryDao, searchListEntity: String, itemSections: List<SearchListEntity>,
-                                searchSuggestionDestinationKeys: List<SearchSectionEntity>,
-                                searchLinkList: List<SearchLinkItem>,
-                                refList: List<SearchDisplayEntity>,
-                                kvpList: List<SearchSectionAndSectionItemJoinEntity>,
+    open suspend fun replaceSections(keyValueDao: KeyValueDao, expiryDao: ExpiryDao, criteriaHash: String, searchLists: List<SearchListEntity>,
+                                sections: List<SearchSectionEntity>,
+                                linkItems: List<SearchLinkItem>,
+                                displays: List<SearchDisplayEntity>,
+                                joinEntities: List<SearchSectionAndSectionItemJoinEntity>,
                                 destinations: List<Destination2>,
                                 destinationUrls: List<DestinationUrlEntity>,
-                                winners: List<ExplorationDefinitionEntity>,
-                                messages: List<TopDisplayEntity>,
-                                explorations: List<CriteriaEntity>,
-                                attachments: List<OcularOnClickEventEntity>) {
+                                explorationDefinitions: List<ExplorationDefinitionEntity>,
+                                topDisplays: List<TopDisplayEntity>,
+                                criteria: List<CriteriaEntity>,
+                                ocularOnClickEvents: List<OcularOnClickEventEntity>) {
         // Both deletions for this key run before replaceContents. In the reverse order, new rows
         // written under the same key would be removed.
-        refs.deleteByKey(searchListEntity); kvps.removeByKey(searchListEntity)
-        // Arguments are positional and line up by type, so kvpList fills
-        // searchSuggestionDestinationKeys and refList fills searchLinkList.
-        replaceContents(itemSections, searchSuggestionDestinationKeys, searchLinkList, refList, kvpList, destinations, destinationUrls, winners, messages, explorations, attachments)
+        keyValueDao.deleteByKey(criteriaHash); expiryDao.removeByKey(criteriaHash)
+        replaceContents(searchLists, sections, linkItems, displays, joinEntities, destinations, destinationUrls, explorationDefinitions, topDisplays, criteria, ocularOnClickEvents)
     }
     open fun observeSections(
         itemSectionsDao: SectionQueryDao,
         itemSectionItemDetailsDao: ItemDetailDao,
         itemSectionDestinationsDao: ProductDao,
-        searchListEntity: String
+        criteriaHash: String
     ): Flow<List<Pair<SearchSectionEntity, List<Pair<SearchSuggestionDestinationKey, DestinationDetails>>>>> {
         // flowOn(Dispatchers.IO) moves only the section query upstream. The per-section findItems
         // and findByKey calls run in the collector's context.
         return SectionFlow(
-            itemSectionsDao.observeByCriteriaHash(searchListEntity).flowOn(Dispatchers.IO),
-            itemSectionItemDetailsDao, itemSectionDestinationsDao, searchListEntity
+            itemSectionsDao.observeByCriteriaHash(criteriaHash).flowOn(Dispatchers.IO),
+            itemSectionItemDetailsDao, itemSectionDestinationsDao, criteriaHash
         )
     }
 
@@ -78,19 +72,19 @@ internal abstract class SectionBuilder {
         private val itemSectionsFlow: Flow<List<SearchSectionEntity>>,
         private val itemSectionItemDetailsDao: ItemDetailDao,
         private val itemSectionDestinationsDao: ProductDao,
-        private val searchListEntity: String
+        private val criteriaHash: String
     ) : Flow<List<Pair<SearchSectionEntity, List<Pair<SearchSuggestionDestinationKey, DestinationDetails>>>>> {
         override suspend fun collect(
             collector: FlowCollector<List<Pair<SearchSectionEntity, List<Pair<SearchSuggestionDestinationKey, DestinationDetails>>>>>
         ) {
-            itemSectionsFlow.collect(SectionFlowCollector(collector, itemSectionItemDetailsDao, itemSectionDestinationsDao, searchListEntity))
+            itemSectionsFlow.collect(SectionFlowCollector(collector, itemSectionItemDetailsDao, itemSectionDestinationsDao, criteriaHash))
         }
 
         private class SectionFlowCollector(
             private val collector: FlowCollector<List<Pair<SearchSectionEntity, List<Pair<SearchSuggestionDestinationKey, DestinationDetails>>>>>,
             private val itemSectionItemDetailsDao: ItemDetailDao,
             private val itemSectionDestinationsDao: ProductDao,
-            private val searchListEntity: String,
+            private val criteriaHash: String,
         ) : FlowCollector<List<SearchSectionEntity>> {
             override suspend fun emit(value: List<SearchSectionEntity>) {
                 // Sized to value.size, since every section is added exactly once.
@@ -98,7 +92,7 @@ internal abstract class SectionBuilder {
                 for (itemSection in value) {
                     // Lookups run one after another. Three sections with four items each take 3
                     // findItems plus 12 findByKey calls, so 15 per emission.
-                    val kvps = itemSectionItemDetailsDao.findItems(searchListEntity, itemSection.sectionId)
+                    val kvps = itemSectionItemDetailsDao.findItems(criteriaHash, itemSection.sectionId)
                     val pairs = ArrayList<Pair<SearchSuggestionDestinationKey, DestinationDetails>>()
                     for (kvp in kvps) {
                         val tags = itemSectionDestinationsDao.findByHash(kvp.item.destinationHash)
