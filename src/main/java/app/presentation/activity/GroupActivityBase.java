@@ -70,7 +70,7 @@ public abstract class GroupActivityBase<F extends Fragment & ItemSelectionListen
     /**
      * Called from onCreate with the group id, the tab read from the extras and the history flag.
      */
-    public abstract F createFragment(long l, int i2, boolean z3);
+    public abstract F createFragment(long groupId, int selectedTab, boolean historyItemNeeded);
 
     public abstract String getFragmentTag();
 
