@@ -31,11 +31,11 @@ public final class ThreadTitleCallback implements Function2 {
             this.activity.setTitle(title);
         }
         this.activity.groupId = groupId;
-        DiscussionListViewModel v4 = this.activity.viewModel;
+        DiscussionListViewModel viewModel = this.activity.viewModel;
         // Without a view model, the filter is not persisted.
-        if (v4 != null) {
+        if (viewModel != null) {
             long longValue = groupId;
-            v4.saveGroupFilter(longValue, title);
+            viewModel.saveGroupFilter(longValue, title);
         }
         return Unit.INSTANCE;
     }

@@ -58,14 +58,14 @@ public abstract class GroupRowBinder<VH extends GroupViewHolder>
 			}
 			viewHolder.pending = pending;
 			viewHolder.groupNameView.setText((CharSequence)viewHolder.groupName);
-			final int int1 = cursor.getInt(cursor.getColumnIndex("groups_thread_count"));
+			final int threadCount = cursor.getInt(cursor.getColumnIndex("groups_thread_count"));
 			// The pending flag chooses which plural resource is used. The count both selects the
 			// plural form and fills the number placeholder.
 			if (viewHolder.pending) {
-				viewHolder.threadCountView.setText((CharSequence)context.getResources().getQuantityString(R.plurals.group_discussion_thread_count, int1, new Object[] { int1 }));
+				viewHolder.threadCountView.setText((CharSequence)context.getResources().getQuantityString(R.plurals.group_discussion_thread_count, threadCount, new Object[] { threadCount }));
 			}
 			else {
-				viewHolder.threadCountView.setText((CharSequence)context.getResources().getQuantityString(R.plurals.group_deal_thread_count, int1, new Object[] { int1 }));
+				viewHolder.threadCountView.setText((CharSequence)context.getResources().getQuantityString(R.plurals.group_deal_thread_count, threadCount, new Object[] { threadCount }));
 			}
 			this.requestManager.load(cursor.getString(cursor.getColumnIndex("groupsicon_list_url"))).apply(this.imageOptions).into(viewHolder.groupImage);
 			// Runs last, so subclasses see every base field already set.
