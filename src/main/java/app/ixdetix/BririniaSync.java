@@ -462,8 +462,8 @@ public class BririniaSync {
 			threads2.insertAll(why == null ? null : why.values());
 		}
 		// AdditionalInfo values go to threadDao2, matching the id deletes above.
-		Map<Long, AdditionalInfo> additonalsMap = feedData.additionalInfos;
-		if (additonalsMap != null && !additonalsMap.isEmpty())
+		Map<Long, AdditionalInfo> additionalInfos = feedData.additionalInfos;
+		if (additionalInfos != null && !additionalInfos.isEmpty())
 		{
 			ThreadDao2 why = database.threadDao2();
 			Map<Long, AdditionalInfo> mao = feedData.additionalInfos;
@@ -528,8 +528,8 @@ public class BririniaSync {
 			Map<String, Thread2> comms = feedData.userTypeBanners;
 			ert.insertAll(comms == null ? null : comms.values());
 		}
-		List<DisplayInfo> displayings = feedData.displayInfos;
-		if (displayings != null && !displayings.isEmpty())
+		List<DisplayInfo> displayInfos = feedData.displayInfos;
+		if (displayInfos != null && !displayInfos.isEmpty())
 		{
 			BatchStore ert = database.batchStore();
 			ert.insertAll(feedData.getDisplayInfoList());
