@@ -1208,13 +1208,13 @@ public class DestinationIntents {
      * is GONE (8), and emptyVisibility otherwise. isFree wins over any price string.
      */
     public static int setPriceText(Context context, TextView textView, String price, int emptyVisibility, int emptyVisibilityWhenGone, int referenceVisibility, boolean highlighted, boolean isFree, int normalColor, int highlightedColor) {
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         if (TextUtils.isEmpty(price) || isFree) {
             if (isFree) {
                 textView.setText(R.string.thread_price_free);
             } else {
                 textView.setText(null);
-                visibility = (referenceVisibility != 8) ? emptyVisibility : emptyVisibilityWhenGone;
+                visibility = (referenceVisibility != View.GONE) ? emptyVisibility : emptyVisibilityWhenGone;
             }
         } else {
             textView.setText(context.getString(R.string.thread_price, price));
@@ -1242,12 +1242,12 @@ public class DestinationIntents {
 
         if (freeShipping) {
             textView.setText(R.string.deal_thread_free_shipping);
-            return 0;
+            return View.VISIBLE;
         } else if (!TextUtils.isEmpty(shippingPrice)) {
             textView.setText(context.getString(R.string.thread_price, shippingPrice));
-            return 0;
+            return View.VISIBLE;
         } else {
-            return 8;
+            return View.GONE;
         }
     }
 
@@ -1276,17 +1276,17 @@ public class DestinationIntents {
             textView.setText(R.string.deal_thread_voucher_free_shipping);
             Drawable shippingDrawable = highlighted ? highlightedDrawable : normalDrawable;
             textView.setCompoundDrawablesWithIntrinsicBounds(shippingDrawable, null, null, null);
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
             textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             if (!TextUtils.isEmpty(priceOff) && !TextUtils.equals(priceOff, "0")) {
                 textView.setText(context.getString(R.string.thread_price_off, priceOff));
-                visibility = 0;
+                visibility = View.VISIBLE;
             } else if (TextUtils.isEmpty(percentageOff) || TextUtils.equals(percentageOff, "0")) {
                 textView.setText(null);
             } else {
                 textView.setText(context.getString(R.string.thread_percentage_off, percentageOff));
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
         }
         int priceColor = highlighted ? highlightedColor : normalColor;

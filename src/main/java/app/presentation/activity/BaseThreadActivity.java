@@ -228,9 +228,9 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
          byte visibility;
          if (visible) {
             // VISIBLE when shown, GONE when hidden, so the hidden container takes no layout space.
-            visibility = 0;
+            visibility = View.VISIBLE;
          } else {
-            visibility = 8;
+            visibility = View.GONE;
          }
 
          container.setVisibility(visibility);

@@ -15,7 +15,7 @@ public final class ExpandClickListener implements View.OnClickListener {
         EditKeywordFragment editKeywordFragment = this.fragment;
         // 0 is View.VISIBLE. When the settings group is showing, the text field gets the custom
         // value. Otherwise the slider goes to the position for temperatureLevel.
-        if (editKeywordFragment.temperatureSettingsGroup.getVisibility() == 0) {
+        if (editKeywordFragment.temperatureSettingsGroup.getVisibility() == View.VISIBLE) {
             editKeywordFragment.setTemperatureMode(true);
             editKeywordFragment.temperatureText.setText(String.valueOf(editKeywordFragment.customTemperature));
             return;

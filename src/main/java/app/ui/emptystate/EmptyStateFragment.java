@@ -102,8 +102,8 @@ public abstract class EmptyStateFragment extends PreferenceFragmentCompat
     @Override
     public void reloadContent() {
         // 0 is View.VISIBLE and 8 is View.GONE, the reverse of showContent.
-        emptyView.setVisibility(0);
-        getListView().setVisibility(8);
+        emptyView.setVisibility(View.VISIBLE);
+        getListView().setVisibility(View.GONE);
     }
 
     @Override

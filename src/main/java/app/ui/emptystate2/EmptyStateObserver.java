@@ -21,11 +21,11 @@ public class EmptyStateObserver extends RecyclerView.AdapterDataObserver {
       RecyclerView.Adapter adapter = this.recyclerView.getAdapter();
       // A null adapter counts as empty. 0 is View.VISIBLE and 8 is View.GONE.
       if (adapter != null && adapter.getItemCount() > 0) {
-         this.recyclerView.setVisibility(0);
-         this.emptyView.setVisibility(8);
+         this.recyclerView.setVisibility(View.VISIBLE);
+         this.emptyView.setVisibility(View.GONE);
       } else {
-         this.recyclerView.setVisibility(8);
-         this.emptyView.setVisibility(0);
+         this.recyclerView.setVisibility(View.GONE);
+         this.emptyView.setVisibility(View.VISIBLE);
       }
 
    }

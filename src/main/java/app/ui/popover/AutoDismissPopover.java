@@ -20,7 +20,7 @@ public class AutoDismissPopover extends BasePopover {
     @SuppressLint({"ClickableViewAccessibility"})
     public final void setupAutoDismiss(ViewGroup viewGroup, View d_view) {
         d_view.findViewById(R.id.popover_card).setOnClickListener(NoOpClickListener.instance);
-        d_view.findViewById(R.id.multi_purpose_card_end_button).setVisibility(8);
+        d_view.findViewById(R.id.multi_purpose_card_end_button).setVisibility(View.GONE);
         // hideAnimation holds a single listener, so this replaces the one set for an earlier
         // popover. A null hideAnimation throws here.
         this.hideAnimation.setAnimationListener(new Animation.AnimationListener() {

@@ -53,8 +53,8 @@ public abstract class ThreadViewHolderBase extends RecyclerView.ViewHolder {
         TextView shareText = (TextView) root.findViewById(R.id.thread_share_text);
         TextView threadScrollToFirstNewCommentText = (TextView) root.findViewById(R.id.thread_go_to_last_comment_text);
         // Save for later is not offered here
-        root.findViewById(R.id.thread_save_for_later_button_with_text).setVisibility(8);
+        root.findViewById(R.id.thread_save_for_later_button_with_text).setVisibility(View.GONE);
         // Both the button and its label are GONE, so neither takes up space.
-        root.findViewById(R.id.thread_save_for_later_text).setVisibility(8);
+        root.findViewById(R.id.thread_save_for_later_text).setVisibility(View.GONE);
     }
 }

@@ -85,7 +85,7 @@ public class DealThreadPreviewBinder extends ColoredThreadAdapter<DealPreviewHol
             dealPreviewHolder.merchant.setText((CharSequence) null);
             dealPreviewHolder.price.setText((CharSequence) null);
             dealPreviewHolder.shippingCosts.setText((CharSequence) null);
-            dealPreviewHolder.divider.setVisibility(8);
+            dealPreviewHolder.divider.setVisibility(View.GONE);
             return;
         }
         final String shippingPrice = cursor.getString(cursor.getColumnIndex("threads_shipping_price"));
@@ -100,7 +100,7 @@ public class DealThreadPreviewBinder extends ColoredThreadAdapter<DealPreviewHol
         if (dealPreviewHolder.previewId == 1L) {
             final String price = cursor.getString(cursor.getColumnIndex("threads_price"));
             final boolean priceAsFree = 1 == cursor.getInt(cursor.getColumnIndex("threads_display_price_as_free"));
-            priceText = DestinationIntents.setPriceText(context, dealPreviewHolder.price, price, 4, 4, shippingText, dealPreviewHolder.previewVisible, priceAsFree, this.priceColor, this.expiredColor);
+            priceText = DestinationIntents.setPriceText(context, dealPreviewHolder.price, price, View.INVISIBLE, View.INVISIBLE, shippingText, dealPreviewHolder.previewVisible, priceAsFree, this.priceColor, this.expiredColor);
         } else {
             final int columnIndex = cursor.getColumnIndex("threads_price_off");
             String priceOff;
@@ -121,7 +121,7 @@ public class DealThreadPreviewBinder extends ColoredThreadAdapter<DealPreviewHol
             if (!cursor.isNull(columnIndex3) && 1 == cursor.getInt(columnIndex3)) {
                 freeShippingVoucher = true;
             }
-            priceText = DestinationIntents.setVoucherText(context, dealPreviewHolder.price, priceOff, percentageOff, freeShippingVoucher, 4, dealPreviewHolder.previewVisible, this.priceColor, this.expiredColor, this.freeShippingIcon, this.expiredFreeShippingIcon);
+            priceText = DestinationIntents.setVoucherText(context, dealPreviewHolder.price, priceOff, percentageOff, freeShippingVoucher, View.INVISIBLE, dealPreviewHolder.previewVisible, this.priceColor, this.expiredColor, this.freeShippingIcon, this.expiredFreeShippingIcon);
         }
         // priceText is also a visibility value, with 0 meaning VISIBLE.
         dealPreviewHolder.price.setVisibility(priceText);
@@ -130,7 +130,7 @@ public class DealThreadPreviewBinder extends ColoredThreadAdapter<DealPreviewHol
         // An empty or null merchant hides the view and leaves its previous text in place, which is
         // not shown while the view is GONE.
         if (TextUtils.isEmpty((CharSequence)merchantName)) {
-            visibility = 8;
+            visibility = View.GONE;
         }
         else {
             dealPreviewHolder.merchant.setText((CharSequence)merchantName);
@@ -145,7 +145,7 @@ public class DealThreadPreviewBinder extends ColoredThreadAdapter<DealPreviewHol
                 color = this.merchantColor;
             }
             merchant.setTextColor(color);
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         dealPreviewHolder.merchant.setVisibility(visibility);
         final View divider = dealPreviewHolder.divider;
@@ -158,12 +158,12 @@ public class DealThreadPreviewBinder extends ColoredThreadAdapter<DealPreviewHol
         }
         divider.setBackgroundColor(backgroundColor);
         final View divider2 = dealPreviewHolder.divider;
-        int visibility2 = 8;
+        int visibility2 = View.GONE;
         // The divider shows only when the merchant is visible and at least one of price or
         // shipping is visible. For example, if the merchant is shown but price and shipping are
         // both GONE, the divider is hidden.
-        if (visibility == 0 && (priceText == 0 || shippingText == 0)) {
-            visibility2 = 0;
+        if (visibility == View.VISIBLE && (priceText == View.VISIBLE || shippingText == View.VISIBLE)) {
+            visibility2 = View.VISIBLE;
         }
         divider2.setVisibility(visibility2);
         final boolean nsfw = 1 == cursor.getInt(cursor.getColumnIndex("threads_is_nsfw"));

@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.tippingcanoe.mydealz.R;
@@ -61,16 +62,16 @@ public class ThreadDescriptionAdapter extends SuggestionAdapter
 		// Null and empty strings both hide all three views. 8 is View.GONE.
 		if (TextUtils.isEmpty(string))
 		{
-			dealLocationHolder.icon.setVisibility(8);
-			dealLocationHolder.header.setVisibility(8);
-			dealLocationHolder.location.setVisibility(8);
+			dealLocationHolder.icon.setVisibility(View.GONE);
+			dealLocationHolder.header.setVisibility(View.GONE);
+			dealLocationHolder.location.setVisibility(View.GONE);
 			return;
 		}
 		// Holders are recycled, so views hidden for an earlier row must be shown again. 0 is
 		// View.VISIBLE.
-		dealLocationHolder.icon.setVisibility(0);
-		dealLocationHolder.header.setVisibility(0);
-		dealLocationHolder.location.setVisibility(0);
+		dealLocationHolder.icon.setVisibility(View.VISIBLE);
+		dealLocationHolder.header.setVisibility(View.VISIBLE);
+		dealLocationHolder.location.setVisibility(View.VISIBLE);
 		dealLocationHolder.location.setText(string);
 	}
 

@@ -88,14 +88,14 @@ public abstract class MenuAdapterBase extends RecyclerView.Adapter<RecyclerView.
             // recycled holder does not collect several views.
             if (TextUtils.isEmpty(title)) {
                 // 8 is View.GONE.
-                headerViewHolder.headerText.setVisibility(8);
+                headerViewHolder.headerText.setVisibility(View.GONE);
                 headerViewHolder.container.removeAllViews();
                 headerViewHolder.container.addView(customView);
                 return;
             }
             headerViewHolder.headerText.setText(((BottomSheetMenuAdapter) this).menu.getHeaderTitle());
             // 0 is View.VISIBLE.
-            headerViewHolder.headerText.setVisibility(0);
+            headerViewHolder.headerText.setVisibility(View.VISIBLE);
         } else if (viewType == R.id.view_type_context_menu_item) {
             if (hasHeader()) {
                 // Shift past the header row so position indexes items from 0.
