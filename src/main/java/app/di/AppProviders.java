@@ -249,7 +249,7 @@ public final class AppProviders implements DependencyProvider {
         pepperEditor.remove("pepper_configuration_token").remove("pepper_configuration_token_date");
         pepperEditor.apply();
         // ShortcutManager exists only from API 25, so older devices skip this step.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             AppHelpers.removeShortcuts(context.getSystemService(ShortcutManager.class));
         }
         // The account is already saved at this point. A failure to derive the device id, for
@@ -789,7 +789,7 @@ public final class AppProviders implements DependencyProvider {
                     dataBase.endTransaction();
                 }
 
-                if (Build.VERSION.SDK_INT >= 25) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     AppHelpers.removeShortcuts(context.getSystemService(ShortcutManager.class));
                 }
 

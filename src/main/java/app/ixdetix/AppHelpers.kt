@@ -247,7 +247,7 @@ object AppHelpers {
 
         // ShortcutManager dynamic shortcuts need API 25. Below that, the method returns false
         // without publishing.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             containsShortcuts(
                 shortcutManager,
                 "discussion",
@@ -295,7 +295,7 @@ object AppHelpers {
 
     @JvmStatic
     fun removeShortcuts(shortcutManager: ShortcutManager): Boolean {
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             // These IDs must stay in step with the ones used in publishShortcuts, or stale
             // shortcuts remain.
             shortcutManager.removeDynamicShortcuts(Arrays.asList("saved", "notifications"))

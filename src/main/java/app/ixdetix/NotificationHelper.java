@@ -184,7 +184,7 @@ public class NotificationHelper {
                 builder.setColor(context.getColor(R.color.android_notification));
                 builder.setDeleteIntent(cancelIntent);
                 builder.setGroup(stackId);
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     if (preferencesWrapper.isLightsEnabled(context)) {
                         builder.setDefaults(4);
                     }
@@ -252,7 +252,7 @@ public class NotificationHelper {
                 builder.setColor(context.getColor(R.color.android_notification));
                 builder.setDeleteIntent(cancelIntent);
                 builder.setGroup(stackId2);
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     if (preferencesWrapper.isLightsEnabled(context)) {
                         builder.setDefaults(4);
                     }
@@ -304,7 +304,7 @@ public class NotificationHelper {
                 builder.setContentIntent(contentIntent);
                 builder.setDeleteIntent(cancelIntent);
                 builder.setGroup(stackId3);
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     if (preferencesWrapper.isLightsEnabled(context)) {
                         builder.setDefaults(4);
                     }
@@ -327,7 +327,7 @@ public class NotificationHelper {
             }
             // From API 24, every entry is posted under its own id, and a stacked one also
             // refreshes its summary.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 boolean isStacked = !TextUtils.isEmpty(notification.stackWith);
                 builder.setGroupAlertBehavior(isStacked ? 1 : 0);
                 this.notificationManager.notify(notification.uniqueId, 0, builder.build());
@@ -453,7 +453,7 @@ public class NotificationHelper {
             builder.setDeleteIntent(createCancelIntent);
             builder.setGroup(stackId);
             builder.setGroupSummary(true);
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 if (preferences.isLightsEnabled(context)) {
                     builder.setDefaults(4);
                 }
@@ -498,7 +498,7 @@ public class NotificationHelper {
      * extras.
      */
     public final PendingIntent createContentIntent(Context context, String notificationId, String stackId, long userActivityId, long keywordAlertThreadId, Intent[] intentArr) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent intent = new Intent(context, AndroidNotificationDispatchActivity.class);
             intent.setFlags(268468224);
             intent.putExtra("com.tippingcanoe.mydealz.extra:notification_id", notificationId);

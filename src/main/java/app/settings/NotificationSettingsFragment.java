@@ -151,7 +151,7 @@ public class NotificationSettingsFragment extends LoaderListFragment
 			FixedSwitchPreferenceCompat mainPref;
 			// API 26 and later gets the two-part switch with its listener. Older versions get a
 			// plain switch.
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				TwoPartSwitchPreference preference2 = new TwoPartSwitchPreference(prefContext, null);
 				mainPref = preference2;
 				preference2.listener = new SwitchChangeListener(this);
@@ -220,7 +220,7 @@ public class NotificationSettingsFragment extends LoaderListFragment
 		ringtonePrefs = new DefaultPreferencesWrapper(context);
 		// Looked up only below API 26. On newer versions it stays null, so both this class and the
 		// change listener skip enabling it.
-		if (Build.VERSION.SDK_INT < 26) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			String customizationKey = getString(R.string.preferences_android_notifications_customization_key);
 			customizationPreference = findPreference(customizationKey);
 		}
@@ -297,7 +297,7 @@ public class NotificationSettingsFragment extends LoaderListFragment
 		Analytics.logScreenView(fa, screenName);
 		
 		// The ringtone summary and notification reconfiguration run only below API 26.
-		if (Build.VERSION.SDK_INT < 26) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			String summary;
 			Context context = getContext();
 			String ringtoneTitle = "";

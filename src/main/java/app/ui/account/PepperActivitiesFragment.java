@@ -175,7 +175,7 @@ public class PepperActivitiesFragment extends ViewPagerListFragment<RecyclerView
             // Report usage of the notifications launcher shortcut.
             Context shortcutContext = requireContext();
             // ShortcutManager exists from API 25 onward.
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 ShortcutManager shortcutManager = (ShortcutManager) shortcutContext.getSystemService("shortcut");
                 if (shortcutManager != null) {
                     shortcutManager.reportShortcutUsed("notifications");

@@ -35,7 +35,7 @@ public class DealFloatingActionButtonBehavior extends CoordinatorLayout.Behavior
         int topOffset = 0;
 
         // Below API 21, or without the platform status bar dimen, the offset stays 0.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Resources resources = context.getResources();
             int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
