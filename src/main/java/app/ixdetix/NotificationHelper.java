@@ -176,7 +176,7 @@ public class NotificationHelper {
                 builder.setSmallIcon(smallIconRes);
                 builder.setContentTitle(title);
                 builder.setContentText(description);
-                builder.setPriority(0);
+                builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
                 builder.setAutoCancel(true);
                 builder.setChannelId(channel);
                 builder.setWhen(timestamp);
@@ -186,7 +186,7 @@ public class NotificationHelper {
                 builder.setGroup(stackId);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     if (preferencesWrapper.isLightsEnabled(context)) {
-                        builder.setDefaults(4);
+                        builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
                     }
                     soundHelper.applySound(builder, preferencesWrapper, context);
                     soundHelper.applyVibration(builder, preferencesWrapper, context);
@@ -244,7 +244,7 @@ public class NotificationHelper {
                 builder.setSmallIcon(smallIconRes);
                 builder.setContentTitle(title2);
                 builder.setContentText(description2);
-                builder.setPriority(0);
+                builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
                 builder.setAutoCancel(true);
                 builder.setChannelId(channel);
                 builder.setWhen(timestamp2);
@@ -254,7 +254,7 @@ public class NotificationHelper {
                 builder.setGroup(stackId2);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     if (preferencesWrapper.isLightsEnabled(context)) {
-                        builder.setDefaults(4);
+                        builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
                     }
                     soundHelper2.applySound(builder, preferencesWrapper, context);
                     soundHelper2.applyVibration(builder, preferencesWrapper, context);
@@ -296,7 +296,7 @@ public class NotificationHelper {
                 bigTextStyle2.setSummaryText(summary3);
                 bigTextStyle2.bigText(description3);
                 builder.setStyle(bigTextStyle2);
-                builder.setPriority(0);
+                builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
                 builder.setAutoCancel(true);
                 builder.setChannelId(channel);
                 builder.setWhen(timestamp3);
@@ -306,7 +306,7 @@ public class NotificationHelper {
                 builder.setGroup(stackId3);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     if (preferencesWrapper.isLightsEnabled(context)) {
-                        builder.setDefaults(4);
+                        builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
                     }
                     soundHelper3.applySound(builder, preferencesWrapper, context);
                     soundHelper3.applyVibration(builder, preferencesWrapper, context);
@@ -329,16 +329,16 @@ public class NotificationHelper {
             // refreshes its summary.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 boolean isStacked = !TextUtils.isEmpty(notification.stackWith);
-                builder.setGroupAlertBehavior(isStacked ? 1 : 0);
+                builder.setGroupAlertBehavior(isStacked ? NotificationCompat.GROUP_ALERT_SUMMARY : NotificationCompat.GROUP_ALERT_ALL);
                 this.notificationManager.notify(notification.uniqueId, 0, builder.build());
                 if (isStacked) {
                     showSummaryNotification(context, preferencesWrapper, notification.stackWith, channel, smallIconRes, notification.pushMessageType);
                 }
             } else if (TextUtils.isEmpty(notification.stackWith)) {
-                builder.setGroupAlertBehavior(0);
+                builder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_ALL);
                 this.notificationManager.notify(notification.uniqueId, 0, builder.build());
             } else if (countByCriteria == 1) {
-                builder.setGroupAlertBehavior(0);
+                builder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_ALL);
                 this.notificationManager.notify(CommonHelpers.newBuilder("summary_").append(notification.stackWith).toString(), 0, builder.build());
             } else {
                 showSummaryNotification(context, preferencesWrapper, notification.stackWith, channel, smallIconRes, notification.pushMessageType);
@@ -444,7 +444,7 @@ public class NotificationHelper {
             builder.setContentTitle(pluralPattern);
             builder.setContentText(summary);
             builder.setStyle(inboxStyle);
-            builder.setPriority(0);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             builder.setAutoCancel(true);
             builder.setChannelId(channelId);
             builder.setWhen(createdAt);
@@ -455,12 +455,12 @@ public class NotificationHelper {
             builder.setGroupSummary(true);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 if (preferences.isLightsEnabled(context)) {
-                    builder.setDefaults(4);
+                    builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
                 }
                 notificationStyler.applySound(builder, preferences, context);
                 notificationStyler.applyVibration(builder, preferences, context);
             }
-            builder.setGroupAlertBehavior(1);
+            builder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_SUMMARY);
             // The tag must match the "summary_" tag used in showNotification and
             // cancelNotifications.
             this.notificationManager.notify(CommonHelpers.concatTwo("summary_", stackId), 0, builder.build());
