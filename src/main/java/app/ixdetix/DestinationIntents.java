@@ -139,7 +139,7 @@ public class DestinationIntents {
 
         // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept an implicit
         // ACTION_VIEW are counted.
-        resolveInfoList = packageManager.queryIntentActivities(sampleBrowserIntent, 65536);
+        resolveInfoList = packageManager.queryIntentActivities(sampleBrowserIntent, PackageManager.MATCH_DEFAULT_ONLY);
         int infoListSize = resolveInfoList.size();
 
         // No browser resolves, so null is returned.
@@ -302,7 +302,7 @@ public class DestinationIntents {
                         intent.putExtra("android.intent.extra.TEXT", emailText);
                     }
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the mail app runs in its own task.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 } else {
                     intent = null;
                 }
@@ -719,7 +719,7 @@ public class DestinationIntents {
                 } else if (threadTypeOrdinal == 2) {
                     intent = new Intent(context, PostDiscussionThreadActivity.class);
                     // FLAG_ACTIVITY_CLEAR_TOP
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     noIntent = true;
 
                 } else if (threadTypeOrdinal != 3) {
@@ -818,7 +818,7 @@ public class DestinationIntents {
             if (clearTask) {
                 // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an existing
                 // instance of the target is brought forward instead of stacking a duplicate.
-                intent.addFlags(603979776);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             }
             // Builds the target's declared parent chain so that Up and Back lead through it. When
             // no parent can be resolved the call throws, and the target is added alone.
@@ -1330,7 +1330,7 @@ public class DestinationIntents {
         } else {
             // Only the first intent is checked. If no activity resolves it, nothing is started and
             // false is returned.
-            List<ResolveInfo> resolveInfoList = activity.getPackageManager().queryIntentActivities(intents[0], 65536);
+            List<ResolveInfo> resolveInfoList = activity.getPackageManager().queryIntentActivities(intents[0], PackageManager.MATCH_DEFAULT_ONLY);
             if (resolveInfoList == null || resolveInfoList.isEmpty()) {
                 CommonHelpers.newBuilder("startActivityFromDestination() No activity matches this intent = ").append(intents[0]).toString();
             } else {

@@ -133,7 +133,7 @@ public class NotificationHelper {
                 intent.putExtra("com.tippingcanoe.mydealz:extra:conversation_id", notification.conversationId);
                 intent.putExtra("com.tippingcanoe.mydealz:extra:notification_id", notification.uniqueId);
                 intent.putExtra("com.tippingcanoe.mydealz:extra:notification_stack_id", notification.stackWith);
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, 134217728);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Action.Builder replyAction = new NotificationCompat.Action.Builder(R.drawable.ic_send_24dp, replyLabel, pendingIntent);
                 replyAction.addRemoteInput(replyInput);
                 action = replyAction.build();
@@ -414,7 +414,7 @@ public class NotificationHelper {
                 intentStack = createMainActivityIntents(context, new BottomItem.Inbox(1));
             } else if ("keyword_alert".equals(type)) {
                 Intent intent = MainActivity.createIntentWithItem(context, new BottomItem.Profile(0));
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intentStack = buildIntentStack(context, intent);
             } else if ("lorlaza".equals(type)) {
                 intentStack = createMainActivityIntents(context, new BottomItem.Inbox(0));
@@ -477,18 +477,18 @@ public class NotificationHelper {
         intent.putExtra("com.tippingcanoe.mydealz.extra:notification_stack_id", stackId);
         int requestCode = this.idGenerator.getRequestCode();
         this.idGenerator.incrementRequestCode();
-        return PendingIntent.getBroadcast(context, requestCode, intent, 134217728);
+        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public final Intent[] createDefaultIntents(Context context) {
         Intent intent = MainActivity.createIntent(context);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return buildIntentStack(context, intent);
     }
 
     public final Intent[] createMainActivityIntents(Context context, BottomItem bottomItem) {
         Intent intent = MainActivity.createIntentWithItem(context, bottomItem);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return buildIntentStack(context, intent);
     }
 
@@ -500,7 +500,7 @@ public class NotificationHelper {
     public final PendingIntent createContentIntent(Context context, String notificationId, String stackId, long userActivityId, long keywordAlertThreadId, Intent[] intentArr) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent intent = new Intent(context, AndroidNotificationDispatchActivity.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("com.tippingcanoe.mydealz.extra:notification_id", notificationId);
             intent.putExtra("com.tippingcanoe.mydealz.extra:notification_stack_id", stackId);
             // Values of -1 or below mean there is nothing to mark as read; 0 and above are passed
@@ -524,7 +524,7 @@ public class NotificationHelper {
             }
             int requestCode = this.idGenerator.getRequestCode();
             this.idGenerator.incrementRequestCode();
-            return PendingIntent.getActivity(context, requestCode, intent, 134217728);
+            return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         Intent intent2 = new Intent(context, AndroidTemplateNotificationBroadcastReceiver.class);
         intent2.putExtra("com.tippingcanoe.mydealz.extra:notification_id", notificationId);
@@ -546,7 +546,7 @@ public class NotificationHelper {
         }
         int requestCode = this.idGenerator.getRequestCode();
         this.idGenerator.incrementRequestCode();
-        return PendingIntent.getBroadcast(context, requestCode, intent2, 134217728);
+        return PendingIntent.getBroadcast(context, requestCode, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**

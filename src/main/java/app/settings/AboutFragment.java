@@ -80,7 +80,7 @@ public class AboutFragment extends EmptyStateFragment {
 				// The store intent is set only when the Play Store is available. Otherwise the
 				// version entry gets none.
 				if (CoroutineUtilsKt.isPlayStoreAvailable(context)) {
-					int flags = 268435456;
+					int flags = Intent.FLAG_ACTIVITY_NEW_TASK;
 					preference.setIntent(Intent.parseUri(res.getString(R.string.preferences_about_play_store_url), 0).addFlags(flags));
 				}
 			}
@@ -103,7 +103,7 @@ public class AboutFragment extends EmptyStateFragment {
 				
 				String message = DestinationIntents.buildEmailUserInfo(this.getActivity(), this.getResources());
 				emailIntent.putExtra(Intent.EXTRA_TEXT, message);
-				emailIntent.addFlags(268435456);
+				emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				
 				keyPrefVal.setIntent(emailIntent);
 			}
@@ -112,14 +112,14 @@ public class AboutFragment extends EmptyStateFragment {
 			
 			if (twitterPreference != null) {
 				String uri = res.getString(R.string.preferences_about_twitter_url);
-				twitterPreference.setIntent(Intent.parseUri(uri, 0).addFlags(268435456));
+				twitterPreference.setIntent(Intent.parseUri(uri, 0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			}
 			
 			preference = this.findPreference(res.getString(R.string.preferences_about_facebook_key));
 			
 			if (preference != null) {
 				String uri = res.getString(R.string.preferences_about_facebook_url);
-				preference.setIntent(Intent.parseUri(uri, 0).addFlags(268435456));
+				preference.setIntent(Intent.parseUri(uri, 0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			}
 			
 			Preference keyPref = this.findPreference(res.getString(R.string.preferences_about_newsletter_key));

@@ -53,7 +53,7 @@ public class PostCommentClickListener implements View.OnClickListener {
       intent.putExtra("com.tippingcanoe.mydealz.extra:type_thread_id", threadTypeId);
       // This is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an open editor is reused.
       // The result returns under request 22136.
-      intent.setFlags(603979776);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       host.startActivityForResult(intent, 22136);
    }
 }

@@ -42,7 +42,7 @@ public final class PrivacyChoiceCallback implements Observer {
             Intent intent = new Intent(context, UserZalleTorActivity.class);
             // FLAG_ACTIVITY_CLEAR_TOP: an existing choices screen is brought forward rather than
             // stacked.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The pending action is set before the screen starts. It keeps the link, which may be
             // null.
             activity.pendingAction = new RefreshRunnable(activity, data);
