@@ -1142,7 +1142,7 @@ object AppHelpers {
         }
 
         val preferences =
-            activity.baseContext.getSharedPreferences("pepper_competition_preferences", 0)
+            activity.baseContext.getSharedPreferences("pepper_competition_preferences", Context.MODE_PRIVATE)
 
         val mascotImageUri = preferences.getString("mascot_image_uri", null)
 

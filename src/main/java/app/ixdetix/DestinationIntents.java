@@ -980,9 +980,9 @@ public class DestinationIntents {
             AppProviders.logException(e);
             emailAddress = null;
         }
-        String postDeviceToken = context.getSharedPreferences("post_device_preferences", 0).getString("token", null);
+        String postDeviceToken = context.getSharedPreferences("post_device_preferences", Context.MODE_PRIVATE).getString("token", null);
         String batchUserInstallationId = Batch.User.getInstallationID();
-        SharedPreferences preferences = context.getSharedPreferences("pepper_preferences", 0);
+        SharedPreferences preferences = context.getSharedPreferences("pepper_preferences", Context.MODE_PRIVATE);
 
         String bririniaToken;
         bririniaToken = preferences.getString("pepper_bririnia_configuration_token", null);

@@ -63,7 +63,7 @@ public class AboutFragment extends EmptyStateFragment {
 				Intrinsics.checkNotNullParameter(context, "context");
 				// Mode 0 is Context.MODE_PRIVATE.
 				SharedPreferences sp = context.getSharedPreferences("pepper_preferences",
-						0);
+						Context.MODE_PRIVATE);
 				Intrinsics.checkNotNullExpressionValue(sp, "context.getSharedPrefere…ontext.MODE_PRIVATE\n    )");
 				String bririNiaToken = sp.getString("pepper_bririnia_configuration_token", null);
 				

@@ -232,7 +232,7 @@ public class ConversationMessageSync extends Syncable {
 				// Besides mapping the code, 20010 saves canMessage as false in the account
 				// preferences.
 				AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.getSettingsDao();
-				SharedPreferences sharedPreferences = context.getSharedPreferences("account_preferences", 0);
+				SharedPreferences sharedPreferences = context.getSharedPreferences("account_preferences", Context.MODE_PRIVATE);
 				AccountSharedPreferencesWrapper.Editor preferences = new AccountSharedPreferencesWrapper.Editor(sharedPreferences, authenticatedUserDao);
 				preferences.setCanMessage(false);
 				preferences.saveChanges();

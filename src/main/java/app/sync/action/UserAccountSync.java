@@ -189,7 +189,7 @@ public class UserAccountSync extends Syncable {
     if (parser.hasCredentials()) {
       Context applicationContext = context;
       AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.getSettingsDao();
-      SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("account_preferences", 0);
+      SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("account_preferences", Context.MODE_PRIVATE);
       AccountSharedPreferencesWrapper.Editor editor = new AccountSharedPreferencesWrapper.Editor(sharedPreferences, authenticatedUserDao);
       editor.setImage(parser.iconDetailUrl);
       editor.setDescription(parser.description);

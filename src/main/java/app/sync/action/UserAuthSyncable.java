@@ -177,7 +177,7 @@ public class UserAuthSyncable extends Syncable
                     Context context = this.context;
                     AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.getSettingsDao();
 
-                    SharedPreferences accountPrefs = context.getSharedPreferences("account_preferences", 0);
+                    SharedPreferences accountPrefs = context.getSharedPreferences("account_preferences", Context.MODE_PRIVATE);
                     AccountSharedPreferencesWrapper.Editor editor = new AccountSharedPreferencesWrapper.Editor(accountPrefs, authenticatedUserDao);
 
                     String image = profileParser.iconDetailUrl;

@@ -165,7 +165,7 @@ public class UserFetchSyncable extends Syncable {
             this.blocked = parser.canMessage;
             this.followed = parser.canAccessInbox;
             AuthenticatedUserDao authenticatedUserDao = PepperApplication.sharedPreferencesDatabase.getSettingsDao();
-            SharedPreferences sharedPreferences = this.context.getSharedPreferences("account_preferences", 0);
+            SharedPreferences sharedPreferences = this.context.getSharedPreferences("account_preferences", Context.MODE_PRIVATE);
             AccountSharedPreferencesWrapper.Editor preferences = new AccountSharedPreferencesWrapper.Editor(sharedPreferences, authenticatedUserDao);
             preferences.setCanMessage(this.blocked);
             preferences.setCanAccessInbox(this.followed);

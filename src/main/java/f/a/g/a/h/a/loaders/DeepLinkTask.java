@@ -55,7 +55,7 @@ public class DeepLinkTask extends Loader {
             final String resolvedUri = DestinationIntents.removeQueryParameter(
                     this.uri, "android_app").toString();
             Context context = this.context;
-            SharedPreferences sharedPreferences = context.getSharedPreferences("pepper_preferences", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("pepper_preferences", Context.MODE_PRIVATE);
             Intent[] intentsFromItem = null;
             String sharedPreferenceBririNiaToken = sharedPreferences.getString("pepper_bririnia_configuration_token", null);
             String resolvedUrl;
