@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -185,7 +186,7 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
          if (result.getBoolean("arg:display_moderation")) {
             AutoDismissPopover popover = new AutoDismissPopover(this.getLayoutInflater(), AnimationUtils.loadAnimation(this, R.anim.popover_slide_in_top), AnimationUtils.loadAnimation(this, R.anim.popover_slide_out_top));
             ViewGroup content = (ViewGroup)this.findViewById(android.R.id.content);
-            popover.createAutoDismissPopover(content, 2131231181, R.string.onboarding_moderation_comment_title, R.string.onboarding_moderation_comment_description, this.getColor(R.color.thread_detail_comment_moderation_onboarding_background), 48);
+            popover.createAutoDismissPopover(content, 2131231181, R.string.onboarding_moderation_comment_title, R.string.onboarding_moderation_comment_description, this.getColor(R.color.thread_detail_comment_moderation_onboarding_background), Gravity.TOP);
          }
          break;
       // These statuses also consume the draft and form id, but comments reload only if the
@@ -263,7 +264,7 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
    public void showPendingEditOnboarding() {
       AutoDismissPopover popover = new AutoDismissPopover(LayoutInflater.from(this), AnimationUtils.loadAnimation(this, R.anim.popover_slide_in_top), AnimationUtils.loadAnimation(this, R.anim.popover_slide_out_top));
       ViewGroup content = (ViewGroup)this.findViewById(android.R.id.content);
-      popover.createAutoDismissPopover(content, 2131231491, R.string.onboarding_update_pending_edition_title, R.string.onboarding_update_pending_edition_description, this.getColor(R.color.thread_detail_update_pending_onboarding_background), 48);
+      popover.createAutoDismissPopover(content, 2131231491, R.string.onboarding_update_pending_edition_title, R.string.onboarding_update_pending_edition_description, this.getColor(R.color.thread_detail_update_pending_onboarding_background), Gravity.TOP);
    }
 
    /**
@@ -330,7 +331,7 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
          if (data.getBooleanExtra("com.tippingcanoe.mydealz.extra:display_moderation", false)) {
             AutoDismissPopover popover = new AutoDismissPopover(LayoutInflater.from(this), AnimationUtils.loadAnimation(this, R.anim.popover_slide_in_top), AnimationUtils.loadAnimation(this, R.anim.popover_slide_out_top));
             ViewGroup content = (ViewGroup)this.findViewById(android.R.id.content);
-            popover.createAutoDismissPopover(content, 2131231181, R.string.onboarding_moderation_comment_title, R.string.onboarding_moderation_comment_description, this.getColor(R.color.thread_detail_comment_moderation_onboarding_background), 48);
+            popover.createAutoDismissPopover(content, 2131231181, R.string.onboarding_moderation_comment_title, R.string.onboarding_moderation_comment_description, this.getColor(R.color.thread_detail_comment_moderation_onboarding_background), Gravity.TOP);
          }
       } else if (isCommentRequest && resultCode == 0) {
          this.commentInput.setText((CharSequence)null);
@@ -388,7 +389,7 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
             if (extras.getBoolean("com.tippingcanoe.mydealz.extra:moderation")) {
                AutoDismissPopover popover = new AutoDismissPopover(LayoutInflater.from(this), AnimationUtils.loadAnimation(this, R.anim.popover_slide_in_top), AnimationUtils.loadAnimation(this, R.anim.popover_slide_out_top));
                ViewGroup coordinator = (ViewGroup)this.findViewById(R.id.coordinator_layout);
-               popover.createAutoDismissPopover(coordinator, 2131231181, R.string.onboarding_moderation_thread_title, R.string.onboarding_moderation_thread_description, this.getColor(R.color.thread_detail_update_pending_onboarding_background), 48);
+               popover.createAutoDismissPopover(coordinator, 2131231181, R.string.onboarding_moderation_thread_title, R.string.onboarding_moderation_thread_description, this.getColor(R.color.thread_detail_update_pending_onboarding_background), Gravity.TOP);
             }
 
             // A visit is reported only with a valid thread id and an ocular context extra.
