@@ -13,7 +13,7 @@ public final class ResultOkFinishListener implements View.OnClickListener {
     public final void onClick(View v) {
         Activity activity = AppProviders.getActivity(this.context);
         // -1 is Activity.RESULT_OK, so the caller sees success once this activity closes.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 

@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -246,7 +247,7 @@ public class NotificationSettingsFragment extends LoaderListFragment
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only a successful picker result with data is stored. Everything else goes to the
 		// superclass.
-		if (requestCode == CODE_PICK_RINGTONE_REQUEST && resultCode == -1 && data != null) {
+		if (requestCode == CODE_PICK_RINGTONE_REQUEST && resultCode == Activity.RESULT_OK && data != null) {
 			String ringtoneKey = "android.intent.extra.ringtone.PICKED_URI";
 			Uri pickedUri = (Uri) data.getParcelableExtra(ringtoneKey);
 			DefaultPreferencesWrapper.DefaultPreferencesEditor editor = ringtonePrefs.edit();

@@ -307,7 +307,7 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
          if (requestCode == 22149) {
             boolean updatePending;
             // The pending-edit notice shows only on RESULT_OK with the update_pending extra set.
-            if (resultCode == -1 && data != null && data.getBooleanExtra("key:update_pending", false)) {
+            if (resultCode == Activity.RESULT_OK && data != null && data.getBooleanExtra("key:update_pending", false)) {
                updatePending = true;
             } else {
                updatePending = false;
@@ -318,14 +318,14 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
             }
          } else if (requestCode == 49749) {
             // Only RESULT_OK triggers a refresh.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                this.updateCommentControls();
                this.presenter.onRefreshRequested();
             }
          } else {
             super.onActivityResult(requestCode, resultCode, data);
          }
-      } else if (isCommentRequest && resultCode == -1) {
+      } else if (isCommentRequest && resultCode == Activity.RESULT_OK) {
          this.commentInput.setText((CharSequence)null);
          this.presenter.reloadComments(2);
          if (data.getBooleanExtra("com.tippingcanoe.mydealz.extra:display_moderation", false)) {
@@ -333,7 +333,7 @@ public abstract class BaseThreadActivity<T extends InboxListFragment> extends Ca
             ViewGroup content = (ViewGroup)this.findViewById(android.R.id.content);
             popover.createAutoDismissPopover(content, 2131231181, R.string.onboarding_moderation_comment_title, R.string.onboarding_moderation_comment_description, this.getColor(R.color.thread_detail_comment_moderation_onboarding_background), Gravity.TOP);
          }
-      } else if (isCommentRequest && resultCode == 0) {
+      } else if (isCommentRequest && resultCode == Activity.RESULT_CANCELED) {
          this.commentInput.setText((CharSequence)null);
       } else if (data != null) {
          Bundle extras = data.getExtras();

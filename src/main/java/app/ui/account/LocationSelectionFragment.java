@@ -1,5 +1,6 @@
 package app.ui.account;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -210,7 +211,7 @@ public class LocationSelectionFragment extends LoaderListFragment<RecyclerView, 
 					final int count = locationSelected2 != null ? locationSelected2.countLocations() : 0;
 					result.putExtra("com.tippingcanoe.mydealz.extra:location_count", count);
 					// -1 is Activity.RESULT_OK.
-					activity.setResult(-1, result);
+					activity.setResult(Activity.RESULT_OK, result);
 					activity.finish();
 				}
 			} return true;
