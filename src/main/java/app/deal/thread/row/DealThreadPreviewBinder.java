@@ -8,6 +8,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.TypefaceSpan;
@@ -198,11 +199,11 @@ public class DealThreadPreviewBinder extends ColoredThreadAdapter<DealPreviewHol
         // The temperature colour is applied only when previewVisible is false. Otherwise the text
         // keeps the view's own colour.
         if (!dealPreviewHolder.previewVisible) {
-            this.titleBuilder.setSpan((Object)new ForegroundColorSpan(DestinationIntents.getTemperatureColor(context, dealPreviewHolder.previewTime, refreshNeeded, temperatureLevel)), 0, length, 33);
+            this.titleBuilder.setSpan((Object)new ForegroundColorSpan(DestinationIntents.getTemperatureColor(context, dealPreviewHolder.previewTime, refreshNeeded, temperatureLevel)), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of the span is not
         // styled.
-        this.titleBuilder.setSpan((Object)new TypefaceSpan("sans-serif-medium"), 0, length, 33);
+        this.titleBuilder.setSpan((Object)new TypefaceSpan("sans-serif-medium"), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         dealPreviewHolder.previewTitle.setText((CharSequence)this.titleBuilder);
         final int columnIndex4 = cursor.getColumnIndex("thread_suggestions_impression_tracking_pixel_url");
         // The tracking column is optional, and getColumnIndex returns -1 when the cursor lacks it.

@@ -1,6 +1,7 @@
 package app.deal.thread.row;
 
 import android.text.Editable;
+import android.text.Spanned;
 import android.view.View;
 
 import com.pelnono.apps.android.text.style.PepperUserMentionSpan;
@@ -45,7 +46,7 @@ public final class MentionClickListener implements View.OnClickListener
 				// stops before the space, so text typed after it stays plain.
 				text.replace(mentionStart, cursorPosition, appendTwoStrings + " ");
 				// 33 = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-				text.setSpan(new PepperUserMentionSpan(userId), mentionStart, mentionStart + appendTwoStrings.length(), 33);
+				text.setSpan(new PepperUserMentionSpan(userId), mentionStart, mentionStart + appendTwoStrings.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 		}
 		((MentionSuggestionsFragment)listener).hideSuggestions();
