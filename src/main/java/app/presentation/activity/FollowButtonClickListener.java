@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Checkable;
 
 import app.ixdetix.AppHelpers;
+import com.google.android.material.snackbar.Snackbar;
 import com.pelnono.apps.android.app.activity.UserProfileActivity;
 import com.tippingcanoe.mydealz.R;
 
@@ -41,7 +42,7 @@ public final class FollowButtonClickListener implements View.OnClickListener {
         } else {
             // Users who cannot be followed get a snackbar, and no request is made.
             String text = activity.getString(R.string.snackbar_error_user_not_followable);
-            AppHelpers.showSnackbarWithMessage(activity, 0, text);
+            AppHelpers.showSnackbarWithMessage(activity, Snackbar.LENGTH_LONG, text);
         }
     }
 }

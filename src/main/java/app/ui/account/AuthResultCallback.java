@@ -9,6 +9,7 @@ import app.ui.display.SnackbarDisplayModel;
 import app.ui.display.StringResource;
 import app.ui.util.ViewExtensionsKt;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.tippingcanoe.mydealz.R;
 
 /**
@@ -28,7 +29,7 @@ public final class AuthResultCallback implements ActivityResultCallback {
             // If the fragment has no view, nothing is shown.
             if (view != null) {
                 stringResource = new StringResource(R.string.snackbar_authentication_required);
-                ViewExtensionsKt.showSnackbar(view, new SnackbarDisplayModel(stringResource, 0, null));
+                ViewExtensionsKt.showSnackbar(view, new SnackbarDisplayModel(stringResource, Snackbar.LENGTH_LONG, null));
             }
         }
     }

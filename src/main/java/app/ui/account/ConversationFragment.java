@@ -32,6 +32,7 @@ import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.pelnono.apps.android.api.content.RichContentKey;
 import com.pelnono.apps.android.tools.AccountUtils;
 import com.pelnono.apps.android.widget.CheckableImageButton;
@@ -464,7 +465,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
                     ClipData clip = ClipData.newPlainText(null, content);
                     clipboard.setPrimaryClip(clip);
 
-                    AppHelpers.showSnackbar(getActivity(), -1, R.string.snackbar_message_copied);
+                    AppHelpers.showSnackbar(getActivity(), Snackbar.LENGTH_SHORT, R.string.snackbar_message_copied);
                 }
                 break;
             }

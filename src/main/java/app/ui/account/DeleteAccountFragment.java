@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.pelnono.apps.android.widget.EmptyView;
 import com.tippingcanoe.mydealz.R;
 
@@ -73,7 +74,7 @@ public class DeleteAccountFragment extends ContentLoaderFragment implements View
                 {
                     showContent();
 
-                    AppHelpers.showSnackbar(getActivity(), -1, R.string.snackbar_error_delete_account);
+                    AppHelpers.showSnackbar(getActivity(), Snackbar.LENGTH_SHORT, R.string.snackbar_error_delete_account);
 
                     Analytics.logScreenView(requireActivity(), "settings_delete_account2");
                 }

@@ -32,6 +32,7 @@ import app.ixdetix.DestinationIntents;
 import app.ixdetix.ErrorHandler;
 import app.batch.EmptyStateHost;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.pelnono.apps.android.tools.AccountUtils;
 import com.pelnono.apps.android.widget.EmptyView;
 import com.tippingcanoe.mydealz.R;
@@ -323,11 +324,11 @@ public class EditAccountInfoFragment extends ContentLoaderFragment implements Te
                         manager.initLoader(R.id.loader_post_user_update, arguments, this.loaderCallbacks3);
                 }
                 else if (!match)
-                    AppHelpers.showSnackbar(getActivity(), 0, 57344 == this.editType
+                    AppHelpers.showSnackbar(getActivity(), Snackbar.LENGTH_LONG, 57344 == this.editType
                                                                     ? R.string.snackbar_error_emails_do_not_match
                                                                     : R.string.snackbar_error_passwords_do_not_match);
                 else
-                    AppHelpers.showSnackbar(getActivity(), 0, R.string.snackbar_error_passwords_too_short);
+                    AppHelpers.showSnackbar(getActivity(), Snackbar.LENGTH_LONG, R.string.snackbar_error_passwords_too_short);
                 return true;
         }
 

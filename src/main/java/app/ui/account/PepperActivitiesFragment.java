@@ -20,6 +20,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.pelnono.apps.android.app.activity.PreferenceActivity;
 import com.pelnono.apps.android.widget.EmptyView;
 import com.tippingcanoe.mydealz.R;
@@ -491,7 +492,7 @@ public class PepperActivitiesFragment extends ViewPagerListFragment<RecyclerView
         switch (resultCode) {
             case 1:
             case 2: {
-                AppHelpers.showSnackbar(requireActivity(), 0, R.string.snackbar_activities_marked_as_read);
+                AppHelpers.showSnackbar(requireActivity(), Snackbar.LENGTH_LONG, R.string.snackbar_activities_marked_as_read);
                 break;
             }
             case 3: {
@@ -514,7 +515,7 @@ public class PepperActivitiesFragment extends ViewPagerListFragment<RecyclerView
         switch (resultCode) {
             case 1:
             case 2: {
-                AppHelpers.showSnackbar(requireActivity(), 0, R.string.snackbar_activity_marked_as_read);
+                AppHelpers.showSnackbar(requireActivity(), Snackbar.LENGTH_LONG, R.string.snackbar_activity_marked_as_read);
                 break;
             }
             case 3: {

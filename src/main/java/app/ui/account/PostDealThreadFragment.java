@@ -34,6 +34,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelnono.apps.android.api.content.RichContentHolder;
@@ -726,7 +727,7 @@ public class PostDealThreadFragment extends BaseThreadFormFragment
 			} else {
 				hasErrors = true;
 				expirationDateView.setTextColor(errorTextColor);
-				AppHelpers.showSnackbar(getActivity(), 0, R.string.snackbar_error_end_date_before_start_date);
+				AppHelpers.showSnackbar(getActivity(), Snackbar.LENGTH_LONG, R.string.snackbar_error_end_date_before_start_date);
 			}
 		}
 

@@ -24,6 +24,7 @@ import f.a.g.a.e.h.dialog.AddHyperlinkDialog;
 import f.a.g.a.e.h.dialog.ImageSelectionDialogFragment;
 import f.a.g.a.e.h.dialog.ImageUrlDialogFragment;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.pelnono.apps.android.api.content.RichContentHolder;
 import com.pelnono.apps.android.widget.EmptyView;
 import com.tippingcanoe.mydealz.R;
@@ -95,9 +96,9 @@ public abstract class ThreadSubmissionFragment extends BaseThreadFormFragment im
 
 		// Only one snackbar is shown. A missing title is reported before missing content.
 		if (titleEmpty) {
-			AppHelpers.showSnackbar(getActivity(), 0, R.string.post_discussion_feedback_thread_error_title);
+			AppHelpers.showSnackbar(getActivity(), Snackbar.LENGTH_LONG, R.string.post_discussion_feedback_thread_error_title);
 		} else if (contentEmpty) {
-			AppHelpers.showSnackbar(getActivity(), 0, R.string.post_discussion_feedback_thread_error_description);
+			AppHelpers.showSnackbar(getActivity(), Snackbar.LENGTH_LONG, R.string.post_discussion_feedback_thread_error_description);
 		}
 
 		// The title and content are written into the bundle only when both are present, so callers
@@ -120,10 +121,10 @@ public abstract class ThreadSubmissionFragment extends BaseThreadFormFragment im
 			// These two codes reuse the same messages as local validation. Every other code goes
 			// to the general error handler.
 			case 40964:
-				AppHelpers.showSnackbar(getActivity(), 0, R.string.post_discussion_feedback_thread_error_description);
+				AppHelpers.showSnackbar(getActivity(), Snackbar.LENGTH_LONG, R.string.post_discussion_feedback_thread_error_description);
 				break;
 			case 40991:
-				AppHelpers.showSnackbar(getActivity(), 0, R.string.post_discussion_feedback_thread_error_title);
+				AppHelpers.showSnackbar(getActivity(), Snackbar.LENGTH_LONG, R.string.post_discussion_feedback_thread_error_title);
 				break;
 			default:
 				ErrorHandler.handleError(getActivity(), errorType, errorInfo, getOcularContext());

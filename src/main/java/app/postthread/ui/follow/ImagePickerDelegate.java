@@ -195,7 +195,7 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
                 View view = AppHelpers.getSnackbarParent(activity);
                 // -2: shown until dismissed
                 Snackbar bar = Snackbar.make(view,
-                        view.getResources().getText(R.string.snackbar_permission_rationale), -2);
+                        view.getResources().getText(R.string.snackbar_permission_rationale), Snackbar.LENGTH_INDEFINITE);
                 bar.setAction(bar.getContext().getText(android.R.string.ok), onClickListener);
                 if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
                     AppHelpers.restyleSnackbar(bar);

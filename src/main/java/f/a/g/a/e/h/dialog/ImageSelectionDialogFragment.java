@@ -28,6 +28,7 @@ import app.core.mobile.android.util.LoginClickListener;
 import app.ixdetix.AppHelpers;
 import app.ixdetix.emptystate.EmptyStateActions;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.tippingcanoe.mydealz.R;
 
 import java.io.File;
@@ -155,7 +156,7 @@ public class ImageSelectionDialogFragment extends AppCompatDialogFragment implem
                 {
                     final FragmentActivity activity = delegate.fragment.getActivity();
                     final JsonContext loginSource = ((EmptyStateActions) delegate.fragment).getOcularContext();
-                    AppHelpers.showSnackbarWithAction(activity, 0, R.string.snackbar_authentication_required,
+                    AppHelpers.showSnackbarWithAction(activity, Snackbar.LENGTH_LONG, R.string.snackbar_authentication_required,
                             R.string.snackbar_action_log_in, -256, new LoginClickListener(activity, loginSource));
                 }
             }
