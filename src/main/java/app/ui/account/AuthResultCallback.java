@@ -1,5 +1,6 @@
 package app.ui.account;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
@@ -24,7 +25,7 @@ public final class AuthResultCallback implements ActivityResultCallback {
         StringResource stringResource;
         WhatsNewFragment whatsNewFragment = this.fragment;
         ActivityResult activityResult = (ActivityResult) obj;
-        if (activityResult.getResultCode() != -1) {
+        if (activityResult.getResultCode() != Activity.RESULT_OK) {
             View view = whatsNewFragment.getView();
             // If the fragment has no view, nothing is shown.
             if (view != null) {
