@@ -135,7 +135,7 @@ public class MentionTextWatcher implements RichContentEditText.OnSelectionChange
                             MentionSuggestionAdapter adapter = suggestions.suggestionAdapter = new MentionSuggestionAdapter(null, suggestions, Glide.with(context));
                             RecyclerView.AdapterDataObserver observer = suggestions.adapterObserver;
                             adapter.registerAdapterDataObserver(observer);
-                            suggestions.recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
+                            suggestions.recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
                             suggestions.recyclerView.addItemDecoration(new ListDividerDecoration(context, true));
                             suggestions.recyclerView.setAdapter(suggestions.suggestionAdapter);
                         }
