@@ -136,13 +136,13 @@ public class ImageFileUtils {
                     }
 
                     // copy the EXIF orientation of the source to the re-encoded file
-                    int orientation = 0;
+                    int orientation = ExifInterface.ORIENTATION_UNDEFINED;
 
                     // If reading the orientation throws, the failure is logged and orientation
                     // stays 0.
                     try {
                         ExifInterface ei = new ExifInterface(fd);
-                        orientation = ei.getAttributeInt("Orientation", 1);
+                        orientation = ei.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
                     } catch (Exception e) {
                         AppProviders.logException(e);
                     }
@@ -232,11 +232,11 @@ public class ImageFileUtils {
             }
 
             // copy the EXIF orientation of the source to the re-encoded file
-            int orientation = 0;
+            int orientation = ExifInterface.ORIENTATION_UNDEFINED;
 
             try {
                 ExifInterface ei = new ExifInterface(src.getAbsolutePath());
-                orientation = ei.getAttributeInt("Orientation", 1);
+                orientation = ei.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
             } catch (Exception e) {
                 AppProviders.logException(e);
             }
