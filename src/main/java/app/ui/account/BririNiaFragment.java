@@ -417,7 +417,7 @@ public class BririNiaFragment extends ContentLoaderFragment implements View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result for request code 49749. RESULT_OK runs the claim again; any other result closes
         // the host activity.
-        if (requestCode == 49749) {
+        if (requestCode == MssuActivity.MULTI_STEP_SIGNUP_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 loadPrize(); // try again to get new status
             } else {
