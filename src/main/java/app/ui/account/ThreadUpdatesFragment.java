@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.pelnono.apps.android.api.content.RichContentKey;
 import com.pelnono.apps.android.app.activity.PostThreadUpdateActivity;
 import com.pelnono.apps.android.widget.EmptyView;
@@ -384,7 +385,7 @@ public class ThreadUpdatesFragment extends LoaderBaseListFragment
             ClipData clip = ClipData.newPlainText(
                 getString(R.string.thread_clipboard_label_copied), content);
             clipboard.setPrimaryClip(clip);
-            AppHelpers.showSnackbar(getActivity(), -1,
+            AppHelpers.showSnackbar(getActivity(), Snackbar.LENGTH_SHORT,
                 R.string.snackbar_content_copied);
           }
         }

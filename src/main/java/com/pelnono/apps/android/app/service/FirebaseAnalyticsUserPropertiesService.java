@@ -52,7 +52,7 @@ public class FirebaseAnalyticsUserPropertiesService extends JobIntentService {
                 preferencesWrapper.showNsfwImages(context));
 
         // Set user ID (Firebase "User ID").
-        final SharedPreferences pepperPreferences = context.getSharedPreferences("pepper_preferences", 0);
+        final SharedPreferences pepperPreferences = context.getSharedPreferences("pepper_preferences", Context.MODE_PRIVATE);
         // -1 is the default when nothing is stored. setUserId is called only for ids of 0 or more.
         long deviceId = pepperPreferences.getLong("device_id_from_server", /* defaultValue */ -1L);
         if (deviceId > -1) {
