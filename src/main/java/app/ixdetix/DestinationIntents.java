@@ -137,7 +137,7 @@ public class DestinationIntents {
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> resolveInfoList;
 
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept an implicit
+        // Only activities that accept an implicit
         // ACTION_VIEW are counted.
         resolveInfoList = packageManager.queryIntentActivities(sampleBrowserIntent, PackageManager.MATCH_DEFAULT_ONLY);
         int infoListSize = resolveInfoList.size();
@@ -301,7 +301,7 @@ public class DestinationIntents {
                     if (!TextUtils.isEmpty(emailText)) {
                         intent.putExtra("android.intent.extra.TEXT", emailText);
                     }
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the mail app runs in its own task.
+                    // The mail app runs in its own task.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 } else {
                     intent = null;
@@ -718,7 +718,6 @@ public class DestinationIntents {
 
                 } else if (threadTypeOrdinal == 2) {
                     intent = new Intent(context, PostDiscussionThreadActivity.class);
-                    // FLAG_ACTIVITY_CLEAR_TOP
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     noIntent = true;
 
@@ -816,7 +815,7 @@ public class DestinationIntents {
             }
         } else if (TextUtils.isEmpty(campaignId) || TextUtils.isEmpty(campaignUrl)) {
             if (clearTask) {
-                // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an existing
+                // An existing
                 // instance of the target is brought forward instead of stacking a duplicate.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             }

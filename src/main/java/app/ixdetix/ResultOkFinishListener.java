@@ -12,7 +12,7 @@ public final class ResultOkFinishListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Activity activity = AppProviders.getActivity(this.context);
-        // -1 is Activity.RESULT_OK, so the caller sees success once this activity closes.
+        // The caller sees success once this activity closes.
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

@@ -61,7 +61,6 @@ public class AboutFragment extends EmptyStateFragment {
 			if (preference != null) {
 				String versionString;
 				Intrinsics.checkNotNullParameter(context, "context");
-				// Mode 0 is Context.MODE_PRIVATE.
 				SharedPreferences sp = context.getSharedPreferences("pepper_preferences",
 						Context.MODE_PRIVATE);
 				Intrinsics.checkNotNullExpressionValue(sp, "context.getSharedPrefere…ontext.MODE_PRIVATE\n    )");

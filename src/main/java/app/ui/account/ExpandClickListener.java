@@ -13,7 +13,7 @@ public final class ExpandClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         EditKeywordFragment editKeywordFragment = this.fragment;
-        // 0 is View.VISIBLE. When the settings group is showing, the text field gets the custom
+        // When the settings group is showing, the text field gets the custom
         // value. Otherwise the slider goes to the position for temperatureLevel.
         if (editKeywordFragment.temperatureSettingsGroup.getVisibility() == View.VISIBLE) {
             editKeywordFragment.setTemperatureMode(true);

@@ -210,7 +210,6 @@ public class LocationSelectionFragment extends LoaderListFragment<RecyclerView, 
 					final PepperLocation locationSelected2 = locationAdapter.selectedLocation;
 					final int count = locationSelected2 != null ? locationSelected2.countLocations() : 0;
 					result.putExtra("com.tippingcanoe.mydealz.extra:location_count", count);
-					// -1 is Activity.RESULT_OK.
 					activity.setResult(Activity.RESULT_OK, result);
 					activity.finish();
 				}

@@ -101,7 +101,7 @@ public abstract class EmptyStateFragment extends PreferenceFragmentCompat
 
     @Override
     public void reloadContent() {
-        // 0 is View.VISIBLE and 8 is View.GONE, the reverse of showContent.
+        // The reverse of showContent.
         emptyView.setVisibility(View.VISIBLE);
         getListView().setVisibility(View.GONE);
     }

@@ -19,7 +19,7 @@ public class EmptyStateObserver extends RecyclerView.AdapterDataObserver {
    @Override
    public void onChanged() {
       RecyclerView.Adapter adapter = this.recyclerView.getAdapter();
-      // A null adapter counts as empty. 0 is View.VISIBLE and 8 is View.GONE.
+      // A null adapter counts as empty.
       if (adapter != null && adapter.getItemCount() > 0) {
          this.recyclerView.setVisibility(View.VISIBLE);
          this.emptyView.setVisibility(View.GONE);

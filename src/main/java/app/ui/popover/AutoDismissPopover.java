@@ -14,7 +14,7 @@ public class AutoDismissPopover extends BasePopover {
     }
 
     /**
-     * The card swallows taps and the end button is hidden (8 is View.GONE). The view is removed
+     * The card swallows taps and the end button is hidden. The view is removed
      * when hideAnimation ends.
      */
     @SuppressLint({"ClickableViewAccessibility"})

@@ -79,7 +79,7 @@ public class DealThreadPreviewBinder extends ColoredThreadAdapter<DealPreviewHol
         bindPreviewState(context, dealPreviewHolder, cursor, n);
         final long previewTime = dealPreviewHolder.previewTime;
         // A negative preview time marks a row that cannot be shown. The title shows an error, the
-        // detail texts are cleared and the divider is hidden (8 is View.GONE). Image, title spans
+        // detail texts are cleared and the divider is hidden. Image, title spans
         // and tracking are skipped.
         if (previewTime <= -1L) {
             dealPreviewHolder.previewTitle.setText(R.string.content_display_error);

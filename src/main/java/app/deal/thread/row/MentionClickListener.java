@@ -45,7 +45,6 @@ public final class MentionClickListener implements View.OnClickListener
 				// Replaces the typed fragment with prefix plus tag plus a space; the span below
 				// stops before the space, so text typed after it stays plain.
 				text.replace(mentionStart, cursorPosition, appendTwoStrings + " ");
-				// 33 = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 				text.setSpan(new PepperUserMentionSpan(userId), mentionStart, mentionStart + appendTwoStrings.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 		}

@@ -59,7 +59,7 @@ public class ThreadDescriptionAdapter extends SuggestionAdapter
 		super.bindViewHolder(dealLocationHolder, cursor, n);
 		final String string = cursor
 				.getString(cursor.getColumnIndex("thread_metadata_location_display"));
-		// Null and empty strings both hide all three views. 8 is View.GONE.
+		// Null and empty strings both hide all three views.
 		if (TextUtils.isEmpty(string))
 		{
 			dealLocationHolder.icon.setVisibility(View.GONE);
@@ -67,8 +67,7 @@ public class ThreadDescriptionAdapter extends SuggestionAdapter
 			dealLocationHolder.location.setVisibility(View.GONE);
 			return;
 		}
-		// Holders are recycled, so views hidden for an earlier row must be shown again. 0 is
-		// View.VISIBLE.
+		// Holders are recycled, so views hidden for an earlier row must be shown again.
 		dealLocationHolder.icon.setVisibility(View.VISIBLE);
 		dealLocationHolder.header.setVisibility(View.VISIBLE);
 		dealLocationHolder.location.setVisibility(View.VISIBLE);

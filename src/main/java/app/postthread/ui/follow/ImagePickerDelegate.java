@@ -193,7 +193,6 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
                     deltaHeight = R.dimen.deal_thread_detail_snackbar_elevation;
                 }
                 View view = AppHelpers.getSnackbarParent(activity);
-                // -2: shown until dismissed
                 Snackbar bar = Snackbar.make(view,
                         view.getResources().getText(R.string.snackbar_permission_rationale), Snackbar.LENGTH_INDEFINITE);
                 bar.setAction(bar.getContext().getText(android.R.string.ok), onClickListener);

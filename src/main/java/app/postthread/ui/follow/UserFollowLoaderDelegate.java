@@ -86,7 +86,6 @@ public class UserFollowLoaderDelegate<F extends Fragment & EmptyStateHost & Empt
                             } else {
                                 elevationRes = 0;
                             }
-                            // Duration 0 is Snackbar.LENGTH_LONG.
                             Snackbar bar = Snackbar.make(AppHelpers.getSnackbarParent(activity), message, Snackbar.LENGTH_LONG);
                             bar.setAction(bar.getContext().getText(R.string.snackbar_action_undo), undoListener);
                             if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {

@@ -87,14 +87,12 @@ public abstract class MenuAdapterBase extends RecyclerView.Adapter<RecyclerView.
             // With no title, the header shows the header view alone. The container is cleared first so a
             // recycled holder does not collect several views.
             if (TextUtils.isEmpty(title)) {
-                // 8 is View.GONE.
                 headerViewHolder.headerText.setVisibility(View.GONE);
                 headerViewHolder.container.removeAllViews();
                 headerViewHolder.container.addView(customView);
                 return;
             }
             headerViewHolder.headerText.setText(((BottomSheetMenuAdapter) this).menu.getHeaderTitle());
-            // 0 is View.VISIBLE.
             headerViewHolder.headerText.setVisibility(View.VISIBLE);
         } else if (viewType == R.id.view_type_context_menu_item) {
             if (hasHeader()) {
