@@ -137,9 +137,9 @@ public class DestinationIntents {
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> resolveInfoList;
 
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept an implicit
+        // Only activities that accept an implicit
         // ACTION_VIEW are counted.
-        resolveInfoList = packageManager.queryIntentActivities(sampleBrowserIntent, 65536);
+        resolveInfoList = packageManager.queryIntentActivities(sampleBrowserIntent, PackageManager.MATCH_DEFAULT_ONLY);
         int infoListSize = resolveInfoList.size();
 
         // No browser resolves, so null is returned.
@@ -301,8 +301,8 @@ public class DestinationIntents {
                     if (!TextUtils.isEmpty(emailText)) {
                         intent.putExtra("android.intent.extra.TEXT", emailText);
                     }
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the mail app runs in its own task.
-                    intent.addFlags(268435456);
+                    // The mail app runs in its own task.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 } else {
                     intent = null;
                 }
@@ -718,8 +718,7 @@ public class DestinationIntents {
 
                 } else if (threadTypeOrdinal == 2) {
                     intent = new Intent(context, PostDiscussionThreadActivity.class);
-                    // FLAG_ACTIVITY_CLEAR_TOP
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     noIntent = true;
 
                 } else if (threadTypeOrdinal != 3) {
@@ -816,9 +815,9 @@ public class DestinationIntents {
             }
         } else if (TextUtils.isEmpty(campaignId) || TextUtils.isEmpty(campaignUrl)) {
             if (clearTask) {
-                // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an existing
+                // An existing
                 // instance of the target is brought forward instead of stacking a duplicate.
-                intent.addFlags(603979776);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             }
             // Builds the target's declared parent chain so that Up and Back lead through it. When
             // no parent can be resolved the call throws, and the target is added alone.
@@ -980,9 +979,9 @@ public class DestinationIntents {
             AppProviders.logException(e);
             emailAddress = null;
         }
-        String postDeviceToken = context.getSharedPreferences("post_device_preferences", 0).getString("token", null);
+        String postDeviceToken = context.getSharedPreferences("post_device_preferences", Context.MODE_PRIVATE).getString("token", null);
         String batchUserInstallationId = Batch.User.getInstallationID();
-        SharedPreferences preferences = context.getSharedPreferences("pepper_preferences", 0);
+        SharedPreferences preferences = context.getSharedPreferences("pepper_preferences", Context.MODE_PRIVATE);
 
         String bririniaToken;
         bririniaToken = preferences.getString("pepper_bririnia_configuration_token", null);
@@ -1208,13 +1207,13 @@ public class DestinationIntents {
      * is GONE (8), and emptyVisibility otherwise. isFree wins over any price string.
      */
     public static int setPriceText(Context context, TextView textView, String price, int emptyVisibility, int emptyVisibilityWhenGone, int referenceVisibility, boolean highlighted, boolean isFree, int normalColor, int highlightedColor) {
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         if (TextUtils.isEmpty(price) || isFree) {
             if (isFree) {
                 textView.setText(R.string.thread_price_free);
             } else {
                 textView.setText(null);
-                visibility = (referenceVisibility != 8) ? emptyVisibility : emptyVisibilityWhenGone;
+                visibility = (referenceVisibility != View.GONE) ? emptyVisibility : emptyVisibilityWhenGone;
             }
         } else {
             textView.setText(context.getString(R.string.thread_price, price));
@@ -1242,12 +1241,12 @@ public class DestinationIntents {
 
         if (freeShipping) {
             textView.setText(R.string.deal_thread_free_shipping);
-            return 0;
+            return View.VISIBLE;
         } else if (!TextUtils.isEmpty(shippingPrice)) {
             textView.setText(context.getString(R.string.thread_price, shippingPrice));
-            return 0;
+            return View.VISIBLE;
         } else {
-            return 8;
+            return View.GONE;
         }
     }
 
@@ -1276,17 +1275,17 @@ public class DestinationIntents {
             textView.setText(R.string.deal_thread_voucher_free_shipping);
             Drawable shippingDrawable = highlighted ? highlightedDrawable : normalDrawable;
             textView.setCompoundDrawablesWithIntrinsicBounds(shippingDrawable, null, null, null);
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
             textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             if (!TextUtils.isEmpty(priceOff) && !TextUtils.equals(priceOff, "0")) {
                 textView.setText(context.getString(R.string.thread_price_off, priceOff));
-                visibility = 0;
+                visibility = View.VISIBLE;
             } else if (TextUtils.isEmpty(percentageOff) || TextUtils.equals(percentageOff, "0")) {
                 textView.setText(null);
             } else {
                 textView.setText(context.getString(R.string.thread_percentage_off, percentageOff));
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
         }
         int priceColor = highlighted ? highlightedColor : normalColor;
@@ -1330,7 +1329,7 @@ public class DestinationIntents {
         } else {
             // Only the first intent is checked. If no activity resolves it, nothing is started and
             // false is returned.
-            List<ResolveInfo> resolveInfoList = activity.getPackageManager().queryIntentActivities(intents[0], 65536);
+            List<ResolveInfo> resolveInfoList = activity.getPackageManager().queryIntentActivities(intents[0], PackageManager.MATCH_DEFAULT_ONLY);
             if (resolveInfoList == null || resolveInfoList.isEmpty()) {
                 CommonHelpers.newBuilder("startActivityFromDestination() No activity matches this intent = ").append(intents[0]).toString();
             } else {

@@ -133,7 +133,7 @@ public class NotificationHelper {
                 intent.putExtra("com.tippingcanoe.mydealz:extra:conversation_id", notification.conversationId);
                 intent.putExtra("com.tippingcanoe.mydealz:extra:notification_id", notification.uniqueId);
                 intent.putExtra("com.tippingcanoe.mydealz:extra:notification_stack_id", notification.stackWith);
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, 134217728);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Action.Builder replyAction = new NotificationCompat.Action.Builder(R.drawable.ic_send_24dp, replyLabel, pendingIntent);
                 replyAction.addRemoteInput(replyInput);
                 action = replyAction.build();
@@ -176,7 +176,7 @@ public class NotificationHelper {
                 builder.setSmallIcon(smallIconRes);
                 builder.setContentTitle(title);
                 builder.setContentText(description);
-                builder.setPriority(0);
+                builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
                 builder.setAutoCancel(true);
                 builder.setChannelId(channel);
                 builder.setWhen(timestamp);
@@ -184,9 +184,9 @@ public class NotificationHelper {
                 builder.setColor(context.getColor(R.color.android_notification));
                 builder.setDeleteIntent(cancelIntent);
                 builder.setGroup(stackId);
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     if (preferencesWrapper.isLightsEnabled(context)) {
-                        builder.setDefaults(4);
+                        builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
                     }
                     soundHelper.applySound(builder, preferencesWrapper, context);
                     soundHelper.applyVibration(builder, preferencesWrapper, context);
@@ -244,7 +244,7 @@ public class NotificationHelper {
                 builder.setSmallIcon(smallIconRes);
                 builder.setContentTitle(title2);
                 builder.setContentText(description2);
-                builder.setPriority(0);
+                builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
                 builder.setAutoCancel(true);
                 builder.setChannelId(channel);
                 builder.setWhen(timestamp2);
@@ -252,9 +252,9 @@ public class NotificationHelper {
                 builder.setColor(context.getColor(R.color.android_notification));
                 builder.setDeleteIntent(cancelIntent);
                 builder.setGroup(stackId2);
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     if (preferencesWrapper.isLightsEnabled(context)) {
-                        builder.setDefaults(4);
+                        builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
                     }
                     soundHelper2.applySound(builder, preferencesWrapper, context);
                     soundHelper2.applyVibration(builder, preferencesWrapper, context);
@@ -296,7 +296,7 @@ public class NotificationHelper {
                 bigTextStyle2.setSummaryText(summary3);
                 bigTextStyle2.bigText(description3);
                 builder.setStyle(bigTextStyle2);
-                builder.setPriority(0);
+                builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
                 builder.setAutoCancel(true);
                 builder.setChannelId(channel);
                 builder.setWhen(timestamp3);
@@ -304,9 +304,9 @@ public class NotificationHelper {
                 builder.setContentIntent(contentIntent);
                 builder.setDeleteIntent(cancelIntent);
                 builder.setGroup(stackId3);
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     if (preferencesWrapper.isLightsEnabled(context)) {
-                        builder.setDefaults(4);
+                        builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
                     }
                     soundHelper3.applySound(builder, preferencesWrapper, context);
                     soundHelper3.applyVibration(builder, preferencesWrapper, context);
@@ -327,18 +327,18 @@ public class NotificationHelper {
             }
             // From API 24, every entry is posted under its own id, and a stacked one also
             // refreshes its summary.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 boolean isStacked = !TextUtils.isEmpty(notification.stackWith);
-                builder.setGroupAlertBehavior(isStacked ? 1 : 0);
+                builder.setGroupAlertBehavior(isStacked ? NotificationCompat.GROUP_ALERT_SUMMARY : NotificationCompat.GROUP_ALERT_ALL);
                 this.notificationManager.notify(notification.uniqueId, 0, builder.build());
                 if (isStacked) {
                     showSummaryNotification(context, preferencesWrapper, notification.stackWith, channel, smallIconRes, notification.pushMessageType);
                 }
             } else if (TextUtils.isEmpty(notification.stackWith)) {
-                builder.setGroupAlertBehavior(0);
+                builder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_ALL);
                 this.notificationManager.notify(notification.uniqueId, 0, builder.build());
             } else if (countByCriteria == 1) {
-                builder.setGroupAlertBehavior(0);
+                builder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_ALL);
                 this.notificationManager.notify(CommonHelpers.newBuilder("summary_").append(notification.stackWith).toString(), 0, builder.build());
             } else {
                 showSummaryNotification(context, preferencesWrapper, notification.stackWith, channel, smallIconRes, notification.pushMessageType);
@@ -414,7 +414,7 @@ public class NotificationHelper {
                 intentStack = createMainActivityIntents(context, new BottomItem.Inbox(1));
             } else if ("keyword_alert".equals(type)) {
                 Intent intent = MainActivity.createIntentWithItem(context, new BottomItem.Profile(0));
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intentStack = buildIntentStack(context, intent);
             } else if ("lorlaza".equals(type)) {
                 intentStack = createMainActivityIntents(context, new BottomItem.Inbox(0));
@@ -444,7 +444,7 @@ public class NotificationHelper {
             builder.setContentTitle(pluralPattern);
             builder.setContentText(summary);
             builder.setStyle(inboxStyle);
-            builder.setPriority(0);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             builder.setAutoCancel(true);
             builder.setChannelId(channelId);
             builder.setWhen(createdAt);
@@ -453,14 +453,14 @@ public class NotificationHelper {
             builder.setDeleteIntent(createCancelIntent);
             builder.setGroup(stackId);
             builder.setGroupSummary(true);
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 if (preferences.isLightsEnabled(context)) {
-                    builder.setDefaults(4);
+                    builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
                 }
                 notificationStyler.applySound(builder, preferences, context);
                 notificationStyler.applyVibration(builder, preferences, context);
             }
-            builder.setGroupAlertBehavior(1);
+            builder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_SUMMARY);
             // The tag must match the "summary_" tag used in showNotification and
             // cancelNotifications.
             this.notificationManager.notify(CommonHelpers.concatTwo("summary_", stackId), 0, builder.build());
@@ -477,18 +477,18 @@ public class NotificationHelper {
         intent.putExtra("com.tippingcanoe.mydealz.extra:notification_stack_id", stackId);
         int requestCode = this.idGenerator.getRequestCode();
         this.idGenerator.incrementRequestCode();
-        return PendingIntent.getBroadcast(context, requestCode, intent, 134217728);
+        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public final Intent[] createDefaultIntents(Context context) {
         Intent intent = MainActivity.createIntent(context);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return buildIntentStack(context, intent);
     }
 
     public final Intent[] createMainActivityIntents(Context context, BottomItem bottomItem) {
         Intent intent = MainActivity.createIntentWithItem(context, bottomItem);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return buildIntentStack(context, intent);
     }
 
@@ -498,9 +498,9 @@ public class NotificationHelper {
      * extras.
      */
     public final PendingIntent createContentIntent(Context context, String notificationId, String stackId, long userActivityId, long keywordAlertThreadId, Intent[] intentArr) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent intent = new Intent(context, AndroidNotificationDispatchActivity.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("com.tippingcanoe.mydealz.extra:notification_id", notificationId);
             intent.putExtra("com.tippingcanoe.mydealz.extra:notification_stack_id", stackId);
             // Values of -1 or below mean there is nothing to mark as read; 0 and above are passed
@@ -524,7 +524,7 @@ public class NotificationHelper {
             }
             int requestCode = this.idGenerator.getRequestCode();
             this.idGenerator.incrementRequestCode();
-            return PendingIntent.getActivity(context, requestCode, intent, 134217728);
+            return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         Intent intent2 = new Intent(context, AndroidTemplateNotificationBroadcastReceiver.class);
         intent2.putExtra("com.tippingcanoe.mydealz.extra:notification_id", notificationId);
@@ -546,7 +546,7 @@ public class NotificationHelper {
         }
         int requestCode = this.idGenerator.getRequestCode();
         this.idGenerator.incrementRequestCode();
-        return PendingIntent.getBroadcast(context, requestCode, intent2, 134217728);
+        return PendingIntent.getBroadcast(context, requestCode, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**

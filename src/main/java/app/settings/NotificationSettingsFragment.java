@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -151,7 +152,7 @@ public class NotificationSettingsFragment extends LoaderListFragment
 			FixedSwitchPreferenceCompat mainPref;
 			// API 26 and later gets the two-part switch with its listener. Older versions get a
 			// plain switch.
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				TwoPartSwitchPreference preference2 = new TwoPartSwitchPreference(prefContext, null);
 				mainPref = preference2;
 				preference2.listener = new SwitchChangeListener(this);
@@ -220,7 +221,7 @@ public class NotificationSettingsFragment extends LoaderListFragment
 		ringtonePrefs = new DefaultPreferencesWrapper(context);
 		// Looked up only below API 26. On newer versions it stays null, so both this class and the
 		// change listener skip enabling it.
-		if (Build.VERSION.SDK_INT < 26) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			String customizationKey = getString(R.string.preferences_android_notifications_customization_key);
 			customizationPreference = findPreference(customizationKey);
 		}
@@ -246,7 +247,7 @@ public class NotificationSettingsFragment extends LoaderListFragment
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only a successful picker result with data is stored. Everything else goes to the
 		// superclass.
-		if (requestCode == CODE_PICK_RINGTONE_REQUEST && resultCode == -1 && data != null) {
+		if (requestCode == CODE_PICK_RINGTONE_REQUEST && resultCode == Activity.RESULT_OK && data != null) {
 			String ringtoneKey = "android.intent.extra.ringtone.PICKED_URI";
 			Uri pickedUri = (Uri) data.getParcelableExtra(ringtoneKey);
 			DefaultPreferencesWrapper.DefaultPreferencesEditor editor = ringtonePrefs.edit();
@@ -297,7 +298,7 @@ public class NotificationSettingsFragment extends LoaderListFragment
 		Analytics.logScreenView(fa, screenName);
 		
 		// The ringtone summary and notification reconfiguration run only below API 26.
-		if (Build.VERSION.SDK_INT < 26) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			String summary;
 			Context context = getContext();
 			String ringtoneTitle = "";

@@ -1,5 +1,6 @@
 package app.ui.account;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
@@ -9,6 +10,7 @@ import app.ui.display.SnackbarDisplayModel;
 import app.ui.display.StringResource;
 import app.ui.util.ViewExtensionsKt;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.tippingcanoe.mydealz.R;
 
 /**
@@ -23,12 +25,12 @@ public final class AuthResultCallback implements ActivityResultCallback {
         StringResource stringResource;
         WhatsNewFragment whatsNewFragment = this.fragment;
         ActivityResult activityResult = (ActivityResult) obj;
-        if (activityResult.getResultCode() != -1) {
+        if (activityResult.getResultCode() != Activity.RESULT_OK) {
             View view = whatsNewFragment.getView();
             // If the fragment has no view, nothing is shown.
             if (view != null) {
                 stringResource = new StringResource(R.string.snackbar_authentication_required);
-                ViewExtensionsKt.showSnackbar(view, new SnackbarDisplayModel(stringResource, 0, null));
+                ViewExtensionsKt.showSnackbar(view, new SnackbarDisplayModel(stringResource, Snackbar.LENGTH_LONG, null));
             }
         }
     }
