@@ -29,66 +29,61 @@ internal interface CriteriaDao2 {
      * The DAOs for the related tables are passed in, so a single call removes rows across all of
      * them for one hash.
      */
-    suspend fun deleteListByCriteriaHash(hash: String, postDao: UserDao, relationDao: ReadHistoryDao, readDao: AbstractListDao, listDao: CriteriaListBannerDao)
+    suspend fun deleteListByCriteriaHash(criteriaHash: String, threadListOrderDao: UserDao, pinnedThreadDao: ReadHistoryDao, sponsoredThreadDao: AbstractListDao, listBannerDao: CriteriaListBannerDao)
     fun observeListByHash(hash: String): Flow<List<ThreadListRelation>>
     suspend fun updateTimestamp(hash: String, timestamp: Long)
     suspend fun insertOrUpdate(criteria: List<CriteriaGroupRelation>)
 
     suspend fun insertCriteria(criteria: CriteriaThreadListEntity)
-    /**
-     * Match arguments by type, not by name. postDao takes List<CriteriaThreadListEntity>, posts
-     * takes List<GroupListEntity> and itemEntities takes List<CriteriaEntity>.
-     */
-    suspend fun insertAllRows(postDao: List<CriteriaThreadListEntity>, pinned: List<CriteriaPinnedThreadEntity>, threads: List<ThreadEntity>, posts: List<GroupListEntity>, postCriteria: List<ThreadCriterionEntity>, postsData: List<MerchantDetails>, banners: List<CriteriaListBannerEntity>, bannersData: List<BannerEntity>, comparisonTitles: List<PriceComparisonTitleEntity>, comparisonItems: List<PriceComparisonProductEntity>, destinations: List<Destination2>, destinationMetadata: List<DestinationUrlEntity>, definitions: List<ExplorationDefinitionEntity>, messages: List<TopDisplayEntity>, itemEntities: List<CriteriaEntity>)
+    suspend fun insertAllRows(criteriaThreadLists: List<CriteriaThreadListEntity>, pinnedThreads: List<CriteriaPinnedThreadEntity>, threads: List<ThreadEntity>, groups: List<GroupListEntity>, threadGroups: List<ThreadCriterionEntity>, merchants: List<MerchantDetails>, listBanners: List<CriteriaListBannerEntity>, banners: List<BannerEntity>, priceComparisonTitles: List<PriceComparisonTitleEntity>, priceComparisonProducts: List<PriceComparisonProductEntity>, destinations: List<Destination2>, destinationUrls: List<DestinationUrlEntity>, explorationDefinitions: List<ExplorationDefinitionEntity>, topDisplays: List<TopDisplayEntity>, criteria: List<CriteriaEntity>)
     /**
      * Takes the same List<CriteriaGroupRelation> type as insertOrUpdate, so a wrong choice between
      * them still compiles.
      */
-    suspend fun insertThreads(posts: List<CriteriaGroupRelation>)
+    suspend fun insertThreads(users: List<CriteriaGroupRelation>)
 
     /**
-     * DAOs come first, then the header, pinned ids and row lists, and last the single search
-     * history, display and click-event entities. Several list names differ from insertAllRows:
-     * destinations holds PriceComparisonTitleEntity and definitions holds Destination2. Named
+     * DAOs come first, then the header, thread ids and row lists, and last the single search
+     * history, display and click-event entities. Named
      * arguments avoid swapping lists of the same type.
      */
     suspend fun upsertSnapshot(criteriaHash: String,
-                               query: String,
-                               onlyWithDiscussions: Boolean,
+                               listKey: String,
+                               refresh: Boolean,
                                sortOrder: SortOrder,
-                               groupId: Int?,
-                               postDao: ThreadListDao,
-                               postsData: UserDao,
-                               bannersData: ReadHistoryDao,
-                               comparisonItems: AbstractListDao,
-                               destinationMetadata: CriteriaListBannerDao,
-                               messages: FeedBatchDao,
-                               itemEntities: SingleLookupDao,
-                               queryType: HashQueryDao,
-                               banners: SearchHistoryDao,
-                               postCriteria: SyncDao,
-                               comparisonTitles: ItemDao,
-                               header: CriteriaThreadListOrderEntity,
-                               pinned: List<Long>,
-                               postDaoDetails: List<CriteriaThreadListEntity>,
-                               threadsData: List<CriteriaPinnedThreadEntity>,
-                               postsPages: List<ThreadEntity>,
-                               group: List<CriteriaGroupRelation>,
-                               posts: List<GroupListEntity>,
-                               threads: List<ThreadCriterionEntity>,
-                               postEntities: List<MerchantDetails>,
-                               banner: List<CriteriaListBannerEntity>,
-                               bannerEntities: List<BannerEntity>,
-                               destinations: List<PriceComparisonTitleEntity>,
-                               destinationMetadata2: List<PriceComparisonProductEntity>,
-                               definitions: List<Destination2>,
-                               bannerAdEntities: List<DestinationUrlEntity>,
-                               comparisonSources: List<ExplorationDefinitionEntity>,
-                               comparisonGroups: List<TopDisplayEntity>,
-                               comparisonGroups2: List<CriteriaEntity>,
-                               searchHistory: SearchHistoryItemEntity?,
+                               totalCount: Int?,
+                               threadListDao: ThreadListDao,
+                               threadListOrderDao: UserDao,
+                               pinnedThreadDao: ReadHistoryDao,
+                               sponsoredThreadDao: AbstractListDao,
+                               listBannerDao: CriteriaListBannerDao,
+                               bannerDao: FeedBatchDao,
+                               priceComparisonTitleDao: SingleLookupDao,
+                               priceComparisonProductDao: HashQueryDao,
+                               searchHistoryDao: SearchHistoryDao,
+                               searchDisplayDao: SyncDao,
+                               clickEventDao: ItemDao,
+                               threadListOrder: CriteriaThreadListOrderEntity,
+                               threadIds: List<Long>,
+                               criteriaThreadLists: List<CriteriaThreadListEntity>,
+                               pinnedThreads: List<CriteriaPinnedThreadEntity>,
+                               threads: List<ThreadEntity>,
+                               users: List<CriteriaGroupRelation>,
+                               groups: List<GroupListEntity>,
+                               threadGroups: List<ThreadCriterionEntity>,
+                               merchants: List<MerchantDetails>,
+                               listBanners: List<CriteriaListBannerEntity>,
+                               banners: List<BannerEntity>,
+                               priceComparisonTitles: List<PriceComparisonTitleEntity>,
+                               priceComparisonProducts: List<PriceComparisonProductEntity>,
+                               destinations: List<Destination2>,
+                               destinationUrls: List<DestinationUrlEntity>,
+                               explorationDefinitions: List<ExplorationDefinitionEntity>,
+                               topDisplays: List<TopDisplayEntity>,
+                               criteria: List<CriteriaEntity>,
+                               searchHistoryItem: SearchHistoryItemEntity?,
                                searchDisplay: SearchDisplayEntity?,
-                               attachment: OcularOnClickEventEntity?)
+                               clickEvent: OcularOnClickEventEntity?)
     fun count(): Int
 
     fun countByHash(hash: String): Int
