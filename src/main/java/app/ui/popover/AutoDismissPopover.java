@@ -39,16 +39,16 @@ public class AutoDismissPopover extends BasePopover {
     }
 
     /**
-     * i2 and i3 are string resource ids, and i is the image drawable.
+     * titleRes and descriptionRes are string resource ids, and imageRes is the image drawable.
      */
-    public ViewRemover createAutoDismissPopover(ViewGroup viewGroup, int i, int i2, int i3, int backgroundColor, int gravity) {
-        View createPopoverFromResources = createPopoverFromResources(viewGroup, i, i2, i3, backgroundColor, gravity);
+    public ViewRemover createAutoDismissPopover(ViewGroup viewGroup, int imageRes, int titleRes, int descriptionRes, int backgroundColor, int gravity) {
+        View createPopoverFromResources = createPopoverFromResources(viewGroup, imageRes, titleRes, descriptionRes, backgroundColor, gravity);
         setupAutoDismiss(viewGroup, createPopoverFromResources);
         return new AnimatedViewRemover(viewGroup, createPopoverFromResources, this.hideAnimation);
     }
 
-    public ViewRemover createAutoDismissPopoverWithText(ViewGroup viewGroup, int i, String str, String str2, int backgroundColor, int gravity) {
-        View createPopoverWithImage = createPopoverWithImage(viewGroup, i, str, str2, backgroundColor, gravity);
+    public ViewRemover createAutoDismissPopoverWithText(ViewGroup viewGroup, int imageRes, String title, String description, int backgroundColor, int gravity) {
+        View createPopoverWithImage = createPopoverWithImage(viewGroup, imageRes, title, description, backgroundColor, gravity);
         setupAutoDismiss(viewGroup, createPopoverWithImage);
         return new AnimatedViewRemover(viewGroup, createPopoverWithImage, this.hideAnimation);
     }

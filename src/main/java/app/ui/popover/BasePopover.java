@@ -59,16 +59,16 @@ public abstract class BasePopover {
         return inflate;
     }
 
-    public final View createPopoverFromResources(ViewGroup viewGroup, int i, int i2, int i3, int i4, int i5) {
+    public final View createPopoverFromResources(ViewGroup viewGroup, int imageRes, int titleRes, int descriptionRes, int backgroundColor, int gravity) {
         Resources resources = viewGroup.getContext().getResources();
-        String string = resources.getString(i2);
-        return createPopoverWithImage(viewGroup, i, string, resources.getString(i3), i4, i5);
+        String string = resources.getString(titleRes);
+        return createPopoverWithImage(viewGroup, imageRes, string, resources.getString(descriptionRes), backgroundColor, gravity);
     }
 
-    public final View createPopoverWithImage(ViewGroup viewGroup, int i, String str, String str2, int i2, int i3) {
-        View inflatePopover = inflatePopover(viewGroup, str, str2, i2, i3);
-        // i is a drawable resource. It is applied even when an existing popover was reused.
-        inflatePopover.findViewById(R.id.multi_purpose_card_image).setBackgroundResource(i);
+    public final View createPopoverWithImage(ViewGroup viewGroup, int imageRes, String title, String description, int backgroundColor, int gravity) {
+        View inflatePopover = inflatePopover(viewGroup, title, description, backgroundColor, gravity);
+        // imageRes is a drawable resource. It is applied even when an existing popover was reused.
+        inflatePopover.findViewById(R.id.multi_purpose_card_image).setBackgroundResource(imageRes);
         inflatePopover.requestFocus();
         return inflatePopover;
     }
