@@ -414,23 +414,23 @@ public class BririniaSync {
 		if (feedData.mappings != null)
 		{
 			MappingDao mappingDao3 = database.mappingDao();
-			List<MappingEntry> banns = feedData.mappings;
-			if (banns == null)
+			List<MappingEntry> mappings = feedData.mappings;
+			if (mappings == null)
 			{
-				banns = Collections.emptyList();
+				mappings = Collections.emptyList();
 			}
-			mappingDao3.insertAll(banns);
+			mappingDao3.insertAll(mappings);
 		}
-		List<BannerEntity> banns2 = feedData.banners;
-		if (banns2 != null && !banns2.isEmpty())
+		List<BannerEntity> banners = feedData.banners;
+		if (banners != null && !banners.isEmpty())
 		{
 			FeedBatchDao feedBatchDao = database.feedBatchDao();
-			List<BannerEntity> banns3 = feedData.banners;
-			if (banns3 == null)
+			List<BannerEntity> bannerList = feedData.banners;
+			if (bannerList == null)
 			{
-				banns3 = Collections.emptyList();
+				bannerList = Collections.emptyList();
 			}
-			feedBatchDao.insertAll(banns3);
+			feedBatchDao.insertAll(bannerList);
 		}
 		// Sync records also only need a non-null list, so an empty list still reaches insertAll.
 		List<SyncRecord> records = feedData.syncRecords;
@@ -448,34 +448,34 @@ public class BririniaSync {
 		Map<Long, Action> actionsMap = feedData.actions;
 		if (actionsMap != null && !actionsMap.isEmpty())
 		{
-			ActionDao threads3 = database.actionDao();
+			ActionDao actionDao = database.actionDao();
 			Map<Long, Action> acts = feedData.actions;
 
-			threads3.insertAll(acts == null ? null : acts.values());
+			actionDao.insertAll(acts == null ? null : acts.values());
 		}
 		Map<Long, Thread> threadsMap = feedData.threads;
 		if (threadsMap != null && !threadsMap.isEmpty())
 		{
-			ThreadDao threads2 = database.threadDao();
-			Map<Long, Thread> why = feedData.threads;
+			ThreadDao threadDao = database.threadDao();
+			Map<Long, Thread> threadsById = feedData.threads;
 
-			threads2.insertAll(why == null ? null : why.values());
+			threadDao.insertAll(threadsById == null ? null : threadsById.values());
 		}
 		// AdditionalInfo values go to threadDao2, matching the id deletes above.
 		Map<Long, AdditionalInfo> additionalInfos = feedData.additionalInfos;
 		if (additionalInfos != null && !additionalInfos.isEmpty())
 		{
-			ThreadDao2 why = database.threadDao2();
-			Map<Long, AdditionalInfo> mao = feedData.additionalInfos;
+			ThreadDao2 threadDao2 = database.threadDao2();
+			Map<Long, AdditionalInfo> infosById = feedData.additionalInfos;
 
-			why.insertAll(mao == null ? null : mao.values());
+			threadDao2.insertAll(infosById == null ? null : infosById.values());
 		}
 		Map<Long, Badge> badges = feedData.badges;
 		if (badges != null && !badges.isEmpty())
 		{
-			BadgeDao btr = database.badgeDao();
-			Map<Long, Badge> btr2 = feedData.badges;
-			btr.insertAll(btr2 == null ? null : btr2.values());
+			BadgeDao badgeDao = database.badgeDao();
+			Map<Long, Badge> badgesById = feedData.badges;
+			badgeDao.insertAll(badgesById == null ? null : badgesById.values());
 		}
 		List<CommentGapEntity> entities = feedData.commentGaps;
 		if (entities != null && !entities.isEmpty())
@@ -492,9 +492,9 @@ public class BririniaSync {
 		Map<Long, CommentRecord> comments = feedData.commentRecords;
 		if (comments != null && !comments.isEmpty())
 		{
-			CommentsDao ert = database.commentsDao();
-			Map<Long, CommentRecord> hei = feedData.commentRecords;
-			ert.insertAll(hei == null ? null : hei.values());
+			CommentsDao commentsDao = database.commentsDao();
+			Map<Long, CommentRecord> recordsById = feedData.commentRecords;
+			commentsDao.insertAll(recordsById == null ? null : recordsById.values());
 		}
 		List<CommentMetadata> metadatas = feedData.commentMetadata;
 		if (metadatas != null && !metadatas.isEmpty())
@@ -506,43 +506,43 @@ public class BririniaSync {
 		List<ConversationList> conversation = feedData.conversationLists;
 		if (conversation != null && !conversation.isEmpty())
 		{
-			ConversationListDao ert = database.conversationListDao();
-			ert.insertAll(feedData.conversationLists);
+			ConversationListDao conversationDao = database.conversationListDao();
+			conversationDao.insertAll(feedData.conversationLists);
 		}
 		Map<Long, Comment> coms = feedData.comments;
 		if (coms != null && !coms.isEmpty())
 		{
-			CommentDao3 ert = database.commentDao3();
-			Map<Long, Comment> comms = feedData.comments;
-			ert.insertAll(comms == null ? null : comms.values());
+			CommentDao3 commentDao3 = database.commentDao3();
+			Map<Long, Comment> commentsById = feedData.comments;
+			commentDao3.insertAll(commentsById == null ? null : commentsById.values());
 		}
 		List<CountryEntry> countries = feedData.countries;
 		if (countries != null && !countries.isEmpty())
 		{
 			database.countryDao().insertAll(feedData.countries);
 		}
-		Map<String, Thread2> th2s = feedData.userTypeBanners;
-		if (th2s != null && !th2s.isEmpty())
+		Map<String, Thread2> userTypeBanners = feedData.userTypeBanners;
+		if (userTypeBanners != null && !userTypeBanners.isEmpty())
 		{
-			UserTypeBannerSink ert = database.userTypeBannerSink();
-			Map<String, Thread2> comms = feedData.userTypeBanners;
-			ert.insertAll(comms == null ? null : comms.values());
+			UserTypeBannerSink bannerSink = database.userTypeBannerSink();
+			Map<String, Thread2> bannersByType = feedData.userTypeBanners;
+			bannerSink.insertAll(bannersByType == null ? null : bannersByType.values());
 		}
 		List<DisplayInfo> displayInfos = feedData.displayInfos;
 		if (displayInfos != null && !displayInfos.isEmpty())
 		{
-			BatchStore ert = database.batchStore();
-			ert.insertAll(feedData.getDisplayInfoList());
+			BatchStore batchStore = database.batchStore();
+			batchStore.insertAll(feedData.getDisplayInfoList());
 		}
 		// Destination2 entries are stored through productDao.
-		List<Destination2> displa = feedData.destinations;
-		if (displa != null && !displa.isEmpty())
+		List<Destination2> destinations = feedData.destinations;
+		if (destinations != null && !destinations.isEmpty())
 		{
-			ProductDao ert = database.productDao();
-			List<Destination2> ays = feedData.destinations;
-			if (ays == null)
-				ays = Collections.emptyList();
-			ert.insertAll(ays);
+			ProductDao productDao = database.productDao();
+			List<Destination2> destinationList = feedData.destinations;
+			if (destinationList == null)
+				destinationList = Collections.emptyList();
+			productDao.insertAll(destinationList);
 		}if (feedData.hasExtraBadges())
 		{
 			database.extraBadgeDao().insertAll(feedData.getExtraBadges());
@@ -588,8 +588,8 @@ public class BririniaSync {
 		}
 		if (feedData.hasHistory())
 		{
-			HistoryDao ert2 = database.historyDao();
-			ert2.insertAll(feedData.getHistory());
+			HistoryDao historyDao = database.historyDao();
+			historyDao.insertAll(feedData.getHistory());
 		}
 		if (feedData.hasProductUrls())
 		{
@@ -601,8 +601,8 @@ public class BririniaSync {
 		}
 		if (feedData.hasInfos())
 		{
-			AdditionalInfoDao ert2 = database.additionalInfoDao();
-			ert2.insertAll(feedData.getInfos());
+			AdditionalInfoDao additionalInfoDao = database.additionalInfoDao();
+			additionalInfoDao.insertAll(feedData.getInfos());
 		}
 		if (feedData.hasLinkTables())
 		{
@@ -631,8 +631,8 @@ public class BririniaSync {
 		}
 		if (feedData.hasCartCosts())
 		{
-			CartCostsDao ert2 = database.cartCostsDao();
-			ert2.insertAll(feedData.cartCosts);
+			CartCostsDao cartCostsDao = database.cartCostsDao();
+			cartCostsDao.insertAll(feedData.cartCosts);
 		}
 		if (feedData.hasCartCostRecords())
 		{
