@@ -20,9 +20,9 @@ public final class ActionDismissClickListener implements View.OnClickListener {
         this.parent.removeView(this.view);
     }
 
-    public ActionDismissClickListener(DismissablePopover.OnActionListener onActionListener, View d_view, ViewGroup g) {
+    public ActionDismissClickListener(DismissablePopover.OnActionListener onActionListener, View view, ViewGroup parent) {
         this.callback = onActionListener;
-        this.view = d_view;
-        this.parent = g;
+        this.view = view;
+        this.parent = parent;
     }
 }

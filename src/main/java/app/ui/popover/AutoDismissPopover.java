@@ -18,16 +18,16 @@ public class AutoDismissPopover extends BasePopover {
      * when hideAnimation ends.
      */
     @SuppressLint({"ClickableViewAccessibility"})
-    public final void setupAutoDismiss(ViewGroup viewGroup, View d_view) {
-        d_view.findViewById(R.id.popover_card).setOnClickListener(NoOpClickListener.instance);
-        d_view.findViewById(R.id.multi_purpose_card_end_button).setVisibility(View.GONE);
+    public final void setupAutoDismiss(ViewGroup viewGroup, View popoverView) {
+        popoverView.findViewById(R.id.popover_card).setOnClickListener(NoOpClickListener.instance);
+        popoverView.findViewById(R.id.multi_purpose_card_end_button).setVisibility(View.GONE);
         // hideAnimation holds a single listener, so this replaces the one set for an earlier
         // popover. A null hideAnimation throws here.
         this.hideAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (viewGroup != null)
-                    viewGroup.removeView(d_view);
+                    viewGroup.removeView(popoverView);
             }
             @Override
             public void onAnimationRepeat(Animation animation) {

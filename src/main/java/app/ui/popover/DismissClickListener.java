@@ -17,9 +17,9 @@ public final class DismissClickListener implements View.OnClickListener {
         this.parent.removeView(this.view);
     }
 
-    public DismissClickListener(DismissablePopover.OnActionListener onActionListener, View d_view, ViewGroup g) {
+    public DismissClickListener(DismissablePopover.OnActionListener onActionListener, View view, ViewGroup parent) {
         this.callback = onActionListener;
-        this.view = d_view;
-        this.parent = g;
+        this.view = view;
+        this.parent = parent;
     }
 }

@@ -18,10 +18,10 @@ public class DismissablePopover extends BasePopover {
         super(layoutInflater, null, null);
     }
 
-    public final void setupActionButton(ViewGroup g, View d_view, String str, OnActionListener onActionListener) {
-        Button button = (Button) d_view.findViewById(R.id.multi_purpose_card_end_button);
-        button.setText(str);
-        button.setOnClickListener(new ActionDismissClickListener(onActionListener, d_view, g));
+    public final void setupActionButton(ViewGroup viewGroup, View popoverView, String buttonText, OnActionListener onActionListener) {
+        Button button = (Button) popoverView.findViewById(R.id.multi_purpose_card_end_button);
+        button.setText(buttonText);
+        button.setOnClickListener(new ActionDismissClickListener(onActionListener, popoverView, viewGroup));
         final GestureDetector.SimpleOnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {
             // A mostly horizontal fling dismisses the popover.
             @Override
@@ -34,14 +34,14 @@ public class DismissablePopover extends BasePopover {
                 float displacementY = Math.abs(e1.getY() - e2.getY());
                 // With dy of 10, a dx of 60 dismisses (60 > 50) but a dx of 40 does not.
                 if (displacementX > 5.0f * displacementY || displacementX < displacementY * -5.0f) {
-                    g.removeView(d_view);
+                    viewGroup.removeView(popoverView);
                 }
                 // Returns true even when the fling does not dismiss.
                 return true;
             }
         };
-        androidx.core.view.GestureDetectorCompat gestureDetector = new androidx.core.view.GestureDetectorCompat(g.getContext(), gestureListener);
-        d_view.setOnTouchListener(new GestureTouchListener(gestureDetector));
+        androidx.core.view.GestureDetectorCompat gestureDetector = new androidx.core.view.GestureDetectorCompat(viewGroup.getContext(), gestureListener);
+        popoverView.setOnTouchListener(new GestureTouchListener(gestureDetector));
     }
 
     @Override
@@ -50,6 +50,6 @@ public class DismissablePopover extends BasePopover {
     }
 
     public interface OnActionListener {
-        void onAction(View d_view);
+        void onAction(View view);
     }
 }

@@ -13,8 +13,8 @@ public final class ShowPopoverRunnable implements Runnable {
         this.view.startAnimation(basePopover.hideAnimation);
     }
 
-    public ShowPopoverRunnable(BasePopover basePopover, View d_view) {
+    public ShowPopoverRunnable(BasePopover basePopover, View view) {
         this.popover = basePopover;
-        this.view = d_view;
+        this.view = view;
     }
 }
