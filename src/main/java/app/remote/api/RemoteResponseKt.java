@@ -92,11 +92,11 @@ public static Object extractData(Response httpResponse) {
   return apiSuccessRepresentation.getData();
 }
 
-public static final Failure toDomainError(ApiErrorWrapper<?> d_errorWrapper) {
+public static final Failure toDomainError(ApiErrorWrapper<?> errorWrapper) {
   Failure sendFailedError2;
   // This switches on the enum ordinal, so reordering or inserting constants changes which Failure
   // each status maps to. Ordinals above 7 throw.
-  switch (d_errorWrapper.httpErrorStatusCode.ordinal()) {
+  switch (errorWrapper.httpErrorStatusCode.ordinal()) {
     case 0:
       sendFailedError2 = Failure.StaleFailure.INSTANCE;
       break;
@@ -106,19 +106,19 @@ public static final Failure toDomainError(ApiErrorWrapper<?> d_errorWrapper) {
     case 2: {
       // Error codes are checked in order. The null tests are needed because unboxing a null
       // Integer would throw.
-      Integer stage2Error = ApiErrorRepresentationKt.errorCodeOrNull(d_errorWrapper.apiErrorRepresentation);
+      Integer stage2Error = ApiErrorRepresentationKt.errorCodeOrNull(errorWrapper.apiErrorRepresentation);
       if (stage2Error != null && stage2Error == 20042) {
-        sendFailedError2 = new Failure.NotAuthenticatedErrorOrInvalidToken(ApiErrorRepresentationKt.errorMessageOrNull(d_errorWrapper.apiErrorRepresentation));
+        sendFailedError2 = new Failure.NotAuthenticatedErrorOrInvalidToken(ApiErrorRepresentationKt.errorMessageOrNull(errorWrapper.apiErrorRepresentation));
       } else if (stage2Error != null && stage2Error == 20035) {
-        sendFailedError2 = new Failure.UserSuspendedError(ApiErrorRepresentationKt.errorMessageOrNull(d_errorWrapper.apiErrorRepresentation));
+        sendFailedError2 = new Failure.UserSuspendedError(ApiErrorRepresentationKt.errorMessageOrNull(errorWrapper.apiErrorRepresentation));
       } else if (stage2Error != null && stage2Error == 20018) {
-        sendFailedError2 = new Failure.UserBannedError(ApiErrorRepresentationKt.errorMessageOrNull(d_errorWrapper.apiErrorRepresentation));
+        sendFailedError2 = new Failure.UserBannedError(ApiErrorRepresentationKt.errorMessageOrNull(errorWrapper.apiErrorRepresentation));
       } else if (stage2Error != null && stage2Error == 20043) {
-        sendFailedError2 = new Failure.UserDeletedError(ApiErrorRepresentationKt.errorMessageOrNull(d_errorWrapper.apiErrorRepresentation));
+        sendFailedError2 = new Failure.UserDeletedError(ApiErrorRepresentationKt.errorMessageOrNull(errorWrapper.apiErrorRepresentation));
       } else if (stage2Error != null && stage2Error == 4010) {
         sendFailedError2 = Failure.NoDataFailure.INSTANCE;
       } else {
-        String errorMessage = ApiErrorRepresentationKt.errorMessageOrNull(d_errorWrapper.apiErrorRepresentation);
+        String errorMessage = ApiErrorRepresentationKt.errorMessageOrNull(errorWrapper.apiErrorRepresentation);
         // The hash test is only a shortcut and equals decides. The message must match exactly,
         // including case and the trailing period.
         if (errorMessage != null && errorMessage.hashCode() == 783985871 && errorMessage.equals("Your oauth signature is invalid.")) {
@@ -144,7 +144,7 @@ public static final Failure toDomainError(ApiErrorWrapper<?> d_errorWrapper) {
     case 7:
       // Only error code 5030 maps to CancelledFailure. A missing code or any other code falls back
       // to EmptyFailure.
-      Integer stage1Error = ApiErrorRepresentationKt.errorCodeOrNull(d_errorWrapper.apiErrorRepresentation);
+      Integer stage1Error = ApiErrorRepresentationKt.errorCodeOrNull(errorWrapper.apiErrorRepresentation);
       if (stage1Error != null && stage1Error == 5030) {
         sendFailedError2 = Failure.CancelledFailure.INSTANCE;
       } else {
@@ -266,8 +266,8 @@ public static Failure mapErrorResponse(Response httpResponse, JsonAdapter adapte
   }
 }
 
-public static final BannerExplorationItem toExplorationItem(ListBannerModel d_listBannerModel) {
-  return new BannerExplorationItem(d_listBannerModel);
+public static final BannerExplorationItem toExplorationItem(ListBannerModel listBannerModel) {
+  return new BannerExplorationItem(listBannerModel);
 }
 
 public static app.paging.Failure<Failure> toErrorResult(RemoteDataStore instance, Moshi moshi, Response<?> response) {
