@@ -200,18 +200,18 @@ public class MentionTextWatcher implements RichContentEditText.OnSelectionChange
         // Only a single typed space or newline closes a mention. Multi-character pastes do not
         // trigger a match.
         if (count == 1 && (s.charAt(start) == ' ' || s.charAt(start) == '\n')) {
-            int s_s = editText.getSelectionStart();
-            int s_e = editText.getSelectionEnd();
+            int selectionStart = editText.getSelectionStart();
+            int selectionEnd = editText.getSelectionEnd();
 
-            if (HtmlConstants.findSelectionMention(s_s, s_e) > -1) {
+            if (HtmlConstants.findSelectionMention(selectionStart, selectionEnd) > -1) {
                 // spanStart is written even when no mention start is found, but pending is set
                 // only when one is.
-                int s_i = (spanStart = HtmlConstants.findMentionStart(s, start));
-                if (s_i > -1) {
+                int mentionStart = (spanStart = HtmlConstants.findMentionStart(s, start));
+                if (mentionStart > -1) {
                     pending = true;
                     // The name runs from one past the mention start up to the space. For example,
                     // a start at 10 and a space at 15 give characters 11 to 14.
-                    String name = s.subSequence(s_i+1, start).toString();
+                    String name = s.subSequence(mentionStart+1, start).toString();
                     PepperUserMentionSpan span = null;
                     MentionHost host = this.host;
                     CursorRecyclerAdapter adapter = ((MentionSuggestionsFragment) host).suggestionAdapter;
