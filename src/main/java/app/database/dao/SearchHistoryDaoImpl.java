@@ -324,10 +324,10 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
 
   // Runs the inherited implementation inside a database transaction.
   @Override
-  public Object findAll(final ProductDao filter, final SortOrder sortOrder,
-      final Integer limit,
+  public Object findAll(final ProductDao destinationDao, final SortOrder sortOrder,
+      final Integer categoryId,
       Continuation<? super Flow<? extends List<? extends Pair<SearchDisplayEntity, ? extends DestinationDetails>>>> continuation) {
-    return androidx.room.RoomDatabaseKt.withTransaction(__db, (__cont) -> SearchHistoryDaoImpl.super.findAll(filter, sortOrder, limit, __cont), (Continuation) continuation);
+    return androidx.room.RoomDatabaseKt.withTransaction(__db, (__cont) -> SearchHistoryDaoImpl.super.findAll(destinationDao, sortOrder, categoryId, __cont), (Continuation) continuation);
   }
 
   @Override
