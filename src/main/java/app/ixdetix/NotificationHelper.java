@@ -57,18 +57,18 @@ public class NotificationHelper {
     public final BririniaUtils channelResolver;
     public final NotificationManagerCompat notificationManager;
     public final EmptyHolder resourceHelper;
-    public final ProductDao appSettings;
+    public final ProductDao destinationDao;
     public final NotificationSoundHelper notificationStyler;
     public final BadgeStore idGenerator;
 
-    public NotificationHelper(NotificationManagerCompat notificationManager, SearchDao repository, NotificationSoundHelper notificationStyler, BririniaUtils channelResolver, EmptyHolder resourceHelper, BadgeStore idGenerator, ProductDao appSettings) {
+    public NotificationHelper(NotificationManagerCompat notificationManager, SearchDao repository, NotificationSoundHelper notificationStyler, BririniaUtils channelResolver, EmptyHolder resourceHelper, BadgeStore idGenerator, ProductDao destinationDao) {
         this.notificationManager = notificationManager;
         this.repository = repository;
         this.notificationStyler = notificationStyler;
         this.channelResolver = channelResolver;
         this.resourceHelper = resourceHelper;
         this.idGenerator = idGenerator;
-        this.appSettings = appSettings;
+        this.destinationDao = destinationDao;
     }
 
     /**
@@ -88,7 +88,7 @@ public class NotificationHelper {
             int smallIconRes;
             NotificationCompat.BigTextStyle bigTextStyle;
             Intent[] intentStack;
-            DestinationDetails item = this.appSettings.findByHash(notification.destinationHash);
+            DestinationDetails item = this.destinationDao.findByHash(notification.destinationHash);
             // A missing destination leaves intentStack null, and createContentIntent then
             // substitutes the default main activity stack.
             if (item == null) {

@@ -54,7 +54,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
     public SearchDao notificationRepository;
 
     @Inject
-    public ProductDao destinationHandler;
+    public ProductDao destinationDao;
 
     @Inject
     public ViewedItemDao messageStore;
@@ -294,7 +294,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
             notificationRepository.insert(templateNotification);
 
             if (destination != null) {
-                destinationHandler.insert(destination);
+                destinationDao.insert(destination);
             }
 
             // region Payload

@@ -34,10 +34,10 @@ public class QuickReplyService extends JobIntentService {
 
 
     @Inject
-    public SearchDao notificationHelper;
+    public SearchDao templateNotificationDao;
 
     @Inject
-    public NotificationHelper replyFallback;
+    public NotificationHelper notificationHelper;
 
     public static final int serviceState;
 
@@ -92,9 +92,9 @@ public class QuickReplyService extends JobIntentService {
         if (messageSuccess) {
             // The stored entry is deleted before counting, so the count covers only the
             // notifications still left in this stack.
-            this.notificationHelper.deleteByCriteria(notificationId);
+            this.templateNotificationDao.deleteByCriteria(notificationId);
 
-            int similarNotifications = this.notificationHelper.countByHash(notificationStackId);
+            int similarNotifications = this.templateNotificationDao.countByHash(notificationStackId);
 
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
 
@@ -109,7 +109,7 @@ public class QuickReplyService extends JobIntentService {
             }
         } else {
             // On failure the notification is shown again instead of being cancelled.
-            this.replyFallback.showNotification(context, notificationId);
+            this.notificationHelper.showNotification(context, notificationId);
         }
 
         // Map the sync result code to the message shown to the user
