@@ -55,7 +55,7 @@ public class KeywordAlertsFragment extends CursorLoaderListFragment<RecyclerView
 	 */
 	public boolean firstRequestDone = true;
 	public FollowPresenter<KeywordAlertsFragment> presenter;
-	public PopoverHelper snackbar;
+	public PopoverHelper popoverHelper;
 
 	public ApplicationSharedPreferencesWrapper tutorialPrefs;
 
@@ -385,12 +385,12 @@ public class KeywordAlertsFragment extends CursorLoaderListFragment<RecyclerView
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(requestCode == 49752) {
 			// The popover helper is created on first use and then reused.
-			if(snackbar == null) {
-				snackbar = new PopoverHelper(getLayoutInflater());
+			if(popoverHelper == null) {
+				popoverHelper = new PopoverHelper(getLayoutInflater());
 			}
 
 			// Shown for every result code of this request, including a cancel.
-			snackbar.showActionPopover(resultCode, (ViewGroup)getView());
+			popoverHelper.showActionPopover(resultCode, (ViewGroup)getView());
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
