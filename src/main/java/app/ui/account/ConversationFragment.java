@@ -1016,7 +1016,7 @@ public class ConversationFragment extends CursorLoaderFragment<RecyclerView, Con
                 ConversationAdapter conversationAdapter = adapter;
                 if (conversationAdapter != null) {
                     SmileyProvider smileyManager = smileyLoader.smileyResult;
-                    conversationAdapter.ownMessageBinder.user = smileyManager;
+                    conversationAdapter.ownMessageBinder.smileyProvider = smileyManager;
                     conversationAdapter.otherMessageBinder.smileyProvider = smileyManager;
                     conversationAdapter.notifyDataSetChanged();
                 }

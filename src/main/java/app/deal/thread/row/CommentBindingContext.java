@@ -30,13 +30,13 @@ public class CommentBindingContext {
 	public SpannableStringBuilder spannedText = new SpannableStringBuilder();
 
 	public RequestManager imageRequests;
-	public SmileyProvider user;
+	public SmileyProvider smileyProvider;
 
 	public CommentBindingContext(DateFormatter textFormatter,
 						  StringBuilder builder,
 						  ConversationAdapter.ConversationListener host,
 						  RequestManager imageRequests,
-						  SmileyProvider user,
+						  SmileyProvider smileyProvider,
 						  int lineCount,
 						  int colorRes) {
 
@@ -46,6 +46,6 @@ public class CommentBindingContext {
 		this.lineCount = lineCount;
 		this.colorRes = colorRes;
 		this.imageRequests = imageRequests;
-		this.user = user;
+		this.smileyProvider = smileyProvider;
 	}
 }

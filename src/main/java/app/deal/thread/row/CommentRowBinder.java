@@ -35,17 +35,17 @@ public class CommentRowBinder {
 	/**
 	 * Not final, unlike the other fields, so it can be replaced after construction.
 	 */
-	public SmileyProvider user;
+	public SmileyProvider smileyProvider;
 
 	public CommentRowBinder(Context context,
 					 CommentActionListener listener,
 					 SpannableStringBuilder builder,
-					 SmileyProvider user,
+					 SmileyProvider smileyProvider,
 					 RequestManager requestManager,
 					 DateFormatter dateFormatter,
 					 StringBuilder textBuilder) {
 
-		this.user = user;
+		this.smileyProvider = smileyProvider;
 		this.requestManager = requestManager;
 		this.listener = listener;
 		this.commentText = builder;

@@ -124,7 +124,7 @@ public class ConversationAdapter extends TailAdapter {
             cursor.getLong(cursor.getColumnIndex("messages_sender"));
             messageHolder.messageId = cursor.getLong(cursor.getColumnIndex("messages_buffer_id"));
             messageHolder.text.setSelected(messageHolder.timestamp == binder.itemId);
-            RichContentRenderer.render(messageHolder.text, binder.imageRequests, binder.spannedText, cursor, binder.user, RichContentLinkMovement.getInstance());
+            RichContentRenderer.render(messageHolder.text, binder.imageRequests, binder.spannedText, cursor, binder.smileyProvider, RichContentLinkMovement.getInstance());
             int messageFlag = cursor.getInt(cursor.getColumnIndex("messages_flag"));
             long timestamp;
             // Flags 0, 2 and 4 show as sent and 6 as still sending. Every other value shows as

@@ -666,7 +666,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                         } else {
                             holder.content.setOnClickListener(null);
                             holder.content.setTextAppearance(R.style.TextAppearance_AppCompat_Body1);
-                            boolean clickable = RichContentRenderer.render(holder.content, binder.requestManager, binder.commentText, cursor, binder.user, RichContentLinkMovement.getInstance());
+                            boolean clickable = RichContentRenderer.render(holder.content, binder.requestManager, binder.commentText, cursor, binder.smileyProvider, RichContentLinkMovement.getInstance());
                             holder.itemView.setClickable(clickable);
                             holder.showsContent = true;
                         }
