@@ -13,11 +13,11 @@ import app.criteria.model.NotificationPayloadType;
  */
 public class NotificationPayloadTask extends AsyncTask<String, Void, Boolean> {
 
-    public final SearchDao notificationLogger;
+    public final SearchDao templateNotificationDao;
     public final ViewedItemDao notificationPayloadStore;
 
-    public NotificationPayloadTask(SearchDao notificationLogger, ViewedItemDao notificationPayloadStore) {
-        this.notificationLogger = notificationLogger;
+    public NotificationPayloadTask(SearchDao templateNotificationDao, ViewedItemDao notificationPayloadStore) {
+        this.templateNotificationDao = templateNotificationDao;
         this.notificationPayloadStore = notificationPayloadStore;
     }
 
@@ -30,7 +30,7 @@ public class NotificationPayloadTask extends AsyncTask<String, Void, Boolean> {
         // A null or empty string skips all three writes.
         if (!TextUtils.isEmpty(serializedCriterias)) {
             notificationPayloadStore.insert(NotificationPayloadType.NOTIFICATIONPayload);
-            notificationLogger.deleteByCriteria(serializedCriterias);
+            templateNotificationDao.deleteByCriteria(serializedCriterias);
             notificationPayloadStore.put(serializedCriterias, NotificationPayloadType.NOTIFICATIONPayload);
         }
         return true;

@@ -13,11 +13,11 @@ import app.criteria.model.NotificationPayloadType;
  */
 public class StackNotificationTask extends AsyncTask<String, Void, Boolean> {
 
-    public final SearchDao notificationLogger;
+    public final SearchDao templateNotificationDao;
     public final ViewedItemDao notificationPayloadStore;
 
-    public StackNotificationTask(SearchDao notificationLogger, ViewedItemDao notificationPayloadStore) {
-        this.notificationLogger = notificationLogger;
+    public StackNotificationTask(SearchDao templateNotificationDao, ViewedItemDao notificationPayloadStore) {
+        this.templateNotificationDao = templateNotificationDao;
         this.notificationPayloadStore = notificationPayloadStore;
     }
 
@@ -29,7 +29,7 @@ public class StackNotificationTask extends AsyncTask<String, Void, Boolean> {
         String deviceNotificationId = params[0];
         if (!TextUtils.isEmpty(deviceNotificationId)) {
             notificationPayloadStore.insert(NotificationPayloadType.STACK);
-            notificationLogger.deleteByHash(deviceNotificationId);
+            templateNotificationDao.deleteByHash(deviceNotificationId);
             notificationPayloadStore.put(deviceNotificationId, NotificationPayloadType.STACK);
         }
         return true;
