@@ -25,8 +25,8 @@ public abstract class ActivityLine1Binder<PVHM extends ColoredThreadAdapter<PVH>
         extends HolderAdapter {
 
     public ActivityLine1Binder(Context context, PVHM thread, BaseActivityAdapter.ActivityAdapterConfig config,
-            RequestManager picasso, TextCallback textLoader, DateFormatter analytics, StringBuilder textBuilder) {
-        super(context, thread, config, picasso, textLoader, analytics, textBuilder);
+            RequestManager requestManager, TextCallback textCallback, DateFormatter dateFormatter, StringBuilder stringBuilder) {
+        super(context, thread, config, requestManager, textCallback, dateFormatter, stringBuilder);
     }
 
     @Override

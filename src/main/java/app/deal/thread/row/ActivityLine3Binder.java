@@ -21,8 +21,8 @@ public abstract class ActivityLine3Binder<PVHM extends ColoredThreadAdapter<VHM>
         extends HolderAdapter {
 
     public ActivityLine3Binder(Context context, PVHM thread, BaseActivityAdapter.ActivityAdapterConfig config,
-            RequestManager picasso, TextCallback textLoader, DateFormatter analytics, StringBuilder textBuilder) {
-        super(context, thread, config, picasso, textLoader, analytics, textBuilder);
+            RequestManager requestManager, TextCallback textCallback, DateFormatter dateFormatter, StringBuilder stringBuilder) {
+        super(context, thread, config, requestManager, textCallback, dateFormatter, stringBuilder);
     }
 
     @Override
