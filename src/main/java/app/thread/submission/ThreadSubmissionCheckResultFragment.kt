@@ -86,8 +86,8 @@ class ThreadSubmissionCheckResultFragment : RecyclerFragment(R.layout.fragment_t
     }
 
 
-    val imageLoader2 = Glide.with(this)
-    val imageLoader = imageLoaderFactory.create(imageLoader2)
+    val requestManager = Glide.with(this)
+    val imageLoader = imageLoaderFactory.create(requestManager)
     val dateFormatter = dateFormatterFactory.create(resources)
     val emptyViewAdapterDelegate =
       emptyViewAdapterDelegateFactory.create(imageLoader)
