@@ -52,13 +52,13 @@ public class ThreadAdapter extends SectionAdapter {
 
     @Override
     public UserRowBinder createBinder(Context context,
-                                        UserRowBinder.UserListener l,
-                                        com.bumptech.glide.RequestManager l2) {
+                                        UserRowBinder.UserListener listener,
+                                        com.bumptech.glide.RequestManager imageLoader) {
         return new UserRowAdapter(
                 context,
-                (UserRowAdapter.Listener) l,
+                (UserRowAdapter.Listener) listener,
                 this.descriptionText,
-                l2,
+                imageLoader,
                 new DateJoinedFormatter(
                         context.getResources(),
                         new AbsoluteDateFormatter(true, false, false)),
