@@ -54,7 +54,7 @@ public class PreferenceActivity extends ToolbarActivity implements PreferenceFra
     @Inject
     public ViewModelProvider.Factory viewModelFactory;
     @Inject
-    public PrivacyChoicesHandler sessionManager;
+    public PrivacyChoicesHandler privacyChoicesHandler;
     public UserPrivacyChoicesViewModel viewModel;
 
     public static Intent createIntent(final Context context) {
@@ -138,7 +138,7 @@ public class PreferenceActivity extends ToolbarActivity implements PreferenceFra
             Analytics.setUserProperty(this, "logged_in", userId != -1);
             // The options screen is requested before observing. observeViewModel attaches no
             // second observer, so repeated taps do not stack observers.
-            sessionManager.onDismiss();
+            privacyChoicesHandler.onDismiss();
             viewModel.onPrivacyChoicesOptionsScreenRequested();
             observeViewModel();
             return true;
