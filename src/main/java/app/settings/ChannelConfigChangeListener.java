@@ -22,14 +22,14 @@ import kotlin.jvm.internal.Intrinsics;
  * posts the new configuration.
  */
 public final class ChannelConfigChangeListener implements Preference.OnPreferenceChangeListener {
-	public final PepperNotificationsPreferenceFragment viewModel;
+	public final PepperNotificationsPreferenceFragment fragment;
 	public final ActivityTypeChannelConfigurationField[] fields;
 	public final PepperActivityType activityType;
 	
-	public ChannelConfigChangeListener(PepperNotificationsPreferenceFragment outerClass,
+	public ChannelConfigChangeListener(PepperNotificationsPreferenceFragment fragment,
 	                                   ActivityTypeChannelConfigurationField[] fields,
 	                                   PepperActivityType activityType) {
-		this.viewModel = outerClass;
+		this.fragment = fragment;
 		this.fields = fields;
 		this.activityType = activityType;
 	}
@@ -54,7 +54,7 @@ public final class ChannelConfigChangeListener implements Preference.OnPreferenc
 		// enabled extra.
 		boolean showInNotificationCenter = set.contains("bell");
 		activityType.enabled = showInNotificationCenter;
-		WorkManagerProvider presenter = viewModel.presenter;
+		WorkManagerProvider workManagerProvider = fragment.workManagerProvider;
 		long activityTypeId = activityType.id;
 		String notificationChannels;
 		
@@ -77,7 +77,7 @@ public final class ChannelConfigChangeListener implements Preference.OnPreferenc
 		
 		String source = "settings_pepper_notifications_options";
 		
-		Objects.requireNonNull(presenter);
+		Objects.requireNonNull(workManagerProvider);
 		Intrinsics.checkNotNullParameter(notificationChannels, "channelConfigurationNamesAndValues");
 		Intrinsics.checkNotNullParameter(source, "ocularContextScreenName");
 		
@@ -104,7 +104,7 @@ public final class ChannelConfigChangeListener implements Preference.OnPreferenc
 		
 		Intrinsics.checkNotNullExpressionValue(requestRef, "OneTimeWorkRequest.Build\u2026\n                .build()");
 		OneTimeWorkRequest requestRefRef = (OneTimeWorkRequest) requestRef;
-		presenter.getWorkManager().enqueue(requestRefRef);
+		workManagerProvider.getWorkManager().enqueue(requestRefRef);
 		
 		return true;
 	}

@@ -54,7 +54,7 @@ public class PepperNotificationsPreferenceFragment extends LoaderListFragment im
     private static final String FRAGMENT_TAG = "com.tippingcanoe.mydealz.preference.PepperNotificationsPreferenceFragment.DialogFragment";
 
     @Inject
-    public WorkManagerProvider presenter;
+    public WorkManagerProvider workManagerProvider;
 
     public FragmentManager.FragmentLifecycleCallbacks backStackListener;
     public PepperActivityGroup[] activityGroups;
