@@ -24,8 +24,8 @@ public class ThreadUpdateAdapter extends ThreadUpdateBinder
 	{
 	}
 	
-	public ThreadUpdateAdapter(final Context context, final ThreadUpdateListener threadUpdateListener, final SpannableStringBuilder spannableStringBuilder, final SmileyProvider filter, final RequestManager requestManager, final DateFormatter dateFormatter, final StringBuilder sb) {
-		super(context, threadUpdateListener, spannableStringBuilder, filter, requestManager, dateFormatter, sb);
+	public ThreadUpdateAdapter(final Context context, final ThreadUpdateListener threadUpdateListener, final SpannableStringBuilder spannableStringBuilder, final SmileyProvider smileyProvider, final RequestManager requestManager, final DateFormatter dateFormatter, final StringBuilder sb) {
+		super(context, threadUpdateListener, spannableStringBuilder, smileyProvider, requestManager, dateFormatter, sb);
 	}
 	
 	@Override

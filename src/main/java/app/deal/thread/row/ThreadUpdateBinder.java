@@ -39,7 +39,7 @@ public abstract class ThreadUpdateBinder<L extends ThreadUpdateBinder.ItemClickH
 
 	public final int marginRight;
 
-	public SmileyProvider filter;
+	public SmileyProvider smileyProvider;
 
 	public final RequestManager requestManager;
 
@@ -50,13 +50,13 @@ public abstract class ThreadUpdateBinder<L extends ThreadUpdateBinder.ItemClickH
 	public final L listener;
 
 	public ThreadUpdateBinder(final Context context, final L listener,
-			final SpannableStringBuilder text, final SmileyProvider filter,
+			final SpannableStringBuilder text, final SmileyProvider smileyProvider,
 			final RequestManager requestManager, final DateFormatter dateFormatter,
 			final StringBuilder builder)
 	{
 		this.listener = listener;
 		this.text = text;
-		this.filter = filter;
+		this.smileyProvider = smileyProvider;
 		this.requestManager = requestManager;
 		this.dateFormatter = dateFormatter;
 		this.builder = builder;
@@ -78,7 +78,7 @@ public abstract class ThreadUpdateBinder<L extends ThreadUpdateBinder.ItemClickH
 					cursor.getLong(cursor.getColumnIndex("updates_created")));
 			vh.created.setText(this.builder.toString());
 			final boolean b = RichContentRenderer.renderWithHolder(vh.content, this.requestManager,
-					this.text, cursor, this.filter, RichContentLinkMovement.getInstance(),
+					this.text, cursor, this.smileyProvider, RichContentLinkMovement.getInstance(),
 					new RichContentHolder2(vh, this.listener));
 			// The row is clickable only when rendering reports true.
 			vh.itemView.setClickable(b);
