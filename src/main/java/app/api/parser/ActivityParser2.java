@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class ActivityParser2 extends PaginatedParser {
     public final ArrayList<Long> pendingIds;
     public Thread activity;
-    public UserProfileParser threadSettings;
+    public UserProfileParser userParser;
     public ThreadParser threadParser;
     public DestinationParser destinationParser;
     public BadgeParser3 badgeParser;
@@ -129,10 +129,10 @@ public class ActivityParser2 extends PaginatedParser {
                     if (threadParser == null) {
                         // The nested parsers are created on first use and reused across
                         // activities.
-                        if (threadSettings == null) {
-                            threadSettings = new UserProfileParser(context, feed, true, false);
+                        if (userParser == null) {
+                            userParser = new UserProfileParser(context, feed, true, false);
                         }
-                        threadParser = new ThreadParser(context, feed, threadSettings, true, false, true);
+                        threadParser = new ThreadParser(context, feed, userParser, true, false, true);
                     }
 
                     // Only the id of the parsed thread is kept on the activity.

@@ -28,7 +28,7 @@ public class UserActionParser extends PaginatedParser {
     public boolean hasPreset = false;
     public long latestUpdate = 0;
     public ThreadParser threadParser;
-    public UserProfileParser threadSettings;
+    public UserProfileParser userParser;
 
     public UserActionParser(Context context, FeedData feed, StringBuilder wrkBuilder,
                             long sourceTime, ArrayList<Long> preloadedIds) {
@@ -134,10 +134,10 @@ public class UserActionParser extends PaginatedParser {
         } else if ("thread".equals(name)) {
             // The nested parsers are created on first use and reused for every later action.
             if (threadParser == null) {
-                if (threadSettings == null) {
-                    threadSettings = new UserProfileParser(context, feed, true, false);
+                if (userParser == null) {
+                    userParser = new UserProfileParser(context, feed, true, false);
                 }
-                threadParser = new ThreadParser(context, feed, threadSettings,
+                threadParser = new ThreadParser(context, feed, userParser,
                         true, false, true);
             }
 
