@@ -20,7 +20,9 @@ import android.widget.Button
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.core.content.IntentCompat
 import androidx.core.os.bundleOf
+import androidx.core.os.ParcelCompat
 import androidx.core.view.isVisible
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
@@ -417,7 +419,7 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 		val bottomNavigationView: BottomNavigationView = findViewById(R.id.bottom_navigation_view)
 
 		// destination to open comes from the intent itself E.g deep links
-		val currentBottomItem = intent.extras?.getParcelable<BottomItem>(EXTRA_BOTTOM_ITEM)
+		val currentBottomItem = IntentCompat.getParcelableExtra(intent, EXTRA_BOTTOM_ITEM, BottomItem::class.java)
 			?: intent.extras?.getString(EXTRA_BOTTOM_ITEM_BASE64)?.let { rawItem ->
 				val bytes = Base64.decode(rawItem, Base64.DEFAULT)
 
@@ -428,7 +430,7 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 				Parcel.obtain().run {
 					unmarshall(bytes, 0, bytes.size)
 					setDataPosition(0)
-					readParcelable<BottomItem>(BottomItem::class.java.classLoader!!)
+					ParcelCompat.readParcelable(this, BottomItem::class.java.classLoader, BottomItem::class.java)
 						.also {
 							recycle()
 						}
@@ -862,7 +864,7 @@ class MainActivity : BatchActivity(), HasAndroidInjector, ItemSelectionListener 
 			return
 		}
 
-		val bottomItem = intent.extras?.getParcelable<BottomItem>(EXTRA_BOTTOM_ITEM)
+		val bottomItem = IntentCompat.getParcelableExtra(intent, EXTRA_BOTTOM_ITEM, BottomItem::class.java)
 			?: return
 
 		// The select listener is not notified, so onSelectListener does not run for this
