@@ -24,6 +24,8 @@ public class ConversationTask2 extends Loader {
 
     @Override
     public Object loadInBackground() {
+        // Stays 0, a failure, when no buffer row is read and nothing is sent.
+        int status = 0;
 
         // Reads one buffer row by bufferId and passes its conversation id, sender and content to
         // ConversationMessageSync.
@@ -63,9 +65,9 @@ public class ConversationTask2 extends Loader {
                     ChainedTask task = new ChainedTask(context, bundle);
                     task.tasks.add(r);
 
-                    // The sync's status is ignored. "arg:status" is always 1, even when no row
+                    // "arg:status" carries the sync's status, so the caller sees when no row
                     // matched or the sync failed.
-                    task.run();
+                    status = task.run();
 
                     // The message id from the sync is stored under "arg:conversation_id".
                     bundle.putLong("arg:conversation_id", r.messageId);
@@ -75,7 +77,7 @@ public class ConversationTask2 extends Loader {
             }
         }
 
-        bundle.putInt("arg:status", 1);
+        bundle.putInt("arg:status", status);
         return bundle;
     }
 

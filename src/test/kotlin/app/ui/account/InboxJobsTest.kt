@@ -216,6 +216,23 @@ class InboxJobsTest {
         }
     }
 
+    @Test
+    fun aFailedMessageSentAgainFromItsMenuWhileTheServerIsDownTellsOfTheFailure() {
+        openConversation(inboxMessages()).first.let { a ->
+            StandInServer.stop()
+            a.conversationFragment.messageInput.setText("See you then")
+            tap(a.findViewById<View>(R.id.submit))
+            awaitUntil { a.getString(R.string.conversation_error_occurred) in texts(a.window.decorView) }
+            // The send's failure is told once; sent again from the message's menu, the failure is told again.
+            val failure = a.getString(R.string.empty_description_unknown_error)
+            awaitUntil { failure !in texts(a.window.decorView) }
+            tap(Screens.awaitText(a, "See you then"))
+            shadowOf(Looper.getMainLooper()).idle()
+            tap(Screens.awaitText(ShadowDialog.getLatestDialog().window!!, a.getString(R.string.menu_title_send_again)))
+            awaitUntil { failure in texts(a.window.decorView) }
+        }
+    }
+
     // Turned with the device, the conversation keeps its messages: its retained query is taken up again.
     @Test
     fun aConversationTurnedWithTheDeviceKeepsItsMessages() {
