@@ -15,6 +15,7 @@ import java.util.concurrent.Executors
 import app.start.Screens
 import com.tippingcanoe.mydealz.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +49,17 @@ class KeywordScreensTest {
         edit.findViewById<EditText>(R.id.edit_keyword_text).setText("laptop")
         tap(edit.findViewById<android.view.View>(R.id.edit_keyword_save))
         Screens.awaitUntil { synchronized(StandInServer.store()) { StandInServer.store().subscriptions.any { it["label"] == "laptop" } } }
+    }
+
+    @Test
+    fun anAlertThatCannotReachTheServerShowsTheErrorPopoverWithTheErrorIcon() {
+        Screens.signIn(context)
+        val edit = Screens.launch(EditKeywordActivity::class.java, Intent(context, EditKeywordActivity::class.java))
+        StandInServer.stop()
+        edit.findViewById<EditText>(R.id.edit_keyword_text).setText("laptop")
+        tap(edit.findViewById<android.view.View>(R.id.edit_keyword_save))
+        val popover = Screens.awaitText(edit, edit.getString(R.string.popover_error)).rootView.findViewById<android.view.View>(R.id.auto_dismissed_popover)
+        assertEquals(R.drawable.ic_error, shadowOf(popover.findViewById<android.view.View>(R.id.multi_purpose_card_image).background).createdFromResId)
     }
 
     /** The edit screen of a stored alert (77, "headphones"), opened from the list as the list opens it. */
