@@ -1832,6 +1832,7 @@ final class Api {
         action.put("text", comment != null ? comment.get("content") : thread.get("title"));
         // The app's parser reads each as an object: an action without one leaves it out.
         if (thread != null) action.put("thread", thread(thread));
+        if (thread != null && thread.get("icon_list_url") != null) action.put("image", Map.of("uri", thread.get("icon_list_url")));
         if (comment != null) action.put("comment", comment(comment));
         return action;
     }

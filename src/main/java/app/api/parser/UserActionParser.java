@@ -95,8 +95,8 @@ public class UserActionParser extends PaginatedParser {
                 if ("uri".equals(innerName)) {
                     String imageUrl = reader.nextString();
                     // Relative image URIs get the "http:" prefix; values already starting with
-                    // "http:" are kept unchanged.
-                    action.imageUri = imageUrl.startsWith("http:") ? imageUrl :
+                    // "http:" or "https:" are kept unchanged.
+                    action.imageUri = imageUrl.startsWith("http:") || imageUrl.startsWith("https:") ? imageUrl :
                             CommonHelpers.concatTwo("http:", imageUrl);
                 } else {
                     reader.skipValue();

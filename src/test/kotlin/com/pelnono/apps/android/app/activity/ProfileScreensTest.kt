@@ -116,6 +116,19 @@ class ProfileScreensTest {
     }
 
     @Test
+    fun anotherUsersActivityKeepsAnImageLinkThatTheServerGivesWithASecureScheme() {
+        val image = "https://img.deals.test/headphones.jpg"
+        store.threads.first { it["thread_id"] == 1001L }["icon_list_url"] = image
+        open<UserProfileActivity>(CommonHelpers.createIntentWithLong(context, UserProfileActivity::class.java, "com.tippingcanoe.mydealz.extra:user_id", 1L)) { profile ->
+            awaitUntil { "Noise cancelling headphones 129.99" in texts(profile.pagerFragment.requireView()) }
+        }
+        PepperApplication.sharedDatabase.openHelper.readableDatabase.query("SELECT actions_image_uri FROM actions WHERE actions_id = 1001001").use {
+            assertTrue(it.moveToNext())
+            assertEquals(image, it.getString(0))
+        }
+    }
+
+    @Test
     fun anotherUsersBadgesTabListsTheBadgesTheServerGaveThem() {
         open<UserProfileActivity>(CommonHelpers.createIntentWithLong(context, UserProfileActivity::class.java, "com.tippingcanoe.mydealz.extra:user_id", 1L)) { profile ->
             awaitUntil { profile.titleView.text.toString() == "dealhunter" }
