@@ -38,6 +38,7 @@ public class SettingGroupsSync extends Syncable {
       URL url = new URL(apiService.buffer.toString());
       StringBuilder headerBuffer = apiService.buffer;
       headerBuffer.setLength(0);
+      headerBuffer.append("message").append("=").append("with_code");
       apiService.fetch(url, parser, new HttpHeader[]{new HttpHeader("Pepper-JSON-Format", headerBuffer.toString())});
     } catch (MalformedURLException e) {
       throw new ErrorSyncableException(e);
