@@ -76,7 +76,7 @@ public class RichContentHolder implements Parcelable {
     public final int[] trailingSpanIds;
     public final int[] spanStarts;
     public final int[] spanEnds;
-    /** The ids of the users the content mentions, as strings; null when it mentions nobody. */
+    /** The ids of the images the content holds, sent as its image ids; null when it holds none. */
     public final ArrayList<String> mentionedUsers;
 
     public RichContentHolder(RichContentKey key, String text, PepperSeparatorSpan[] separatorSpans, PepperQuoteSpan[] quoteSpans,
@@ -101,14 +101,14 @@ public class RichContentHolder implements Parcelable {
         this.trailingSpanIds = trailingSpanIds != null ? trailingSpanIds : new int[0];
         this.spanStarts = spanStarts != null ? spanStarts : new int[0];
         this.spanEnds = spanEnds != null ? spanEnds : new int[0];
-        ArrayList<String> mentioned = null;
-        if (userMentionSpans != null && userMentionSpans.length > 0) {
-            mentioned = new ArrayList<>();
-            for (PepperUserMentionSpan span : userMentionSpans) {
-                mentioned.add(String.valueOf(span.userId));
+        ArrayList<String> imageIds = null;
+        if (imageLocationSpans != null && imageLocationSpans.length > 0) {
+            imageIds = new ArrayList<>();
+            for (PepperImageLocationSpan span : imageLocationSpans) {
+                imageIds.add(span.image.imageId);
             }
         }
-        this.mentionedUsers = mentioned;
+        this.mentionedUsers = imageIds;
     }
 
     /** The text of an input: the user mentions typed into it are kept as its only spans. */
