@@ -27,20 +27,19 @@ class PostDeviceRemoteDataStoreImpl(private val postDeviceRemoteService: DeviceS
         val timeStamp =
             (osVersion / TimeUnit.SECONDS.toMillis(1L)).toString()
 
-        val response = postDeviceRemoteService.registerDevice(
-            appName,
-            osName,
-            uuid,
-            uuid,
-            timeStamp,
-            firebaseInstanceId,
-            version,
-            pushRegistered,
-            analyticsRegistered
-        )
-
-        // Only the response handling below is inside this try.
         return try {
+            val response = postDeviceRemoteService.registerDevice(
+                appName,
+                osName,
+                uuid,
+                uuid,
+                timeStamp,
+                firebaseInstanceId,
+                version,
+                pushRegistered,
+                analyticsRegistered
+            )
+
             if (response.isSuccessful) {
                 // A successful status with no body or no data is still reported as
                 // UnexpectedFailure.

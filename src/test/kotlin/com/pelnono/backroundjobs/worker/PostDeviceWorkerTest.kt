@@ -68,6 +68,13 @@ class PostDeviceWorkerTest {
     }
 
     @Test
+    fun registrationWhileTheServerCannotBeReachedIsRetried() {
+        StandInServer.stop()
+
+        assertEquals(ListenableWorker.Result.retry(), postDevice())
+    }
+
+    @Test
     fun savingThePrivacyChoicesRegistersTheDeviceWithThem() {
         WorkManagerTestInitHelper.initializeTestWorkManager(context, (context as Configuration.Provider).workManagerConfiguration)
         val queued = { WorkManager.getInstance(context).getWorkInfosByTag(PostDeviceWorker::class.java.name).get() }
