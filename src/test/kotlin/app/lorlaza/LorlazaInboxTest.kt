@@ -11,7 +11,10 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import app.db.entity.AuthenticatedUserEntity
 import app.db.model.AccountField
 import app.di.AppGraph
+import app.lorlaza.home.LorlazaRepositoryImpl
 import app.lorlaza.list.model.MessageDisplayModel
+import app.model.SortOrder
+import app.model.dealbot.DealbotRepositoryDataSource
 import app.network.ApiHost
 import com.pelnono.apps.android.app.PepperApplication
 import kotlinx.coroutines.Dispatchers
@@ -19,6 +22,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
+import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -71,6 +75,22 @@ class LorlazaInboxTest {
         val texts = viewModel.listObservable.value!!.map { (it as MessageDisplayModel).text.toString() }
         assertEquals(listOf("Free organic apples are now over 500 degrees.",
             "Good morning! Today's top deal: noise cancelling headphones for 129.99."), texts)
+    }
+
+    @Test
+    fun theOlderPageIsTheOneBeforeTheOldestStoredMessage() = runBlocking {
+        val server = StandInServer.store().lorlazaMessages
+        for (id in 3L..27L) server += mapOf("id" to id, "display_date" to 1765830000L + id, "content" to "Deal number $id")
+        val viewModel = ViewModelProvider(ViewModelStore(), AppGraph.get(ViewModelProvider.Factory::class.java))[LorlazaViewModel::class.java]
+        viewModel.listObservable.observeForever { }
+        viewModel.start(context)
+        repeat(150) { if (viewModel.listObservable.value.orEmpty().size < 25) Thread.sleep(20) }
+
+        // The first page stores the 25 newest; the old-messages page event asks for those before the oldest of them.
+        val repository = AppGraph.get(DealbotRepositoryDataSource::class.java) as LorlazaRepositoryImpl
+        val older = withContext(Dispatchers.IO) { repository.getRemoteLorlazaDataAfterIndex(SortOrder.DESCENDING) } as app.paging.Success
+        assertEquals(listOf("Free organic apples are now over 500 degrees.",
+            "Good morning! Today's top deal: noise cancelling headphones for 129.99."), older.value.lorlazaHome.messages.map { it.content })
     }
 
     @Test

@@ -27,7 +27,7 @@ class LorlazaRemoteDataStoreImpl(private val retrofitService: LorlazaService,
      */
     override suspend fun getMessagesAfter(messagesPerPage: Int, timeAnchor: Long): Result<LorlazaHomeResponse, Failure> {
         return makeNetworkCall(LOG_TAG,
-                retrofitService.fetchHomeBefore(messagesPerPage, timeAnchor), ReturnTrueFunction, ::mapHeaderCounter,
+                retrofitService.fetchHomeAfter(messagesPerPage, timeAnchor), ReturnTrueFunction, ::mapHeaderCounter,
                 ::prepareData,
                 this::mapData,
                 { response -> mapError(moshi, response) })
@@ -36,7 +36,7 @@ class LorlazaRemoteDataStoreImpl(private val retrofitService: LorlazaService,
 
     override suspend fun getMessagesBefore(messagesPerPage: Int, timeAnchor: Long): Result<LorlazaHomeResponse, Failure> {
         return makeNetworkCall(LOG_TAG,
-                retrofitService.fetchHomeAfter(messagesPerPage, timeAnchor), ReturnTrueFunction, ::mapHeaderCounter,
+                retrofitService.fetchHomeBefore(messagesPerPage, timeAnchor), ReturnTrueFunction, ::mapHeaderCounter,
                 ::prepareData,
                 this::mapData,
                 { response -> mapError(moshi, response) })
