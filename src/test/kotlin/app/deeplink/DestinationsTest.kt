@@ -71,6 +71,12 @@ class DestinationsTest {
     }
 
     @Test
+    fun aListWhoseSortTheAppDoesNotKnowStillOpens() {
+        assertEquals("MerchantActivity", screenOf(
+            """"type":"exploration","metadata":{"exploration_definition":{"top_display":{"title":"TVs","template":"banner"},"criteria":{"merchant_id":100,"tab":"coldest"}}}"""))
+    }
+
+    @Test
     fun aLinkOpenedInTheAppOpensItsThread() {
         val dispatch = Screens.launch(DispatchActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(StandInServer.url() + "threads/1005")))
         Screens.acceptPrivacyChoices(dispatch)

@@ -39,7 +39,7 @@ fun CriteriaApiRepresentation.toData(): FeedRequest =
     FeedRequest(
         query = query,
         sort = tab?.let { sort ->
-            FeedSort.values().first { it.value == sort }
+            FeedSort.values().firstOrNull { it.value == sort }
         },
         groupId = groupId,
         merchantId = merchantId,
