@@ -57,7 +57,6 @@ private class LoadableCallCollector(
                         // ClassCastException. A page of 0 sends the fallback value, but only when
                         // onFallback exists and returns non-null.
                         val page = response.value as Int
-                        onError?.invoke()
                         if (page == 0) {
                             onFallback?.invoke()?.let {
                                 scope.send(
@@ -80,6 +79,7 @@ private class LoadableCallCollector(
      * Throws ClassCastException unless the error is an app.model.Failure.
      */
     private suspend fun emitFailure(error: Exception) {
+        onError?.invoke()
         scope.send(
             Loadable(
                 data = Failure(error as app.model.Failure),
