@@ -24,7 +24,7 @@ abstract class CriteriaListBannerDao {
     ): List<BannerRow>
 
     /**
-     * Observes banners with display type "gam", using now as a query argument. For each banner it
+     * Observes banners of every display type but "gam", using now as a query argument. For each banner it
      * resolves the destination, comparison title and products. flowOn follows map, so all the
      * lookups run on Dispatchers.Default.
      */
