@@ -6,7 +6,9 @@ import app.network.ApiHost
 import app.paging.Success
 import app.search.suggestion.model.SearchSection
 import app.search.suggestion.repository.SearchSectionRemoteDataStore
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -38,5 +40,19 @@ class SearchSuggestionRemoteTest {
         assertEquals(ImagePlaceholderType.HISTORY, sections[0].items[0].display.imagePlaceholderType)
         assertEquals(ImagePlaceholderType.MERCHANT, sections[1].items[0].display.imagePlaceholderType)
         assertEquals(SearchSectionTemplate.TITLE_AND_SQUIRCLE_IMAGE, sections[1].items[0].display.template)
+    }
+
+    @Test
+    fun aSearchLeftWhileItsRequestRunsEndsWithoutAFailure() {
+        val store = AppGraph.get(SearchSectionRemoteDataStore::class.java)
+        val answers = mutableListOf<Any>()
+        runBlocking {
+            val search = launch { answers += store.fetchRemoteSections(SearchCriteria("fresh")) }
+            yield() // the request is on its way
+            search.cancel() // the user leaves the search
+            search.join()
+        }
+        // A cancelled search stops where it is and hands back nothing, not a timeout to show.
+        assertEquals(emptyList<Any>(), answers)
     }
 }

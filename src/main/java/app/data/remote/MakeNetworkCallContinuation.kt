@@ -11,6 +11,7 @@ import com.pelnono.network.apirepresentation.ApiSuccessRepresentation
 import com.pelnono.network.exception.InvalidDataFromApiException
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Call
@@ -22,6 +23,7 @@ import java.io.IOException
  *
  * A response without body is handed to [failureMapper]; a body rejected by [responseValidator]
  * is logged and turned into an unexpected failure.
+ * The one exception not mapped is the caller's cancellation, which is thrown on.
  */
 suspend fun <DataT, AdditionalDataT, SuccessT, ArgT, HeaderArgT>
         makeNetworkCallResult(
@@ -68,6 +70,10 @@ suspend fun <DataT, AdditionalDataT, SuccessT, ArgT, HeaderArgT>
 } catch (e: IOException) {
     logErrorWithThrowable(LogDispatcher.instance, logTag, e)
     Failed(Failure.UnknownFailure)
+} catch (e: CancellationException) {
+    // Cancellation is a RuntimeException too; thrown on, the cancelled coroutine stops and reports
+    // no failure.
+    throw e
 } catch (e: RuntimeException) {
     logErrorWithThrowable(LogDispatcher.instance, logTag, e)
     Failed(Failure.TimeoutFailure)
