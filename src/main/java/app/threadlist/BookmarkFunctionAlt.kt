@@ -1,5 +1,7 @@
 package app.threadlist
 
+import app.thread.display.ThreadListItem.SummaryItem.SummaryItemBase
+
 /**
  * Adapter callback that forwards a bookmark click on summary item data to the view model.
  */
