@@ -18,9 +18,9 @@ internal suspend fun ThreadListViewModel.threadClickedCoroutine(
     )
     // Navigation is issued before the IO-bound analytics call, so opening the thread never waits
     // on it.
-    mutableCommands.value = ThreadListAction.OpenThread(
-        threadDataHolder = threadDataHolder,
-        jsonContext = jsonContext,
+    mutableCommands.value = ThreadListCommand.OpenThread(
+        dataHolder = threadDataHolder,
+        ocularContext = jsonContext,
     )
     withContext(coroutineDispatcherProvider.io()) {
         analyticsHelper.deleteThread(
