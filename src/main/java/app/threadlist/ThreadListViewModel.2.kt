@@ -36,7 +36,7 @@ class ThreadListViewModel @Inject constructor(
         forceRefresh: Boolean
     ) {
         // Show the skeleton header while the list is (re)loaded
-        if ((_viewState.value is ThreadListState.ContentState) || (_viewState.value is ThreadListState.ErrorState) || makeSkeleton) {
+        if ((_viewState.value is ThreadListContent.ThreadListContentList) || (_viewState.value is ThreadListContent.ErrorContent) || makeSkeleton) {
             _viewState.value =
                 ThreadListState.ThreadListWithHeader(
                     makeSelector(
