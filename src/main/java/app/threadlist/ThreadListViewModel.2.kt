@@ -38,7 +38,7 @@ class ThreadListViewModel @Inject constructor(
         // Show the skeleton header while the list is (re)loaded
         if ((_viewState.value is ThreadListContent.ThreadListContentList) || (_viewState.value is ThreadListContent.ErrorContent) || makeSkeleton) {
             _viewState.value =
-                ThreadListState.ThreadListWithHeader(
+                ThreadListContent.ThreadListWithHeader(
                     makeSelector(
                         stickyBannerRollsLengthSelectorVisible = false
                     )
