@@ -111,7 +111,7 @@ class ThreadListViewModel @Inject constructor(
         // The response is fetched on the caller's context. Only the command post runs inside the
         // provider's `a()` context.
         withContext(coroutineDispatcherProvider.a()) {
-            mutableCommands.postValue(ThreadListAction.StartMssuActivity(response))
+            mutableCommands.postValue(ThreadListCommand.StartMssuActivity(response))
         }
     }
 
