@@ -1,5 +1,6 @@
 package app.threadlist
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.exploration.ExplorationRequest
@@ -22,6 +23,8 @@ class ThreadListViewModel @Inject constructor(
     private val analyticsDispatcher: Dispatcher,
     private val criteria: Criteria
 ) : ViewModel() {
+    private val _viewState: MutableLiveData<ThreadListContent> = MutableLiveData()
+
     enum class Action {
         VOTE,
         ADD_TO_BOOKMARKS,
