@@ -1,5 +1,6 @@
 package app.threadlist
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.exploration.ExplorationRequest
@@ -22,6 +23,8 @@ class ThreadListViewModel @Inject constructor(
     private val analyticsDispatcher: Dispatcher,
     private val criteria: Criteria
 ) : ViewModel() {
+    private val _viewState: MutableLiveData<ThreadListContent> = MutableLiveData()
+
     enum class Action {
         VOTE,
         ADD_TO_BOOKMARKS,
@@ -36,9 +39,9 @@ class ThreadListViewModel @Inject constructor(
         forceRefresh: Boolean
     ) {
         // Show the skeleton header while the list is (re)loaded
-        if ((_viewState.value is ThreadListState.ContentState) || (_viewState.value is ThreadListState.ErrorState) || makeSkeleton) {
+        if ((_viewState.value is ThreadListContent.ThreadListContentList) || (_viewState.value is ThreadListContent.ErrorContent) || makeSkeleton) {
             _viewState.value =
-                ThreadListState.ThreadListWithHeader(
+                ThreadListContent.ThreadListWithHeader(
                     makeSelector(
                         stickyBannerRollsLengthSelectorVisible = false
                     )
@@ -111,7 +114,7 @@ class ThreadListViewModel @Inject constructor(
         // The response is fetched on the caller's context. Only the command post runs inside the
         // provider's `a()` context.
         withContext(coroutineDispatcherProvider.a()) {
-            mutableCommands.postValue(ThreadListAction.StartMssuActivity(response))
+            mutableCommands.postValue(ThreadListCommand.StartMssuActivity(response))
         }
     }
 
