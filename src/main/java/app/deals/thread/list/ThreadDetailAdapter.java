@@ -1140,7 +1140,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
     }
 
     public void setUpdatesCursor(Cursor cursor) {
-        this.suggestionsBinder.suggestionAdapter.swapCursor(null);
+        this.suggestionsBinder.suggestionAdapter.swapCursor(cursor);
     }
 
     /**
