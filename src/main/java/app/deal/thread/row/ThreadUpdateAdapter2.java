@@ -33,11 +33,11 @@ public class ThreadUpdateAdapter2 extends ThreadUpdateBinder {
     }
 
     @Override
-    public void bindViewHolder(ThreadUpdateHolder holder, Cursor cursor, int position) {
-        // Only holders built by createViewHolder below are valid here. Any other
+    public void bindExtra(ThreadUpdateHolder holder, Cursor cursor, int position) {
+        // Only holders built by newViewHolder below are valid here. Any other
         // ThreadUpdateHolder fails this cast.
         ThreadUpdateCountHolder holder2 = (ThreadUpdateCountHolder) holder;
-        Context context = holder2.rootView.getContext();
+        Context context = holder2.itemView.getContext();
         int updatesCount = cursor.getInt(cursor.getColumnIndex("updates_count"));
         // Both branches set the divider and the container visibility, because recycled holders
         // keep state from the previous row. With 0 or 1 update, the counter is hidden.
@@ -67,13 +67,13 @@ public class ThreadUpdateAdapter2 extends ThreadUpdateBinder {
     }
 
     @Override
-    public ThreadUpdateHolder createViewHolder(Context context, ViewGroup parent) {
+    public ThreadUpdateHolder newViewHolder(Context context, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.row_thread_update_with_counter, parent, false);
         ThreadUpdateCountHolder holder = new ThreadUpdateCountHolder(view);
         // The holder is stored as the container's tag so the shared click listener can find which
         // row was tapped.
         holder.updateCountContainer.setTag(holder);
-        holder.updateCountContainer.setOnClickListener(new UpdateClickListener(this));
+        holder.updateCountContainer.setOnClickListener(new PollClickListener2(this));
         return holder;
     }
 
