@@ -2,6 +2,12 @@ package domain.userprivacychoices
 
 import app.start.Screens.tap
 import app.start.Screens.awaitUntil
+import app.start.Screens
+import app.network.ApiHost
+import android.content.Intent
+import android.view.View
+import com.pelnono.apps.android.presentation.MainActivity
+import standin.StandInServer
 import android.content.Context
 import android.os.Looper
 import android.widget.Button
@@ -90,6 +96,19 @@ class UserPrivacyChoicesTest {
             awaitUntil { approved(App()).userPrivacyChoicesValues.values.all { it } }
         }
         assertTrue(approved(App()).hasUserGivenTheirConsent)
+    }
+
+    @Test
+    fun choicesAcceptedOnTheScreenTheHomeOpensFirstShowTheSavedPopoverWithTheSuccessIcon() {
+        ApiHost.url = StandInServer.start(0)
+        try {
+            val home = Screens.launch(MainActivity::class.java, Intent(context, MainActivity::class.java))
+            Screens.acceptPrivacyChoices(home)
+            val popover = Screens.awaitText(home, home.getString(R.string.popover_user_privacy_choices_saved_title)).rootView.findViewById<View>(R.id.auto_dismissed_popover)
+            assertEquals(R.drawable.img_box_check, shadowOf(popover.findViewById<View>(R.id.multi_purpose_card_image).background).createdFromResId)
+        } finally {
+            StandInServer.stop()
+        }
     }
 
     @Test
