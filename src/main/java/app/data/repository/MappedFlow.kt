@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 private class MappedFlow(
-        private val upstream: Flow<Result<Any>>,
+        private val upstream: Flow<Result<Any, app.model.Failure>>,
         private val loadState: () -> LoadState,
         private val mapper: (Any) -> Any
 ) : Flow<Loadable<Any>> {
@@ -22,7 +22,7 @@ private class MappedFlow(
                         is Success -> Success(mapper(result.value))
                         is Failure -> Failure(result.value as app.model.Failure)
                     },
-                    loadState = currentLoadState
+                    state = currentLoadState
                 )
             )
         }
