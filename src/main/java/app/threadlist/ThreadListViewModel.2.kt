@@ -9,6 +9,10 @@ import app.paging.Success
 import app.thread.display.ThreadListItem
 import app.feed.model.ThreadListAnalyticsEventParameters
 import app.analytics.event2.TrackingEvent
+import app.common.isTimeFrameEnabled
+import app.common.selectedTimeFrame
+import app.thread.timeframe.TimeFrameSelectorDisplayModel
+import app.ui.display.StringResource
 import com.pelnono.presentation.listbanner.ListBannerDisplayModel
 import com.pelnono.presentation.model.Criteria
 import javax.inject.Inject
@@ -42,8 +46,8 @@ class ThreadListViewModel @Inject constructor(
         if ((_viewState.value is ThreadListContent.ThreadListContentList) || (_viewState.value is ThreadListContent.ErrorContent) || makeSkeleton) {
             _viewState.value =
                 ThreadListContent.ThreadListWithHeader(
-                    makeSelector(
-                        stickyBannerRollsLengthSelectorVisible = false
+                    getTimeFrameSelectorDisplayModel(
+                        selectable = false
                     )
                 )
         }
@@ -149,4 +153,17 @@ class ThreadListViewModel @Inject constructor(
             Action.UNDO_HIDE_PINNED
         )
     }
+
+    /**
+     * A null result means no time frame selector is shown for this criteria.
+     */
+    private fun getTimeFrameSelectorDisplayModel(selectable: Boolean): TimeFrameSelectorDisplayModel? =
+        if (criteria.isTimeFrameEnabled()) {
+            TimeFrameSelectorDisplayModel(
+                selectedTimeFrame = StringResource(criteria.selectedTimeFrame().titleRes),
+                isEnabled = selectable,
+            )
+        } else {
+            null
+        }
 }
