@@ -24,6 +24,7 @@ class ThreadListViewModel @Inject constructor(
     private val sponsoredThreadTrafficker: SponsoredThreadTrafficker,
     private val analyticsHelper: TemperatureAnalyticsHelper,
     private val analyticsScreenName: String,
+    private val historyItemNeeded: Boolean?,
     private val analyticsDispatcher: Dispatcher,
     private val criteria: Criteria
 ) : ViewModel() {
