@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.exploration.ExplorationRequest
+import app.exploration.GetExplorationListUseCase
 import app.paging.Failure
 import app.paging.Success
 import app.thread.display.ThreadListItem
@@ -22,6 +23,7 @@ import kotlinx.coroutines.withContext
 class ThreadListViewModel @Inject constructor(
     private val coroutineDispatcherProvider: CoroutineDispatcherProvider,
     private val sponsoredThreadTrafficker: SponsoredThreadTrafficker,
+    private val getExplorationList: GetExplorationListUseCase,
     private val analyticsHelper: TemperatureAnalyticsHelper,
     private val analyticsScreenName: String,
     private val historyItemNeeded: Boolean?,
