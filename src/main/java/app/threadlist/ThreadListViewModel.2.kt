@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.exploration.ExplorationRequest
 import app.exploration.GetExplorationListUseCase
+import app.livedata.SingleLiveEvent
 import app.paging.Failure
 import app.paging.Success
 import app.thread.display.ThreadListItem
@@ -31,6 +32,7 @@ class ThreadListViewModel @Inject constructor(
     private val criteria: Criteria
 ) : ViewModel() {
     private val _viewState: MutableLiveData<ThreadListContent> = MutableLiveData()
+    internal val mutableCommands: SingleLiveEvent<ThreadListCommand> = SingleLiveEvent()
 
     enum class Action {
         VOTE,
