@@ -11,6 +11,7 @@ import app.paging.Success
 import app.thread.display.ThreadListItem
 import app.feed.model.ThreadListAnalyticsEventParameters
 import app.analytics.event2.TrackingEvent
+import app.banner.HideListBannerUseCase
 import app.common.isTimeFrameEnabled
 import app.common.selectedTimeFrame
 import app.thread.timeframe.TimeFrameSelectorDisplayModel
@@ -29,6 +30,7 @@ class ThreadListViewModel @Inject constructor(
     private val analyticsScreenName: String,
     private val historyItemNeeded: Boolean?,
     private val analyticsDispatcher: Dispatcher,
+    private val hideListBanner: HideListBannerUseCase,
     private val criteria: Criteria
 ) : ViewModel() {
     private val _viewState: MutableLiveData<ThreadListContent> = MutableLiveData()
