@@ -9,6 +9,7 @@ import app.livedata.SingleLiveEvent
 import app.paging.Failure
 import app.paging.Success
 import app.thread.display.ThreadListItem
+import app.thread.list.pinned.UnhidePinnedThreadUseCase
 import app.feed.model.ThreadListAnalyticsEventParameters
 import app.analytics.event2.TrackingEvent
 import app.banner.HideListBannerUseCase
@@ -31,6 +32,7 @@ class ThreadListViewModel @Inject constructor(
     private val historyItemNeeded: Boolean?,
     private val analyticsDispatcher: Dispatcher,
     private val hideListBanner: HideListBannerUseCase,
+    private val unhidePinnedThread: UnhidePinnedThreadUseCase,
     private val criteria: Criteria
 ) : ViewModel() {
     private val _viewState: MutableLiveData<ThreadListContent> = MutableLiveData()
