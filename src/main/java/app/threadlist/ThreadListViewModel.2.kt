@@ -6,6 +6,9 @@ import androidx.lifecycle.viewModelScope
 import app.exploration.ExplorationRequest
 import app.exploration.GetExplorationListUseCase
 import app.livedata.SingleLiveEvent
+import app.logging.LogDispatcher
+import app.logging.logError
+import app.model.Failure as DomainError
 import app.paging.Failure
 import app.paging.Success
 import app.thread.display.ThreadListItem
@@ -132,7 +135,7 @@ class ThreadListViewModel @Inject constructor(
     }
 
     /**
-     * Analytics are saved only when hiding succeeds. A failure goes to onDomainError2, tagged
+     * Analytics are saved only when hiding succeeds. A failure goes to onDomainError, tagged
      * HIDE_LIST_BANNER.
      */
     private suspend fun hideListBannerAction(dataHolder: ListBannerDisplayModel.DataHolder) =
@@ -147,7 +150,7 @@ class ThreadListViewModel @Inject constructor(
                     position = dataHolder.analyticsIdentifier
                 )
             }
-            is Failure -> onDomainError2(
+            is Failure -> onDomainError(
                 hideListBannerResult.value,
                 Action.HIDE_LIST_BANNER
             )
@@ -157,10 +160,18 @@ class ThreadListViewModel @Inject constructor(
         val undoHideListBannerResult =
             unhidePinnedThread(currentData.threadId)
         // Success needs no follow-up here; only a failure is reported.
-        if (undoHideListBannerResult is Failure) onDomainError2(
+        if (undoHideListBannerResult is Failure) onDomainError(
             undoHideListBannerResult.value,
             Action.UNDO_HIDE_PINNED
         )
+    }
+
+    /**
+     * Logs the failure of [action], then domainErrorHandlerCoroutine shows the user what it means.
+     */
+    private suspend fun onDomainError(error: DomainError, action: Action) {
+        LogDispatcher.logError("ThreadListViewModel", "$action failed: $error")
+        domainErrorHandlerCoroutine(error, action)
     }
 
     /**
