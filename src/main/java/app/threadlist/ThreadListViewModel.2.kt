@@ -4,11 +4,22 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.exploration.ExplorationRequest
+import app.exploration.GetExplorationListUseCase
+import app.livedata.SingleLiveEvent
+import app.logging.LogDispatcher
+import app.logging.logError
+import app.model.Failure as DomainError
 import app.paging.Failure
 import app.paging.Success
 import app.thread.display.ThreadListItem
+import app.thread.list.pinned.UnhidePinnedThreadUseCase
 import app.feed.model.ThreadListAnalyticsEventParameters
 import app.analytics.event2.TrackingEvent
+import app.banner.HideListBannerUseCase
+import app.common.isTimeFrameEnabled
+import app.common.selectedTimeFrame
+import app.thread.timeframe.TimeFrameSelectorDisplayModel
+import app.ui.display.StringResource
 import com.pelnono.presentation.listbanner.ListBannerDisplayModel
 import com.pelnono.presentation.model.Criteria
 import javax.inject.Inject
@@ -18,12 +29,17 @@ import kotlinx.coroutines.withContext
 class ThreadListViewModel @Inject constructor(
     private val coroutineDispatcherProvider: CoroutineDispatcherProvider,
     private val sponsoredThreadTrafficker: SponsoredThreadTrafficker,
+    private val getExplorationList: GetExplorationListUseCase,
     private val analyticsHelper: TemperatureAnalyticsHelper,
     private val analyticsScreenName: String,
+    private val historyItemNeeded: Boolean?,
     private val analyticsDispatcher: Dispatcher,
+    private val hideListBanner: HideListBannerUseCase,
+    private val unhidePinnedThread: UnhidePinnedThreadUseCase,
     private val criteria: Criteria
 ) : ViewModel() {
     private val _viewState: MutableLiveData<ThreadListContent> = MutableLiveData()
+    internal val mutableCommands: SingleLiveEvent<ThreadListCommand> = SingleLiveEvent()
 
     enum class Action {
         VOTE,
@@ -42,8 +58,8 @@ class ThreadListViewModel @Inject constructor(
         if ((_viewState.value is ThreadListContent.ThreadListContentList) || (_viewState.value is ThreadListContent.ErrorContent) || makeSkeleton) {
             _viewState.value =
                 ThreadListContent.ThreadListWithHeader(
-                    makeSelector(
-                        stickyBannerRollsLengthSelectorVisible = false
+                    getTimeFrameSelectorDisplayModel(
+                        selectable = false
                     )
                 )
         }
@@ -119,7 +135,7 @@ class ThreadListViewModel @Inject constructor(
     }
 
     /**
-     * Analytics are saved only when hiding succeeds. A failure goes to onDomainError2, tagged
+     * Analytics are saved only when hiding succeeds. A failure goes to onDomainError, tagged
      * HIDE_LIST_BANNER.
      */
     private suspend fun hideListBannerAction(dataHolder: ListBannerDisplayModel.DataHolder) =
@@ -134,7 +150,7 @@ class ThreadListViewModel @Inject constructor(
                     position = dataHolder.analyticsIdentifier
                 )
             }
-            is Failure -> onDomainError2(
+            is Failure -> onDomainError(
                 hideListBannerResult.value,
                 Action.HIDE_LIST_BANNER
             )
@@ -144,9 +160,30 @@ class ThreadListViewModel @Inject constructor(
         val undoHideListBannerResult =
             unhidePinnedThread(currentData.threadId)
         // Success needs no follow-up here; only a failure is reported.
-        if (undoHideListBannerResult is Failure) onDomainError2(
+        if (undoHideListBannerResult is Failure) onDomainError(
             undoHideListBannerResult.value,
             Action.UNDO_HIDE_PINNED
         )
     }
+
+    /**
+     * Logs the failure of [action], then domainErrorHandlerCoroutine shows the user what it means.
+     */
+    private suspend fun onDomainError(error: DomainError, action: Action) {
+        LogDispatcher.logError("ThreadListViewModel", "$action failed: $error")
+        domainErrorHandlerCoroutine(error, action)
+    }
+
+    /**
+     * A null result means no time frame selector is shown for this criteria.
+     */
+    private fun getTimeFrameSelectorDisplayModel(selectable: Boolean): TimeFrameSelectorDisplayModel? =
+        if (criteria.isTimeFrameEnabled()) {
+            TimeFrameSelectorDisplayModel(
+                selectedTimeFrame = StringResource(criteria.selectedTimeFrame().titleRes),
+                isEnabled = selectable,
+            )
+        } else {
+            null
+        }
 }
